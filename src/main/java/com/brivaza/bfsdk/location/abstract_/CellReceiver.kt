@@ -1,0 +1,12 @@
+package com.brivaza.bfsdk.location.abstract_
+
+import android.content.Context
+
+/**
+ * getScanResults returns Any, so callers must cast the result to the concrete type themselves.
+ */
+interface CellReceiver {
+    suspend fun getScanResults(context: Context): Any
+    fun getNetworkOperator(): String
+    fun getNetworkOperatorName(): String
+}

@@ -1,0 +1,11 @@
+package com.brivaza.bfsdk.models.enums
+
+/**
+ * Four possible outcomes of a concurrent-viewer check for a broadcast.
+ */
+internal enum class BroadcastConcurrencyResult {
+    UnlimitedConcurrentViewersAllowed,
+    NoViewersAllowed,
+    ViewerIsKicked,
+    ViewerIsNotKicked,
+}

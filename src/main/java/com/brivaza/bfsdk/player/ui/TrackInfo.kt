@@ -1,0 +1,12 @@
+package com.brivaza.bfsdk.player.ui
+
+import androidx.media3.common.s_2
+
+/**
+ * Pairs a group index and track index with their format.
+ */
+class TrackInfo(
+    val groupIndex: Int,
+    val trackIndex: Int,
+    val format: s_2
+)

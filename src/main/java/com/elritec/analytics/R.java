@@ -1,0 +1,6 @@
+package com.elritec.analytics;
+
+public final class R {
+    private R() {
+    }
+}

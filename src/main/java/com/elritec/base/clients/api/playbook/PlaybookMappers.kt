@@ -1,0 +1,39 @@
+package com.elritec.base.clients.api.playbook
+
+import com.elritec.base.clients.local_storage.models.video.Clip
+import com.elritec.base.clients.local_storage.models.video.ClipAngle
+import com.elritec.base.models.video.clipdisplay.ClipDisplayInfo
+import com.elritec.base.models.video.clipdisplay.api.response.ClipDisplayAngleResponse
+import com.elritec.base.utilities.ext.toArrayList
+
+object PlaybookMappers {
+
+    @JvmStatic
+    fun mapClipDisplayInfo(clip: Clip?): ClipDisplayInfo? {
+        if (clip == null) return null
+
+        // We opt out if the first angle has no file name.
+        val fileName = clip.firstAngle?.files?.firstOrNull()?.fileName ?: return null
+
+        return ClipDisplayInfo(
+            addedByFileId = fileName,
+            smallThumbnailUrl = clip.smallThumbnailPath,
+            largeThumbnailUrl = clip.largeThumbnailPath,
+            highlightedAthleteIds = clip.highlightedUsers,
+            isTeamHighlight = clip.isTeamHighlight,
+            breakdownData = clip.breakdownData,
+            originalSortOrder = clip.originalOrder,
+            clipAngles = clip.clipAngles.mapBaseClipAngles()
+        )
+
+    }
+
+    private fun List<ClipAngle>.mapBaseClipAngles(): ArrayList<ClipDisplayAngleResponse> {
+        // One response per angle, kept in order; an empty list gives an empty ArrayList.
+        return this.map { it.mapBaseClipAngle() }.toArrayList()
+    }
+
+    private fun ClipAngle.mapBaseClipAngle(): ClipDisplayAngleResponse {
+        return ClipDisplayAngleResponse(this.hasValidAnnotation(), this.angleName)
+    }
+}

@@ -1,0 +1,31 @@
+package com.elritec.base.clients.api.playbook.response
+
+import com.elritec.base.utilities.Validatable
+
+/**
+ * Each override only delegates to ArrayList, so list behaviour is unchanged.
+ */
+class InstallPlayCardListResponse : ArrayList<PlayCardResponse>(), Validatable {
+
+    override val size: Int
+        get() = super.size
+
+    override fun contains(element: PlayCardResponse) = super.contains(element)
+
+    override fun indexOf(element: PlayCardResponse) = super.indexOf(element)
+
+    override fun lastIndexOf(element: PlayCardResponse) = super.lastIndexOf(element)
+
+    override fun removeAt(index: Int) = super.removeAt(index)
+
+    override fun remove(element: PlayCardResponse) = super.remove(element)
+
+    /**
+     * An empty list passes with no checks; each card validates its own playCardId.
+     */
+    override fun validateResponse(requestPath: String) {
+        for (playCard in this) {
+            playCard.validateResponse(requestPath)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.elritec.base.clients.local_storage.models.behaviors
+
+import io.realm.RealmObject
+
+/**
+ * A realm object storing a single behavior key/value pair.
+ */
+open class Behavior : RealmObject() {
+
+    /**
+     * Names used in Realm queries; keep them equal to the property names.
+     */
+    companion object {
+        const val FIELD_KEY = "key"
+        const val FIELD_VALUE = "value"
+    }
+
+    lateinit var key: String
+
+    lateinit var value: String
+
+}

@@ -1,0 +1,9 @@
+package com.elritec.base.clients.local_storage.models.playbook;
+
+import java.util.ArrayList;
+
+/**
+ * Non-generic subclass whose superclass signature keeps PlaybookInstall as the element type for
+ * reflection.
+ */
+public class PlaybookInstallList extends ArrayList<PlaybookInstall> {}

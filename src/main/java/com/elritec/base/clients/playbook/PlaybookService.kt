@@ -1,0 +1,83 @@
+package com.elritec.base.clients.playbook
+
+import com.elritec.base.clients.local_storage.models.playbook.PlayCard
+import com.elritec.base.clients.local_storage.models.playbook.PlayCardList
+import com.elritec.base.clients.local_storage.models.playbook.PlaybookInstallList
+import com.elritec.base.clients.local_storage.models.playbook.PlaybookSummary
+import com.elritec.base.clients.playbook.models.PlayGroup
+import com.elritec.base.clients.playbook.models.PlayToolsSubscriptionStatus
+import com.elritec.base.clients.playbook.models.PlayType
+import com.elritec.base.clients.playbook.results.PlaybookInstallPlayCardsResult
+import com.elritec.base.models.video.clipdisplay.ClipDisplayInfo
+
+import h.a.k_2
+import h.a.u
+
+interface PlaybookService {
+    fun fetchPlayToolsSubscriptionStatus(teamId: String): u<PlayToolsSubscriptionStatus>
+
+    /**
+     * sideOfBall is typed PlayType here, not SideOfBall as in the api client.
+     */
+    fun fetchPlaybookInstalls(teamId: String, playbookId: String, sideOfBall: PlayType, forceRefresh: Boolean): u<PlaybookInstallList?>
+    fun fetchPlaybookAllPlayCards(
+        teamId: String,
+        playbookId: String,
+        playType: PlayType
+    ): u<List<String>>
+
+    fun fetchPlaybookSummary(teamId: String): u<PlaybookSummary?>
+
+    fun fetchInstallPlayCards(
+        teamId: String,
+        playbookId: String,
+        playCardGroupId: String
+    ): u<PlaybookInstallPlayCardsResult?>
+
+    // rendering
+    fun fetchPlayCardRender(playbookId: String, playCardId: String): u<String?>
+    /**
+     * Renders are looked up by play card id alone, so only fetching needs playbookId.
+     */
+    fun loadPlayCardRender(playCardId: String): k_2<String?>
+
+    fun loadPlaybookInstalls(teamId: String, playbookId: String, playType: PlayType): u<PlaybookInstallList?>
+    fun loadPlaybookAllPlayCards(
+        teamId: String,
+        playbookId: String,
+        playType: PlayType
+    ): u<List<String>>
+
+    fun loadInstallPlayCards(
+        teamId: String,
+        playbookId: String,
+        playCardGroupId: String
+    ): u<PlaybookInstallPlayCardsResult?>
+
+    /**
+     * The fetch counterpart returns u, while this load returns k_2, matching the repository.
+     */
+    fun loadPlaybookSummary(teamId: String): k_2<PlaybookSummary?>
+
+    /**
+     * Keys are nullable, so play cards may be grouped under a null key.
+     */
+    fun loadPlayCardGrouping(playGroup: PlayGroup, playCardIds: List<String>): u<Map<String?, PlayCardList>>
+    fun loadPlayCard(playCardId: String): k_2<PlayCard?>
+
+    fun loadPlaybookPlayCardClips(playbookId: String, playCardIds: List<String>): u<List<ClipDisplayInfo>>
+    /**
+     * Takes teamId, which the load counterpart does not.
+     */
+    fun fetchPlaybookPlayCardClips(teamId: String, playbookId: String, playCardIds: List<String>): u<List<ClipDisplayInfo>>
+    /**
+     * Returns nothing, so there is no way to observe whether the post succeeded.
+     */
+    fun postPlayCardView(playbookId: String, playCardId: String, teamId: String)
+    fun postPlayCardInGroupView(
+        playbookId: String,
+        playCardId: String,
+        groupId: String,
+        teamId: String
+    )
+}

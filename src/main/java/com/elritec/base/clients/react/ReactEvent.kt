@@ -1,0 +1,6 @@
+package com.elritec.base.clients.react
+
+/**
+ * json defaults to null, so an event may carry only its key.
+ */
+data class ReactEvent(val eventKey: String, val json: String? = null)

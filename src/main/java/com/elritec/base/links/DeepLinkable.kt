@@ -1,0 +1,17 @@
+package com.elritec.base.links
+
+import android.content.Context
+import android.net.Uri
+
+import bu.i_2
+
+interface DeepLinkable {
+    fun launch(path: String?, uri: Uri?, context: Context?)
+    val pathPattern: String
+    /**
+     * By default the check is built from pathPattern; override canHandle to match differently.
+     */
+    fun canHandle(path: String): Boolean {
+        return i_2(pathPattern).a(path)
+    }
+}

@@ -1,0 +1,32 @@
+package com.elritec.base.models.feed.api.response;
+
+import com.elritec.base.models.feed.enums.NotificationDisplayStyle;
+
+import java.io.Serializable;
+
+import yf.k_2;
+
+/**
+ * Keep serialVersionUID fixed; changing it makes previously serialized instances unreadable.
+ */
+public class MessagePartsDto implements Serializable {
+    private static final long serialVersionUID = -4938616099882128830L;
+
+    public String message;
+    public NotificationDisplayStyle style;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        MessagePartsDto that = (MessagePartsDto) o;
+        // style is an enum, so == is enough; keep these two fields in step with hashCode below.
+        return k_2.a(this.message, that.message) && this.style == that.style;
+    }
+
+    @Override
+    public int hashCode() {
+        return k_2.b(message, style);
+    }
+}

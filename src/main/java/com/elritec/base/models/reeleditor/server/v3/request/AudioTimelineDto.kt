@@ -1,0 +1,6 @@
+package com.elritec.base.models.reeleditor.server.v3.request
+
+/**
+ * Marker interface with no members; ReelCreationDto holds a list of these.
+ */
+interface AudioTimelineDto

@@ -1,0 +1,118 @@
+package com.elritec.hudroid.analytics.videoactivity
+
+import analytics.HeartbeatContext
+import com.elritec.analytics.context.ContentOwner
+import com.elritec.analytics.context.PlaylistClipContext
+import com.elritec.analytics.context.PlaylistContext
+import com.elritec.analytics.context.UserPermission
+import com.elritec.hudroid.core.data.v3.Playlist
+import com.elritec.hudroid.core.data.v3.PlaylistClip
+import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
+import hj.a_2
+import lx.b_2
+
+fun playlistHeartbeatTrackerComponent(playlist: Playlist, origin: String, userId: String?) =
+    PlaylistHeartbeatTrackerComponent(playlist, origin, userId)
+
+class PlaylistHeartbeatTrackerComponent(
+    private val playlist: Playlist,
+    origin: String,
+    userId: String?
+) : BaseHeartbeatTrackerComponent(origin, userId) {
+
+    // Built once for clip 0. A playlist with no clips makes the get call throw
+    // IndexOutOfBoundsException here.
+    override val heartbeatEventContext: ArrayList<HeartbeatContext> = createHeartbeatPlaylistContext(playlist)
+    private val subscriptions = b_2()
+    private val previousClipIndexRelay = a_2.k1<Int>()
+
+    /**
+     * Creates the heartbeat context for a clip in a playlist.
+     */
+    private fun createHeartbeatPlaylistContext(
+        playlist: Playlist,
+        clipIndex: Int = 0
+    ): ArrayList<HeartbeatContext> {
+        val clip = playlist.playlistClips.toList().get(clipIndex)
+        return arrayListOf<HeartbeatContext>(
+            createPlaylistContext(playlist = playlist),
+            createPlaylistClipContext(clip, clipIndex = clipIndex)
+        )
+    }
+
+    private fun createPlaylistClipContext(
+        playlistClip: PlaylistClip,
+        clipIndex: Int = 0
+    ): HeartbeatContext {
+        // Counts comments across every thread on the clip. For example, threads holding 2 and 3
+        // comments give 5.
+        val count = playlistClip?.playlistClipCommentThreads?.sumBy {
+            it.playlistClipComments.size
+        }
+
+        return PlaylistClipContext(
+            playlistClipId = playlistClip.id,
+            totalDuration = playlistClip.duration,
+            sequenceIndex = clipIndex,
+            commentCount = count
+        )
+    }
+
+    private fun createPlaylistContext(playlist: Playlist): HeartbeatContext {
+
+        // Adds up clip durations. For example, clips of 1000 and 2500 give 3500.
+        val playlistDuration = playlist.playlistClips.sumBy { it.duration }.toLong()
+        // Counts sources by distinct videoLegacyEventId. For example, three clips cut from two
+        // events give 2.
+        val uniqueClips = playlist.playlistClips.distinctBy { it?.videoLegacyEventId }
+        val numberOfUniqueSources = uniqueClips.size
+        // Uses the permission whose subject equals userId, and falls back to VIEW when nothing
+        // matches or the list is null.
+        val permission = (playlist.permissions.userPermissions?.find {
+            it.subject == userId
+        }?.permission) ?: UserPermission.VIEW.value
+        val owner = playlist.owner
+
+        return PlaylistContext(
+            playlistId = playlist.id,
+            duration = playlistDuration,
+            numberOfSources = numberOfUniqueSources,
+            numberOfClips = playlist.clipsTotalCount,
+            lastUserPermission = permission,
+            contentOwner = ContentOwner(
+                teamId = owner?.teamId,
+                userId = owner?.userId
+            )
+        )
+    }
+
+    override fun onBind(controller: VideoPlayerController) {
+        super.onBind(controller)
+        subscriptions.a(
+            controller
+                .clipAndPlayableObs.Y { it.l() }
+                .D { clipIndex ->
+                    val previousClipIndex = previousClipIndexRelay.n1()
+                    // On a clip change, report the previous clip before switching to the current one
+                    if (previousClipIndex != null && previousClipIndex != clipIndex) {
+                        // The same list is refilled in place rather than replaced, since the
+                        // property is a val.
+                        heartbeatEventContext.clear()
+                        heartbeatEventContext.addAll(createHeartbeatPlaylistContext(playlist, previousClipIndex))
+                        // At this point the list describes the previous clip.
+                        stop()
+
+                        heartbeatEventContext.clear()
+                        heartbeatEventContext.addAll(createHeartbeatPlaylistContext(playlist, clipIndex = clipIndex))
+                    }
+                }
+                .F0(previousClipIndexRelay)
+        )
+    }
+
+    override fun onUnbind(controller: VideoPlayerController) {
+        // Drops the clip-change subscription before the base class unbinds.
+        subscriptions.b()
+        super.onUnbind(controller)
+    }
+}

@@ -1,0 +1,30 @@
+package com.elritec.hudroid.community.logging
+
+import com.elritec.hudroid.core.rx.RxActions
+import com.elritec.hudroid.core.rx.RxMappers
+import hj.a_2
+
+/**
+ * Keeps track of how long a video has been watched and whether it was completed.
+ */
+class VideoObserver {
+    private val observeVideoDurationWatchedRelay = a_2.l1(0L)
+    private val observeVideoCompleteRelay = a_2.l1(false)
+
+    /**
+     * Completion only ever moves to true: every input is mapped to true before it reaches the
+     * relay.
+     */
+    fun observedVideoComplete() = RxActions.mapBefore(RxMappers.toValue(true), observeVideoCompleteRelay)
+
+    fun observedVideoTick() = RxActions.mapBefore({ tickAmountMillis: Long ->
+        observeVideoDurationWatchedRelay.n1().toLong() + tickAmountMillis
+    }, observeVideoDurationWatchedRelay)
+
+    fun totalDurationMillis() = observeVideoDurationWatchedRelay.n1().toLong()
+    /**
+     * Integer division drops the remainder, so 1999 ms reports 1 second.
+     */
+    fun totalDurationSecs() = (totalDurationMillis().toInt() / 1000)
+    fun videoDidComplete() = observeVideoCompleteRelay.n1()
+}

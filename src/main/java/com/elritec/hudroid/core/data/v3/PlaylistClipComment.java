@@ -1,0 +1,99 @@
+package com.elritec.hudroid.core.data.v3;
+
+import com.elritec.base.clients.local_storage.ormlite.DatabaseResource;
+import com.elritec.base.clients.local_storage.ormlite.dao.AsyncRuntimeExceptionDao;
+import com.elritec.base.clients.local_storage.ormlite.interfaces.OrmLiteDaoManager;
+import com.elritec.base.di.Injections;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.util.Date;
+
+import yf.j_2;
+import yf.k_2;
+
+/**
+ * Represents a mobile playlist clip's comment
+ */
+@DatabaseTable(tableName = PlaylistClipComment.TABLE_NAME)
+public class PlaylistClipComment extends DatabaseResource<PlaylistClipComment, String> {
+
+    public static final String TABLE_NAME = "playlist_clip_comment_v3";
+
+    /**
+     * Required parent without auto-refresh, so only its id is filled after a query.
+     */
+    @DatabaseField(canBeNull = false, foreign = true)
+    public PlaylistClipCommentThread playlistClipCommentThread;
+
+    /**
+     * Caller-supplied string key.
+     */
+    @DatabaseField(id = true, index = true)
+    public String id;
+
+    @DatabaseField(columnName = Columns.TEXT_CONTENT)
+    public String textContent;
+
+    @DatabaseField(columnName = Columns.CREATED_AT)
+    public Date createdAt;
+
+    /**
+     * Required author, auto-refreshed so it loads with the comment.
+     */
+    @DatabaseField(canBeNull = false, foreign = true, foreignAutoRefresh = true)
+    public PlaylistCommentUser createdBy;
+
+    /**
+     * Optional, so it may be null.
+     */
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
+    public PlaylistDrawing drawingContent;
+
+    public static AsyncRuntimeExceptionDao<PlaylistClipComment, String> getDao() {
+        return Injections.get(OrmLiteDaoManager.class).getDao(PlaylistClipComment.class, String.class);
+    }
+
+    /**
+     * Equality compares id only.
+     */
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        PlaylistClipComment that = (PlaylistClipComment) o;
+        return k_2.a(id, that.id);
+    }
+
+    /**
+     * The hash mixes id, textContent and createdAt.
+     */
+    @Override
+    public int hashCode() {
+        return k_2.b(id, textContent, createdAt);
+    }
+
+    /**
+     * Calls toString on createdAt and createdBy, so either being null throws NullPointerException.
+     */
+    @Override
+    public String toString() {
+        return j_2.b(this)
+                .d("id", id)
+                .d("textContent", textContent)
+                .d("createdAt", createdAt.toString())
+                .d("createdBy", createdBy.toString())
+                .toString();
+    }
+
+    public static class Columns {
+
+        static final String CREATED_AT = "created_at";
+
+        static final String TEXT_CONTENT = "text_content";
+    }
+}

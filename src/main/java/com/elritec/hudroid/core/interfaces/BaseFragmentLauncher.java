@@ -1,0 +1,11 @@
+package com.elritec.hudroid.core.interfaces;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+/**
+ * Builds the base fragment from the given arguments bundle.
+ */
+public interface BaseFragmentLauncher {
+    Fragment getBaseFragment(Bundle args);
+}

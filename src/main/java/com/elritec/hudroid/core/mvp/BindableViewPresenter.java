@@ -1,0 +1,22 @@
+package com.elritec.hudroid.core.mvp;
+
+import com.elritec.hudroid.core.utilities.Bindable;
+
+import yf.o_2;
+
+public abstract class BindableViewPresenter<V> implements Bindable {
+
+    protected V view;
+
+    public BindableViewPresenter(V view) {
+        o_2.n(view, "View cannot be null!");
+        this.view = view;
+    }
+
+    /**
+     * After this, view is null. Subclasses must check it before use.
+     */
+    public void clearView() {
+        view = null;
+    }
+}

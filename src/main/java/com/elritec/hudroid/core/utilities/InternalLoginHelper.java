@@ -1,0 +1,65 @@
+package com.elritec.hudroid.core.utilities;
+
+import com.google.common.base.Charsets;
+import com.google.common.io.Files;
+import com.elritec.hudroid.core.models.LoginRequest;
+
+import java.io.File;
+
+public class InternalLoginHelper {
+    public static LoginHelper getStoredLogins() {
+        File file = new File("/sdcard/logins.json");
+        LoginHelper loginHelper;
+        try {
+            loginHelper = SerializationUtility.fromJson(Files.b(file, Charsets.c), LoginHelper.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            loginHelper = new LoginHelper();
+        }
+
+        return loginHelper;
+    }
+
+    public static boolean saveNewLogin(String username, String password) {
+        if (username == null || password == null) return false;
+
+        LoginHelper loginRequests = getStoredLogins();
+
+        loginRequests.loginRequests.add(new LoginRequest(username, password));
+
+        return writeFile(loginRequests);
+    }
+
+    public static boolean deleteLogin(LoginRequest loginRequest) {
+        // Loop through and delete every matching entry.
+        LoginHelper loginRequests = getStoredLogins();
+        LoginHelper newRequests = new LoginHelper(loginRequests);
+        for (LoginRequest request : loginRequests.loginRequests) {
+            if (request.username.equals(loginRequest.username) && request.password.equals(loginRequest.password)) {
+                newRequests.loginRequests.remove(request);
+                // Don't break; we want to delete any possible duplicates.
+            }
+        }
+
+        return writeFile(newRequests);
+    }
+
+    public static boolean saveThorPassword(String thorPassword) {
+        LoginHelper loginRequests = getStoredLogins();
+
+        loginRequests.thorPassword = thorPassword;
+
+        return writeFile(loginRequests);
+    }
+
+    private static boolean writeFile(LoginHelper loginRequests) {
+        try {
+            Files.a(SerializationUtility.toJson(loginRequests), new File("/sdcard/logins.json"), Charsets.c);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.elritec.hudroid.core.utilities;
+
+import com.google.gson.annotations.SerializedName;
+import com.elritec.hudroid.core.models.LoginRequest;
+
+import java.util.ArrayList;
+
+public class LoginHelper {
+
+    @SerializedName(a = "loginRequests")
+    public ArrayList<LoginRequest> loginRequests;
+
+    @SerializedName(a = "thorPassword")
+    public String thorPassword;
+
+    public LoginHelper() {
+        loginRequests = new ArrayList<>();
+    }
+
+    public LoginHelper(LoginHelper loginHelper) {
+        // Creates a new list with it, so adding/removing aren't affected. (AKA, syncing the same set into two lists)
+        loginRequests = new ArrayList<>(loginHelper.loginRequests);
+        thorPassword = loginHelper.thorPassword;
+    }
+}

@@ -1,0 +1,37 @@
+package com.elritec.hudroid.core.utilities;
+
+import android.content.Context;
+
+import com.elritec.base.di.Injections;
+import com.elritec.hudroid.core.events.LoggedOutEvent;
+
+import uq.f_2;
+
+import zm.c_2;
+
+public class LogoutReceiver {
+
+    private Context mContext;
+    private final f_2 mEventBus = Injections.inject(c_2.class);
+
+    /**
+     * Uses the activity carried by the event when there is one, otherwise the context passed to
+     * register.
+     */
+    public void onEventMainThread(LoggedOutEvent event) {
+        LoggedOutEvent.LogOutType logOutType = event.logOutType;
+        Context context = event.activity;
+        if (context == null) {
+            context = mContext;
+        }
+
+        LogoutService.logout(logOutType, context);
+    }
+
+    public void register(Context context) {
+        // Stored before subscribing, so an event delivered right after registration already has a
+        // fallback context.
+        mContext = context;
+        ((c_2) mEventBus.getValue()).p(this);
+    }
+}

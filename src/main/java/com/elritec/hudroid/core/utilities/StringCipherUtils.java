@@ -1,0 +1,101 @@
+package com.elritec.hudroid.core.utilities;
+
+import com.google.common.io.BaseEncoding;
+import com.elritec.logging.Hudlog;
+
+import h0.d_2;
+
+import java.security.GeneralSecurityException;
+import java.util.concurrent.TimeUnit;
+
+import yf.i_2;
+import yf.o_2;
+import yf.s_2;
+
+import zf.y_2;
+
+/**
+ * Class used to decrypt strings that are stored obfuscated in the app.
+ */
+public abstract class StringCipherUtils {
+    static {
+        o_2.e(true, "KEY_LENGTH must be even.");
+    }
+
+    /**
+     * Joins and decrypts the encoded values, then logs the elapsed time and the type of string that was decrypted.
+     * @param encodedValues The encoded segments of the string we want to decrypt.
+     * @param type The type of string that we expect to decrypt.
+     * @return The string that we decrypted.
+     */
+    public static String decryptAndLogUsage(String[] encodedValues, String type) {
+        final s_2 stopWatch = s_2.c();
+        // Segments are joined before decrypting; the logged time covers the join and decryption.
+        final String value = decryptPayload(i_2.f("").e(encodedValues));
+
+        final y_2 logParams = y_2.m("TimeMs", String.valueOf(stopWatch.i().d(TimeUnit.MILLISECONDS)), "Type", type);
+        Hudlog.logUsage("Unobfuscate", "ObfuscationUtil").attributes(logParams).log();
+
+        return value;
+    }
+
+    public static String decryptPayload(String input) {
+        d_2 cipherAndKey = StringCipherUtils.splitEncrypted(input);
+        String payload = StringCipherUtils.decrypt((String) cipherAndKey.a, (String) cipherAndKey.b);
+        // decrypt returns null after a GeneralSecurityException, and that null fails here.
+        o_2.s(payload != null, "Could not decrypt string.");
+        return payload;
+    }
+
+    /**
+     * Splits input of the form "keyLength:" + keyStart + cipherText + keyEnd, where both key parts are Base64
+     * encoded, into the decoded key and the cipher text.
+     */
+    public static d_2 splitEncrypted(String input) {
+        // The length is checked before the prefix is stripped.
+        o_2.s(input.length() > 64, "Invalid string length.");
+
+        int keyLength = parseKeyLength(input);
+        input = stripKeyLength(input);
+
+        // keyLength counts encoded characters at each end. With "4:" and 4, the first and last 4
+        // characters are the Base64 key halves, and the middle is the cipher text.
+        String sublist1 = input.substring(0, keyLength);
+        String sublist2 = input.substring(input.length() - keyLength);
+
+        sublist1 = decodeBase64(sublist1);
+        sublist2 = decodeBase64(sublist2);
+
+        String key = sublist1 + sublist2;
+        String cipherText = input.substring(keyLength, input.length() - keyLength);
+
+        return new d_2(key, cipherText);
+    }
+
+    public static String decrypt(final String base64CipherText, final String base64Key) {
+        String decrypted = null;
+        try {
+            // On a GeneralSecurityException this logs and reports the error, then returns null.
+            decrypted = wk.a_2.b(base64CipherText, base64Key);
+        } catch (GeneralSecurityException e) {
+            Hudlog.e(e.getMessage());
+            Hudlog.reportException(e);
+        }
+        return decrypted;
+    }
+
+    public static String decodeBase64(String string) {
+        byte[] bytes = BaseEncoding.a().b(string);
+        // Bytes are turned into text with the platform default charset.
+        return new String(bytes);
+    }
+
+    public static int parseKeyLength(String string) {
+        // Throws if there is no ':' or the prefix is not an integer.
+        return Integer.valueOf(string.substring(0, string.indexOf(":")));
+    }
+
+    public static String stripKeyLength(String string) {
+        return string.substring(string.indexOf(":") + 1);
+    }
+}

@@ -1,0 +1,34 @@
+package com.elritec.hudroid.core.videointerfaceext;
+
+import com.elritec.hudroid.core.rx.SubscriptionBlock;
+import com.elritec.legacy_playback.ui.deprecated.external.Component;
+import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
+
+import lx.b_2;
+
+/**
+ * Binds a fixed set of subscription blocks to a player and releases them together on unbind.
+ */
+public final class SubscriptionBlockComponent implements Component {
+
+    private final b_2 mSubscriptions = new b_2();
+
+    private final SubscriptionBlock<VideoPlayerActionController>[] mBlocks;
+
+    public SubscriptionBlockComponent(SubscriptionBlock<VideoPlayerActionController>... blocks) {
+        this.mBlocks = blocks;
+    }
+
+    @Override
+    public void onBind(VideoPlayerActionController player) {
+        // Every bind creates fresh subscriptions from each block; with no blocks nothing is added.
+        for (SubscriptionBlock<VideoPlayerActionController> block : mBlocks) {
+            mSubscriptions.a(block.create(player));
+        }
+    }
+
+    @Override
+    public void onUnbind(VideoPlayerActionController player) {
+        mSubscriptions.b();
+    }
+}

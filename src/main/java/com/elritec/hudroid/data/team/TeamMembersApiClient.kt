@@ -1,0 +1,29 @@
+package com.elritec.hudroid.data.team
+
+import b7.ApolloClient
+import c7.Optional
+import com.elritec.hudroid.core.web.HudlApolloClients
+import com.elritec.hudroid.ext.rxQuery
+import com.elritec.hudroid.graphql.teams.Android_Team_Fetch_r1Query
+import com.elritec.hudroid.graphql.teams.type.Role
+import d30.Single
+
+class TeamMembersApiClient(
+    private val apolloClient: ApolloClient = HudlApolloClients().teamsClient(),
+) {
+
+    /**
+     * Get the internal ids of all the team members for a given team that have the [Role.PARTICIPANT] role
+     */
+    fun fetchTeamMembers(teamId: String): Single<List<String>> {
+        // A missing team, member list or item list gives an empty list rather than an error; null
+        // items and participants without an internal id are dropped.
+        return apolloClient
+            .rxQuery(Android_Team_Fetch_r1Query(teamId = Optional.b(teamId)))
+            .Y { data ->
+                data.team?.members?.items?.filterNotNull()?.filter { it.role == Role.PARTICIPANT }?.mapNotNull { it.internalId }
+                    ?: emptyList()
+            }
+            .toSingle()
+    }
+}

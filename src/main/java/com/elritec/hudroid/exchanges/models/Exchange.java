@@ -1,0 +1,8 @@
+package com.elritec.hudroid.exchanges.models;
+
+/**
+ * Exchange model carrying only its id.
+ */
+public class Exchange {
+    public String id;
+}

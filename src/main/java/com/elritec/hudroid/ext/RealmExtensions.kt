@@ -1,0 +1,12 @@
+package com.elritec.hudroid.ext
+
+import io.realm.Realm
+
+/**
+ * The block runs after c() and before d(), receiving this Realm.
+ */
+inline fun Realm.transaction(operation: (Realm) -> Unit) {
+    c()
+    operation(this)
+    d()
+}

@@ -1,0 +1,147 @@
+package com.elritec.hudroid.feed.cards.components.darkenedcard;
+
+import com.elritec.hudroid.common.rx.SchedulerProvider;
+import com.elritec.hudroid.core.mvp.BindableViewPresenter;
+import com.elritec.hudroid.core.rx.RxActions;
+import com.elritec.hudroid.core.rx.RxFilters;
+import com.elritec.hudroid.core.rx.RxMappers;
+
+import hj.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+import uq.v_2;
+
+import uw.m_2;
+
+import zw.b_2;
+import zw.f_2;
+
+/**
+ * Dims this card unless its adapter position is the active one. While active, each interaction
+ * restarts a timer, and focus() runs once 6 seconds pass without one.
+ */
+public class DarkenedCardComponentPresenter extends BindableViewPresenter<DarkenedCardComponentViewContract> {
+    /**
+     * 6000 ms, so 6 seconds without interaction before the view is focused.
+     */
+    private static final long FOCUS_DELAY_MILLIS = 6000;
+    private final lx.b_2 mSubscriptions = new lx.b_2();
+    /**
+     * Starts false, so interactions are ignored until this card's position is emitted.
+     */
+    private final a_2 mIsActiveRelay = a_2.l1(false);
+    private final int mAdapterPosition;
+    private final SchedulerProvider mSchedulerProvider;
+    private DarkenedCardComponentCallbacks mCallbacks;
+    /**
+     * One timer at a time: stopFocusTimer must run before startFocusTimer replaces this, or the
+     * old timer stays subscribed and still calls focus().
+     */
+    private m_2 mFocusTimerSubscription;
+
+    public DarkenedCardComponentPresenter(final DarkenedCardComponentViewContract view,
+                                          DarkenedCardComponentCallbacks darkenedCardComponentCallbacks,
+                                          SchedulerProvider schedulerProvider,
+                                          int adapterPosition) {
+        super(view);
+        mCallbacks = darkenedCardComponentCallbacks;
+        mSchedulerProvider = schedulerProvider;
+        mAdapterPosition = adapterPosition;
+    }
+
+    @Override
+    public void bind() {
+        // Every card starts dimmed and is only lightened once its own position is emitted.
+        view.darken().call(false);
+
+        // Matching position: mark active, lighten, and restart the timer. Any other position: mark
+        // inactive, dim, and cancel the timer so an inactive card never calls focus().
+        mSubscriptions.a(mCallbacks.darkenExceptAtPositionObs()
+
+                .F0(RxActions.conditionalAction(
+                        RxFilters.isEquals(Integer.valueOf(mAdapterPosition)),
+                        RxActions.action0(
+                            gk.a_2.d(
+                                setActive(true),
+                                lightenView(view),
+                                stopFocusTimer(),
+                                startFocusTimer(view))),
+                        RxActions.action0(
+                            gk.a_2.c(
+                                setActive(false),
+                                darkenView(view),
+                                stopFocusTimer())))));
+
+        // Interactions count only while the active flag is true. Each one lightens the card and
+        // restarts the 6 second countdown.
+        mSubscriptions.a(mCallbacks.userInteractionObs()
+                .I(new f_2<v_2, Boolean>() {
+                    @Override
+                    public Boolean call(v_2 unused) {return (Boolean) mIsActiveRelay.n1();}})
+                .F0(gk.a_2.c(lightenView(view), stopFocusTimer(), startFocusTimer(view))));
+    }
+
+    @Override
+    public void clearView() {
+        super.clearView();
+        // bind() must not run after this, since it reads mCallbacks.
+        mCallbacks = null;
+    }
+
+    @Override
+    public void unbind() {
+        // The timer is not held in mSubscriptions, so clearing them alone would leave a pending
+        // focus().
+        stopFocusTimer().call(v_2.a);
+        mSubscriptions.b();
+    }
+
+    private b_2 darkenView(DarkenedCardComponentViewContract view) {
+        return RxActions.mapBefore(RxMappers.toValue(true), view.darken());
+    }
+
+    private b_2 lightenView(DarkenedCardComponentViewContract view) {
+        return RxActions.mapBefore(RxMappers.toValue(true), view.lighten());
+    }
+
+    /**
+     * Feeds the flag that gates userInteractionObs in bind().
+     */
+    private b_2 setActive(boolean isActive) {
+        return RxActions.mapBefore(RxMappers.toValue(isActive), mIsActiveRelay);
+    }
+
+    private b_2 startFocusTimer(final DarkenedCardComponentViewContract view) {
+        return new b_2<v_2>() {
+            @Override
+            public void call(v_2 unused) {
+                mFocusTimerSubscription = uw.f_2.S(FOCUS_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                        .J()
+                        .d0(mSchedulerProvider.ui())
+                        .I(new f_2<Long, Boolean>() {
+                            @Override
+                            public Boolean call(Long unused) {
+                                // A tick from a timer that stopFocusTimer has already unsubscribed
+                                // is dropped here.
+                                return mFocusTimerSubscription != null &&
+                                        !mFocusTimerSubscription.isUnsubscribed();
+                            }
+                        })
+                        .F0(RxActions.action0(view.focus()));
+            }
+        };
+    }
+
+    private b_2 stopFocusTimer() {
+        return new b_2<v_2>() {
+            @Override
+            public void call(v_2 unused) {
+                // Does nothing when no timer was started or it was already unsubscribed.
+                if (mFocusTimerSubscription != null && !mFocusTimerSubscription.isUnsubscribed()) {
+                    mFocusTimerSubscription.unsubscribe();
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,330 @@
+package com.elritec.hudroid.feed.cards.components.inlinevideo;
+
+import com.elritec.base.models.videointerface.QuartileSegment;
+import com.elritec.base.utilities.StringUtils;
+import com.elritec.hudroid.common.rx.SchedulerProvider;
+import com.elritec.hudroid.core.mvp.BindableViewPresenter;
+import com.elritec.hudroid.core.rx.RxActions;
+import com.elritec.hudroid.core.rx.RxFilters;
+import com.elritec.hudroid.core.rx.RxMappers;
+import com.elritec.hudroid.core.rx.RxTuples;
+import com.elritec.hudroid.video.inline.InlinePlayerManager;
+
+import dw.d_2;
+
+import hj.a_2;
+
+import lx.b_2;
+
+import uq.v_2;
+
+import uw.m_2;
+
+import zw.f_2;
+
+/**
+ * Presenter for one inline video card. It links view events to the shared player manager, feed
+ * callbacks and logging for the card at positionInFeed.
+ */
+public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter<InlineVideoFeedCardComponentViewContract> {
+
+    private final InlinePlayerManager mPlayerManager;
+    private final InlineVideoFeedCardComponentViewModel mModel;
+    private InlineVideoFeedCardComponentCallbacks mCallbacks;
+    private InlineVideoFeedCardComponentLogger mLogger;
+    private final b_2 mSubscriptions = new b_2();
+    private final a_2<Boolean> mDidAutoPlayFlag = a_2.l1(false);
+    private final int mPositionInFeed;
+    private SchedulerProvider mSchedulerProvider;
+
+    public InlineVideoFeedCardComponentPresenter(
+            InlineVideoFeedCardComponentViewContract view,
+            InlinePlayerManager playerManager,
+            InlineVideoFeedCardComponentViewModel model,
+            InlineVideoFeedCardComponentCallbacks callbacks,
+            InlineVideoFeedCardComponentLogger logger,
+            SchedulerProvider schedulerProvider,
+            int positionInFeed) {
+        super(view);
+        mPlayerManager = playerManager;
+        mModel = model;
+        mCallbacks = callbacks;
+        mLogger = logger;
+        mSchedulerProvider = schedulerProvider;
+        mPositionInFeed = positionInFeed;
+    }
+
+    @Override
+    public void bind() {
+        // Controls stay hidden until playVideo shows them.
+        view.hideControls().call(v_2.a);
+
+        // The thumbnail is set only for a non-empty URL. Otherwise the view keeps whatever it
+        // already shows.
+        if (StringUtils.isNotEmpty(mModel.getThumbnailUrl())) {
+            view.setThumbnail().call(mModel.getThumbnailUrl());
+        }
+
+        mSubscriptions.a(bindVideoOnClickSubscription(view, mPlayerManager, mLogger, mDidAutoPlayFlag, mPositionInFeed, mModel));
+        mSubscriptions.a(goFullscreenSubscription(view, mCallbacks, mModel));
+        mSubscriptions.a(logVideoPlayedSubscription(view, mLogger, mDidAutoPlayFlag, mPositionInFeed));
+        mSubscriptions.a(onVideoEndedSubscription(view, mCallbacks, mLogger, mPlayerManager, mPositionInFeed));
+        mSubscriptions.a(onVideoTickSubscription(view, mLogger, mPositionInFeed));
+        mSubscriptions.a(onQuartileReachedSubscription(view, mLogger, mDidAutoPlayFlag, mPositionInFeed));
+        mSubscriptions.a(publishPlaybackStateSubscription(view, mCallbacks, mSchedulerProvider));
+
+        mSubscriptions.a(view.getViewAttachedToWindowUpdates()
+                             .J()
+                             .F0(new zw.b_2<v_2>() {
+                                 @Override
+                                 public void call(v_2 unit) {
+                                     // Each update reaching this action adds another auto-play
+                                     // subscription to mSubscriptions, alongside the ones created
+                                     // above.
+                                     mSubscriptions.a(autoPlayWhenPositionVideoSubscription(view, mCallbacks, mPlayerManager, mLogger, mSchedulerProvider, mDidAutoPlayFlag, mModel, mPositionInFeed));
+                                 }
+                             }));
+    }
+
+    /**
+     * Runs the play actions, marks the play as auto-started, clears the requested position and
+     * logs it as played in the viewport.
+     */
+    private static m_2 autoPlayWhenPositionVideoSubscription(
+            InlineVideoFeedCardComponentViewContract view,
+            InlineVideoFeedCardComponentCallbacks callbacks,
+            InlinePlayerManager playerManager,
+            InlineVideoFeedCardComponentLogger logger,
+            SchedulerProvider schedulerProvider,
+            zw.b_2<Boolean> setDidAutoPlayFlagAct,
+            InlineVideoFeedCardComponentViewModel model,
+            int positionInFeed) {
+
+        // Auto-plays only when the requested position equals this card's positionInFeed. The
+        // player check and playback follow the ui() scheduler step because they touch the view.
+        return callbacks.autoPlayItemAtPositionObs()
+                        .I(RxFilters.isEquals(positionInFeed))
+                        .Y(InlineVideoFeedCardComponentPresenter.<Integer>mapToUnit())
+                        .d0(schedulerProvider.ui())
+                        .I(isPlayerNotBound(view, playerManager))
+                        .F0(gk.a_2.d(
+                            playVideo(view, playerManager, model),
+                            setDidAutoPlayFlag(setDidAutoPlayFlagAct, true),
+                            setAutoPlayCallbackFlagToFalse(callbacks),
+                            logVideoPlayed(logger, positionInFeed, true)
+                        ));
+    }
+
+    private static f_2<v_2, Boolean> isPlayerNotBound(
+            final InlineVideoFeedCardComponentViewContract view,
+            final InlinePlayerManager playerManager) {
+        return new f_2<v_2, Boolean>() {
+            @Override
+            public Boolean call(v_2 unit) {
+                return !playerManager.isPlayerBound(view);
+            }
+        };
+    }
+
+    private static zw.b_2<v_2> logVideoPlayed(
+            InlineVideoFeedCardComponentLogger logger,
+            int positionInFeed,
+            boolean inVieport) {
+        // inVieport is true for auto-play and false for a tap. It is logged together with
+        // positionInFeed.
+        return RxActions.mapBefore(
+                RxMappers.toValue(dw.a_2.o(positionInFeed, inVieport)),
+                logger.videoPlayed());
+    }
+
+    private static <T> f_2<T, v_2> mapToUnit() {
+        return new f_2<T, v_2>() {
+            @Override
+            public v_2 call(T value) {
+                return v_2.a;
+            }
+        };
+    }
+
+    private static zw.b_2<v_2> setDidAutoPlayFlag(zw.b_2<Boolean> action, boolean value) {
+        // Auto-play stores true and a tap stores false. The quartile and threshold logs send
+        // whichever value was stored last.
+        return RxActions.mapBefore(RxMappers.toValue(value), action);
+    }
+
+    private static zw.b_2<v_2> setAutoPlayCallbackFlagToFalse(final InlineVideoFeedCardComponentCallbacks callbacks) {
+        return new zw.b_2<v_2>() {
+            @Override
+            public void call(v_2 ignored) {
+                // -1 clears the requested auto-play position
+                callbacks.autoPlayItemAtPositionAct().call(-1);
+            }
+        };
+    }
+
+    @Override
+    public void clearView() {
+        super.clearView();
+        // Subscriptions built in bind were given callbacks and logger as arguments, so nulling
+        // these fields does not change what they use.
+        mCallbacks = null;
+        mLogger = null;
+    }
+
+    private static m_2 publishPlaybackStateSubscription(final InlineVideoFeedCardComponentViewContract view,
+            InlineVideoFeedCardComponentCallbacks callbacks, SchedulerProvider schedulerProvider) {
+
+        // Playback state is passed to callbacks on the io() scheduler, not on the ui() scheduler.
+        return view.getPlaybackStateUpdates()
+                   .H0(schedulerProvider.io())
+                   .d0(schedulerProvider.io())
+                   .F0(callbacks.playbackStateAct());
+    }
+
+    /**
+     * Binds the player first, then shows the controls and hides the thumbnail and the play
+     * placeholder.
+     */
+    private static zw.b_2<v_2> playVideo(
+            final InlineVideoFeedCardComponentViewContract view,
+            final InlinePlayerManager playerManager,
+            final InlineVideoFeedCardComponentViewModel model) {
+
+        return gk.a_2.d(
+                bindVideo(view, playerManager, model),
+                view.showControls(),
+                view.hideThumbnail(),
+                view.hidePlayPlaceholder());
+    }
+
+    private static m_2 goFullscreenSubscription(
+            final InlineVideoFeedCardComponentViewContract view,
+            InlineVideoFeedCardComponentCallbacks callbacks,
+            final InlineVideoFeedCardComponentViewModel model) {
+
+        // Every fullscreen click passes this card's model to goFullscreenAct.
+        return view.getFullscreenClickUpdates()
+                   .Y(new f_2<v_2, InlineVideoFeedCardComponentViewModel>() {
+                       @Override
+                       public InlineVideoFeedCardComponentViewModel call(v_2 unit) {
+                           return model;
+                       }
+                   })
+                   .F0(callbacks.goFullscreenAct());
+    }
+
+    private static m_2 onVideoEndedSubscription(
+            final InlineVideoFeedCardComponentViewContract view,
+            InlineVideoFeedCardComponentCallbacks callbacks,
+            InlineVideoFeedCardComponentLogger logger,
+            final InlinePlayerManager playerManager,
+            final int positionInFeed) {
+        // The ended event is replaced by this card's position. It goes to both
+        // videoEndedAtPositionAct and videoCompleted after the player is released.
+        return view.getVideoEndedUpdates()
+                   .Y(RxMappers.toValue(positionInFeed))
+                   .D(new zw.b_2<Integer>() {
+                       @Override
+                       public void call(Integer adapterPos) {
+                           // playerManager can be bound to another card's view, so release it only
+                           // when it is bound to this one.
+                           if (playerManager.isPlayerBound(view)) {
+                               playerManager.unbind();
+                           }
+                       }
+                   })
+                   .F0(gk.a_2.b(
+                           callbacks.videoEndedAtPositionAct(),
+                           logger.videoCompleted()));
+    }
+
+    private static m_2 onQuartileReachedSubscription(
+            InlineVideoFeedCardComponentViewContract view,
+            InlineVideoFeedCardComponentLogger logger,
+            final a_2<Boolean> didAutoPlayFlag,
+            final int adapterPosition) {
+        return view.getQuartileReachedUpdates()
+                   .Y(new f_2<QuartileSegment, d_2>() {
+                       @Override
+                       public d_2 call(QuartileSegment quartileSegment) {
+                           // Log payload: card position, the segment reached and whether the play
+                           // was auto-started.
+                           return d_2.o(
+                               adapterPosition,
+                               quartileSegment,
+                               didAutoPlayFlag.n1());
+                       }
+                   })
+                   .F0(logger.videoReachedQuartile());
+    }
+
+    private static m_2 logVideoPlayedSubscription(
+            InlineVideoFeedCardComponentViewContract view,
+            InlineVideoFeedCardComponentLogger logger,
+            final a_2<Boolean> didAutoPlayFlag,
+            final int positionInFeed) {
+        return view.getVideoPlayedForThresholdUpdates()
+                   .Y(new f_2<v_2, dw.a_2>() {
+                       @Override
+                       public dw.a_2 call(v_2 ignored) {
+                           // The auto-play flag is read at the moment the threshold event arrives,
+                           // not when bind ran.
+                           return dw.a_2.o(positionInFeed, didAutoPlayFlag.n1());
+                       }
+                   })
+                   .F0(logger.videoPlayedForMinimumThreshold());
+    }
+
+    private static m_2 onVideoTickSubscription(
+            InlineVideoFeedCardComponentViewContract view,
+            InlineVideoFeedCardComponentLogger logger,
+            int position) {
+        return view.getVideoTickUpdates()
+                   .Y(RxTuples.pair(position))
+                   .F0(logger.videoTick());
+    }
+
+    private static m_2 bindVideoOnClickSubscription(
+            InlineVideoFeedCardComponentViewContract view,
+            InlinePlayerManager playerManager,
+            InlineVideoFeedCardComponentLogger logger,
+            final zw.b_2<Boolean> didAutoPlayFlag,
+            final int positionInFeed,
+            InlineVideoFeedCardComponentViewModel model) {
+
+        // Taps while this view already holds the player are ignored, so a tap cannot restart the
+        // video or log it again.
+        return view.getClickUpdates()
+                   .I(isPlayerNotBound(view, playerManager))
+                   .F0(gk.a_2.c(
+                               playVideo(view, playerManager, model),
+                               setDidAutoPlayFlag(didAutoPlayFlag, false),
+                               logVideoPlayed(logger, positionInFeed, false)
+                   ));
+    }
+
+    private static zw.b_2<v_2> bindVideo(
+            final InlineVideoFeedCardComponentViewContract view,
+            final InlinePlayerManager playerManager,
+            final InlineVideoFeedCardComponentViewModel model) {
+
+        return new zw.b_2<v_2>() {
+            @Override
+            public void call(v_2 ignored) {
+                // model supplies the URL and is also passed whole to the player manager.
+                playerManager.bind(view, model.getVideoUrl(), model);
+            }
+        };
+    }
+
+    @Override
+    public void unbind() {
+        view.unbind();
+        // Same guard as for a finished video: never unbind a player that another card's view
+        // holds.
+        if (mPlayerManager.isPlayerBound(view)) {
+            mPlayerManager.unbind();
+        }
+        mSubscriptions.b();
+    }
+}

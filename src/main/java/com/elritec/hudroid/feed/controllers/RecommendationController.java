@@ -1,0 +1,69 @@
+package com.elritec.hudroid.feed.controllers;
+
+import com.elritec.base.clients.api.rest.FeedApiClient;
+import com.elritec.base.clients.api.rest.HighlightsApiClient;
+import com.elritec.base.di.Injections;
+import com.elritec.base.models.feed.api.response.HighlightRecommendationListDto;
+import com.elritec.base.models.feed.api.response.RecommendationsDto;
+import com.elritec.base.utilities.ValidationUtilsKt;
+import com.elritec.hudroid.core.controllers.BaseController;
+import com.elritec.hudroid.core.rx.RxNetworkRequest;
+import com.elritec.hudroid.feed.interfaces.RecommendationServiceApi;
+import com.elritec.network.interfaces.HudlRequest;
+
+import dw.a_2;
+import dw.d_2;
+
+import zw.f_2;
+
+public class RecommendationController extends BaseController implements RecommendationServiceApi {
+
+    public static class LazySingletonHolder {
+        private static final RecommendationController INSTANCE = new RecommendationController();
+
+        private LazySingletonHolder() {}
+
+        public static RecommendationController getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static RecommendationController getInstance() {
+        return LazySingletonHolder.getInstance();
+    }
+
+    @Override
+    public f_2 toAthleteRecommendationsObservable() {
+        // The input's l() is the page and m() the limit, both Integer. Responses are checked by
+        // validateApiResponse against the request path.
+        return input -> {
+            a_2 pair = (a_2) input;
+            Integer page = (Integer) pair.l();
+            Integer limit = (Integer) pair.m();
+
+            FeedApiClient feedApiClient = Injections.get(FeedApiClient.class);
+            HudlRequest<RecommendationsDto> request = feedApiClient.getRecommendations(page, limit);
+
+            return RxNetworkRequest.toSyncObservable(request)
+                    .Y(ValidationUtilsKt.validateApiResponse(request.getPath()));
+        };
+    }
+
+    @Override
+    public f_2 toHighlightRecommendationsObservable() {
+        return input -> {
+            // j() is the follower id and l() the user id. getHighlightRecommendation takes the
+            // user id before the follower id.
+            d_2 triple = (d_2) input;
+            String followerId = (String) triple.j();
+            String userId = (String) triple.l();
+            Integer limit = (Integer) triple.m();
+
+            HighlightsApiClient highlightsApiClient = Injections.get(HighlightsApiClient.class);
+            HudlRequest<HighlightRecommendationListDto> request = highlightsApiClient.getHighlightRecommendation(userId, followerId, limit);
+
+            return RxNetworkRequest.toSyncObservable(request)
+                    .Y(ValidationUtilsKt.validateApiResponse(request.getPath()));
+        };
+    }
+}

@@ -1,0 +1,687 @@
+package com.elritec.hudroid.feed.immersive;
+
+import com.elritec.base.models.community.logging.LogBaseCommContentProperties;
+import com.elritec.base.models.community.logging.LogImpressionProperties;
+import com.elritec.base.models.community.logging.LogPlayProperties;
+import com.elritec.base.models.community.logging.LogQuartileProperties;
+import com.elritec.base.models.community.logging.LogRecommendationClickProperties;
+import com.elritec.base.models.community.logging.LogShareProperties;
+import com.elritec.base.models.community.logging.LogStopProperties;
+import com.elritec.base.models.videointerface.QuartileSegment;
+import com.elritec.hudroid.common.rx.SchedulerProvider;
+import com.elritec.hudroid.community.logging.VideoObserver;
+import com.elritec.hudroid.community.logging.services.CommunityContentLogger;
+import com.elritec.hudroid.core.logging.PixelTrackingKt;
+import com.elritec.hudroid.core.rx.RxMappers;
+import com.elritec.hudroid.core.rx.RxTuples;
+import com.elritec.hudroid.feed.cards.components.inlinevideo.InlineVideoFeedCardComponentLogger;
+import com.elritec.hudroid.feed.models.db.CommunityContentId;
+import com.elritec.hudroid.feed.models.internal.PixelTrackingData;
+
+import dw.d_2;
+
+import hj.c_2;
+
+import lx.b_2;
+
+import uq.v_2;
+
+import uw.m_2;
+
+import yf.l_2;
+
+import zw.f_2;
+
+/**
+ * Turns immersive feed view events into community content logging calls. Each event type has its
+ * own relay. bind() wires every relay to a pipe that looks up the view model for the position,
+ * skips positions the modelExists filter rejects, and then logs with container fields copied from
+ * mParentProps.
+ */
+public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
+
+    private final b_2 mSubscriptions = new b_2();
+    private final LogBaseCommContentProperties mParentProps;
+    private final CommunityContentLogger mCommunityContentLogger;
+    private final SchedulerProvider mScheduler;
+    /**
+     * Only read in destroy(), where it decides whether the logger is stopped.
+     */
+    private final boolean mIsAutoPlayEnabled;
+
+    private final c_2
+            // logging responders
+            mLogImpressionRelay = c_2.k1(),
+            mLogAutoPlayClickRelay = c_2.k1(),
+            mLogAutoPlayRelay = c_2.k1(),
+            mLogManualPlayRelay = c_2.k1(),
+            mLogManualClickRelay = c_2.k1(),
+            mLogContentSharedRelay = c_2.k1(),
+    // video
+    mVideoTickRelay = c_2.k1(),
+            mVideoQuartileReachedRelay = c_2.k1(),
+            mVideoCompletedRelay = c_2.k1(),
+    // high level events
+    mObserveVideoRelay = c_2.k1(); // fires whenever a video is played
+    /**
+     * Holds the position of the last auto-advance. The play pipe clears it to -1 after each play,
+     * which cannot equal position 0 or any later one.
+     */
+    private final hj.a_2 mLastAutoAdvancePositionRelay = hj.a_2.k1(),
+            mMovedOnFromOriginVideo = hj.a_2.l1(false);
+
+    public ImmersiveFeedLogger(
+            LogBaseCommContentProperties parentProps,
+            CommunityContentLogger communityContentLogger,
+            SchedulerProvider scheduler,
+            boolean isAutoPlayEnabled) {
+        mParentProps = parentProps;
+        mCommunityContentLogger = communityContentLogger;
+        mScheduler = scheduler;
+        mIsAutoPlayEnabled = isAutoPlayEnabled;
+    }
+
+    private static f_2<Integer, uw.f_2<l_2<ImmersiveFeedListItemViewModel>>>
+                findModel(final ImmersiveFeedViewLoggerContract view) {
+        return new f_2<Integer, uw.f_2<l_2<ImmersiveFeedListItemViewModel>>>() {
+
+            @Override
+            public uw.f_2<l_2<ImmersiveFeedListItemViewModel>> call(Integer position) {
+                return view.getModelForPositionObs(position);
+            }
+        };
+    }
+
+    /**
+     * Keeps the position next to the looked-up model because the impression and play pipes still
+     * need it after the lookup.
+     */
+    private static f_2<Integer, uw.f_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>>>
+                findModelAndKeepPosition(final ImmersiveFeedViewLoggerContract view) {
+        return new f_2<Integer, uw.f_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>>>() {
+
+            @Override
+            public uw.f_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>>
+                    call(final Integer position) {
+
+                return view.getModelForPositionObs(position).Y(new f_2<l_2<ImmersiveFeedListItemViewModel>, dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>>() {
+                    @Override
+                    public dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>> call(
+                            l_2<ImmersiveFeedListItemViewModel> viewModelOpt) {
+                        return dw.a_2.o(position, viewModelOpt);
+                    }
+                });
+            }
+        };
+    }
+
+    /**
+     * The incoming pair is position and share network. The position is used only for the lookup,
+     * and only the network is carried on with the model.
+     */
+    private static f_2<dw.a_2<Integer, String>, uw.f_2<dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>>>
+                findModelKeepSharedTo(final ImmersiveFeedViewLoggerContract view) {
+        return new f_2<dw.a_2<Integer, String>, uw.f_2<dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>>>() {
+
+            @Override
+            public uw.f_2<dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>>
+                    call(dw.a_2<Integer, String> positionMovedToAndStoppedFrom) {
+
+                final int position = positionMovedToAndStoppedFrom.l();
+                final String sharedTo = positionMovedToAndStoppedFrom.m();
+
+                return view.getModelForPositionObs(position).Y(new f_2<l_2<ImmersiveFeedListItemViewModel>, dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>>() {
+                    @Override
+                    public dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>
+                                    call(l_2<ImmersiveFeedListItemViewModel> viewModelOpt) {
+                        return dw.a_2.o(sharedTo, viewModelOpt);
+                    }
+                });
+            }
+        };
+    }
+
+    private static f_2<l_2<ImmersiveFeedListItemViewModel>, Boolean>
+                    modelExists() {
+        return new f_2<l_2<ImmersiveFeedListItemViewModel>, Boolean>() {
+
+            @Override
+            public Boolean call(l_2<ImmersiveFeedListItemViewModel>
+                                        viewModelOpt) {
+                // Used as the filter in every pipe. Rejected items end the event without logging.
+                return viewModelOpt.d();
+            }
+        };
+    }
+
+    // *********** Internal log subscriptions ***********
+    private static m_2 logClickSubscription(
+            uw.f_2<Integer> clickRelay,
+            final CommunityContentLogger logger,
+            final SchedulerProvider scheduler,
+            final ImmersiveFeedViewLoggerContract view,
+            final LogBaseCommContentProperties parentProps,
+            final boolean wasAutoPlayed) {
+
+        // Skipping items the modelExists filter rejects keeps the later call to viewModelOpt.c()
+        // from running for a position the view could not supply.
+        return clickRelay
+                .K(findModel(view))
+                .I(modelExists())
+                .H0(scheduler.io())
+                .F0(new zw.b_2<l_2<ImmersiveFeedListItemViewModel>>() {
+
+                    @Override
+                    public void call(l_2<ImmersiveFeedListItemViewModel> viewModelOpt) {
+
+                        // Both click relays are fed only for positions above 0, so the item here
+                        // is a recommendation. recommendation.reason is read without a check.
+                        final ImmersiveFeedListItemViewModel viewModel = viewModelOpt.c();
+
+                        // Recommendation clicks get their own properties object instead of reusing parentProps.
+                        final LogRecommendationClickProperties props = new LogRecommendationClickProperties();
+                        // Every pipe sets the same player value. Keep them in step if it changes.
+                        props.setPlayer(4);
+                        props.setContainer(parentProps.getContainer());
+                        props.setContainerType(parentProps.getContainerType());
+                        props.setContainerSection(parentProps.getContainerSection());
+                        props.setSuggestionReason(viewModel.recommendation.reason);
+                        props.setAutoPlay(wasAutoPlayed);
+
+                        logger.recommendationClick(viewModel.getCommunityContentId(), props);
+                    }
+                });
+    }
+
+    private static m_2 logContentSharedSubscription(
+            uw.f_2<dw.a_2<Integer, String>> shareNetworkRelay,
+            final CommunityContentLogger logger,
+            final SchedulerProvider scheduler,
+            final ImmersiveFeedViewLoggerContract view,
+            final LogBaseCommContentProperties parentProps) {
+
+        return shareNetworkRelay
+                .K(findModelKeepSharedTo(view))
+                .I(new f_2<dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>, Boolean>() {
+
+                    @Override
+                    public Boolean call(dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>> netVmChange) {
+                        return netVmChange.m().d();
+                    }
+                })
+                .H0(scheduler.io())
+                .F0(new zw.b_2<dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>>() {
+                    @Override
+                    public void call(dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>> netVmChange) {
+
+                        String network = netVmChange.l();
+                        final ImmersiveFeedListItemViewModel itemModel = netVmChange.m().c();
+
+                        LogShareProperties props = new LogShareProperties();
+                        props.setPlayer(4);
+                        props.setContainer(parentProps.getContainer());
+                        props.setContainerType(parentProps.getContainerType());
+                        props.setContainerSection(parentProps.getContainerSection());
+                        props.setNetwork(network);
+                        logger.share(itemModel.getCommunityContentId(), props);
+
+                        // Share pixels are fired here directly. Impression and play instead pass
+                        // their pixel lists to the logger.
+                        PixelTrackingKt.trackPixels(itemModel.getPixelTrackingData().getOnShareTrackingPixels());
+                    }
+                });
+    }
+
+    private static m_2 logImpressionSubscription(
+            final uw.f_2<Integer> impressionRelay,
+            final CommunityContentLogger logger,
+            final SchedulerProvider scheduler,
+            final ImmersiveFeedViewLoggerContract view,
+            final LogBaseCommContentProperties parentProps) {
+
+        return impressionRelay
+                .K(findModelAndKeepPosition(view))
+                .I(new f_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>, Boolean>() {
+
+                    @Override
+                    public Boolean call(dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>> positionAndVm) {
+                        return positionAndVm.m().d();
+                    }
+                })
+                .H0(scheduler.io())
+                .F0(new zw.b_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>>() {
+                    @Override
+                    public void call(dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>> positionAndViewModelOpt) {
+
+                        int position = positionAndViewModelOpt.l();
+                        ImmersiveFeedListItemViewModel viewModel = positionAndViewModelOpt.m().c();
+
+                        // anything past the first position is a recommendation
+                        final boolean isRecommendation = position > 0;
+
+                        final LogImpressionProperties props = new LogImpressionProperties();
+                        props.setPlayer(4);
+                        props.setContainer(parentProps.getContainer());
+                        props.setContainerType(parentProps.getContainerType());
+                        props.setContainerSection(parentProps.getContainerSection());
+                        props.setPosition(position);
+                        props.setRecommendation(isRecommendation);
+
+                        if (isRecommendation) {
+                            props.setSuggestionReason(viewModel.recommendation.reason);
+                        }
+
+                        logger.impression(
+                                viewModel.getCommunityContentId(),
+                                props,
+                                viewModel.getPixelTrackingData().getOnImpressionTrackingPixels());
+                    }
+                });
+    }
+
+    /**
+     * Both play pipes (auto and manual) read and then clear the same auto-advance position.
+     * Whichever play event runs first consumes it, so only one play is flagged as auto-advance.
+     * Example: autoAdvance() receives 3, then a play at position 3 logs autoAdvance true and
+     * stores -1. A second play at 3 then logs false. The reset also changes what the observe and
+     * quartile pipes see, since they read the same value after it.
+     */
+    private static m_2 logPlaySubscription(
+            final uw.f_2<Integer> manualPlayRelay,
+            final hj.a_2 lastAutoAdvancePositionRelay,
+            final CommunityContentLogger logger,
+            final SchedulerProvider scheduler,
+            final ImmersiveFeedViewLoggerContract view,
+            final LogBaseCommContentProperties parentProps,
+            final boolean wasAutoPlayed) {
+
+        return manualPlayRelay
+                .K(findModelAndKeepPosition(view))
+                .I(new f_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>, Boolean>() {
+
+                    @Override
+                    public Boolean call(dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>> positionAndVm) {
+                        return positionAndVm.m().d();
+                    }
+                })
+                .H0(scheduler.io())
+                .F0(new zw.b_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>>() {
+                    @Override
+                    public void call(dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>> positionAndViewModel) {
+
+                        int position = positionAndViewModel.l();
+                        ImmersiveFeedListItemViewModel viewModel = positionAndViewModel.m().c();
+
+                        LogPlayProperties props = new LogPlayProperties();
+                        props.setPlayer(4);
+                        props.setContainer(parentProps.getContainer());
+                        props.setContainerType(parentProps.getContainerType());
+                        props.setContainerSection(parentProps.getContainerSection());
+                        props.setAutoPlay(wasAutoPlayed);
+                        props.setInlinePlay(true);
+
+                        // grab the position of the last auto-advance and compare to the current position.
+                        // null will not auto-unbox without a null-check
+                        if (lastAutoAdvancePositionRelay.o1() && ((int) lastAutoAdvancePositionRelay.n1() == position)) {
+                            props.setAutoAdvance(true);
+                        }
+
+                        // clear it; we only use it once
+                        lastAutoAdvancePositionRelay.call(-1);
+
+                        // Impression-style pixels for play are handed to the logger along with the
+                        // properties.
+                        logger.play(
+                                viewModel.getCommunityContentId(),
+                                props,
+                                viewModel.getPixelTrackingData().getOnPlayTrackingPixels());
+                    }
+                });
+    }
+
+    private m_2 observeNewVideoSubscription(
+            final uw.f_2<dw.a_2<Integer, Boolean>> observeVideoRelay,
+            final hj.a_2 lastAutoAdvancePositionRelay,
+            final ImmersiveFeedViewLoggerContract view,
+            final CommunityContentLogger logger,
+            final LogBaseCommContentProperties parentProps) {
+
+        // Unlike the other pipes, this one takes no scheduler and never passes scheduler.io() on.
+        // observeVideo therefore runs in the same call chain that feeds mObserveVideoRelay. It
+        // reads the auto-advance position without clearing it.
+        return observeVideoRelay
+                .K(new f_2<dw.a_2<Integer, Boolean>, uw.f_2<d_2<Integer, Boolean, l_2<ImmersiveFeedListItemViewModel>>>>() {
+                    @Override
+                    public uw.f_2<d_2<Integer, Boolean, l_2<ImmersiveFeedListItemViewModel>>>
+                                call(dw.a_2<Integer, Boolean> positionAndCallSource) {
+
+                        final int position = positionAndCallSource.l();
+
+                        return view
+                                .getModelForPositionObs(position)
+                                .Y(RxTuples.triplet(positionAndCallSource));
+                    }
+                })
+                .I(RxMappers.mapBefore(RxTuples.third(), modelExists()))
+                .F0(new zw.b_2<d_2<Integer, Boolean, l_2<ImmersiveFeedListItemViewModel>>>() {
+                    @Override
+                    public void call(d_2<Integer, Boolean, l_2<ImmersiveFeedListItemViewModel>> valueAndVm) {
+
+                        ImmersiveFeedListItemViewModel vm = valueAndVm.m().c();
+
+                        CommunityContentId newCommunityContentId = vm.getCommunityContentId();
+                        boolean isFromAutoPlay = valueAndVm.l();
+
+                        int position = valueAndVm.j();
+
+                        // create the log properties object
+                        LogStopProperties props = new LogStopProperties();
+                        props.setPlayer(4);
+                        props.setContainer(parentProps.getContainer());
+                        props.setContainerType(parentProps.getContainerType());
+                        props.setContainerSection(parentProps.getContainerSection());
+                        props.setAutoPlay(isFromAutoPlay);
+                        props.setInlinePlay(true);
+
+                        // grab the position of the last auto-advance and compare to the current position.
+                        if (lastAutoAdvancePositionRelay.o1() && ((int) lastAutoAdvancePositionRelay.n1() == position)) {
+                            props.setAutoAdvance(true);
+                        }
+
+                        logger.observeVideo(newCommunityContentId, props);
+                    }
+                });
+    }
+
+    private m_2 observeVideoCompleteSubscription(
+            uw.f_2<Integer> videoCompletedRelay,
+            final ImmersiveFeedViewLoggerContract view,
+            final CommunityContentLogger logger,
+            final SchedulerProvider scheduler) {
+
+        return videoCompletedRelay
+                .K(findModel(view))
+                .I(modelExists())
+                .H0(scheduler.io())
+                .F0(new zw.b_2<l_2<ImmersiveFeedListItemViewModel>>() {
+                    @Override
+                    public void call(l_2<ImmersiveFeedListItemViewModel> viewModelOpt) {
+
+                        final ImmersiveFeedListItemViewModel viewModelForCompletedItem = viewModelOpt.c();
+
+                        // The completion is passed on only if the logger still has an observer for
+                        // this item's content id. logger.stop() is called only in that case, so a
+                        // completion for a different item stops nothing.
+                        final l_2<VideoObserver> currentVideoObserverOpt = logger.fetchCurrentVideoObserver(viewModelForCompletedItem.getCommunityContentId());
+
+                        if (currentVideoObserverOpt.d()) {
+                            currentVideoObserverOpt.c().observedVideoComplete().call(v_2.a);
+                            logger.stop();
+                        }
+                    }
+                });
+    }
+
+    private m_2 observeVideoTickSubscription(
+            final uw.f_2<dw.a_2<Integer, Long>> videoTickRelay,
+            final ImmersiveFeedViewLoggerContract view,
+            final CommunityContentLogger logger,
+            final SchedulerProvider scheduler) {
+
+        return videoTickRelay
+                .K(new f_2<dw.a_2<Integer, Long>, uw.f_2<d_2<Integer, Long, l_2<ImmersiveFeedListItemViewModel>>>>() {
+                    @Override
+                    public uw.f_2<d_2<Integer, Long, l_2<ImmersiveFeedListItemViewModel>>> call(dw.a_2<Integer, Long> positionAndTime) {
+
+                        final int position = positionAndTime.l();
+
+                        return view
+                                .getModelForPositionObs(position)
+                                .Y(RxTuples.triplet(positionAndTime));
+                    }
+                })
+                .I(RxMappers.mapBefore(RxTuples.third(), modelExists()))
+                .H0(scheduler.io())
+                .F0(new zw.b_2<d_2<Integer, Long, l_2<ImmersiveFeedListItemViewModel>>>() {
+
+                    @Override
+                    public void call(
+                            d_2<Integer, Long, l_2<ImmersiveFeedListItemViewModel>> positionAndVm) {
+                        ImmersiveFeedListItemViewModel viewModel = positionAndVm.m().c();
+
+                        // Ticks for an item that is not the current observed video are dropped.
+                        l_2<VideoObserver> videoObserverOpt = logger.fetchCurrentVideoObserver(viewModel.getCommunityContentId());
+                        if (videoObserverOpt.d()) {
+                            long videoTime = positionAndVm.l();
+                            videoObserverOpt.c().observedVideoTick().call(videoTime);
+                        }
+                    }
+                });
+    }
+
+    private static m_2 observerQuartileReachedSubscription(
+            uw.f_2<d_2<Integer, QuartileSegment, Boolean>> videoQuartileReachedRelay,
+            final hj.a_2 lastAutoAdvancePositionRelay,
+            final CommunityContentLogger logger,
+            final SchedulerProvider scheduler,
+            final ImmersiveFeedViewLoggerContract view,
+            final LogBaseCommContentProperties parentProps) {
+
+        return videoQuartileReachedRelay
+                .K(new f_2<d_2<Integer, QuartileSegment, Boolean>, uw.f_2<dw.b_2<Integer, QuartileSegment, Boolean, l_2<ImmersiveFeedListItemViewModel>>>>() {
+                    @Override
+                    public uw.f_2<dw.b_2<Integer, QuartileSegment, Boolean, l_2<ImmersiveFeedListItemViewModel>>>
+                            call(final d_2<Integer, QuartileSegment, Boolean> positionMovedToAndFrom) {
+
+                        final int position = positionMovedToAndFrom.j();
+
+                        // The quartet keeps position, segment and autoplay flag together with the
+                        // model so the handler can use all four.
+                        return view.getModelForPositionObs(position).Y(RxTuples.quartet(positionMovedToAndFrom));
+                    }
+                })
+                .I(new f_2<dw.b_2<Integer, QuartileSegment, Boolean, l_2<ImmersiveFeedListItemViewModel>>, Boolean>() {
+
+                    @Override
+                    public Boolean call(dw.b_2<Integer, QuartileSegment, Boolean, l_2<ImmersiveFeedListItemViewModel>> positionQuartileSourceAndVm) {
+                        return positionQuartileSourceAndVm.n().d();
+                    }
+                })
+                .H0(scheduler.io())
+                .F0(new zw.b_2<dw.b_2<Integer, QuartileSegment, Boolean, l_2<ImmersiveFeedListItemViewModel>>>() {
+                    @Override
+                    public void call(dw.b_2<Integer, QuartileSegment, Boolean, l_2<ImmersiveFeedListItemViewModel>> positionQuartileSourceAndVm) {
+
+                        final ImmersiveFeedListItemViewModel viewModel = positionQuartileSourceAndVm.n().c();
+                        final PixelTrackingData pixelTrackingData = viewModel.getPixelTrackingData();
+
+                        // Items without quartile data log nothing, not even the quartile
+                        // properties.
+                        if (!pixelTrackingData.hasQuartileData()) {
+                            return;
+                        }
+
+                        final int position = positionQuartileSourceAndVm.j();
+                        final QuartileSegment quartileSegment = positionQuartileSourceAndVm.l();
+                        final boolean wasAutoPlayed = positionQuartileSourceAndVm.m();
+
+                        LogQuartileProperties props = new LogQuartileProperties();
+                        props.setPlayer(4);
+                        props.setContainer(parentProps.getContainer());
+                        props.setContainerType(parentProps.getContainerType());
+                        props.setContainerSection(parentProps.getContainerSection());
+                        props.setInlinePlay(true);
+                        props.setAutoPlay(wasAutoPlayed);
+
+                        // grab the position of the last auto-advance and compare to the current position.
+                        if (lastAutoAdvancePositionRelay.o1() && ((int) lastAutoAdvancePositionRelay.n1() == position)) {
+                            props.setAutoAdvance(true);
+                        }
+
+                        logger.quartile(
+                                viewModel.getCommunityContentId(),
+                                pixelTrackingData,
+                                quartileSegment,
+                                props);
+                    }
+                });
+    }
+
+    // *********** Logger interface impl ***********
+    public void bind(final ImmersiveFeedViewLoggerContract view) {
+
+        // *****LOGGING PIPES*****
+        mSubscriptions.a(logImpressionSubscription(mLogImpressionRelay, mCommunityContentLogger, mScheduler, view, mParentProps));
+        mSubscriptions.a(logContentSharedSubscription(mLogContentSharedRelay, mCommunityContentLogger, mScheduler, view, mParentProps));
+        // The auto and manual play pipes share one relay-backed position. The boolean argument
+        // fixes the autoPlay flag each of them logs.
+        mSubscriptions.a(logPlaySubscription(mLogAutoPlayRelay, mLastAutoAdvancePositionRelay, mCommunityContentLogger, mScheduler, view, mParentProps, true));
+        // Click pipes for autoplay and manual play differ only in the autoPlay flag. Both read
+        // recommendation.reason.
+        mSubscriptions.a(logClickSubscription(mLogAutoPlayClickRelay, mCommunityContentLogger, mScheduler, view, mParentProps, true));
+        mSubscriptions.a(logPlaySubscription(mLogManualPlayRelay, mLastAutoAdvancePositionRelay, mCommunityContentLogger, mScheduler, view, mParentProps, false));
+        mSubscriptions.a(logClickSubscription(mLogManualClickRelay, mCommunityContentLogger, mScheduler, view, mParentProps, false));
+
+        // *****VIDEO LOGGING PIPES*****
+        mSubscriptions.a(observeNewVideoSubscription(mObserveVideoRelay, mLastAutoAdvancePositionRelay, view, mCommunityContentLogger, mParentProps));
+        mSubscriptions.a(observeVideoTickSubscription(mVideoTickRelay, view, mCommunityContentLogger, mScheduler));
+        mSubscriptions.a(observeVideoCompleteSubscription(mVideoCompletedRelay, view, mCommunityContentLogger, mScheduler));
+        mSubscriptions.a(observerQuartileReachedSubscription(mVideoQuartileReachedRelay, mLastAutoAdvancePositionRelay, mCommunityContentLogger, mScheduler, view, mParentProps));
+    }
+
+    /**
+     * Returned directly so the caller writes the auto-advanced position. Play, observe and
+     * quartile pipes compare against it.
+     */
+    public zw.b_2<Integer> autoAdvance() {
+        return mLastAutoAdvancePositionRelay;
+    }
+
+    /**
+     * Returned directly. The pair is position and network name.
+     */
+    public zw.b_2<dw.a_2<Integer, String>> contentShared() {
+        return mLogContentSharedRelay;
+    }
+
+    public void destroy() {
+
+        // Unbinding first keeps the pipes from logging while the logger is being stopped.
+        unbind();
+
+        // In auto play mode we only want to stop the logger when we've moved on by user action
+        if (!mIsAutoPlayEnabled || (Boolean) mMovedOnFromOriginVideo.n1()) {
+            mCommunityContentLogger.stop();
+        }
+    }
+
+    /**
+     * Wraps the relay so callers get only a position sink and not the relay itself.
+     */
+    public zw.b_2<Integer> feedCardImpression() {
+        return new zw.b_2<Integer>() {
+            @Override
+            public void call(Integer position) {
+                mLogImpressionRelay.call(position);
+            }
+        };
+    }
+
+    public void unbind() {
+        // Undoes what bind() added. destroy() calls this before it decides whether to stop the
+        // logger.
+        mSubscriptions.b();
+    }
+
+    /**
+     * Returned directly. A completed position stops the logger only when it matches the current
+     * observer.
+     */
+    @Override
+    public zw.b_2<Integer> videoCompleted() {
+        return mVideoCompletedRelay;
+    }
+
+
+    @Override
+    public zw.b_2<dw.a_2<Integer, Boolean>> videoPlayed() {
+        return new zw.b_2<dw.a_2<Integer, Boolean>>() {
+
+            @Override
+            public void call(dw.a_2<Integer, Boolean> positionAndWasAutoplayed) {
+
+                final int position = positionAndWasAutoplayed.l();
+                final boolean wasAutoPlayed = positionAndWasAutoplayed.m();
+
+                // Call all logging pipes that observe a video call
+                mObserveVideoRelay.call(positionAndWasAutoplayed);
+
+                // Autoplayed videos are not logged as manual clicks
+                if (wasAutoPlayed) {
+                    return;
+                }
+
+                // First video played is a special case (recommendations > 0)
+                final boolean isNotTheOrigin = position > 0;
+
+                if (isNotTheOrigin) {
+                    // we'll use this value to see if we should stop the logger on destroy
+                    mMovedOnFromOriginVideo.call(true);
+                    mLogManualClickRelay.call(position);
+                }
+            }
+        };
+    }
+
+    @Override
+    public zw.b_2<dw.a_2<Integer, Boolean>> videoPlayedForMinimumThreshold() {
+        return new zw.b_2<dw.a_2<Integer, Boolean>>() {
+
+            @Override
+            public void call(dw.a_2<Integer, Boolean> positionAndWasAutoplayed) {
+
+                final int position = positionAndWasAutoplayed.l();
+                final boolean wasAutoPlayed = positionAndWasAutoplayed.m();
+
+                // First video played is a special case (recommendations > 0)
+                final boolean isNotTheOrigin = position > 0;
+
+                // Autoplay past the origin logs a click and then a play. Example: (2, true) logs
+                // an auto click at 2 and an auto play at 2, while (0, true) logs only the auto
+                // play. A manual play logs no click here, because manual clicks come from
+                // videoPlayed.
+                if (wasAutoPlayed) {
+
+                    if (isNotTheOrigin) {
+                        mLogAutoPlayClickRelay.call(position);
+                    }
+
+                    // Autoplay at the origin still logs a play.
+                    mLogAutoPlayRelay.call(position);
+                }
+                // User fired play signals
+                else {
+                    // Manual play logs a play at every position, including 0.
+                    mLogManualPlayRelay.call(position);
+                }
+            }
+        };
+    }
+
+    /**
+     * Returned directly. The triple is position, segment and whether the video was autoplayed.
+     */
+    @Override
+    public zw.b_2<d_2<Integer, QuartileSegment, Boolean>> videoReachedQuartile() {
+        return mVideoQuartileReachedRelay;
+    }
+
+    /**
+     * Returned directly. The pair is position and video time, and the time is passed on to the
+     * current observer unchanged.
+     */
+    @Override
+    public zw.b_2<dw.a_2<Integer, Long>> videoTick() {
+        return mVideoTickRelay;
+    }
+}

@@ -1,0 +1,11 @@
+package com.elritec.hudroid.feed.interfaces;
+
+import eventbus.EventBus;
+
+/**
+ * Exposes the default event bus and lets callers replace it.
+ */
+public interface EventBusServiceApi {
+    EventBus getDefaultBus();
+    void setDefaultBus(EventBus bus);
+}

@@ -1,0 +1,84 @@
+package com.elritec.hudroid.feed.ui;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.elritec.base.models.feed.api.response.FeedUserIdDto;
+import com.elritec.base.models.feed.enums.TimelineType;
+import com.elritec.hudroid.NavGraphDirections;
+import com.elritec.hudroid.feed.models.enums.SingleFeedCardType;
+
+/**
+ * Holds only static methods, so the constructor is private.
+ */
+public class FeedFullscreenBasicPlayerDirections {
+  private FeedFullscreenBasicPlayerDirections() {
+  }
+
+  /**
+   * Each method passes straight through to NavGraphDirections, so the global actions stay
+   * reachable from this destination with the same arguments and return values.
+   */
+  @NonNull
+  public static v0.b_2 actionGlobalNavCapture() {
+    return NavGraphDirections.actionGlobalNavCapture();
+  }
+
+  @NonNull
+  public static v0.b_2 actionGlobalNavDirectExchanges() {
+    return NavGraphDirections.actionGlobalNavDirectExchanges();
+  }
+
+  @NonNull
+  public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(
+      @Nullable TimelineType initialCardBucket, @Nullable FeedUserIdDto initialCardUserId,
+      @Nullable SingleFeedCardType initialCardType, @Nullable String initialCardEventType,
+      @Nullable String initialCardPlayType) {
+    return NavGraphDirections.actionGlobalNavHome(initialCardBucket, initialCardUserId, initialCardType, initialCardEventType, initialCardPlayType);
+  }
+
+  @NonNull
+  public static v0.b_2 actionGlobalNavHighlights() {
+    return NavGraphDirections.actionGlobalNavHighlights();
+  }
+
+  @NonNull
+  public static v0.b_2 actionGlobalNavLibrary() {
+    return NavGraphDirections.actionGlobalNavLibrary();
+  }
+
+  @NonNull
+  public static v0.b_2 actionGlobalNavNotifications() {
+    return NavGraphDirections.actionGlobalNavNotifications();
+  }
+
+  @NonNull
+  public static v0.b_2 actionGlobalNavPlaybook() {
+    return NavGraphDirections.actionGlobalNavPlaybook();
+  }
+
+  @NonNull
+  public static v0.b_2 actionGlobalNavPlaybookAthlete() {
+    return NavGraphDirections.actionGlobalNavPlaybookAthlete();
+  }
+
+  @NonNull
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(
+      @Nullable String initialPlaylistBucket, @Nullable String initialSelectedVideoId) {
+    return NavGraphDirections.actionGlobalNavVideo(initialPlaylistBucket, initialSelectedVideoId);
+  }
+
+  @NonNull
+  public static NavGraphDirections.ActionGlobalNavMessages actionGlobalNavMessages(
+      @Nullable Bundle launchArguments) {
+    return NavGraphDirections.actionGlobalNavMessages(launchArguments);
+  }
+
+  @NonNull
+  public static NavGraphDirections.ActionGlobalNavPracticeScripts actionGlobalNavPracticeScripts(
+      @Nullable Bundle deepLink) {
+    return NavGraphDirections.actionGlobalNavPracticeScripts(deepLink);
+  }
+}

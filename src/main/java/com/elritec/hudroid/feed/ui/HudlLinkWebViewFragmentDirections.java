@@ -1,0 +1,69 @@
+package com.elritec.hudroid.feed.ui;
+
+import android.os.Bundle;
+
+import com.elritec.base.models.feed.api.response.FeedUserIdDto;
+import com.elritec.base.models.feed.enums.TimelineType;
+import com.elritec.hudroid.NavGraphDirections;
+import com.elritec.hudroid.feed.models.enums.SingleFeedCardType;
+
+/**
+ * Static, non-instantiable delegate to NavGraphDirections. It only exposes the global actions
+ * reachable from this fragment and declares none of its own.
+ */
+public class HudlLinkWebViewFragmentDirections {
+    private HudlLinkWebViewFragmentDirections() {
+    }
+
+    public static v0.b_2 actionGlobalNavCapture() {
+        return NavGraphDirections.actionGlobalNavCapture();
+    }
+
+    public static v0.b_2 actionGlobalNavDirectExchanges() {
+        return NavGraphDirections.actionGlobalNavDirectExchanges();
+    }
+
+    public static v0.b_2 actionGlobalNavHighlights() {
+        return NavGraphDirections.actionGlobalNavHighlights();
+    }
+
+    /**
+     * Arguments are forwarded unchanged and in the same order. Callers must match
+     * NavGraphDirections' parameter order, because firstValue and secondValue carry no meaning of
+     * their own.
+     */
+    public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(TimelineType timelineType, FeedUserIdDto feedUserIdDto, SingleFeedCardType singleFeedCardType, String firstValue, String secondValue) {
+        return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, firstValue, secondValue);
+    }
+
+    public static v0.b_2 actionGlobalNavLibrary() {
+        return NavGraphDirections.actionGlobalNavLibrary();
+    }
+
+    /**
+     * The bundle is passed through as given, without being copied or inspected here.
+     */
+    public static NavGraphDirections.ActionGlobalNavMessages actionGlobalNavMessages(Bundle bundle) {
+        return NavGraphDirections.actionGlobalNavMessages(bundle);
+    }
+
+    public static v0.b_2 actionGlobalNavNotifications() {
+        return NavGraphDirections.actionGlobalNavNotifications();
+    }
+
+    public static v0.b_2 actionGlobalNavPlaybook() {
+        return NavGraphDirections.actionGlobalNavPlaybook();
+    }
+
+    public static v0.b_2 actionGlobalNavPlaybookAthlete() {
+        return NavGraphDirections.actionGlobalNavPlaybookAthlete();
+    }
+
+    public static NavGraphDirections.ActionGlobalNavPracticeScripts actionGlobalNavPracticeScripts(Bundle bundle) {
+        return NavGraphDirections.actionGlobalNavPracticeScripts(bundle);
+    }
+
+    public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String firstValue, String secondValue) {
+        return NavGraphDirections.actionGlobalNavVideo(firstValue, secondValue);
+    }
+}

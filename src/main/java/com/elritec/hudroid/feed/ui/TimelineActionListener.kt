@@ -1,0 +1,6 @@
+package com.elritec.hudroid.feed.ui
+
+interface TimelineActionListener {
+    fun setDelayedFeedRefreshIfNotSet()
+    fun cancelAnyDelayedFeedUpdateForContent()
+}

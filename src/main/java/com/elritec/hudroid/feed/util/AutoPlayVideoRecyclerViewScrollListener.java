@@ -1,0 +1,38 @@
+package com.elritec.hudroid.feed.util;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import hj.c_2;
+
+import uw.f_2;
+
+/**
+ * Emits the adapter position to auto-play each time scrolling comes to rest. Nothing is emitted
+ * when no item qualifies or the layout manager is not a LinearLayoutManager.
+ */
+public class AutoPlayVideoRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
+
+    private final c_2 mCallbackRelay = c_2.k1();
+
+    public f_2 getAutoPlayItemAtPositionObs() {
+        return mCallbackRelay.c();
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // Only idle is handled, so no position is computed mid-scroll.
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+            return;
+        }
+
+        if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+            return;
+        }
+
+        int itemPositionToPlay = AutoPlayUtil.findBestListItemPositionToAutoPlay(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager());
+        if (-1 != itemPositionToPlay) {
+            mCallbackRelay.call(itemPositionToPlay);
+        }
+    }
+}

@@ -1,0 +1,312 @@
+package com.elritec.hudroid.feed.video;
+
+import com.elritec.base.di.Injections;
+import com.elritec.base.models.feed.api.response.FeedUserDto;
+import com.elritec.base.models.feed.api.response.FeedUserIdDto;
+import com.elritec.base.models.feed.api.response.HighlightRecommendationListDto;
+import com.elritec.base.models.feed.api.response.RecommendationsDto;
+import com.elritec.base.models.feed.enums.CommunityContentType;
+import com.elritec.base.models.feed.enums.FeedUserType;
+import com.elritec.base.models.highlights.HighlightOwnerType;
+import com.elritec.base.models.reeleditor.server.v3.response.HighlightReelDto;
+import com.elritec.base.utilities.StringUtils;
+import com.elritec.hudroid.core.rx.RxNetworkRequest;
+import com.elritec.hudroid.core.rx.interfaces.RxSchedulerService;
+import com.elritec.hudroid.feed.events.CommunityContentMetaSummary;
+import com.elritec.hudroid.feed.interfaces.FeedServiceApi;
+import com.elritec.hudroid.feed.interfaces.HttpRequestServiceApi;
+import com.elritec.hudroid.feed.models.db.CommunityContentId;
+import com.elritec.hudroid.feed.models.db.FeedUser;
+
+import dw.a_2;
+import dw.c_2;
+import dw.d_2;
+
+import java.util.Map;
+
+import uw.m_2;
+
+import zw.b_2;
+import zw.f_2;
+
+/**
+ * Highlight reel video page. Validates the link data, loads the feed user, the reel, the content
+ * summary, and the video and athlete recommendations, then hands all five to the view in one
+ * loadData call.
+ */
+public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPresenter {
+    private final FeedServiceApi mFeedServiceApi;
+
+    public VideoWithReactionsHighlightsPresenter(VideoWithReactionsContract.View view, RxSchedulerService rxSchedulerService, FeedUserIdDto currentFeedUserId, Map<String, String> linkData) {
+        super(view, rxSchedulerService, currentFeedUserId, linkData);
+
+        mFeedServiceApi = (FeedServiceApi)Injections.get(FeedServiceApi.class);
+    }
+
+    @Override
+    public void onCreate() {
+        // A failure at any stage, including invalid link data, goes to the view's displayError
+        // handler.
+        m_2 dataLoadSubscription = validatedLinkDataObservable(mLinkData).K(toValidatedVideoPageData()).d0(mSchedulerService.getMainThreadScheduler()).G0(displayValidatedData(), mVideoWithReactionsView.displayError());
+
+        // Registered so that onDestroy in the base presenter releases this load together with the
+        // other subscriptions.
+        mDestroySubscriptions.a(dataLoadSubscription);
+    }
+
+    /**
+     * The accessor order j, l, m, n, o follows the order of the five sources passed in
+     * toValidatedVideoPageData; reordering either side mixes up the types.
+     */
+    private b_2<c_2<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>> displayValidatedData() {
+        return new b_2<c_2<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>>() {
+            @Override
+            public void call(c_2<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto> quintuple) {
+                FeedUser validatedFeedUser = quintuple.j();
+                HighlightReelDto validatedHighlightReelDto = quintuple.l();
+                CommunityContentMetaSummary communityContentMetaSummary = quintuple.m();
+                HighlightRecommendationListDto videoRecommendations = quintuple.n();
+                RecommendationsDto athleteRecommendations = quintuple.o();
+
+                mVideoWithReactionsView.loadData(validatedFeedUser, validatedHighlightReelDto, communityContentMetaSummary, videoRecommendations, athleteRecommendations);
+            }
+        };
+    }
+
+    /**
+     * Failures come back as error values from H rather than thrown exceptions. A null map, an
+     * unknown type, or an empty reel or owner ID each give InvalidLinkDataVideoPageException. The
+     * checks run in order, so with both IDs empty only the reel message is reported.
+     */
+    public uw.f_2<c_2<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String>> validatedLinkDataObservable(Map<String, String> linkData) {
+        if (linkData == null) {
+            return uw.f_2.H(new InvalidLinkDataVideoPageException("Null link data"));
+        }
+
+        String feedUserTypeString = linkData.get("feedUserType");
+        String ownerId = linkData.get("ownerId");
+        String reelId = linkData.get("reelId");
+        // Older links carry the reel ID under "highlightId"
+        if (StringUtils.isEmpty(reelId)) {
+            reelId = linkData.get("highlightId");
+        }
+
+        FeedUserType feedUserType;
+        // A missing or empty type defaults to User, so a link with only ownerId and reelId is
+        // accepted.
+        if (StringUtils.isEmpty(feedUserTypeString)) {
+            feedUserType = FeedUserType.User;
+        }
+        else {
+            feedUserType = FeedUserType.getValue(feedUserTypeString);
+        }
+        // Handles a null from getValue, which can only come from a non-empty type string.
+        if (feedUserType == null) {
+            return uw.f_2.H(new InvalidLinkDataVideoPageException("Unknown feed user type (feedUserType=" + feedUserTypeString + ")"));
+        }
+
+        CommunityContentType contentType = FeedUserType.toCommunityContentType(feedUserType);
+        if (CommunityContentType.Unknown.equals(contentType)) {
+            return uw.f_2.H(new InvalidLinkDataVideoPageException("Unknown content type (feedUserType=" + feedUserTypeString + ")"));
+        }
+
+        // Checked after the highlightId fallback, so both keys must be empty to fail here.
+        if (StringUtils.isEmpty(reelId)) {
+            return uw.f_2.H(new InvalidLinkDataVideoPageException("Empty reel ID (reelId=" + reelId + ")"));
+        }
+
+        if (StringUtils.isEmpty(ownerId)) {
+            return uw.f_2.H(new InvalidLinkDataVideoPageException("Empty owner ID (ownerId=" + ownerId + ")"));
+        }
+
+        HighlightOwnerType ownerType = feedUserType.toHighlightOwnerType();
+        if (HighlightOwnerType.Unknown.equals(ownerType)) {
+            return uw.f_2.H(new InvalidLinkDataVideoPageException("Unknown highlight owner type (feedUserType=" + feedUserTypeString + ")"));
+        }
+
+        // Tuple order: user ID, content type, owner type, owner ID, reel ID. ownerId appears both
+        // inside the FeedUserIdDto and on its own, and toValidatedVideoPageData reads the values
+        // back by position.
+        return uw.f_2.V(c_2.p(new FeedUserIdDto(feedUserType, ownerId), contentType, ownerType, ownerId, reelId));
+    }
+
+    public f_2<c_2<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String>, uw.f_2<c_2<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>>> toValidatedVideoPageData() {
+        return new f_2<c_2<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String>, uw.f_2<c_2<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>>>() {
+            @Override
+            public uw.f_2<c_2<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>> call(c_2<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String> linkData) {
+                // Thrown rather than returned, unlike the link data checks.
+                if (mCurrentFeedUserId == null) {
+                    throw new VideoWithReactionsPresenter.GenericVideoPageException("Null current feed user ID");
+                }
+
+                FeedUserIdDto feedUserId = linkData.j();
+                CommunityContentType contentType = linkData.l();
+                HighlightOwnerType ownerType = linkData.m();
+                String ownerId = linkData.n();
+                String reelId = linkData.o();
+
+                // The CommunityContentId constructor takes the reel ID before the owner ID.
+                CommunityContentId communityContentId = new CommunityContentId(contentType, reelId, ownerId);
+
+                uw.f_2<FeedUser> validatedFeedUser = validatedFeedUserObservable(feedUserId);
+                uw.f_2<HighlightReelDto> validatedHighlightReelDto = validatedVideoInfoObservable(ownerType, ownerId, reelId);
+                uw.f_2<CommunityContentMetaSummary> communityContentMetaSummary = validatedCommunityContentMetaSummaryObservable(communityContentId, mCurrentFeedUserId);
+                uw.f_2<HighlightRecommendationListDto> videoRecommendations = validatedVideoRecommendationsObservable(mCurrentFeedUserId, ownerId, reelId);
+                uw.f_2<RecommendationsDto> athleteRecommendations = validatedAthleteRecommendationsObservable();
+
+                return uw.f_2.d1(validatedFeedUser, validatedHighlightReelDto, communityContentMetaSummary, videoRecommendations, athleteRecommendations, lk.a_2.c());
+            }
+        };
+    }
+
+    public uw.f_2<HighlightReelDto> validatedVideoInfoObservable(HighlightOwnerType ownerType, String ownerId, String reelId) {
+        return uw.f_2.V(d_2.o(ownerType, ownerId, reelId)).d0(mSchedulerService.getIoThreadScheduler()).K(mHighlightServiceApi.toHighlightReelObservable()).Y(validateHighlightReel());
+    }
+
+    public uw.f_2<HighlightRecommendationListDto> validatedVideoRecommendationsObservable(FeedUserIdDto feedUserId, String ownerId, String reelId) {
+        // If the reel owner is the current user, null is sent instead of the owner ID. ownerId is
+        // non-null here because link validation rejects empty IDs. The literal 6 equals
+        // NUM_RECOMMENDED_VIDEOS, so change the two together.
+        return uw.f_2.V(d_2.o(((ownerId.equals(feedUserId.relatedId)) ? null : ownerId), reelId, 6)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toHighlightRecommendationsObservable()).Y(validateVideoRecommendations());
+    }
+
+    public uw.f_2<FeedUser> validatedFeedUserObservable(FeedUserIdDto feedUserId) {
+        // Steps: load the user (cache first), validate it, pair it with the follow state, set that
+        // state, then cache and persist. Validation runs first, so a null user never reaches
+        // setIsFollowed.
+        return uw.f_2.V(feedUserId).d0(mSchedulerService.getIoThreadScheduler()).K(feedUserIdDtoToFeedUser(mFeedServiceApi, mHttpRequestServiceApi)).Y(validateFeedUser()).h1(isFollowingObservable(feedUserId), lk.a_2.a()).Y(toFeedUserWithFollow()).D(cacheAndPersistFeedUser());
+    }
+
+    private f_2<FeedUserIdDto, uw.f_2<FeedUser>> feedUserIdDtoToFeedUser(final FeedServiceApi feedServiceApi, final HttpRequestServiceApi httpRequestServiceApi) {
+        return new f_2<FeedUserIdDto, uw.f_2<FeedUser>>() {
+            @Override
+            public uw.f_2<FeedUser> call(FeedUserIdDto feedUserId) {
+                // A cached user skips the network; only a null result triggers the HTTP fetch.
+                FeedUser cachedFeedUser = feedServiceApi.fetchAndCacheFeedUserSync(feedUserId);
+
+                if (cachedFeedUser != null) {
+                    return uw.f_2.V(cachedFeedUser);
+                }
+                else {
+                    return RxNetworkRequest.toSyncObservable(httpRequestServiceApi.getFeedUser(feedUserId, true)).Y(feedUserDtoToFeedUser());
+                }
+            }
+        };
+    }
+
+    private f_2<FeedUserDto, FeedUser> feedUserDtoToFeedUser() {
+        return new f_2<FeedUserDto, FeedUser>() {
+            @Override
+            public FeedUser call(FeedUserDto feedUserDto) {
+                return new FeedUser(feedUserDto);
+            }
+        };
+    }
+
+    /**
+     * Rejects a null user, a null type or an Unknown type, all as GenericVideoPageException.
+     */
+    private f_2<FeedUser, FeedUser> validateFeedUser() {
+        return new f_2<FeedUser, FeedUser>() {
+            @Override
+            public FeedUser call(FeedUser feedUser) {
+                if (feedUser == null) {
+                    throw new GenericVideoPageException("Null feed user");
+                }
+                else if (feedUser.type == null) {
+                    throw new GenericVideoPageException("Null feed user type");
+                }
+                else if (FeedUserType.Unknown.equals(feedUser.type)) {
+                    throw new GenericVideoPageException("Unknown feed user type (feedUser.type=" + feedUser.type + ")");
+                }
+                else {
+                    return feedUser;
+                }
+            }
+        };
+    }
+
+    private uw.f_2<Boolean> isFollowingObservable(FeedUserIdDto feedUserId) {
+        return uw.f_2.V(feedUserId).d0(mSchedulerService.getIoThreadScheduler()).K(feedUserIdDtoToIsFollowing(mHttpRequestServiceApi));
+    }
+
+    private f_2<FeedUserIdDto, uw.f_2<Boolean>> feedUserIdDtoToIsFollowing(final HttpRequestServiceApi httpRequestServiceApi) {
+        return new f_2<FeedUserIdDto, uw.f_2<Boolean>>() {
+            @Override
+            public uw.f_2<Boolean> call(FeedUserIdDto feedUserId) {
+                return RxNetworkRequest.toSyncObservable(httpRequestServiceApi.isFollowing(feedUserId));
+            }
+        };
+    }
+
+    private f_2<a_2<FeedUser, Boolean>, FeedUser> toFeedUserWithFollow() {
+        return new f_2<a_2<FeedUser, Boolean>, FeedUser>() {
+            @Override
+            public FeedUser call(a_2<FeedUser, Boolean> feedUserWithFollow) {
+                FeedUser feedUser = feedUserWithFollow.l();
+                Boolean isFollowing = feedUserWithFollow.m();
+
+                // Mutates the same FeedUser instance, which the next step caches and persists.
+                feedUser.setIsFollowed(isFollowing);
+
+                return feedUser;
+            }
+        };
+    }
+
+    private b_2<FeedUser> cacheAndPersistFeedUser() {
+        return new b_2<FeedUser>() {
+            @Override
+            public void call(FeedUser feedUser) {
+                // Cached in memory before being persisted.
+                mFeedServiceApi.cacheUser(feedUser);
+                mFeedServiceApi.persistFeedUser(feedUser);
+            }
+        };
+    }
+
+    /**
+     * A null reel or an empty video or thumbnail URL is reported as
+     * VideoNotFoundVideoPageException, not as a generic error.
+     */
+    private f_2<HighlightReelDto, HighlightReelDto> validateHighlightReel() {
+        return new f_2<HighlightReelDto, HighlightReelDto>() {
+
+            @Override
+            public HighlightReelDto call(HighlightReelDto highlightReelDto) {
+                if (highlightReelDto == null) {
+                    throw new VideoNotFoundVideoPageException("Null highlight reel");
+                }
+
+                String videoUrl = highlightReelDto.getVideoUrl();
+                if (StringUtils.isEmpty(videoUrl)) {
+                    throw new VideoNotFoundVideoPageException("Missing video URL info (videoUrl=" + videoUrl + ")");
+                }
+
+                String thumbnailUrl = highlightReelDto.getThumbnailUrl();
+                if (StringUtils.isEmpty(thumbnailUrl)) {
+                    throw new VideoNotFoundVideoPageException("Missing thumbnail URL info (thumbnailUrl=" + thumbnailUrl + ")");
+                }
+
+                return highlightReelDto;
+            }
+        };
+    }
+
+    /**
+     * Only null is rejected; an empty recommendation list passes.
+     */
+    private f_2<HighlightRecommendationListDto, HighlightRecommendationListDto> validateVideoRecommendations() {
+        return new f_2<HighlightRecommendationListDto, HighlightRecommendationListDto>() {
+
+            @Override
+            public HighlightRecommendationListDto call(HighlightRecommendationListDto highlightRecommendationListDto) {
+                if (highlightRecommendationListDto == null) {
+                    throw new GenericVideoPageException("Null video recommendations");
+                }
+
+                return highlightRecommendationListDto;
+            }
+        };
+    }
+}

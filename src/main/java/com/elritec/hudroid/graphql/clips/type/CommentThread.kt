@@ -1,0 +1,12 @@
+package com.elritec.hudroid.graphql.clips.type
+
+import c7.n0_2
+
+class CommentThread {
+  companion object {
+    /**
+     * Depends on INode.type, so INode's companion initializes before this value.
+     */
+    val type: n0_2 = n0_2.a_2("CommentThread").b(listOf(INode.type)).a()
+  }
+}

@@ -1,0 +1,43 @@
+package com.elritec.hudroid.graphql.v3.type;
+
+import v1.r_2;
+
+/**
+ * typeName is the scalar name and className is the Java type its values map to. CURSOR and ID both
+ * map to String.
+ */
+public enum CustomType implements r_2 {
+    CURSOR {
+        @Override
+        public String typeName() {
+            return "Cursor";
+        }
+
+        @Override
+        public String className() {
+            return "String";
+        }
+    },
+    DATETIME {
+        @Override
+        public String typeName() {
+            return "DateTime";
+        }
+
+        @Override
+        public String className() {
+            return "java.util.Date";
+        }
+    },
+    ID {
+        @Override
+        public String typeName() {
+            return "ID";
+        }
+
+        @Override
+        public String className() {
+            return "java.lang.String";
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.elritec.hudroid.graphql.v3.type;
+
+/**
+ * Empty abstract type with no members, state or behavior.
+ */
+public abstract class InterfaceTypeMarker {
+
+}

@@ -1,0 +1,159 @@
+package com.elritec.hudroid.highlighteditor.components.bottombar.trimbar;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.elritec.hudroid.R;
+import com.elritec.hudroid.highlighteditor.model.Marker;
+import com.elritec.hudroid.highlighteditor.model.effect.Effect;
+
+import hj.c_2;
+
+import org.florescu.android.rangeseekbar.RangeSeekBar;
+
+import uw.f_2;
+
+import zw.b_2;
+
+/**
+ * Wraps RangeSeekBar and republishes every value change as a TrimBarViewModel on a relay that the
+ * presenter subscribes to.
+ */
+public class TrimBarComponentView extends FrameLayout implements TrimBarComponentViewContract, RangeSeekBar.c_2<Long> {
+    private final c_2<TrimBarViewModel> mTrimBarChangedRelay = c_2.k1();
+
+    @BindView(R.id.seek_bar_highlight_editor_trim_bar) protected RangeSeekBar<Long> mTrimBar;
+
+    public TrimBarComponentView(Context context) {
+        super(context);
+        init();
+    }
+
+    private void init() {
+        LayoutInflater.from(getContext()).inflate(R.layout.view_highlight_editor_bottom_bar, this, true);
+        ButterKnife.b(this);
+        mTrimBar.setOnRangeSeekBarChangeListener(this);
+        // Changes are reported during a drag as well as on release, so the presenter can seek
+        // continuously.
+        mTrimBar.setNotifyWhileDragging(true);
+        // A placeholder state until setRangeValues supplies the real values and limits.
+        resetTrimBar();
+    }
+
+    private void resetTrimBar() {
+        mTrimBar.y(0l, 100l);
+        mTrimBar.u();
+    }
+
+    public f_2<TrimBarViewModel> getTrimBarChangeUpdates(){
+        return mTrimBarChangedRelay.c();
+    }
+
+    public <T> b_2 hideTrimBar() {
+        return new b_2<T>() {
+            @Override public void call(T t1) {
+                mTrimBar.setVisibility(INVISIBLE);
+            }
+        };
+    }
+
+    public b_2 setIconOnBar(){
+        return new b_2<Effect>() {
+            @Override public void call(Effect effect) {
+                // An id of -1 means the effect has no icon, and the bar is left as it is.
+                if(effect.meta.getRscId() != -1){
+                    Context context = getContext();
+                    mTrimBar.w(
+                        w.b_2.e(
+                                context,
+                                effect.meta.getRscId()
+                        ),
+                        w.b_2.c(
+                                context,
+                                com.elritec.uniform.ui.R.color.de_text_contrast
+                        ),
+                        false
+                    );
+                }
+            }
+        };
+    }
+
+    public b_2 setRangeValues() {
+        return new b_2<RangeMarkers>() {
+            @Override public void call(RangeMarkers markers) {
+                Marker value = markers.valueMarker;
+                Marker limit = markers.limitMarker;
+
+                mTrimBar.z(value.startPoint, value.endPoint, limit.startPoint, limit.endPoint);
+            }
+        };
+    }
+
+    public b_2 setTrimHandles() {
+        return new b_2<Marker>() {
+            @Override public void call(Marker marker) {
+                mTrimBar.setSelectedMinValue(marker.startPoint);
+                mTrimBar.setSelectedMaxValue(marker.endPoint);
+                // A programmatic change is announced on the same relay as user drags, with
+                // isDragging false and wasUser false.
+                mTrimBarChangedRelay.call(new TrimBarViewModel(marker.startPoint, marker.endPoint, false));
+            }
+        };
+    }
+
+    public <T> b_2 setViewDisabled() {
+        return new b_2<T>() {
+            @Override public void call(T t1) {
+                // mTrimBar is null after the binding is unbound, and enable calls that arrive then
+                // are ignored.
+                if (mTrimBar == null) {
+                    return;
+                }
+
+                mTrimBar.setEnabled(false);
+            }
+        };
+    }
+
+    public <T> b_2 setViewEnabled() {
+        return new b_2<T>() {
+            @Override public void call(T t1) {
+                if (mTrimBar == null) {
+                    return;
+                }
+
+                mTrimBar.setEnabled(true);
+            }
+        };
+    }
+
+    public <T> b_2 showTrimBar() {
+        return new b_2<T>() {
+            @Override public void call(T t1) {
+                mTrimBar.setVisibility(VISIBLE);
+            }
+        };
+    }
+
+    public b_2 updateProgress() {
+        return new b_2<Long>() {
+            @Override public void call(Long aLong) {
+                mTrimBar.setProgressValue(aLong);
+            }
+        };
+    }
+
+    @Override
+    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Long leftValue, Long rightValue, RangeSeekBar.d_2 thumb,
+                                                  boolean isDragging) {
+        // Any thumb other than MAX counts as the left handle.
+        boolean isLeftThumb = !thumb.equals(RangeSeekBar.d_2.MAX);
+        // wasUser is true here, which separates user changes from setTrimHandles.
+        mTrimBarChangedRelay.call(new TrimBarViewModel(leftValue, rightValue, isLeftThumb, isDragging, true));
+    }
+}

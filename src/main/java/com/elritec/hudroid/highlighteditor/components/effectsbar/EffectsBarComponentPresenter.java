@@ -1,0 +1,634 @@
+package com.elritec.hudroid.highlighteditor.components.effectsbar;
+
+import com.elritec.base.clients.local_storage.models.core.User;
+import com.elritec.hudroid.core.rx.RxActions;
+import com.elritec.hudroid.core.rx.RxFilters;
+import com.elritec.hudroid.highlighteditor.components.ComponentViewPresenter;
+import com.elritec.hudroid.highlighteditor.controllers.ComponentBoundsCalculator;
+import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
+import com.elritec.hudroid.highlighteditor.logging.HighlightEditorEffectLog;
+import com.elritec.hudroid.highlighteditor.logging.effect.EffectLog;
+import com.elritec.hudroid.highlighteditor.logging.effect.EffectLogDetail;
+import com.elritec.hudroid.highlighteditor.model.EffectOption;
+import com.elritec.hudroid.highlighteditor.model.HighlightEditorConfig;
+import com.elritec.hudroid.highlighteditor.model.effect.Effect;
+import com.elritec.hudroid.highlighteditor.repositories.BaseValueRepository;
+import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModelRepository;
+import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
+
+import dw.a_2;
+
+import hj.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import uw.m_2;
+
+import zw.b_2;
+import zw.f_2;
+
+/**
+ * Connects the effects bar view to the active effect and option repositories. Effect taps are
+ * pushed into mEffectChangedRelay, and its handlers refresh the sub-options bar, log, remove
+ * trimmed or incomplete effects and finally store the new active effect and option.
+ */
+public class EffectsBarComponentPresenter extends ComponentViewPresenter<EffectsBarComponentViewContract> {
+    private final HighlightEditorEffectLog mEffectLog;
+    private final BaseValueRepository<Effect> mActiveEffectRepo;
+    private final BaseValueRepository<EffectOption> mActiveEffectOptionRepo;
+    private final HighlightEditorViewModelRepository mViewModelRepository;
+    private final ComponentBoundsCalculator mComponentBoundsCalculator;
+    private final HighlightEditorConfig mConfig;
+    private final String mTeamId;
+    private final User mUser;
+
+    /**
+     * This Relay broadcasts any time that a new effect has been selected or tapped.
+     */
+    private final c_2<a_2<Effect, List<EffectOption>>> mEffectChangedRelay = c_2.k1();
+
+    public EffectsBarComponentPresenter(
+            EffectsBarComponentViewContract view,
+            HighlightEditorState state) {
+        super(view, state);
+
+        mConfig = state.getConfig();
+        mViewModelRepository = state.getViewModelRepository();
+        mTeamId = state.getTeamId();
+        mUser = state.getUser();
+
+        mEffectLog = state.getHighlightEditorLog();
+        mActiveEffectRepo = mViewModelRepository.getActiveEffectRepo();
+        mActiveEffectOptionRepo = mViewModelRepository.getActiveEffectOptionRepo();
+
+        mComponentBoundsCalculator = new ComponentBoundsCalculator(mConfig, mViewModelRepository);
+    }
+
+    /**
+     * An effect is offered only if its own checker accepts the current config, team and user.
+     */
+    private f_2<Effect, Boolean> effectIsAllowed() {
+        return new f_2<Effect, Boolean>() {
+            @Override
+            public Boolean call(Effect effect) {
+                return effect.meta.getEffectEnabledChecker().isEffectEnabled(mConfig, mTeamId, mUser);
+            }
+        };
+    }
+
+    private f_2<Effect, Boolean> effectIsNotAllowed() {
+        return new f_2<Effect, Boolean>() {
+            @Override
+            public Boolean call(Effect effect) {
+                return !effectIsAllowed().call(effect);
+            }
+        };
+    }
+
+
+    private f_2<Void, Effect> getActiveEffect() {
+        return new f_2<Void, Effect>() {
+            @Override
+            public Effect call(Void v) {
+                return mActiveEffectRepo.getValue();
+            }
+        };
+    }
+
+    /**
+     * With no active effect stored yet, any effect counts as a change.
+     */
+    private f_2<Effect, Boolean> hasEffectChanged() {
+        return new f_2<Effect, Boolean>() {
+            @Override
+            public Boolean call(Effect newEffect) {
+                if (mActiveEffectRepo.hasValue()) {
+                    return !newEffect.equals(mActiveEffectRepo.getValue());
+                }
+                return true;
+            }
+        };
+    }
+
+    /**
+     * An option equal to the currently active option counts as a duplicate.
+     */
+    private f_2<EffectOption, Boolean> hasSubEffectChanged() {
+        return new f_2<EffectOption, Boolean>() {
+            @Override
+            public Boolean call(EffectOption option) {
+                return !option.equals(mActiveEffectOptionRepo.getValue());
+            }
+        };
+    }
+
+    private f_2<a_2<Effect, List<EffectOption>>, Effect> mapToEffect() {
+        return new f_2<a_2<Effect, List<EffectOption>>, Effect>() {
+            @Override
+            public Effect call(a_2<Effect, List<EffectOption>> effectOptionsChange) {
+                return effectOptionsChange.l();
+            }
+        };
+    }
+
+    private f_2<Effect, ButtonViewModel<Effect>> mapEffectToButtonViewModel() {
+        return new f_2<Effect, ButtonViewModel<Effect>>() {
+            @Override
+            public ButtonViewModel<Effect> call(Effect effect) {
+                // Pre-selects the button whose effect is already active, so the bar reflects the
+                // current state when bound.
+                boolean isActive = effect.equals(mActiveEffectRepo.getValue());
+
+                return new ButtonViewModel<>(effect, isActive);
+            }
+        };
+    }
+
+    /**
+     * Collects every configured effect except the active one, paired with its overlay
+     * configuration. Effects with no stored configuration are skipped, and an empty list is
+     * returned if none qualify.
+     */
+    private f_2<Effect, List<a_2>> toInactiveOverlayEffects() {
+        return new f_2<Effect, List<a_2>>() {
+            @Override
+            public List<a_2> call(Effect activeEffect) {
+                List<a_2> inactiveOverlays = new ArrayList<>();
+
+                for(Effect configuredEffect : mViewModelRepository.getConfiguredEffects()) {
+                    if(configuredEffect.equals(activeEffect)) {
+                        continue;
+                    }
+
+                    BaseValueRepository<?> pathPoolRepo = mViewModelRepository.getOverlayEffectConfigurationRepo(configuredEffect);
+
+                    if(pathPoolRepo.hasValue()) {
+                        inactiveOverlays.add(a_2.o(configuredEffect, pathPoolRepo.getValue()));
+                    }
+                }
+
+                return inactiveOverlays;
+            }
+        };
+    }
+
+    /**
+     * Ignores its input. It passes only while at least one effect is configured.
+     */
+    private <T> f_2<T, Boolean> thereAreEffectsConfigured() {
+        return new f_2<T, Boolean>() {
+            @Override
+            public Boolean call(T v) {
+                return !mViewModelRepository.getConfiguredEffects().isEmpty();
+            }
+        };
+    }
+
+    /**
+     * Trimmed-out effects are passed on only when the newly active effect may delete other
+     * effects. The predicate checks the active effect, not each trimmed one.
+     */
+    private f_2<Effect, uw.f_2<Effect>> forEachEffectThatIsTrimmedOut() {
+        return new f_2<Effect, uw.f_2<Effect>>() {
+            @Override
+            public uw.f_2<Effect> call(final Effect activeEffect) {
+                return mComponentBoundsCalculator
+                        .forEachEffectThatIsTrimmedOut()
+                        .I(new f_2<Effect, Boolean>() {
+                            @Override
+                            public Boolean call(Effect effect) {
+                                return activeEffect.meta.canDeleteOtherEffects();
+                            }
+                        });
+            }
+        };
+    }
+
+    /**
+     * Yields only the effects whose stored configuration fails that effect's own completeness
+     * check.
+     */
+    private f_2<List<a_2>, uw.f_2<Effect>> forEachIncompleteEffect() {
+        return new f_2<List<a_2>, uw.f_2<Effect>>() {
+            @Override
+            public uw.f_2<Effect> call(List<a_2> effectChanges) {
+                return uw.f_2.L(effectChanges)
+                        .I(new f_2<a_2, Boolean>() {
+                            @Override
+                            public Boolean call(a_2 effectItemChange) {
+                                Effect effect = (Effect) effectItemChange.l();
+                                Object configuration = effectItemChange.m();
+
+                                return !effect.meta.getOverlayEffectCompleteChecker().isComplete(configuration);
+                            }
+                        })
+                        .Y(new f_2<a_2, Effect>() {
+                            @Override
+                            public Effect call(a_2 effectItemChange) {
+                                return (Effect) effectItemChange.l();
+                            }
+                        });
+            }
+        };
+    }
+
+    private f_2<Effect, uw.f_2<a_2<Effect, List<EffectOption>>>> loadEffectOptions() {
+        return new f_2<Effect, uw.f_2<a_2<Effect, List<EffectOption>>>>() {
+            @Override
+            public uw.f_2<a_2<Effect, List<EffectOption>>> call(final Effect effect) {
+                return effect.meta.getEffectOptions(mState).Y(
+                        new f_2<List<EffectOption>, a_2<Effect, List<EffectOption>>>() {
+                            @Override
+                            public a_2<Effect, List<EffectOption>> call(List<EffectOption> options) {
+                                return a_2.o(effect, options);
+                            }
+                        }
+                );
+            }
+        };
+    }
+
+    /**
+     * Builds option buttons only for a non-null, non-empty list. The selected option is the one
+     * stored for the effect; if nothing is stored or it is NONE, the first option is selected. For
+     * example, options [A, B, C] with NONE stored select A.
+     */
+    private b_2<a_2<Effect, List<EffectOption>>> inflateEffectOptions(final EffectsBarComponentViewContract view) {
+        return new b_2<a_2<Effect, List<EffectOption>>>() {
+            @Override
+            public void call(a_2<Effect, List<EffectOption>> effectItemChange) {
+                Effect effect = effectItemChange.l();
+                List<EffectOption> options = effectItemChange.m();
+                if (options != null && !options.isEmpty()) {
+                    List<ButtonViewModel<EffectOption>> effectOptionViewModels = new ArrayList<>();
+                    for (EffectOption option : options) {
+                        BaseValueRepository<EffectOption> effectBarConfigurationRepo = mViewModelRepository
+                                .getEffectBarConfigurationRepo(effect);
+                        boolean isSelected = option
+                                .equals((effectBarConfigurationRepo.hasValue() &&
+                                        !EffectOption.NONE.equals(effectBarConfigurationRepo.getValue())) ?
+                                        effectBarConfigurationRepo.getValue() : options.get(0));
+                        effectOptionViewModels.add(new ButtonViewModel<>(option, isSelected));
+                    }
+                    view.addEffectOptions().call(effectOptionViewModels);
+                }
+            }
+        };
+    }
+
+    /**
+     * Picks the option to make active. The stored option wins. Failing that, effects with
+     * sub-options take the first option, which is also stored for next time. Otherwise the result
+     * is NONE. The list must be non-empty in the sub-options case, since get(0) throws on an empty
+     * list.
+     */
+    private f_2<a_2<Effect, List<EffectOption>>, EffectOption> setActiveEffectOption() {
+        return new f_2<a_2<Effect, List<EffectOption>>, EffectOption>() {
+            @Override
+            public EffectOption call(a_2<Effect, List<EffectOption>> effectOptionsChange) {
+                BaseValueRepository<EffectOption> effectBarConfigurationRepo = mViewModelRepository
+                        .getEffectBarConfigurationRepo(effectOptionsChange.l());
+                if (effectBarConfigurationRepo.hasValue()) {
+                    return effectBarConfigurationRepo.getValue();
+                } else if (effectOptionsChange.l().meta.hasSubOptions()) {
+                    EffectOption option = effectOptionsChange.m().get(0);
+                    effectBarConfigurationRepo.update().call(option);
+                    return option;
+                } else {
+                    return EffectOption.NONE;
+                }
+            }
+        };
+    }
+
+    /**
+     * Logs the session end for whatever effect mActiveEffectRepo still holds. It must therefore
+     * run before that repo is switched to a new effect or to PREVIEW.
+     */
+    private <T> b_2<T> logEffectSessionEnded() {
+        return RxActions.conditionalAction(
+            new f_2<T, Boolean>() {
+                @Override
+                public Boolean call(T effect) {
+                    return mActiveEffectRepo.getValue().meta.getEffectLog().d();
+                }
+            },
+            RxActions.mapBefore(
+                new f_2<T, EffectLogDetail>() {
+                    @Override
+                    public EffectLogDetail call(T t) {
+                        EffectLog effectLog = mActiveEffectRepo.getValue().meta.getEffectLog().c();
+                        return effectLog.buildEffectLog(mViewModelRepository);
+                    }
+                },
+                mEffectLog.effectSessionEnded()
+            )
+        );
+    }
+
+    private f_2<Void, Effect> clearActiveEffect() {
+        return new f_2<Void, Effect>() {
+            @Override
+            public Effect call(Void v) {
+                return Effect.PREVIEW;
+            }
+        };
+    }
+
+    private <T> f_2<T, EffectOption> clearActiveEffectOption() {
+        return new f_2<T, EffectOption>() {
+            @Override
+            public EffectOption call(T effect) {
+                return EffectOption.NONE;
+            }
+        };
+    }
+
+    /**
+     * Tapping the already active effect toggles back to PREVIEW and clears the view's selection.
+     * Any other effect passes through unchanged.
+     */
+    private f_2<Effect, Effect> mapToPreviewEffectIfApplicable(final EffectsBarComponentViewContract view) {
+        return new f_2<Effect, Effect>() {
+            @Override
+            public Effect call(Effect effect) {
+                if (hasEffectChanged().call(effect)) {
+                    return effect;
+                } else {
+                    // The active effect was tapped again, so deselect it.
+                    view.clearSelection().call(effect);
+                    return Effect.PREVIEW;
+                }
+            }
+        };
+    }
+
+    /**
+     * A re-tap becomes PREVIEW first. hasEffectChanged then drops it if PREVIEW is already active,
+     * so only real changes load options and reach mEffectChangedRelay.
+     */
+    private m_2 loadOptionsOnEffectChangedSubscription(final EffectsBarComponentViewContract view) {
+        return view
+            // Listen for Effect changes from the View.
+            .getEffectChangedUpdates()
+            // Fall back to the preview effect when the active effect is tapped again.
+            .Y(mapToPreviewEffectIfApplicable(view))
+            // Ensure that we are not duplicating the active effect.
+            .I(hasEffectChanged())
+            // Now request the set of EffectOptions for this Effect.
+            .K(new f_2<Effect, uw.f_2<a_2<Effect, List<EffectOption>>>>() {
+                @Override
+                public uw.f_2<a_2<Effect, List<EffectOption>>> call(final Effect effect) {
+                    return effect.meta.getEffectOptions(mState).Y(
+                        new f_2<List<EffectOption>, a_2<Effect, List<EffectOption>>>() {
+                            @Override
+                            public a_2<Effect, List<EffectOption>> call(List<EffectOption> options) {
+                                return a_2.o(effect, options);
+                            }
+                        }
+                    );
+                }
+            })
+            .F0(mEffectChangedRelay);
+    }
+
+    /**
+     * The active repos are updated only in the last handler below. The earlier handlers read
+     * mActiveEffectRepo and rely on it still holding the previous effect, for example for
+     * session-end logging.
+     */
+    private m_2 onEffectChangedSubscription(final EffectsBarComponentViewContract view) {
+        lx.b_2 subscriptions = new lx.b_2();
+        uw.f_2<a_2<Effect, List<EffectOption>>> sharedEffectChangedUpdates = mEffectChangedRelay
+                .c()
+                // Only execute one handler per Effect change.
+                .w0();
+
+        subscriptions.a(sharedEffectChangedUpdates.Y(mapToEffect())
+                .F0(
+                        gk.a_2.d(
+                                // Clear the SubOptions.
+                                view.clearSubOptions(),
+                                RxActions.conditionalAction(effectHasSubOptionsOrDelete(), view.showSubOptionsBar(),
+                                view.hideSubOptionsBar()),
+                                RxActions.conditionalAction(effectHasSubOptions(),view.showSubOptions(),
+                                view.hideSubOptions()),
+                                RxActions.conditionalAction(effectCanDelete(), view.showDeleteButton(),
+                                               view.hideDeleteButton())
+                        )
+                )
+        );
+
+        subscriptions.a(sharedEffectChangedUpdates
+                .Y(mapToEffect())
+                // Ensure that the Effect has SubOptions.
+                .I(effectHasSubOptions())
+                // Load the SubOptions of the Effect.
+                .K(loadEffectOptions())
+                .F0(inflateEffectOptions(view))
+        );
+
+        // The outgoing effect's session end is logged first. Then either an update or an add is
+        // logged, depending on whether the new effect already has a configuration.
+        subscriptions.a(sharedEffectChangedUpdates.Y(mapToEffect()).F0(
+                gk.a_2.b(logEffectSessionEnded(),
+                        RxActions.conditionalAction(mViewModelRepository.configurationExistsForEffect(),
+                                mEffectLog.effectUpdated(),
+                                mEffectLog.effectAdded())
+                )
+        ));
+
+        // When any effects are configured, effects trimmed out of bounds are removed, provided the
+        // new effect may delete others.
+        subscriptions.a(sharedEffectChangedUpdates
+                .Y(mapToEffect())
+                .I(thereAreEffectsConfigured())
+                .K(forEachEffectThatIsTrimmedOut())
+                .F0(mViewModelRepository.removeEffectConfiguration())
+        );
+
+        // Remove any inactive overlay Effects whose configuration is incomplete.
+        subscriptions.a(sharedEffectChangedUpdates
+                .Y(mapToEffect())
+                .Y(toInactiveOverlayEffects())
+                .K(forEachIncompleteEffect())
+                .F0(gk.a_2.b(
+                        view.showEffectDeletedToast(),
+                        mViewModelRepository.removeEffectConfiguration()
+                ))
+        );
+
+
+        // Registered last so the handlers above still see the previous active effect. The effect
+        // is stored before its option.
+        subscriptions.a(sharedEffectChangedUpdates.F0(
+                gk.a_2.b(
+                        RxActions.mapBefore(
+                                mapToEffect(),
+                                mActiveEffectRepo.update()
+                        ),
+                        RxActions.mapBefore(
+                                setActiveEffectOption(),
+                                mActiveEffectOptionRepo.update()
+                        )
+                )
+        ));
+
+        return subscriptions;
+    }
+
+    /**
+     * The order of these actions matters. The configuration is removed, and the removal logged,
+     * while mActiveEffectRepo still holds the deleted effect. Only after the selection is cleared
+     * does the active effect become PREVIEW (logged as added) and the option NONE.
+     */
+    private m_2 onEffectDeletedSubscription(final EffectsBarComponentViewContract view) {
+        return view
+                .getDeleteEffectClickUpdates()
+                .F0(gk.a_2.e(
+                        view.hideSubOptionsBar(),
+                        // remove effect config
+                        RxActions.mapBefore(
+                                getActiveEffect(),
+                                gk.a_2.d(
+                                        view.showEffectDeletedToast(),
+                                        logEffectSessionEnded(),
+                                        mViewModelRepository.removeEffectConfiguration(),
+                                        mEffectLog.effectRemoved()
+                                )
+                        ),
+                        // clear selection
+                        RxActions.mapBefore(
+                                getActiveEffect(),
+                                view.clearSelection()
+                        ),
+                        // set effect to preview
+                        RxActions.mapBefore(
+                                clearActiveEffect(),
+                                gk.a_2.b(
+                                        mActiveEffectRepo.update(),
+                                        mEffectLog.effectAdded()
+                                )
+                        ),
+                        // set effect options to none
+                        RxActions.mapBefore(
+                                clearActiveEffectOption(),
+                                mActiveEffectOptionRepo.update()
+                        )
+                ));
+    }
+
+    private m_2 onEffectOptionChangedSubscription(final EffectsBarComponentViewContract view) {
+        return view.getEffectOptionChangedUpdates()
+                // Ensure this option is not a duplicate.
+                .I(hasSubEffectChanged())
+                // Notify the Observers of the new Sub Option and store it for the active Effect.
+                .F0(
+                        gk.a_2.b(
+                                // Notifying Observers.
+                                mActiveEffectOptionRepo.update(),
+                                // Storing the new option for the active Effect.
+                                updateEffectBarConfig()
+                        )
+                );
+    }
+
+    private m_2 setEffectSelectedSubscription(final EffectsBarComponentViewContract view) {
+        return mActiveEffectRepo.updatesObservable()
+                .F0(view.setEffectSelected());
+    }
+
+    /**
+     * Each editor-enabled update enables the view on true and disables it on false.
+     */
+    private m_2 viewEnabledDisabledSubscription(final EffectsBarComponentViewContract view) {
+        return mViewModelRepository
+                .getEditorEnabledRepo()
+                .updatesObservable()
+                .F0(RxActions.conditionalAction(RxFilters.<Boolean>identity(), view.setViewEnabled(),
+                        view.setViewDisabled()));
+    }
+
+    /**
+     * Stores the option under the currently active effect. setActiveEffectOption and
+     * inflateEffectOptions restore it when that effect is chosen again.
+     */
+    private b_2<EffectOption> updateEffectBarConfig() {
+        return new b_2<EffectOption>() {
+            @Override
+            public void call(EffectOption config) {
+                mViewModelRepository
+                        .getEffectBarConfigurationRepo(mActiveEffectRepo.getValue())
+                        .update().call(config);
+            }
+        };
+    }
+
+    /**
+     * The delete button is shown only for effects whose meta allows deletion.
+     */
+    private f_2<Effect, Boolean> effectCanDelete() {
+        return new f_2<Effect, Boolean>() {
+            @Override
+            public Boolean call(Effect effect) {
+                return effect.meta.canBeDeleted();
+            }
+        };
+    }
+
+    private f_2<Effect, Boolean> effectHasSubOptions() {
+        return new f_2<Effect, Boolean>() {
+            @Override
+            public Boolean call(Effect effect) {
+                return effect.meta.hasSubOptions();
+            }
+        };
+    }
+
+    /**
+     * The sub-options bar is needed for either sub-options or a delete button.
+     */
+    private f_2<Effect, Boolean> effectHasSubOptionsOrDelete() {
+        return new f_2<Effect, Boolean>() {
+            @Override
+            public Boolean call(Effect effect) {
+                return effect.meta.hasSubOptions() || effect.meta.canBeDeleted();
+            }
+        };
+    }
+
+    @Override
+    public void onBind(VideoPlayerActionController controller) {
+        // Adds one button per effect that passes its enabled checker, pre-selected if it is
+        // already the active effect.
+        uw.f_2
+            .N(Effect.values())
+            .I(effectIsAllowed())
+            .Y(mapEffectToButtonViewModel())
+            .F0(mView.addEffect());
+
+        // Pick up the active effect to show its SubOptions bar.
+        uw.f_2.V(mActiveEffectRepo.getValue())
+            // Only an effect with SubOptions or a delete button needs the bar.
+            .I(effectHasSubOptionsOrDelete())
+            // Show the appropriate SubOptions mode!
+            .D(mView.showSubOptionsBar())
+            .D(RxActions.conditionalAction(effectHasSubOptions(), mView.showSubOptions(),
+                    mView.hideSubOptions()))
+            .D(RxActions.conditionalAction(effectCanDelete(), mView.showDeleteButton(),
+                    mView.hideDeleteButton()))
+            // ... and request the Options based on the initial state of the VM.
+            .K(loadEffectOptions())
+            // Inflate the Options on the main thread.
+            .d0(controller.provideMainThreadScheduler())
+            .F0(inflateEffectOptions(mView));
+
+        mSubscriptions.a(loadOptionsOnEffectChangedSubscription(mView));
+        mSubscriptions.a(onEffectChangedSubscription(mView));
+        mSubscriptions.a(viewEnabledDisabledSubscription(mView));
+        mSubscriptions.a(onEffectOptionChangedSubscription(mView));
+        mSubscriptions.a(onEffectDeletedSubscription(mView));
+        mSubscriptions.a(setEffectSelectedSubscription(mView));
+    }
+}

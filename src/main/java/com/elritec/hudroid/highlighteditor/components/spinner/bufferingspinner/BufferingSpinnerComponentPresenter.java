@@ -1,0 +1,86 @@
+package com.elritec.hudroid.highlighteditor.components.spinner.bufferingspinner;
+
+import com.elritec.hudroid.core.rx.RxActions;
+import com.elritec.hudroid.highlighteditor.components.ComponentViewPresenter;
+import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
+import com.elritec.hudroid.highlighteditor.repositories.BaseValueRepository;
+import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
+import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
+
+import uw.m_2;
+
+import zw.b_2;
+import zw.f_2;
+
+/**
+ * Shows the buffering spinner while playback is preparing or buffering, and hides it once playing,
+ * paused or ended. Showing is also gated by the allowed flag from the view-model repository.
+ */
+public class BufferingSpinnerComponentPresenter extends ComponentViewPresenter<BufferingSpinnerComponentViewContract> {
+
+    private final BaseValueRepository<Boolean> mBufferingSpinnerAllowedRepo;
+
+    public BufferingSpinnerComponentPresenter(BufferingSpinnerComponentViewContract view, HighlightEditorState state) {
+        super(view, state);
+
+        mBufferingSpinnerAllowedRepo = state.getViewModelRepository().getBufferingSpinnerAllowedRepo();
+    }
+
+    @Override
+    public void onBind(VideoPlayerActionController videoPlayerActionController) {
+        mSubscriptions.a(getVideoPlaybackStateSubscription(videoPlayerActionController));
+        mSubscriptions.a(onBufferingSpinnerAllowedValueUpdatedSubscription(mView));
+    }
+
+    private m_2 getVideoPlaybackStateSubscription(VideoPlayerActionController videoPlayerActionController)
+    {
+        // The player's main-thread scheduler is applied before the handler is attached, because
+        // the handler changes view visibility.
+        return videoPlayerActionController.getPlaybackStateObs()
+                .d0(videoPlayerActionController.provideMainThreadScheduler())
+                .F0(updatePlaybackState());
+    }
+
+    private b_2<PlaybackCallback.PlaybackState> updatePlaybackState()
+    {
+        return new b_2<PlaybackCallback.PlaybackState>() {
+            @Override
+            public void call(PlaybackCallback.PlaybackState playbackState) {
+
+                // Any other state leaves the spinner as it is. The view callbacks ignore their
+                // argument, so null is passed.
+                switch (playbackState) {
+                    case PREPARING:
+                    case BUFFERING: {
+                        mView.showBufferingProgressBar().call(null);
+                        break;
+                    }
+                    case PLAYING:
+                    case PAUSED:
+                    case ENDED: {
+                        mView.hideBufferingProgressBar().call(null);
+                        break;
+                    }
+                    default: {
+                        // IGNORE
+                    }
+                }
+            }
+        };
+    }
+
+    /**
+     * Each repository value sets the view's allow flag: true allows, false disallows. A false
+     * value only blocks later shows; a spinner already visible stays until the next hide.
+     */
+    private m_2 onBufferingSpinnerAllowedValueUpdatedSubscription(BufferingSpinnerComponentViewContract view) {
+        return mBufferingSpinnerAllowedRepo
+                .updatesObservable()
+                .F0(RxActions.conditionalAction(new f_2<Boolean, Boolean>() {
+                    @Override
+                    public Boolean call(Boolean shouldAllowSpinnerToShow) {
+                        return shouldAllowSpinnerToShow;
+                    }
+                }, view.allowBufferingToShow(), view.disallowBufferingToShow()));
+    }
+}

@@ -1,0 +1,141 @@
+package com.elritec.hudroid.highlighteditor.components.topbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.elritec.hudroid.R;
+import com.elritec.hudroid.highlighteditor.model.HighlightEditorConfig;
+import com.elritec.hudroid.reeleditor.model.view.HighlightPrivacy;
+
+import hj.c_2;
+
+import uw.f_2;
+
+import zw.b_2;
+
+public class TopBarComponentView extends RelativeLayout implements TopBarComponentViewContract {
+
+    private final c_2 mDoneClickedRelay = c_2.k1();
+    private final c_2 mCancelClickedRelay = c_2.k1();
+    private c_2 mPrivacyLearnMoreClickedRelay = c_2.k1();
+
+    @BindView(R.id.view_highlight_editor_private_holder)
+    protected View mPrivateHolder;
+
+    @BindView(R.id.btn_highlight_editor_done)
+    protected Button mDoneBtn;
+
+    @BindView(R.id.image_highlight_editor_private_learn_more)
+    protected ImageView mPrivateLearnMoreImage;
+
+    public TopBarComponentView(Context context) {
+        super(context);
+        init();
+    }
+
+    public TopBarComponentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TopBarComponentView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * ButterKnife.bind must follow inflate: the binding looks each required view up by id and
+     * fails if it's absent.
+     */
+    private void init() {
+        LayoutInflater.from(getContext()).inflate(R.layout.view_highlight_editor_top_bar, this, true);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick(R.id.btn_highlight_editor_cancel)
+    public void onCancelClicked() {
+        // The click streams carry Void, so null is the only value sent.
+        mCancelClickedRelay.call(null);
+    }
+
+    @OnClick(R.id.btn_highlight_editor_done)
+    public void onDoneClicked() {
+        mDoneClickedRelay.call(null);
+    }
+
+    @OnClick(R.id.image_highlight_editor_private_learn_more)
+    public void onPrivacyLearnMoreClicked() {
+        mPrivacyLearnMoreClickedRelay.call(null);
+    }
+
+    @Override
+    public f_2<Void> getOnDoneClicks() {
+        return mDoneClickedRelay.c();
+    }
+
+    @Override
+    public f_2<Void> getOnCancelClicks() {
+        return mCancelClickedRelay.c();
+    }
+
+    @Override
+    public f_2<Void> getPrivacyLearnMoreClicks() {
+        return mPrivacyLearnMoreClickedRelay.c();
+    }
+
+    /**
+     * Each call returns a new receiver that writes the given label to mDoneBtn.
+     */
+    @Override
+    public b_2<String> setDoneText() {
+        return new b_2<String>() {
+            @Override
+            public void call(String s) {
+                mDoneBtn.setText(s);
+            }
+        };
+    }
+
+    /**
+     * Ignores the emitted value and enables only the done button; cancel and the privacy link stay
+     * untouched.
+     */
+    @Override
+    public <T> b_2<T> setViewEnabled() {
+        return new b_2<T>() {
+            @Override
+            public void call(T s) {
+                mDoneBtn.setEnabled(true);
+            }
+        };
+    }
+
+    @Override
+    public <T> b_2<T> setViewDisabled() {
+        return new b_2<T>() {
+            @Override
+            public void call(T s) {
+                mDoneBtn.setEnabled(false);
+            }
+        };
+    }
+
+    /**
+     * The privacy notice is hidden only for PUBLIC; any other level, including a null one, shows
+     * it.
+     */
+    @Override
+    public void maybeShowPrivacyInfo(HighlightEditorConfig config) {
+        boolean isPublicHighlight = config.privacyLevel == HighlightPrivacy.PUBLIC;
+        mPrivateHolder.setVisibility(isPublicHighlight ? View.GONE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,36 @@
+package com.elritec.hudroid.highlighteditor.components.videooverlay;
+
+import com.elritec.hudroid.highlighteditor.components.ComponentViewPresenter;
+import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
+import com.elritec.hudroid.highlighteditor.model.effect.Effect;
+import com.elritec.hudroid.highlighteditor.repositories.BaseValueRepository;
+import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
+
+import uw.m_2;
+
+public class VideoOverlayStackComponentLayoutPresenter extends ComponentViewPresenter<VideoOverlayStackComponentLayoutContract> {
+
+    private final BaseValueRepository<Effect> mActiveEffectRepo;
+
+    public VideoOverlayStackComponentLayoutPresenter(VideoOverlayStackComponentLayoutContract view, HighlightEditorState instance) {
+        super(view, instance);
+
+        mActiveEffectRepo = instance.getViewModelRepository().getActiveEffectRepo();
+    }
+
+    /**
+     * Every update from the active-effect repository is passed to the view's loadEffect handler,
+     * which rebuilds the overlay stack.
+     */
+    private m_2 onActiveEffectChangeSubscription(VideoOverlayStackComponentLayoutContract view){
+        return mActiveEffectRepo.updatesObservable()
+                .F0(view.loadEffect());
+    }
+
+    @Override
+    public void onBind(VideoPlayerActionController playerController) {
+        // Each bind adds another subscription. Binding twice without releasing mSubscriptions
+        // would run loadEffect twice per update.
+        mSubscriptions.a(onActiveEffectChangeSubscription(mView));
+    }
+}

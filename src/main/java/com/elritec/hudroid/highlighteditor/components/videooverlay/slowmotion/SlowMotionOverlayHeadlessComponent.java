@@ -1,0 +1,37 @@
+package com.elritec.hudroid.highlighteditor.components.videooverlay.slowmotion;
+
+import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
+import com.elritec.legacy_playback.core.HudlPlayer;
+import com.elritec.legacy_playback.ui.deprecated.external.Component;
+import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil;
+import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
+
+import java.util.EnumSet;
+
+import uw.f_2;
+
+public class SlowMotionOverlayHeadlessComponent implements Component {
+
+    private final HudlPlayer.FeatureSet mFeatureSet;
+    private final EnumSet<HudlPlayer.Option> mOptions;
+
+    /**
+     * The feature set and options are read once here and reused for both rate changes.
+     */
+    public SlowMotionOverlayHeadlessComponent(HighlightEditorState state) {
+        mFeatureSet = state.getConfig().getFeatureSet();
+        mOptions = state.getConfig().getOptions();
+    }
+
+    @Override
+    public void onBind(final VideoPlayerActionController controller) {
+        // Binding sets a 0.4 playback rate and onUnbind sets 1.00. Keep the two values paired, or
+        // normal speed is not restored after leaving.
+        f_2.V(0.4f).F0(VideoPlayerStateUtil.setPlaybackRate(controller, mFeatureSet, mOptions));
+    }
+
+    @Override
+    public void onUnbind(final VideoPlayerActionController controller) {
+        f_2.V(1.00f).F0(VideoPlayerStateUtil.setPlaybackRate(controller, mFeatureSet, mOptions));
+    }
+}

@@ -1,0 +1,326 @@
+package com.elritec.hudroid.highlighteditor.components.videooverlay.sticker;
+
+import com.elritec.base.models.highlighteditor.components.videooverlay.sticker.Sticker;
+import com.elritec.hudroid.core.rx.RxActions;
+import com.elritec.hudroid.highlighteditor.components.ComponentViewPresenter;
+import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
+import com.elritec.hudroid.highlighteditor.model.EffectOption;
+import com.elritec.hudroid.highlighteditor.model.effect.Effect;
+import com.elritec.hudroid.highlighteditor.repositories.BaseValueRepository;
+import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
+import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoSizeChanged;
+
+import dw.a_2;
+
+import hj.c_2;
+
+import java.util.List;
+
+import uw.m_2;
+
+import yf.l_2;
+import yf.p_2;
+
+import zf.d0_2;
+
+import zw.b_2;
+import zw.f_2;
+import zw.g_2;
+
+/**
+ * Keeps the sticker overlay view and the effect's overlay config repository in step. It sizes the
+ * container from the video size, and only once a ratio is known does it wire up sticker, option
+ * and pre-draw updates.
+ */
+public class StickerOverlayComponentPresenter extends ComponentViewPresenter<StickerOverlayComponentViewContract> {
+
+    /**
+     * Bounds used by ensureCorrectScale when a sticker is swapped for its replacement style.
+     */
+    private static final float MIN_SCALE = 0.5f;
+    private static final float MAX_SCALE = 1.0f;
+
+    /**
+     * Carries the aspect ratio from setViewAspectRationSubscription to the rest of the setup in
+     * onBind.
+     */
+    private final c_2 mAspectRatioSetRelay = c_2.k1();
+    private final BaseValueRepository<StickerOverlayViewModel> mOverlayEffectConfigRepo;
+    private final Effect mCurrentEffect;
+
+    public StickerOverlayComponentPresenter(final StickerOverlayComponentViewContract view, final HighlightEditorState state) {
+        super(view, state);
+
+        // The active effect is captured once, and the repository is chosen for that effect. A
+        // later change of active effect does not retarget this presenter.
+        mCurrentEffect = state.getViewModelRepository().getActiveEffectRepo().getValue();
+        mOverlayEffectConfigRepo = state.getViewModelRepository().getOverlayEffectConfigurationRepo(mCurrentEffect);
+    }
+
+    @Override
+    public void onBind(VideoPlayerActionController controller) {
+        mSubscriptions.a(setViewAspectRationSubscription(controller, mView, mAspectRatioSetRelay));
+
+        // All other subscriptions are created only after the relay delivers a ratio, so the
+        // container is sized before stickers and view models are applied.
+        mSubscriptions.a(mAspectRatioSetRelay.J().F0(new b_2() {
+            @Override
+            public void call(Object o) {
+                call((Float) o);
+            }
+
+            public void call(Float aspectRatio) {
+                // The view may already be gone when the ratio arrives; setup is skipped then.
+                if (mView == null) {
+                    return;
+                }
+
+                mSubscriptions.a(onEffectOptionChangedClearViewModelSubscription(mView, mState, mOverlayEffectConfigRepo));
+                mSubscriptions.a(onStickerChangedSubscription(mView, mOverlayEffectConfigRepo));
+                mSubscriptions.a(onEffectOptionChangedSubscription(mState, mView));
+
+                // Overlay state is restored on a pre-draw, so position and scale are applied to a
+                // view that has been laid out.
+                mSubscriptions.a(mView.getPreDrawUpdates().J()
+                        .F0(new b_2() {
+                            @Override
+                            public void call(Object o) {
+                                call((Void) o);
+                            }
+
+                            public void call(Void aVoid) {
+                                if (mView == null) {
+                                    return;
+                                }
+
+                                mSubscriptions.a(initOverlaySubscription(mView, mOverlayEffectConfigRepo, mState, mCurrentEffect));
+                            }
+                        }));
+            }
+        }));
+    }
+
+    private static m_2 setViewAspectRationSubscription(VideoPlayerActionController controller,
+                                                       StickerOverlayComponentViewContract view,
+                                                       c_2 aspectRatioRelay) {
+        return controller.getVideoSizeChangedObs()
+                .d0(controller.provideMainThreadScheduler())
+                .Y(new f_2() {
+                    @Override
+                    public Object call(Object o) {
+                        return call((VideoSizeChanged) o);
+                    }
+
+                    public Float call(VideoSizeChanged videoSizeChanged) {
+                        // A height of 0 maps to a square 1.0 ratio. Any other size uses a fixed
+                        // 16:9 (16 / 9 = 1.7777779), not the reported dimensions.
+                        return videoSizeChanged.height == 0 ? 1.0f : 1.7777779f;
+                    }
+                })
+                .F0(gk.a_2.b(view.setViewAspectRatio(), aspectRatioRelay));
+    }
+
+    /**
+     * When the repository already holds a model, that model, after any style substitution, is
+     * pushed to the view. Otherwise the view's current model is written into the repository.
+     */
+    private static m_2 initOverlaySubscription(final StickerOverlayComponentViewContract view,
+                                               final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo,
+                                               final HighlightEditorState state,
+                                               Effect effect) {
+        return uw.f_2.V(overlayEffectConfigRepo)
+
+                .K(new f_2() {
+                    @Override
+                    public Object call(Object o) {
+                        return call((BaseValueRepository<StickerOverlayViewModel>) o);
+                    }
+
+                    public uw.f_2 call(BaseValueRepository<StickerOverlayViewModel> overlayOptionsConfig) {
+                        return view.getCurrentStickerViewModel();
+                    }
+                })
+
+                .h1(effect.meta.getEffectOptions(state), new g_2() {
+                    @Override
+                    public Object call(Object first, Object second) {
+                        return call((StickerOverlayViewModel) first, (List<EffectOption>) second);
+                    }
+
+                    public a_2 call(StickerOverlayViewModel stickerOverlayViewModel, List<EffectOption> effectOptions) {
+                        return a_2.o(stickerOverlayViewModel, effectOptions);
+                    }
+                })
+
+                .F0(RxActions.conditionalAction(repoHasValue(overlayEffectConfigRepo),
+                        RxActions.mapBefore(getModelFromRepo(overlayEffectConfigRepo), view.setStickerViewModel()),
+                        RxActions.mapBefore(mapToViewModel(), overlayEffectConfigRepo.update())));
+    }
+
+    /**
+     * Expects l() of the combined value to hold the StickerOverlayViewModel; anything else fails
+     * the cast.
+     */
+    private static f_2 mapToViewModel() {
+        return new f_2() {
+            @Override
+            public Object call(Object o) {
+                return call((a_2) o);
+            }
+
+            public StickerOverlayViewModel call(a_2 overlayViewModelListItemChange) {
+                return (StickerOverlayViewModel) overlayViewModelListItemChange.l();
+            }
+        };
+    }
+
+    /**
+     * On an effect-option change, waits for the next pre-draw and stores the view's current model.
+     * The repository then reflects the sticker as laid out under the new option.
+     */
+    private static m_2 onEffectOptionChangedClearViewModelSubscription(
+            final StickerOverlayComponentViewContract view,
+            final HighlightEditorState state,
+            final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo) {
+        return state.getViewModelRepository().getActiveEffectOptionRepo()
+                .updatesObservable()
+                .y0(1)
+                .K(new f_2() {
+                    @Override
+                    public Object call(Object o) {
+                        return call((EffectOption) o);
+                    }
+
+                    public uw.f_2 call(final EffectOption effectOption) {
+                        return view.getPreDrawUpdates().J();
+                    }
+                })
+                .K(new f_2() {
+                    @Override
+                    public Object call(Object o) {
+                        return call((Void) o);
+                    }
+
+                    public uw.f_2 call(final Void unused) {
+                        return view.getCurrentStickerViewModel();
+                    }
+                })
+                .F0(overlayEffectConfigRepo.update());
+    }
+
+    private static m_2 onEffectOptionChangedSubscription(HighlightEditorState state, final StickerOverlayComponentViewContract view) {
+        return state.getViewModelRepository().getActiveEffectOptionRepo()
+                .updatesObservable()
+                .F0(new b_2() {
+                    @Override
+                    public void call(Object o) {
+                        call((EffectOption) o);
+                    }
+
+                    public void call(EffectOption effectOption) {
+                        // Only when overlayConfig.d() holds is its c() value shown as the sticker;
+                        // otherwise the current sticker stays.
+                        if (effectOption.overlayConfig.d()) {
+                            view.setSticker().call(effectOption.overlayConfig.c());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Edits to the sticker in the view go straight into the repository.
+     */
+    private static m_2 onStickerChangedSubscription(final StickerOverlayComponentViewContract view,
+                                                    final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo) {
+        return view
+                .getStickerChanges()
+                .F0(overlayEffectConfigRepo.update());
+    }
+
+    private static f_2 getModelFromRepo(
+            final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo) {
+        return new f_2() {
+            @Override
+            public Object call(Object o) {
+                return call((a_2) o);
+            }
+
+            public StickerOverlayViewModel call(a_2 itemChange) {
+                // This runs only when repoHasValue was true, so the repository is expected to hold
+                // a model here.
+                StickerOverlayViewModel viewModel = overlayEffectConfigRepo.getValue();
+                int styleId = viewModel.sticker.styleId;
+
+                // Styles 65 and 66 are replaced by styles 67 and 68 when the effect options offer them
+                if (styleId == 65 || styleId == 66) {
+
+                    if (styleId == 65) {
+                        styleId = 67;
+                    } else {
+                        styleId = 68;
+                    }
+
+                    // If no option carries the replacement style, the stored model is returned
+                    // unchanged with its old style.
+                    l_2 stickerOptional = findStickerByStyleId((List<EffectOption>) itemChange.m(), styleId);
+
+                    if (stickerOptional.d()) {
+                        Sticker sticker = (Sticker) stickerOptional.c();
+                        // The replacement keeps position, rotation and scaledBy, but scale is
+                        // clamped to 0.5–1.0. For example, 1.4 becomes 1.0.
+                        viewModel = new StickerOverlayViewModel(sticker, viewModel.x, viewModel.y,
+                                ensureCorrectScale(viewModel.scale), viewModel.rotation,
+                                viewModel.scaledBy);
+                        // Persisting here means the next read already carries style 67 or 68 and
+                        // skips the swap.
+                        overlayEffectConfigRepo.update().call(viewModel);
+                    }
+
+                }
+                return viewModel;
+            }
+        };
+    }
+
+    /**
+     * Ignores the emitted value and checks the repository at the moment of emission.
+     */
+    private static f_2 repoHasValue(final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo) {
+        return new f_2() {
+            @Override
+            public Boolean call(Object value) {
+                return overlayEffectConfigRepo.hasValue();
+            }
+        };
+    }
+
+    /**
+     * Only options whose overlayConfig.d() holds are cast to Sticker, so the others never match.
+     */
+    private static l_2 findStickerByStyleId(List<EffectOption> list, final int styleId) {
+        l_2 option = d0_2.k(list, new p_2() {
+            @Override
+            public boolean apply(Object o) {
+                return apply((EffectOption) o);
+            }
+
+            public boolean apply(EffectOption input) {
+                return input.overlayConfig.d() &&
+                        ((Sticker) input.overlayConfig.c()).styleId == styleId;
+            }
+        });
+        if (option.d()) {
+            EffectOption o = (EffectOption) option.c();
+            return l_2.e(o.overlayConfig.c());
+        }
+
+        return l_2.a();
+    }
+
+    /**
+     * Clamps into [MIN_SCALE, MAX_SCALE]: 0.2 becomes 0.5, 0.8 stays 0.8, and 1.3 becomes 1.0.
+     */
+    private static float ensureCorrectScale(float scale) {
+        return (scale < MIN_SCALE) ? MIN_SCALE : (scale > MAX_SCALE) ? MAX_SCALE : scale;
+    }
+}

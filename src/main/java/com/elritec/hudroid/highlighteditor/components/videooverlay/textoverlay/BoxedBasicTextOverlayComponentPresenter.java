@@ -1,0 +1,228 @@
+package com.elritec.hudroid.highlighteditor.components.videooverlay.textoverlay;
+
+import com.elritec.base.models.reeleditor.server.v3.TextOverlayPosition;
+import com.elritec.base.models.video.views.TextOverlayStyle;
+import com.elritec.hudroid.core.rx.RxActions;
+import com.elritec.hudroid.highlighteditor.components.ComponentViewPresenter;
+import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
+import com.elritec.hudroid.highlighteditor.model.EffectOption;
+import com.elritec.hudroid.highlighteditor.model.effect.Effect;
+import com.elritec.hudroid.highlighteditor.repositories.BaseValueRepository;
+import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
+import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
+import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoSizeChanged;
+
+import actions.RxActions2;
+
+import relay.EventRelay;
+
+import java.io.File;
+
+import reactive.Subscription;
+
+import functions.ActionCallback;
+import functions.TeamSource;
+
+/**
+ * Presenter for the boxed basic text overlay. It keeps the shared TextOverlayViewModel repository
+ * and the view in step.
+ */
+public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresenter<BoxedBasicTextOverlayComponentViewContract> {
+
+    private final BaseValueRepository<TextOverlayViewModel> mTextOverlayRepo;
+    private final TextOverlayStyle mTextOverlayStyle;
+
+    private final EventRelay mAspectRatioSetRelay = EventRelay.create();
+
+    public BoxedBasicTextOverlayComponentPresenter(BoxedBasicTextOverlayComponentViewContract view, HighlightEditorState state, TextOverlayStyle style) {
+        super(view, state);
+        mTextOverlayStyle = style;
+
+        // Unchecked cast. The repository is looked up by effect in the shared view-model
+        // repository, so other components see the same value.
+        mTextOverlayRepo = (BaseValueRepository<TextOverlayViewModel>) state.getViewModelRepository().getOverlayEffectConfigurationRepo(Effect.BOXED_BASIC_TEXT_OVERLAY);
+    }
+
+    @Override
+    public void onBind(VideoPlayerActionController player) {
+        mSubscriptions.add(setViewAspectRatioSubscription(player, mView, mAspectRatioSetRelay));
+        mSubscriptions.add(mAspectRatioSetRelay.asObservable().subscribe(new ActionCallback<Float>() {
+            @Override
+            public void call(Float aspectRatio) {
+                // Overlay setup starts only on an aspect-ratio emission. Each emission adds
+                // another overlay subscription.
+                mSubscriptions.add(createOverlaySubscription(BoxedBasicTextOverlayComponentPresenter.this,
+                        mState,
+                        mView,
+                        mTextOverlayStyle,
+                        mState.getConfig().localAssetsDir));
+            }
+        }));
+    }
+
+    private Subscription initOverlaySubscription(HighlightEditorState state,
+                                                 BoxedBasicTextOverlayComponentViewContract view,
+                                                 TextOverlayStyle textOverlayStyle,
+                                                 File localAssetsDir) {
+        // For each theme emission it sets up the view, stores a view model, and adds new option
+        // and text subscriptions.
+        return state.themeViewModelObservable().subscribe(
+                RxActions2.all(view.setupOverlay(localAssetsDir),
+                        RxActions.mapBefore(toTextOverlayViewModel(mTextOverlayRepo, textOverlayStyle), mTextOverlayRepo.update()),
+                        subscribeToEffectOptionChanges(state, view),
+                        subscribeToTextChanges(state, view)));
+    }
+
+    private Subscription onEffectOptionChangedSubscription(HighlightEditorState state,
+                                                           BoxedBasicTextOverlayComponentViewContract view) {
+        return state.getViewModelRepository()
+                .getActiveEffectOptionRepo()
+                .updatesObservable()
+                .filter(new TeamSource<EffectOption, Boolean>() {
+                    @Override
+                    public Boolean call(EffectOption effectOption) {
+                        // Changes are dropped until the repository has a value, because the
+                        // following map reads getValue() and copies it.
+                        return getTextOverlayRepo(BoxedBasicTextOverlayComponentPresenter.this).hasValue();
+                    }
+                })
+                .map(toTextOverlayViewModelWithUpdatedPosition(mTextOverlayRepo)).subscribe(
+                        RxActions2.both(view.loadTextOverlayViewModel(), mTextOverlayRepo.update()));
+    }
+
+    private Subscription onTextChangedSubscription(HighlightEditorState state,
+                                                   BoxedBasicTextOverlayComponentViewContract view) {
+        return view.getTextUpdates()
+                .filter(new TeamSource<String, Boolean>() {
+                    @Override
+                    public Boolean call(String s) {
+                        // Same guard as for effect options: typing before a view model is stored
+                        // is ignored.
+                        return getTextOverlayRepo(BoxedBasicTextOverlayComponentPresenter.this).hasValue();
+                    }
+                })
+                .map(toTextOverlayViewModelWithUpdatedText(mTextOverlayRepo))
+                .subscribe(RxActions2.both(view.loadTextOverlayViewModel(), mTextOverlayRepo.update()));
+    }
+
+    private Subscription setViewAspectRatioSubscription(VideoPlayerActionController player, BoxedBasicTextOverlayComponentViewContract view, EventRelay aspectRatioSetRelay) {
+        return player.getVideoSizeChangedObs()
+                .observeOn(player.provideMainThreadScheduler())
+                .map(new TeamSource<VideoSizeChanged, Float>() {
+                    @Override
+                    public Float call(VideoSizeChanged videoSizeChanged) {
+                        // 1.7777779 is 16:9, the same ratio as 1280x720. A zero video height
+                        // yields 1.
+                        return videoSizeChanged.height == 0 ? 1f : 1.7777779f;
+                    }
+                })
+                .subscribe(RxActions2.both(view.setViewAspectRatio(), aspectRatioSetRelay));
+    }
+
+    private <T> ActionCallback<T> subscribeToEffectOptionChanges(final HighlightEditorState state,
+                                                                 final BoxedBasicTextOverlayComponentViewContract view) {
+        return new ActionCallback<T>() {
+            @Override
+            public void call(T t) {
+                // Called per theme emission, so each emission adds a further effect-option
+                // subscription.
+                mSubscriptions.add(createEffectOptionSubscription(BoxedBasicTextOverlayComponentPresenter.this, state, view));
+            }
+        };
+    }
+
+    private <T> ActionCallback<T> subscribeToTextChanges(final HighlightEditorState state,
+                                                         final BoxedBasicTextOverlayComponentViewContract view) {
+        return new ActionCallback<T>() {
+            @Override
+            public void call(T t) {
+                mSubscriptions.add(createTextSubscription(BoxedBasicTextOverlayComponentPresenter.this, state, view));
+            }
+        };
+    }
+
+    private static TeamSource<ThemeViewModel, TextOverlayViewModel> toTextOverlayViewModel(final BaseValueRepository<TextOverlayViewModel> textOverlayRepo,
+                                                                                           final TextOverlayStyle textOverlayStyle) {
+        return new TeamSource<ThemeViewModel, TextOverlayViewModel>() {
+            @Override
+            public TextOverlayViewModel call(final ThemeViewModel themeViewModel) {
+                // An existing repository value takes precedence over the theme default, so a theme
+                // re-emission keeps edited text and position.
+                return textOverlayRepo.hasValue() ? textOverlayRepo.getValue()
+                        : themeViewModel.getTextOverlayViewModelForType(textOverlayStyle);
+            }
+        };
+    }
+
+    private TeamSource<EffectOption, TextOverlayViewModel> toTextOverlayViewModelWithUpdatedPosition(final BaseValueRepository<TextOverlayViewModel> textOverlayRepo) {
+        return new TeamSource<EffectOption, TextOverlayViewModel>() {
+            @Override
+            public TextOverlayViewModel call(EffectOption effectOption) {
+                TextOverlayViewModel overlay = textOverlayRepo.getValue();
+                // The option id is read as a TextOverlayPosition.
+                TextOverlayPosition position = TextOverlayPosition.Companion.fromInt(effectOption.id);
+
+                // Copy in which only the position changes. Every other field comes from the stored
+                // value.
+                return new TextOverlayViewModel(overlay.getText(),
+                        overlay.isDisabled(),
+                        overlay.getName(),
+                        position,
+                        overlay.getPossiblePositions(),
+                        overlay.getStyle(),
+                        overlay.getPreviewUrl(),
+                        overlay.getRenderKeys());
+            }
+        };
+    }
+
+    private TeamSource<String, TextOverlayViewModel> toTextOverlayViewModelWithUpdatedText(final BaseValueRepository<TextOverlayViewModel> textOverlayRepo) {
+        return new TeamSource<String, TextOverlayViewModel>() {
+            @Override
+            public TextOverlayViewModel call(String text) {
+                TextOverlayViewModel overlay = textOverlayRepo.getValue();
+                // Copy in which only the text changes.
+                return new TextOverlayViewModel(text,
+                        overlay.isDisabled(),
+                        overlay.getName(),
+                        overlay.getPosition(),
+                        overlay.getPossiblePositions(),
+                        overlay.getStyle(),
+                        overlay.getPreviewUrl(),
+                        overlay.getRenderKeys());
+            }
+        };
+    }
+
+    /**
+     * Returns the raw type. Callers get an unchecked BaseValueRepository.
+     */
+    public static BaseValueRepository getTextOverlayRepo(BoxedBasicTextOverlayComponentPresenter boxedBasicTextOverlayComponentPresenter) {
+        return boxedBasicTextOverlayComponentPresenter.mTextOverlayRepo;
+    }
+
+    public static TextOverlayStyle getTextOverlayStyle(BoxedBasicTextOverlayComponentPresenter boxedBasicTextOverlayComponentPresenter) {
+        return boxedBasicTextOverlayComponentPresenter.mTextOverlayStyle;
+    }
+
+    /**
+     * Static forwarders to the private builders, taking the presenter explicitly.
+     */
+    public static Subscription createOverlaySubscription(BoxedBasicTextOverlayComponentPresenter instance,
+                                                         HighlightEditorState state,
+                                                         BoxedBasicTextOverlayComponentViewContract view,
+                                                         TextOverlayStyle textOverlayStyle,
+                                                         File localAssetsDir) {
+        return instance.initOverlaySubscription(state, view, textOverlayStyle, localAssetsDir);
+    }
+
+    public static Subscription createEffectOptionSubscription(
+            BoxedBasicTextOverlayComponentPresenter instance, HighlightEditorState state, BoxedBasicTextOverlayComponentViewContract view) {
+        return instance.onEffectOptionChangedSubscription(state, view);
+    }
+
+    public static Subscription createTextSubscription(
+            BoxedBasicTextOverlayComponentPresenter instance, HighlightEditorState state, BoxedBasicTextOverlayComponentViewContract view) {
+        return instance.onTextChangedSubscription(state, view);
+    }
+}

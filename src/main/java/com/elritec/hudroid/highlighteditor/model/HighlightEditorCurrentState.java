@@ -1,0 +1,5 @@
+package com.elritec.hudroid.highlighteditor.model;
+
+public enum HighlightEditorCurrentState {
+    ACTIVE
+}

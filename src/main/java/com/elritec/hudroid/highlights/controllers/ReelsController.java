@@ -1,0 +1,111 @@
+package com.elritec.hudroid.highlights.controllers;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elritec.base.clients.api.rest.HighlightsApiClient;
+import com.elritec.base.di.Injections;
+import com.elritec.base.models.highlights.HighlightOwnerType;
+import com.elritec.base.models.highlights.HighlightType;
+import com.elritec.hudroid.R;
+import com.elritec.hudroid.core.rx.RxNetworkRequest;
+import com.elritec.hudroid.highlights.logging.HighlightLog;
+import com.elritec.hudroid.highlights.models.Highlight;
+import com.elritec.hudroid.highlights.ui.HighlightsFragment;
+import com.elritec.logging.Hudlog;
+
+import java.util.HashMap;
+
+import uw.f_2;
+
+import xw.a_2;
+
+import zw.b_2;
+
+/**
+ * Helpers that build the delete-reel click action and its logging and error-toast callbacks.
+ */
+public class ReelsController {
+
+    /**
+     * The toast shows errorMsg as given, using the passed context.
+     */
+    private static f_2 deleteHighlightRequest(
+            final Context context,
+            final HighlightOwnerType highlightOwnerType, final String cameoId,
+            final String reelId, final String errorMsg) {
+        final HighlightsApiClient client = Injections.get(HighlightsApiClient.class);
+        return RxNetworkRequest.toObservable(
+                client.deletePremiumHighlightV3(highlightOwnerType, cameoId, reelId))
+                .d0(a_2.b())
+                .C(showShortToastOnError(context, errorMsg))
+                .k0(f_2.G());
+    }
+
+    /**
+     * The returned action only asks for confirmation. The delete request starts when the positive
+     * button is clicked.
+     */
+    public static b_2 deleteReel(final HighlightsFragment highlightsFragment, final String ownerId, final String errorMsg) {
+
+        return new b_2<Highlight>() {
+            @Override
+            public void call(final Highlight highlight) {
+                final String reelId = highlight.reelId;
+                final HighlightType reelType = highlight.getHighlightType();
+                final FragmentActivity activity = highlightsFragment.getActivity();
+                // With no activity to host the dialog, nothing happens and the reel is not
+                // deleted.
+                if (activity != null) {
+                    new AlertDialog.Builder(activity)
+                            .setMessage(R.string.fragment_highlights_delete_confirmation)
+                            .setPositiveButton(R.string.fragment_highlights_delete_confirmation_delete, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(final DialogInterface dialog, final int which) {
+                                    // The owner type is always User here, and ownerId fills the
+                                    // cameoId parameter.
+                                    deleteHighlightRequest(activity, HighlightOwnerType.User, ownerId, reelId, errorMsg)
+                                            .F0(logDeleteReel(reelId, reelType.analytic));
+                                    // refresh() is called in the click handler itself, not in the
+                                    // callback passed to F0.
+                                    highlightsFragment.refresh();
+                                }
+                            })
+                            .setNegativeButton(R.string.cancel, null)
+                            .show();
+                }
+            }
+        };
+    }
+
+    /**
+     * The response value is ignored; only the reel id and the reelType string are logged.
+     */
+    private static <T> b_2 logDeleteReel(final String reelId, final String reelType) {
+        return new b_2<T>() {
+            @Override
+            public void call(final T response) {
+                final HashMap<String, Object> attributes = new HashMap<>();
+                attributes.put("Reel", reelId);
+                attributes.put("ReelType", reelType);
+                Hudlog.logUsage(HighlightLog.HighlightFunctions.Delete, HighlightLog.HighlightOperations.HighlightReel)
+                        .attributes(attributes)
+                        .log();
+            }
+        };
+    }
+
+    private static b_2 showShortToastOnError(final Context context, final String text) {
+        return new b_2<Throwable>() {
+            @Override
+            public void call(final Throwable throwable) {
+                // The throwable is neither logged nor shown; the user sees only the fixed text.
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+            }
+        };
+    }
+}

@@ -1,0 +1,14 @@
+package com.elritec.hudroid.highlights.events.highlightworkflow;
+
+import com.elritec.hudroid.highlights.views.highlightworkflow.CreateHighlightTopBarView;
+
+public class CreateHighlightBackClickedEvent {
+    /**
+     * Holds a direct reference to the top bar view, so receivers can act on it.
+     */
+    public final CreateHighlightTopBarView topBarViewReference;
+
+    public CreateHighlightBackClickedEvent(CreateHighlightTopBarView topBarViewReference) {
+        this.topBarViewReference = topBarViewReference;
+    }
+}

@@ -1,0 +1,7 @@
+package com.elritec.hudroid.highlights.events.spotshadow;
+
+/**
+ * Event triggered when the spot shadow was cancelled
+ */
+public class CancelSpotShadowEvent {
+}

@@ -1,0 +1,7 @@
+package com.elritec.hudroid.highlights.events.spotshadow;
+
+/**
+ * Event triggered when the the spot shadow was finished
+ */
+public class SpotShadowFinishedEvent {
+}

@@ -1,0 +1,146 @@
+package com.elritec.hudroid.highlights.sharing.singleclip;
+
+import com.elritec.base.clients.api.rest.HighlightsApiClient;
+import com.elritec.base.di.Injections;
+import com.elritec.base.models.highlights.HighlightOwnerType;
+import com.elritec.base.models.reeleditor.server.v2.PremiumReelDto;
+import com.elritec.base.models.reeleditor.server.v3.request.ClipDto;
+import com.elritec.base.models.reeleditor.server.v3.request.ReelCreationDto;
+import com.elritec.base.models.reeleditor.server.v3.request.VideoTimelineDto;
+import com.elritec.base.models.reeleditor.server.v3.response.HighlightDto;
+import com.elritec.base.models.reeleditor.server.v3.response.HighlightReelDto;
+import com.elritec.base.utilities.ValidationUtilsKt;
+import com.elritec.hudroid.core.rx.RxNetworkRequest;
+import com.elritec.hudroid.core.rx.observables.RetryWithDelay;
+import com.elritec.hudroid.core.utilities.ConfigurationUtility;
+import com.elritec.network.interfaces.HudlRequest;
+
+import jk.a_2;
+
+import zf.g0_2;
+
+import zw.f_2;
+
+/**
+ * Utility class to create a single clip premium highlight.
+ */
+public class SingleClipHighlightCreator {
+    /**
+     * Each network call retries with these limits, and so does the whole chain in
+     * createPremiumSingleClipHighlight.
+     */
+    private static final int RETRY_POLICY_MAX_RETRIES = 3;
+    private static final int RETRY_POLICY_MS = 3000;
+    /**
+     * For example, a shortened id "abc" gives the base URL followed by "v/abc".
+     */
+    private static final String SHORT_URL = ConfigurationUtility.getBaseUrl() + "v/%s";
+
+    public static uw.f_2 createPremiumSingleClipHighlight(
+            HighlightOwnerType ownerType, String teamId,
+            String userId, String title, String uniqueId) {
+
+        // A User owner is identified by userId; every other owner type uses teamId.
+        String ownerId = HighlightOwnerType.User.equals(ownerType) ? userId : teamId;
+
+        // Get highlight
+        HudlRequest<HighlightDto> highlightClipRequest =
+                Injections.get(HighlightsApiClient.class).getHighlightClip(ownerType, ownerId, uniqueId);
+
+        // Steps run in order: fetch the clip, validate it, build the reel request, create the
+        // reel, fetch it back, then build the short URL. The outer retry restarts from the clip
+        // fetch, so a failure after the reel was created runs the creation call again. Errors end
+        // up as an error result, not as a stream error.
+        return RxNetworkRequest.toObservable(highlightClipRequest)
+                .Y(ValidationUtilsKt.validateApiResponse(highlightClipRequest.getPath()))
+                .Y(createPremiumHighlightRequest(title))
+                .K(createPremiumHighlight(ownerType, ownerId))
+                .K(getAthleteHighlightReelById(ownerType, ownerId))
+                .Y(getShortUrl())
+                .s0(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS))
+                .l0(onErrorObservable());
+    }
+
+    private static f_2 createPremiumHighlightRequest(final String title) {
+        return new f_2<HighlightDto, ReelCreationDto>() {
+            @Override
+            public ReelCreationDto call(HighlightDto clip) {
+                // The reel holds exactly this one clip and keeps the highlight's own start, stop
+                // and effects.
+                ClipDto clipDto = new ClipDto(
+                        clip.getId(),
+                        1L,
+                        clip.getStartTimeMs(),
+                        clip.getStopTimeMs(),
+                        clip.getEffects()
+                );
+                return new ReelCreationDto(
+                        title,
+                        0,
+                        g0_2.k(new VideoTimelineDto[]{clipDto}),
+                        g0_2.h()
+                );
+            }
+        };
+    }
+
+    private static f_2 createPremiumHighlight(final HighlightOwnerType ownerType, final String ownerId) {
+        return new f_2<ReelCreationDto, uw.f_2<PremiumReelDto>>() {
+            @Override
+            public uw.f_2<PremiumReelDto> call(ReelCreationDto reelCreationDto) {
+                return RxNetworkRequest.toObservable(
+                        Injections.get(HighlightsApiClient.class).createPremiumHighlightV3(
+                                ownerType,
+                                ownerId,
+                                reelCreationDto
+                        )
+                ).s0(
+                        RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS)
+                );
+            }
+        };
+    }
+
+    private static f_2 getAthleteHighlightReelById(final HighlightOwnerType ownerType, final String ownerId) {
+        return new f_2<PremiumReelDto, uw.f_2<HighlightReelDto>>() {
+            @Override
+            public uw.f_2<HighlightReelDto> call(PremiumReelDto premiumHighlight) {
+                // The created reel is fetched again because the short URL id is read from the
+                // fetched reel.
+                return RxNetworkRequest.toObservable(
+                        Injections.get(HighlightsApiClient.class)
+                                .getPremiumHighlightV3(
+                                        ownerType,
+                                        ownerId,
+                                        premiumHighlight.getReelId(),
+                                        false))
+                        .s0(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS));
+            }
+        };
+    }
+
+    private static f_2 getShortUrl() {
+        return new f_2<HighlightReelDto, a_2<String, Throwable>>() {
+            @Override
+            public a_2<String, Throwable> call(HighlightReelDto clip) {
+                // On success, the result carries the complete short URL.
+                return kk.a_2.a().b(
+                        String.format(SHORT_URL, clip.getShortenedUrlId())
+                );
+            }
+        };
+    }
+
+    /**
+     * Turns any failure into a single error result, so subscribers get it as a value.
+     */
+    private static f_2 onErrorObservable() {
+        return new f_2<Throwable, uw.f_2<a_2<String, Throwable>>>() {
+            @Override
+            public uw.f_2<a_2<String, Throwable>> call(Throwable throwable) {
+                return uw.f_2.V(kk.a_2.a().a(throwable));
+            }
+        };
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.elritec.hudroid.library
+
+enum class LibraryFooterStatus {
+    None,
+    Loading,
+    Error,
+    End
+}

@@ -1,0 +1,6 @@
+package com.elritec.hudroid.perfcenter.interfaces;
+
+/**
+ * Marker interface for Performance Center screens.
+ */
+public interface PerformanceCenterExplorable {}

@@ -1,0 +1,7 @@
+package com.elritec.hudroid.playbook.events;
+
+/**
+ * Carries no data; its class alone identifies the event.
+ */
+public class PlayCardViewLoggedEvent {
+}

@@ -1,0 +1,23 @@
+package com.elritec.hudroid.playlist.components.addcomment
+
+import com.elritec.legacy_playback.ui.components.Component
+import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
+import subscriptions.CompositeDisposable
+import functions.ActionCallback
+
+/**
+ * Forwards add-comment clicks from the view to the callback for as long as the presenter is bound.
+ */
+class AddCommentPresenter(private val view: AddCommentViewContract, private val callback: ActionCallback<Any>) : Component {
+    private val subscriptions = CompositeDisposable()
+
+    override fun onBind(controller: VideoPlayerController) {
+        subscriptions.add(view.clickAddComment().subscribe(callback))
+    }
+
+    override fun onUnbind(controller: VideoPlayerController) {
+        // Drops the click subscription, so the callback gets no clicks after unbind until the next
+        // bind.
+        subscriptions.clear()
+    }
+}

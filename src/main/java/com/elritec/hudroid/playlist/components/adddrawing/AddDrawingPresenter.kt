@@ -1,0 +1,23 @@
+package com.elritec.hudroid.playlist.components.adddrawing
+
+import com.elritec.legacy_playback.ui.components.Component
+import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
+import subscriptions.CompositeDisposable
+import functions.ActionCallback
+
+/**
+ * Forwards add-drawing clicks from the view to the callback for as long as the presenter is bound.
+ */
+class AddDrawingPresenter(private val view: AddDrawingViewContract, private val callback: ActionCallback<Any>) : Component {
+    private val subscriptions = CompositeDisposable()
+
+    override fun onBind(controller: VideoPlayerController) {
+        subscriptions.add(view.clickAddDrawing().subscribe(callback))
+    }
+
+    override fun onUnbind(controller: VideoPlayerController) {
+        // Drops the click subscription, so the callback gets no clicks after unbind until the next
+        // bind.
+        subscriptions.clear()
+    }
+}

@@ -1,0 +1,38 @@
+package com.elritec.hudroid.playlist.components.cliptitle
+
+import com.elritec.hudroid.core.data.v3.PlaylistClip
+import com.elritec.hudroid.playlist.getDescForPlaylistClip
+import com.elritec.legacy_playback.ui.components.Component
+import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
+import subscriptions.CompositeDisposable
+import reactive.Observable
+import reactive.Subscription
+import schedulers.Schedulers
+
+class ClipTitlePresenter(private val view: ClipTitleViewContract,
+                              private val playlistClip: Observable<PlaylistClip>): Component {
+    private val subscriptions: CompositeDisposable = CompositeDisposable()
+
+    /**
+     * A getter, not a stored value, so each read subscribes to the clip stream anew and every
+     * onBind starts a fresh subscription.
+     */
+    private val videoClipTitleAndDescSubscription: Subscription
+        get() = playlistClip
+                .subscribeOn(Schedulers.io())
+                .subscribe { clip ->
+                    val title = clip.getTitle()
+                    // For each clip emitted, the title is pushed before the description.
+                    view.updateTitle(title)
+                    view.updateDesc(clip.getDescForPlaylistClip())
+                }
+
+    override fun onBind(controller: VideoPlayerController) {
+        subscriptions.add(videoClipTitleAndDescSubscription)
+    }
+
+    override fun onUnbind(controller: VideoPlayerController) {
+        // Uses unsubscribe where the other presenters use clear.
+        subscriptions.unsubscribe()
+    }
+}

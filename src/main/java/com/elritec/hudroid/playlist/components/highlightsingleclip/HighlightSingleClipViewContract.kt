@@ -1,0 +1,15 @@
+package com.elritec.hudroid.playlist.components.highlightsingleclip
+
+import uw.f_2
+
+/**
+ * Contract for a component that is a single star button that sends a clip to
+ * highlights
+ */
+interface HighlightSingleClipViewContract {
+    
+    /**
+     * Observable stream of click events on the highlight star button
+     */
+    fun highlightStarClickUpdates(): f_2<Unit>
+}

@@ -1,0 +1,26 @@
+package com.elritec.hudroid.playlist.player
+
+import com.elritec.hudroid.core.thirdparty.LegacyMPWrapper
+
+class InjectLegacyMPWrapper<T : Any> : () -> T? {
+
+    private val scope: pw.a_2
+    private val qualifier: nw.a_2? = null
+    private val parameters: (() -> Any?)?
+
+    constructor(scope: pw.a_2, qualifier: nw.a_2?, parameters: (() -> Any?)?) {
+        this.scope = scope
+        this.parameters = parameters
+    }
+
+    /**
+     * Each invoke calls the scope anew with LegacyMPWrapper's class, whatever T is; nothing here
+     * caches or checks the result.
+     */
+    override fun invoke(): T? {
+        val clazz = LegacyMPWrapper::class
+        // The parameters are handed through as given; their holder type stays opaque here.
+        @Suppress("UNCHECKED_CAST")
+        return this.scope.e<T>(clazz, null, this.parameters as (() -> Nothing)?)
+    }
+}

@@ -1,0 +1,355 @@
+package com.elritec.hudroid.playlists.player.basicplayer
+
+import com.elritec.base.clients.local_storage.models.core.User
+import com.elritec.base.di.Injections
+import com.elritec.base.models.highlights.HighlightOwnerType
+import com.elritec.base.models.highlights.apiv3.requests.HighlightOwner
+import com.elritec.base.utilities.ext.callerId
+import com.elritec.base.utilities.rx.RxLogcat
+import com.elritec.hudroid.common.rx.DefaultSchedulerProvider
+import com.elritec.hudroid.common.rx.SchedulerProvider
+import com.elritec.hudroid.core.HudlApplication
+import com.elritec.hudroid.core.data.v3.Video
+import com.elritec.hudroid.core.downloads.HudlDownloadManager
+import com.elritec.hudroid.core.session.SessionManager
+import com.elritec.hudroid.core.thirdparty.LegacyMPWrapper
+import com.elritec.hudroid.core.utilities.ConfigurationUtility
+import com.elritec.hudroid.highlighteditor.model.HighlightEditorConfig
+import com.elritec.hudroid.highlighteditor.model.HudlVersion
+import com.elritec.hudroid.highlights.logging.HighlightLog
+import com.elritec.hudroid.highlights.preview.HighlightClipPreviewCreator
+import com.elritec.hudroid.playlist.logSendClipToHighlights
+import com.elritec.hudroid.playlist.components.markerseekbar.MarkerSeekbarViewContract
+import com.elritec.hudroid.reeleditor.model.view.HighlightPrivacy
+import com.elritec.hudroid.teams.teamathleteselector.TeamAthleteItem
+import com.elritec.hudroid.video.plugins.Exo2YouboraPlugin
+import com.elritec.hudroid.video.plugins.YouboraConfig
+import com.elritec.legacy_playback.core.HudlPlayer
+import com.elritec.legacy_playback.core.model.Clip
+import com.elritec.legacy_playback.core.model.Playable
+import com.elritec.legacy_playback.ui.VideoPlayerContent2
+import com.elritec.legacy_playback.ui.components.Component
+import com.elritec.legacy_playback.ui.components.playcontrols.PlayControlsViewContract
+import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
+import hj.BehaviorRelay
+import hj.PublishRelay
+import java.io.File
+import lx.CompositeSubscription
+import uw.Observable
+import uw.Subscription
+import zw.Action1
+
+open class BasicPlayerPresenter @JvmOverloads constructor(
+    private val state: BasicPlayerState,
+    private val view: BasicPlayerContract.View,
+    private val videoId: String,
+    private val scheduler: SchedulerProvider = DefaultSchedulerProvider(),
+    private val baseUrl: String = ConfigurationUtility.getBaseUrl(),
+    private val downloadManager: HudlDownloadManager,
+    private val videoRepository: VideoRepository = VideoRepository(),
+    private val localAssetsDir: File,
+    private val seekBar: MarkerSeekbarViewContract,
+    private val centerPlayControls: PlayControlsViewContract,
+    private val bottomPlayControls: PlayControlsViewContract
+) : BasicPlayerContract.Presenter, Component {
+
+    private val legacyMPWrapper: LegacyMPWrapper by Injections.inject()
+    private val sessionManager: SessionManager = Injections.get()
+    /**
+     * This set lives from bind to unbind, including preview requests started from star clicks.
+     */
+    private val subscriptions = CompositeSubscription()
+    /**
+     * This set lives from resume to pause, so leaving the screen cancels an in-flight fetch.
+     */
+    private val videoSubscriptions = CompositeSubscription()
+    /**
+     * This starts at 0, so a preview requested before any position update uses the start of the
+     * video.
+     */
+    private val lastKnownVideoPosition = BehaviorRelay.l1(0L)
+    private val isConversionProcessing = BehaviorRelay.l1(false)
+    private val generateMP4PreviewRelay = PublishRelay.k1<List<TeamAthleteItem>>()
+    private val videoPlayerContentRelay = BehaviorRelay.k1<Pair<Video, VideoPlayerContent2>>()
+    private val legacyEventId = BehaviorRelay.k1<String>()
+    private val thumbnailUrl = BehaviorRelay.k1<String>()
+
+    private val user: User
+    private val teamId: String?
+    private val isMuted: Boolean
+    private val isCoachOrAdmin: Boolean
+    private val ownerId: String
+    private val ownerType: HighlightOwnerType
+    private val privacyLevel: HighlightPrivacy
+
+    init {
+        if (sessionManager.user == null) {
+            view.showError().call(Unit)
+        }
+
+        user = sessionManager.user!!
+        val team = if (sessionManager.team.d()) {
+            sessionManager.team.c()
+        } else {
+            null
+        }
+        teamId = team?.teamId
+        // Only athletes on teams that block athlete audio start muted. This is applied as
+        // START_MUTED when the player content is built.
+        isMuted = team != null && team.isAthlete && !team.canAthletesHearAudio
+        isCoachOrAdmin = team?.isCoachOrAdmin ?: false
+        // Coaches and admins with a team own highlights as the team. Everyone else owns them as
+        // the user.
+        ownerId = if (isCoachOrAdmin && teamId != null) teamId else user.userId
+        ownerType = if (isCoachOrAdmin) HighlightOwnerType.Team else HighlightOwnerType.User
+        // Highlights are team-private only when a team exists and its highlights are not public.
+        privacyLevel = if (teamId != null && team != null && !team.areHighlightsPublic) {
+            HighlightPrivacy.PRIVATE_TEAM
+        } else {
+            HighlightPrivacy.PUBLIC
+        }
+    }
+
+    private fun buildVideoPlayerContent(video: Video): VideoPlayerContent2 {
+        val localUrl = downloadManager.getPathIfReady(video.id)
+
+        // A ready local download always wins over any remote URI.
+        val videoUri = localUrl ?: if (video.videoUri.startsWith("http")) {
+            video.videoUri
+        } else {
+            // Remote paths are relative, so the last character of the base URL is dropped before
+            // appending. A base ending in "/" joined to a path starting with "/" gives a single
+            // slash.
+            baseUrl.substring(0, baseUrl.length - 1) + video.videoUri
+        }
+
+        val youboraConfig = getYouboraConfig(user.userId, video.teamId, "V3", "Video")
+        val youboraPlugin = Exo2YouboraPlugin(youboraConfig)
+        val builder = VideoPlayerContent2.Builder(
+            user.userId.toInt(),
+            checkNotNull(user.authToken),
+            HudlApplication.getVersionName())
+            .withPlugin(youboraPlugin)
+
+        val playables = ArrayList<Playable>()
+        // Streams are used only when no downloaded file is ready. Each stream without a playback
+        // URL is skipped, so the clip can end up with no playables.
+        if ((localUrl == null || localUrl.length <= 0) && video.streams != null && video.streams.isNotEmpty()) {
+            video.streams.forEach { stream ->
+                stream.playbackUrl?.let {
+                    playables += Playable(it)
+                }
+            }
+        } else {
+            val playback = Playable(videoUri)
+            playables.add(playback)
+        }
+
+        builder.load(Clip(playables, 0, video.id, null))
+        if (isMuted) {
+            builder.withOptions(HudlPlayer.Option.START_MUTED)
+        }
+
+        return builder.build()
+    }
+
+    private fun createHighlightFromVideo(owners: List<TeamAthleteItem>) {
+        // The send is logged before the preview request is emitted.
+        logSendClipToHighlights(false, true, HighlightLog.HighlightOrigin.VideoPlayer, sessionManager.team.g(), legacyMPWrapper)
+        generateMP4PreviewRelay.call(owners)
+    }
+
+    private fun fetchLocalOrRemoteVideoObs(): Observable<Video> {
+        return videoRepository.fetchLocalOrRemoteVideoObs(user.userId, teamId, videoId)
+            .D { video ->
+                video?.let {
+                    legacyEventId.call(it.legacyEventId)
+                    thumbnailUrl.call(it.thumbnailUri)
+                }
+            }
+            .H0(scheduler.io())
+    }
+
+    private fun fetchVideoSubscription(): Subscription {
+        return fetchLocalOrRemoteVideoObs()
+            .d0(scheduler.ui())
+            .C(RxLogcat.logErrorRx1(callerId("fetchVideoSubscription")))
+            .Y { it to buildVideoPlayerContent(it) }
+            .G0(videoPlayerContentRelay, view.showError())
+    }
+
+    private fun generateMP4PreviewForHighlightSubscription(): Subscription {
+        return generateMP4PreviewRelay
+            .v0()
+            .i0()
+            .F0 { owners ->
+                view.updateLoadingView(true, 3)
+                // If no legacy event id has been received yet, no preview is requested for these
+                // owners.
+                legacyEventId.n1()?.let { legacyId ->
+                    HighlightClipPreviewCreator.generateMp4Preview(
+                        ownerType,
+                        ownerId,
+                        teamId ?: "",
+                        legacyId,
+                        lastKnownVideoPosition.n1())
+                        .A { isConversionProcessing.call(false) }
+                        .C { isConversionProcessing.call(false) }
+                        .d0(scheduler.ui())
+                        .G0(
+                            moveToHighlightScreen(owners, lastKnownVideoPosition.n1(), legacyId),
+                            view.showFailedConversionToast())
+                            .also { subscriptions.a(it) }
+                }
+            }
+    }
+
+    private fun getOnUserResumesPlaybackSubscription(actionController: VideoPlayerController): Subscription {
+        return Observable
+            .a0(
+                centerPlayControls.playPauseClickUpdates(),
+                bottomPlayControls.playPauseClickUpdates()
+            )
+            .I { !actionController.isPlaying }
+            .F0(
+                state.onUserResumesPlaybackAct()
+            )
+    }
+
+    private fun getOnUserSeekSubscription(): Subscription {
+        return seekBar
+            .getSeekBarChangeUpdates()
+            .z()
+            .F0(
+                state.onUserSeekAct()
+            )
+    }
+
+    /**
+     * The string delivered by the preview request is passed into the editor config.
+     */
+    private fun moveToHighlightScreen(owners: List<TeamAthleteItem>, videoPositionInMillis: Long, legacyEventId: String) = Action1<String> {
+        view.updateLoadingView(false, 0)
+        // A missing thumbnail becomes an empty string.
+        val thumbUri = this.thumbnailUrl.n1() ?: ""
+
+        val config = HighlightEditorConfig
+            .configForCreate(
+                user,
+                it,
+                videoPositionInMillis,
+                HighlightLog.HighlightOrigin.VideoPlayer,
+                HudlVersion.Version3,
+                owners.map { HighlightOwner(it.ownerId, it.ownerType.code) },
+                privacyLevel,
+                localAssetsDir
+            )
+            .withV3Meta(legacyEventId)
+            .withThumbnail(thumbUri)
+        view.startHighlightEditor(config)
+    }
+
+    private fun onHighlightOwnersSelectedSubscription(): Subscription {
+        return view.highlightOwnersSelectedUpdates()
+            .F0 { owners ->
+                if (teamId != null) {
+                    createHighlightFromVideo(owners)
+                } else {
+                    view.showMissingTeamToast()
+                }
+            }
+    }
+
+    private fun onHighlightStarClickedSubscription(actionController: VideoPlayerController): Subscription {
+        return view.getHighlightView().clickHighlight()
+            .P0 {
+                // Star clicks are dropped while the conversion flag is set.
+                !isConversionProcessing.n1()
+            }
+            .D {
+                // Playback is paused before the selector or the editor is shown.
+                actionController.pause()
+            }
+            .F0 {
+                if (teamId != null) {
+                    if (isCoachOrAdmin) {
+                        view.showTeamAthleteSelector(teamId)
+                    } else {
+                        // Users who are not coaches or admins create highlights owned only by
+                        // themselves, with no selector.
+                        createHighlightFromVideo(listOf(TeamAthleteItem(false, "", user.userId, HighlightOwnerType.User)))
+                    }
+                } else {
+                    view.showMissingTeamToast()
+                }
+            }
+    }
+
+    private fun playbackStateSubscription(actionController: VideoPlayerController): Subscription {
+        return Observable
+            .k(
+                state.onPlaybackModeChangeObs(),
+                actionController.playbackStateObs,
+                { mode, playbackState -> mode to playbackState }
+            )
+            .F0 {
+                view.updateForModeAndPlaybackState(it.first, it.second)
+            }
+    }
+
+    private fun videoStartPlaybackSubscription(): Subscription {
+        return videoPlayerContentRelay
+            .F0 {
+                view.setupPlayer(it.first, it.second)
+            }
+    }
+
+    override fun onBind(controller: VideoPlayerController) {
+        subscriptions.a(
+            controller.getVideoPositionObs(100L)
+                .F0(lastKnownVideoPosition)
+        )
+        subscriptions.a((onHighlightStarClickedSubscription(controller)))
+        subscriptions.a(generateMP4PreviewForHighlightSubscription())
+        subscriptions.a(onHighlightOwnersSelectedSubscription())
+        subscriptions.a(playbackStateSubscription(controller))
+        subscriptions.a(getOnUserSeekSubscription())
+        subscriptions.a(getOnUserResumesPlaybackSubscription(controller))
+    }
+
+    fun onDestroy() {
+        // The download manager is released only here, not on pause or unbind.
+        downloadManager.release()
+    }
+
+    override fun onResume() {
+        // Video content held from an earlier resume is reused, so the video is only fetched when
+        // none has been received.
+        if (!videoPlayerContentRelay.o1()) {
+            videoSubscriptions.a(fetchVideoSubscription())
+        }
+        // This is subscribed again on every resume, because onPause clears it along with the
+        // fetch.
+        videoSubscriptions.a(videoStartPlaybackSubscription())
+    }
+
+    override fun onBackPressed() {
+        // no-op
+    }
+
+    override fun onUnbind(controller: VideoPlayerController) {
+        // Only the bind-scoped set is cleared. Video subscriptions stop at onPause.
+        subscriptions.b()
+    }
+
+    override fun onPause() {
+        videoSubscriptions.b()
+    }
+
+    /**
+     * Create a Youbora config
+     * @return an instance of YouboraConfig
+     */
+    open fun getYouboraConfig(userId: String, teamId: String, platform: String, entityType: String): YouboraConfig =
+        YouboraConfig(userId, teamId, platform, entityType)
+}

@@ -1,0 +1,57 @@
+package com.elritec.hudroid.playlists.player.basicplayer
+
+import com.apollographql.apollo.exception.ApolloException
+import com.elritec.hudroid.common.rx.DefaultSchedulerProvider
+import com.elritec.hudroid.common.rx.SchedulerProvider
+import com.elritec.hudroid.core.data.v3.Video
+import com.elritec.hudroid.core.web.HudlApolloClients
+import com.elritec.hudroid.ext.query
+import com.elritec.hudroid.graphql.clips.Android_Video_Fetch_r5Query
+import u2.b_2
+import uw.f_2
+
+/**
+ * Fetches video data for the player.
+ */
+open class VideoRepository(
+  private val apolloClient: b_2 = HudlApolloClients().clipsAndPlaylistsClient(),
+  private val scheduler: SchedulerProvider = DefaultSchedulerProvider()
+) {
+
+  /**
+   * Queries by videoId alone. userId and teamId are used only to map the response into a local
+   * Video, which createOrUpdate then writes to the local DB.
+   */
+  private fun fetchRemoteVideoObs(userId: String, teamId: String?, videoId: String) : f_2<Video> {
+    // A response with no video throws ApolloException, so nothing is mapped or saved for it.
+    return apolloClient.query {
+      Android_Video_Fetch_r5Query.builder()
+        .videoId(videoId)
+        .build()
+    }
+    .Y { videoResponse ->
+      videoResponse.video() ?: throw ApolloException("No Video present in response")
+    }
+    .Y { video ->
+      mapRemoteToLocalVideo(
+        userId,
+        teamId,
+        video
+      )
+    }
+    .D { video ->
+      Video.getDao().createOrUpdate(video)
+    }
+  }
+
+  /**
+   * Reads the video from the local DB, then makes a remote query,
+   * transforms the remote result into a [Video] and saves it to the local DB.
+   */
+  open fun fetchLocalOrRemoteVideoObs(userId: String, teamId: String?, videoId: String): f_2<Video> {
+    // If the local lookup gives null, the cast to Video throws inside this lambda.
+    return f_2.O { Video.getDao().queryForId(videoId) as Video }
+      .K { fetchRemoteVideoObs(userId, teamId, videoId) }
+      .H0(scheduler.io())
+  }
+}

@@ -1,0 +1,81 @@
+package com.elritec.hudroid.practicescripts;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.navigation.NavDirections;
+
+import com.elritec.base.models.feed.api.response.FeedUserIdDto;
+import com.elritec.base.models.feed.enums.TimelineType;
+import com.elritec.hudroid.NavGraphDirections;
+import com.elritec.hudroid.feed.models.enums.SingleFeedCardType;
+
+/**
+ * Static-only holder for the global actions reachable from the practice scripts React screen.
+ * Every method forwards its arguments unchanged to NavGraphDirections, so destinations and
+ * argument rules live there.
+ */
+public class PracticeScriptsReactFragmentDirections {
+  /**
+   * Private so the class is never instantiated.
+   */
+  private PracticeScriptsReactFragmentDirections() {
+  }
+
+  public static NavDirections actionGlobalNavCapture() {
+    return NavGraphDirections.actionGlobalNavCapture();
+  }
+
+  /**
+   * selectedUserId, singleFeedCardType and singleFeedCardUUID may be null. timeline and
+   * videoFilter have no nullability annotation here, so any check happens in NavGraphDirections.
+   */
+  public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(TimelineType timeline,
+      @Nullable FeedUserIdDto selectedUserId, @Nullable SingleFeedCardType singleFeedCardType,
+      @Nullable String singleFeedCardUUID, String videoFilter) {
+    return NavGraphDirections.actionGlobalNavHome(timeline, selectedUserId, singleFeedCardType, singleFeedCardUUID, videoFilter);
+  }
+
+  public static NavDirections actionGlobalNavLibrary() {
+    return NavGraphDirections.actionGlobalNavLibrary();
+  }
+
+  public static NavDirections actionGlobalNavNotifications() {
+    return NavGraphDirections.actionGlobalNavNotifications();
+  }
+
+  public static NavDirections actionGlobalNavDirectExchanges() {
+    return NavGraphDirections.actionGlobalNavDirectExchanges();
+  }
+
+  /**
+   * navArgBundle is marked non-null but is passed through without a check here.
+   */
+  public static NavGraphDirections.ActionGlobalNavPracticeScripts actionGlobalNavPracticeScripts(
+      @NonNull Bundle navArgBundle) {
+    return NavGraphDirections.actionGlobalNavPracticeScripts(navArgBundle);
+  }
+
+  public static NavDirections actionGlobalNavPlaybook() {
+    return NavGraphDirections.actionGlobalNavPlaybook();
+  }
+
+  public static NavDirections actionGlobalNavPlaybookAthlete() {
+    return NavGraphDirections.actionGlobalNavPlaybookAthlete();
+  }
+
+  public static NavGraphDirections.ActionGlobalNavMessages actionGlobalNavMessages(
+      @NonNull Bundle navArgBundle) {
+    return NavGraphDirections.actionGlobalNavMessages(navArgBundle);
+  }
+
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String analyticsRoot,
+      String videoId) {
+    return NavGraphDirections.actionGlobalNavVideo(analyticsRoot, videoId);
+  }
+
+  public static NavDirections actionGlobalNavHighlights() {
+    return NavGraphDirections.actionGlobalNavHighlights();
+  }
+}

@@ -1,0 +1,6 @@
+package com.elritec.hudroid.react
+
+/**
+ * Marker interface with no members; each implementer declares its own type tag.
+ */
+interface NativeDrawing

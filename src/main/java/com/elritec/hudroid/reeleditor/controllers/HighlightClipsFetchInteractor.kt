@@ -1,0 +1,221 @@
+package com.elritec.hudroid.reeleditor.controllers
+
+import com.elritec.base.models.reeleditor.server.v3.response.HighlightDto
+import com.elritec.base.utilities.StringUtils
+import com.elritec.base.utilities.ext.callerId
+import com.elritec.base.utilities.rx.RxLogcat
+import com.elritec.hudroid.core.rx.RxActions
+import com.elritec.hudroid.core.utilities.Preconditions
+import com.elritec.hudroid.reeleditor.Contract.ActivityView
+import com.elritec.hudroid.reeleditor.Contract.AddClipFilterView
+import com.elritec.hudroid.reeleditor.Contract.HighlightsService
+import com.elritec.hudroid.reeleditor.Contract.Interactor1
+import com.elritec.hudroid.reeleditor.Contract.StringsService
+import com.elritec.hudroid.reeleditor.Contract.ViewServicesLocator
+import com.elritec.hudroid.reeleditor.model.ModelMappers
+import com.elritec.hudroid.reeleditor.model.view.ReelHeaderViewModel
+import com.elritec.hudroid.reeleditor.model.view.ReelVideoViewModel
+import com.elritec.hudroid.reeleditor.model.view.ReelViewModel
+import com.elritec.hudroid.reeleditor.model.view.SeasonClipsViewModel
+import com.elritec.hudroid.reeleditor.model.view.SeasonViewModel
+import com.elritec.hudroid.reeleditor.model.view.TeamClipsViewModel
+import com.elritec.hudroid.reeleditor.model.view.TeamInfoViewModel
+import com.elritec.hudroid.reeleditor.model.view.TeamViewModel
+import com.elritec.hudroid.reeleditor.repositories.HighlightClipsRepository
+import com.elritec.hudroid.reeleditor.repositories.ReelRepository
+import com.elritec.hudroid.reeleditor.repositories.SceneRepository
+import dw.a_2
+import dw.d_2
+import gx.c_2
+import lx.b_2
+import uw.f_2
+import uw.i_2
+import uw.m_2
+
+class HighlightClipsFetchInteractor(private val highlightClipsRepository: HighlightClipsRepository,
+                                     private val reelRepository: ReelRepository,
+                                     private val sceneRepository: SceneRepository) : Interactor1<AddClipFilterView> {
+
+    override fun createSubscription(viewServicesLocator: ViewServicesLocator, activityView: ActivityView,
+                                    view: AddClipFilterView) =
+            b_2(
+                    handleTeamsFetching(view, viewServicesLocator.mainThreadScheduler),
+                    handleTeamsSelect(view, highlightClipsRepository),
+                    handleSeasonFetching(view, activityView, viewServicesLocator.mainThreadScheduler,
+                            viewServicesLocator.highlightsService, viewServicesLocator.stringResources))
+
+    private fun handleSeasonFetching(view: AddClipFilterView, activityView: ActivityView,
+                                     mainThreadScheduler: i_2,
+                                     highlightsService: HighlightsService,
+                                     stringResources: StringsService): m_2 {
+        // Nothing is loaded until the scene repository reports the VIDEO screen; after that the
+        // selected team and the teams list decide which clips are built.
+        return sceneRepository.updatesObservable()
+                .I { screen -> screen == SceneRepository.Screen.VIDEO }
+                .K0 { _ ->
+                    highlightClipsRepository.selectedUpdatesObservable()
+                            .K0 { selectedTeam ->
+                                highlightClipsRepository.teamsUpdatesObservable()
+                                        .J()
+                                        .K { toTeams(it, selectedTeam, activityView, highlightsService, stringResources, mainThreadScheduler) }
+                            }
+                }
+                .d0(mainThreadScheduler)
+                .F0(view.swapTeamClips())
+    }
+
+    private fun handleTeamsFetching(view: AddClipFilterView, mainThreadScheduler: i_2) =
+            highlightClipsRepository.filtersUpdatesObservable()
+                    .K { toTeamsInfo(it) }
+                    .d0(mainThreadScheduler)
+                    .F0(view.swapTeams())
+
+    /**
+     * Team picks made in the view are forwarded to the repository's selection.
+     */
+    private fun handleTeamsSelect(view: AddClipFilterView,
+                                  highlightClipsRepository: HighlightClipsRepository) =
+            view.selectedTeamObservable().F0(highlightClipsRepository.selectedUpdate())
+
+    /**
+     * Clips already in the reel go first, then the headers emptied by that removal; mapValues
+     * yields a plain map, so the result is copied into a new SeasonClipsViewModel.
+     */
+    private fun minusReelClips(origin: f_2<SeasonClipsViewModel>, reelTimeline: List<ReelViewModel>) =
+            origin.Y { seasonMap -> seasonMap.mapValues { (_, userVideos) -> userVideos.filter { s -> notInReel(s, reelTimeline) } } }
+                    .Y { seasonMap -> seasonMap.mapValues { (_, userVideos) -> removeEmptyHeaders(userVideos) } }
+                    .Y { seasonMap -> SeasonClipsViewModel().apply { putAll(seasonMap) } }
+
+    /**
+     * Only videos are compared, by id; headers and any other entry always stay.
+     */
+    private fun notInReel(clip: ReelViewModel, reelTimeline: List<ReelViewModel>) =
+            if (clip is ReelVideoViewModel) reelTimeline.filterIsInstance<ReelVideoViewModel>()
+                    .filter { inTimeline -> inTimeline.id == clip.id }
+                    .isEmpty()
+            else true
+
+    // Removes headers that are left without clips under them.
+    @Suppress("LoopToCallChain")
+    private fun removeEmptyHeaders(userVideos: List<ReelViewModel>): MutableList<ReelViewModel> {
+        val sieve = mutableListOf<ReelViewModel?>().apply { ensureCapacity(userVideos.size) }
+        // A header directly followed by another header has no clips of its own, so it is marked
+        // null; any other entry is kept. For [H1, H2, v, H3], H1 is marked.
+        for ((a, b) in userVideos.zipWithNext()) sieve.add(if (Preconditions.isOfClass(ReelHeaderViewModel::class.java, a, b)) null else a)
+        // zipWithNext never yields the last entry as the first of a pair, so it is added here; an
+        // empty list stays empty.
+        if (userVideos.isNotEmpty()) sieve.add(userVideos.last())
+        sieve.removeAll { it == null }
+        // A header left at the end has nothing after it, so it is dropped too; [H2, v, H3] becomes
+        // [H2, v].
+        if (sieve.isNotEmpty() && Preconditions.isOfClass(ReelHeaderViewModel::class.java, sieve.last())) sieve.removeAt(sieve.size - 1)
+        return sieve.filterNotNull().toMutableList()
+    }
+
+    private fun toClips(team: a_2<TeamViewModel, Int>, activityView: ActivityView, highlightsService: HighlightsService, stringResources: StringsService, mainThreadScheduler: i_2): f_2<SeasonClipsViewModel> {
+        // A team that carries only its info triggers a server request; one that already holds
+        // seasonClips is reused without one. Either way clips already in the reel are filtered
+        // out.
+        return team.l().join({ toHighlightsRequest(it, team.m(), activityView, highlightsService, stringResources, mainThreadScheduler) }, { f_2.V(it.seasonClips) })
+                .l { seasonClips -> minusReelClips(seasonClips, reelRepository.currentElements) }
+    }
+
+    private fun toGameGroups(gameGroups: c_2<Pair<String, String>, HighlightDto>,
+                              teamInfo: TeamInfoViewModel,
+                              stringResources: StringsService) =
+            gameGroups.i({ ArrayList<ReelViewModel>().apply {
+                // The first key half is what toSeasonGroups put there, the game id.
+                val (opponentId, gameTitle) = gameGroups.i1()
+                // With an empty id both header fields fall back to the no-opponent text; otherwise
+                // the header pairs the id with the game title.
+                val opponentName = if (StringUtils.isEmpty(opponentId)) stringResources.noOpponentHeader else opponentId
+                val headerTitle = if (StringUtils.isEmpty(opponentId)) stringResources.noOpponentHeader else gameTitle
+                // The header goes in before the clips, so each game group starts with its header.
+                add(ReelHeaderViewModel(opponentName, headerTitle))
+            } }, { accumulator, reelDto -> accumulator.addAll(toReelViewModel(reelDto, teamInfo)) })
+
+    /**
+     * A failed request is logged and reported with the user highlights failure text in an error
+     * snack on the main-thread scheduler.
+     */
+    private fun toHighlightsRequest(
+            teamInfo: TeamInfoViewModel, position: Int, activityView: ActivityView,
+            highlightService: HighlightsService, stringResources: StringsService,
+            mainThreadScheduler: i_2) =
+            highlightService.requestAthleteHighlights(teamInfo.id)
+                    .K { toSeasonClips(it, teamInfo, stringResources) }
+                    .D(updateCurrentTeams(position, teamInfo))
+                    .A0(SeasonClipsViewModel())
+                    .C(RxLogcat.logErrorRx1(callerId("toHighlightsRequest")))
+                    .C(RxActions.actOnScheduler(mainThreadScheduler,
+                            RxActions.mapBefore({ stringResources.userHighlightsFailure },
+                                    activityView.showErrorSnack<SeasonClipsViewModel, String>())))
+                    .l0{ f_2.V(SeasonClipsViewModel()) }
+
+    private fun toReelViewModel(highlightDto: HighlightDto, teamInfo: TeamInfoViewModel) =
+            ModelMappers.fromHighlightDtoToReelVideoAndReelHeaderViewModel()
+                    .call(a_2.o(highlightDto, teamInfo))
+
+    /**
+     * Highlights are grouped by season id, year and label together, then by game, and each season
+     * group becomes one entry of the result.
+     */
+    private fun toSeasonClips(
+            serverModels: List<HighlightDto>,
+            teamInfo: TeamInfoViewModel,
+            stringResources: StringsService) =
+            f_2.L(serverModels)
+                    .P { d_2(it.seasonId, it.seasonYear, it.seasonLabel) }
+                    .K { toSeasonGroups(it, teamInfo, stringResources) }
+                    .i({ SeasonClipsViewModel() }, { acc, seasonGroup -> acc.put(seasonGroup.first, seasonGroup.second) })
+
+    /**
+     * Each game group is inserted at index 0, so a season lists its game groups in reverse of the
+     * order they arrive.
+     */
+    private fun toSeasonGroups(
+            seasonGroup: c_2<d_2<String, Int, String>, HighlightDto>,
+            teamInfo: TeamInfoViewModel,
+            stringResources: StringsService) =
+            seasonGroup.P { it.gameId to ModelMappers.fromGameInfoToGameTitle(it.opponentName, it.gameDate) }
+                    .K { toGameGroups(it, teamInfo, stringResources) }
+                    .i({ ArrayList<ReelViewModel>() }, { acc, reelViewModels -> acc.addAll(0, reelViewModels) })
+                    .Y { reelViewModels ->
+                        val seasonName = seasonGroup.i1().j()
+                        val seasonYear = seasonGroup.i1().l()
+                        val seasonLabel = seasonGroup.i1().m()
+                        SeasonViewModel(seasonName, seasonYear, seasonLabel) to reelViewModels
+                    }
+
+    // Pairs each team with its index so the selected one keeps its position.
+    private fun toTeams(
+            teams: List<TeamViewModel>,
+            selectedTeam: TeamInfoViewModel,
+            activityView: ActivityView,
+            highlightsService: HighlightsService,
+            stringResources: StringsService,
+            mainThreadScheduler: i_2) =
+            f_2.L(teams).h1(f_2.o0(0, Int.MAX_VALUE), lk.a_2.a())
+                    .I { indexedTeam -> indexedTeam.l().join({ it == selectedTeam }, { it.teamInfo == selectedTeam }) }
+                    .K { toClips(it, activityView, highlightsService, stringResources, mainThreadScheduler) }
+
+    /**
+     * The list is paired with the index of the entry whose id matches the current selection, e.g.
+     * 2 when it is third.
+     */
+    private fun toTeamsInfo(teamInfoModels: List<TeamInfoViewModel>) =
+            f_2.L(teamInfoModels).h1(f_2.o0(0, Int.MAX_VALUE), lk.a_2.a())
+                    .I { indexedInfo -> indexedInfo.l().id == highlightClipsRepository.currentSelected.id }
+                    .Y { indexedInfo -> a_2.o(teamInfoModels, indexedInfo.m()) }
+
+    /**
+     * The repository's team list is copied and the entry at position replaced with the fetched
+     * seasons before being pushed back; position must lie inside that list or the assignment
+     * throws IndexOutOfBoundsException.
+     */
+    private fun updateCurrentTeams(position: Int, teamInfo: TeamInfoViewModel) =
+            RxActions.mapBefore({ teamSeason ->
+                ArrayList(highlightClipsRepository.currentTeams)
+                        .apply { this[position] = TeamViewModel(TeamClipsViewModel(teamInfo, teamSeason)) }
+            }, highlightClipsRepository.teamsUpdate())
+}

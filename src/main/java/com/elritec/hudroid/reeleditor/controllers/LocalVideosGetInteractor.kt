@@ -1,0 +1,106 @@
+package com.elritec.hudroid.reeleditor.controllers
+
+import com.elritec.hudroid.core.rx.RxActions
+import com.elritec.hudroid.reeleditor.Contract
+import com.elritec.hudroid.reeleditor.model.view.ReelLocalVideoViewModel
+import com.elritec.hudroid.reeleditor.repositories.LocalVideoRepository
+import com.elritec.hudroid.reeleditor.repositories.SceneRepository
+import dw.a_2
+import rx.Observable
+import rx.Scheduler
+import rx.Subscription
+import rx.functions.Func1
+
+class LocalVideosGetInteractor(
+    private val sceneRepository: SceneRepository,
+    private val localVideoRepository: LocalVideoRepository,
+    private val reportException: (Throwable) -> Unit
+) : Contract.Interactor1<Contract.AddLocalVideoView> {
+
+    override fun createSubscription(
+        viewServicesLocator: Contract.ViewServicesLocator,
+        activityView: Contract.ActivityView,
+        view: Contract.AddLocalVideoView
+    ): Subscription {
+        return handleGettingVideos(
+            view,
+            activityView,
+            viewServicesLocator.localVideoService,
+            viewServicesLocator.stringResources,
+            viewServicesLocator.computationThreadScheduler,
+            viewServicesLocator.mainThreadScheduler
+        )
+    }
+
+    /**
+     * Only a non-null length of exactly zero counts as the initial load. A null length does not
+     * count, and a non-Int value fails the cast.
+     */
+    private fun isInitialLoad() = Func1<a_2, Boolean> { ic ->
+        val length = ic.l() as Int?
+        length != null && length == 0
+    }
+
+    /**
+     * The cast does not check the list's element types, so a wrong element type only fails later,
+     * when an element is used.
+     */
+    private fun toVideoList() = Func1<a_2, List<ReelLocalVideoViewModel>> { ic ->
+        ic.m() as List<ReelLocalVideoViewModel>
+    }
+
+    fun handleGettingVideos(
+        view: Contract.AddLocalVideoView,
+        activityView: Contract.ActivityView,
+        localVideoService: Contract.LocalVideoService,
+        stringResourcesService: Contract.StringsService,
+        computationScheduler: Scheduler,
+        mainThreadScheduler: Scheduler
+    ): Subscription {
+        // A reload click passes an empty list to both the repository and the adapter before the
+        // reload continues.
+        return Observable
+            .a0(
+                sceneRepository
+                    .updatesObservable()
+                    .I { screen -> screen == SceneRepository.Screen.LOCAL_VIDEO },
+                view
+                    .reloadClicks()
+                    .D { localVideoRepository.updateVideos().call(ArrayList()) }
+                    .D { view.swapAdapter().call(ArrayList()) }
+            )
+            .d0(computationScheduler)
+            .K {
+                localVideoRepository.videosObservable().J()
+            }
+            .K { videos ->
+                if (videos.isEmpty()) {
+                    // Every view and repository callback in this fetch is wrapped to run on
+                    // mainThreadScheduler.
+                    localVideoService.localVideos
+                        .E(RxActions.actOnScheduler(mainThreadScheduler, view.showLoadingLocalVideos()))
+                        .D(
+                            RxActions.conditionalAction(
+                                isInitialLoad(),
+                                RxActions.actOnScheduler(mainThreadScheduler, activityView.showUploadVideoRestrictionsSnackIfNeeded())
+                            )
+                        )
+                        .Y(toVideoList())
+                        .D(RxActions.actOnScheduler(mainThreadScheduler, localVideoRepository.addVideos()))
+                        .A(RxActions.actOnScheduler(mainThreadScheduler, activityView.showNoLocalVideosIfEmpty()))
+                        .A(RxActions.actOnScheduler(mainThreadScheduler, view.hideLoadingLocalVideos()))
+                } else {
+                    // Create an Observable based on the videos we already have.
+                    Observable.V(videos)
+                }
+            }
+            .d0(mainThreadScheduler)
+            .C { e ->
+                activityView.showErrorSnack().call(stringResourcesService.genericError())
+                // Errors show the generic error snack and are also passed to reportException.
+                reportException(e)
+            }
+            .k0(Observable.G())
+            .F0(view.putSeveralAdapter())
+    }
+}

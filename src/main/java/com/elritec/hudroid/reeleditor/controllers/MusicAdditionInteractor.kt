@@ -1,0 +1,316 @@
+package com.elritec.hudroid.reeleditor.controllers
+
+import com.elritec.base.utilities.ext.callerId
+import com.elritec.base.utilities.rx.RxLogcat
+import com.elritec.hudroid.core.rx.RxActions
+import com.elritec.hudroid.core.rx.RxAudioPlayer
+import com.elritec.hudroid.core.rx.RxBaseRecyclerAdapter
+import com.elritec.hudroid.reeleditor.Contract
+import com.elritec.hudroid.reeleditor.model.view.SongViewModel
+import com.elritec.hudroid.reeleditor.model.view.TimelineNavigation
+import com.elritec.hudroid.reeleditor.repositories.MusicRepository
+import com.elritec.hudroid.reeleditor.repositories.SceneRepository
+import com.elritec.hudroid.reeleditor.repositories.SoundtrackRepository
+import com.elritec.hudroid.reeleditor.repositories.TimelineRepository
+import gk.a_2
+import lx.b_2
+import uw.f_2
+import uw.m_2
+import zw.i_2
+import java.util.ArrayList
+import java.util.LinkedHashSet
+import java.util.concurrent.TimeUnit
+
+class MusicAdditionInteractor(
+    internal val mMusicRepository: MusicRepository, internal val mSoundtrackRepository: SoundtrackRepository,
+    internal val mSceneRepository: SceneRepository, internal val mTimelineRepository: TimelineRepository,
+    internal val mLoggingService: Contract.LoggingService
+) : Contract.Interactor2<Contract.AddMusicView, Contract.MusicPreviewPlayerView> {
+
+    companion object {
+        /**
+         * In seconds; it is passed with TimeUnit.SECONDS in toReplay.
+         */
+        private const val SONG_BUFFER_TIMEOUT = 15
+    }
+
+    override fun createSubscription(
+        viewServicesLocator: Contract.ViewServicesLocator,
+        activityView: Contract.ActivityView,
+        view: Contract.AddMusicView,
+        musicPreviewPlayerView: Contract.MusicPreviewPlayerView
+    ): m_2 {
+        val songsObservable = mMusicRepository.songsObservable()
+        return b_2(
+            handleSongChanges(
+                viewServicesLocator,
+                view, songsObservable
+            ),
+            handleSelectionChanges(
+                viewServicesLocator, view, mMusicRepository
+            ),
+            handleLeaveScreen(mSceneRepository),
+            handleSave(
+                view,
+                mSceneRepository,
+                mTimelineRepository,
+                mLoggingService
+            ), handleTaps(view, mMusicRepository),
+            handleAddActive(view, mMusicRepository),
+            handlePlay(
+                viewServicesLocator,
+                activityView, view, musicPreviewPlayerView
+            )
+        )
+    }
+
+    /**
+     * Toggles the position by changing the given set in place and returning that same instance.
+     */
+    fun addOrRemovePosition(position: Int, integers: MutableSet<Int>): Set<Int> {
+        if (integers.contains(position)) {
+            integers.remove(position)
+        } else {
+            integers.add(position)
+        }
+        return integers
+    }
+
+    // Inserts copies of the selected songs into the soundtrack, starting at the computed add position
+    private fun appendSelectedToSoundtrackList(objects: dw.b_2<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>): List<SongViewModel> {
+        val songs = objects.j()
+        val selected = objects.l()
+        // Inserts go into this new ArrayList, so the element list passed in is not changed.
+        val elements: MutableList<SongViewModel> = ArrayList(objects.m())
+        var openSelectedElement = objects.n()
+        // For a LinkedHashSet, as built by clearSelected, iteration order is the order the
+        // positions were added.
+        for (index: Int in selected) {
+            // Positions past the end of the current song list are skipped rather than throwing.
+            if (index < songs.size) {
+                val songViewModel: SongViewModel = songs[index]
+                // Each inserted song is a new SongViewModel built from the same fields, not the
+                // list item itself.
+                val factory = SongViewModel(
+                    songViewModel.id, songViewModel.url,
+                    songViewModel.title, songViewModel.genre, songViewModel.durationMs
+                )
+                // The index advances after each insert so the selected songs land next to each
+                // other, in the set's iteration order rather than reversed.
+                elements.add(openSelectedElement, factory)
+                openSelectedElement++
+            }
+        }
+        return elements
+    }
+
+    private fun clearSelected(): zw.b_2<Any> {
+        // Each call builds a new empty LinkedHashSet, so a cleared selection never shares a set
+        // with an earlier one.
+        return RxActions.mapBefore({ LinkedHashSet<Int>() }, mMusicRepository.selectedUpdate())
+    }
+
+    private fun handleAddActive(view: Contract.AddMusicView, musicRepository: MusicRepository): m_2 {
+        val selectedObservable = musicRepository.selectedObservable()
+        val nonEmptySelection =
+            selectedObservable.I { songs: Set<Int> -> !songs.isEmpty() }
+        // Add is enabled for any non-empty selection and disabled when it is empty; the two cases
+        // are handled as separate subscriptions.
+        return b_2(nonEmptySelection.Y { obj: Set<Int> -> obj.size }.F0(
+                view.enableAdd()
+            ),
+            musicRepository.selectedObservable().I { songs: Set<Int> -> songs.isEmpty() }.F0(
+                view.disableAdd()
+            )
+        )
+    }
+
+    private fun handleLeaveScreen(sceneRepository: SceneRepository): m_2 {
+        val screenUpdates = sceneRepository.updatesObservable()
+        // Any screen other than SONG clears the song selection, so it does not carry over to the
+        // next visit.
+        return screenUpdates.I { screen: SceneRepository.Screen -> screen != SceneRepository.Screen.SONG }
+            .F0(
+                clearSelected()
+            )
+    }
+
+    private fun handlePlay(
+        viewServicesLocator: Contract.ViewServicesLocator,
+        activityView: Contract.ActivityView, addMusicView: Contract.AddMusicView,
+        musicPreviewPlayerView: Contract.MusicPreviewPlayerView
+    ): m_2 {
+        val observable: f_2<RxBaseRecyclerAdapter.Position<SongViewModel>> = addMusicView.playTaps
+        return observable.K0 { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
+            toReplay(
+                songDto,
+                musicPreviewPlayerView, addMusicView, activityView, viewServicesLocator
+            )
+        }
+            .F(addMusicView.clearPlayState()).G0(
+                addMusicView.switchPlayState(),
+                RxLogcat.logErrorRx1(callerId("handlePlay"))
+            )
+    }
+
+    private fun handleSave(
+        view: Contract.AddMusicView,
+        sceneRepository: SceneRepository,
+        timelineRepository: TimelineRepository,
+        loggingService: Contract.LoggingService
+    ): m_2 {
+        val saveClicks = view.saveClicks()
+        // On save, the merged list is written to the soundtrack first, so the selection check and
+        // the switch to the reel screen and music timeline follow it.
+        return saveClicks.K { click: Void? ->
+            toLatestSelectedList(
+                loggingService
+            )
+        }
+            .D(mSoundtrackRepository.elementsUpdate())
+            .D(selectAndOpenFirstElementIfRequired())
+            .F0(
+                a_2.b(
+                    RxActions.mapBefore(
+                        { SceneRepository.Screen.REEL },
+                        sceneRepository.update()
+                    ),
+                    RxActions.mapBefore(
+                        { TimelineNavigation.MUSIC },
+                        timelineRepository.update()
+                    )
+                )
+            )
+    }
+
+    private fun handleSelectionChanges(
+        viewServicesLocator: Contract.ViewServicesLocator,
+        view: Contract.AddMusicView, musicRepository: MusicRepository
+    ): m_2 {
+        return musicRepository.selectedObservable().d0(viewServicesLocator.getMainThreadScheduler()).F0(
+            view.swapSelected()
+        )
+    }
+
+    private fun handleSongChanges(
+        viewServicesLocator: Contract.ViewServicesLocator,
+        view: Contract.AddMusicView, listObservable: f_2<List<SongViewModel>>
+    ): m_2 {
+        val screenUpdates = mSceneRepository.updatesObservable()
+        // The song list is only pushed to the adapter while the SONG screen is showing.
+        return screenUpdates.I { screen: SceneRepository.Screen -> screen == SceneRepository.Screen.SONG }
+            .K { switchOver: SceneRepository.Screen? -> listObservable }
+            .d0(viewServicesLocator.getMainThreadScheduler()).F0(
+            view.swapAdapter()
+        )
+    }
+
+    private fun handleTaps(view: Contract.AddMusicView, musicRepository: MusicRepository): m_2 {
+        val observable: f_2<RxBaseRecyclerAdapter.Position<SongViewModel>> = view.songTaps
+        // Each tap toggles the tapped position in the current selection and writes the result
+        // back.
+        return observable.o { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
+            musicRepository.selectedObservable().J().Y { integers: MutableSet<Int> ->
+                addOrRemovePosition(
+                    songDto.position,
+                    integers
+                )
+            }
+        }
+            .F0(musicRepository.selectedUpdate())
+    }
+
+    private fun playSong(
+        songDto: RxBaseRecyclerAdapter.Position<SongViewModel>, uri: String,
+        view: Contract.MusicPreviewPlayerView
+    ) = view.play(uri).d(1L, TimeUnit.SECONDS)
+        .K { list: List<RxAudioPlayer.Tick> ->
+            toLatestOrNone(
+                list
+            )
+        }
+        .B0(f_2.V(RxAudioPlayer.Tick(0, 0)))
+        .b1(f_2.V(songDto), lk.a_2.a())
+
+    private fun selectAndOpenFirstElementIfRequired(): zw.b_2<List<SongViewModel>> {
+        // The songs argument is ignored; only a negative currentSelected, meaning no soundtrack
+        // element is selected, leads to selecting and opening element 0.
+        return RxActions.conditionalAction(
+            { songs: List<SongViewModel> ->
+                mSoundtrackRepository.currentSelected < 0
+            },
+            RxActions.mapBefore(
+                { 0 },
+                a_2.b(
+                    mSoundtrackRepository.selectedUpdate(),
+                    mSoundtrackRepository.openUpdate()
+                )
+            )
+        )
+    }
+
+    private fun toLatestOrNone(ticks: List<RxAudioPlayer.Tick>): f_2<RxAudioPlayer.Tick> {
+        // An empty tick list produces nothing; otherwise only its last tick is kept.
+        return if (ticks.isEmpty()) f_2.G() else f_2.V(ticks[ticks.size - 1])
+    }
+
+    private fun toLatestSelectedList(loggingService: Contract.LoggingService): f_2<List<SongViewModel>> {
+        // Combines the song list, selected positions, soundtrack elements and selected soundtrack
+        // index into the updated soundtrack list.
+        val latestState = f_2.e1(
+            mMusicRepository.songsObservable().J(),
+            mMusicRepository.selectedObservable().J(),
+            mSoundtrackRepository.elementsUpdatesObservable().J(),
+            mSoundtrackRepository.selectedUpdatesObservable().J(), zipLatestState()
+        ).D(loggingService.logAddSongs())
+        return latestState.Y { objects: dw.b_2<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int> ->
+                appendSelectedToSoundtrackList(
+                    objects
+                )
+            }
+    }
+
+    private fun toReplay(
+        songDto: RxBaseRecyclerAdapter.Position<SongViewModel>, musicPreviewPlayerView: Contract.MusicPreviewPlayerView,
+        addMusicView: Contract.AddMusicView, activityView: Contract.ActivityView,
+        viewServicesLocator: Contract.ViewServicesLocator
+    ) = playSong(
+            songDto, songDto.element.url,
+            musicPreviewPlayerView
+        ).Q0(SONG_BUFFER_TIMEOUT.toLong(), TimeUnit.SECONDS)
+            .O0(
+                addMusicView.stopTaps
+            ).O0(
+                mSceneRepository.updatesObservable().y0(1)
+                    .J()
+            ).d0(
+                viewServicesLocator.getMainThreadScheduler()
+            ).C(
+                RxActions.mapBefore(
+                    {
+                        // The play-failure message is shown through the error snack.
+                        viewServicesLocator.getStringResources().playMusicFailure
+                    },
+                    activityView.showErrorSnack()
+                )
+            ).k0(
+                f_2.G()
+            ).A(
+                addMusicView.clearPlayState()
+            )
+
+    private fun zipLatestState(): i_2<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int, dw.b_2<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>> {
+        return i_2 { songs: List<SongViewModel>, selected: Set<Int>, elements: List<SongViewModel>, selectedElement: Int ->
+            // Add after the selected soundtrack element, kept within the list bounds
+            var openSelectedElement = selectedElement + 1
+            // Out-of-range indices fall back to size - 1 and negatives to 0. With 3 elements,
+            // selected index 2 gives 3 (the end), -1 gives 0, and 5 gives 2; with no elements,
+            // selected 0 gives -1, then 0.
+            if (openSelectedElement > elements.size) {
+                openSelectedElement = elements.size - 1
+            }
+            val offsetOpenSelectedElement = if (openSelectedElement < 0) 0 else openSelectedElement
+            dw.b_2.o(songs, selected, elements, offsetOpenSelectedElement)
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.elritec.hudroid.reeleditor.controllers
+
+import com.elritec.hudroid.reeleditor.Contract
+import com.elritec.hudroid.reeleditor.model.view.SongViewModel
+import com.elritec.hudroid.reeleditor.repositories.MusicRepository
+import lk.a_2
+import lx.b_2
+import uw.Observable
+import uw.Scheduler
+import uw.Subscription
+
+/**
+ * Keeps the add-music views in step with the music repository's genre filters and the song list.
+ */
+class MusicFilterInteractor(
+    internal val musicRepository: MusicRepository
+) : Contract.Interactor2<Contract.AddMusicView, Contract.AddMusicFilterView> {
+
+    override fun createSubscription(
+        viewServicesLocator: Contract.ViewServicesLocator,
+        activityView: Contract.ActivityView,
+        addMusicView: Contract.AddMusicView,
+        addMusicFilterView: Contract.AddMusicFilterView
+    ): Subscription {
+        // This one label heads the filter list and, in filteredElements, means no genre filtering,
+        // so both uses must come from this value.
+        val allGenres = viewServicesLocator.stringResources.allGenresFilter
+        val mainScheduler = viewServicesLocator.mainThreadScheduler
+
+        return b_2(
+            handleFilterListCreate(addMusicFilterView, allGenres, mainScheduler),
+            handleFilterListSelect(addMusicFilterView),
+            handleFilterUpdates(addMusicView, allGenres, mainScheduler)
+        )
+    }
+
+    private fun handleFilterListCreate(
+        addMusicFilterView: Contract.AddMusicFilterView,
+        allGenres: String,
+        mainScheduler: Scheduler
+    ): Subscription =
+        musicRepository.filterListUpdatesObservable()
+            .Y {
+                // Copied so the repository's list stays unchanged; ["Rock", "Pop"] becomes
+                // [allGenres, "Rock", "Pop"], with the all-genres entry always first.
+                val result = ArrayList<String>(it)
+                result.add(0, allGenres)
+                result
+            }
+            .d0(mainScheduler)
+            .F0(addMusicFilterView.swapFilters())
+
+    private fun handleFilterListSelect(addMusicFilterView: Contract.AddMusicFilterView) =
+        addMusicFilterView.filterObservable().F0(musicRepository.filterUpdate())
+
+    private fun handleFilterUpdates(
+        addMusicView: Contract.AddMusicView,
+        allGenres: String,
+        mainScheduler: Scheduler
+    ): Subscription =
+        musicRepository.filterUpdatesObservable()
+            .K { filter ->
+                musicRepository.songsObservable().K { filteredElements(allGenres, filter, it) }
+            }
+            .d0(mainScheduler)
+            .F0(addMusicView.swapFilter())
+
+    // Collects the indices of the songs whose genre matches the filter (all indices for the all-genres filter)
+    private fun filteredElements(allGenres: String, filter: String, songs: List<SongViewModel>) =
+        when (filter) {
+            // Matched by text, so a genre named exactly like the all-genres label would be treated
+            // as no filter.
+            allGenres ->
+                Observable.o0(0, songs.size)
+                    .i({ HashSet<Int>() }) { set, item -> set.add(item) }
+            else ->
+                Observable.L(songs)
+                    .h1(Observable.o0(0, Int.MAX_VALUE), a_2.a())
+                    .I { (it.l() as SongViewModel).genre == filter }
+                    .Y { it.m() as Int }
+                    .i({ HashSet<Int>() }) { set, item -> set.add(item) }
+        }
+}

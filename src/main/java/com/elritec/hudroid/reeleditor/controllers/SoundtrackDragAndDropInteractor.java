@@ -1,0 +1,136 @@
+package com.elritec.hudroid.reeleditor.controllers;
+
+import com.elritec.hudroid.core.rx.RxActions;
+import com.elritec.hudroid.reeleditor.Contract;
+import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
+import com.elritec.hudroid.reeleditor.repositories.SoundtrackRepository;
+
+import actions.RxActions2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
+
+import tuples.ItemChange;
+import tuples.MoveChange;
+
+/**
+ * Applies a drag of the music timeline to the soundtrack repository. The final list, the selected
+ * item and the open item are written once per drag.
+ */
+public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Contract.MusicTimelineView> {
+    final SoundtrackRepository mReelRepository;
+    final Contract.LoggingService mLoggingService;
+
+    @Override
+    public Subscription createSubscription(final Contract.ViewServicesLocator viewServicesLocator, final Contract.ActivityView activityView, final Contract.MusicTimelineView musicTimelineView) {
+
+        // One inner stream per drag start. With flatMap, a new drag start does not cancel an
+        // earlier drag that has not ended.
+        return musicTimelineView.getDragStart().flatMap(new Func1<Integer, Observable<MoveChange>>() {
+            @Override
+            public Observable<MoveChange> call(final Integer position) {
+                // The seed has from == to == the drag start position. filterInitial drops it, and
+                // it keeps the list current when the drag starts. If the drag ends without moves,
+                // switchIfEmpty emits this seed, so the list is rewritten unchanged and the start
+                // position becomes selected.
+                final MoveChange moveYieldingListAtIndex = MoveChange.of(mReelRepository.getCurrentElements(), position, position);
+
+                // Accumulates the swaps of one drag and emits the final state once the drag ends
+                return musicTimelineView.getDragMoves()
+                        .scan(moveYieldingListAtIndex, swapPositionInList())
+                        .filter(filterInitial()).observeOn(viewServicesLocator.getMainThreadScheduler())
+                        .doOnNext(musicTimelineView.swapItemPosition())
+                        .takeUntil(musicTimelineView.getDragEnd()).takeLast(1)
+                        .doOnNext(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderSong(position)))
+                        .switchIfEmpty(Observable.just(moveYieldingListAtIndex));
+            }
+        }).subscribe(RxActions2.combine(updateList(), updateSelectedAndOpen()));
+    }
+
+    public SoundtrackDragAndDropInteractor(SoundtrackRepository reelRepository, Contract.LoggingService loggingService) {
+        mReelRepository = reelRepository;
+        mLoggingService = loggingService;
+    }
+
+    /**
+     * The third value is the destination of the last swap, the position the dragged song ended at.
+     */
+    private Func1<MoveChange, Integer> toLastPosition() {
+        return new Func1<MoveChange, Integer>() {
+            @Override
+            public Integer call(MoveChange moveChange) {
+                return (Integer) moveChange.getThird();
+            }
+        };
+    }
+
+
+    private Func1<MoveChange, List<SongViewModel>> toLatestList() {
+        return new Func1<MoveChange, List<SongViewModel>>() {
+            @Override
+            public List<SongViewModel> call(MoveChange moveChange) {
+                return (List<SongViewModel>) moveChange.getFirst();
+            }
+        };
+    }
+
+
+    /**
+     * Drops changes whose from and to are equal: the seed, and any swap of an item with itself.
+     */
+    private Func1<MoveChange, Boolean> filterInitial() {
+        return new Func1<MoveChange, Boolean>() {
+            @Override
+            public Boolean call(MoveChange moveChange) {
+                return !moveChange.getSecond().equals(moveChange.getThird());
+            }
+        };
+    }
+
+    /**
+     * Swaps a copy, so lists already emitted and the repository's list are never mutated. Example:
+     * list [A,B,C] with swap (0,2) gives [C,B,A], 0, 2.
+     */
+    private Func2<MoveChange, ItemChange, MoveChange> swapPositionInList() {
+        return new Func2<MoveChange, ItemChange, MoveChange>() {
+            @Override
+            public MoveChange call(MoveChange moveChange, ItemChange swapItem) {
+                ArrayList<SongViewModel> swapCollection = new ArrayList<SongViewModel>((Collection) moveChange.getFirst());
+                Collections.swap(swapCollection, (Integer) swapItem.getFirst(), (Integer) swapItem.getSecond());
+                return swapItem.prepend(swapCollection);
+            }
+        };
+    }
+
+
+    /**
+     * Re-wraps the first value typed as List so the reorder logger receives a list.
+     */
+    private Func1<MoveChange, MoveChange> toListFromCollection() {
+        return new Func1<MoveChange, MoveChange>() {
+            @Override
+            public MoveChange call(MoveChange moveChange) {
+                return moveChange.withFirst((List) moveChange.getFirst());
+            }
+        };
+    }
+
+    /**
+     * Writes the post-drag list back to the soundtrack repository.
+     */
+    private Action1<MoveChange> updateList() {
+        return RxActions.mapBefore(toLatestList(), mReelRepository.elementsUpdate());
+    }
+
+    private Action1<MoveChange> updateSelectedAndOpen() {
+        return RxActions.mapBefore(toLastPosition(), RxActions2.combine(mReelRepository.selectedUpdate(), mReelRepository.openUpdate()));
+    }
+}

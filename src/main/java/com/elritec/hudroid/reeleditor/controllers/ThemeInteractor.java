@@ -1,0 +1,89 @@
+package com.elritec.hudroid.reeleditor.controllers;
+
+import com.elritec.hudroid.core.rx.RxActions;
+import com.elritec.hudroid.core.rx.RxMappers;
+import com.elritec.hudroid.reeleditor.Contract;
+import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
+import com.elritec.hudroid.reeleditor.repositories.SceneRepository;
+import com.elritec.hudroid.reeleditor.repositories.ThemeRepository;
+
+import gk.a_2;
+
+import lx.b_2;
+
+import uw.i_2;
+import uw.m_2;
+
+import zw.f_2;
+
+/**
+ * Connects the theme view to the theme and scene repositories. The media player view it receives
+ * is not used here.
+ */
+public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView, Contract.MediaPlayerView> {
+
+    final ThemeRepository mThemeRepository;
+    final SceneRepository mSceneRepository;
+
+    public ThemeInteractor(ThemeRepository themeRepository,
+                           SceneRepository sceneRepository) {
+        mThemeRepository = themeRepository;
+        mSceneRepository = sceneRepository;
+    }
+
+    @Override
+    public m_2 createSubscription(
+            Contract.ViewServicesLocator viewServicesLocator,
+            Contract.ActivityView activityView,
+            Contract.ThemeView themeView,
+            Contract.MediaPlayerView mediaPlayerView) {
+        return new b_2(
+                handleThemesFetched(themeView, viewServicesLocator.getMainThreadScheduler()),
+                handleThemeChanges(themeView, viewServicesLocator.getMainThreadScheduler()),
+                handleEditTaps(themeView)
+        );
+    }
+
+    private m_2 handleEditTaps(Contract.ThemeView themeView) {
+        return themeView.editObservable()
+                .Y(RxMappers.toValue(SceneRepository.Screen.EDIT_THEME))
+                .F0(mSceneRepository.update());
+    }
+
+    private m_2 handleThemeChanges(Contract.ThemeView themeView, i_2 mainThreadScheduler) {
+        // The main-thread scheduler from the locator is applied before setTheme, because setTheme
+        // updates the view.
+        return mThemeRepository.selectedElementObservable()
+                .z()
+                .d0(mainThreadScheduler)
+                .F0(themeView.setTheme());
+    }
+
+    private m_2 handleThemesFetched(Contract.ThemeView themeView, i_2 mainThreadScheduler) {
+        // The fetched payload is ignored. The view is given the repository's current selected
+        // theme and showView is passed true, so the view becomes visible only once themes have
+        // arrived.
+        return mThemeRepository.themesFetched()
+                .Y(toSelectedThemeViewModel())
+                .z()
+                .d0(mainThreadScheduler)
+                .F0(a_2.b(
+                        themeView.setTheme(),
+                        RxActions.mapBefore(RxMappers.toValue(true),
+                                themeView.showView())));
+    }
+
+    /**
+     * Generic in T so it can follow any fetch signal. The selected element is read each time the
+     * mapper runs, not when the mapper is built.
+     */
+    private <T> f_2<T, ThemeViewModel> toSelectedThemeViewModel() {
+        return new f_2<T, ThemeViewModel>() {
+            @Override
+            public ThemeViewModel call(T t1) {
+                return mThemeRepository.getCurrentSelectedElement();
+            }
+        };
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.elritec.hudroid.reeleditor.controllers;
+
+import com.elritec.hudroid.core.rx.RxActions;
+import com.elritec.hudroid.core.rx.RxFilters;
+import com.elritec.hudroid.core.rx.RxMappers;
+import com.elritec.hudroid.reeleditor.Contract;
+import com.elritec.hudroid.reeleditor.model.view.TimelineNavigation;
+import com.elritec.hudroid.reeleditor.repositories.SceneRepository;
+import com.elritec.hudroid.reeleditor.repositories.SoundtrackRepository;
+import com.elritec.hudroid.reeleditor.repositories.TimelineRepository;
+
+import gk.a_2;
+
+import lx.b_2;
+
+import uw.i_2;
+import uw.m_2;
+
+import zw.f_2;
+
+/**
+ * Switches the timeline between MUSIC and REEL, and shows the matching part of the view for each.
+ */
+public class TimelineInteractor implements Contract.Interactor1<Contract.TimelineView> {
+
+    final TimelineRepository mTimelineRepository;
+    final SoundtrackRepository mSoundtrackRepository;
+    final SceneRepository mSceneRepository;
+
+    public TimelineInteractor(TimelineRepository timelineRepository, SoundtrackRepository soundtrackRepository, SceneRepository sceneRepository) {
+        mTimelineRepository = timelineRepository;
+        mSoundtrackRepository = soundtrackRepository;
+        mSceneRepository = sceneRepository;
+    }
+
+    @Override
+    public m_2 createSubscription(
+            Contract.ViewServicesLocator viewServicesLocator,
+            Contract.ActivityView activityView,
+            Contract.TimelineView timelineView) {
+        return new b_2(
+                handleClicks(timelineView, mTimelineRepository, mSoundtrackRepository, mSceneRepository),
+                bindState(mTimelineRepository, timelineView, viewServicesLocator.getMainThreadScheduler())
+        );
+    }
+
+    private m_2 bindState(TimelineRepository timelineRepository, Contract.TimelineView timelineView, i_2 mainThreadScheduler) {
+        return new b_2(
+                subscribeForTimelineState(timelineRepository, mainThreadScheduler, TimelineNavigation.MUSIC, timelineView.showMusic()),
+                subscribeForTimelineState(timelineRepository, mainThreadScheduler, TimelineNavigation.REEL, timelineView.showVideos())
+        );
+    }
+
+    private m_2 handleClicks(
+            Contract.TimelineView timelineView,
+            final TimelineRepository timelineRepository,
+            final SoundtrackRepository soundtrackRepository,
+            SceneRepository sceneRepository) {
+        // The predicate passes a tap only when it names a tab other than the current one. A
+        // repeated tap on the current tab therefore neither updates the repository nor opens the
+        // song screen again.
+        return timelineView.timelineChangesObservable()
+                .I(new f_2<TimelineNavigation, Boolean>() {
+                    @Override
+                    public Boolean call(TimelineNavigation timelineNavigation) {
+                        return timelineRepository.getCurrentValue() != timelineNavigation;
+                    }
+                })
+                .F0(a_2.b(
+                        timelineRepository.update(),
+                        RxActions.conditionalAction(shouldAutoShowMusicSelector(soundtrackRepository), RxActions.mapBefore(RxMappers.toValue(SceneRepository.Screen.SONG),
+                                sceneRepository.update()))));
+    }
+
+    private f_2<TimelineNavigation, Boolean> shouldAutoShowMusicSelector(final SoundtrackRepository soundtrackRepository) {
+        return new f_2<TimelineNavigation, Boolean>() {
+            @Override
+            public Boolean call(TimelineNavigation timelineNavigation) {
+                // The rule holds only for MUSIC, and only while the soundtrack repository reports
+                // -1 as its current selection.
+                return timelineNavigation == TimelineNavigation.MUSIC &&
+                        soundtrackRepository.getCurrentSelected() == -1;
+            }
+        };
+    }
+
+    private m_2 subscribeForTimelineState(TimelineRepository timelineRepository, i_2 mainThreadScheduler, TimelineNavigation timelineType, zw.b_2 callback) {
+        // There is one subscription per navigation value. The equality check keeps MUSIC updates
+        // away from showVideos, and REEL updates away from showMusic.
+        return timelineRepository.updatesObservable()
+                .I(RxFilters.isEquals(timelineType))
+                .d0(mainThreadScheduler)
+                .F0(callback);
+    }
+
+}

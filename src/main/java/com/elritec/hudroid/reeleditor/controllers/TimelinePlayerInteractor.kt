@@ -1,0 +1,710 @@
+package com.elritec.hudroid.reeleditor.controllers
+
+import android.content.Context
+import android.view.Surface
+
+import com.elritec.base.clients.local_storage.models.core.Team
+import com.elritec.base.clients.local_storage.models.core.User
+import com.elritec.base.utilities.ext.callerId
+import com.elritec.base.utilities.rx.RxLogcat
+import com.elritec.hudroid.core.HudlApplication
+import com.elritec.hudroid.core.rx.RxActions
+import com.elritec.hudroid.core.rx.RxAudioPlayer.Tick
+import com.elritec.hudroid.core.rx.RxFilters
+import com.elritec.hudroid.core.rx.RxMappers
+import com.elritec.hudroid.core.rx.RxMediaPlayer
+import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorInjection
+import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorResources
+import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState
+import com.elritec.hudroid.highlighteditor.logging.HighlightEditorLogWrapper
+import com.elritec.hudroid.highlighteditor.model.HighlightEditorConfig
+import com.elritec.hudroid.reeleditor.Contract
+import com.elritec.hudroid.reeleditor.Contract.ActivityView
+import com.elritec.hudroid.reeleditor.Contract.ImageService
+import com.elritec.hudroid.reeleditor.Contract.MediaPlayerView
+import com.elritec.hudroid.reeleditor.Contract.ViewServicesLocator
+import com.elritec.hudroid.reeleditor.model.ModelMappers
+import com.elritec.hudroid.reeleditor.model.view.ReelLocalPictureViewModel
+import com.elritec.hudroid.reeleditor.model.view.ReelSlideViewModel
+import com.elritec.hudroid.reeleditor.model.view.ReelVideoViewModel
+import com.elritec.hudroid.reeleditor.model.view.ReelViewModel
+import com.elritec.hudroid.reeleditor.model.view.SongViewModel
+import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel
+import com.elritec.hudroid.reeleditor.model.view.TimelineNavigation
+import com.elritec.hudroid.reeleditor.repositories.ReelRepository
+import com.elritec.hudroid.reeleditor.repositories.SceneRepository
+import com.elritec.hudroid.reeleditor.repositories.SoundtrackRepository
+import com.elritec.hudroid.reeleditor.repositories.ThemeRepository
+import com.elritec.hudroid.reeleditor.repositories.TimelineRepository
+import com.elritec.hudroid.reeleditor.ui.Lifecycle
+import com.elritec.legacy_playback.core.HudlPlayer
+import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent
+import com.elritec.legacy_playback.ui.deprecated.internal.model.PlaylistContentItem
+
+import gq.b_2
+
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+import op.f_2
+import op.i_2
+import op.m_2
+
+import wi.a_2
+
+/**
+ * Wires the theme, reel, scene, timeline and soundtrack repositories to the media player view.
+ * toVideoConfig is open and is the only overridable step.
+ */
+open class TimelinePlayerInteractor(
+    internal val timelineRepository: TimelineRepository,
+    internal val sceneRepository: SceneRepository,
+    internal val reelRepository: ReelRepository,
+    internal val themeRepository: ThemeRepository,
+    internal val soundtrackRepository: SoundtrackRepository,
+    internal val user: User,
+    internal val team: Team,
+    internal val localAssetsDir: File
+) : Contract.Interactor1<MediaPlayerView> {
+    /**
+     * Holds the context and surface pairs from surfaceCreated, where both values are non-null, and
+     * is handed to loadVideoList whenever the reel or theme changes.
+     */
+    private val contextSurfaceBRelay = a_2.k1<wo.a_2<Context, Surface>>()
+    /**
+     * Rebuilt on every toVideoConfig call. Before it is replaced, its themeType decides whether
+     * the previous previewState's spotShadows carry over.
+     */
+    private var previewConfig: HighlightEditorConfig? = null
+    private var previewState: HighlightEditorState? = null
+
+    private fun handleLocalPictureDisplay(
+        selectedModelObservable: f_2<ReelViewModel>,
+        repository: ThemeRepository,
+        videoPlayerView: MediaPlayerView,
+        imageService: ImageService,
+        scheduler: i_2
+    ): m_2 =
+        selectedModelObservable
+            .g0(ReelLocalPictureViewModel::class.java)
+            .Y(
+                toLocalPictureModelWithSelectedTheme(repository)
+            )
+            // Copy the picture into the themed slide dir if it isn't there yet;
+            // a failed copy ends in the generic slide.
+            .K { p ->
+                if (imageService.localPictureExistsInThemedSlideDir(p)) {
+                    f_2.V(p)
+                } else {
+                    imageService.copyLocalPictureToThemedSlideDir(p)
+                        .g { o -> p }
+                        .m()
+                }
+            }
+            .d0(scheduler)
+            .G0(
+                sj.a_2.b(
+                    videoPlayerView.pause(),
+                    videoPlayerView.showLocalPictureOverlay()
+                ),
+                videoPlayerView.showGenericSlide()
+            )
+
+    private fun handleScreenChange(
+        sceneRepository: SceneRepository,
+        timelineRepository: TimelineRepository,
+        reelRepository: ReelRepository,
+        soundtrackRepository: SoundtrackRepository,
+        scheduler: i_2
+    ): m_2 {
+        // Each of these is built once here and shared by two of the reselect pipelines below.
+        val latestReelSelected = reelRepository.selectedUpdatesObservable().J()
+        val latestSongSelected = soundtrackRepository.selectedUpdatesObservable().J()
+        return b_2(
+            // reselect the video when coming back to the reel screen while on the reel timeline
+            reselectReelWhenBackToReelSceneAndReelTimeline(
+                    sceneRepository,
+                    timelineRepository,
+                    reelRepository,
+                    latestReelSelected,
+                    scheduler
+            ),
+            // reselect the song when coming back to the reel screen while on the music timeline
+            reselectSongWhenBackToReelSceneAndMusicTimeline(
+                    sceneRepository,
+                    timelineRepository,
+                    soundtrackRepository,
+                    latestSongSelected,
+                    scheduler
+            ),
+            // reselect the video when switching back to the reel timeline
+            reselectReelWhenBackToReelTimeline(
+                    timelineRepository,
+                    reelRepository,
+                    latestReelSelected,
+                    scheduler
+            ),
+            // reselect the song when switching back to the music timeline
+            reselectSongWhenBackToMusicTimeline(
+                    timelineRepository,
+                    soundtrackRepository,
+                    latestSongSelected,
+                    scheduler
+            )
+        )
+    }
+
+    private fun handleSlideDisplay(
+        selectedModelObservable: f_2<ReelViewModel>,
+        repository: ThemeRepository,
+        videoPlayerView: MediaPlayerView,
+        scheduler: i_2
+    ): m_2 =
+        selectedModelObservable
+            .g0(ReelSlideViewModel::class.java)
+            .Y(
+                toSlideModelWithSelectedTheme(repository)
+            )
+            .d0(scheduler)
+            .F0(
+                sj.a_2.b(
+                    videoPlayerView.pause(),
+                    videoPlayerView.showSlideOverlay()
+                )
+            )
+
+    private fun handleSongSelected(
+        selectedModelObservable: f_2<SongViewModel>,
+        videoPlayerView: MediaPlayerView,
+        activityView: ActivityView,
+        viewServicesLocator: ViewServicesLocator,
+        sceneRepository: SceneRepository
+    ): m_2 =
+        selectedModelObservable
+            .K0 { songViewModel ->
+                if (songViewModel == EMPTY_SONG) {
+                    // EMPTY_SONG marks a bad or missing selection, so no audio player is created
+                    // for it.
+                    f_2.G()
+                } else {
+                    // Errors are logged under this method's caller id. The snack text is always
+                    // playMusicFailure, whatever the error value was.
+                    viewServicesLocator.createAudioPlayer(songViewModel.url, true)
+                        .K { player ->
+                            player.toPlay(activityView, sceneRepository, this.timelineRepository, songViewModel)
+                        }
+                        .d0(viewServicesLocator.mainThreadScheduler)
+                        .C(RxLogcat.logErrorRx1(callerId("handleSongSelected")))
+                        .C(
+                            RxActions.mapBefore(
+                                RxMappers.toValue(
+                                    viewServicesLocator.stringResources.playMusicFailure
+                                ),
+                                activityView.showErrorSnack()
+                            )
+                        )
+                        .k0(f_2.G())
+                }
+            }
+            .F0(
+                sj.a_2.b(
+                    videoPlayerView.pause(),
+                    videoPlayerView.showSong()
+                )
+            )
+
+    private fun handleThemeChangeWhenInReel(
+        repository: ThemeRepository,
+        reelRepository: ReelRepository,
+        scheduler: i_2
+    ): m_2 {
+        // The theme listener itself is not gated. The timeline and scene are read as currentValue
+        // at each emission, so a theme change is only passed on while both are REEL.
+        val observable = reelRepository.selectedUpdatesObservable().J()
+        return repository.selectedElementObservable()
+            .z()
+            .I { timelineRepository.currentValue == TimelineNavigation.REEL }
+            .I { sceneRepository.currentValue == SceneRepository.Screen.REEL }
+            .K { observable }
+            .d0(scheduler)
+            .F0(reelRepository.selectedUpdate())
+    }
+
+    private fun handleVideoDisplay(
+        reelsObservable: f_2<List<ReelViewModel>>,
+        selectedPosObservable: f_2<Int>,
+        videoPlayerView: MediaPlayerView,
+        scheduler: i_2
+    ): m_2 =
+        f_2.k(selectedPosObservable, reelsObservable, xj.a_2.a())
+            .I(isSelectedVideoViewModel())
+            .d0(scheduler)
+            .G0(videoPlayerView.showVideo(), videoPlayerView.showEmptyVideoScreen())
+
+    /**
+     * Positions outside the list are rejected. With 3 models, positions -1 and 3 both give false,
+     * so showVideo is never reached for them. The -1 pushed by the reselect pipelines always lands
+     * here.
+     */
+    private fun isSelectedVideoViewModel(): tp.f_2<wo.a_2<Int, List<ReelViewModel>>, Boolean> =
+        tp.f_2 {
+            val selectedPos = it.j()
+            val models = it.k()
+            if (models != null && selectedPos >= 0 && selectedPos < models.size) {
+                models[selectedPos] is ReelVideoViewModel
+            } else
+                {
+                    false
+                }
+        }
+
+    private fun latestReelSelected(
+        videoPlayerView: MediaPlayerView,
+        reelRepository: ReelRepository,
+        sceneRepository: SceneRepository,
+        timelineRepository: TimelineRepository
+    ): f_2<ReelViewModel> {
+        val selectedPosObservable: f_2<Int> = reelRepository.selectedUpdatesObservable()
+        val reelsObservable: f_2<List<ReelViewModel>> = reelRepository.elementsUpdatesObservable()
+        // toElementInVideoListOrError gives nothing for -2 and an IllegalStateException for any
+        // other bad index.
+        return f_2.k(selectedPosObservable, reelsObservable, toElementInVideoListOrError())
+            .I {
+                // Reel selections are skipped while the MUSIC timeline is shown or the scene is
+                // not REEL.
+                timelineRepository.currentValue != TimelineNavigation.MUSIC
+            }
+            .I {
+                sceneRepository.currentValue == SceneRepository.Screen.REEL
+            }
+            .K {
+                // On a bad index the empty video screen is shown, and a blank ReelViewModel
+                // subclass stands in. It is none of ReelVideoViewModel, ReelSlideViewModel or
+                // ReelLocalPictureViewModel.
+                it.C(videoPlayerView.showEmptyVideoScreen())
+                    .k0(
+                        f_2.V(object : ReelViewModel() {})
+                    )
+            }
+    }
+
+    private fun latestSongSelect(
+        videoPlayerView: MediaPlayerView,
+        soundtrackRepository: SoundtrackRepository,
+        timelineRepository: TimelineRepository
+    ): f_2<SongViewModel> {
+        val selectedPosObservable: f_2<Int> = soundtrackRepository.selectedUpdatesObservable()
+        val songsObservable: f_2<List<SongViewModel>> = soundtrackRepository.elementsUpdatesObservable()
+        return f_2.k(selectedPosObservable, songsObservable, toElementInSongListOrError())
+            .I {
+                // Unlike the reel path, there is no scene check here. Only the REEL timeline
+                // blocks song selection.
+                timelineRepository.currentValue != TimelineNavigation.REEL
+            }
+            .K {
+                // A bad song index shows the empty song screen and yields EMPTY_SONG, for which
+                // handleSongSelected creates no audio player.
+                it.C(videoPlayerView.showEmptySongScreen())
+                    .k0(
+                        f_2.V(
+                            EMPTY_SONG
+                        )
+                    )
+            }
+    }
+
+    private fun reelUpdated(
+        videoPlayerView: MediaPlayerView,
+        reelRepository: ReelRepository,
+        themeRepository: ThemeRepository,
+        resources: HighlightEditorResources
+    ): f_2<List<ReelViewModel>> =
+        f_2.k(
+            themeRepository
+                .selectedElementObservable(),
+            reelRepository
+                .elementsUpdatesObservable()
+                .Y(RxMappers.toCopiedList()),
+            xj.a_2.a()
+        )
+            .z()
+            .D(
+                RxActions.mapBefore(
+                    toVideoConfig(
+                        videoPlayerView, user, team, resources
+                    ),
+                    videoPlayerView.loadVideoList(contextSurfaceBRelay)
+                )
+            )
+            .Y(toReelNoTheme())
+            .F(videoPlayerView.unloadVideoList())
+
+    /**
+     * Fires only when the scene turns to REEL while the timeline is already REEL.
+     */
+    private fun reselectReelWhenBackToReelSceneAndReelTimeline(
+        sceneRepository: SceneRepository,
+        timelineRepository: TimelineRepository,
+        reelRepository: ReelRepository,
+        latestSelected: f_2<Int>,
+        scheduler: i_2
+    ): m_2 =
+        sceneRepository.updatesObservable()
+            .I { it == SceneRepository.Screen.REEL }
+            .Y { timelineRepository.currentValue }
+            .I(RxFilters.isEquals(TimelineNavigation.REEL))
+            .K {
+                // Both reel reselect pipelines push -1, which is out of range for any list.
+                // isSelectedVideoViewModel rejects it, and toElementInVideoListOrError errors on
+                // it, before the real position arrives.
+                if (reelRepository.getCurrentSelectedElement() is ReelVideoViewModel) {
+                    // emit -1 first, then the current position again
+                    f_2.n(f_2.V(-1), f_2.V(reelRepository.getCurrentSelected()))
+                } else {
+                    // For a slide or local picture, the latest position is replayed instead of the
+                    // -1 pair.
+                    latestSelected
+                }
+            }
+            .d0(scheduler)
+            .F0(reelRepository.selectedUpdate())
+
+    private fun reselectReelWhenBackToReelTimeline(
+        timelineRepository: TimelineRepository,
+        reelRepository: ReelRepository,
+        latestSelected: f_2<Int>,
+        scheduler: i_2
+    ): m_2 =
+        timelineRepository.updatesObservable()
+            .I(RxFilters.isEquals(TimelineNavigation.REEL))
+            .K {
+                if (reelRepository.getCurrentSelectedElement() is ReelVideoViewModel) {
+                    // emit -1 first, then the current position again
+                    f_2.n(f_2.V(-1), f_2.V(reelRepository.getCurrentSelected()))
+                } else {
+                    latestSelected
+                }
+            }
+            .d0(scheduler)
+            .F0(reelRepository.selectedUpdate())
+
+    /**
+     * Only switches to the MUSIC timeline replay the latest song position.
+     */
+    private fun reselectSongWhenBackToMusicTimeline(
+        timelineRepository: TimelineRepository,
+        soundtrackRepository: SoundtrackRepository,
+        latestSelected: f_2<Int>,
+        scheduler: i_2
+    ): m_2 =
+        timelineRepository.updatesObservable()
+            .I(RxFilters.isEquals(TimelineNavigation.MUSIC))
+            .K { latestSelected }
+            .d0(scheduler)
+            .F0(soundtrackRepository.selectedUpdate())
+
+    /**
+     * Fires only when the scene turns to REEL while the timeline is already MUSIC.
+     */
+    private fun reselectSongWhenBackToReelSceneAndMusicTimeline(
+        sceneRepository: SceneRepository,
+        timelineRepository: TimelineRepository,
+        soundtrackRepository: SoundtrackRepository,
+        latestSelected: f_2<Int>,
+        scheduler: i_2
+    ): m_2 =
+        sceneRepository.updatesObservable()
+            .I { it == SceneRepository.Screen.REEL }
+            .Y { timelineRepository.currentValue }
+            .I(RxFilters.isEquals(TimelineNavigation.MUSIC))
+            .K { latestSelected }
+            .d0(scheduler)
+            .F0(soundtrackRepository.selectedUpdate())
+
+    private fun selectedPosUpdated(reelRepository: ReelRepository): f_2<Int> =
+        reelRepository.selectedUpdatesObservable()
+            .z()
+
+    /**
+     * True when any video was rendered with a theme type other than the selected one. For example,
+     * theme 2 with videos rendered as 2 and 3 gives true. An empty list, or a list with no videos,
+     * gives false.
+     */
+    private fun shouldEnableClientPreview(themeType: Int, reelViewModels: List<ReelViewModel>): Boolean {
+        reelViewModels
+            .forEach {
+                if (it is ReelVideoViewModel && it.renderedThemeType != themeType) return true
+            }
+        return false
+    }
+
+    private fun surfaceCreated(videoPlayerView: MediaPlayerView): m_2 =
+        videoPlayerView.contextSurfaceObservable()
+            .I { it.j() != null && it.k() != null }
+            .F0(contextSurfaceBRelay)
+
+    private fun <T> toElementInSongListOrError(): (Int, List<T>) -> f_2<T> =
+        { index: Int, elements: List<T> ->
+            if (index >= 0 && index < elements.size) {
+                f_2.V(elements[index])
+            } else {
+                f_2.H(IllegalStateException("Invalid song index" + index + " with list size of " + elements.size))
+            }
+        }
+
+    /**
+     * Index -2 is not an error for videos. It returns f_2.G(), the same value handleSongSelected
+     * returns for EMPTY_SONG. The song version has no such case.
+     */
+    private fun <T> toElementInVideoListOrError(): (Int, List<T>) -> f_2<T> =
+        { index, elements ->
+            if (index >= 0 && index < elements.size)
+                f_2.V(elements[index])
+            else if (index == -2)
+                f_2.G()
+            else
+                f_2.H(
+                    IllegalStateException("Invalid video index $index with list size of ${elements.size}")
+                )
+        }
+
+    private fun toLocalPictureModelWithSelectedTheme(
+        repository: ThemeRepository
+    ): tp.f_2<ReelLocalPictureViewModel, wo.a_2<ReelLocalPictureViewModel, ThemeViewModel>> =
+        tp.f_2 {
+            wo.a_2.m<ReelLocalPictureViewModel, ThemeViewModel>(
+                it,
+                repository.getCurrentSelectedElement()
+            )
+        }
+
+    private fun RxMediaPlayer.toPlay(
+        activityView: ActivityView,
+        sceneRepository: SceneRepository,
+        timelineRepository: TimelineRepository,
+        model: SongViewModel
+    ): f_2<wo.a_2<SongViewModel, Tick>> {
+        // The first Tick carries the model's duration at position 0, and every later Tick keeps
+        // that duration. For example, durationMs 30000 gives Tick(30000, 0). Durations above
+        // Int.MAX_VALUE milliseconds are truncated by toInt.
+        return this
+            .play()
+            .Q0(SONG_BUFFER_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .B0(f_2.V(Tick(model.durationMs.toInt(), 0)))
+            .Y { Tick(model.durationMs.toInt(), it.position) }
+            .Y { wo.a_2.m(model, it) }
+            .O0(
+                sceneRepository.updatesObservable()
+                    .I { it != SceneRepository.Screen.REEL }
+            )
+            .O0(
+                timelineRepository.updatesObservable()
+                    .I { it != TimelineNavigation.MUSIC }
+            )
+            .O0(
+                activityView.lifecycleObservable()
+                    .I { it == Lifecycle.PAUSE }
+            )
+    }
+
+    private fun toPlaylist(
+        videoPlayerView: MediaPlayerView,
+        reelViewModels: List<ReelViewModel>
+    ): List<PlaylistContentItem> =
+        reelViewModels
+            .map {
+                if (it is ReelVideoViewModel) {
+                    // This flag can be switched on just before this call by toVideoConfig. Client
+                    // preview uses the origin URL with start and end millis instead of the
+                    // rendered URL.
+                    if (videoPlayerView.clientSidePreviewEnabled)
+                        PlaylistContentItem(it.originUrl, it.startMillis, it.endMillis)
+                    else
+                        PlaylistContentItem(it.url)
+                } else {
+                    PlaylistContentItem("")
+                }
+            }
+
+    private fun toReelNoTheme(): tp.f_2<wo.a_2<ThemeViewModel, List<ReelViewModel>>, List<ReelViewModel>> =
+        tp.f_2 { it.k() }
+
+    private fun toSlideModelWithSelectedTheme(
+        repository: ThemeRepository
+    ): tp.f_2<ReelSlideViewModel, wo.a_2<ReelSlideViewModel, ThemeViewModel>> =
+        tp.f_2 {
+            wo.a_2.m<ReelSlideViewModel, ThemeViewModel>(
+                it, repository.getCurrentSelectedElement()
+            )
+        }
+
+    /**
+     * Side effects on each call: client preview may be switched on but is never switched off here,
+     * and previewConfig and previewState are both replaced. An empty reel list yields null content
+     * with a fresh previewState.
+     */
+    open fun toVideoConfig(
+        videoPlayerView: MediaPlayerView,
+        user: User,
+        team: Team,
+        highlightEditorResources: HighlightEditorResources
+    ): tp.f_2<wo.a_2<ThemeViewModel, List<ReelViewModel>>, wo.a_2<HighlightEditorState, VideoPlayerContent?>> =
+        tp.f_2 {
+            val themeViewModel = it.j()
+            val reelViewModels = it.k()
+            val highlightMeta = ModelMappers.fromReelViewModelsToHighlightMetas(
+                themeViewModel,
+                reelViewModels
+            )
+            val themeType = themeViewModel.type
+            // This must run before toPlaylist below, which reads clientSidePreviewEnabled.
+            if (shouldEnableClientPreview(
+                    themeType,
+                    reelViewModels
+                )
+            ) videoPlayerView.setClientSidePreviewEnabled().call(true)
+
+            // This reads the previous config before the assignment below overwrites it. Shadows
+            // survive only when the theme type is unchanged.
+            val highlightShadows = if (previewConfig != null && (previewConfig as HighlightEditorConfig).themeType == themeViewModel.type) {
+                previewState?.spotShadows
+            } else {
+                null
+            }
+
+            this.previewConfig = HighlightEditorConfig.configForPreviewList(
+                user,
+                themeViewModel.type,
+                highlightMeta,
+                localAssetsDir
+            )
+                .build()
+
+            // The state is built from the config assigned just above, not from the previous one.
+            this.previewState =
+                HighlightEditorState(
+                    highlightEditorResources,
+                    HighlightEditorLogWrapper((previewConfig)),
+                    HighlightEditorInjection(),
+                    this.previewConfig,
+                    user,
+                    team,
+                    highlightShadows
+                )
+
+            if (reelViewModels.isNotEmpty()) {
+                val playlist = toPlaylist(
+                    videoPlayerView,
+                    reelViewModels
+                )
+                // userId is narrowed with toInt. The last argument names this class and the app
+                // version.
+                val videoContent = VideoPlayerContent.newVideoPlayerContent(
+                    user.userId.toInt(),
+                    user.authToken,
+                    "Hudroid ${javaClass.simpleName} ${HudlApplication.versionName}"
+                )
+                    .withFeatureSet(HudlPlayer.FeatureSet.PLAYLIST)
+                    .withOptions(HudlPlayer.Option.SLOW_MOTION)
+                    .withClips(playlist)
+                    .build()
+                wo.a_2.m(
+                    previewState,
+                    videoContent
+                )
+            } else {
+                wo.a_2.m(
+                    previewState,
+                    null
+                )
+            }
+        }
+
+    override fun createSubscription(
+        viewServicesLocator: ViewServicesLocator,
+        activityView: ActivityView,
+        videoPlayerView: MediaPlayerView
+    ): m_2 {
+        val latestReelSelected = latestReelSelected(
+            videoPlayerView, reelRepository,
+            sceneRepository,
+            timelineRepository
+        )
+        val latestSongSelected = latestSongSelect(
+            videoPlayerView,
+            soundtrackRepository,
+            timelineRepository
+        )
+        val resources = viewServicesLocator.highlightEditorResources
+        val reelUpdated = reelUpdated(
+            videoPlayerView,
+            reelRepository,
+            themeRepository,
+            resources
+        )
+        val selectedPosUpdated = selectedPosUpdated(reelRepository)
+
+        // All pipelines are combined. Apart from handleSongSelected, each one switches to the main
+        // thread scheduler before touching the view.
+        return b_2(
+            // reload player when theme changes
+            handleThemeChangeWhenInReel(
+                themeRepository,
+                reelRepository,
+                viewServicesLocator.mainThreadScheduler
+            ),
+
+            handleScreenChange(
+                sceneRepository,
+                timelineRepository,
+                reelRepository,
+                soundtrackRepository,
+                viewServicesLocator.mainThreadScheduler
+            ),
+
+            handleVideoDisplay(
+                reelUpdated,
+                selectedPosUpdated,
+                videoPlayerView,
+                viewServicesLocator.mainThreadScheduler
+            ),
+
+            handleLocalPictureDisplay(
+                latestReelSelected,
+                themeRepository,
+                videoPlayerView,
+                viewServicesLocator.imageService,
+                viewServicesLocator.mainThreadScheduler
+            ),
+
+            handleSlideDisplay(
+                latestReelSelected,
+                themeRepository,
+                videoPlayerView,
+                viewServicesLocator.mainThreadScheduler
+            ),
+
+            handleSongSelected(
+                latestSongSelected,
+                videoPlayerView,
+                activityView,
+                viewServicesLocator,
+                sceneRepository
+            ),
+
+            surfaceCreated(videoPlayerView)
+        )
+    }
+
+    companion object {
+        /**
+         * Buffering limit for song playback in toPlay.
+         */
+        private val SONG_BUFFER_TIMEOUT_SECONDS = 15L
+        /**
+         * The value returned for invalid song indices, compared with == in handleSongSelected.
+         */
+        private val EMPTY_SONG =
+            SongViewModel("", "", "", "", 0L)
+    }
+}

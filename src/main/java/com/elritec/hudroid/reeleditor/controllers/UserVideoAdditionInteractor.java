@@ -1,0 +1,277 @@
+package com.elritec.hudroid.reeleditor.controllers;
+
+import com.elritec.base.utilities.StringUtils;
+import com.elritec.hudroid.core.rx.RxActions;
+import com.elritec.hudroid.core.rx.RxBaseRecyclerAdapter;
+import com.elritec.hudroid.core.rx.RxFilters;
+import com.elritec.hudroid.core.rx.RxMappers;
+import com.elritec.hudroid.reeleditor.Contract;
+import com.elritec.hudroid.reeleditor.model.view.ReelVideoViewModel;
+import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
+import com.elritec.hudroid.reeleditor.model.view.TimelineNavigation;
+import com.elritec.hudroid.reeleditor.repositories.ReelRepository;
+import com.elritec.hudroid.reeleditor.repositories.SceneRepository;
+import com.elritec.hudroid.reeleditor.repositories.TimelineRepository;
+import com.elritec.hudroid.reeleditor.repositories.UserVideoRepository;
+
+import dw.d_2;
+
+import gk.a_2;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import lx.b_2;
+
+import uw.i_2;
+import uw.m_2;
+
+import zw.f_2;
+import zw.h_2;
+
+/**
+ * Lets the user pick their own videos and inserts them into the reel right after the currently
+ * selected element.
+ */
+public class UserVideoAdditionInteractor implements Contract.Interactor1<Contract.AddVideoView> {
+
+    final UserVideoRepository mUserVideoRepository;
+    final ReelRepository mReelRepository;
+    final TimelineRepository mTimelineRepository;
+    final SceneRepository mSceneRepository;
+    final Contract.LoggingService mLoggingService;
+
+    public UserVideoAdditionInteractor(UserVideoRepository userVideoRepository,
+                                       ReelRepository reelRepository,
+                                       TimelineRepository timelineRepository,
+                                       SceneRepository sceneRepository,
+                                       Contract.LoggingService loggingService) {
+        mUserVideoRepository = userVideoRepository;
+        mReelRepository = reelRepository;
+        mTimelineRepository = timelineRepository;
+        mSceneRepository = sceneRepository;
+        mLoggingService = loggingService;
+    }
+
+    @Override
+    public m_2 createSubscription(
+            Contract.ViewServicesLocator viewServicesLocator,
+            Contract.ActivityView activityView,
+            Contract.AddVideoView addVideoView) {
+        return new b_2(
+                handleVideoChanges(addVideoView, mUserVideoRepository.videosObservableMinusReelVideos(), viewServicesLocator.getMainThreadScheduler()),
+                handleSelectionChanges(addVideoView, mUserVideoRepository, viewServicesLocator.getMainThreadScheduler()),
+                handleLeaveScreen(mSceneRepository),
+                handleSave(addVideoView, mSceneRepository, mTimelineRepository, mLoggingService),
+                handleTaps(addVideoView, mUserVideoRepository),
+                handleAddActive(addVideoView, mUserVideoRepository)
+        );
+    }
+
+    /**
+     * Two subscriptions share one selection stream. A non-empty set passes its size to enableAdd,
+     * and an empty set calls disableAdd, so exactly one of them fires per emission.
+     */
+    private m_2 handleAddActive(Contract.AddVideoView addVideoView, final UserVideoRepository userVideoRepository) {
+        return new b_2(
+                userVideoRepository.selectedObservable()
+                        .I(RxFilters.isCollectionNotEmpty())
+                        .Y(RxMappers.collectionToSize())
+                        .F0(addVideoView.enableAdd()),
+                userVideoRepository.selectedObservable()
+                        .I(RxFilters.isCollectionEmpty())
+                        .F0(addVideoView.disableAdd())
+        );
+    }
+
+    private m_2 handleLeaveScreen(SceneRepository sceneRepository) {
+        // Any scene other than VIDEO resets the selection, so coming back to this screen starts
+        // with nothing picked.
+        return sceneRepository.updatesObservable()
+                .I(RxFilters.isNotEquals(SceneRepository.Screen.VIDEO))
+                .F0(clearSelected());
+    }
+
+    private m_2 handleSave(Contract.AddVideoView addVideoView, final SceneRepository sceneRepository, final TimelineRepository timelineRepository, final Contract.LoggingService loggingService) {
+        // Steps on save, in order: build the new list from the latest selection, the reel elements
+        // and the selected index; push that list to the reel repository; select and open its last
+        // element if needed; then switch to the REEL scene and the REEL timeline.
+        return addVideoView.saveClicks()
+                .K(toLatestSelectedList(loggingService))
+                .D(mReelRepository.elementsUpdate())
+                .D(selectAndOpenLastElementIfRequired())
+                .F0(a_2.b(
+                        RxActions.mapBefore(RxMappers.toValue(SceneRepository.Screen.REEL),
+                                sceneRepository.update()),
+                        RxActions.mapBefore(RxMappers.toValue(TimelineNavigation.REEL),
+                                timelineRepository.update())));
+
+    }
+
+    private m_2 handleSelectionChanges(Contract.AddVideoView addVideoView, UserVideoRepository userVideoRepository, i_2 mainThreadScheduler) {
+        return userVideoRepository.selectedObservable()
+                .d0(mainThreadScheduler)
+                .F0(addVideoView.swapSelected());
+    }
+
+    private m_2 handleTaps(Contract.AddVideoView addVideoView, final UserVideoRepository userVideoRepository) {
+        // Taps on items whose path is empty are ignored. Every other tap reads the current
+        // selection and toggles the tapped video in it.
+        return addVideoView.getVideoTaps()
+                .I(new f_2<RxBaseRecyclerAdapter.Position<ReelVideoViewModel>, Boolean>() {
+                    @Override
+                    public Boolean call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> time) {
+                        return StringUtils.isNotEmpty(time.element.path);
+                    }
+                }).o(new f_2<RxBaseRecyclerAdapter.Position<ReelVideoViewModel>, uw.f_2>() {
+                    @Override
+                    public uw.f_2 call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> time) {
+                        return userVideoRepository
+                                .selectedObservable()
+                                .J()
+                                .Y(toggleVideoSelection(UserVideoAdditionInteractor.this, time.element));
+                    }
+                })
+                .F0(userVideoRepository.updateSelected());
+    }
+
+    public static f_2 toggleVideoSelection(
+            final UserVideoAdditionInteractor stateInteractor, final ReelVideoViewModel view) {
+        return stateInteractor.addOrRemovePosition(view);
+    }
+
+    /**
+     * Changes the set it is given and returns that same instance. Toggling the same video twice
+     * leaves the set as it was.
+     */
+    private f_2<Set<ReelViewModel>, Set<ReelViewModel>> addOrRemovePosition(final ReelVideoViewModel view) {
+        return new f_2<Set<ReelViewModel>, Set<ReelViewModel>>() {
+            @Override
+            public Set<ReelViewModel> call(Set<ReelViewModel> selected) {
+                if (selected.contains(view)) {
+                    selected.remove(view);
+                } else {
+                    selected.add(view);
+                }
+                return selected;
+            }
+        };
+    }
+
+    private m_2 handleVideoChanges(Contract.AddVideoView addVideoView, uw.f_2 userVideoViewModelObservable, i_2 mainThreadScheduler) {
+        return mSceneRepository.updatesObservable()
+                .I(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
+                .K(RxMappers.toValue(userVideoViewModelObservable))
+                .d0(mainThreadScheduler)
+                .F0(addVideoView.swapAdapter());
+    }
+
+    /**
+     * Example: with 5 elements and index 2 selected, index 4 is selected and opened. If index 4 is
+     * already selected, nothing is pushed.
+     */
+    private zw.b_2 selectAndOpenLastElementIfRequired() {
+        // if existing element selected is not the last element
+        // select it
+        return RxActions.conditionalAction(new f_2<List<ReelViewModel>, Boolean>() {
+                                     @Override
+                                     public Boolean call(List<ReelViewModel> elements) {
+                                         return mReelRepository.getCurrentSelected() != elements.size() - 1;
+                                     }
+                                 },
+                RxActions.mapBefore(
+                        new f_2<List<ReelViewModel>, Integer>() {
+                            @Override
+                            public Integer call(List<ReelViewModel> elements) {
+                                return elements.size() - 1;
+                            }
+                        },
+                        a_2.b(mReelRepository.selectedUpdate(),
+                                mReelRepository.openUpdate())));
+    }
+
+    /**
+     * Each call builds a new LinkedHashSet. No emission therefore shares a set with later taps,
+     * which change the selection in place.
+     */
+    private zw.b_2 clearSelected() {
+        return RxActions.mapBefore(new f_2<Object, Set<ReelViewModel>>() {
+            @Override
+            public Set<ReelViewModel> call(Object o) {
+                return new LinkedHashSet<>();
+            }
+        }, mUserVideoRepository.updateSelected());
+    }
+
+
+    /**
+     * The selection, the reel elements and the selected index are combined into one state. That
+     * state is logged before the new list is built from it.
+     */
+    private f_2<Void, uw.f_2> toLatestSelectedList(final Contract.LoggingService loggingService) {
+        return new f_2<Void, uw.f_2>() {
+            @Override
+            public uw.f_2 call(Void v) {
+                return uw.f_2.f1(
+                        mUserVideoRepository.selectedObservable().J(),
+                        mReelRepository.elementsUpdatesObservable().J(),
+                        mReelRepository.selectedUpdatesObservable().J(),
+                        zipLatestStateOf(UserVideoAdditionInteractor.this))
+                        .D(loggingService.logAddVideos())
+                        .Y(appendSelectedVideos(UserVideoAdditionInteractor.this));
+
+            }
+        };
+    }
+
+    public static f_2 appendSelectedVideos(UserVideoAdditionInteractor interactor) {
+        return interactor.appendSelectedToReelList();
+    }
+
+    /**
+     * Inserts the added videos in the set's iteration order, starting at the index from the state,
+     * and modifies the list in place. Example: [A, B, C] with index 1 and {X, Y} gives [A, X, Y,
+     * B, C].
+     */
+    private f_2<d_2, List<ReelViewModel>> appendSelectedToReelList() {
+        return new f_2<d_2, List<ReelViewModel>>() {
+            @Override
+            public List<ReelViewModel> call(d_2 moveChange) {
+                Set<ReelViewModel> added = (Set<ReelViewModel>) moveChange.j();
+                List<ReelViewModel> list = (List<ReelViewModel>) moveChange.l();
+                int currentIndex = (Integer) moveChange.m();
+                for (ReelViewModel element : added) {
+                    list.add(currentIndex, element);
+                    currentIndex += 1;
+                }
+                return list;
+            }
+        };
+    }
+
+    public static h_2 zipLatestStateOf(UserVideoAdditionInteractor interactor) {
+        return interactor.zipLatestState();
+    }
+
+    /**
+     * The insert index is one past the selected element. Examples: index 1 in a list of 4 gives 2;
+     * index -1 gives 0; index 4 in a list of 4 gives 5, which is clamped to 3; an empty list with
+     * index 0 gives 0.
+     */
+    private h_2 zipLatestState() {
+        return new h_2<Set<ReelViewModel>, List<ReelViewModel>, Integer, d_2>() {
+            @Override
+            public d_2 call(Set<ReelViewModel> selected, List<ReelViewModel> list, Integer integer) {
+                int currentIndex = integer + 1;
+                if (currentIndex > list.size()) {
+                    currentIndex = list.size() - 1;
+                }
+                if (currentIndex < 0) {
+                    currentIndex = 0;
+                }
+                return d_2.o(selected, list, currentIndex);
+            }
+        };
+    }
+}

@@ -1,0 +1,13 @@
+package com.elritec.hudroid.reeleditor.model.server.v2;
+
+import ci.a_2;
+import ci.c_2;
+
+public class TitleSlidePremiumIntro extends TitleSlide {
+  /**
+   * Always 5. equals and hashCode are inherited from TitleSlide.
+   */
+  @a_2
+  @c_2("layout")
+  private final int layout = 5;
+}

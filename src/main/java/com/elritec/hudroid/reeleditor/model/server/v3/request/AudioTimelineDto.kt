@@ -1,0 +1,6 @@
+package com.elritec.hudroid.reeleditor.model.server.v3.request
+
+/**
+ * Marker type with no members; audioTimeline in ReelCreationDto holds only these.
+ */
+interface AudioTimelineDto

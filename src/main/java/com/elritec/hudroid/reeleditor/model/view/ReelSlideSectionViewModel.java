@@ -1,0 +1,60 @@
+package com.elritec.hudroid.reeleditor.model.view;
+
+import yf.j_2;
+import yf.k_2;
+
+/**
+ * Title and subtitle slide. The fields and their handling are the same as the title slide, but it
+ * passes 3 to the parent.
+ */
+public class ReelSlideSectionViewModel extends ReelSlideViewModel {
+
+    public final String title;
+
+    public final String subtitle;
+
+
+    public ReelSlideSectionViewModel(String id, Long sortOrder, String title, String subtitle) {
+        super(id, sortOrder, 3L);
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        // Parent equality first; only then are title and subtitle compared.
+        if (!super.equals(o)) return false;
+
+        ReelSlideSectionViewModel that = (ReelSlideSectionViewModel) o;
+
+        return k_2.a(title, that.title) && k_2.a(subtitle, that.subtitle);
+    }
+
+    @Override
+    public String getInfoSubtitle() {
+        return subtitle;
+    }
+
+    @Override
+    public String getInfoTitle() {
+        return title;
+    }
+
+    @Override
+    public int hashCode() {
+        // The parent hash is folded in to stay consistent with equals.
+        return k_2.b(super.hashCode(), title, subtitle);
+    }
+
+    @Override
+    public String toString() {
+        return j_2.b(this)
+                .d("title", title)
+                .d("subtitle", subtitle)
+                .toString();
+    }
+}

@@ -1,0 +1,1055 @@
+package com.elritec.hudroid.reeleditor.services
+
+import com.elritec.base.clients.local_storage.models.core.Team
+import com.elritec.base.models.reeleditor.server.v2.PremiumReelDto
+import com.elritec.hudroid.reeleditor.Contract
+import com.elritec.hudroid.reeleditor.model.view.LocalVideoUploadRestriction
+import com.elritec.hudroid.reeleditor.model.view.ReelLocalPictureViewModel
+import com.elritec.hudroid.reeleditor.model.view.ReelRemotePictureViewModel
+import com.elritec.hudroid.reeleditor.model.view.ReelSlideViewModel
+import com.elritec.hudroid.reeleditor.model.view.ReelVideoViewModel
+import com.elritec.hudroid.reeleditor.model.view.ReelViewModel
+import com.elritec.hudroid.reeleditor.model.view.SongViewModel
+import com.elritec.hudroid.reeleditor.repositories.ThemeRepository
+import tuples.ItemChange
+import tuples.MoveChange
+import tuples.SongChange
+import reactive.Observable
+import functions.ActionCallback
+import functions.TeamSource
+import zipping.ItemChangeZipper
+import java.util.EnumSet
+
+/**
+ * Each log method returns a callback that hands a props mapper to every Contract.Logger in
+ * reelEditorLoggers. Every event also carries team, sport, role and current theme.
+ */
+class ReelEditorLogService(
+    val team: Team,
+    reelId: String,
+    val reelType: String,
+    val themeRepository: ThemeRepository,
+    val reelEditorLoggers: ArrayList<Contract.Logger>
+) : Contract.LoggingService {
+
+    /**
+     * This is a var so the "nil" substitution below can replace the constructor value. Later
+     * assignments bypass that check.
+     */
+    var reelId = reelId
+
+    init {
+        // An empty reel id is replaced by "nil" so that the Reel field never carries an empty
+        // string. Only the constructor value is checked.
+        if (reelId.isEmpty()) {
+            this.reelId = VALUE_REEL_NO_ID
+        }
+    }
+
+    /**
+     * The shared fields come first and the caller's pairs after them, so a caller pair that reuses
+     * a shared key replaces its value. Caller values may be null, for example an absent index or
+     * selected theme. The theme is read from the repository on every call, not once at
+     * construction.
+     */
+    private fun createExtrasMap(vararg pairs: Pair<String, Any?>) : HashMap<String, Any> {
+        val allPairs: List<Pair<String, Any?>> = listOf(
+                FIELD_TEAM to team.teamId,
+                FIELD_SPORT to team.sport.friendlyName(),
+                FIELD_ROLE to team.role,
+                FIELD_CURRENT_THEME to themeRepository.currentSelectedType,
+                *pairs)
+
+        // Copied into a HashMap because some callers add entries to the extras map.
+        return HashMap(mapOf(*allPairs.toTypedArray()))
+    }
+
+    // -----------------
+    // region Translation methods
+    // -----------------
+
+    private fun getId(viewModel: ReelViewModel): String = when (viewModel) {
+        is ReelVideoViewModel -> viewModel.id
+        is ReelLocalPictureViewModel -> viewModel.id
+        is ReelSlideViewModel -> viewModel.id
+        else -> VALUE_CLIP_NO_ID
+    }
+
+    /**
+     * A when takes its first matching branch. The remote-picture check therefore has to stay ahead
+     * of the slide check, or a view model that is both would be logged as a slide.
+     */
+    private fun getType(viewModel: ReelViewModel): String = when (viewModel) {
+        is ReelVideoViewModel -> VALUE_TYPE_CLIP
+        is ReelLocalPictureViewModel -> VALUE_TYPE_PHOTO
+        is ReelRemotePictureViewModel -> VALUE_TYPE_PHOTO
+        is ReelSlideViewModel -> VALUE_TYPE_SLIDE
+        else -> VALUE_TYPE_UNKNOWN
+    }
+
+    /**
+     * 0 doubles as the value for every non-slide. Callers treat 0 as "no slide type" and leave the
+     * key out.
+     */
+    private fun getSlideType(viewModel: ReelViewModel): Long = when (viewModel) {
+        is ReelSlideViewModel -> viewModel.slideType.toLong()
+        else -> 0L
+    }
+
+    /**
+     * The result is used as a map key for the id list. An unrecognised view model therefore stores
+     * its id under the "nil" key.
+     */
+    private fun getIdType(viewModel: ReelViewModel): String = when (viewModel) {
+        is ReelVideoViewModel -> FIELD_CLIPS
+        is ReelLocalPictureViewModel -> FIELD_PHOTOS
+        is ReelRemotePictureViewModel -> FIELD_PHOTOS
+        is ReelSlideViewModel -> FIELD_SLIDES
+        else -> VALUE_TYPE_UNKNOWN
+    }
+
+    /**
+     * A remote picture is logged under the photo key even though it arrives as a slide. Every
+     * other slide goes under the slides key.
+     */
+    private fun getIdTypeForSlide(slideViewModel: ReelSlideViewModel): String {
+        return if (slideViewModel is ReelRemotePictureViewModel) {
+            FIELD_PHOTOS
+        } else FIELD_SLIDES
+
+    }
+
+    // Pairs each song with its position and keeps the ids of the songs at the added positions.
+    private fun getSongIds(reelViewModels: List<SongViewModel>, additions: Set<Int>): List<String> {
+        // Zipping with range(0, Int.MAX_VALUE) pairs each song with its position. The zip ends
+        // with the song list, so positions past its end are ignored. Ids come out in song-list
+        // order, not in the order of additions. Example: songs [a, b, c] with additions {2, 0}
+        // gives [a.id, c.id]. No songs or no matching positions gives an empty list, because
+        // toList always emits once.
+        return Observable.from(reelViewModels)
+            .zipWith(Observable.range(0, Int.MAX_VALUE), ItemChangeZipper.create())
+            .filter { change -> additions.contains(change.second) }
+            .map<String> { change -> change.first.id }
+            .toList()
+            .toBlocking().first()
+    }
+
+    /**
+     * This mirrors getIdTypeForSlide: a remote picture is logged as a photo and anything else as a
+     * slide. Both functions must agree, or Type and the id key would disagree.
+     */
+    private fun getTypeForSlide(slideViewModel: ReelSlideViewModel): String {
+        return if (slideViewModel is ReelRemotePictureViewModel) {
+            VALUE_TYPE_PHOTO
+        } else VALUE_TYPE_SLIDE
+
+    }
+
+    /**
+     * This collects the ids of every picture in list order. An empty list gives an empty list.
+     */
+    private fun getPictureIds(pictureViewModels: List<ReelLocalPictureViewModel>): List<String> {
+        return Observable.from(pictureViewModels)
+            .map<String> { pictureViewModel -> pictureViewModel.id }
+            .toList()
+            .toBlocking().first()
+    }
+
+    private fun getVideoIds(additions: Set<ReelViewModel>): List<String> {
+        // elementAt follows the set's iteration order, so Clips is ordered the same way the set
+        // iterates. Non-video entries map to an empty string so that the filter below can drop
+        // them. A video whose own id is empty is dropped along with them.
+        val videoIds: List<String> = List(additions.size) { idx ->
+            val id = when (val el = additions.elementAt(idx)) {
+                is ReelVideoViewModel -> el.id
+                else -> ""
+            }
+            return@List id
+        }
+
+        val onlyValids: MutableList<String> = videoIds.filter { it != "" }.toMutableList()
+
+        return onlyValids
+    }
+
+    /**
+     * The names are added in a fixed order, whatever the set's order is. Restrictions other than
+     * these three add nothing. Example: {TOO_LONG, ORIENTATION_NOT_SUPPORTED} gives "[Portrait,
+     * TooLong]", and an empty set gives "[]".
+     */
+    private fun toFailureTypes(restrictions: EnumSet<LocalVideoUploadRestriction>): String {
+        val requirementStrings: MutableList<String> = ArrayList()
+        if (restrictions.contains(LocalVideoUploadRestriction.ORIENTATION_NOT_SUPPORTED)) {
+            requirementStrings.add(VALUE_TYPE_PORTRAIT)
+        }
+        if (restrictions.contains(LocalVideoUploadRestriction.FILE_TYPE_NOT_SUPPORTED)) {
+            requirementStrings.add(VALUE_TYPE_FILE_TYPE)
+        }
+        if (restrictions.contains(LocalVideoUploadRestriction.TOO_LONG)) {
+            requirementStrings.add(VALUE_TYPE_TOO_LONG)
+        }
+
+        return requirementStrings.toString()
+    }
+
+    // ----------------------
+    // /endregion
+    // ----------------------
+
+    // ----------------------
+    // region Reorder Reel
+    // ----------------------
+
+    override fun logReorderReel(start: Int): ActionCallback<MoveChange<*, *>> {
+        // @JvmSuppressWildcards keeps the map type in the JVM signature as plain HashMap<String,
+        // Object> rather than a wildcard type. The start index is captured when the callback is
+        // created, not when it fires.
+        val propMapper: TeamSource<MoveChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+            change -> reorderReelProps(start, change)
+        }
+
+        return ActionCallback { isMoved -> reorderReelDispatch(propMapper, isMoved) }
+    }
+
+    private fun reorderReelProps(
+        start: Int,
+        change: MoveChange<*, *>
+    ): HashMap<String, Any> {
+        // change.third is both the index read here and the logged ToIndex, so the list in
+        // change.first must already hold the moved item at its new position. If it doesn't, the id
+        // and type logged belong to whichever item now sits there. A non-Int third throws
+        // ClassCastException, and an index outside the list throws IndexOutOfBoundsException.
+        val viewModels = change.first as List<ReelViewModel>
+        val viewModelIdx = change.third as Int
+        val viewModel = viewModels[viewModelIdx]
+        val id = getId(viewModel)
+        val type = getType(viewModel)
+        val slideType = getSlideType(viewModel)
+        val idType = getIdType(viewModel)
+
+        val extras = createExtrasMap(FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType,
+            FIELD_TYPE to type,
+            FIELD_FROM_INDEX to start,
+            FIELD_TO_INDEX to change.third,
+            idType to listOf(id))
+
+        // SlideType is added only when it is neither 0 nor 4. Non-slides always yield 0, so they
+        // never carry the key. Example: slide type 2 adds SlideType = 2L, and 4 leaves the key
+        // absent.
+        if (slideType != 0L && slideType != 4L) {
+            extras[FIELD_SLIDE_TYPE] = slideType
+        }
+
+        return extras
+    }
+
+    private fun reorderReelDispatch(
+        propMapper: TeamSource<MoveChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isMoved : MoveChange<*, *>) {
+        // Loggers are called in list order with no error handling. An exception from one logger
+        // stops the ones after it.
+        for (logger in reelEditorLoggers) {
+            logger.logReorderReel(propMapper).call(isMoved)
+        }
+    }
+
+    // endregion
+
+    // ----------------------
+    // region Reorder Song
+    // ----------------------
+
+    override fun logReorderSong(start: Int): ActionCallback<MoveChange<*, *>> {
+        val propMapper: TeamSource<MoveChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+            change -> reorderSongProps(start, change)
+        }
+
+        return ActionCallback { isMoved -> reorderSongDispatch(propMapper, isMoved) }
+    }
+
+    private fun reorderSongProps(
+        start: Int,
+        change: MoveChange<*, *>
+    ): HashMap<String, Any> {
+        // This has the same requirements as reorderReelProps: the song list must already reflect
+        // the move, because the song is read at the destination index.
+        val songs = change.first as List<SongViewModel>
+        val idx = change.third as Int
+        val song = songs[idx]
+        val id = song.id
+
+        return createExtrasMap(FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType,
+            FIELD_TYPE to VALUE_TYPE_SONG,
+            FIELD_FROM_INDEX to start,
+            FIELD_TO_INDEX to change.third,
+            FIELD_SONGS to listOf(id))
+    }
+
+    private fun reorderSongDispatch(
+        propMapper: TeamSource<MoveChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isMoved: MoveChange<*, *>) {
+        for (logger in reelEditorLoggers) {
+            logger.logReorderSong(propMapper).call(isMoved)
+        }
+    }
+
+    // endregion
+
+    override fun <T> logCompleteLocalVideoImport(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+                change -> completeLocalVideoImportProps(change)
+        }
+
+        return ActionCallback { isMoved -> completeLocalVideoImportDispatch(propMapper, isMoved) }
+    }
+
+    /**
+     * The argument is ignored, and only the shared fields are logged.
+     */
+    private fun completeLocalVideoImportProps(
+        isMoved: Any?
+    ) : HashMap<String, Any>? {
+        return createExtrasMap()
+    }
+
+    private fun completeLocalVideoImportDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isMoved: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logCompleteLocalVideoImport(propMapper).call(isMoved)
+        }
+    }
+
+    override fun logFailLocalVideoImport(): ActionCallback<EnumSet<LocalVideoUploadRestriction>> {
+        val propMapper: TeamSource<EnumSet<LocalVideoUploadRestriction>,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+                change -> failLocalVideoImportProps(change)
+        }
+
+        return ActionCallback { isMoved -> failLocalVideoImportDispatch(propMapper, isMoved) }
+    }
+
+    private fun failLocalVideoImportProps(
+        failures: EnumSet<LocalVideoUploadRestriction>
+    ): HashMap<String, Any>? {
+        // Type holds the formatted failure list, for example "[FileType]".
+        return createExtrasMap(FIELD_TYPE to toFailureTypes(failures))
+    }
+
+    private fun failLocalVideoImportDispatch(
+        propMapper: TeamSource<EnumSet<LocalVideoUploadRestriction>,@JvmSuppressWildcards HashMap<String, Any>?>,
+        failures: EnumSet<LocalVideoUploadRestriction>) {
+        for (logger in reelEditorLoggers) {
+            logger.logFailLocalVideoImport(propMapper).call(failures)
+        }
+    }
+
+    override fun <T> logCancelLocalVideoImport(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?, @JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+                change -> cancelLocalVideoImportProps(change)
+        }
+
+        return ActionCallback { isMoved -> cancelLocalVideoImportDispatch(propMapper, isMoved) }
+    }
+
+    private fun cancelLocalVideoImportProps(
+        isMoved: Any?
+    ): HashMap<String, Any> {
+        return createExtrasMap()
+    }
+
+    private fun cancelLocalVideoImportDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isMoved: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logCancelLocalVideoImport(propMapper).call(isMoved)
+        }
+    }
+
+    override fun <T> logViewThemePrompt(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?, @JvmSuppressWildcards HashMap<String, Any>?> = TeamSource {
+                change -> viewThemePromptProps(change)
+        }
+
+        return ActionCallback { isMoved -> viewThemePromptDispatch(propMapper, isMoved) }
+    }
+
+    private fun viewThemePromptProps(
+        isMoved: Any?
+    ): HashMap<String, Any>? {
+        return createExtrasMap()
+    }
+
+    private fun viewThemePromptDispatch(
+        propMapper: TeamSource<Any?, @JvmSuppressWildcards HashMap<String, Any>?>,
+        isMoved: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logViewThemePrompt(propMapper).call(isMoved)
+        }
+    }
+
+    override fun <T> logDismissThemePrompt(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+            change -> dismissThemePromptProps(change)
+        }
+
+        return ActionCallback { isMoved -> dismissThemePromptDispatch(propMapper, isMoved) }
+    }
+
+    private fun dismissThemePromptProps(
+        isMoved: Any?
+    ): HashMap<String, Any>? {
+        return createExtrasMap()
+    }
+
+    private fun dismissThemePromptDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isMoved: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logDismissThemePrompt(propMapper).call(isMoved)
+        }
+    }
+
+    override fun <T> logOpenThemeSelector(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?, @JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+            change -> openThemeSelectorProps(change)
+        }
+
+        return ActionCallback { isMoved -> openThemeSelectorDispatch(propMapper, isMoved) }
+    }
+
+    private fun openThemeSelectorProps(
+        isMoved: Any?
+    ): HashMap<String, Any>? {
+        return createExtrasMap()
+    }
+
+    private fun openThemeSelectorDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isMoved: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logOpenThemeSelector(propMapper).call(isMoved)
+        }
+    }
+
+    override fun logThemeSelected(): ActionCallback<Int?> {
+        val propMapper: TeamSource<Int?, @JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+            change -> themeSelectedProps(change)
+        }
+
+        return ActionCallback { isMoved -> themeSelectedDispatch(propMapper, isMoved) }
+    }
+
+    /**
+     * A null selection is kept as a null SelectedTheme. CurrentTheme is read when the map is
+     * built, so whether it already shows the new theme depends on when the repository is updated.
+     */
+    private fun themeSelectedProps(
+        isMoved: Int?
+    ): HashMap<String, Any>? {
+        return createExtrasMap(FIELD_SELECTED_THEME to isMoved)
+    }
+
+    private fun themeSelectedDispatch(
+        propMapper: TeamSource<Int?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isMoved: Int?) {
+        for (logger in reelEditorLoggers) {
+            logger.logThemeSelected(propMapper).call(isMoved)
+        }
+    }
+
+    override fun <T> logDismissThemeSelector(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+            change -> dismissThemeSelectorProps(change)
+        }
+
+        return ActionCallback { isMoved -> dismissThemeSelectorDispatch(propMapper, isMoved) }
+    }
+
+    private fun dismissThemeSelectorProps(
+        isMoved: Any?
+    ): HashMap<String, Any>? {
+        return createExtrasMap()
+    }
+
+    private fun dismissThemeSelectorDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isMoved: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logDismissThemeSelector(propMapper).call(isMoved)
+        }
+    }
+
+    override fun <T> logSelectLocalVideoImport(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?,@JvmSuppressWildcards  HashMap<String, Any>?> = TeamSource{
+            change -> selectLocalVideoImportProps(change)
+        }
+
+        return ActionCallback { isMoved -> selectLocalVideoImportDispatch(propMapper, isMoved) }
+    }
+
+    private fun selectLocalVideoImportProps(
+        isMoved: Any?
+    ): HashMap<String, Any>? {
+        return createExtrasMap()
+    }
+
+    private fun selectLocalVideoImportDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isMoved: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logSelectLocalVideoImport(propMapper).call(isMoved)
+        }
+    }
+
+    override fun <T> logStartLocalVideoImport(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+            change -> startLocalVideoImportProps(change)
+        }
+
+        return ActionCallback { isAdded -> startLocalVideoImportDispatch(propMapper, isAdded) }
+    }
+
+    private fun startLocalVideoImportProps(
+        isAdded: Any?
+    ): HashMap<String, Any>? {
+        return createExtrasMap()
+    }
+
+    private fun startLocalVideoImportDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isAdded: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logStartLocalVideoImport(propMapper).call(isAdded)
+        }
+    }
+
+    override fun <T> logNoWifiLocalVideoImport(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+            change -> noWifiLocalVideoImportProps(change)
+        }
+
+        return ActionCallback { isAdded -> noWifiLocalVideoImportDispatch(propMapper, isAdded) }
+    }
+
+    private fun noWifiLocalVideoImportProps(
+        isAdded: Any?
+    ): HashMap<String, Any>? {
+        return createExtrasMap()
+    }
+
+    private fun noWifiLocalVideoImportDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isAdded: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logNoWifiLocalVideoImport(propMapper).call(isAdded)
+        }
+    }
+
+    override fun <T> logFailLocalVideoUpload(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+            change -> failLocalVideoUploadProps(change)
+        }
+
+        return ActionCallback { isAdded -> failLocalVideoUploadDispatch(propMapper, isAdded) }
+    }
+
+    private fun failLocalVideoUploadProps(
+        isAdded: Any?
+    ): HashMap<String, Any>? {
+        return createExtrasMap()
+    }
+
+    private fun failLocalVideoUploadDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isAdded: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logFailLocalVideoUpload(propMapper).call(isAdded)
+        }
+    }
+
+    override fun <T> logCancelLocalVideoUpload(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+            change -> cancelLocalVideoUploadProps(change)
+        }
+
+        return ActionCallback { isAdded -> cancelLocalVideoUploadDispatch(propMapper, isAdded) }
+    }
+
+    private fun cancelLocalVideoUploadProps(
+        isAdded: Any?
+    ): HashMap<String, Any>? {
+        return createExtrasMap()
+    }
+
+    private fun cancelLocalVideoUploadDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isAdded: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logCancelLocalVideoUpload(propMapper).call(isAdded)
+        }
+    }
+
+    override fun <T> logInsertTitle(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+            change -> insertTitleProps(change)
+        }
+
+        return ActionCallback { isAdded -> insertTitleDispatch(propMapper, isAdded) }
+    }
+
+    private fun insertTitleProps(
+        isAdded: Any?
+    ): HashMap<String, Any>? {
+        // Insert and update log identical props, so only the event distinguishes them.
+        return createExtrasMap(
+            FIELD_TYPE to VALUE_TYPE_TITLE,
+            FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType
+        )
+    }
+
+    private fun insertTitleDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isAdded: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logInsertTitle(propMapper).call(isAdded)
+        }
+    }
+
+    override fun <T> logUpdateTitle(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+            change -> updateTitleProps(change)
+        }
+
+        return ActionCallback { isAdded -> updateTitleDispatch(propMapper, isAdded) }
+    }
+
+    private fun updateTitleProps(
+        isAdded: Any?
+    ): HashMap<String, Any>? {
+        return createExtrasMap(
+            FIELD_TYPE to VALUE_TYPE_TITLE,
+            FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType
+        )
+    }
+
+    private fun updateTitleDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        isAdded: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logUpdateTitle(propMapper).call(isAdded)
+        }
+    }
+
+    override fun logAddPictures(pictureViewModels: List<ReelLocalPictureViewModel>): ActionCallback<ItemChange<*, *>> {
+        val propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+                change -> addPicturesProps(pictureViewModels, change)
+        }
+
+        return ActionCallback { isAdded -> addPicturesDispatch(propMapper, isAdded) }
+    }
+
+    private fun addPicturesProps(
+        reelViewModels: List<ReelLocalPictureViewModel>,
+        change: ItemChange<*, *>
+    ): HashMap<String, Any> {
+        // Index is logged one-based here, while the other events log the index as given. Example:
+        // change.second = 0 logs Index = 1. Photos and Count describe every picture passed to
+        // logAddPictures, not anything read from the change.
+        val idx: Int = change.second as Int
+        return createExtrasMap(FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType,
+            FIELD_TYPE to VALUE_TYPE_PHOTO,
+            FIELD_PHOTOS to getPictureIds(reelViewModels),
+            FIELD_COUNT to reelViewModels.size,
+            FIELD_INDEX to (idx + 1),
+            FIELD_TIMELINE_LENGTH to (change.first as List<ReelViewModel>).size)
+    }
+
+    private fun addPicturesDispatch(
+        propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isAdded: ItemChange<*, *>) {
+        for (logger in reelEditorLoggers) {
+            logger.logAddPictures(propMapper).call(isAdded)
+        }
+    }
+
+    override fun logAddVideos(): ActionCallback<MoveChange<*, *>> {
+        val propMapper: TeamSource<MoveChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+            change -> addVideosProps(change)
+        }
+
+        return ActionCallback { isAdded -> addVideosDispatch(propMapper, isAdded) }
+    }
+
+    private fun addVideosProps(
+        change: MoveChange<*, *>
+    ): HashMap<String, Any> {
+        // In this MoveChange the first element is a Set of the added items and the second is the
+        // timeline list, which differs from the reorder layout. Count is the size of the whole
+        // set. Clips holds only the videos in it, so Count can be larger than the Clips list.
+        val reelViewModels = change.first as Set<ReelViewModel>
+        // The index may be null and is logged as given, with no one-based shift.
+        val idx = change.third as Int?
+        return createExtrasMap(FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType,
+            FIELD_TYPE to VALUE_TYPE_CLIP,
+            FIELD_CLIPS to getVideoIds(reelViewModels),
+            FIELD_COUNT to reelViewModels.size,
+            FIELD_INDEX to idx,
+            FIELD_TIMELINE_LENGTH to (change.second as List<ReelViewModel>).size
+        )
+    }
+
+    private fun addVideosDispatch(
+        propMapper: TeamSource<MoveChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isAdded: MoveChange<*, *>) {
+        for (logger in reelEditorLoggers) {
+            logger.logAddVideos(propMapper).call(isAdded)
+        }
+    }
+
+    override fun logAddSongs(): ActionCallback<SongChange> {
+        val propMapper: TeamSource<SongChange,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+            change -> addSongsProps(change)
+        }
+
+        return ActionCallback { isAdded -> addSongsDispatch(propMapper, isAdded) }
+    }
+
+    private fun addSongsProps(
+        isAdded: SongChange
+    ): HashMap<String, Any> {
+        // SongChange carries the song list in first, the added positions in second, the timeline
+        // in third and the insert index in fourth. Count is the number of positions requested,
+        // which can exceed the Songs list when some positions fall outside the song list.
+        return createExtrasMap(FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType,
+            FIELD_TYPE to VALUE_TYPE_SONG,
+            FIELD_SONGS to getSongIds(isAdded.first, isAdded.second),
+            FIELD_COUNT to isAdded.second.size,
+            FIELD_INDEX to isAdded.fourth,
+            FIELD_TIMELINE_LENGTH to isAdded.third.size
+        )
+    }
+
+    private fun addSongsDispatch(
+        propMapper: TeamSource<SongChange,@JvmSuppressWildcards HashMap<String, Any>>,
+        isAdded: SongChange) {
+        for (logger in reelEditorLoggers) {
+            logger.logAddSongs(propMapper).call(isAdded)
+        }
+    }
+
+    override fun logDeleteReel(): ActionCallback<ItemChange<*, *>> {
+        val propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+            change -> deleteReelProps(change)
+        }
+
+        return ActionCallback { isRemoved -> deleteReelDispatch(propMapper, isRemoved) }
+    }
+
+    private fun deleteReelProps(
+        isRemoved: ItemChange<*, *>
+    ): HashMap<String, Any> {
+        // The list in first must still contain the removed item at idx, since its id and type are
+        // read from there. An out-of-range index throws instead of logging.
+        val viewModels = isRemoved.first as List<ReelViewModel>
+        val idx = isRemoved.second as Int
+        val viewModel = viewModels[idx]
+        val id = getId(viewModel)
+        val type = getType(viewModel)
+        val slideType = getSlideType(viewModel)
+        val idType = getIdType(viewModel)
+
+        val extras = createExtrasMap(FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType,
+            FIELD_TYPE to type,
+            FIELD_INDEX to idx,
+            idType to listOf(id)
+        )
+
+        if (slideType != 0L && slideType != 4L) {
+            extras[FIELD_SLIDE_TYPE] = slideType
+        }
+
+        return extras
+    }
+
+    private fun deleteReelDispatch(
+        propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isRemoved: ItemChange<*, *>) {
+        for (logger in reelEditorLoggers) {
+            logger.logDeleteReel(propMapper).call(isRemoved)
+        }
+    }
+
+    override fun logDeleteSong(): ActionCallback<ItemChange<*, *>> {
+        val propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+            change -> deleteSongProps(change)
+        }
+
+        return ActionCallback { isRemoved -> deleteSongDispatch(propMapper, isRemoved) }
+    }
+
+    private fun deleteSongProps(
+        isRemoved: ItemChange<*, *>
+    ): HashMap<String, Any> {
+        // This has the same requirement as deleteReelProps: the list must still hold the removed
+        // song at idx.
+        val viewModels: List<SongViewModel> = isRemoved.first as List<SongViewModel>
+        val idx = isRemoved.second as Int
+        val song = viewModels[idx]
+        val id = song.id
+        return createExtrasMap(FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType,
+            FIELD_TYPE to VALUE_TYPE_SONG,
+            FIELD_INDEX to idx,
+            FIELD_SONGS to listOf(id))
+    }
+
+    private fun deleteSongDispatch(
+        propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isRemoved: ItemChange<*, *>) {
+        for (logger in reelEditorLoggers) {
+            logger.logDeleteSong(propMapper).call(isRemoved)
+        }
+    }
+
+    override fun logEditClip(): ActionCallback<ItemChange<*, *>> {
+        val propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+            change -> editClipProps(change)
+        }
+
+        return ActionCallback { isModified -> editClipDispatch(propMapper, isModified) }
+    }
+
+    private fun editClipProps(
+        isModified: ItemChange<*, *>
+    ): HashMap<String, Any> {
+        // The change carries the clip itself in first. The index is passed through uncast, so
+        // whatever type it has is logged as is.
+        val clipViewModel = isModified.first as ReelVideoViewModel
+        val index = isModified.second
+
+        return createExtrasMap(FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType,
+            FIELD_TYPE to VALUE_TYPE_CLIP,
+            FIELD_INDEX to index,
+            FIELD_CLIPS to listOf(clipViewModel.id)
+        )
+    }
+
+    private fun editClipDispatch(
+        propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isModified: ItemChange<*, *>) {
+        for (logger in reelEditorLoggers) {
+            logger.logEditClip(propMapper).call(isModified)
+        }
+    }
+
+    override fun logEditLocalPhoto(): ActionCallback<ItemChange<*, *>> {
+        val propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+            change -> editLocalPhotoProps(change)
+        }
+
+        return ActionCallback { isModified -> editLocalPhotoDispatch(propMapper, isModified) }
+    }
+
+    private fun editLocalPhotoProps(
+        isModified: ItemChange<*, *>
+    ): HashMap<String, Any> {
+        val pictureViewModel = isModified.first as ReelLocalPictureViewModel
+        // A null or missing index is logged as a null Index.
+        val index = isModified.second as Int?
+
+        return createExtrasMap(FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType,
+            FIELD_TYPE to VALUE_TYPE_PHOTO,
+            FIELD_INDEX to index,
+            FIELD_PHOTOS to listOf(pictureViewModel.id)
+        )
+    }
+
+    /**
+     * Local photo edits reach the loggers through logEditPhoto.
+     */
+    private fun editLocalPhotoDispatch(
+        propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isModified: ItemChange<*, *>) {
+        for (logger in reelEditorLoggers) {
+            logger.logEditPhoto(propMapper).call(isModified)
+        }
+    }
+
+    override fun logEditSlide(): ActionCallback<ItemChange<*, *>> {
+        val propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+            change -> editSlideProps(change)
+        }
+
+        return ActionCallback { isModified -> editSlideDispatch(propMapper, isModified) }
+    }
+
+    private fun editSlideProps(
+        isModified: ItemChange<*, *>
+    ): HashMap<String, Any> {
+        // The cast requires the change to carry the slide itself in first, not a list. Unlike
+        // reorder and delete, no SlideType is logged for slide edits.
+        val slideViewModel = isModified.first as ReelSlideViewModel
+        val index = isModified.second as Int?
+        val slideType = getTypeForSlide(slideViewModel)
+        val slideIdType = getIdTypeForSlide(slideViewModel)
+
+        return createExtrasMap(FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType,
+            FIELD_TYPE to slideType,
+            FIELD_INDEX to index,
+            slideIdType to listOf(slideViewModel.id)
+        )
+    }
+
+    private fun editSlideDispatch(
+        propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isModified: ItemChange<*, *>) {
+        for (logger in reelEditorLoggers) {
+            logger.logEditSlide(propMapper).call(isModified)
+        }
+    }
+
+    override fun <T> logCancelReel(): ActionCallback<T> {
+        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+            change -> cancelReelProps(change)
+        }
+
+        return ActionCallback { isCancelled -> cancelReelDispatch(propMapper, isCancelled) }
+    }
+
+    /**
+     * The argument is ignored, and only the shared fields are logged.
+     */
+    private fun cancelReelProps(isCancelled: Any?): HashMap<String, Any> {
+        return createExtrasMap()
+    }
+
+    private fun cancelReelDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>>,
+        isCancelled: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logCancelReel(propMapper).call(isCancelled)
+        }
+    }
+
+    /**
+     * The reelId parameter shadows the property. The logged Reel is the argument as given, without
+     * the "nil" substitution applied to the stored id.
+     */
+    override fun <T> logEditReel(reelId: String): ActionCallback<T> {
+        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+                change -> editReelProps(reelId, change)
+        }
+
+        return ActionCallback { isModified -> editReelDispatch(propMapper, isModified) }
+    }
+
+    private fun editReelProps(
+        reelId: String,
+        isModified: Any?
+    ): HashMap<String, Any> {
+        // Unlike most events, this one has no Type field.
+        return createExtrasMap(FIELD_REEL to reelId,
+            FIELD_REEL_TYPE to reelType)
+    }
+
+    private fun editReelDispatch(
+        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>>,
+        isModified: Any?) {
+        for (logger in reelEditorLoggers) {
+            logger.logEditReel(propMapper).call(isModified)
+        }
+    }
+
+    override fun logSaveReel(): ActionCallback<PremiumReelDto> {
+        val propMapper: TeamSource<PremiumReelDto,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+            change -> saveReelProps(change)
+        }
+
+        return ActionCallback { isSaved -> saveReelDispatch(propMapper, isSaved) }
+    }
+
+    /**
+     * Reel comes from the saved DTO rather than the stored reelId, and the stored reelId is left
+     * unchanged.
+     */
+    private fun saveReelProps(
+        isSaved: PremiumReelDto
+    ): HashMap<String, Any> {
+        return createExtrasMap(
+            FIELD_REEL to isSaved.reelId,
+            FIELD_REEL_TYPE to reelType
+        )
+    }
+
+    private fun saveReelDispatch(
+        propMapper: TeamSource<PremiumReelDto,@JvmSuppressWildcards HashMap<String, Any>>,
+        isSaved: PremiumReelDto) {
+        for (logger in reelEditorLoggers) {
+            logger.logSaveReel(propMapper).call(isSaved)
+        }
+    }
+
+    /**
+     * These strings are the keys and values the loggers receive, so renaming one changes what is
+     * logged. "nil" serves as the missing reel id, the missing clip id and the unknown type alike.
+     */
+    companion object {
+
+        private const val FIELD_TEAM = "CurrentTeam"
+        private const val FIELD_SPORT = "Sport"
+        private const val FIELD_ROLE = "Role"
+        private const val FIELD_REEL = "Reel"
+        private const val FIELD_REEL_TYPE = "ReelType"
+        private const val FIELD_INDEX = "Index"
+        private const val FIELD_TIMELINE_LENGTH = "TimelineLength"
+        private const val FIELD_COUNT = "Count"
+        private const val FIELD_CLIPS = "Clips"
+        private const val FIELD_PHOTOS = "Photos"
+        private const val FIELD_SONGS = "Songs"
+        private const val FIELD_SLIDES = "Slides"
+        private const val FIELD_SLIDE_TYPE = "SlideType"
+        private const val FIELD_TYPE = "Type"
+        private const val FIELD_FROM_INDEX = "FromIndex"
+        private const val FIELD_TO_INDEX = "ToIndex"
+        private const val FIELD_CURRENT_THEME = "CurrentTheme"
+        private const val FIELD_SELECTED_THEME = "SelectedTheme"
+
+        /**
+         * This shares its value with VALUE_CLIP_NO_ID and VALUE_TYPE_UNKNOWN, so a logged "nil"
+         * alone doesn't say which was missing.
+         */
+        private const val VALUE_REEL_NO_ID = "nil"
+
+        private const val VALUE_CLIP_NO_ID = "nil"
+
+        /**
+         * This is also used as a map key when getIdType meets an unrecognised view model.
+         */
+        private const val VALUE_TYPE_UNKNOWN = "nil"
+        private const val VALUE_TYPE_CLIP = "Clip"
+        private const val VALUE_TYPE_PHOTO = "Photo"
+        private const val VALUE_TYPE_SONG = "Song"
+        private const val VALUE_TYPE_TITLE = "Title"
+        private const val VALUE_TYPE_SLIDE = "Slide"
+        /**
+         * The failure names are joined by toFailureTypes in the fixed order Portrait, FileType,
+         * TooLong.
+         */
+        private const val VALUE_TYPE_TOO_LONG = "TooLong"
+        private const val VALUE_TYPE_PORTRAIT = "Portrait"
+        private const val VALUE_TYPE_FILE_TYPE = "FileType"
+    }
+
+
+}

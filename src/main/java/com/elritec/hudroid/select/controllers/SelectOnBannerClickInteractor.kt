@@ -1,0 +1,49 @@
+package com.elritec.hudroid.select.controllers
+
+import com.anjlab.android.iab.v3.TransactionDetails
+import com.pacoworks.rxsealedunions.Union2
+import com.pacoworks.rxsealedunions.generic.GenericUnions
+import org.javatuples.Pair
+import rx.Observable
+import rx.functions.Func0
+import rx.functions.Func1
+
+/**
+ * Same purchase flow as SelectAfterReelInteractor, but started by a banner click, with no remote
+ * pre-check, reel counting or launch filter.
+ */
+object SelectOnBannerClickInteractor {
+    @JvmField
+    val STATE_FACTORY = GenericUnions.a<List<String>, Throwable>()
+
+    @JvmStatic
+    fun subscribeOnBannerClick(
+        selectProductId: String,
+        bannerClicked: Observable<Void>,
+        showSelectDialog: Func0<Observable<Boolean>>,
+        subscribe: Func1<String, Observable<Union2<TransactionDetails, Pair<Int, Throwable>>>>,
+        updateRemote: Func0<Observable<String>>
+    ): Observable<Union2<List<String>, Throwable>> {
+
+        val onBannerClick = bannerClicked.d {
+            showSelectDialog.call()
+                    .c { it }
+        }.d {
+
+            // A failed purchase yields a RuntimeException whose message includes only value0, the
+            // Int of the error Pair.
+            subscribe.call(selectProductId)
+                    .d { purchaseResult ->
+                        purchaseResult.a({ transactionDetails -> Observable.b(transactionDetails) },
+                                { Observable.b<TransactionDetails>(RuntimeException("Purchase failed with error: ${it.value0}")) })
+                    }.d {
+                        updateRemote.call()
+                                .c { it == selectProductId }
+                                .y()
+                                .f { STATE_FACTORY.a(it) }
+                    }.g { Observable.b(STATE_FACTORY.b(it)) }
+        }
+
+        return onBannerClick
+    }
+}

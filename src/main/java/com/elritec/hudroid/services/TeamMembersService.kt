@@ -1,0 +1,15 @@
+package com.elritec.hudroid.services
+
+import d30.j_2
+
+/**
+ * Service interface for team members data
+ */
+interface TeamMembersService {
+    fun fetchTeamMembers(teamId: String, userId: String): j_2<List<String>>
+    /**
+     * Null means no list is cached for this team and user pair.
+     */
+    fun getCachedTeamMembers(teamId: String, userId: String): List<String>?
+    fun clearCache()
+}

@@ -1,0 +1,52 @@
+package com.elritec.hudroid.services
+
+import com.elritec.hudroid.data.team.TeamMembersApiClient
+import d30.j_2
+import java.util.concurrent.ConcurrentHashMap
+import n20.a_2
+
+/**
+ * Implementation of TeamMembersService
+ * This holds the fetch and cache logic for team members
+ */
+class TeamMembersServiceImpl(
+    private val teamMembersApiClient: TeamMembersApiClient =
+        a_2.a().e().e().e(TeamMembersApiClient::class, null, null) as TeamMembersApiClient
+) : TeamMembersService {
+    
+    /**
+     * Keys are "userId_teamId". For example, user "u1" and team "t9" give "u1_t9". Entries stay
+     * until clearCache() runs.
+     */
+    private val teamMembersCache = ConcurrentHashMap<String, List<String>>()
+
+    override fun fetchTeamMembers(teamId: String, userId: String): j_2<List<String>> {
+        val cacheKey = "${userId}_${teamId}"
+        
+        // Check cache first
+        val cachedMembers = teamMembersCache[cacheKey]
+        // An empty cached list still counts as a hit, so the API client is not called again.
+        if (cachedMembers != null) {
+            return j_2.g(cachedMembers)
+        }
+
+        // Fetch from the API client
+        return teamMembersApiClient.fetchTeamMembers(teamId)
+            .c { members ->
+                // Cache the result
+                teamMembersCache[cacheKey] = members
+            }
+    }
+
+    /**
+     * Reads the cache only and never starts a fetch.
+     */
+    override fun getCachedTeamMembers(teamId: String, userId: String): List<String>? {
+        val cacheKey = "${userId}_${teamId}"
+        return teamMembersCache[cacheKey]
+    }
+
+    override fun clearCache() {
+        teamMembersCache.clear()
+    }
+}

@@ -1,0 +1,137 @@
+package com.elritec.hudroid.teams.teamathleteselector
+
+import com.elritec.base.models.highlights.HighlightOwnerType
+import com.elritec.hudroid.R
+import com.elritec.hudroid.common.rx.DefaultSchedulerProvider
+import com.elritec.hudroid.common.rx.SchedulerProvider
+import com.elritec.hudroid.core.mvp.BindableViewPresenter
+import com.elritec.hudroid.core.web.HudlApolloClients
+import com.elritec.hudroid.ext.query
+import com.elritec.hudroid.graphql.teams.Android_Team_Fetch_r1Query
+import com.elritec.hudroid.graphql.teams.type.Role
+import hj.a_2
+import u2.b_2
+import uw.m_2
+
+class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
+                                   private val state: TeamAthleteSelectorState,
+                                   private val teamId: String,
+                                   private val apolloClient: b_2 = HudlApolloClients().teamsClient(),
+                                   private val scheduler: SchedulerProvider = DefaultSchedulerProvider()) : BindableViewPresenter<TeamAthleteSelectorViewContract>(view) {
+    private val subscriptions = lx.b_2()
+    private val teamInfoRelay = a_2.k1<Android_Team_Fetch_r1Query.Team>()
+    private val items = ArrayList<TeamAthleteItem>()
+
+    override fun bind() {
+        // When this guard passes, the add button starts disabled and stays that way until a
+        // checked-change signal finds a selected item.
+        if (!teamInfoRelay.o1()) {
+            view.toggleAddButton(false)
+            view.toggleProgressVisibility(true)
+            subscriptions.a(fetchTeamInfoSubscription())
+        }
+
+        subscriptions.a(setItemsSubscription())
+        subscriptions.a(onItemCheckedChangedSubscription())
+        subscriptions.a(onAddButtonClickedSubscription())
+        subscriptions.a(onSearchTextChangedUpdates())
+    }
+
+    override fun unbind() {
+        subscriptions.b()
+    }
+
+    private fun fetchTeamInfoSubscription(): m_2 {
+        return apolloClient.query {
+            Android_Team_Fetch_r1Query.builder()
+                    .teamId(teamId)
+                    .build()
+        }
+                .d0(scheduler.ui())
+                .D { view.toggleProgressVisibility(false) }
+                .Y { it.team() }
+                .F0(teamInfoRelay)
+    }
+
+    private fun setItemsSubscription(): m_2 = teamInfoRelay.F0 { teamInfo: Android_Team_Fetch_r1Query.Team ->
+        val teamLabel = view.getStringRes(R.string.team_athlete_team) + " " + (teamInfo.name() ?: "")
+        // The team row always comes first and is keyed by teamId rather than a member ID.
+        items.add(TeamAthleteItem(false, teamLabel, teamId, HighlightOwnerType.Team))
+        // If members is null, only the team row is listed.
+        teamInfo.members()?.items()
+                ?.filter { it.role() == Role.PARTICIPANT }
+                ?.sortedWith(compareBy { member -> getJerseyNumber(member) })
+                ?.forEach { member ->
+                    member.internalId()?.let {
+                        val fullName = buildAthleteDisplayName(member)
+                        items.add(TeamAthleteItem(false, fullName, it, HighlightOwnerType.User))
+                    }
+                }
+
+        view.setItems(items)
+    }
+
+    /**
+     * Get an athlete's jersey number. Default to 1000 if the player does not have one.
+     * Players with jersey numbers will sort before players without them.
+     */
+    private fun getJerseyNumber(player: Android_Team_Fetch_r1Query.Item): Int {
+        // Examples: "12" gives 12, while "0", "-3", "A1" or no jersey give 1000. A real "1000"
+        // ties with these, and sortedWith keeps the server order on ties.
+        return try {
+            player.jersey()?.toInt() ?: 0
+        } catch (e: NumberFormatException) {
+            0
+        }.let {
+            if (it <= 0) 1000 else it
+        }
+    }
+
+    private fun onItemCheckedChangedSubscription(): m_2 =
+            state.onItemCheckChangedUpdates
+                    .F0 {
+                        // The signal carries no data, so the selection is recomputed from items
+                        // each time.
+                        val selectedItems = items.filter { it.isSelected }
+                        view.toggleAddButton(selectedItems.isNotEmpty())
+                    }
+
+    private fun onSearchTextChangedUpdates(): m_2 =
+            view.searchTextChangedUpdates()
+                    .v0()
+                    .j0()
+                    .d0(scheduler.computation())
+                    .Y { searchTerm ->
+                        if (searchTerm.isEmpty()) {
+                            // The jersey prefix is part of each name, so typing "12" matches "12.
+                            // ..." rows. The team row matches on its label.
+                            items
+                        } else {
+                            items.filter { it.name.contains(searchTerm, ignoreCase = true) }
+                        }
+                    }
+                    .d0(scheduler.ui())
+                    .F0 {
+                        view.setItems(it)
+                    }
+
+    private fun onAddButtonClickedSubscription(): m_2 =
+            view.addButtonClickUpdates()
+                    .F0 {
+                        // If there are no selected items, we should never be able to fire this event
+                        val selectedItems = items.filter { item -> item.isSelected }
+                        // Selections come from all items, not the filtered list, so checked rows
+                        // hidden by the search are still returned.
+                        view.callbackSelections(selectedItems)
+                        view.dismissDialog()
+                    }
+
+    private fun buildAthleteDisplayName(member: Android_Team_Fetch_r1Query.Item): String {
+        // Example: jersey "7", first "Jo", last "Ray" gives "7. Jo Ray". With only a last name it
+        // gives just "Ray".
+        val jerseyString = member.jersey()?.let { "$it. " }.orEmpty()
+        val firstName = member.firstName()?.let { "$it " }.orEmpty()
+        val lastName = member.lastName().orEmpty()
+        return jerseyString + firstName + lastName
+    }
+}

@@ -1,0 +1,35 @@
+package com.elritec.hudroid.video.controllers;
+
+import com.elritec.base.di.Injections;
+import com.elritec.hudroid.highlights.ToggleMode;
+import com.elritec.hudroid.video.events.VideoToggleChangedEvent;
+
+import lazy.Lazy2;
+
+import bus.EventBus;
+
+public class VideoModeController {
+
+    private final Lazy2<EventBus> mEventBus;
+    private ToggleMode mToggleMode;
+
+    public VideoModeController() {
+        mEventBus = Injections.inject(EventBus.class);
+        mToggleMode = ToggleMode.MODE_FULL_OVERLAYS;
+    }
+
+    /**
+     * Stores the mode and always posts a VideoToggleChangedEvent, even if the mode did not change.
+     */
+    public void setToggleMode(ToggleMode mode) {
+        mToggleMode = mode;
+        mEventBus.getValue().post(new VideoToggleChangedEvent(mToggleMode));
+    }
+
+    /**
+     * Flips to getOtherMode() and posts the result.
+     */
+    public void toggleOverlayMode() {
+        setToggleMode(mToggleMode.getOtherMode());
+    }
+}

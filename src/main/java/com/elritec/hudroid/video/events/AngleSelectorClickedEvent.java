@@ -1,0 +1,9 @@
+package com.elritec.hudroid.video.events;
+
+/**
+ * Marker event with no payload; subscribers react only to its arrival.
+ */
+public class AngleSelectorClickedEvent {
+    public AngleSelectorClickedEvent() {
+    }
+}

@@ -1,0 +1,52 @@
+package com.elritec.hudroid.video.subscriptions
+
+import com.elritec.hudroid.common.rx.DefaultSchedulerProvider
+import com.elritec.legacy_playback.core.callbacks.PlaybackCallback
+import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
+import jx.a_2
+import uw.i_2
+import uw.m_2
+
+class VideoPlaybackTrackerSubscription
+(
+        callbackAfterMillis: Long,
+        private val subscribeOn: i_2 = DefaultSchedulerProvider().io(),
+        private val observeOn: i_2 = DefaultSchedulerProvider().ui(),
+        callback: () -> Unit
+) : BaseVideoPlaybackTracker<VideoPlayerController>(callbackAfterMillis, subscribeOn, observeOn, callback) {
+
+    companion object {
+        @JvmStatic
+        fun trackAndCallOnBackground(callbackAfterMillis: Long, callback: () -> Unit): VideoPlaybackTrackerSubscription {
+            // One scheduler runs both the timer and the callback, unlike
+            // trackOnBackgroundCallOnUI.
+            val scheduler = a_2.d()
+            return VideoPlaybackTrackerSubscription(callbackAfterMillis, scheduler, scheduler, callback)
+        }
+
+        @JvmStatic
+        fun trackOnBackgroundCallOnUI(callbackAfterMillis: Long, callback: () -> Unit): VideoPlaybackTrackerSubscription {
+            // Keeps the default schedulers: the timer on io and the callback on ui.
+            return VideoPlaybackTrackerSubscription(callbackAfterMillis, callback = callback)
+        }
+    }
+
+    // Ties playback state to the timer. Every state other than PLAYING cancels the countdown, so
+    // pausing at 4 of 5 seconds and resuming restarts from 5.
+    override fun create(controller: VideoPlayerController): m_2 {
+        return controller.getPlaybackStateObs()
+                .H0(subscribeOn)
+                .d0(observeOn)
+                .F{
+                    // Also cancels any pending countdown from this hook.
+                    stopTimer()
+                }
+                .F0 { playbackState ->
+                    if (playbackState == PlaybackCallback.PlaybackState.PLAYING) {
+                        startTimer()
+                    } else {
+                        stopTimer()
+                    }
+                }
+    }
+}

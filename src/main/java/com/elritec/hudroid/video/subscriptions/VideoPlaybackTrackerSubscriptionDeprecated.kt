@@ -1,0 +1,52 @@
+package com.elritec.hudroid.video.subscriptions
+
+import com.elritec.hudroid.common.rx.DefaultSchedulerProvider
+import com.elritec.legacy_playback.core.callbacks.PlaybackCallback
+import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController
+import jx.a_2
+import uw.i_2
+import uw.m_2
+
+class VideoPlaybackTrackerSubscriptionDeprecated
+(
+        callbackAfterMillis: Long,
+        private val subscribeOn: i_2 = DefaultSchedulerProvider().io(),
+        private val observeOn: i_2 = DefaultSchedulerProvider().ui(),
+        callback: () -> Unit): BaseVideoPlaybackTracker<VideoPlayerActionController>(callbackAfterMillis, subscribeOn, observeOn, callback) {
+
+    companion object {
+
+        @JvmStatic
+        fun trackAndCallOnBackground(callbackAfterMillis: Long, callback: () -> Unit): VideoPlaybackTrackerSubscriptionDeprecated {
+            // The timer and the callback share one scheduler, so the callback does not run on ui.
+            val scheduler = a_2.d()
+            return VideoPlaybackTrackerSubscriptionDeprecated(callbackAfterMillis, scheduler, scheduler, callback)
+        }
+
+        @JvmStatic
+        fun trackOnBackgroundCallOnUI(callbackAfterMillis: Long, callback: () -> Unit): VideoPlaybackTrackerSubscriptionDeprecated {
+            // Uses the default schedulers, with the timer on io and the callback on ui.
+            return VideoPlaybackTrackerSubscriptionDeprecated(callbackAfterMillis, callback = callback)
+        }
+    }
+
+    // The same rule as VideoPlaybackTrackerSubscription, applied to VideoPlayerActionController.
+    // Only PLAYING starts the timer; any other state cancels it, and it starts over at full
+    // length.
+    override fun create(controller: VideoPlayerActionController): m_2 {
+        return controller.getPlaybackStateObs()
+                .H0(subscribeOn)
+                .d0(observeOn)
+                .F{
+                    // Also cancels any pending countdown from this hook.
+                    stopTimer()
+                }
+                .F0 { playbackState ->
+                    if (PlaybackCallback.PlaybackState.PLAYING == playbackState) {
+                        startTimer()
+                    } else {
+                        stopTimer()
+                    }
+                }
+    }
+}

@@ -1,0 +1,7 @@
+package com.elritec.hudroid.video.ui;
+
+/**
+ * Declares no members. Being abstract, it can only be subclassed.
+ */
+public abstract class VideoUiMarkerB {
+}

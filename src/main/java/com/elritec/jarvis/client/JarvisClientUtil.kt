@@ -1,0 +1,103 @@
+package com.elritec.jarvis.client
+
+import android.app.Activity
+import android.content.Context
+import i9.a_2
+import java.io.File
+import l8.f0_2
+
+private const val JARVIS_CLIENT_COMPONENT_NAME = "JarvisClient"
+private const val JS_BUNDLE_FILE_NAME = "BridgeReactNativeDevBundle.js"
+
+object JarvisClientUtil {
+
+    /**
+     * Starts as JarvisClient; only the load functions change it.
+     */
+    var hostType = HostType.JarvisClient
+        private set
+
+    @JvmStatic
+    val mainComponentName: String
+        get() = when (hostType) {
+            HostType.JarvisClient -> JARVIS_CLIENT_COMPONENT_NAME
+            else -> appComponentName
+        }
+
+    @JvmStatic
+    @get:JvmName("getJSBundleFile")
+    var jsBundleFile: String? = null
+        private set
+
+    @JvmStatic
+    var bundleAssetName: String? = null
+        private set
+
+    @JvmStatic
+    val useDeveloperSupport: Boolean
+        get() = when (hostType) {
+            HostType.JarvisClient -> false
+            HostType.AppFromPackager -> true
+            HostType.AppFromBundle -> false
+        }
+
+    private var appComponentName: String = "main"
+
+    @JvmStatic
+    fun reset(applicationContext: Context) {
+        clearBundleLocation(applicationContext)
+        deleteCachedBundle(applicationContext)
+    }
+
+    private fun clearBundleLocation(context: Context) {
+        setBundleLocation(context, "")
+    }
+
+    private fun deleteCachedBundle(context: Context) {
+        val previousBundle = File(context.filesDir, JS_BUNDLE_FILE_NAME)
+        if (previousBundle.exists()) {
+            previousBundle.delete()
+        }
+    }
+
+    private fun setBundleLocation(context: Context, ipAndPort: String) {
+        a_2(context).b(ipAndPort)
+    }
+
+    fun loadAppFromJSBundle(host: f0_2?, activity: Activity, appName: String, bundlePath: String) {
+        // All fields are set before recreate() so the rebuilt activity sees the new host type and
+        // bundle.
+        hostType = HostType.AppFromBundle
+        appComponentName = appName
+        clearBundleLocation(activity.applicationContext)
+        deleteCachedBundle(activity.applicationContext)
+        jsBundleFile = bundlePath
+        bundleAssetName = null
+        // Clearing the host before recreating makes the new activity build on fresh host state.
+        host?.clear()
+        activity.recreate()
+    }
+
+    fun loadAppFromPackager(host: f0_2?, activity: Activity, appName: String, ipAndPort: String) {
+        hostType = HostType.AppFromPackager
+        appComponentName = appName
+        setBundleLocation(activity.applicationContext, ipAndPort)
+        deleteCachedBundle(activity.applicationContext)
+        jsBundleFile = null
+        bundleAssetName = ""
+        host?.clear()
+        activity.recreate()
+    }
+
+    /**
+     * Unlike the load functions, this neither clears the host nor recreates the activity.
+     */
+    fun loadClient(activity: Activity) {
+        hostType = HostType.JarvisClient
+        clearBundleLocation(activity.applicationContext)
+        deleteCachedBundle(activity.applicationContext)
+        jsBundleFile = null
+        bundleAssetName = null
+    }
+
+}

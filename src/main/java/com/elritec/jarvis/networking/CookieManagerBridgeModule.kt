@@ -1,0 +1,17 @@
+package com.elritec.jarvis.networking
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import g9.e_2
+
+class CookieManagerBridgeModule(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
+    private val cookieHandler = e_2(context)
+
+    override fun getName() = "CookieManagerBridgeModule"
+
+    @ReactMethod fun clearAll(promise: Promise) {
+        cookieHandler.clearCookies { promise.resolve(true) }
+    }
+}

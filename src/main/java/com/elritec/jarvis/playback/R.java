@@ -1,0 +1,8 @@
+package com.elritec.jarvis.playback;
+
+@SuppressWarnings({"unused"})
+public final class R {
+    private R() {
+        // Prevent instantiation.
+    }
+}

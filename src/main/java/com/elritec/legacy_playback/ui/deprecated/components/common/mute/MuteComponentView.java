@@ -1,0 +1,124 @@
+package com.elritec.legacy_playback.ui.deprecated.components.common.mute;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.elritec.legacy_playback.R;
+import com.elritec.legacy_playback.ui.deprecated.internal.BaseComponentView;
+import com.elritec.legacy_playback.ui.deprecated.internal.util.AnimationHelper;
+
+import hj.EventRelay;
+
+import uw.Observable;
+
+import zw.ActionCallback;
+
+/**
+ * The mute toggle. Its label shows the muted state, and while hidden it swallows touches.
+ */
+public class MuteComponentView extends BaseComponentView implements MuteComponentContract.View {
+
+    private Button mMuteButton;
+
+    private EventRelay mMuteClickedRelay = EventRelay.k1();
+
+    public MuteComponentView(Context context) {
+        super(context);
+        this.init();
+    }
+
+    public MuteComponentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.init();
+    }
+
+    public MuteComponentView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.init();
+    }
+
+    /**
+     * Every constructor calls this. The layout is inflated into this view before the button is
+     * looked up, and the initial label matches the muted case.
+     */
+    public void init() {
+        LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        vi.inflate(R.layout.component_mute, this, true);
+        mMuteButton = (Button) findViewById(R.id.button_mute);
+        mMuteButton.setText("U");
+
+        mMuteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The click itself carries no data. The presenter decides the new state from its
+                // cached value.
+                mMuteClickedRelay.call(null);
+            }
+        });
+    }
+
+    @Override
+    public ActionCallback setMuted() {
+        return new ActionCallback<Boolean>() {
+            @Override
+            public void call(Boolean isMuted) {
+                // A muted value of true shows "U" and false shows "M". A null value would throw on
+                // unboxing.
+                if (isMuted) {
+                    mMuteButton.setText("U");
+                } else {
+                    mMuteButton.setText("M");
+                }
+            }
+        };
+    }
+
+    @Override
+    public <T> ActionCallback showView() {
+        return new ActionCallback<T>() {
+            @Override
+            public void call(T t) {
+                // The visibility flag guards the fade, so repeated show calls run the animation
+                // once.
+                if (!isBaseVisible()) {
+                    AnimationHelper.fadeInView(MuteComponentView.this);
+                    setIsBaseVisible(true);
+                }
+            }
+        };
+    }
+
+    @Override
+    public <T> ActionCallback hideView() {
+        return new ActionCallback<T>() {
+            @Override
+            public void call(T t) {
+                // Hiding when already hidden does nothing, so the fade-out does not replay.
+                if (isBaseVisible()) {
+                    AnimationHelper.fadeOutView(MuteComponentView.this);
+                    setIsBaseVisible(false);
+                }
+            }
+        };
+    }
+
+    @Override
+    public Observable mutedClickObs() {
+        return mMuteClickedRelay.c();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // While hidden, every touch is intercepted so the button cannot be toggled through the
+        // invisible view.
+        if (!isBaseVisible()) {
+            return true;
+        }
+
+        return super.onInterceptTouchEvent(ev);
+    }
+}

@@ -1,0 +1,208 @@
+package com.elritec.library.api.rest
+
+import ap.a_2
+import com.elritec.base.clients.api.playbook.response.InstallPlayCardListResponse
+import com.elritec.base.clients.api.playbook.response.PlayCardListResponse
+import com.elritec.base.clients.api.playbook.response.PlayToolsSubscriptionResponse
+import com.elritec.base.clients.api.playbook.response.PlaybookClipResponse
+import com.elritec.base.clients.api.playbook.response.PlaybookInstallListResponse
+import com.elritec.base.clients.api.playbook.response.PlaybookSummaryResponse
+import com.elritec.base.clients.api.rest.PlaybookApiClient
+import com.elritec.base.clients.playbook.models.SideOfBall
+import com.elritec.logging.Hudlog
+import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HudlRequest
+import com.elritec.network.interfaces.RunOnThread
+import mn.w_2
+import ul.t_2
+import ul.u_2
+
+/**
+ * Both defaults are looked up in the injection scope when the instance is built. Every read below
+ * passes subscribeOnScheduler to m() on its result, while the two write methods go through
+ * runOnThread instead.
+ */
+class HttpPlaybookApiClient constructor(
+        private val httpClient: HttpClient = a_2.a().e().e().e(w_2.b(HttpClient::class.java), null, null) as HttpClient,
+        private val subscribeOnScheduler: t_2 = tm.a_2.b()
+) : PlaybookApiClient {
+
+    // The injection scope is taken at construction; the instance is resolved on first use.
+    private val runOnThread: RunOnThread by a_2.a().e().e().let { scope ->
+        lazy { scope.e(w_2.b(RunOnThread::class.java), null, null) as RunOnThread }
+    }
+
+    override fun getPlayToolsSubscription(teamId: String): u_2<PlayToolsSubscriptionResponse> {
+        return u_2.h {
+            val requestUrl = "/teams/$teamId/playtools/status"
+            val request: HudlRequest<PlayToolsSubscriptionResponse> = httpClient.newRequest(
+                    0,
+                    requestUrl,
+                    PlayToolsSubscriptionResponse::class.java
+            )
+            val response = request.execute()
+            // The body is read and cast only after this check. Every read method keeps this order.
+            throwIfRequestError(response)
+
+            // The target type is non-null, so a null body makes this cast throw rather than return
+            // null.
+            return@h response.response as PlayToolsSubscriptionResponse
+        }.m(subscribeOnScheduler)
+    }
+
+    override fun getPlaybookClip(teamId: String, clipId: String): u_2<PlaybookClipResponse> {
+        return u_2.h {
+            val requestUrl = "/teams/$teamId/playbook/clips/$clipId"
+            val request: HudlRequest<PlaybookClipResponse> = httpClient.newRequest(
+                    0,
+                    requestUrl,
+                    PlaybookClipResponse::class.java
+            )
+            val response = request.execute()
+            throwIfRequestError(response)
+            (response.response as PlaybookClipResponse?)?.validateResponse(requestUrl)
+
+            // validateResponse above is skipped on a null body through ?., so this cast is what
+            // throws in that case.
+            return@h response.response as PlaybookClipResponse
+        }.m(subscribeOnScheduler)
+    }
+
+    override fun getPlaybookInstallPlayCards(
+            teamId: String, installId: String
+    ): u_2<InstallPlayCardListResponse> {
+        // Delegates with an empty lastCardId, so the URL ends in "lastCardId=".
+        return getPlaybookInstallPlayCards(teamId, installId, "")
+    }
+
+    override fun getPlaybookInstalls(teamId: String): u_2<PlaybookInstallListResponse> {
+        return getPlaybookInstalls(teamId, "")
+    }
+
+    override fun getPlaybookPlayCardRender(teamId: String, playCardId: String): u_2<String> {
+        return u_2.h {
+            val requestUrl = "/teams/$teamId/playbook/playcards/$playCardId/render"
+            val request: HudlRequest<String> = httpClient.newRequest(
+                    0,
+                    requestUrl,
+                    String::class.java
+            )
+            val response = request.execute()
+            throwIfRequestError(response)
+
+            // The body is requested as a plain String and returned without a response model or
+            // validateResponse.
+            return@h response.response as String
+        }.m(subscribeOnScheduler)
+    }
+
+    override fun getPlaybookPlayCards(
+            teamId: String, sideOfBall: SideOfBall
+    ): u_2<PlayCardListResponse> {
+        return getPlaybookPlayCards(teamId, sideOfBall, "")
+    }
+
+    override fun getPlaybookSummary(teamId: String): u_2<PlaybookSummaryResponse> {
+        return u_2.h {
+            val requestUrl = "/teams/$teamId/playbook/summary"
+            val request: HudlRequest<PlaybookSummaryResponse> = httpClient.newRequest(
+                    0,
+                    requestUrl,
+                    PlaybookSummaryResponse::class.java
+            )
+            val response = request.execute()
+            throwIfRequestError(response)
+
+            return@h response.response as PlaybookSummaryResponse
+        }.m(subscribeOnScheduler)
+    }
+
+    override fun postPlayCardInGroupView(
+            teamId: String, installId: String, groupId: String, playCardId: String
+    ) {
+        // The caller gets no result and no error. Any Throwable, including Errors, is reported to
+        // Hudlog instead of propagating, and the response is never passed to throwIfRequestError.
+        runOnThread.runInBackground {
+            try {
+                // This path uses "group/.../playcard" in lower case, while postPlayCardView uses
+                // "playCard". Keep each as written.
+                val requestUrl = "/teams/$teamId/playbook/installs/$installId/group/$groupId/playcard/$playCardId/visit"
+                httpClient.newRequest(
+                        1, requestUrl, Void::class.java
+                ).execute()
+            } catch (e: Throwable) {
+                Hudlog.reportException(e)
+            }
+        }
+    }
+
+    override fun postPlayCardView(teamId: String, installId: String, playCardId: String) {
+        runOnThread.runInBackground {
+            try {
+                val requestUrl = "/teams/$teamId/playbook/installs/$installId/playCard/$playCardId/visit"
+                httpClient.newRequest(
+                        1, requestUrl, Void::class.java
+                ).execute()
+            } catch (e: Throwable) {
+                Hudlog.reportException(e)
+            }
+        }
+    }
+
+    override fun getPlaybookInstallPlayCards(
+            teamId: String, installId: String, lastCardId: String
+    ): u_2<InstallPlayCardListResponse> {
+        return u_2.h {
+            // lastCardId is inserted into the query as given. The two-argument overload passes an
+            // empty one.
+            val requestUrl = "/teams/$teamId/playbook/installs/$installId/playcards?lastCardId=$lastCardId"
+            val request: HudlRequest<InstallPlayCardListResponse> =
+                    httpClient.newRequest(
+                            0, requestUrl, InstallPlayCardListResponse::class.java
+                    )
+            val response = request.execute()
+            throwIfRequestError(response)
+            (response.response as InstallPlayCardListResponse?)?.validateResponse(requestUrl)
+
+            return@h response.response as InstallPlayCardListResponse
+        }.m(subscribeOnScheduler)
+    }
+
+    override fun getPlaybookInstalls(
+            teamId: String, lastInstallId: String
+    ): u_2<PlaybookInstallListResponse> {
+        return u_2.h {
+            // lastInstallId is inserted as given. The one-argument overload passes an empty one,
+            // leaving "lastInstallId=".
+            val requestUrl = "/teams/$teamId/playbook/installs?lastInstallId=$lastInstallId"
+            val request: HudlRequest<PlaybookInstallListResponse> =
+                    httpClient.newRequest(
+                            0, requestUrl, PlaybookInstallListResponse::class.java
+                    )
+            val response = request.execute()
+            throwIfRequestError(response)
+            (response.response as PlaybookInstallListResponse?)?.validateResponse(requestUrl)
+
+            return@h response.response as PlaybookInstallListResponse
+        }.m(subscribeOnScheduler)
+    }
+
+    override fun getPlaybookPlayCards(
+            teamId: String, sideOfBall: SideOfBall, lastCardId: String
+    ): u_2<PlayCardListResponse> {
+        return u_2.h {
+            // sideOfBall reaches the query through its toString(), so renaming its values changes
+            // the URL.
+            val requestUrl = "/teams/$teamId/playbook/playcards?sideOfBall=$sideOfBall&lastCardId=$lastCardId"
+            val request: HudlRequest<PlayCardListResponse> =
+                    httpClient.newRequest(
+                            0, requestUrl, PlayCardListResponse::class.java
+                    )
+            val response = request.execute()
+            throwIfRequestError(response)
+            (response.response as PlayCardListResponse?)?.validateResponse(requestUrl)
+
+            return@h response.response as PlayCardListResponse
+        }.m(subscribeOnScheduler)
+    }
+}

@@ -1,0 +1,38 @@
+package com.elritec.library.api.rest
+
+import ap.a_2
+import com.elritec.base.clients.api.rest.ProfileApiClient
+import com.elritec.base.models.profile.api.request.ProfileImageChangeRequest
+import com.elritec.base.models.profile.api.response.ImageUploadResponse
+import com.elritec.base.models.profile.api.response.ProfileImageChangeResponse
+import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HudlRequest
+import com.elritec.network.models.DataPart
+import java.io.File
+import java.util.HashMap
+import le.i_2
+import mn.w_2
+
+class HttpProfileApiClient @JvmOverloads constructor(
+        private val httpClient: HttpClient = a_2.a().e().e().e(w_2.b(HttpClient::class.java), null, null) as HttpClient
+) : ProfileApiClient {
+
+    override fun uploadAvatar(file: File): HudlRequest<ImageUploadResponse> {
+        val byteArray = i_2.f(file)
+        // Sized for its single entry. The field name "qqfile" and file name "qqfile.jpg" stay
+        // fixed whatever the input file is called, and the part is sent as
+        // application/octet-stream.
+        val map = HashMap<String, DataPart>(1)
+        map["qqfile"] = DataPart("qqfile.jpg", byteArray, "application/octet-stream")
+        // Returned unexecuted, so the caller must run it.
+        return httpClient.newRequest(1, "Services/AvatarUploader.ashx", ImageUploadResponse::class.java)
+                .setApiRequest(false)
+                .setByteData(map)
+    }
+
+    override fun updateAvatar(changeRequest: ProfileImageChangeRequest): HudlRequest<ProfileImageChangeResponse> {
+        return httpClient.newRequest(1, "Image/SelectImageArea", ProfileImageChangeResponse::class.java)
+                .setApiRequest(false)
+                .setPostBody(changeRequest)
+    }
+}

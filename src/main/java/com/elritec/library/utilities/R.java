@@ -1,0 +1,6 @@
+package com.elritec.library.utilities;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.elritec.rn.detoxcontext;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,34 @@
+package com.elritec.rn.systembars
+
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.module.model.ReactModuleInfo
+import com.facebook.react.module.model.ReactModuleInfoProvider
+
+class AndroidSystemBarsPackage : l8.p0_2() {
+    override fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? {
+        // This name must match the key and names given in getReactModuleInfoProvider; any other
+        // name yields null.
+        return when (name) {
+            "AndroidSystemBars" -> AndroidSystemBarsModule(reactContext)
+            else -> null
+        }
+    }
+
+    override fun getReactModuleInfoProvider(): ReactModuleInfoProvider {
+        return ReactModuleInfoProvider {
+            // The map key and both name strings must equal the name matched in getModule.
+            mapOf(
+                "AndroidSystemBars" to ReactModuleInfo(
+                    "AndroidSystemBars",
+                    "AndroidSystemBars",
+                    false,
+                    false,
+                    true,
+                    false,
+                    false
+                )
+            )
+        }
+    }
+}

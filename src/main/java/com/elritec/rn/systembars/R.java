@@ -1,0 +1,5 @@
+package com.elritec.rn.systembars;
+
+public final class R {
+  private R() {}
+}

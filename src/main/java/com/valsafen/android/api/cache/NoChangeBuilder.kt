@@ -1,0 +1,6 @@
+package com.valsafen.android.api.cache
+
+/**
+ * Inherits every interface default, so each builder passes through unchanged.
+ */
+object NoChangeBuilder : CacheNotificationsBuilder
