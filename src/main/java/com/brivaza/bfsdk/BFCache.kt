@@ -6,7 +6,8 @@ import com.brivaza.bfsdk.adapters.BFLog
 import com.brivaza.bfsdk.models.api.AppAuthTokenUser
 import com.brivaza.bfsdk.models.appconfig.SerializableContentData
 import com.brivaza.bfsdk.viewmodels.content.ContentViewModelKey
-import f10.b_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import kotlinx.serialization.Serializable
 import java.text.ParseException
 import java.util.Date
@@ -24,7 +25,7 @@ object BFCache {
         return context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE)
     }
 
-    private val json = b_2.d
+    private val json = Json.Default
 
     /**
      * Type safe key for accessing data inside local storage
@@ -109,7 +110,7 @@ object BFCache {
 
         val editor = preferences(context).edit()
         val key = key.fullKey()
-        val string = json.c(b10.u_2.b(json.a(), typeOf<T>()), with)
+        val string = json.encodeToString(json.serializersModule.serializer(typeOf<T>()), with)
         editor.putString(key, string)
         editor.apply()
 
@@ -161,7 +162,7 @@ object BFCache {
         // rebuilding T from it, yields null, so unreadable stored data reads as not saved.
         if (string != "" && string != null) {
             try {
-                result = json.b(b10.u_2.b(json.a(), typeOf<T?>()), string) as T?
+                result = json.decodeFromString(json.serializersModule.serializer(typeOf<T?>()), string) as T?
             } catch (e: Exception) {
                 result = null
             }
@@ -281,8 +282,8 @@ object BFCache {
         // An expired user is reported as null but stays stored until
         // removeLoggedInAppAuthTokenUser is called.
         val user = loadData<AppAuthTokenUser>(context, key) ?: return null
-        user.isExpired();
-        return if (!user.isExpired()) user else null
+        user.isExpired;
+        return if (!user.isExpired) user else null
     }
 
     fun fetchUserWarnedAboutGooglePlayServices(context: Context): Boolean {

@@ -324,7 +324,7 @@ class BFClient : BFClientCore, BFClientAuth, BFClientUrlBuilder {
         scheme: String,
         host: String,
         path: String,
-        redirectQueryItems: MutableMap<String, String>,
+        redirectQueryItems: Map<String, String>,
         inDomain: String?
     ): String {
         return internalClient.payWallRedirectUrl(
@@ -353,7 +353,7 @@ class BFClient : BFClientCore, BFClientAuth, BFClientUrlBuilder {
         scheme: String,
         host: String,
         path: String,
-        redirectQueryItems: MutableMap<String, String>,
+        redirectQueryItems: Map<String, String>,
         inDomain: String?
     ): String {
         // Arguments go positionally; reordering parameters in either signature would silently swap

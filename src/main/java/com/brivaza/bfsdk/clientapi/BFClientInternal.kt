@@ -159,12 +159,12 @@ class BFClientInternal : BFClientCore, BFClientAuth,
             .cache(Cache(context.applicationContext.cacheDir, maxCacheSize))
             .readTimeout(timeout = connectionTimeOut, TimeUnit.SECONDS)
             .connectTimeout(timeout = connectionTimeOut, TimeUnit.SECONDS)
-            .cookieJar(BFCookieJar.getCookieJar())
+            .cookieJar(BFCookieJar.cookieJar)
             .addInterceptor(
                 UserAgentInterceptor(
                     context.getAppName(),
                     context.getAppVersionName(),
-                    context.isMobileApp()))
+                    context.isMobileApp))
             .build()
 
         val url = baseUrl.toHttpUrlOrNull()
@@ -196,12 +196,12 @@ class BFClientInternal : BFClientCore, BFClientAuth,
             .cache(Cache(context.applicationContext.cacheDir, maxCacheSize))
             .readTimeout(timeout = DEFAULT_REQUEST_TIMEOUT, TimeUnit.SECONDS)
             .connectTimeout(timeout = DEFAULT_REQUEST_TIMEOUT, TimeUnit.SECONDS)
-            .cookieJar(BFCookieJar.getCookieJar())
+            .cookieJar(BFCookieJar.cookieJar)
             .addInterceptor(
                 UserAgentInterceptor(
                     context.getAppName(),
                     context.getAppVersionName(),
-                    context.isMobileApp()))
+                    context.isMobileApp))
             .build()
 
         currentDomain = defaultDomain
@@ -297,7 +297,7 @@ class BFClientInternal : BFClientCore, BFClientAuth,
     }
 
     override suspend fun fetchGeoLocation(
-        request: Request?,
+        request: Request,
         allowIP: Boolean,
         context: Context?
     ): Locator.Info? {
@@ -370,13 +370,13 @@ class BFClientInternal : BFClientCore, BFClientAuth,
     }
 
     override suspend fun geolocationLookup(
-        context: Context?,
+        context: Context,
         apiKey: String?,
         allowIP: Boolean,
         networkOperator: String?,
         networkOperatorName: String?,
-        wifis: List<WifiAccessPoint>?,
-        cells: List<BaseStation>?
+        wifis: List<WifiAccessPoint>,
+        cells: List<BaseStation>
     ): Locator.Info? {
         return clientGeo.geolocationLookup(context, apiKey, allowIP, networkOperator, networkOperatorName, wifis, cells)
     }

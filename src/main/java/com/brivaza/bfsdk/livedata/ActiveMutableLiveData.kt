@@ -1,6 +1,6 @@
 package com.brivaza.bfsdk.livedata
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 
 import java.util.LinkedList
 import java.util.Queue
@@ -14,7 +14,7 @@ import java.util.Queue
  * When the ui is `inactive`, any values set to [ActiveMutableLiveData]
  * are queued and pushed once it becomes active again.
  */
-class ActiveMutableLiveData<T>: b0_2<T>() {
+class ActiveMutableLiveData<T>: MutableLiveData<T>() {
     /**
      * Flag which sets whether or not the ui is currently active.
      *

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 
 import com.brivaza.bfsdk.location.abstract_.CellReceiver
 
-import k0.b_2
+import androidx.core.content.ContextCompat
 
 class BFCellReceiver(private val teleManager: TelephonyManager?): CellReceiver {
     override val networkOperator: String?
@@ -18,7 +18,7 @@ class BFCellReceiver(private val teleManager: TelephonyManager?): CellReceiver {
 
     override suspend fun getScanResults(context: Context): List<BaseStation> {
         // Without fine location permission this returns an empty list and never reads allCellInfo.
-        return if (b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        return if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             emptyList()
         } else {
             // Cells that BaseStation.from maps to null are dropped. A null manager or cell list

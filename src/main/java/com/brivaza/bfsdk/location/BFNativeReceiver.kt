@@ -27,7 +27,7 @@ class BFNativeReceiver (private val locationManager: LocationManager?) : NativeR
     /**
      * Wait for a fresh fix: 10000 ms, i.e. 10 s.
      */
-    private val timeOutInMiliSec = 10000
+    private val timeOutInMiliSec = 10000L
     private var locationServicesTimeOut: Timer? = null
 
     /**
@@ -37,9 +37,9 @@ class BFNativeReceiver (private val locationManager: LocationManager?) : NativeR
     private val lookUpCriteria = Criteria().apply {
         accuracy = Criteria.ACCURACY_FINE
 
-        speedRequired = false
-        bearingRequired = false
-        altitudeRequired = false
+        isSpeedRequired = false
+        isBearingRequired = false
+        isAltitudeRequired = false
         isCostAllowed = true
         powerRequirement = Criteria.NO_REQUIREMENT
     }

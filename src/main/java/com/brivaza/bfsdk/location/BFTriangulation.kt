@@ -17,9 +17,9 @@ class BFTriangulation(private val client: BFClientGeo, private val wifiReceiver:
     override suspend fun getIPLocation(apiKey: String, context: Context): Locator.Info? =
         client.geolocationLookup(context = context.applicationContext,
             apiKey = apiKey,
-            isBackupRequest = true,
-            cellReceiver?.getNetworkOperator(),
-            cellReceiver?.getNetworkOperatorName(),
+            allowIP = true,
+            cellReceiver?.networkOperator,
+            cellReceiver?.networkOperatorName,
             emptyList(),
             emptyList()
             )
@@ -40,7 +40,7 @@ class BFTriangulation(private val client: BFClientGeo, private val wifiReceiver:
         isBusy = false
 
         // The busy flag is already cleared, so overlapping network lookups are possible.
-        return client.geolocationLookup(context.applicationContext, apiKey, allowIP, cellReceiver?.getNetworkOperator(), cellReceiver?.getNetworkOperatorName(), wifiScans, cellScans)
+        return client.geolocationLookup(context.applicationContext, apiKey, allowIP, cellReceiver?.networkOperator, cellReceiver?.networkOperatorName, wifiScans, cellScans)
     }
 
 

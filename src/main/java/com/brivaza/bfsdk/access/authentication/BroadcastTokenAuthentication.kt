@@ -24,7 +24,7 @@ class BroadcastTokenAuthentication(
     private suspend fun fetchTokenUserStatusAsync(userToken: String, deviceGuid: String): AuthenticationSuccess {
         // Any exception from the status call counts as unauthorized instead of propagating.
         val statusResponse = runCatching {
-            client.fetchTokenUserStatusAsync(request = TokenUserStatusRequest(userToken, broadcast.id), env = domain)
+            client.fetchTokenUserStatusAsync(request = TokenUserStatusRequest(userToken, broadcast.id), inDomain = domain)
         }.getOrNull()
 
         if (statusResponse?.authorized == true) {
@@ -35,7 +35,7 @@ class BroadcastTokenAuthentication(
         // This call is not wrapped in runCatching, so its failure propagates instead of the access
         // error.
         val tokenResponse =
-            client.fetchTokenUserCodeAsync(request = TokenUserCodeRequest(deviceGuid, broadcast.id), env = domain)
+            client.fetchTokenUserCodeAsync(request = TokenUserCodeRequest(deviceGuid, broadcast.id), inDomain = domain)
 
         // Never returns when unauthorized; the code from the user code call goes into the failure.
         throw AuthenticationFailure.UserDoesNotHaveAccessToContent(tokenResponse.code)
@@ -46,7 +46,7 @@ class BroadcastTokenAuthentication(
      */
     private suspend fun fetchAuth0BroadcastAuthAsync(accessToken: String, deviceGuid: String): AuthenticationSuccess {
         val statusResponse = runCatching {
-            client.fetchAuth0BroadcastAuthAsync(request = Auth0BroadcastAuthRequest(accessToken, broadcast.id), env = domain)
+            client.fetchAuth0BroadcastAuthAsync(request = Auth0BroadcastAuthRequest(accessToken, broadcast.id), inDomain = domain)
         }.getOrNull()
 
         if (statusResponse?.authorized == true) {
@@ -55,7 +55,7 @@ class BroadcastTokenAuthentication(
         }
 
         val tokenResponse =
-            client.fetchTokenUserCodeAsync(request = TokenUserCodeRequest(deviceGuid, broadcast.id), env = domain)
+            client.fetchTokenUserCodeAsync(request = TokenUserCodeRequest(deviceGuid, broadcast.id), inDomain = domain)
 
         throw AuthenticationFailure.UserDoesNotHaveAccessToContent(tokenResponse.code)
     }

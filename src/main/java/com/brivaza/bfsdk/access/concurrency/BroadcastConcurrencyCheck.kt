@@ -44,7 +44,7 @@ class BroadcastConcurrencyCheck(
             concurrentViewers = limits.concurrentViewers,
             timeout = limits.timeout,
             heartbeatInterval = limits.heartbeatInterval,
-            deviceGUID = deviceGUID
+            playerFingerprint = deviceGUID
         )
 
         BFLog.info("BroadcastConcurrencyCheck", "Checking concurrency")

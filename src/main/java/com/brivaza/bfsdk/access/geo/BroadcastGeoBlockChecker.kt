@@ -34,7 +34,7 @@ class BroadcastGeoBlockChecker(
 
 
     private suspend fun IPLocation(vmap: VMAP) =
-        locator.usePaidLocation(context, vmap.googleMapsApiKey, useIP = true, useTriangulation = false)
+        locator.usePaidLocation(context, vmap.googleMapsApiKey, allowIP = true, useTriangulation = false)
 
     private suspend fun geoCheck(broadcast: BroadcastInfo, location: Locator.Info?): GeoCheck {
         val response = clientGeo.fetchGeoStatusAsync(broadcast.id, location)
@@ -146,7 +146,7 @@ class BroadcastGeoBlockChecker(
         locator.useFreeLocation(context)
 
     private suspend fun triangulateLocation(vmap: VMAP, canUseIP: Boolean) =
-        locator.usePaidLocation(context, vmap.googleMapsApiKey, useIP = vmap.allowIpLookup() && canUseIP, useTriangulation = true)
+        locator.usePaidLocation(context, vmap.googleMapsApiKey, allowIP = vmap.allowIpLookup() && canUseIP, useTriangulation = true)
 
     fun deviceHasRequiredFeatures(vmap: VMAP): Boolean {
        return Locator.deviceHasRequiredFeatures(context, vmap)

@@ -10,5 +10,5 @@ interface IGeoChecker {
 
     var location: Locator.Info?
 
-    suspend fun getBroadcastGeoBlockedStatus(vmap: VMAP): Result<Pair<Int, String>>?
+    suspend fun getBroadcastGeoBlockedStatus(vmap: VMAP): GeoBlockCheckSuccess
 }

@@ -42,7 +42,7 @@ import okhttp3.Request
 internal class BFClientCoreImpl(
     val cacheControl: CacheControl,
     val sender: BFClientSender,
-    val baseUrl: () -> String?,
+    val baseUrl: () -> String,
     val currentDomain: () -> String): BFClientCore {
 
     /**
@@ -160,7 +160,7 @@ internal class BFClientCoreImpl(
             }
 
             override fun onSuccess(result: BroadcastResponse) {
-                result.broadcasts.forEach { it.setDomain(usedDomain)}
+                result.broadcasts.forEach { it.domain = usedDomain}
                 callback.onSuccess(result)
             }
         }
@@ -204,8 +204,8 @@ internal class BFClientCoreImpl(
             }
 
             override fun onSuccess(result: CurrentVideoSourceScheduleResponse) {
-                result.setDomain(usedDomain)
-                result.broadcast?.setDomain(usedDomain)
+                result.domain = usedDomain
+                result.broadcast?.domain = usedDomain
                 callback.onSuccess(result)
             }
         }

@@ -24,23 +24,23 @@ interface BFClientGeo {
     suspend fun fetchGeoLocation(
         request: Request,
         allowIP: Boolean,
-        context: Context
-    ): Call?
+        context: Context?
+    ): Locator.Info?
 
     fun fetchGeoStatus(
         broadcastID: Long,
-        location: Locator.Info,
+        location: Locator.Info?,
         callback: Callback<GeoCheckResponse, APIError>,
         inDomain: String? = null
     )
 
     suspend fun geolocationLookup(
         context: Context,
-        apiKey: String,
+        apiKey: String?,
         allowIP: Boolean,
-        networkOperator: String,
-        networkOperatorName: String,
+        networkOperator: String?,
+        networkOperatorName: String?,
         wifis: List<WifiAccessPoint>,
         cells: List<BaseStation>
-    ): Call?
+    ): Locator.Info?
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.isActive
  */
 suspend fun BFClientGeo.fetchGeoStatusAsync(
     broadcastID: Long,
-    location: Locator.Info,
+    location: Locator.Info?,
     inDomain: String? = null
 ) = suspendCoroutine<GeoCheckResponse> {
     fetchGeoStatus(

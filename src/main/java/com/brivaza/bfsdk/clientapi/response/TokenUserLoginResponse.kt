@@ -12,7 +12,7 @@ import kotlinx.serialization.encodeToString
 class TokenUserLoginResponse(
     var success: Boolean,
     var user: AppAuthTokenUser? = null,
-): BFSerializable<TokenUserLoginResponse> {
+): BFSerializable {
     override fun toJsonString(): String {
         return BFSerializable.serializer.encodeToString(this)
     }

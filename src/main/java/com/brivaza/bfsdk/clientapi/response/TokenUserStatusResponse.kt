@@ -13,7 +13,7 @@ class TokenUserStatusResponse (
     var success: Boolean,
     var authorized: Boolean,
     var limit: AppAuthLimits? = null
-): BFSerializable<TokenUserStatusResponse> {
+): BFSerializable {
     override fun toJsonString(): String {
         return BFSerializable.serializer.encodeToString(this)
     }

@@ -6,7 +6,7 @@ import android.content.Context
  * getScanResults returns Any, so callers must cast the result to the concrete type themselves.
  */
 interface CellReceiver {
-    suspend fun getScanResults(context: Context): Any
-    fun getNetworkOperator(): String
-    fun getNetworkOperatorName(): String
+    suspend fun getScanResults(context: Context): List<com.brivaza.bfsdk.location.BaseStation>
+    val networkOperator: String?
+    val networkOperatorName: String?
 }

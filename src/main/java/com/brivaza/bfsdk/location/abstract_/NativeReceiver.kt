@@ -6,5 +6,5 @@ import android.content.Context
  * The result is nullable Any, so callers must null-check and cast it.
  */
 interface NativeReceiver {
-    suspend fun getNativeLocation(context: Context): Any?
+    suspend fun getNativeLocation(context: Context): Locator.Info?
 }

@@ -6,6 +6,6 @@ import android.content.Context
  * Both lookups return nullable Any; callers must handle null and cast the result.
  */
 interface Triangulation {
-    suspend fun getTriangulationLocation(allowIP: Boolean, apiKey: String, context: Context): Any?
-    suspend fun getIPLocation(apiKey: String, context: Context): Any?
+    suspend fun getTriangulationLocation(allowIP: Boolean, apiKey: String?, context: Context): Locator.Info?
+    suspend fun getIPLocation(apiKey: String, context: Context): Locator.Info?
 }

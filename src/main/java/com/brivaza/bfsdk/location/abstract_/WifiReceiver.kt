@@ -8,13 +8,13 @@ import com.brivaza.bfsdk.location.WifiAccessPoint
 import org.json.JSONException
 
 interface WifiReceiver {
-    suspend fun getScanResults(context: Context): Any
+    suspend fun getScanResults(context: Context): List<WifiAccessPoint>
 
     /**
      * Scan results that throw JSONException while mapping are dropped instead of failing the whole
      * list.
      */
-    fun List<ScanResult>.toWifiAccessPoints(): List<WifiAccessPoint> = mapNotNull {
+    fun toWifiAccessPoints(scanResults: List<ScanResult>): List<WifiAccessPoint> = scanResults.mapNotNull {
         try {
             val timeStamp = System.currentTimeMillis()
             WifiAccessPoint(

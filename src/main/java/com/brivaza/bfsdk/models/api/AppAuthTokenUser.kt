@@ -1,9 +1,9 @@
 package com.brivaza.bfsdk.models.api
 
-import b10.m_2
-import b10.u_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.serializer
 import com.brivaza.bfsdk.models.general.BFSerializable
-import f10.b_2
+import kotlinx.serialization.json.Json
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -42,8 +42,8 @@ class AppAuthTokenUser(
 		}
 
 	override fun toJsonString(): String {
-		val serializer: b_2 = BFSerializable.serializer
+		val serializer: Json = BFSerializable.serializer
 		@Suppress("UNCHECKED_CAST")
-		return serializer.c(u_2.b(serializer.a(), typeOf<AppAuthTokenUser>()) as m_2<AppAuthTokenUser>, this)
+		return serializer.encodeToString(serializer.serializersModule.serializer(typeOf<AppAuthTokenUser>()) as KSerializer<AppAuthTokenUser>, this)
 	}
 }

@@ -1,14 +1,14 @@
 package com.brivaza.bfsdk.models.api
 
-import b10.m_2
-import b10.u_2
-import b10.k_2 as Serializable
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.serializer
+import kotlinx.serialization.Serializable
 import com.brivaza.bfsdk.models.enums.EndMode
 import com.brivaza.bfsdk.models.general.BFSerializable
 import com.brivaza.bfsdk.models.serializers.IntStringToBooleanSerializer
 import com.brivaza.bfsdk.models.serializers.URLSerializer
 import com.brivaza.bfsdk.models.serializers.dates.DateAsStringSerializer_CMS_BROADCAST_DATE_FORMAT_1
-import f10.b_2
+import kotlinx.serialization.json.Json
 import java.net.URL
 import java.util.Date
 import kotlin.reflect.typeOf
@@ -63,9 +63,9 @@ class VideoSourceSchedule(
 
     // Encodes this schedule with the shared JSON instance, resolving the serializer from its module by type
     override fun toJsonString(): String {
-        val serializer: b_2 = BFSerializable.serializer
+        val serializer: Json = BFSerializable.serializer
         // The lookup uses the non-null type of this class, so the unchecked cast to an Any?
         // serializer matches, and it lets this instance be passed in for encoding.
-        return serializer.c(u_2.b(serializer.a(), typeOf<VideoSourceSchedule>()) as m_2<Any?>, this)
+        return serializer.encodeToString(serializer.serializersModule.serializer(typeOf<VideoSourceSchedule>()) as KSerializer<Any?>, this)
     }
 }

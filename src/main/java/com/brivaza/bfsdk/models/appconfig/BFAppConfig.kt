@@ -36,7 +36,7 @@ class BFAppConfig (
     private fun getCurrentPlatform(flavor: String): BFPlatformType {
         // Amazon is checked first so Fire TV flavors are not classed as AndroidTV; "tv" is a
         // case-sensitive substring match on the flavor.
-        return if (AmazonQuirks.isAmazonDevice()) {
+        return if (AmazonQuirks.isAmazonDevice) {
             if (flavor.contains("tv")) {
                 BFPlatformType.AmazonFireTV
             } else {

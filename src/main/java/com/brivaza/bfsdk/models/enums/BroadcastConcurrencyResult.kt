@@ -3,7 +3,7 @@ package com.brivaza.bfsdk.models.enums
 /**
  * Four possible outcomes of a concurrent-viewer check for a broadcast.
  */
-internal enum class BroadcastConcurrencyResult {
+enum class BroadcastConcurrencyResult {
     UnlimitedConcurrentViewersAllowed,
     NoViewersAllowed,
     ViewerIsKicked,

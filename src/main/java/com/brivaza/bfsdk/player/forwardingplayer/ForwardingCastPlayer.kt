@@ -2,15 +2,14 @@ package com.brivaza.bfsdk.player.forwardingplayer
 
 import castplayer.CastSessionPlayer
 import com.brivaza.bfsdk.BFAlertCode
-import yz.UnitResult
 
 /**
  * Wraps a CastSessionPlayer; position saving defaults to a callback that does nothing.
  */
 class ForwardingCastPlayer(
     castPlayer: CastSessionPlayer,
-    onSavePlayerCurrentPosition: (Long) -> UnitResult = { UnitResult.INSTANCE },
-    onPostAlert: (BFAlertCode) -> UnitResult
+    onSavePlayerCurrentPosition: (Long) -> Unit = { Unit },
+    onPostAlert: (BFAlertCode) -> Unit
 ) : BFForwardingPlayer(castPlayer, onSavePlayerCurrentPosition, onPostAlert) {
 
     // Registers this wrapper so it receives the cast player's events.

@@ -3,7 +3,6 @@ package com.brivaza.bfsdk.player.forwardingplayer
 import com.brivaza.bfsdk.models.enums.MediaType
 import com.brivaza.bfsdk.models.enums.PlaybackState
 import com.brivaza.bfsdk.player.PlayerState
-import yz.UnitResult
 
 /**
  * Holds one immutable PlayerState and reports each replacement to a single callback as (previous,
@@ -18,7 +17,7 @@ class PlayerStateHandler(initialState: PlayerState) {
     /**
      * Callback invoked with the previous and the new player state whenever the state is set.
      */
-    private var onStateChange: (PlayerState, PlayerState) -> UnitResult = { _, _ -> UnitResult.INSTANCE }
+    private var onStateChange: (PlayerState, PlayerState) -> Unit = { _, _ -> Unit }
 
     init {
         mPlayerState = initialState
@@ -78,7 +77,7 @@ class PlayerStateHandler(initialState: PlayerState) {
     /**
      * Replaces any earlier callback; only one is kept.
      */
-    fun setOnStateChange(onStateChange: (PlayerState, PlayerState) -> UnitResult) {
+    fun setOnStateChange(onStateChange: (PlayerState, PlayerState) -> Unit) {
         this.onStateChange = onStateChange
     }
 

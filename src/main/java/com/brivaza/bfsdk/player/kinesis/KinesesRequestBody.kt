@@ -1,9 +1,9 @@
 package com.brivaza.bfsdk.player.kinesis
 
-import b10.m_2
-import b10.u_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.serializer
 import com.brivaza.bfsdk.models.general.BFSerializable
-import f10.b_2
+import kotlinx.serialization.json.Json
 import kotlin.reflect.typeOf
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -20,8 +20,8 @@ class KinesesRequestBody(
     ): BFSerializable {
 
     override fun toJsonString(): String {
-        val serializer: b_2 = BFSerializable.serializer
+        val serializer: Json = BFSerializable.serializer
         @Suppress("UNCHECKED_CAST")
-        return serializer.c(u_2.b(serializer.a(), typeOf<KinesesRequestBody>()) as m_2<KinesesRequestBody>, this)
+        return serializer.encodeToString(serializer.serializersModule.serializer(typeOf<KinesesRequestBody>()) as KSerializer<KinesesRequestBody>, this)
     }
 }
