@@ -92,7 +92,7 @@ class VMAPContainer(
                 listeners.forEach { listener -> listener.onVMAPError(VMAPFetchError(t.code, t.message)) }
                 isRefreshing = false
             }
-        }, txHash = broadcast.domain)
+        }, inDomain = broadcast.domain)
     }
 
 

@@ -3,7 +3,7 @@ package com.brivaza.bfsdk
 import android.content.Context
 import android.os.Build
 
-import com.brivaza.bfsdk.extensions.getDeviceType
+import com.brivaza.bfsdk.extensions.deviceType
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
@@ -18,7 +18,7 @@ object VVPlayer {
      * VVPlayer/2.1.9 {"os":"…","osVer":"13"}.
      */
     fun info(context: Context): String {
-        val ctxType = context.getDeviceType()
+        val ctxType = context.deviceType
         val version = Build.VERSION.RELEASE
         val data = VVPlayerInfo(ctxType, version)
         return "VVPlayer/2.1.9 ${Json.encodeToString(data)}"

@@ -57,7 +57,7 @@ internal class ContentController(
     private val onForceAdStop: () -> Unit,
     private val onPostAlert: (BFAlertCode) -> Unit,
     private val onPostValue: (Int, Boolean) -> Unit,
-    private val postOverlayData: (OverlayData) -> Unit,
+    private val postOverlayData: (OverlayData?) -> Unit,
     private val cacheListener: CacheListener,
     private val player: Player,
     context: Context
@@ -192,7 +192,7 @@ internal class ContentController(
         }
 
         vmap.broadcastStatus?.also {
-            playerStateMachine?.setBroadcastState(broadcastState = it)
+            playerStateMachine?.setBroadcastState(incomingBroadcastState = it)
         }
     }
 
@@ -277,7 +277,7 @@ internal class ContentController(
         adMetaDataTimer?.stopTimer()
         adMetaDataTimer = null
         // The timer ticks once a second and rollAd counts midRollDuration down to zero.
-        adMetaDataTimer = Timer(1000L, midRollDuration, object: Timer.TimerCallback {
+        adMetaDataTimer = Timer(1000L, midRollDuration, object: Timer.TimerCallback() {
             override fun onTick() {
                 rollAd()
             }
@@ -294,7 +294,7 @@ internal class ContentController(
         // heartbeatInterval is in seconds and is turned into milliseconds here.
         val timer = Timer(1000L * limits.heartbeatInterval,
             -1L,
-            object: Timer.TimerCallback {
+            object: Timer.TimerCallback() {
                 override fun onTick() {
                     val broadcastConcurrencyCheck = broadcastConcurrencyCheck ?: return
                     broadcastConcurrencyCheck.checkConcurrencyForKick(

@@ -1,13 +1,13 @@
 package com.brivaza.bfsdk.service
 
-import androidx.mediarouter.media.j_2
-import androidx.mediarouter.media.o_2
+import androidx.mediarouter.media.MediaRouteProvider
+import androidx.mediarouter.media.MediaRouteProviderService
 
-class BFMediaRouteProviderService : o_2() {
+class BFMediaRouteProviderService : MediaRouteProviderService() {
     /**
      * Each call creates a new provider bound to this service.
      */
-    override fun onCreateMediaRouteProvider(): j_2 {
+    override fun onCreateMediaRouteProvider(): MediaRouteProvider {
         return BFMediaRouteProvider(this)
     }
 }

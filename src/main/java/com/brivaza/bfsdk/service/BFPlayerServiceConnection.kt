@@ -80,7 +80,7 @@ class BFPlayerServiceConnection{
     }
 
     fun allowVideoSurfaceDelay(allowDelay: Boolean){
-        VCloudPlayerService.setAllowViewSetDelay(allowDelay)
+        VCloudPlayerService.allowViewSetDelay = allowDelay
     }
 
     /**
@@ -91,7 +91,7 @@ class BFPlayerServiceConnection{
     }
 
     fun useCachedLocations(use: Boolean){
-        Locator.setUseCachedLocation(use)
+        Locator.useCachedLocation = use
     }
 
     internal fun canPlayInBackground(): Boolean{

@@ -32,7 +32,7 @@ internal class InternalPlayerServiceConnection: ServiceConnection {
     }
 
     fun getMediaSession(): MediaSession?{
-        return binder?.getMediaSession()
+        return binder?.mediaSession
     }
 
     /**

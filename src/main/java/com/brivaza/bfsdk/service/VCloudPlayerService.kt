@@ -35,7 +35,7 @@ import com.brivaza.bfsdk.clientapi.UserAgentInterceptor
 import com.brivaza.bfsdk.clientapi.response.APIError
 import com.brivaza.bfsdk.extensions.getAppName
 import com.brivaza.bfsdk.extensions.getAppVersionName
-import com.brivaza.bfsdk.extensions.getDeviceType
+import com.brivaza.bfsdk.extensions.deviceType
 import com.brivaza.bfsdk.extensions.isMobileApp
 import com.brivaza.bfsdk.location.BFLocator
 import com.brivaza.bfsdk.location.BFNativeReceiver
@@ -273,11 +273,11 @@ class VCloudPlayerService : MediaSessionService() {
 
     val geoBlockChecker = BroadcastGeoBlockChecker(
       context = this,
-      client = bfClient.internalClient,
-      geolocationClient = bfClient.internalClient,
-      invalidRequestSender = bfClient.sender,
+      clientCore = bfClient.internalClient,
+      clientGeo = bfClient.internalClient,
+      clientSender = bfClient.internalClient.clientSender,
       locator = locator,
-      broadcastInfo = broadcast
+      broadcast = broadcast
     )
 
     val userLoginChecker = UserLoginChecker(user)
@@ -323,19 +323,19 @@ class VCloudPlayerService : MediaSessionService() {
     contentController = ContentController(
       playerManager, urlComponents, overrideUrl, vMAPContainer, startTime,
       appAuthLimits, bfClient.internalClient,
-      startContent = { url, name, startTime -> playerManager.startContentPlayback(url, name, startTime, broadcast) },
-      setPlayerState = playerManager.currentPlayer::setState,
-      requestAd = { vastTagUrl -> onRequestAd(vastTagUrl) },
-      stopAd = { onRequestAdStop() },
-      postAlert = { alert -> postAlert(alert) },
-      postValue = { id, value -> postValue(id, value) },
+      onPlayContent = { url, name, startTime -> playerManager.startContentPlayback(url, name, startTime, broadcast) },
+      onSetState = playerManager.currentPlayer::setState,
+      onRequestClientSideAdInsertion = { vastTagUrl -> onRequestAd(vastTagUrl) },
+      onForceAdStop = { onRequestAdStop() },
+      onPostAlert = { alert -> postAlert(alert) },
+      onPostValue = { id, value -> postValue(id, value) },
       postOverlayData = { data -> postOverlayData(data) },
-      getSharedPreferences = object : CacheListener {
+      cacheListener = object : CacheListener {
         override fun saveWhenLastNetworkIDWasPlayedForSiteID(networkID: Int, date: Date) {
           BFCache.saveWhenLastNetworkIDWasPlayedForSiteID(this@VCloudPlayerService, networkID, date)
         }
 
-        override fun fetchWhenLastNetworkIDWasPlayedForSiteID(networkID: Int): Date? {
+        override fun fetchWhenLastNetworkIDWasPlayedForSiteID(networkID: Int): Date {
           return BFCache.fetchWhenLastNetworkIDWasPlayedForSiteID(this@VCloudPlayerService, networkID)
         }
 
@@ -343,12 +343,12 @@ class VCloudPlayerService : MediaSessionService() {
           BFCache.saveLastPreRollPlayTimer(this@VCloudPlayerService, date)
         }
 
-        override fun onFetchLastPreRollPlayTime(): Date? {
+        override fun onFetchLastPreRollPlayTime(): Date {
           return BFCache.fetchLastPreRollPlayTime(this@VCloudPlayerService)
         }
       },
-      playerManager.currentPlayer,
-      playerServiceImpl = this
+      player = playerManager.currentPlayer,
+      context = this
     )
 
     // Set Analytics
@@ -420,7 +420,7 @@ class VCloudPlayerService : MediaSessionService() {
     if (isCasting) return
     val player = playerManager.currentPlayer
 
-    val playerState = playerManager.currentPlayer.playerStateHandler.getPlayerState()
+    val playerState = playerManager.currentPlayer.playerStateHandler.playerState
     // Only an ad in progress is resumed automatically; paused content stays paused until the user
     // plays it.
     if (playerState.playbackState == PlaybackState.AdPlaying) {
@@ -560,7 +560,7 @@ class VCloudPlayerService : MediaSessionService() {
     }
   }
 
-  fun postOverlayData(overlayData: OverlayData) {
+  fun postOverlayData(overlayData: OverlayData?) {
     playerEventListeners.forEach { listener ->
       listener.postOverlayData(overlayData)
     }
@@ -818,13 +818,13 @@ class VCloudPlayerService : MediaSessionService() {
       .addInterceptor(
         UserAgentInterceptor(
           appName = this.getAppName(),
-          appCode = this.getAppVersionName(),
-          isMobile = this.isMobileApp())
+          appVersion = this.getAppVersionName(),
+          isMobileApp = this.isMobileApp)
       )
       .build()
 
     playerUUID = BFCache.getGUID(this)
-    os = this.getDeviceType()
+    os = this.deviceType
 
     localPlayer = ExoPlayer.Builder(this).setAudioAttributes(
       AudioAttributes.DEFAULT, true

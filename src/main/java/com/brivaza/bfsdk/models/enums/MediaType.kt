@@ -4,7 +4,7 @@ package com.brivaza.bfsdk.models.enums
  * Nothing is a constant here; outside this enum write MediaType.Nothing so it is not
  * kotlin.Nothing.
  */
-internal enum class MediaType {
+enum class MediaType {
     Nothing,
     NetworkId,
     Content,

@@ -76,7 +76,7 @@ class AdBreak(input : XML.XMLNode) {
      * Weighted pick, e.g. weights 1 and 3 give total 4 and num in [0,4). The first source is taken
      * when num >= 3 (1 in 4), the second otherwise (3 in 4).
      */
-    fun getVast() : String {
+    val vast : String get() {
         // pick a source at random, weighted by its weight
         var total : Double = 0.0
         for (src in sources) {

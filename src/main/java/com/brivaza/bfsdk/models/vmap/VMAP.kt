@@ -31,7 +31,17 @@ class VMAP private constructor() {
         private set
     var googleMapsApiKey: String = ""
         private set
-    var siteId: Long = 0
+    var siteId: Int = 0
+        private set
+    var customerId: Long = 0
+        private set
+    var broadcastId: Long = 0
+        private set
+    var uuid: String? = null
+        private set
+    var sid: String? = null
+        private set
+    var contentType: String? = null
         private set
     var networkId: String? = null
         private set
@@ -76,8 +86,15 @@ class VMAP private constructor() {
     private fun parseBroadcastExtension(extension: XML.XMLNode) {
         for (node in extension.children) {
             when (node.tagName) {
+                "Broadcast" -> {
+                    broadcastId = node.attributes["id"]?.toLong() ?: 0
+                    customerId = node.attributes["customerId"]?.toLong() ?: 0
+                    uuid = node.attributes["uuid"]
+                    sid = node.attributes["sid"]
+                }
                 "Content" -> {
                     contentUri = node.text ?: ""
+                    contentType = node.attributes["type"]
                     isContentLive = node.attributes["live"] == "true"
                     isContentUnavailable = node.attributes["unavailable"] == "true"
                 }
@@ -85,7 +102,7 @@ class VMAP private constructor() {
                 "BroadcastStart" -> broadcastStart = node.text?.let { DateParser.parse(it, "yyyy'-'MM'-'dd'T'HH':'mm':'ss") }
                 "StateUrl" -> stateUrl = node.text
                 "Site" -> {
-                    siteId = node.attributes["id"]?.toLong() ?: 0
+                    siteId = node.attributes["id"]?.toInt() ?: 0
                     networkId = node.attributes["networkId"]
                     prerollTimeout = node.attributes["prerollTimeout"]?.toLong() ?: 0
                 }

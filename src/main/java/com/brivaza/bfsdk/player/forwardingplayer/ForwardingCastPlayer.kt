@@ -1,13 +1,13 @@
 package com.brivaza.bfsdk.player.forwardingplayer
 
-import castplayer.CastSessionPlayer
+import androidx.media3.cast.CastPlayer
 import com.brivaza.bfsdk.BFAlertCode
 
 /**
  * Wraps a CastSessionPlayer; position saving defaults to a callback that does nothing.
  */
 class ForwardingCastPlayer(
-    castPlayer: CastSessionPlayer,
+    castPlayer: CastPlayer,
     onSavePlayerCurrentPosition: (Long) -> Unit = { Unit },
     onPostAlert: (BFAlertCode) -> Unit
 ) : BFForwardingPlayer(castPlayer, onSavePlayerCurrentPosition, onPostAlert) {

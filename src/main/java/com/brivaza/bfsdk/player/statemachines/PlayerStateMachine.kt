@@ -40,7 +40,7 @@ abstract class PlayerStateMachine(
     val errorMessage = playerErrorMessage.invoke()
 
     abstract fun dispose()
-    abstract fun setPlaybackState(incomingPlaybackState: PlaybackState?)
+    abstract fun setPlaybackState(incomingPlaybackState: PlaybackState)
     abstract fun onVMAPRefreshed(vmap: VMAP?, statusCode: Int?, error: APIError?)
     abstract fun onPlayNextAssets()
     var lastOverlayData: OverlayData? = null
@@ -50,10 +50,12 @@ abstract class PlayerStateMachine(
     var currentPlaybackState: PlaybackState? = null
     var currentBroadcastState: BFBroadcastEnums.Status? = null
     var blockReason: BFAlertCode? = null
+    // State changes are logged only in debug builds of the SDK.
+    var loggingEnabled = com.brivaza.bfsdk.BuildConfig.DEBUG
 
     // Read through the container on every access, so a refreshed VMAP is seen without rebuilding
     // the state machine.
-    val vmap: VMAP
+    val vmap: VMAP?
         get() = vmapContainer.vmap
 
     abstract fun setBroadcastState(incomingBroadcastState: BFBroadcastEnums.Status)

@@ -1,6 +1,6 @@
 package com.brivaza.bfsdk.player.ui
 
-import androidx.media3.common.s_2
+import androidx.media3.common.Format
 
 /**
  * Pairs a group index and track index with their format.
@@ -8,5 +8,5 @@ import androidx.media3.common.s_2
 class TrackInfo(
     val groupIndex: Int,
     val trackIndex: Int,
-    val format: s_2
+    val format: Format
 )

@@ -36,7 +36,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-import q2.h2_2
+import androidx.media3.exoplayer.analytics.PlaybackStatsListener
 
 /**
  * Queues analytics messages and posts them in batches as signed Kinesis PutRecord calls. At most
@@ -50,7 +50,7 @@ class KinesisManager(
     val os: String,
     val appName: String,
     val appVersionName: String,
-    private val playbackStatsListener: h2_2,
+    private val playbackStatsListener: PlaybackStatsListener,
     private val purchaseOrderNumber: String? = null
 ) {
     companion object {
@@ -79,7 +79,7 @@ class KinesisManager(
             vmap: VMAP,
             broadcast: BroadcastInfo,
             limits: AppAuthLimits?,
-            playbackStatsListener: h2_2,
+            playbackStatsListener: PlaybackStatsListener,
             appName: String,
             appVersionName: String,
         ): KinesisManager? {
@@ -92,7 +92,7 @@ class KinesisManager(
             _vmap.contentType ?: return null
             val customerID: Long = _vmap.customerId
             val broadcastID: Long = _vmap.broadcastId
-            val siteID: Long = _vmap.siteId
+            val siteID: Long = _vmap.siteId.toLong()
             val analyticsServerInfo: KinesisInfo = _kAdap
             val domain: String = broadcast.domain ?: return null
             val vmapInfo = KinesisVmapInfo(
@@ -211,8 +211,8 @@ class KinesisManager(
             null,
             null,
             null,
-            purchaseOrderNumberIn = purchaseOrderNumber,
-            userUUID = playerUUID,
+            purchaseOrderNumber = purchaseOrderNumber,
+            playerUUID = playerUUID,
         )
     }
 
@@ -261,8 +261,8 @@ class KinesisManager(
             null,
             null,
             null,
-            purchaseOrderNumberIn = purchaseOrderNumber, // Order Number
-            userUUID = playerUUID,
+            purchaseOrderNumber = purchaseOrderNumber, // Order Number
+            playerUUID = playerUUID,
         )
     }
 
@@ -272,7 +272,7 @@ class KinesisManager(
 
     private fun getTimeViewedSinceLastHeartBeatInSec(): Long {
         // A null stats object counts as 0. Milliseconds are floored, so 12999 ms counts as 12 s.
-        val playedTimeInSeconds = Math.floorDiv(playbackStatsListener.f()?.b() ?: 0L, 1000L)
+        val playedTimeInSeconds = Math.floorDiv(playbackStatsListener.playbackStats?.totalPlayTimeMs ?: 0L, 1000L)
         /**
          * Partial seconds are not counted, so do not allow negative time.
          */
@@ -329,7 +329,7 @@ class KinesisManager(
             messageHistoryManager.shouldSendHeartBeat(
                 lastHeartBeat,
                 heartBeat,
-                heartBeatIntervalInMs
+                heartBeatIntervalInMs.toLong()
             )
 
         if (timeViewedSinceLastHeartBeatInSec == 0L) {
@@ -353,7 +353,7 @@ class KinesisManager(
             // The baseline only moves when a heartbeat is sent. Time viewed during skipped or
             // stagnant ticks is carried into the next heartbeat, capped as in
             // createHeartBeatMessage.
-            totalTimePlayedAtLastHeartBeatInSec = Math.floorDiv(playbackStatsListener.f()?.b() ?: 0L, 1000L)
+            totalTimePlayedAtLastHeartBeatInSec = Math.floorDiv(playbackStatsListener.playbackStats?.totalPlayTimeMs ?: 0L, 1000L)
             addMessage(heartBeat)
             messageHistoryManager.heartBeatSent(heartBeat)
             sendMessages()
@@ -398,7 +398,7 @@ class KinesisManager(
     }
 
     fun sendMessages() {
-        val payloadMessages = mutableListOf<BaseMessage>()
+        val payloadMessages = arrayListOf<BaseMessage>()
 
         // Only send if we're not still waiting for a response
         if (pendingMessages.size == 0) {
@@ -456,7 +456,7 @@ class KinesisManager(
                 val date = dfDate.format(d)
                 val datetime = df.format(d)
 
-                val cred = credential(date, kinesisInfo.region)
+                val cred = credential(date, kinesisInfo.region.orEmpty())
 
                 request.addHeader("Content-Type", "application/x-amz-json-1.1")
                 request.addHeader("X-Amz-Date", datetime)
@@ -471,15 +471,15 @@ class KinesisManager(
                                 datetime,
                                 "content-type;host;x-amz-date;x-amz-target",
                                 json,
-                                kinesisInfo.region,
+                                kinesisInfo.region.orEmpty(),
                             ),
                         ),
                     )
-                val s = sig(kDate(date, kinesisInfo.secret), signedRequest, kinesisInfo.region)
+                val s = sig(kDate(date, kinesisInfo.secret.orEmpty()), signedRequest, kinesisInfo.region.orEmpty())
                 request.addHeader(
                     "Authorization",
                     authorizationHeader(
-                        kinesisInfo.key,
+                        kinesisInfo.key.orEmpty(),
                         cred,
                         "content-type;host;x-amz-date;x-amz-target",
                         s,

@@ -38,14 +38,14 @@ abstract class LivePlayerStateMachine(
     currentMediaType:(() -> MediaType)? = null,
     playerDuration:(() -> Float) = {0.0f},
     playerCurrentTime:(() -> Float) = {0.0f},
-    playerErrorMessage:(() -> String) = { "" },
+    playerErrorMessage:(() -> String?) = { "" },
 
     startingState: LiveStateMachineState = Uninitialized(),
 
     player:Player,
     onPostAlert:(alert: BFAlertCode) -> Unit,
     onPostValue:(value:Int, isSeeking:Boolean) -> Unit,
-    postOverlayData:(OverlayData) -> Unit
+    postOverlayData:(OverlayData?) -> Unit
 ) : PlayerStateMachine(vmapContainer, httpClient, onSetState, player, onPostAlert, onPostValue, postOverlayData, currentMediaType, playerDuration, playerCurrentTime, playerErrorMessage) {
 
     companion object {

@@ -1,6 +1,6 @@
 package com.brivaza.bfsdk.player.statemachines.ondemand
 
-import androidx.media3.common.k0_2
+import androidx.media3.common.Player
 import com.brivaza.bfsdk.BFAlertCode
 import com.brivaza.bfsdk.VMAPContainer
 import com.brivaza.bfsdk.adapters.BFLog
@@ -27,8 +27,8 @@ abstract class OnDemandPlayerStateMachine(
     playerErrorMessage: () -> String? = { null },
     onPostAlert: (BFAlertCode) -> Unit,
     onPostValue: (Int, Boolean) -> Unit,
-    postOverlayData: (OverlayData) -> Unit,
-    player: k0_2
+    postOverlayData: (OverlayData?) -> Unit,
+    player: Player
 ) : PlayerStateMachine(
     vmapContainer = vmapContainer,
     httpClient = httpClient,
@@ -149,7 +149,7 @@ abstract class OnDemandPlayerStateMachine(
                 // A null error message falls back to the generic text.
                 PlaybackState.Error -> setPlayerUiOverlayMessage(
                     errorMessage ?: "Player Error.\nPlease try again later.",
-                    playBumper = false
+                    isLoading = false
                 )
 
                 else -> { }

@@ -28,7 +28,7 @@ abstract class BaseMessage
     abstract val siteID: Long
 
     @SerialName("purchaseOrderNumber")
-    abstract val purchaseOrderNumber: String
+    abstract val purchaseOrderNumber: String?
 
     @SerialName("version")
     abstract val version: Long
@@ -46,10 +46,10 @@ abstract class BaseMessage
     abstract val timeStampInSec: Long
 
     @SerialName("country")
-    abstract val country: String
+    abstract val country: String?
 
     @SerialName("city")
-    abstract val city: String
+    abstract val city: String?
 
     @SerialName("playerUUID")
     abstract val playerUUID: String
@@ -67,7 +67,7 @@ abstract class BaseMessage
     abstract val domain: String
 
     @SerialName("province")
-    abstract val province: String
+    abstract val province: String?
 
     @SerialName("appName")
     abstract val appName: String
