@@ -158,6 +158,13 @@ class StateMachine<STATE : Any, EVENT : Any, SIDE_EFFECT : Any> private construc
 
             @Suppress("UNUSED")
             fun S.dontTransition(sideEffect: SIDE_EFFECT? = null) = transitionTo(this, sideEffect)
+
+            // the same two, for transition classes that hold the builder and get the state passed in
+            @JvmName("transitionFrom")
+            fun transitionTo(fromState: S, state: STATE, sideEffect: SIDE_EFFECT? = null) = fromState.transitionTo(state, sideEffect)
+
+            @JvmName("dontTransitionFrom")
+            fun dontTransition(fromState: S, sideEffect: SIDE_EFFECT? = null) = fromState.dontTransition(sideEffect)
         }
     }
 

@@ -63,9 +63,9 @@ abstract class LivePlayerStateMachine(
         const val TAG = "LiveStateMachine"
     }
 
-    private var isFetchingStateFile = false
+    internal var isFetchingStateFile = false
     private var isFetchingVmap = false
-    private var hasPlaybackStarted = false
+    internal var hasPlaybackStarted = false
 
     val stateMachine: StateMachine<LiveStateMachineState, LiveStateMachineEvent, LiveStateMachineSideEffect> =
         StateMachine.create {
@@ -195,21 +195,9 @@ abstract class LivePlayerStateMachine(
             LiveStateMachineSideEffect
         >.broadcastNoLongerStreamingStateBuilder() {
         state<LiveStateMachineState.BroadcastNoLongerStreaming> {
-            on<LiveStateMachineEvent.OnFirstEnterState> {
-                // Entering this state asks for a fresh VMAP. Its response is what shows the end
-                // message.
-                dontTransition(LiveStateMachineSideEffect.Request.Vmap)
-            }
-            on<LiveStateMachineEvent.FetchedResponse.VMAP> {
-                showStreamHasEnded(currentBroadcastState)
-                transitionTo(this)
-            }
-            on<LiveStateMachineEvent.PlaybackStateEvent> {
-                // The end message shows only if no playback event arrived since the last first
-                // entry into BroadcastStreaming or UserAtEndOfStream.
-                if (!hasPlaybackStarted) showStreamHasEnded(currentBroadcastState)
-                transitionTo(this)
-            }
+            on<LiveStateMachineEvent.OnFirstEnterState>(BroadcastNoLongerStreamingFirstEnterTransition(this))
+            on<LiveStateMachineEvent.FetchedResponse.VMAP>(BroadcastNoLongerStreamingVmapTransition(this, this@LivePlayerStateMachine))
+            on<LiveStateMachineEvent.PlaybackStateEvent>(BroadcastNoLongerStreamingPlaybackTransition(this@LivePlayerStateMachine, this))
         }
     }
 
@@ -219,38 +207,16 @@ abstract class LivePlayerStateMachine(
             LiveStateMachineSideEffect
         >.broadcastStreamingStateBuilder() {
         state<BroadcastStreaming> {
-            onEnter {
-                showBroadcastHasBegunPleaseWait()
-            }
-            on<LiveStateMachineEvent.OnFirstEnterState> {
-                // This is reset on each entry, so a later PlaybackStateEvent marks that playback
-                // began during this streaming run.
-                hasPlaybackStarted = false
-                dontTransition(LiveStateMachineSideEffect.PlayNextAsset)
-            }
+            onEnter(BroadcastStreamingEnterAction(this@LivePlayerStateMachine))
+            on<LiveStateMachineEvent.OnFirstEnterState>(BroadcastStreamingFirstEnterTransition(this@LivePlayerStateMachine, this))
             onGeneralStateFileError()
             // While streaming, each successful state file fetch schedules the next one 5 seconds
             // later. Status changes reach the machine through setBroadcastState.
-            on<LiveStateMachineEvent.FetchedResponse.StateFile> {
-                // Keep polling the state file while streaming
-                dontTransition(LiveStateMachineSideEffect.Request.Delayed.StateFile(DEFAULT_REQUEST_DELAY_TIME_IN_MIL))
-            }
-            on<LiveStateMachineEvent.PlaybackStateEvent> {
-                // Any playback state, not only playing, counts as started.
-                hasPlaybackStarted = true
-                transitionTo(this)
-            }
-            on<LiveStateMachineEvent.BroadcastTransitionToEnd> {
-                dontTransition(LiveStateMachineSideEffect.Request.Vmap)
-            }
-            on<LiveStateMachineEvent.Error.PlaybackError> {
-                // A playback error triggers an immediate state file check, to learn whether the
-                // broadcast is still streaming.
-                dontTransition(LiveStateMachineSideEffect.Request.StateFile)
-            }
-            on<LiveStateMachineEvent.Error.StateFileNotFoundOrForbidden> {
-                transitionTo(PlayerInErrorState(BFAlertCode.generalPlayerViewError))
-            }
+            on<LiveStateMachineEvent.FetchedResponse.StateFile>(BroadcastStreamingStateFileTransition(this))
+            on<LiveStateMachineEvent.PlaybackStateEvent>(BroadcastStreamingPlaybackTransition(this@LivePlayerStateMachine, this))
+            on<LiveStateMachineEvent.BroadcastTransitionToEnd>(BroadcastStreamingTransitionToEnd(this))
+            on<LiveStateMachineEvent.Error.PlaybackError>(BroadcastStreamingPlaybackError(this))
+            on<LiveStateMachineEvent.Error.StateFileNotFoundOrForbidden>(BroadcastStreamingFileNotFound(this))
         }
     }
 
@@ -260,12 +226,7 @@ abstract class LivePlayerStateMachine(
             LiveStateMachineSideEffect
         >.playerInErrorStateBuilder() {
         state<PlayerInErrorState> {
-            onEnter {
-                // Playback is stopped, and the poster replaces the video in the error state.
-                player.stop()
-                showPlayerUiPoster()
-                hidePlayerUiBuffering()
-            }
+            onEnter(PlayerInErrorEnter(this@LivePlayerStateMachine))
         }
     }
 
@@ -275,22 +236,11 @@ abstract class LivePlayerStateMachine(
             LiveStateMachineSideEffect
         >.pollingForBroadcastStartStateBuilder() {
         state<PollingForBroadcastStart> {
-            onEnter {
-                handlePreBroadcastState()
-            }
+            onEnter(PollingForBroadcastStartEnter(this@LivePlayerStateMachine))
             onVmapFetchError()
             onGeneralStateFileError()
-            on<LiveStateMachineEvent.FetchedResponse.VMAP> {
-                // Each VMAP response refreshes the countdown message and schedules the next VMAP
-                // poll in 5 seconds.
-                handlePreBroadcastState()
-                dontTransition(LiveStateMachineSideEffect.Request.Delayed.Vmap(DEFAULT_REQUEST_DELAY_TIME_IN_MIL))
-            }
-            on<LiveStateMachineEvent.FetchedResponse.M3U8> {
-                showBroadcastHasBegunPleaseWait()
-                // Streaming starts with both failure counters at zero.
-                transitionTo(BroadcastStreaming(0L, 0L))
-            }
+            on<LiveStateMachineEvent.FetchedResponse.VMAP>(PollingForBroadcastStartVmapFetched(this@LivePlayerStateMachine, this))
+            on<LiveStateMachineEvent.FetchedResponse.M3U8>(PollingForBroadcastStartM3u8Fetched(this@LivePlayerStateMachine, this))
         }
     }
 
@@ -300,19 +250,9 @@ abstract class LivePlayerStateMachine(
             LiveStateMachineSideEffect
         >.uninitializedStateBuilder() {
         state<Uninitialized> {
-            onEnter {
-                showPlayerUiPoster()
-                showPlayerUiBuffering()
-            }
+            onEnter(UninitializedEnter(this@LivePlayerStateMachine))
             onVmapFetchError()
-            on<LiveStateMachineEvent.FetchedResponse.VMAP> {
-                // A null status or any status other than Streaming leads to polling.
-                if (currentBroadcastState == BFBroadcastEnums.Status.Streaming) {
-                    transitionTo(BroadcastStreaming(0L, 0L))
-                } else {
-                    transitionTo(PollingForBroadcastStart(0L, 0L))
-                }
-            }
+            on<LiveStateMachineEvent.FetchedResponse.VMAP>(UninitializedFetchedVmapTransition(this@LivePlayerStateMachine, this))
         }
     }
 
@@ -322,28 +262,10 @@ abstract class LivePlayerStateMachine(
             LiveStateMachineSideEffect
         >.userAtEndOfStreamStateBuilder() {
         state<LiveStateMachineState.UserAtEndOfStream> {
-            onEnter {
-                showStreamHasEnded(currentBroadcastState)
-            }
-            on<LiveStateMachineEvent.OnFirstEnterState> {
-                hasPlaybackStarted = false
-                dontTransition(LiveStateMachineSideEffect.Request.Vmap)
-            }
-            on<LiveStateMachineEvent.Error.VMAPFetchError> {
-                // In this state VMAP failures retry every 5 seconds with no limit, and no failure
-                // counter is kept.
-                hidePlayerUiBuffering()
-                dontTransition(LiveStateMachineSideEffect.Request.Delayed.Vmap(DEFAULT_REQUEST_DELAY_TIME_IN_MIL))
-            }
-            on<LiveStateMachineEvent.FetchedResponse.VMAP> {
-                // A terminal status keeps the user here. Otherwise playback is resumed through the
-                // same path as PlayNextAsset.
-                if (shouldShowStreamHasEnded(currentBroadcastState)) {
-                    transitionTo(this)
-                } else {
-                    dontTransition(LiveStateMachineSideEffect.ResumePlayback)
-                }
-            }
+            onEnter(UserAtEndOfStreamEnterHandler(this@LivePlayerStateMachine))
+            on<LiveStateMachineEvent.OnFirstEnterState>(UserAtEndOfStreamFirstEnterHandler(this@LivePlayerStateMachine, this))
+            on<LiveStateMachineEvent.Error.VMAPFetchError>(UserAtEndOfStreamVmapErrorHandler(this@LivePlayerStateMachine, this))
+            on<LiveStateMachineEvent.FetchedResponse.VMAP>(UserAtEndOfStreamVmapHandler(this@LivePlayerStateMachine, this))
         }
     }
 
@@ -601,7 +523,7 @@ abstract class LivePlayerStateMachine(
         )
     }
 
-    private fun endStream() {
+    internal fun endStream() {
         stateMachine.transition(LiveStateMachineEvent.BroadcastTransitionToEnd)
     }
 
@@ -613,16 +535,16 @@ abstract class LivePlayerStateMachine(
     }
 
     // A null status counts as not ended.
-    private fun shouldShowStreamHasEnded(currentBroadcastState: BFBroadcastEnums.Status?) = currentBroadcastState == BFBroadcastEnums.Status.Stopped || currentBroadcastState == BFBroadcastEnums.Status.Archiving || currentBroadcastState == BFBroadcastEnums.Status.Deleted || currentBroadcastState == BFBroadcastEnums.Status.Archived
+    internal fun shouldShowStreamHasEnded(currentBroadcastState: BFBroadcastEnums.Status?) = currentBroadcastState == BFBroadcastEnums.Status.Stopped || currentBroadcastState == BFBroadcastEnums.Status.Archiving || currentBroadcastState == BFBroadcastEnums.Status.Deleted || currentBroadcastState == BFBroadcastEnums.Status.Archived
 
-    private fun isActuallyGeoBlocked(): Boolean {
+    internal fun isActuallyGeoBlocked(): Boolean {
         if (vmap?.isGeoblocked == false) return true
 
         return false
     }
 
     // Statuses other than the four terminal ones show only the poster, with no alert.
-    private fun showStreamHasEnded(currentBroadcastState: BFBroadcastEnums.Status?) = when(currentBroadcastState) {
+    internal fun showStreamHasEnded(currentBroadcastState: BFBroadcastEnums.Status?) = when(currentBroadcastState) {
         BFBroadcastEnums.Status.Stopped -> { showEndOfStreamMessage(BFAlertCode.broadcastNotStreaming) }
         BFBroadcastEnums.Status.Archiving -> { showEndOfStreamMessage(BFAlertCode.broadcastArchiving) }
         BFBroadcastEnums.Status.Deleted -> { showEndOfStreamMessage(BFAlertCode.broadcastIsUnavailable) }
@@ -633,13 +555,13 @@ abstract class LivePlayerStateMachine(
         }
     }
 
-    private fun showBroadcastHasBegunPleaseWait() {
+    internal fun showBroadcastHasBegunPleaseWait() {
         showPlayerUiPoster()
         showPlayerUiBuffering()
         setPlayerUiOverlayMessage("Streaming has begun.\nPlease wait while the broadcast loads.", true)
     }
 
-    private fun handlePreBroadcastState() {
+    internal fun handlePreBroadcastState() {
         showPlayerUiPoster()
         showPlayerUiBuffering()
         // With no broadcastStart, only the poster and buffering are shown and the overlay message
