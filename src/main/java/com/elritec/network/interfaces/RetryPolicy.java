@@ -1,6 +1,6 @@
 package com.elritec.network.interfaces;
 
-import yf.k_2;
+import com.google.common.base.Objects;
 
 /**
  * Mutable retry state owned by one request. shouldRetry advances the counters and can sleep the
@@ -109,9 +109,9 @@ public class RetryPolicy  {
 
         RetryPolicy that = (RetryPolicy) o;
 
-        return k_2.a( mMaxNumRetries, that.mMaxNumRetries )
-                && k_2.a( mCurrentRequestTimeoutMs, that.mCurrentRequestTimeoutMs )
-                && k_2.a( mInitialRetryDelayMs, that.mInitialRetryDelayMs );
+        return Objects.equal( mMaxNumRetries, that.mMaxNumRetries )
+                && Objects.equal( mCurrentRequestTimeoutMs, that.mCurrentRequestTimeoutMs )
+                && Objects.equal( mInitialRetryDelayMs, that.mInitialRetryDelayMs );
 
     }
 
@@ -137,7 +137,7 @@ public class RetryPolicy  {
 
     @Override
     public int hashCode() {
-        return k_2.b( mMaxNumRetries, mCurrentRequestTimeoutMs, mInitialRetryDelayMs );
+        return Objects.hashCode( mMaxNumRetries, mCurrentRequestTimeoutMs, mInitialRetryDelayMs );
     }
 
     public void increaseRetryCount() {

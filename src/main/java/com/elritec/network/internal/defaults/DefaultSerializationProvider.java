@@ -1,25 +1,25 @@
 package com.elritec.network.internal.defaults;
 
-import bi.d_2;
+import com.google.gson.Gson;
 
 import com.elritec.network.interfaces.SerializationProvider;
 
 public class DefaultSerializationProvider implements SerializationProvider {
-    private d_2 mGson;
+    private Gson mGson;
 
     public DefaultSerializationProvider() {
-        mGson = new d_2();
+        mGson = new Gson();
     }
 
     @Override
     public <T> T fromJson(String json, Class<T> classOfT) {
         // Unchecked cast: a type mismatch is not caught here and only surfaces where the caller
         // uses the result.
-        return (T) this.mGson.k(json, classOfT);
+        return (T) this.mGson.fromJson(json, classOfT);
     }
 
     @Override
     public String toJson(Object src) {
-        return this.mGson.t(src);
+        return this.mGson.toJson(src);
     }
 }

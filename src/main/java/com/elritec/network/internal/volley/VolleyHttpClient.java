@@ -18,16 +18,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import s2.i_2;
-import s2.j_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import t2.k_2;
+import com.android.volley.toolbox.Volley;
 
 /**
  * An abstraction on top of Volley.
  */
 public class VolleyHttpClient implements HttpClient {
-    private final j_2 mRequestQueue;
+    private final RequestQueue mRequestQueue;
     /**
      * Not final, because setUserToken replaces it; each request gets the value current when
      * newRequest runs.
@@ -72,7 +72,7 @@ public class VolleyHttpClient implements HttpClient {
 
         // Namespace is a reverse domain, like Android's "package"
         mUserAgent = generateUserAgent(packageName, versionString);
-        mRequestQueue = k_2.a(context);
+        mRequestQueue = Volley.newRequestQueue(context);
     }
 
     /**
@@ -107,8 +107,8 @@ public class VolleyHttpClient implements HttpClient {
                 .setRetryPolicy(mRetryPolicy);
     }
 
-    public void addRequestToQueue(i_2 request) {
-        mRequestQueue.a(request);
+    public void addRequestToQueue(Request request) {
+        mRequestQueue.add(request);
     }
 
     @Override

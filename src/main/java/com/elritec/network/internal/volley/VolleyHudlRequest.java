@@ -38,9 +38,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import yf.j_2;
+import com.google.common.base.MoreObjects;
 
-import zf.y_2;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Request builder for one call through the Volley client. All setters return this for chaining.
@@ -99,21 +99,21 @@ class VolleyHudlRequest<T> implements HudlRequest<T> {
 
     @Override
     public String toString() {
-        return j_2.b(this)
-                .b("mMethod", mMethod)
-                .d("mPath", mPath)
-                .d("mClazz", mClazz)
-                .d("mCustomHeaders", mCustomHeaders)
-                .e("mLoginRequest", mLoginRequest)
-                .e("mAdminRequest", mAdminRequest)
-                .e("mApiRequest", mApiRequest)
-                .e("mExternalRequest", mExternalRequest)
-                .e("mForceUpdate", mForceUpdate)
-                .d("mDataType", mDataType)
-                .d("mParams", mParams)
-                .d("mPostBody", mPostBody)
-                .e("mShouldLogoutOnUnauthorized", mShouldLogoutOnUnauthorized)
-                .d("mRetryPolicy", mRetryPolicy)
+        return MoreObjects.toStringHelper(this)
+                .add("mMethod", mMethod)
+                .add("mPath", mPath)
+                .add("mClazz", mClazz)
+                .add("mCustomHeaders", mCustomHeaders)
+                .add("mLoginRequest", mLoginRequest)
+                .add("mAdminRequest", mAdminRequest)
+                .add("mApiRequest", mApiRequest)
+                .add("mExternalRequest", mExternalRequest)
+                .add("mForceUpdate", mForceUpdate)
+                .add("mDataType", mDataType)
+                .add("mParams", mParams)
+                .add("mPostBody", mPostBody)
+                .add("mShouldLogoutOnUnauthorized", mShouldLogoutOnUnauthorized)
+                .add("mRetryPolicy", mRetryPolicy)
                 .toString();
     }
 
@@ -495,7 +495,7 @@ class VolleyHudlRequest<T> implements HudlRequest<T> {
 
     @Override
     public HudlRequest<T> setByteData(Map<String, DataPart> byteData) {
-        mByteData = y_2.d(byteData);
+        mByteData = ImmutableMap.copyOf(byteData);
         // mByteData, mParams and mPostBody each set mDataType. The last of these setters called
         // decides the type, while values set earlier remain in their fields.
         mDataType = DataType.MULTIPART_UPLOAD;

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import zf.y_2;
+import com.google.common.collect.ImmutableMap;
 
 class VolleyRequest<T> extends Request<ServerResponse<String>> {
 
@@ -167,7 +167,7 @@ class VolleyRequest<T> extends Request<ServerResponse<String>> {
                                 logCallback.reportException(error);
 
                                 logCallback.logError("VolleyServerError", "",
-                                        y_2.n("URL", originalUrl != null ? originalUrl : "null",
+                                        ImmutableMap.of("URL", originalUrl != null ? originalUrl : "null",
                                                 "StatusCode", code, "Body",
                                                 mPostBodyStrings.containsKey(originalUrl) ? mPostBodyStrings.get(originalUrl) : "null"));
                             }
@@ -347,7 +347,7 @@ class VolleyRequest<T> extends Request<ServerResponse<String>> {
             try {
                 object = mSerializationProvider.fromJson(response, mClazz);
             } catch (Exception e) {
-                mLogCallback.logError(e.getMessage(), "stringToInstance", y_2.l("response", response));
+                mLogCallback.logError(e.getMessage(), "stringToInstance", ImmutableMap.of("response", response));
                 mLogCallback.reportException(e);
             }
             return object;
