@@ -5,18 +5,18 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 import com.elritec.analytics.trackers.Entry;
 import com.elritec.analytics.trackers.Tracker;
 import com.elritec.logging.Hudlog;
 
-import okhttp.Headers;
-import okhttp.MediaType;
-import okhttp.OkHttpClient;
-import okhttp.Request;
-import okhttp.RequestBody;
-import okhttp.Response;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Holds Trackers keyed by session id and posts each one to the analytics API. Uploads run on the

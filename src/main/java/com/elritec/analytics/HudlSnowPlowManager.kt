@@ -43,9 +43,9 @@ class HudlSnowPlowManager(
             .requestCallback(this)
 
         val trackerConfig = TrackerConfiguration(APP_ID)
-            .z(true)
-            .u(true)
-            .b(false)
+            .sessionContext(true)
+            .platformContext(true)
+            .base64encoding(false)
             .devicePlatform(DevicePlatform.Mobile)
             .logLevel(LogLevel.DEBUG)
 

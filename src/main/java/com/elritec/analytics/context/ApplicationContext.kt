@@ -1,6 +1,6 @@
 package com.elritec.analytics.context
 
-import tracking.SelfDescribingEntity
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 private const val APPLICATION_ENTITY_SCHEMA =
     "iglu:com.elritec/application_entity/jsonschema/1-0-0"
@@ -16,8 +16,8 @@ class ApplicationContext(
     appComponent: String? = null,
     appMode: String? = null,
     appVersion: String? = null
-) : SelfDescribingEntity(
-    schemaUri = APPLICATION_ENTITY_SCHEMA,
+) : SelfDescribingJson(
+    schema = APPLICATION_ENTITY_SCHEMA,
     data = mapOf(
         "app_name" to appName,
         "sub_app_name" to subAppName,

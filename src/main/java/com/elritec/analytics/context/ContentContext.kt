@@ -1,6 +1,6 @@
 package com.elritec.analytics.context
 
-import tracking.SelfDescribingEntity
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 private const val CONTENT_ENTITY_SCHEMA =
     "iglu:com.elritec/content_entity/jsonschema/2-0-0"
@@ -14,8 +14,8 @@ class ContentContext(
     contentName: String? = null,
     relatedContentId: String,
     relatedContentType: String
-) : SelfDescribingEntity(
-    schemaUri = CONTENT_ENTITY_SCHEMA,
+) : SelfDescribingJson(
+    schema = CONTENT_ENTITY_SCHEMA,
     data = mapOf(
         "content_presentation_id" to contentPresentationId,
         "content_name" to contentName,

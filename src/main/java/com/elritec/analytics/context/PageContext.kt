@@ -1,6 +1,6 @@
 package com.elritec.analytics.context
 
-import tracking.SelfDescribingEntity
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 private const val PAGE_ENTITY_SCHEMA =
     "iglu:com.elritec/page_entity/jsonschema/2-0-2"
@@ -15,8 +15,8 @@ class PageContext(
     pageSubType: String? = null,
     genericPageUrl: String? = null,
     pageSessionIdentifier: String? = null
-) : SelfDescribingEntity(
-    schemaUri = PAGE_ENTITY_SCHEMA,
+) : SelfDescribingJson(
+    schema = PAGE_ENTITY_SCHEMA,
     data = mapOf(
         "page_url" to pageUrl,
         "page_type" to pageType,

@@ -1,8 +1,6 @@
 package com.elritec.analytics.context
 
-import pl.b_2
-import uq.p_2
-import vq.j0_2
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 private const val PLAYLIST_CLIP_ENTITY_SCHEMA = "iglu:com.elritec/playlist_clip_entity/jsonschema/1-0-0"
 
@@ -15,12 +13,12 @@ class PlaylistClipContext(
     clipDurationMs: Int,
     clipIndex: Int,
     commentCount: Int?,
-) : b_2(
+) : SelfDescribingJson(
     schema = PLAYLIST_CLIP_ENTITY_SCHEMA,
-    data = j0_2.k(
-        p_2.a("clip_id", clipId),
-        p_2.a("clip_duration_ms", clipDurationMs),
-        p_2.a("clip_index", clipIndex),
-        p_2.a("comment_count", commentCount),
+    data = mapOf(
+        Pair("clip_id", clipId),
+        Pair("clip_duration_ms", clipDurationMs),
+        Pair("clip_index", clipIndex),
+        Pair("comment_count", commentCount),
     )
 )

@@ -1,8 +1,6 @@
 package com.elritec.analytics.context
 
-import pl.b_2
-import uq.p_2
-import vq.j0_2
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 private const val PLAYLIST_ENTITY_SCHEMA = "iglu:com.elritec/playlist_entity/jsonschema/2-0-0"
 
@@ -17,17 +15,17 @@ class PlaylistContext(
     clipCount: Int,
     userPermission: String?,
     contentOwner: ContentOwner
-) : b_2(
+) : SelfDescribingJson(
     schema = PLAYLIST_ENTITY_SCHEMA,
-    data = j0_2.k(
-        p_2.a("playlist_id", playlistId),
-        p_2.a("playlist_duration_ms", playlistDurationMs),
-        p_2.a("video_count", videoCount),
-        p_2.a("clip_count", clipCount),
-        p_2.a("user_permission", userPermission),
-        p_2.a("content_owner", j0_2.k(
-                p_2.a("team_id", contentOwner.teamId),
-                p_2.a("user_id", contentOwner.userId)
+    data = mapOf(
+        Pair("playlist_id", playlistId),
+        Pair("playlist_duration_ms", playlistDurationMs),
+        Pair("video_count", videoCount),
+        Pair("clip_count", clipCount),
+        Pair("user_permission", userPermission),
+        Pair("content_owner", mapOf(
+                Pair("team_id", contentOwner.teamId),
+                Pair("user_id", contentOwner.userId)
         ))
     )
 )

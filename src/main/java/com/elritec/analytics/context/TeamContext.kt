@@ -1,8 +1,6 @@
 package com.elritec.analytics.context
 
-import pl.b_2
-import uq.p_2
-import vq.j0_2
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 private const val TEAM_ENTITY_SCHEMA = "iglu:com.elritec/team_entity/jsonschema/4-0-0"
 
@@ -13,12 +11,12 @@ class TeamContext(
     teamId: Int?,
     sport: String?,
     teamLevel: String?
-) : b_2(
+) : SelfDescribingJson(
     schema = TEAM_ENTITY_SCHEMA,
-    data = j0_2.k(
-        p_2.a("team_id", teamId),
-        p_2.a("is_test", false),
-        p_2.a("sport", sport),
-        p_2.a("team_level", teamLevel),
+    data = mapOf(
+        Pair("team_id", teamId),
+        Pair("is_test", false),
+        Pair("sport", sport),
+        Pair("team_level", teamLevel),
     )
 )

@@ -1,6 +1,6 @@
 package com.elritec.analytics.context
 
-import tracking.SelfDescribingEntity
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 private const val USER_TEAM_ENTITY_SCHEMA =
     "iglu:com.elritec/user_team_entity/jsonschema/1-0-0"
@@ -11,8 +11,8 @@ private const val USER_TEAM_ENTITY_SCHEMA =
 class UserTeamContext(
     teamId: String,
     teamName: String
-) : SelfDescribingEntity(
-    schemaUri = USER_TEAM_ENTITY_SCHEMA,
+) : SelfDescribingJson(
+    schema = USER_TEAM_ENTITY_SCHEMA,
     data = mapOf(
         "team_id" to teamId,
         "team_name" to teamName

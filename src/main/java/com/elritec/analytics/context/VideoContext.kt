@@ -1,8 +1,6 @@
 package com.elritec.analytics.context
 
-import pl.b_2
-import uq.p_2
-import vq.j0_2
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 private const val VIDEO_ENTITY_SCHEMA = "iglu:com.elritec/video_entity/jsonschema/2-0-0"
 
@@ -19,19 +17,19 @@ class VideoContext(
     effectCount: Int?,
     userPermission: String?,
     contentOwner: ContentOwner
-) : b_2(
+) : SelfDescribingJson(
         schema = VIDEO_ENTITY_SCHEMA,
-        data = j0_2.k(
-                p_2.a("video_id", videoId),
-                p_2.a("video_duration_ms", videoDurationMs),
-                p_2.a("video_type", videoType.value),
-                p_2.a("schedule_event_id", scheduleEventId),
-                p_2.a("moment_count", momentCount),
-                p_2.a("effect_count", effectCount),
-                p_2.a("user_permission", userPermission),
-                p_2.a("content_owner", j0_2.k(
-                        p_2.a("team_id", contentOwner.teamId),
-                        p_2.a("user_id", contentOwner.userId)
+        data = mapOf(
+                Pair("video_id", videoId),
+                Pair("video_duration_ms", videoDurationMs),
+                Pair("video_type", videoType.value),
+                Pair("schedule_event_id", scheduleEventId),
+                Pair("moment_count", momentCount),
+                Pair("effect_count", effectCount),
+                Pair("user_permission", userPermission),
+                Pair("content_owner", mapOf(
+                        Pair("team_id", contentOwner.teamId),
+                        Pair("user_id", contentOwner.userId)
                 ))
         )
 )

@@ -1,6 +1,6 @@
 package com.elritec.analytics.events
 
-import tracking.SelfDescribingEntity
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 private const val CONTENT_SHARE_EVENT_SCHEMA =
     "iglu:com.elritec/content_share_event/jsonschema/1-0-6"
@@ -17,8 +17,8 @@ class ContentShareEvent(
     isSuccess: Boolean?,
     contentSize: String?,
     contentDestination: String?
-) : SelfDescribingEntity(
-    schemaUri = CONTENT_SHARE_EVENT_SCHEMA,
+) : SelfDescribingJson(
+    schema = CONTENT_SHARE_EVENT_SCHEMA,
     data = mapOf(
         "share_type" to shareType,
         "content_type" to contentType,

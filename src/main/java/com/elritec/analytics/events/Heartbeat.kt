@@ -1,8 +1,6 @@
 package com.elritec.analytics.events
 
-import pl.b_2
-import uq.p_2
-import vq.j0_2
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 private const val SESSION_HEARTBEAT_EVENT_SCHEMA = "iglu:com.elritec/heartbeat_event/jsonschema/1-0-0"
 
@@ -11,9 +9,9 @@ private const val SESSION_HEARTBEAT_EVENT_SCHEMA = "iglu:com.elritec/heartbeat_e
  */
 class Heartbeat(appVersion: String,
                 origin: String?,
-                intervalMs: Long) : b_2(SESSION_HEARTBEAT_EVENT_SCHEMA,
-    data = j0_2.k(
-        p_2.a("app_version", appVersion),
-        p_2.a("origin", origin),
-        p_2.a("interval_ms", intervalMs)
+                intervalMs: Long) : SelfDescribingJson(SESSION_HEARTBEAT_EVENT_SCHEMA,
+    data = mapOf(
+        Pair("app_version", appVersion),
+        Pair("origin", origin),
+        Pair("interval_ms", intervalMs)
     ))

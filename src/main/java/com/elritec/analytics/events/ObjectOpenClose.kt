@@ -1,6 +1,6 @@
 package com.elritec.analytics.events
 
-import tracking.SelfDescribingEntity
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 private const val OBJECT_OPEN_CLOSE_EVENT_SCHEMA =
     "iglu:com.elritec/object_open_close_event/jsonschema/1-0-13"
@@ -16,8 +16,8 @@ class ObjectOpenClose(
     actionDurationMs: Int?,
     isSuccess: Boolean?,
     context: String?
-) : SelfDescribingEntity(
-    schemaUri = OBJECT_OPEN_CLOSE_EVENT_SCHEMA,
+) : SelfDescribingJson(
+    schema = OBJECT_OPEN_CLOSE_EVENT_SCHEMA,
     data = mapOf(
         "object_type" to objectType,
         "open_vs_close" to openVsClose,

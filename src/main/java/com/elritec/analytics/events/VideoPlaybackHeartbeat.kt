@@ -1,8 +1,6 @@
 package com.elritec.analytics.events
 
-import pl.b_2
-import uq.p_2
-import vq.j0_2
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 private const val VIDEO_PLAYBACK_HEARTBEAT_EVENT_SCHEMA = "iglu:com.elritec/video_playback_heartbeat_event/jsonschema/1-0-0"
 
@@ -14,13 +12,13 @@ class VideoPlaybackHeartbeat(appVersion: String,
                              currentPlaytimeMs: Long,
                              intervalMs: Long,
                              origin: String?,
-                             playbackRate: Float) : b_2(
+                             playbackRate: Float) : SelfDescribingJson(
     schema = VIDEO_PLAYBACK_HEARTBEAT_EVENT_SCHEMA,
-    data = j0_2.k(
-        p_2.a("app_version", appVersion),
-        p_2.a("current_playtime_ms", currentPlaytimeMs),
-        p_2.a("interval_ms", intervalMs),
-        p_2.a("origin", origin),
-        p_2.a("playback_rate", playbackRate)
+    data = mapOf(
+        Pair("app_version", appVersion),
+        Pair("current_playtime_ms", currentPlaytimeMs),
+        Pair("interval_ms", intervalMs),
+        Pair("origin", origin),
+        Pair("playback_rate", playbackRate)
     )
 )

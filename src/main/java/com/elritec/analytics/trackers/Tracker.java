@@ -1,13 +1,13 @@
 package com.elritec.analytics.trackers;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Serialized with Gson under the SerializedName keys. The encoder is transient and is never sent.
