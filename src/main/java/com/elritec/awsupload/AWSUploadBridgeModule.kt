@@ -113,7 +113,7 @@ class AWSUploadBridgeModule(reactContext: ReactApplicationContext) :
             s3BackgroundClient.uploadFileInBackground(
                 uploadSessionID = uploadSessionID,
                 context = reactContext,
-                localFileUri = localURI,
+                fileURI = localURI,
                 s3Location = s3UploadLocation,
                 credentials = uploadCredentials,
                 metadata = metadataMap,

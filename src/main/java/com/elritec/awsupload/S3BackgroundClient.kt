@@ -10,7 +10,6 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtilityOptions
 import com.amazonaws.regions.Region
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.S3ClientOptions
-import yz.UnitResult
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -23,10 +22,10 @@ class S3BackgroundClient {
 
     companion object {
         data class UploadCallbacks(
-            val onUploadStarted: ((String, String) -> UnitResult)?,
-            val onUploadCompleted: ((String, String) -> UnitResult)?,
-            val onUploadFailed: ((String, String, Exception) -> UnitResult)?,
-            val onUploadProgress: ((String, String, Float) -> UnitResult)?
+            val onUploadStarted: ((String, String) -> Unit)?,
+            val onUploadCompleted: ((String, String) -> Unit)?,
+            val onUploadFailed: ((String, String, Exception) -> Unit)?,
+            val onUploadProgress: ((String, String, Float) -> Unit)?
         )
 
         // Keys are "$uploadSessionID:$s3FileKey"; registering the same pair again replaces the
@@ -107,10 +106,10 @@ class S3BackgroundClient {
         credentials: S3UploadCredentials,
         metadata: Map<String, String>,
         accelerated: Boolean = false,
-        onUploadStarted: ((String, String) -> UnitResult)? = null,
-        onUploadCompleted: ((String, String) -> UnitResult)? = null,
-        onUploadFailed: ((String, String, Exception) -> UnitResult)? = null,
-        onUploadProgress: ((String, String, Float) -> UnitResult)? = null
+        onUploadStarted: ((String, String) -> Unit)? = null,
+        onUploadCompleted: ((String, String) -> Unit)? = null,
+        onUploadFailed: ((String, String, Exception) -> Unit)? = null,
+        onUploadProgress: ((String, String, Float) -> Unit)? = null
     ) {
         val s3FileKey = s3Location.key
 
