@@ -52,7 +52,7 @@ public abstract class BaseLibraryReactFragment extends ReactFragment {
     public static WritableMap createUserMap(String userId, String publicId, String username,
                                             String firstName, String lastName,
                                             String imageUrl, boolean isCoachOrAdmin) {
-        WritableMap user = Arguments.b();
+        WritableMap user = Arguments.createMap();
         user.putString(PUBLIC_ID, publicId);
         user.putString(USERNAME, username);
         user.putString(FIRST_NAME, firstName);
@@ -71,7 +71,7 @@ public abstract class BaseLibraryReactFragment extends ReactFragment {
                                              String currentTeamId) {
         Bundle launchOptions = new Bundle();
         // The user map goes in as a nested Bundle under "user", beside the flat string entries.
-        launchOptions.putBundle(USER, Arguments.a(user));
+        launchOptions.putBundle(USER, Arguments.toBundle(user));
         launchOptions.putString(AUTH_TOKEN, authToken);
         launchOptions.putString(HOST_URI, hostUri);
         launchOptions.putString(CURRENT_TEAM_ID, currentTeamId);

@@ -1,7 +1,7 @@
 package com.elritec.reactnative;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -11,6 +11,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.elritec.oss.react.fragment.ReactFragment;
+import com.elritec.hudroid.R;
 
 /**
  * Base fragment for the messaging screen. It owns an options menu whose send and details items
@@ -97,7 +98,7 @@ public abstract class BaseMessagingReactFragment extends ReactFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only the send and details branches use this context.
-        ReactContext reactContext = getReactNativeHost().getReactInstanceManager().k();
+        ReactContext reactContext = getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             onBackPressed();
@@ -106,11 +107,11 @@ public abstract class BaseMessagingReactFragment extends ReactFragment {
         if (itemId == R.id.messaging_send) {
             // Menu taps are forwarded to React as device events with an empty map, and the React
             // side decides what send and details do.
-            sendEvent(reactContext, MESSAGING_COMPOSER_SEND, Arguments.b());
+            sendEvent(reactContext, MESSAGING_COMPOSER_SEND, Arguments.createMap());
             return true;
         }
         if (itemId == R.id.messaging_details) {
-            sendEvent(reactContext, MESSAGING_MESSAGE_LIST_DETAILS, Arguments.b());
+            sendEvent(reactContext, MESSAGING_MESSAGE_LIST_DETAILS, Arguments.createMap());
             return true;
         }
         // Unmatched ids fall through to the superclass.
@@ -169,14 +170,14 @@ public abstract class BaseMessagingReactFragment extends ReactFragment {
      */
     public void sendEvent(ReactContext reactContext, String eventName, @Nullable WritableMap params) {
         reactContext
-                .a(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                 .emit(eventName, params);
     }
 
     public static WritableMap createUserMap(String userId, String publicId, String username,
                                             String firstName, String lastName,
                                             String imageUrl, boolean isCoachOrAdmin) {
-        WritableMap user = Arguments.b();
+        WritableMap user = Arguments.createMap();
         user.putString(PUBLIC_ID, publicId);
         user.putString(USERNAME, username);
         user.putString(FIRST_NAME, firstName);
@@ -196,7 +197,7 @@ public abstract class BaseMessagingReactFragment extends ReactFragment {
                                              @Nullable String conversationId,
                                              Bundle privileges) {
         Bundle launchOptions = new Bundle();
-        launchOptions.putBundle(USER, Arguments.a(user));
+        launchOptions.putBundle(USER, Arguments.toBundle(user));
         launchOptions.putString(AUTH_TOKEN, authToken);
         launchOptions.putString(HOST_URI, hostUri);
         launchOptions.putString(CURRENT_TEAM_ID, currentTeamId);
@@ -216,12 +217,12 @@ public abstract class BaseMessagingReactFragment extends ReactFragment {
     public static Bundle getPrivileges(boolean fileSharing, boolean readReceipts,
             boolean conversationMuting, boolean readOnlyConversations, boolean reportMessages) {
         // All five flags are always present, each under its KEY_ name, whether true or false.
-        WritableMap privileges = Arguments.b();
+        WritableMap privileges = Arguments.createMap();
         privileges.putBoolean(KEY_FILE_SHARING, fileSharing);
         privileges.putBoolean(KEY_READ_RECEIPTS, readReceipts);
         privileges.putBoolean(KEY_CONVERSATION_MUTING, conversationMuting);
         privileges.putBoolean(KEY_READ_ONLY_CONVERSATIONS, readOnlyConversations);
         privileges.putBoolean(KEY_REPORT_MESSAGES, reportMessages);
-        return Arguments.a(privileges);
+        return Arguments.toBundle(privileges);
     }
 }

@@ -46,7 +46,7 @@ public abstract class BasePracticeScriptsReactFragment extends ReactFragment {
      */
     public static WritableMap createUserMap(String userId, String publicId, String username,
             String firstName, String lastName, boolean isCoachOrAdmin) {
-        WritableMap user = Arguments.b();
+        WritableMap user = Arguments.createMap();
         user.putString(PUBLIC_ID, publicId);
         user.putString(USERNAME, username);
         user.putString(FIRST_NAME, firstName);
@@ -63,7 +63,7 @@ public abstract class BasePracticeScriptsReactFragment extends ReactFragment {
                                              String hostUri,
                                              String currentTeamId) {
         Bundle launchOptions = new Bundle();
-        launchOptions.putBundle(USER, Arguments.a(user));
+        launchOptions.putBundle(USER, Arguments.toBundle(user));
         launchOptions.putString(AUTH_TOKEN, authToken);
         launchOptions.putString(HOST_URI, hostUri);
         launchOptions.putString(CURRENT_TEAM_ID, currentTeamId);

@@ -4,10 +4,10 @@ import android.view.View
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
-import e.i.p.h0.z
-import e.i.p.p_2
+import com.facebook.react.uimanager.ReactShadowNode
+import com.facebook.react.ReactPackage
 
-class RNHudlPackage : p_2 {
+class RNHudlPackage : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
         // Each call returns a new empty list, so this package contributes no native modules.
         val modules: MutableList<NativeModule> = mutableListOf()
@@ -18,7 +18,7 @@ class RNHudlPackage : p_2 {
     /**
      * No view managers are provided either.
      */
-    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<View, z<*>>> {
+    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<View, ReactShadowNode<*>>> {
         return mutableListOf()
     }
 }

@@ -6,21 +6,20 @@ import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
 import com.valsafen.android.api.event.player.PlayerEventTypes
-import gu.h_2
-import kc.c_2
-import ls.e1_2
+import com.facebook.react.common.MapBuilder
+import util.ViewResolver
 
 class ReValsaFenViewManager(context: ReactApplicationContext) : SimpleViewManager<ReanimatedValsaFenView>() {
-  private val viewResolver = h_2(context)
+  private val viewResolver = ViewResolver(context)
 
   /**
    * Every event name passed to receiveEvent below is listed here as a bubbling event.
    */
   override fun getExportedCustomBubblingEventTypeConstants(): MutableMap<String, Any> {
-    return c_2.a<String, Any>()
+    return MapBuilder.builder<String, Any>()
       .putBubblingEvent(EVENT_ON_PLAYBACK_PROGRESS)
       .putBubblingEvent(EVENT_ON_IS_PLAYING_CHANGE)
-      .a()
+      .build()
       .toMutableMap()
   }
 
@@ -43,7 +42,7 @@ class ReValsaFenViewManager(context: ReactApplicationContext) : SimpleViewManage
       return
     }
 
-    viewResolver.b<e1_2>(nativeHandle) {
+    viewResolver.resolveViewByTag(nativeHandle) {
       // A null result sets valsaFen to null, and then no listeners are added below.
       view.valsaFen = it?.player
 
@@ -85,14 +84,14 @@ class ReValsaFenViewManager(context: ReactApplicationContext) : SimpleViewManage
   }
 }
 
-fun c_2.a_2<String, Any>.putDirectEvent(eventName: String): c_2.a_2<String, Any> {
+fun MapBuilder.Builder<String, Any>.putDirectEvent(eventName: String): MapBuilder.Builder<String, Any> {
   // Direct events register under registrationName, and bubbling events register under
   // phasedRegistrationNames.bubbled.
-  this.b(eventName, c_2.c("registrationName", eventName))
+  this.put(eventName, MapBuilder.of("registrationName", eventName))
   return this
 }
 
-fun c_2.a_2<String, Any>.putBubblingEvent(eventName: String): c_2.a_2<String, Any> {
-  this.b(eventName, c_2.c("phasedRegistrationNames", c_2.c("bubbled", eventName)))
+fun MapBuilder.Builder<String, Any>.putBubblingEvent(eventName: String): MapBuilder.Builder<String, Any> {
+  this.put(eventName, MapBuilder.of("phasedRegistrationNames", MapBuilder.of("bubbled", eventName)))
   return this
 }

@@ -1,6 +1,6 @@
 package com.valsafen.broadcast
 
-import bd.a_2
+import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.module.model.ReactModuleInfo
 import util.ViewResolver
 
-@a_2(name = EventBroadcastModule.NAME)
+@ReactModule(name = EventBroadcastModule.NAME)
 class EventBroadcastModule(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
     private val viewResolver = ViewResolver(context)
 

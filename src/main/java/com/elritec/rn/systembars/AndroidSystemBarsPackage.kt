@@ -5,12 +5,12 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.module.model.ReactModuleInfo
 import com.facebook.react.module.model.ReactModuleInfoProvider
 
-class AndroidSystemBarsPackage : l8.p0_2() {
+class AndroidSystemBarsPackage : com.facebook.react.TurboReactPackage() {
     override fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? {
         // This name must match the key and names given in getReactModuleInfoProvider; any other
         // name yields null.
         return when (name) {
-            "AndroidSystemBars" -> AndroidSystemBarsModule(reactContext)
+            "AndroidSystemBars" -> SystemBarsModule(reactContext)
             else -> null
         }
     }
@@ -24,7 +24,6 @@ class AndroidSystemBarsPackage : l8.p0_2() {
                     "AndroidSystemBars",
                     false,
                     false,
-                    true,
                     false,
                     false
                 )

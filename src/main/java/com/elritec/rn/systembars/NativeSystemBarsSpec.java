@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.turbomodule.core.interfaces.TurboModule;
 
-import ic.a_2;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 import javax.annotation.Nonnull;
 
@@ -32,6 +32,6 @@ public abstract class NativeSystemBarsSpec extends ReactContextBaseJavaModule im
      * doubles.
      */
     @ReactMethod
-    @a_2
+    @DoNotStrip
     public abstract void setSystemUIVisibility(double visibility);
 }

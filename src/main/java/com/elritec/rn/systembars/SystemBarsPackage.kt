@@ -1,6 +1,6 @@
 package com.elritec.rn.systembars
 
-import com.facebook.react.a_2
+import com.facebook.react.BaseReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.module.model.ReactModuleInfo
@@ -9,7 +9,7 @@ import com.facebook.react.module.model.ReactModuleInfo
  * React package that provides the SystemBars native module, registered as a TurboModule,
  * for controlling the system UI visibility from React Native.
  */
-class SystemBarsPackage : a_2() {
+class SystemBarsPackage : BaseReactPackage() {
 
   /**
    * Only the SystemBars name yields a module; any other name gets null.
@@ -21,7 +21,7 @@ class SystemBarsPackage : a_2() {
       null
     }
 
-  override fun getReactModuleInfoProvider() = cd.a_2 {
+  override fun getReactModuleInfoProvider() = com.facebook.react.module.model.ReactModuleInfoProvider {
     // The last true marks the module as a TurboModule, matching its NativeSystemBarsSpec base.
     mapOf(
       SystemBarsModule.NAME to ReactModuleInfo(

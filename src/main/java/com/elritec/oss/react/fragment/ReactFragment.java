@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +122,7 @@ public class ReactFragment extends Fragment implements PermissionAwareActivity {
         // Startup is deferred while the permission screen is open; onActivityResult starts the app
         // if access was granted. If it is denied, the root view stays empty.
         if (!needsOverlayPermission) {
-            mReactRootView.a(getReactNativeHost().getReactInstanceManager(), mComponentName, mLaunchOptions);
+            mReactRootView.startReactApplication(getReactNativeHost().getReactInstanceManager(), mComponentName, mLaunchOptions);
         }
         return mReactRootView;
     }
@@ -133,7 +133,7 @@ public class ReactFragment extends Fragment implements PermissionAwareActivity {
         // Lifecycle calls are skipped when the host has no instance yet. The host activity must
         // implement DefaultHardwareBackBtnHandler, or this cast throws ClassCastException.
         if (getReactNativeHost().hasInstance()) {
-            getReactNativeHost().getReactInstanceManager().a(
+            getReactNativeHost().getReactInstanceManager().onHostResume(
                     getActivity(),
                     (DefaultHardwareBackBtnHandler) getActivity());
         }
@@ -143,7 +143,7 @@ public class ReactFragment extends Fragment implements PermissionAwareActivity {
     public void onPause() {
         super.onPause();
         if (getReactNativeHost().hasInstance()) {
-            getReactNativeHost().getReactInstanceManager().a(getActivity());
+            getReactNativeHost().getReactInstanceManager().onHostPause(getActivity());
         }
     }
 
@@ -152,15 +152,15 @@ public class ReactFragment extends Fragment implements PermissionAwareActivity {
         super.onDestroy();
         // The root view is released and dropped before the shared host is considered for teardown.
         if (mReactRootView != null) {
-            mReactRootView.a();
+            mReactRootView.unmountReactApplication();
             mReactRootView = null;
         }
         if (getReactNativeHost().hasInstance()) {
             ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
             // The shared host is cleared only when the state compared here is anything other than
             // RESUMED.
-            if (reactInstanceManager.l() != LifecycleState.RESUMED) {
-                reactInstanceManager.b(getActivity());
+            if (reactInstanceManager.getLifecycleState() != LifecycleState.RESUMED) {
+                reactInstanceManager.onHostDestroy(getActivity());
                 getReactNativeHost().clear();
             }
         }
@@ -177,7 +177,7 @@ public class ReactFragment extends Fragment implements PermissionAwareActivity {
             // resultCode is ignored and the permission is read again. If it is still denied, the
             // root view stays without an app.
             if (Settings.canDrawOverlays(getContext())) {
-                mReactRootView.a(getReactNativeHost().getReactInstanceManager(), mComponentName, mLaunchOptions);
+                mReactRootView.startReactApplication(getReactNativeHost().getReactInstanceManager(), mComponentName, mLaunchOptions);
                 Toast.makeText(getContext(), REDBOX_PERMISSION_GRANTED_MESSAGE, Toast.LENGTH_LONG).show();
             }
         }
@@ -215,7 +215,7 @@ public class ReactFragment extends Fragment implements PermissionAwareActivity {
 
     public void onBackPressed() {
         if (getReactNativeHost().hasInstance()) {
-            getReactNativeHost().getReactInstanceManager().e();
+            getReactNativeHost().getReactInstanceManager().onBackPressed();
         }
     }
 
@@ -226,12 +226,12 @@ public class ReactFragment extends Fragment implements PermissionAwareActivity {
         if (getReactNativeHost().getUseDeveloperSupport() &&
                 getReactNativeHost().hasInstance()) {
             if (keyCode == KeyEvent.KEYCODE_MENU) {
-                getReactNativeHost().getReactInstanceManager().i();
+                getReactNativeHost().getReactInstanceManager().showDevOptionsDialog();
                 didDoubleTapR = true;
             }
-            if (Assertions.b(mDoubleTapReloadRecognizer)
-                    .a(keyCode, getActivity().getCurrentFocus())) {
-                getReactNativeHost().getReactInstanceManager().b().j();
+            if (Assertions.assertNotNull(mDoubleTapReloadRecognizer)
+                    .didDoubleTapR(keyCode, getActivity().getCurrentFocus())) {
+                getReactNativeHost().getReactInstanceManager().getDevSupportManager().handleReloadJS();
                 didDoubleTapR = true;
             }
         }

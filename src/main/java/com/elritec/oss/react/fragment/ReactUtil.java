@@ -1,6 +1,6 @@
 package com.elritec.oss.react.fragment;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
@@ -40,16 +40,16 @@ public class ReactUtil {
             case String:
                 return map.getString(key);
             case Map:
-                return toMap(map.d(key));
+                return toMap(map.getMap(key));
             case Array:
-                return toList(map.e(key));
+                return toList(map.getArray(key));
         }
         throw new IllegalArgumentException("Could not convert object with key: " + key + ".");
     }
 
     public static Map<String, Object> toMap(@Nullable ReadableMap map) {
         if (map == null) return null;
-        ReadableMapKeySetIterator iterator = map.a();
+        ReadableMapKeySetIterator iterator = map.keySetIterator();
         // A map with no keys converts to null, not an empty map, so nested empty maps appear as
         // null values.
         if (!iterator.hasNextKey()) return null;
@@ -86,10 +86,10 @@ public class ReactUtil {
                     list.add(array.getString(i));
                     break;
                 case Map:
-                    list.add(toMap(array.c(i)));
+                    list.add(toMap(array.getMap(i)));
                     break;
                 case Array:
-                    list.add(toList(array.d(i)));
+                    list.add(toList(array.getArray(i)));
                     break;
                 default:
                     throw new IllegalArgumentException("Could not convert object with index: " + i + ".");

@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.turbomodule.core.interfaces.TurboModule;
 
-import ic.MethodMarker;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -45,18 +45,18 @@ public abstract class NativeZalbetiaDigitalModuleSpec extends ReactContextBaseJa
     }
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void setCustomParameters(ReadableMap json);
 
   /**
    * Nullable parameters can arrive as null from JS, so implementations must handle null.
    */
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void setUserId(@Nullable String userId);
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void setLogLevel(@Nullable String logLevel);
 
   /**
@@ -64,73 +64,73 @@ public abstract class NativeZalbetiaDigitalModuleSpec extends ReactContextBaseJa
    * its promise.
    */
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void initialize(@Nullable String environment, Promise promise);
 
   /**
    * Boxed Boolean, so null is possible besides true and false.
    */
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void stopSDK(@Nullable Boolean animation);
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void showForm(@Nullable String formId, Promise promise);
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void closeEngagement(Promise promise);
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void handleNotification(@Nullable String json, Promise promise);
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void enableIntercept();
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void disableIntercept();
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void setInterceptCallback();
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void setFeedbackCallback();
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void setTouchEventCallback();
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void setFormCallback();
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void setCustomInterceptCallback();
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void customInterceptTrigger(@Nullable String name, @Nullable String passData, Promise promise);
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void setCustomAppearance(@Nullable String json);
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void setDebugForm(@Nullable Boolean isDebug);
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void updateCustomLocale(@Nullable String cultureCode, Promise promise);
 
   @ReactMethod
-  @MethodMarker
+  @DoNotStrip
   public abstract void revertStopSDK();
 }

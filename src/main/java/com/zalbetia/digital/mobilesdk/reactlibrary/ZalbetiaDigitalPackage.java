@@ -1,14 +1,14 @@
 package com.zalbetia.digital.mobilesdk.reactlibrary;
 
-import cd.ReactModuleInfoProvider;
+import com.facebook.react.module.model.ReactModuleInfoProvider;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.m0_2;
+import com.facebook.react.TurboReactPackage;
 import com.facebook.react.module.model.ReactModuleInfo;
 import com.facebook.react.uimanager.ViewManager;
 
-import bd.ReactModule;
+import com.facebook.react.module.annotations.ReactModule;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Exposes a single native module and no views.
  */
-public class ZalbetiaDigitalPackage extends m0_2 {
+public class ZalbetiaDigitalPackage extends TurboReactPackage {
 
   @Override
   public NativeModule getModule(String name, ReactApplicationContext reactContext) {
@@ -51,7 +51,6 @@ public class ZalbetiaDigitalPackage extends m0_2 {
                Zalbetia.class.getName(),
                reactModule.canOverrideExistingModule(),
                reactModule.needsEagerInit(),
-               reactModule.hasConstants(),
                reactModule.isCxxModule(),
                isTurboModule
            ));
