@@ -9,28 +9,34 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import v2.l_2;
-import v2.m_2;
-import v2.n_2;
-import v2.o_2;
-import v2.p_2;
-import v2.r_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import okio.BufferedSource;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 
-import x2.g_2;
-import x2.h_2;
-import x2.k_2;
-import x2.q_2;
-import x2.s_2;
-import x2.t_2;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
-import xv.f_2;
-import xv.i_2;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * One query that fetches groupStorageUsage, playlists and videos together, all for the same
  * teamId.
  */
-public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
+public final class Android_Library_FetchDefaultView_r1Query implements Query {
   public static final String OPERATION_ID = "ac8f039a320ce94fdd9f53e14e8fd888834cb7313cb38a35103e8cb6eff9e251";
 
   /**
@@ -39,7 +45,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
    * the field name "items". Every selection set asks for __typename, which each nested constructor
    * passes to t_2.b and equals uses without a null guard.
    */
-  public static final String QUERY_DOCUMENT = k_2.a("query Android_Library_FetchDefaultView_r1($teamId: String!) {\n"
+  public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify("query Android_Library_FetchDefaultView_r1($teamId: String!) {\n"
       + "  groupStorageUsage(teamId: $teamId) {\n"
       + "    __typename\n"
       + "    timeOfLastVideoUnderStorageLimit\n"
@@ -83,7 +89,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       + "  }\n"
       + "}");
 
-  public static final m_2 OPERATION_NAME = new m_2() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       // Must equal the operation name written at the top of QUERY_DOCUMENT.
@@ -93,42 +99,42 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
 
   private final Android_Library_FetchDefaultView_r1Query.Variables variables;
 
-  public i_2 composeRequestBody(r_2 cacheHeaders) {
+  public ByteString composeRequestBody(ScalarTypeAdapters cacheHeaders) {
     // withQueryDocument is false and autoPersistQueries is true, with the caller's cache headers.
-    return h_2.a(this, false, true, cacheHeaders);
+    return OperationRequestBodyComposer.compose(this, false, true, cacheHeaders);
   }
 
-  public i_2 composeRequestBody() {
+  public ByteString composeRequestBody() {
     // Same as composeRequestBody(false, true, r_2.d_5).
-    return h_2.a(this, false, true, r_2.d_5);
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   @Override
-  public i_2 composeRequestBody(boolean withQueryDocument, boolean autoPersistQueries,
-      r_2 cacheHeaders) {
-    return h_2.a(this, withQueryDocument, autoPersistQueries, cacheHeaders);
+  public ByteString composeRequestBody(boolean withQueryDocument, boolean autoPersistQueries,
+      ScalarTypeAdapters cacheHeaders) {
+    return OperationRequestBodyComposer.compose(this, withQueryDocument, autoPersistQueries, cacheHeaders);
   }
 
-  public o_2 parse(i_2 byteString) {
+  public Response parse(ByteString byteString) throws java.io.IOException {
     // Uses r_2.d_5 as the cache headers.
-    return parse(byteString, r_2.d_5);
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
   }
 
-  public o_2 parse(i_2 byteString,
-      r_2 cacheHeaders) {
+  public Response parse(ByteString byteString,
+      ScalarTypeAdapters cacheHeaders) throws java.io.IOException {
     // Passes byteString through a new f_2 and on to the source overload, so every parse overload
     // ends at q_2.b.
-    return parse(new f_2().D1(byteString), cacheHeaders);
+    return parse(new Buffer().write(byteString), cacheHeaders);
   }
 
-  public o_2 parse(xv.h_2 source) {
+  public Response parse(BufferedSource source) throws java.io.IOException {
     // Uses r_2.d_5 as the cache headers.
-    return parse(source, r_2.d_5);
+    return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
-  public o_2 parse(xv.h_2 source,
-      r_2 cacheHeaders) {
-    return q_2.b(source, this, cacheHeaders);
+  public Response parse(BufferedSource source,
+      ScalarTypeAdapters cacheHeaders) throws java.io.IOException {
+    return SimpleOperationResponseParser.parse(source, this, cacheHeaders);
   }
 
   @Override
@@ -147,7 +153,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
   }
 
   @Override
-  public Object wrapData(l_2.b_2 data) {
+  public Object wrapData(Operation.Data data) {
     // Only Data instances may arrive here. Any other l_2.b_2 implementation fails the cast with
     // ClassCastException.
     return wrapData((Android_Library_FetchDefaultView_r1Query.Data) data);
@@ -159,20 +165,20 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
   }
 
   @Override
-  public x2.m_2 responseFieldMapper() {
+  public ResponseFieldMapper responseFieldMapper() {
     // Every call returns a new Data.Mapper along with its own set of nested mappers.
     return new Android_Library_FetchDefaultView_r1Query.Data.Mapper();
   }
 
   @Override
-  public m_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   public Android_Library_FetchDefaultView_r1Query(String teamId) {
     // teamId passes through t_2.b, with a message naming the parameter, before it is stored in
     // Variables.
-    t_2.b(teamId, "teamId == null");
+    Utils.checkNotNull(teamId, "teamId == null");
     variables = new Android_Library_FetchDefaultView_r1Query.Variables(teamId);
   }
 
@@ -194,7 +200,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
     public Android_Library_FetchDefaultView_r1Query build() {
       // teamId stays null until teamId(String) is called, so calling build() first hands null to
       // this check. The constructor then repeats the same check.
-      t_2.b(teamId, "teamId == null");
+      Utils.checkNotNull(teamId, "teamId == null");
       return new Android_Library_FetchDefaultView_r1Query(teamId);
     }
   }
@@ -203,7 +209,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
    * Holds the single teamId variable. valueMap and the marshaller both use the key "teamId", which
    * must match $teamId in QUERY_DOCUMENT.
    */
-  public static final class Variables extends l_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     private final String teamId;
 
     /**
@@ -229,11 +235,11 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
     }
 
     @Override
-    public x2.f_2 marshaller() {
-      return new x2.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(g_2 writer) {
-          writer.e("teamId", teamId);
+        public void marshal(InputFieldWriter writer) throws java.io.IOException {
+          writer.writeString("teamId", teamId);
         }
       };
     }
@@ -242,17 +248,17 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
   /**
    * Root of the response. Each of the three fields may be null, and none passes through t_2.b.
    */
-  public static class Data implements l_2.b_2 {
+  public static class Data implements Operation.Data {
     /**
      * Indexes 0, 1 and 2 are used by the marshaller and the Mapper to pick fields, so reordering
      * entries means updating both. Each field takes the argument teamId bound to the variable
      * named "teamId". That is the key Variables puts in valueMap and writes in its marshaller, and
      * the name used as $teamId in QUERY_DOCUMENT.
      */
-    static final p_2[] $responseFields = {
-        p_2.g("groupStorageUsage", "groupStorageUsage", new s_2(1).b("teamId", new s_2(2).b("kind", "Variable").b("variableName", "teamId").a()).a(), true, Collections.emptyList()),
-        p_2.g("playlists", "playlists", new s_2(1).b("teamId", new s_2(2).b("kind", "Variable").b("variableName", "teamId").a()).a(), true, Collections.emptyList()),
-        p_2.g("videos", "videos", new s_2(1).b("teamId", new s_2(2).b("kind", "Variable").b("variableName", "teamId").a()).a(), true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+        ResponseField.forObject("groupStorageUsage", "groupStorageUsage", new UnmodifiableMapBuilder(1).put("teamId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "teamId").build()).build(), true, Collections.emptyList()),
+        ResponseField.forObject("playlists", "playlists", new UnmodifiableMapBuilder(1).put("teamId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "teamId").build()).build(), true, Collections.emptyList()),
+        ResponseField.forObject("videos", "videos", new UnmodifiableMapBuilder(1).put("teamId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "teamId").build()).build(), true, Collections.emptyList())
     };
 
     final GroupStorageUsage groupStorageUsage;
@@ -295,15 +301,15 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return this.videos;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(x2.p_2 writer) {
+        public void marshal(ResponseWriter writer) {
           // A null nested object is handed to the writer as null rather than as a marshaller. Each
           // index must match the entry order in $responseFields.
-          writer.c($responseFields[0], groupStorageUsage != null ? groupStorageUsage.marshaller() : null);
-          writer.c($responseFields[1], playlists != null ? playlists.marshaller() : null);
-          writer.c($responseFields[2], videos != null ? videos.marshaller() : null);
+          writer.writeObject($responseFields[0], groupStorageUsage != null ? groupStorageUsage.marshaller() : null);
+          writer.writeObject($responseFields[1], playlists != null ? playlists.marshaller() : null);
+          writer.writeObject($responseFields[2], videos != null ? videos.marshaller() : null);
         }
       };
     }
@@ -361,7 +367,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       /**
        * The nested mappers are created once per Mapper instance and reused for every read made
        * through it.
@@ -373,24 +379,24 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       final Videos.Mapper videosFieldMapper = new Videos.Mapper();
 
       @Override
-      public Data map(x2.o_2 reader) throws ParseException {
+      public Data map(ResponseReader reader) {
         // Fields are read in $responseFields order. Each cast relies on the callback returning the
         // type named in that cast.
-        final GroupStorageUsage groupStorageUsage = (GroupStorageUsage) reader.e($responseFields[0], new x2.o_2.c_2() {
+        final GroupStorageUsage groupStorageUsage = (GroupStorageUsage) reader.readObject($responseFields[0], new ResponseReader.ObjectReader() {
           @Override
-          public GroupStorageUsage read(x2.o_2 reader) throws ParseException {
+          public GroupStorageUsage read(ResponseReader reader) {
             return groupStorageUsageFieldMapper.map(reader);
           }
         });
-        final Playlists playlists = (Playlists) reader.e($responseFields[1], new x2.o_2.c_2() {
+        final Playlists playlists = (Playlists) reader.readObject($responseFields[1], new ResponseReader.ObjectReader() {
           @Override
-          public Playlists read(x2.o_2 reader) throws ParseException {
+          public Playlists read(ResponseReader reader) {
             return playlistsFieldMapper.map(reader);
           }
         });
-        final Videos videos = (Videos) reader.e($responseFields[2], new x2.o_2.c_2() {
+        final Videos videos = (Videos) reader.readObject($responseFields[2], new ResponseReader.ObjectReader() {
           @Override
-          public Videos read(x2.o_2 reader) throws ParseException {
+          public Videos read(ResponseReader reader) {
             return videosFieldMapper.map(reader);
           }
         });
@@ -407,9 +413,9 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
      * The second descriptor carries CustomType.DATETIME and the mapper casts its value to Date, so
      * the conversion for that custom type must produce a java.util.Date.
      */
-    static final p_2[] $responseFields = {
-        p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-        p_2.b("timeOfLastVideoUnderStorageLimit", "timeOfLastVideoUnderStorageLimit", null, true, CustomType.DATETIME, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forCustomType("timeOfLastVideoUnderStorageLimit", "timeOfLastVideoUnderStorageLimit", null, true, CustomType.DATETIME, Collections.emptyList())
     };
 
     final String __typename;
@@ -426,7 +432,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
         Date timeOfLastVideoUnderStorageLimit) {
       // __typename is the only value passed to t_2.b here. equals and hashCode call its methods
       // unguarded, while timeOfLastVideoUnderStorageLimit is null-checked in both.
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.timeOfLastVideoUnderStorageLimit = timeOfLastVideoUnderStorageLimit;
     }
 
@@ -441,12 +447,12 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return this.timeOfLastVideoUnderStorageLimit;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], timeOfLastVideoUnderStorageLimit);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], timeOfLastVideoUnderStorageLimit);
         }
       };
     }
@@ -489,13 +495,13 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public GroupStorageUsage map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
+      public GroupStorageUsage map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
         // timeOfLastVideoUnderStorageLimit may come back null, and the constructor stores it
         // unchecked.
-        final Date timeOfLastVideoUnderStorageLimit = (Date) reader.g((p_2.c_2) $responseFields[1]);
+        final Date timeOfLastVideoUnderStorageLimit = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
         return new GroupStorageUsage(__typename, timeOfLastVideoUnderStorageLimit);
       }
     }
@@ -509,10 +515,10 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
      * playlistItems is the response name and items the schema field, matching the alias in
      * QUERY_DOCUMENT.
      */
-    static final p_2[] $responseFields = {
-        p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-        p_2.e("totalCount", "totalCount", null, true, Collections.emptyList()),
-        p_2.f("playlistItems", "items", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forInt("totalCount", "totalCount", null, true, Collections.emptyList()),
+        ResponseField.forList("playlistItems", "items", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -535,7 +541,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
 
     public Playlists(String __typename, Integer totalCount,
         List<PlaylistItem> playlistItems) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       // totalCount is read as its own response field. Nothing here ties it to
       // playlistItems.size(), and either one may be null.
       this.totalCount = totalCount;
@@ -560,19 +566,19 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return this.playlistItems;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.e($responseFields[1], totalCount);
-          writer.g($responseFields[2], playlistItems, new x2.p_2.b_2() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeInt($responseFields[1], totalCount);
+          writer.writeList($responseFields[2], playlistItems, new ResponseWriter.ListWriter() {
             @Override
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               // Each element's marshaller() is called directly, so a null entry in playlistItems
               // throws NullPointerException at this point.
               for (PlaylistItem $item : (List<PlaylistItem>) items) {
-                listItemWriter.a($item.marshaller());
+                listItemWriter.writeObject($item.marshaller());
               }
             }
           });
@@ -622,24 +628,24 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       /**
        * Created once per Playlists.Mapper and reused for every playlist element it reads.
        */
       final PlaylistItem.Mapper playlistItemFieldMapper = new PlaylistItem.Mapper();
 
       @Override
-      public Playlists map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
-        final Integer totalCount = reader.a($responseFields[1]);
+      public Playlists map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Integer totalCount = reader.readInt($responseFields[1]);
         // One PlaylistItem is built per list element, each through the same
         // playlistItemFieldMapper.
-        final List<PlaylistItem> playlistItems = reader.b($responseFields[2], new x2.o_2.b_2() {
+        final List<PlaylistItem> playlistItems = reader.readList($responseFields[2], new ResponseReader.ListReader() {
           @Override
-          public PlaylistItem read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (PlaylistItem) listItemReader.a(new x2.o_2.c_2() {
+          public PlaylistItem read(ResponseReader.ListItemReader listItemReader) {
+            return (PlaylistItem) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public PlaylistItem read(x2.o_2 reader) throws ParseException {
+              public PlaylistItem read(ResponseReader reader) {
                 return playlistItemFieldMapper.map(reader);
               }
             });
@@ -656,15 +662,15 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
      * The first five are exactly the values the constructor passes to t_2.b, and isDeleted is a
      * primitive. thumbnailUri and clips carry true and are stored as given.
      */
-    static final p_2[] $responseFields = {
-        p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-        p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-        p_2.h("title", "title", null, false, Collections.emptyList()),
-        p_2.b("createdAt", "createdAt", null, false, CustomType.DATETIME, Collections.emptyList()),
-        p_2.b("updatedAt", "updatedAt", null, false, CustomType.DATETIME, Collections.emptyList()),
-        p_2.h("thumbnailUri", "thumbnailUri", null, true, Collections.emptyList()),
-        p_2.a("isDeleted", "isDeleted", null, false, Collections.emptyList()),
-        p_2.g("clips", "clips", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+        ResponseField.forString("title", "title", null, false, Collections.emptyList()),
+        ResponseField.forCustomType("createdAt", "createdAt", null, false, CustomType.DATETIME, Collections.emptyList()),
+        ResponseField.forCustomType("updatedAt", "updatedAt", null, false, CustomType.DATETIME, Collections.emptyList()),
+        ResponseField.forString("thumbnailUri", "thumbnailUri", null, true, Collections.emptyList()),
+        ResponseField.forBoolean("isDeleted", "isDeleted", null, false, Collections.emptyList()),
+        ResponseField.forObject("clips", "clips", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -715,11 +721,11 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
         boolean isDeleted, Clips clips) {
       // Only these five go through t_2.b. equals and hashCode rely on that by calling their
       // methods with no null guard, while thumbnailUri and clips are guarded in both.
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
-      this.id = (String) t_2.b(id, "id == null");
-      this.title = (String) t_2.b(title, "title == null");
-      this.createdAt = (Date) t_2.b(createdAt, "createdAt == null");
-      this.updatedAt = (Date) t_2.b(updatedAt, "updatedAt == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
+      this.title = (String) Utils.checkNotNull(title, "title == null");
+      this.createdAt = (Date) Utils.checkNotNull(createdAt, "createdAt == null");
+      this.updatedAt = (Date) Utils.checkNotNull(updatedAt, "updatedAt == null");
       this.thumbnailUri = thumbnailUri;
       this.isDeleted = isDeleted;
       this.clips = clips;
@@ -778,21 +784,21 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return this.clips;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], id);
-          writer.b($responseFields[2], title);
-          writer.f((p_2.c_2) $responseFields[3], createdAt);
-          writer.f((p_2.c_2) $responseFields[4], updatedAt);
-          writer.b($responseFields[5], thumbnailUri);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], title);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], createdAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], updatedAt);
+          writer.writeString($responseFields[5], thumbnailUri);
           // isDeleted is written as a primitive, so it always appears in the output, even when
           // false.
-          writer.a($responseFields[6], isDeleted);
+          writer.writeBoolean($responseFields[6], isDeleted);
           // A null clips is passed to the writer as null, not as a marshaller.
-          writer.c($responseFields[7], clips != null ? clips.marshaller() : null);
+          writer.writeObject($responseFields[7], clips != null ? clips.marshaller() : null);
         }
       };
     }
@@ -861,30 +867,30 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       /**
        * Created once per PlaylistItem.Mapper and reused for every clips object it reads.
        */
       final Clips.Mapper clipsFieldMapper = new Clips.Mapper();
 
       @Override
-      public PlaylistItem map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
+      public PlaylistItem map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
         // id is declared with CustomType.ID and cast to String here, so whatever converts that
         // custom type must yield a String, or the cast throws ClassCastException.
-        final String id = (String) reader.g((p_2.c_2) $responseFields[1]);
-        final String title = reader.d($responseFields[2]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String title = reader.readString($responseFields[2]);
         // createdAt and updatedAt are declared with CustomType.DATETIME and cast to
         // java.util.Date, with the same ClassCastException if the conversion yields another type.
-        final Date createdAt = (Date) reader.g((p_2.c_2) $responseFields[3]);
-        final Date updatedAt = (Date) reader.g((p_2.c_2) $responseFields[4]);
-        final String thumbnailUri = reader.d($responseFields[5]);
-        final boolean isDeleted = reader.h($responseFields[6]);
+        final Date createdAt = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+        final Date updatedAt = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
+        final String thumbnailUri = reader.readString($responseFields[5]);
+        final boolean isDeleted = reader.readBoolean($responseFields[6]);
         // Clips.Mapper.map declares no ParseException, so this callback does not declare one
         // either.
-        final Clips clips = (Clips) reader.e($responseFields[7], new x2.o_2.c_2() {
+        final Clips clips = (Clips) reader.readObject($responseFields[7], new ResponseReader.ObjectReader() {
           @Override
-          public Clips read(x2.o_2 reader) {
+          public Clips read(ResponseReader reader) {
             return clipsFieldMapper.map(reader);
           }
         });
@@ -900,9 +906,9 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
     /**
      * Only __typename is checked in the constructor. totalCount may be null.
      */
-    static final p_2[] $responseFields = {
-        p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-        p_2.e("totalCount", "totalCount", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forInt("totalCount", "totalCount", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -923,7 +929,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
      * value.
      */
     public Clips(String __typename, Integer totalCount) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.totalCount = totalCount;
     }
 
@@ -938,12 +944,12 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return this.totalCount;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.e($responseFields[1], totalCount);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeInt($responseFields[1], totalCount);
         }
       };
     }
@@ -986,11 +992,11 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public Clips map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final Integer totalCount = reader.a($responseFields[1]);
+      public Clips map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Integer totalCount = reader.readInt($responseFields[1]);
         return new Clips(__typename, totalCount);
       }
     }
@@ -1004,10 +1010,10 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
      * playlistItems and videoItems follow the same pattern: the response name comes first and the
      * schema field "items" second, matching the alias in QUERY_DOCUMENT.
      */
-    static final p_2[] $responseFields = {
-        p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-        p_2.e("totalCount", "totalCount", null, true, Collections.emptyList()),
-        p_2.f("videoItems", "items", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forInt("totalCount", "totalCount", null, true, Collections.emptyList()),
+        ResponseField.forList("videoItems", "items", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1030,7 +1036,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
 
     public Videos(String __typename, Integer totalCount,
         List<VideoItem> videoItems) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       // totalCount is read as its own response field. Nothing here ties it to videoItems.size(),
       // and either one may be null.
       this.totalCount = totalCount;
@@ -1055,19 +1061,19 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return this.videoItems;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.e($responseFields[1], totalCount);
-          writer.g($responseFields[2], videoItems, new x2.p_2.b_2() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeInt($responseFields[1], totalCount);
+          writer.writeList($responseFields[2], videoItems, new ResponseWriter.ListWriter() {
             @Override
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               // Each element's marshaller() is called directly, so a null entry in videoItems
               // throws NullPointerException at this point.
               for (VideoItem $item : (List<VideoItem>) items) {
-                listItemWriter.a($item.marshaller());
+                listItemWriter.writeObject($item.marshaller());
               }
             }
           });
@@ -1117,23 +1123,23 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       /**
        * Created once per Videos.Mapper and reused for every video element it reads.
        */
       final VideoItem.Mapper videoItemFieldMapper = new VideoItem.Mapper();
 
       @Override
-      public Videos map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
-        final Integer totalCount = reader.a($responseFields[1]);
+      public Videos map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Integer totalCount = reader.readInt($responseFields[1]);
         // One VideoItem is built per list element, each through the same videoItemFieldMapper.
-        final List<VideoItem> videoItems = reader.b($responseFields[2], new x2.o_2.b_2() {
+        final List<VideoItem> videoItems = reader.readList($responseFields[2], new ResponseReader.ListReader() {
           @Override
-          public VideoItem read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (VideoItem) listItemReader.a(new x2.o_2.c_2() {
+          public VideoItem read(ResponseReader.ListItemReader listItemReader) {
+            return (VideoItem) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public VideoItem read(x2.o_2 reader) throws ParseException {
+              public VideoItem read(ResponseReader reader) {
                 return videoItemFieldMapper.map(reader);
               }
             });
@@ -1150,17 +1156,17 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
      * both. status and downloadUri are nullable strings and labelObjects a nullable list. None of
      * the three passes through the constructor's t_2.b checks.
      */
-    static final p_2[] $responseFields = {
-        p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-        p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-        p_2.h("title", "title", null, false, Collections.emptyList()),
-        p_2.b("uploadedAt", "uploadedAt", null, false, CustomType.DATETIME, Collections.emptyList()),
-        p_2.b("updatedAt", "updatedAt", null, false, CustomType.DATETIME, Collections.emptyList()),
-        p_2.h("thumbnailUri", "thumbnailUri", null, true, Collections.emptyList()),
-        p_2.a("isDeleted", "isDeleted", null, false, Collections.emptyList()),
-        p_2.h("status", "status", null, true, Collections.emptyList()),
-        p_2.h("downloadUri", "downloadUri", null, true, Collections.emptyList()),
-        p_2.f("labelObjects", "labelObjects", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+        ResponseField.forString("title", "title", null, false, Collections.emptyList()),
+        ResponseField.forCustomType("uploadedAt", "uploadedAt", null, false, CustomType.DATETIME, Collections.emptyList()),
+        ResponseField.forCustomType("updatedAt", "updatedAt", null, false, CustomType.DATETIME, Collections.emptyList()),
+        ResponseField.forString("thumbnailUri", "thumbnailUri", null, true, Collections.emptyList()),
+        ResponseField.forBoolean("isDeleted", "isDeleted", null, false, Collections.emptyList()),
+        ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+        ResponseField.forString("downloadUri", "downloadUri", null, true, Collections.emptyList()),
+        ResponseField.forList("labelObjects", "labelObjects", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1217,13 +1223,13 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
         Date uploadedAt, Date updatedAt, String thumbnailUri,
         boolean isDeleted, String status, String downloadUri,
         List<LabelObject> labelObjects) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       // These four go through t_2.b, mirroring PlaylistItem with uploadedAt in place of createdAt.
       // equals and hashCode call their methods without a null guard.
-      this.id = (String) t_2.b(id, "id == null");
-      this.title = (String) t_2.b(title, "title == null");
-      this.uploadedAt = (Date) t_2.b(uploadedAt, "uploadedAt == null");
-      this.updatedAt = (Date) t_2.b(updatedAt, "updatedAt == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
+      this.title = (String) Utils.checkNotNull(title, "title == null");
+      this.uploadedAt = (Date) Utils.checkNotNull(uploadedAt, "uploadedAt == null");
+      this.updatedAt = (Date) Utils.checkNotNull(updatedAt, "updatedAt == null");
       this.thumbnailUri = thumbnailUri;
       this.isDeleted = isDeleted;
       this.status = status;
@@ -1292,28 +1298,28 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return this.labelObjects;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], id);
-          writer.b($responseFields[2], title);
-          writer.f((p_2.c_2) $responseFields[3], uploadedAt);
-          writer.f((p_2.c_2) $responseFields[4], updatedAt);
-          writer.b($responseFields[5], thumbnailUri);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], title);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], uploadedAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], updatedAt);
+          writer.writeString($responseFields[5], thumbnailUri);
           // isDeleted is written as a primitive, so it always appears in the output, even when
           // false.
-          writer.a($responseFields[6], isDeleted);
-          writer.b($responseFields[7], status);
-          writer.b($responseFields[8], downloadUri);
-          writer.g($responseFields[9], labelObjects, new x2.p_2.b_2() {
+          writer.writeBoolean($responseFields[6], isDeleted);
+          writer.writeString($responseFields[7], status);
+          writer.writeString($responseFields[8], downloadUri);
+          writer.writeList($responseFields[9], labelObjects, new ResponseWriter.ListWriter() {
             @Override
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               // Each element's marshaller() is called directly, so a null entry in labelObjects
               // throws NullPointerException at this point.
               for (LabelObject $item : (List<LabelObject>) items) {
-                listItemWriter.a($item.marshaller());
+                listItemWriter.writeObject($item.marshaller());
               }
             }
           });
@@ -1391,7 +1397,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       /**
        * Created once per VideoItem.Mapper and reused for every label in every video read through
        * it.
@@ -1399,22 +1405,22 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       final LabelObject.Mapper labelObjectFieldMapper = new LabelObject.Mapper();
 
       @Override
-      public VideoItem map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
-        final String id = (String) reader.g((p_2.c_2) $responseFields[1]);
-        final String title = reader.d($responseFields[2]);
-        final Date uploadedAt = (Date) reader.g((p_2.c_2) $responseFields[3]);
-        final Date updatedAt = (Date) reader.g((p_2.c_2) $responseFields[4]);
-        final String thumbnailUri = reader.d($responseFields[5]);
-        final boolean isDeleted = reader.h($responseFields[6]);
-        final String status = reader.d($responseFields[7]);
-        final String downloadUri = reader.d($responseFields[8]);
-        final List<LabelObject> labelObjects = reader.b($responseFields[9], new x2.o_2.b_2() {
+      public VideoItem map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String title = reader.readString($responseFields[2]);
+        final Date uploadedAt = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+        final Date updatedAt = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
+        final String thumbnailUri = reader.readString($responseFields[5]);
+        final boolean isDeleted = reader.readBoolean($responseFields[6]);
+        final String status = reader.readString($responseFields[7]);
+        final String downloadUri = reader.readString($responseFields[8]);
+        final List<LabelObject> labelObjects = reader.readList($responseFields[9], new ResponseReader.ListReader() {
           @Override
-          public LabelObject read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (LabelObject) listItemReader.a(new x2.o_2.c_2() {
+          public LabelObject read(ResponseReader.ListItemReader listItemReader) {
+            return (LabelObject) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public LabelObject read(x2.o_2 reader) {
+              public LabelObject read(ResponseReader reader) {
                 // LabelObject.Mapper.map declares no ParseException, so this inner callback
                 // declares none.
                 return labelObjectFieldMapper.map(reader);
@@ -1431,10 +1437,10 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
    * key and value may both be null. Only __typename goes through t_2.b.
    */
   public static class LabelObject {
-    static final p_2[] $responseFields = {
-        p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-        p_2.h("key", "key", null, true, Collections.emptyList()),
-        p_2.h("value", "value", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forString("key", "key", null, true, Collections.emptyList()),
+        ResponseField.forString("value", "value", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1450,7 +1456,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public LabelObject(String __typename, String key, String value) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.key = key;
       this.value = value;
     }
@@ -1467,13 +1473,13 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return this.value;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], key);
-          writer.b($responseFields[2], value);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], key);
+          writer.writeString($responseFields[2], value);
         }
       };
     }
@@ -1521,12 +1527,12 @@ public final class Android_Library_FetchDefaultView_r1Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public LabelObject map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final String key = reader.d($responseFields[1]);
-        final String value = reader.d($responseFields[2]);
+      public LabelObject map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String key = reader.readString($responseFields[1]);
+        final String value = reader.readString($responseFields[2]);
         return new LabelObject(__typename, key, value);
       }
     }

@@ -10,22 +10,28 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import v2.k_2;
-import v2.l_2;
-import v2.m_2;
-import v2.o_2;
-import v2.p_2;
-import v2.r_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import okio.BufferedSource;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 
-import x2.g_2;
-import x2.h_2;
-import x2.n_2;
-import x2.q_2;
-import x2.s_2;
-import x2.t_2;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
-import xv.f_2;
-import xv.i_2;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Request and response model for the Android_Playlist_CreateComment_r1 mutation. It creates one
@@ -33,7 +39,7 @@ import xv.i_2;
  * thread. Data is both the raw and the wrapped result type, so wrapData passes its argument
  * through unchanged.
  */
-public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Android_Playlist_CreateComment_r1Mutation.Data, Android_Playlist_CreateComment_r1Mutation.Data, Android_Playlist_CreateComment_r1Mutation.Variables> {
+public final class Android_Playlist_CreateComment_r1Mutation implements Mutation<Android_Playlist_CreateComment_r1Mutation.Data, Android_Playlist_CreateComment_r1Mutation.Data, Android_Playlist_CreateComment_r1Mutation.Variables> {
   public static final String OPERATION_ID = "917c266a6c669439b45b564768b6cd64affa2b6c0b0c3417153a31453d834b3d";
 
   /**
@@ -42,7 +48,7 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
    * selection set also needs an entry in the matching $responseFields array, a class field, and a
    * line in its Mapper and marshaller.
    */
-  public static final String QUERY_DOCUMENT = x2.k_2.a(
+  public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation Android_Playlist_CreateComment_r1($playlistId: String!, $clipId: String!, $timestampMs: Int!, $commentInput: CommentInput!) {\n"
         + "  createCommentThread(input: {playlistId: $playlistId, clipId: $clipId, timestampMs: $timestampMs, padded: false, comments: [$commentInput]}) {\n"
         + "    __typename\n"
@@ -91,7 +97,7 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
   /**
    * The returned name is kept equal to the operation name written in QUERY_DOCUMENT.
    */
-  public static final m_2 OPERATION_NAME = new m_2() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "Android_Playlist_CreateComment_r1";
@@ -106,9 +112,9 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
    */
   public Android_Playlist_CreateComment_r1Mutation(String playlistId, String clipId,
       int timestampMs, CommentInput commentInput) {
-    t_2.b(playlistId, "playlistId == null");
-    t_2.b(clipId, "clipId == null");
-    t_2.b(commentInput, "commentInput == null");
+    Utils.checkNotNull(playlistId, "playlistId == null");
+    Utils.checkNotNull(clipId, "clipId == null");
+    Utils.checkNotNull(commentInput, "commentInput == null");
     variables = new Android_Playlist_CreateComment_r1Mutation.Variables(playlistId, clipId, timestampMs, commentInput);
   }
 
@@ -133,51 +139,51 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
   }
 
   @Override
-  public m_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
   @Override
-  public i_2 composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
-      r_2 scalarTypeAdapters) {
-    return h_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+      ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   /**
    * Same as the three-argument form with autoPersistQueries false and withQueryDocument true, so
    * the full query text is sent.
    */
-  public i_2 composeRequestBody(r_2 scalarTypeAdapters) {
-    return h_2.a(this, false, true, scalarTypeAdapters);
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
   }
 
   /**
    * As above, using the default scalar adapters r_2.d_5.
    */
-  public i_2 composeRequestBody() {
-    return h_2.a(this, false, true, r_2.d_5);
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
-  public o_2<Android_Playlist_CreateComment_r1Mutation.Data> parse(xv.h_2 source, r_2 scalarTypeAdapters) {
-    return q_2.b(source, this, scalarTypeAdapters);
+  public Response<Android_Playlist_CreateComment_r1Mutation.Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
   }
 
-  public o_2<Android_Playlist_CreateComment_r1Mutation.Data> parse(xv.h_2 source) {
-    return parse(source, r_2.d_5);
+  public Response<Android_Playlist_CreateComment_r1Mutation.Data> parse(BufferedSource source) throws java.io.IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
-  public o_2<Android_Playlist_CreateComment_r1Mutation.Data> parse(i_2 byteString, r_2 scalarTypeAdapters) {
+  public Response<Android_Playlist_CreateComment_r1Mutation.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
     // Converts the bytes to a source and delegates, so all parse overloads end in the same q_2.b
     // call.
-    return parse(new f_2().D1(byteString), scalarTypeAdapters);
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
   }
 
-  public o_2<Android_Playlist_CreateComment_r1Mutation.Data> parse(i_2 byteString) {
-    return parse(byteString, r_2.d_5);
+  public Response<Android_Playlist_CreateComment_r1Mutation.Data> parse(ByteString byteString) throws java.io.IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
   }
 
   @Override
-  public x2.m_2<Android_Playlist_CreateComment_r1Mutation.Data> responseFieldMapper() {
+  public ResponseFieldMapper<Android_Playlist_CreateComment_r1Mutation.Data> responseFieldMapper() {
     return new Android_Playlist_CreateComment_r1Mutation.Data.Mapper();
   }
 
@@ -226,9 +232,9 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
      * partly filled Builder fails at build() rather than at the setter.
      */
     public Android_Playlist_CreateComment_r1Mutation build() {
-      t_2.b(playlistId, "playlistId == null");
-      t_2.b(clipId, "clipId == null");
-      t_2.b(commentInput, "commentInput == null");
+      Utils.checkNotNull(playlistId, "playlistId == null");
+      Utils.checkNotNull(clipId, "clipId == null");
+      Utils.checkNotNull(commentInput, "commentInput == null");
       return new Android_Playlist_CreateComment_r1Mutation(playlistId, clipId, timestampMs, commentInput);
     }
   }
@@ -237,7 +243,7 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
    * Holds the four mutation variables both as fields and as an ordered map. The marshaller below
    * writes them in that same order.
    */
-  public static final class Variables extends l_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     private final String playlistId;
 
     private final String clipId;
@@ -289,16 +295,16 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
     }
 
     @Override
-    public x2.f_2 marshaller() {
-      return new x2.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(g_2 writer) {
-          writer.e("playlistId", Variables.this.playlistId);
-          writer.e("clipId", Variables.this.clipId);
-          writer.b("timestampMs", Variables.this.timestampMs);
+        public void marshal(InputFieldWriter writer) throws java.io.IOException {
+          writer.writeString("playlistId", Variables.this.playlistId);
+          writer.writeString("clipId", Variables.this.clipId);
+          writer.writeInt("timestampMs", Variables.this.timestampMs);
           // commentInput is dereferenced here with no null check, so it must be non-null by the
           // time the variables are marshalled. This public constructor does not check it.
-          writer.c("commentInput", Variables.this.commentInput.marshaller());
+          writer.writeObject("commentInput", Variables.this.commentInput.marshaller());
         }
       };
     }
@@ -308,31 +314,31 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
    * Top-level result. createCommentThread may be null, so callers check it before reading the
    * created comment id.
    */
-  public static class Data implements l_2.b_2 {
+  public static class Data implements Operation.Data {
     /**
      * The argument map mirrors the input object in QUERY_DOCUMENT. It holds three variable
      * references, padded fixed to "false", and comments as a one-element list naming commentInput.
      * Keep it in step when the query text changes.
      */
-    static final p_2[] $responseFields = {
-      p_2.g("createCommentThread", "createCommentThread", new s_2(1)
-      .b("input", new s_2(5)
-      .b("playlistId", new s_2(2)
-      .b("kind", "Variable")
-      .b("variableName", "playlistId")
-      .a())
-      .b("clipId", new s_2(2)
-      .b("kind", "Variable")
-      .b("variableName", "clipId")
-      .a())
-      .b("timestampMs", new s_2(2)
-      .b("kind", "Variable")
-      .b("variableName", "timestampMs")
-      .a())
-      .b("padded", "false")
-      .b("comments", "[{kind=Variable, variableName=commentInput}]")
-      .a())
-      .a(), true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forObject("createCommentThread", "createCommentThread", new UnmodifiableMapBuilder(1)
+      .put("input", new UnmodifiableMapBuilder(5)
+      .put("playlistId", new UnmodifiableMapBuilder(2)
+      .put("kind", "Variable")
+      .put("variableName", "playlistId")
+      .build())
+      .put("clipId", new UnmodifiableMapBuilder(2)
+      .put("kind", "Variable")
+      .put("variableName", "clipId")
+      .build())
+      .put("timestampMs", new UnmodifiableMapBuilder(2)
+      .put("kind", "Variable")
+      .put("variableName", "timestampMs")
+      .build())
+      .put("padded", "false")
+      .put("comments", "[{kind=Variable, variableName=commentInput}]")
+      .build())
+      .build(), true, Collections.emptyList())
     };
 
     final CreateCommentThread createCommentThread;
@@ -351,12 +357,12 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return this.createCommentThread;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
-        public void marshal(x2.p_2 writer) {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
           // createCommentThread is declared nullable in $responseFields, so a null is written as
           // null rather than dereferenced.
-          writer.c($responseFields[0], Data.this.createCommentThread != null ? Data.this.createCommentThread.marshaller() : null);
+          writer.writeObject($responseFields[0], Data.this.createCommentThread != null ? Data.this.createCommentThread.marshaller() : null);
         }
       };
     }
@@ -405,7 +411,7 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2<Android_Playlist_CreateComment_r1Mutation.Data> {
+    public static final class Mapper implements ResponseFieldMapper<Android_Playlist_CreateComment_r1Mutation.Data> {
       /**
        * One nested mapper is created per Mapper instance and reused for every nested object read
        * through it.
@@ -413,10 +419,10 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       final Android_Playlist_CreateComment_r1Mutation.CreateCommentThread.Mapper createCommentThreadFieldMapper = new Android_Playlist_CreateComment_r1Mutation.CreateCommentThread.Mapper();
 
       @Override
-      public Android_Playlist_CreateComment_r1Mutation.Data map(x2.o_2 responseReader) throws ParseException {
-        final CreateCommentThread createCommentThread = responseReader.e($responseFields[0], new x2.o_2.c_2<CreateCommentThread>() {
+      public Android_Playlist_CreateComment_r1Mutation.Data map(ResponseReader responseReader) {
+        final CreateCommentThread createCommentThread = responseReader.readObject($responseFields[0], new ResponseReader.ObjectReader<CreateCommentThread>() {
           @Override
-          public CreateCommentThread read(x2.o_2 reader) throws ParseException {
+          public CreateCommentThread read(ResponseReader reader) {
             return createCommentThreadFieldMapper.map(reader);
           }
         });
@@ -431,10 +437,10 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
      * commentThread). Reordering this array means changing every $responseFields[n] use in this
      * class. The fourth argument is true exactly for the fields the constructor leaves nullable.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("createdCommentId", "createdCommentId", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.g("commentThread", "commentThread", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("createdCommentId", "createdCommentId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forObject("commentThread", "commentThread", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -454,8 +460,8 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
      * flag on its field entry.
      */
     public CreateCommentThread( String __typename,  String createdCommentId,  CommentThread commentThread) {
-      this.__typename = t_2.b(__typename, "__typename == null");
-      this.createdCommentId = t_2.b(createdCommentId, "createdCommentId == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.createdCommentId = Utils.checkNotNull(createdCommentId, "createdCommentId == null");
       this.commentThread = commentThread;
     }
 
@@ -471,12 +477,12 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return this.commentThread;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], createdCommentId);
-          writer.c($responseFields[2], commentThread != null ? commentThread.marshaller() : null);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], createdCommentId);
+          writer.writeObject($responseFields[2], commentThread != null ? commentThread.marshaller() : null);
         }
       };
     }
@@ -524,18 +530,18 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2<Android_Playlist_CreateComment_r1Mutation.CreateCommentThread> {
+    public static final class Mapper implements ResponseFieldMapper<Android_Playlist_CreateComment_r1Mutation.CreateCommentThread> {
       final Android_Playlist_CreateComment_r1Mutation.CommentThread.Mapper commentThreadFieldMapper = new Android_Playlist_CreateComment_r1Mutation.CommentThread.Mapper();
 
       @Override
-      public Android_Playlist_CreateComment_r1Mutation.CreateCommentThread map(x2.o_2 responseReader) throws ParseException {
-        final String __typename = responseReader.d($responseFields[0]);
+      public Android_Playlist_CreateComment_r1Mutation.CreateCommentThread map(ResponseReader responseReader) {
+        final String __typename = responseReader.readString($responseFields[0]);
         // The cast assumes the ID scalar comes back as a String. A scalar adapter that maps
         // CustomType.ID to any other type makes this line throw ClassCastException.
-        final String createdCommentId = (String) responseReader.g((p_2.c_2) $responseFields[1]);
-        final CommentThread commentThread = responseReader.e($responseFields[2], new x2.o_2.c_2<CommentThread>() {
+        final String createdCommentId = (String) responseReader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final CommentThread commentThread = responseReader.readObject($responseFields[2], new ResponseReader.ObjectReader<CommentThread>() {
           @Override
-          public CommentThread read(x2.o_2 reader) throws ParseException {
+          public CommentThread read(ResponseReader reader) {
             return commentThreadFieldMapper.map(reader);
           }
         });
@@ -545,12 +551,12 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
   }
 
   public static class CommentThread {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.e("timestampMs", "timestampMs", null, false, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.a("isDeleted", "isDeleted", null, false, Collections.emptyList()),
-      p_2.g("comments", "comments", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forInt("timestampMs", "timestampMs", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forBoolean("isDeleted", "isDeleted", null, false, Collections.emptyList()),
+      ResponseField.forObject("comments", "comments", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -574,9 +580,9 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
      * the response, and comments may be null.
      */
     public CommentThread( String __typename,  int timestampMs,  String id,  boolean isDeleted,  Comments comments) {
-      this.__typename = t_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.timestampMs = timestampMs;
-      this.id = t_2.b(id, "id == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.isDeleted = isDeleted;
       this.comments = comments;
     }
@@ -601,14 +607,14 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return this.comments;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.e($responseFields[1], timestampMs);
-          writer.f((p_2.c_2) $responseFields[2], id);
-          writer.a($responseFields[3], isDeleted);
-          writer.c($responseFields[4], comments != null ? comments.marshaller() : null);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeInt($responseFields[1], timestampMs);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[2], id);
+          writer.writeBoolean($responseFields[3], isDeleted);
+          writer.writeObject($responseFields[4], comments != null ? comments.marshaller() : null);
         }
       };
     }
@@ -669,18 +675,18 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2<Android_Playlist_CreateComment_r1Mutation.CommentThread> {
+    public static final class Mapper implements ResponseFieldMapper<Android_Playlist_CreateComment_r1Mutation.CommentThread> {
       final Android_Playlist_CreateComment_r1Mutation.Comments.Mapper commentsFieldMapper = new Android_Playlist_CreateComment_r1Mutation.Comments.Mapper();
 
       @Override
-      public Android_Playlist_CreateComment_r1Mutation.CommentThread map(x2.o_2 responseReader) throws ParseException {
-        final String __typename = responseReader.d($responseFields[0]);
-        final int timestampMs = responseReader.a($responseFields[1]);
-        final String id = (String) responseReader.g((p_2.c_2) $responseFields[2]);
-        final boolean isDeleted = responseReader.h($responseFields[3]);
-        final Comments comments = responseReader.e($responseFields[4], new x2.o_2.c_2<Comments>() {
+      public Android_Playlist_CreateComment_r1Mutation.CommentThread map(ResponseReader responseReader) {
+        final String __typename = responseReader.readString($responseFields[0]);
+        final int timestampMs = responseReader.readInt($responseFields[1]);
+        final String id = (String) responseReader.readCustomType((ResponseField.CustomTypeField) $responseFields[2]);
+        final boolean isDeleted = responseReader.readBoolean($responseFields[3]);
+        final Comments comments = responseReader.readObject($responseFields[4], new ResponseReader.ObjectReader<Comments>() {
           @Override
-          public Comments read(x2.o_2 reader) throws ParseException {
+          public Comments read(ResponseReader reader) {
             return commentsFieldMapper.map(reader);
           }
         });
@@ -690,10 +696,10 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
   }
 
   public static class Comments {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.e("totalCount", "totalCount", null, true, Collections.emptyList()),
-      p_2.f("items", "items", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forInt("totalCount", "totalCount", null, true, Collections.emptyList()),
+      ResponseField.forList("items", "items", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -713,7 +719,7 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
      * different values.
      */
     public Comments( String __typename,  Integer totalCount,  List<Item> items) {
-      this.__typename = t_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.totalCount = totalCount;
       this.items = items;
     }
@@ -730,17 +736,17 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return this.items;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.e($responseFields[1], totalCount);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeInt($responseFields[1], totalCount);
           // The list is passed raw and cast back to List<Item> in the loop. Every element must be
           // an Item and non-null, or the loop throws when it dereferences it.
-          writer.g($responseFields[2], items, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+          writer.writeList($responseFields[2], items, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Item $item : (List<Item>) items) {
-                listItemWriter.a($item.marshaller());
+                listItemWriter.writeObject($item.marshaller());
               }
             }
           });
@@ -790,21 +796,21 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2<Android_Playlist_CreateComment_r1Mutation.Comments> {
+    public static final class Mapper implements ResponseFieldMapper<Android_Playlist_CreateComment_r1Mutation.Comments> {
       final Android_Playlist_CreateComment_r1Mutation.Item.Mapper itemFieldMapper = new Android_Playlist_CreateComment_r1Mutation.Item.Mapper();
 
       @Override
-      public Android_Playlist_CreateComment_r1Mutation.Comments map(x2.o_2 responseReader) throws ParseException {
-        final String __typename = responseReader.d($responseFields[0]);
-        final Integer totalCount = responseReader.a($responseFields[1]);
+      public Android_Playlist_CreateComment_r1Mutation.Comments map(ResponseReader responseReader) {
+        final String __typename = responseReader.readString($responseFields[0]);
+        final Integer totalCount = responseReader.readInt($responseFields[1]);
         // Each list element is read through a nested reader and mapped with the shared
         // itemFieldMapper, in list order.
-        final List<Item> items = responseReader.b($responseFields[2], new x2.o_2.b_2<Item>() {
+        final List<Item> items = responseReader.readList($responseFields[2], new ResponseReader.ListReader<Item>() {
           @Override
-          public Item read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return listItemReader.a(new x2.o_2.c_2<Item>() {
+          public Item read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Item>() {
               @Override
-              public Item read(x2.o_2 reader) throws ParseException {
+              public Item read(ResponseReader reader) {
                 return itemFieldMapper.map(reader);
               }
             });
@@ -816,13 +822,13 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
   }
 
   public static class Item {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("createdAt", "createdAt", null, false, CustomType.DATETIME, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.g("createdBy", "createdBy", null, false, Collections.emptyList()),
-      p_2.h("textContent", "textContent", null, true, Collections.emptyList()),
-      p_2.g("drawingContent", "drawingContent", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, false, CustomType.DATETIME, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forObject("createdBy", "createdBy", null, false, Collections.emptyList()),
+      ResponseField.forString("textContent", "textContent", null, true, Collections.emptyList()),
+      ResponseField.forObject("drawingContent", "drawingContent", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -848,12 +854,12 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
      * in $responseFields.
      */
     public Item( String __typename,  Date createdAt,  String id,  CreatedBy createdBy,  String textContent,  DrawingContent drawingContent) {
-      this.__typename = t_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       // createdAt, id and createdBy are the non-nullable fields of an item. textContent and
       // drawingContent may both be null, so an item can carry text, a drawing, both, or neither.
-      this.createdAt = t_2.b(createdAt, "createdAt == null");
-      this.id = t_2.b(id, "id == null");
-      this.createdBy = t_2.b(createdBy, "createdBy == null");
+      this.createdAt = Utils.checkNotNull(createdAt, "createdAt == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.createdBy = Utils.checkNotNull(createdBy, "createdBy == null");
       this.textContent = textContent;
       this.drawingContent = drawingContent;
     }
@@ -882,17 +888,17 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return this.drawingContent;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], createdAt);
-          writer.f((p_2.c_2) $responseFields[2], id);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], createdAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[2], id);
           // No null guard here, unlike drawingContent below. The constructor already rejects a
           // null createdBy, so this dereference relies on that check.
-          writer.c($responseFields[3], createdBy.marshaller());
-          writer.b($responseFields[4], textContent);
-          writer.c($responseFields[5], drawingContent != null ? drawingContent.marshaller() : null);
+          writer.writeObject($responseFields[3], createdBy.marshaller());
+          writer.writeString($responseFields[4], textContent);
+          writer.writeObject($responseFields[5], drawingContent != null ? drawingContent.marshaller() : null);
         }
       };
     }
@@ -951,29 +957,29 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2<Android_Playlist_CreateComment_r1Mutation.Item> {
+    public static final class Mapper implements ResponseFieldMapper<Android_Playlist_CreateComment_r1Mutation.Item> {
       final Android_Playlist_CreateComment_r1Mutation.CreatedBy.Mapper createdByFieldMapper = new Android_Playlist_CreateComment_r1Mutation.CreatedBy.Mapper();
 
       final Android_Playlist_CreateComment_r1Mutation.DrawingContent.Mapper drawingContentFieldMapper = new Android_Playlist_CreateComment_r1Mutation.DrawingContent.Mapper();
 
       @Override
-      public Android_Playlist_CreateComment_r1Mutation.Item map(x2.o_2 responseReader) throws ParseException {
-        final String __typename = responseReader.d($responseFields[0]);
+      public Android_Playlist_CreateComment_r1Mutation.Item map(ResponseReader responseReader) {
+        final String __typename = responseReader.readString($responseFields[0]);
         // The cast requires the scalar adapters in use to turn CustomType.DATETIME into
         // java.util.Date; any other type fails here with ClassCastException. This is the only
         // reason the Item mapper declares ParseException alongside the ID reads.
-        final Date createdAt = (Date) responseReader.g((p_2.c_2) $responseFields[1]);
-        final String id = (String) responseReader.g((p_2.c_2) $responseFields[2]);
-        final CreatedBy createdBy = responseReader.e($responseFields[3], new x2.o_2.c_2<CreatedBy>() {
+        final Date createdAt = (Date) responseReader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String id = (String) responseReader.readCustomType((ResponseField.CustomTypeField) $responseFields[2]);
+        final CreatedBy createdBy = responseReader.readObject($responseFields[3], new ResponseReader.ObjectReader<CreatedBy>() {
           @Override
-          public CreatedBy read(x2.o_2 reader) {
+          public CreatedBy read(ResponseReader reader) {
             return createdByFieldMapper.map(reader);
           }
         });
-        final String textContent = responseReader.d($responseFields[4]);
-        final DrawingContent drawingContent = responseReader.e($responseFields[5], new x2.o_2.c_2<DrawingContent>() {
+        final String textContent = responseReader.readString($responseFields[4]);
+        final DrawingContent drawingContent = responseReader.readObject($responseFields[5], new ResponseReader.ObjectReader<DrawingContent>() {
           @Override
-          public DrawingContent read(x2.o_2 reader) throws ParseException {
+          public DrawingContent read(ResponseReader reader) {
             return drawingContentFieldMapper.map(reader);
           }
         });
@@ -983,14 +989,14 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
   }
 
   public static class CreatedBy {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.h("firstName", "firstName", null, true, Collections.emptyList()),
-      p_2.h("lastName", "lastName", null, true, Collections.emptyList()),
-      p_2.h("id", "id", null, false, Collections.emptyList()),
-      p_2.h("emailAddress", "emailAddress", null, true, Collections.emptyList()),
-      p_2.h("lowResolutionImageUrl", "lowResolutionImageUrl", null, true, Collections.emptyList()),
-      p_2.h("highResolutionImageUrl", "highResolutionImageUrl", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("firstName", "firstName", null, true, Collections.emptyList()),
+      ResponseField.forString("lastName", "lastName", null, true, Collections.emptyList()),
+      ResponseField.forString("id", "id", null, false, Collections.emptyList()),
+      ResponseField.forString("emailAddress", "emailAddress", null, true, Collections.emptyList()),
+      ResponseField.forString("lowResolutionImageUrl", "lowResolutionImageUrl", null, true, Collections.emptyList()),
+      ResponseField.forString("highResolutionImageUrl", "highResolutionImageUrl", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1018,10 +1024,10 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
      * and hashCode treat null as a distinct value.
      */
     public CreatedBy( String __typename,  String firstName,  String lastName,  String id,  String emailAddress,  String lowResolutionImageUrl,  String highResolutionImageUrl) {
-      this.__typename = t_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.firstName = firstName;
       this.lastName = lastName;
-      this.id = t_2.b(id, "id == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.emailAddress = emailAddress;
       this.lowResolutionImageUrl = lowResolutionImageUrl;
       this.highResolutionImageUrl = highResolutionImageUrl;
@@ -1055,16 +1061,16 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return this.highResolutionImageUrl;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], firstName);
-          writer.b($responseFields[2], lastName);
-          writer.b($responseFields[3], id);
-          writer.b($responseFields[4], emailAddress);
-          writer.b($responseFields[5], lowResolutionImageUrl);
-          writer.b($responseFields[6], highResolutionImageUrl);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], firstName);
+          writer.writeString($responseFields[2], lastName);
+          writer.writeString($responseFields[3], id);
+          writer.writeString($responseFields[4], emailAddress);
+          writer.writeString($responseFields[5], lowResolutionImageUrl);
+          writer.writeString($responseFields[6], highResolutionImageUrl);
         }
       };
     }
@@ -1128,28 +1134,28 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2<Android_Playlist_CreateComment_r1Mutation.CreatedBy> {
+    public static final class Mapper implements ResponseFieldMapper<Android_Playlist_CreateComment_r1Mutation.CreatedBy> {
       @Override
-      public Android_Playlist_CreateComment_r1Mutation.CreatedBy map(x2.o_2 responseReader) {
-        final String __typename = responseReader.d($responseFields[0]);
-        final String firstName = responseReader.d($responseFields[1]);
-        final String lastName = responseReader.d($responseFields[2]);
+      public Android_Playlist_CreateComment_r1Mutation.CreatedBy map(ResponseReader responseReader) {
+        final String __typename = responseReader.readString($responseFields[0]);
+        final String firstName = responseReader.readString($responseFields[1]);
+        final String lastName = responseReader.readString($responseFields[2]);
         // Unlike the other ids in this file, this one is declared as a plain string field with
         // p_2.h rather than with CustomType.ID. It is read with d and needs no cast.
-        final String id = responseReader.d($responseFields[3]);
-        final String emailAddress = responseReader.d($responseFields[4]);
-        final String lowResolutionImageUrl = responseReader.d($responseFields[5]);
-        final String highResolutionImageUrl = responseReader.d($responseFields[6]);
+        final String id = responseReader.readString($responseFields[3]);
+        final String emailAddress = responseReader.readString($responseFields[4]);
+        final String lowResolutionImageUrl = responseReader.readString($responseFields[5]);
+        final String highResolutionImageUrl = responseReader.readString($responseFields[6]);
         return new CreatedBy(__typename, firstName, lastName, id, emailAddress, lowResolutionImageUrl, highResolutionImageUrl);
       }
     }
   }
 
   public static class DrawingContent {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.h("color", "color", null, true, Collections.emptyList()),
-      p_2.f("drawingElements", "drawingElements", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("color", "color", null, true, Collections.emptyList()),
+      ResponseField.forList("drawingElements", "drawingElements", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1168,7 +1174,7 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
      * color and drawingElements may both be null; only __typename is checked.
      */
     public DrawingContent( String __typename,  String color,  List<DrawingElement> drawingElements) {
-      this.__typename = t_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.color = color;
       this.drawingElements = drawingElements;
     }
@@ -1185,17 +1191,17 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return this.drawingElements;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], color);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], color);
           // Same list-writing pattern as Comments.items: every element must be a non-null
           // DrawingElement.
-          writer.g($responseFields[2], drawingElements, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+          writer.writeList($responseFields[2], drawingElements, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (DrawingElement $item : (List<DrawingElement>) items) {
-                listItemWriter.a($item.marshaller());
+                listItemWriter.writeObject($item.marshaller());
               }
             }
           });
@@ -1245,21 +1251,21 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2<Android_Playlist_CreateComment_r1Mutation.DrawingContent> {
+    public static final class Mapper implements ResponseFieldMapper<Android_Playlist_CreateComment_r1Mutation.DrawingContent> {
       final Android_Playlist_CreateComment_r1Mutation.DrawingElement.Mapper drawingElementFieldMapper = new Android_Playlist_CreateComment_r1Mutation.DrawingElement.Mapper();
 
       @Override
-      public Android_Playlist_CreateComment_r1Mutation.DrawingContent map(x2.o_2 responseReader) throws ParseException {
-        final String __typename = responseReader.d($responseFields[0]);
-        final String color = responseReader.d($responseFields[1]);
+      public Android_Playlist_CreateComment_r1Mutation.DrawingContent map(ResponseReader responseReader) {
+        final String __typename = responseReader.readString($responseFields[0]);
+        final String color = responseReader.readString($responseFields[1]);
         // Elements are mapped in order. A null drawingElements field yields a null list, which the
         // constructor accepts.
-        final List<DrawingElement> drawingElements = responseReader.b($responseFields[2], new x2.o_2.b_2<DrawingElement>() {
+        final List<DrawingElement> drawingElements = responseReader.readList($responseFields[2], new ResponseReader.ListReader<DrawingElement>() {
           @Override
-          public DrawingElement read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return listItemReader.a(new x2.o_2.c_2<DrawingElement>() {
+          public DrawingElement read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<DrawingElement>() {
               @Override
-              public DrawingElement read(x2.o_2 reader) throws ParseException {
+              public DrawingElement read(ResponseReader reader) {
                 return drawingElementFieldMapper.map(reader);
               }
             });
@@ -1271,10 +1277,10 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
   }
 
   public static class DrawingElement {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.h("shapeType", "shapeType", null, true, Collections.emptyList()),
-      p_2.f("attributes", "attributes", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("shapeType", "shapeType", null, true, Collections.emptyList()),
+      ResponseField.forList("attributes", "attributes", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1293,7 +1299,7 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
      * shapeType and attributes may both be null; only __typename is checked.
      */
     public DrawingElement( String __typename,  String shapeType,  List<Attribute> attributes) {
-      this.__typename = t_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.shapeType = shapeType;
       this.attributes = attributes;
     }
@@ -1310,16 +1316,16 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return this.attributes;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], shapeType);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], shapeType);
           // Attributes are written in list order, and every element is dereferenced.
-          writer.g($responseFields[2], attributes, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+          writer.writeList($responseFields[2], attributes, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Attribute $item : (List<Attribute>) items) {
-                listItemWriter.a($item.marshaller());
+                listItemWriter.writeObject($item.marshaller());
               }
             }
           });
@@ -1369,19 +1375,19 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2<Android_Playlist_CreateComment_r1Mutation.DrawingElement> {
+    public static final class Mapper implements ResponseFieldMapper<Android_Playlist_CreateComment_r1Mutation.DrawingElement> {
       final Android_Playlist_CreateComment_r1Mutation.Attribute.Mapper attributeFieldMapper = new Android_Playlist_CreateComment_r1Mutation.Attribute.Mapper();
 
       @Override
-      public Android_Playlist_CreateComment_r1Mutation.DrawingElement map(x2.o_2 responseReader) throws ParseException {
-        final String __typename = responseReader.d($responseFields[0]);
-        final String shapeType = responseReader.d($responseFields[1]);
-        final List<Attribute> attributes = responseReader.b($responseFields[2], new x2.o_2.b_2<Attribute>() {
+      public Android_Playlist_CreateComment_r1Mutation.DrawingElement map(ResponseReader responseReader) {
+        final String __typename = responseReader.readString($responseFields[0]);
+        final String shapeType = responseReader.readString($responseFields[1]);
+        final List<Attribute> attributes = responseReader.readList($responseFields[2], new ResponseReader.ListReader<Attribute>() {
           @Override
-          public Attribute read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return listItemReader.a(new x2.o_2.c_2<Attribute>() {
+          public Attribute read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Attribute>() {
               @Override
-              public Attribute read(x2.o_2 reader) {
+              public Attribute read(ResponseReader reader) {
                 return attributeFieldMapper.map(reader);
               }
             });
@@ -1393,10 +1399,10 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
   }
 
   public static class Attribute {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.h("key", "key", null, true, Collections.emptyList()),
-      p_2.h("value", "value", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("key", "key", null, true, Collections.emptyList()),
+      ResponseField.forString("value", "value", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1415,7 +1421,7 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
      * key and value are both optional, so an Attribute may hold only its __typename.
      */
     public Attribute( String __typename,  String key,  String value) {
-      this.__typename = t_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.key = key;
       this.value = value;
     }
@@ -1432,12 +1438,12 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return this.value;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], key);
-          writer.b($responseFields[2], value);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], key);
+          writer.writeString($responseFields[2], value);
         }
       };
     }
@@ -1484,16 +1490,16 @@ public final class Android_Playlist_CreateComment_r1Mutation implements k_2<Andr
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2<Android_Playlist_CreateComment_r1Mutation.Attribute> {
+    public static final class Mapper implements ResponseFieldMapper<Android_Playlist_CreateComment_r1Mutation.Attribute> {
       /**
        * Attribute fields are all plain strings, so this mapper declares no ParseException, and the
        * read callback in DrawingElement.Mapper relies on that.
        */
       @Override
-      public Android_Playlist_CreateComment_r1Mutation.Attribute map(x2.o_2 responseReader) {
-        final String __typename = responseReader.d($responseFields[0]);
-        final String key = responseReader.d($responseFields[1]);
-        final String value = responseReader.d($responseFields[2]);
+      public Android_Playlist_CreateComment_r1Mutation.Attribute map(ResponseReader responseReader) {
+        final String __typename = responseReader.readString($responseFields[0]);
+        final String key = responseReader.readString($responseFields[1]);
+        final String value = responseReader.readString($responseFields[2]);
         return new Attribute(__typename, key, value);
       }
     }

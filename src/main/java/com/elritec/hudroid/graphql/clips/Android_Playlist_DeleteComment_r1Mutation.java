@@ -7,33 +7,39 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import v2.k_2;
-import v2.l_2;
-import v2.m_2;
-import v2.o_2;
-import v2.p_2;
-import v2.r_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import okio.BufferedSource;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 
-import x2.g_2;
-import x2.h_2;
-import x2.n_2;
-import x2.q_2;
-import x2.s_2;
-import x2.t_2;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
-import xv.f_2;
-import xv.i_2;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Data is used as both the response and the wrapped type, so wrapData passes it through unchanged.
  */
-public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Android_Playlist_DeleteComment_r1Mutation.Data, Android_Playlist_DeleteComment_r1Mutation.Data, Android_Playlist_DeleteComment_r1Mutation.Variables> {
+public final class Android_Playlist_DeleteComment_r1Mutation implements Mutation<Android_Playlist_DeleteComment_r1Mutation.Data, Android_Playlist_DeleteComment_r1Mutation.Data, Android_Playlist_DeleteComment_r1Mutation.Variables> {
   public static final String OPERATION_ID = "207b73291c01d9b82239a5c3e178e90529b5115d140aeada67cbfba2d1aaefd7";
 
   /**
    * The document names the four variables that Variables fills, and the names must match exactly.
    */
-  public static final String QUERY_DOCUMENT = x2.k_2.a(
+  public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "mutation Android_Playlist_DeleteComment_r1($playlistId: String!, $clipId: String!, $commentThreadId: String!, $commentId: String!) {\n"
         + "  deleteComment(input: {playlistId: $playlistId, clipId: $clipId, commentThreadId: $commentThreadId, commentId: $commentId}) {\n"
         + "    __typename\n"
@@ -45,7 +51,7 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
         + "}"
   );
 
-  public static final m_2 OPERATION_NAME = new m_2() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "Android_Playlist_DeleteComment_r1";
@@ -57,10 +63,10 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
   public Android_Playlist_DeleteComment_r1Mutation(String playlistId, String clipId,
               String commentThreadId, String commentId) {
     // All four ids are checked before Variables is built, so no instance exists with a missing id.
-    t_2.b(playlistId, "playlistId == null");
-    t_2.b(clipId, "clipId == null");
-    t_2.b(commentThreadId, "commentThreadId == null");
-    t_2.b(commentId, "commentId == null");
+    Utils.checkNotNull(playlistId, "playlistId == null");
+    Utils.checkNotNull(clipId, "clipId == null");
+    Utils.checkNotNull(commentThreadId, "commentThreadId == null");
+    Utils.checkNotNull(commentId, "commentId == null");
     variables = new Variables(playlistId, clipId, commentThreadId, commentId);
   }
 
@@ -85,43 +91,43 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
   }
 
   @Override
-  public x2.m_2<Data> responseFieldMapper() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public m_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
-  public o_2 parse(xv.h_2 source, r_2 adapters) {
-    return q_2.b(source, this, adapters);
+  public Response parse(BufferedSource source, ScalarTypeAdapters adapters) throws java.io.IOException {
+    return SimpleOperationResponseParser.parse(source, this, adapters);
   }
 
-  public o_2 parse(i_2 bytes, r_2 adapters) {
-    return parse(new f_2().D1(bytes), adapters);
+  public Response parse(ByteString bytes, ScalarTypeAdapters adapters) throws java.io.IOException {
+    return parse(new Buffer().write(bytes), adapters);
   }
 
-  public o_2 parse(xv.h_2 source) {
-    return parse(source, r_2.d_5);
+  public Response parse(BufferedSource source) throws java.io.IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
-  public o_2 parse(i_2 bytes) {
-    return parse(bytes, r_2.d_5);
+  public Response parse(ByteString bytes) throws java.io.IOException {
+    return parse(bytes, ScalarTypeAdapters.DEFAULT);
   }
 
-  public i_2 composeRequestBody(r_2 adapters) {
+  public ByteString composeRequestBody(ScalarTypeAdapters adapters) {
     // This is the same as the three-argument form with autoPersist false and sendDocument true.
-    return h_2.a(this, false, true, adapters);
+    return OperationRequestBodyComposer.compose(this, false, true, adapters);
   }
 
-  public i_2 composeRequestBody() {
-    return h_2.a(this, false, true, r_2.d_5);
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   @Override
-  public i_2 composeRequestBody(boolean autoPersist, boolean sendDocument, r_2 adapters) {
-    return h_2.a(this, autoPersist, sendDocument, adapters);
+  public ByteString composeRequestBody(boolean autoPersist, boolean sendDocument, ScalarTypeAdapters adapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersist, sendDocument, adapters);
   }
 
   public static Builder builder() {
@@ -162,15 +168,15 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
     }
 
     public Android_Playlist_DeleteComment_r1Mutation build() {
-      t_2.b(playlistId, "playlistId == null");
-      t_2.b(clipId, "clipId == null");
-      t_2.b(commentThreadId, "commentThreadId == null");
-      t_2.b(commentId, "commentId == null");
+      Utils.checkNotNull(playlistId, "playlistId == null");
+      Utils.checkNotNull(clipId, "clipId == null");
+      Utils.checkNotNull(commentThreadId, "commentThreadId == null");
+      Utils.checkNotNull(commentId, "commentId == null");
       return new Android_Playlist_DeleteComment_r1Mutation(playlistId, clipId, commentThreadId, commentId);
     }
   }
 
-  public static final class Variables extends l_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     private final String playlistId;
 
     private final String clipId;
@@ -220,16 +226,16 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
     }
 
     @Override
-    public x2.f_2 marshaller() {
-      return new x2.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(g_2 writer) {
+        public void marshal(InputFieldWriter writer) throws java.io.IOException {
           // These key names and their order match valueMap and the variable references in
           // Data.$responseFields.
-          writer.e("playlistId", playlistId);
-          writer.e("clipId", clipId);
-          writer.e("commentThreadId", commentThreadId);
-          writer.e("commentId", commentId);
+          writer.writeString("playlistId", playlistId);
+          writer.writeString("clipId", clipId);
+          writer.writeString("commentThreadId", commentThreadId);
+          writer.writeString("commentId", commentId);
         }
       };
     }
@@ -238,32 +244,32 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
   /**
    * Data from the response after executing this GraphQL operation
    */
-  public static class Data implements l_2.b_2 {
+  public static class Data implements Operation.Data {
     /**
      * Each input entry refers to a variable by name. Renaming a key in Variables without updating
      * it here breaks the mapping.
      */
-    static final p_2[] $responseFields = {
-      p_2.g("deleteComment", "deleteComment", new s_2(1)
-        .b("input", new s_2(4)
-          .b("playlistId", new s_2(2)
-            .b("kind", "Variable")
-            .b("variableName", "playlistId")
-            .a())
-          .b("clipId", new s_2(2)
-            .b("kind", "Variable")
-            .b("variableName", "clipId")
-            .a())
-          .b("commentThreadId", new s_2(2)
-            .b("kind", "Variable")
-            .b("variableName", "commentThreadId")
-            .a())
-          .b("commentId", new s_2(2)
-            .b("kind", "Variable")
-            .b("variableName", "commentId")
-            .a())
-          .a())
-        .a(), true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forObject("deleteComment", "deleteComment", new UnmodifiableMapBuilder(1)
+        .put("input", new UnmodifiableMapBuilder(4)
+          .put("playlistId", new UnmodifiableMapBuilder(2)
+            .put("kind", "Variable")
+            .put("variableName", "playlistId")
+            .build())
+          .put("clipId", new UnmodifiableMapBuilder(2)
+            .put("kind", "Variable")
+            .put("variableName", "clipId")
+            .build())
+          .put("commentThreadId", new UnmodifiableMapBuilder(2)
+            .put("kind", "Variable")
+            .put("variableName", "commentThreadId")
+            .build())
+          .put("commentId", new UnmodifiableMapBuilder(2)
+            .put("kind", "Variable")
+            .put("variableName", "commentId")
+            .build())
+          .build())
+        .build(), true, Collections.emptyList())
     };
 
     final DeleteComment deleteComment;
@@ -282,12 +288,12 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
       return this.deleteComment;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(x2.p_2 writer) {
+        public void marshal(ResponseWriter writer) {
           // deleteComment may be null, so a null is written in place of calling its marshaller.
-          writer.c($responseFields[0], deleteComment != null ? deleteComment.marshaller() : null);
+          writer.writeObject($responseFields[0], deleteComment != null ? deleteComment.marshaller() : null);
         }
       };
     }
@@ -331,17 +337,17 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       /**
        * One nested mapper is created per Mapper and reused for every read.
        */
       final DeleteComment.Mapper deleteCommentFieldMapper = new DeleteComment.Mapper();
 
       @Override
-      public Data map(x2.o_2 reader) throws ParseException {
-        final DeleteComment deleteComment = reader.e($responseFields[0], new x2.o_2.c_2<DeleteComment>() {
+      public Data map(ResponseReader reader) {
+        final DeleteComment deleteComment = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<DeleteComment>() {
           @Override
-          public DeleteComment read(x2.o_2 reader) throws ParseException {
+          public DeleteComment read(ResponseReader reader) {
             return deleteCommentFieldMapper.map(reader);
           }
         });
@@ -351,9 +357,9 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
   }
 
   public static class DeleteComment {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.g("commentThread", "commentThread", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forObject("commentThread", "commentThread", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -367,7 +373,7 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
     private transient volatile boolean $hashCodeMemoized;
 
     public DeleteComment(String __typename, CommentThread commentThread) {
-      this.__typename = t_2.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.commentThread = commentThread;
     }
 
@@ -379,12 +385,12 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
       return this.commentThread;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.c($responseFields[1], commentThread != null ? commentThread.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeObject($responseFields[1], commentThread != null ? commentThread.marshaller() : null);
         }
       };
     }
@@ -431,17 +437,17 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2<DeleteComment> {
+    public static final class Mapper implements ResponseFieldMapper<DeleteComment> {
       final CommentThread.Mapper commentThreadFieldMapper = new CommentThread.Mapper();
 
       @Override
-      public DeleteComment map(x2.o_2 reader) throws ParseException {
+      public DeleteComment map(ResponseReader reader) {
         // Fields are read using the same $responseFields entries, in the same order, as the
         // marshaller writes them.
-        final String __typename = reader.d($responseFields[0]);
-        final CommentThread commentThread = reader.e($responseFields[1], new x2.o_2.c_2<CommentThread>() {
+        final String __typename = reader.readString($responseFields[0]);
+        final CommentThread commentThread = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<CommentThread>() {
           @Override
-          public CommentThread read(x2.o_2 reader) throws ParseException {
+          public CommentThread read(ResponseReader reader) {
             return commentThreadFieldMapper.map(reader);
           }
         });
@@ -451,9 +457,9 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
   }
 
   public static class CommentThread {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList())
     };
 
     final String __typename;
@@ -467,8 +473,8 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
     private transient volatile boolean $hashCodeMemoized;
 
     public CommentThread(String __typename, String id) {
-      this.__typename = t_2.b(__typename, "__typename == null");
-      this.id = t_2.b(id, "id == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
     }
 
     public String __typename() {
@@ -482,14 +488,14 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
       return this.id;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
           // The id field is declared with CustomType.ID, so it is written and read through the
           // custom-type cast rather than as a plain string.
-          writer.f((p_2.c_2) $responseFields[1], id);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
         }
       };
     }
@@ -534,11 +540,11 @@ public final class Android_Playlist_DeleteComment_r1Mutation implements k_2<Andr
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2<CommentThread> {
+    public static final class Mapper implements ResponseFieldMapper<CommentThread> {
       @Override
-      public CommentThread map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
-        final String id = reader.g((p_2.c_2) $responseFields[1]);
+      public CommentThread map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
         return new CommentThread(__typename, id);
       }
     }

@@ -7,40 +7,46 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import v2.k_2;
-import v2.l_2;
-import v2.m_2;
-import v2.o_2;
-import v2.p_2;
-import v2.r_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import okio.BufferedSource;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 
-import x2.g_2;
-import x2.h_2;
-import x2.n_2;
-import x2.q_2;
-import x2.s_2;
-import x2.t_2;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
-import xv.f_2;
-import xv.i_2;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Mutation that restores one comment, identified by playlist, clip, comment thread and comment
  * ids. Data is both the response type and the wrapped type, because wrapData returns its argument
  * unchanged.
  */
-public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<Android_Playlist_RestoreComment_r1Mutation.Data, Android_Playlist_RestoreComment_r1Mutation.Data, Android_Playlist_RestoreComment_r1Mutation.Variables> {
+public final class Android_Playlist_RestoreComment_r1Mutation implements Mutation<Android_Playlist_RestoreComment_r1Mutation.Data, Android_Playlist_RestoreComment_r1Mutation.Data, Android_Playlist_RestoreComment_r1Mutation.Variables> {
     public static final String OPERATION_ID = "fe9340efa86a85335ea3e8ae6fc1877719d8b54245958f5e9415dad3c0617779";
     /**
      * The variable and field names in this document must stay in step with Variables and with the
      * $responseFields arrays of Data, RestoreComment and CommentThread. Renaming a field in only
      * one place breaks the mapping.
      */
-    public static final String QUERY_DOCUMENT = x2.k_2.a("mutation Android_Playlist_RestoreComment_r1($playlistId: String!, $clipId: String!, $commentThreadId: String!, $commentId: String!) {\n  restoreComment(input: {playlistId: $playlistId, clipId: $clipId, commentThreadId: $commentThreadId, commentId: $commentId}) {\n    __typename\n    commentThread {\n      __typename\n      id\n    }\n  }\n}");
+    public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify("mutation Android_Playlist_RestoreComment_r1($playlistId: String!, $clipId: String!, $commentThreadId: String!, $commentId: String!) {\n  restoreComment(input: {playlistId: $playlistId, clipId: $clipId, commentThreadId: $commentThreadId, commentId: $commentId}) {\n    __typename\n    commentThread {\n      __typename\n      id\n    }\n  }\n}");
     /**
      * Must return the same operation name that QUERY_DOCUMENT declares.
      */
-    public static final m_2 OPERATION_NAME = new m_2() {
+    public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
             return "Android_Playlist_RestoreComment_r1";
@@ -53,10 +59,10 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
      * built.
      */
     public Android_Playlist_RestoreComment_r1Mutation(String playlistId, String clipId, String commentThreadId, String commentId) {
-        t_2.b(playlistId, "playlistId == null");
-        t_2.b(clipId, "clipId == null");
-        t_2.b(commentThreadId, "commentThreadId == null");
-        t_2.b(commentId, "commentId == null");
+        Utils.checkNotNull(playlistId, "playlistId == null");
+        Utils.checkNotNull(clipId, "clipId == null");
+        Utils.checkNotNull(commentThreadId, "commentThreadId == null");
+        Utils.checkNotNull(commentId, "commentId == null");
         this.variables = new Android_Playlist_RestoreComment_r1Mutation.Variables(playlistId, clipId, commentThreadId, commentId);
     }
 
@@ -80,12 +86,12 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
     }
 
     @Override
-    public m_2 name() {
+    public OperationName name() {
         return OPERATION_NAME;
     }
 
     @Override
-    public x2.m_2<Android_Playlist_RestoreComment_r1Mutation.Data> responseFieldMapper() {
+    public ResponseFieldMapper<Android_Playlist_RestoreComment_r1Mutation.Data> responseFieldMapper() {
         return new Data.Mapper();
     }
 
@@ -93,37 +99,37 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
      * Same as composeRequestBody(false, true, r_2.d_5). Keep the flag order in step with the
      * three-argument overload, which passes them through unchanged.
      */
-    public i_2 composeRequestBody() {
-        return h_2.a(this, false, true, r_2.d_5);
+    public ByteString composeRequestBody() {
+        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
     }
 
-    public i_2 composeRequestBody(r_2 scalarTypeAdapters) {
-        return h_2.a(this, false, true, scalarTypeAdapters);
+    public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
     }
 
     /**
      * Both single-argument parse overloads fall back to r_2.d_5, like composeRequestBody().
      */
-    public o_2<Data> parse(i_2 buffer) {
-        return parse(buffer, r_2.d_5);
+    public Response<Data> parse(ByteString buffer) throws java.io.IOException {
+        return parse(buffer, ScalarTypeAdapters.DEFAULT);
     }
 
-    public o_2<Data> parse(xv.h_2 buffer) {
-        return parse(buffer, r_2.d_5);
+    public Response<Data> parse(BufferedSource buffer) throws java.io.IOException {
+        return parse(buffer, ScalarTypeAdapters.DEFAULT);
     }
 
-    public o_2<Data> parse(xv.h_2 buffer, r_2 scalarTypeAdapters) {
-        return q_2.b(buffer, this, scalarTypeAdapters);
+    public Response<Data> parse(BufferedSource buffer, ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
+        return SimpleOperationResponseParser.parse(buffer, this, scalarTypeAdapters);
     }
 
-    public o_2<Data> parse(i_2 buffer, r_2 scalarTypeAdapters) {
+    public Response<Data> parse(ByteString buffer, ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
         // Wraps the i_2 in an f_2 and delegates, so both buffer kinds end in the same q_2.b call.
-        return parse(new f_2().D1(buffer), scalarTypeAdapters);
+        return parse(new Buffer().write(buffer), scalarTypeAdapters);
     }
 
     @Override
-    public i_2 composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, r_2 scalarTypeAdapters) {
-        return h_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+    public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
     }
 
     public static Android_Playlist_RestoreComment_r1Mutation.Builder builder() {
@@ -164,10 +170,10 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
         }
 
         public Android_Playlist_RestoreComment_r1Mutation build() {
-            t_2.b(this.playlistId, "playlistId == null");
-            t_2.b(this.clipId, "clipId == null");
-            t_2.b(this.commentThreadId, "commentThreadId == null");
-            t_2.b(this.commentId, "commentId == null");
+            Utils.checkNotNull(this.playlistId, "playlistId == null");
+            Utils.checkNotNull(this.clipId, "clipId == null");
+            Utils.checkNotNull(this.commentThreadId, "commentThreadId == null");
+            Utils.checkNotNull(this.commentId, "commentId == null");
             return new Android_Playlist_RestoreComment_r1Mutation(playlistId, clipId, commentThreadId, commentId);
         }
     }
@@ -178,7 +184,7 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
          * must stay id. id is declared with CustomType.ID, and Mapper casts the value it reads
          * back to String.
          */
-        static final p_2[] $responseFields = {p_2.h("__typename", "__typename", null, false, Collections.emptyList()), p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList())};
+        static final ResponseField[] $responseFields = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList())};
         final String __typename;
         final String id;
         private transient volatile String $toString;
@@ -191,8 +197,8 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
         private transient volatile boolean $hashCodeMemoized;
 
         public CommentThread(String __typename, String id) {
-            this.__typename = t_2.b(__typename, "__typename == null");
-            this.id = t_2.b(id, "id == null");
+            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+            this.id = Utils.checkNotNull(id, "id == null");
         }
 
         public String __typename() {
@@ -203,12 +209,12 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
             return this.id;
         }
 
-        public n_2 marshaller() {
-            return new n_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void marshal(x2.p_2 writer) {
-                    writer.b(CommentThread.$responseFields[0], CommentThread.this.__typename);
-                    writer.f((p_2.c_2) CommentThread.$responseFields[1], CommentThread.this.id);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(CommentThread.$responseFields[0], CommentThread.this.__typename);
+                    writer.writeCustom((ResponseField.CustomTypeField) CommentThread.$responseFields[1], CommentThread.this.id);
                 }
             };
         }
@@ -249,24 +255,24 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
             return this.$hashCode;
         }
 
-        public static final class Mapper implements x2.m_2<Android_Playlist_RestoreComment_r1Mutation.CommentThread> {
+        public static final class Mapper implements ResponseFieldMapper<Android_Playlist_RestoreComment_r1Mutation.CommentThread> {
             @Override
-            public Android_Playlist_RestoreComment_r1Mutation.CommentThread map(x2.o_2 responseReader) throws ParseException {
-                final String __typename = responseReader.d(CommentThread.$responseFields[0]);
-                final String id = (String) responseReader.g((p_2.c_2) CommentThread.$responseFields[1]);
+            public Android_Playlist_RestoreComment_r1Mutation.CommentThread map(ResponseReader responseReader) {
+                final String __typename = responseReader.readString(CommentThread.$responseFields[0]);
+                final String id = (String) responseReader.readCustomType((ResponseField.CustomTypeField) CommentThread.$responseFields[1]);
                 return new Android_Playlist_RestoreComment_r1Mutation.CommentThread(__typename, id);
             }
         }
     }
 
-    public static class Data implements l_2.b_2 {
+    public static class Data implements Operation.Data {
         /**
          * The restoreComment argument is one input object whose four entries are variable
          * references ("kind" = "Variable"), not literal values. The variable names here must match
          * the keys in Variables.valueMap and its marshaller, or the request carries no value for
          * them.
          */
-        static final p_2[] $responseFields = {p_2.g("restoreComment", "restoreComment", new s_2(1).b("input", new s_2(4).b("playlistId", new s_2(2).b("kind", "Variable").b("variableName", "playlistId").a()).b("clipId", new s_2(2).b("kind", "Variable").b("variableName", "clipId").a()).b("commentThreadId", new s_2(2).b("kind", "Variable").b("variableName", "commentThreadId").a()).b("commentId", new s_2(2).b("kind", "Variable").b("variableName", "commentId").a()).a()).a(), true, Collections.emptyList())};
+        static final ResponseField[] $responseFields = {ResponseField.forObject("restoreComment", "restoreComment", new UnmodifiableMapBuilder(1).put("input", new UnmodifiableMapBuilder(4).put("playlistId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "playlistId").build()).put("clipId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "clipId").build()).put("commentThreadId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "commentThreadId").build()).put("commentId", new UnmodifiableMapBuilder(2).put("kind", "Variable").put("variableName", "commentId").build()).build()).build(), true, Collections.emptyList())};
         final RestoreComment restoreComment;
         private transient volatile String $toString;
         private transient volatile int $hashCode;
@@ -283,11 +289,11 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
             return this.restoreComment;
         }
 
-        public n_2 marshaller() {
-            return new n_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void marshal(x2.p_2 writer) {
-                    writer.c(Data.$responseFields[0], Data.this.restoreComment != null ? Data.this.restoreComment.marshaller() : null);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeObject(Data.$responseFields[0], Data.this.restoreComment != null ? Data.this.restoreComment.marshaller() : null);
                 }
             };
         }
@@ -326,7 +332,7 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
             return this.$hashCode;
         }
 
-        public static final class Mapper implements x2.m_2<Android_Playlist_RestoreComment_r1Mutation.Data> {
+        public static final class Mapper implements ResponseFieldMapper<Android_Playlist_RestoreComment_r1Mutation.Data> {
             /**
              * One CommentThread-style field mapper is created per Mapper and reused for every map
              * call.
@@ -334,12 +340,12 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
             final Android_Playlist_RestoreComment_r1Mutation.RestoreComment.Mapper restoreCommentFieldMapper = new Android_Playlist_RestoreComment_r1Mutation.RestoreComment.Mapper();
 
             @Override
-            public Android_Playlist_RestoreComment_r1Mutation.Data map(x2.o_2 responseReader) throws ParseException {
+            public Android_Playlist_RestoreComment_r1Mutation.Data map(ResponseReader responseReader) {
                 // The nested object is read through a callback that hands the inner reader to
                 // restoreCommentFieldMapper.
-                final RestoreComment restoreComment = responseReader.e(Data.$responseFields[0], new x2.o_2.c_2<RestoreComment>() {
+                final RestoreComment restoreComment = responseReader.readObject(Data.$responseFields[0], new ResponseReader.ObjectReader<RestoreComment>() {
                     @Override
-                    public RestoreComment read(x2.o_2 reader) throws ParseException {
+                    public RestoreComment read(ResponseReader reader) {
                         return restoreCommentFieldMapper.map(reader);
                     }
                 });
@@ -353,7 +359,7 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
          * Index [1] holds commentThread, which may be null. The marshaller writes a null
          * marshaller for it, and equals and hashCode compare or hash it as null.
          */
-        static final p_2[] $responseFields = {p_2.h("__typename", "__typename", null, false, Collections.emptyList()), p_2.g("commentThread", "commentThread", null, true, Collections.emptyList())};
+        static final ResponseField[] $responseFields = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forObject("commentThread", "commentThread", null, true, Collections.emptyList())};
         final String __typename;
         final CommentThread commentThread;
         private transient volatile String $toString;
@@ -365,7 +371,7 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
          * equals, hashCode and the marshaller treat it.
          */
         public RestoreComment(String __typename, CommentThread commentThread) {
-            this.__typename = t_2.b(__typename, "__typename == null");
+            this.__typename = Utils.checkNotNull(__typename, "__typename == null");
             this.commentThread = commentThread;
         }
 
@@ -377,12 +383,12 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
             return this.commentThread;
         }
 
-        public n_2 marshaller() {
-            return new n_2() {
+        public ResponseFieldMarshaller marshaller() {
+            return new ResponseFieldMarshaller() {
                 @Override
-                public void marshal(x2.p_2 writer) {
-                    writer.b(RestoreComment.$responseFields[0], RestoreComment.this.__typename);
-                    writer.c(RestoreComment.$responseFields[1], RestoreComment.this.commentThread != null ? RestoreComment.this.commentThread.marshaller() : null);
+                public void marshal(ResponseWriter writer) {
+                    writer.writeString(RestoreComment.$responseFields[0], RestoreComment.this.__typename);
+                    writer.writeObject(RestoreComment.$responseFields[1], RestoreComment.this.commentThread != null ? RestoreComment.this.commentThread.marshaller() : null);
                 }
             };
         }
@@ -421,15 +427,15 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
             return this.$hashCode;
         }
 
-        public static final class Mapper implements x2.m_2<Android_Playlist_RestoreComment_r1Mutation.RestoreComment> {
+        public static final class Mapper implements ResponseFieldMapper<Android_Playlist_RestoreComment_r1Mutation.RestoreComment> {
             final Android_Playlist_RestoreComment_r1Mutation.CommentThread.Mapper commentThreadFieldMapper = new Android_Playlist_RestoreComment_r1Mutation.CommentThread.Mapper();
 
             @Override
-            public Android_Playlist_RestoreComment_r1Mutation.RestoreComment map(x2.o_2 responseReader) throws ParseException {
-                final String __typename = responseReader.d(RestoreComment.$responseFields[0]);
-                final CommentThread commentThread = responseReader.e(RestoreComment.$responseFields[1], new x2.o_2.c_2<CommentThread>() {
+            public Android_Playlist_RestoreComment_r1Mutation.RestoreComment map(ResponseReader responseReader) {
+                final String __typename = responseReader.readString(RestoreComment.$responseFields[0]);
+                final CommentThread commentThread = responseReader.readObject(RestoreComment.$responseFields[1], new ResponseReader.ObjectReader<CommentThread>() {
                     @Override
-                    public CommentThread read(x2.o_2 reader) throws ParseException {
+                    public CommentThread read(ResponseReader reader) {
                         return commentThreadFieldMapper.map(reader);
                     }
                 });
@@ -438,7 +444,7 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
         }
     }
 
-    public static final class Variables extends l_2.c_2 {
+    public static final class Variables extends Operation.Variables {
         private final String playlistId;
 
         private final String clipId;
@@ -481,16 +487,16 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements k_2<And
         }
 
         @Override
-        public x2.f_2 marshaller() {
-            return new x2.f_2() {
+        public InputFieldMarshaller marshaller() {
+            return new InputFieldMarshaller() {
                 @Override
-                public void marshal(g_2 writer) {
+                public void marshal(InputFieldWriter writer) throws java.io.IOException {
                     // Written in the same order as valueMap. The names must match the $-variables
                     // in QUERY_DOCUMENT.
-                    writer.e("playlistId", playlistId);
-                    writer.e("clipId", clipId);
-                    writer.e("commentThreadId", commentThreadId);
-                    writer.e("commentId", commentId);
+                    writer.writeString("playlistId", playlistId);
+                    writer.writeString("clipId", clipId);
+                    writer.writeString("commentThreadId", commentThreadId);
+                    writer.writeString("commentId", commentId);
                 }
             };
         }

@@ -10,29 +10,35 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import v2.l_2;
-import v2.m_2;
-import v2.n_2;
-import v2.o_2;
-import v2.p_2;
-import v2.r_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import okio.BufferedSource;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 
-import x2.g_2;
-import x2.h_2;
-import x2.k_2;
-import x2.q_2;
-import x2.s_2;
-import x2.t_2;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
-import xv.f_2;
-import xv.i_2;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Holds the query text, its one variable and the classes the response is mapped into. Every field
  * of the mapped classes is final; only the cached toString text and hash change after
  * construction.
  */
-public final class Android_Video_Fetch_r5Query implements n_2 {
+public final class Android_Video_Fetch_r5Query implements Query {
 
   public static final String OPERATION_ID = "0e163228c850a0b7b29b0ccc821c255cfaf7b0c3a475b76b9716ee8cce4b2362";
 
@@ -41,7 +47,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
    * index 0. Item2.Mapper needs it inside effects.items to choose a fragment. A field named here
    * is mapped only if a class below has a matching $responseFields entry and a read in its Mapper.
    */
-  public static final String QUERY_DOCUMENT = k_2.a(
+  public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
       "query Android_Video_Fetch_r5($videoId: String!) {\n"
           + "  video(videoId: $videoId) {\n"
           + "    __typename\n"
@@ -176,7 +182,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
    * This single shared instance always returns the same literal, which matches the operation name
    * declared in QUERY_DOCUMENT.
    */
-  public static final m_2 OPERATION_NAME = new m_2() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "Android_Video_Fetch_r5";
@@ -190,7 +196,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
    * value it receives.
    */
   public Android_Video_Fetch_r5Query(String videoId) {
-    t_2.b(videoId, "videoId == null");
+    Utils.checkNotNull(videoId, "videoId == null");
     variables = new Variables(videoId);
   }
 
@@ -205,7 +211,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
   }
 
   @Override
-  public m_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -215,7 +221,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
   }
 
   @Override
-  public x2.m_2 responseFieldMapper() {
+  public ResponseFieldMapper responseFieldMapper() {
     return new Data.Mapper();
   }
 
@@ -228,50 +234,50 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
   }
 
   @Override
-  public Object wrapData(l_2.b_2 data) {
+  public Object wrapData(Operation.Data data) {
     // This bridge casts without a check, so passing any l_2.b_2 that is not this query's Data
     // throws ClassCastException.
     return wrapData((Data) data);
   }
 
   @Override
-  public i_2 composeRequestBody(
+  public ByteString composeRequestBody(
       boolean autoPersistQuery, boolean withQueryDocument,
-      r_2 scalarTypeAdapters) {
-    return h_2.a(this, autoPersistQuery, withQueryDocument, scalarTypeAdapters);
+      ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQuery, withQueryDocument, scalarTypeAdapters);
   }
 
-  public i_2 composeRequestBody(r_2 scalarTypeAdapters) {
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
     // This is the three-argument form with autoPersistQuery false and withQueryDocument true,
     // using the adapters given.
-    return h_2.a(this, false, true, scalarTypeAdapters);
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
   }
 
-  public i_2 composeRequestBody() {
+  public ByteString composeRequestBody() {
     // This uses the same flags as the overload above and also fixes the adapters to r_2.d_5, the
     // default the single-argument parse overloads use.
-    return h_2.a(this, false, true, r_2.d_5);
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
-  public o_2 parse(xv.h_2 source,
-      r_2 scalarTypeAdapters) {
+  public Response parse(BufferedSource source,
+      ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
     // All parse overloads end here, so a change of adapters or mapper affects every input kind.
-    return q_2.b(source, this, scalarTypeAdapters);
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
   }
 
-  public o_2 parse(xv.h_2 source) {
-    return parse(source, r_2.d_5);
+  public Response parse(BufferedSource source) throws java.io.IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
-  public o_2 parse(i_2 body,
-      r_2 scalarTypeAdapters) {
+  public Response parse(ByteString body,
+      ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
     // The body goes into a new f_2 through D1, and the result is parsed by the xv.h_2 overload
     // with the adapters given.
-    return parse(new f_2().D1(body), scalarTypeAdapters);
+    return parse(new Buffer().write(body), scalarTypeAdapters);
   }
 
-  public o_2 parse(i_2 body) {
-    return parse(body, r_2.d_5);
+  public Response parse(ByteString body) throws java.io.IOException {
+    return parse(body, ScalarTypeAdapters.DEFAULT);
   }
 
   public static Builder builder() {
@@ -285,12 +291,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
 
     int startTimeMs();
 
-    x2.n_2 marshaller();
+    ResponseFieldMarshaller marshaller();
 
     /**
      * Picks the concrete effect class by __typename, falling back to AsIEffect.
      */
-    final class Mapper implements x2.m_2 {
+    final class Mapper implements ResponseFieldMapper {
       /**
        * All four entries have the response name __typename and differ only in the type-name list
        * each carries, so the array index, not the name, picks the fragment. Index 0 pairs with
@@ -298,18 +304,18 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
        * pairing must match the order of the checks in map(), and each check must use its own
        * index.
        */
-      static final p_2[] $responseFields = {
-        p_2.d("__typename", "__typename", Arrays.asList(new p_2.b_2[] {
-            p_2.b_2.a(new String[] {"AnnotationEffect"})
+      static final ResponseField[] $responseFields = {
+        ResponseField.forFragment("__typename", "__typename", Arrays.asList(new ResponseField.Condition[] {
+            ResponseField.Condition.typeCondition(new String[] {"AnnotationEffect"})
         })),
-        p_2.d("__typename", "__typename", Arrays.asList(new p_2.b_2[] {
-            p_2.b_2.a(new String[] {"EllipseEffect"})
+        ResponseField.forFragment("__typename", "__typename", Arrays.asList(new ResponseField.Condition[] {
+            ResponseField.Condition.typeCondition(new String[] {"EllipseEffect"})
         })),
-        p_2.d("__typename", "__typename", Arrays.asList(new p_2.b_2[] {
-            p_2.b_2.a(new String[] {"LineEffect"})
+        ResponseField.forFragment("__typename", "__typename", Arrays.asList(new ResponseField.Condition[] {
+            ResponseField.Condition.typeCondition(new String[] {"LineEffect"})
         })),
-        p_2.d("__typename", "__typename", Arrays.asList(new p_2.b_2[] {
-            p_2.b_2.a(new String[] {"FreedrawEffect"})
+        ResponseField.forFragment("__typename", "__typename", Arrays.asList(new ResponseField.Condition[] {
+            ResponseField.Condition.typeCondition(new String[] {"FreedrawEffect"})
         }))
       };
 
@@ -329,14 +335,14 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       final AsIEffect.Mapper asIEffectFieldMapper = new AsIEffect.Mapper();
 
       @Override
-      public Item2 map(x2.o_2 reader) throws ParseException {
+      public Item2 map(ResponseReader reader) {
         // The typed fragments are tried in a fixed order and the first read that returns a
         // non-null object is returned at once, so at most one As* class is built per effect.
         // Moving a check changes which fragment is attempted first. Moving an index without moving
         // its mapper pairs a type name with the wrong class.
-        final AsAnnotationEffect asAnnotationEffect = (AsAnnotationEffect) reader.f($responseFields[0], new x2.o_2.c_2() {
+        final AsAnnotationEffect asAnnotationEffect = (AsAnnotationEffect) reader.readFragment($responseFields[0], new ResponseReader.ObjectReader() {
           @Override
-          public AsAnnotationEffect read(x2.o_2 reader) throws ParseException {
+          public AsAnnotationEffect read(ResponseReader reader) {
             return asAnnotationEffectFieldMapper.map(reader);
           }
         });
@@ -346,9 +352,9 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
           return asAnnotationEffect;
         }
 
-        final AsEllipseEffect asEllipseEffect = (AsEllipseEffect) reader.f($responseFields[1], new x2.o_2.c_2() {
+        final AsEllipseEffect asEllipseEffect = (AsEllipseEffect) reader.readFragment($responseFields[1], new ResponseReader.ObjectReader() {
           @Override
-          public AsEllipseEffect read(x2.o_2 reader) throws ParseException {
+          public AsEllipseEffect read(ResponseReader reader) {
             return asEllipseEffectFieldMapper.map(reader);
           }
         });
@@ -356,9 +362,9 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
           return asEllipseEffect;
         }
 
-        final AsLineEffect asLineEffect = (AsLineEffect) reader.f($responseFields[2], new x2.o_2.c_2() {
+        final AsLineEffect asLineEffect = (AsLineEffect) reader.readFragment($responseFields[2], new ResponseReader.ObjectReader() {
           @Override
-          public AsLineEffect read(x2.o_2 reader) throws ParseException {
+          public AsLineEffect read(ResponseReader reader) {
             return asLineEffectFieldMapper.map(reader);
           }
         });
@@ -366,9 +372,9 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
           return asLineEffect;
         }
 
-        final AsFreedrawEffect asFreedrawEffect = (AsFreedrawEffect) reader.f($responseFields[3], new x2.o_2.c_2() {
+        final AsFreedrawEffect asFreedrawEffect = (AsFreedrawEffect) reader.readFragment($responseFields[3], new ResponseReader.ObjectReader() {
           @Override
-          public AsFreedrawEffect read(x2.o_2 reader) throws ParseException {
+          public AsFreedrawEffect read(ResponseReader reader) {
             return asFreedrawEffectFieldMapper.map(reader);
           }
         });
@@ -398,12 +404,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     public Android_Video_Fetch_r5Query build() {
       // The constructor passes videoId to t_2.b again with the same message, so both paths apply
       // the same rule.
-      t_2.b(videoId, "videoId == null");
+      Utils.checkNotNull(videoId, "videoId == null");
       return new Android_Video_Fetch_r5Query(videoId);
     }
   }
 
-  public static final class Variables extends l_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     private final String videoId;
 
     /**
@@ -424,13 +430,13 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     }
 
     @Override
-    public x2.f_2 marshaller() {
-      return new x2.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(g_2 writer) {
+        public void marshal(InputFieldWriter writer) throws java.io.IOException {
           // The name written here must equal the key in valueMap and the variable declared in
           // QUERY_DOCUMENT, or the variable sent will not bind to $videoId.
-          writer.e("videoId", videoId);
+          writer.writeString("videoId", videoId);
         }
       };
     }
@@ -451,10 +457,10 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * These are the three fields every effect shares. They also sit at indexes 0 to 2 in every As*
      * array, so those indexes mean the same field in each effect class.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.e("startTimeMs", "startTimeMs", null, false, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forInt("startTimeMs", "startTimeMs", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -474,8 +480,8 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * two fallback effects also depends on the type name.
      */
     public AsIEffect(String __typename, String id, int startTimeMs) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
-      this.id = (String) t_2.b(id, "id == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
       this.startTimeMs = startTimeMs;
     }
 
@@ -495,12 +501,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     }
 
     @Override
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], id);
-          writer.e($responseFields[2], startTimeMs);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeInt($responseFields[2], startTimeMs);
         }
       };
     }
@@ -560,14 +566,14 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public AsIEffect map(x2.o_2 reader) throws ParseException {
+      public AsIEffect map(ResponseReader reader) {
         // Only indexes 0 to 2 are read, so any other fields in the response for this effect are
         // ignored.
-        final String __typename = reader.d($responseFields[0]);
-        final String id = (String) reader.g((p_2.c_2) $responseFields[1]);
-        final int startTimeMs = reader.a($responseFields[2]);
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final int startTimeMs = reader.readInt($responseFields[2]);
         return new AsIEffect(__typename, id, startTimeMs);
       }
     }
@@ -581,14 +587,14 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * The fragment fields follow the three shared ones. origin is a nested object, width an int
      * and rotation a double, and all seven are non-nullable.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.e("startTimeMs", "startTimeMs", null, false, Collections.emptyList()),
-      p_2.g("origin", "origin", null, false, Collections.emptyList()),
-      p_2.e("width", "width", null, false, Collections.emptyList()),
-      p_2.c("rotation", "rotation", null, false, Collections.emptyList()),
-      p_2.h("content", "content", null, false, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forInt("startTimeMs", "startTimeMs", null, false, Collections.emptyList()),
+      ResponseField.forObject("origin", "origin", null, false, Collections.emptyList()),
+      ResponseField.forInt("width", "width", null, false, Collections.emptyList()),
+      ResponseField.forDouble("rotation", "rotation", null, false, Collections.emptyList()),
+      ResponseField.forString("content", "content", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -617,13 +623,13 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      */
     public AsAnnotationEffect(String __typename, String id, int startTimeMs,
         Origin origin, int width, double rotation, String content) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
-      this.id = (String) t_2.b(id, "id == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
       this.startTimeMs = startTimeMs;
-      this.origin = (Origin) t_2.b(origin, "origin == null");
+      this.origin = (Origin) Utils.checkNotNull(origin, "origin == null");
       this.width = width;
       this.rotation = rotation;
-      this.content = (String) t_2.b(content, "content == null");
+      this.content = (String) Utils.checkNotNull(content, "content == null");
     }
 
     @Override
@@ -658,18 +664,18 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     }
 
     @Override
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], id);
-          writer.e($responseFields[2], startTimeMs);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeInt($responseFields[2], startTimeMs);
           // origin is required, so its marshaller is called without the null guard the nullable
           // nested fields in Video use.
-          writer.c($responseFields[3], origin.marshaller());
-          writer.e($responseFields[4], width);
-          writer.d($responseFields[5], rotation);
-          writer.b($responseFields[6], content);
+          writer.writeObject($responseFields[3], origin.marshaller());
+          writer.writeInt($responseFields[4], width);
+          writer.writeDouble($responseFields[5], rotation);
+          writer.writeString($responseFields[6], content);
         }
       };
     }
@@ -735,26 +741,26 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       final Origin.Mapper originFieldMapper = new Origin.Mapper();
 
       @Override
-      public AsAnnotationEffect map(x2.o_2 reader) throws ParseException {
+      public AsAnnotationEffect map(ResponseReader reader) {
         // The shared fields come first, then origin, width, rotation and content, in array order.
-        final String __typename = reader.d($responseFields[0]);
-        final String id = (String) reader.g((p_2.c_2) $responseFields[1]);
-        final int startTimeMs = reader.a($responseFields[2]);
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final int startTimeMs = reader.readInt($responseFields[2]);
         // The nested origin is mapped by the single originFieldMapper created with this Mapper,
         // and that mapper holds no state between calls.
-        final Origin origin = (Origin) reader.e($responseFields[3], new x2.o_2.c_2() {
+        final Origin origin = (Origin) reader.readObject($responseFields[3], new ResponseReader.ObjectReader() {
           @Override
-          public Origin read(x2.o_2 reader) {
+          public Origin read(ResponseReader reader) {
             return originFieldMapper.map(reader);
           }
         });
-        final int width = reader.a($responseFields[4]);
-        final double rotation = reader.c($responseFields[5]);
-        final String content = reader.d($responseFields[6]);
+        final int width = reader.readInt($responseFields[4]);
+        final double rotation = reader.readDouble($responseFields[5]);
+        final String content = reader.readString($responseFields[6]);
         return new AsAnnotationEffect(__typename, id, startTimeMs, origin, width, rotation, content);
       }
     }
@@ -768,15 +774,15 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * color is read as a plain String with no format given here. The radii are ints and rotation
      * is a double.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.e("startTimeMs", "startTimeMs", null, false, Collections.emptyList()),
-      p_2.h("color", "color", null, false, Collections.emptyList()),
-      p_2.g("center", "center", null, false, Collections.emptyList()),
-      p_2.c("rotation", "rotation", null, false, Collections.emptyList()),
-      p_2.e("radiusHorizontal", "radiusHorizontal", null, false, Collections.emptyList()),
-      p_2.e("radiusVertical", "radiusVertical", null, false, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forInt("startTimeMs", "startTimeMs", null, false, Collections.emptyList()),
+      ResponseField.forString("color", "color", null, false, Collections.emptyList()),
+      ResponseField.forObject("center", "center", null, false, Collections.emptyList()),
+      ResponseField.forDouble("rotation", "rotation", null, false, Collections.emptyList()),
+      ResponseField.forInt("radiusHorizontal", "radiusHorizontal", null, false, Collections.emptyList()),
+      ResponseField.forInt("radiusVertical", "radiusVertical", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -808,11 +814,11 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     public AsEllipseEffect(String __typename, String id, int startTimeMs,
         String color, Center center, double rotation, int radiusHorizontal,
         int radiusVertical) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
-      this.id = (String) t_2.b(id, "id == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
       this.startTimeMs = startTimeMs;
-      this.color = (String) t_2.b(color, "color == null");
-      this.center = (Center) t_2.b(center, "center == null");
+      this.color = (String) Utils.checkNotNull(color, "color == null");
+      this.center = (Center) Utils.checkNotNull(center, "center == null");
       this.rotation = rotation;
       this.radiusHorizontal = radiusHorizontal;
       this.radiusVertical = radiusVertical;
@@ -854,17 +860,17 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     }
 
     @Override
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], id);
-          writer.e($responseFields[2], startTimeMs);
-          writer.b($responseFields[3], color);
-          writer.c($responseFields[4], center.marshaller());
-          writer.d($responseFields[5], rotation);
-          writer.e($responseFields[6], radiusHorizontal);
-          writer.e($responseFields[7], radiusVertical);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeInt($responseFields[2], startTimeMs);
+          writer.writeString($responseFields[3], color);
+          writer.writeObject($responseFields[4], center.marshaller());
+          writer.writeDouble($responseFields[5], rotation);
+          writer.writeInt($responseFields[6], radiusHorizontal);
+          writer.writeInt($responseFields[7], radiusVertical);
         }
       };
     }
@@ -933,26 +939,26 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       final Center.Mapper centerFieldMapper = new Center.Mapper();
 
       @Override
-      public AsEllipseEffect map(x2.o_2 reader) throws ParseException {
+      public AsEllipseEffect map(ResponseReader reader) {
         // The shared fields come first, then color, center, rotation and the two radii, in array
         // order.
-        final String __typename = reader.d($responseFields[0]);
-        final String id = (String) reader.g((p_2.c_2) $responseFields[1]);
-        final int startTimeMs = reader.a($responseFields[2]);
-        final String color = reader.d($responseFields[3]);
-        final Center center = (Center) reader.e($responseFields[4], new x2.o_2.c_2() {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final int startTimeMs = reader.readInt($responseFields[2]);
+        final String color = reader.readString($responseFields[3]);
+        final Center center = (Center) reader.readObject($responseFields[4], new ResponseReader.ObjectReader() {
           @Override
-          public Center read(x2.o_2 reader) {
+          public Center read(ResponseReader reader) {
             return centerFieldMapper.map(reader);
           }
         });
-        final double rotation = reader.c($responseFields[5]);
-        final int radiusHorizontal = reader.a($responseFields[6]);
-        final int radiusVertical = reader.a($responseFields[7]);
+        final double rotation = reader.readDouble($responseFields[5]);
+        final int radiusHorizontal = reader.readInt($responseFields[6]);
+        final int radiusVertical = reader.readInt($responseFields[7]);
         return new AsEllipseEffect(__typename, id, startTimeMs, color, center, rotation, radiusHorizontal, radiusVertical);
       }
     }
@@ -966,15 +972,15 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * startPoint and endPoint are separate classes with identical fields. Each style is a required
      * String, so a line always has both end styles.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.e("startTimeMs", "startTimeMs", null, false, Collections.emptyList()),
-      p_2.h("color", "color", null, false, Collections.emptyList()),
-      p_2.g("startPoint", "startPoint", null, false, Collections.emptyList()),
-      p_2.h("startPointStyle", "startPointStyle", null, false, Collections.emptyList()),
-      p_2.g("endPoint", "endPoint", null, false, Collections.emptyList()),
-      p_2.h("endPointStyle", "endPointStyle", null, false, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forInt("startTimeMs", "startTimeMs", null, false, Collections.emptyList()),
+      ResponseField.forString("color", "color", null, false, Collections.emptyList()),
+      ResponseField.forObject("startPoint", "startPoint", null, false, Collections.emptyList()),
+      ResponseField.forString("startPointStyle", "startPointStyle", null, false, Collections.emptyList()),
+      ResponseField.forObject("endPoint", "endPoint", null, false, Collections.emptyList()),
+      ResponseField.forString("endPointStyle", "endPointStyle", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -1005,14 +1011,14 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     public AsLineEffect(String __typename, String id, int startTimeMs,
         String color, StartPoint startPoint, String startPointStyle,
         EndPoint endPoint, String endPointStyle) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
-      this.id = (String) t_2.b(id, "id == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
       this.startTimeMs = startTimeMs;
-      this.color = (String) t_2.b(color, "color == null");
-      this.startPoint = (StartPoint) t_2.b(startPoint, "startPoint == null");
-      this.startPointStyle = (String) t_2.b(startPointStyle, "startPointStyle == null");
-      this.endPoint = (EndPoint) t_2.b(endPoint, "endPoint == null");
-      this.endPointStyle = (String) t_2.b(endPointStyle, "endPointStyle == null");
+      this.color = (String) Utils.checkNotNull(color, "color == null");
+      this.startPoint = (StartPoint) Utils.checkNotNull(startPoint, "startPoint == null");
+      this.startPointStyle = (String) Utils.checkNotNull(startPointStyle, "startPointStyle == null");
+      this.endPoint = (EndPoint) Utils.checkNotNull(endPoint, "endPoint == null");
+      this.endPointStyle = (String) Utils.checkNotNull(endPointStyle, "endPointStyle == null");
     }
 
     @Override
@@ -1051,17 +1057,17 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     }
 
     @Override
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], id);
-          writer.e($responseFields[2], startTimeMs);
-          writer.b($responseFields[3], color);
-          writer.c($responseFields[4], startPoint.marshaller());
-          writer.b($responseFields[5], startPointStyle);
-          writer.c($responseFields[6], endPoint.marshaller());
-          writer.b($responseFields[7], endPointStyle);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeInt($responseFields[2], startTimeMs);
+          writer.writeString($responseFields[3], color);
+          writer.writeObject($responseFields[4], startPoint.marshaller());
+          writer.writeString($responseFields[5], startPointStyle);
+          writer.writeObject($responseFields[6], endPoint.marshaller());
+          writer.writeString($responseFields[7], endPointStyle);
         }
       };
     }
@@ -1130,33 +1136,33 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       final StartPoint.Mapper startPointFieldMapper = new StartPoint.Mapper();
 
       final EndPoint.Mapper endPointFieldMapper = new EndPoint.Mapper();
 
       @Override
-      public AsLineEffect map(x2.o_2 reader) throws ParseException {
+      public AsLineEffect map(ResponseReader reader) {
         // The eight reads follow the array order, and their results are passed to the constructor
         // in the same order.
-        final String __typename = reader.d($responseFields[0]);
-        final String id = (String) reader.g((p_2.c_2) $responseFields[1]);
-        final int startTimeMs = reader.a($responseFields[2]);
-        final String color = reader.d($responseFields[3]);
-        final StartPoint startPoint = (StartPoint) reader.e($responseFields[4], new x2.o_2.c_2() {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final int startTimeMs = reader.readInt($responseFields[2]);
+        final String color = reader.readString($responseFields[3]);
+        final StartPoint startPoint = (StartPoint) reader.readObject($responseFields[4], new ResponseReader.ObjectReader() {
           @Override
-          public StartPoint read(x2.o_2 reader) {
+          public StartPoint read(ResponseReader reader) {
             return startPointFieldMapper.map(reader);
           }
         });
-        final String startPointStyle = reader.d($responseFields[5]);
-        final EndPoint endPoint = (EndPoint) reader.e($responseFields[6], new x2.o_2.c_2() {
+        final String startPointStyle = reader.readString($responseFields[5]);
+        final EndPoint endPoint = (EndPoint) reader.readObject($responseFields[6], new ResponseReader.ObjectReader() {
           @Override
-          public EndPoint read(x2.o_2 reader) {
+          public EndPoint read(ResponseReader reader) {
             return endPointFieldMapper.map(reader);
           }
         });
-        final String endPointStyle = reader.d($responseFields[7]);
+        final String endPointStyle = reader.readString($responseFields[7]);
         return new AsLineEffect(__typename, id, startTimeMs, color, startPoint, startPointStyle, endPoint, endPointStyle);
       }
     }
@@ -1170,13 +1176,13 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * points is a list entry that is non-nullable, unlike the nullable lists in Effects, Tracks
      * and Video.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.e("startTimeMs", "startTimeMs", null, false, Collections.emptyList()),
-      p_2.h("color", "color", null, false, Collections.emptyList()),
-      p_2.f("points", "points", null, false, Collections.emptyList()),
-      p_2.c("rotation", "rotation", null, false, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forInt("startTimeMs", "startTimeMs", null, false, Collections.emptyList()),
+      ResponseField.forString("color", "color", null, false, Collections.emptyList()),
+      ResponseField.forList("points", "points", null, false, Collections.emptyList()),
+      ResponseField.forDouble("rotation", "rotation", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -1199,13 +1205,13 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
 
     public AsFreedrawEffect(String __typename, String id, int startTimeMs,
         String color, List<Point> points, double rotation) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
-      this.id = (String) t_2.b(id, "id == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
       this.startTimeMs = startTimeMs;
-      this.color = (String) t_2.b(color, "color == null");
+      this.color = (String) Utils.checkNotNull(color, "color == null");
       // The list is required and stored as received, in the order read. Changing it after
       // construction leaves the cached hash and text describing the old contents.
-      this.points = (List<Point>) t_2.b(points, "points == null");
+      this.points = (List<Point>) Utils.checkNotNull(points, "points == null");
       this.rotation = rotation;
     }
 
@@ -1237,23 +1243,23 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     }
 
     @Override
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], id);
-          writer.e($responseFields[2], startTimeMs);
-          writer.b($responseFields[3], color);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeInt($responseFields[2], startTimeMs);
+          writer.writeString($responseFields[3], color);
           // Points are written in list order, so a round trip keeps the sequence read by the
           // mapper.
-          writer.g($responseFields[4], points, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+          writer.writeList($responseFields[4], points, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Point item : (List<Point>) items) {
-                listItemWriter.a(item.marshaller());
+                listItemWriter.writeObject(item.marshaller());
               }
             }
           });
-          writer.d($responseFields[5], rotation);
+          writer.writeDouble($responseFields[5], rotation);
         }
       };
     }
@@ -1314,31 +1320,31 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       final Point.Mapper pointFieldMapper = new Point.Mapper();
 
       @Override
-      public AsFreedrawEffect map(x2.o_2 reader) throws ParseException {
+      public AsFreedrawEffect map(ResponseReader reader) {
         // Fields are read in array order; the points list is read before rotation, matching index
         // 4 and then 5.
-        final String __typename = reader.d($responseFields[0]);
-        final String id = (String) reader.g((p_2.c_2) $responseFields[1]);
-        final int startTimeMs = reader.a($responseFields[2]);
-        final String color = reader.d($responseFields[3]);
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final int startTimeMs = reader.readInt($responseFields[2]);
+        final String color = reader.readString($responseFields[3]);
         // Each element is mapped by pointFieldMapper in the order received. The list may be empty,
         // which is distinct from null.
-        final List<Point> points = reader.b($responseFields[4], new x2.o_2.b_2() {
+        final List<Point> points = reader.readList($responseFields[4], new ResponseReader.ListReader() {
           @Override
-          public Point read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (Point) listItemReader.a(new x2.o_2.c_2() {
+          public Point read(ResponseReader.ListItemReader listItemReader) {
+            return (Point) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public Point read(x2.o_2 reader) {
+              public Point read(ResponseReader reader) {
                 return pointFieldMapper.map(reader);
               }
             });
           }
         });
-        final double rotation = reader.c($responseFields[5]);
+        final double rotation = reader.readDouble($responseFields[5]);
         return new AsFreedrawEffect(__typename, id, startTimeMs, color, points, rotation);
       }
     }
@@ -1349,10 +1355,10 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
    * each tied to its own position in the query.
    */
   public static class Point {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.e("x", "x", null, false, Collections.emptyList()),
-      p_2.e("y", "y", null, false, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forInt("x", "x", null, false, Collections.emptyList()),
+      ResponseField.forInt("y", "y", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -1372,7 +1378,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * t_2.b.
      */
     public Point(String __typename, int x, int y) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.x = x;
       this.y = y;
     }
@@ -1389,12 +1395,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.y;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.e($responseFields[1], x);
-          writer.e($responseFields[2], y);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeInt($responseFields[1], x);
+          writer.writeInt($responseFields[2], y);
         }
       };
     }
@@ -1445,22 +1451,22 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public Point map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final int x = reader.a($responseFields[1]);
-        final int y = reader.a($responseFields[2]);
+      public Point map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final int x = reader.readInt($responseFields[1]);
+        final int y = reader.readInt($responseFields[2]);
         return new Point(__typename, x, y);
       }
     }
   }
 
   public static class EndPoint {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.e("x", "x", null, false, Collections.emptyList()),
-      p_2.e("y", "y", null, false, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forInt("x", "x", null, false, Collections.emptyList()),
+      ResponseField.forInt("y", "y", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -1476,7 +1482,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public EndPoint(String __typename, int x, int y) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.x = x;
       this.y = y;
     }
@@ -1493,12 +1499,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.y;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.e($responseFields[1], x);
-          writer.e($responseFields[2], y);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeInt($responseFields[1], x);
+          writer.writeInt($responseFields[2], y);
         }
       };
     }
@@ -1546,22 +1552,22 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public EndPoint map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final int x = reader.a($responseFields[1]);
-        final int y = reader.a($responseFields[2]);
+      public EndPoint map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final int x = reader.readInt($responseFields[1]);
+        final int y = reader.readInt($responseFields[2]);
         return new EndPoint(__typename, x, y);
       }
     }
   }
 
   public static class StartPoint {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.e("x", "x", null, false, Collections.emptyList()),
-      p_2.e("y", "y", null, false, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forInt("x", "x", null, false, Collections.emptyList()),
+      ResponseField.forInt("y", "y", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -1577,7 +1583,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public StartPoint(String __typename, int x, int y) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.x = x;
       this.y = y;
     }
@@ -1594,12 +1600,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.y;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.e($responseFields[1], x);
-          writer.e($responseFields[2], y);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeInt($responseFields[1], x);
+          writer.writeInt($responseFields[2], y);
         }
       };
     }
@@ -1647,22 +1653,22 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public StartPoint map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final int x = reader.a($responseFields[1]);
-        final int y = reader.a($responseFields[2]);
+      public StartPoint map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final int x = reader.readInt($responseFields[1]);
+        final int y = reader.readInt($responseFields[2]);
         return new StartPoint(__typename, x, y);
       }
     }
   }
 
   public static class Center {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.e("x", "x", null, false, Collections.emptyList()),
-      p_2.e("y", "y", null, false, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forInt("x", "x", null, false, Collections.emptyList()),
+      ResponseField.forInt("y", "y", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -1678,7 +1684,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public Center(String __typename, int x, int y) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.x = x;
       this.y = y;
     }
@@ -1695,12 +1701,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.y;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.e($responseFields[1], x);
-          writer.e($responseFields[2], y);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeInt($responseFields[1], x);
+          writer.writeInt($responseFields[2], y);
         }
       };
     }
@@ -1749,22 +1755,22 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public Center map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final int x = reader.a($responseFields[1]);
-        final int y = reader.a($responseFields[2]);
+      public Center map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final int x = reader.readInt($responseFields[1]);
+        final int y = reader.readInt($responseFields[2]);
         return new Center(__typename, x, y);
       }
     }
   }
 
   public static class Origin {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.e("x", "x", null, false, Collections.emptyList()),
-      p_2.e("y", "y", null, false, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forInt("x", "x", null, false, Collections.emptyList()),
+      ResponseField.forInt("y", "y", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -1780,7 +1786,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public Origin(String __typename, int x, int y) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.x = x;
       this.y = y;
     }
@@ -1797,12 +1803,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.y;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.e($responseFields[1], x);
-          writer.e($responseFields[2], y);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeInt($responseFields[1], x);
+          writer.writeInt($responseFields[2], y);
         }
       };
     }
@@ -1850,12 +1856,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public Origin map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final int x = reader.a($responseFields[1]);
-        final int y = reader.a($responseFields[2]);
+      public Origin map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final int x = reader.readInt($responseFields[1]);
+        final int y = reader.readInt($responseFields[2]);
         return new Origin(__typename, x, y);
       }
     }
@@ -1866,9 +1872,9 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * items is marked true, so a missing list is kept as null rather than replaced with an empty
      * one.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.f("items", "items", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forList("items", "items", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -1882,7 +1888,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public Effects(String __typename, List<Item2> items) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       // The list is stored as received with no check. equals() and hashCode() treat null as
       // distinct from an empty list, because null adds 0 to the hash while an empty List adds 1.
       this.items = items;
@@ -1896,18 +1902,18 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.items;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.g($responseFields[1], items, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeList($responseFields[1], items, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               // The items parameter shadows the field of the same name and is cast without a
               // check, so any element that is not an Item2 fails with ClassCastException inside
               // this loop. Each element writes through its own class's marshaller, so
               // fragment-specific fields are written out only for the typed As* classes.
               for (Item2 item : (List<Item2>) items) {
-                listItemWriter.a(item.marshaller());
+                listItemWriter.writeObject(item.marshaller());
               }
             }
           });
@@ -1953,22 +1959,22 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       final Item2.Mapper item2FieldMapper = new Item2.Mapper();
 
       @Override
-      public Effects map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
+      public Effects map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
         // Each list element goes through Item2.Mapper on its own, so a single effects list can
         // hold a mix of AsAnnotationEffect, AsEllipseEffect, AsLineEffect, AsFreedrawEffect and
         // AsIEffect objects in the order received. Callers must test the concrete class before
         // reading fragment-only fields such as color or rotation.
-        final List<Item2> items = reader.b($responseFields[1], new x2.o_2.b_2() {
+        final List<Item2> items = reader.readList($responseFields[1], new ResponseReader.ListReader() {
           @Override
-          public Item2 read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (Item2) listItemReader.a(new x2.o_2.c_2() {
+          public Item2 read(ResponseReader.ListItemReader listItemReader) {
+            return (Item2) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public Item2 read(x2.o_2 reader) throws ParseException {
+              public Item2 read(ResponseReader reader) {
                 return item2FieldMapper.map(reader);
               }
             });
@@ -1980,12 +1986,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
   }
 
   public static class Item1 {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.b("mediaStreamId", "mediaStreamId", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.b("sourceEntityId", "sourceEntityId", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.g("effects", "effects", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forCustomType("mediaStreamId", "mediaStreamId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forCustomType("sourceEntityId", "sourceEntityId", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forObject("effects", "effects", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -2009,10 +2015,10 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      */
     public Item1(String __typename, String id, String mediaStreamId,
         String sourceEntityId, Effects effects) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
-      this.id = (String) t_2.b(id, "id == null");
-      this.mediaStreamId = (String) t_2.b(mediaStreamId, "mediaStreamId == null");
-      this.sourceEntityId = (String) t_2.b(sourceEntityId, "sourceEntityId == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
+      this.mediaStreamId = (String) Utils.checkNotNull(mediaStreamId, "mediaStreamId == null");
+      this.sourceEntityId = (String) Utils.checkNotNull(sourceEntityId, "sourceEntityId == null");
       this.effects = effects;
     }
 
@@ -2036,16 +2042,16 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.effects;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], id);
-          writer.f((p_2.c_2) $responseFields[2], mediaStreamId);
-          writer.f((p_2.c_2) $responseFields[3], sourceEntityId);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[2], mediaStreamId);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], sourceEntityId);
           // effects is nullable, so null is passed instead of calling marshaller() on it, which
           // would throw NullPointerException.
-          writer.c($responseFields[4], effects != null ? effects.marshaller() : null);
+          writer.writeObject($responseFields[4], effects != null ? effects.marshaller() : null);
         }
       };
     }
@@ -2100,7 +2106,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       /**
        * One Effects.Mapper is reused for every track in the list, and that in turn reuses one
        * Item2.Mapper for every effect.
@@ -2108,14 +2114,14 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       final Effects.Mapper effectsFieldMapper = new Effects.Mapper();
 
       @Override
-      public Item1 map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
-        final String id = (String) reader.g((p_2.c_2) $responseFields[1]);
-        final String mediaStreamId = (String) reader.g((p_2.c_2) $responseFields[2]);
-        final String sourceEntityId = (String) reader.g((p_2.c_2) $responseFields[3]);
-        final Effects effects = (Effects) reader.e($responseFields[4], new x2.o_2.c_2() {
+      public Item1 map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String mediaStreamId = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[2]);
+        final String sourceEntityId = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+        final Effects effects = (Effects) reader.readObject($responseFields[4], new ResponseReader.ObjectReader() {
           @Override
-          public Effects read(x2.o_2 reader) throws ParseException {
+          public Effects read(ResponseReader reader) {
             return effectsFieldMapper.map(reader);
           }
         });
@@ -2125,9 +2131,9 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
   }
 
   public static class Tracks {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.f("items", "items", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forList("items", "items", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -2141,7 +2147,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public Tracks(String __typename, List<Item1> items) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       // items may be null. A Tracks with a null list hashes as (1000003 ^ h(__typename)) * 1000003
       // ^ 0, while an empty list adds 1 instead of 0.
       this.items = items;
@@ -2155,14 +2161,14 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.items;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.g($responseFields[1], items, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeList($responseFields[1], items, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Item1 item : (List<Item1>) items) {
-                listItemWriter.a(item.marshaller());
+                listItemWriter.writeObject(item.marshaller());
               }
             }
           });
@@ -2208,18 +2214,18 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       final Item1.Mapper item1FieldMapper = new Item1.Mapper();
 
       @Override
-      public Tracks map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
-        final List<Item1> items = reader.b($responseFields[1], new x2.o_2.b_2() {
+      public Tracks map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final List<Item1> items = reader.readList($responseFields[1], new ResponseReader.ListReader() {
           @Override
-          public Item1 read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (Item1) listItemReader.a(new x2.o_2.c_2() {
+          public Item1 read(ResponseReader.ListItemReader listItemReader) {
+            return (Item1) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public Item1 read(x2.o_2 reader) throws ParseException {
+              public Item1 read(ResponseReader reader) {
                 return item1FieldMapper.map(reader);
               }
             });
@@ -2235,10 +2241,10 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * date is declared with CustomType.DATETIME and id with CustomType.ID, and both are read
      * through the p_2.c_2 cast.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("date", "date", null, false, CustomType.DATETIME, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("date", "date", null, false, CustomType.DATETIME, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList())
     };
 
     final String __typename;
@@ -2254,11 +2260,11 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public Event(String __typename, Date date, String id) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       // Date is mutable and is stored as given. A later change to it would not be reflected in the
       // cached hash or text.
-      this.date = (Date) t_2.b(date, "date == null");
-      this.id = (String) t_2.b(id, "id == null");
+      this.date = (Date) Utils.checkNotNull(date, "date == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
     }
 
     public String __typename() {
@@ -2273,12 +2279,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.id;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], date);
-          writer.f((p_2.c_2) $responseFields[2], id);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], date);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[2], id);
         }
       };
     }
@@ -2327,26 +2333,26 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public Event map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
-        final Date date = (Date) reader.g((p_2.c_2) $responseFields[1]);
-        final String id = (String) reader.g((p_2.c_2) $responseFields[2]);
+      public Event map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Date date = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[2]);
         return new Event(__typename, date, id);
       }
     }
   }
 
   public static class Stream {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.h("name", "name", null, true, Collections.emptyList()),
-      p_2.b("updatedAt", "updatedAt", null, false, CustomType.DATETIME, Collections.emptyList()),
-      p_2.h("status", "status", null, true, Collections.emptyList()),
-      p_2.h("thumbnailUrl", "thumbnailUrl", null, true, Collections.emptyList()),
-      p_2.h("playbackUrl", "playbackUrl", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("name", "name", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("updatedAt", "updatedAt", null, false, CustomType.DATETIME, Collections.emptyList()),
+      ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+      ResponseField.forString("thumbnailUrl", "thumbnailUrl", null, true, Collections.emptyList()),
+      ResponseField.forString("playbackUrl", "playbackUrl", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -2376,10 +2382,10 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     public Stream(String __typename, String id, String name,
         Date updatedAt, String status, String thumbnailUrl,
         String playbackUrl) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
-      this.id = (String) t_2.b(id, "id == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
       this.name = name;
-      this.updatedAt = (Date) t_2.b(updatedAt, "updatedAt == null");
+      this.updatedAt = (Date) Utils.checkNotNull(updatedAt, "updatedAt == null");
       this.status = status;
       this.thumbnailUrl = thumbnailUrl;
       this.playbackUrl = playbackUrl;
@@ -2413,16 +2419,16 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.playbackUrl;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], id);
-          writer.b($responseFields[2], name);
-          writer.f((p_2.c_2) $responseFields[3], updatedAt);
-          writer.b($responseFields[4], status);
-          writer.b($responseFields[5], thumbnailUrl);
-          writer.b($responseFields[6], playbackUrl);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], name);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], updatedAt);
+          writer.writeString($responseFields[4], status);
+          writer.writeString($responseFields[5], thumbnailUrl);
+          writer.writeString($responseFields[6], playbackUrl);
         }
       };
     }
@@ -2488,16 +2494,16 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public Stream map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
-        final String id = (String) reader.g((p_2.c_2) $responseFields[1]);
-        final String name = reader.d($responseFields[2]);
-        final Date updatedAt = (Date) reader.g((p_2.c_2) $responseFields[3]);
-        final String status = reader.d($responseFields[4]);
-        final String thumbnailUrl = reader.d($responseFields[5]);
-        final String playbackUrl = reader.d($responseFields[6]);
+      public Stream map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String name = reader.readString($responseFields[2]);
+        final Date updatedAt = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+        final String status = reader.readString($responseFields[4]);
+        final String thumbnailUrl = reader.readString($responseFields[5]);
+        final String playbackUrl = reader.readString($responseFields[6]);
         return new Stream(__typename, id, name, updatedAt, status, thumbnailUrl, playbackUrl);
       }
     }
@@ -2507,9 +2513,9 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     /**
      * This is the element type of Moments.items; it holds only __typename and id.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList())
     };
 
     final String __typename;
@@ -2523,8 +2529,8 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public Item(String __typename, String id) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
-      this.id = (String) t_2.b(id, "id == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
     }
 
     public String __typename() {
@@ -2535,11 +2541,11 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.id;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], id);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
         }
       };
     }
@@ -2582,11 +2588,11 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public Item map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
-        final String id = (String) reader.g((p_2.c_2) $responseFields[1]);
+      public Item map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
         return new Item(__typename, id);
       }
     }
@@ -2597,11 +2603,11 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * The three lists are each marked true, so any of them may be null while the others are
      * present.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.f("groups", "groups", null, true, Collections.emptyList()),
-      p_2.f("teams", "teams", null, true, Collections.emptyList()),
-      p_2.f("users", "users", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forList("groups", "groups", null, true, Collections.emptyList()),
+      ResponseField.forList("teams", "teams", null, true, Collections.emptyList()),
+      ResponseField.forList("users", "users", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -2623,7 +2629,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      */
     public Permissions(String __typename, List<Group> groups,
         List<Team> teams, List<User> users) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.groups = groups;
       this.teams = teams;
       this.users = users;
@@ -2645,30 +2651,30 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.users;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
           // groups, teams and users are written in that order, each with its elements in list
           // order. A null list is passed straight to writer.g.
-          writer.g($responseFields[1], groups, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+          writer.writeList($responseFields[1], groups, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Group item : (List<Group>) items) {
-                listItemWriter.a(item.marshaller());
+                listItemWriter.writeObject(item.marshaller());
               }
             }
           });
-          writer.g($responseFields[2], teams, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+          writer.writeList($responseFields[2], teams, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Team item : (List<Team>) items) {
-                listItemWriter.a(item.marshaller());
+                listItemWriter.writeObject(item.marshaller());
               }
             }
           });
-          writer.g($responseFields[3], users, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+          writer.writeList($responseFields[3], users, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (User item : (List<User>) items) {
-                listItemWriter.a(item.marshaller());
+                listItemWriter.writeObject(item.marshaller());
               }
             }
           });
@@ -2722,7 +2728,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       final Group.Mapper groupFieldMapper = new Group.Mapper();
 
       final Team.Mapper teamFieldMapper = new Team.Mapper();
@@ -2730,36 +2736,36 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       final User.Mapper userFieldMapper = new User.Mapper();
 
       @Override
-      public Permissions map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
-        final List<Group> groups = reader.b($responseFields[1], new x2.o_2.b_2() {
+      public Permissions map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final List<Group> groups = reader.readList($responseFields[1], new ResponseReader.ListReader() {
           @Override
-          public Group read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (Group) listItemReader.a(new x2.o_2.c_2() {
+          public Group read(ResponseReader.ListItemReader listItemReader) {
+            return (Group) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public Group read(x2.o_2 reader) {
+              public Group read(ResponseReader reader) {
                 return groupFieldMapper.map(reader);
               }
             });
           }
         });
-        final List<Team> teams = reader.b($responseFields[2], new x2.o_2.b_2() {
+        final List<Team> teams = reader.readList($responseFields[2], new ResponseReader.ListReader() {
           @Override
-          public Team read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (Team) listItemReader.a(new x2.o_2.c_2() {
+          public Team read(ResponseReader.ListItemReader listItemReader) {
+            return (Team) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public Team read(x2.o_2 reader) {
+              public Team read(ResponseReader reader) {
                 return teamFieldMapper.map(reader);
               }
             });
           }
         });
-        final List<User> users = reader.b($responseFields[3], new x2.o_2.b_2() {
+        final List<User> users = reader.readList($responseFields[3], new ResponseReader.ListReader() {
           @Override
-          public User read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (User) listItemReader.a(new x2.o_2.c_2() {
+          public User read(ResponseReader.ListItemReader listItemReader) {
+            return (User) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public User read(x2.o_2 reader) {
+              public User read(ResponseReader reader) {
                 return userFieldMapper.map(reader);
               }
             });
@@ -2775,10 +2781,10 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * permission and subject are nullable Strings read with no format applied, so either may be
      * null in a received element.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.h("permission", "permission", null, true, Collections.emptyList()),
-      p_2.h("subject", "subject", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("permission", "permission", null, true, Collections.emptyList()),
+      ResponseField.forString("subject", "subject", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -2794,7 +2800,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public Group(String __typename, String permission, String subject) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.permission = permission;
       this.subject = subject;
     }
@@ -2811,12 +2817,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.subject;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], permission);
-          writer.b($responseFields[2], subject);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], permission);
+          writer.writeString($responseFields[2], subject);
         }
       };
     }
@@ -2865,22 +2871,22 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public Group map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final String permission = reader.d($responseFields[1]);
-        final String subject = reader.d($responseFields[2]);
+      public Group map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String permission = reader.readString($responseFields[1]);
+        final String subject = reader.readString($responseFields[2]);
         return new Group(__typename, permission, subject);
       }
     }
   }
 
   public static class Team {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.h("permission", "permission", null, true, Collections.emptyList()),
-      p_2.h("subject", "subject", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("permission", "permission", null, true, Collections.emptyList()),
+      ResponseField.forString("subject", "subject", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -2896,7 +2902,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public Team(String __typename, String permission, String subject) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.permission = permission;
       this.subject = subject;
     }
@@ -2913,12 +2919,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.subject;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], permission);
-          writer.b($responseFields[2], subject);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], permission);
+          writer.writeString($responseFields[2], subject);
         }
       };
     }
@@ -2966,22 +2972,22 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public Team map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final String permission = reader.d($responseFields[1]);
-        final String subject = reader.d($responseFields[2]);
+      public Team map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String permission = reader.readString($responseFields[1]);
+        final String subject = reader.readString($responseFields[2]);
         return new Team(__typename, permission, subject);
       }
     }
   }
 
   public static class User {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.h("permission", "permission", null, true, Collections.emptyList()),
-      p_2.h("subject", "subject", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("permission", "permission", null, true, Collections.emptyList()),
+      ResponseField.forString("subject", "subject", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -2997,7 +3003,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public User(String __typename, String permission, String subject) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.permission = permission;
       this.subject = subject;
     }
@@ -3014,12 +3020,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.subject;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], permission);
-          writer.b($responseFields[2], subject);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], permission);
+          writer.writeString($responseFields[2], subject);
         }
       };
     }
@@ -3067,12 +3073,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public User map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final String permission = reader.d($responseFields[1]);
-        final String subject = reader.d($responseFields[2]);
+      public User map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String permission = reader.readString($responseFields[1]);
+        final String subject = reader.readString($responseFields[2]);
         return new User(__typename, permission, subject);
       }
     }
@@ -3085,26 +3091,26 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * field from one group to the other means changing this array, the constructor, equals() and
      * hashCode() together.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      p_2.h("title", "title", null, false, Collections.emptyList()),
-      p_2.f("labelObjects", "labelObjects", null, true, Collections.emptyList()),
-      p_2.b("uploadedAt", "uploadedAt", null, false, CustomType.DATETIME, Collections.emptyList()),
-      p_2.b("updatedAt", "updatedAt", null, false, CustomType.DATETIME, Collections.emptyList()),
-      p_2.h("status", "status", null, true, Collections.emptyList()),
-      p_2.h("thumbnailUri", "thumbnailUri", null, true, Collections.emptyList()),
-      p_2.h("downloadUri", "downloadUri", null, true, Collections.emptyList()),
-      p_2.h("playbackUrl", "playbackUrl", null, true, Collections.emptyList()),
-      p_2.h("legacyEventId", "legacyEventId", null, true, Collections.emptyList()),
-      p_2.a("isDeleted", "isDeleted", null, false, Collections.emptyList()),
-      p_2.e("durationMs", "durationMs", null, false, Collections.emptyList()),
-      p_2.g("owner", "owner", null, true, Collections.emptyList()),
-      p_2.g("moments", "moments", null, true, Collections.emptyList()),
-      p_2.g("permissions", "permissions", null, true, Collections.emptyList()),
-      p_2.g("event", "event", null, true, Collections.emptyList()),
-      p_2.f("streams", "streams", null, true, Collections.emptyList()),
-      p_2.g("tracks", "tracks", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("title", "title", null, false, Collections.emptyList()),
+      ResponseField.forList("labelObjects", "labelObjects", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("uploadedAt", "uploadedAt", null, false, CustomType.DATETIME, Collections.emptyList()),
+      ResponseField.forCustomType("updatedAt", "updatedAt", null, false, CustomType.DATETIME, Collections.emptyList()),
+      ResponseField.forString("status", "status", null, true, Collections.emptyList()),
+      ResponseField.forString("thumbnailUri", "thumbnailUri", null, true, Collections.emptyList()),
+      ResponseField.forString("downloadUri", "downloadUri", null, true, Collections.emptyList()),
+      ResponseField.forString("playbackUrl", "playbackUrl", null, true, Collections.emptyList()),
+      ResponseField.forString("legacyEventId", "legacyEventId", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("isDeleted", "isDeleted", null, false, Collections.emptyList()),
+      ResponseField.forInt("durationMs", "durationMs", null, false, Collections.emptyList()),
+      ResponseField.forObject("owner", "owner", null, true, Collections.emptyList()),
+      ResponseField.forObject("moments", "moments", null, true, Collections.emptyList()),
+      ResponseField.forObject("permissions", "permissions", null, true, Collections.emptyList()),
+      ResponseField.forObject("event", "event", null, true, Collections.emptyList()),
+      ResponseField.forList("streams", "streams", null, true, Collections.emptyList()),
+      ResponseField.forObject("tracks", "tracks", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -3162,12 +3168,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
         int durationMs, Owner owner, Moments moments,
         Permissions permissions, Event event, List<Stream> streams,
         Tracks tracks) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
-      this.id = (String) t_2.b(id, "id == null");
-      this.title = (String) t_2.b(title, "title == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.id = (String) Utils.checkNotNull(id, "id == null");
+      this.title = (String) Utils.checkNotNull(title, "title == null");
       this.labelObjects = labelObjects;
-      this.uploadedAt = (Date) t_2.b(uploadedAt, "uploadedAt == null");
-      this.updatedAt = (Date) t_2.b(updatedAt, "updatedAt == null");
+      this.uploadedAt = (Date) Utils.checkNotNull(uploadedAt, "uploadedAt == null");
+      this.updatedAt = (Date) Utils.checkNotNull(updatedAt, "updatedAt == null");
       this.status = status;
       this.thumbnailUri = thumbnailUri;
       this.downloadUri = downloadUri;
@@ -3261,45 +3267,45 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.tracks;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
           // Every index into $responseFields follows the array order above. Inserting or removing
           // an entry shifts all later indexes used in this marshaller and in Mapper.map, so both
           // must be renumbered together.
-          writer.b($responseFields[0], __typename);
-          writer.f((p_2.c_2) $responseFields[1], id);
-          writer.b($responseFields[2], title);
-          writer.g($responseFields[3], labelObjects, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], title);
+          writer.writeList($responseFields[3], labelObjects, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (LabelObject item : (List<LabelObject>) items) {
-                listItemWriter.a(item.marshaller());
+                listItemWriter.writeObject(item.marshaller());
               }
             }
           });
-          writer.f((p_2.c_2) $responseFields[4], uploadedAt);
-          writer.f((p_2.c_2) $responseFields[5], updatedAt);
-          writer.b($responseFields[6], status);
-          writer.b($responseFields[7], thumbnailUri);
-          writer.b($responseFields[8], downloadUri);
-          writer.b($responseFields[9], playbackUrl);
-          writer.b($responseFields[10], legacyEventId);
-          writer.a($responseFields[11], isDeleted);
-          writer.e($responseFields[12], durationMs);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], uploadedAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], updatedAt);
+          writer.writeString($responseFields[6], status);
+          writer.writeString($responseFields[7], thumbnailUri);
+          writer.writeString($responseFields[8], downloadUri);
+          writer.writeString($responseFields[9], playbackUrl);
+          writer.writeString($responseFields[10], legacyEventId);
+          writer.writeBoolean($responseFields[11], isDeleted);
+          writer.writeInt($responseFields[12], durationMs);
           // Each nullable nested object gets null instead of a marshaller call, so a partial video
           // can still be written.
-          writer.c($responseFields[13], owner != null ? owner.marshaller() : null);
-          writer.c($responseFields[14], moments != null ? moments.marshaller() : null);
-          writer.c($responseFields[15], permissions != null ? permissions.marshaller() : null);
-          writer.c($responseFields[16], event != null ? event.marshaller() : null);
-          writer.g($responseFields[17], streams, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+          writer.writeObject($responseFields[13], owner != null ? owner.marshaller() : null);
+          writer.writeObject($responseFields[14], moments != null ? moments.marshaller() : null);
+          writer.writeObject($responseFields[15], permissions != null ? permissions.marshaller() : null);
+          writer.writeObject($responseFields[16], event != null ? event.marshaller() : null);
+          writer.writeList($responseFields[17], streams, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Stream item : (List<Stream>) items) {
-                listItemWriter.a(item.marshaller());
+                listItemWriter.writeObject(item.marshaller());
               }
             }
           });
-          writer.c($responseFields[18], tracks != null ? tracks.marshaller() : null);
+          writer.writeObject($responseFields[18], tracks != null ? tracks.marshaller() : null);
         }
       };
     }
@@ -3415,7 +3421,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       final LabelObject.Mapper labelObjectFieldMapper = new LabelObject.Mapper();
 
       final Owner.Mapper ownerFieldMapper = new Owner.Mapper();
@@ -3431,23 +3437,23 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       final Tracks.Mapper tracksFieldMapper = new Tracks.Mapper();
 
       @Override
-      public Video map(x2.o_2 reader) throws ParseException {
+      public Video map(ResponseReader reader) {
         // Each local is read from the entry at its own index and then passed to the constructor by
         // position. The nineteen arguments must stay in constructor order, because swapping two
         // Strings such as status and thumbnailUri would compile and silently swap the values.
-        final String __typename = reader.d($responseFields[0]);
+        final String __typename = reader.readString($responseFields[0]);
         // Only entries built with p_2.b and a CustomType are ever cast to p_2.c_2 in this file.
         // The value read is then cast to String for CustomType.ID and to Date for
         // CustomType.DATETIME, so the Java type on the left must follow the CustomType chosen in
         // $responseFields.
-        final String id = (String) reader.g((p_2.c_2) $responseFields[1]);
-        final String title = reader.d($responseFields[2]);
-        final List<LabelObject> labelObjects = reader.b($responseFields[3], new x2.o_2.b_2() {
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String title = reader.readString($responseFields[2]);
+        final List<LabelObject> labelObjects = reader.readList($responseFields[3], new ResponseReader.ListReader() {
           @Override
-          public LabelObject read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (LabelObject) listItemReader.a(new x2.o_2.c_2() {
+          public LabelObject read(ResponseReader.ListItemReader listItemReader) {
+            return (LabelObject) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public LabelObject read(x2.o_2 reader) {
+              public LabelObject read(ResponseReader reader) {
                 return labelObjectFieldMapper.map(reader);
               }
             });
@@ -3455,53 +3461,53 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
         });
         // uploadedAt and updatedAt are declared with CustomType.DATETIME and cast to Date. They
         // are required, so the constructor passes both to t_2.b.
-        final Date uploadedAt = (Date) reader.g((p_2.c_2) $responseFields[4]);
-        final Date updatedAt = (Date) reader.g((p_2.c_2) $responseFields[5]);
-        final String status = reader.d($responseFields[6]);
-        final String thumbnailUri = reader.d($responseFields[7]);
-        final String downloadUri = reader.d($responseFields[8]);
-        final String playbackUrl = reader.d($responseFields[9]);
-        final String legacyEventId = reader.d($responseFields[10]);
-        final boolean isDeleted = reader.h($responseFields[11]);
-        final int durationMs = reader.a($responseFields[12]);
-        final Owner owner = (Owner) reader.e($responseFields[13], new x2.o_2.c_2() {
+        final Date uploadedAt = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
+        final Date updatedAt = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+        final String status = reader.readString($responseFields[6]);
+        final String thumbnailUri = reader.readString($responseFields[7]);
+        final String downloadUri = reader.readString($responseFields[8]);
+        final String playbackUrl = reader.readString($responseFields[9]);
+        final String legacyEventId = reader.readString($responseFields[10]);
+        final boolean isDeleted = reader.readBoolean($responseFields[11]);
+        final int durationMs = reader.readInt($responseFields[12]);
+        final Owner owner = (Owner) reader.readObject($responseFields[13], new ResponseReader.ObjectReader() {
           @Override
-          public Owner read(x2.o_2 reader) {
+          public Owner read(ResponseReader reader) {
             return ownerFieldMapper.map(reader);
           }
         });
-        final Moments moments = (Moments) reader.e($responseFields[14], new x2.o_2.c_2() {
+        final Moments moments = (Moments) reader.readObject($responseFields[14], new ResponseReader.ObjectReader() {
           @Override
-          public Moments read(x2.o_2 reader) throws ParseException {
+          public Moments read(ResponseReader reader) {
             return momentsFieldMapper.map(reader);
           }
         });
-        final Permissions permissions = (Permissions) reader.e($responseFields[15], new x2.o_2.c_2() {
+        final Permissions permissions = (Permissions) reader.readObject($responseFields[15], new ResponseReader.ObjectReader() {
           @Override
-          public Permissions read(x2.o_2 reader) throws ParseException {
+          public Permissions read(ResponseReader reader) {
             return permissionsFieldMapper.map(reader);
           }
         });
-        final Event event = (Event) reader.e($responseFields[16], new x2.o_2.c_2() {
+        final Event event = (Event) reader.readObject($responseFields[16], new ResponseReader.ObjectReader() {
           @Override
-          public Event read(x2.o_2 reader) throws ParseException {
+          public Event read(ResponseReader reader) {
             return eventFieldMapper.map(reader);
           }
         });
-        final List<Stream> streams = reader.b($responseFields[17], new x2.o_2.b_2() {
+        final List<Stream> streams = reader.readList($responseFields[17], new ResponseReader.ListReader() {
           @Override
-          public Stream read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (Stream) listItemReader.a(new x2.o_2.c_2() {
+          public Stream read(ResponseReader.ListItemReader listItemReader) {
+            return (Stream) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public Stream read(x2.o_2 reader) throws ParseException {
+              public Stream read(ResponseReader reader) {
                 return streamFieldMapper.map(reader);
               }
             });
           }
         });
-        final Tracks tracks = (Tracks) reader.e($responseFields[18], new x2.o_2.c_2() {
+        final Tracks tracks = (Tracks) reader.readObject($responseFields[18], new ResponseReader.ObjectReader() {
           @Override
-          public Tracks read(x2.o_2 reader) throws ParseException {
+          public Tracks read(ResponseReader reader) {
             return tracksFieldMapper.map(reader);
           }
         });
@@ -3514,11 +3520,11 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     /**
      * key and value may be null, while isSystemLabel is required and read with reader.h.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.h("key", "key", null, true, Collections.emptyList()),
-      p_2.h("value", "value", null, true, Collections.emptyList()),
-      p_2.a("isSystemLabel", "isSystemLabel", null, false, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("key", "key", null, true, Collections.emptyList()),
+      ResponseField.forString("value", "value", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("isSystemLabel", "isSystemLabel", null, false, Collections.emptyList())
     };
 
     final String __typename;
@@ -3540,7 +3546,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      */
     public LabelObject(String __typename, String key, String value,
         boolean isSystemLabel) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.key = key;
       this.value = value;
       this.isSystemLabel = isSystemLabel;
@@ -3562,13 +3568,13 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.isSystemLabel;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], key);
-          writer.b($responseFields[2], value);
-          writer.a($responseFields[3], isSystemLabel);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], key);
+          writer.writeString($responseFields[2], value);
+          writer.writeBoolean($responseFields[3], isSystemLabel);
         }
       };
     }
@@ -3621,13 +3627,13 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public LabelObject map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final String key = reader.d($responseFields[1]);
-        final String value = reader.d($responseFields[2]);
-        final boolean isSystemLabel = reader.h($responseFields[3]);
+      public LabelObject map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String key = reader.readString($responseFields[1]);
+        final String value = reader.readString($responseFields[2]);
+        final boolean isSystemLabel = reader.readBoolean($responseFields[3]);
         return new LabelObject(__typename, key, value, isSystemLabel);
       }
     }
@@ -3637,10 +3643,10 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     /**
      * teamId and userId are both nullable, and nothing here requires either one to be present.
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.h("teamId", "teamId", null, true, Collections.emptyList()),
-      p_2.h("userId", "userId", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("teamId", "teamId", null, true, Collections.emptyList()),
+      ResponseField.forString("userId", "userId", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -3659,7 +3665,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * Both ids are stored as given, so an owner with neither id set is a valid value.
      */
     public Owner(String __typename, String teamId, String userId) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.teamId = teamId;
       this.userId = userId;
     }
@@ -3676,12 +3682,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.userId;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], teamId);
-          writer.b($responseFields[2], userId);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], teamId);
+          writer.writeString($responseFields[2], userId);
         }
       };
     }
@@ -3728,12 +3734,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public Owner map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final String teamId = reader.d($responseFields[1]);
-        final String userId = reader.d($responseFields[2]);
+      public Owner map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String teamId = reader.readString($responseFields[1]);
+        final String userId = reader.readString($responseFields[2]);
         return new Owner(__typename, teamId, userId);
       }
     }
@@ -3744,9 +3750,9 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
      * items is marked true and may be null, which is distinct from an empty list in equals() and
      * hashCode().
      */
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.f("items", "items", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forList("items", "items", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -3760,7 +3766,7 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public Moments(String __typename, List<Item> items) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.items = items;
     }
 
@@ -3772,14 +3778,14 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.items;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.g($responseFields[1], items, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeList($responseFields[1], items, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Item item : (List<Item>) items) {
-                listItemWriter.a(item.marshaller());
+                listItemWriter.writeObject(item.marshaller());
               }
             }
           });
@@ -3825,21 +3831,21 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       /**
        * One Item.Mapper is reused for every moment in the list.
        */
       final Item.Mapper itemFieldMapper = new Item.Mapper();
 
       @Override
-      public Moments map(x2.o_2 reader) throws ParseException {
-        final String __typename = reader.d($responseFields[0]);
-        final List<Item> items = reader.b($responseFields[1], new x2.o_2.b_2() {
+      public Moments map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final List<Item> items = reader.readList($responseFields[1], new ResponseReader.ListReader() {
           @Override
-          public Item read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (Item) listItemReader.a(new x2.o_2.c_2() {
+          public Item read(ResponseReader.ListItemReader listItemReader) {
+            return (Item) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public Item read(x2.o_2 reader) throws ParseException {
+              public Item read(ResponseReader reader) {
                 return itemFieldMapper.map(reader);
               }
             });
@@ -3850,19 +3856,19 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
     }
   }
 
-  public static class Data implements l_2.b_2 {
+  public static class Data implements Operation.Data {
     /**
      * The video field takes one argument, videoId, bound to the query variable of that name rather
      * than to a fixed value. The variableName here, the key put in Variables.valueMap, the name
      * written by Variables.marshaller() and $videoId in QUERY_DOCUMENT all have to match.
      */
-    static final p_2[] $responseFields = {
-      p_2.g("video", "video", new s_2(1)
-        .b("videoId", new s_2(2)
-          .b("kind", "Variable")
-          .b("variableName", "videoId")
-          .a())
-        .a(), true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forObject("video", "video", new UnmodifiableMapBuilder(1)
+        .put("videoId", new UnmodifiableMapBuilder(2)
+          .put("kind", "Variable")
+          .put("variableName", "videoId")
+          .build())
+        .build(), true, Collections.emptyList())
     };
 
     final Video video;
@@ -3885,12 +3891,12 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return this.video;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
           // A null video writes null instead of calling marshaller(), which matches the nullable
           // entry at index 0.
-          writer.c($responseFields[0], video != null ? video.marshaller() : null);
+          writer.writeObject($responseFields[0], video != null ? video.marshaller() : null);
         }
       };
     }
@@ -3931,16 +3937,16 @@ public final class Android_Video_Fetch_r5Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       final Video.Mapper videoFieldMapper = new Video.Mapper();
 
       @Override
-      public Data map(x2.o_2 reader) throws ParseException {
+      public Data map(ResponseReader reader) {
         // The whole response maps through this single read. A null video gives a Data whose
         // video() returns null rather than an error.
-        final Video video = (Video) reader.e($responseFields[0], new x2.o_2.c_2() {
+        final Video video = (Video) reader.readObject($responseFields[0], new ResponseReader.ObjectReader() {
           @Override
-          public Video read(x2.o_2 reader) throws ParseException {
+          public Video read(ResponseReader reader) {
             return videoFieldMapper.map(reader);
           }
         });

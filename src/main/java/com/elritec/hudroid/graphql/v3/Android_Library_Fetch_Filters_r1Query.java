@@ -1,15 +1,23 @@
 package com.elritec.hudroid.graphql.v3;
 
-import e.d.a.h.n_2;
-import e.d.a.h.o_2;
-import e.d.a.h.p_2;
-import e.d.a.h.s;
-import e.d.a.h.u.g_2;
-import e.d.a.h.u.h_2;
-import e.d.a.h.u.k_2;
-import e.d.a.h.u.m_2;
-import e.d.a.h.u.q;
-import e.d.a.h.u.t;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import okio.BufferedSource;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.Utils;
 
 import java.text.ParseException;
 import java.util.Collections;
@@ -17,22 +25,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.f_2;
-import m.i_2;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Fetches the library filters of one team. QUERY_DOCUMENT, each class's $responseFields, the
  * constructors, the mappers and the marshallers all describe the same selection set, so a field
  * change must touch every one of them.
  */
-public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_Library_Fetch_Filters_r1Query.Data, Android_Library_Fetch_Filters_r1Query.Data, Android_Library_Fetch_Filters_r1Query.Variables> {
+public final class Android_Library_Fetch_Filters_r1Query implements Query<Android_Library_Fetch_Filters_r1Query.Data, Android_Library_Fetch_Filters_r1Query.Data, Android_Library_Fetch_Filters_r1Query.Variables> {
   public static final String OPERATION_ID = "e442fa93a78b1ffda6059d7b353b529b67c041710a85db7e3c505975cad0eda0";
 
   /**
    * teamId is declared String! here, which is why both the constructor and Builder.build check it.
    * __typename is selected on every object because each model's constructor checks it.
    */
-  public static final String QUERY_DOCUMENT = k_2.a("query Android_Library_Fetch_Filters_r1($teamId: String!) {\n"
+  public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify("query Android_Library_Fetch_Filters_r1($teamId: String!) {\n"
       + "  libraryFilters(teamId: $teamId) {\n"
       + "    __typename\n"
       + "    field\n"
@@ -46,7 +54,7 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
       + "  }\n"
       + "}");
 
-  public static final n_2 OPERATION_NAME = new n_2() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       // Must match the operation name in QUERY_DOCUMENT.
@@ -57,7 +65,7 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
   private final Android_Library_Fetch_Filters_r1Query.Variables variables;
 
   public Android_Library_Fetch_Filters_r1Query(String teamId) {
-    t.b(teamId, "teamId == null");
+    Utils.checkNotNull(teamId, "teamId == null");
     variables = new Android_Library_Fetch_Filters_r1Query.Variables(teamId);
   }
 
@@ -83,49 +91,49 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
   }
 
   @Override
-  public m_2<Android_Library_Fetch_Filters_r1Query.Data> responseFieldMapper() {
+  public ResponseFieldMapper<Android_Library_Fetch_Filters_r1Query.Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public n_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
-  public p_2<Data> parse(m.h_2 source, s scalarTypeAdapters) {
-    return q.b(source, this, scalarTypeAdapters);
+  public Response<Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
   }
 
-  public p_2<Data> parse(i_2 byteString, s scalarTypeAdapters) {
-    return parse(new f_2().J0(byteString), scalarTypeAdapters);
+  public Response<Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
   }
 
   /**
    * Overloads without an adapter argument fall back to s.a_5.
    */
-  public p_2<Data> parse(m.h_2 source) {
-    return parse(source, s.a_5);
+  public Response<Data> parse(BufferedSource source) throws java.io.IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
-  public p_2<Data> parse(i_2 byteString) {
-    return parse(byteString, s.a_5);
+  public Response<Data> parse(ByteString byteString) throws java.io.IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
   }
 
-  public i_2 composeRequestBody(s scalarTypeAdapters) {
-    return h_2.a(this, false, true, scalarTypeAdapters);
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
   }
 
   /**
    * Same as the three-argument overload with autoPersistQueries false and withQueryDocument true,
    * so the full document is always included.
    */
-  public i_2 composeRequestBody() {
-    return h_2.a(this, false, true, s.a_5);
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   @Override
-  public i_2 composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, s scalarTypeAdapters) {
-    return h_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   public static Builder builder() {
@@ -144,12 +152,12 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
     }
 
     public Android_Library_Fetch_Filters_r1Query build() {
-      t.b(teamId, "teamId == null");
+      Utils.checkNotNull(teamId, "teamId == null");
       return new Android_Library_Fetch_Filters_r1Query(teamId);
     }
   }
 
-  public static final class Variables extends e.d.a.h.m_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     private final String teamId;
 
     /**
@@ -173,24 +181,24 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
     }
 
     @Override
-    public e.d.a.h.u.f_2 marshaller() {
-      return new e.d.a.h.u.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(g_2 writer) {
+        public void marshal(InputFieldWriter writer) throws java.io.IOException {
           // Written under the same name as $teamId in the document.
-          writer.e("teamId", teamId);
+          writer.writeString("teamId", teamId);
         }
       };
     }
   }
 
-  public static class Data implements e.d.a.h.m_2.b_2 {
+  public static class Data implements Operation.Data {
     /**
      * The teamId argument of libraryFilters is bound to the variable teamId rather than to a
      * literal.
      */
-    public static final e.d.a.h.q[] $responseFields = {
-      e.d.a.h.q.f("libraryFilters", "libraryFilters", new e.d.a.h.u.s<>(1).b("teamId", new e.d.a.h.u.s<>(2).b("kind", "Variable").b("variableName", "teamId").a()).a(), true, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forList("libraryFilters", "libraryFilters", new UnmodifiableMapBuilder<String, Object>(1).put("teamId", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "teamId").build()).build(), true, Collections.emptyList())
     };
 
     public final List<LibraryFilter> libraryFilters;
@@ -218,15 +226,15 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
     }
 
     @Override
-    public e.d.a.h.u.n_2 marshaller() {
-      return new e.d.a.h.u.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(e.d.a.h.u.p_2 writer) {
-          writer.g($responseFields[0], libraryFilters, new e.d.a.h.u.p_2.b_2() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeList($responseFields[0], libraryFilters, new ResponseWriter.ListWriter() {
             @Override
-            public void write(List items, e.d.a.h.u.p_2.a_2 listItemWriter) {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (LibraryFilter $item : (List<LibraryFilter>) items) {
-                listItemWriter.a($item.marshaller());
+                listItemWriter.writeObject($item.marshaller());
               }
             }
           });
@@ -271,20 +279,20 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       /**
        * One mapper instance is reused for every list item.
        */
       public final LibraryFilter.Mapper libraryFilterFieldMapper = new LibraryFilter.Mapper();
 
       @Override
-      public Data map(e.d.a.h.u.o_2 reader) throws ParseException {
-        final List<LibraryFilter> libraryFilters = reader.d($responseFields[0], new e.d.a.h.u.o_2.b_2<LibraryFilter>() {
+      public Data map(ResponseReader reader) {
+        final List<LibraryFilter> libraryFilters = reader.readList($responseFields[0], new ResponseReader.ListReader<LibraryFilter>() {
           @Override
-          public LibraryFilter read(e.d.a.h.u.o_2.a_2 listItemReader) throws ParseException {
-            final LibraryFilter item = listItemReader.a(new e.d.a.h.u.o_2.c_2<LibraryFilter>() {
+          public LibraryFilter read(ResponseReader.ListItemReader listItemReader) {
+            final LibraryFilter item = listItemReader.readObject(new ResponseReader.ObjectReader<LibraryFilter>() {
               @Override
-              public LibraryFilter read(e.d.a.h.u.o_2 reader) throws ParseException {
+              public LibraryFilter read(ResponseReader reader) {
                 return libraryFilterFieldMapper.map(reader);
               }
             });
@@ -301,12 +309,12 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
      * Array order is the index used by the marshaller and the mapper, so reorder all three
      * together. The boolean is false only for __typename, the one field the constructor checks.
      */
-    public static final e.d.a.h.q[] $responseFields = {
-      e.d.a.h.q.h("__typename", "__typename", null, false, Collections.emptyList()),
-      e.d.a.h.q.h("field", "field", null, true, Collections.emptyList()),
-      e.d.a.h.q.h("i18nKey", "i18nKey", null, true, Collections.emptyList()),
-      e.d.a.h.q.h("operator", "operator", null, true, Collections.emptyList()),
-      e.d.a.h.q.f("values", "values", null, true, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("field", "field", null, true, Collections.emptyList()),
+      ResponseField.forString("i18nKey", "i18nKey", null, true, Collections.emptyList()),
+      ResponseField.forString("operator", "operator", null, true, Collections.emptyList()),
+      ResponseField.forList("values", "values", null, true, Collections.emptyList())
     };
 
     public final String __typename;
@@ -328,7 +336,7 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
     public LibraryFilter(String __typename, String field, String i18nKey,
         String operator, List<Value> values) {
       // Only __typename is checked; every other field may be null.
-      this.__typename = t.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.field = field;
       this.i18nKey = i18nKey;
       this.operator = operator;
@@ -355,19 +363,19 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
       return this.values;
     }
 
-    public e.d.a.h.u.n_2 marshaller() {
-      return new e.d.a.h.u.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(e.d.a.h.u.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], field);
-          writer.b($responseFields[2], i18nKey);
-          writer.b($responseFields[3], operator);
-          writer.g($responseFields[4], values, new e.d.a.h.u.p_2.b_2() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], field);
+          writer.writeString($responseFields[2], i18nKey);
+          writer.writeString($responseFields[3], operator);
+          writer.writeList($responseFields[4], values, new ResponseWriter.ListWriter() {
             @Override
-            public void write(List items, e.d.a.h.u.p_2.a_2 listItemWriter) {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Value $item : (List<Value>) items) {
-                listItemWriter.a($item.marshaller());
+                listItemWriter.writeObject($item.marshaller());
               }
             }
           });
@@ -427,22 +435,22 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<LibraryFilter> {
+    public static final class Mapper implements ResponseFieldMapper<LibraryFilter> {
       public final Value.Mapper valueFieldMapper = new Value.Mapper();
 
       @Override
-      public LibraryFilter map(e.d.a.h.u.o_2 reader) throws ParseException {
-        final String __typename = reader.h($responseFields[0]);
-        final String field = reader.h($responseFields[1]);
-        final String i18nKey = reader.h($responseFields[2]);
-        final String operator = reader.h($responseFields[3]);
+      public LibraryFilter map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String field = reader.readString($responseFields[1]);
+        final String i18nKey = reader.readString($responseFields[2]);
+        final String operator = reader.readString($responseFields[3]);
         // Each entry goes through the shared Value.Mapper.
-        final List<Value> values = reader.d($responseFields[4], new e.d.a.h.u.o_2.b_2<Value>() {
+        final List<Value> values = reader.readList($responseFields[4], new ResponseReader.ListReader<Value>() {
           @Override
-          public Value read(e.d.a.h.u.o_2.a_2 listItemReader) throws ParseException {
-            final Value item = listItemReader.a(new e.d.a.h.u.o_2.c_2<Value>() {
+          public Value read(ResponseReader.ListItemReader listItemReader) {
+            final Value item = listItemReader.readObject(new ResponseReader.ObjectReader<Value>() {
               @Override
-              public Value read(e.d.a.h.u.o_2 reader) {
+              public Value read(ResponseReader reader) {
                 return valueFieldMapper.map(reader);
               }
             });
@@ -458,10 +466,10 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
     /**
      * Same index rule as LibraryFilter: the marshaller and the mapper read by position.
      */
-    public static final e.d.a.h.q[] $responseFields = {
-      e.d.a.h.q.h("__typename", "__typename", null, false, Collections.emptyList()),
-      e.d.a.h.q.h("key", "key", null, true, Collections.emptyList()),
-      e.d.a.h.q.h("value", "value", null, true, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("key", "key", null, true, Collections.emptyList()),
+      ResponseField.forString("value", "value", null, true, Collections.emptyList())
     };
 
     public final String __typename;
@@ -477,7 +485,7 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
     private transient volatile boolean $hashCodeMemoized;
 
     public Value(String __typename, String key, String value) {
-      this.__typename = t.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.key = key;
       this.value = value;
     }
@@ -494,13 +502,13 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
       return this.value;
     }
 
-    public e.d.a.h.u.n_2 marshaller() {
-      return new e.d.a.h.u.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(e.d.a.h.u.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], key);
-          writer.b($responseFields[2], value);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], key);
+          writer.writeString($responseFields[2], value);
         }
       };
     }
@@ -547,13 +555,13 @@ public final class Android_Library_Fetch_Filters_r1Query implements o_2<Android_
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<Value> {
+    public static final class Mapper implements ResponseFieldMapper<Value> {
       @Override
-      public Value map(e.d.a.h.u.o_2 reader) {
+      public Value map(ResponseReader reader) {
         // Read in $responseFields order.
-        final String __typename = reader.h($responseFields[0]);
-        final String key = reader.h($responseFields[1]);
-        final String value = reader.h($responseFields[2]);
+        final String __typename = reader.readString($responseFields[0]);
+        final String key = reader.readString($responseFields[1]);
+        final String value = reader.readString($responseFields[2]);
         return new Value(__typename, key, value);
       }
     }

@@ -6,31 +6,37 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import v2.l_2;
-import v2.m_2;
-import v2.n_2;
-import v2.o_2;
-import v2.p_2;
-import v2.r_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import okio.BufferedSource;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
 
-import x2.g_2;
-import x2.h_2;
-import x2.k_2;
-import x2.q_2;
-import x2.s_2;
-import x2.t_2;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
-import xv.f_2;
-import xv.i_2;
+import okio.Buffer;
+import okio.ByteString;
 
-public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
+public final class Android_Library_Fetch_Filters_r2Query implements Query {
   public static final String OPERATION_ID = "0308625f6d68781f40c8831d319c7ef27edb44eeb087f8bbb2cd7e7ccea8b199";
 
   /**
    * The selection names here must match the $responseFields names in Data, LibraryFilter and
    * Value, and $teamId must match the key Variables writes.
    */
-  public static final String QUERY_DOCUMENT = k_2.a(
+  public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
       "query Android_Library_Fetch_Filters_r2($teamId: String!) {\n"
           + "  libraryFilters(teamId: $teamId) {\n"
           + "    __typename\n"
@@ -46,7 +52,7 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
           + "}"
   );
 
-  public static final m_2 OPERATION_NAME = new m_2() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "Android_Library_Fetch_Filters_r2";
@@ -56,12 +62,12 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
   private final Variables variables;
 
   public Android_Library_Fetch_Filters_r2Query(String teamId) {
-    t_2.b(teamId, "teamId == null");
+    Utils.checkNotNull(teamId, "teamId == null");
     variables = new Variables(teamId);
   }
 
   @Override
-  public m_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -81,7 +87,7 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
   }
 
   @Override
-  public x2.m_2 responseFieldMapper() {
+  public ResponseFieldMapper responseFieldMapper() {
     return new Data.Mapper();
   }
 
@@ -91,7 +97,7 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
 
   // Implements the raw interface signature by delegating to the typed overload.
   @Override
-  public Object wrapData(l_2.b_2 data) {
+  public Object wrapData(Operation.Data data) {
     return wrapData((Data) data);
   }
 
@@ -99,38 +105,38 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
    * Same as the three-argument overload with prettify off, scalar adapters on and the r_2.d_5
    * context.
    */
-  public i_2 composeRequestBody() {
-    return h_2.a(this, false, true, r_2.d_5);
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
-  public i_2 composeRequestBody(r_2 requestContext) {
-    return h_2.a(this, false, true, requestContext);
+  public ByteString composeRequestBody(ScalarTypeAdapters requestContext) {
+    return OperationRequestBodyComposer.compose(this, false, true, requestContext);
   }
 
   @Override
-  public i_2 composeRequestBody(boolean prettifyRequestBody, boolean scalarTypeAdapters,
-      r_2 requestContext) {
-    return h_2.a(this, prettifyRequestBody, scalarTypeAdapters, requestContext);
+  public ByteString composeRequestBody(boolean prettifyRequestBody, boolean scalarTypeAdapters,
+      ScalarTypeAdapters requestContext) {
+    return OperationRequestBodyComposer.compose(this, prettifyRequestBody, scalarTypeAdapters, requestContext);
   }
 
-  public o_2 parse(i_2 requestBody, r_2 requestContext) {
+  public Response parse(ByteString requestBody, ScalarTypeAdapters requestContext) throws java.io.IOException {
     // Passes requestBody through a new f_2 and delegates to the source overload, so every parse
     // ends in q_2.b.
-    return parse(new f_2().D1(requestBody), requestContext);
+    return parse(new Buffer().write(requestBody), requestContext);
   }
 
-  public o_2 parse(xv.h_2 source, r_2 requestContext) {
-    return q_2.b(source, this, requestContext);
+  public Response parse(BufferedSource source, ScalarTypeAdapters requestContext) throws java.io.IOException {
+    return SimpleOperationResponseParser.parse(source, this, requestContext);
   }
 
-  public o_2 parse(xv.h_2 source) {
+  public Response parse(BufferedSource source) throws java.io.IOException {
     // Overloads without a context fall back to r_2.d_5, the same default composeRequestBody()
     // uses.
-    return parse(source, r_2.d_5);
+    return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
-  public o_2 parse(i_2 requestBody) {
-    return parse(requestBody, r_2.d_5);
+  public Response parse(ByteString requestBody) throws java.io.IOException {
+    return parse(requestBody, ScalarTypeAdapters.DEFAULT);
   }
 
   /**
@@ -157,12 +163,12 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
     public Android_Library_Fetch_Filters_r2Query build() {
       // Repeats the constructor's teamId check, so an unset builder and a direct null both hit the
       // same "teamId == null" message.
-      t_2.b(teamId, "teamId == null");
+      Utils.checkNotNull(teamId, "teamId == null");
       return new Android_Library_Fetch_Filters_r2Query(teamId);
     }
   }
 
-  public static final class Variables extends l_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     private final String teamId;
 
     /**
@@ -187,29 +193,29 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
     }
 
     @Override
-    public x2.f_2 marshaller() {
-      return new x2.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(g_2 writer) {
+        public void marshal(InputFieldWriter writer) throws java.io.IOException {
           // Key must stay "teamId" to bind to $teamId in QUERY_DOCUMENT.
-          writer.e("teamId", teamId);
+          writer.writeString("teamId", teamId);
         }
       };
     }
   }
 
-  public static class Data implements l_2.b_2 {
+  public static class Data implements Operation.Data {
     /**
      * Binds the libraryFilters argument teamId to the query variable teamId, mirroring
      * "libraryFilters(teamId: $teamId)".
      */
-    static final p_2[] $responseFields = {
-      p_2.f("libraryFilters", "libraryFilters", new s_2(1)
-          .b("teamId", new s_2(2)
-              .b("kind", "Variable")
-              .b("variableName", "teamId")
-            .a())
-        .a(), true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forList("libraryFilters", "libraryFilters", new UnmodifiableMapBuilder(1)
+          .put("teamId", new UnmodifiableMapBuilder(2)
+              .put("kind", "Variable")
+              .put("variableName", "teamId")
+            .build())
+        .build(), true, Collections.emptyList())
     };
 
     /**
@@ -235,14 +241,14 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
       return this.libraryFilters;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.g($responseFields[0], libraryFilters, new x2.p_2.b_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeList($responseFields[0], libraryFilters, new ResponseWriter.ListWriter() {
             // Items are written in list order, each through its own marshaller.
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Object item : items) {
-                  listItemWriter.a(((LibraryFilter) item).marshaller());
+                  listItemWriter.writeObject(((LibraryFilter) item).marshaller());
               }
             }
           });
@@ -287,20 +293,20 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       /**
        * One mapper instance is reused for every list item.
        */
       final LibraryFilter.Mapper libraryFilterFieldMapper = new LibraryFilter.Mapper();
 
       @Override
-      public Data map(x2.o_2 reader) throws ParseException {
-        final List<LibraryFilter> libraryFilters = reader.b($responseFields[0], new x2.o_2.b_2() {
+      public Data map(ResponseReader reader) {
+        final List<LibraryFilter> libraryFilters = reader.readList($responseFields[0], new ResponseReader.ListReader() {
           @Override
-          public LibraryFilter read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (LibraryFilter) listItemReader.a(new x2.o_2.c_2() {
+          public LibraryFilter read(ResponseReader.ListItemReader listItemReader) {
+            return (LibraryFilter) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public LibraryFilter read(x2.o_2 reader) throws ParseException {
+              public LibraryFilter read(ResponseReader reader) {
                 return libraryFilterFieldMapper.map(reader);
               }
             });
@@ -317,12 +323,12 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
    * null.
    */
   public static class LibraryFilter {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.h("field", "field", null, true, Collections.emptyList()),
-      p_2.h("i18nKey", "i18nKey", null, true, Collections.emptyList()),
-      p_2.h("operator", "operator", null, true, Collections.emptyList()),
-      p_2.f("values", "values", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("field", "field", null, true, Collections.emptyList()),
+      ResponseField.forString("i18nKey", "i18nKey", null, true, Collections.emptyList()),
+      ResponseField.forString("operator", "operator", null, true, Collections.emptyList()),
+      ResponseField.forList("values", "values", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -343,7 +349,7 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
 
     public LibraryFilter(String __typename, String field, String i18nKey, String operator,
                          List<Value> values) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.field = field;
       this.i18nKey = i18nKey;
       this.operator = operator;
@@ -370,17 +376,17 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
       return this.values;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], field);
-          writer.b($responseFields[2], i18nKey);
-          writer.b($responseFields[3], operator);
-          writer.g($responseFields[4], values, new x2.p_2.b_2() {
-            public void write(List items, x2.p_2.a_2 listItemWriter) {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], field);
+          writer.writeString($responseFields[2], i18nKey);
+          writer.writeString($responseFields[3], operator);
+          writer.writeList($responseFields[4], values, new ResponseWriter.ListWriter() {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Object item : items) {
-                  listItemWriter.a(((Value) item).marshaller());
+                  listItemWriter.writeObject(((Value) item).marshaller());
               }
             }
           });
@@ -440,23 +446,23 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       final Value.Mapper valueFieldMapper = new Value.Mapper();
 
       @Override
-      public LibraryFilter map(x2.o_2 reader) throws ParseException {
+      public LibraryFilter map(ResponseReader reader) {
         // Reads follow $responseFields indices 0 to 4; changing that array's order requires
         // changing these indices.
-        final String __typename = reader.d($responseFields[0]);
-        final String field = reader.d($responseFields[1]);
-        final String i18nKey = reader.d($responseFields[2]);
-        final String operator = reader.d($responseFields[3]);
-        final List<Value> values = reader.b($responseFields[4], new x2.o_2.b_2() {
+        final String __typename = reader.readString($responseFields[0]);
+        final String field = reader.readString($responseFields[1]);
+        final String i18nKey = reader.readString($responseFields[2]);
+        final String operator = reader.readString($responseFields[3]);
+        final List<Value> values = reader.readList($responseFields[4], new ResponseReader.ListReader() {
           @Override
-          public Value read(x2.o_2.a_2 listItemReader) throws ParseException {
-            return (Value) listItemReader.a(new x2.o_2.c_2() {
+          public Value read(ResponseReader.ListItemReader listItemReader) {
+            return (Value) listItemReader.readObject(new ResponseReader.ObjectReader() {
               @Override
-              public Value read(x2.o_2 reader) {
+              public Value read(ResponseReader reader) {
                 return valueFieldMapper.map(reader);
               }
             });
@@ -472,10 +478,10 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
    * Key/value pair under a filter; only __typename lacks null guards in equals and hashCode.
    */
   public static class Value {
-    static final p_2[] $responseFields = {
-      p_2.h("__typename", "__typename", null, false, Collections.emptyList()),
-      p_2.h("key", "key", null, true, Collections.emptyList()),
-      p_2.h("value", "value", null, true, Collections.emptyList())
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forString("key", "key", null, true, Collections.emptyList()),
+      ResponseField.forString("value", "value", null, true, Collections.emptyList())
     };
 
     final String __typename;
@@ -491,7 +497,7 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
     private transient volatile boolean $hashCodeMemoized;
 
     public Value(String __typename, String key, String value) {
-      this.__typename = (String) t_2.b(__typename, "__typename == null");
+      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.key = key;
       this.value = value;
     }
@@ -508,12 +514,12 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
       return this.value;
     }
 
-    public x2.n_2 marshaller() {
-      return new x2.n_2() {
-        public void marshal(x2.p_2 writer) {
-          writer.b($responseFields[0], __typename);
-          writer.b($responseFields[1], key);
-          writer.b($responseFields[2], value);
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeString($responseFields[1], key);
+          writer.writeString($responseFields[2], value);
         }
       };
     }
@@ -562,12 +568,12 @@ public final class Android_Library_Fetch_Filters_r2Query implements n_2 {
       return $hashCode;
     }
 
-    public static final class Mapper implements x2.m_2 {
+    public static final class Mapper implements ResponseFieldMapper {
       @Override
-      public Value map(x2.o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
-        final String key = reader.d($responseFields[1]);
-        final String value = reader.d($responseFields[2]);
+      public Value map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final String key = reader.readString($responseFields[1]);
+        final String value = reader.readString($responseFields[2]);
         return new Value(__typename, key, value);
       }
     }

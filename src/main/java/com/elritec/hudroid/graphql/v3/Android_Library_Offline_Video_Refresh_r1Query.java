@@ -2,17 +2,25 @@ package com.elritec.hudroid.graphql.v3;
 
 import com.elritec.hudroid.graphql.v3.type.CustomType;
 
-import e.d.a.h.j_2;
-import e.d.a.h.n_2;
-import e.d.a.h.o_2;
-import e.d.a.h.p_2;
-import e.d.a.h.s;
-import e.d.a.h.u.g_2;
-import e.d.a.h.u.h_2;
-import e.d.a.h.u.k_2;
-import e.d.a.h.u.m_2;
-import e.d.a.h.u.q;
-import e.d.a.h.u.t;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import okio.BufferedSource;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.Utils;
 
 import java.text.ParseException;
 import java.util.Collections;
@@ -21,20 +29,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.f_2;
-import m.i_2;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * wrapData returns its argument unchanged, so the parsed type and the returned type are both Data.
  */
-public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<Android_Library_Offline_Video_Refresh_r1Query.Data, Android_Library_Offline_Video_Refresh_r1Query.Data, Android_Library_Offline_Video_Refresh_r1Query.Variables> {
+public final class Android_Library_Offline_Video_Refresh_r1Query implements Query<Android_Library_Offline_Video_Refresh_r1Query.Data, Android_Library_Offline_Video_Refresh_r1Query.Data, Android_Library_Offline_Video_Refresh_r1Query.Variables> {
   public static final String OPERATION_ID = "20b0d9e6166f0c7dcbf424cf6cf8ecc305540e6feff764d556b3cd7dabafab26";
 
   /**
    * includeDeleted is hard-coded to true both here and in Data.$responseFields, so a change must
    * touch both places.
    */
-  public static final String QUERY_DOCUMENT = k_2.a(
+  public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify(
     "query Android_Library_Offline_Video_Refresh_r1($teamId: String!, $updatedAfter: Date, $videoIds: [String]) {\n"
       + "  videos(teamId: $teamId, includeDeleted: true, updatedAfter: $updatedAfter, videoIds: $videoIds) {\n"
       + "    __typename\n"
@@ -50,7 +58,7 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
       + "}"
   );
 
-  public static final n_2 OPERATION_NAME = new n_2() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "Android_Library_Offline_Video_Refresh_r1";
@@ -60,12 +68,12 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
   private final Variables variables;
 
   public Android_Library_Offline_Video_Refresh_r1Query(String teamId,
-      j_2<Date> updatedAfter, j_2<List<String>> videoIds) {
+      Input<Date> updatedAfter, Input<List<String>> videoIds) {
     // All three wrappers are checked, so even an unused variable needs a j_2, such as the j_2.a()
     // the Builder starts with.
-    t.b(teamId, "teamId == null");
-    t.b(updatedAfter, "updatedAfter == null");
-    t.b(videoIds, "videoIds == null");
+    Utils.checkNotNull(teamId, "teamId == null");
+    Utils.checkNotNull(updatedAfter, "updatedAfter == null");
+    Utils.checkNotNull(videoIds, "videoIds == null");
     variables = new Variables(teamId, updatedAfter, videoIds);
   }
 
@@ -90,50 +98,50 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
   }
 
   @Override
-  public m_2<Data> responseFieldMapper() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
-  public p_2<Data> parse(m.h_2 source, s customScalarAdapters) {
-    return q.b(source, this, customScalarAdapters);
+  public Response<Data> parse(BufferedSource source, ScalarTypeAdapters customScalarAdapters) throws java.io.IOException {
+    return SimpleOperationResponseParser.parse(source, this, customScalarAdapters);
   }
 
-  public p_2<Data> parse(i_2 byteString, s customScalarAdapters) {
-    return parse(new f_2().J0(byteString), customScalarAdapters);
+  public Response<Data> parse(ByteString byteString, ScalarTypeAdapters customScalarAdapters) throws java.io.IOException {
+    return parse(new Buffer().write(byteString), customScalarAdapters);
   }
 
   /**
    * The overloads without adapters fall back to s.a_5.
    */
-  public p_2<Data> parse(m.h_2 source) {
-    return parse(source, s.a_5);
+  public Response<Data> parse(BufferedSource source) throws java.io.IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
-  public p_2<Data> parse(i_2 byteString) {
-    return parse(byteString, s.a_5);
+  public Response<Data> parse(ByteString byteString) throws java.io.IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
   }
 
   @Override
-  public i_2 composeRequestBody(
+  public ByteString composeRequestBody(
       boolean withServerFields, boolean withAdaptiveCache,
-      s customScalarAdapters
+      ScalarTypeAdapters customScalarAdapters
   ) {
-    return h_2.a(this, withServerFields, withAdaptiveCache, customScalarAdapters);
+    return OperationRequestBodyComposer.compose(this, withServerFields, withAdaptiveCache, customScalarAdapters);
   }
 
   /**
    * The defaults here are withServerFields false and withAdaptiveCache true.
    */
-  public i_2 composeRequestBody(s customScalarAdapters) {
-    return h_2.a(this, false, true, customScalarAdapters);
+  public ByteString composeRequestBody(ScalarTypeAdapters customScalarAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, customScalarAdapters);
   }
 
-  public i_2 composeRequestBody() {
-    return h_2.a(this, false, true, s.a_5);
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   @Override
-  public n_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -148,9 +156,9 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
      * Both optional variables start as j_2.a() instead of null, so Variables can read c and b
      * without a null check.
      */
-    private j_2<Date> updatedAfter = j_2.a();
+    private Input<Date> updatedAfter = Input.absent();
 
-    private j_2<List<String>> videoIds = j_2.a();
+    private Input<List<String>> videoIds = Input.absent();
 
     public Builder teamId(String teamId) {
       this.teamId = teamId;
@@ -160,22 +168,22 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
     public Builder updatedAfter(Date updatedAfter) {
       // The plain setter wraps its value with j_2.b. Use updatedAfterInput to pass a ready j_2
       // instead.
-      this.updatedAfter = j_2.b(updatedAfter);
+      this.updatedAfter = Input.fromNullable(updatedAfter);
       return this;
     }
 
-    public Builder updatedAfterInput(j_2<Date> updatedAfter) {
-      this.updatedAfter = t.b(updatedAfter, "updatedAfter == null");
+    public Builder updatedAfterInput(Input<Date> updatedAfter) {
+      this.updatedAfter = Utils.checkNotNull(updatedAfter, "updatedAfter == null");
       return this;
     }
 
     public Builder videoIds(List<String> videoIds) {
-      this.videoIds = j_2.b(videoIds);
+      this.videoIds = Input.fromNullable(videoIds);
       return this;
     }
 
-    public Builder videoIdsInput(j_2<List<String>> videoIds) {
-      this.videoIds = t.b(videoIds, "videoIds == null");
+    public Builder videoIdsInput(Input<List<String>> videoIds) {
+      this.videoIds = Utils.checkNotNull(videoIds, "videoIds == null");
       return this;
     }
 
@@ -184,17 +192,17 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
      * QUERY_DOCUMENT.
      */
     public Android_Library_Offline_Video_Refresh_r1Query build() {
-      t.b(teamId, "teamId == null");
+      Utils.checkNotNull(teamId, "teamId == null");
       return new Android_Library_Offline_Video_Refresh_r1Query(teamId, updatedAfter, videoIds);
     }
   }
 
-  public static final class Variables extends e.d.a.h.m_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     private final String teamId;
 
-    private final j_2<Date> updatedAfter;
+    private final Input<Date> updatedAfter;
 
-    private final j_2<List<String>> videoIds;
+    private final Input<List<String>> videoIds;
 
     /**
      * The LinkedHashMap keeps insertion order: teamId first, then whichever optional variables are
@@ -202,19 +210,19 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-    public Variables(String teamId, j_2<Date> updatedAfter,
-        j_2<List<String>> videoIds) {
+    public Variables(String teamId, Input<Date> updatedAfter,
+        Input<List<String>> videoIds) {
       this.teamId = teamId;
       this.updatedAfter = updatedAfter;
       this.videoIds = videoIds;
       this.valueMap.put("teamId", teamId);
       // Only variables whose c flag is set go into valueMap. A j_2 with c false is left out of the
       // map entirely rather than stored as null, so "absent" and "explicit null" stay distinct.
-      if (updatedAfter.c) {
-        this.valueMap.put("updatedAfter", updatedAfter.b);
+      if (updatedAfter.defined) {
+        this.valueMap.put("updatedAfter", updatedAfter.value);
       }
-      if (videoIds.c) {
-        this.valueMap.put("videoIds", videoIds.b);
+      if (videoIds.defined) {
+        this.valueMap.put("videoIds", videoIds.value);
       }
     }
 
@@ -222,11 +230,11 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
       return teamId;
     }
 
-    public j_2<Date> updatedAfter() {
+    public Input<Date> updatedAfter() {
       return updatedAfter;
     }
 
-    public j_2<List<String>> videoIds() {
+    public Input<List<String>> videoIds() {
       return videoIds;
     }
 
@@ -238,25 +246,25 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
     }
 
     @Override
-    public e.d.a.h.u.f_2 marshaller() {
-      return new e.d.a.h.u.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(e.d.a.h.u.g_2 writer) {
-          writer.e("teamId", teamId);
+        public void marshal(InputFieldWriter writer) throws java.io.IOException {
+          writer.writeString("teamId", teamId);
           // This must stay in step with the constructor's valueMap rule. When c is true, b is
           // written even if it is null, which gives an explicit null. When c is false, nothing is
           // written.
-          if (updatedAfter.c) {
-            writer.a("updatedAfter", CustomType.DATE, updatedAfter.b != null ? updatedAfter.b : null);
+          if (updatedAfter.defined) {
+            writer.writeCustom("updatedAfter", CustomType.DATE, updatedAfter.value != null ? updatedAfter.value : null);
           }
-          if (videoIds.c) {
+          if (videoIds.defined) {
             // A present-but-null list is written as null. Otherwise each element is written in
             // list order.
-            writer.b("videoIds", videoIds.b != null ? new g_2.b_2() {
+            writer.writeList("videoIds", videoIds.value != null ? new InputFieldWriter.ListWriter() {
               @Override
-              public void write(g_2.a_2 listItemWriter) {
-                for (String $item : (List<String>) (List) videoIds.b) {
-                  listItemWriter.a($item);
+              public void write(InputFieldWriter.ListItemWriter listItemWriter) throws java.io.IOException {
+                for (String $item : (List<String>) (List) videoIds.value) {
+                  listItemWriter.writeString($item);
                 }
               }
             } : null);
@@ -266,27 +274,27 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
     }
   }
 
-  public static class Data implements e.d.a.h.m_2.b_2 {
+  public static class Data implements Operation.Data {
     /**
      * Arguments name variables through kind/variableName pairs. These names must match the $ names
      * in QUERY_DOCUMENT and the keys in Variables.valueMap.
      */
-    public static final e.d.a.h.q[] $responseFields = {
-      e.d.a.h.q.g("videos", "videos", new e.d.a.h.u.s<>(4)
-        .b("teamId", new e.d.a.h.u.s<>(2)
-          .b("kind", "Variable")
-          .b("variableName", "teamId")
-        .a())
-        .b("includeDeleted", Boolean.TRUE)
-        .b("updatedAfter", new e.d.a.h.u.s<>(2)
-          .b("kind", "Variable")
-          .b("variableName", "updatedAfter")
-        .a())
-        .b("videoIds", new e.d.a.h.u.s<>(2)
-          .b("kind", "Variable")
-          .b("variableName", "videoIds")
-        .a())
-      .a(), true, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forObject("videos", "videos", new UnmodifiableMapBuilder<String, Object>(4)
+        .put("teamId", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "teamId")
+        .build())
+        .put("includeDeleted", Boolean.TRUE)
+        .put("updatedAfter", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "updatedAfter")
+        .build())
+        .put("videoIds", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "videoIds")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     public final Videos videos;
@@ -310,12 +318,12 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
     }
 
     @Override
-    public e.d.a.h.u.n_2 marshaller() {
-      return new e.d.a.h.u.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(e.d.a.h.u.p_2 writer) {
+        public void marshal(ResponseWriter writer) {
           // A null videos is written as null instead of calling its marshaller.
-          writer.d($responseFields[0], videos != null ? videos.marshaller() : null);
+          writer.writeObject($responseFields[0], videos != null ? videos.marshaller() : null);
         }
       };
     }
@@ -358,15 +366,15 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       public final Videos.Mapper videosFieldMapper = new Videos.Mapper();
 
       @Override
-      public Data map(e.d.a.h.u.o_2 reader) throws ParseException {
+      public Data map(ResponseReader reader) {
         // videos is declared nullable (true) in $responseFields, so this read may yield null.
-        final Videos videos = reader.b($responseFields[0], new e.d.a.h.u.o_2.c_2<Videos>() {
+        final Videos videos = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<Videos>() {
           @Override
-          public Videos read(e.d.a.h.u.o_2 reader) throws ParseException {
+          public Videos read(ResponseReader reader) {
             return videosFieldMapper.map(reader);
           }
         });
@@ -380,9 +388,9 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
      * __typename is non-null and items is nullable, matching the constructor: only __typename is
      * checked.
      */
-    public static final e.d.a.h.q[] $responseFields = {
-      e.d.a.h.q.h("__typename", "__typename", null, false, Collections.emptyList()),
-      e.d.a.h.q.f("items", "items", null, true, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forList("items", "items", null, true, Collections.emptyList())
     };
 
     public final String __typename;
@@ -396,7 +404,7 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
     private transient volatile boolean $hashCodeMemoized;
 
     public Videos(String __typename, List<Item> items) {
-      this.__typename = t.b(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.items = items;
     }
 
@@ -408,17 +416,17 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
       return this.items;
     }
 
-    public e.d.a.h.u.n_2 marshaller() {
-      return new e.d.a.h.u.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(e.d.a.h.u.p_2 writer) {
-          writer.b($responseFields[0], __typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
           // Each entry is written through its own Item marshaller, in list order.
-          writer.g($responseFields[1], items, new e.d.a.h.u.p_2.b_2() {
+          writer.writeList($responseFields[1], items, new ResponseWriter.ListWriter() {
             @Override
-            public void write(List items, e.d.a.h.u.p_2.a_2 listItemWriter) {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Item item : (List<Item>) items) {
-                listItemWriter.a(item.marshaller());
+                listItemWriter.writeObject(item.marshaller());
               }
             }
           });
@@ -464,18 +472,18 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<Videos> {
+    public static final class Mapper implements ResponseFieldMapper<Videos> {
       public final Item.Mapper itemFieldMapper = new Item.Mapper();
 
       @Override
-      public Videos map(e.d.a.h.u.o_2 reader) throws ParseException {
-        final String __typename = reader.h($responseFields[0]);
-        final List<Item> items = reader.d($responseFields[1], new e.d.a.h.u.o_2.b_2<Item>() {
+      public Videos map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final List<Item> items = reader.readList($responseFields[1], new ResponseReader.ListReader<Item>() {
           @Override
-          public Item read(e.d.a.h.u.o_2.a_2 listItemReader) throws ParseException {
-            return listItemReader.a(new e.d.a.h.u.o_2.c_2<Item>() {
+          public Item read(ResponseReader.ListItemReader listItemReader) {
+            return listItemReader.readObject(new ResponseReader.ObjectReader<Item>() {
               @Override
-              public Item read(e.d.a.h.u.o_2 reader) throws ParseException {
+              public Item read(ResponseReader reader) {
                 return itemFieldMapper.map(reader);
               }
             });
@@ -491,13 +499,13 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
      * In Item, only thumbnailUri is declared nullable. id and updatedAt carry custom scalar types,
      * CustomType.ID and CustomType.DATE.
      */
-    public static final e.d.a.h.q[] $responseFields = {
-      e.d.a.h.q.h("__typename", "__typename", null, false, Collections.emptyList()),
-      e.d.a.h.q.b("id", "id", null, false, CustomType.ID, Collections.emptyList()),
-      e.d.a.h.q.a("isDeleted", "isDeleted", null, false, Collections.emptyList()),
-      e.d.a.h.q.h("title", "title", null, false, Collections.emptyList()),
-      e.d.a.h.q.h("thumbnailUri", "thumbnailUri", null, true, Collections.emptyList()),
-      e.d.a.h.q.b("updatedAt", "updatedAt", null, false, CustomType.DATE, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forBoolean("isDeleted", "isDeleted", null, false, Collections.emptyList()),
+      ResponseField.forString("title", "title", null, false, Collections.emptyList()),
+      ResponseField.forString("thumbnailUri", "thumbnailUri", null, true, Collections.emptyList()),
+      ResponseField.forCustomType("updatedAt", "updatedAt", null, false, CustomType.DATE, Collections.emptyList())
     };
 
     public final String __typename;
@@ -520,14 +528,14 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
 
     public Item(String __typename, String id, boolean isDeleted,
         String title, String thumbnailUri, Date updatedAt) {
-      this.__typename = t.b(__typename, "__typename == null");
-      this.id = t.b(id, "id == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.isDeleted = isDeleted;
-      this.title = t.b(title, "title == null");
+      this.title = Utils.checkNotNull(title, "title == null");
       // thumbnailUri is the only reference field left unchecked, matching its nullable flag.
       // equals and hashCode treat it null-safely, and treat the other fields as always set.
       this.thumbnailUri = thumbnailUri;
-      this.updatedAt = t.b(updatedAt, "updatedAt == null");
+      this.updatedAt = Utils.checkNotNull(updatedAt, "updatedAt == null");
     }
 
     public String __typename() {
@@ -554,18 +562,18 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
       return this.updatedAt;
     }
 
-    public e.d.a.h.u.n_2 marshaller() {
-      return new e.d.a.h.u.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(e.d.a.h.u.p_2 writer) {
-          writer.b($responseFields[0], __typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
           // id and updatedAt are written through the d_2 overload because they are custom-scalar
           // fields. The Mapper reads them back through the same cast.
-          writer.a((e.d.a.h.q.d_2) $responseFields[1], id);
-          writer.e($responseFields[2], isDeleted);
-          writer.b($responseFields[3], title);
-          writer.b($responseFields[4], thumbnailUri);
-          writer.a((e.d.a.h.q.d_2) $responseFields[5], updatedAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeBoolean($responseFields[2], isDeleted);
+          writer.writeString($responseFields[3], title);
+          writer.writeString($responseFields[4], thumbnailUri);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[5], updatedAt);
         }
       };
     }
@@ -626,18 +634,18 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements o_2<
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<Item> {
+    public static final class Mapper implements ResponseFieldMapper<Item> {
       @Override
-      public Item map(e.d.a.h.u.o_2 reader) throws ParseException {
+      public Item map(ResponseReader reader) {
         // Reads follow the index order of $responseFields. Reordering that array means updating
         // every index used here and in the marshaller.
-        final String __typename = reader.h($responseFields[0]);
-        final String id = (String) reader.e((e.d.a.h.q.d_2) $responseFields[1]);
-        final boolean isDeleted = reader.c($responseFields[2]);
-        final String title = reader.h($responseFields[3]);
-        final String thumbnailUri = reader.h($responseFields[4]);
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final boolean isDeleted = reader.readBoolean($responseFields[2]);
+        final String title = reader.readString($responseFields[3]);
+        final String thumbnailUri = reader.readString($responseFields[4]);
         // The cast relies on the DATE scalar being read back as a java.util.Date.
-        final Date updatedAt = (Date) reader.e((e.d.a.h.q.d_2) $responseFields[5]);
+        final Date updatedAt = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
         return new Item(__typename, id, isDeleted, title, thumbnailUri, updatedAt);
       }
     }

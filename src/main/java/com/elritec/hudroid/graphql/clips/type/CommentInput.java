@@ -2,26 +2,26 @@ package com.elritec.hudroid.graphql.clips.type;
 
 import java.util.List;
 
-import v2.i_2;
-import v2.j_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputType;
 
-import x2.f_2;
-import x2.g_2;
-import x2.t_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 // Input for adding a comment
-public final class CommentInput implements j_2 {
+public final class CommentInput implements InputType {
   /**
    * Every field is held in an i_2 wrapper. The getters return the wrapped .a value, and marshal
    * writes the field only when the wrapper's .b flag is set.
    */
-  private final i_2 clientMutationId;
+  private final Input clientMutationId;
 
-  private final i_2 drawingContent;
+  private final Input drawingContent;
 
-  private final i_2 mentions;
+  private final Input mentions;
 
-  private final i_2 textContent;
+  private final Input textContent;
 
   /**
    * The hash is cached on first use. Both fields are transient so they are not serialized, and
@@ -31,8 +31,8 @@ public final class CommentInput implements j_2 {
 
   private transient volatile boolean $hashCodeMemoized;
 
-  public CommentInput(i_2 clientMutationId, i_2 drawingContent,
-      i_2 mentions, i_2 textContent) {
+  public CommentInput(Input clientMutationId, Input drawingContent,
+      Input mentions, Input textContent) {
     this.clientMutationId = clientMutationId;
     this.drawingContent = drawingContent;
     this.mentions = mentions;
@@ -45,49 +45,49 @@ public final class CommentInput implements j_2 {
 
   public String clientMutationId() {
 
-    return (String)this.clientMutationId.a;
+    return (String)this.clientMutationId.value;
   }
 
   public DrawingInput drawingContent() {
 
-    return (DrawingInput)this.drawingContent.a;
+    return (DrawingInput)this.drawingContent.value;
   }
 
   public List<String> mentions() {
 
-    return (List<String>)this.mentions.a;
+    return (List<String>)this.mentions.value;
   }
 
   public String textContent() {
 
-    return (String)this.textContent.a;
+    return (String)this.textContent.value;
   }
 
-  public f_2 marshaller() {
-    return new f_2() {
-      public void marshal(g_2 writer) {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
+      public void marshal(InputFieldWriter writer) throws java.io.IOException {
         // The writer gets .a as it is, so a flagged field whose value is null is still written, as
         // null.
-        if (CommentInput.this.clientMutationId.b) {
-          writer.e("clientMutationId", (String)CommentInput.this.clientMutationId.a);
+        if (CommentInput.this.clientMutationId.defined) {
+          writer.writeString("clientMutationId", (String)CommentInput.this.clientMutationId.value);
         }
-        if (CommentInput.this.drawingContent.b) {
-          writer.c("drawingContent", CommentInput.this.drawingContent.a != null ? ((DrawingInput)CommentInput.this.drawingContent.a).marshaller() : null);
+        if (CommentInput.this.drawingContent.defined) {
+          writer.writeObject("drawingContent", CommentInput.this.drawingContent.value != null ? ((DrawingInput)CommentInput.this.drawingContent.value).marshaller() : null);
         }
-        if (CommentInput.this.mentions.b) {
+        if (CommentInput.this.mentions.defined) {
           // A null mentions list is written as null. An empty list is written as a list with no
           // items.
-          writer.d("mentions", CommentInput.this.mentions.a != null ? new g_2.b_2() {
-            public void write(g_2.a_2 listItemWriter) {
-              for (String $item : (List<String>)CommentInput.this.mentions.a) {
+          writer.writeList("mentions", CommentInput.this.mentions.value != null ? new InputFieldWriter.ListWriter() {
+            public void write(InputFieldWriter.ListItemWriter listItemWriter) throws java.io.IOException {
+              for (String $item : (List<String>)CommentInput.this.mentions.value) {
                 // Each mention is written as CustomType.ID, not as a plain string.
-                listItemWriter.c(CustomType.ID, $item);
+                listItemWriter.writeCustom(CustomType.ID, $item);
               }
             }
           } : null);
         }
-        if (CommentInput.this.textContent.b) {
-          writer.e("textContent", (String)CommentInput.this.textContent.a);
+        if (CommentInput.this.textContent.defined) {
+          writer.writeString("textContent", (String)CommentInput.this.textContent.value);
         }
       }
     };
@@ -125,16 +125,16 @@ public final class CommentInput implements j_2 {
   }
 
   public static final class Builder {
-    private i_2 clientMutationId = i_2.a();
+    private Input clientMutationId = Input.absent();
 
-    private i_2 drawingContent = i_2.a();
+    private Input drawingContent = Input.absent();
 
-    private i_2 mentions = i_2.a();
+    private Input mentions = Input.absent();
 
-    private i_2 textContent = i_2.a();
+    private Input textContent = Input.absent();
 
     public Builder clientMutationId(String clientMutationId) {
-      this.clientMutationId = i_2.b(clientMutationId);
+      this.clientMutationId = Input.fromNullable(clientMutationId);
       return this;
     }
 
@@ -142,38 +142,38 @@ public final class CommentInput implements j_2 {
      * The setters without "Input" wrap any value, null included, with i_2.b. The "Input" setters
      * take an already built wrapper.
      */
-    public Builder clientMutationIdInput(i_2 clientMutationId) {
-      this.clientMutationId = (i_2)t_2.b(clientMutationId, "clientMutationId == null");
+    public Builder clientMutationIdInput(Input clientMutationId) {
+      this.clientMutationId = (Input)Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       return this;
     }
 
     public Builder drawingContent(DrawingInput drawingContent) {
-      this.drawingContent = i_2.b(drawingContent);
+      this.drawingContent = Input.fromNullable(drawingContent);
       return this;
     }
 
-    public Builder drawingContentInput(i_2 drawingContent) {
-      this.drawingContent = (i_2)t_2.b(drawingContent, "drawingContent == null");
+    public Builder drawingContentInput(Input drawingContent) {
+      this.drawingContent = (Input)Utils.checkNotNull(drawingContent, "drawingContent == null");
       return this;
     }
 
     public Builder mentions(List<String> mentions) {
-      this.mentions = i_2.b(mentions);
+      this.mentions = Input.fromNullable(mentions);
       return this;
     }
 
-    public Builder mentionsInput(i_2 mentions) {
-      this.mentions = (i_2)t_2.b(mentions, "mentions == null");
+    public Builder mentionsInput(Input mentions) {
+      this.mentions = (Input)Utils.checkNotNull(mentions, "mentions == null");
       return this;
     }
 
     public Builder textContent(String textContent) {
-      this.textContent = i_2.b(textContent);
+      this.textContent = Input.fromNullable(textContent);
       return this;
     }
 
-    public Builder textContentInput(i_2 textContent) {
-      this.textContent = (i_2)t_2.b(textContent, "textContent == null");
+    public Builder textContentInput(Input textContent) {
+      this.textContent = (Input)Utils.checkNotNull(textContent, "textContent == null");
       return this;
     }
 

@@ -2,22 +2,22 @@ package com.elritec.hudroid.graphql.clips.type;
 
 import java.util.List;
 
-import v2.i_2;
-import v2.j_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputType;
 
-import x2.f_2;
-import x2.g_2;
-import x2.t_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 // Input for creating a drawing element.
-public final class DrawingElementInput implements j_2 {
+public final class DrawingElementInput implements InputType {
   /**
    * attributes and shapeType are plain values and are always written. Only clientMutationId sits
    * in a wrapper.
    */
   private final List<KeyValueInput> attributes;
 
-  private final i_2 clientMutationId;
+  private final Input clientMutationId;
 
   private final String shapeType;
 
@@ -25,7 +25,7 @@ public final class DrawingElementInput implements j_2 {
 
   private transient volatile boolean $hashCodeMemoized;
 
-  public DrawingElementInput(List<KeyValueInput> attributes, i_2 clientMutationId,
+  public DrawingElementInput(List<KeyValueInput> attributes, Input clientMutationId,
       String shapeType) {
     this.attributes = attributes;
     this.clientMutationId = clientMutationId;
@@ -43,7 +43,7 @@ public final class DrawingElementInput implements j_2 {
 
   public String clientMutationId() {
 
-    return (String)this.clientMutationId.a;
+    return (String)this.clientMutationId.value;
   }
 
   public String shapeType() {
@@ -51,23 +51,23 @@ public final class DrawingElementInput implements j_2 {
     return this.shapeType;
   }
 
-  public f_2 marshaller() {
-    return new f_2() {
-      public void marshal(g_2 writer) {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
+      public void marshal(InputFieldWriter writer) throws java.io.IOException {
         // A null item inside attributes is written as null. The list itself is iterated directly,
         // so it must not be null.
-        writer.d("attributes", new g_2.b_2() {
-              public void write(g_2.a_2 listItemWriter) {
+        writer.writeList("attributes", new InputFieldWriter.ListWriter() {
+              public void write(InputFieldWriter.ListItemWriter listItemWriter) throws java.io.IOException {
                 for (KeyValueInput $item : DrawingElementInput.this.attributes) {
-                  listItemWriter.a($item != null ? $item.marshaller() : null);
+                  listItemWriter.writeObject($item != null ? $item.marshaller() : null);
                 }
               }
             });
         // clientMutationId is written only when its .b flag is set.
-        if (DrawingElementInput.this.clientMutationId.b) {
-          writer.e("clientMutationId", (String)DrawingElementInput.this.clientMutationId.a);
+        if (DrawingElementInput.this.clientMutationId.defined) {
+          writer.writeString("clientMutationId", (String)DrawingElementInput.this.clientMutationId.value);
         }
-        writer.e("shapeType", DrawingElementInput.this.shapeType);
+        writer.writeString("shapeType", DrawingElementInput.this.shapeType);
       }
     };
   }
@@ -107,7 +107,7 @@ public final class DrawingElementInput implements j_2 {
      * clientMutationId starts from i_2.a(). attributes and shapeType start as null and must be set
      * before build().
      */
-    private i_2 clientMutationId = i_2.a();
+    private Input clientMutationId = Input.absent();
 
     private String shapeType;
 
@@ -117,12 +117,12 @@ public final class DrawingElementInput implements j_2 {
     }
 
     public Builder clientMutationId(String clientMutationId) {
-      this.clientMutationId = i_2.b(clientMutationId);
+      this.clientMutationId = Input.fromNullable(clientMutationId);
       return this;
     }
 
-    public Builder clientMutationIdInput(i_2 clientMutationId) {
-      this.clientMutationId = (i_2)t_2.b(clientMutationId, "clientMutationId == null");
+    public Builder clientMutationIdInput(Input clientMutationId) {
+      this.clientMutationId = (Input)Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       return this;
     }
 
@@ -133,8 +133,8 @@ public final class DrawingElementInput implements j_2 {
 
     public DrawingElementInput build() {
       // Both are passed to t_2.b before construction. The constructor itself takes them as given.
-      t_2.b(this.attributes, "attributes == null");
-      t_2.b(this.shapeType, "shapeType == null");
+      Utils.checkNotNull(this.attributes, "attributes == null");
+      Utils.checkNotNull(this.shapeType, "shapeType == null");
       return new DrawingElementInput(this.attributes, this.clientMutationId, this.shapeType);
     }
   }

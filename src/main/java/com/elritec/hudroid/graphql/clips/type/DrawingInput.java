@@ -2,14 +2,14 @@ package com.elritec.hudroid.graphql.clips.type;
 
 import java.util.List;
 
-import v2.j_2;
+import com.apollographql.apollo.api.InputType;
 
-import x2.f_2;
-import x2.g_2;
-import x2.t_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 // Input to represent a drawing
-public final class DrawingInput implements j_2 {
+public final class DrawingInput implements InputType {
   private final String color;
 
   private final List<DrawingElementInput> drawingElements;
@@ -39,17 +39,17 @@ public final class DrawingInput implements j_2 {
     return this.drawingElements;
   }
 
-  public f_2 marshaller() {
-    return new f_2() {
-      public void marshal(g_2 writer) {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
+      public void marshal(InputFieldWriter writer) throws java.io.IOException {
         // color and drawingElements are written unconditionally. Nothing in this class is
         // optional.
-        writer.e("color", DrawingInput.this.color);
-        writer.d("drawingElements", new g_2.b_2() {
-              public void write(g_2.a_2 listItemWriter) {
+        writer.writeString("color", DrawingInput.this.color);
+        writer.writeList("drawingElements", new InputFieldWriter.ListWriter() {
+              public void write(InputFieldWriter.ListItemWriter listItemWriter) throws java.io.IOException {
                 for (DrawingElementInput $item : DrawingInput.this.drawingElements) {
                   // A null element in the list is written as null rather than skipped.
-                  listItemWriter.a($item != null ? $item.marshaller() : null);
+                  listItemWriter.writeObject($item != null ? $item.marshaller() : null);
                 }
               }
             });
@@ -101,8 +101,8 @@ public final class DrawingInput implements j_2 {
     public DrawingInput build() {
       // color and drawingElements start as null in the builder, and both must be set before
       // build().
-      t_2.b(this.color, "color == null");
-      t_2.b(this.drawingElements, "drawingElements == null");
+      Utils.checkNotNull(this.color, "color == null");
+      Utils.checkNotNull(this.drawingElements, "drawingElements == null");
       return new DrawingInput(this.color, this.drawingElements);
     }
   }

@@ -1,23 +1,23 @@
 package com.elritec.hudroid.graphql.clips.type;
 
-import v2.i_2;
-import v2.j_2;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputType;
 
-import x2.f_2;
-import x2.g_2;
-import x2.t_2;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 // Input to represent a key and a value
-public final class KeyValueInput implements j_2 {
-  private final i_2 key;
+public final class KeyValueInput implements InputType {
+  private final Input key;
 
-  private final i_2 value;
+  private final Input value;
 
   private transient volatile int $hashCode;
 
   private transient volatile boolean $hashCodeMemoized;
 
-  public KeyValueInput(i_2 key, i_2 value) {
+  public KeyValueInput(Input key, Input value) {
     this.key = key;
     this.value = value;
   }
@@ -28,24 +28,24 @@ public final class KeyValueInput implements j_2 {
 
   public String key() {
 
-    return (String)this.key.a;
+    return (String)this.key.value;
   }
 
   public String value() {
 
-    return (String)this.value.a;
+    return (String)this.value.value;
   }
 
-  public f_2 marshaller() {
-    return new f_2() {
-      public void marshal(g_2 writer) {
+  public InputFieldMarshaller marshaller() {
+    return new InputFieldMarshaller() {
+      public void marshal(InputFieldWriter writer) throws java.io.IOException {
         // Key and value are each written only when their .b flag is set. With neither flag set,
         // the object is written with no fields.
-        if (KeyValueInput.this.key.b) {
-          writer.e("key", (String)KeyValueInput.this.key.a);
+        if (KeyValueInput.this.key.defined) {
+          writer.writeString("key", (String)KeyValueInput.this.key.value);
         }
-        if (KeyValueInput.this.value.b) {
-          writer.e("value", (String)KeyValueInput.this.value.a);
+        if (KeyValueInput.this.value.defined) {
+          writer.writeString("value", (String)KeyValueInput.this.value.value);
         }
       }
     };
@@ -78,30 +78,30 @@ public final class KeyValueInput implements j_2 {
   }
 
   public static final class Builder {
-    private i_2 key = i_2.a();
+    private Input key = Input.absent();
 
-    private i_2 value = i_2.a();
+    private Input value = Input.absent();
 
     public Builder key(String key) {
-      this.key = i_2.b(key);
+      this.key = Input.fromNullable(key);
       return this;
     }
 
     /**
      * This setter takes a ready wrapper, while key(String) wraps its argument, null included.
      */
-    public Builder keyInput(i_2 key) {
-      this.key = (i_2)t_2.b(key, "key == null");
+    public Builder keyInput(Input key) {
+      this.key = (Input)Utils.checkNotNull(key, "key == null");
       return this;
     }
 
     public Builder value(String value) {
-      this.value = i_2.b(value);
+      this.value = Input.fromNullable(value);
       return this;
     }
 
-    public Builder valueInput(i_2 value) {
-      this.value = (i_2)t_2.b(value, "value == null");
+    public Builder valueInput(Input value) {
+      this.value = (Input)Utils.checkNotNull(value, "value == null");
       return this;
     }
 

@@ -1,12 +1,12 @@
 package com.elritec.hudroid.graphql.v3.type;
 
-import v1.r_2;
+import com.apollographql.apollo.api.ScalarType;
 
 /**
  * typeName is the scalar name and className is the Java type its values map to. CURSOR and ID both
  * map to String.
  */
-public enum CustomType implements r_2 {
+public enum CustomType implements ScalarType {
     CURSOR {
         @Override
         public String typeName() {
@@ -16,6 +16,17 @@ public enum CustomType implements r_2 {
         @Override
         public String className() {
             return "String";
+        }
+    },
+    DATE {
+        @Override
+        public String typeName() {
+            return "Date";
+        }
+
+        @Override
+        public String className() {
+            return "java.util.Date";
         }
     },
     DATETIME {

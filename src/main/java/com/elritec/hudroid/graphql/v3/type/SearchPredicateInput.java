@@ -2,12 +2,12 @@ package com.elritec.hudroid.graphql.v3.type;
 
 import java.util.List;
 
-import v2.Input;
-import v2.InputType;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.InputType;
 
-import x2.InputFieldMarshaller;
-import x2.InputFieldWriter;
-import x2.Utils;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.Utils;
 
 /**
  * GraphQL input with optional field and operator wrapped in Input, and a values list the builder
@@ -45,7 +45,7 @@ public final class SearchPredicateInput implements InputType {
   public InputFieldMarshaller marshaller() {
     return new InputFieldMarshaller() {
       @Override
-      public void marshal(InputFieldWriter writer) {
+      public void marshal(InputFieldWriter writer) throws java.io.IOException {
         // Undefined inputs are left out of the payload entirely rather than written as null.
         if (field.defined) {
           writer.writeString("field", field.value);
@@ -56,7 +56,7 @@ public final class SearchPredicateInput implements InputType {
         // Always written, even when empty; an empty list produces an empty array.
         writer.writeList("values", new InputFieldWriter.ListWriter() {
           @Override
-          public void write(InputFieldWriter.ListItemWriter listItemWriter) {
+          public void write(InputFieldWriter.ListItemWriter listItemWriter) throws java.io.IOException {
             for (String $item : values) {
               listItemWriter.writeString($item);
             }
@@ -111,7 +111,7 @@ public final class SearchPredicateInput implements InputType {
     private List<String> values;
 
     public Builder field(String field) {
-      this.field = Input.b(field);
+      this.field = Input.fromNullable(field);
       return this;
     }
 
@@ -122,7 +122,7 @@ public final class SearchPredicateInput implements InputType {
     }
 
     public Builder operator(String operator) {
-      this.operator = Input.b(operator);
+      this.operator = Input.fromNullable(operator);
       return this;
     }
 
