@@ -22,6 +22,7 @@ import com.elritec.hudroid.graphql.clips.type.KeyValueInput;
 import com.elritec.hudroid.graphql.teams.Android_Team_Fetch_r1Query;
 import com.elritec.hudroid.graphql.teams.type.Gender;
 import com.elritec.hudroid.graphql.teams.type.Role;
+import com.elritec.hudroid.graphql.v3.Android_Library_Fetch_Filters_r2Query;
 import com.elritec.hudroid.graphql.v3.Android_Library_Offline_Video_Refresh_r2Query;
 import com.elritec.hudroid.graphql.v3.Android_Library_Search_r1Query;
 import com.elritec.hudroid.graphql.v3.type.SearchPredicateInput;
@@ -228,6 +229,21 @@ public class GraphqlOperationsTest {
         assertEquals("game", predicate.getAsJsonArray("values").get(0).getAsString());
 
         assertThrows(NullPointerException.class, () -> Android_Library_Search_r1Query.builder().first(20).build());
+    }
+
+    @Test
+    public void libraryFiltersQueryReadsEachFilterWithItsValues() throws Exception {
+        Android_Library_Fetch_Filters_r2Query query = Android_Library_Fetch_Filters_r2Query.builder().teamId("team1").build();
+        assertEquals("team1", request(query).getAsJsonObject("variables").get("teamId").getAsString());
+
+        String json = "{\"data\":{\"libraryFilters\":[{\"__typename\":\"SearchFilter\",\"field\":\"LABEL\",\"i18nKey\":\"library.label\","
+                + "\"operator\":\"CONTAINS\",\"values\":[{\"__typename\":\"FilterValue\",\"key\":\"k1\",\"value\":\"Offense\"}]}]}}";
+        List<Android_Library_Fetch_Filters_r2Query.LibraryFilter> filters =
+                ((Android_Library_Fetch_Filters_r2Query.Data) query.parse(ByteString.encodeUtf8(json)).getData()).libraryFilters();
+
+        assertEquals("LABEL", filters.get(0).field());
+        assertEquals("CONTAINS", filters.get(0).operator());
+        assertEquals("Offense", filters.get(0).values().get(0).value());
     }
 
     @Test
