@@ -24,7 +24,7 @@ import com.elritec.base.interfaces.OnPageLoadController
 import com.elritec.base.interfaces.ShouldOverrideUrlLoadingController
 import com.elritec.logging.Hudlog
 
-import hw.a_2
+import org.koin.core.context.GlobalContext
 
 /**
  * Base fragment hosting a [WebView] with a loading indicator and fullscreen custom view support.
@@ -37,8 +37,8 @@ abstract class BaseWebViewFragment : BaseFragment(), OnBackPressedListener {
      * fragment_web_view_container; a missing one leaves its field null and the steps using it are
      * skipped.
      */
-    override val layoutId: Int
-        get() = R.layout.fragment_base_web_view
+    override fun getLayoutId(): Int
+        = R.layout.fragment_base_web_view
 
     private var hudlWebChromeClient: HudlWebChromeClient? = null
     protected var webView: WebView? = null
@@ -257,7 +257,7 @@ abstract class BaseWebViewFragment : BaseFragment(), OnBackPressedListener {
         val urlBase: String
             get() {
                 // Resolves the BaseUrlProvider from the global dependency container
-                return (a_2.a().e().e().e(BaseUrlProvider::class, null, null) as BaseUrlProvider).urlBase()
+                return (GlobalContext.get().get(BaseUrlProvider::class, null, null) as BaseUrlProvider).urlBase()!!
             }
     }
 }

@@ -2,7 +2,7 @@ package com.elritec.base.clients
 
 import com.elritec.base.links.DeepLinksHandler
 
-import lw.a_2
+import org.koin.core.module.Module
 
 /**
  * Implemented by any client or app module that wants deep linking support.
@@ -15,5 +15,5 @@ interface ModuleRegistration {
      */
     fun registerDeepLinkables(deepLinkHandler: DeepLinksHandler) {}
 
-    fun moduleDefinition(): a_2? = null
+    fun moduleDefinition(): Module? = null
 }

@@ -17,7 +17,7 @@ object Injections {
     inline fun <reified T> inject(
         name: Qualifier? = null,
         noinline parameters: ParametersDefinition? = null
-    ): Lazy<T> = GlobalContext.get().koin.inject(name, parameters)
+    ): Lazy<T> = GlobalContext.get().inject(name, parameters = parameters)
 
     /**
      * Kotlin only version using KClass
@@ -25,7 +25,7 @@ object Injections {
     inline fun <reified T> get(
         name: Qualifier? = null,
         noinline parameters: ParametersDefinition? = null
-    ): T = GlobalContext.get().koin.get(name, parameters)
+    ): T = GlobalContext.get().get(name, parameters)
 
     /**
      * Explicit overloads stand in for default arguments, which Java callers cannot use.
@@ -48,7 +48,7 @@ object Injections {
         clazz: Class<T>,
         name: Qualifier? = null,
         parameters: ParametersDefinition? = null
-    ): Lazy<T> = lazy { GlobalContext.get().koin.get<T>(clazz.kotlin, name, parameters) }
+    ): Lazy<T> = lazy { GlobalContext.get().get<T>(clazz.kotlin, name, parameters) }
 
     @JvmStatic
     fun <T : Any> get(clazz: Class<T>) = get(clazz, null, null)
@@ -64,7 +64,7 @@ object Injections {
         clazz: Class<T>,
         name: Qualifier? = null,
         parameters: ParametersDefinition? = null
-    ): T = GlobalContext.get().koin.get(clazz.kotlin, name, parameters)
+    ): T = GlobalContext.get().get(clazz.kotlin, name, parameters)
 
     @JvmStatic
     fun start(module: Module, application: Application) = start(listOf(module), application)

@@ -3,7 +3,7 @@ package com.elritec.base.links
 import android.content.Context
 import android.net.Uri
 
-import bu.i_2
+import kotlin.text.Regex
 
 interface DeepLinkable {
     fun launch(path: String?, uri: Uri?, context: Context?)
@@ -12,6 +12,6 @@ interface DeepLinkable {
      * By default the check is built from pathPattern; override canHandle to match differently.
      */
     fun canHandle(path: String): Boolean {
-        return i_2(pathPattern).a(path)
+        return Regex(pathPattern).matches(path)
     }
 }

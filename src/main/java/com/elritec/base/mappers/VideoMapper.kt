@@ -19,7 +19,6 @@ import com.elritec.base.models.video.api.response.MediaFileResponse
 import com.elritec.base.models.video.api.response.PlaylistListResponse
 import com.elritec.base.models.video.api.response.PlaylistResponse
 
-import vq.j0_2
 
 /**
  * Turns video API responses into local storage models. Fields are copied one by one, so new
@@ -51,7 +50,7 @@ object VideoMapper {
                 // with that entry's mapped annotations, passed through j0_2.j.
                 forEach { entry ->
                     entry.value.forEach { subEntry ->
-                        put(entry.key, j0_2.j(subEntry.key to mapAnnotationsList(subEntry.value)))
+                        this@apply.put(entry.key, hashMapOf(subEntry.key to mapAnnotationsList(subEntry.value)))
                     }
                 }
             }

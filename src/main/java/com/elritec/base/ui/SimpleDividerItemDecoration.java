@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elritec.base.R;
 
-public class SimpleDividerItemDecoration extends RecyclerView.n_2 {
+public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Drawable mDivider;
 
     public SimpleDividerItemDecoration(Context context) {
@@ -21,7 +21,7 @@ public class SimpleDividerItemDecoration extends RecyclerView.n_2 {
      * width inside its left and right padding.
      */
     @Override
-    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.z_2 state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -29,7 +29,7 @@ public class SimpleDividerItemDecoration extends RecyclerView.n_2 {
         for(int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
-            RecyclerView.p_2 params = (RecyclerView.p_2)child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
 
             // The divider starts just below the child's bottom margin and is as tall as the
             // drawable's intrinsic height. The same drawable is re-bounded for each child.

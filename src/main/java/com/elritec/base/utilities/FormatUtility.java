@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import params.LogParams;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Utility class for methods related to formatting (e.g., {@link CharSequence}s)
@@ -142,7 +142,7 @@ public class FormatUtility {
         Hudlog.logError(
                 "DateParsing",
                 "FormatUtility:iso8601StringToDate",
-                LogParams.of(
+                ImmutableMap.of(
                         "DateString", iso8601String,
                         "AttemptedFormats", possibleFormats
                 )

@@ -11,8 +11,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
-import fileio.Files;
-import fileio.StreamSources;
+import com.google.common.io.Files;
 
 import com.elritec.base.clients.utilities.imageloader.ImageLoader;
 import com.elritec.base.clients.utilities.imageloader.ImageLoaderOptions;
@@ -23,7 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import params.LogParams;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Utility class to assist with images
@@ -208,10 +207,10 @@ public class ImageUtility {
                         throw new IllegalStateException("File descriptor for uri is null.");
                     }
                     inputStream =  fileDescriptor.createInputStream();
-                    Files.copy(StreamSources.source(inputStream), destinationFile);
+                    Files.asByteSink(destinationFile).writeFrom(inputStream);
                 }
                 catch(IOException | IllegalStateException e){
-                    Hudlog.logError("Couldn't convert content resolver InputStream to a file: " + e.getMessage(), "writeImageUriToFile", LogParams.of("Uri", imageUriThatMightBeTheFileContentUriType));
+                    Hudlog.logError("Couldn't convert content resolver InputStream to a file: " + e.getMessage(), "writeImageUriToFile", ImmutableMap.of("Uri", imageUriThatMightBeTheFileContentUriType));
                 }
                 finally {
                     // Both are closed even when copying fails partway. Null ones are skipped.

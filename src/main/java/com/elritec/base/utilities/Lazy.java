@@ -1,16 +1,16 @@
 package com.elritec.base.utilities;
 
-import functions.Factory;
+import rx.functions.Func0;
 
 public final class Lazy<T> {
-    private final Factory factory;
+    private final Func0 factory;
     /**
      * volatile is required for double-checked locking, so that other threads see a fully built
      * value.
      */
     private volatile T reference;
 
-    public Lazy(Factory factory) {
+    public Lazy(Func0 factory) {
         this.factory = factory;
     }
 

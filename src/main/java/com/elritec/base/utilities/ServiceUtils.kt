@@ -1,9 +1,9 @@
 package com.elritec.base.utilities
 
 import com.elritec.network.interfaces.RunOnThread
-import hw.a_2
+import org.koin.core.context.GlobalContext
 import java.util.concurrent.atomic.AtomicBoolean
-import zm.c_2
+import de.greenrobot.event.EventBus
 
 fun cancellable(cancelled: AtomicBoolean): Cancellable {
     return object : Cancellable {
@@ -23,11 +23,11 @@ fun cancellable(cancelled: AtomicBoolean): Cancellable {
 }
 
 fun postOnMainThread(event: Any) {
-    val threadRunner: RunOnThread = a_2.a().e().e().e(RunOnThread::class, null, null)
+    val threadRunner: RunOnThread = GlobalContext.get().get(RunOnThread::class, null, null)
     // The lookup and the call on bus run inside runOnUi, on the UI thread, whichever thread calls
     // this.
     threadRunner.runOnUi {
-        val bus: c_2 = a_2.a().e().e().e(c_2::class, null, null)
-        bus.k(event)
+        val bus: EventBus = GlobalContext.get().get(EventBus::class, null, null)
+        bus.post(event)
     }
 }

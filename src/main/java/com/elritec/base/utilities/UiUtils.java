@@ -9,9 +9,9 @@ import android.text.style.StyleSpan;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.elritec.uniform.ui.R;
+import com.elritec.base.R;
 
-import colors.ColorResources;
+import androidx.core.content.ContextCompat;
 
 public class UiUtils {
 
@@ -53,7 +53,7 @@ public class UiUtils {
         // getButton returns null before that.
         alertDialog.show();
 
-        int buttonTextColor =  ColorResources.getColor(context, R.color.brand_electric);
+        int buttonTextColor =  ContextCompat.getColor(context, R.color.brand_electric);
         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(buttonTextColor);
         alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(buttonTextColor);
     }

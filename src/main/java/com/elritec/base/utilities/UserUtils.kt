@@ -3,16 +3,16 @@ package com.elritec.base.utilities
 import com.elritec.base.clients.local_storage.models.core.User
 import com.elritec.base.clients.local_storage.repositories.UserRepository
 import com.elritec.network.interfaces.RunOnThread
-import hw.a_2
+import org.koin.core.context.GlobalContext
 
 object UserUtils {
 
     @JvmStatic
     fun migrateUsersToSecureToken() {
-        val threadRunner: RunOnThread = a_2.a().e().e().e(RunOnThread::class, null, null)
+        val threadRunner: RunOnThread = GlobalContext.get().get(RunOnThread::class, null, null)
         // Runs off the calling thread, so this returns before the migration finishes.
         threadRunner.runInBackground {
-            val userRepository: UserRepository = a_2.a().e().e().e(UserRepository::class, null, null)
+            val userRepository: UserRepository = GlobalContext.get().get(UserRepository::class, null, null)
             val users = userRepository.loadAll()
             users.forEach { it.migrateToSecureTokenIfNeeded() }
             // Writes back every loaded user, changed or not.

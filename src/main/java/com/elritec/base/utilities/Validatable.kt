@@ -10,5 +10,5 @@ interface Validatable {
      *
      * @param requestPath The path of the request that produced this response.
      */
-    fun validateResponse(requestPath: String?)
+    fun validateResponse(requestPath: String)
 }

@@ -2,8 +2,8 @@ package com.elritec.base.utilities
 
 import com.elritec.base.utilities.ext.callerId
 import com.elritec.logging.Hudlog
-import yw.a_2
-import zw.f_2
+import rx.exceptions.Exceptions
+import rx.functions.Func1
 
 fun logRequiredResponseFieldError(msg: String, fieldName: String, requestPath: String) {
     Hudlog.logError(msg, "validateRequiredField", mapOf(
@@ -12,8 +12,8 @@ fun logRequiredResponseFieldError(msg: String, fieldName: String, requestPath: S
     ))
 }
 
-fun <T> validateApiResponse(requestPath: String): f_2<T, T> {
-    return f_2<T, T> { source ->
+fun <T> validateApiResponse(requestPath: String): Func1<T, T> {
+    return Func1<T, T> { source ->
         try {
             (source as? Validatable)?.validateResponse(requestPath)
             // Values that are not Validatable pass through unchanged.
@@ -21,7 +21,7 @@ fun <T> validateApiResponse(requestPath: String): f_2<T, T> {
         } catch (e: ValidationException) {
             // Only ValidationException is caught here, and the result of a_2.c is thrown in its
             // place. Other exceptions propagate unchanged.
-            throw a_2.c(e)
+            throw Exceptions.propagate(e)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  */
 class AuthenticationViewModelFactory : ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T: ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T: ViewModel> create(modelClass: Class<T>): T {
         // Returns AuthenticationViewModel whatever modelClass asks for, so only request that class
         // from this factory.
         return AuthenticationViewModel() as T

@@ -1,6 +1,6 @@
 package com.elritec.feature.playbook
 
-import ap.a_2
+import org.koin.core.context.GlobalContext
 import com.elritec.base.clients.api.playbook.response.PlayCardListResponse
 import com.elritec.base.clients.api.rest.PlaybookApiClient
 import com.elritec.base.clients.local_storage.models.playbook.PlaybookInstall
@@ -205,7 +205,7 @@ private fun sortAndCalculatePlaybookInstalls(
 //endregion
 private fun postStickyOnMainThread(`object`: Any) {
     // Moves to the UI thread first, because the sticky post is made there.
-    a_2.a().e().e().e<RunOnThread>(RunOnThread::class, null, null).runOnUi(object : Runnable {
+    GlobalContext.get().get<RunOnThread>(RunOnThread::class, null, null).runOnUi(object : Runnable {
         override fun run() {
             postStickyOnMainThread_event(`object`)
         }
@@ -214,7 +214,7 @@ private fun postStickyOnMainThread(`object`: Any) {
 
 // Posts the event as sticky on the event bus; called on the UI thread
 private fun postStickyOnMainThread_event(`object`: Any) {
-    val injections = a_2.a().e().e().e<c_2>(
+    val injections = GlobalContext.get().get<c_2>(
         c_2::class, null, null)
     injections.n(`object`)
 }

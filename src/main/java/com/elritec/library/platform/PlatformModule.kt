@@ -11,43 +11,26 @@ import com.elritec.library.platform.services.FeaturePrivilegeServiceImpl
 import com.elritec.library.platform.services.SeasonServiceImpl
 import com.elritec.library.platform.services.TeamServiceImpl
 import com.elritec.library.platform.services.UserServiceImpl
-import iw.b_2
-import iw.d_2
-import iw.e_2
-import lw.a_2
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 object PlatformModule : ModuleRegistration {
-    override fun moduleDefinition(): a_2 = rw.a_2.b {
-        val behaviorDefinition = b_2<BehaviorService>(null, null, BehaviorService::class)
+    override fun moduleDefinition(): Module = module {
         // BehaviorServiceImpl is an object, so this lambda always returns the same instance, and
         // its behavior map is shared by every caller.
-        behaviorDefinition.k { BehaviorServiceImpl }
-        behaviorDefinition.l(d_2.Single)
-        a(behaviorDefinition, e_2(false, false))
+        single<BehaviorService> { BehaviorServiceImpl }
 
-        val featurePrivilegeDefinition = b_2<FeaturePrivilegeService>(null, null, FeaturePrivilegeService::class)
         // The no-argument constructor resolves TeamRepository through its default parameter when
         // this instance is built.
-        featurePrivilegeDefinition.k { FeaturePrivilegeServiceImpl() }
         // With Single, one privilege cache serves every caller, and clearPrivilegesCache() clears
         // it for all of them.
-        featurePrivilegeDefinition.l(d_2.Single)
-        a(featurePrivilegeDefinition, e_2(false, false))
+        single<FeaturePrivilegeService> { FeaturePrivilegeServiceImpl() }
 
         // Factories: a new instance is created on each request
-        val userDefinition = b_2<UserService>(null, null, UserService::class)
-        userDefinition.k { UserServiceImpl() }
-        userDefinition.l(d_2.Factory)
-        a(userDefinition, e_2(false, false))
+        factory<UserService> { UserServiceImpl() }
 
-        val teamDefinition = b_2<TeamService>(null, null, TeamService::class)
-        teamDefinition.k { TeamServiceImpl() }
-        teamDefinition.l(d_2.Factory)
-        a(teamDefinition, e_2(false, false))
+        factory<TeamService> { TeamServiceImpl() }
 
-        val seasonDefinition = b_2<SeasonService>(null, null, SeasonService::class)
-        seasonDefinition.k { SeasonServiceImpl() }
-        seasonDefinition.l(d_2.Factory)
-        a(seasonDefinition, e_2(false, false))
+        factory<SeasonService> { SeasonServiceImpl() }
     }
 }

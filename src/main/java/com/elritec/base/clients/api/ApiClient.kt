@@ -1,6 +1,6 @@
 package com.elritec.base.clients.api
 
-import bu.c_2
+import kotlin.text.Charsets
 
 import com.android.volley.VolleyError
 import com.elritec.network.interfaces.HudlResponse
@@ -33,7 +33,7 @@ interface ApiClient {
             // The body is only read when the exception is a VolleyError with a network response;
             // otherwise errorData stays null.
             val networkResponseData = (it.exception as? VolleyError)?.networkResponse?.data
-            val errorData = networkResponseData?.let { bytes -> String(bytes, c_2.b) }
+            val errorData = networkResponseData?.let { bytes -> String(bytes, Charsets.UTF_8) }
             val backingException = it.exception ?: createUnknownException(it)
             val exception = HudlRequestException(backingException, it.networkStatusCode, errorData)
             // The wrapper is what gets logged and thrown.

@@ -1,6 +1,6 @@
 package com.elritec.base.clients.playbook
 
-import b.m.d.c_2
+import androidx.fragment.app.FragmentActivity
 
 import com.elritec.base.interfaces.FragmentStackActivity
 import com.elritec.base.models.user.UserRole
@@ -10,8 +10,8 @@ interface PlaybookProxy {
     /**
      * The user and team ids may be null, while getUserRole always returns a non-null role.
      */
-    fun getUserId(fragment: c_2): String?
-    fun getTeamId(fragment: c_2): String?
-    fun getUserRole(fragment: c_2): UserRole
-    fun playExampleClip(activity: FragmentStackActivity, exampleClip: ClipDisplayInfo)
+    fun getUserId(fragment: FragmentActivity): String?
+    fun getTeamId(fragment: FragmentActivity): String?
+    fun getUserRole(fragment: FragmentActivity): UserRole?
+    fun playExampleClip(activity: FragmentStackActivity?, exampleClip: ClipDisplayInfo)
 }

@@ -10,66 +10,66 @@ import com.elritec.base.clients.playbook.models.PlayType
 import com.elritec.base.clients.playbook.results.PlaybookInstallPlayCardsResult
 import com.elritec.base.models.video.clipdisplay.ClipDisplayInfo
 
-import h.a.k_2
-import h.a.u
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 interface PlaybookService {
-    fun fetchPlayToolsSubscriptionStatus(teamId: String): u<PlayToolsSubscriptionStatus>
+    fun fetchPlayToolsSubscriptionStatus(teamId: String): Single<PlayToolsSubscriptionStatus>
 
     /**
      * sideOfBall is typed PlayType here, not SideOfBall as in the api client.
      */
-    fun fetchPlaybookInstalls(teamId: String, playbookId: String, sideOfBall: PlayType, forceRefresh: Boolean): u<PlaybookInstallList?>
+    fun fetchPlaybookInstalls(teamId: String, playbookId: String, sideOfBall: PlayType, forceRefresh: Boolean): Single<PlaybookInstallList?>
     fun fetchPlaybookAllPlayCards(
         teamId: String,
         playbookId: String,
         playType: PlayType
-    ): u<List<String>>
+    ): Single<List<String>>
 
-    fun fetchPlaybookSummary(teamId: String): u<PlaybookSummary?>
+    fun fetchPlaybookSummary(teamId: String): Single<PlaybookSummary?>
 
     fun fetchInstallPlayCards(
         teamId: String,
         playbookId: String,
         playCardGroupId: String
-    ): u<PlaybookInstallPlayCardsResult?>
+    ): Single<PlaybookInstallPlayCardsResult?>
 
     // rendering
-    fun fetchPlayCardRender(playbookId: String, playCardId: String): u<String?>
+    fun fetchPlayCardRender(playbookId: String, playCardId: String): Single<String?>
     /**
      * Renders are looked up by play card id alone, so only fetching needs playbookId.
      */
-    fun loadPlayCardRender(playCardId: String): k_2<String?>
+    fun loadPlayCardRender(playCardId: String): Maybe<String?>
 
-    fun loadPlaybookInstalls(teamId: String, playbookId: String, playType: PlayType): u<PlaybookInstallList?>
+    fun loadPlaybookInstalls(teamId: String, playbookId: String, playType: PlayType): Single<PlaybookInstallList?>
     fun loadPlaybookAllPlayCards(
         teamId: String,
         playbookId: String,
         playType: PlayType
-    ): u<List<String>>
+    ): Single<List<String>>
 
     fun loadInstallPlayCards(
         teamId: String,
         playbookId: String,
         playCardGroupId: String
-    ): u<PlaybookInstallPlayCardsResult?>
+    ): Single<PlaybookInstallPlayCardsResult?>
 
     /**
      * The fetch counterpart returns u, while this load returns k_2, matching the repository.
      */
-    fun loadPlaybookSummary(teamId: String): k_2<PlaybookSummary?>
+    fun loadPlaybookSummary(teamId: String): Maybe<PlaybookSummary?>
 
     /**
      * Keys are nullable, so play cards may be grouped under a null key.
      */
-    fun loadPlayCardGrouping(playGroup: PlayGroup, playCardIds: List<String>): u<Map<String?, PlayCardList>>
-    fun loadPlayCard(playCardId: String): k_2<PlayCard?>
+    fun loadPlayCardGrouping(playGroup: PlayGroup, playCardIds: List<String>): Single<Map<String?, PlayCardList>>
+    fun loadPlayCard(playCardId: String): Maybe<PlayCard?>
 
-    fun loadPlaybookPlayCardClips(playbookId: String, playCardIds: List<String>): u<List<ClipDisplayInfo>>
+    fun loadPlaybookPlayCardClips(playbookId: String, playCardIds: List<String>): Single<List<ClipDisplayInfo>>
     /**
      * Takes teamId, which the load counterpart does not.
      */
-    fun fetchPlaybookPlayCardClips(teamId: String, playbookId: String, playCardIds: List<String>): u<List<ClipDisplayInfo>>
+    fun fetchPlaybookPlayCardClips(teamId: String, playbookId: String, playCardIds: List<String>): Single<List<ClipDisplayInfo>>
     /**
      * Returns nothing, so there is no way to observe whether the post succeeded.
      */

@@ -6,21 +6,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import mp.l_2
-import or.d_2
+import io.reactivex.Observable
+import kotlin.reflect.KClass
 
 // Client interface for the React client library, used to make sure that
 // React support is not broken from inside the main application.
 interface ReactService {
 
     // React events observable
-    fun reactEvents(): l_2<ReactEvent>
+    fun reactEvents(): Observable<ReactEvent>
 
     // Events identified by their name and unique ID, typed by the given class
-    fun <T> reactEvents(eventName: String, uniqueID: String, reflectionObject: d_2<T>): l_2<T?>
+    fun <T : Any> reactEvents(eventName: String, uniqueID: String, reflectionObject: KClass<T>): Observable<T?>
 
     // Shorthand for events identified by their name and unique ID, without a class
-    fun reactEvents(eventName: String, uniqueID: String): l_2<String?>
+    fun reactEvents(eventName: String, uniqueID: String): Observable<String?>
 
     // Manage the React lifecycles
     fun manageReactLifecycle(activity: AppCompatActivity)

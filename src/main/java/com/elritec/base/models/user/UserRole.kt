@@ -32,7 +32,7 @@ enum class UserRole : Parcelable {
         fun getInstance(role: String): UserRole {
             // Locale.US keeps uppercasing stable in every device locale. PARTICIPANT maps to
             // ATHLETE, unknown strings fall back to FAN, and RECRUITER is never returned here.
-            return when (role.toUpperCase(Locale.US)) {
+            return when (role.uppercase(Locale.US)) {
                 "COACH" -> COACH
                 "ADMINISTRATOR" -> ADMINISTRATOR
                 "ATHLETE", "PARTICIPANT" -> ATHLETE

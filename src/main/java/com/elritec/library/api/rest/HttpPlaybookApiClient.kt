@@ -1,6 +1,6 @@
 package com.elritec.library.api.rest
 
-import ap.a_2
+import org.koin.core.context.GlobalContext
 import com.elritec.base.clients.api.playbook.response.InstallPlayCardListResponse
 import com.elritec.base.clients.api.playbook.response.PlayCardListResponse
 import com.elritec.base.clients.api.playbook.response.PlayToolsSubscriptionResponse
@@ -13,7 +13,6 @@ import com.elritec.logging.Hudlog
 import com.elritec.network.interfaces.HttpClient
 import com.elritec.network.interfaces.HudlRequest
 import com.elritec.network.interfaces.RunOnThread
-import mn.w_2
 import ul.t_2
 import ul.u_2
 
@@ -23,13 +22,13 @@ import ul.u_2
  * runOnThread instead.
  */
 class HttpPlaybookApiClient constructor(
-        private val httpClient: HttpClient = a_2.a().e().e().e(w_2.b(HttpClient::class.java), null, null) as HttpClient,
+        private val httpClient: HttpClient = GlobalContext.get().get(HttpClient::class, null, null),
         private val subscribeOnScheduler: t_2 = tm.a_2.b()
 ) : PlaybookApiClient {
 
     // The injection scope is taken at construction; the instance is resolved on first use.
-    private val runOnThread: RunOnThread by a_2.a().e().e().let { scope ->
-        lazy { scope.e(w_2.b(RunOnThread::class.java), null, null) as RunOnThread }
+    private val runOnThread: RunOnThread by GlobalContext.get().let { scope ->
+        lazy { scope.get(RunOnThread::class, null, null) }
     }
 
     override fun getPlayToolsSubscription(teamId: String): u_2<PlayToolsSubscriptionResponse> {

@@ -1,16 +1,15 @@
 package com.elritec.library.api.rest
 
-import ap.a_2
+import org.koin.core.context.GlobalContext
 import com.elritec.base.clients.api.rest.PrivacyPrefsApiClient
 import com.elritec.base.models.privacyprefs.api.request.PrivacyPrefRequestDto
 import com.elritec.base.models.privacyprefs.api.request.PrivacyPrefUpdateDto
 import com.elritec.base.models.privacyprefs.api.response.PrivacyPrefResponseDto
 import com.elritec.network.interfaces.HttpClient
 import com.elritec.network.interfaces.HudlRequest
-import mn.w_2
 
 class HttpPrivacyPrefsApiClient @JvmOverloads constructor(
-        private val httpClient: HttpClient = a_2.a().e().e().e(w_2.b(HttpClient::class.java), null, null) as HttpClient
+        private val httpClient: HttpClient = GlobalContext.get().get(HttpClient::class, null, null)
 ) : PrivacyPrefsApiClient {
 
     override fun getPrivacyPreferences(userId: String): HudlRequest<PrivacyPrefResponseDto> {

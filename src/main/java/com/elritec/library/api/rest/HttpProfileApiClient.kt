@@ -1,6 +1,6 @@
 package com.elritec.library.api.rest
 
-import ap.a_2
+import org.koin.core.context.GlobalContext
 import com.elritec.base.clients.api.rest.ProfileApiClient
 import com.elritec.base.models.profile.api.request.ProfileImageChangeRequest
 import com.elritec.base.models.profile.api.response.ImageUploadResponse
@@ -11,10 +11,9 @@ import com.elritec.network.models.DataPart
 import java.io.File
 import java.util.HashMap
 import le.i_2
-import mn.w_2
 
 class HttpProfileApiClient @JvmOverloads constructor(
-        private val httpClient: HttpClient = a_2.a().e().e().e(w_2.b(HttpClient::class.java), null, null) as HttpClient
+        private val httpClient: HttpClient = GlobalContext.get().get(HttpClient::class, null, null)
 ) : ProfileApiClient {
 
     override fun uploadAvatar(file: File): HudlRequest<ImageUploadResponse> {

@@ -1,7 +1,7 @@
 package com.elritec.library.local_storage.repositories
 
 import android.app.Application
-import ap.a_2
+import org.koin.core.context.GlobalContext
 import com.elritec.base.clients.local_storage.models.playbook.PlayCard
 import com.elritec.base.clients.local_storage.models.playbook.PlayCardList
 import com.elritec.base.clients.local_storage.models.video.ClipAngle
@@ -22,7 +22,7 @@ fun getClipThumbnailStoragePrefixString(angle: ClipAngle, storagePrefix: String)
         thumbnail = temp[0]
     } else {
         // No external storage available leaves the prefix empty
-        val baseDirContainer = a_2.a().e().e().e<Application>(Application::class, null, null)
+        val baseDirContainer = GlobalContext.get().get<Application>(Application::class, null, null)
                 .getExternalFilesDir(null)?.let {
                     "${it.absolutePath}${File.separator}$storagePrefix${File.separator}${angle.clipAngleId}"
                 }

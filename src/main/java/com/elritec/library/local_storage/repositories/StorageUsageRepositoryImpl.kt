@@ -8,7 +8,7 @@ import io.realm.RealmConfiguration
 import java.util.Date
 
 class StorageUsageRepositoryImpl(
-    private val realmConfig: RealmConfiguration = RealmConfig.getStorageUsageRealmConfig()
+    private val realmConfig: RealmConfiguration = RealmConfig.storageUsageRealmConfig
 ) : StorageUsageRepository {
 
     /**

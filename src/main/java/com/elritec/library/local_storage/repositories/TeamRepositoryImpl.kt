@@ -8,12 +8,13 @@ import com.elritec.base.clients.local_storage.ormlite.interfaces.OrmLiteDaoManag
 import com.elritec.base.clients.local_storage.repositories.TeamRepository
 import com.elritec.logging.Hudlog
 import java.sql.SQLException
+import org.koin.core.context.GlobalContext
 
 class TeamRepositoryImpl : TeamRepository {
 
     // The root scope is resolved when the repository is created, the manager itself on first use.
-    private val daoManager: OrmLiteDaoManager by hw.a_2.a().e().e().let { scope ->
-        lazy { scope.e<OrmLiteDaoManager>(OrmLiteDaoManager::class, null, null) }
+    private val daoManager: OrmLiteDaoManager by GlobalContext.get().let { scope ->
+        lazy { scope.get<OrmLiteDaoManager>(OrmLiteDaoManager::class, null, null) }
     }
     private val teamDao: AsyncRuntimeExceptionDao<Team, String> by lazy { daoManager.getDao(Team::class.java, String::class.java) }
     private val seasonDao: AsyncRuntimeExceptionDao<Season, String> by lazy { daoManager.getDao(Season::class.java, String::class.java) }

@@ -5,11 +5,12 @@ import com.elritec.base.clients.local_storage.ormlite.dao.AsyncRuntimeExceptionD
 import com.elritec.base.clients.local_storage.ormlite.interfaces.OrmLiteDaoManager
 import com.elritec.base.clients.local_storage.repositories.UserRepository
 import com.elritec.logging.Hudlog
+import org.koin.core.context.GlobalContext
 
 class UserRepositoryImpl : UserRepository {
 
     private val userDao: AsyncRuntimeExceptionDao<User, String> by lazy {
-        hw.a_2.a().e().e().e<OrmLiteDaoManager>(OrmLiteDaoManager::class, null, null)
+        GlobalContext.get().get<OrmLiteDaoManager>(OrmLiteDaoManager::class, null, null)
             .getDao(User::class.java, String::class.java)
     }
 

@@ -5,11 +5,11 @@ import com.elritec.base.clients.local_storage.models.core.User
 import com.elritec.base.clients.local_storage.repositories.TeamRepository
 import com.elritec.base.clients.platform.models.FeaturePrivilege
 import com.elritec.base.clients.platform.services.FeaturePrivilegeService
-import hw.a_2
+import org.koin.core.context.GlobalContext
 import java.util.concurrent.ConcurrentHashMap
 
 class FeaturePrivilegeServiceImpl(
-    private val teamRepository: TeamRepository = a_2.a().e().e().e(TeamRepository::class, null, null)
+    private val teamRepository: TeamRepository = GlobalContext.get().get(TeamRepository::class, null, null)
 ) : FeaturePrivilegeService {
 
     private val cache = ConcurrentHashMap<String, Boolean>(FeaturePrivilege.values().size)

@@ -8,10 +8,11 @@ import com.elritec.base.clients.utilities.imageloader.ImageLoader
 import com.elritec.base.clients.utilities.imageloader.ImageLoaderListener
 import com.elritec.base.clients.utilities.imageloader.ImageLoaderOptions
 import com.elritec.base.utilities.checkNotOnUiThread
+import org.koin.core.context.GlobalContext
 
 class ImageLoaderImpl(
     // Resolved from the global dependency container by default
-    private val application: Application = hw.a_2.a().e().e().e(Application::class, null, null)
+    private val application: Application = GlobalContext.get().get<Application>(Application::class, null, null)
 ) : ImageLoader {
     override fun displayImage(url: String?, imageView: ImageView) =
         displayImage(url, imageView, null, null)

@@ -16,14 +16,14 @@ object PlaybookMappers {
         val fileName = clip.firstAngle?.files?.firstOrNull()?.fileName ?: return null
 
         return ClipDisplayInfo(
-            addedByFileId = fileName,
-            smallThumbnailUrl = clip.smallThumbnailPath,
-            largeThumbnailUrl = clip.largeThumbnailPath,
-            highlightedAthleteIds = clip.highlightedUsers,
-            isTeamHighlight = clip.isTeamHighlight,
-            breakdownData = clip.breakdownData,
-            originalSortOrder = clip.originalOrder,
-            clipAngles = clip.clipAngles.mapBaseClipAngles()
+            fileName,
+            clip.smallThumbnailPath,
+            clip.largeThumbnailPath,
+            clip.highlightedUsers,
+            clip.isTeamHighlight,
+            clip.breakdownData,
+            clip.originalOrder,
+            clip.clipAngles.mapBaseClipAngles()
         )
 
     }

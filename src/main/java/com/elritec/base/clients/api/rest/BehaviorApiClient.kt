@@ -6,5 +6,5 @@ interface BehaviorApiClient {
     /**
      * Returns the map itself, not a HudlRequest, and does not extend ApiClient.
      */
-    fun getBehaviorsResponse(): BehaviorsMap
+    fun getBehaviorsResponse(): BehaviorsMap?
 }

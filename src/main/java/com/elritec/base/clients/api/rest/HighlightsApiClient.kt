@@ -19,13 +19,13 @@ import com.elritec.base.models.reeleditor.server.v3.response.SongDto
 import com.elritec.base.models.reeleditor.server.v3.response.ThemeMetadataResponse
 import com.elritec.base.models.reeleditor.server.v3.response.UserVideoUploadInfo
 import com.elritec.network.interfaces.HudlRequest
-import uw.f_2
+import rx.Observable
 
 interface HighlightsApiClient : ApiClient {
     /**
      * Returns f_2, not a HudlRequest, as uploadPicture does.
      */
-    fun requestIsHighlightAvailable(highlightUrl: String): f_2
+    fun requestIsHighlightAvailable(highlightUrl: String): Observable<*>
 
     fun getHighlights(athleteId: String): HudlRequest<HighlightResponseList>
 
@@ -35,7 +35,7 @@ interface HighlightsApiClient : ApiClient {
      * Sends raw bytes with an explicit userToken instead of relying on the client's own request
      * setup.
      */
-    fun uploadPicture(name: String, bytes: ByteArray, userToken: String): f_2
+    fun uploadPicture(name: String, bytes: ByteArray, userToken: String): Observable<*>
 
     /**
      * One request can yield several created highlights, hence the array.

@@ -9,38 +9,38 @@ import com.elritec.base.clients.api.playbook.response.PlaybookInstallListRespons
 import com.elritec.base.clients.api.playbook.response.PlaybookSummaryResponse
 import com.elritec.base.clients.playbook.models.SideOfBall
 
-import h.a.u
+import io.reactivex.Single
 
 /**
  * Team-scoped playbook calls; most take only String ids, so argument order is not checked by the
  * compiler.
  */
 interface PlaybookApiClient : ApiClient {
-    fun getPlayToolsSubscription(teamId: String): u<PlayToolsSubscriptionResponse>
+    fun getPlayToolsSubscription(teamId: String): Single<PlayToolsSubscriptionResponse>
 
-    fun getPlaybookInstalls(teamId: String): u<PlaybookInstallListResponse>
+    fun getPlaybookInstalls(teamId: String): Single<PlaybookInstallListResponse>
     /**
      * Kotlin prefers the overload that needs no defaults, so a call passing only teamId resolves
      * to the one above.
      */
-    fun getPlaybookInstalls(teamId: String, playbookId: String = ""): u<PlaybookInstallListResponse>
+    fun getPlaybookInstalls(teamId: String, playbookId: String = ""): Single<PlaybookInstallListResponse>
     fun getPlaybookPlayCards(
         teamId: String,
         sideOfBall: SideOfBall
-    ): u<PlayCardListResponse>
+    ): Single<PlayCardListResponse>
 
     fun getPlaybookPlayCards(
         teamId: String,
         sideOfBall: SideOfBall,
         playbookId: String
-    ): u<PlayCardListResponse>
+    ): Single<PlayCardListResponse>
 
-    fun getPlaybookSummary(teamId: String): u<PlaybookSummaryResponse>
+    fun getPlaybookSummary(teamId: String): Single<PlaybookSummaryResponse>
 
     fun getPlaybookInstallPlayCards(
         playbookId: String,
         installId: String
-    ): u<InstallPlayCardListResponse>
+    ): Single<InstallPlayCardListResponse>
 
     /**
      * All three parameters are Strings; passing teamId in the wrong position still compiles.
@@ -49,14 +49,14 @@ interface PlaybookApiClient : ApiClient {
             playbookId: String,
             installId: String,
             teamId: String
-    ): u<InstallPlayCardListResponse>
+    ): Single<InstallPlayCardListResponse>
 
     fun getPlaybookClip(
         playbookId: String,
         clipId: String
-    ): u<PlaybookClipResponse>
+    ): Single<PlaybookClipResponse>
 
-    fun getPlaybookPlayCardRender(playbookId: String, playCardId: String): u<String>
+    fun getPlaybookPlayCardRender(playbookId: String, playCardId: String): Single<String>
 
     /**
      * Returns nothing, so callers get no result or completion signal.

@@ -1,13 +1,13 @@
 package com.elritec.base.clients.api.utils
 
-import requestqueue.QueueableRequest
+import com.android.volley.Request
 
 /**
  * Gathers queued requests so that all can be cancelled at once.
  */
 interface ApiRequestQueue {
 
-    fun <T> addRequest(request: QueueableRequest): QueueableRequest
+    fun <T> addRequest(request: Request<T>): Request<T>
 
     fun cancelAllRequests()
 

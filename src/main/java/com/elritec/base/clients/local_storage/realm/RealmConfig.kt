@@ -7,6 +7,7 @@ import com.elritec.base.clients.local_storage.realm.modules.StorageUsageRealmMod
 import com.elritec.logging.Hudlog
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import org.koin.core.context.GlobalContext
 
 /**
  * Configuration and initialization for Realm.
@@ -31,7 +32,7 @@ object RealmConfig {
      */
     val realmInit by lazy {
         // Resolves the Application instance from the global dependency container
-        val application = hw.a_2.a().e().e().e(Application::class, null, null)
+        val application = GlobalContext.get().get<Application>(Application::class, null, null)
         Realm.init(application as Context)
         Hudlog.d("Realm initialized.")
     }
@@ -43,13 +44,13 @@ object RealmConfig {
         realmInit
 
         RealmConfiguration.Builder()
-            .i(STORAGE_USAGE_SCHEMA_FILE_NAME)
-            .j(STORAGE_USAGE_SCHEMA_VERSION)
-            .h(StorageUsageRealmModule())
-            .f()
-            .b(true)
-            .c(true)
-            .d()
+            .name(STORAGE_USAGE_SCHEMA_FILE_NAME)
+            .schemaVersion(STORAGE_USAGE_SCHEMA_VERSION)
+            .modules(StorageUsageRealmModule())
+            .deleteRealmIfMigrationNeeded()
+            .allowQueriesOnUiThread(true)
+            .allowWritesOnUiThread(true)
+            .build()
     }
 
     val BEHAVIORS_REALM_CONFIG: RealmConfiguration by lazy {
@@ -57,11 +58,11 @@ object RealmConfig {
         realmInit
 
         RealmConfiguration.Builder()
-            .i(BEHAVIORS_SCHEMA_FILE_NAME)
-            .j(BEHAVIORS_SCHEMA_VERSION)
-            .h(BehaviorsRealmModule())
-            .b(true)
-            .c(true)
-            .d()
+            .name(BEHAVIORS_SCHEMA_FILE_NAME)
+            .schemaVersion(BEHAVIORS_SCHEMA_VERSION)
+            .modules(BehaviorsRealmModule())
+            .allowQueriesOnUiThread(true)
+            .allowWritesOnUiThread(true)
+            .build()
     }
 }

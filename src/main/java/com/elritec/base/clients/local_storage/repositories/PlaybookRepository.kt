@@ -12,16 +12,16 @@ import com.elritec.base.clients.playbook.models.PlayType
 import com.elritec.base.clients.playbook.models.SideOfBall
 import com.elritec.base.models.video.clipdisplay.ClipDisplayInfo
 
-import h.a.b_2
-import h.a.k_2
-import h.a.u
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Load methods take teamId before playbookId, but the store methods take playbookId before teamId.
  */
 interface PlaybookRepository {
-    fun clearCachedPlaybookInstalls(): b_2
-    fun clearPlaybookSummaries(): b_2
+    fun clearCachedPlaybookInstalls(): Completable
+    fun clearPlaybookSummaries(): Completable
     /**
      * Returns a nullable value directly rather than wrapped like the other loads, so callers must
      * handle null themselves.
@@ -31,11 +31,11 @@ interface PlaybookRepository {
         teamId: String,
         playbookId: String,
         playType: PlayType
-    ): u<List<String>>
+    ): Single<List<String>>
 
     fun loadPlaybookInstall(installId: String): PlaybookInstall?
-    fun loadPlaybookInstalls(teamId: String, playbookId: String): u<PlaybookInstallList?>
-    fun loadPlaybookSummary(teamId: String): k_2<PlaybookSummary?>
+    fun loadPlaybookInstalls(teamId: String, playbookId: String): Single<PlaybookInstallList?>
+    fun loadPlaybookSummary(teamId: String): Maybe<PlaybookSummary?>
     /**
      * playbookId comes before teamId here, the reverse of the load methods.
      */
@@ -52,11 +52,11 @@ interface PlaybookRepository {
         sideOfBall: SideOfBall
     ): List<String>
 
-    fun storePlaybookSummary(summary: PlaybookSummary): b_2
+    fun storePlaybookSummary(summary: PlaybookSummary): Completable
 
-    fun loadInstallPlayCards(installId: String): u<PlayCardList>
-    fun loadPlayCard(playCardId: String): k_2<PlayCard?>
-    fun loadPlayCardRender(playCardId: String): k_2<String?>
+    fun loadInstallPlayCards(installId: String): Single<PlayCardList>
+    fun loadPlayCard(playCardId: String): Maybe<PlayCard?>
+    fun loadPlayCardRender(playCardId: String): Maybe<String?>
     /**
      * A null render is accepted and may be stored.
      */
@@ -64,7 +64,7 @@ interface PlaybookRepository {
     /**
      * Keys are nullable, so one group in the result may be keyed by null.
      */
-    fun loadPlayCardGrouping(playGroup: PlayGroup, playCardIds: List<String>): u<Map<String?, PlayCardList>>
+    fun loadPlayCardGrouping(playGroup: PlayGroup, playCardIds: List<String>): Single<Map<String?, PlayCardList>>
 
     /**
      * Both group ids are Strings; swapping them still compiles.
@@ -75,6 +75,6 @@ interface PlaybookRepository {
         playCardGroupPageId: String
     )
 
-    fun storeExampleClips(clips: List<Clip>, installId: String): b_2
-    fun loadExampleClipInfo(playbookId: String, clipIds: List<String>): u<List<ClipDisplayInfo>>
+    fun storeExampleClips(clips: List<Clip>, installId: String): Completable
+    fun loadExampleClipInfo(playbookId: String, clipIds: List<String>): Single<List<ClipDisplayInfo>>
 }

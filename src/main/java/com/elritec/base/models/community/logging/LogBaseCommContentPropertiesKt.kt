@@ -3,10 +3,10 @@
 package com.elritec.base.models.community.logging
 
 import com.elritec.base.interfaces.community.CommunityContentInfo
-import hw.a_2
+import org.koin.core.context.GlobalContext
 
 // Resolves the CommunityContentInfo instance from the dependency container's root scope
 fun adOnlyProps(): LogBaseCommContentProperties =
     LogBaseCommContentProperties(
-        adTrackingId = a_2.a().e().e().e<CommunityContentInfo>(CommunityContentInfo::class, null, null).advertisingId
+        adTrackingId = GlobalContext.get().get<CommunityContentInfo>(CommunityContentInfo::class, null, null).advertisingId
     )

@@ -1,18 +1,18 @@
 package com.elritec.base.models.feed.enums;
 
-import ci.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum CommunityContentType {
     /**
      * Ordinals equal the values. CommunityContentIdDto parses by ordinal, so keep this order.
      */
-    @c_2("0") Unknown(0),
-    @c_2("1") FeedContent(1),
-    @c_2("2") UserHighlight(2),
-    @c_2("3") TeamHighlight(3),
-    @c_2("4") PerformanceCenter(4),
-    @c_2("5") Message(5),
-    @c_2("6") HudlHighlight(6);
+    @SerializedName("0") Unknown(0),
+    @SerializedName("1") FeedContent(1),
+    @SerializedName("2") UserHighlight(2),
+    @SerializedName("3") TeamHighlight(3),
+    @SerializedName("4") PerformanceCenter(4),
+    @SerializedName("5") Message(5),
+    @SerializedName("6") HudlHighlight(6);
 
     private final int mValue;
     /**

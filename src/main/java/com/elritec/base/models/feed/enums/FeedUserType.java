@@ -2,7 +2,7 @@ package com.elritec.base.models.feed.enums;
 
 import android.util.SparseArray;
 
-import ci.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.elritec.base.models.highlights.HighlightOwnerType;
 import com.elritec.base.utilities.StringUtils;
@@ -11,10 +11,10 @@ import com.elritec.base.utilities.StringUtils;
  * Represents the type of FeedUser.
  */
 public enum FeedUserType {
-    @c_2("0") Unknown(0),
-    @c_2("1") Hudl(1),
-    @c_2("2") Team(2),
-    @c_2("3") User(3);
+    @SerializedName("0") Unknown(0),
+    @SerializedName("1") Hudl(1),
+    @SerializedName("2") Team(2),
+    @SerializedName("3") User(3);
 
     public int value;
 

@@ -1,14 +1,14 @@
 package com.elritec.base.models.feed.enums;
 
-import ci.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Annotation strings match both value and ordinal.
  */
 public enum Gender {
-    @c_2("0") Mens(0),
-    @c_2("1") Womens(1),
-    @c_2("2") Coed(2);
+    @SerializedName("0") Mens(0),
+    @SerializedName("1") Womens(1),
+    @SerializedName("2") Coed(2);
 
     public int value;
 

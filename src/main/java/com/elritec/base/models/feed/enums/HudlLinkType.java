@@ -1,45 +1,45 @@
 package com.elritec.base.models.feed.enums;
 
-import ci.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Values run from 0 to 32 in declaration order, so value equals ordinal; appending new types at
  * the end keeps that true.
  */
 public enum HudlLinkType {
-    @c_2("0")  Unknown(0),
-    @c_2("1")  Playlist(1),
-    @c_2("2")  Report(2),
-    @c_2("3")  Presentation(3),
-    @c_2("4")  Annotation(4),
-    @c_2("5")  Exchange(5),
-    @c_2("6")  Schedule(6),
-    @c_2("7")  Roster(7),
-    @c_2("8")  GameStats(8),
-    @c_2("9")  SeasonStats(9),
-    @c_2("10") Keepsakes(10),
-    @c_2("11") CampaignCoachManagement(11),
-    @c_2("12") CampaignAthleteManagement(12),
-    @c_2("13") UseFunds(13),
-    @c_2("14") Playbook(14),
-    @c_2("15") PracticeScripts(15),
-    @c_2("16") RecruitingPackages(16),
-    @c_2("17") AthleteProfile(17),
-    @c_2("18") TeamProfile(18),
-    @c_2("19") Event(19),
-    @c_2("20") PerformanceCenterContentItem(20),
-    @c_2("21") AthletePlaybook(21),
-    @c_2("22") Followers(22),
-    @c_2("23") Following(23),
-    @c_2("24") BoxScore(24),
-    @c_2("25") EventStats(25),
-    @c_2("26") EventPlaylists(26),
-    @c_2("27") EventDrawings(27),
-    @c_2("28") EventNotes(28),
-    @c_2("29") EventShotChart(29),
-    @c_2("30") Highlight(30),
-    @c_2("31") HighlightRecommendedClips(31),
-    @c_2("32") FeedContent(32);
+    @SerializedName("0")  Unknown(0),
+    @SerializedName("1")  Playlist(1),
+    @SerializedName("2")  Report(2),
+    @SerializedName("3")  Presentation(3),
+    @SerializedName("4")  Annotation(4),
+    @SerializedName("5")  Exchange(5),
+    @SerializedName("6")  Schedule(6),
+    @SerializedName("7")  Roster(7),
+    @SerializedName("8")  GameStats(8),
+    @SerializedName("9")  SeasonStats(9),
+    @SerializedName("10") Keepsakes(10),
+    @SerializedName("11") CampaignCoachManagement(11),
+    @SerializedName("12") CampaignAthleteManagement(12),
+    @SerializedName("13") UseFunds(13),
+    @SerializedName("14") Playbook(14),
+    @SerializedName("15") PracticeScripts(15),
+    @SerializedName("16") RecruitingPackages(16),
+    @SerializedName("17") AthleteProfile(17),
+    @SerializedName("18") TeamProfile(18),
+    @SerializedName("19") Event(19),
+    @SerializedName("20") PerformanceCenterContentItem(20),
+    @SerializedName("21") AthletePlaybook(21),
+    @SerializedName("22") Followers(22),
+    @SerializedName("23") Following(23),
+    @SerializedName("24") BoxScore(24),
+    @SerializedName("25") EventStats(25),
+    @SerializedName("26") EventPlaylists(26),
+    @SerializedName("27") EventDrawings(27),
+    @SerializedName("28") EventNotes(28),
+    @SerializedName("29") EventShotChart(29),
+    @SerializedName("30") Highlight(30),
+    @SerializedName("31") HighlightRecommendedClips(31),
+    @SerializedName("32") FeedContent(32);
 
     public int value;
 

@@ -1,17 +1,17 @@
 package com.elritec.base.models.feed.enums;
 
-import ci.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum OrganizationType {
     /**
      * Annotation strings, values and ordinals coincide, from 0 to 5.
      */
-    @c_2("0") HighSchool(0),
-    @c_2("1") College(1),
-    @c_2("2") Other(2),
-    @c_2("3") Youth(3),
-    @c_2("4") Pro(4),
-    @c_2("5") Juco(5);
+    @SerializedName("0") HighSchool(0),
+    @SerializedName("1") College(1),
+    @SerializedName("2") Other(2),
+    @SerializedName("3") Youth(3),
+    @SerializedName("4") Pro(4),
+    @SerializedName("5") Juco(5);
 
     public int value;
 

@@ -1,11 +1,11 @@
 package com.elritec.base.models.leroy.apiv2;
 
-import ci.FieldReference;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Maps only fileUrl, and it is not validated here.
  */
 public class ConversionStreamToMp4Response {
-    @FieldReference("fileUrl")
+    @SerializedName("fileUrl")
     public String fileUrl;
 }

@@ -17,6 +17,6 @@ data class PlayCardResponse(
         val exampleClips: ArrayList<String>? = null,
         val playCardSVG: String? = null) : Validatable {
     override fun validateResponse(requestPath: String) {
-        validateStringFieldIsNotNullOrEmpty(this, playCardId, "playCardId", requestPath)
+        validateStringFieldIsNotNullOrEmpty(playCardId, "playCardId", requestPath)
     }
 }

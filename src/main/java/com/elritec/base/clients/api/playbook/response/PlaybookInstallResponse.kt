@@ -32,6 +32,6 @@ data class PlaybookInstallResponse(
      * Only installId is checked; every other field may be null.
      */
     override fun validateResponse(requestPath: String) {
-        validateStringFieldIsNotNullOrEmpty(this, installId, "installId", requestPath)
+        validateStringFieldIsNotNullOrEmpty(installId, "installId", requestPath)
     }
 }

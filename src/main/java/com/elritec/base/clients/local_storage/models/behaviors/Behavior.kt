@@ -1,6 +1,7 @@
 package com.elritec.base.clients.local_storage.models.behaviors
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
  * A realm object storing a single behavior key/value pair.
@@ -14,6 +15,8 @@ open class Behavior : RealmObject() {
         const val FIELD_KEY = "key"
         const val FIELD_VALUE = "value"
     }
+
+    @PrimaryKey
 
     lateinit var key: String
 

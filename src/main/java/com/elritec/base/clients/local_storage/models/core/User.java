@@ -17,11 +17,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import yf.k_2;
-import yf.l_2;
+import com.google.common.base.Objects;
+import com.google.common.base.Optional;
 
-import zf.d1_2;
-import zf.y_2;
+import com.google.common.collect.Sets;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * This class doubles as a database table as well as a domain model object.
@@ -88,7 +88,7 @@ public class User extends DatabaseResource<User, String> {
     /**
      * Loads teams through TeamService on first use, then picks the current team from them.
      */
-    public l_2 getCurrentTeam() {
+    public Optional getCurrentTeam() {
         ensureTeamsCache();
 
         return getCurrentTeam(teams);
@@ -101,10 +101,10 @@ public class User extends DatabaseResource<User, String> {
      * @param userTeams The user's teams.
      * @return The user's current team.
      */
-    public l_2 getCurrentTeam(List<Team> userTeams) {
+    public Optional getCurrentTeam(List<Team> userTeams) {
         List<Team> teams = getValidTeams(userTeams);
         if (teams.isEmpty()) {
-            return l_2.a();
+            return Optional.absent();
         }
 
         // When no current team is stored, the first valid team becomes current and is saved in the
@@ -114,18 +114,18 @@ public class User extends DatabaseResource<User, String> {
             currentTeamId = team.teamId;
             updateAsync();
 
-            return l_2.e(team);
+            return Optional.of(team);
         }
 
         for (final Team team : teams) {
             if (team.teamId.equals(currentTeamId)) {
-                return l_2.e(team);
+                return Optional.of(team);
             }
         }
 
         // If the stored id matches no valid team, the first team is returned but currentTeamId is
         // left unchanged.
-        return l_2.e(teams.get(0));
+        return Optional.of(teams.get(0));
     }
 
     /**
@@ -181,21 +181,21 @@ public class User extends DatabaseResource<User, String> {
         return isCurrentUser == user.isCurrentUser &&
                 isSysAdmin == user.isSysAdmin &&
                 jerseyNumber == user.jerseyNumber &&
-                k_2.a(userId, user.userId) &&
-                k_2.a(encryptedToken, user.encryptedToken) &&
-                k_2.a(username, user.username) &&
-                k_2.a(currentTeamId, user.currentTeamId) &&
-                k_2.a(firstName, user.firstName) &&
-                k_2.a(lastName, user.lastName) &&
-                k_2.a(photoUris, user.photoUris) &&
-                k_2.a(teams, user.teams) &&
-                k_2.a(teamsLock, user.teamsLock) &&
-                k_2.a(backdooredUserId, user.backdooredUserId);
+                Objects.equal(userId, user.userId) &&
+                Objects.equal(encryptedToken, user.encryptedToken) &&
+                Objects.equal(username, user.username) &&
+                Objects.equal(currentTeamId, user.currentTeamId) &&
+                Objects.equal(firstName, user.firstName) &&
+                Objects.equal(lastName, user.lastName) &&
+                Objects.equal(photoUris, user.photoUris) &&
+                Objects.equal(teams, user.teams) &&
+                Objects.equal(teamsLock, user.teamsLock) &&
+                Objects.equal(backdooredUserId, user.backdooredUserId);
     }
 
     @Override
     public int hashCode() {
-        return k_2.b(userId, encryptedToken, username, currentTeamId, isCurrentUser,
+        return Objects.hashCode(userId, encryptedToken, username, currentTeamId, isCurrentUser,
                 firstName, lastName, photoUris, teams, isSysAdmin, jerseyNumber, teamsLock,
                 backdooredUserId);
     }
@@ -232,7 +232,7 @@ public class User extends DatabaseResource<User, String> {
         }
 
         Hudlog.logError("Have an encryptedToken value but it couldn't be decrypted",
-                "getAuthToken", y_2.n("User", userId, "HasEncryptedToken", true, "HasUnencryptedToken", token != null));
+                "getAuthToken", ImmutableMap.of("User", userId, "HasEncryptedToken", true, "HasUnencryptedToken", token != null));
 
         return token;
     }
@@ -246,7 +246,7 @@ public class User extends DatabaseResource<User, String> {
     public Set<String> getRoles() {
         // Reads only teams that are already cached and never loads them, so the set is empty until
         // getAllTeams or getCurrentTeam has run.
-        Set<String> roles = d1_2.d();
+        Set<String> roles = Sets.newHashSet();
         if (teams != null) {
             for (final Team team : teams) {
                 roles.add(team.role);
@@ -280,7 +280,7 @@ public class User extends DatabaseResource<User, String> {
         // Only a non-null token that failed to encrypt is kept in the plaintext column, so it
         // still survives a reload.
         if (this.encryptedToken == null && unencryptedAuthToken != null) {
-            Hudlog.logError("Have a plaintext auth token but it couldn't be encrypted", "setUnencryptedAuthToken", y_2.l("User", userId));
+            Hudlog.logError("Have a plaintext auth token but it couldn't be encrypted", "setUnencryptedAuthToken", ImmutableMap.of("User", userId));
             this.token = unencryptedAuthToken; // Just fallback to not encrypting it.
         }
     }

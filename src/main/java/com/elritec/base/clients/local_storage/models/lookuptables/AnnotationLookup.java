@@ -51,7 +51,7 @@ public class AnnotationLookup extends DatabaseResource<AnnotationLookup, Integer
     /**
      * Deletes every lookup row for the playlist, for all users, not just one user.
      */
-    public static void deleteAnnotationLookups(String playlistId) {
+    public static void deleteAnnotationLookups(String playlistId) throws java.sql.SQLException {
         DeleteBuilder<AnnotationLookup, Integer> deleteBuilder = getDao().deleteBuilder();
 
         deleteBuilder.where().eq(Columns.PLAYLIST_ID, playlistId);
@@ -62,7 +62,7 @@ public class AnnotationLookup extends DatabaseResource<AnnotationLookup, Integer
      * Returns annotation ids in query order. Duplicate rows give duplicate ids, and no match gives
      * an empty list.
      */
-    public static List<String> getAuthorizedAnnotations(String playlistId, String userId) {
+    public static List<String> getAuthorizedAnnotations(String playlistId, String userId) throws java.sql.SQLException {
         List<AnnotationLookup> results = getDao().queryBuilder()
                 .where().eq(Columns.PLAYLIST_ID, playlistId).and().eq(Columns.USER_ID, userId)
                 .query();

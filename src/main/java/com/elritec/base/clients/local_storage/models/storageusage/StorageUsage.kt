@@ -3,6 +3,7 @@ package com.elritec.base.clients.local_storage.models.storageusage
 import com.elritec.base.models.storageusage.apiv2.response.GroupStorageUsageResponse
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 /**
@@ -18,7 +19,7 @@ open class StorageUsage(): RealmObject() {
         entityId = "$userId-$teamId"
         this.userId = userId
         this.teamId = teamId
-        enforcementDate = groupStorageUsageResponse.parsedEnforcementDate
+        enforcementDate = groupStorageUsageResponse.getParsedEnforcementDate()
         // Set to the time of construction, not taken from the response.
         updatedAt = Date()
         groupHoursAllocated = groupStorageUsageResponse.hoursAllocated
@@ -62,6 +63,7 @@ open class StorageUsage(): RealmObject() {
     }
 
     // A combined user ID and team ID.
+    @PrimaryKey
     var entityId: String = ""
 
     var userId: String = ""

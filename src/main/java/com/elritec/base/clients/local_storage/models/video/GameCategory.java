@@ -14,7 +14,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.List;
 
-import serialization.Serialization;
+import com.google.gson.annotations.Expose;
 
 @DatabaseTable
 public class GameCategory extends DatabaseResource<GameCategory, String> implements Parcelable{
@@ -56,13 +56,13 @@ public class GameCategory extends DatabaseResource<GameCategory, String> impleme
      * Filled from PlaylistCategory rows whose gameCategory points here. Skipped when
      * deserializing.
      */
-    @Serialization(deserialize = false)
+    @Expose(deserialize = false)
     @ForeignCollectionField
     public ForeignCollection<PlaylistCategory> playlistCategoriesCollection;
 
     public List<PlaylistCategory> subcategories;
 
-    @Serialization(deserialize = false)
+    @Expose(deserialize = false)
     @DatabaseField(foreign = true)
     public SeasonCategory seasonCategory;
 

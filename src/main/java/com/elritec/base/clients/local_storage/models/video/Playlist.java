@@ -7,7 +7,7 @@ import com.elritec.base.di.Injections;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import serialization.Serialization;
+import com.google.gson.annotations.Expose;
 
 /**
  * Database storage of a Playlist
@@ -52,7 +52,7 @@ public class Playlist extends DatabaseResource<Playlist,String> {
      * Holds only the category id after a query until it is refreshed. clipsTable below is
      * auto-refreshed instead, so every Playlist query also loads its ClipsTable.
      */
-    @Serialization(deserialize = false)
+    @Expose(deserialize = false)
     @DatabaseField(foreign = true)
     public PlaylistCategory playlistCategory;
 

@@ -9,7 +9,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.List;
 
-import serialization.Serialization;
+import com.google.gson.annotations.Expose;
 
 @DatabaseTable
 public class PlaylistCategory extends DatabaseResource<PlaylistCategory, String> {
@@ -58,7 +58,7 @@ public class PlaylistCategory extends DatabaseResource<PlaylistCategory, String>
     /**
      * Holds only the parent's id after a query until it is refreshed. Skipped when deserializing.
      */
-    @Serialization(deserialize = false)
+    @Expose(deserialize = false)
     @DatabaseField(columnName = Columns.FOREIGN_GAME_CATEGORY_ID, foreign = true)
     public GameCategory gameCategory;
 

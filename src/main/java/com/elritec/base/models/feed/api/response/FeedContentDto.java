@@ -1,6 +1,6 @@
 package com.elritec.base.models.feed.api.response;
 
-import feeditem.FeedItem;
+import com.google.gson.JsonElement;
 
 import com.elritec.base.models.feed.api.response.items.CommunityContentIdDto;
 import com.elritec.base.models.feed.enums.FeedContentType;
@@ -22,7 +22,7 @@ public class FeedContentDto implements Validatable {
     public Date dateCreated;
     public FeedContentFilterCriteriaDto targetCriteria;
     public FeedContentFilterCriteriaDto filterCriteria;
-    public FeedItem item;
+    public JsonElement item;
     public boolean isDeleted;
     public Map<String, String> logData;
     public boolean showReactions;

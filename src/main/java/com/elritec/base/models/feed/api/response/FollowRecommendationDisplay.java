@@ -8,7 +8,7 @@ import com.elritec.base.utilities.Validatable;
 import com.elritec.base.utilities.ValidationUtilsKt;
 import com.elritec.base.utilities.feed.FeedUserStringFormatter;
 
-import util.ObjectUtils;
+import com.google.common.base.Objects;
 
 /**
  * Follow recommendation row. It implements FeedUserDisplay straight from its public fields.
@@ -142,29 +142,29 @@ public class FollowRecommendationDisplay implements FeedUserDisplay, Validatable
         // Double.compare treats NaN as equal to NaN but 0.0 as different from -0.0, which keeps
         // equals in line with hashCode.
         if (Double.compare(that.score, score) != 0) return false;
-        if (!ObjectUtils.equal(id, that.id)) return false;
-        if (!ObjectUtils.equal(feedUserId, that.feedUserId))
+        if (!Objects.equal(id, that.id)) return false;
+        if (!Objects.equal(feedUserId, that.feedUserId))
             return false;
-        if (!ObjectUtils.equal(url, that.url))
+        if (!Objects.equal(url, that.url))
             return false;
-        if (!ObjectUtils.equal(imageUrl, that.imageUrl))
+        if (!Objects.equal(imageUrl, that.imageUrl))
             return false;
-        if (!ObjectUtils.equal(name, that.name))
+        if (!Objects.equal(name, that.name))
             return false;
-        if (!ObjectUtils.equal(jersey, that.jersey))
+        if (!Objects.equal(jersey, that.jersey))
             return false;
-        if (!ObjectUtils.equal(classLevel, that.classLevel))
+        if (!Objects.equal(classLevel, that.classLevel))
             return false;
-        if (!ObjectUtils.equal(positions, that.positions)) return false;
-        if (!ObjectUtils.equal(school, that.school))
+        if (!Objects.equal(positions, that.positions)) return false;
+        if (!Objects.equal(school, that.school))
             return false;
-        return ObjectUtils.equal(_initials, that._initials);
+        return Objects.equal(_initials, that._initials);
 
     }
 
     @Override
     public int hashCode() {
         // This must list the same fields as equals, or equal objects could hash differently.
-        return ObjectUtils.hash(id, feedUserId, url, imageUrl, name, jersey, classLevel, positions, views, highlights, school, isFollowing, followers, isBaselineRecommendation, score, _initials);
+        return Objects.hashCode(id, feedUserId, url, imageUrl, name, jersey, classLevel, positions, views, highlights, school, isFollowing, followers, isBaselineRecommendation, score, _initials);
     }
 }

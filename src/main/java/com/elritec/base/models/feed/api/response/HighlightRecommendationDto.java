@@ -3,7 +3,7 @@ package com.elritec.base.models.feed.api.response;
 import com.elritec.base.utilities.Validatable;
 import com.elritec.base.utilities.ValidationUtilsKt;
 
-import util.ObjectUtils;
+import com.google.common.base.Objects;
 
 /**
  * Highlight recommendation. Only id is checked during validation.
@@ -36,25 +36,25 @@ public class HighlightRecommendationDto implements Validatable {
         HighlightRecommendationDto that = (HighlightRecommendationDto) o;
 
         if (views != that.views) return false;
-        if (!ObjectUtils.equal(id, that.id)) return false;
-        if (!ObjectUtils.equal(title, that.title)) return false;
-        if (!ObjectUtils.equal(url, that.url))
+        if (!Objects.equal(id, that.id)) return false;
+        if (!Objects.equal(title, that.title)) return false;
+        if (!Objects.equal(url, that.url))
             return false;
-        if (!ObjectUtils.equal(thumbnailUrl, that.thumbnailUrl))
+        if (!Objects.equal(thumbnailUrl, that.thumbnailUrl))
             return false;
-        if (!ObjectUtils.equal(owner, that.owner))
+        if (!Objects.equal(owner, that.owner))
             return false;
-        if (!ObjectUtils.equal(ownerId, that.ownerId))
+        if (!Objects.equal(ownerId, that.ownerId))
             return false;
-        if (!ObjectUtils.equal(duration, that.duration))
+        if (!Objects.equal(duration, that.duration))
             return false;
-        return ObjectUtils.equal(reason, that.reason);
+        return Objects.equal(reason, that.reason);
 
     }
 
     @Override
     public int hashCode() {
         // This must cover the same fields as equals so that equal objects share a hash.
-        return ObjectUtils.hash(id, title, url, thumbnailUrl, owner, ownerId, duration, views, reason);
+        return Objects.hashCode(id, title, url, thumbnailUrl, owner, ownerId, duration, views, reason);
     }
 }

@@ -4,7 +4,7 @@ import com.elritec.base.models.feed.enums.NotificationDisplayStyle;
 
 import java.io.Serializable;
 
-import yf.k_2;
+import com.google.common.base.Objects;
 
 /**
  * Keep serialVersionUID fixed; changing it makes previously serialized instances unreadable.
@@ -22,11 +22,11 @@ public class MessagePartsDto implements Serializable {
 
         MessagePartsDto that = (MessagePartsDto) o;
         // style is an enum, so == is enough; keep these two fields in step with hashCode below.
-        return k_2.a(this.message, that.message) && this.style == that.style;
+        return Objects.equal(this.message, that.message) && this.style == that.style;
     }
 
     @Override
     public int hashCode() {
-        return k_2.b(message, style);
+        return Objects.hashCode(message, style);
     }
 }

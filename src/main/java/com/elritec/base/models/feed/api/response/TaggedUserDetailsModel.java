@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.elritec.base.models.feed.internal.FeedUserDisplay;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Carries only feedUserId and name; every other FeedUserDisplay getter returns "", 0 or false.
@@ -99,20 +99,20 @@ public class TaggedUserDetailsModel implements FeedUserDisplay {
         if (o == null || getClass() != o.getClass()) return false;
 
         TaggedUserDetailsModel that = (TaggedUserDetailsModel) o;
-        return k_2.a(feedUserId, that.feedUserId)
-                && k_2.a(name, that.name);
+        return Objects.equal(feedUserId, that.feedUserId)
+                && Objects.equal(name, that.name);
     }
 
     @Override
     public int hashCode() {
-        return k_2.b(feedUserId, name);
+        return Objects.hashCode(feedUserId, name);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this)
-                .d("feedUserId", feedUserId)
-                .d("name", name)
+        return MoreObjects.toStringHelper(this)
+                .add("feedUserId", feedUserId)
+                .add("name", name)
                 .toString();
     }
 }

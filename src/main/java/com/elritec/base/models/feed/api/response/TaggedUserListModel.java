@@ -2,8 +2,8 @@ package com.elritec.base.models.feed.api.response;
 
 import java.util.List;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * lastUserTagId and users together make up equality, hashCode and toString.
@@ -19,20 +19,20 @@ public class TaggedUserListModel {
 
         TaggedUserListModel that = (TaggedUserListModel) o;
         // List equality is ordered, so the same users in another order are not equal.
-        return k_2.a(lastUserTagId, that.lastUserTagId)
-                && k_2.a(users, that.users);
+        return Objects.equal(lastUserTagId, that.lastUserTagId)
+                && Objects.equal(users, that.users);
     }
 
     @Override
     public int hashCode() {
-        return k_2.b(lastUserTagId, users);
+        return Objects.hashCode(lastUserTagId, users);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this)
-                .d("lastUserTagId", lastUserTagId)
-                .d("users", users)
+        return MoreObjects.toStringHelper(this)
+                .add("lastUserTagId", lastUserTagId)
+                .add("users", users)
                 .toString();
     }
 }

@@ -2,7 +2,7 @@ package com.elritec.base.models.highlights.apiv3.requests;
 
 import android.net.Uri;
 
-import yf.TextEmptyCheck;
+import com.google.common.base.Strings;
 
 public class HighlightClipsQueryParams {
     private static final String PARAM_GAME_ID = "gameId";
@@ -21,7 +21,7 @@ public class HighlightClipsQueryParams {
      * blank.
      */
     private void tryAdd(String name, String value, Uri.Builder builder) {
-        if (!TextEmptyCheck.isEmpty(value)) {
+        if (!Strings.isNullOrEmpty(value)) {
             builder.appendQueryParameter(name, value);
         }
     }

@@ -1,6 +1,6 @@
 package com.elritec.base.models.highlights.apiv3.responses;
 
-import ci.FieldReference;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Ids arrive as strings, though the request's clip ids are long.
  */
 public class CreateTrimmedClassicHighlightWithEffectsResponse {
-    @FieldReference("clipIds")
+    @SerializedName("clipIds")
     public List<String> clipIds;
 }

@@ -1,11 +1,11 @@
 package com.elritec.base.models.highlights.apiv3.responses;
 
-import ci.FieldReference;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One clipId string, unlike the classic response's list of ids.
  */
 public class CreateTrimmedHighlightWithEffectsResponse {
-    @FieldReference("clipId")
+    @SerializedName("clipId")
     public String clipId;
 }

@@ -1,14 +1,14 @@
 package com.elritec.base.models.privacyprefs.api.response
 
-import serialization.FieldReference
+import com.google.gson.annotations.SerializedName
 
 /**
  * The value may be read from either the `userPrivacySettingsInt` or the `updateUserPrivacySettingsInt` key.
  */
 class PrivacyPrefResponseDataDto(
-    @field:FieldReference(
+    @field:SerializedName(
         value = "userPrivacySettingsInt",
-        alternate = "updateUserPrivacySettingsInt",
+        alternate = ["updateUserPrivacySettingsInt"],
     )
     val userPrivacySettingsInt: Int,
 )

@@ -1,20 +1,20 @@
 package com.elritec.base.models.reeleditor.server.v2;
 
-import ci.ExcludeFromSerialization;
-import ci.FieldReference;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import yf.ToStringHelper;
-import yf.ObjectUtils;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 public class ImageUploadDto {
-    @ExcludeFromSerialization
-    @FieldReference("imageBaseUri")
+    @Expose
+    @SerializedName("imageBaseUri")
     private String imageBaseUri;
-    @ExcludeFromSerialization
-    @FieldReference("imageServerId")
+    @Expose
+    @SerializedName("imageServerId")
     private Long imageServerId;
-    @ExcludeFromSerialization
-    @FieldReference("imageUri")
+    @Expose
+    @SerializedName("imageUri")
     private String imageUri;
 
     public boolean canEqual(Object other) {
@@ -33,7 +33,7 @@ public class ImageUploadDto {
             return false;
         }
         ImageUploadDto that = (ImageUploadDto) o;
-        return ObjectUtils.equal(this.imageUri, that.imageUri) && ObjectUtils.equal(this.imageBaseUri, that.imageBaseUri) && ObjectUtils.equal(this.imageServerId, that.imageServerId);
+        return Objects.equal(this.imageUri, that.imageUri) && Objects.equal(this.imageBaseUri, that.imageBaseUri) && Objects.equal(this.imageServerId, that.imageServerId);
     }
 
     public String getImageBaseUri() {
@@ -53,7 +53,7 @@ public class ImageUploadDto {
      */
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(this.imageUri, this.imageBaseUri, this.imageServerId);
+        return Objects.hashCode(this.imageUri, this.imageBaseUri, this.imageServerId);
     }
 
     /**
@@ -76,6 +76,6 @@ public class ImageUploadDto {
 
     @Override
     public String toString() {
-        return ToStringHelper.toStringHelper(this).add("imageUri", this.imageUri).add("imageBaseUri", this.imageBaseUri).add("imageServerId", this.imageServerId).toString();
+        return MoreObjects.toStringHelper(this).add("imageUri", this.imageUri).add("imageBaseUri", this.imageBaseUri).add("imageServerId", this.imageServerId).toString();
     }
 }

@@ -1,14 +1,14 @@
 package com.elritec.base.models.reeleditor.server.v2;
 
-import ci.ExcludeFromSerialization;
-import ci.FieldReference;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import yf.ToStringHelper;
-import yf.ObjectUtils;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 public class PremiumReelDto {
-    @ExcludeFromSerialization
-    @FieldReference("reelId")
+    @Expose
+    @SerializedName("reelId")
     private String reelId;
 
     public boolean canEqual(Object other) {
@@ -27,7 +27,7 @@ public class PremiumReelDto {
             return false;
         }
         PremiumReelDto that = (PremiumReelDto) o;
-        return ObjectUtils.equal(this.reelId, that.reelId);
+        return Objects.equal(this.reelId, that.reelId);
     }
 
     public String getReelId() {
@@ -36,7 +36,7 @@ public class PremiumReelDto {
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(this.reelId);
+        return Objects.hashCode(this.reelId);
     }
 
     public PremiumReelDto setReelId(String reelId) {
@@ -46,6 +46,6 @@ public class PremiumReelDto {
 
     @Override
     public String toString() {
-        return ToStringHelper.toStringHelper(this).add("reelId", this.reelId).toString();
+        return MoreObjects.toStringHelper(this).add("reelId", this.reelId).toString();
     }
 }

@@ -9,6 +9,6 @@ data class AuthorizedUserResponse(var userId: String) : Validatable {
      * Validation fails when userId is null or empty.
      */
     override fun validateResponse(requestPath: String) {
-        validateStringFieldIsNotNullOrEmpty(this, userId, "userId", requestPath)
+        validateStringFieldIsNotNullOrEmpty(userId, "userId", requestPath)
     }
 }

@@ -19,8 +19,8 @@ data class UserResponse(var userId: String,
      * check, while firstName, lastName and the rest go unchecked.
      */
     override fun validateResponse(requestPath: String) {
-        validateStringFieldIsNotNullOrEmpty(this, userId, "userId", requestPath)
+        validateStringFieldIsNotNullOrEmpty(userId, "userId", requestPath)
         // token can be null
-        validateStringFieldIsNotNullOrEmpty(this, username, "username", requestPath)
+        validateStringFieldIsNotNullOrEmpty(username, "username", requestPath)
     }
 }

@@ -2,7 +2,7 @@ package com.elritec.base.clients.local_storage.models.video.annotations;
 
 import android.text.TextUtils;
 
-import ci.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.elritec.base.clients.local_storage.models.video.ClipAngle;
 import com.elritec.base.clients.local_storage.ormlite.DatabaseResource;
@@ -44,11 +44,11 @@ public class Annotation extends DatabaseResource<Annotation, String> {
   @DatabaseField(columnName = Annotation.Columns.STROKE_DATA, dataType = DataType.SERIALIZABLE)
   public ArrayList<ArrayList<String>> strokeData;
 
-  @c_2("textAnnotations")
+  @SerializedName("textAnnotations")
   @DatabaseField(columnName = Columns.TEXT_ANNOTATIONS_DATA, dataType = DataType.SERIALIZABLE)
   public ArrayList<String> textAnnotationsData;
 
-  @c_2("spotShadows")
+  @SerializedName("spotShadows")
   @DatabaseField(columnName = Columns.SPOT_SHADOWS_DATA, dataType = DataType.SERIALIZABLE)
   public ArrayList<String> spotShadowsData;
 

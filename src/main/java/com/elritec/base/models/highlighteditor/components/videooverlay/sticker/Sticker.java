@@ -1,6 +1,6 @@
 package com.elritec.base.models.highlighteditor.components.videooverlay.sticker;
 
-import utils.ObjectUtils;
+import com.google.common.base.Objects;
 
 /**
  * Sticker description with fixed scale limits. Identity is the style id alone.
@@ -54,12 +54,12 @@ public class Sticker {
         if (o == null || getClass() != o.getClass()) return false;
 
         final Sticker Sticker = (Sticker) o;
-        return ObjectUtils.equal(styleId, Sticker.styleId);
+        return Objects.equal(styleId, Sticker.styleId);
     }
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(styleId);
+        return Objects.hashCode(styleId);
     }
 
 }

@@ -37,6 +37,6 @@ data class HighlightDto(
      * Only id is checked here, so the other fields may still hold their empty or zero defaults.
      */
     override fun validateResponse(requestPath: String) {
-        validateStringFieldIsNotNullOrEmpty(this, id, "id", requestPath)
+        validateStringFieldIsNotNullOrEmpty(id, "id", requestPath)
     }
 }

@@ -5,7 +5,7 @@ import com.elritec.base.models.reeleditor.server.v3.ImageDto
 import com.elritec.base.utilities.StringUtils
 import com.elritec.base.utilities.ThumbnailUtils
 import com.elritec.base.utilities.VideoUtils
-import hw.a_2
+import org.koin.core.context.GlobalContext
 
 /**
  * Every field has a non-null default, so an instance with no data set holds empty strings, zeros
@@ -58,7 +58,7 @@ class HighlightReelDto {
         // An empty id gives an empty string instead of a URL ending in "v/".
         return if (StringUtils.isNotEmpty(shortenedUrlId)) {
             // Resolves AppInfo from the dependency container's root scope.
-            (a_2.a().e().e().e(AppInfo::class, null, null) as AppInfo).getUrlBaseWithScheme("http") + SHORTENED_URL_PATH + shortenedUrlId;
+            (GlobalContext.get().get(AppInfo::class, null, null) as AppInfo).getUrlBaseWithScheme("http") + SHORTENED_URL_PATH + shortenedUrlId;
         } else {
             ""
         }

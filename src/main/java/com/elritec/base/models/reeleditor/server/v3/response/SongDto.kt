@@ -19,8 +19,8 @@ data class SongDto(
      * fields can keep their empty or zero defaults.
      */
     override fun validateResponse(requestPath: String) {
-        validateStringFieldIsNotNullOrEmpty(this, id, "id", requestPath)
-        validateStringFieldIsNotNullOrEmpty(this, title, "title", requestPath)
-        validateStringFieldIsNotNullOrEmpty(this, genre, "genre", requestPath)
+        validateStringFieldIsNotNullOrEmpty(id, "id", requestPath)
+        validateStringFieldIsNotNullOrEmpty(title, "title", requestPath)
+        validateStringFieldIsNotNullOrEmpty(genre, "genre", requestPath)
     }
 }

@@ -1,0 +1,47 @@
+// Stand-in for io.realm.RealmQuery (Realm Java): filters the stored objects of one class by field
+// values read through reflection.
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class RealmQuery<E extends RealmObject> {
+    private final RealmStore store;
+    private final Class<E> clazz;
+    private final List<Object[]> conditions = new ArrayList<>();
+
+    RealmQuery(RealmStore store, Class<E> clazz) {
+        this.store = store;
+        this.clazz = clazz;
+    }
+
+    public RealmQuery<E> equalTo(String fieldName, String value) {
+        conditions.add(new Object[]{fieldName, value});
+        return this;
+    }
+
+    public RealmResults<E> findAll() {
+        List<E> matches = new ArrayList<>();
+        for (E item : store.all(clazz)) {
+            if (matches(item)) {
+                matches.add(item);
+            }
+        }
+        return new RealmResults<>(store, matches);
+    }
+
+    public E findFirst() {
+        RealmResults<E> all = findAll();
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private boolean matches(E item) {
+        for (Object[] condition : conditions) {
+            if (!Objects.equals(RealmStore.read(item, (String) condition[0]), condition[1])) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
