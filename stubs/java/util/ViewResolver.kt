@@ -1,5 +1,6 @@
 // Stand-in for the player SDK's React Native bridge (an npm package, not in the project): resolves the
-// player view that React rendered under a tag, on the UI thread, through RN's UIManager.
+// player view that React rendered under a tag, on the UI thread: through RN's UIManager where one runs,
+// else in the current activity's views (RN gives each native view its React tag as view id).
 package util
 
 import android.view.View
@@ -17,7 +18,7 @@ class ViewResolver(private val context: ReactApplicationContext) {
                 UIManagerHelper.getUIManagerForReactTag(context, tag)?.resolveView(tag)
             } catch (e: RuntimeException) {
                 null
-            }
+            } ?: context.currentActivity?.findViewById(tag)
             onResolved(view as? ReactValsaFenView)
         }
     }
