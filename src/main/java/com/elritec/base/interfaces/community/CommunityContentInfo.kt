@@ -8,5 +8,5 @@ interface CommunityContentInfo  {
      */
     val playLogThresholdMs: Long
     val advertisingId : String
-    val advertisingIdMap : Map<String, Any?>
+    fun getAdvertisingIdMap(): Map<String, Any?>
 }

@@ -14,7 +14,7 @@ class HttpBehaviorApiClient : BehaviorApiClient {
   private fun createBehaviorsRequest(): HudlRequest<BehaviorsMap> {
     // AppInfo is read on every call, so a change of environment applies to the next fetch.
     val url =
-        if (Injections.get<AppInfo>().isPointedToThor()) {
+        if (Injections.get<AppInfo>().isPointedToThor) {
           EXTERNAL_URL_BEHAVIORS_THOR
         } else {
           EXTERNAL_URL_BEHAVIORS_PROD

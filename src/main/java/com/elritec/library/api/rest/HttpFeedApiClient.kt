@@ -76,7 +76,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         logData: Map<String, String>,
         communityContentLogProps: LogBaseCommContentProperties,
     ): HudlRequest<Unit> {
-        val props: MutableMap<String?, Any?> = communityContentLogProps.toBaseApiProperties()
+        val props: MutableMap<String, Any?> = communityContentLogProps.toBaseApiProperties()
         props["friendId"] = feedUser
         props["logData"] = logData
         return httpClient.newRequest(1, followUrl, Unit::class.java)
@@ -90,7 +90,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         communityContentLogProps: LogBaseCommContentProperties,
         logData: Map<String, Any>?,
     ): HudlRequest<Unit> {
-        val postBody: MutableMap<String?, Any?> = communityContentLogProps.toBaseApiProperties()
+        val postBody: MutableMap<String, Any?> = communityContentLogProps.toBaseApiProperties()
 
         if (logData != null) {
             postBody["logData"] = logData
@@ -111,7 +111,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         reactionType: String,
         communityContentLogProps: LogBaseCommContentProperties,
     ): HudlRequest<Unit> {
-        val queryParameters: MutableMap<String?, Any?> = communityContentLogProps.toBaseApiProperties()
+        val queryParameters: MutableMap<String, Any?> = communityContentLogProps.toBaseApiProperties()
         // Unlike addReaction, the log properties travel as query parameters here, built by
         // buildUrlWithParams, because this DELETE request is given no body.
         if (!communityContentSecondaryRelatedId.isNullOrEmpty()) {

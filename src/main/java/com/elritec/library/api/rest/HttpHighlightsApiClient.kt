@@ -33,9 +33,10 @@ import com.elritec.network.interfaces.HttpClient
 import com.elritec.network.interfaces.HudlApiLevelType
 import com.elritec.network.interfaces.HudlRequest
 import com.elritec.network.interfaces.HudlResponse
-import jx.a_2
-import t2.j_2
-import uw.f_2
+import com.android.volley.toolbox.RequestFuture
+import com.elritec.base.models.reeleditor.server.v2.ImageUploadDto
+import rx.Observable
+import rx.schedulers.Schedulers
 
 /**
  * Builds HudlRequest objects for the highlight endpoints, most of them tagged as API level V3. The
@@ -56,9 +57,9 @@ class HttpHighlightsApiClient(
         userClip: UserClipDto
     ): HudlRequest<HighlightDto> {
         return httpClient.newRequest(
-            method = Request.Method.POST,
-            url = "/highlight-clips/${ownerType.code}/$ownerId/user-generated",
-            responseBodyClass = HighlightDto::class.java
+            Request.Method.POST,
+            "/highlight-clips/${ownerType.code}/$ownerId/user-generated",
+            HighlightDto::class.java
         ).setPostBody(userClip).setApiLevel(HudlApiLevelType.V3)
     }
 
@@ -66,9 +67,9 @@ class HttpHighlightsApiClient(
         request: CreateHighlightsFromClipsRequest
     ): HudlRequest<Array<CreateHighlightsFromClipsResponse>> {
         return httpClient.newRequest(
-            method = Request.Method.POST,
-            url = "/highlight-clips/event/clips/create-for-owners",
-            responseBodyClass = Array<CreateHighlightsFromClipsResponse>::class.java
+            Request.Method.POST,
+            "/highlight-clips/event/clips/create-for-owners",
+            Array<CreateHighlightsFromClipsResponse>::class.java
         ).setApiLevel(HudlApiLevelType.V3).setPostBody(request)
     }
 
@@ -95,9 +96,9 @@ class HttpHighlightsApiClient(
         )
 
         return httpClient.newRequest(
-            method = Request.Method.POST,
-            url = params,
-            responseBodyClass = PremiumReelDto::class.java
+            Request.Method.POST,
+            params,
+            PremiumReelDto::class.java
         ).setPostBody(premiumHighlight).setApiLevel(HudlApiLevelType.V3)
     }
 
@@ -107,9 +108,9 @@ class HttpHighlightsApiClient(
         request: CreateTrimmedClassicHighlightWithEffectsRequest
     ): HudlRequest<CreateTrimmedClassicHighlightWithEffectsResponse> {
         return httpClient.newRequest(
-            method = Request.Method.POST,
-            url = "/highlight-clips/${ownerType.code}/$ownerId/classic",
-            responseBodyClass = CreateTrimmedClassicHighlightWithEffectsResponse::class.java
+            Request.Method.POST,
+            "/highlight-clips/${ownerType.code}/$ownerId/classic",
+            CreateTrimmedClassicHighlightWithEffectsResponse::class.java
         ).setApiLevel(HudlApiLevelType.V3).setPostBody(request)
     }
 
@@ -120,9 +121,9 @@ class HttpHighlightsApiClient(
         clipId: String
     ): HudlRequest<CreateTrimmedClassicHighlightWithEffectsResponse> {
         return httpClient.newRequest(
-            method = Request.Method.DELETE,
-            url = "/highlight-clips/${ownerType.code}/$ownerId/classic/$teamId/$clipId",
-            responseBodyClass = CreateTrimmedClassicHighlightWithEffectsResponse::class.java
+            Request.Method.DELETE,
+            "/highlight-clips/${ownerType.code}/$ownerId/classic/$teamId/$clipId",
+            CreateTrimmedClassicHighlightWithEffectsResponse::class.java
         ).setApiLevel(HudlApiLevelType.V3)
     }
 
@@ -132,9 +133,9 @@ class HttpHighlightsApiClient(
         clipId: String
     ): HudlRequest<Void> {
         return httpClient.newRequest(
-            method = Request.Method.DELETE,
-            url = "/highlight-clips/${ownerType.code}/${ownerId}/$clipId",
-            responseBodyClass = Void::class.java
+            Request.Method.DELETE,
+            "/highlight-clips/${ownerType.code}/${ownerId}/$clipId",
+            Void::class.java
         ).setApiLevel(HudlApiLevelType.V3)
     }
 
@@ -151,9 +152,9 @@ class HttpHighlightsApiClient(
         )
 
         return httpClient.newRequest(
-            method = Request.Method.DELETE,
-            url = params,
-            responseBodyClass = Void::class.java
+            Request.Method.DELETE,
+            params,
+            Void::class.java
         ).setApiLevel(HudlApiLevelType.V3)
     }
 
@@ -180,9 +181,9 @@ class HttpHighlightsApiClient(
         )
 
         return httpClient.newRequest(
-            method = Request.Method.PUT,
-            url = params,
-            responseBodyClass = Void::class.java
+            Request.Method.PUT,
+            params,
+            Void::class.java
         ).setPostBody(premiumHighlight).setApiLevel(HudlApiLevelType.V3)
     }
 
@@ -193,9 +194,9 @@ class HttpHighlightsApiClient(
         // Unlike the other clip calls, this path uses a fixed owner segment instead of
         // ownerType.code, and it always asks for game data.
         return httpClient.newRequest(
-            method = Request.Method.GET,
-            url = "/highlight-clips/1/$userId?teamId=$teamId&includeGameData=true",
-            responseBodyClass = Array<HighlightDto>::class.java
+            Request.Method.GET,
+            "/highlight-clips/1/$userId?teamId=$teamId&includeGameData=true",
+            Array<HighlightDto>::class.java
         ).setApiLevel(HudlApiLevelType.V3)
     }
 
@@ -205,9 +206,9 @@ class HttpHighlightsApiClient(
         clipId: String
     ): HudlRequest<HighlightDto> {
         return httpClient.newRequest(
-            method = Request.Method.GET,
-            url = "/highlight-clips/${ownerType.code}/$ownerId/$clipId",
-            responseBodyClass = HighlightDto::class.java
+            Request.Method.GET,
+            "/highlight-clips/${ownerType.code}/$ownerId/$clipId",
+            HighlightDto::class.java
         ).setApiLevel(HudlApiLevelType.V3)
     }
 
@@ -222,9 +223,9 @@ class HttpHighlightsApiClient(
         val uriBuilder = Uri.Builder().path("/highlight-clips/${ownerType.code}/$ownerId")
 
         return httpClient.newRequest(
-            method = Request.Method.GET,
-            url = queryParams.attachQueryParams(uriBuilder).build().toString(),
-            responseBodyClass = Array<HighlightDto>::class.java
+            Request.Method.GET,
+            queryParams.attachQueryParams(uriBuilder).build().toString(),
+            Array<HighlightDto>::class.java
         ).setApiLevel(HudlApiLevelType.V3)
     }
 
@@ -251,17 +252,17 @@ class HttpHighlightsApiClient(
         // No setApiLevel call is made here, so this request keeps whatever level httpClient
         // assigns by default. getHighlights and getUserVideoUploadRequest do the same.
         return httpClient.newRequest(
-            method = Request.Method.GET,
-            url = url,
-            responseBodyClass = HighlightRecommendationListDto::class.java
+            Request.Method.GET,
+            url,
+            HighlightRecommendationListDto::class.java
         )
     }
 
     override fun getHighlightSongsv3(): HudlRequest<Array<SongDto>> {
         return httpClient.newRequest(
-            method = Request.Method.GET,
-            url = "/highlight-music",
-            responseBodyClass = Array<SongDto>::class.java
+            Request.Method.GET,
+            "/highlight-music",
+            Array<SongDto>::class.java
         ).setApiLevel(HudlApiLevelType.V3)
     }
 
@@ -269,25 +270,25 @@ class HttpHighlightsApiClient(
         themeType: Int
     ): HudlRequest<ThemeMetadataResponse> {
         return httpClient.newRequest(
-            method = Request.Method.GET,
-            url = "/highlight-effects/themes/$themeType",
-            responseBodyClass = ThemeMetadataResponse::class.java
+            Request.Method.GET,
+            "/highlight-effects/themes/$themeType",
+            ThemeMetadataResponse::class.java
         ).setApiLevel(HudlApiLevelType.V3)
     }
 
     override fun getHighlightThemesV3(): HudlRequest<Array<ThemeMetadataResponse>> {
         return httpClient.newRequest(
-            method = Request.Method.GET,
-            url = "/highlight-effects/themes",
-            responseBodyClass = Array<ThemeMetadataResponse>::class.java
+            Request.Method.GET,
+            "/highlight-effects/themes",
+            Array<ThemeMetadataResponse>::class.java
         ).setApiLevel(HudlApiLevelType.V3)
     }
 
     override fun getHighlights(athleteId: String): HudlRequest<HighlightResponseList> {
         return httpClient.newRequest(
-            method = Request.Method.GET,
-            url = "/athletes/$athleteId/highlights?filters=Premium&filters=TopPlay&filters=Game&filterOnTeam=false",
-            responseBodyClass = HighlightResponseList::class.java
+            Request.Method.GET,
+            "/athletes/$athleteId/highlights?filters=Premium&filters=TopPlay&filters=Game&filterOnTeam=false",
+            HighlightResponseList::class.java
         )
     }
 
@@ -305,17 +306,17 @@ class HttpHighlightsApiClient(
         }
 
         return httpClient.newRequest(
-            method = Request.Method.GET,
-            url = url,
-            responseBodyClass = HighlightReelDto::class.java
+            Request.Method.GET,
+            url,
+            HighlightReelDto::class.java
         ).setApiLevel(HudlApiLevelType.V3)
     }
 
     override fun getUserVideoUploadRequest(extension: String): HudlRequest<UserVideoUploadInfo> {
         return httpClient.newRequest(
-            method = Request.Method.GET,
-            url = "/upload-requests/credentials/highlight-video?extension=$extension",
-            responseBodyClass = UserVideoUploadInfo::class.java
+            Request.Method.GET,
+            "/upload-requests/credentials/highlight-video?extension=$extension",
+            UserVideoUploadInfo::class.java
         )
     }
 
@@ -334,9 +335,9 @@ class HttpHighlightsApiClient(
         )
 
         return httpClient.newRequest(
-            method = Request.Method.POST,
-            url = params,
-            responseBodyClass = Void::class.java
+            Request.Method.POST,
+            params,
+            Void::class.java
         ).setApiLevel(HudlApiLevelType.V3)
     }
 
@@ -350,14 +351,14 @@ class HttpHighlightsApiClient(
         // The playhead position is sent as the center time of the preview request. Only teamId and
         // eventId go in the body; owner details go in the path.
         return httpClient.newRequest(
-            method = Request.Method.POST,
-            url = "/highlight-clips/${ownerType.code}/$ownerId/preview",
-            responseBodyClass = ConversionStreamToMp4Response::class.java
+            Request.Method.POST,
+            "/highlight-clips/${ownerType.code}/$ownerId/preview",
+            ConversionStreamToMp4Response::class.java
         ).setPostBody(
             ConversionStreamToMp4RequestV3.create(
-                teamId = teamId,
-                eventId = eventId,
-                centerTimeUtcMillis = playheadTimeMillis
+                teamId,
+                eventId,
+                playheadTimeMillis
             )
         ).setApiLevel(HudlApiLevelType.V3)
     }
@@ -366,18 +367,18 @@ class HttpHighlightsApiClient(
      * This builds a raw VolleyHeadRequest that bypasses httpClient, so highlightUrl is used
      * exactly as given rather than as a path resolved by httpClient.
      */
-    override fun requestIsHighlightAvailable(highlightUrl: String): f_2<*> {
-        return f_2.u {
+    override fun requestIsHighlightAvailable(highlightUrl: String): Observable<*> {
+        return Observable.defer {
             // The same future object is passed as both of the request's callback arguments and is
             // then bound to the request.
-            val future = j_2.b()
+            val future = RequestFuture.newFuture<Void>()
             val request = VolleyHeadRequest(highlightUrl, future, future)
 
             // The request is bound to its future before the addRequest call below, which is what
             // puts it on the queue.
-            future.c(request)
+            future.setRequest(request)
 
-            f_2.M(future).E {
+            Observable.from(future).doOnSubscribe {
                 apiRequestQueue.addRequest(request)
             }
         }
@@ -387,9 +388,9 @@ class HttpHighlightsApiClient(
         name: String,
         bytes: ByteArray,
         userToken: String
-    ): f_2<*> {
+    ): Observable<*> {
         // build request
-        val future = j_2.b<String>()
+        val future = RequestFuture.newFuture<ImageUploadDto>()
         // This request also skips httpClient, so the full URL is built here from appInfo.apiUrl
         // instead of being given as a relative path.
         val url = "${appInfo.apiUrl}/images"
@@ -397,12 +398,12 @@ class HttpHighlightsApiClient(
                 ImageUploadMultipartRequest(url, userToken, name, bytes, future, future)
 
         // bind the request to its future
-        future.c(request)
+        future.setRequest(request)
 
         // The request is added to apiRequestQueue only from inside the block passed to E; nothing
         // above this line queues it.
-        return f_2.M(future)
-                .E { apiRequestQueue.addRequest(request) }
-                .H0(a_2.e())
+        return Observable.from(future)
+                .doOnSubscribe { apiRequestQueue.addRequest(request) }
+                .subscribeOn(Schedulers.newThread())
     }
 }

@@ -13,8 +13,9 @@ import com.elritec.logging.Hudlog
 import com.elritec.network.interfaces.HttpClient
 import com.elritec.network.interfaces.HudlRequest
 import com.elritec.network.interfaces.RunOnThread
-import ul.t_2
-import ul.u_2
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Both defaults are looked up in the injection scope when the instance is built. Every read below
@@ -23,7 +24,7 @@ import ul.u_2
  */
 class HttpPlaybookApiClient constructor(
         private val httpClient: HttpClient = GlobalContext.get().get(HttpClient::class, null, null),
-        private val subscribeOnScheduler: t_2 = tm.a_2.b()
+        private val subscribeOnScheduler: Scheduler = Schedulers.io()
 ) : PlaybookApiClient {
 
     // The injection scope is taken at construction; the instance is resolved on first use.
@@ -31,8 +32,8 @@ class HttpPlaybookApiClient constructor(
         lazy { scope.get(RunOnThread::class, null, null) }
     }
 
-    override fun getPlayToolsSubscription(teamId: String): u_2<PlayToolsSubscriptionResponse> {
-        return u_2.h {
+    override fun getPlayToolsSubscription(teamId: String): Single<PlayToolsSubscriptionResponse> {
+        return Single.fromCallable {
             val requestUrl = "/teams/$teamId/playtools/status"
             val request: HudlRequest<PlayToolsSubscriptionResponse> = httpClient.newRequest(
                     0,
@@ -45,12 +46,12 @@ class HttpPlaybookApiClient constructor(
 
             // The target type is non-null, so a null body makes this cast throw rather than return
             // null.
-            return@h response.response as PlayToolsSubscriptionResponse
-        }.m(subscribeOnScheduler)
+            return@fromCallable response.response as PlayToolsSubscriptionResponse
+        }.subscribeOn(subscribeOnScheduler)
     }
 
-    override fun getPlaybookClip(teamId: String, clipId: String): u_2<PlaybookClipResponse> {
-        return u_2.h {
+    override fun getPlaybookClip(teamId: String, clipId: String): Single<PlaybookClipResponse> {
+        return Single.fromCallable {
             val requestUrl = "/teams/$teamId/playbook/clips/$clipId"
             val request: HudlRequest<PlaybookClipResponse> = httpClient.newRequest(
                     0,
@@ -63,23 +64,23 @@ class HttpPlaybookApiClient constructor(
 
             // validateResponse above is skipped on a null body through ?., so this cast is what
             // throws in that case.
-            return@h response.response as PlaybookClipResponse
-        }.m(subscribeOnScheduler)
+            return@fromCallable response.response as PlaybookClipResponse
+        }.subscribeOn(subscribeOnScheduler)
     }
 
     override fun getPlaybookInstallPlayCards(
             teamId: String, installId: String
-    ): u_2<InstallPlayCardListResponse> {
+    ): Single<InstallPlayCardListResponse> {
         // Delegates with an empty lastCardId, so the URL ends in "lastCardId=".
         return getPlaybookInstallPlayCards(teamId, installId, "")
     }
 
-    override fun getPlaybookInstalls(teamId: String): u_2<PlaybookInstallListResponse> {
+    override fun getPlaybookInstalls(teamId: String): Single<PlaybookInstallListResponse> {
         return getPlaybookInstalls(teamId, "")
     }
 
-    override fun getPlaybookPlayCardRender(teamId: String, playCardId: String): u_2<String> {
-        return u_2.h {
+    override fun getPlaybookPlayCardRender(teamId: String, playCardId: String): Single<String> {
+        return Single.fromCallable {
             val requestUrl = "/teams/$teamId/playbook/playcards/$playCardId/render"
             val request: HudlRequest<String> = httpClient.newRequest(
                     0,
@@ -91,18 +92,18 @@ class HttpPlaybookApiClient constructor(
 
             // The body is requested as a plain String and returned without a response model or
             // validateResponse.
-            return@h response.response as String
-        }.m(subscribeOnScheduler)
+            return@fromCallable response.response as String
+        }.subscribeOn(subscribeOnScheduler)
     }
 
     override fun getPlaybookPlayCards(
             teamId: String, sideOfBall: SideOfBall
-    ): u_2<PlayCardListResponse> {
+    ): Single<PlayCardListResponse> {
         return getPlaybookPlayCards(teamId, sideOfBall, "")
     }
 
-    override fun getPlaybookSummary(teamId: String): u_2<PlaybookSummaryResponse> {
-        return u_2.h {
+    override fun getPlaybookSummary(teamId: String): Single<PlaybookSummaryResponse> {
+        return Single.fromCallable {
             val requestUrl = "/teams/$teamId/playbook/summary"
             val request: HudlRequest<PlaybookSummaryResponse> = httpClient.newRequest(
                     0,
@@ -112,8 +113,8 @@ class HttpPlaybookApiClient constructor(
             val response = request.execute()
             throwIfRequestError(response)
 
-            return@h response.response as PlaybookSummaryResponse
-        }.m(subscribeOnScheduler)
+            return@fromCallable response.response as PlaybookSummaryResponse
+        }.subscribeOn(subscribeOnScheduler)
     }
 
     override fun postPlayCardInGroupView(
@@ -150,8 +151,8 @@ class HttpPlaybookApiClient constructor(
 
     override fun getPlaybookInstallPlayCards(
             teamId: String, installId: String, lastCardId: String
-    ): u_2<InstallPlayCardListResponse> {
-        return u_2.h {
+    ): Single<InstallPlayCardListResponse> {
+        return Single.fromCallable {
             // lastCardId is inserted into the query as given. The two-argument overload passes an
             // empty one.
             val requestUrl = "/teams/$teamId/playbook/installs/$installId/playcards?lastCardId=$lastCardId"
@@ -163,14 +164,14 @@ class HttpPlaybookApiClient constructor(
             throwIfRequestError(response)
             (response.response as InstallPlayCardListResponse?)?.validateResponse(requestUrl)
 
-            return@h response.response as InstallPlayCardListResponse
-        }.m(subscribeOnScheduler)
+            return@fromCallable response.response as InstallPlayCardListResponse
+        }.subscribeOn(subscribeOnScheduler)
     }
 
     override fun getPlaybookInstalls(
             teamId: String, lastInstallId: String
-    ): u_2<PlaybookInstallListResponse> {
-        return u_2.h {
+    ): Single<PlaybookInstallListResponse> {
+        return Single.fromCallable {
             // lastInstallId is inserted as given. The one-argument overload passes an empty one,
             // leaving "lastInstallId=".
             val requestUrl = "/teams/$teamId/playbook/installs?lastInstallId=$lastInstallId"
@@ -182,14 +183,14 @@ class HttpPlaybookApiClient constructor(
             throwIfRequestError(response)
             (response.response as PlaybookInstallListResponse?)?.validateResponse(requestUrl)
 
-            return@h response.response as PlaybookInstallListResponse
-        }.m(subscribeOnScheduler)
+            return@fromCallable response.response as PlaybookInstallListResponse
+        }.subscribeOn(subscribeOnScheduler)
     }
 
     override fun getPlaybookPlayCards(
             teamId: String, sideOfBall: SideOfBall, lastCardId: String
-    ): u_2<PlayCardListResponse> {
-        return u_2.h {
+    ): Single<PlayCardListResponse> {
+        return Single.fromCallable {
             // sideOfBall reaches the query through its toString(), so renaming its values changes
             // the URL.
             val requestUrl = "/teams/$teamId/playbook/playcards?sideOfBall=$sideOfBall&lastCardId=$lastCardId"
@@ -201,7 +202,7 @@ class HttpPlaybookApiClient constructor(
             throwIfRequestError(response)
             (response.response as PlayCardListResponse?)?.validateResponse(requestUrl)
 
-            return@h response.response as PlayCardListResponse
-        }.m(subscribeOnScheduler)
+            return@fromCallable response.response as PlayCardListResponse
+        }.subscribeOn(subscribeOnScheduler)
     }
 }

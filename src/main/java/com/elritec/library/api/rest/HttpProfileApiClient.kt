@@ -10,14 +10,13 @@ import com.elritec.network.interfaces.HudlRequest
 import com.elritec.network.models.DataPart
 import java.io.File
 import java.util.HashMap
-import le.i_2
 
 class HttpProfileApiClient @JvmOverloads constructor(
         private val httpClient: HttpClient = GlobalContext.get().get(HttpClient::class, null, null)
 ) : ProfileApiClient {
 
     override fun uploadAvatar(file: File): HudlRequest<ImageUploadResponse> {
-        val byteArray = i_2.f(file)
+        val byteArray = file.readBytes()
         // Sized for its single entry. The field name "qqfile" and file name "qqfile.jpg" stay
         // fixed whatever the input file is called, and the part is sent as
         // application/octet-stream.

@@ -19,7 +19,7 @@ internal class ApiUtilsImpl(
     /**
      * By default, empty and null params are kept in the query.
      */
-    override fun buildUrlWithParams(url: String, params: Map<String, Any>): String {
+    override fun buildUrlWithParams(url: String, params: Map<String, Any?>): String {
         return buildUrlWithParams(url, params, true)
     }
 
@@ -62,7 +62,7 @@ internal class ApiUtilsImpl(
         return httpClient.newRequest(2, url, castClass)
     }
 
-    override fun buildUrlWithParams(url: String, params: Map<String, Any>, preserveEmptyParams: Boolean): String {
+    override fun buildUrlWithParams(url: String, params: Map<String, Any?>, preserveEmptyParams: Boolean): String {
         val uriBuilder = Uri.Builder().path(url)
         for ((key, raw) in params) {
             // null and empty values are treated alike

@@ -31,7 +31,7 @@ class BehaviorRepositoryImpl(
     override fun refreshBehaviors(): Map<String, String?>? {
         // Null when there is no response. Null values are dropped and the rest are stringified. A
         // non-String key throws ClassCastException.
-        return behaviorApiClient.behaviorsResponse?.mapKeys { it.key as String }
+        return behaviorApiClient.getBehaviorsResponse()?.mapKeys { it.key as String }
                 ?.filterValues { it != null }
                 ?.mapValues { it.value!!.toString() }
     }

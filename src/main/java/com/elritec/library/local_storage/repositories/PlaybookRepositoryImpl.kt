@@ -27,12 +27,14 @@ import java.sql.SQLException
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.withLock
 import kotlin.concurrent.write
-import ul.b_2
-import ul.t_2
-import ul.u_2
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
 
 class PlaybookRepositoryImpl(
-        private val subscribeOnScheduler: t_2 = tm.a_2.b()
+        private val subscribeOnScheduler: Scheduler = Schedulers.io()
 ) : PlaybookRepository {
 
     /**
@@ -56,28 +58,28 @@ class PlaybookRepositoryImpl(
      * Failures are reported and swallowed, so the returned completable completes normally even if
      * the table was not cleared.
      */
-    override fun clearCachedPlaybookInstalls(): b_2 {
-        return b_2.g {
+    override fun clearCachedPlaybookInstalls(): Completable {
+        return Completable.fromCallable {
             try {
                 Injections.get<OrmLiteHelper>().clearTable(PlaybookInstall::class.java)
             } catch (e: Exception) {
                 Hudlog.reportException(e)
             }
-        }.k(subscribeOnScheduler)
+        }.subscribeOn(subscribeOnScheduler)
     }
 
-    override fun clearPlaybookSummaries(): b_2 {
-        return b_2.g {
+    override fun clearPlaybookSummaries(): Completable {
+        return Completable.fromCallable {
             try {
                 Injections.get<OrmLiteHelper>().clearTable(PlaybookSummary::class.java)
             } catch (e: Exception) {
                 Hudlog.reportException(e)
             }
-        }.k(subscribeOnScheduler)
+        }.subscribeOn(subscribeOnScheduler)
     }
 
-    override fun loadExampleClipInfo(playCardId: String, clipIds: List<String>): u_2<List<ClipDisplayInfo>> {
-        return u_2.h {
+    override fun loadExampleClipInfo(playCardId: String, clipIds: List<String>): Single<List<ClipDisplayInfo>> {
+        return Single.fromCallable {
             // Ids with no stored clip are skipped, so the result can be shorter than clipIds, but
             // it keeps their order.
             val exampleClips = ArrayList<Clip>(clipIds.size)
@@ -94,11 +96,11 @@ class PlaybookRepositoryImpl(
             }
 
             PlaybookMappers.mapClipDisplayInfos(exampleClips)
-        }.m(subscribeOnScheduler)
+        }.subscribeOn(subscribeOnScheduler)
     }
 
-    override fun loadInstallPlayCards(installId: String): u_2<PlayCardList> {
-        return u_2.h {
+    override fun loadInstallPlayCards(installId: String): Single<PlayCardList> {
+        return Single.fromCallable {
             var playCardList: List<PlayCard>? = null
 
             readWriteLock.readLock().withLock {
@@ -122,19 +124,19 @@ class PlaybookRepositoryImpl(
             PlayCardList().apply {
                 addAll(playCardList.orEmpty())
             }
-        }.m(subscribeOnScheduler)
+        }.subscribeOn(subscribeOnScheduler)
     }
 
-    override fun loadPlayCard(playCardId: String): ul.k_2<PlayCard> {
-        return ul.k_2.c {
+    override fun loadPlayCard(playCardId: String): Maybe<PlayCard> {
+        return Maybe.fromCallable {
             readWriteLock.readLock().withLock {
                 playCardDao.queryForId(playCardId)
             }
-        }.g(subscribeOnScheduler)
+        }.subscribeOn(subscribeOnScheduler)
     }
 
-    override fun loadPlayCardGrouping(playGroup: PlayGroup, playCardIds: List<String>): u_2<Map<String, PlayCardList>> {
-        return u_2.h {
+    override fun loadPlayCardGrouping(playGroup: PlayGroup, playCardIds: List<String>): Single<Map<String, PlayCardList>> {
+        return Single.fromCallable {
             val playCardList = readWriteLock.readLock().withLock {
                 try {
                     playCardDao.queryBuilder()
@@ -148,15 +150,15 @@ class PlaybookRepositoryImpl(
             }
 
             populatePlayGroup(playGroup, playCardList)
-        }.m(subscribeOnScheduler)
+        }.subscribeOn(subscribeOnScheduler)
     }
 
-    override fun loadPlayCardRender(playCardId: String): ul.k_2<String> {
-        return ul.k_2.c {
+    override fun loadPlayCardRender(playCardId: String): Maybe<String?> {
+        return Maybe.fromCallable {
             readWriteLock.readLock().withLock {
                 playCardDao.queryForId(playCardId)?.playCardSVG
             }
-        }.g(subscribeOnScheduler)
+        }.subscribeOn(subscribeOnScheduler)
     }
 
     override fun loadPlaybook(teamId: String, userId: String): Playbook? {
@@ -192,8 +194,8 @@ class PlaybookRepositoryImpl(
         }
     }
 
-    override fun loadPlaybookAllPlayCards(userId: String, teamId: String, playType: PlayType): u_2<List<String>> {
-        return u_2.h {
+    override fun loadPlaybookAllPlayCards(userId: String, teamId: String, playType: PlayType): Single<List<String>> {
+        return Single.fromCallable {
             // loadPlaybook takes and releases its own locks before the read lock below is taken.
             val playbook = loadPlaybook(teamId, userId)
             readWriteLock.readLock().withLock {
@@ -206,7 +208,7 @@ class PlaybookRepositoryImpl(
                     }
                 }
             }.orEmpty()
-        }.m(subscribeOnScheduler)
+        }.subscribeOn(subscribeOnScheduler)
     }
 
     override fun loadPlaybookInstall(installId: String): PlaybookInstall? {
@@ -215,8 +217,8 @@ class PlaybookRepositoryImpl(
         return playbookInstallDao.queryForId(installId)
     }
 
-    override fun loadPlaybookInstalls(userId: String, teamId: String): u_2<PlaybookInstallList> {
-        return u_2.h {
+    override fun loadPlaybookInstalls(userId: String, teamId: String): Single<PlaybookInstallList> {
+        return Single.fromCallable {
             val playbook = loadPlaybook(teamId, userId)
 
             val installList = readWriteLock.readLock().withLock {
@@ -237,18 +239,18 @@ class PlaybookRepositoryImpl(
             PlaybookInstallList().apply {
                 addAll(installList.orEmpty())
             }
-        }.m(subscribeOnScheduler)
+        }.subscribeOn(subscribeOnScheduler)
     }
 
-    override fun loadPlaybookSummary(teamId: String): ul.k_2<PlaybookSummary> {
-        return ul.k_2.c {
+    override fun loadPlaybookSummary(teamId: String): Maybe<PlaybookSummary> {
+        return Maybe.fromCallable {
             // Summaries are looked up by team id, so a summary's id is its team id.
             playbookSummaryDao.queryForId(teamId)
-        }.g(subscribeOnScheduler)
+        }.subscribeOn(subscribeOnScheduler)
     }
 
-    override fun storeExampleClips(exampleClips: List<Clip>, playCardId: String): b_2 {
-        return b_2.g {
+    override fun storeExampleClips(exampleClips: List<Clip>, playCardId: String): Completable {
+        return Completable.fromCallable {
             val clipAngleDao = ClipAngle.getDao()
             val mediaFileDao = MediaFile.getDao()
             val annotationDao = Annotation.getDao()
@@ -286,7 +288,7 @@ class PlaybookRepositoryImpl(
                     clipDao.createOrUpdate(clip)
                 }
             }
-        }.k(subscribeOnScheduler)
+        }.subscribeOn(subscribeOnScheduler)
     }
 
     override fun storeInstallPlayCards(installPlayCardList: List<PlayCard>, teamId: String, userId: String) {
@@ -326,7 +328,7 @@ class PlaybookRepositoryImpl(
         }
     }
 
-    override fun storePlayCardRender(playCardId: String, svg: String) {
+    override fun storePlayCardRender(playCardId: String, svg: String?) {
         checkNotOnUiThread()
 
         readWriteLock.write {
@@ -381,9 +383,9 @@ class PlaybookRepositoryImpl(
         return playCardIds
     }
 
-    override fun storePlaybookSummary(playbookSummary: PlaybookSummary): b_2 {
-        return b_2.g {
+    override fun storePlaybookSummary(playbookSummary: PlaybookSummary): Completable {
+        return Completable.fromCallable {
             playbookSummaryDao.createOrUpdate(playbookSummary)
-        }.k(subscribeOnScheduler)
+        }.subscribeOn(subscribeOnScheduler)
     }
 }

@@ -25,7 +25,7 @@ import com.elritec.base.utilities.cancellable
 import com.elritec.base.utilities.postOnMainThread
 import com.elritec.logging.Hudlog
 import com.elritec.network.interfaces.RunOnThread
-import locks.LockStripes
+import com.google.common.util.concurrent.Striped
 import java.sql.SQLException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReadWriteLock
@@ -49,7 +49,7 @@ class PlaylistRepositoryImpl : PlaylistRepository {
     /**
      * There are 8 stripes, so playlist locks are shared among 8 read/write locks.
      */
-    private val readWriteLockStripes = LockStripes.create(8)
+    private val readWriteLockStripes = Striped.readWriteLock(8)
 
     override fun createOrUpdate(playlistCategory: PlaylistCategory) {
         playlistCategoryDao.createOrUpdate(playlistCategory)
@@ -635,5 +635,20 @@ class PlaylistRepositoryImpl : PlaylistRepository {
         }
 
         return playlistClips
+    }
+
+    /**
+     * Layout is <external files dir>/<playlistId>/<clipAngleId>.
+     */
+    private fun getPlaylistDownloadLocation(playlistId: String, clipAngleId: String): String {
+        return Injections.get<android.app.Application>().getExternalFilesDir(null)!!.absolutePath +
+            java.io.File.separator + playlistId + java.io.File.separator + clipAngleId
+    }
+
+    /**
+     * Total file size of all angles of the clip; a null clip or angle list counts as 0.
+     */
+    private fun getSizeOfAllAngles(clip: Clip?): Long {
+        return clip?.clipAngles?.sumOf { angle -> angle.files.sumOf { it.fileSize } } ?: 0L
     }
 }

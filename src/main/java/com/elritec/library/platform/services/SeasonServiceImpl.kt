@@ -100,12 +100,12 @@ class SeasonServiceImpl(
 
             postOnMainThread(
                 SeasonCategoriesEvent(
-                    seasons = seasonCategoryList,
-                    currentSeasonId = loadCurrentSeasonId(team.teamId),
-                    isCache = false,
-                    storageUsage = storageUsage,
-                    loggedInUser = user,
-                    team = team
+                    seasonCategoryList,
+                    loadCurrentSeasonId(team.teamId),
+                    false,
+                    storageUsage,
+                    user,
+                    team
                 )
             )
         }
@@ -123,12 +123,12 @@ class SeasonServiceImpl(
             val storageUsage = storageUsageRepository.getStorageUsage(user.userId, team.teamId)
             postOnMainThread(
                 SeasonCategoriesEvent(
-                    seasons = list,
-                    currentSeasonId = loadCurrentSeasonId(team.teamId),
-                    isCache = true,
-                    storageUsage = storageUsage,
-                    loggedInUser = user,
-                    team = team
+                    list,
+                    loadCurrentSeasonId(team.teamId),
+                    true,
+                    storageUsage,
+                    user,
+                    team
                 ))
         }
     }

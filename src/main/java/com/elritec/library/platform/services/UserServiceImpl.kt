@@ -22,8 +22,8 @@ class UserServiceImpl(
     /**
      * Every call also refreshes logging info, including with null when no user is current.
      */
-    override fun getCurrentUser(): User? {
-        val user = userRepository.currentUser
+    override val currentUser: User? get() {
+        val user = userRepository.getCurrentUser()
         appInfo.setLoggingInfo(user)
         return user
     }
@@ -34,7 +34,7 @@ class UserServiceImpl(
      */
     override fun setNoCurrentUser() {
         // Clear the current user in the database
-        getCurrentUser()?.let { user ->
+        currentUser?.let { user ->
             user.isCurrentUser = false
             userRepository.createOrUpdate(user)
             appInfo.setLoggingInfo(null)

@@ -28,6 +28,14 @@ object PlaybookMappers {
 
     }
 
+    /**
+     * Clips whose first angle has no file name are left out.
+     */
+    @JvmStatic
+    fun mapClipDisplayInfos(clips: List<Clip>): List<ClipDisplayInfo> {
+        return clips.mapNotNull { mapClipDisplayInfo(it) }
+    }
+
     private fun List<ClipAngle>.mapBaseClipAngles(): ArrayList<ClipDisplayAngleResponse> {
         // One response per angle, kept in order; an empty list gives an empty ArrayList.
         return this.map { it.mapBaseClipAngle() }.toArrayList()

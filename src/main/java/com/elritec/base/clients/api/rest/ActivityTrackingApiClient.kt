@@ -7,5 +7,5 @@ interface ActivityTrackingApiClient : ApiClient {
     /**
      * Reports time spent on an event in whole seconds; no response body is read.
      */
-    fun postEventUsage(eventId: String, seconds: Int): HudlRequest<Void?>
+    fun postEventUsage(eventId: String, seconds: Int): HudlRequest<Void>
 }

@@ -40,7 +40,7 @@ interface CapturePublishApiClient : ApiClient {
     fun getMobileSubCategories(
         teamId: String,
         type: Int,
-        categoryName: String?
+        categoryName: String
     ) : HudlRequest<CategoryList>
 
     fun getPlaylist(playlistId: String) : HudlRequest<CategoryList>
@@ -52,5 +52,5 @@ interface CapturePublishApiClient : ApiClient {
     /**
      * The new status travels in the PlaylistStatus body; no response body is read.
      */
-    fun publishPlaylist(playlistId: String, playlistStatus: PlaylistStatus): HudlRequest<Void?>
+    fun publishPlaylist(playlistId: String, playlistStatus: PlaylistStatus): HudlRequest<Void>
 }

@@ -16,24 +16,24 @@ import com.elritec.network.interfaces.HudlRequest
  * Each call logs one event against a community content id and reads no response body.
  */
 interface CommunityLoggingApiClient : ApiClient {
-    fun logCommunityContentPlay(communityContentId: String, properties: LogPlayProperties) : HudlRequest<Void?>
+    fun logCommunityContentPlay(communityContentId: String, properties: LogPlayProperties) : HudlRequest<Void>
 
-    fun logCommunityContentStop(communityContentId: String, properties: LogStopProperties) : HudlRequest<Void?>
+    fun logCommunityContentStop(communityContentId: String, properties: LogStopProperties) : HudlRequest<Void>
 
-    fun logCommunityContentShare(communityContentId: String, properties: LogShareProperties) : HudlRequest<Void?>
+    fun logCommunityContentShare(communityContentId: String, properties: LogShareProperties) : HudlRequest<Void>
 
-    fun logCommunityContentRecommendationClick(communityContentId: String, properties: LogRecommendationClickProperties) : HudlRequest<Void?>
+    fun logCommunityContentRecommendationClick(communityContentId: String, properties: LogRecommendationClickProperties) : HudlRequest<Void>
 
-    fun logCommunityContentImpression(communityContentId: String, properties: LogImpressionProperties) : HudlRequest<Void?>
+    fun logCommunityContentImpression(communityContentId: String, properties: LogImpressionProperties) : HudlRequest<Void>
 
     /**
      * The quartile segment is passed apart from the shared properties object.
      */
-    fun logCommunityContentQuartile(communityContentId: String, properties: LogQuartileProperties, quartileSegment: QuartileSegment) : HudlRequest<Void?>
+    fun logCommunityContentQuartile(communityContentId: String, properties: LogQuartileProperties, quartileSegment: QuartileSegment) : HudlRequest<Void>
 
     /**
      * Keyed by both feed content and community content ids; position, origin and user type record
      * where the item was seen.
      */
-    fun logFeedContentView(feedContentId: String, communityContentId: String, positionInFeed: Int, origin: VideoOrigin, isUserProfile: Boolean, feedUserType: FeedUserType, advertisingId: String) : HudlRequest<Void?>
+    fun logFeedContentView(feedContentId: String, communityContentId: String?, positionInFeed: Int, origin: VideoOrigin, isUserProfile: Boolean, feedUserType: FeedUserType?, advertisingId: String) : HudlRequest<Void>
 }

@@ -28,16 +28,16 @@ interface FeedApiClient : ApiClient {
     /**
      * The response type is nullable, so callers must handle absent metadata.
      */
-    fun getCommunityContentMeta(contentType: CommunityContentType, relatedId: String) : HudlRequest<CommunityContentMetadataDto?>
+    fun getCommunityContentMeta(contentType: CommunityContentType, relatedId: String) : HudlRequest<CommunityContentMetadataDto>
 
     fun isFollowing(feedUserId: FeedUserIdDto) : HudlRequest<Boolean>
 
     /**
      * Follow and unfollow take the same arguments, so log data is sent with both.
      */
-    fun followUser(feedUser: FeedUserIdDto, logData: Map<String, String>, communityContentLogProps: LogBaseCommContentProperties) : HudlRequest<Unit?>
+    fun followUser(feedUser: FeedUserIdDto, logData: Map<String, String>, communityContentLogProps: LogBaseCommContentProperties) : HudlRequest<Unit>
 
-    fun unfollowUser(feedUser: FeedUserIdDto, logData: Map<String, String>, communityContentLogProps: LogBaseCommContentProperties) : HudlRequest<Unit?>
+    fun unfollowUser(feedUser: FeedUserIdDto, logData: Map<String, String>, communityContentLogProps: LogBaseCommContentProperties) : HudlRequest<Unit>
 
     /**
      * Paged by count and the last tag id seen; that id may be null.
@@ -47,7 +47,7 @@ interface FeedApiClient : ApiClient {
     /**
      * Paged by count and a nullable beforeDate.
      */
-    fun getUsersWhoReacted(communityContentSimpleString: String, count: Int, reactionName: String, beforeDate: Date?) : HudlRequest<ReactedUserListDto>
+    fun getUsersWhoReacted(communityContentSimpleString: String, count: Int, reactionName: String?, beforeDate: Date?) : HudlRequest<ReactedUserListDto>
 
     /**
      * Overload bounded by maxScore; the other filters to teammates and skips the given ids.
@@ -66,14 +66,14 @@ interface FeedApiClient : ApiClient {
 
     fun getSingleContentTimeline(feedContentId: String) : HudlRequest<HydratedFeedContentDto>
 
-    fun getNotifications(count: Int, beforeDate: Date) : HudlRequest<NotificationsDto>
+    fun getNotifications(count: Int, beforeDate: Date?) : HudlRequest<NotificationsDto>
 
     /**
      * Bulk form; readNotification below marks a single id.
      */
-    fun readNotifications(notificationIds: List<String>) : HudlRequest<Unit?>
+    fun readNotifications(notificationIds: List<String>) : HudlRequest<Unit>
 
-    fun readNotification(notificationId: String) : HudlRequest<Unit?>
+    fun readNotification(notificationId: String) : HudlRequest<Unit>
 
     fun getFriends(feedUserId: FeedUserIdDto, count: Int, beforeDate: Date, hydrateUsers: Boolean) : HudlRequest<FriendshipListDto>
 
@@ -83,20 +83,20 @@ interface FeedApiClient : ApiClient {
      * Log data here is Map<String, Any>, unlike the String-valued maps of follow calls;
      * deleteReaction takes none.
      */
-    fun addReaction(communityContentSimpleStringWithValueAsType: String, communityContentSecondaryRelatedId: String, reactionType: String, communityContentLogProps: LogBaseCommContentProperties, logData: Map<String, Any>) : HudlRequest<Unit?>
+    fun addReaction(communityContentSimpleStringWithValueAsType: String, communityContentSecondaryRelatedId: String?, reactionType: String, communityContentLogProps: LogBaseCommContentProperties, logData: Map<String, Any>?) : HudlRequest<Unit>
 
-    fun deleteReaction(communityContentSimpleStringWithValueAsType: String, communityContentSecondaryRelatedId: String, reactionType: String, communityContentLogProps: LogBaseCommContentProperties) : HudlRequest<Unit?>
+    fun deleteReaction(communityContentSimpleStringWithValueAsType: String, communityContentSecondaryRelatedId: String?, reactionType: String, communityContentLogProps: LogBaseCommContentProperties) : HudlRequest<Unit>
 
     fun getReactionsForContentAndUser(communityContentSimpleString: String, feedUserId: FeedUserIdDto) : HudlRequest<UserInteractionDto>
 
     /**
      * The three flags choose which team roles the follow covers; unfollowTeam takes the same set.
      */
-    fun followTeam(teamId: String, includeAthletes: Boolean, includeCoaches: Boolean, includeAdmins: Boolean) : HudlRequest<Unit?>
+    fun followTeam(teamId: String, includeAthletes: Boolean, includeCoaches: Boolean, includeAdmins: Boolean) : HudlRequest<Unit>
 
-    fun unfollowTeam(teamId: String, includeAthletes: Boolean, includeCoaches: Boolean, includeAdmins: Boolean) : HudlRequest<Unit?>
+    fun unfollowTeam(teamId: String, includeAthletes: Boolean, includeCoaches: Boolean, includeAdmins: Boolean) : HudlRequest<Unit>
 
-    fun logFeedVideoPlay(contentId: String, positionInFeed: Int, origin: VideoOrigin, isUserProfile: Boolean, isInlinePlay: Boolean, isAutoplay: Boolean, isMuted: Boolean, feedUserType: FeedUserType, advertisingId: String) : HudlRequest<Void?>
+    fun logFeedVideoPlay(contentId: String, positionInFeed: Int, origin: VideoOrigin, isUserProfile: Boolean, isInlinePlay: Boolean, isAutoplay: Boolean, isMuted: Boolean, feedUserType: FeedUserType?, advertisingId: String) : HudlRequest<Void?>
 
     /**
      * skipAmount with resultLimit pages through recommendations for one feed item.

@@ -29,7 +29,7 @@ interface HighlightsApiClient : ApiClient {
 
     fun getHighlights(athleteId: String): HudlRequest<HighlightResponseList>
 
-    fun getHighlightRecommendation(highlightId: String, athleteId: String, limit: Int): HudlRequest<HighlightRecommendationListDto>
+    fun getHighlightRecommendation(highlightId: String?, athleteId: String?, limit: Int): HudlRequest<HighlightRecommendationListDto>
 
     /**
      * Sends raw bytes with an explicit userToken instead of relying on the client's own request
@@ -56,23 +56,23 @@ interface HighlightsApiClient : ApiClient {
 
     fun getHighlightThemesV3(): HudlRequest<Array<ThemeMetadataResponse>>
 
-    fun deleteHighlightClip(ownerType: HighlightOwnerType, ownerId: String, clipId: String): HudlRequest<Void?>
+    fun deleteHighlightClip(ownerType: HighlightOwnerType, ownerId: String, clipId: String): HudlRequest<Void>
 
     /**
      * Create returns the new reel; editing needs its reelId and returns no body.
      */
     fun createPremiumHighlightV3(ownerType: HighlightOwnerType, ownerId: String, premiumHighlight: ReelCreationDto): HudlRequest<PremiumReelDto>
 
-    fun editPremiumHighlightV3(ownerType: HighlightOwnerType, ownerId: String, reelId: String, premiumHighlight: ReelCreationDto): HudlRequest<Void?>
+    fun editPremiumHighlightV3(ownerType: HighlightOwnerType, ownerId: String, reelId: String, premiumHighlight: ReelCreationDto): HudlRequest<Void>
 
     /**
      * includeDetails controls how much of the reel is returned.
      */
     fun getPremiumHighlightV3(ownerType: HighlightOwnerType, ownerId: String, reelId: String, includeDetails: Boolean): HudlRequest<HighlightReelDto>
 
-    fun publishHudlProducedPremiumHighlightV3(ownerType: HighlightOwnerType, ownerId: String, reelId: String): HudlRequest<Void?>
+    fun publishHudlProducedPremiumHighlightV3(ownerType: HighlightOwnerType, ownerId: String, reelId: String): HudlRequest<Void>
 
-    fun deletePremiumHighlightV3(ownerType: HighlightOwnerType, ownerId: String, reelId: String): HudlRequest<Void?>
+    fun deletePremiumHighlightV3(ownerType: HighlightOwnerType, ownerId: String, reelId: String): HudlRequest<Void>
 
     fun createTrimmedClassicHighlightWithEffects(
         ownerType: HighlightOwnerType,
@@ -119,7 +119,7 @@ interface HighlightsApiClient : ApiClient {
         userId: String,
         reelId: String,
         premiumHighlight: ReelCreationDto,
-    ) : HudlRequest<Void?>
+    ) : HudlRequest<Void>
 
     fun createPremiumAthleteHighlightv3(
         userId: String,

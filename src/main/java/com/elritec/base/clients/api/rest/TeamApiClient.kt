@@ -1,6 +1,7 @@
 package com.elritec.base.clients.api.rest
 
 import com.elritec.base.clients.api.ApiClient
+import com.elritec.base.models.privileges.api.response.PrivilegeIdsMap
 import com.elritec.base.models.team.api.response.GameCategoryResponseList
 import com.elritec.base.models.team.api.response.GamesListResponse
 import com.elritec.base.models.team.api.response.SeasonCategoryListResponse
@@ -19,5 +20,6 @@ interface TeamApiClient : ApiClient {
      */
     fun getSeason(teamId: String, seasonId: String): HudlRequest<GameCategoryResponseList>
     fun getGames(teamId: String): HudlRequest<GamesListResponse>
+    fun getPrivilegeIds(userId: String): HudlRequest<PrivilegeIdsMap>
 
 }

@@ -28,10 +28,10 @@ interface ApiUtils {
     /**
      * Drops params with empty values; use the overload below to keep them.
      */
-    fun buildUrlWithParams(url: String, params: Map<String, Any>): String
+    fun buildUrlWithParams(url: String, params: Map<String, Any?>): String
 
     // Pass `includeEmptyVals=true` to include empty params.
-    fun buildUrlWithParams(url: String, params: Map<String, Any>, includeEmptyVals: Boolean): String
+    fun buildUrlWithParams(url: String, params: Map<String, Any?>, includeEmptyVals: Boolean): String
 
     fun getStatusCode(url: String): Int
 

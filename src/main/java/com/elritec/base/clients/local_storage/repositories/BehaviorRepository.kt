@@ -5,11 +5,11 @@ package com.elritec.base.clients.local_storage.repositories
  */
 interface BehaviorRepository {
     /** Gets cached behaviors, retrieving from API if none are found */
-    fun cachedBehaviors(): Map<String, String>
+    fun cachedBehaviors(): Map<String, String?>
 
     /** Hits the API to get updated behaviors */
-    fun refreshBehaviors(): Map<String, String>
+    fun refreshBehaviors(): Map<String, String?>?
 
     /** Only use if you have a complete set of fresh behaviors from the API. */
-    fun replace(behaviors: Map<String, String>): Map<String, String>
+    fun replace(behaviors: Map<String, String?>): Map<String, String?>
 }

@@ -34,8 +34,8 @@ interface PlaybookRepository {
     ): Single<List<String>>
 
     fun loadPlaybookInstall(installId: String): PlaybookInstall?
-    fun loadPlaybookInstalls(teamId: String, playbookId: String): Single<PlaybookInstallList?>
-    fun loadPlaybookSummary(teamId: String): Maybe<PlaybookSummary?>
+    fun loadPlaybookInstalls(teamId: String, playbookId: String): Single<PlaybookInstallList>
+    fun loadPlaybookSummary(teamId: String): Maybe<PlaybookSummary>
     /**
      * playbookId comes before teamId here, the reverse of the load methods.
      */
@@ -55,7 +55,7 @@ interface PlaybookRepository {
     fun storePlaybookSummary(summary: PlaybookSummary): Completable
 
     fun loadInstallPlayCards(installId: String): Single<PlayCardList>
-    fun loadPlayCard(playCardId: String): Maybe<PlayCard?>
+    fun loadPlayCard(playCardId: String): Maybe<PlayCard>
     fun loadPlayCardRender(playCardId: String): Maybe<String?>
     /**
      * A null render is accepted and may be stored.
@@ -64,7 +64,7 @@ interface PlaybookRepository {
     /**
      * Keys are nullable, so one group in the result may be keyed by null.
      */
-    fun loadPlayCardGrouping(playGroup: PlayGroup, playCardIds: List<String>): Single<Map<String?, PlayCardList>>
+    fun loadPlayCardGrouping(playGroup: PlayGroup, playCardIds: List<String>): Single<Map<String, PlayCardList>>
 
     /**
      * Both group ids are Strings; swapping them still compiles.

@@ -30,7 +30,7 @@ interface PlaylistRepository {
     fun setPlaylistDownloadState(playlist: Playlist, state: Int)
     fun getDownloadingAndDownloadedPlaylists(): List<Playlist>
     fun linkPlaylistToExistingClips(clipsTable: ClipsTable, playlist: Playlist)
-    fun storeClipsTableForPlaylist(clipsTable: ClipsTable, playlist: Playlist)
+    fun storeClipsTableForPlaylist(clipsTable: ClipsTable, playlist: Playlist?)
     fun getPlaylistsForPlaylistCategoryId(playlistCategoryId: String, userId: String): List<Playlist>
     /**
      * Compares the server and local clips tables for one playlist id and reports the outcome as a

@@ -14,5 +14,5 @@ interface SeasonRepository {
     /**
      * Returns a non-null Season, unlike the nullable lookups in the user and team repositories.
      */
-    fun loadCurrentSeason(teamId: String): Season
+    fun loadCurrentSeason(teamId: String): Season?
 }

@@ -4,7 +4,7 @@ import com.elritec.base.clients.local_storage.models.core.Team
 
 interface TeamRepository {
 
-    fun findById(teamId: String): Team?
+    fun findById(teamId: String?): Team?
 
     fun findAll(userId: String): List<Team>
 

@@ -9,8 +9,8 @@ interface FeaturePrivilegeService {
      * Checks across the user's teams, unlike the teamHasPrivilege overloads, which check a single
      * team.
      */
-    fun hasPrivilegeAnyTeam(user: User, privilege: FeaturePrivilege): Boolean
-    fun teamHasPrivilege(teamId: String, privilege: FeaturePrivilege): Boolean
-    fun teamHasPrivilege(team: Team, privilege: FeaturePrivilege): Boolean
+    fun hasPrivilegeAnyTeam(user: User?, privilege: FeaturePrivilege): Boolean
+    fun teamHasPrivilege(teamId: String?, privilege: FeaturePrivilege): Boolean
+    fun teamHasPrivilege(team: Team?, privilege: FeaturePrivilege): Boolean
     fun clearPrivilegesCache()
 }

@@ -30,7 +30,7 @@ data class LogBaseCommContentProperties(
     /**
      * The Int codes go out as strings, e.g. player 4 becomes "4".
      */
-    fun toBaseApiProperties(): Map<String, Any> = mapOf(
+    fun toBaseApiProperties(): MutableMap<String, Any?> = mutableMapOf(
         "Player" to player.toString(),
         "Container" to container.toString(),
         "ContainerSection" to containerSection,

@@ -20,6 +20,6 @@ open class Behavior : RealmObject() {
 
     lateinit var key: String
 
-    lateinit var value: String
+    var value: String? = null
 
 }
