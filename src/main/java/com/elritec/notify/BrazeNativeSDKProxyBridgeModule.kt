@@ -1,7 +1,7 @@
 package com.elritec.notify
 
 import android.annotation.SuppressLint
-import bd.a_2
+import com.facebook.react.module.annotations.ReactModule
 import com.braze.Braze
 import com.braze.configuration.BrazeConfig
 import com.facebook.react.bridge.ReactApplicationContext
@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 
-@a_2(name = "BrazeNativeSDKProxyBridgeModule")
+@ReactModule(name = "BrazeNativeSDKProxyBridgeModule")
 class BrazeNativeSDKProxyBridgeModule(private val context: ReactApplicationContext)
   : ReactContextBaseJavaModule(context) {
   override fun getName(): String = "BrazeNativeSDKProxyBridgeModule"
