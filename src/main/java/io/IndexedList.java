@@ -2,7 +2,7 @@ package io;
 
 import java.util.Iterator;
 
-public interface IndexedList extends LengthProvider, Iterable, markers.MappedMarker {
+public interface IndexedList extends LengthProvider, Iterable, kotlin.jvm.internal.markers.KMappedMarker {
     Object get(int i);
 
     abstract class IterableHelper {
