@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 /**
  * Facade that picks the concrete player from the FeatureSet. The playlist methods throw
@@ -377,10 +377,10 @@ public final class HudlPlayer {
             mOptions = EnumSet.noneOf(Option.class);
 
             // Make sure that all required properties are not null
-            Preconditions2.checkArgument(context != null, "Context must not be null");
-            Preconditions2.checkArgument(userAgent != null, "User Agent must not be null. Consider using BuildConfig.APPLICATION_ID.");
-            Preconditions2.checkArgument(implementedVersion != null, "Implemented Version must not be null");
-            Preconditions2.checkArgument( featureSet != FeatureSet.DEFAULT ||  featureSet != FeatureSet.PLAYLIST, "invalid Feature set, must be one of {DEFAULT, PLAYLIST}");
+            Preconditions.checkArgument(context != null, "Context must not be null");
+            Preconditions.checkArgument(userAgent != null, "User Agent must not be null. Consider using BuildConfig.APPLICATION_ID.");
+            Preconditions.checkArgument(implementedVersion != null, "Implemented Version must not be null");
+            Preconditions.checkArgument( featureSet != FeatureSet.DEFAULT ||  featureSet != FeatureSet.PLAYLIST, "invalid Feature set, must be one of {DEFAULT, PLAYLIST}");
 
             // The application context is stored so the builder and player never hold a
             // shorter-lived Context such as an Activity.
@@ -438,7 +438,7 @@ public final class HudlPlayer {
          * @return {@link HudlPlayer.Builder}
          */
         public Builder into(Surface surface) {
-            Preconditions2.checkArgument(surface != null, "Surface target must not be null");
+            Preconditions.checkArgument(surface != null, "Surface target must not be null");
 
             this.surface = surface;
 
@@ -454,7 +454,7 @@ public final class HudlPlayer {
          * @return {@link HudlPlayer.Builder}
          */
         public Builder withCacheControl(HudlCacheControl mediaCacheControl){
-            Preconditions2.checkArgument(mediaCacheControl != null, "HudlCacheControl cannot be null");
+            Preconditions.checkArgument(mediaCacheControl != null, "HudlCacheControl cannot be null");
 
             this.hudlCacheControl = mediaCacheControl;
 
@@ -501,7 +501,7 @@ public final class HudlPlayer {
 
             // This check uses the builder's feature set, which the constructor has already set
             // from its argument.
-            Preconditions2.checkArgument(featureSet == FeatureSet.PLAYLIST, "load() on playlist items requires PLAYLIST featureSet");
+            Preconditions.checkArgument(featureSet == FeatureSet.PLAYLIST, "load() on playlist items requires PLAYLIST featureSet");
 
             // The caller's list replaces the current one by reference. Items added earlier through
             // load(String) are dropped, and later load(String) calls append to the caller's list.

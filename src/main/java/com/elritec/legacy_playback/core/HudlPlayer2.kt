@@ -33,9 +33,9 @@ class HudlPlayer2(builder: Builder2)
 
                 mBasePlayer2 = HudlPlaylistPlayer2(
                     activity = builder.activity,
-                    items = builder.items,
+                    sources = builder.items,
                     authToken = builder.authToken,
-                    implementedVersion = builder.implementedVersion,
+                    impVersion = builder.implementedVersion,
                     playbackCallback = builder.playbackCallback,
                     playlistCallback = builder.playlistCallback,
                     errorCallback = builder.errorCallback,

@@ -6,7 +6,7 @@ import com.elritec.legacy_playback.core.interfaces.HudlPlayerPlugin
 import com.elritec.legacy_playback.core.model.Clip
 import com.elritec.legacy_playback.core.model.Playable
 
-import yf.o_2
+import com.google.common.base.Preconditions
 
 import java.util.EnumSet
 
@@ -36,7 +36,7 @@ class VideoPlayerContent2 {
 
         fun load(videoPath: String, startOffset: Long, duration: Long): Builder {
             val playables = arrayListOf(Playable(videoPath, startOffset, duration))
-            val clip = Clip(playables = playables, videoOffset = 0)
+            val clip = Clip(playables = playables, activePlayable = 0)
             return this.load(clip)
         }
 
@@ -110,10 +110,10 @@ class VideoPlayerContent2 {
         fun build(): VideoPlayerContent2 {
             // Checks run only here, in this order. The first failing check's message is the one
             // reported.
-            o_2.j(config.clips.isNotEmpty(), "Attempted to create without any clips.")
-            o_2.j(config.userId != 0, "UserId Cannot be 0")
-            o_2.j(!config.authToken.isNullOrEmpty(), "authToken cannot be null")
-            o_2.j(!config.impVersion.isNullOrEmpty(), "impVersion cannot be null")
+            Preconditions.checkArgument(config.clips.isNotEmpty(), "Attempted to create without any clips.")
+            Preconditions.checkArgument(config.userId != 0, "UserId Cannot be 0")
+            Preconditions.checkArgument(!config.authToken.isNullOrEmpty(), "authToken cannot be null")
+            Preconditions.checkArgument(!config.impVersion.isNullOrEmpty(), "impVersion cannot be null")
             return config
         }
     }

@@ -10,6 +10,7 @@ import com.google.android.exoplayer.upstream.FileDataSource;
 import com.google.android.exoplayer.upstream.TeeDataSource;
 import com.google.android.exoplayer.upstream.cache.Cache;
 import com.google.android.exoplayer.upstream.cache.CacheSpan;
+import com.google.android.exoplayer.upstream.cache.CacheDataSink;
 import com.elritec.legacy_playback.core.logging.Logger;
 import com.elritec.legacy_playback.core.players.BasePlayer;
 

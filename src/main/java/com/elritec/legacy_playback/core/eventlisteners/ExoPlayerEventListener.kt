@@ -2,13 +2,12 @@ package com.elritec.legacy_playback.core.eventlisteners
 
 import android.os.Handler
 import android.os.SystemClock
-import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.PlaybackParameters
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
-import com.google.android.exoplayer2.video.VideoSize
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
 import com.elritec.legacy_playback.core.BasicPlayer2
 import com.elritec.legacy_playback.core.PlaylistPlayer2
 import com.elritec.legacy_playback.core.cLog
@@ -202,11 +201,10 @@ class ExoPlayerEventListener(
     }
 
     override fun onTracksChanged(
-        trackGroups: TrackGroupArray,
-        trackSelections: TrackSelectionArray
+        tracks: Tracks
     ) {
-        val trackGroupCount = trackGroups.length
-        val trackSelectionCount = trackSelections.length
+        val trackGroupCount = tracks.groups.size
+        val trackSelectionCount = tracks.groups.count { it.isSelected }
         cLog("onTracksChanged(): trackGroups:$trackGroupCount trackSelections:$trackSelectionCount")
 
         videoPlayer.setTrackChanged()
@@ -240,7 +238,7 @@ class ExoPlayerEventListener(
     private fun logBufferTime() {
         isBuffering = false
         val duration = SystemClock.elapsedRealtime() - bufferStartTime
-        val usageEventPropertyMap = hashMapOf(
+        val usageEventPropertyMap = hashMapOf<String, Any>(
             "VideoEvent" to hashMapOf(
                 Logger.PlaybackEvent.BufferTime.name to duration
             )
@@ -251,7 +249,7 @@ class ExoPlayerEventListener(
     private fun logBufferTimeout() {
         // 10000 ms / 1000 = 10 seconds.
         val duration = bufferTimeout / 1000
-        val usageEventPropertyMap = hashMapOf(
+        val usageEventPropertyMap = hashMapOf<String, Any>(
             "VideoEvent" to hashMapOf(
                 Logger.PlaybackEvent.BufferTimeout.name to "Buffering exceeds $duration seconds, warning sent to client."
             )
@@ -262,7 +260,7 @@ class ExoPlayerEventListener(
 
     private fun logLoadTime() {
         val duration = SystemClock.elapsedRealtime() - playStartTimeMs
-        val usageEventPropertyMap = hashMapOf(
+        val usageEventPropertyMap = hashMapOf<String, Any>(
             "VideoEvent" to hashMapOf(
                 Logger.PlaybackEvent.LoadTime.name to duration
             )
@@ -275,7 +273,7 @@ class ExoPlayerEventListener(
         if (wasPlaying && durationStart != 0L) {
             updatePlaybackDuration()
         }
-        val usageEventPropertyMap = hashMapOf(
+        val usageEventPropertyMap = hashMapOf<String, Any>(
             "VideoEvent" to hashMapOf(
                 Logger.PlaybackEvent.WatchedTime.name to durationMs
             )
@@ -286,7 +284,7 @@ class ExoPlayerEventListener(
     }
 
     private fun logPlaybackInterruptions() {
-        val usageEventPropertyMap = hashMapOf(
+        val usageEventPropertyMap = hashMapOf<String, Any>(
             "VideoEvent" to hashMapOf(
                 Logger.PlaybackEvent.PlaybackInterruption.name to playbackInterruptions
             )
@@ -301,7 +299,7 @@ class ExoPlayerEventListener(
         if (isFirstLoad) {
             isFirstLoad = false
             // Save the video duration from first load
-            videoPlayer.logger.setDuration(videoPlayer.getVideoDuration())
+            videoPlayer.logger.setDuration(videoPlayer.videoDuration)
             logLoadTime()
         }
     }
@@ -328,7 +326,7 @@ class ExoPlayerEventListener(
         isSeeking = false
         // Measured from onSeekTo to the next READY.
         val duration = SystemClock.elapsedRealtime() - seekStartTime
-        val usageEventPropertyMap = hashMapOf(
+        val usageEventPropertyMap = hashMapOf<String, Any>(
             "VideoEvent" to hashMapOf(
                 Logger.PlaybackEvent.SeekTime.name to duration,
                 "Position" to seekToPos,

@@ -11,10 +11,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import sl.Callback;
-import sl.Headers;
-import sl.Request;
-import sl.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 public class Logger
 {

@@ -3,7 +3,7 @@ package com.elritec.legacy_playback.core.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import zf.w_2;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Represents a playlist of videos
@@ -40,7 +40,7 @@ public class Playlist {
      * @return List<PlaylistItem>
      */
     public List<BasePlaylistItem> getPlaylistItems() {
-        return w_2.q(playlistItems);
+        return ImmutableList.copyOf(playlistItems);
     }
 
     /**

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.util.Log
 import android.view.Surface
 
-import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackParameters
-import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.exoplayer.SimpleExoPlayer
+import androidx.media3.common.Timeline
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.datasource.DefaultHttpDataSource
 import com.elritec.legacy_playback.core.BasicPlayer2
 import com.elritec.legacy_playback.core.HudlPlayer
 import com.elritec.legacy_playback.core.PlaylistPlayer2
@@ -112,7 +112,7 @@ class HudlPlaylistPlayer2 constructor(
     /**
      * @return A percentage value between 0 to 100
      */
-    override fun getBufferedPercentage(): Int {
+    override val bufferedPercentage: Int get() {
         if (ENABLE_DEBUG_STATE) {
             log("getBufferedPercentage(): ${mExoPlayer?.bufferedPercentage ?: 0}")
         }
@@ -122,7 +122,7 @@ class HudlPlaylistPlayer2 constructor(
     /**
      * @return The current buffered position in milliseconds
      */
-    override fun getBufferedPosition(): Long {
+    override val bufferedPosition: Long get() {
         if (ENABLE_DEBUG_STATE) {
             log("getBufferedPosition(): ${mExoPlayer?.bufferedPosition ?: 0}")
         }
@@ -132,7 +132,7 @@ class HudlPlaylistPlayer2 constructor(
     /**
      * Get the current clip position
      */
-    override fun getCurrentClipPosition(): Int {
+    override val currentClipPosition: Int get() {
         log("getCurrentClipPosition(): ${mExoPlayer?.currentMediaItemIndex ?: 0}")
         return mExoPlayer?.currentMediaItemIndex ?: 0
     }
@@ -140,7 +140,7 @@ class HudlPlaylistPlayer2 constructor(
     /**
      * Get the active playable index for the current clip
      */
-    override fun getCurrentPlayablePosition(): Int {
+    override val currentPlayablePosition: Int get() {
         log("getCurrentPlayablePosition(): ${sources[mExoPlayer?.currentMediaItemIndex ?: 0].activePlayable}")
         return sources[mExoPlayer?.currentMediaItemIndex ?: 0].activePlayable
     }
@@ -148,9 +148,9 @@ class HudlPlaylistPlayer2 constructor(
     /**
      * Return the logger for the active media source
      */
-    override fun getLogger(): Logger {
-        val currentClip = sources[getCurrentClipPosition()]
-        val activePlayable = currentClip.playables[getCurrentPlayablePosition()]
+    override val logger: Logger get() {
+        val currentClip = sources[currentClipPosition]
+        val activePlayable = currentClip.playables[currentPlayablePosition]
         // Cached for the clip current at first call; setTrackChanged and release clear it so the
         // next call builds one for the current clip.
         if (mLogger == null) {
@@ -167,18 +167,12 @@ class HudlPlaylistPlayer2 constructor(
         return sources[clipPosition].playables.size
     }
 
-    override fun getPlaybackRate(): Float {
-        val rate = (mExoPlayer?.playbackParameters?.speed ?: 1f)
-        log("getPlaybackRate(): $rate")
-        return mExoPlayer?.playbackParameters?.speed ?: 1f
-    }
-
-    override fun getTotalClips(): Int {
+    override val totalClips: Int get() {
         log("getTotalClips(): ${sources.size}")
         return sources.size
     }
 
-    override fun getVideoDuration(): Long {
+    override val videoDuration: Long get() {
         val player = mExoPlayer
         val isEmpty = player?.currentTimeline?.isEmpty
         // A null result means there is no player; it is treated the same as an empty timeline.
@@ -199,20 +193,14 @@ class HudlPlaylistPlayer2 constructor(
         return 0
     }
 
-    override fun getVideoPosition(): Long {
+    override val videoPosition: Long get() {
         if (ENABLE_DEBUG_STATE) {
             log("getVideoPosition(): ${mExoPlayer?.currentPosition ?: 0}")
         }
         return mExoPlayer?.currentPosition ?: 0
     }
 
-    override fun isMuted(): Boolean {
-        log("isMuted(): ${mExoPlayer?.volume == 0f}")
-        // With no player the comparison is false, so it reports not muted.
-        return mExoPlayer?.volume == 0f
-    }
-
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         log("isPlaying(): ${mExoPlayer?.playWhenReady ?: false}")
         return mExoPlayer?.playWhenReady ?: false
     }
@@ -268,7 +256,7 @@ class HudlPlaylistPlayer2 constructor(
     override fun seekTo(positionMs: Long) {
         log("seekTo(): attempt seekTo:$positionMs")
         // The listener is told the pre-seek position before the seek is issued.
-        exoPlayerEventListener.onSeekTo(getVideoPosition(), positionMs)
+        exoPlayerEventListener.onSeekTo(videoPosition, positionMs)
         mExoPlayer?.currentMediaItemIndex?.let {
             log("seekTo(): haveIndex, seekTo:$it $positionMs")
             mExoPlayer?.seekTo(it, positionMs)
@@ -278,7 +266,7 @@ class HudlPlaylistPlayer2 constructor(
     override fun seekToClip(clipPosition: Int) {
         log("seekToClip(): pos:$clipPosition")
         // Asking for the clip already playing does nothing; seekToClipAndOffset has no such check.
-        if (clipPosition in 0 until sources.size && clipPosition != getCurrentClipPosition()) {
+        if (clipPosition in 0 until sources.size && clipPosition != currentClipPosition) {
             log("seekToClip(): position in range, seeking")
             mExoPlayer?.seekToDefaultPosition(clipPosition)
         }
@@ -299,16 +287,16 @@ class HudlPlaylistPlayer2 constructor(
     override fun selectPlayable(playablePosition: Int) {
         log("selectPlayable(): position:$playablePosition")
         // Set the chosen active playable
-        val clipPosition = getCurrentClipPosition()
+        val clipPosition = currentClipPosition
         // playablePosition must be within the clip's playables; buildPlayer indexes with it.
         sources[clipPosition].activePlayable = playablePosition
         // Position, play state, mute and rate must be read before buildPlayer, which releases the
         // player holding them.
-        mSavedPositionOffset = getVideoPosition()
+        mSavedPositionOffset = videoPosition
 
-        val playing = isPlaying()
-        val muted = isMuted()
-        val playbackRate = getPlaybackRate()
+        val playing = isPlaying
+        val muted = isMuted
+        val playbackRate = this.playbackRate
 
         // Build the new video source for the player, which is dependent on active playable
         buildPlayer()
@@ -320,16 +308,22 @@ class HudlPlaylistPlayer2 constructor(
             setSurface(this)
         }
         prepare()
-        setPlaybackRate(playbackRate)
+        this.playbackRate = playbackRate
 
-        setMuted(muted)
+        isMuted = muted
 
         if (playing) {
             play()
         }
     }
 
-    override fun setMuted(muted: Boolean) {
+    override var isMuted: Boolean
+        get() {
+        log("isMuted(): ${mExoPlayer?.volume == 0f}")
+        // With no player the comparison is false, so it reports not muted.
+        return mExoPlayer?.volume == 0f
+    }
+        set(muted) {
         log("setMuted(): $muted")
         if (muted) {
             mExoPlayer?.volume = 0f
@@ -338,7 +332,13 @@ class HudlPlaylistPlayer2 constructor(
         }
     }
 
-    override fun setPlaybackRate(rate: Float) {
+    override var playbackRate: Float
+        get() {
+        val rate = (mExoPlayer?.playbackParameters?.speed ?: 1f)
+        log("getPlaybackRate(): $rate")
+        return mExoPlayer?.playbackParameters?.speed ?: 1f
+    }
+        set(rate) {
         log("setPlaybackRate(): $rate")
         // Only speed changes; pitch stays at 1.
         mExoPlayer?.setPlaybackParameters(PlaybackParameters(rate, 1f))

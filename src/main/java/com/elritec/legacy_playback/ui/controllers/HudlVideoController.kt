@@ -8,9 +8,9 @@ import com.elritec.legacy_playback.core.callbacks.PlayerErrorCallback
 import com.elritec.legacy_playback.core.callbacks.PlaylistCallback
 import com.elritec.legacy_playback.ui.VideoPlayerContent2
 import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoSizeChanged
-import hj.a_2
-import hj.c_2
-import uw.f_2
+import com.jakewharton.rxrelay.BehaviorRelay
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -32,38 +32,38 @@ internal class HudlVideoController(
      */
     private val MIN_ALLOWED_POSITION_REFRESH_RATE_IN_MILLIS = 25L
 
-    private val mutedRelay: a_2<Boolean> = a_2.k1()
-    private val playbackStateRelay: a_2<PlaybackCallback.PlaybackState> = a_2.k1()
-    private val playbackRateRelay: a_2<Float> = a_2.k1()
-    private val videoSizeChangedRelay: a_2<VideoSizeChanged> = a_2.k1()
-    private val clipAndPlayableChangedRelay: a_2<dw.a_2<Int, Int>> = a_2.k1()
-    private val durationRelay: a_2<Long> = a_2.k1()
-    private val errorRelay: c_2<dw.a_2<PlayerErrorCallback.ErrorState, String?>> = c_2.k1()
+    private val mutedRelay: BehaviorRelay<Boolean> = BehaviorRelay.create()
+    private val playbackStateRelay: BehaviorRelay<PlaybackCallback.PlaybackState> = BehaviorRelay.create()
+    private val playbackRateRelay: BehaviorRelay<Float> = BehaviorRelay.create()
+    private val videoSizeChangedRelay: BehaviorRelay<VideoSizeChanged> = BehaviorRelay.create()
+    private val clipAndPlayableChangedRelay: BehaviorRelay<org.javatuples.Pair<Int, Int>> = BehaviorRelay.create()
+    private val durationRelay: BehaviorRelay<Long> = BehaviorRelay.create()
+    private val errorRelay: PublishRelay<org.javatuples.Pair<PlayerErrorCallback.ErrorState, String?>> = PublishRelay.create()
 
-    override val currentClipPosition: Int get() = hudlPlayer.getCurrentClipPosition()
-    override val currentPlayablePosition: Int get() = hudlPlayer.getCurrentPlayablePosition()
+    override val currentClipPosition: Int get() = hudlPlayer.currentClipPosition
+    override val currentPlayablePosition: Int get() = hudlPlayer.currentPlayablePosition
     /**
      * Counts the playables of whichever clip is current at the moment of reading.
      */
     override val playbackCount: Int get() = hudlPlayer.getPlayableCountForClip(currentClipPosition)
-    override val totalClips: Int get() = hudlPlayer.getTotalClips()
+    override val totalClips: Int get() = hudlPlayer.totalClips
     /**
      * Reads the same value as totalClips, so the two always agree.
      */
-    override val clipCount: Int get() = hudlPlayer.getTotalClips()
-    override val videoDuration: Long get() = hudlPlayer.getVideoDuration()
-    override val videoPosition: Long get() = hudlPlayer.getVideoPosition()
-    override val isMuted: Boolean get() = hudlPlayer.isMuted()
-    override val isPlaying: Boolean get() = hudlPlayer.isPlaying()
-    override val playbackRate: Float get() = hudlPlayer.getPlaybackRate()
+    override val clipCount: Int get() = hudlPlayer.totalClips
+    override val videoDuration: Long get() = hudlPlayer.videoDuration
+    override val videoPosition: Long get() = hudlPlayer.videoPosition
+    override val isMuted: Boolean get() = hudlPlayer.isMuted
+    override val isPlaying: Boolean get() = hudlPlayer.isPlaying
+    override val playbackRate: Float get() = hudlPlayer.playbackRate
 
-    override val videoSizeChangedObs: f_2<VideoSizeChanged> get() = videoSizeChangedRelay
-    override val mutedObs: f_2<Boolean> get() = mutedRelay
-    override val playbackStateObs: f_2<PlaybackCallback.PlaybackState> get() = playbackStateRelay
-    override val playbackRateObs: f_2<Float> get() = playbackRateRelay
-    override val clipAndPlayableObs: f_2<dw.a_2<Int, Int>> get() = clipAndPlayableChangedRelay
-    override val durationObs: f_2<Long> get() = durationRelay
-    override val errorObs: f_2<dw.a_2<PlayerErrorCallback.ErrorState, String?>> get() = errorRelay
+    override val videoSizeChangedObs: Observable<VideoSizeChanged> get() = videoSizeChangedRelay
+    override val mutedObs: Observable<Boolean> get() = mutedRelay
+    override val playbackStateObs: Observable<PlaybackCallback.PlaybackState> get() = playbackStateRelay
+    override val playbackRateObs: Observable<Float> get() = playbackRateRelay
+    override val clipAndPlayableObs: Observable<org.javatuples.Pair<Int, Int>> get() = clipAndPlayableChangedRelay
+    override val durationObs: Observable<Long> get() = durationRelay
+    override val errorObs: Observable<org.javatuples.Pair<PlayerErrorCallback.ErrorState, String?>> get() = errorRelay
 
     /**
      * Declared after the relays so they are initialized before this instance is registered as a
@@ -80,19 +80,19 @@ internal class HudlVideoController(
         .withPlugins(videoPlayerContent2.plugins)
         .build()
 
-    override fun getVideoPositionObs(timingInterval: Long): f_2<Long> {
+    override fun getVideoPositionObs(timingInterval: Long): Observable<Long> {
         // An interval under the minimum is reported on the returned stream rather than thrown, so
         // callers see it only when subscribing.
         if (timingInterval < MIN_ALLOWED_POSITION_REFRESH_RATE_IN_MILLIS) {
-            return f_2.H(IllegalArgumentException("Timing interval cannot be < $MIN_ALLOWED_POSITION_REFRESH_RATE_IN_MILLIS ms"))
+            return Observable.error(IllegalArgumentException("Timing interval cannot be < $MIN_ALLOWED_POSITION_REFRESH_RATE_IN_MILLIS ms"))
         }
 
         // Per the contract, positions arrive no faster than one per interval. For example, 25 ms
         // allows at most 40 readings a second.
-        return f_2.S(timingInterval, TimeUnit.MILLISECONDS)
-            .j0()
-            .d0(xw.a_2.b())
-            .Y { hudlPlayer.getVideoPosition() }
+        return Observable.interval(timingInterval, TimeUnit.MILLISECONDS)
+            .onBackpressureLatest()
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .map { hudlPlayer.videoPosition }
     }
 
     override fun getPlayableCountForClip(clipPosition: Int): Int {
@@ -105,14 +105,14 @@ internal class HudlVideoController(
         // states is not guaranteed.
         if(state == PlaybackCallback.PlaybackState.PLAYING || state == PlaybackCallback.PlaybackState.PAUSED) {
             // If PLAYING or PAUSED, the player is prepared and will have a video duration we can publish.
-            durationRelay.call(hudlPlayer.getVideoDuration())
+            durationRelay.call(hudlPlayer.videoDuration)
         }
     }
 
     override fun onClipChanged(clipPosition: Int, playablePosition: Int) {
-        clipAndPlayableChangedRelay.call(dw.a_2.o(clipPosition, playablePosition))
+        clipAndPlayableChangedRelay.call(org.javatuples.Pair.with(clipPosition, playablePosition))
         // Republished on every clip change because the new clip may have a different length.
-        durationRelay.call(hudlPlayer.getVideoDuration())
+        durationRelay.call(hudlPlayer.videoDuration)
     }
 
     override fun onVideoSizeChanged(videoWidth: Int, videoHeight: Int, ratio: Float) {
@@ -120,7 +120,7 @@ internal class HudlVideoController(
     }
 
     override fun onError(errorState: PlayerErrorCallback.ErrorState, message: String?) {
-        errorRelay.call(dw.a_2(errorState, message))
+        errorRelay.call(org.javatuples.Pair(errorState, message))
     }
 
     override fun setSurface(surface: Surface) {
@@ -128,14 +128,14 @@ internal class HudlVideoController(
     }
 
     override fun setMuted(muted: Boolean) {
-        hudlPlayer.setMuted(muted)
+        hudlPlayer.isMuted = muted
         // Only changes made through this controller are emitted here. The same holds for the
         // playback rate below.
         mutedRelay.call(muted)
     }
 
     override fun setPlaybackRate(playbackRate: Float) {
-        hudlPlayer.setPlaybackRate(playbackRate)
+        hudlPlayer.playbackRate = playbackRate
         playbackRateRelay.call(playbackRate)
     }
 
@@ -155,8 +155,8 @@ internal class HudlVideoController(
         // Clamped to the range 0 to duration. For example, with a duration of 60000, a request of
         // 75000 seeks to 60000 and -500 seeks to 0.
         var correctedVideoPosition = videoPosition
-        if (correctedVideoPosition > hudlPlayer.getVideoDuration()) {
-            correctedVideoPosition = hudlPlayer.getVideoDuration()
+        if (correctedVideoPosition > hudlPlayer.videoDuration) {
+            correctedVideoPosition = hudlPlayer.videoDuration
         } else if (correctedVideoPosition < 0) {
             correctedVideoPosition = 0
         }

@@ -4,8 +4,8 @@ import android.view.Surface
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback
 import com.elritec.legacy_playback.core.callbacks.PlayerErrorCallback
 import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoSizeChanged
-import dw.a_2
-import uw.f_2
+import org.javatuples.Pair
+import rx.Observable
 
 /**
  * Interface for the platform video controller class. This should be used by consumer apps to communicate
@@ -82,7 +82,7 @@ interface VideoPlayerController {
      *
      * This stream will mirror the state of `getCurrentClipPosition` and `getCurrentPlayablePosition`
      */
-    val clipAndPlayableObs: f_2<a_2<Int, Int>>
+    val clipAndPlayableObs: Observable<Pair<Int, Int>>
 
     /**
      * Returns an observable, which emits a [Long] no faster than the [timingInterval] value
@@ -90,43 +90,43 @@ interface VideoPlayerController {
      *
      * Emits an error if [timingInterval] is below the minimum allowed refresh rate.
      */
-    fun getVideoPositionObs(timingInterval: Long): f_2<Long>
+    fun getVideoPositionObs(timingInterval: Long): Observable<Long>
 
     /**
      * Returns an observable, which emits a [Long] when the total duration of the current
      * video changes. This will emit a value when the video has been prepared, or after the clip changes.
      */
-    val durationObs: f_2<Long>
+    val durationObs: Observable<Long>
 
     /**
      * Returns an observable, which emits a [VideoSizeChanged] any time the size of the
      * video playing changes. This could be the result of a video transform, new video source, etc.
      */
-    val videoSizeChangedObs: f_2<VideoSizeChanged>
+    val videoSizeChangedObs: Observable<VideoSizeChanged>
 
     /**
      * Returns an observable, which emits a [Float] any time the playback rate is changed via
      * [setPlaybackRate] .
      *
      */
-    val playbackRateObs: f_2<Float>
+    val playbackRateObs: Observable<Float>
 
     /**
      * Returns an observable, which emits a [Boolean] any time the muting state is changed via
      * [setMuted].
      */
-    val mutedObs: f_2<Boolean>
+    val mutedObs: Observable<Boolean>
 
     /**
      * Returns an observable, which emits a [PlaybackCallback.PlaybackState] any time the player
      * reports a status update. This may contain duplicates, since every reported state is pushed.
      */
-    val playbackStateObs: f_2<PlaybackCallback.PlaybackState>
+    val playbackStateObs: Observable<PlaybackCallback.PlaybackState>
 
     /**
      * Observable for any errors reported by the underlying player.
      */
-    val errorObs: f_2<a_2<PlayerErrorCallback.ErrorState, String?>>
+    val errorObs: Observable<Pair<PlayerErrorCallback.ErrorState, String?>>
 
     /**
      * Seek to the position within the video.

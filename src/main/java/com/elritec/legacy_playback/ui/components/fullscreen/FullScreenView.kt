@@ -10,9 +10,9 @@ import android.widget.ImageView
 
 import com.elritec.legacy_playback.R
 
-import hj.c_2
+import com.jakewharton.rxrelay.PublishRelay
 
-import uw.f_2
+import rx.Observable
 
 /**
  * All three constructors repeat the same setup because fullScreenButton is a non-null val that
@@ -20,7 +20,7 @@ import uw.f_2
  */
 class FullScreenView : FrameLayout, FullScreenViewContract {
 
-    private val fullScreenSelected = c_2.k1<Unit>()
+    private val fullScreenSelected = PublishRelay.create<Unit>()
 
     private val fullScreenButton: ImageView
 
@@ -71,7 +71,7 @@ class FullScreenView : FrameLayout, FullScreenViewContract {
         updateConfiguration(newConfig)
     }
 
-    override fun requestFullscreen(): f_2<Unit> {
+    override fun requestFullscreen(): Observable<Unit> {
         return fullScreenSelected
     }
 

@@ -1,10 +1,10 @@
 package com.elritec.legacy_playback.ui.components.fullscreen
 
-import uw.f_2
+import rx.Observable
 
 interface FullScreenViewContract {
     /**
      * Emits Unit per request. Requests carry no payload.
      */
-    fun requestFullscreen(): f_2<Unit>
+    fun requestFullscreen(): Observable<Unit>
 }

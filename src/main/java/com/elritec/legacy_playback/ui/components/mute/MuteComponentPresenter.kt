@@ -2,7 +2,7 @@ package com.elritec.legacy_playback.ui.components.mute
 
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import lx.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 
 class MuteComponentPresenter(private val view: MuteViewContract): Component {
 
@@ -15,7 +15,7 @@ class MuteComponentPresenter(private val view: MuteViewContract): Component {
         // A click only flips the controller's flag; the button label changes later, when mutedObs
         // emits the new value.
         subscriptions.add(
-                view.mutedClickObs().subscribe { controller.isMuted = !controller.isMuted }
+                view.mutedClickObs().subscribe { controller.setMuted(!controller.isMuted) }
         )
     }
 

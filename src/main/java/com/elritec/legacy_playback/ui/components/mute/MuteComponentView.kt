@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.FrameLayout
 import com.elritec.legacy_playback.R
-import hj.c_2
-import uw.Observable
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
 
 class MuteComponentView : FrameLayout, MuteViewContract {
 
     // relay that emits on every mute button click
-    private val muteClickedRelay = c_2.create<Unit>()
+    private val muteClickedRelay = PublishRelay.create<Unit>()
 
     private val muteButton: Button
 

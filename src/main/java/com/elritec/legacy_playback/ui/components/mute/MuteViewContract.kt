@@ -1,6 +1,6 @@
 package com.elritec.legacy_playback.ui.components.mute
 
-import uw.Observable
+import rx.Observable
 
 /**
  * View side of the mute control: clicks go out, muted state comes in.

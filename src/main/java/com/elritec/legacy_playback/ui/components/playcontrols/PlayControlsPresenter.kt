@@ -3,9 +3,9 @@ package com.elritec.legacy_playback.ui.components.playcontrols
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import lx.CompositeSubscription
-import uw.Subscription
-import xw.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 class PlayControlsPresenter(private val view: PlayControlsViewContract): Component {
 
@@ -14,9 +14,9 @@ class PlayControlsPresenter(private val view: PlayControlsViewContract): Compone
     private fun getVideoClipSubscription(view: PlayControlsViewContract, controller: VideoPlayerController): Subscription {
         // The view calls below touch widgets, which is why the stream switches to the main thread.
         return controller.clipAndPlayableObs
-                .map { it.position }
+                .map { it.value0 }
                 // switch to the main thread scheduler
-                .d0(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // clipCount is read from the controller at each emission, not taken from the
                     // emitted clip.

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.elritec.legacy_playback.R
-import hj.c_2
-import uw.Observable
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
 
 /**
  * Play/pause and clip-navigation buttons. Clicks go out as Unit events, and the presenter sets all
@@ -21,9 +21,9 @@ class PlayControlsView : FrameLayout, PlayControlsViewContract {
     private val prevClipButton: ImageView
 
     // relays that emit on every button click
-    private val playPauseClickUpdates = c_2.create<Unit>()
-    private val nextClipClickUpdates = c_2.create<Unit>()
-    private val prevClipClickUpdates = c_2.create<Unit>()
+    private val playPauseClickUpdates = PublishRelay.create<Unit>()
+    private val nextClipClickUpdates = PublishRelay.create<Unit>()
+    private val prevClipClickUpdates = PublishRelay.create<Unit>()
 
     /**
      * All three constructors repeat the same setup, because each must assign the val button fields

@@ -1,6 +1,6 @@
 package com.elritec.legacy_playback.ui.components.playcontrols
 
-import uw.f_2
+import rx.Observable
 
 /**
  * Click events are exposed as streams. The other methods only toggle button visibility and enabled
@@ -8,11 +8,11 @@ import uw.f_2
  */
 interface PlayControlsViewContract {
 
-    fun playPauseClickUpdates(): f_2<Unit>
+    fun playPauseClickUpdates(): Observable<Unit>
 
-    fun nextClipClickUpdates(): f_2<Unit>
+    fun nextClipClickUpdates(): Observable<Unit>
 
-    fun prevClipClickUpdates(): f_2<Unit>
+    fun prevClipClickUpdates(): Observable<Unit>
 
     fun showNextPrevButtons()
 

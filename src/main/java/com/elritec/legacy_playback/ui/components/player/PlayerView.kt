@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.Surface
 import android.view.TextureView
 import android.widget.FrameLayout
-import com.google.android.exoplayer.AspectRatioFrameLayout
+import androidx.media3.ui.AspectRatioFrameLayout
 import com.elritec.legacy_playback.R
 import com.elritec.legacy_playback.core.HudlPlayer
 import com.elritec.legacy_playback.ui.VideoPlayerContent2
@@ -136,7 +136,7 @@ class PlayerView : FrameLayout, TextureView.SurfaceTextureListener, PlayerViewCo
         }
 
         videoController?.setMuted(shouldResumeMuted)
-        videoController?.playbackRate = playbackRate
+        videoController?.setPlaybackRate(playbackRate)
 
         textureView.surfaceTextureListener = this
     }

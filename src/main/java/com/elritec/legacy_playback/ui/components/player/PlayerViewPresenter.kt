@@ -2,17 +2,17 @@ package com.elritec.legacy_playback.ui.components.player
 
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import lx.b_2
+import rx.subscriptions.CompositeSubscription
 
 class PlayerViewPresenter(private val view: PlayerViewContract) : Component {
 
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
 
     /**
      * Each size change reaches the view, so the frame's aspect ratio follows the stream.
      */
     override fun onBind(controller: VideoPlayerController) {
-        subscriptions.a(controller.videoSizeChangedObs.F0({ videoSizeChanged ->
+        subscriptions.add(controller.videoSizeChangedObs.subscribe({ videoSizeChanged ->
             view.onVideoSizeChanged(videoSizeChanged.width, videoSizeChanged.height, videoSizeChanged.pixelWidthAspectRatio)
         }))
     }
@@ -21,7 +21,7 @@ class PlayerViewPresenter(private val view: PlayerViewContract) : Component {
      * PlayerView.onPause calls this before it releases the controller.
      */
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.b()
+        subscriptions.clear()
     }
 
 }

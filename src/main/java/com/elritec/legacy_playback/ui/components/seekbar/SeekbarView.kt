@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import com.elritec.legacy_playback.R
-import hj.c_2
-import uw.f_2
-import w.b_2
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
+import androidx.core.content.ContextCompat
 
 /**
  * All three constructors repeat the same setup because seekBar is a val and must be assigned in
@@ -21,7 +21,7 @@ class SeekbarView : FrameLayout, SeekbarViewContract {
      * Backs seekbarPositionObs. Only user-initiated progress changes are pushed into it, never
      * values set through updateSeekBar.
      */
-    private val seekBarChangeUpdates: c_2<Long, Long> = c_2.k1()
+    private val seekBarChangeUpdates: PublishRelay<Long> = PublishRelay.create()
     private val seekBar: SeekBar
 
     constructor(context: Context) : super(context) {
@@ -31,14 +31,14 @@ class SeekbarView : FrameLayout, SeekbarViewContract {
         // fails if seek_bar is not a SeekBar.
         seekBar = findViewById<View>(R.id.seek_bar) as SeekBar
         seekBar.progressBackgroundTintList =
-                ColorStateList.valueOf(b_2.c(this.context, R.color.white_54))
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.white_54))
         seekBar.secondaryProgressTintList =
-                ColorStateList.valueOf(b_2.c(this.context, R.color.hudl_orange_54))
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.hudl_orange_54))
         seekBar.progressTintList =
-                ColorStateList.valueOf(b_2.c(this.context, com.elritec.uniform.ui.R.color.brand_orange))
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.brand_orange))
 
         seekBar.thumbTintList =
-                ColorStateList.valueOf(b_2.c(this.context, com.elritec.uniform.ui.R.color.le_bg_level0))
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.le_bg_level0))
 
         // Listen for seek bar changes from the user and pass to observable.
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -75,14 +75,14 @@ class SeekbarView : FrameLayout, SeekbarViewContract {
                 R.layout.component_basic_seekbar, this, true)
         seekBar = findViewById<View>(R.id.seek_bar) as SeekBar
         seekBar.progressBackgroundTintList =
-                ColorStateList.valueOf(b_2.c(this.context, R.color.white_54))
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.white_54))
         seekBar.secondaryProgressTintList =
-                ColorStateList.valueOf(b_2.c(this.context, R.color.hudl_orange_54))
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.hudl_orange_54))
         seekBar.progressTintList =
-                ColorStateList.valueOf(b_2.c(this.context, com.elritec.uniform.ui.R.color.brand_orange))
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.brand_orange))
 
         seekBar.thumbTintList =
-                ColorStateList.valueOf(b_2.c(this.context, com.elritec.uniform.ui.R.color.le_bg_level0))
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.le_bg_level0))
 
         // Listen for seek bar changes from the user and pass to observable.
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -115,14 +115,14 @@ class SeekbarView : FrameLayout, SeekbarViewContract {
                 R.layout.component_basic_seekbar, this, true)
         seekBar = findViewById<View>(R.id.seek_bar) as SeekBar
         seekBar.progressBackgroundTintList =
-                ColorStateList.valueOf(b_2.c(this.context, R.color.white_54))
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.white_54))
         seekBar.secondaryProgressTintList =
-                ColorStateList.valueOf(b_2.c(this.context, R.color.hudl_orange_54))
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.hudl_orange_54))
         seekBar.progressTintList =
-                ColorStateList.valueOf(b_2.c(this.context, com.elritec.uniform.ui.R.color.brand_orange))
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.brand_orange))
 
         seekBar.thumbTintList =
-                ColorStateList.valueOf(b_2.c(this.context, com.elritec.uniform.ui.R.color.le_bg_level0))
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.le_bg_level0))
 
         // Listen for seek bar changes from the user and pass to observable.
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -151,7 +151,7 @@ class SeekbarView : FrameLayout, SeekbarViewContract {
      *
      * @return Progress on seek bar.
      */
-    override val seekbarPositionObs: f_2<Long>
+    override val seekbarPositionObs: Observable<Long>
         get() = seekBarChangeUpdates
 
     override fun setSeekbarMax(max: Long) {

@@ -1,6 +1,6 @@
 package com.elritec.legacy_playback.ui.components.seekbar
 
-import uw.f_2
+import rx.Observable
 
 /**
  * Positions and durations are in milliseconds, and implementations may narrow them to Int.
@@ -11,5 +11,5 @@ interface SeekbarViewContract {
     /**
      * Emits positions chosen by the user.
      */
-    val seekbarPositionObs: f_2<Long>
+    val seekbarPositionObs: Observable<Long>
 }

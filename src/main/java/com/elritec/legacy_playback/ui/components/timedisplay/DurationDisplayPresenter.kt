@@ -3,9 +3,9 @@ package com.elritec.legacy_playback.ui.components.timedisplay
 import com.elritec.legacy_playback.ui.Util
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import lx.b_2
-import uw.m_2
-import xw.a_2
+import rx.subscriptions.CompositeSubscription
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Presenter for changing a time display to display the video duration.
@@ -14,21 +14,21 @@ class DurationDisplayPresenter(private val view: TimeDisplayViewContract) : Comp
     /**
      * Holds the subscription made in onBind so that onUnbind can release it.
      */
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
 
     /**
      * Formats each duration value with Util.convertMillisToTime and writes it to the view,
      * consulting viewIsShown along the way.
      */
-    private fun getVideoInfoSubscription(view: TimeDisplayViewContract, controller: VideoPlayerController): m_2 {
+    private fun getVideoInfoSubscription(view: TimeDisplayViewContract, controller: VideoPlayerController): Subscription {
         return controller.durationObs
-                .d0(a_2.b())
-                .z()
-                .I { v: Long -> view.viewIsShown() }
-                .Y { millis ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .filter { v: Long -> view.viewIsShown() }
+                .map { millis ->
                     Util.convertMillisToTime(millis)
                 }
-                .F0 { timeText ->
+                .subscribe { timeText ->
                     view.setTimeText(timeText)
                 }
     }
@@ -38,7 +38,7 @@ class DurationDisplayPresenter(private val view: TimeDisplayViewContract) : Comp
      * update the view.
      */
     override fun onBind(controller: VideoPlayerController) {
-        subscriptions.a(getVideoInfoSubscription(view, controller))
+        subscriptions.add(getVideoInfoSubscription(view, controller))
     }
 
     /**

@@ -2,23 +2,23 @@ package com.elritec.legacy_playback.ui.components.touchoverlay
 
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import zw.b_2
+import rx.functions.Action1
 
 /**
  * Passes along [TouchOverlayViewContract.dispatchOverlayInteraction] to the app via a custom Action Callback.
  */
 class TouchOverlayPresenter(
     private val view: TouchOverlayViewContract,
-    private val touchAction: b_2
+    private val touchAction: Action1<Unit>
 ) : Component {
 
     /**
      * Holds subscriptions made in onBind so that onUnbind can end them together.
      */
-    private val subscriptions = lx.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
 
     override fun onBind(controller: VideoPlayerController) {
-        subscriptions.a(view.dispatchOverlayInteraction().F0(touchAction))
+        subscriptions.add(view.dispatchOverlayInteraction().subscribe { touchAction.call(Unit) })
     }
 
     override fun onUnbind(controller: VideoPlayerController) {

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import hj.c_2
-import uq.v_2
-import uw.f_2
+import com.jakewharton.rxrelay.PublishRelay
+import kotlin.Unit
+import rx.Observable
 
 /**
  * The view that can be used to gather consumer touches, so that the overlay (or any controller)
@@ -20,9 +20,9 @@ internal class TouchOverlayView :
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
     constructor(context: Context, attributeSet: AttributeSet, defStyle: Int) : super(context, attributeSet, defStyle)
 
-    private val touchRelay: c_2<Any> = c_2.k1()
+    private val touchRelay: PublishRelay<Any> = PublishRelay.create()
 
-    override fun dispatchOverlayInteraction(): f_2<*> {
+    override fun dispatchOverlayInteraction(): Observable<*> {
         return touchRelay
     }
 
@@ -30,7 +30,7 @@ internal class TouchOverlayView :
         // The result of super is ignored. Returning false leaves the touch unconsumed for views
         // beneath, so this view sees only the first event of each gesture.
         super.onTouchEvent(event)
-        touchRelay.call(v_2.a)
+        touchRelay.call(Unit)
         return false
     }
 }

@@ -1,6 +1,6 @@
 package com.elritec.legacy_playback.ui.components.touchoverlay
 
-import uw.f_2
+import rx.Observable
 
 /**
  * Contract for the touch overlay
@@ -9,5 +9,5 @@ interface TouchOverlayViewContract {
     /**
      * Returns an observable that emits any time a touch is registered on the overlay view.
      */
-    fun dispatchOverlayInteraction(): f_2<*>
+    fun dispatchOverlayInteraction(): Observable<*>
 }

@@ -11,9 +11,9 @@ import com.elritec.legacy_playback.ui.deprecated.internal.model.PlaylistContentI
 import java.util.EnumSet;
 import java.util.List;
 
-import yf.o_2;
+import com.google.common.base.Preconditions;
 
-import zf.g0_2;
+import com.google.common.collect.Lists;
 
 /**
  * Player configuration handed to BasicPlayer as a parcelable argument. The parcel order is userId,
@@ -26,9 +26,9 @@ public class VideoPlayerContent implements Parcelable {
     private String authToken;
     private String impVersion;
     private HudlPlayer.FeatureSet featureSet = HudlPlayer.FeatureSet.DEFAULT;
-    private List<VideoPlayerClip> clips = g0_2.h();
+    private List<VideoPlayerClip> clips = Lists.newArrayList();
     private EnumSet<HudlPlayer.Option> options = EnumSet.noneOf(HudlPlayer.Option.class);
-    private List<HudlPlayerPlugin> plugins = g0_2.h();
+    private List<HudlPlayerPlugin> plugins = Lists.newArrayList();
 
     /**
      * A playlist item with a title and description, which are written after the PlaylistItem
@@ -125,7 +125,7 @@ public class VideoPlayerContent implements Parcelable {
 
         public VideoPlayerContent build() {
             // build requires at least one clip.
-            o_2.e(!config.clips.isEmpty(), "VideoPlayerContent created without any clips.");
+            Preconditions.checkArgument(!config.clips.isEmpty(), "VideoPlayerContent created without any clips.");
 
             // More than one clip always forces PLAYLIST, overriding withFeatureSet whatever the
             // call order. For example, DEFAULT with two clips ends up as PLAYLIST. A single clip

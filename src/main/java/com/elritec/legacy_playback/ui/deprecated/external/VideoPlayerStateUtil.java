@@ -7,11 +7,11 @@ import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoInfo;
 
 import java.util.EnumSet;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.a_2;
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * State observable utility functions for accessing reacting to the state
@@ -32,8 +32,8 @@ public class VideoPlayerStateUtil {
     /**
      * Maps a VideoInfo to the duration of its video in milliseconds.
      */
-    public static f_2 mapToDuration() {
-        return new f_2<VideoInfo, Long>() {
+    public static Func1 mapToDuration() {
+        return new Func1<VideoInfo, Long>() {
             @Override
             public Long call(VideoInfo videoInfo) {
                 return videoInfo.getVideoDuration();
@@ -46,8 +46,8 @@ public class VideoPlayerStateUtil {
      *
      * @return function for mapping a VideoInfo source to boolean
      */
-    public static f_2 videoLoaded() {
-        return new f_2<VideoInfo, Boolean>() {
+    public static Func1 videoLoaded() {
+        return new Func1<VideoInfo, Boolean>() {
             @Override
             public Boolean call(VideoInfo videoInfo) {
                 // A null VideoInfo or a duration of 0 or less counts as not loaded.
@@ -59,20 +59,20 @@ public class VideoPlayerStateUtil {
     /**
      * Returns an observable that can be subscribed to during the video loading process
      */
-    public static uw.f_2 videoLoadedObs(VideoPlayerActionController playerActionController) {
-        return playerActionController.getVideoInfoObs().I(videoLoaded()).J();
+    public static rx.Observable videoLoadedObs(VideoPlayerActionController playerActionController) {
+        return playerActionController.getVideoInfoObs().filter(videoLoaded()).first();
     }
 
     /**
      * Returns a function that maps any value to the video loaded observable.
      * @param <T> This is a dummy parameter for the type of the mapped value
      */
-    public static <T> f_2 videoLoaded(final VideoPlayerActionController playerActionController) {
+    public static <T> Func1 videoLoaded(final VideoPlayerActionController playerActionController) {
         // The input value is ignored. Every call returns the observable built by videoLoadedObs
         // for the given controller.
-        return new f_2<T, uw.f_2>() {
+        return new Func1<T, rx.Observable>() {
             @Override
-            public uw.f_2 call(T t) {
+            public rx.Observable call(T t) {
                 return videoLoadedObs(playerActionController);
             }
         };
@@ -81,8 +81,8 @@ public class VideoPlayerStateUtil {
     /**
      * Converts a playback state changed observable into one that represents whether or not the video is playing or not.
      */
-    public static f_2 isVideoPlaying() {
-        return new f_2<PlaybackCallback.PlaybackState, Boolean>() {
+    public static Func1 isVideoPlaying() {
+        return new Func1<PlaybackCallback.PlaybackState, Boolean>() {
             @Override
             public Boolean call(PlaybackCallback.PlaybackState playbackState) {
                 // Only PLAYING maps to true. Every other state, and null, maps to false.
@@ -91,8 +91,8 @@ public class VideoPlayerStateUtil {
         };
     }
 
-    public static f_2 isVideoEnded() {
-        return new f_2<PlaybackCallback.PlaybackState, Boolean>() {
+    public static Func1 isVideoEnded() {
+        return new Func1<PlaybackCallback.PlaybackState, Boolean>() {
             @Override
             public Boolean call(PlaybackCallback.PlaybackState playbackState) {
                 // equals is called on the constant, so a null state gives false.
@@ -101,10 +101,10 @@ public class VideoPlayerStateUtil {
         };
     }
 
-    public static a_2 restoreNormalPlaybackRate(final VideoPlayerActionController playerActionController,
+    public static Action0 restoreNormalPlaybackRate(final VideoPlayerActionController playerActionController,
                                                 final HudlPlayer.FeatureSet featureSet,
                                                 final EnumSet<HudlPlayer.Option> options) {
-        return new a_2() {
+        return new Action0() {
             @Override
             public void call() {
                 // Without the SLOW_MOTION option the rate is never touched. With it, the rate goes
@@ -116,10 +116,10 @@ public class VideoPlayerStateUtil {
         };
     }
 
-    public static b_2 setPlaybackRate(final VideoPlayerActionController playerActionController,
+    public static Action1 setPlaybackRate(final VideoPlayerActionController playerActionController,
                                       final HudlPlayer.FeatureSet featureSet,
                                       final EnumSet<HudlPlayer.Option> options) {
-        return new b_2<Float>() {
+        return new Action1<Float>() {
             @Override
             public void call(Float playbackRate) {
                 // The rate is passed through unchanged, and ignored entirely when SLOW_MOTION is
@@ -131,11 +131,11 @@ public class VideoPlayerStateUtil {
         };
     }
 
-    public static m_2 isVideoPlayingSubscription(VideoPlayerActionController playerActionController,
-                                                 b_2 playingCallback) {
+    public static Subscription isVideoPlayingSubscription(VideoPlayerActionController playerActionController,
+                                                 Action1 playingCallback) {
         return playerActionController.getPlaybackStateObs()
-                .Y(isVideoPlaying())
-                .F0(playingCallback);
+                .map(isVideoPlaying())
+                .subscribe(playingCallback);
     }
 
 }

@@ -24,8 +24,8 @@ import com.elritec.legacy_playback.ui.deprecated.internal.util.BaseListRepositor
 import com.elritec.legacy_playback.ui.deprecated.internal.util.Util;
 import com.elritec.logging.Hudlog;
 
-import hj.a_2;
-import hj.c_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -34,11 +34,11 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import uw.f_2;
-import uw.i_2;
-import uw.m_2;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscription;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Connects a {@link HudlPlayer} to the legacy video player UI through actions and relays.
@@ -61,13 +61,13 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     private long mLastPlaybackPos = 0;
     private int lastPlaylistPosition;
     private final BaseListRepository<PlaylistClip> mClips = new BaseListRepository<>();
-    private a_2 mPlaybackStateRelay;
-    private a_2 mPlaybackInfoRelay;
-    private a_2 mCurrentClipPositionRelay;
-    private a_2 mMutedRelay;
-    private a_2 mVideoSizeChangedRelay;
-    private c_2 mScreenNotifyRelay;
-    private c_2 mActivityEventRelay;
+    private BehaviorRelay mPlaybackStateRelay;
+    private BehaviorRelay mPlaybackInfoRelay;
+    private BehaviorRelay mCurrentClipPositionRelay;
+    private BehaviorRelay mMutedRelay;
+    private BehaviorRelay mVideoSizeChangedRelay;
+    private PublishRelay mScreenNotifyRelay;
+    private PublishRelay mActivityEventRelay;
     private String mAuthToken;
     private String mImpVersion;
     private HudlPlayer.FeatureSet mFeatureSet;
@@ -76,11 +76,11 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     private List<HudlPlayerPlugin> mPlugins;
     private HudlPlayer mHudlPlayer;
     private boolean needsPrepare = true;
-    private m_2 mScreenTimeoutSubscription;
+    private Subscription mScreenTimeoutSubscription;
 
     @Override
-    public b_2 logUsage() {
-        return new b_2<VIFunction>() {
+    public Action1 logUsage() {
+        return new Action1<VIFunction>() {
             @Override
             public void call(VIFunction function) {
                 logUsage(function);
@@ -100,13 +100,13 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     public HudlVideoActionController(final int viewHashKey, final VideoPlayerContent videoPlayerContent) {
-        mPlaybackStateRelay = a_2.k1();
-        mPlaybackInfoRelay = a_2.k1();
-        mCurrentClipPositionRelay = a_2.k1();
-        mMutedRelay = a_2.k1();
-        mScreenNotifyRelay = c_2.k1();
-        mVideoSizeChangedRelay = a_2.k1();
-        mActivityEventRelay = c_2.k1();
+        mPlaybackStateRelay = BehaviorRelay.create();
+        mPlaybackInfoRelay = BehaviorRelay.create();
+        mCurrentClipPositionRelay = BehaviorRelay.create();
+        mMutedRelay = BehaviorRelay.create();
+        mScreenNotifyRelay = PublishRelay.create();
+        mVideoSizeChangedRelay = BehaviorRelay.create();
+        mActivityEventRelay = PublishRelay.create();
 
         //add the content's clips to the clip repository
         for (VideoPlayerContent.VideoPlayerClip clip : videoPlayerContent.getClips()) {
@@ -179,10 +179,10 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
         return ((mActionControllers == null) ? null : mActionControllers.get(viewHashKey));
     }
 
-    private m_2 getScreenTimeoutSubscription() {
-        return f_2.S0(SCREEN_TIMEOUT, TimeUnit.MILLISECONDS)
-            .d0(xw.a_2.b())
-            .F0(notifyScreenTimeout());
+    private Subscription getScreenTimeoutSubscription() {
+        return Observable.timer(SCREEN_TIMEOUT, TimeUnit.MILLISECONDS)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(notifyScreenTimeout());
     }
 
     /**
@@ -224,16 +224,16 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public f_2 getActivityEventRelay() {
-        return mActivityEventRelay.j1();
+    public Observable getActivityEventRelay() {
+        return mActivityEventRelay.toSerialized();
     }
 
     /**
      * Out-of-range positions throw from List.get. A null position throws when unboxed.
      */
     @Override
-    public zw.f_2 getClipByPosition() {
-        return new zw.f_2<Integer, PlaylistClip>() {
+    public rx.functions.Func1 getClipByPosition() {
+        return new rx.functions.Func1<Integer, PlaylistClip>() {
             @Override
             public PlaylistClip call(final Integer position) {
                 return mClips.getCurrentValue().get(position);
@@ -247,46 +247,46 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public f_2 getClipsObservable() {
+    public Observable getClipsObservable() {
         return mClips.updatesObservable();
     }
 
     @Override
-    public f_2 getCurrentClipPositionObs() {
-        return mCurrentClipPositionRelay.j1();
+    public Observable getCurrentClipPositionObs() {
+        return mCurrentClipPositionRelay.toSerialized();
     }
 
     @Override
-    public f_2 getMutedObs() {
-        return mMutedRelay.c();
+    public Observable getMutedObs() {
+        return mMutedRelay.asObservable();
     }
 
     @Override
-    public f_2 getPlaybackStateObs() {
-        return mPlaybackStateRelay.j1();
+    public Observable getPlaybackStateObs() {
+        return mPlaybackStateRelay.toSerialized();
     }
 
     @Override
-    public f_2 getScreenInteractionObs() {
-        return mScreenNotifyRelay.j1();
+    public Observable getScreenInteractionObs() {
+        return mScreenNotifyRelay.toSerialized();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public f_2 getVideoInfoObs() {
-        return mPlaybackInfoRelay.j1();
+    public Observable getVideoInfoObs() {
+        return mPlaybackInfoRelay.toSerialized();
     }
 
     @Override
-    public f_2 getVideoPositionObs(final long milliseconds) {
+    public Observable getVideoPositionObs(final long milliseconds) {
         // Intervals under MIN_POSITION_REFRESH_INTERVAL (25 ms) are rejected with an
         // IllegalArgumentException and do not start polling.
         if (milliseconds < MIN_POSITION_REFRESH_INTERVAL) {
-            return f_2.H(new IllegalArgumentException("Timing interval cannot be < " + MIN_POSITION_REFRESH_INTERVAL + " ms"));
+            return Observable.error(new IllegalArgumentException("Timing interval cannot be < " + MIN_POSITION_REFRESH_INTERVAL + " ms"));
         }
-        return f_2.S(milliseconds, TimeUnit.MILLISECONDS)
-            .j0()
-            .Y(new zw.f_2<Long, Long>() {
+        return Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
+            .onBackpressureLatest()
+            .map(new rx.functions.Func1<Long, Long>() {
                 @Override
                 public Long call(Long timerValue) {
                     // While no player exists, such as after releasePlayer, position 0 is reported.
@@ -296,8 +296,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public f_2 getVideoSizeChangedObs() {
-        return mVideoSizeChangedRelay.j1();
+    public Observable getVideoSizeChangedObs() {
+        return mVideoSizeChangedRelay.toSerialized();
     }
 
     /**
@@ -305,8 +305,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
      * that player has a current item.
      */
     @Override
-    public <T> zw.f_2 getVideoUrl() {
-        return new zw.f_2<T, String>() {
+    public <T> rx.functions.Func1 getVideoUrl() {
+        return new rx.functions.Func1<T, String>() {
             @Override
             public String call(T object) {
                 // Null check mHudlPlayer, its basePlayer, and then make sure that basePlayer is a playlist player
@@ -320,13 +320,13 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public b_2 initVideo() {
-        return new b_2<dw.a_2>() {
+    public Action1 initVideo() {
+        return new Action1<org.javatuples.Pair>() {
 
             @Override
-            public void call(dw.a_2 contextAndSurface) {
-                Context context = (Context) contextAndSurface.l();
-                Surface surface = (Surface) contextAndSurface.m();
+            public void call(org.javatuples.Pair contextAndSurface) {
+                Context context = (Context) contextAndSurface.getValue0();
+                Surface surface = (Surface) contextAndSurface.getValue1();
 
                 // A player is built only when none exists, that is on the first call or after
                 // releasePlayer. Otherwise the existing player only gets the new surface.
@@ -399,8 +399,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public <T> b_2 notifyScreenInteraction() {
-        return new b_2<T>() {
+    public <T> Action1 notifyScreenInteraction() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 // Interaction is always published, but the timeout restarts only while playing.
@@ -415,8 +415,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public <T> b_2 notifyScreenTimeout() {
-        return new b_2<T>() {
+    public <T> Action1 notifyScreenTimeout() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 mScreenNotifyRelay.call(ScreenNotifyState.Timeout);
@@ -466,8 +466,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public <T> b_2 pauseVideo() {
-        return new b_2<T>() {
+    public <T> Action1 pauseVideo() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 if (mHudlPlayer != null) {
@@ -479,8 +479,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public <T> b_2 playNextClip() {
-        return new b_2<T>() {
+    public <T> Action1 playNextClip() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 // This use is logged before the player check, so Next is recorded even with no
@@ -494,8 +494,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public <T> b_2 playPrevClip() {
-        return new b_2<T>() {
+    public <T> Action1 playPrevClip() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 if (mHudlPlayer != null) {
@@ -507,8 +507,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public <T> b_2 playVideo() {
-        return new b_2<T>() {
+    public <T> Action1 playVideo() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 if (mHudlPlayer != null) {
@@ -520,13 +520,13 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public i_2 provideMainThreadScheduler() {
-        return xw.a_2.b();
+    public Scheduler provideMainThreadScheduler() {
+        return rx.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
-    public i_2 provideNewThreadScheduler() {
-        return jx.a_2.e();
+    public Scheduler provideNewThreadScheduler() {
+        return rx.schedulers.Schedulers.newThread();
     }
 
     /**
@@ -547,8 +547,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public b_2 requestActivityEvent() {
-        return new b_2<ActivityActionEvent>() {
+    public Action1 requestActivityEvent() {
+        return new Action1<ActivityActionEvent>() {
             @Override
             public void call(ActivityActionEvent event) {
                 mActivityEventRelay.call(event);
@@ -561,8 +561,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
      * becomes 60000 and -500 becomes 0. A null time throws when unboxed.
      */
     @Override
-    public b_2 seekTo() {
-        return new b_2<Long>() {
+    public Action1 seekTo() {
+        return new Action1<Long>() {
             @Override
             public void call(Long time) {
                 if (mHudlPlayer != null) {
@@ -581,8 +581,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
      * Playlist mode returns to item 0. Single-video mode seeks to 0 and resumes playing.
      */
     @Override
-    public <T> b_2 seekToStart() {
-        return new b_2<T>() {
+    public <T> Action1 seekToStart() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 if (mHudlPlayer != null) {
@@ -598,8 +598,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public b_2 setBackgrounded() {
-        return new b_2<Boolean>() {
+    public Action1 setBackgrounded() {
+        return new Action1<Boolean>() {
             @Override
             public void call(Boolean backgrounded) {
                 // Backgrounding drops the pending timeout and marks the player for a new prepare
@@ -629,8 +629,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
      * was not applied.
      */
     @Override
-    public b_2 setMuted() {
-        return new b_2<Boolean>() {
+    public Action1 setMuted() {
+        return new Action1<Boolean>() {
             @Override
             public void call(Boolean muted) {
                 if (mHudlPlayer != null) {
@@ -642,8 +642,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public b_2 setPlaybackRate() {
-        return new b_2<Float>() {
+    public Action1 setPlaybackRate() {
+        return new Action1<Float>() {
             @Override
             public void call(Float rate) {
                 if (mHudlPlayer != null) {
@@ -654,8 +654,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public b_2 setRepeatMode() {
-        return new b_2<HudlPlayer.RepeatMode>() {
+    public Action1 setRepeatMode() {
+        return new Action1<HudlPlayer.RepeatMode>() {
             @Override
             public void call(HudlPlayer.RepeatMode repeatMode) {
                 if (mHudlPlayer != null) {
@@ -666,8 +666,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public b_2 setSurface() {
-        return new b_2<Surface>() {
+    public Action1 setSurface() {
+        return new Action1<Surface>() {
             @Override
             public void call(Surface surface) {
                 if (mHudlPlayer != null) {
@@ -678,8 +678,8 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public b_2 startNewPlaylistItem() {
-        return new b_2<Integer>() {
+    public Action1 startNewPlaylistItem() {
+        return new Action1<Integer>() {
             @Override
             public void call(Integer itemPosition) {
                 if (mHudlPlayer != null) {

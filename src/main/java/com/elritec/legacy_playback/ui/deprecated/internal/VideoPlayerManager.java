@@ -12,9 +12,9 @@ import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent;
 import java.util.HashMap;
 import java.util.Map;
 
-import uw.Subscription;
+import rx.Subscription;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Connects components to the shared action controller and turns its orientation requests into
@@ -50,7 +50,7 @@ public class VideoPlayerManager {
     }
 
     public void register(final Activity activity) {
-        activityEventSubscription = mHudlVideoActionController.getActivityEventRelay().F0(new ActionCallback<HudlVideoActionController.ActivityActionEvent>() {
+        activityEventSubscription = mHudlVideoActionController.getActivityEventRelay().subscribe(new Action1<HudlVideoActionController.ActivityActionEvent>() {
             @Override
             public void call(HudlVideoActionController.ActivityActionEvent item) {
                 switch(item) {

@@ -2,34 +2,34 @@ package com.elritec.legacy_playback.ui.deprecated.internal.interfaces;
 
 import java.util.List;
 
-import uw.Observable;
-import uw.Scheduler;
+import rx.Observable;
+import rx.Scheduler;
 
-import zw.ActionCallback;
-import zw.TeamSource;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 @SuppressWarnings("unused")
 public interface VideoPlayerActionController {
-    ActionCallback initVideo();
-    ActionCallback requestActivityEvent();
-    ActionCallback setSurface();
-    ActionCallback seekTo();
-    ActionCallback logUsage();
-    ActionCallback setPlaybackRate();
-    ActionCallback setRepeatMode();
-    ActionCallback setMuted();
-    ActionCallback startNewPlaylistItem();
-    ActionCallback setBackgrounded();
+    Action1 initVideo();
+    Action1 requestActivityEvent();
+    Action1 setSurface();
+    Action1 seekTo();
+    Action1 logUsage();
+    Action1 setPlaybackRate();
+    Action1 setRepeatMode();
+    Action1 setMuted();
+    Action1 startNewPlaylistItem();
+    Action1 setBackgrounded();
 
-    <T> ActionCallback playVideo();
-    <T> ActionCallback pauseVideo();
-    <T> ActionCallback playNextClip();
-    <T> ActionCallback playPrevClip();
-    <T> ActionCallback seekToStart();
-    <T> ActionCallback notifyScreenInteraction();
-    <T> ActionCallback notifyScreenTimeout();
-    <T> TeamSource getVideoUrl();
-    TeamSource getClipByPosition();
+    <T> Action1 playVideo();
+    <T> Action1 pauseVideo();
+    <T> Action1 playNextClip();
+    <T> Action1 playPrevClip();
+    <T> Action1 seekToStart();
+    <T> Action1 notifyScreenInteraction();
+    <T> Action1 notifyScreenTimeout();
+    <T> Func1 getVideoUrl();
+    Func1 getClipByPosition();
 
     void releasePlayer();
 

@@ -1,6 +1,6 @@
 package com.elritec.legacy_playback.ui.deprecated.internal.util
 
-import bi.d_2
+import com.google.gson.Gson
 
 import com.google.gson.reflect.TypeToken
 import com.elritec.logging.Hudlog
@@ -21,7 +21,7 @@ object LegacyMPUtil {
      */
     private val type: Type = object : TypeToken<Map<String, Any>>() {}.type
 
-    private val gson = d_2()
+    private val gson = Gson()
 
     private fun addDefaultProps(props: MutableMap<String, Any>) {
         props["ExoPlayer Version"] = "1.5.9"
@@ -43,7 +43,7 @@ object LegacyMPUtil {
     private fun JSONObject?.toLogAttributes(): MutableMap<String, Any> {
         // Default properties are added after parsing, so they overwrite any same-named key from
         // the JSON.
-        return ((this?.let { gson.l(it.toString(), type) as MutableMap<String, Any>? }) ?: mutableMapOf()).also {
+        return ((this?.let { gson.fromJson<Any>(it.toString(), type) as MutableMap<String, Any>? }) ?: mutableMapOf()).also {
             addDefaultProps(it)
         }
     }

@@ -1,40 +1,40 @@
 package com.elritec.legacy_playback.ui.deprecated.components.common.basicplaybutton;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
- * Contract between the basic play controls view and its presenter. Each b_2 getter hands back an
+ * Contract between the basic play controls view and its presenter. Each Action1 getter hands back an
  * action for the presenter to run on the view.
  */
 public interface BasicPlayControlsComponentContract {
     interface View {
-        f_2 getPlayPauseClickUpdates();
-        f_2 getNextClipClickUpdates();
-        f_2 getPrevClipClickUpdates();
+        Observable getPlayPauseClickUpdates();
+        Observable getNextClipClickUpdates();
+        Observable getPrevClipClickUpdates();
 
         /**
          * Fires on each switch to landscape. The presenter then decides from the clip count
          * whether next and previous are shown.
          */
-        f_2 getOnLandscapeConfigurationUpdates();
+        Observable getOnLandscapeConfigurationUpdates();
 
-        <T> b_2 showPauseButtonIcon();
-        <T> b_2 showPlayButtonIcon();
+        <T> Action1 showPauseButtonIcon();
+        <T> Action1 showPlayButtonIcon();
 
-        <T> b_2 showNextPrevButton();
-        <T> b_2 hideNextPrevButton();
+        <T> Action1 showNextPrevButton();
+        <T> Action1 hideNextPrevButton();
 
-        <T> b_2 showView();
-        <T> b_2 hideView();
+        <T> Action1 showView();
+        <T> Action1 hideView();
 
-        <T> b_2 enableNextButton();
-        <T> b_2 disableNextButton();
+        <T> Action1 enableNextButton();
+        <T> Action1 disableNextButton();
 
-        <T> b_2 enablePrevButton();
-        <T> b_2 disablePrevButton();
+        <T> Action1 enablePrevButton();
+        <T> Action1 disablePrevButton();
 
-        <T> b_2 initView();
+        <T> Action1 initView();
     }
 }

@@ -8,15 +8,15 @@ import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayer
 import com.elritec.legacy_playback.ui.deprecated.internal.util.RxActions;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.RxFilters;
 
-import hj.a_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import java.util.List;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Binds the view's click and landscape streams to controller actions, and the controller's
@@ -26,39 +26,39 @@ public class BasicPlayControlsComponentPresenter implements Component {
 
     private BasicPlayControlsComponentContract.View mView;
 
-    private b_2 mSubscriptions = new b_2();
-    private a_2 hasEnded = a_2.l1(false);
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private BehaviorRelay hasEnded = BehaviorRelay.create(false);
 
     public BasicPlayControlsComponentPresenter(BasicPlayControlsComponentContract.View view) {
         this.mView = view;
     }
 
-    private m_2 getPlayNextVideoSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController controller) {
+    private Subscription getPlayNextVideoSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController controller) {
         return view.getNextClipClickUpdates()
-                .F0(controller.playNextClip());
+                .subscribe(controller.playNextClip());
     }
 
-    private m_2 getPlayPrevVideoSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController controller) {
+    private Subscription getPlayPrevVideoSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController controller) {
         return view.getPrevClipClickUpdates()
-                .F0(controller.playPrevClip());
+                .subscribe(controller.playPrevClip());
     }
 
     /**
      * The view emits its playing flag already toggled. RxFilters.identity() picks between
      * playVideo and pauseVideo from that value.
      */
-    private m_2 getSetIsPlayingSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController controller) {
+    private Subscription getSetIsPlayingSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController controller) {
         return view.getPlayPauseClickUpdates()
-                .F0(RxActions.conditionalAction(
+                .subscribe(RxActions.conditionalAction(
                         RxFilters.identity(),
                         controller.playVideo(),
                         controller.pauseVideo()));
     }
 
-    private m_2 getOnLandscapeConfigurationSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController actionController) {
+    private Subscription getOnLandscapeConfigurationSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController actionController) {
         return view.getOnLandscapeConfigurationUpdates()
-                .d0(actionController.provideMainThreadScheduler())
-                .F0(RxActions.conditionalAction(new f_2<Void, Boolean>() {
+                .observeOn(actionController.provideMainThreadScheduler())
+                .subscribe(RxActions.conditionalAction(new Func1<Void, Boolean>() {
                     @Override
                     public Boolean call(Void aVoid) {
                         // Next and previous are shown only for more than one clip. This is checked
@@ -70,8 +70,8 @@ public class BasicPlayControlsComponentPresenter implements Component {
                 view.hideNextPrevButton()));
     }
 
-    private zw.b_2 setScreenStatus(final BasicPlayControlsComponentContract.View view) {
-        return new zw.b_2<HudlVideoActionController.ScreenNotifyState>() {
+    private rx.functions.Action1 setScreenStatus(final BasicPlayControlsComponentContract.View view) {
+        return new rx.functions.Action1<HudlVideoActionController.ScreenNotifyState>() {
             @Override
             public void call(HudlVideoActionController.ScreenNotifyState screenNotifyState) {
                 // Timeout hides the controls and Interaction shows them. Any other state leaves
@@ -88,26 +88,26 @@ public class BasicPlayControlsComponentPresenter implements Component {
         };
     }
 
-    private m_2 getVideoPlaybackStateSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController controller) {
+    private Subscription getVideoPlaybackStateSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController controller) {
         return controller.getPlaybackStateObs()
-                .d0(controller.provideMainThreadScheduler())
-                .F0(handleVideoPlaybackStateChanged(view));
+                .observeOn(controller.provideMainThreadScheduler())
+                .subscribe(handleVideoPlaybackStateChanged(view));
     }
 
-    private m_2 getScreenInteractionSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController controller) {
+    private Subscription getScreenInteractionSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController controller) {
         return controller.getScreenInteractionObs()
-                .d0(controller.provideMainThreadScheduler())
-                .F0(setScreenStatus(view));
+                .observeOn(controller.provideMainThreadScheduler())
+                .subscribe(setScreenStatus(view));
     }
 
-    private m_2 getVideoClipSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController controller) {
+    private Subscription getVideoClipSubscription(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController controller) {
         return controller.getCurrentClipPositionObs()
-                .d0(controller.provideMainThreadScheduler())
-                .F0(handleVideoClipChanged(view, controller));
+                .observeOn(controller.provideMainThreadScheduler())
+                .subscribe(handleVideoClipChanged(view, controller));
     }
 
-    private zw.b_2 handleVideoClipChanged(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController actionController) {
-        return new zw.b_2<Integer>() {
+    private rx.functions.Action1 handleVideoClipChanged(final BasicPlayControlsComponentContract.View view, final VideoPlayerActionController actionController) {
+        return new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 List<PlaylistClip> playlistClips = actionController.getClips();
@@ -137,8 +137,8 @@ public class BasicPlayControlsComponentPresenter implements Component {
         };
     }
 
-    private zw.b_2 handleVideoPlaybackStateChanged(final BasicPlayControlsComponentContract.View view) {
-        return new zw.b_2<PlaybackCallback.PlaybackState>() {
+    private rx.functions.Action1 handleVideoPlaybackStateChanged(final BasicPlayControlsComponentContract.View view) {
+        return new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState state) {
                 // PAUSED forces the controls visible with the play icon. ENDED shows the controls
@@ -167,13 +167,13 @@ public class BasicPlayControlsComponentPresenter implements Component {
         // Every subscription is added before initView runs. That way the landscape update that
         // initView emits through updateConfiguration happens after the landscape subscription
         // exists.
-        mSubscriptions.a(getVideoPlaybackStateSubscription(view, actionController));
-        mSubscriptions.a(getVideoClipSubscription(view, actionController));
-        mSubscriptions.a(getScreenInteractionSubscription(view, actionController));
-        mSubscriptions.a(getSetIsPlayingSubscription(view, actionController));
-        mSubscriptions.a(getPlayNextVideoSubscription(view, actionController));
-        mSubscriptions.a(getPlayPrevVideoSubscription(view, actionController));
-        mSubscriptions.a(getOnLandscapeConfigurationSubscription(view, actionController));
+        mSubscriptions.add(getVideoPlaybackStateSubscription(view, actionController));
+        mSubscriptions.add(getVideoClipSubscription(view, actionController));
+        mSubscriptions.add(getScreenInteractionSubscription(view, actionController));
+        mSubscriptions.add(getSetIsPlayingSubscription(view, actionController));
+        mSubscriptions.add(getPlayNextVideoSubscription(view, actionController));
+        mSubscriptions.add(getPlayPrevVideoSubscription(view, actionController));
+        mSubscriptions.add(getOnLandscapeConfigurationSubscription(view, actionController));
 
         // Applies the current orientation and attaches the button click listeners. Until this
         // runs, clicks emit nothing.
@@ -182,6 +182,6 @@ public class BasicPlayControlsComponentPresenter implements Component {
 
     @Override
     public void onUnbind(VideoPlayerActionController actionController) {
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 }

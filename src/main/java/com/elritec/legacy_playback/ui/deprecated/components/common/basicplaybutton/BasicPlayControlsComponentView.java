@@ -12,15 +12,15 @@ import com.elritec.legacy_playback.R;
 import com.elritec.legacy_playback.ui.deprecated.internal.BaseComponentView;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.AnimationHelper;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Play/pause, next and previous buttons. Clicks and landscape switches are pushed into the four
- * c_2 fields and exposed through the get...Updates methods. The presenter's actions set the icons,
+ * PublishRelay fields and exposed through the get...Updates methods. The presenter's actions set the icons,
  * enablement and visibility.
  */
 public class BasicPlayControlsComponentView extends BaseComponentView implements
@@ -28,10 +28,10 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
 
     private boolean isLandscape = false;
 
-    private c_2 mOnLandscapeConfigurationUpdates = c_2.k1();
-    private c_2 mPlayPauseClickUpdates = c_2.k1();
-    private c_2 mNextClipClickUpdates = c_2.k1();
-    private c_2 mPrevClipClickUpdates = c_2.k1();
+    private PublishRelay mOnLandscapeConfigurationUpdates = PublishRelay.create();
+    private PublishRelay mPlayPauseClickUpdates = PublishRelay.create();
+    private PublishRelay mNextClipClickUpdates = PublishRelay.create();
+    private PublishRelay mPrevClipClickUpdates = PublishRelay.create();
 
     /**
      * The view's own copy of the playing state. The icon actions set it, and a click flips it
@@ -65,22 +65,22 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
     }
 
     @Override
-    public f_2 getOnLandscapeConfigurationUpdates() {
-        return mOnLandscapeConfigurationUpdates.c();
+    public Observable getOnLandscapeConfigurationUpdates() {
+        return mOnLandscapeConfigurationUpdates.asObservable();
     }
 
     @Override
-    public f_2 getPlayPauseClickUpdates() {
-        return mPlayPauseClickUpdates.c();
+    public Observable getPlayPauseClickUpdates() {
+        return mPlayPauseClickUpdates.asObservable();
     }
 
     @Override
-    public f_2 getNextClipClickUpdates() {
-        return mNextClipClickUpdates.c();
+    public Observable getNextClipClickUpdates() {
+        return mNextClipClickUpdates.asObservable();
     }
 
     @Override
-    public f_2 getPrevClipClickUpdates() { return mPrevClipClickUpdates.c(); }
+    public Observable getPrevClipClickUpdates() { return mPrevClipClickUpdates.asObservable(); }
 
     public void init() {
 
@@ -101,8 +101,8 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
     }
 
     @Override
-    public <T> b_2 showPauseButtonIcon() {
-        return new b_2<T>() {
+    public <T> Action1 showPauseButtonIcon() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mIsPlaying = true;
@@ -119,8 +119,8 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
     }
 
     @Override
-    public <T> b_2 showPlayButtonIcon() {
-        return new b_2<T>() {
+    public <T> Action1 showPlayButtonIcon() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mIsPlaying = false;
@@ -135,8 +135,8 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
     }
 
     @Override
-    public <T> b_2 showNextPrevButton() {
-        return new b_2<T>() {
+    public <T> Action1 showNextPrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mNextClipButton.setVisibility(View.VISIBLE);
@@ -146,8 +146,8 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
     }
 
     @Override
-    public <T> b_2 hideNextPrevButton() {
-        return new b_2<T>() {
+    public <T> Action1 hideNextPrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mNextClipButton.setVisibility(View.GONE);
@@ -157,8 +157,8 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
     }
 
     @Override
-    public <T> b_2 showView() {
-        return new b_2<T>() {
+    public <T> Action1 showView() {
+        return new Action1<T>() {
             @Override public void call(T t) {
                 // The visibility check stops repeated calls from restarting the fade. The flag is
                 // set as soon as the fade starts, not when it ends.
@@ -171,8 +171,8 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
     }
 
     @Override
-    public <T> b_2 hideView() {
-        return new b_2<T>() {
+    public <T> Action1 hideView() {
+        return new Action1<T>() {
             @Override public void call(T t) {
                 // Same guard as showView, so a hide on already hidden controls does nothing.
                 if(isBaseVisible()) {
@@ -184,8 +184,8 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
     }
 
     @Override
-    public <T> b_2 enableNextButton() {
-        return new b_2<T>() {
+    public <T> Action1 enableNextButton() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 isNextButtonEnabled = true;
@@ -195,8 +195,8 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
     }
 
     @Override
-    public <T> b_2 disableNextButton() {
-        return new b_2<T>() {
+    public <T> Action1 disableNextButton() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 isNextButtonEnabled = false;
@@ -206,8 +206,8 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
     }
 
     @Override
-    public <T> b_2 enablePrevButton() {
-        return new b_2<T>() {
+    public <T> Action1 enablePrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 isPrevButtonEnabled = true;
@@ -217,8 +217,8 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
     }
 
     @Override
-    public <T> b_2 disablePrevButton() {
-        return new b_2<T>() {
+    public <T> Action1 disablePrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 isPrevButtonEnabled = false;
@@ -277,8 +277,8 @@ public class BasicPlayControlsComponentView extends BaseComponentView implements
     }
 
     @Override
-    public <T> b_2 initView() {
-        return new b_2<T>() {
+    public <T> Action1 initView() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // onConfigurationChanged covers only later changes, so the orientation at bind

@@ -1,8 +1,8 @@
 package com.elritec.legacy_playback.ui.deprecated.components.common.basicseekbar;
 
-import uw.Observable;
+import rx.Observable;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Contract between the seekbar presenter and its view. The view only exposes user input streams
@@ -24,28 +24,28 @@ public interface BasicSeekbarComponentContract {
         Observable getSeekBarChangeUpdates();
 
         /**
-         * @return An hideView ActionCallback so that the View can be hidden from State Changes
+         * @return An hideView Action1 so that the View can be hidden from State Changes
          */
-        <T>ActionCallback hideView();
+        <T>Action1 hideView();
 
         /**
-         * @return An initializeView ActionCallback so the View doesn't need to the be initialized manually.
+         * @return An initializeView Action1 so the View doesn't need to the be initialized manually.
          */
-        <T>ActionCallback initView();
+        <T>Action1 initView();
 
         /**
-         * @return An setSeekBarMax ActionCallback so that the View can setup its SeekBar max with a Long
+         * @return An setSeekBarMax Action1 so that the View can setup its SeekBar max with a Long
          */
-        ActionCallback setSeekbarMax();
+        Action1 setSeekbarMax();
 
         /**
-         * @return An showView ActionCallback so that the View can be shown from State Changes
+         * @return An showView Action1 so that the View can be shown from State Changes
          */
-        <T>ActionCallback showView();
+        <T>Action1 showView();
 
         /**
-         * @return An updateSeekBar ActionCallback so that the View can set its SeekBar progress with a Long
+         * @return An updateSeekBar Action1 so that the View can set its SeekBar progress with a Long
          */
-        ActionCallback updateSeekBar();
+        Action1 updateSeekBar();
     }
 }

@@ -8,13 +8,13 @@ import com.elritec.legacy_playback.ui.deprecated.internal.logging.VIFunction;
 import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoInfo;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.RxActions;
 
-import lx.CompositeDisposable;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.Subscription;
+import rx.Subscription;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
-import zw.TeamSource;
+import rx.functions.Func1;
 
 /**
  * Binds a seekbar to the controller's playback streams. Every subscription made in onBind goes
@@ -22,7 +22,7 @@ import zw.TeamSource;
  */
 public class BasicSeekbarComponentPresenter implements Component {
     private BasicSeekbarComponentContract.View mView;
-    private CompositeDisposable mSubscriptions = new CompositeDisposable();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public BasicSeekbarComponentPresenter(BasicSeekbarComponentContract.View view) {
         mView = view;
@@ -31,8 +31,8 @@ public class BasicSeekbarComponentPresenter implements Component {
     /**
      * Ensures that the seekbars position is never negative.
      */
-    private TeamSource ensureNonNegativePosition() {
-        return new TeamSource<Long, Long>() {
+    private Func1 ensureNonNegativePosition() {
+        return new Func1<Long, Long>() {
             @Override
             public Long call(Long position) {
                 // Clamps user seeks to zero or more. For example, -300 becomes 0 and 1500 stays
@@ -69,7 +69,7 @@ public class BasicSeekbarComponentPresenter implements Component {
         return videoPlayerActionController.getVideoInfoObs()
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .map(mapVideoInfoToTime())
-                .z()
+                .distinctUntilChanged()
                 .doOnNext(view.setSeekbarMax())
                 .subscribe();
     }
@@ -88,8 +88,8 @@ public class BasicSeekbarComponentPresenter implements Component {
                 .subscribe(view.updateSeekBar());
     }
 
-    private TeamSource mapVideoInfoToTime() {
-        return new TeamSource<Long, VideoInfo>() {
+    private Func1 mapVideoInfoToTime() {
+        return new Func1<VideoInfo, Long>() {
             @Override
             public Long call(VideoInfo videoInfo) {
                 // A null VideoInfo maps to a duration of 0, which makes the seekbar max 0.
@@ -98,8 +98,8 @@ public class BasicSeekbarComponentPresenter implements Component {
         };
     }
 
-    private ActionCallback seekToPosition(final VideoPlayerActionController videoPlayerActionController) {
-        return new ActionCallback<Long>() {
+    private Action1 seekToPosition(final VideoPlayerActionController videoPlayerActionController) {
+        return new Action1<Long>() {
             @Override
             public void call(Long milis) {
                 // The seek runs first, then the Seek usage is logged. The log call only happens
@@ -110,8 +110,8 @@ public class BasicSeekbarComponentPresenter implements Component {
         };
     }
 
-    private ActionCallback setScreenStatus(final BasicSeekbarComponentContract.View view) {
-        return new ActionCallback<HudlVideoActionController.ScreenNotifyState>() {
+    private Action1 setScreenStatus(final BasicSeekbarComponentContract.View view) {
+        return new Action1<HudlVideoActionController.ScreenNotifyState>() {
             @Override
             public void call(HudlVideoActionController.ScreenNotifyState state) {
                 // Only Interaction and Timeout change visibility. Any other state leaves the view
@@ -128,8 +128,8 @@ public class BasicSeekbarComponentPresenter implements Component {
         };
     }
 
-    private ActionCallback updatePlaybackState(final BasicSeekbarComponentContract.View view) {
-        return new ActionCallback<PlaybackCallback.PlaybackState>() {
+    private Action1 updatePlaybackState(final BasicSeekbarComponentContract.View view) {
+        return new Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState playbackState) {
                 // Only PAUSED and ENDED force the seekbar visible. No playback state hides it;

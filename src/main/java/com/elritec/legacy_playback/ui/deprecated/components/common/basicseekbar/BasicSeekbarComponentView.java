@@ -11,13 +11,13 @@ import com.elritec.legacy_playback.R;
 import com.elritec.legacy_playback.ui.deprecated.internal.BaseComponentView;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.AnimationHelper;
 
-import hj.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.Observable;
+import rx.Observable;
 
-import w.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Seekbar view that forwards user drags to two relays. Visibility is tracked through the base
@@ -26,8 +26,8 @@ import zw.ActionCallback;
 public class BasicSeekbarComponentView extends BaseComponentView implements BasicSeekbarComponentContract.View {
 
     private SeekBar mSeekBar;
-    private EventRelay mSeekBarChangeUpdates = EventRelay.create();
-    private EventRelay mInteractionUpdates = EventRelay.create();
+    private PublishRelay mSeekBarChangeUpdates = PublishRelay.create();
+    private PublishRelay mInteractionUpdates = PublishRelay.create();
 
     public BasicSeekbarComponentView(Context context) {
         super(context);
@@ -57,8 +57,8 @@ public class BasicSeekbarComponentView extends BaseComponentView implements Basi
     }
 
     @Override
-    public <T> ActionCallback hideView() {
-        return new ActionCallback<T>() {
+    public <T> Action1 hideView() {
+        return new Action1<T>() {
             @Override
             public void call(T aVoid) {
                 // Fades out only when currently visible, so a repeated Timeout does not restart
@@ -82,16 +82,16 @@ public class BasicSeekbarComponentView extends BaseComponentView implements Basi
     }
 
     @Override
-    public <T> ActionCallback initView() {
-        return new ActionCallback<T>() {
+    public <T> Action1 initView() {
+        return new Action1<T>() {
             @Override
             public void call(T aVoid) {
                 // Tints and the change listener are applied here, not in init. Until the presenter
                 // calls initView, drags are not forwarded.
-                mSeekBar.setProgressBackgroundTintList(ColorStateList.valueOf(ColorResources.getColor(getContext(), R.color.white_54)));
-                mSeekBar.setSecondaryProgressTintList(ColorStateList.valueOf(ColorResources.getColor(getContext(), R.color.hudl_orange_54)));
-                mSeekBar.setProgressTintList(ColorStateList.valueOf(ColorResources.getColor(getContext(), com.elritec.uniform.ui.R.color.brand_orange)));
-                mSeekBar.setThumbTintList(ColorStateList.valueOf(ColorResources.getColor(getContext(), com.elritec.uniform.ui.R.color.le_bg_level0)));
+                mSeekBar.setProgressBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white_54)));
+                mSeekBar.setSecondaryProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.hudl_orange_54)));
+                mSeekBar.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.brand_orange)));
+                mSeekBar.setThumbTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.le_bg_level0)));
 
                 mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -131,8 +131,8 @@ public class BasicSeekbarComponentView extends BaseComponentView implements Basi
     }
 
     @Override
-    public ActionCallback setSeekbarMax() {
-        return new ActionCallback<Long>() {
+    public Action1 setSeekbarMax() {
+        return new Action1<Long>() {
             @Override
             public void call(Long max) {
                 // The Long is narrowed to int. Values above Integer.MAX_VALUE keep only their low
@@ -143,8 +143,8 @@ public class BasicSeekbarComponentView extends BaseComponentView implements Basi
     }
 
     @Override
-    public <T> ActionCallback showView() {
-        return new ActionCallback<T>() {
+    public <T> Action1 showView() {
+        return new Action1<T>() {
             @Override
             public void call(T aVoid) {
                 // Fades in only when currently hidden, so repeated PAUSED or Interaction events do
@@ -158,8 +158,8 @@ public class BasicSeekbarComponentView extends BaseComponentView implements Basi
     }
 
     @Override
-    public ActionCallback updateSeekBar() {
-        return new ActionCallback<Long>() {
+    public Action1 updateSeekBar() {
+        return new Action1<Long>() {
             @Override
             public void call(Long progress) {
                 // The Long position is narrowed to int, the same way as the max.

@@ -1,6 +1,6 @@
 package com.elritec.legacy_playback.ui.deprecated.components.common.cliptitle;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Contract for the clip title view. The presenter pushes the title, the description and show/hide
@@ -11,23 +11,23 @@ public interface ClipTitleComponentContract {
     interface View {
 
         /**
-         * @return A hideView ActionCallback so that the View can be hidden from State Changes
+         * @return A hideView Action1 so that the View can be hidden from State Changes
          */
-        <T>ActionCallback hideView();
+        <T>Action1 hideView();
 
         /**
-         * @return An updateDesc ActionCallback so that the View can set the Clip Description from State Changes
+         * @return An updateDesc Action1 so that the View can set the Clip Description from State Changes
          */
-        ActionCallback updateDesc();
+        Action1 updateDesc();
 
         /**
-         * @return An updateTitle ActionCallback so that the View can set the Clip Title from State Changes
+         * @return An updateTitle Action1 so that the View can set the Clip Title from State Changes
          */
-        ActionCallback updateTitle();
+        Action1 updateTitle();
 
         /**
-         * @return An showView ActionCallback so that the View can be shown from State Changes
+         * @return An showView Action1 so that the View can be shown from State Changes
          */
-        <T>ActionCallback showView();
+        <T>Action1 showView();
     }
 }

@@ -7,13 +7,13 @@ import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.PlaylistCli
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.RxActions;
 
-import lx.CompositeDisposable;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.Subscription;
+import rx.Subscription;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
-import zw.TeamSource;
+import rx.functions.Func1;
 
 /**
  * Shows the current clip's title and description, and toggles visibility from screen interaction
@@ -21,7 +21,7 @@ import zw.TeamSource;
  */
 public class ClipTitleComponentPresenter implements Component {
     private ClipTitleComponentContract.View mView;
-    private CompositeDisposable mSubscriptions = new CompositeDisposable();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public ClipTitleComponentPresenter(ClipTitleComponentContract.View view) {
         mView = view;
@@ -40,7 +40,7 @@ public class ClipTitleComponentPresenter implements Component {
         return videoPlayerActionController.getCurrentClipPositionObs()
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .map(videoPlayerActionController.getClipByPosition())
-                .map(new TeamSource<String, PlaylistClip>() {
+                .map(new Func1<PlaylistClip, String>() {
                     @Override
                     public String call(PlaylistClip playlistClip) {
                         return playlistClip.getDescription();
@@ -53,7 +53,7 @@ public class ClipTitleComponentPresenter implements Component {
         return videoPlayerActionController.getCurrentClipPositionObs()
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .map(videoPlayerActionController.getClipByPosition())
-                .map(new TeamSource<String, PlaylistClip>() {
+                .map(new Func1<PlaylistClip, String>() {
                     @Override
                     public String call(PlaylistClip playlistClip) {
                         return playlistClip.getTitle();
@@ -65,7 +65,7 @@ public class ClipTitleComponentPresenter implements Component {
     private Subscription getVideoPlaybackStateEndedOrPausedSubscription(ClipTitleComponentContract.View view, VideoPlayerActionController videoPlayerActionController) {
         return videoPlayerActionController.getPlaybackStateObs()
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
-                .filter(new TeamSource<Boolean, PlaybackCallback.PlaybackState>() {
+                .filter(new Func1<PlaybackCallback.PlaybackState, Boolean>() {
                     @Override
                     public Boolean call(PlaybackCallback.PlaybackState playbackState) {
                         if(playbackState == PlaybackCallback.PlaybackState.ENDED
@@ -82,8 +82,8 @@ public class ClipTitleComponentPresenter implements Component {
     /**
      * Static because the view is passed in explicitly rather than read from mView.
      */
-    private static ActionCallback setScreenStatus(final ClipTitleComponentContract.View view) {
-        return new ActionCallback<HudlVideoActionController.ScreenNotifyState>() {
+    private static Action1 setScreenStatus(final ClipTitleComponentContract.View view) {
+        return new Action1<HudlVideoActionController.ScreenNotifyState>() {
             @Override
             public void call(HudlVideoActionController.ScreenNotifyState status) {
                 // Only Interaction and Timeout change visibility. Other states are ignored, and a

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elritec.legacy_playback.R;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.AnimationHelper;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Three flags drive visibility. isVisible means currently faded in, shouldBeVisible means the
@@ -42,8 +42,8 @@ public class ClipTitleComponentView extends RelativeLayout implements ClipTitleC
 
 
     @Override
-    public <T> ActionCallback hideView() {
-        return new ActionCallback<T>() {
+    public <T> Action1 hideView() {
+        return new Action1<T>() {
             @Override
             public void call(T aVoid) {
                 if (isVisible) {
@@ -102,8 +102,8 @@ public class ClipTitleComponentView extends RelativeLayout implements ClipTitleC
     }
 
     @Override
-    public <T> ActionCallback showView() {
-        return new ActionCallback<T>() {
+    public <T> Action1 showView() {
+        return new Action1<T>() {
             @Override
             public void call(T aVoid) {
                 if (!isVisible) {
@@ -121,8 +121,8 @@ public class ClipTitleComponentView extends RelativeLayout implements ClipTitleC
     }
 
     @Override
-    public ActionCallback updateDesc() {
-        return new ActionCallback<String>() {
+    public Action1 updateDesc() {
+        return new Action1<String>() {
             @Override
             public void call(String desc) {
                 mDesc.setText(desc);
@@ -131,8 +131,8 @@ public class ClipTitleComponentView extends RelativeLayout implements ClipTitleC
     }
 
     @Override
-    public ActionCallback updateTitle() {
-        return new ActionCallback<String>() {
+    public Action1 updateTitle() {
+        return new Action1<String>() {
             @Override
             public void call(String title) {
                 mTitle.setText(title);

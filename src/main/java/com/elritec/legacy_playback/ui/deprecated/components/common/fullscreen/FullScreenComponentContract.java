@@ -1,8 +1,8 @@
 package com.elritec.legacy_playback.ui.deprecated.components.common.fullscreen;
 
-import uw.Observable;
+import rx.Observable;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
 public interface FullScreenComponentContract {
 
@@ -12,9 +12,9 @@ public interface FullScreenComponentContract {
      */
     interface View {
 
-        <T> ActionCallback showView();
-        <T> ActionCallback hideView();
-        <T> ActionCallback initView();
+        <T> Action1 showView();
+        <T> Action1 hideView();
+        <T> Action1 initView();
 
         /**
          * Emits the orientation lock requests made by the full-screen button.

@@ -6,16 +6,16 @@ import com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionControl
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.RxActions;
 
-import lx.CompositeDisposable;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.Subscription;
+import rx.Subscription;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
 public class FullScreenComponentPresenter implements Component {
 
     private FullScreenComponentContract.View mView;
-    private CompositeDisposable                   mSubscriptions = new CompositeDisposable();
+    private CompositeSubscription                   mSubscriptions = new CompositeSubscription();
 
     public FullScreenComponentPresenter(FullScreenComponentContract.View view) {
         mView = view;
@@ -27,28 +27,28 @@ public class FullScreenComponentPresenter implements Component {
      */
     private Subscription getOrientationLockSubscription(FullScreenComponentContract.View view, final VideoPlayerActionController actionController) {
         return view.getOnOrientationUpdates()
-                .F0(actionController.requestActivityEvent());
+                .subscribe(actionController.requestActivityEvent());
     }
 
     private Subscription getScreenInteractionSubscription(FullScreenComponentContract.View view, final VideoPlayerActionController actionController) {
         return actionController.getScreenInteractionObs()
-                .d0(actionController.provideMainThreadScheduler())
-                .F0(setScreenStatus(view));
+                .observeOn(actionController.provideMainThreadScheduler())
+                .subscribe(setScreenStatus(view));
     }
 
     private Subscription getVideoPlaybackStateSubscription(FullScreenComponentContract.View view,
                                                            final VideoPlayerActionController 	actionController) {
         return actionController.getPlaybackStateObs()
-                .d0(actionController.provideMainThreadScheduler())
-                .F0(updatePlaybackState(view));
+                .observeOn(actionController.provideMainThreadScheduler())
+                .subscribe(updatePlaybackState(view));
     }
 
     /**
      * Only Interaction and Timeout change visibility. Any other notify state leaves the view as it
      * is.
      */
-    private ActionCallback setScreenStatus(final FullScreenComponentContract.View view) {
-        return new ActionCallback<HudlVideoActionController.ScreenNotifyState>() {
+    private Action1 setScreenStatus(final FullScreenComponentContract.View view) {
+        return new Action1<HudlVideoActionController.ScreenNotifyState>() {
             @Override
             public void call(HudlVideoActionController.ScreenNotifyState notifyState) {
                 switch (notifyState) {
@@ -67,8 +67,8 @@ public class FullScreenComponentPresenter implements Component {
      * PAUSED and ENDED force the button visible. Other states never hide it, so hiding comes only
      * from a Timeout.
      */
-    private ActionCallback updatePlaybackState(FullScreenComponentContract.View view) {
-        return new ActionCallback<PlaybackCallback.PlaybackState>() {
+    private Action1 updatePlaybackState(FullScreenComponentContract.View view) {
+        return new Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState state) {
                 switch (state) {
@@ -85,9 +85,9 @@ public class FullScreenComponentPresenter implements Component {
     public void onBind(final VideoPlayerActionController actionController) {
         // Every subscription goes into mSubscriptions so that onUnbind can end them all with one
         // call.
-        mSubscriptions.a(getScreenInteractionSubscription(mView, actionController));
-        mSubscriptions.a(getOrientationLockSubscription(mView, actionController));
-        mSubscriptions.a(getVideoPlaybackStateSubscription(mView, actionController));
+        mSubscriptions.add(getScreenInteractionSubscription(mView, actionController));
+        mSubscriptions.add(getOrientationLockSubscription(mView, actionController));
+        mSubscriptions.add(getVideoPlaybackStateSubscription(mView, actionController));
 
         // Runs after the subscriptions are added. It installs the click listener and syncs the
         // icon, so no button click can emit before the orientation stream is wired up.

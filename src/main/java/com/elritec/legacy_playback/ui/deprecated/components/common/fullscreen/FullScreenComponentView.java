@@ -13,11 +13,11 @@ import com.elritec.legacy_playback.ui.deprecated.internal.BaseComponentView;
 import com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionController;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.AnimationHelper;
 
-import hj.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.Observable;
+import rx.Observable;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * The full-screen toggle. Its icon and the lock it requests follow the current orientation, and
@@ -33,7 +33,7 @@ public class FullScreenComponentView extends BaseComponentView implements FullSc
      */
     private boolean isLandscape;
 
-    private EventRelay mActivityEventRequested = EventRelay.k1();
+    private PublishRelay mActivityEventRequested = PublishRelay.create();
 
     public FullScreenComponentView(Context context) {
         super(context);
@@ -61,8 +61,8 @@ public class FullScreenComponentView extends BaseComponentView implements FullSc
     }
 
     @Override
-    public <T> ActionCallback initView() {
-        return new ActionCallback<T>() {
+    public <T> Action1 initView() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mFullScreenButton.setOnClickListener(new OnClickListener() {
@@ -87,8 +87,8 @@ public class FullScreenComponentView extends BaseComponentView implements FullSc
     }
 
     @Override
-    public <T> ActionCallback showView() {
-        return new ActionCallback<T>() {
+    public <T> Action1 showView() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // The visibility flag guards the fade, so repeated show calls run the animation
@@ -102,8 +102,8 @@ public class FullScreenComponentView extends BaseComponentView implements FullSc
     }
 
     @Override
-    public <T> ActionCallback hideView() {
-        return new ActionCallback<T>() {
+    public <T> Action1 hideView() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // Hiding when already hidden does nothing, so repeated Timeouts do not replay the
@@ -118,7 +118,7 @@ public class FullScreenComponentView extends BaseComponentView implements FullSc
 
     @Override
     public Observable getOnOrientationUpdates() {
-        return mActivityEventRequested.c();
+        return mActivityEventRequested.asObservable();
     }
 
     @Override

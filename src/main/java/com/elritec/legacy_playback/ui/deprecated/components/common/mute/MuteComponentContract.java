@@ -1,8 +1,8 @@
 package com.elritec.legacy_playback.ui.deprecated.components.common.mute;
 
-import uw.Observable;
+import rx.Observable;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
 public interface MuteComponentContract {
 
@@ -11,11 +11,11 @@ public interface MuteComponentContract {
         /**
          * The callback expects a non-null Boolean. true means muted.
          */
-        ActionCallback setMuted();
+        Action1 setMuted();
 
-        <T> ActionCallback showView();
+        <T> Action1 showView();
 
-        <T> ActionCallback hideView();
+        <T> Action1 hideView();
 
         /**
          * Emits once per button click. The emitted value carries no data.

@@ -6,11 +6,11 @@ import com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionControl
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.RxActions;
 
-import lx.CompositeDisposable;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.Subscription;
+import rx.Subscription;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Keeps the mute button in step with the controller's muted state, and turns clicks into requests
@@ -20,7 +20,7 @@ public class MuteComponentPresenter implements Component {
 
     private MuteComponentContract.View mView;
 
-    private CompositeDisposable mSubscriptions = new CompositeDisposable();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     /**
      * Mirrors the last value from getMutedObs. Before any value arrives it is false, so a first
@@ -34,19 +34,19 @@ public class MuteComponentPresenter implements Component {
 
     private Subscription getScreenInteractionSubscription(MuteComponentContract.View view, final VideoPlayerActionController actionController) {
         return actionController.getScreenInteractionObs()
-                .d0(actionController.provideMainThreadScheduler())
-                .F0(setScreenStatus(view));
+                .observeOn(actionController.provideMainThreadScheduler())
+                .subscribe(setScreenStatus(view));
     }
 
     private Subscription getVideoPlaybackStateSubscription(MuteComponentContract.View view,
                                                            final VideoPlayerActionController actionController) {
         return actionController.getPlaybackStateObs()
-                .d0(actionController.provideMainThreadScheduler())
-                .F0(updatePlaybackState(view));
+                .observeOn(actionController.provideMainThreadScheduler())
+                .subscribe(updatePlaybackState(view));
     }
 
-    private ActionCallback setScreenStatus(final MuteComponentContract.View view) {
-        return new ActionCallback<HudlVideoActionController.ScreenNotifyState>() {
+    private Action1 setScreenStatus(final MuteComponentContract.View view) {
+        return new Action1<HudlVideoActionController.ScreenNotifyState>() {
             @Override
             public void call(HudlVideoActionController.ScreenNotifyState notifyState) {
                 switch (notifyState) {
@@ -64,8 +64,8 @@ public class MuteComponentPresenter implements Component {
     /**
      * As with screen status, PAUSED and ENDED only ever show the button and never hide it.
      */
-    private ActionCallback updatePlaybackState(MuteComponentContract.View view) {
-        return new ActionCallback<PlaybackCallback.PlaybackState>() {
+    private Action1 updatePlaybackState(MuteComponentContract.View view) {
+        return new Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState state) {
                 switch (state) {
@@ -80,21 +80,21 @@ public class MuteComponentPresenter implements Component {
 
     @Override
     public void onBind(final VideoPlayerActionController actionController) {
-        mSubscriptions.a(getScreenInteractionSubscription(mView, actionController));
-        mSubscriptions.a(getVideoPlaybackStateSubscription(mView, actionController));
+        mSubscriptions.add(getScreenInteractionSubscription(mView, actionController));
+        mSubscriptions.add(getVideoPlaybackStateSubscription(mView, actionController));
 
-        mSubscriptions.a(actionController.getMutedObs()
-                .D(new ActionCallback<Boolean>() {
+        mSubscriptions.add(actionController.getMutedObs()
+                .doOnNext(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isMuted) {
                         // Unboxing here means a null muted value would throw.
                         MuteComponentPresenter.this.isMuted = isMuted;
                     }
-                }).F0(mView.setMuted()));
+                }).subscribe(mView.setMuted()));
 
         // Sends the inverse of the cached state, so the toggle depends on isMuted having been
         // updated by the muted stream.
-        mSubscriptions.a(mView.mutedClickObs().F0(new ActionCallback<Void>() {
+        mSubscriptions.add(mView.mutedClickObs().subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 actionController.setMuted().call(!isMuted);

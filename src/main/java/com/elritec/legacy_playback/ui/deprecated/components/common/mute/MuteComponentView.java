@@ -11,11 +11,11 @@ import com.elritec.legacy_playback.R;
 import com.elritec.legacy_playback.ui.deprecated.internal.BaseComponentView;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.AnimationHelper;
 
-import hj.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.Observable;
+import rx.Observable;
 
-import zw.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * The mute toggle. Its label shows the muted state, and while hidden it swallows touches.
@@ -24,7 +24,7 @@ public class MuteComponentView extends BaseComponentView implements MuteComponen
 
     private Button mMuteButton;
 
-    private EventRelay mMuteClickedRelay = EventRelay.k1();
+    private PublishRelay mMuteClickedRelay = PublishRelay.create();
 
     public MuteComponentView(Context context) {
         super(context);
@@ -62,8 +62,8 @@ public class MuteComponentView extends BaseComponentView implements MuteComponen
     }
 
     @Override
-    public ActionCallback setMuted() {
-        return new ActionCallback<Boolean>() {
+    public Action1 setMuted() {
+        return new Action1<Boolean>() {
             @Override
             public void call(Boolean isMuted) {
                 // A muted value of true shows "U" and false shows "M". A null value would throw on
@@ -78,8 +78,8 @@ public class MuteComponentView extends BaseComponentView implements MuteComponen
     }
 
     @Override
-    public <T> ActionCallback showView() {
-        return new ActionCallback<T>() {
+    public <T> Action1 showView() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // The visibility flag guards the fade, so repeated show calls run the animation
@@ -93,8 +93,8 @@ public class MuteComponentView extends BaseComponentView implements MuteComponen
     }
 
     @Override
-    public <T> ActionCallback hideView() {
-        return new ActionCallback<T>() {
+    public <T> Action1 hideView() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // Hiding when already hidden does nothing, so the fade-out does not replay.
@@ -108,7 +108,7 @@ public class MuteComponentView extends BaseComponentView implements MuteComponen
 
     @Override
     public Observable mutedClickObs() {
-        return mMuteClickedRelay.c();
+        return mMuteClickedRelay.asObservable();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.elritec.legacy_playback.ui.deprecated.components.common.playbutton;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 public interface PlayButtonComponentContract {
 
@@ -12,43 +12,43 @@ public interface PlayButtonComponentContract {
      * events.
      */
     interface View {
-        <T> b_2 disableNextButton();
+        <T> Action1 disableNextButton();
 
-        <T> b_2 disablePrevButton();
+        <T> Action1 disablePrevButton();
 
-        <T> b_2 enableNextButton();
+        <T> Action1 enableNextButton();
 
-        <T> b_2 enablePrevButton();
+        <T> Action1 enablePrevButton();
 
-        f_2 getNextClipClickUpdates();
+        Observable getNextClipClickUpdates();
 
-        f_2 getOnPortraitConfigurationUpdates();
+        Observable getOnPortraitConfigurationUpdates();
 
-        f_2 getPlayPauseClickUpdates();
+        Observable getPlayPauseClickUpdates();
 
-        f_2 getPrevClipClickUpdates();
+        Observable getPrevClipClickUpdates();
 
-        f_2 getReplayClickUpdates();
+        Observable getReplayClickUpdates();
 
-        <T> b_2 hideBufferingProgressBar();
+        <T> Action1 hideBufferingProgressBar();
 
-        <T> b_2 hideNextPrevButton();
+        <T> Action1 hideNextPrevButton();
 
-        <T> b_2 hideView();
+        <T> Action1 hideView();
 
-        <T> b_2 initView();
+        <T> Action1 initView();
 
-        <T> b_2 showBufferingProgressBar();
+        <T> Action1 showBufferingProgressBar();
 
-        <T> b_2 showNextPrevButton();
+        <T> Action1 showNextPrevButton();
 
-        <T> b_2 showPauseButtonIcon();
+        <T> Action1 showPauseButtonIcon();
 
-        <T> b_2 showPlayButtonIcon();
+        <T> Action1 showPlayButtonIcon();
 
-        <T> b_2 showReplayButtonIcon();
+        <T> Action1 showReplayButtonIcon();
 
-        <T> b_2 showView();
+        <T> Action1 showView();
 
     }
 }

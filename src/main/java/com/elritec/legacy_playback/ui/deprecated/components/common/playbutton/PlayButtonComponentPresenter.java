@@ -9,15 +9,15 @@ import com.elritec.legacy_playback.ui.deprecated.internal.logging.VIFunction;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.RxActions;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.RxFilters;
 
-import hj.a_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import java.util.List;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Connects a PlayButtonComponentContract.View to the controller's playback, clip and screen
@@ -26,12 +26,12 @@ import zw.f_2;
 public class PlayButtonComponentPresenter implements Component {
 
     private PlayButtonComponentContract.View mView;
-    private b_2 mSubscriptions = new b_2();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     /**
      * Starts false and is set true on ENDED. It gates replay clicks, and nothing in this class
      * sets it back to false.
      */
-    private a_2<Boolean> hasEnded = a_2.l1(false);
+    private BehaviorRelay<Boolean> hasEnded = BehaviorRelay.create(false);
 
     public PlayButtonComponentPresenter(PlayButtonComponentContract.View view) {
         mView = view;
@@ -41,11 +41,11 @@ public class PlayButtonComponentPresenter implements Component {
      * Next/prev is shown only when the playlist has more than one clip. This is re-checked each
      * time the view reports portrait, because landscape hides those buttons.
      */
-    private m_2 getOnPortraitConfigurationSubscription(PlayButtonComponentContract.View view, final VideoPlayerActionController actionController) {
+    private Subscription getOnPortraitConfigurationSubscription(PlayButtonComponentContract.View view, final VideoPlayerActionController actionController) {
         return view.getOnPortraitConfigurationUpdates()
-                .d0(actionController.provideMainThreadScheduler())
-                .F0(RxActions.conditionalAction(
-                        new f_2<Void, Boolean>() {
+                .observeOn(actionController.provideMainThreadScheduler())
+                .subscribe(RxActions.conditionalAction(
+                        new Func1<Void, Boolean>() {
                             @Override
                             public Boolean call(Void aVoid) {
                                 return actionController.getClips().size() > 1;
@@ -60,25 +60,25 @@ public class PlayButtonComponentPresenter implements Component {
      * Next/prev clicks are forwarded with no bounds check here. Out-of-range moves are prevented
      * by the buttons being disabled in handleVideoClipChanged.
      */
-    private m_2 getPlayNextVideoSubscription(PlayButtonComponentContract.View view, VideoPlayerActionController actionController) {
+    private Subscription getPlayNextVideoSubscription(PlayButtonComponentContract.View view, VideoPlayerActionController actionController) {
         return view.getNextClipClickUpdates()
-                .F0(actionController.playNextClip());
+                .subscribe(actionController.playNextClip());
     }
 
-    private m_2 getPlayPrevVideoSubscription(PlayButtonComponentContract.View view, VideoPlayerActionController actionController) {
+    private Subscription getPlayPrevVideoSubscription(PlayButtonComponentContract.View view, VideoPlayerActionController actionController) {
         return view.getPrevClipClickUpdates()
-                .F0(actionController.playPrevClip());
+                .subscribe(actionController.playPrevClip());
     }
 
     /**
      * Replay clicks that come before the end are dropped. seekToStart is attached ahead of the
      * Replay usage log.
      */
-    private m_2 getReplayVideoSubscription(PlayButtonComponentContract.View view, final VideoPlayerActionController actionController) {
+    private Subscription getReplayVideoSubscription(PlayButtonComponentContract.View view, final VideoPlayerActionController actionController) {
         return view.getReplayClickUpdates()
-                .I(hasVideoEnded())
-                .D(actionController.seekToStart())
-                .F0(new zw.b_2<Void>() {
+                .filter(hasVideoEnded())
+                .doOnNext(actionController.seekToStart())
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         actionController.logUsage().call(VIFunction.Replay);
@@ -86,41 +86,41 @@ public class PlayButtonComponentPresenter implements Component {
                 });
     }
 
-    private m_2 getScreenInteractionSubscription(PlayButtonComponentContract.View view, VideoPlayerActionController actionController) {
+    private Subscription getScreenInteractionSubscription(PlayButtonComponentContract.View view, VideoPlayerActionController actionController) {
         return actionController.getScreenInteractionObs()
-                .d0(actionController.provideMainThreadScheduler())
-                .F0(setScreenStatus(view));
+                .observeOn(actionController.provideMainThreadScheduler())
+                .subscribe(setScreenStatus(view));
     }
 
     /**
      * The view emits its toggled playing flag. true runs playVideo and false runs pauseVideo.
      */
-    private m_2 getSetIsPlayingSubscription(PlayButtonComponentContract.View view, final VideoPlayerActionController actionController) {
+    private Subscription getSetIsPlayingSubscription(PlayButtonComponentContract.View view, final VideoPlayerActionController actionController) {
         return view.getPlayPauseClickUpdates()
-                .F0(RxActions.conditionalAction(
+                .subscribe(RxActions.conditionalAction(
                         RxFilters.<Boolean>identity(),
                         actionController.playVideo(),
                         actionController.pauseVideo()));
     }
 
-    private m_2 getVideoClipSubscription(PlayButtonComponentContract.View view, VideoPlayerActionController actionController) {
+    private Subscription getVideoClipSubscription(PlayButtonComponentContract.View view, VideoPlayerActionController actionController) {
         return actionController.getCurrentClipPositionObs()
-                .d0(actionController.provideMainThreadScheduler())
-                .F0(handleVideoClipChanged(view, actionController));
+                .observeOn(actionController.provideMainThreadScheduler())
+                .subscribe(handleVideoClipChanged(view, actionController));
     }
 
-    private m_2 getVideoPlaybackStateSubscription(PlayButtonComponentContract.View view, VideoPlayerActionController actionController) {
+    private Subscription getVideoPlaybackStateSubscription(PlayButtonComponentContract.View view, VideoPlayerActionController actionController) {
         return actionController.getPlaybackStateObs()
-                .d0(actionController.provideMainThreadScheduler())
-                .F0(handleVideoPlaybackStateChanged(view));
+                .observeOn(actionController.provideMainThreadScheduler())
+                .subscribe(handleVideoPlaybackStateChanged(view));
     }
 
     /**
      * Sets prev/next enabled state from the clip index. Example with 3 clips: at index 0 prev is
      * off and next is on. At 1 both are on. At 2 prev is on and next is off.
      */
-    private static zw.b_2<Integer> handleVideoClipChanged(final PlayButtonComponentContract.View view, final VideoPlayerActionController actionController) {
-        return new zw.b_2<Integer>() {
+    private static rx.functions.Action1<Integer> handleVideoClipChanged(final PlayButtonComponentContract.View view, final VideoPlayerActionController actionController) {
+        return new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer i) {
                 List<PlaylistClip> clips = actionController.getClips();
@@ -148,8 +148,8 @@ public class PlayButtonComponentPresenter implements Component {
     /**
      * Maps playback state to controls. Any state not listed leaves the view unchanged.
      */
-    private zw.b_2<PlaybackCallback.PlaybackState> handleVideoPlaybackStateChanged(final PlayButtonComponentContract.View view) {
-        return new zw.b_2<PlaybackCallback.PlaybackState>() {
+    private rx.functions.Action1<PlaybackCallback.PlaybackState> handleVideoPlaybackStateChanged(final PlayButtonComponentContract.View view) {
+        return new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState state) {
 
@@ -185,11 +185,11 @@ public class PlayButtonComponentPresenter implements Component {
     }
 
     // Lets replay clicks through only once playback has ended.
-    private <T> f_2<T, Boolean> hasVideoEnded() {
-        return new f_2<T, Boolean>() {
+    private <T> Func1<T, Boolean> hasVideoEnded() {
+        return new Func1<T, Boolean>() {
             @Override
             public Boolean call(T o) {
-                return hasEnded.o1() && hasEnded.n1();
+                return hasEnded.hasValue() && hasEnded.getValue();
             }
         };
     }
@@ -197,8 +197,8 @@ public class PlayButtonComponentPresenter implements Component {
     /**
      * Interaction shows the controls and Timeout hides them. Other statuses are ignored.
      */
-    private static zw.b_2<HudlVideoActionController.ScreenNotifyState> setScreenStatus(final PlayButtonComponentContract.View view) {
-        return new zw.b_2<HudlVideoActionController.ScreenNotifyState>() {
+    private static rx.functions.Action1<HudlVideoActionController.ScreenNotifyState> setScreenStatus(final PlayButtonComponentContract.View view) {
+        return new rx.functions.Action1<HudlVideoActionController.ScreenNotifyState>() {
             @Override
             public void call(HudlVideoActionController.ScreenNotifyState status) {
 
@@ -219,19 +219,19 @@ public class PlayButtonComponentPresenter implements Component {
         // initView runs before any subscription, so click listeners and the spinner tint exist
         // before state arrives.
         RxActions.callAct(mView.initView());
-        mSubscriptions.a(getVideoPlaybackStateSubscription(mView, actionController));
-        mSubscriptions.a(getVideoClipSubscription(mView, actionController));
-        mSubscriptions.a(getScreenInteractionSubscription(mView, actionController));
-        mSubscriptions.a(getSetIsPlayingSubscription(mView, actionController));
-        mSubscriptions.a(getReplayVideoSubscription(mView, actionController));
-        mSubscriptions.a(getPlayNextVideoSubscription(mView, actionController));
-        mSubscriptions.a(getPlayPrevVideoSubscription(mView, actionController));
-        mSubscriptions.a(getOnPortraitConfigurationSubscription(mView, actionController));
+        mSubscriptions.add(getVideoPlaybackStateSubscription(mView, actionController));
+        mSubscriptions.add(getVideoClipSubscription(mView, actionController));
+        mSubscriptions.add(getScreenInteractionSubscription(mView, actionController));
+        mSubscriptions.add(getSetIsPlayingSubscription(mView, actionController));
+        mSubscriptions.add(getReplayVideoSubscription(mView, actionController));
+        mSubscriptions.add(getPlayNextVideoSubscription(mView, actionController));
+        mSubscriptions.add(getPlayPrevVideoSubscription(mView, actionController));
+        mSubscriptions.add(getOnPortraitConfigurationSubscription(mView, actionController));
     }
 
     @Override
     public void onUnbind(VideoPlayerActionController actionController) {
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
 }

@@ -14,11 +14,11 @@ import com.elritec.legacy_playback.R;
 import com.elritec.legacy_playback.ui.deprecated.internal.BaseComponentView;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.AnimationHelper;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Keeps the prev/next enabled flags apart from the widgets, so refreshes after visibility changes
@@ -31,11 +31,11 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     private ImageView mPlayPauseButton;
     private ImageView mPrevClipButton;
     private ImageView mReplayButton;
-    private c_2 mOnPortraitConfigurationUpdates;
-    private c_2 mPlayPauseClickUpdates;
-    private c_2 mReplayClickUpdates;
-    private c_2 mNextClipClickUpdates;
-    private c_2 mPrevClipClickUpdates;
+    private PublishRelay mOnPortraitConfigurationUpdates;
+    private PublishRelay mPlayPauseClickUpdates;
+    private PublishRelay mReplayClickUpdates;
+    private PublishRelay mNextClipClickUpdates;
+    private PublishRelay mPrevClipClickUpdates;
     /**
      * Records whether the spinner is up, so an orientation change does not bring back the buttons
      * mid-buffer.
@@ -55,11 +55,11 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
 
         // All three constructors repeat this setup, so any change has to be made in each one.
         isLandscape = false;
-        mOnPortraitConfigurationUpdates = c_2.k1();
-        mPlayPauseClickUpdates = c_2.k1();
-        mReplayClickUpdates = c_2.k1();
-        mNextClipClickUpdates = c_2.k1();
-        mPrevClipClickUpdates = c_2.k1();
+        mOnPortraitConfigurationUpdates = PublishRelay.create();
+        mPlayPauseClickUpdates = PublishRelay.create();
+        mReplayClickUpdates = PublishRelay.create();
+        mNextClipClickUpdates = PublishRelay.create();
+        mPrevClipClickUpdates = PublishRelay.create();
         init();
     }
 
@@ -67,11 +67,11 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
         super(context, attrs);
 
         isLandscape = false;
-        mOnPortraitConfigurationUpdates = c_2.k1();
-        mPlayPauseClickUpdates = c_2.k1();
-        mReplayClickUpdates = c_2.k1();
-        mNextClipClickUpdates = c_2.k1();
-        mPrevClipClickUpdates = c_2.k1();
+        mOnPortraitConfigurationUpdates = PublishRelay.create();
+        mPlayPauseClickUpdates = PublishRelay.create();
+        mReplayClickUpdates = PublishRelay.create();
+        mNextClipClickUpdates = PublishRelay.create();
+        mPrevClipClickUpdates = PublishRelay.create();
         init();
     }
 
@@ -79,11 +79,11 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
         super(context, attrs, defStyleAttr);
 
         isLandscape = false;
-        mOnPortraitConfigurationUpdates = c_2.k1();
-        mPlayPauseClickUpdates = c_2.k1();
-        mReplayClickUpdates = c_2.k1();
-        mNextClipClickUpdates = c_2.k1();
-        mPrevClipClickUpdates = c_2.k1();
+        mOnPortraitConfigurationUpdates = PublishRelay.create();
+        mPlayPauseClickUpdates = PublishRelay.create();
+        mReplayClickUpdates = PublishRelay.create();
+        mNextClipClickUpdates = PublishRelay.create();
+        mPrevClipClickUpdates = PublishRelay.create();
         init();
     }
 
@@ -111,8 +111,8 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> disableNextButton() {
-        return new b_2<T>() {
+    public <T> Action1<T> disableNextButton() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 isNextButtonEnabled = false;
@@ -122,8 +122,8 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> disablePrevButton() {
-        return new b_2<T>() {
+    public <T> Action1<T> disablePrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 isPrevButtonEnabled = false;
@@ -133,8 +133,8 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> enableNextButton() {
-        return new b_2<T>() {
+    public <T> Action1<T> enableNextButton() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 isNextButtonEnabled = true;
@@ -144,8 +144,8 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> enablePrevButton() {
-        return new b_2<T>() {
+    public <T> Action1<T> enablePrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 isPrevButtonEnabled = true;
@@ -155,33 +155,33 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public f_2 getNextClipClickUpdates() {
-        return mNextClipClickUpdates.c();
+    public Observable getNextClipClickUpdates() {
+        return mNextClipClickUpdates.asObservable();
     }
 
     @Override
-    public f_2 getOnPortraitConfigurationUpdates() {
-        return mOnPortraitConfigurationUpdates.c();
+    public Observable getOnPortraitConfigurationUpdates() {
+        return mOnPortraitConfigurationUpdates.asObservable();
     }
 
     @Override
-    public f_2 getPlayPauseClickUpdates() {
-        return mPlayPauseClickUpdates.c();
+    public Observable getPlayPauseClickUpdates() {
+        return mPlayPauseClickUpdates.asObservable();
     }
 
     @Override
-    public f_2 getPrevClipClickUpdates() {
-        return mPrevClipClickUpdates.c();
+    public Observable getPrevClipClickUpdates() {
+        return mPrevClipClickUpdates.asObservable();
     }
 
     @Override
-    public f_2 getReplayClickUpdates() {
-        return mReplayClickUpdates.c();
+    public Observable getReplayClickUpdates() {
+        return mReplayClickUpdates.asObservable();
     }
 
     @Override
-    public <T> b_2<T> hideBufferingProgressBar() {
-        return new b_2<T>() {
+    public <T> Action1<T> hideBufferingProgressBar() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mBufferingProgressBar.setVisibility(GONE);
@@ -191,8 +191,8 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> hideNextPrevButton() {
-        return new b_2<T>() {
+    public <T> Action1<T> hideNextPrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mNextClipButton.setVisibility(GONE);
@@ -202,8 +202,8 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> hideView() {
-        return new b_2<T>() {
+    public <T> Action1<T> hideView() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // Fades out only when visible and not buffering. While buffering, only the flag is
@@ -232,14 +232,14 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> initView() {
-        return new b_2<T>() {
+    public <T> Action1<T> initView() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mBufferingProgressBar
                         .setIndeterminateTintList(ColorStateList
-                                .valueOf(w.b_2
-                                        .c(getContext(), com.elritec.uniform.ui.R.color.brand_orange)));
+                                .valueOf(androidx.core.content.ContextCompat
+                                        .getColor(getContext(), R.color.brand_orange)));
                 // Any orientation other than landscape or portrait keeps the current isLandscape.
                 int orientation = getResources().getConfiguration().orientation;
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -318,8 +318,8 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> showBufferingProgressBar() {
-        return new b_2<T>() {
+    public <T> Action1<T> showBufferingProgressBar() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // INVISIBLE rather than GONE keeps the buttons' layout space while the spinner
@@ -335,8 +335,8 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> showNextPrevButton() {
-        return new b_2<T>() {
+    public <T> Action1<T> showNextPrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mNextClipButton.setVisibility(VISIBLE);
@@ -346,8 +346,8 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> showPauseButtonIcon() {
-        return new b_2<T>() {
+    public <T> Action1<T> showPauseButtonIcon() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // Keeps the click toggle in step, so the next tap emits false (pause).
@@ -370,8 +370,8 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> showPlayButtonIcon() {
-        return new b_2<T>() {
+    public <T> Action1<T> showPlayButtonIcon() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mIsPlaying = false;
@@ -390,8 +390,8 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> showReplayButtonIcon() {
-        return new b_2<T>() {
+    public <T> Action1<T> showReplayButtonIcon() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mIsPlaying = false;
@@ -410,8 +410,8 @@ public class PlayButtonComponentView extends BaseComponentView implements PlayBu
     }
 
     @Override
-    public <T> b_2<T> showView() {
-        return new b_2<T>() {
+    public <T> Action1<T> showView() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // Mirrors hideView. The fade runs only when the view is hidden and not buffering.

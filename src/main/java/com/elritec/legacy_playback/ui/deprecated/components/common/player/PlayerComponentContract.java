@@ -1,8 +1,8 @@
 package com.elritec.legacy_playback.ui.deprecated.components.common.player;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Contract between PlayerComponentPresenter and the view that owns the TextureView. The presenter
@@ -15,26 +15,26 @@ public interface PlayerComponentContract {
          * Shows an event stream for creating surfaces.
          * Keeps the logic to find the surface in the View.
          */
-        f_2 getSurfaceCreatedUpdates();
+        Observable getSurfaceCreatedUpdates();
 
         /**
          * Gets the set surface updates. Emits the current surface, or null once it is destroyed.
          */
-        f_2 getSurfaceSetUpdates();
+        Observable getSurfaceSetUpdates();
 
         /**
          * Returns an action that attaches the surface callback.
          */
-        <T> b_2 addSurfaceCallback();
+        <T> Action1 addSurfaceCallback();
 
         /**
          * Removes any surface callback observation that is currently there.
          */
-        <T> b_2 removeSurfaceCallback();
+        <T> Action1 removeSurfaceCallback();
 
         /**
          * Sets the aspectRatio on the given view.
          */
-        b_2 setAspectRatio();
+        Action1 setAspectRatio();
     }
 }

@@ -4,17 +4,17 @@ import com.elritec.legacy_playback.ui.deprecated.external.Component;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoSizeChanged;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 public class PlayerComponentPresenter implements Component {
 
     private PlayerComponentContract.View mView;
 
-    private b_2 mSubscriptions = new b_2();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public PlayerComponentPresenter(PlayerComponentContract.View view) {
         mView = view;
@@ -23,33 +23,33 @@ public class PlayerComponentPresenter implements Component {
     /**
      * The video manager's initVideo action is applied to each surface-created event from the view.
      */
-    private m_2 getSurfaceCreatedSubscription(
+    private Subscription getSurfaceCreatedSubscription(
             PlayerComponentContract.View view, VideoPlayerActionController videoManager) {
         return view.getSurfaceCreatedUpdates()
-                .D(videoManager.initVideo())
-                .C0();
+                .doOnNext(videoManager.initVideo())
+                .subscribe();
     }
 
-    private m_2 getSurfaceSetSubscription(
+    private Subscription getSurfaceSetSubscription(
             PlayerComponentContract.View view, VideoPlayerActionController videoManager) {
         return view.getSurfaceSetUpdates()
-                .F0(videoManager.setSurface());
+                .subscribe(videoManager.setSurface());
     }
 
-    private m_2 getVideoSizeChangeSubscription(
+    private Subscription getVideoSizeChangeSubscription(
             PlayerComponentContract.View view, VideoPlayerActionController videoPlayerActionController) {
         return videoPlayerActionController.getVideoSizeChangedObs()
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
-                .Y(mapToAspectRatio())
-                .F0(view.setAspectRatio());
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
+                .map(mapToAspectRatio())
+                .subscribe(view.setAspectRatio());
     }
 
     /**
      * Works out the width-to-height ratio after scaling the width by the pixel aspect. For
      * example, 1920 × 1.0 / 1080 ≈ 1.78. A zero height gives 1 instead of dividing by zero.
      */
-    private f_2 mapToAspectRatio() {
-        return new f_2<VideoSizeChanged, Float>() {
+    private Func1 mapToAspectRatio() {
+        return new Func1<VideoSizeChanged, Float>() {
             @Override
             public Float call(VideoSizeChanged data) {
                 return data.height == 0 ?
@@ -70,9 +70,9 @@ public class PlayerComponentPresenter implements Component {
         mView.addSurfaceCallback().call(null);
 
         // All three subscriptions go into one container so that onUnbind can clear them together.
-        mSubscriptions.a(getSurfaceSetSubscription(mView, videoPlayerActionController));
-        mSubscriptions.a(getSurfaceCreatedSubscription(mView, videoPlayerActionController));
-        mSubscriptions.a(getVideoSizeChangeSubscription(mView, videoPlayerActionController));
+        mSubscriptions.add(getSurfaceSetSubscription(mView, videoPlayerActionController));
+        mSubscriptions.add(getSurfaceCreatedSubscription(mView, videoPlayerActionController));
+        mSubscriptions.add(getVideoSizeChangeSubscription(mView, videoPlayerActionController));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PlayerComponentPresenter implements Component {
         setBackgrounded(true, videoPlayerActionController);
         mView.removeSurfaceCallback().call(null);
 
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
 }

@@ -10,19 +10,19 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.widget.RelativeLayout;
 
-import com.google.android.exoplayer.AspectRatioFrameLayout;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import com.elritec.legacy_playback.R;
 import com.elritec.legacy_playback.ui.deprecated.external.Component;
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent;
 import com.elritec.legacy_playback.ui.deprecated.internal.VideoPlayerManager;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Hosts a TextureView inside an AspectRatioFrameLayout. Each onResume builds a new presenter and
@@ -38,8 +38,8 @@ public class PlayerComponentView extends RelativeLayout implements PlayerCompone
 
     private VideoPlayerManager mVideoManager;
 
-    private c_2 mSetSurfaceUpdates = c_2.k1();
-    private c_2 mSurfaceCreatedUpdates = c_2.k1();
+    private PublishRelay mSetSurfaceUpdates = PublishRelay.create();
+    private PublishRelay mSurfaceCreatedUpdates = PublishRelay.create();
 
     /**
      * Set once a surface-created event has gone out, so onResume does not send it again.
@@ -71,8 +71,8 @@ public class PlayerComponentView extends RelativeLayout implements PlayerCompone
     }
 
     @Override
-    public <T> b_2 addSurfaceCallback() {
-        return new b_2<T>() {
+    public <T> Action1 addSurfaceCallback() {
+        return new Action1<T>() {
             @Override
             public void call(T item) {
                 getTextureView(PlayerComponentView.this).setSurfaceTextureListener(PlayerComponentView.this);
@@ -95,13 +95,13 @@ public class PlayerComponentView extends RelativeLayout implements PlayerCompone
     }
 
     @Override
-    public f_2 getSurfaceCreatedUpdates() {
-        return mSurfaceCreatedUpdates.c();
+    public Observable getSurfaceCreatedUpdates() {
+        return mSurfaceCreatedUpdates.asObservable();
     }
 
     @Override
-    public f_2 getSurfaceSetUpdates() {
-        return mSetSurfaceUpdates.c();
+    public Observable getSurfaceSetUpdates() {
+        return mSetSurfaceUpdates.asObservable();
     }
 
     /**
@@ -140,7 +140,7 @@ public class PlayerComponentView extends RelativeLayout implements PlayerCompone
         // the created event from repeating.
         if (mSurface != null && !hasNotifiedSurface) {
             hasNotifiedSurface = true;
-            mSurfaceCreatedUpdates.call(a_2.o(getContext(), mSurface));
+            mSurfaceCreatedUpdates.call(Pair.with(getContext(), mSurface));
         }
     }
 
@@ -155,7 +155,7 @@ public class PlayerComponentView extends RelativeLayout implements PlayerCompone
         }
 
         mSurface = new Surface(surface);
-        mSurfaceCreatedUpdates.call(a_2.o(getContext(), mSurface));
+        mSurfaceCreatedUpdates.call(Pair.with(getContext(), mSurface));
     }
 
     @Override
@@ -187,8 +187,8 @@ public class PlayerComponentView extends RelativeLayout implements PlayerCompone
     }
 
     @Override
-    public <T> b_2 removeSurfaceCallback() {
-        return new b_2<T>() {
+    public <T> Action1 removeSurfaceCallback() {
+        return new Action1<T>() {
             @Override
             public void call(T item) {
                 getTextureView(PlayerComponentView.this).setSurfaceTextureListener(null);
@@ -197,8 +197,8 @@ public class PlayerComponentView extends RelativeLayout implements PlayerCompone
     }
 
     @Override
-    public b_2 setAspectRatio() {
-        return new b_2<Float>() {
+    public Action1 setAspectRatio() {
+        return new Action1<Float>() {
             @Override
             public void call(Float aspectRatio) {
                 getVideoFrame(PlayerComponentView.this).setAspectRatio(aspectRatio);

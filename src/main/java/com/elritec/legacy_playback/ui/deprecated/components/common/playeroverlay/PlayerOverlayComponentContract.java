@@ -1,6 +1,6 @@
 package com.elritec.legacy_playback.ui.deprecated.components.common.playeroverlay;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 public interface PlayerOverlayComponentContract {
 
@@ -9,9 +9,9 @@ public interface PlayerOverlayComponentContract {
      */
     interface View {
 
-        <T> b_2 showOverlay();
+        <T> Action1 showOverlay();
 
-        <T> b_2 hideOverlay();
+        <T> Action1 hideOverlay();
 
     }
 

@@ -6,9 +6,9 @@ import com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionControl
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.RxActions;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.m_2;
+import rx.Subscription;
 
 /**
  * Shows the overlay when playback is paused or ended, or when the screen is touched. Hides it only
@@ -18,7 +18,7 @@ public class PlayerOverlayComponentPresenter implements Component {
 
     private PlayerOverlayComponentContract.View mView;
 
-    private b_2 mSubscriptions = new b_2();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public PlayerOverlayComponentPresenter(PlayerOverlayComponentContract.View view) {
         mView = view;
@@ -28,20 +28,20 @@ public class PlayerOverlayComponentPresenter implements Component {
      * The view actions animate views, so the controller's main-thread scheduler is applied ahead
      * of them.
      */
-    private m_2 getScreenInteractionSubscription(PlayerOverlayComponentContract.View view, VideoPlayerActionController videoManager) {
+    private Subscription getScreenInteractionSubscription(PlayerOverlayComponentContract.View view, VideoPlayerActionController videoManager) {
         return videoManager.getScreenInteractionObs()
-                .d0(videoManager.provideMainThreadScheduler())
-                .F0(setScreenStatus(view));
+                .observeOn(videoManager.provideMainThreadScheduler())
+                .subscribe(setScreenStatus(view));
     }
 
-    private m_2 getVideoPlaybackStateSubscription(PlayerOverlayComponentContract.View view, VideoPlayerActionController videoManager) {
+    private Subscription getVideoPlaybackStateSubscription(PlayerOverlayComponentContract.View view, VideoPlayerActionController videoManager) {
         return videoManager.getPlaybackStateObs()
-                .d0(videoManager.provideMainThreadScheduler())
-                .F0(handlePlaybackStateUpdated(view));
+                .observeOn(videoManager.provideMainThreadScheduler())
+                .subscribe(handlePlaybackStateUpdated(view));
     }
 
-    private zw.b_2 handlePlaybackStateUpdated(final PlayerOverlayComponentContract.View view) {
-        return new zw.b_2<PlaybackCallback.PlaybackState>() {
+    private rx.functions.Action1 handlePlaybackStateUpdated(final PlayerOverlayComponentContract.View view) {
+        return new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState state) {
                 // Only PAUSED and ENDED cause any change. Other states, including resumed
@@ -56,8 +56,8 @@ public class PlayerOverlayComponentPresenter implements Component {
         };
     }
 
-    private zw.b_2 setScreenStatus(final PlayerOverlayComponentContract.View view) {
-        return new zw.b_2<HudlVideoActionController.ScreenNotifyState>() {
+    private rx.functions.Action1 setScreenStatus(final PlayerOverlayComponentContract.View view) {
+        return new rx.functions.Action1<HudlVideoActionController.ScreenNotifyState>() {
             @Override
             public void call(HudlVideoActionController.ScreenNotifyState state) {
                 // Any other ScreenNotifyState value is ignored.
@@ -75,15 +75,15 @@ public class PlayerOverlayComponentPresenter implements Component {
 
     @Override
     public void onBind(VideoPlayerActionController videoPlayerActionController) {
-        mSubscriptions.a(getVideoPlaybackStateSubscription(mView, videoPlayerActionController));
-        mSubscriptions.a(getScreenInteractionSubscription(mView, videoPlayerActionController));
+        mSubscriptions.add(getVideoPlaybackStateSubscription(mView, videoPlayerActionController));
+        mSubscriptions.add(getScreenInteractionSubscription(mView, videoPlayerActionController));
     }
 
     @Override
     public void onUnbind(VideoPlayerActionController videoPlayerActionController) {
         // Only the subscriptions are cleared. The overlay keeps whatever visibility it had when
         // unbound.
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
 }

@@ -8,7 +8,7 @@ import com.elritec.legacy_playback.R;
 import com.elritec.legacy_playback.ui.deprecated.internal.BaseComponentView;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.AnimationHelper;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Visibility is tracked through the base flag so that repeated show or hide calls do not restart a
@@ -38,8 +38,8 @@ public class PlayerOverlayComponentView extends BaseComponentView
     }
 
     @Override
-    public <T> b_2 hideOverlay() {
-        return new b_2<T>() {
+    public <T> Action1 hideOverlay() {
+        return new Action1<T>() {
             @Override
             public void call(T arg) {
                 // Does nothing when already hidden, so a second Timeout does not run the fade-out
@@ -53,8 +53,8 @@ public class PlayerOverlayComponentView extends BaseComponentView
     }
 
     @Override
-    public <T> b_2 showOverlay() {
-        return new b_2<T>() {
+    public <T> Action1 showOverlay() {
+        return new Action1<T>() {
             @Override
             public void call(T item) {
                 // Does nothing when already visible, so repeated interactions or PAUSED events do

@@ -1,8 +1,8 @@
 package com.elritec.legacy_playback.ui.deprecated.components.common.seekbar;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Every View method returns an action that the presenter invokes, usually with null. The
@@ -11,29 +11,29 @@ import zw.b_2;
  */
 public interface SeekbarComponentContract {
     interface View {
-        <T> b_2 showView();
-        <T> b_2 hideView();
-        f_2 getSeekBarChangeUpdates();
-        f_2 getInteractionUpdates();
-        f_2 getPlayPauseClickUpdates();
-        f_2 getNextClipClickUpdates();
-        f_2 getPreviousClipClickUpdates();
-        f_2 getOnOrientationUpdates();
-        f_2 getOnConfigurationLandscapeUpdates();
-        b_2 updateSeekBar();
-        b_2 setTimeTextDuration();
-        b_2 setTimeTextPosition();
-        b_2 setSeekbarMax();
+        <T> Action1 showView();
+        <T> Action1 hideView();
+        Observable getSeekBarChangeUpdates();
+        Observable getInteractionUpdates();
+        Observable getPlayPauseClickUpdates();
+        Observable getNextClipClickUpdates();
+        Observable getPreviousClipClickUpdates();
+        Observable getOnOrientationUpdates();
+        Observable getOnConfigurationLandscapeUpdates();
+        Action1 updateSeekBar();
+        Action1 setTimeTextDuration();
+        Action1 setTimeTextPosition();
+        Action1 setSeekbarMax();
 
-        <T> b_2 hideNextPrevButton();
-        <T> b_2 showNextPrevButton();
-        <T> b_2 disableNextButton();
-        <T> b_2 enableNextButton();
-        <T> b_2 disablePrevButton();
-        <T> b_2 enablePrevButton();
-        <T> b_2 showPlayButton();
-        <T> b_2 showPauseButton();
-        <T> b_2 initView();
-        <T> b_2 maybeShowOverlay();
+        <T> Action1 hideNextPrevButton();
+        <T> Action1 showNextPrevButton();
+        <T> Action1 disableNextButton();
+        <T> Action1 enableNextButton();
+        <T> Action1 disablePrevButton();
+        <T> Action1 enablePrevButton();
+        <T> Action1 showPlayButton();
+        <T> Action1 showPauseButton();
+        <T> Action1 initView();
+        <T> Action1 maybeShowOverlay();
     }
 }

@@ -12,19 +12,18 @@ import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoInfo;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.RxActions;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.RxFilters;
 
-import gk.a_2;
 
 import java.util.List;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 public class SeekbarComponentPresenter implements Component {
     private SeekbarComponentContract.View mView;
-    private b_2 mSubscriptions = new b_2();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public SeekbarComponentPresenter(SeekbarComponentContract.View view) {
         mView = view;
@@ -34,18 +33,18 @@ public class SeekbarComponentPresenter implements Component {
     public void onBind(VideoPlayerActionController actionController) {
         // Every subscription goes into mSubscriptions so that onUnbind can release them all with
         // one call.
-        mSubscriptions.a(getVideoPositionSubscription(mView, actionController));
-        mSubscriptions.a(getVideoPlaybackStateSubscription(mView, actionController));
-        mSubscriptions.a(getVideoClipSubscription(mView, actionController));
-        mSubscriptions.a(getVideoInfoSubscription(mView, actionController));
-        mSubscriptions.a(getScreenInteractionSubscription(mView, actionController));
-        mSubscriptions.a(getOnSeekBarChangedSubscription(mView, actionController));
-        mSubscriptions.a(getNotifyInteractionSubscription(mView, actionController));
-        mSubscriptions.a(getPlayNextClipSubscription(mView, actionController));
-        mSubscriptions.a(getPlayPrevClipSubscription(mView, actionController));
-        mSubscriptions.a(getSetIsPlayingSubscription(mView, actionController));
-        mSubscriptions.a(getOnConfigurationLandscapeSubscription(mView, actionController));
-        mSubscriptions.a(getOrientationLockSubscription(mView, actionController));
+        mSubscriptions.add(getVideoPositionSubscription(mView, actionController));
+        mSubscriptions.add(getVideoPlaybackStateSubscription(mView, actionController));
+        mSubscriptions.add(getVideoClipSubscription(mView, actionController));
+        mSubscriptions.add(getVideoInfoSubscription(mView, actionController));
+        mSubscriptions.add(getScreenInteractionSubscription(mView, actionController));
+        mSubscriptions.add(getOnSeekBarChangedSubscription(mView, actionController));
+        mSubscriptions.add(getNotifyInteractionSubscription(mView, actionController));
+        mSubscriptions.add(getPlayNextClipSubscription(mView, actionController));
+        mSubscriptions.add(getPlayPrevClipSubscription(mView, actionController));
+        mSubscriptions.add(getSetIsPlayingSubscription(mView, actionController));
+        mSubscriptions.add(getOnConfigurationLandscapeSubscription(mView, actionController));
+        mSubscriptions.add(getOrientationLockSubscription(mView, actionController));
         // initView is called only after all subscriptions are registered.
         mView.initView().call(null);
     }
@@ -55,13 +54,13 @@ public class SeekbarComponentPresenter implements Component {
         mSubscriptions.unsubscribe();
     }
 
-    private m_2 getVideoPlaybackStateSubscription(SeekbarComponentContract.View view, VideoPlayerActionController controller) {
-        return controller.getPlaybackStateObs().d0(controller.provideMainThreadScheduler())
-                .F0(updatePlaybackState(view));
+    private Subscription getVideoPlaybackStateSubscription(SeekbarComponentContract.View view, VideoPlayerActionController controller) {
+        return controller.getPlaybackStateObs().observeOn(controller.provideMainThreadScheduler())
+                .subscribe(updatePlaybackState(view));
     }
 
-    private zw.b_2 updatePlaybackState(final SeekbarComponentContract.View view) {
-        return new zw.b_2<PlaybackCallback.PlaybackState>() {
+    private rx.functions.Action1 updatePlaybackState(final SeekbarComponentContract.View view) {
+        return new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState playbackState) {
                 // PAUSED and ENDED both switch to the play button and also force the controls
@@ -82,16 +81,16 @@ public class SeekbarComponentPresenter implements Component {
         };
     }
 
-    private m_2 getOnSeekBarChangedSubscription(final SeekbarComponentContract.View view, final VideoPlayerActionController controller) {
+    private Subscription getOnSeekBarChangedSubscription(final SeekbarComponentContract.View view, final VideoPlayerActionController controller) {
         // Seek positions are clamped before seeking. Each seek event both seeks and logs a Seek
         // usage event.
-        return view.getSeekBarChangeUpdates().d0(controller.provideMainThreadScheduler())
-                .Y(ensureNonNegativePosition())
-                .F0(seekToPosition(controller));
+        return view.getSeekBarChangeUpdates().observeOn(controller.provideMainThreadScheduler())
+                .map(ensureNonNegativePosition())
+                .subscribe(seekToPosition(controller));
     }
 
-    private f_2 ensureNonNegativePosition() {
-        return new f_2<Long, Long>() {
+    private Func1 ensureNonNegativePosition() {
+        return new Func1<Long, Long>() {
             @Override
             public Long call(Long position) {
                 // Only negative values are changed, for example -250 becomes 0. Values past the
@@ -101,8 +100,8 @@ public class SeekbarComponentPresenter implements Component {
         };
     }
 
-    private zw.b_2 seekToPosition(VideoPlayerActionController controller) {
-        return new zw.b_2<Long>() {
+    private rx.functions.Action1 seekToPosition(VideoPlayerActionController controller) {
+        return new rx.functions.Action1<Long>() {
             @Override
             public void call(Long position) {
                 controller.seekTo().call(position);
@@ -111,20 +110,20 @@ public class SeekbarComponentPresenter implements Component {
         };
     }
 
-    private m_2 getVideoInfoSubscription(final SeekbarComponentContract.View view, VideoPlayerActionController controller) {
+    private Subscription getVideoInfoSubscription(final SeekbarComponentContract.View view, VideoPlayerActionController controller) {
         // One duration value drives both the seekbar maximum and the duration label, so the two
         // always agree. A null VideoInfo yields a duration of 0.
-        return controller.getVideoInfoObs().d0(controller.provideMainThreadScheduler())
-                .Y(mapVideoInfoToTime())
-                .z()
-                .D(view.setSeekbarMax())
-                .Y(convertMillisToTime())
-                .D(view.setTimeTextDuration())
-                .C0();
+        return controller.getVideoInfoObs().observeOn(controller.provideMainThreadScheduler())
+                .map(mapVideoInfoToTime())
+                .distinctUntilChanged()
+                .doOnNext(view.setSeekbarMax())
+                .map(convertMillisToTime())
+                .doOnNext(view.setTimeTextDuration())
+                .subscribe();
     }
 
-    private f_2 mapVideoInfoToTime() {
-        return new f_2<VideoInfo, Long>() {
+    private Func1 mapVideoInfoToTime() {
+        return new Func1<VideoInfo, Long>() {
             @Override
             public Long call(VideoInfo videoInfo) {
                 return (videoInfo != null) ? videoInfo.getVideoDuration() : 0L;
@@ -132,55 +131,55 @@ public class SeekbarComponentPresenter implements Component {
         };
     }
 
-    private m_2 getVideoPositionSubscription(final SeekbarComponentContract.View view, VideoPlayerActionController controller) {
+    private Subscription getVideoPositionSubscription(final SeekbarComponentContract.View view, VideoPlayerActionController controller) {
         // The refresh rate comes from Constants, so changing it there changes how often the
         // position label and seekbar are redrawn.
-        return controller.getVideoPositionObs(Constants.INSTANCE.getRECOMMENDED_POSITION_REFRESH_RATE_FRAME_SYNC()).z()
-                .d0(controller.provideMainThreadScheduler())
-                .F0(updateVideoPosition(view));
+        return controller.getVideoPositionObs(Constants.INSTANCE.getRECOMMENDED_POSITION_REFRESH_RATE_FRAME_SYNC()).distinctUntilChanged()
+                .observeOn(controller.provideMainThreadScheduler())
+                .subscribe(updateVideoPosition(view));
     }
 
-    private zw.b_2 updateVideoPosition(SeekbarComponentContract.View view) {
+    private rx.functions.Action1 updateVideoPosition(SeekbarComponentContract.View view) {
         // Each position update sets the time label and then updates the seekbar.
-        return a_2.b(
+        return com.pacoworks.rxactions.RxActions.act(
                 setTimeTextPosition(view),
                 view.updateSeekBar());
     }
 
-    private m_2 getNotifyInteractionSubscription(SeekbarComponentContract.View view
+    private Subscription getNotifyInteractionSubscription(SeekbarComponentContract.View view
             , VideoPlayerActionController controller) {
-        return view.getInteractionUpdates().d0(controller.provideMainThreadScheduler())
-                .F0(controller.notifyScreenInteraction());
+        return view.getInteractionUpdates().observeOn(controller.provideMainThreadScheduler())
+                .subscribe(controller.notifyScreenInteraction());
     }
 
-    private m_2 getPlayNextClipSubscription(SeekbarComponentContract.View view
+    private Subscription getPlayNextClipSubscription(SeekbarComponentContract.View view
             , VideoPlayerActionController controller) {
         // No main-thread scheduler is applied here or for previous-clip clicks. These run on
         // whichever thread the view emits on.
         return view.getNextClipClickUpdates()
-                .F0(controller.playNextClip());
+                .subscribe(controller.playNextClip());
     }
 
-    private m_2 getPlayPrevClipSubscription(SeekbarComponentContract.View view
+    private Subscription getPlayPrevClipSubscription(SeekbarComponentContract.View view
             , VideoPlayerActionController controller) {
         return view.getPreviousClipClickUpdates()
-                .F0(controller.playPrevClip());
+                .subscribe(controller.playPrevClip());
     }
 
-    private m_2 getVideoClipSubscription(SeekbarComponentContract.View view, VideoPlayerActionController controller) {
+    private Subscription getVideoClipSubscription(SeekbarComponentContract.View view, VideoPlayerActionController controller) {
         // Button states are set before maybeShowOverlay runs for the same clip position.
-        return controller.getCurrentClipPositionObs().d0(controller.provideMainThreadScheduler())
-                .D(updateVideoClipPosition(view, controller))
-                .D(view.maybeShowOverlay())
-                .C0();
+        return controller.getCurrentClipPositionObs().observeOn(controller.provideMainThreadScheduler())
+                .doOnNext(updateVideoClipPosition(view, controller))
+                .doOnNext(view.maybeShowOverlay())
+                .subscribe();
     }
 
-    private zw.b_2 setTimeTextPosition(SeekbarComponentContract.View view) {
+    private rx.functions.Action1 setTimeTextPosition(SeekbarComponentContract.View view) {
         return RxActions.mapBefore(convertMillisToTime(), view.setTimeTextPosition());
     }
 
-    private f_2 convertMillisToTime() {
-        return new f_2<Long, String>() {
+    private Func1 convertMillisToTime() {
+        return new Func1<Long, String>() {
             @Override
             public String call(Long duration) {
                 return Util.INSTANCE.convertMillisToTime(duration);
@@ -188,8 +187,8 @@ public class SeekbarComponentPresenter implements Component {
         };
     }
 
-    private zw.b_2 updateVideoClipPosition(final SeekbarComponentContract.View view, final VideoPlayerActionController controller) {
-        return new zw.b_2<Integer>() {
+    private rx.functions.Action1 updateVideoClipPosition(final SeekbarComponentContract.View view, final VideoPlayerActionController controller) {
+        return new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer position) {
                 // Rules for the button states: index 0 disables previous, and also disables next
@@ -218,13 +217,13 @@ public class SeekbarComponentPresenter implements Component {
         };
     }
 
-    private m_2 getScreenInteractionSubscription(SeekbarComponentContract.View view, VideoPlayerActionController controller) {
-        return controller.getScreenInteractionObs().d0(controller.provideMainThreadScheduler())
-                .F0(setScreenStatus(view));
+    private Subscription getScreenInteractionSubscription(SeekbarComponentContract.View view, VideoPlayerActionController controller) {
+        return controller.getScreenInteractionObs().observeOn(controller.provideMainThreadScheduler())
+                .subscribe(setScreenStatus(view));
     }
 
-    private zw.b_2 setScreenStatus(final SeekbarComponentContract.View view) {
-        return new zw.b_2<HudlVideoActionController.ScreenNotifyState>() {
+    private rx.functions.Action1 setScreenStatus(final SeekbarComponentContract.View view) {
+        return new rx.functions.Action1<HudlVideoActionController.ScreenNotifyState>() {
             @Override
             public void call(HudlVideoActionController.ScreenNotifyState screenNotifyState) {
                 // Only Interaction and Timeout change visibility. Any other state is ignored.
@@ -240,21 +239,21 @@ public class SeekbarComponentPresenter implements Component {
         };
     }
 
-    private m_2 getSetIsPlayingSubscription(SeekbarComponentContract.View view
+    private Subscription getSetIsPlayingSubscription(SeekbarComponentContract.View view
             , final VideoPlayerActionController controller) {
         return view.getPlayPauseClickUpdates()
-                .F0(RxActions.conditionalAction(RxFilters.identity(),
+                .subscribe(RxActions.conditionalAction(RxFilters.identity(),
                         controller.playVideo(),
                         controller.pauseVideo()
                 ));
     }
 
-    private m_2 getOnConfigurationLandscapeSubscription(SeekbarComponentContract.View view,
+    private Subscription getOnConfigurationLandscapeSubscription(SeekbarComponentContract.View view,
                                                                  final VideoPlayerActionController actionController) {
         return view.getOnConfigurationLandscapeUpdates()
-            .d0(actionController.provideMainThreadScheduler())
-            .F0(RxActions.conditionalAction(
-                    new f_2<Void, Boolean>() {
+            .observeOn(actionController.provideMainThreadScheduler())
+            .subscribe(RxActions.conditionalAction(
+                    new Func1<Void, Boolean>() {
                         @Override
                         public Boolean call(Void aVoid) {
                             // Checked again on each landscape event. The next and previous buttons
@@ -268,11 +267,11 @@ public class SeekbarComponentPresenter implements Component {
             ));
     }
 
-    private m_2 getOrientationLockSubscription(SeekbarComponentContract.View view,
+    private Subscription getOrientationLockSubscription(SeekbarComponentContract.View view,
                                                         VideoPlayerActionController controller) {
         // Orientation events are forwarded unchanged to the controller, without a main-thread
         // scheduler.
         return view.getOnOrientationUpdates()
-            .F0(controller.requestActivityEvent());
+            .subscribe(controller.requestActivityEvent());
     }
 }

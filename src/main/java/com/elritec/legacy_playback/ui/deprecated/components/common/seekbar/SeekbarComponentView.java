@@ -16,22 +16,22 @@ import com.elritec.legacy_playback.ui.deprecated.internal.BaseComponentView;
 import com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionController;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.AnimationHelper;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 public class SeekbarComponentView extends BaseComponentView implements SeekbarComponentContract.View {
 
 
-    private c_2 mPreviousClipClickUpdates = c_2.k1();
-    private c_2 mNextClipClickUpdates = c_2.k1();
-    private c_2 mPlayPauseClickUpdates = c_2.k1();
-    private c_2 mSeekBarChangeUpdates = c_2.k1();
-    private c_2 mInteractionUpdates = c_2.k1();
-    private c_2 mConfigurationLandscapeUpdates = c_2.k1();
-    private c_2 mActivityEventRequested = c_2.k1();
+    private PublishRelay mPreviousClipClickUpdates = PublishRelay.create();
+    private PublishRelay mNextClipClickUpdates = PublishRelay.create();
+    private PublishRelay mPlayPauseClickUpdates = PublishRelay.create();
+    private PublishRelay mSeekBarChangeUpdates = PublishRelay.create();
+    private PublishRelay mInteractionUpdates = PublishRelay.create();
+    private PublishRelay mConfigurationLandscapeUpdates = PublishRelay.create();
+    private PublishRelay mActivityEventRequested = PublishRelay.create();
 
 
     /**
@@ -69,8 +69,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public <T> b_2 disableNextButton() {
-        return new b_2<T>() {
+    public <T> Action1 disableNextButton() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 mNextClipButton.setImageResource(R.drawable.button_next_disabled);
@@ -82,8 +82,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public <T> b_2 disablePrevButton() {
-        return new b_2<T>() {
+    public <T> Action1 disablePrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 mPrevClipButton.setImageResource(R.drawable.button_prev_disabled);
@@ -93,8 +93,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public <T> b_2 enableNextButton() {
-        return new b_2<T>() {
+    public <T> Action1 enableNextButton() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 mNextClipButton.setImageResource(R.drawable.button_next);
@@ -104,8 +104,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public <T> b_2 enablePrevButton() {
-        return new b_2<T>() {
+    public <T> Action1 enablePrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 mPrevClipButton.setImageResource(R.drawable.button_prev);
@@ -115,43 +115,43 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public f_2 getInteractionUpdates() {
-        return mInteractionUpdates.c();
+    public Observable getInteractionUpdates() {
+        return mInteractionUpdates.asObservable();
     }
 
     @Override
-    public f_2 getNextClipClickUpdates () {
-        return mNextClipClickUpdates.c();
+    public Observable getNextClipClickUpdates () {
+        return mNextClipClickUpdates.asObservable();
     }
 
     @Override
-    public f_2 getOnConfigurationLandscapeUpdates() {
-        return mConfigurationLandscapeUpdates.c();
+    public Observable getOnConfigurationLandscapeUpdates() {
+        return mConfigurationLandscapeUpdates.asObservable();
     }
 
     @Override
-    public f_2 getOnOrientationUpdates() {
-        return mActivityEventRequested.c();
+    public Observable getOnOrientationUpdates() {
+        return mActivityEventRequested.asObservable();
     }
 
     @Override
-    public f_2 getPlayPauseClickUpdates () {
-        return mPlayPauseClickUpdates.c();
+    public Observable getPlayPauseClickUpdates () {
+        return mPlayPauseClickUpdates.asObservable();
     }
 
     @Override
-    public f_2 getPreviousClipClickUpdates () {
-        return mPreviousClipClickUpdates.c();
+    public Observable getPreviousClipClickUpdates () {
+        return mPreviousClipClickUpdates.asObservable();
     }
 
     @Override
-    public f_2 getSeekBarChangeUpdates() {
-        return mSeekBarChangeUpdates.c();
+    public Observable getSeekBarChangeUpdates() {
+        return mSeekBarChangeUpdates.asObservable();
     }
 
     @Override
-    public <T> b_2 hideNextPrevButton() {
-        return new b_2<T>() {
+    public <T> Action1 hideNextPrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 mNextClipButton.setVisibility(View.GONE);
@@ -161,8 +161,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public <T> b_2 hideView() {
-        return new b_2<T>() {
+    public <T> Action1 hideView() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 // This guard stops the fade from running again on a view that is already hidden.
@@ -177,8 +177,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public <T> b_2 initView() {
-        return new b_2<T>() {
+    public <T> Action1 initView() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 // Each run of this call replaces the listeners set before it, so running it again
@@ -229,13 +229,13 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
                 mTimeTextDuration.setText(getResources().getText(R.string.default_time));
                 mTimeTextPosition.setText(getResources().getText(R.string.default_time));
                 mSeekBar.setProgressBackgroundTintList(ColorStateList.valueOf(
-                        w.b_2.c(SeekbarComponentView.this.getContext(), R.color.white_54)));
+                        androidx.core.content.ContextCompat.getColor(SeekbarComponentView.this.getContext(), R.color.white_54)));
                 mSeekBar.setSecondaryProgressTintList(ColorStateList.valueOf(
-                        w.b_2.c(SeekbarComponentView.this.getContext(), R.color.hudl_orange_54)));
+                        androidx.core.content.ContextCompat.getColor(SeekbarComponentView.this.getContext(), R.color.hudl_orange_54)));
                 mSeekBar.setProgressTintList(ColorStateList.valueOf(
-                        w.b_2.c(SeekbarComponentView.this.getContext(), com.elritec.uniform.ui.R.color.brand_orange)));
+                        androidx.core.content.ContextCompat.getColor(SeekbarComponentView.this.getContext(), R.color.brand_orange)));
                 mSeekBar.setThumbTintList(ColorStateList.valueOf(
-                        w.b_2.c(SeekbarComponentView.this.getContext(), com.elritec.uniform.ui.R.color.le_bg_level0)));
+                        androidx.core.content.ContextCompat.getColor(SeekbarComponentView.this.getContext(), R.color.le_bg_level0)));
                 mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
@@ -279,8 +279,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public <T> b_2 maybeShowOverlay() {
-        return new b_2<T>() {
+    public <T> Action1 maybeShowOverlay() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 // Interaction is reported only in landscape, so in portrait this call does
@@ -322,8 +322,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public b_2 setSeekbarMax() {
-        return new b_2<Long>() {
+    public Action1 setSeekbarMax() {
+        return new Action1<Long>() {
             @Override
             public void call(Long duration) {
                 // The long is narrowed with intValue, so the duration must fit in an int. A null
@@ -334,8 +334,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public b_2 setTimeTextDuration() {
-        return new b_2<String>() {
+    public Action1 setTimeTextDuration() {
+        return new Action1<String>() {
             @Override
             public void call(String time) {
                 mTimeTextDuration.setText(time);
@@ -344,8 +344,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public b_2 setTimeTextPosition() {
-        return new b_2<String>() {
+    public Action1 setTimeTextPosition() {
+        return new Action1<String>() {
             @Override
             public void call(String time) {
                 mTimeTextPosition.setText(time);
@@ -354,8 +354,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public <T> b_2 showNextPrevButton() {
-        return new b_2<T>() {
+    public <T> Action1 showNextPrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 mNextClipButton.setVisibility(View.VISIBLE);
@@ -365,8 +365,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public <T> b_2 showPauseButton() {
-        return new b_2<T>() {
+    public <T> Action1 showPauseButton() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 mIsPlaying = true;
@@ -376,8 +376,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public <T> b_2 showPlayButton() {
-        return new b_2<T>() {
+    public <T> Action1 showPlayButton() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 mIsPlaying = false;
@@ -387,8 +387,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public <T> b_2 showView() {
-        return new b_2<T>() {
+    public <T> Action1 showView() {
+        return new Action1<T>() {
             @Override
             public void call(T object) {
                 // This is the same guard as in hideView, so repeated show requests don't restart
@@ -402,8 +402,8 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
     }
 
     @Override
-    public b_2 updateSeekBar() {
-        return new b_2<Long>() {
+    public Action1 updateSeekBar() {
+        return new Action1<Long>() {
             @Override
             public void call(Long position) {
                 // Progress set here arrives in onProgressChanged with fromUser false, so a

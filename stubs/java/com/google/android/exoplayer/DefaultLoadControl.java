@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer 1 (com.google.android.exoplayer r1.5.x, not served by any registry here):
+// only the members the player library calls. 
+package com.google.android.exoplayer;
+
+import com.google.android.exoplayer.upstream.Allocator;
+
+public final class DefaultLoadControl implements LoadControl {
+    private final Allocator allocator;
+
+    public DefaultLoadControl(Allocator allocator) {
+        this.allocator = allocator;
+    }
+}

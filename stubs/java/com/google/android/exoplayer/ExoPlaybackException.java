@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer 1 (com.google.android.exoplayer r1.5.x, not served by any registry here):
+// only the members the player library calls. 
+package com.google.android.exoplayer;
+
+public final class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(String message) {
+        super(message);
+    }
+
+    public ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
+}

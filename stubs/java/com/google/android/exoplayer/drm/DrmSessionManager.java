@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 1 (com.google.android.exoplayer r1.5.x, not served by any registry here):
+// only the members the player library calls. 
+package com.google.android.exoplayer.drm;
+
+public interface DrmSessionManager {
+}

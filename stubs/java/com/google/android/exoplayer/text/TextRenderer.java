@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 1 (com.google.android.exoplayer r1.5.x, not served by any registry here):
+// only the members the player library calls. 
+package com.google.android.exoplayer.text;
+
+import java.util.List;
+
+public interface TextRenderer {
+    void onCues(List<Cue> cues);
+}

@@ -1,0 +1,17 @@
+// Stand-in for ExoPlayer 1 (com.google.android.exoplayer r1.5.x, not served by any registry here):
+// only the members the player library calls. 
+package com.google.android.exoplayer.text.eia608;
+
+import android.os.Looper;
+
+import com.google.android.exoplayer.SampleSource;
+import com.google.android.exoplayer.TrackRenderer;
+import com.google.android.exoplayer.text.TextRenderer;
+
+public final class Eia608TrackRenderer extends TrackRenderer {
+    private final TextRenderer textRenderer;
+
+    public Eia608TrackRenderer(SampleSource source, TextRenderer textRenderer, Looper textRendererLooper) {
+        this.textRenderer = textRenderer;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer 1 (com.google.android.exoplayer r1.5.x, not served by any registry here):
+// only the members the player library calls. 
+package com.google.android.exoplayer.upstream;
+
+public interface BandwidthMeter extends TransferListener {
+    long NO_ESTIMATE = -1;
+
+    interface EventListener {
+        void onBandwidthSample(int elapsedMs, long bytes, long bitrate);
+    }
+
+    long getBitrateEstimate();
+}

@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer 1 (com.google.android.exoplayer r1.5.x, not served by any registry here):
+// only the members the player library calls. 
+package com.google.android.exoplayer.upstream;
+
+import java.io.IOException;
+
+public interface DataSink {
+    DataSink open(DataSpec dataSpec) throws IOException;
+
+    void close() throws IOException;
+
+    void write(byte[] buffer, int offset, int length) throws IOException;
+}

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 1 (com.google.android.exoplayer r1.5.x, not served by any registry here):
+// only the members the player library calls. 
+package com.google.android.exoplayer.upstream;
+
+public interface UriDataSource extends DataSource {
+    String getUri();
+}

@@ -1,0 +1,15 @@
+// Stand-in for ExoPlayer 1 (com.google.android.exoplayer r1.5.x, not served by any registry here):
+// only the members the player library calls. 
+package com.google.android.exoplayer.upstream;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class UriLoadable {
+    public interface Parser<T> {
+        T parse(String connectionUrl, InputStream inputStream) throws IOException;
+    }
+
+    private UriLoadable() {
+    }
+}

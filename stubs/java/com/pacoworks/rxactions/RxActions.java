@@ -1,0 +1,23 @@
+// Stand-in for com.pacoworks.rxactions.RxActions (pakoito RxActions, served only from JitPack):
+// the act(..) overloads that run several RxJava 1 actions in order on the same value.
+package com.pacoworks.rxactions;
+
+import rx.functions.Action1;
+
+public final class RxActions {
+
+    private RxActions() {
+    }
+
+    @SafeVarargs
+    public static <T> Action1<T> act(final Action1<? super T>... actions) {
+        return new Action1<T>() {
+            @Override
+            public void call(T value) {
+                for (Action1<? super T> action : actions) {
+                    action.call(value);
+                }
+            }
+        };
+    }
+}
