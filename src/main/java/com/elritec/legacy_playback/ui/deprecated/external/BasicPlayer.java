@@ -194,6 +194,13 @@ public class BasicPlayer extends Fragment {
         }
     }
 
+    /**
+     * Queues a component; it is bound on the next resume that has content.
+     */
+    public void addComponent(Component component) {
+        components.add(component);
+    }
+
     @Override
     public void onSaveInstanceState(Bundle state) {
         super.onSaveInstanceState(state);
