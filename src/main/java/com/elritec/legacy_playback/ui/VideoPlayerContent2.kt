@@ -24,9 +24,9 @@ class VideoPlayerContent2 {
             with(config) {
                 // Inside with, this is config. The right-hand names are the constructor
                 // parameters, which take precedence over config's same-named properties.
-                this.userId = userId
-                this.authToken = authToken
-                this.impVersion = impVersion
+                this.userId = this@Builder.userId
+                this.authToken = this@Builder.authToken
+                this.impVersion = this@Builder.impVersion
             }
         }
 

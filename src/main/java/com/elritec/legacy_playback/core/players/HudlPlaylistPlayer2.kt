@@ -243,7 +243,7 @@ class HudlPlaylistPlayer2 constructor(
 
     override fun prepare() {
         log("prepare()")
-        mExoPlayer?.setMediaItems(mMediaItems)
+        mExoPlayer?.setMediaItems(mMediaItems, false)
         mExoPlayer?.prepare()
     }
 
