@@ -62,7 +62,8 @@ public class JsRuntimeStandIn implements CatalystInstance {
 
     /**
      * Has RN read its feature flags from their JVM defaults (the accessor RN's own tests use) instead of
-     * its C++ library, which can't load here. Must run before any RN class reads a flag.
+     * its C++ library, which can't load here. Must run before any RN class reads a flag: the host (the
+     * start command or a test) calls it before it launches a React activity.
      */
     public static void configureForJvm() {
         ReactNativeFeatureFlagsForTests.INSTANCE.setUp();
