@@ -1,7 +1,7 @@
 package com.horcrux.svg;
 
 import com.facebook.react.BaseReactPackage;
-import com.facebook.react.ViewManagerOnDemandProvider;
+import com.facebook.react.ViewManagerOnDemandReactPackage;
 import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.ModuleSpec;
 import com.facebook.react.bridge.NativeModule;
@@ -23,7 +23,7 @@ import javax.inject.Provider;
 /**
  * {@link ReactPackage} for react-native-svg
  */
-public class SvgPackage extends BaseReactPackage implements ViewManagerOnDemandProvider {
+public class SvgPackage extends BaseReactPackage implements ViewManagerOnDemandReactPackage {
 
     /**
      * Name-to-spec table of every SVG view manager this package exposes. It is built once on first
@@ -39,7 +39,7 @@ public class SvgPackage extends BaseReactPackage implements ViewManagerOnDemandP
      */
     private Map<String, ModuleSpec> getViewManagersMap(ReactApplicationContext reactContext) {
         if (mViewManagers == null) {
-            Map<String, ModuleSpec> spec = kc.c_2.b();
+            Map<String, ModuleSpec> spec = com.facebook.react.common.MapBuilder.newHashMap();
             // Keys are the native component names requested from the JavaScript side. A key that
             // does not match makes createViewManager return null for that component.
             spec.put("RNSVGGroup", ModuleSpec.viewManagerSpec(new Provider<NativeModule>() {
