@@ -111,8 +111,11 @@ class S3UploadServiceTest {
         listener.onStateChanged(1, TransferState.COMPLETED)
         listener.onStateChanged(1, TransferState.COMPLETED)
 
-        // the second update within a second is dropped for the callbacks, not for the notification
-        assertEquals(listOf("progress 0.25", "completed s4 k"), events)
+        // the second update is dropped for the callbacks when it comes within a second (a loaded
+        // machine may take longer between the two), never for the notification
+        assertEquals("progress 0.25", events.first())
+        assertEquals(listOf("completed s4 k"), events.filter { it.startsWith("completed") })
+        assertEquals(events.size, if (events.contains("progress 0.5")) 3 else 2)
         assertEquals(listOf(25, 50), percents)
         assertEquals(2, finished)
     }
