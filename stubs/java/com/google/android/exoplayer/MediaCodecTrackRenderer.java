@@ -29,4 +29,9 @@ public abstract class MediaCodecTrackRenderer extends TrackRenderer {
         this.source = source;
         this.eventHandler = eventHandler;
     }
+
+    @Override
+    protected long getDurationMs() {
+        return source == null ? ExoPlayer.UNKNOWN_TIME : source.getDurationMs();
+    }
 }

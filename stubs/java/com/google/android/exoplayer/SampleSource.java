@@ -3,4 +3,6 @@
 package com.google.android.exoplayer;
 
 public interface SampleSource {
+    /** Duration of the media in ms, or ExoPlayer.UNKNOWN_TIME. */
+    long getDurationMs();
 }

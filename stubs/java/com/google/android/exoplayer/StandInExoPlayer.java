@@ -180,7 +180,19 @@ final class StandInExoPlayer implements ExoPlayer {
 
     private void updateClock() {
         playingSinceMs = state == STATE_READY && playWhenReady ? SystemClock.elapsedRealtime() : -1;
+        handler.removeCallbacks(endCheck);
+        long duration = getDuration();
+        if (playingSinceMs >= 0 && duration != UNKNOWN_TIME) {
+            handler.postDelayed(endCheck, Math.max(0, duration - positionMs));
+        }
     }
+
+    private final Runnable endCheck = new Runnable() {
+        @Override
+        public void run() {
+            getCurrentPosition();
+        }
+    };
 
     private void notifyState() {
         for (Listener listener : listeners) {

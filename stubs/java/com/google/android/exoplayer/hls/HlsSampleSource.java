@@ -34,4 +34,9 @@ public final class HlsSampleSource implements SampleSource {
             Handler eventHandler, EventListener eventListener, int eventSourceId) {
         this.chunkSource = chunkSource;
     }
+
+    @Override
+    public long getDurationMs() {
+        return com.google.android.exoplayer.ExoPlayer.UNKNOWN_TIME;
+    }
 }
