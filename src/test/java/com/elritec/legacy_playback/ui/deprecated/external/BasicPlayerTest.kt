@@ -1,0 +1,83 @@
+package com.elritec.legacy_playback.ui.deprecated.external
+
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.TextureView
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.elritec.legacy_playback.R
+import com.elritec.legacy_playback.core.callbacks.PlaybackCallback.PlaybackState
+import com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionController.ScreenNotifyState
+import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.nio.ByteBuffer
+
+@RunWith(RobolectricTestRunner::class)
+class BasicPlayerTest {
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    /** A local MP4 whose movie header (mvhd) says it lasts durationMs. */
+    private fun mp4(name: String, durationMs: Int): String {
+        val mvhd = ByteBuffer.allocate(28).putInt(28).put("mvhd".toByteArray()).putInt(0).putInt(0).putInt(0)
+            .putInt(1000).putInt(durationMs).array()
+        val file = tmp.newFile(name)
+        file.writeBytes(ByteBuffer.allocate(8 + mvhd.size).putInt(8 + mvhd.size).put("moov".toByteArray()).put(mvhd).array())
+        return "file://" + file.absolutePath
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun theBasicPlayerPlaysItsClipsAndAnswersItsControls() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val content = VideoPlayerContent.Builder(7, "token", "1.0")
+            .withClip(mp4("a.mp4", 5000), "First", "Opening drive")
+            .withClip(mp4("b.mp4", 5000), "Second", "Goal line stand")
+            .build()
+        val fragment = BasicPlayer.newInstance(content)
+        var controller: VideoPlayerActionController? = null
+        val states = mutableListOf<PlaybackState>()
+        val screen = mutableListOf<ScreenNotifyState>()
+        fragment.addComponent(object : Component {
+            override fun onBind(actionController: VideoPlayerActionController) {
+                controller = actionController
+                actionController.getPlaybackStateObs().subscribe { states.add(it as PlaybackState) }
+                actionController.getScreenInteractionObs().subscribe { screen.add(it as ScreenNotifyState) }
+            }
+
+            override fun onUnbind(actionController: VideoPlayerActionController) {}
+        })
+
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+        // the device hands the player its surface
+        val texture = view.findViewById<TextureView>(R.id.surface_view)
+        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        idle()
+
+        assertEquals(2, controller!!.getClips().size)
+        assertEquals(PlaybackState.PLAYING, states.last())
+
+        view.findViewById<View>(R.id.video_touch_overlay)
+            .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        idle()
+        assertTrue(screen.contains(ScreenNotifyState.Interaction))
+
+        view.findViewById<View>(R.id.play_button_overlay).findViewById<View>(R.id.button_play_pause).performClick()
+        idle()
+        assertEquals(PlaybackState.PAUSED, states.last())
+
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+    }
+}
