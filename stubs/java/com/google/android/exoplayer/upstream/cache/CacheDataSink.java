@@ -42,6 +42,14 @@ public final class CacheDataSink implements DataSink {
 
     @Override
     public void write(byte[] buffer, int offset, int length) throws IOException {
+        try {
+            writeToFiles(buffer, offset, length);
+        } catch (IOException e) {
+            throw new CacheDataSinkException(e);
+        }
+    }
+
+    private void writeToFiles(byte[] buffer, int offset, int length) throws IOException {
         int written = 0;
         while (written < length) {
             if (outputStreamBytesWritten == maxCacheFileSize) {
