@@ -55,10 +55,10 @@ if [ -n "${RJAVA_FILES:-}" ]; then
   stable=(--stable-ids "$A/stable-ids.txt")
 fi
 
-# the packages of the committed R.java files get their R classes too (same ids as the app's)
+# the app's own modules (the packages of the committed R.java files) get their R classes too
 for f in ${RJAVA_FILES:-}; do
-  p=$(sed -n 's/^package \([^;]*\);.*/\1/p' "$f" | head -1)
-  if [ -n "$p" ] && [ "$p" != "$APP_PACKAGE" ]; then pkgs+=("$p"); fi
+  pkg=$(sed -n 's/^package \([^;]*\);.*/\1/p' "$f" | head -1)
+  if [ -n "$pkg" ] && [ "$pkg" != "$APP_PACKAGE" ]; then pkgs+=("$pkg"); fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 "$AAPT2" link -I "$FRAMEWORK_RES" --manifest "$BASEDIR/src/main/AndroidManifest.xml" \
