@@ -3,6 +3,6 @@
 package com.google.android.exoplayer.upstream.cache;
 
 public interface CacheEvictor {
-    /** Called after a span is added; returns the spans to drop, oldest first. */
+    /** Called after a span is added, so the evictor can drop old spans. */
     void onSpanAdded(Cache cache, CacheSpan span);
 }
