@@ -16,16 +16,24 @@ object PlaybookMappers {
         val fileName = clip.firstAngle?.files?.firstOrNull()?.fileName ?: return null
 
         return ClipDisplayInfo(
-            addedByFileId = fileName,
-            smallThumbnailUrl = clip.smallThumbnailPath,
-            largeThumbnailUrl = clip.largeThumbnailPath,
-            highlightedAthleteIds = clip.highlightedUsers,
-            isTeamHighlight = clip.isTeamHighlight,
-            breakdownData = clip.breakdownData,
-            originalSortOrder = clip.originalOrder,
-            clipAngles = clip.clipAngles.mapBaseClipAngles()
+            fileName,
+            clip.smallThumbnailPath,
+            clip.largeThumbnailPath,
+            clip.highlightedUsers,
+            clip.isTeamHighlight,
+            clip.breakdownData,
+            clip.originalOrder,
+            clip.clipAngles.mapBaseClipAngles()
         )
 
+    }
+
+    /**
+     * Clips whose first angle has no file name are left out.
+     */
+    @JvmStatic
+    fun mapClipDisplayInfos(clips: List<Clip>): List<ClipDisplayInfo> {
+        return clips.mapNotNull { mapClipDisplayInfo(it) }
     }
 
     private fun List<ClipAngle>.mapBaseClipAngles(): ArrayList<ClipDisplayAngleResponse> {
