@@ -56,7 +56,7 @@ class VCloudAdContainerView(
     private val observer = Observer<BindingInfo> {
         val serviceConnection = serviceConnection() ?: return@Observer
 
-        if (it.isBound()) {
+        if (it.isBound) {
             configureAdPlayer()
             serviceConnection.setClientSideAdListener(this)
         } else {
@@ -84,9 +84,9 @@ class VCloudAdContainerView(
 
         // createAdPlayer has just assigned adPlayer, so it is non-null here.
         videoAdPlayerAdapter = VideoAdPlayerAdapter(
-            exoPlayer = adPlayer!!,
-            playerToRestore = contentPlayer,
-            onErrorContinue = ::onAdErrorEvent,
+            adPlayer = adPlayer!!,
+            contentPlayer = contentPlayer,
+            onAdErrorEvent = ::onAdErrorEvent,
             onAdEvent = ::onAdEvent
         )
     }
@@ -107,7 +107,7 @@ class VCloudAdContainerView(
     }
 
     private fun getContentPlayer(): Player? =
-        serviceConnection()?.mediaSession?.player
+        serviceConnection()?.getMediaSession()?.player
 
     private fun hide() {
         visibility = View.GONE
@@ -170,7 +170,7 @@ class VCloudAdContainerView(
         Log.i(TAG, "onHostPause")
         didHostPause = true
         // Pausing tears everything down. Resume rebuilds it through the observer.
-        serviceConnection()?.serviceBindingInfoLiveData?.removeObserver(observer)
+        serviceConnection()?.getServiceBindingInfoLiveData()?.removeObserver(observer)
         serviceConnection()?.removeClientSideAdListener(this)
         releasePlayer()
         hide()
@@ -225,7 +225,7 @@ class VCloudAdContainerView(
      */
     fun onViewReleased() {
         context.removeLifecycleEventListener(this)
-        serviceConnection()?.serviceBindingInfoLiveData?.removeObserver(observer)
+        serviceConnection()?.getServiceBindingInfoLiveData()?.removeObserver(observer)
         serviceConnection()?.removeClientSideAdListener(this)
         releasePlayer()
     }

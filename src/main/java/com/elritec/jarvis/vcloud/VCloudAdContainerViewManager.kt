@@ -11,7 +11,7 @@ class VCloudAdContainerViewManager : SimpleViewManager<VCloudAdContainerView>() 
 
     @ReactProp(name = "connectionID")
     fun setConnectionID(view: VCloudAdContainerView, connectionID: String) {
-        view.setConnectionID(connectionID)
+        view.connectionID = connectionID
     }
 
     override fun createViewInstance(reactContext: ThemedReactContext): VCloudAdContainerView {

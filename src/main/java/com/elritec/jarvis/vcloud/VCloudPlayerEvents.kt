@@ -1,6 +1,6 @@
 package com.elritec.jarvis.vcloud
 
-import kc.MapBuilder
+import com.facebook.react.common.MapBuilder
 
 const val EVENT_ON_IS_PLAYING_CHANGE = "onIsPlayingChange"
 

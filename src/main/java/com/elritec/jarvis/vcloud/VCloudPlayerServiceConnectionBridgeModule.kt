@@ -83,13 +83,13 @@ class VCloudPlayerServiceConnectionBridgeModule(reactContext: ReactApplicationCo
             private fun onHostResumeCheckBroadcastAccess() {
                 serviceConnection.getServiceBindingInfoLiveData().observe(lifecycleOwner) { serviceBindingInfo ->
                     if (serviceBindingInfo.isBound) {
-                        val accessCheckListener = object : AccessCheckListener() {
+                        val accessCheckListener = object : AccessCheckListener {
                             override fun onAccessFailed(accessError: BroadcastAccessError) {
                                 val accessStatus = parseAccessError(accessError)
                                 promise.resolve(accessStatus.toWritableMap())
                             }
 
-                            override fun onAccessSuccessful(player: BFPlayer) {
+                            override fun onAccessSuccessful(player: BFPlayer?) {
                                 val accessStatus = AccessCheckStatus(true)
                                 promise.resolve(accessStatus.toWritableMap())
                             }
@@ -128,32 +128,32 @@ class VCloudPlayerServiceConnectionBridgeModule(reactContext: ReactApplicationCo
         return when (accessError) {
             is BroadcastAccessError.PresentAlert -> {
                 AccessCheckStatus(
-                    hasAccess = false,
+                    isAuthorized = false,
                     errorCode = accessError.code.code,
-                    errorMessage = accessError.message,
+                    message = accessError.message,
                 )
             }
             is BroadcastAccessError.PresentAlertWithCustomMessage -> {
                 AccessCheckStatus(
-                    hasAccess = false,
+                    isAuthorized = false,
                     errorCode = accessError.code.code,
-                    errorMessage = accessError.message,
+                    message = accessError.message,
                 )
             }
             is BroadcastAccessError.PresentLogin -> {
                 AccessCheckStatus(
-                    hasAccess = false,
+                    isAuthorized = false,
                     errorCode = BFAlertCode.userCurrentlyNotLoggedIn.code,
-                    errorMessage = accessError.message,
+                    message = accessError.message,
                 )
             }
             is BroadcastAccessError.PresentAccessPassPurchaser -> {
                 // Only this case fills in broadcastID; the login and purchase cases use fixed
                 // alert codes instead of the error's own code.
                 AccessCheckStatus(
-                    hasAccess = false,
+                    isAuthorized = false,
                     errorCode = BFAlertCode.userDoesNotHaveAccessToContent.code,
-                    errorMessage = accessError.message,
+                    message = accessError.message,
                     broadcastID = accessError.broadcast.id,
                 )
             }
@@ -196,7 +196,7 @@ class VCloudPlayerServiceConnectionBridgeModule(reactContext: ReactApplicationCo
     @ReactMethod
     fun pause(connectionID: String) {
         val serviceConnection = ServiceConnectionManager.getServiceConnection(connectionID)
-        val player = serviceConnection?.mediaSession?.player
+        val player = serviceConnection?.getMediaSession()?.player
         // Logs the player state from before the pause is applied.
         Log.d(TAG, "bridge pause($connectionID), playWhenReady=${player?.getPlayWhenReady()}, playbackState=${player?.getPlaybackState()}")
         player?.pause()
@@ -205,7 +205,7 @@ class VCloudPlayerServiceConnectionBridgeModule(reactContext: ReactApplicationCo
     @ReactMethod
     fun play(connectionID: String) {
         val serviceConnection = ServiceConnectionManager.getServiceConnection(connectionID)
-        val player = serviceConnection?.mediaSession?.player
+        val player = serviceConnection?.getMediaSession()?.player
         Log.d(TAG, "bridge play($connectionID), playWhenReady=${player?.getPlayWhenReady()}, playbackState=${player?.getPlaybackState()}")
         player?.play()
     }
@@ -213,7 +213,7 @@ class VCloudPlayerServiceConnectionBridgeModule(reactContext: ReactApplicationCo
     @ReactMethod
     fun seekTo(connectionID: String, positionInSeconds: Double) {
         val serviceConnection = ServiceConnectionManager.getServiceConnection(connectionID)
-        val player = serviceConnection?.mediaSession?.player
+        val player = serviceConnection?.getMediaSession()?.player
         Log.d(TAG, "bridge seekTo($connectionID, ${positionInSeconds}), playWhenReady=${player?.getPlayWhenReady()}, playbackState=${player?.getPlaybackState()}")
         // toLong drops the fractional part, so 12.9 becomes 12.
         player?.seekTo((positionInSeconds).toLong())
@@ -230,8 +230,8 @@ class VCloudPlayerServiceConnectionBridgeModule(reactContext: ReactApplicationCo
 
         // Null autoPlay and TIME_UNSET pass no explicit autoplay choice or start position.
         serviceConnection.startBroadcast(
-            autoPlay = null,
-            seekToInMilliseconds = TIME_UNSET
+            overrideUrl = null,
+            startPosInMs = TIME_UNSET
         )
 
         // Resolves as soon as the start request is issued, not when playback actually begins.
@@ -255,11 +255,11 @@ class VCloudPlayerServiceConnectionBridgeModule(reactContext: ReactApplicationCo
                 // short delay before starting the broadcast
                 delay(100)
                 serviceConnection.startBroadcastWhenReady(
-                    broadcastInfo = parsedBroadcastInfo,
+                    broadcast = parsedBroadcastInfo,
                     signingKey = signingKey,
-                    autoPlay = null,
-                    seekToInMilliseconds = TIME_UNSET,
-                    userAuth = if (token != null) UserAuthenticationInfo(token, BroadcastAuthenticationType.Auth0AccessToken) else null
+                    overrideUrl = null,
+                    startPosInMs = TIME_UNSET,
+                    user = if (token != null) UserAuthenticationInfo(token, BroadcastAuthenticationType.Auth0AccessToken) else null
                 )            }
         } catch (e: Exception) {
             promise.reject("startBroadcastWhenReady", e)

@@ -26,7 +26,7 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 @SuppressLint("ViewConstructor")
-internal class VCloudPlayerView(
+class VCloudPlayerView(
     private val context: ThemedReactContext,
     private val lifecycleOwner: LifecycleOwner,
 ) : FrameLayout(context), LifecycleEventListener, Player.Listener {
@@ -106,8 +106,8 @@ internal class VCloudPlayerView(
                 with(serviceConnection) {
                     // Listeners are attached only once the service reports it is bound, and they
                     // are attached again on every bound update.
-                    this.stateChangeListener = this@VCloudPlayerView.stateChangeListener
-                    this.playerEventListener = vcloudPlayerEventListeners
+                    this.setStateChangeListener(this@VCloudPlayerView.stateChangeListener)
+                    this.setPlayerEventListener(vcloudPlayerEventListeners)
                 }
                 configurePlayer()
             }
@@ -115,7 +115,7 @@ internal class VCloudPlayerView(
     }
 
     private fun configurePlayer() {
-        serviceConnection()?.mediaSession?.player?.let { player ->
+        serviceConnection()?.getMediaSession()?.player?.let { player ->
             if (playerView.player != player) {
                 playerView.player = player
                 // Playback is driven through JS props, so the built-in controls stay hidden.
@@ -135,7 +135,7 @@ internal class VCloudPlayerView(
 
         // LiveData ignores a second observe call with the same observer and owner. The setters and
         // onHostResume can therefore call this repeatedly.
-        serviceConnection.serviceBindingInfoLiveData.observe(lifecycleOwner, observer)
+        serviceConnection.getServiceBindingInfoLiveData().observe(lifecycleOwner, observer)
     }
 
     private fun configureTextTrack() {
@@ -269,7 +269,7 @@ internal class VCloudPlayerView(
         }
     }
 
-    private fun getPlayer() = serviceConnection()?.mediaSession?.player
+    private fun getPlayer() = serviceConnection()?.getMediaSession()?.player
 
     private fun serviceConnection() = connectionID?.let(
         ServiceConnectionManager::getServiceConnection
@@ -302,7 +302,7 @@ internal class VCloudPlayerView(
     override fun onHostDestroy() {
         // Pause and destroy stop the progress loop. Resume starts it again.
         stopUpdatingPlaybackProgress()
-        serviceConnection()?.serviceBindingInfoLiveData?.removeObserver(observer)
+        serviceConnection()?.getServiceBindingInfoLiveData()?.removeObserver(observer)
     }
 
     override fun onHostPause() {
@@ -316,19 +316,19 @@ internal class VCloudPlayerView(
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         val player = getPlayer()
-        Log.d(TAG, "onIsPlayingChanged($isPlaying), playWhenReady=${player?.playWhenReady}, playbackState=${player?.playbackState}, desired=$desiredPlayWhenReady")
+        Log.d(PLAYER_VIEW_TAG, "onIsPlayingChanged($isPlaying), playWhenReady=${player?.playWhenReady}, playbackState=${player?.playbackState}, desired=$desiredPlayWhenReady")
         emitIsPlayingEvent(isPlaying)
     }
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-        Log.d(TAG, "onPlayWhenReadyChanged($playWhenReady, reason=$reason), desired=$desiredPlayWhenReady")
+        Log.d(PLAYER_VIEW_TAG, "onPlayWhenReadyChanged($playWhenReady, reason=$reason), desired=$desiredPlayWhenReady")
         // If the SDK overrides playWhenReady but we have a desired value, re-apply ours
         val desired = desiredPlayWhenReady
         // A null desired value means the app has not commanded playback since this player was
         // attached, so the SDK's value stands. Setting it again fires this callback once more with
         // matching values, and then it settles.
         if (desired != null && playWhenReady != desired) {
-            Log.d(TAG, "SDK overrode playWhenReady to $playWhenReady, re-enforcing to $desired")
+            Log.d(PLAYER_VIEW_TAG, "SDK overrode playWhenReady to $playWhenReady, re-enforcing to $desired")
             getPlayer()?.playWhenReady = desired
         }
     }
@@ -342,7 +342,7 @@ internal class VCloudPlayerView(
             else -> "UNKNOWN($playbackState)"
         }
         val player = getPlayer()
-        Log.d(TAG, "onPlaybackStateChanged($stateName), playWhenReady=${player?.playWhenReady}, isPlaying=${player?.isPlaying}, desired=$desiredPlayWhenReady")
+        Log.d(PLAYER_VIEW_TAG, "onPlaybackStateChanged($stateName), playWhenReady=${player?.playWhenReady}, isPlaying=${player?.isPlaying}, desired=$desiredPlayWhenReady")
     }
 
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {
@@ -358,9 +358,9 @@ internal class VCloudPlayerView(
                 val format = group.getTrackFormat(0)
                 TextTrack(
                     id = group.mediaTrackGroup.id,
-                    isSelected = selected,
+                    isEnabled = selected,
                     language = format.language ?: "",
-                    label = format.language
+                    displayName = format.language ?: ""
                 )
             }
         emitTextTracksEvent(selectableTracks)
@@ -368,7 +368,7 @@ internal class VCloudPlayerView(
 
     fun onViewReleased() {
         context.removeLifecycleEventListener(this)
-        serviceConnection()?.serviceBindingInfoLiveData?.removeObserver(observer)
+        serviceConnection()?.getServiceBindingInfoLiveData()?.removeObserver(observer)
     }
 
     fun seekTo(positionSeconds: Double) {
@@ -377,7 +377,7 @@ internal class VCloudPlayerView(
         lastCommandedSeekTo = positionSeconds
 
         val player = getPlayer() ?: return
-        Log.d(TAG, "seekTo($positionSeconds), playWhenReady=${player.playWhenReady}, playbackState=${player.playbackState}, desired=$desiredPlayWhenReady")
+        Log.d(PLAYER_VIEW_TAG, "seekTo($positionSeconds), playWhenReady=${player.playWhenReady}, playbackState=${player.playbackState}, desired=$desiredPlayWhenReady")
         val durationSec = getContentDurationSec() ?: 0L
         // Positions past the end are clamped to the end. For example, with a 120 s duration, 150.5
         // seeks to 120,000 ms and 30.25 seeks to 30,250 ms. An unknown duration counts as 0, so
@@ -395,7 +395,7 @@ internal class VCloudPlayerView(
         lastCommandedIsPlaying = isPlaying
 
         val player = getPlayer()
-        Log.d(TAG, "setIsPlaying($isPlaying) called, player=${player != null}, current playWhenReady=${player?.playWhenReady}, current playbackState=${player?.playbackState}")
+        Log.d(PLAYER_VIEW_TAG, "setIsPlaying($isPlaying) called, player=${player != null}, current playWhenReady=${player?.playWhenReady}, current playbackState=${player?.playbackState}")
 
         // Track what the app wants, so we can re-apply if the SDK overrides
         desiredPlayWhenReady = isPlaying
@@ -409,7 +409,7 @@ internal class VCloudPlayerView(
         }
 
         val afterPlayer = getPlayer()
-        Log.d(TAG, "setIsPlaying($isPlaying) done, playWhenReady now=${afterPlayer?.playWhenReady}")
+        Log.d(PLAYER_VIEW_TAG, "setIsPlaying($isPlaying) done, playWhenReady now=${afterPlayer?.playWhenReady}")
     }
 
     fun setPlaybackRate(playbackRate: Float) {

@@ -3,7 +3,7 @@ package com.elritec.jarvis.vcloud
 /**
  * Log tag shared by this file's debug output.
  */
-internal const val TAG = "VCloudPlayerView"
+internal const val PLAYER_VIEW_TAG = "VCloudPlayerView"
 
 /**
  * Progress events are sent every 500 ms, twice a second, while the loop runs.

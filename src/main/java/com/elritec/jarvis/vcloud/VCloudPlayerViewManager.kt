@@ -42,12 +42,12 @@ class VCloudPlayerViewManager : ViewGroupManager<VCloudPlayerView>() {
     fun setBroadcastInfo(view: VCloudPlayerView, broadcastInfo: ReadableMap) {
         // Parsing throws on the first missing or mistyped key, so the view receives only a fully
         // built BroadcastInfo.
-        view.setBroadcastInfo(parseBroadcastInfo(broadcastInfo))
+        view.broadcastInfo = parseBroadcastInfo(broadcastInfo)
     }
 
     @ReactProp(name = "connectionID")
     fun setConnectionID(view: VCloudPlayerView, connectionID: String) {
-        view.setConnectionID(connectionID)
+        view.connectionID = connectionID
     }
 
     @ReactProp(name = "isPlaying")
@@ -70,12 +70,12 @@ class VCloudPlayerViewManager : ViewGroupManager<VCloudPlayerView>() {
 
     @ReactProp(name = "selectedTextTrackID")
     fun setSelectedTextTrackID(view: VCloudPlayerView, selectedTextTrackID: String?) {
-        view.setSelectedTextTrackID(selectedTextTrackID)
+        view.selectedTextTrackID = selectedTextTrackID
     }
 
     @ReactProp(name = "textTrackBehavior")
     fun setTextTrackBehavior(view: VCloudPlayerView, textTrackBehavior: String) {
-        view.setTextTrackBehavior(textTrackBehavior)
+        view.textTrackBehavior = textTrackBehavior
     }
 
     // ---- Lifecycle ----
