@@ -1,6 +1,7 @@
 package com.elritec.jarvis.vcloud
 
-import com.facebook.react.bridge.WritableNativeMap
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.WritableMap
 
 /**
  * broadcastID must not exceed 2^53 to stay exact, since the React map has no long type and it is
@@ -12,8 +13,8 @@ internal data class AccessCheckStatus(
     val message: String? = null,
     val broadcastID: Long? = null
 ) {
-    fun toWritableMap(): WritableNativeMap =
-        WritableNativeMap().apply {
+    fun toWritableMap(): WritableMap =
+        Arguments.createMap().apply {
             putBoolean("isAuthorized", isAuthorized)
             putString("message", message)
             // The errorCode key is left out when null, while message is always written, possibly

@@ -1,0 +1,63 @@
+package com.elritec.jarvis.vcloud
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import com.brivaza.bfsdk.BFAlertCode
+import com.brivaza.bfsdk.service.SERVICE_CONNECTION_BINDING_ACTION
+import com.brivaza.bfsdk.service.VCloudPlayerService
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.JsRuntimeStandIn
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReadableMap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The JS side's calls on the VCloud module, played as the JS app makes them: create a connection
+ * (which binds the player service), then check a broadcast's access.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VCloudPlayerServiceConnectionBridgeModuleTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val service = Robolectric.buildService(VCloudPlayerService::class.java).create()
+
+    @After
+    fun tearDown() {
+        service.destroy()
+    }
+
+    @Test
+    fun aBroadcastWithoutADomainIsRefusedThroughTheBoundService() {
+        val bindIntent = Intent(app, VCloudPlayerService::class.java).setAction(SERVICE_CONNECTION_BINDING_ACTION)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            bindIntent, ComponentName(app, VCloudPlayerService::class.java), service.get().onBind(bindIntent)
+        )
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val runtime = JsRuntimeStandIn(app, listOf(VCloudPlayerReactPackage()))
+        runtime.reactContext.onHostResume(activity)
+        val results = mutableListOf<Any?>()
+        fun promise() = PromiseImpl({ args -> results.add(args.firstOrNull()) }, { args -> results.add(args.toList()) })
+
+        runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "createConnection", "c1", promise())
+        shadowOf(Looper.getMainLooper()).idle()
+        val broadcast = JavaOnlyMap.of(
+            "title", "Game 1", "id", 1, "siteTitle", "Central High", "domain", "", "requireLogin", "no",
+            "nowPlayingPosterImageURL", "", "posterImageURL", "", "isRegionBlocking", false, "isLiveBroadcast", true
+        )
+        runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "checkBroadcastAccess", "c1", "key", null, broadcast, promise())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, results.size)
+        val status = results[1] as ReadableMap
+        assertEquals(false, status.getBoolean("isAuthorized"))
+        assertEquals(BFAlertCode.broadcastDomainInvalid.code, status.getInt("errorCode"))
+    }
+}
