@@ -4,5 +4,5 @@ interface ExchangeUrlHandler {
     /**
      * The Boolean reports whether the url applied and was handled here.
      */
-    fun handleUrlIfApplicable(url: String, activity: FragmentStackActivity): Boolean
+    fun handleUrlIfApplicable(url: String?, activity: FragmentStackActivity?): Boolean
 }

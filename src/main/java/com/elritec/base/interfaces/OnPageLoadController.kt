@@ -30,5 +30,5 @@ interface OnPageLoadController {
      * current WebView and handle loading the page itself, `false`
      * otherwise.
      */
-    fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?): Boolean
+    fun onPageStarted(view: WebView, url: String, favicon: Bitmap?): Boolean
 }

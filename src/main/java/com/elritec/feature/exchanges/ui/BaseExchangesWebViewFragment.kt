@@ -13,9 +13,9 @@ import com.elritec.base.interfaces.FragmentStackActivity
 import com.elritec.base.interfaces.OnPageLoadController
 import com.elritec.base.interfaces.ShouldOverrideUrlLoadingController
 import com.elritec.base.viewmodels.AuthenticationViewModel
-import com.elritec.feature.exchanges.R
+import com.elritec.base.R
 
-import sl.c_2
+import de.greenrobot.event.EventBus
 
 /**
  * Responsible for central logic behind exchange webview's. Handles web auth request for all exchange URLs.
@@ -60,7 +60,7 @@ open class BaseExchangesWebViewFragment : BaseWebViewFragment() {
                 // Matches "/old" anywhere in the URL, including the query string. Such pages show
                 // the not-available dialog and return false. Every other page returns true.
                 if(url.contains("/old")) {
-                    Injections.get<c_2>().n(DisplayDialogEvent.Builder()
+                    Injections.get<EventBus>().post(DisplayDialogEvent.Builder()
                             .title(R.string.not_available)
                             .message(R.string.league_pool_exchange_view_unavailable)
                             .build())
