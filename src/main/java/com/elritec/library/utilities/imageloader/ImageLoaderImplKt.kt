@@ -54,7 +54,7 @@ private fun <T> RequestBuilder<T>.setGenericRequestOptions(
     options: ImageLoaderOptions
 ) {
     skipMemoryCache(!options.useMemoryCache)
-    diskCacheStrategy(if (options.useDiskCache) DiskCacheStrategy.e else DiskCacheStrategy.b)
+    diskCacheStrategy(if (options.useDiskCache) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.NONE)
     // A non-zero resource id wins over the placeholder drawable, and the same image is used while
     // loading, for a null url and on error.
     if (options.placeholderRes != 0) {

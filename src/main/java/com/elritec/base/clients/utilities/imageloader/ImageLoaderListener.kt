@@ -8,7 +8,7 @@ interface ImageLoaderListener {
     /**
      * Failure passes an Exception; success passes a Drawable, not a Bitmap.
      */
-    fun onLoadingFailed(imageUri: String, view: View, failReason: Exception)
-    fun onLoadingComplete(imageUri: String, view: View, loadedImage: Drawable)
+    fun onLoadingFailed(imageUri: String?, view: View, failReason: Exception?)
+    fun onLoadingComplete(imageUri: String?, view: View, loadedImage: Drawable)
 
 }

@@ -1,0 +1,6 @@
+// Stand-in for Glide 4 (com.github.bumptech.glide), which no registry here serves: only the members
+// the app's image loader calls.
+package com.bumptech.glide;
+
+public final class GlideBuilder {
+}
