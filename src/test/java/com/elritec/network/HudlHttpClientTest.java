@@ -16,6 +16,8 @@ import com.elritec.base.mappers.TeamMapper;
 import com.elritec.base.models.team.api.response.GamesListResponse;
 import com.elritec.base.models.team.api.response.TeamListResponse;
 import com.elritec.library.api.rest.HttpTeamApiClient;
+import com.elritec.library.api.rest.HttpUserApiClient;
+import com.elritec.base.models.user.api.response.AuthorizedUserResponse;
 import com.elritec.network.interfaces.HttpClient;
 import com.elritec.network.interfaces.HudlApiLevelType;
 import com.elritec.network.interfaces.HudlResponse;
@@ -119,5 +121,14 @@ public class HudlHttpClientTest {
             assertTrue(e.getErrorData(), e.getErrorData().contains("not a member"));
         }
         assertTrue(logouts.isEmpty());
+    }
+
+    @Test
+    public void aSessionTokenIsAuthorizedAsItsUser() throws Exception {
+        HttpUserApiClient userApi = new HttpUserApiClient(client("token-athlete-1002"));
+
+        AuthorizedUserResponse authorized = offMainThread(() -> userApi.authorize("token-athlete-1002").blockingGet());
+
+        assertEquals("1002", authorized.getUserId());
     }
 }
