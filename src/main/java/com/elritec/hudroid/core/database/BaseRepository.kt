@@ -7,18 +7,18 @@ package com.elritec.hudroid.core.database
 abstract class BaseRepository {
 
     fun <T> executeFetchStrategy(
-        localSource: uw.f_2<T>,
-        remoteSource: uw.f_2<T>,
+        localSource: rx.Observable<T>,
+        remoteSource: rx.Observable<T>,
         fetchStrategy: FetchStrategy
-    ): uw.f_2<Pair<DataSource, T>> {
-        val finalLocal = localSource.Y { Pair(DataSource.LOCAL, it) }
-        val finalRemote = remoteSource.Y { Pair(DataSource.REMOTE, it) }
+    ): rx.Observable<Pair<DataSource, T>> {
+        val finalLocal = localSource.map { Pair(DataSource.LOCAL, it) }
+        val finalRemote = remoteSource.map { Pair(DataSource.REMOTE, it) }
         return when (fetchStrategy) {
             FetchStrategy.LOCAL_AND_REMOTE -> {
-                finalLocal.c0(finalRemote)
+                finalLocal.mergeWith(finalRemote)
             }
             FetchStrategy.FIRST_AVAILABLE -> {
-                finalLocal.p(finalRemote).M0(1)
+                finalLocal.concatWith(finalRemote).take(1)
             }
             // The local source is never used here.
             FetchStrategy.REMOTE -> {

@@ -6,13 +6,13 @@ import com.elritec.logging.Hudlog;
 import com.elritec.network.interfaces.LogoutResponder;
 import com.elritec.network.interfaces.NetworkError;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 public class HudlLogoutResponder implements LogoutResponder {
 
-    private final f_2<c_2> mEventBus = Injections.inject(c_2.class);
+    private final Lazy<EventBus> mEventBus = Injections.inject(EventBus.class);
 
     /**
      * Posts an ACCIDENTAL logout for any error the network layer flags. The status code is only
@@ -21,6 +21,6 @@ public class HudlLogoutResponder implements LogoutResponder {
     @Override
     public void onShouldLogout(NetworkError networkError) {
         Hudlog.i("Logging user out due to status code " + networkError.getNetworkStatusCode());
-        mEventBus.getValue().k(new LoggedOutEvent(LoggedOutEvent.LogOutType.ACCIDENTAL));
+        mEventBus.getValue().post(new LoggedOutEvent(LoggedOutEvent.LogOutType.ACCIDENTAL));
     }
 }

@@ -45,7 +45,7 @@ class GameServiceImpl(
         cal1.time = date
         for (game in games) {
             // the game date can be null
-            val gameDate = game.date
+            val gameDate = game.getDate()
             if (gameDate == null) {
                 continue
             }

@@ -16,7 +16,7 @@ class LegacyMPWrapperImpl(sessionManager: SessionManager?) : LegacyMPWrapper {
 
     init {
         user = sessionManager?.user
-        currentTeam = sessionManager?.team?.g()
+        currentTeam = sessionManager?.team?.orNull()
     }
 
     override fun trackMap(eventName: String, properties: Map<String, Any?>) {

@@ -2,24 +2,23 @@ package com.elritec.hudroid.core.utilities
 
 import com.elritec.base.clients.local_storage.models.core.User
 import com.elritec.base.interfaces.AppInfo
-import mg.c_2
+import com.elritec.base.clients.local_storage.models.core.Team
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class AppInfoImpl : AppInfo {
 
     /**
      * Read once at construction, so later configuration changes don't reach getApiUrl.
      */
-    private val apiUrl = ConfigurationUtility.getApiUrl()
+    override val apiUrl = ConfigurationUtility.apiUrl
 
-    override fun getApiUrl() = apiUrl
+    override val buildString = "main #3408"
 
-    override fun getBuildString() = "main #3408"
-
-    override fun getUrlBaseWithScheme(scheme: String): String {
+    override fun getUrlBaseWithScheme(scheme: String?): String {
         return ConfigurationUtility.getUrlBaseWithScheme(scheme)
     }
 
-    override fun isPointedToThor(): Boolean {
+    override val isPointedToThor: Boolean get() {
         return ConfigurationUtility.isPointedToThor()
     }
 
@@ -27,9 +26,9 @@ class AppInfoImpl : AppInfo {
      * A null user still sets values: an empty user id, and "Unknown" for the team.
      */
     override fun setLoggingInfo(user: User?) {
-        c_2.a().f(user?.userId ?: "")
+        FirebaseCrashlytics.getInstance().setUserId(user?.userId ?: "")
 
-        val currentTeam = user?.currentTeam?.g()
-        c_2.a().e("currentTeam", currentTeam?.teamId ?: "Unknown")
+        val currentTeam = user?.currentTeam?.orNull() as Team?
+        FirebaseCrashlytics.getInstance().setCustomKey("currentTeam", currentTeam?.teamId ?: "Unknown")
     }
 }

@@ -8,5 +8,5 @@ class BaseUrlProviderImpl : BaseUrlProvider {
      * Read on every call, unlike the API URL cached in AppInfoImpl, so configuration changes show
      * up here.
      */
-    override fun urlBase() = ConfigurationUtility.getBaseUrl()
+    override fun urlBase() = ConfigurationUtility.baseUrl
 }

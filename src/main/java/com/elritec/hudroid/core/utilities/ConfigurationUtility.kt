@@ -64,7 +64,7 @@ object ConfigurationUtility {
     }
 
     @JvmStatic
-    fun getUrlBaseWithScheme(scheme: String): String {
+    fun getUrlBaseWithScheme(scheme: String?): String {
         val urlBaseEmpty = StringUtils.isEmpty(urlBase)
         val localSchemeEmpty = StringUtils.isEmpty(scheme)
         if (urlBaseEmpty || localSchemeEmpty) {
