@@ -1,0 +1,133 @@
+package com.elritec.hudroid.core
+
+import com.elritec.base.clients.local_storage.models.core.Team
+import com.elritec.base.clients.local_storage.models.core.User
+import com.elritec.base.clients.platform.services.UserService
+import com.elritec.base.di.Injections
+import com.elritec.hudroid.core.koin.KoinModuleSetup
+import com.elritec.hudroid.core.network.HudlRunOnThread
+import com.elritec.hudroid.core.session.SessionManager
+import com.elritec.hudroid.core.utilities.ThreadManager
+import com.elritec.logging.interfaces.LoggingRunOnThread
+import com.elritec.network.interfaces.RunOnThread
+import de.greenrobot.event.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+@RunWith(RobolectricTestRunner::class)
+class CoreStartTest {
+
+    @Before
+    fun startInjection() {
+        // As Injections.start does, without its INFO logger: Koin 2.2.3 times module loading at
+        // INFO through a kotlin.time API that the Kotlin 2 standard library no longer has.
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(KoinModuleSetup.appModules())
+        }
+    }
+
+    @After
+    fun stopInjection() {
+        Injections.stop()
+    }
+
+    @Test
+    fun appModulesBindTheSessionBusAndOneThreadRunner() {
+        val sessionManager = Injections.get(SessionManager::class.java)
+        assertSame(sessionManager, Injections.get(SessionManager::class.java))
+        assertSame(EventBus.getDefault(), Injections.get(EventBus::class.java))
+        // the network and logging libraries share the app's one runner
+        val runner = Injections.get(HudlRunOnThread::class.java)
+        assertSame(runner, Injections.get(RunOnThread::class.java))
+        assertSame(runner, Injections.get(LoggingRunOnThread::class.java))
+        assertNull(sessionManager.user)
+        assertFalse(sessionManager.isLoggedInAndValid)
+        assertFalse(sessionManager.team.isPresent)
+    }
+
+    @Test
+    fun sessionIsValidOnlyWithATokenAndReportsTheStoredCurrentTeam() {
+        val sessionManager = Injections.get(SessionManager::class.java)
+        val second = team("t2")
+        val user = User().apply {
+            userId = "u1"
+            teams = mutableListOf(team("t1"), second)
+            currentTeamId = "t2"
+        }
+        sessionManager.user = user
+
+        assertFalse(sessionManager.isLoggedInAndValid)
+        user.token = "token-1"
+        assertTrue(sessionManager.isLoggedInAndValid)
+        assertSame(second, sessionManager.team.get())
+    }
+
+    @Test
+    fun setNoCurrentUserClearsStorageAndSession() {
+        val cleared = AtomicBoolean()
+        val storage = object : UserService {
+            override val currentUser: User? get() = if (cleared.get()) null else User()
+            override fun setNoCurrentUser() = cleared.set(true)
+            override fun findById(userId: String): User? = null
+        }
+        val sessionManager = SessionManager(storage)
+        sessionManager.user = User()
+
+        sessionManager.setNoCurrentUser().blockingAwait(5, TimeUnit.SECONDS)
+
+        assertTrue(cleared.get())
+        assertNull(sessionManager.user)
+    }
+
+    @Test
+    fun parallelTasksReturnResultsInOrderAndKeepWhatTheyThrew() {
+        val failure = IllegalStateException("upload failed")
+        val tasks = arrayOf<Callable<*>>(
+            Callable { true },
+            Callable<Boolean> { throw failure },
+            Callable { false }
+        )
+
+        val results = ThreadManager.runTasksInParallel("test", tasks)
+
+        assertEquals(true, results[0].result)
+        assertNull(results[1].result)
+        assertSame(failure, results[1].throwable)
+        assertEquals(false, results[2].result)
+    }
+
+    @Test
+    fun mainThreadWorkRunsInOrderAndACancelledDelayNeverRuns() {
+        val ran = mutableListOf<String>()
+        val cancelled = ThreadManager.delayOnMainThread({ ran.add("cancelled") }, 100)
+        ThreadManager.delayOnMainThread({ ran.add("delayed") }, 100)
+        val background = CountDownLatch(1)
+        ThreadManager.runInBackgroundThenUi({ ran.add("background"); background.countDown() }, { ran.add("ui") })
+        cancelled.cancel()
+
+        assertTrue(background.await(5, TimeUnit.SECONDS))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        assertTrue(cancelled.isCancelled)
+        assertEquals(listOf("background", "ui", "delayed"), ran)
+    }
+
+    private fun team(id: String) = Team().apply { teamId = id }
+}
