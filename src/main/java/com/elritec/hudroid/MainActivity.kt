@@ -2,19 +2,21 @@ package com.elritec.hudroid
 
 import android.content.Intent
 import android.os.Bundle
-import l8.n_2
-import l8.o_2
-import q8.b_2
+import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
+import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
+import com.facebook.react.defaults.DefaultReactActivityDelegate
+import expo.modules.ReactActivityDelegateWrapper
 
-class MainActivity : n_2() {
+class MainActivity : ReactActivity() {
     private lateinit var compatSession: NativeCompatSession
 
     override fun getMainComponentName(): String {
         return "main"
     }
 
-    override fun createReactActivityDelegate(): o_2? {
-        return bn.d_2(this, false, q8.c_2(this, mainComponentName, b_2.a()))
+    override fun createReactActivityDelegate(): ReactActivityDelegate? {
+        return ReactActivityDelegateWrapper(this, false, DefaultReactActivityDelegate(this, mainComponentName, DefaultNewArchitectureEntryPoint.fabricEnabled))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -86,7 +86,7 @@ class NativeCompatSession(context: Context, lifecycleOwner: LifecycleOwner) {
             // Get the React Native user and session data
             ormLiteHelper.clearAllTables()
             setUpUser(event.user, event.authToken, event.currentTeamID)
-            ConfigurationUtility.setBaseUrl(event.baseURL)
+            ConfigurationUtility.baseUrl = event.baseURL
             behaviorService.replace(event.behaviors)
 
             // Posted only after the user, base URL and behaviors are in place, so RN can wait on

@@ -11,15 +11,15 @@ import android.content.res.Configuration
 import android.os.Bundle
 import com.elritec.logging.Hudlog
 import java.util.Collections
-import uw.d_2
-import uw.f_2
+import rx.Emitter
+import rx.Observable
 
 object AppStateObserver : Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
     /**
      * Synchronized because subscribers are added and removed from subscription code, not only from
      * lifecycle callbacks.
      */
-    private val subscribers = Collections.synchronizedList(mutableListOf<d_2<AppState>>())
+    private val subscribers = Collections.synchronizedList(mutableListOf<Emitter<AppState>>())
 
     var appState = AppState.BACKGROUND
         private set
@@ -57,7 +57,7 @@ object AppStateObserver : Application.ActivityLifecycleCallbacks, ComponentCallb
         Hudlog.v("AppState=Background")
         appState = AppState.BACKGROUND
 
-        subscribers.forEach { d -> d.b(AppState.BACKGROUND) }
+        subscribers.forEach { d -> d.onNext(AppState.BACKGROUND) }
     }
 
     private fun goingToForeground() {
@@ -66,22 +66,22 @@ object AppStateObserver : Application.ActivityLifecycleCallbacks, ComponentCallb
         Hudlog.v("AppState=Foreground")
         appState = AppState.FOREGROUND
 
-        subscribers.forEach { d -> d.b(AppState.FOREGROUND) }
+        subscribers.forEach { d -> d.onNext(AppState.FOREGROUND) }
     }
 
-    fun monitorAppState(): f_2<AppState> {
-        var sub: d_2<AppState>? = null
+    fun monitorAppState(): Observable<AppState> {
+        var sub: Emitter<AppState>? = null
 
         // Emits the current state first, then every later change
-        val obs = f_2.r({ emitter: d_2<AppState> ->
-            emitter.b(appState)
+        val obs = Observable.create({ emitter: Emitter<AppState> ->
+            emitter.onNext(appState)
             // Kept so the teardown below can remove this same emitter from subscribers.
             sub = emitter
 
             subscribers.add(emitter)
-        }, d_2.a_2.BUFFER)
+        }, Emitter.BackpressureMode.BUFFER)
 
-        obs.F {
+        obs.doOnUnsubscribe {
             sub?.let { subscribers.remove(it) }
         }
 
@@ -91,7 +91,7 @@ object AppStateObserver : Application.ActivityLifecycleCallbacks, ComponentCallb
     override fun onTrimMemory(level: Int) {
         // Levels at or above TRIM_MEMORY_UI_HIDDEN mean no UI is visible, so they count as going
         // to background.
-        if (level >= TRIM_MEMORY_UI_HIDDEN)
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
             goingToBackground()
     }
 

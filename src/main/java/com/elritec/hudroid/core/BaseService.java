@@ -9,7 +9,7 @@ import com.elritec.base.di.Injections;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.logging.Hudlog;
 
-import zm.EventBus;
+import de.greenrobot.event.EventBus;
 
 public abstract class BaseService extends Service {
     /**

@@ -1,7 +1,5 @@
 package com.elritec.hudroid.core;
 
-import app.BaseApplication;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -14,16 +12,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import appsetup.AppConfig;
-import appsetup.HudlReactNativeHost;
+import expo.modules.ApplicationLifecycleDispatcher;
+import expo.modules.ReactNativeHostWrapper;
 
 import bootstrap.BackgroundInitializer;
 
-import bus.EventDispatcher;
-import bus.ExceptionEvent;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.SubscriberExceptionEvent;
 
-import collections.LogParams;
-import collections.SingletonLists;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import com.facebook.react.bridge.JavaScriptExecutorFactory;
 import com.facebook.react.defaults.DefaultReactNativeHost;
@@ -65,7 +64,7 @@ import com.elritec.logging.Hudlog;
 import com.elritec.logging.interfaces.LoggingRunOnThread;
 import com.elritec.network.interfaces.HttpClient;
 
-import crash.CrashLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,20 +72,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import jsbridge.BridgeApplication;
-import jsbridge.BridgeHost;
-import jsbridge.BridgePackage;
-import jsbridge.BridgePackageList;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.PackageList;
 
-import jsexecutor.JsExecutorFactory;
+import com.facebook.hermes.reactexecutor.HermesExecutorFactory;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import option.Maybe;
 
 import rxpackages.RxPackageTracker;
 
-import rxtracking.RxJava1Tracking;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Application entry point. It starts dependency injection, sets up logging and crash keys,
@@ -94,7 +92,7 @@ import rxtracking.RxJava1Tracking;
  * resumed BaseActivity and hosts the React Native bridge. It registers itself for its own activity
  * lifecycle callbacks in onCreate.
  */
-public class HudlApplication extends BaseApplication implements Application.ActivityLifecycleCallbacks, NetworkListener, BridgeApplication {
+public class HudlApplication extends Application implements Application.ActivityLifecycleCallbacks, NetworkListener, ReactApplication {
     /**
      * Assigned in the constructor. The static service helpers dereference it without a null check,
      * so they must only be called once the Application exists.
@@ -123,12 +121,12 @@ public class HudlApplication extends BaseApplication implements Application.Acti
      * any other kind of activity is in front.
      */
     private static BaseActivity mCurrentActivity;
-    private final LazyValue mEventBus = Injections.inject(EventDispatcher.class);
-    private final LazyValue mLogoutReceiver = Injections.inject(LogoutReceiver.class);
-    private final LazyValue mHudlRunOnThread = Injections.inject(HudlRunOnThread.class);
-    private final LazyValue mBehaviorService = Injections.inject(BehaviorService.class);
-    private final LazyValue mSessionTracking = Injections.inject(SessionTracking.class);
-    private final LazyValue mSessionManager = Injections.inject(SessionManager.class);
+    private final Lazy mEventBus = Injections.inject(EventBus.class);
+    private final Lazy mLogoutReceiver = Injections.inject(LogoutReceiver.class);
+    private final Lazy mHudlRunOnThread = Injections.inject(HudlRunOnThread.class);
+    private final Lazy mBehaviorService = Injections.inject(BehaviorService.class);
+    private final Lazy mSessionTracking = Injections.inject(SessionTracking.class);
+    private final Lazy mSessionManager = Injections.inject(SessionManager.class);
 
     // ========== START RxJava 2 onError() NotImplemented Reporting ==========
 
@@ -155,13 +153,13 @@ public class HudlApplication extends BaseApplication implements Application.Acti
      * listeners.
      */
     private boolean maybeInitCrashlytics() {
-        final CrashLogger crashLogger = CrashLogger.getInstance();
+        final FirebaseCrashlytics crashLogger = FirebaseCrashlytics.getInstance();
 
         final boolean hasNetwork = BaseNetworkUtility.hasInternetConnection();
-        crashLogger.setKey(KEY_CRASHLYTICS_HAS_NETWORK, hasNetwork ? VALUE_CRASHLYTICS_HAS_NETWORK_YES : VALUE_CRASHLYTICS_HAS_NETWORK_NO);
+        crashLogger.setCustomKey(KEY_CRASHLYTICS_HAS_NETWORK, hasNetwork ? VALUE_CRASHLYTICS_HAS_NETWORK_YES : VALUE_CRASHLYTICS_HAS_NETWORK_NO);
 
         final boolean rxJava1AssemblyTrackingEnabled = RxUtils.getRxJava1AssemblyTrackingEnabled();
-        crashLogger.setKey(VALUE_RXJAVA1_ASSEMBLY_TRACKING, rxJava1AssemblyTrackingEnabled ? VALUE_RXJAVA1_ASSEMBLY_TRACKING_YES : VALUE_RXJAVA1_ASSEMBLY_TRACKING_NO);
+        crashLogger.setCustomKey(VALUE_RXJAVA1_ASSEMBLY_TRACKING, rxJava1AssemblyTrackingEnabled ? VALUE_RXJAVA1_ASSEMBLY_TRACKING_YES : VALUE_RXJAVA1_ASSEMBLY_TRACKING_NO);
 
         return true;
     }
@@ -187,7 +185,7 @@ public class HudlApplication extends BaseApplication implements Application.Acti
         RxPackageTracker.track(new String[]{getPackageName(), "com.elritec"});
 
         if (RxUtils.getRxJava1AssemblyTrackingEnabled()) {
-            RxJava1Tracking.enable();
+            RxJavaHooks.enableAssemblyTracking();
             Hudlog.i("[setupRxJava] RxJava1 assembly tracking enabled", true);
         }
     }
@@ -210,7 +208,7 @@ public class HudlApplication extends BaseApplication implements Application.Acti
     }
 
     private void postSetupDependencyInjection() {
-        ((EventDispatcher) mEventBus.getValue()).register(this);
+        ((EventBus) mEventBus.getValue()).register(this);
         registerEventListeners();
         ModuleRegistrar.registerModules();
     }
@@ -269,7 +267,7 @@ public class HudlApplication extends BaseApplication implements Application.Acti
             // Every queued request is posted, then the queue is emptied. A request added after
             // this waits for the next connect callback.
             for (DownloadPlaylistRequestEvent d : mPlaylistsToDownload) {
-                ((EventDispatcher) mEventBus.getValue()).post(d);
+                ((EventBus) mEventBus.getValue()).post(d);
             }
 
             mPlaylistsToDownload.clear();
@@ -291,7 +289,7 @@ public class HudlApplication extends BaseApplication implements Application.Acti
         boolean notFound = true;
 
         // only add this clip if it doesn't already exist in the list
-        Iterator iterator = SingletonLists.from(mClipsToUpload).elements();
+        Iterator iterator = ImmutableList.copyOf(mClipsToUpload).iterator();
         while (iterator.hasNext()) {
             if (((CaptureClipUploadRequestEvent) iterator.next()).captureClipId == captureClipUploadRequestEvent.captureClipId) {
                 notFound = false;
@@ -327,7 +325,7 @@ public class HudlApplication extends BaseApplication implements Application.Acti
             List<CaptureClipUploadRequestEvent> copy = new CopyOnWriteArrayList<>(mClipsToUpload);
 
             for (CaptureClipUploadRequestEvent c : copy) {
-                ((EventDispatcher) mEventBus.getValue()).post(c);
+                ((EventBus) mEventBus.getValue()).post(c);
             }
 
             mClipsToUpload.clear();
@@ -352,7 +350,7 @@ public class HudlApplication extends BaseApplication implements Application.Acti
         List<Playlist> downloadedPlaylists = Playlist.getDao().queryForEq("download_state", 1);
         // Each playlist is reposted as a download request with the flag set to true.
         for (Playlist playlist : downloadedPlaylists) {
-            ((EventDispatcher) mEventBus.getValue()).post(new DownloadPlaylistRequestEvent(playlist, true));
+            ((EventBus) mEventBus.getValue()).post(new DownloadPlaylistRequestEvent(playlist, true));
         }
         Hudlog.i("Found " + downloadedPlaylists.size() + " unfinished downloaded playlists, service was " + (downloadedPlaylists.isEmpty() ? "not " : "") + "started");
 
@@ -381,15 +379,15 @@ public class HudlApplication extends BaseApplication implements Application.Acti
 
         final User user = ((SessionManager) mSessionManager.getValue()).getUser();
         // Role falls back to "Unknown" when there is no user or the user has no current team.
-        final Maybe<Team> team = (user != null)
+        final Optional<Team> team = (user != null)
                 ? user.getCurrentTeam()
-                : Maybe.empty();
+                : Optional.absent();
         final String teamRole = team.isPresent()
                 ? team.get().role
                 : "Unknown";
 
         Hudlog.logUsage(AppFunctions.Start, AppOperations.HomePage)
-                .attributes(LogParams.of(
+                .attributes(ImmutableMap.of(
                         "Tablet", DeviceHelper.isTablet(),
                         "Role", teamRole,
                         "LocaleInfo", LocaleUtils.getLocaleInfo()
@@ -445,9 +443,9 @@ public class HudlApplication extends BaseApplication implements Application.Acti
         // Subscriber exceptions are configured not to be thrown. A failure to install is swallowed
         // and startup goes on.
         try {
-            EventDispatcher.builder()
-                    .setThrowSubscriberException(false)
-                    .install();
+            EventBus.builder()
+                    .throwSubscriberException(false)
+                    .installDefaultEventBus();
         }
         catch (Exception e) {
             // ignored
@@ -457,8 +455,8 @@ public class HudlApplication extends BaseApplication implements Application.Acti
         initHudlog();
 
         if (crashReportingEnabled) {
-            Hudlog.addReportedExceptionListener(e -> CrashLogger.getInstance().logException(e));
-            Hudlog.addLogMessageListener((message, tag) -> CrashLogger.getInstance().log(message));
+            Hudlog.addReportedExceptionListener(e -> FirebaseCrashlytics.getInstance().recordException(e));
+            Hudlog.addLogMessageListener((message, tag) -> FirebaseCrashlytics.getInstance().log(message));
         }
 
         setupRxJava();
@@ -503,20 +501,20 @@ public class HudlApplication extends BaseApplication implements Application.Acti
             }
         }
         // AppConfig is told last, after all the setup above.
-        AppConfig.onCreated(this);
+        ApplicationLifecycleDispatcher.onApplicationCreate(this);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppConfig.onConfigurationChanged(this, newConfig);
+        ApplicationLifecycleDispatcher.onConfigurationChanged(this, newConfig);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
     }
 
-    public void onEvent(ExceptionEvent e){
+    public void onEvent(SubscriberExceptionEvent e){
         Hudlog.reportException(e.throwable);
     }
 
@@ -575,7 +573,7 @@ public class HudlApplication extends BaseApplication implements Application.Acti
      */
     @Override
     public void onActivityDestroyed(Activity activity) {
-        ((EventDispatcher) mEventBus.getValue()).post(new VideoManagerService.VideoServiceShutdownRequest());
+        ((EventBus) mEventBus.getValue()).post(new VideoManagerService.VideoServiceShutdownRequest());
     }
 
     @Override
@@ -585,17 +583,17 @@ public class HudlApplication extends BaseApplication implements Application.Acti
             ClipPublisherService.uploadAllClips();
         }
 
-        final CrashLogger crashLogger = CrashLogger.getInstance();
+        final FirebaseCrashlytics crashLogger = FirebaseCrashlytics.getInstance();
         // The crash key follows BaseNetworkUtility's own check, not the isConnected argument.
         if (BaseNetworkUtility.hasInternetConnection()) {
-            crashLogger.setKey(KEY_CRASHLYTICS_CURRENT_CONNECTED, VALUE_CRASHLYTICS_CURRENT_CONNECTED_YES);
+            crashLogger.setCustomKey(KEY_CRASHLYTICS_CURRENT_CONNECTED, VALUE_CRASHLYTICS_CURRENT_CONNECTED_YES);
         } else {
-            crashLogger.setKey(KEY_CRASHLYTICS_CURRENT_CONNECTED, VALUE_CRASHLYTICS_CURRENT_CONNECTED_NO);
+            crashLogger.setCustomKey(KEY_CRASHLYTICS_CURRENT_CONNECTED, VALUE_CRASHLYTICS_CURRENT_CONNECTED_NO);
         }
     }
 
     // RN
-    private final BridgeHost mReactNativeHost = new HudlReactNativeHost(this, new DefaultReactNativeHost(this) {
+    private final ReactNativeHost mReactNativeHost = new ReactNativeHostWrapper(this, new DefaultReactNativeHost(this) {
         @Override
         public String getBundleAssetName() {
             return super.getBundleAssetName();
@@ -612,8 +610,8 @@ public class HudlApplication extends BaseApplication implements Application.Acti
         }
 
         @Override
-        public List<BridgePackage> getPackages() {
-            return new BridgePackageList(this).getAll();
+        public List<ReactPackage> getPackages() {
+            return new PackageList(this).getPackages();
         }
 
         @Override
@@ -634,12 +632,12 @@ public class HudlApplication extends BaseApplication implements Application.Acti
 
         @Override
         public JavaScriptExecutorFactory getJavaScriptExecutorFactory() {
-            return new JsExecutorFactory();
+            return new HermesExecutorFactory();
         }
     });
 
     @Override
-    public BridgeHost getReactNativeHost() {
+    public ReactNativeHost getReactNativeHost() {
         return mReactNativeHost;
     }
 

@@ -2,14 +2,14 @@ package com.elritec.hudroid.core.mvp;
 
 import com.elritec.hudroid.core.utilities.Bindable;
 
-import yf.o_2;
+import com.google.common.base.Preconditions;
 
 public abstract class BindableViewPresenter<V> implements Bindable {
 
     protected V view;
 
     public BindableViewPresenter(V view) {
-        o_2.n(view, "View cannot be null!");
+        Preconditions.checkNotNull(view, "View cannot be null!");
         this.view = view;
     }
 

@@ -1,26 +1,26 @@
 package com.elritec.hudroid.core.data.v3;
 
-import ci.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant carries the same text in its annotation and in status.
  */
 public enum MediaStatus {
-    @c_2(value="Unknown")
+    @SerializedName(value="Unknown")
     UNKNOWN("Unknown"),
-    @c_2(value="Ready")
+    @SerializedName(value="Ready")
     READY("Ready"),
-    @c_2(value="Uploading")
+    @SerializedName(value="Uploading")
     UPLOADING("Uploading"),
-    @c_2(value="Encoding")
+    @SerializedName(value="Encoding")
     ENCODING("Encoding"),
-    @c_2(value="Error")
+    @SerializedName(value="Error")
     ERROR("Error"),
-    @c_2(value="Waiting")
+    @SerializedName(value="Waiting")
     WAITING("Waiting"),
-    @c_2(value="Modifying")
+    @SerializedName(value="Modifying")
     MODIFYING("Modifying"),
-    @c_2(value="UploadPaused")
+    @SerializedName(value="UploadPaused")
     UPLOAD_PAUSED("UploadPaused");
 
     public final String status;
