@@ -3,6 +3,6 @@ package com.elritec.library.components
 import com.elritec.base.clients.ModuleRegistration
 
 /**
- * The components library holds views only: it adds no Koin definitions and no deep linkables.
+ * The shared views library has no bindings and no deep links of its own.
  */
 object ComponentsModule : ModuleRegistration
