@@ -20,8 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -35,12 +33,7 @@ class CoreStartTest {
 
     @Before
     fun startInjection() {
-        // As Injections.start does, without its INFO logger: Koin 2.2.3 times module loading at
-        // INFO through a kotlin.time API that the Kotlin 2 standard library no longer has.
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(KoinModuleSetup.appModules())
-        }
+        Injections.start(KoinModuleSetup.appModules(), RuntimeEnvironment.getApplication())
     }
 
     @After

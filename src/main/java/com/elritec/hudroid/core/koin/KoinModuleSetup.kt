@@ -2,6 +2,7 @@ package com.elritec.hudroid.core.koin
 
 import com.elritec.base.interfaces.AppInfo
 import com.elritec.base.interfaces.BaseUrlProvider
+import com.elritec.feature.exchanges.ExchangesModule
 import com.elritec.hudroid.core.network.HudlRunOnThread
 import com.elritec.hudroid.core.network.HudlUriProvider
 import com.elritec.hudroid.core.services.GameService
@@ -17,6 +18,7 @@ import com.elritec.library.api.ApiModule
 import com.elritec.library.components.ComponentsModule
 import com.elritec.library.local_storage.LocalStorageModule
 import com.elritec.library.platform.PlatformModule
+import com.elritec.library.utilities.UtilitiesModule
 import com.elritec.logging.interfaces.LoggingRunOnThread
 import com.elritec.network.interfaces.RetryPolicy
 import com.elritec.network.interfaces.RunOnThread
@@ -25,11 +27,11 @@ import com.elritec.network.interfaces.UriProvider
 import com.elritec.network.internal.defaults.DefaultSerializationProvider
 import de.greenrobot.event.EventBus
 import org.koin.core.module.Module
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
- * The Koin modules the app starts with: those of the library modules, then the app's own
+ * The Koin modules the app starts with: those of the library and feature modules, then the app's own
  * bindings (what the Dagger HudlModule used to provide, and the app's implementations of the
  * library interfaces).
  */
@@ -38,7 +40,7 @@ object KoinModuleSetup {
     private val appModule = module {
         single { SessionManager(get()) }
         single<EventBus> { EventBus.getDefault() }
-        single { HudlRunOnThread() } bind RunOnThread::class bind LoggingRunOnThread::class
+        single { HudlRunOnThread() } binds arrayOf(RunOnThread::class, LoggingRunOnThread::class)
         single<UriProvider> { HudlUriProvider() }
         single<SerializationProvider> { DefaultSerializationProvider() }
         single { RetryPolicy(2, 1000, 30000) }
@@ -51,6 +53,6 @@ object KoinModuleSetup {
 
     @JvmStatic
     fun appModules(): List<Module> =
-        listOf(ApiModule, LocalStorageModule, PlatformModule, ComponentsModule).mapNotNull { it.moduleDefinition() } +
+        listOf(ApiModule, LocalStorageModule, PlatformModule, UtilitiesModule, ComponentsModule, ExchangesModule).mapNotNull { it.moduleDefinition() } +
             appModule
 }
