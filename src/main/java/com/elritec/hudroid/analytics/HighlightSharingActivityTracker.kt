@@ -10,7 +10,7 @@ import com.elritec.analytics.events.ContentShareEvent
 import com.elritec.analytics.events.ObjectOpenClose
 import com.elritec.base.di.Injections
 import com.elritec.hudroid.core.session.SessionManager
-import ir.b_2
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 class HighlightSharingActivityTracker {
     private val hudlSnowPlowManager: SnowPlowManager by Injections.inject()
@@ -35,8 +35,8 @@ class HighlightSharingActivityTracker {
         cName: String?,
         cRelatedId: String,
         cRelatedType: String,
-        ): List<b_2> {
-        val contexts = mutableListOf<b_2>()
+        ): List<SelfDescribingJson> {
+        val contexts = mutableListOf<SelfDescribingJson>()
         // With no signed-in user the list is empty, so the event is still tracked, just with no
         // contexts.
         val user = sessionManager.user ?: return contexts.toList()
@@ -82,7 +82,7 @@ class HighlightSharingActivityTracker {
     ) {
         // Contexts are rebuilt on every call, so each event reflects the current session user and
         // team.
-        val entities: List<b_2> = updateContexts(
+        val entities: List<SelfDescribingJson> = updateContexts(
             page = params.pageUrl,
             pSubType = params.pageSubType,
             cName = params.contentName,
@@ -112,7 +112,7 @@ class HighlightSharingActivityTracker {
         isSuccess: Boolean?,
         params: HighlightSharingActivityTrackerContextParams
     ) {
-        val entities: List<b_2> = updateContexts(
+        val entities: List<SelfDescribingJson> = updateContexts(
             page = params.pageUrl,
             pSubType = params.pageSubType,
             cName = params.contentName,

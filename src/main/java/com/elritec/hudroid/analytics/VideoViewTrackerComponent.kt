@@ -7,7 +7,7 @@ import com.elritec.hudroid.core.data.v3.Video
 import com.elritec.hudroid.video.subscriptions.VideoPlaybackTrackerSubscription
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import disposables.CompositeDisposable
+import rx.subscriptions.CompositeSubscription
 
 class VideoViewTrackerComponent(
     val user: User?,
@@ -16,7 +16,7 @@ class VideoViewTrackerComponent(
     val snowPlowManager: HudlSnowPlowManager
 ) : Component {
 
-    private val subscriptions = CompositeDisposable()
+    private val subscriptions = CompositeSubscription()
 
     override fun onBind(controller: VideoPlayerController) {
         // The 3000L delay is passed with a callback that sends one view event for this user, video

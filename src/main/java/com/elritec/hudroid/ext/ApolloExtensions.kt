@@ -46,7 +46,7 @@ private fun <T> callApollo(apolloCall: ApolloCall<T>): Observable<T> {
             }
         },
         Emitter.BackpressureMode.DROP)
-        .C(RxLogcat.logErrorRx1("ApolloExtensions.callApollo"))
+        .doOnError(RxLogcat.logErrorRx1("ApolloExtensions.callApollo"))
 }
 
 /**
@@ -81,7 +81,7 @@ private fun <T> callApollo2(apolloCall: ApolloCall<T>): Flowable<T> {
                 }
             },
             BackpressureStrategy.DROP)
-        .f(RxLogcat.logError("ApolloExtensions.callApollo2"))
+        .doOnError(RxLogcat.logError("ApolloExtensions.callApollo2"))
 }
 
 /**

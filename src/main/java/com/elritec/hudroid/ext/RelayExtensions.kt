@@ -7,7 +7,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
  * counts.
  */
 inline fun BehaviorRelay<String>.hasNonEmptyValue()
-        = hasValue() && value != null && value.isNotEmpty()
+        = hasValue() && value != null && value!!.isNotEmpty()
 
 /**
  * Same check for the RxRelay 1 relay type.

@@ -3,8 +3,8 @@ package com.elritec.hudroid.services
 import com.elritec.base.clients.local_storage.models.core.Team
 import com.elritec.base.clients.local_storage.models.core.User
 import com.elritec.logging.Hudlog
-import d30.f_2
-import q30.a_2
+import rx.Observable
+import rx.schedulers.Schedulers
 
 /**
  * Preloads team-related data
@@ -27,12 +27,12 @@ class TeamDataPreloader(
         }
 
         // Fetch team members for all teams
-        f_2.L(teamIds)
-            .K { teamId ->
-                teamMembersService.fetchTeamMembers(teamId!!, user.userId).n()
+        Observable.from(teamIds)
+            .flatMap { teamId ->
+                teamMembersService.fetchTeamMembers(teamId!!, user.userId).toObservable()
             }
-            .L0(a_2.d())
-            .K0(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 { teamMembers ->
                     Hudlog.i("TeamDataPreloader: Pre-fetched team members for team: ${teamMembers.size} members")
                 },

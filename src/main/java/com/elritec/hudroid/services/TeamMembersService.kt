@@ -1,12 +1,12 @@
 package com.elritec.hudroid.services
 
-import d30.j_2
+import rx.Single
 
 /**
  * Service interface for team members data
  */
 interface TeamMembersService {
-    fun fetchTeamMembers(teamId: String, userId: String): j_2<List<String>>
+    fun fetchTeamMembers(teamId: String, userId: String): Single<List<String>>
     /**
      * Null means no list is cached for this team and user pair.
      */

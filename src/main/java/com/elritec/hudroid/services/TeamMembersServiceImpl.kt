@@ -1,9 +1,9 @@
 package com.elritec.hudroid.services
 
 import com.elritec.hudroid.data.team.TeamMembersApiClient
-import d30.j_2
+import rx.Single
 import java.util.concurrent.ConcurrentHashMap
-import n20.a_2
+import org.koin.core.context.GlobalContext
 
 /**
  * Implementation of TeamMembersService
@@ -11,7 +11,7 @@ import n20.a_2
  */
 class TeamMembersServiceImpl(
     private val teamMembersApiClient: TeamMembersApiClient =
-        a_2.a().e().e().e(TeamMembersApiClient::class, null, null) as TeamMembersApiClient
+        GlobalContext.a().e().e().e(TeamMembersApiClient::class, null, null) as TeamMembersApiClient
 ) : TeamMembersService {
     
     /**
@@ -20,14 +20,14 @@ class TeamMembersServiceImpl(
      */
     private val teamMembersCache = ConcurrentHashMap<String, List<String>>()
 
-    override fun fetchTeamMembers(teamId: String, userId: String): j_2<List<String>> {
+    override fun fetchTeamMembers(teamId: String, userId: String): Single<List<String>> {
         val cacheKey = "${userId}_${teamId}"
         
         // Check cache first
         val cachedMembers = teamMembersCache[cacheKey]
         // An empty cached list still counts as a hit, so the API client is not called again.
         if (cachedMembers != null) {
-            return j_2.g(cachedMembers)
+            return Single.g(cachedMembers)
         }
 
         // Fetch from the API client

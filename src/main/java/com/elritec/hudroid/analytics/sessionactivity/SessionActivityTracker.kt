@@ -1,6 +1,6 @@
 package com.elritec.hudroid.analytics.sessionactivity
 
-import analytics.AnalyticsEvent
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 import com.elritec.analytics.SnowPlowManager
 import com.elritec.analytics.context.TeamContext
 import com.elritec.analytics.context.UserContext
@@ -29,7 +29,7 @@ abstract class SessionActivityTracker(private val sessionManager: SessionManager
      * Sends nothing unless Snowplow is enabled and a user is signed in. Contexts are always sent
      * as [team, user].
      */
-    fun track(event: AnalyticsEvent) {
+    fun track(event: SelfDescribingJson) {
         if (isSnowplowEnabled && sessionManager.user != null) {
             val user = sessionManager.user
             val team = sessionManager.team.value
@@ -39,8 +39,8 @@ abstract class SessionActivityTracker(private val sessionManager: SessionManager
             val teamLevel = team?.teamLevel
 
             // Without opt-out checks passing, only anonymous team and user context is sent
-            var teamContext: AnalyticsEvent = TeamContext(id = null, sport = sportName, level = teamLevel)
-            var userContext: AnalyticsEvent = UserContext(
+            var teamContext: SelfDescribingJson = TeamContext(id = null, sport = sportName, level = teamLevel)
+            var userContext: SelfDescribingJson = UserContext(
                 null,
                 role,
                 backdooredUserId?.toInt()

@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import org.joda.time.DateTime
 
-import payload.EventContext
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 import rx.subscriptions.CompositeSubscription
 
@@ -149,7 +149,7 @@ abstract class BaseHeartbeatTrackerComponent(val origin: String, val userId: Str
         }
     }
 
-    abstract fun getHeartbeatEventContext(): ArrayList<EventContext>
+    abstract fun getHeartbeatEventContext(): ArrayList<SelfDescribingJson>
 
     /**
      * The defaults read the relays. The position is -1 until the first position arrives, and the
@@ -172,7 +172,7 @@ abstract class BaseHeartbeatTrackerComponent(val origin: String, val userId: Str
         }
     }
 
-    private fun track(event: EventContext, vararg contexts: EventContext) {
+    private fun track(event: SelfDescribingJson, vararg contexts: SelfDescribingJson) {
         if (isVideoTrackingEnabled && sessionManager.user != null) {
             val user = sessionManager.user
             val team = sessionManager.team.orNull()

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.analytics.videoactivity
 
-import analytics.HeartbeatContext
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 import com.elritec.analytics.context.ContentOwner
 import com.elritec.analytics.context.PlaylistClipContext
 import com.elritec.analytics.context.PlaylistContext
@@ -8,8 +8,8 @@ import com.elritec.analytics.context.UserPermission
 import com.elritec.hudroid.core.data.v3.Playlist
 import com.elritec.hudroid.core.data.v3.PlaylistClip
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import hj.a_2
-import lx.b_2
+import com.jakewharton.rxrelay.BehaviorRelay
+import rx.subscriptions.CompositeSubscription
 
 fun playlistHeartbeatTrackerComponent(playlist: Playlist, origin: String, userId: String?) =
     PlaylistHeartbeatTrackerComponent(playlist, origin, userId)
@@ -22,9 +22,9 @@ class PlaylistHeartbeatTrackerComponent(
 
     // Built once for clip 0. A playlist with no clips makes the get call throw
     // IndexOutOfBoundsException here.
-    override val heartbeatEventContext: ArrayList<HeartbeatContext> = createHeartbeatPlaylistContext(playlist)
-    private val subscriptions = b_2()
-    private val previousClipIndexRelay = a_2.k1<Int>()
+    override val heartbeatEventContext: ArrayList<SelfDescribingJson> = createHeartbeatPlaylistContext(playlist)
+    private val subscriptions = CompositeSubscription()
+    private val previousClipIndexRelay = BehaviorRelay.k1<Int>()
 
     /**
      * Creates the heartbeat context for a clip in a playlist.
@@ -32,9 +32,9 @@ class PlaylistHeartbeatTrackerComponent(
     private fun createHeartbeatPlaylistContext(
         playlist: Playlist,
         clipIndex: Int = 0
-    ): ArrayList<HeartbeatContext> {
+    ): ArrayList<SelfDescribingJson> {
         val clip = playlist.playlistClips.toList().get(clipIndex)
-        return arrayListOf<HeartbeatContext>(
+        return arrayListOf<SelfDescribingJson>(
             createPlaylistContext(playlist = playlist),
             createPlaylistClipContext(clip, clipIndex = clipIndex)
         )
@@ -43,7 +43,7 @@ class PlaylistHeartbeatTrackerComponent(
     private fun createPlaylistClipContext(
         playlistClip: PlaylistClip,
         clipIndex: Int = 0
-    ): HeartbeatContext {
+    ): SelfDescribingJson {
         // Counts comments across every thread on the clip. For example, threads holding 2 and 3
         // comments give 5.
         val count = playlistClip?.playlistClipCommentThreads?.sumBy {
@@ -58,7 +58,7 @@ class PlaylistHeartbeatTrackerComponent(
         )
     }
 
-    private fun createPlaylistContext(playlist: Playlist): HeartbeatContext {
+    private fun createPlaylistContext(playlist: Playlist): SelfDescribingJson {
 
         // Adds up clip durations. For example, clips of 1000 and 2500 give 3500.
         val playlistDuration = playlist.playlistClips.sumBy { it.duration }.toLong()

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.analytics.videoactivity
 
-import analytics.HeartbeatContext
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 import com.elritec.analytics.context.ContentOwner
 import com.elritec.analytics.context.UserPermission
 import com.elritec.analytics.context.VideoContext
@@ -17,7 +17,7 @@ class VideoHeartbeatTrackerComponent(
     // Computed once at construction, so later changes to the video are not reflected.
     override val heartbeatEventContext = createVideoContext(video)
 
-    private fun createVideoContext(video: Video): ArrayList<HeartbeatContext> {
+    private fun createVideoContext(video: Video): ArrayList<SelfDescribingJson> {
         // Counts effects across all tracks as drawings. For example, tracks with 2 and 1 effects
         // give 3, and no tracks give 0.
         val count = video.tracks.fold(0) { acc, track -> acc + track.effects.size }
@@ -28,7 +28,7 @@ class VideoHeartbeatTrackerComponent(
             it.subject == userId
         }?.permission) ?: UserPermission.VIEW.value
 
-        val result = arrayListOf<HeartbeatContext>(
+        val result = arrayListOf<SelfDescribingJson>(
             VideoContext(
                 videoId = video.id,
                 duration = video.durationMs.toLong(),

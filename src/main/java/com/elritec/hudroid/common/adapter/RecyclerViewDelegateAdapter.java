@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import m.h_2;
+import androidx.collection.SparseArrayCompat;
 
-import zf.g0_2;
+import com.google.common.collect.Lists;
 
 /**
  * Routes view holder creation and binding to the delegate registered for each item's view type.
@@ -16,16 +16,16 @@ import zf.g0_2;
 public class RecyclerViewDelegateAdapter extends RecyclerView.Adapter {
 
     private List<DelegateItemHolder> mItems;
-    private h_2 mDelegateAdapters;
+    private SparseArrayCompat mDelegateAdapters;
 
     public RecyclerViewDelegateAdapter() {
         super();
-        this.mItems = g0_2.h();
-        this.mDelegateAdapters = new h_2();
+        this.mItems = Lists.newArrayList();
+        this.mDelegateAdapters = new SparseArrayCompat();
     }
 
     public void appendDelegate(int viewType, AdapterDelegate delegate) {
-        mDelegateAdapters.a(viewType, delegate);
+        mDelegateAdapters.put(viewType, delegate);
     }
 
     /**
@@ -57,12 +57,12 @@ public class RecyclerViewDelegateAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //noinspection unchecked
         DelegateItemHolder holderObject = mItems.get(position);
-        ((AdapterDelegate) mDelegateAdapters.f(holderObject.viewType)).onBindViewHolder(holder, holderObject.item);
+        ((AdapterDelegate) mDelegateAdapters.get(holderObject.viewType)).onBindViewHolder(holder, holderObject.item);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return ((AdapterDelegate) mDelegateAdapters.f(viewType))
+        return ((AdapterDelegate) mDelegateAdapters.get(viewType))
                 .onCreateViewHolder(parent);
     }
 }

@@ -2,14 +2,14 @@ package com.elritec.hudroid.community.logging
 
 import com.elritec.hudroid.core.rx.RxActions
 import com.elritec.hudroid.core.rx.RxMappers
-import hj.a_2
+import com.jakewharton.rxrelay.BehaviorRelay
 
 /**
  * Keeps track of how long a video has been watched and whether it was completed.
  */
 class VideoObserver {
-    private val observeVideoDurationWatchedRelay = a_2.l1(0L)
-    private val observeVideoCompleteRelay = a_2.l1(false)
+    private val observeVideoDurationWatchedRelay = BehaviorRelay.l1(0L)
+    private val observeVideoCompleteRelay = BehaviorRelay.l1(false)
 
     /**
      * Completion only ever moves to true: every input is mapped to true before it reaches the

@@ -1,12 +1,12 @@
 package com.elritec.hudroid.data.team
 
-import b7.ApolloClient
-import c7.Optional
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import com.elritec.hudroid.core.web.HudlApolloClients
 import com.elritec.hudroid.ext.rxQuery
 import com.elritec.hudroid.graphql.teams.Android_Team_Fetch_r1Query
 import com.elritec.hudroid.graphql.teams.type.Role
-import d30.Single
+import rx.Single
 
 class TeamMembersApiClient(
     private val apolloClient: ApolloClient = HudlApolloClients().teamsClient(),

@@ -11,7 +11,7 @@ import org.koin.core.context.GlobalContext
  * The constructor is private, so getInstance is the only way to get an instance.
  */
 class TeamsRepository private constructor(
-        private val teamRepository: TeamRepository = GlobalContext.get().koin.rootScope.get(TeamRepository::class, null, null)) {
+        private val teamRepository: TeamRepository = GlobalContext.get().get(TeamRepository::class, null, null)) {
 
     companion object {
         @Volatile private var INSTANCE: TeamsRepository? = null
@@ -23,7 +23,7 @@ class TeamsRepository private constructor(
             }
     }
 
-    private val runOnThread: RunOnThread by GlobalContext.get().koin.rootScope.inject()
+    private val runOnThread: RunOnThread by GlobalContext.get().inject()
 
     /**
      * Every call reads the database again and returns a new LiveData, which stays empty until that

@@ -1,3 +1,5 @@
+@file:JvmName("TeamsRepositoryKt")
+
 package com.elritec.hudroid.data.team
 
 import com.elritec.base.clients.local_storage.models.core.Team

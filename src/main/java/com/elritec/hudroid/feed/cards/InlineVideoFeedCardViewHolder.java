@@ -34,7 +34,7 @@ import com.elritec.hudroid.video.inline.InlinePlayerManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Display a feed card with an inline video player on the display.
@@ -233,7 +233,7 @@ public class InlineVideoFeedCardViewHolder
      * Action to darken this viewholder.
      */
     @Override
-    public b_2 darken() {
+    public Action1 darken() {
         // The argument must be a non-null Boolean. Touches are blocked before the children dim.
         return (animate) -> {
             setViewEnabled(false);
@@ -245,7 +245,7 @@ public class InlineVideoFeedCardViewHolder
      * Action to darken all but the Inline Video of this viewholder.
      */
     @Override
-    public b_2 focus() {
+    public Action1 focus() {
         // This always animates and ignores its argument. Touch handling is left as it is, so the
         // card stays interactive.
         return (unused) -> {
@@ -265,7 +265,7 @@ public class InlineVideoFeedCardViewHolder
      * Action to lighten this viewholder.
      */
     @Override
-    public b_2 lighten() {
+    public Action1 lighten() {
         // No views are ignored here, so children dimmed by focus() also return to full opacity.
         return (animate) -> {
             setViewEnabled(true);

@@ -34,7 +34,7 @@ import com.elritec.hudroid.feed.models.db.Reactions;
 import com.elritec.hudroid.feed.models.internal.PixelTrackingData;
 import com.elritec.network.interfaces.NetworkError;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Controller for content metadata, reactions and tags. It reads from the feed API, queues database
@@ -65,33 +65,33 @@ public class CommunityContentMetaController extends BaseController implements Co
     }
 
     @Override
-    public f_2 toCommunityContentMetaSummaryObservable() {
+    public Func1 toCommunityContentMetaSummaryObservable() {
         // The input's l() must be a CommunityContentId and m() a FeedUserIdDto. Other types fail
         // these casts with ClassCastException.
         return input -> {
             // get the community content MD and the current user's reactions at the same time then map them
             // to the event we can provide to clients
-            a_2 pair = (a_2) input;
+            Pair pair = (Pair) input;
             CommunityContentId contentId = (CommunityContentId) pair.l();
             FeedUserIdDto feedUserId = (FeedUserIdDto) pair.m();
             FeedApiClient client = Injections.get(FeedApiClient.class);
-            final uw.f_2 mdObservable =
+            final rx.Observable mdObservable =
                     RxNetworkRequest.toSyncObservable(client.getCommunityContentMeta(contentId.type, contentId.relatedId));
-            final uw.f_2 reactionsObservable =
+            final rx.Observable reactionsObservable =
                     RxNetworkRequest.toSyncObservable(client.getReactionsForContentAndUser(contentId.toSimpleString(), feedUserId));
 
-            return uw.f_2.g1(mdObservable, reactionsObservable, lk.a_2.a())
+            return rx.Observable.g1(mdObservable, reactionsObservable, com.pacoworks.rxtuples.RxTuples.a())
                     .Y(toCommunityContentMetaSummary());
         };
     }
 
     @Override
-    public f_2 toCommunityContentMetaSummary() {
+    public Func1 toCommunityContentMetaSummary() {
         // Input l() must be the metadata DTO and m() the user's interaction. Besides building the
         // summary, this queues database writes for the reactions and, when present, the tags.
         return input -> {
             // map the content MD to the community content id
-            a_2 result = (a_2) input;
+            Pair result = (Pair) input;
             CommunityContentMetadataDto mdDto = (CommunityContentMetadataDto) result.l();
             UserInteractionDto userInteraction = (UserInteractionDto) result.m();
 

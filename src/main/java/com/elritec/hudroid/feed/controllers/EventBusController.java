@@ -3,9 +3,9 @@ package com.elritec.hudroid.feed.controllers;
 import com.elritec.base.di.Injections;
 import com.elritec.hudroid.feed.interfaces.EventBusServiceApi;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * getDefaultBus returns the bus passed to setDefaultBus, or the lazily injected default while none
@@ -17,8 +17,8 @@ public class EventBusController implements EventBusServiceApi {
         return LazySingletonHolder.getInstance();
     }
 
-    private c_2 mEventBus;
-    private final f_2 mDefaultEventBus = Injections.inject(c_2.class);
+    private EventBus mEventBus;
+    private final Lazy mDefaultEventBus = Injections.inject(EventBus.class);
 
     public static class LazySingletonHolder {
         private static final EventBusController INSTANCE = new EventBusController();
@@ -31,14 +31,14 @@ public class EventBusController implements EventBusServiceApi {
     }
 
     @Override
-    public c_2 getDefaultBus() {
+    public EventBus getDefaultBus() {
         return mEventBus == null
-                ? (c_2) mDefaultEventBus.getValue()
+                ? (EventBus) mDefaultEventBus.getValue()
                 : mEventBus;
     }
 
     @Override
-    public void setDefaultBus(c_2 bus) {
+    public void setDefaultBus(EventBus bus) {
         this.mEventBus = bus;
     }
 }

@@ -60,7 +60,7 @@ import com.elritec.network.interfaces.NetworkError;
 import com.elritec.network.utils.ParallelHudlRequestManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import java.sql.SQLException;
 import java.util.AbstractCollection;
@@ -71,12 +71,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import uw.f_2;
+import rx.Observable;
 
-import yf.o_2;
+import com.google.common.base.Preconditions;
 
-import zf.w_2;
-import zf.y_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 public class FeedController extends BaseController implements FeedServiceApi {
 
@@ -225,10 +225,10 @@ public class FeedController extends BaseController implements FeedServiceApi {
     }
 
     private void bgFollowUser(FeedUserDisplay display, FollowOrigin origin, int position, LogBaseCommContentProperties logProperties) {
-        o_2.s(!UiUtils.isOnMainThread(), "Cannot run bgUnfollowUser on the UI thread.");
-        y_2 params = (position == FollowButton.INVALID_POSITION) ?
-                y_2.l(ORIGIN_PROPERTY_NAME, origin.toString())
-                : y_2.m(ORIGIN_PROPERTY_NAME, origin.toString(),
+        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgUnfollowUser on the UI thread.");
+        ImmutableMap params = (position == FollowButton.INVALID_POSITION) ?
+                ImmutableMap.l(ORIGIN_PROPERTY_NAME, origin.toString())
+                : ImmutableMap.m(ORIGIN_PROPERTY_NAME, origin.toString(),
                 POSITION_PROPERTY_NAME, String.valueOf(position));
 
         FeedUserIdDto feedUserId = display.getId();
@@ -258,10 +258,10 @@ public class FeedController extends BaseController implements FeedServiceApi {
     }
 
     private void bgUnfollowUser(FeedUserDisplay display, FollowOrigin origin, int position, LogBaseCommContentProperties logProperties) {
-        o_2.s(!UiUtils.isOnMainThread(), "Cannot run bgUnfollowUser on the UI thread.");
-        y_2 params = (position == FollowButton.INVALID_POSITION) ?
-                y_2.l(ORIGIN_PROPERTY_NAME, origin.toString())
-                : y_2.m(ORIGIN_PROPERTY_NAME, origin.toString(),
+        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgUnfollowUser on the UI thread.");
+        ImmutableMap params = (position == FollowButton.INVALID_POSITION) ?
+                ImmutableMap.l(ORIGIN_PROPERTY_NAME, origin.toString())
+                : ImmutableMap.m(ORIGIN_PROPERTY_NAME, origin.toString(),
                 POSITION_PROPERTY_NAME, String.valueOf(position));
 
         FeedUserIdDto feedUserId = display.getId();
@@ -370,7 +370,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * position are not kept, so Unknown and INVALID_POSITION are passed instead.
      */
     private void bgFollowTeam(String teamId, Set<FeedUserDisplay> schoolUsers) {
-        o_2.s(!UiUtils.isOnMainThread(), "Cannot run bgFollowTeam on the UI thread.");
+        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFollowTeam on the UI thread.");
 
         HudlResponse<?> followResponse = feedApiClient.followTeam(teamId, true, false, false).execute();
 
@@ -387,7 +387,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * through the guarded helper.
      */
     private void bgUnfollowTeam(String teamId, Set<FeedUserDisplay> schoolUsers) {
-        o_2.s(!UiUtils.isOnMainThread(), "Cannot run bgUnfollowTeam on the UI thread.");
+        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgUnfollowTeam on the UI thread.");
 
         HudlResponse<?> unfollowResponse = feedApiClient.unfollowTeam(teamId, true, false, false).execute();
 
@@ -435,18 +435,18 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * The event carries null when the user is found in neither store nor on the network.
      */
     private void bgFetchFeedUser(FeedUserIdDto feedUserId) {
-        o_2.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchFeedUser on the UI thread.");
+        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchFeedUser on the UI thread.");
         FeedUser user = fetchUserFromDBOrNetwork(feedUserId);
         postOnMainThread(new FeedUserLoadedEvent(user));
     }
 
     @Override
-    public f_2 fetchFeedUserObs(FeedUserIdDto feedUserId) {
-        return f_2.r(((emitter) -> {
+    public Observable fetchFeedUserObs(FeedUserIdDto feedUserId) {
+        return Observable.r(((emitter) -> {
             FeedUser user = fetchUserFromDBOrNetwork(feedUserId);
             emitter.b(user);
             emitter.a();
-        }), uw.d_2.a_2.LATEST);
+        }), rx.Emitter.a_2.LATEST);
     }
 
     /**
@@ -497,7 +497,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * isFollowing flag from its friendship entry.
      */
     private void bgFetchFriendsOrFollowers(FeedUserIdDto userId, Date pagingCutoffDate, boolean shouldFetchFollowers) {
-        o_2.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchFriendsOrFollowers on the UI thread.");
+        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchFriendsOrFollowers on the UI thread.");
         HudlResponse<FriendshipListDto> response;
 
         if (shouldFetchFollowers) {
@@ -624,7 +624,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * overwritten.
      */
     private void bgMarkNotificationRead(Notification notification) {
-        o_2.s(!UiUtils.isOnMainThread(), "Cannot run bgMarkNotificationRead on the UI thread.");
+        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgMarkNotificationRead on the UI thread.");
 
         HudlResponse<?> response = feedApiClient.readNotification(notification.notificationId).execute();
 
@@ -644,7 +644,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * empty list.
      */
     private void bgMarkNotificationsRead(Set<Notification> notifications) {
-        o_2.s(!UiUtils.isOnMainThread(), "Cannot run bgMarkNotificationsRead on the UI thread.");
+        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgMarkNotificationsRead on the UI thread.");
 
         List<String> notificationIds = new ArrayList<>();
         for (Notification notification : notifications) {
@@ -689,14 +689,14 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * list, and the error is passed through.
      */
     private void bgFetchSingleTimelineWebInternal(TimelineType timelineType, FeedUserIdDto feedUserId, String contentId) {
-        o_2.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchSingleTimelineWebInternal on the UI thread.");
+        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchSingleTimelineWebInternal on the UI thread.");
 
         SingleFeedItemResult singleFeedItemResult = fetchSingleTimelineItem(timelineType, feedUserId, contentId);
         FeedContent content = singleFeedItemResult.getFeedContent();
         NetworkError error = singleFeedItemResult.getNetworkError();
 
         List<FeedContent> feedContent = (content != null)
-                ? w_2.u(content)
+                ? ImmutableList.u(content)
                 : Collections.emptyList();
 
         TimelineFetchType timelineFetchType = TimelineFetchType.MostRecent;
@@ -710,7 +710,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      */
     @Override
     public SingleFeedItemResult fetchSingleTimelineItem(TimelineType timelineType, FeedUserIdDto feedUserId, String contentId) {
-        o_2.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchSingleTimelineWeb on the UI thread.");
+        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchSingleTimelineWeb on the UI thread.");
 
         NetworkError error = null;
         FeedContent content = null;
@@ -752,7 +752,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
         String feedUserInfo = (feedUserId != null) ? feedUserId.toString() : "Unknown";
         User currentUser = mCurrentUser;
         Hudlog.logError("Call to getSingleContentTimeline returned no error or response", "fetchSingleTimelineItem",
-                y_2.o("FeedContent", contentId, "FeedUser", feedUserInfo, "AuthUser",
+                ImmutableMap.o("FeedContent", contentId, "FeedUser", feedUserInfo, "AuthUser",
                         currentUser != null ? currentUser.userId : "Unknown", "TimelineType",
                         timelineType != null ? timelineType.name() : "Unknown"));
     }
@@ -762,7 +762,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * SQLException the event carries a null list, which differs from an empty timeline.
      */
     private void bgFetchTimelineDb(TimelineType timelineType, FeedUserIdDto feedUserId, TimelineFetchType timelineFetchType) {
-        o_2.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchTimelineDb on the UI thread.");
+        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchTimelineDb on the UI thread.");
 
         List<FeedContent> timelineFeedContent;
         try {
@@ -793,7 +793,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * carries null content together with the error.
      */
     private void bgFetchTimelineWeb(TimelineType timelineType, FeedUserIdDto feedUserId, TimelineFetchType timelineFetchType, Date paginationDate) {
-        o_2.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchTimelineWeb on the UI thread.");
+        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchTimelineWeb on the UI thread.");
 
         List<FeedContent> timelineFeedContent = null;
         Set<FeedUser> timelineRelatedFeedUsers = null;
@@ -823,7 +823,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
                 // validation failures are ignored
             }
 
-           d_2 parseResult = parseTimeline(response, timelineType, feedUserId);
+           Pair parseResult = parseTimeline(response, timelineType, feedUserId);
 
            timelineFeedContent = (List<FeedContent>) parseResult.a;
            timelineRelatedFeedUsers = (Set<FeedUser>) parseResult.b;
@@ -861,7 +861,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * persisted.
      */
     @Override
-    public d_2 parseTimeline(TimelineDto timelineDto, TimelineType timelineType, FeedUserIdDto feedUserId) {
+    public Pair parseTimeline(TimelineDto timelineDto, TimelineType timelineType, FeedUserIdDto feedUserId) {
         List<FeedContent> feedContents = new ArrayList<>();
         Set<FeedUser> relatedFeedUsers = new HashSet<>();
 
@@ -872,7 +872,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
             }
         }
 
-        return new d_2(feedContents, relatedFeedUsers);
+        return new Pair(feedContents, relatedFeedUsers);
     }
 
     /**

@@ -11,10 +11,10 @@ import com.elritec.hudroid.core.rx.RxNetworkRequest;
 import com.elritec.hudroid.feed.interfaces.RecommendationServiceApi;
 import com.elritec.network.interfaces.HudlRequest;
 
-import dw.a_2;
-import dw.d_2;
+import org.javatuples.Pair;
+import org.javatuples.Triplet;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 public class RecommendationController extends BaseController implements RecommendationServiceApi {
 
@@ -33,11 +33,11 @@ public class RecommendationController extends BaseController implements Recommen
     }
 
     @Override
-    public f_2 toAthleteRecommendationsObservable() {
+    public Func1 toAthleteRecommendationsObservable() {
         // The input's l() is the page and m() the limit, both Integer. Responses are checked by
         // validateApiResponse against the request path.
         return input -> {
-            a_2 pair = (a_2) input;
+            Pair pair = (Pair) input;
             Integer page = (Integer) pair.l();
             Integer limit = (Integer) pair.m();
 
@@ -50,11 +50,11 @@ public class RecommendationController extends BaseController implements Recommen
     }
 
     @Override
-    public f_2 toHighlightRecommendationsObservable() {
+    public Func1 toHighlightRecommendationsObservable() {
         return input -> {
             // j() is the follower id and l() the user id. getHighlightRecommendation takes the
             // user id before the follower id.
-            d_2 triple = (d_2) input;
+            Triplet triple = (Triplet) input;
             String followerId = (String) triple.j();
             String userId = (String) triple.l();
             Integer limit = (Integer) triple.m();

@@ -5,7 +5,7 @@ import com.elritec.hudroid.feed.models.db.CommunityContentTags;
 import com.elritec.hudroid.feed.models.db.Reactions;
 import com.elritec.hudroid.feed.models.internal.PixelTrackingData;
 
-import util.ObjectUtils;
+import com.google.common.base.Objects;
 
 /**
  * Immutable holder of a content item's id, reactions, tags and tracking data; the fields are final
@@ -42,15 +42,15 @@ public final class CommunityContentMetaSummary {
 
         // isSponsored is left out of equality and the hash, so summaries differing only in it
         // compare equal.
-        return ObjectUtils.equals(this.communityContentId, that.communityContentId)
-                && ObjectUtils.equals(this.reactions, that.reactions)
-                && ObjectUtils.equals(this.communityContentTags, that.communityContentTags)
-                && ObjectUtils.equals(this.pixelTrackingData, that.pixelTrackingData);
+        return Objects.equals(this.communityContentId, that.communityContentId)
+                && Objects.equals(this.reactions, that.reactions)
+                && Objects.equals(this.communityContentTags, that.communityContentTags)
+                && Objects.equals(this.pixelTrackingData, that.pixelTrackingData);
     }
 
     @Override
     public int hashCode() {
         // Hashes the same four fields equals compares, which keeps equals and hashCode consistent.
-        return ObjectUtils.hash(communityContentId, reactions, communityContentTags, pixelTrackingData);
+        return Objects.hash(communityContentId, reactions, communityContentTags, pixelTrackingData);
     }
 }

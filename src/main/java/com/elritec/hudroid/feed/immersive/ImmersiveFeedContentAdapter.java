@@ -14,7 +14,7 @@ import com.elritec.hudroid.video.inline.InlinePlayerManager;
 
 import java.util.List;
 
-import base.TeamOptional;
+import com.google.common.base.Optional;
 
 /**
  * Each appended item is wrapped with VIEW_TYPE_FEED_VIDEO_CONTENT, so every row uses the single
@@ -68,11 +68,11 @@ public class ImmersiveFeedContentAdapter extends RecyclerViewDelegateAdapter {
      * Returns absent when no holder exists at the position. The cast holds because appendContent
      * only adds ImmersiveFeedListItemViewModel items.
      */
-    public TeamOptional getContentAtPosition(int position) {
+    public Optional getContentAtPosition(int position) {
         DelegateItemHolder itemForPosition = getItemAtPosition(position);
         return itemForPosition != null
-            ? TeamOptional.of((ImmersiveFeedListItemViewModel)itemForPosition.item)
-            : TeamOptional.absent();
+            ? Optional.of((ImmersiveFeedListItemViewModel)itemForPosition.item)
+            : Optional.absent();
     }
 
 }

@@ -41,27 +41,27 @@ import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent;
 
 import java.util.List;
 
-import overscroll.OverScrollDecor;
-import overscroll.OverScrollHelper;
-import overscroll.OverScrollStateListener;
-import overscroll.OverScrollUpdateListener;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+import me.everything.android.ui.overscroll.IOverScrollStateListener;
+import me.everything.android.ui.overscroll.IOverScrollUpdateListener;
 
-import relay.BehaviorRelay;
-import relay.EventRelay;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import tuple.ItemChange;
+import org.javatuples.Pair;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import reactive.Observable;
+import rx.Observable;
 
-import base.Preconditions2;
+import com.google.common.base.Preconditions;
 
-import functions.ActionCallback;
+import rx.functions.Action1;
 
 public class ImmersiveFeedFragment extends BaseMonolithFragment
-    implements ImmersiveFeedViewContract, RecyclerView.OnItemTouchListener, OverScrollStateListener,
-    OverScrollUpdateListener {
+    implements ImmersiveFeedViewContract, RecyclerView.OnItemTouchListener, IOverScrollStateListener,
+    IOverScrollUpdateListener {
 
     private static final String EXTRA_COMMUNITY_CONTENT_ID = "extra_community_content_id";
     private static final String EXTRA_PARENT_PROPS = "extra_parent_props";
@@ -94,11 +94,11 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
     private EndlessRecyclerViewScrollListener mEndlessScrollListener;
     private RecyclerView.OnScrollListener mDarkenedCardScrollListener;
 
-    private EventRelay mFirstLaunchUpdates = EventRelay.create();
-    private EventRelay mOnLoadMoreUpdates = EventRelay.create();
-    private EventRelay mContentSharedUpdates = EventRelay.create();
-    private EventRelay mDarkenedCardUpdates = EventRelay.create();
-    private EventRelay mUserInteractionUpdates = EventRelay.create();
+    private PublishRelay mFirstLaunchUpdates = PublishRelay.create();
+    private PublishRelay mOnLoadMoreUpdates = PublishRelay.create();
+    private PublishRelay mContentSharedUpdates = PublishRelay.create();
+    private PublishRelay mDarkenedCardUpdates = PublishRelay.create();
+    private PublishRelay mUserInteractionUpdates = PublishRelay.create();
     /**
      * Starts at 0 so getValue() has a value before any overscroll update arrives.
      */
@@ -108,7 +108,7 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
 
     private ImmersiveFeedLogger mImmersiveFeedLogger;
 
-    private OverScrollDecor mOverscrollDecor;
+    private IOverScrollDecor mOverscrollDecor;
 
     private BindableViewPresenter<ImmersiveFeedViewContract> mPresenter;
 
@@ -142,7 +142,7 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
 
         Bundle args = getArguments();
 
-        Preconditions2.checkArgument(
+        Preconditions.checkArgument(
             args != null
                 && args.containsKey(EXTRA_COMMUNITY_CONTENT_ID)
                 && args.containsKey(EXTRA_PARENT_PROPS),
@@ -267,7 +267,7 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
         mContentList.addOnItemTouchListener(this);
 
         // This fragment receives overscroll state and offset callbacks to support pull-to-close.
-        mOverscrollDecor = OverScrollHelper.setUpOverScroll(mContentList, 0);
+        mOverscrollDecor = OverScrollDecoratorHelper.setUpOverScroll(mContentList, 0);
         mOverscrollDecor.setOverScrollStateListener(this);
         mOverscrollDecor.setOverScrollUpdateListener(this);
 
@@ -367,11 +367,11 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
     /**
      * Static accessors let the anonymous callbacks below reach private fields.
      */
-    public static EventRelay darkenedCardUpdatesOf(ImmersiveFeedFragment fragment) {
+    public static PublishRelay darkenedCardUpdatesOf(ImmersiveFeedFragment fragment) {
         return fragment.mDarkenedCardUpdates;
     }
 
-    public static EventRelay onLoadMoreUpdatesOf(ImmersiveFeedFragment fragment) {
+    public static PublishRelay onLoadMoreUpdatesOf(ImmersiveFeedFragment fragment) {
         return fragment.mOnLoadMoreUpdates;
     }
 
@@ -383,7 +383,7 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
         return fragment.mPlayerManager;
     }
 
-    public static EventRelay contentSharedUpdatesOf(ImmersiveFeedFragment fragment) {
+    public static PublishRelay contentSharedUpdatesOf(ImmersiveFeedFragment fragment) {
         return fragment.mContentSharedUpdates;
     }
 
@@ -427,8 +427,8 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
     }
 
     @Override
-    public ActionCallback appendFeedContent() {
-        return new ActionCallback<List<ImmersiveFeedListItemViewModel>>() {
+    public Action1 appendFeedContent() {
+        return new Action1<List<ImmersiveFeedListItemViewModel>>() {
             @Override
             public void call(List<ImmersiveFeedListItemViewModel> immersiveFeedContent) {
                 contentAdapterOf(ImmersiveFeedFragment.this).appendContent(immersiveFeedContent);
@@ -437,8 +437,8 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
     }
 
     @Override
-    public ActionCallback scrollToPosition() {
-        return new ActionCallback<Integer>() {
+    public Action1 scrollToPosition() {
+        return new Action1<Integer>() {
             @Override
             public void call(Integer position) {
                 // Only scroll when the target position exists in the adapter.
@@ -460,8 +460,8 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
     }
 
     @Override
-    public ActionCallback goFullscreen() {
-        return new ActionCallback<InlineVideoFeedCardComponentViewModel>() {
+    public Action1 goFullscreen() {
+        return new Action1<InlineVideoFeedCardComponentViewModel>() {
             @Override
             public void call(InlineVideoFeedCardComponentViewModel inlineVideoFeedCardComponentVm) {
                 VideoPlayerContent playerContent =
@@ -498,8 +498,8 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
     }
 
     @Override
-    public ActionCallback openAuthorProfile() {
-        return new ActionCallback<AuthorDetailsFeedCardComponentViewModel>() {
+    public Action1 openAuthorProfile() {
+        return new Action1<AuthorDetailsFeedCardComponentViewModel>() {
             @Override
             public void call(AuthorDetailsFeedCardComponentViewModel authorDetailsCardComponentVm) {
                 fragmentStack.forwardFragment(
@@ -510,10 +510,10 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
     }
 
     @Override
-    public ActionCallback shareContent() {
-        return new ActionCallback<ItemChange>() {
+    public Action1 shareContent() {
+        return new Action1<Pair>() {
             @Override
-            public void call(ItemChange payload) {
+            public void call(Pair payload) {
                 // The payload must hold the adapter position first as an Integer and the item id
                 // second as a String. Other types throw ClassCastException.
                 int adapterPosition = (Integer) payload.getFirst();
@@ -532,7 +532,7 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
                             // Only a share attempt is reported, paired with the captured adapter
                             // position. A successful share emits nothing.
                             mContentSharedUpdates.call(
-                                ItemChange.of(adapterPosition, sharedToPackageName)
+                                Pair.of(adapterPosition, sharedToPackageName)
                             );
                         }
 
@@ -595,7 +595,7 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
 
     @Override
     public void onOverScrollStateChange(
-        OverScrollDecor overScrollDecoratorAdapter,
+        IOverScrollDecor overScrollDecoratorAdapter,
         int itemPositionsAffectedByOverscrollCount,
         int overScrollDirection
     ) {
@@ -616,7 +616,7 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
 
     @Override
     public void onOverScrollUpdate(
-        OverScrollDecor overScrollDecoratorAdapter,
+        IOverScrollDecor overScrollDecoratorAdapter,
         int itemPositionsAffectedByOverscrollCount,
         float currentOffset
     ) {

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
 
 /**
  * Adapts one recommended video to the inline video card: reactions, pixel trackers and sponsorship
@@ -31,7 +31,7 @@ public class ImmersiveFeedListItemViewModel implements InlineVideoFeedCardViewMo
     /**
      * Resolved on first use; the value must be cast because the holder is untyped.
      */
-    private final Lazy2 mCommunityContentLogger = Injections.inject(CommunityContentLogger.class);
+    private final Lazy mCommunityContentLogger = Injections.inject(CommunityContentLogger.class);
 
     public final CommunityVideoRecommendationDto recommendation;
     public final LogBaseCommContentProperties parentProps;

@@ -18,19 +18,19 @@ import com.elritec.hudroid.feed.cards.components.inlinevideo.InlineVideoFeedCard
 import com.elritec.hudroid.feed.models.db.CommunityContentId;
 import com.elritec.hudroid.feed.models.internal.PixelTrackingData;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.m_2;
+import rx.Subscription;
 
-import yf.l_2;
+import com.google.common.base.Optional;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Turns immersive feed view events into community content logging calls. Each event type has its
@@ -40,7 +40,7 @@ import zw.f_2;
  */
 public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
 
-    private final b_2 mSubscriptions = new b_2();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     private final LogBaseCommContentProperties mParentProps;
     private final CommunityContentLogger mCommunityContentLogger;
     private final SchedulerProvider mScheduler;
@@ -49,26 +49,26 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
      */
     private final boolean mIsAutoPlayEnabled;
 
-    private final c_2
+    private final PublishRelay
             // logging responders
-            mLogImpressionRelay = c_2.k1(),
-            mLogAutoPlayClickRelay = c_2.k1(),
-            mLogAutoPlayRelay = c_2.k1(),
-            mLogManualPlayRelay = c_2.k1(),
-            mLogManualClickRelay = c_2.k1(),
-            mLogContentSharedRelay = c_2.k1(),
+            mLogImpressionRelay = PublishRelay.k1(),
+            mLogAutoPlayClickRelay = PublishRelay.k1(),
+            mLogAutoPlayRelay = PublishRelay.k1(),
+            mLogManualPlayRelay = PublishRelay.k1(),
+            mLogManualClickRelay = PublishRelay.k1(),
+            mLogContentSharedRelay = PublishRelay.k1(),
     // video
-    mVideoTickRelay = c_2.k1(),
-            mVideoQuartileReachedRelay = c_2.k1(),
-            mVideoCompletedRelay = c_2.k1(),
+    mVideoTickRelay = PublishRelay.k1(),
+            mVideoQuartileReachedRelay = PublishRelay.k1(),
+            mVideoCompletedRelay = PublishRelay.k1(),
     // high level events
-    mObserveVideoRelay = c_2.k1(); // fires whenever a video is played
+    mObserveVideoRelay = PublishRelay.k1(); // fires whenever a video is played
     /**
      * Holds the position of the last auto-advance. The play pipe clears it to -1 after each play,
      * which cannot equal position 0 or any later one.
      */
-    private final hj.a_2 mLastAutoAdvancePositionRelay = hj.a_2.k1(),
-            mMovedOnFromOriginVideo = hj.a_2.l1(false);
+    private final com.jakewharton.rxrelay.BehaviorRelay mLastAutoAdvancePositionRelay = com.jakewharton.rxrelay.BehaviorRelay.k1(),
+            mMovedOnFromOriginVideo = com.jakewharton.rxrelay.BehaviorRelay.l1(false);
 
     public ImmersiveFeedLogger(
             LogBaseCommContentProperties parentProps,
@@ -81,12 +81,12 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
         mIsAutoPlayEnabled = isAutoPlayEnabled;
     }
 
-    private static f_2<Integer, uw.f_2<l_2<ImmersiveFeedListItemViewModel>>>
+    private static Func1<Integer, rx.Observable<Optional<ImmersiveFeedListItemViewModel>>>
                 findModel(final ImmersiveFeedViewLoggerContract view) {
-        return new f_2<Integer, uw.f_2<l_2<ImmersiveFeedListItemViewModel>>>() {
+        return new Func1<Integer, rx.Observable<Optional<ImmersiveFeedListItemViewModel>>>() {
 
             @Override
-            public uw.f_2<l_2<ImmersiveFeedListItemViewModel>> call(Integer position) {
+            public rx.Observable<Optional<ImmersiveFeedListItemViewModel>> call(Integer position) {
                 return view.getModelForPositionObs(position);
             }
         };
@@ -96,19 +96,19 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
      * Keeps the position next to the looked-up model because the impression and play pipes still
      * need it after the lookup.
      */
-    private static f_2<Integer, uw.f_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>>>
+    private static Func1<Integer, rx.Observable<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>>
                 findModelAndKeepPosition(final ImmersiveFeedViewLoggerContract view) {
-        return new f_2<Integer, uw.f_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>>>() {
+        return new Func1<Integer, rx.Observable<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>>() {
 
             @Override
-            public uw.f_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>>
+            public rx.Observable<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>
                     call(final Integer position) {
 
-                return view.getModelForPositionObs(position).Y(new f_2<l_2<ImmersiveFeedListItemViewModel>, dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>>() {
+                return view.getModelForPositionObs(position).Y(new Func1<Optional<ImmersiveFeedListItemViewModel>, org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
-                    public dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>> call(
-                            l_2<ImmersiveFeedListItemViewModel> viewModelOpt) {
-                        return dw.a_2.o(position, viewModelOpt);
+                    public org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>> call(
+                            Optional<ImmersiveFeedListItemViewModel> viewModelOpt) {
+                        return org.javatuples.Pair.o(position, viewModelOpt);
                     }
                 });
             }
@@ -119,34 +119,34 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
      * The incoming pair is position and share network. The position is used only for the lookup,
      * and only the network is carried on with the model.
      */
-    private static f_2<dw.a_2<Integer, String>, uw.f_2<dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>>>
+    private static Func1<org.javatuples.Pair<Integer, String>, rx.Observable<org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>>>
                 findModelKeepSharedTo(final ImmersiveFeedViewLoggerContract view) {
-        return new f_2<dw.a_2<Integer, String>, uw.f_2<dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>>>() {
+        return new Func1<org.javatuples.Pair<Integer, String>, rx.Observable<org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>>>() {
 
             @Override
-            public uw.f_2<dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>>
-                    call(dw.a_2<Integer, String> positionMovedToAndStoppedFrom) {
+            public rx.Observable<org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>>
+                    call(org.javatuples.Pair<Integer, String> positionMovedToAndStoppedFrom) {
 
                 final int position = positionMovedToAndStoppedFrom.l();
                 final String sharedTo = positionMovedToAndStoppedFrom.m();
 
-                return view.getModelForPositionObs(position).Y(new f_2<l_2<ImmersiveFeedListItemViewModel>, dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>>() {
+                return view.getModelForPositionObs(position).Y(new Func1<Optional<ImmersiveFeedListItemViewModel>, org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
-                    public dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>
-                                    call(l_2<ImmersiveFeedListItemViewModel> viewModelOpt) {
-                        return dw.a_2.o(sharedTo, viewModelOpt);
+                    public org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>
+                                    call(Optional<ImmersiveFeedListItemViewModel> viewModelOpt) {
+                        return org.javatuples.Pair.o(sharedTo, viewModelOpt);
                     }
                 });
             }
         };
     }
 
-    private static f_2<l_2<ImmersiveFeedListItemViewModel>, Boolean>
+    private static Func1<Optional<ImmersiveFeedListItemViewModel>, Boolean>
                     modelExists() {
-        return new f_2<l_2<ImmersiveFeedListItemViewModel>, Boolean>() {
+        return new Func1<Optional<ImmersiveFeedListItemViewModel>, Boolean>() {
 
             @Override
-            public Boolean call(l_2<ImmersiveFeedListItemViewModel>
+            public Boolean call(Optional<ImmersiveFeedListItemViewModel>
                                         viewModelOpt) {
                 // Used as the filter in every pipe. Rejected items end the event without logging.
                 return viewModelOpt.d();
@@ -155,8 +155,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
     }
 
     // *********** Internal log subscriptions ***********
-    private static m_2 logClickSubscription(
-            uw.f_2<Integer> clickRelay,
+    private static Subscription logClickSubscription(
+            rx.Observable<Integer> clickRelay,
             final CommunityContentLogger logger,
             final SchedulerProvider scheduler,
             final ImmersiveFeedViewLoggerContract view,
@@ -169,10 +169,10 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                 .K(findModel(view))
                 .I(modelExists())
                 .H0(scheduler.io())
-                .F0(new zw.b_2<l_2<ImmersiveFeedListItemViewModel>>() {
+                .F0(new rx.functions.Action1<Optional<ImmersiveFeedListItemViewModel>>() {
 
                     @Override
-                    public void call(l_2<ImmersiveFeedListItemViewModel> viewModelOpt) {
+                    public void call(Optional<ImmersiveFeedListItemViewModel> viewModelOpt) {
 
                         // Both click relays are fed only for positions above 0, so the item here
                         // is a recommendation. recommendation.reason is read without a check.
@@ -193,8 +193,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                 });
     }
 
-    private static m_2 logContentSharedSubscription(
-            uw.f_2<dw.a_2<Integer, String>> shareNetworkRelay,
+    private static Subscription logContentSharedSubscription(
+            rx.Observable<org.javatuples.Pair<Integer, String>> shareNetworkRelay,
             final CommunityContentLogger logger,
             final SchedulerProvider scheduler,
             final ImmersiveFeedViewLoggerContract view,
@@ -202,17 +202,17 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
 
         return shareNetworkRelay
                 .K(findModelKeepSharedTo(view))
-                .I(new f_2<dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>, Boolean>() {
+                .I(new Func1<org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>, Boolean>() {
 
                     @Override
-                    public Boolean call(dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>> netVmChange) {
+                    public Boolean call(org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>> netVmChange) {
                         return netVmChange.m().d();
                     }
                 })
                 .H0(scheduler.io())
-                .F0(new zw.b_2<dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>>>() {
+                .F0(new rx.functions.Action1<org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
-                    public void call(dw.a_2<String, l_2<ImmersiveFeedListItemViewModel>> netVmChange) {
+                    public void call(org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>> netVmChange) {
 
                         String network = netVmChange.l();
                         final ImmersiveFeedListItemViewModel itemModel = netVmChange.m().c();
@@ -232,8 +232,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                 });
     }
 
-    private static m_2 logImpressionSubscription(
-            final uw.f_2<Integer> impressionRelay,
+    private static Subscription logImpressionSubscription(
+            final rx.Observable<Integer> impressionRelay,
             final CommunityContentLogger logger,
             final SchedulerProvider scheduler,
             final ImmersiveFeedViewLoggerContract view,
@@ -241,17 +241,17 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
 
         return impressionRelay
                 .K(findModelAndKeepPosition(view))
-                .I(new f_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>, Boolean>() {
+                .I(new Func1<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>, Boolean>() {
 
                     @Override
-                    public Boolean call(dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>> positionAndVm) {
+                    public Boolean call(org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>> positionAndVm) {
                         return positionAndVm.m().d();
                     }
                 })
                 .H0(scheduler.io())
-                .F0(new zw.b_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>>() {
+                .F0(new rx.functions.Action1<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
-                    public void call(dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>> positionAndViewModelOpt) {
+                    public void call(org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>> positionAndViewModelOpt) {
 
                         int position = positionAndViewModelOpt.l();
                         ImmersiveFeedListItemViewModel viewModel = positionAndViewModelOpt.m().c();
@@ -286,9 +286,9 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
      * stores -1. A second play at 3 then logs false. The reset also changes what the observe and
      * quartile pipes see, since they read the same value after it.
      */
-    private static m_2 logPlaySubscription(
-            final uw.f_2<Integer> manualPlayRelay,
-            final hj.a_2 lastAutoAdvancePositionRelay,
+    private static Subscription logPlaySubscription(
+            final rx.Observable<Integer> manualPlayRelay,
+            final com.jakewharton.rxrelay.BehaviorRelay lastAutoAdvancePositionRelay,
             final CommunityContentLogger logger,
             final SchedulerProvider scheduler,
             final ImmersiveFeedViewLoggerContract view,
@@ -297,17 +297,17 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
 
         return manualPlayRelay
                 .K(findModelAndKeepPosition(view))
-                .I(new f_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>, Boolean>() {
+                .I(new Func1<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>, Boolean>() {
 
                     @Override
-                    public Boolean call(dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>> positionAndVm) {
+                    public Boolean call(org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>> positionAndVm) {
                         return positionAndVm.m().d();
                     }
                 })
                 .H0(scheduler.io())
-                .F0(new zw.b_2<dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>>>() {
+                .F0(new rx.functions.Action1<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
-                    public void call(dw.a_2<Integer, l_2<ImmersiveFeedListItemViewModel>> positionAndViewModel) {
+                    public void call(org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>> positionAndViewModel) {
 
                         int position = positionAndViewModel.l();
                         ImmersiveFeedListItemViewModel viewModel = positionAndViewModel.m().c();
@@ -339,9 +339,9 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                 });
     }
 
-    private m_2 observeNewVideoSubscription(
-            final uw.f_2<dw.a_2<Integer, Boolean>> observeVideoRelay,
-            final hj.a_2 lastAutoAdvancePositionRelay,
+    private Subscription observeNewVideoSubscription(
+            final rx.Observable<org.javatuples.Pair<Integer, Boolean>> observeVideoRelay,
+            final com.jakewharton.rxrelay.BehaviorRelay lastAutoAdvancePositionRelay,
             final ImmersiveFeedViewLoggerContract view,
             final CommunityContentLogger logger,
             final LogBaseCommContentProperties parentProps) {
@@ -350,10 +350,10 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
         // observeVideo therefore runs in the same call chain that feeds mObserveVideoRelay. It
         // reads the auto-advance position without clearing it.
         return observeVideoRelay
-                .K(new f_2<dw.a_2<Integer, Boolean>, uw.f_2<d_2<Integer, Boolean, l_2<ImmersiveFeedListItemViewModel>>>>() {
+                .K(new Func1<org.javatuples.Pair<Integer, Boolean>, rx.Observable<Triplet<Integer, Boolean, Optional<ImmersiveFeedListItemViewModel>>>>() {
                     @Override
-                    public uw.f_2<d_2<Integer, Boolean, l_2<ImmersiveFeedListItemViewModel>>>
-                                call(dw.a_2<Integer, Boolean> positionAndCallSource) {
+                    public rx.Observable<Triplet<Integer, Boolean, Optional<ImmersiveFeedListItemViewModel>>>
+                                call(org.javatuples.Pair<Integer, Boolean> positionAndCallSource) {
 
                         final int position = positionAndCallSource.l();
 
@@ -363,9 +363,9 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                     }
                 })
                 .I(RxMappers.mapBefore(RxTuples.third(), modelExists()))
-                .F0(new zw.b_2<d_2<Integer, Boolean, l_2<ImmersiveFeedListItemViewModel>>>() {
+                .F0(new rx.functions.Action1<Triplet<Integer, Boolean, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
-                    public void call(d_2<Integer, Boolean, l_2<ImmersiveFeedListItemViewModel>> valueAndVm) {
+                    public void call(Triplet<Integer, Boolean, Optional<ImmersiveFeedListItemViewModel>> valueAndVm) {
 
                         ImmersiveFeedListItemViewModel vm = valueAndVm.m().c();
 
@@ -393,8 +393,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                 });
     }
 
-    private m_2 observeVideoCompleteSubscription(
-            uw.f_2<Integer> videoCompletedRelay,
+    private Subscription observeVideoCompleteSubscription(
+            rx.Observable<Integer> videoCompletedRelay,
             final ImmersiveFeedViewLoggerContract view,
             final CommunityContentLogger logger,
             final SchedulerProvider scheduler) {
@@ -403,35 +403,35 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                 .K(findModel(view))
                 .I(modelExists())
                 .H0(scheduler.io())
-                .F0(new zw.b_2<l_2<ImmersiveFeedListItemViewModel>>() {
+                .F0(new rx.functions.Action1<Optional<ImmersiveFeedListItemViewModel>>() {
                     @Override
-                    public void call(l_2<ImmersiveFeedListItemViewModel> viewModelOpt) {
+                    public void call(Optional<ImmersiveFeedListItemViewModel> viewModelOpt) {
 
                         final ImmersiveFeedListItemViewModel viewModelForCompletedItem = viewModelOpt.c();
 
                         // The completion is passed on only if the logger still has an observer for
                         // this item's content id. logger.stop() is called only in that case, so a
                         // completion for a different item stops nothing.
-                        final l_2<VideoObserver> currentVideoObserverOpt = logger.fetchCurrentVideoObserver(viewModelForCompletedItem.getCommunityContentId());
+                        final Optional<VideoObserver> currentVideoObserverOpt = logger.fetchCurrentVideoObserver(viewModelForCompletedItem.getCommunityContentId());
 
                         if (currentVideoObserverOpt.d()) {
-                            currentVideoObserverOpt.c().observedVideoComplete().call(v_2.a);
+                            currentVideoObserverOpt.c().observedVideoComplete().call(Unit.a);
                             logger.stop();
                         }
                     }
                 });
     }
 
-    private m_2 observeVideoTickSubscription(
-            final uw.f_2<dw.a_2<Integer, Long>> videoTickRelay,
+    private Subscription observeVideoTickSubscription(
+            final rx.Observable<org.javatuples.Pair<Integer, Long>> videoTickRelay,
             final ImmersiveFeedViewLoggerContract view,
             final CommunityContentLogger logger,
             final SchedulerProvider scheduler) {
 
         return videoTickRelay
-                .K(new f_2<dw.a_2<Integer, Long>, uw.f_2<d_2<Integer, Long, l_2<ImmersiveFeedListItemViewModel>>>>() {
+                .K(new Func1<org.javatuples.Pair<Integer, Long>, rx.Observable<Triplet<Integer, Long, Optional<ImmersiveFeedListItemViewModel>>>>() {
                     @Override
-                    public uw.f_2<d_2<Integer, Long, l_2<ImmersiveFeedListItemViewModel>>> call(dw.a_2<Integer, Long> positionAndTime) {
+                    public rx.Observable<Triplet<Integer, Long, Optional<ImmersiveFeedListItemViewModel>>> call(org.javatuples.Pair<Integer, Long> positionAndTime) {
 
                         final int position = positionAndTime.l();
 
@@ -442,15 +442,15 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                 })
                 .I(RxMappers.mapBefore(RxTuples.third(), modelExists()))
                 .H0(scheduler.io())
-                .F0(new zw.b_2<d_2<Integer, Long, l_2<ImmersiveFeedListItemViewModel>>>() {
+                .F0(new rx.functions.Action1<Triplet<Integer, Long, Optional<ImmersiveFeedListItemViewModel>>>() {
 
                     @Override
                     public void call(
-                            d_2<Integer, Long, l_2<ImmersiveFeedListItemViewModel>> positionAndVm) {
+                            Triplet<Integer, Long, Optional<ImmersiveFeedListItemViewModel>> positionAndVm) {
                         ImmersiveFeedListItemViewModel viewModel = positionAndVm.m().c();
 
                         // Ticks for an item that is not the current observed video are dropped.
-                        l_2<VideoObserver> videoObserverOpt = logger.fetchCurrentVideoObserver(viewModel.getCommunityContentId());
+                        Optional<VideoObserver> videoObserverOpt = logger.fetchCurrentVideoObserver(viewModel.getCommunityContentId());
                         if (videoObserverOpt.d()) {
                             long videoTime = positionAndVm.l();
                             videoObserverOpt.c().observedVideoTick().call(videoTime);
@@ -459,19 +459,19 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                 });
     }
 
-    private static m_2 observerQuartileReachedSubscription(
-            uw.f_2<d_2<Integer, QuartileSegment, Boolean>> videoQuartileReachedRelay,
-            final hj.a_2 lastAutoAdvancePositionRelay,
+    private static Subscription observerQuartileReachedSubscription(
+            rx.Observable<Triplet<Integer, QuartileSegment, Boolean>> videoQuartileReachedRelay,
+            final com.jakewharton.rxrelay.BehaviorRelay lastAutoAdvancePositionRelay,
             final CommunityContentLogger logger,
             final SchedulerProvider scheduler,
             final ImmersiveFeedViewLoggerContract view,
             final LogBaseCommContentProperties parentProps) {
 
         return videoQuartileReachedRelay
-                .K(new f_2<d_2<Integer, QuartileSegment, Boolean>, uw.f_2<dw.b_2<Integer, QuartileSegment, Boolean, l_2<ImmersiveFeedListItemViewModel>>>>() {
+                .K(new Func1<Triplet<Integer, QuartileSegment, Boolean>, rx.Observable<org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>>>>() {
                     @Override
-                    public uw.f_2<dw.b_2<Integer, QuartileSegment, Boolean, l_2<ImmersiveFeedListItemViewModel>>>
-                            call(final d_2<Integer, QuartileSegment, Boolean> positionMovedToAndFrom) {
+                    public rx.Observable<org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>>>
+                            call(final Triplet<Integer, QuartileSegment, Boolean> positionMovedToAndFrom) {
 
                         final int position = positionMovedToAndFrom.j();
 
@@ -480,17 +480,17 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                         return view.getModelForPositionObs(position).Y(RxTuples.quartet(positionMovedToAndFrom));
                     }
                 })
-                .I(new f_2<dw.b_2<Integer, QuartileSegment, Boolean, l_2<ImmersiveFeedListItemViewModel>>, Boolean>() {
+                .I(new Func1<org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>>, Boolean>() {
 
                     @Override
-                    public Boolean call(dw.b_2<Integer, QuartileSegment, Boolean, l_2<ImmersiveFeedListItemViewModel>> positionQuartileSourceAndVm) {
+                    public Boolean call(org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>> positionQuartileSourceAndVm) {
                         return positionQuartileSourceAndVm.n().d();
                     }
                 })
                 .H0(scheduler.io())
-                .F0(new zw.b_2<dw.b_2<Integer, QuartileSegment, Boolean, l_2<ImmersiveFeedListItemViewModel>>>() {
+                .F0(new rx.functions.Action1<org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
-                    public void call(dw.b_2<Integer, QuartileSegment, Boolean, l_2<ImmersiveFeedListItemViewModel>> positionQuartileSourceAndVm) {
+                    public void call(org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>> positionQuartileSourceAndVm) {
 
                         final ImmersiveFeedListItemViewModel viewModel = positionQuartileSourceAndVm.n().c();
                         final PixelTrackingData pixelTrackingData = viewModel.getPixelTrackingData();
@@ -553,14 +553,14 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
      * Returned directly so the caller writes the auto-advanced position. Play, observe and
      * quartile pipes compare against it.
      */
-    public zw.b_2<Integer> autoAdvance() {
+    public rx.functions.Action1<Integer> autoAdvance() {
         return mLastAutoAdvancePositionRelay;
     }
 
     /**
      * Returned directly. The pair is position and network name.
      */
-    public zw.b_2<dw.a_2<Integer, String>> contentShared() {
+    public rx.functions.Action1<org.javatuples.Pair<Integer, String>> contentShared() {
         return mLogContentSharedRelay;
     }
 
@@ -578,8 +578,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
     /**
      * Wraps the relay so callers get only a position sink and not the relay itself.
      */
-    public zw.b_2<Integer> feedCardImpression() {
-        return new zw.b_2<Integer>() {
+    public rx.functions.Action1<Integer> feedCardImpression() {
+        return new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer position) {
                 mLogImpressionRelay.call(position);
@@ -598,17 +598,17 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
      * observer.
      */
     @Override
-    public zw.b_2<Integer> videoCompleted() {
+    public rx.functions.Action1<Integer> videoCompleted() {
         return mVideoCompletedRelay;
     }
 
 
     @Override
-    public zw.b_2<dw.a_2<Integer, Boolean>> videoPlayed() {
-        return new zw.b_2<dw.a_2<Integer, Boolean>>() {
+    public rx.functions.Action1<org.javatuples.Pair<Integer, Boolean>> videoPlayed() {
+        return new rx.functions.Action1<org.javatuples.Pair<Integer, Boolean>>() {
 
             @Override
-            public void call(dw.a_2<Integer, Boolean> positionAndWasAutoplayed) {
+            public void call(org.javatuples.Pair<Integer, Boolean> positionAndWasAutoplayed) {
 
                 final int position = positionAndWasAutoplayed.l();
                 final boolean wasAutoPlayed = positionAndWasAutoplayed.m();
@@ -634,11 +634,11 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
     }
 
     @Override
-    public zw.b_2<dw.a_2<Integer, Boolean>> videoPlayedForMinimumThreshold() {
-        return new zw.b_2<dw.a_2<Integer, Boolean>>() {
+    public rx.functions.Action1<org.javatuples.Pair<Integer, Boolean>> videoPlayedForMinimumThreshold() {
+        return new rx.functions.Action1<org.javatuples.Pair<Integer, Boolean>>() {
 
             @Override
-            public void call(dw.a_2<Integer, Boolean> positionAndWasAutoplayed) {
+            public void call(org.javatuples.Pair<Integer, Boolean> positionAndWasAutoplayed) {
 
                 final int position = positionAndWasAutoplayed.l();
                 final boolean wasAutoPlayed = positionAndWasAutoplayed.m();
@@ -672,7 +672,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
      * Returned directly. The triple is position, segment and whether the video was autoplayed.
      */
     @Override
-    public zw.b_2<d_2<Integer, QuartileSegment, Boolean>> videoReachedQuartile() {
+    public rx.functions.Action1<Triplet<Integer, QuartileSegment, Boolean>> videoReachedQuartile() {
         return mVideoQuartileReachedRelay;
     }
 
@@ -681,7 +681,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
      * current observer unchanged.
      */
     @Override
-    public zw.b_2<dw.a_2<Integer, Long>> videoTick() {
+    public rx.functions.Action1<org.javatuples.Pair<Integer, Long>> videoTick() {
         return mVideoTickRelay;
     }
 }

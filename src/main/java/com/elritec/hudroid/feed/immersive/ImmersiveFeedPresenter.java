@@ -24,7 +24,7 @@ import com.elritec.hudroid.feed.models.db.Reactions;
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 import com.jakewharton.rxrelay.BehaviorRelay;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -204,7 +204,7 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
                 for (final CommunityVideoRecommendationDto dto : dtos) {
                     listOfCardObservables.add(
                         communityContentMetaServiceApi.toCommunityContentMetaSummaryObservable()
-                            .call(dw.a_2.o(new CommunityContentId(dto.communityContentId), feedUserIdDto))
+                            .call(org.javatuples.Pair.o(new CommunityContentId(dto.communityContentId), feedUserIdDto))
                             .flatMap(new Func1<CommunityContentMetaSummary, Observable<ImmersiveFeedListItemViewModel>>() {
                                 @Override
                                 public Observable<ImmersiveFeedListItemViewModel> call(final CommunityContentMetaSummary metaSummary) {
@@ -451,7 +451,7 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
                 }
             })
             // play the item at the current position, and save it to the relay as the new position.
-            .subscribe(gk.a_2.b(state.autoPlayItemAtPositionAct(), saveLastKnownPositionRelay));
+            .subscribe(com.pacoworks.rxactions.RxActions.b(state.autoPlayItemAtPositionAct(), saveLastKnownPositionRelay));
     }
 
     /**
@@ -524,9 +524,9 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
     ) {
         return state.reactionToggledObs()
             .subscribeOn(schedulerProvider.ui())
-            .flatMap(new Func1<d_2, Observable<Unit>>() {
+            .flatMap(new Func1<Triplet, Observable<Unit>>() {
                 @Override
-                public Observable<Unit> call(d_2 change) {
+                public Observable<Unit> call(Triplet change) {
                     final Reactions item = (Reactions) change.j();
                     final String name = (String) change.l();
                     final List<String> trackingPixels = (List<String>) change.m();

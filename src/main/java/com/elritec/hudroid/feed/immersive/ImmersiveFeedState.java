@@ -10,7 +10,7 @@ import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 import com.jakewharton.rxrelay.BehaviorRelay;
 import com.jakewharton.rxrelay.PublishRelay;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
 import kotlin.Unit;
 
@@ -37,7 +37,7 @@ public class ImmersiveFeedState implements
      */
     private final PublishRelay<Unit> goFullscreenRelay = PublishRelay.k1();
     private final PublishRelay<Unit> authorClickedRelay = PublishRelay.k1();
-    private final PublishRelay<d_2> onReactionToggledRelay = PublishRelay.k1();
+    private final PublishRelay<Triplet> onReactionToggledRelay = PublishRelay.k1();
 
     /**
      * Behavior relays keep their latest value, so a late subscriber still sees the current
@@ -62,7 +62,7 @@ public class ImmersiveFeedState implements
     }
 
     @Override
-    public Action1<d_2> reactionToggledAct() {
+    public Action1<Triplet> reactionToggledAct() {
         return onReactionToggledRelay;
     }
 
@@ -138,7 +138,7 @@ public class ImmersiveFeedState implements
         return videoEndedRelay.c();
     }
 
-    public Observable<d_2> reactionToggledObs() {
+    public Observable<Triplet> reactionToggledObs() {
         return onReactionToggledRelay.c();
     }
 

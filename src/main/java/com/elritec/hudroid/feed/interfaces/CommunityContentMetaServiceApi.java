@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import source.TeamSource;
+import rx.functions.Func1;
 
 /**
  * Reactions and tags each have their own persist and clear calls, so clearing one kind of data
@@ -29,7 +29,7 @@ public interface CommunityContentMetaServiceApi {
     void clearAllReactionsData();
     void clearAllCommunityContentTagData();
 
-    TeamSource toCommunityContentMetaSummaryObservable();
+    Func1 toCommunityContentMetaSummaryObservable();
 
-    TeamSource toCommunityContentMetaSummary();
+    Func1 toCommunityContentMetaSummary();
 }

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.feed.interfaces;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Exposes the default event bus and lets callers replace it.

@@ -12,12 +12,12 @@ import com.elritec.hudroid.feed.models.db.Notification;
 import com.elritec.hudroid.feed.models.enums.FollowOrigin;
 import com.elritec.hudroid.feed.models.internal.SingleFeedItemResult;
 
-import timeline.TimelineParseResult;
+import androidx.core.util.Pair;
 
 import java.util.Date;
 import java.util.Set;
 
-import reactive.Observable;
+import rx.Observable;
 
 public interface FeedServiceApi {
 
@@ -48,7 +48,7 @@ public interface FeedServiceApi {
     /**
      * Returns its parse result directly, while fetchTimeline returns nothing.
      */
-    TimelineParseResult parseTimeline(
+    Pair parseTimeline(
             TimelineDto timelineDto, TimelineType timelineFetchType, FeedUserIdDto feedUserIdDto);
 
     SingleFeedItemResult fetchSingleTimelineItem(

@@ -1,11 +1,11 @@
 package com.elritec.hudroid.feed.interfaces;
 
-import source.TeamSource;
+import rx.functions.Func1;
 
 /**
- * Highlight and athlete recommendations are both exposed through the same TeamSource type.
+ * Highlight and athlete recommendations are both exposed through the same Func1 type.
  */
 public interface RecommendationServiceApi {
-    TeamSource toHighlightRecommendationsObservable();
-    TeamSource toAthleteRecommendationsObservable();
+    Func1 toHighlightRecommendationsObservable();
+    Func1 toAthleteRecommendationsObservable();
 }

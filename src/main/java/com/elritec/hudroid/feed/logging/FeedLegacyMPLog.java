@@ -5,7 +5,7 @@ import com.elritec.hudroid.core.utilities.ConfigurationUtility;
 
 import java.util.Map;
 
-import collect.MapFactory;
+import com.google.common.collect.Maps;
 
 public class FeedLegacyMPLog {
 
@@ -24,7 +24,7 @@ public class FeedLegacyMPLog {
      */
     private static void logFeedContentEvent(LegacyMPWrapper mpWrapper, String interactionType,
                                             Map<String, Object> logProps, String logPath, int cardPosition) {
-        Map<String, Object> eventMap = MapFactory.newHashMap();
+        Map<String, Object> eventMap = Maps.newHashMap();
         eventMap.putAll(logProps);
         eventMap.put("Interaction", interactionType);
         // Url joins the base URL and the log path, while Path holds the log path alone.

@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import logging.LogParams;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Pairs the reactions view with the presenter that handles its input and the server toggle calls.
@@ -25,7 +25,7 @@ public interface ReactionsContract {
      * Keys are the reaction names used in counts and user selections; "100" is a name, not a
      * number.
      */
-    Map<String, Integer> REACTION_NAMES_TO_RSC_ID_MAP = LogParams.builder()
+    Map<String, Integer> REACTION_NAMES_TO_RSC_ID_MAP = ImmutableMap.builder()
             .put("fire", R.drawable.ic_reaction_fire)
             .put("top5", R.drawable.ic_reaction_top5)
             .put("100", R.drawable.ic_reaction_100)

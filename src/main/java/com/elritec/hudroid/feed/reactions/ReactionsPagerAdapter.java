@@ -2,7 +2,7 @@ package com.elritec.hudroid.feed.reactions;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.elritec.hudroid.feed.models.db.CommunityContentId;
 import com.elritec.hudroid.feed.models.enums.FollowOrigin;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ReactionsPagerAdapter extends x_2 {
+public class ReactionsPagerAdapter extends FragmentPagerAdapter {
     private final CommunityContentId mCommunityContentId;
     /**
      * Caches one fragment per page position; entries are never cleared, so a changed name list

@@ -39,7 +39,7 @@ import com.elritec.hudroid.feed.util.FeedStringFormatter;
 import com.elritec.logging.Hudlog;
 import com.elritec.uniform.ui.R;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -51,9 +51,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.f_2;
+import rx.Observable;
 
 /**
  * Shows a row of reaction count chips, the reacted-by message, a picker for adding reactions, and
@@ -67,7 +67,7 @@ public class ReactionsView extends RelativeLayout implements ReactionsContract.V
 	private static final int MARGIN_BETWEEN_COMPACT_ADD_AND_QUICK_ACTION_DP = 8;
 
 	private ReactionsContract.UserActionsListener mActionsListener;
-	private zm.c_2 mEventBus;
+	private de.greenrobot.event.EventBus mEventBus;
 
 	private Map<String, Object> mLogData;
 	private List<String> mOnReactionTrackingPixels;
@@ -84,7 +84,7 @@ public class ReactionsView extends RelativeLayout implements ReactionsContract.V
 	@BindView(com.elritec.hudroid.R.id.view_reactions_add_reaction_frame) protected View mReactionsFrame;
 	@BindView(com.elritec.hudroid.R.id.view_reactions_button_divider) protected View mDivider;
 	@BindView(com.elritec.hudroid.R.id.view_reactions_share_frame) protected View mShareFrame;
-	private final c_2 mShareClickedUpdates = c_2.k1();
+	private final PublishRelay mShareClickedUpdates = PublishRelay.k1();
 
 	public ReactionsView(Context context) {
 		super(context);
@@ -379,7 +379,7 @@ public class ReactionsView extends RelativeLayout implements ReactionsContract.V
 	/**
 	 * Share clicks from onShareClicked are delivered through mShareClickedUpdates.
 	 */
-	public f_2 getShareClickUpdates() {
+	public Observable getShareClickUpdates() {
 		return mShareClickedUpdates.c();
 	}
 
@@ -513,7 +513,7 @@ public class ReactionsView extends RelativeLayout implements ReactionsContract.V
 
 	@OnClick(com.elritec.hudroid.R.id.btn_share)
 	public void onShareClicked() {
-		mShareClickedUpdates.call(v_2.a);
+		mShareClickedUpdates.call(Unit.a);
 	}
 
 	/**

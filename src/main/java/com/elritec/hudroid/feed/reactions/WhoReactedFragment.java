@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Use the {@link WhoReactedFragment#newInstance} factory method to
@@ -152,7 +152,7 @@ public class WhoReactedFragment extends BaseMonolithFragment {
         for (String reactionName : mReactionNameList) {
             // Every reaction name must have an entry in this map, or the int assignment fails.
             int drawableId = ReactionsContract.REACTION_NAMES_TO_RSC_ID_MAP.get(reactionName);
-            Drawable icon = DrawableLoader.getDrawable(getContext(), drawableId);
+            Drawable icon = ContextCompat.getDrawable(getContext(), drawableId);
 
             mTabLayout.getTabAt(i).setIcon(icon);
             i++;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.elritec.hudroid.feed.models.db.CommunityContentId;
 import com.elritec.hudroid.feed.models.enums.FollowOrigin;
@@ -100,7 +100,7 @@ public class WhoReactedFragmentArgs {
   @NonNull
   @SuppressWarnings("unchecked")
   public static WhoReactedFragmentArgs fromSavedStateHandle(
-      @NonNull b0_2 savedStateHandle) {
+      @NonNull SavedStateHandle savedStateHandle) {
     // Follows the same keys, order and null rules as fromBundle, but without the
     // Parcelable/Serializable type check. A stored value of the wrong type fails at the cast with
     // ClassCastException.
@@ -288,8 +288,8 @@ public class WhoReactedFragmentArgs {
    */
   @SuppressWarnings("unchecked")
   @NonNull
-  public b0_2 toSavedStateHandle() {
-    b0_2 __result = new b0_2();
+  public SavedStateHandle toSavedStateHandle() {
+    SavedStateHandle __result = new SavedStateHandle();
     if (arguments.containsKey("communityContentId")) {
       CommunityContentId communityContentId = (CommunityContentId) arguments.get("communityContentId");
       if (Parcelable.class.isAssignableFrom(CommunityContentId.class) || communityContentId == null) {

@@ -38,7 +38,7 @@ import com.elritec.logging.Hudlog;
 import java.util.Date;
 import java.util.List;
 
-import params.LogParams;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Use the {@link WhoReactedUserListFragment#newInstance} factory method to
@@ -212,7 +212,7 @@ public class WhoReactedUserListFragment extends BaseMonolithFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        LogParams logParams = LogParams.of("Origin", mProfileOrigin.name());
+        ImmutableMap logParams = ImmutableMap.of("Origin", mProfileOrigin.name());
 
         Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile)
                 .attributes(logParams).log();

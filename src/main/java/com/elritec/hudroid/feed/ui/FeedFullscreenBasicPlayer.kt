@@ -22,8 +22,8 @@ import com.elritec.hudroid.feed.models.internal.PixelTrackingData
 import com.elritec.hudroid.video.VideoStateComponent
 import com.elritec.hudroid.video.ui.FullscreenBasicPlayer
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent
-import uq.v_2
-import zw.b_2
+import kotlin.Unit
+import rx.functions.Action1
 
 class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
 
@@ -82,7 +82,7 @@ class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
         }
     }
 
-    private fun logVideoPlayAct(feedContent: FeedContent, position: Int) = b_2<v_2> {
+    private fun logVideoPlayAct(feedContent: FeedContent, position: Int) = Action1<Unit> {
         val communityContentId = feedContent.communityContentId
 
         // A null content id skips the canLogPlay check, so such content is always logged when this

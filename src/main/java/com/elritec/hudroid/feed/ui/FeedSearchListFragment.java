@@ -64,11 +64,11 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import text.TextEmptyCheck;
+import com.google.common.base.Strings;
 
-import params.LogParams;
+import com.google.common.collect.ImmutableMap;
 
 public class FeedSearchListFragment extends BaseMonolithFragment implements SearchView.OnQueryTextListener {
 
@@ -272,7 +272,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
 
     private void processQuery(String query) {
 
-        if (TextEmptyCheck.isEmpty(query)) {
+        if (Strings.isEmpty(query)) {
             return;
         }
         // Set before the fetch so the results handler can check incoming results against it. Empty
@@ -403,7 +403,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
         mSearchMagGlassImageView.setImageDrawable(null);
         mSearchMagGlassImageView.setVisibility(View.GONE);
         TextView searchTextView = (TextView) mSearchView.findViewById(com.elritec.logging.R.id.search_src_text);
-        Drawable drawable = DrawableLoader.getDrawable(getActivity(), android.R.drawable.ic_menu_search);
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), android.R.drawable.ic_menu_search);
         // The icon is a square 1.25 times the text size. For example, 16 px text gives a 20 x 20
         // icon.
         int scale = (int) (searchTextView.getTextSize() * 1.25);
@@ -434,7 +434,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
         mResultsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LogParams logParams = LogParams.builder()
+                ImmutableMap logParams = ImmutableMap.builder()
                         .put("Position", String.valueOf(position))
                         .put("Origin", ProfileOrigin.Search.name())
                         .build();
@@ -487,7 +487,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
         // An unchanged query does nothing. Clearing the text resets mCurrentQuery to null, so the
         // next non-empty query always counts as a change.
         if (!query.equals(mCurrentQuery)) {
-            if (TextEmptyCheck.isEmpty(query)) {
+            if (Strings.isEmpty(query)) {
                 mResultsAdapter.clear();
                 mCurrentQuery = null;
                 getSuggestions();

@@ -39,7 +39,7 @@ import com.elritec.logging.Hudlog;
 
 import java.util.List;
 
-import attributes.LogParams;
+import com.google.common.collect.ImmutableMap;
 
 public class FeedTaggedUserListFragment extends BaseMonolithFragment implements
         AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
@@ -298,7 +298,7 @@ public class FeedTaggedUserListFragment extends BaseMonolithFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LogParams params = LogParams.of("Origin", mProfileOrigin.name());
+        ImmutableMap params = ImmutableMap.of("Origin", mProfileOrigin.name());
         Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile)
                 .attributes(params)
                 .log();

@@ -50,7 +50,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import zf.y_2;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Paged list of feed users in one of four modes. Suggestions are fetched on a background thread;
@@ -300,7 +300,7 @@ public class FeedUserListFragment extends BaseMonolithFragment implements View.O
         int itemPosition = position - mListView.getHeaderViewsCount();
         if (itemPosition < 0 || itemPosition >= mAdapter.getCount()) return;
 
-        y_2 params = y_2.l("Origin", getProfileOrigin().name());
+        ImmutableMap params = ImmutableMap.l("Origin", getProfileOrigin().name());
 
         Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile)
                 .attributes(params)

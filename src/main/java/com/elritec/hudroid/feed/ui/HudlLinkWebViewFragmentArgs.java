@@ -2,7 +2,7 @@ package com.elritec.hudroid.feed.ui;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public class HudlLinkWebViewFragmentArgs {
         throw new IllegalArgumentException("Required argument \"feedLinkTeamId\" is missing and does not have an android:defaultValue");
     }
 
-    public static HudlLinkWebViewFragmentArgs fromSavedStateHandle(b0_2 savedStateHandle) {
+    public static HudlLinkWebViewFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
         HudlLinkWebViewFragmentArgs hudlLinkWebViewFragmentArgs = new HudlLinkWebViewFragmentArgs();
         // Mirrors fromBundle with the same keys, order and exceptions. A change to one method must
         // be made in the other.
@@ -124,8 +124,8 @@ public class HudlLinkWebViewFragmentArgs {
         return bundle;
     }
 
-    public b0_2 toSavedStateHandle() {
-        b0_2 savedStateHandle = new b0_2();
+    public SavedStateHandle toSavedStateHandle() {
+        SavedStateHandle savedStateHandle = new SavedStateHandle();
         if (arguments.containsKey("urlSuffix")) {
             savedStateHandle.h("urlSuffix", (String) arguments.get("urlSuffix"));
         }

@@ -64,7 +64,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import util.LogParams;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Paged list of feed notifications. Items are first read from the local database, then pages are
@@ -421,7 +421,7 @@ public class NotificationsFragment extends BaseMonolithFragment implements Adapt
         NotificationType notificationType = notification.type;
         // Each early return below skips both the click log and marking the item read.
         if (notificationType == NotificationType.NewFollower) {
-            LogParams params = LogParams.of("Origin", ProfileOrigin.Notification.name());
+            ImmutableMap params = ImmutableMap.of("Origin", ProfileOrigin.Notification.name());
             Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile).attributes(params).log();
 
             fragmentStack.forwardFragment(TimelineFragment.newInstance(TimelineType.User, notification.author.getId()));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -28,9 +28,9 @@ import com.elritec.hudroid.core.ui.BaseMonolithFragment;
 
 import java.util.List;
 
-import w.b_2;
+import androidx.core.content.ContextCompat;
 
-import zf.g0_2;
+import com.google.common.collect.Lists;
 
 /**
  * Hosts a pager of user-list pages under a search box. Focusing the search box opens the search
@@ -42,7 +42,7 @@ public class SuggestionsFragment extends BaseMonolithFragment implements Fragmen
      * Has one page per entry in the supported display modes. Each page's fragment is created on
      * first request and reused after that.
      */
-    public class SuggestionsPagerAdapter extends x_2 {
+    public class SuggestionsPagerAdapter extends FragmentPagerAdapter {
 
         private FeedUserListFragment mRecommendationsFragment;
         private FeedUserListFragment mTeammatesFragment;
@@ -156,7 +156,7 @@ public class SuggestionsFragment extends BaseMonolithFragment implements Fragmen
 
         TextView searchTextView = (TextView) mSearchView.findViewById(searchTextId);
 
-        Drawable vectorDrawable = b_2.e(getActivity(), android.R.drawable.ic_menu_search);
+        Drawable vectorDrawable = ContextCompat.e(getActivity(), android.R.drawable.ic_menu_search);
 
         // The icon is 1.25 times the text size, cast down to an int. For example, 17px text gives
         // a 21px square icon.
@@ -185,7 +185,7 @@ public class SuggestionsFragment extends BaseMonolithFragment implements Fragmen
 
         // Suggested athletes is always the first page. Teammates is added second only when
         // mTeam.d() is true.
-        List<FeedUserListFragment.DisplayMode> supportedDisplayModes = g0_2.k(new FeedUserListFragment.DisplayMode[]{FeedUserListFragment.DisplayMode.SuggestedAthletes});
+        List<FeedUserListFragment.DisplayMode> supportedDisplayModes = Lists.k(new FeedUserListFragment.DisplayMode[]{FeedUserListFragment.DisplayMode.SuggestedAthletes});
         if (mTeam.d()) {
             supportedDisplayModes.add(FeedUserListFragment.DisplayMode.SuggestedTeammates);
         }

@@ -130,8 +130,8 @@ import com.elritec.logging.Hudlog;
 import com.elritec.network.interfaces.HudlRequest;
 import com.elritec.network.interfaces.NetworkError;
 
-import hj.a_2;
-import hj.c_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -147,16 +147,16 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uq.f_2;
-import uq.v_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import uw.m_2;
+import rx.Subscription;
 
-import yf.o_2;
+import com.google.common.base.Preconditions;
 
-import zf.y_2;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Fragment that shows one feed timeline: the home feed, a user, team or author timeline, or a
@@ -186,15 +186,15 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
      */
     private static final long HOME_TIMELINE_REFRESH_PERIOD_MS = 5000L;
     private static final String TAG = "TimelineFragment";
-    private final f_2 mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
+    private final Lazy mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
     private final CommunityContentLogger mCommunityContentLogger = Injections.get(CommunityContentLogger.class);
     private final SessionTracking sessionTracking = Injections.get(SessionTracking.class);
-    private final b_2 mInlineVideoSubscriptions = new b_2();
-    private final b_2 mHudlProducedSuggestionSubscriptions = new b_2();
-    private final b_2 mLifecycleSubscriptions = new b_2();
-    private final c_2 mAutoPlayAtPositionRelay = c_2.k1();
-    private final a_2 mLastKnownAutoPlayPositionRelay = a_2.l1(0);
-    private final c_2 mListItemsAttachRelay = c_2.k1();
+    private final CompositeSubscription mInlineVideoSubscriptions = new CompositeSubscription();
+    private final CompositeSubscription mHudlProducedSuggestionSubscriptions = new CompositeSubscription();
+    private final CompositeSubscription mLifecycleSubscriptions = new CompositeSubscription();
+    private final PublishRelay mAutoPlayAtPositionRelay = PublishRelay.k1();
+    private final BehaviorRelay mLastKnownAutoPlayPositionRelay = BehaviorRelay.l1(0);
+    private final PublishRelay mListItemsAttachRelay = PublishRelay.k1();
     private TimelineType mTimelineTypeArg;
     @Nullable
     private FeedUserIdDto mFeedUserIdArg;
@@ -212,7 +212,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
     private TextView mNoPostsTextView;
     private TextView mWantMoreTextView;
     private Button mWantMoreActionButton;
-    private m_2 mDelayedFeedUpdateSubscription;
+    private Subscription mDelayedFeedUpdateSubscription;
     private boolean mIsFetchingItemsOlderThanLastItem;
     private boolean mLastItemVisible;
     private int mFirstVisibleItem;
@@ -434,7 +434,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
 
         if (mTimelineTypeArg == TimelineType.User) {
             Hudlog.logUsage("View", "UserTimeline")
-                    .attributes(y_2.l("FeedUserId", mFeedUserIdArg.toString()))
+                    .attributes(ImmutableMap.l("FeedUserId", mFeedUserIdArg.toString()))
                     .log();
         }
 
@@ -626,7 +626,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             FeedUserIdDto feedUserIdDto = mFeedUserIdArg;
             String feedUserIdString = feedUserIdDto != null ? feedUserIdDto.toString() : "Unknown";
             Hudlog.logUsage("Refresh", "UserTimeline")
-                    .attributes(y_2.l("FeedUserId", feedUserIdString))
+                    .attributes(ImmutableMap.l("FeedUserId", feedUserIdString))
                     .log();
         }
     }
@@ -713,9 +713,9 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
     @Override
     public void setDelayedFeedRefreshIfNotSet() {
         if (mDelayedFeedUpdateSubscription == null) {
-            mDelayedFeedUpdateSubscription = uw.f_2.S(DELAYED_FEED_REFRESH_SECS, TimeUnit.SECONDS)
+            mDelayedFeedUpdateSubscription = rx.Observable.S(DELAYED_FEED_REFRESH_SECS, TimeUnit.SECONDS)
                     .M0(DELAYED_FEED_REFRESH_MAX_TRIES)
-                    .d0(xw.a_2.b())
+                    .d0(rx.android.schedulers.AndroidSchedulers.b())
                     .F0(aLong -> {
                         fetchMostRecent(true);
                     });
@@ -786,7 +786,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             return Collections.emptyMap();
         }
 
-        return y_2.<String, String>a()
+        return ImmutableMap.<String, String>a()
                 .c(LOG_PROPERTY_SINGLE_FEED_CARD_TYPE, mSingleFeedCardType.toString())
                 .a();
     }
@@ -995,7 +995,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             case Playlist:
             case Annotation: {
                 String cutupId = hudlLinkItem.link.linkData.get("cutupId");
-                fragmentStack.forwardFragment(VideoManagerFragment.newInstance(yf.l_2.b(teamId), cutupId));
+                fragmentStack.forwardFragment(VideoManagerFragment.newInstance(com.google.common.base.Optional.b(teamId), cutupId));
                 break;
             }
             case Event: {
@@ -1137,7 +1137,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
      * logged. Otherwise the community logger decides. The play-tracking pixels fire only together
      * with the API log.
      */
-    private zw.b_2 logVideoPlayAct(FeedContent feedContent,
+    private rx.functions.Action1 logVideoPlayAct(FeedContent feedContent,
                                    int assetPosition,
                                    boolean autoPlayed,
                                    boolean isMuted) {
@@ -1323,7 +1323,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
 
         // The origin records whether the profile was opened from a user timeline or from the feed.
         ProfileOrigin origin = mTimelineTypeArg == TimelineType.User ? ProfileOrigin.WhoReactedUserTimeline : ProfileOrigin.Feed;
-        y_2 attributes = y_2.l("Origin", origin.name());
+        ImmutableMap attributes = ImmutableMap.l("Origin", origin.name());
         Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile).attributes(attributes).log();
         TimelineFragment userTimeline = TimelineFragment.newInstance(TimelineType.User, feedUserId);
         fragmentStack.forwardFragment(userTimeline);
@@ -1549,7 +1549,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
      * because the adapter can change before the request arrives. Any current inline video is
      * cancelled before eligibility is checked, so an ineligible pick still stops playback.
      */
-    private zw.b_2 autoPlayVideo() {
+    private rx.functions.Action1 autoPlayVideo() {
         return position -> {
             Integer bestPosition = (Integer) position;
             int adapterCount = mAdapter.getCount();
@@ -1829,7 +1829,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         if (mListView.getChildCount() - mListView.getHeaderViewsCount() > 0) {
             // Whenever feed rows are attached, the attach stream is notified. onResume uses it to
             // retry autoplay at the last known position.
-            mListItemsAttachRelay.call(v_2.a);
+            mListItemsAttachRelay.call(Unit.a);
         }
 
         // The list end is in view when the visible range reaches the last index. For example,
@@ -1969,7 +1969,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
      * without locking.
      */
     private void loadAtBottomIfMore() {
-        o_2.s(UiUtils.isOnMainThread(), "loadAtBottomIfMore should be called from UI thread.");
+        Preconditions.s(UiUtils.isOnMainThread(), "loadAtBottomIfMore should be called from UI thread.");
         if (mReachedBottom) {
             Hudlog.i(TAG, "onLastItemVisible: Bottom reached");
         } else {
@@ -2040,7 +2040,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         // These streams live from onResume to onPause, where they are cleared.
         mLifecycleSubscriptions.a(
                 mAutoPlayAtPositionRelay.z().F0(
-                        gk.a_2.b(autoPlayVideo(),
+                        com.pacoworks.rxactions.RxActions.b(autoPlayVideo(),
                                 mLastKnownAutoPlayPositionRelay))
         );
         mLifecycleSubscriptions.a(
@@ -2106,13 +2106,13 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         super.onPause();
     }
 
-    private zw.b_2 showPublishErrorSnackbar(View view) {
+    private rx.functions.Action1 showPublishErrorSnackbar(View view) {
         return (throwable) -> {
             Snackbar.make(view, R.string.feed_hudl_produced_publish_error, Snackbar.LENGTH_SHORT).show();
         };
     }
 
-    private <T> zw.b_2 showShareSnackForFeedItem(FeedItemDisplay item) {
+    private <T> rx.functions.Action1 showShareSnackForFeedItem(FeedItemDisplay item) {
         return (something) -> {
             String itemTitle = getString(R.string.highlight_premium_reel_save_success);
             String shareUrl = item.getShareableContent(getResources());
@@ -2134,7 +2134,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         final String shareReelTitle =
                 getString(R.string.fragment_highlights_share_created_reel_title);
         // Action text color resource.
-        final int actionColor = w.b_2.c(homeActivity, 2131099691);
+        final int actionColor = androidx.core.content.ContextCompat.c(homeActivity, 2131099691);
         final Snackbar successSaveSnack = Snackbar.make(view, successMsg, Snackbar.LENGTH_LONG);
 
         successSaveSnack.setActionTextColor(actionColor)
@@ -2158,7 +2158,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         successSaveSnack.show();
     }
 
-    private zw.b_2 triggerShowingUpdatedHomeFeed() {
+    private rx.functions.Action1 triggerShowingUpdatedHomeFeed() {
         return _unit -> mFeedComponentPresenter.showUpdatedHomeFeed();
     }
 
@@ -2208,10 +2208,10 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
                 mHudlProducedSuggestionSubscriptions.a(
                         RxNetworkRequest.toObservable(hudlRequest)
                                 .G0(
-                                        gk.a_2.b(
+                                        com.pacoworks.rxactions.RxActions.b(
                                                 triggerShowingUpdatedHomeFeed(),
                                                 showShareSnackForFeedItem(item)),
-                                        gk.a_2.b(showPublishErrorSnackbar(view), RxHudlLog.reportException())
+                                        com.pacoworks.rxactions.RxActions.b(showPublishErrorSnackbar(view), RxHudlLog.reportException())
                                 ));
             }
         }

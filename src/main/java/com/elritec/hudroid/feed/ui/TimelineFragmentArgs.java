@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.elritec.base.models.feed.api.response.FeedUserIdDto;
 import com.elritec.base.models.feed.enums.TimelineType;
@@ -102,7 +102,7 @@ public class TimelineFragmentArgs {
     }
 
     @NonNull
-    public static TimelineFragmentArgs fromSavedStateHandle(@NonNull b0_2 savedStateHandle) {
+    public static TimelineFragmentArgs fromSavedStateHandle(@NonNull SavedStateHandle savedStateHandle) {
         // Same required-key and non-null rules as fromBundle, but with no Parcelable or
         // Serializable test and no class loader step. A key for which c returns false throws
         // IllegalArgumentException, and a stored value of the wrong type throws ClassCastException
@@ -280,8 +280,8 @@ public class TimelineFragmentArgs {
     }
 
     @NonNull
-    public b0_2 toSavedStateHandle() {
-        b0_2 savedStateHandle = new b0_2();
+    public SavedStateHandle toSavedStateHandle() {
+        SavedStateHandle savedStateHandle = new SavedStateHandle();
         if (this.arguments.containsKey("TimelineType")) {
             TimelineType timelineType = (TimelineType)((Object)this.arguments.get("TimelineType"));
             if (!Parcelable.class.isAssignableFrom(TimelineType.class) && timelineType != null) {

@@ -3,9 +3,9 @@ package com.elritec.hudroid.feed.util;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.f_2;
+import rx.Observable;
 
 /**
  * Emits the adapter position to auto-play each time scrolling comes to rest. Nothing is emitted
@@ -13,9 +13,9 @@ import uw.f_2;
  */
 public class AutoPlayVideoRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
-    private final c_2 mCallbackRelay = c_2.k1();
+    private final PublishRelay mCallbackRelay = PublishRelay.k1();
 
-    public f_2 getAutoPlayItemAtPositionObs() {
+    public Observable getAutoPlayItemAtPositionObs() {
         return mCallbackRelay.c();
     }
 

@@ -20,7 +20,7 @@ import com.elritec.hudroid.feed.models.db.CommunityContentId
 import com.elritec.hudroid.feed.models.db.CommunityContentTags
 import com.elritec.hudroid.feed.models.enums.ProfileOrigin
 import com.elritec.logging.Hudlog
-import w.b_2
+import androidx.core.content.ContextCompat
 
 /**
  * Every helper appends at the current end, so names and separators come out in the order the calls
@@ -58,7 +58,7 @@ class ClickableTagStringBuilder(text: CharSequence = "") : SpannableStringBuilde
 
         //  Setup the style spans
         val boldStyle = StyleSpan(Typeface.BOLD)
-        val colorStyle = ForegroundColorSpan(b_2.c(context, com.elritec.uniform.ui.R.color.de_bg_level2))
+        val colorStyle = ForegroundColorSpan(ContextCompat.c(context, com.elritec.uniform.ui.R.color.de_bg_level2))
 
         // Start is read before appending, so the spans cover exactly the appended name and not
         // earlier text.
@@ -97,7 +97,7 @@ class ClickableTagStringBuilder(text: CharSequence = "") : SpannableStringBuilde
 
         //  Setup the style spans
         val boldStyle = StyleSpan(Typeface.BOLD)
-        val colorStyle = ForegroundColorSpan(b_2.c(context, com.elritec.uniform.ui.R.color.de_bg_level2))
+        val colorStyle = ForegroundColorSpan(ContextCompat.c(context, com.elritec.uniform.ui.R.color.de_bg_level2))
 
         val start = length
         val end = start + otherUserStringNum.length

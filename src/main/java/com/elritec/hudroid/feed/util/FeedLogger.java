@@ -12,7 +12,7 @@ import com.elritec.logging.Hudlog;
 import java.util.HashMap;
 import java.util.Map;
 
-import yf.l_2;
+import com.google.common.base.Optional;
 
 /**
  * Builds attribute maps for feed usage events. Counts and flags are logged as strings.
@@ -25,7 +25,7 @@ public class FeedLogger {
      * A null user logs every count as "0" and every flag as "False". team must be non-null, and
      * Role and Sport stay null unless team.d() is true.
      */
-    public static void logFeed(Function function, FeedUser user, l_2 team, int daysSinceMostRecentContent, String origin) {
+    public static void logFeed(Function function, FeedUser user, Optional team, int daysSinceMostRecentContent, String origin) {
         Map<String, Object> logData = new HashMap<>();
 
         // Make sure that this value is at least 0

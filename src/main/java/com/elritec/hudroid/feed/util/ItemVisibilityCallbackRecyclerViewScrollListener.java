@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import relay.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import stream.EventStream;
+import rx.Observable;
 
 /**
  * This class is a RecyclerView.OnScrollListener that calls
@@ -37,7 +37,7 @@ public class ItemVisibilityCallbackRecyclerViewScrollListener extends RecyclerVi
      * Cancelling a future that has already run has no effect.
      */
     private final Map<Integer, ScheduledFuture> mFuturesMap = new HashMap<>();
-    private final EventRelay mCallbackRelay = EventRelay.k1();
+    private final PublishRelay mCallbackRelay = PublishRelay.create();
     private final ScheduledExecutorService mScheduler;
     private final int mDelayMs;
     private final float mPercentListItemShownForView;
@@ -137,7 +137,7 @@ public class ItemVisibilityCallbackRecyclerViewScrollListener extends RecyclerVi
         return true;
     }
 
-    public static EventRelay getCallbackRelay(ItemVisibilityCallbackRecyclerViewScrollListener itemVisibilityCallbackRecyclerViewScrollListener) {
+    public static PublishRelay getCallbackRelay(ItemVisibilityCallbackRecyclerViewScrollListener itemVisibilityCallbackRecyclerViewScrollListener) {
         return itemVisibilityCallbackRecyclerViewScrollListener.mCallbackRelay;
     }
 
@@ -160,8 +160,8 @@ public class ItemVisibilityCallbackRecyclerViewScrollListener extends RecyclerVi
         mVisibleItemCount = 0;
     }
 
-    public EventStream getItemStillVisibleAfterDelayObs() {
-        return mCallbackRelay.c();
+    public Observable getItemStillVisibleAfterDelayObs() {
+        return mCallbackRelay.asObservable();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.elritec.hudroid.R
 import com.elritec.logging.Hudlog
-import w.b_2
+import androidx.core.content.ContextCompat
 
 object PerfCenterUnavailableHelper {
     @JvmStatic
@@ -16,7 +16,7 @@ object PerfCenterUnavailableHelper {
         // With no view, the tap is only logged because the Snackbar needs a view to anchor to.
         contentView?.let {
             Snackbar.make(it, R.string.feed_perfcenter_content_unavailable, Snackbar.LENGTH_LONG)
-                    .n0(b_2.c(it.context, com.elritec.uniform.ui.R.color.ce_action_text))
+                    .n0(ContextCompat.c(it.context, com.elritec.uniform.ui.R.color.ce_action_text))
                     .setAction(R.string.ok) {}
                     .V()
         }

@@ -6,7 +6,7 @@ import com.elritec.base.models.feed.internal.FeedUserDisplay;
 import com.elritec.base.models.reeleditor.server.v3.response.HighlightReelDto;
 import com.elritec.hudroid.feed.events.CommunityContentMetaSummary;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Contract between the video page view and its presenter.
@@ -29,6 +29,6 @@ public interface VideoWithReactionsContract {
         /**
          * Returns the handler that maps a failure Throwable to the page's error state.
          */
-        b_2 displayError();
+        Action1 displayError();
     }
 }

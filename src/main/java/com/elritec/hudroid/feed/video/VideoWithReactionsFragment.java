@@ -59,26 +59,26 @@ import com.elritec.hudroid.util.SharingUtils;
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent;
 import com.elritec.logging.Hudlog;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jx.a_2;
+import rx.schedulers.Schedulers;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.i_2;
-import uw.m_2;
+import rx.Scheduler;
+import rx.Subscription;
 
-import zf.y_2;
+import com.google.common.collect.ImmutableMap;
 
-import zw.f_2;
-import zw.g_2;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * This is the view in which the user sees a video.
@@ -122,7 +122,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
      * Gets false when a new video starts loading and true once loadData has filled every section.
      * Only true reveals the page and logs an impression.
      */
-    private c_2 mDataLoadedRelay = c_2.k1();
+    private PublishRelay mDataLoadedRelay = PublishRelay.k1();
 
     private HudlLinkType mLinkType = HudlLinkType.Unknown;
 
@@ -132,9 +132,9 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     private DisplayError mDisplayError;
     private HighlightReelDto mHighlightReel;
     private String mTitle;
-    private c_2 mOnResumePRelay = c_2.k1();
+    private PublishRelay mOnResumePRelay = PublishRelay.k1();
 
-    private final b_2 mDestroySubscriptions = new b_2();
+    private final CompositeSubscription mDestroySubscriptions = new CompositeSubscription();
     /**
      * These two values go to impression, share, reaction, follow and player logging, so every
      * event from this page carries the same pair.
@@ -185,7 +185,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
             return;
         }
 
-        y_2 params = y_2.l("Origin", ProfileOrigin.VideoPageSuggestedAthlete.name());
+        ImmutableMap params = ImmutableMap.l("Origin", ProfileOrigin.VideoPageSuggestedAthlete.name());
         Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile)
                 .attributes(params)
                 .log();
@@ -223,18 +223,18 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     }
 
     @Override
-    public i_2 getMainThreadScheduler() {
-        return xw.a_2.b();
+    public Scheduler getMainThreadScheduler() {
+        return rx.android.schedulers.AndroidSchedulers.b();
     }
 
     @Override
-    public i_2 getIoThreadScheduler() {
-        return a_2.d();
+    public Scheduler getIoThreadScheduler() {
+        return Schedulers.d();
     }
 
     @Override
-    public i_2 getComputationThreadScheduler() {
-        return a_2.a();
+    public Scheduler getComputationThreadScheduler() {
+        return Schedulers.a();
     }
 
     @Override
@@ -248,8 +248,8 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
         }
     }
 
-    public g_2<Boolean, Boolean, Boolean> dataAndThumbLoaded() {
-        return new g_2<Boolean, Boolean, Boolean>() {
+    public Func2<Boolean, Boolean, Boolean> dataAndThumbLoaded() {
+        return new Func2<Boolean, Boolean, Boolean>() {
             @Override
             public Boolean call(Boolean allDataLoaded, Boolean videoLoaded) {
                 return allDataLoaded && videoLoaded;
@@ -265,9 +265,9 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
 
         // The false sent by clearContentData is filtered out. Each true runs the showData and
         // logImpression handler, and errors go to displayError.
-        m_2 loadSubscription = mDataLoadedRelay.I(RxFilters.isEquals(Boolean.TRUE))
+        Subscription loadSubscription = mDataLoadedRelay.I(RxFilters.isEquals(Boolean.TRUE))
                 .G0(
-                        gk.a_2.b(showData(), logImpression()),
+                        com.pacoworks.rxactions.RxActions.b(showData(), logImpression()),
                         displayError());
         mDestroySubscriptions.a(loadSubscription);
         mDestroySubscriptions.a(onShareClickedSubscription());
@@ -297,7 +297,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     public void onResume() {
         super.onResume();
 
-        mOnResumePRelay.call(v_2.a);
+        mOnResumePRelay.call(Unit.a);
     }
 
     /**
@@ -324,10 +324,10 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
             mEmptyView.setIsLoading(false);
         } else if (mDisplayError == DisplayError.NoVideo) {
             mEmptyView.setIsLoading(false);
-            mEmptyView.setEmptyText(getString(R.string.video_page_not_found), w.b_2.c(getContext(), com.elritec.base.R.color.hudl_gray));
+            mEmptyView.setEmptyText(getString(R.string.video_page_not_found), androidx.core.content.ContextCompat.c(getContext(), com.elritec.base.R.color.hudl_gray));
         } else {
             mEmptyView.setIsLoading(false);
-            mEmptyView.setEmptyText(getString(R.string.video_page_generic_error), w.b_2.c(getContext(), com.elritec.base.R.color.hudl_gray));
+            mEmptyView.setEmptyText(getString(R.string.video_page_generic_error), androidx.core.content.ContextCompat.c(getContext(), com.elritec.base.R.color.hudl_gray));
         }
         mEmptyView.setVisibility(View.VISIBLE);
     }
@@ -427,7 +427,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
                         TimelineFragment frag = TimelineFragment.newInstance(TimelineType.User, asd);
                         frag.setIsHierarchical(true);
                         fragmentStack.forwardFragment(frag);
-                        return v_2.a;
+                        return Unit.a;
                     },
                     tagged -> {
                         // The second callback opens the full tagged list, and the cast expects a
@@ -439,7 +439,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
                                         FollowOrigin.CardTagModal,
                                         ProfileOrigin.CardTagModal)
                         );
-                        return v_2.a;
+                        return Unit.a;
                     }
             );
             // Without LinkMovementMethod the clickable spans in the tags text would not respond to
@@ -479,7 +479,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
             public void onClick(View v) {
                 // A null user makes the summary tap a no-op.
                 if (feedUserDisplay != null) {
-                    y_2 params = y_2.l("Origin", ProfileOrigin.VideoPage.name());
+                    ImmutableMap params = ImmutableMap.l("Origin", ProfileOrigin.VideoPage.name());
                     Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile)
                             .attributes(params)
                             .log();
@@ -509,8 +509,8 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     /**
      * Runs on every true from the relay, so one impression is logged per loaded video.
      */
-    private <T> zw.b_2 logImpression() {
-        return new zw.b_2<T>() {
+    private <T> rx.functions.Action1 logImpression() {
+        return new rx.functions.Action1<T>() {
             @Override
             public void call(T asd) {
                 LogImpressionProperties properties = new LogImpressionProperties();
@@ -525,8 +525,8 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     }
 
     @Override
-    public zw.b_2 displayError() {
-        return new zw.b_2<Throwable>() {
+    public rx.functions.Action1 displayError() {
+        return new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable t) {
                 VideoWithReactionsFragment.DisplayError error = VideoWithReactionsFragment.DisplayError.Generic;
@@ -552,17 +552,17 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
         };
     }
 
-    private m_2 onShareClickedSubscription() {
+    private Subscription onShareClickedSubscription() {
         return mReactionsView.getShareClickUpdates()
-                .I(new f_2<v_2, Boolean>() {
+                .I(new Func1<Unit, Boolean>() {
                     @Override
-                    public Boolean call(v_2 unit) {
+                    public Boolean call(Unit unit) {
                         return getHighlightReel(VideoWithReactionsFragment.this) != null;
                     }
                 })
-                .F0(new zw.b_2<v_2>() {
+                .F0(new rx.functions.Action1<Unit>() {
                     @Override
-                    public void call(v_2 __) {
+                    public void call(Unit __) {
                         // The short link is built from the reel's shortened id and the share
                         // prefix string.
                         final String shareUrl = SharingUtils.INSTANCE.buildShortenedUrl(
@@ -682,8 +682,8 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
         mRecommendedVideosView.setContainerTitle(getString(R.string.watch_next));
     }
 
-    private <I> zw.b_2 showData() {
-        return new zw.b_2<I>() {
+    private <I> rx.functions.Action1 showData() {
+        return new rx.functions.Action1<I>() {
             @Override
             public void call(I unused) {
                 showPageIfNoError(VideoWithReactionsFragment.this);

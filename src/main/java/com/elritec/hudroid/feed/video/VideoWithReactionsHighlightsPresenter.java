@@ -18,16 +18,16 @@ import com.elritec.hudroid.feed.interfaces.HttpRequestServiceApi;
 import com.elritec.hudroid.feed.models.db.CommunityContentId;
 import com.elritec.hudroid.feed.models.db.FeedUser;
 
-import dw.a_2;
-import dw.c_2;
-import dw.d_2;
+import org.javatuples.Pair;
+import org.javatuples.Quintet;
+import org.javatuples.Triplet;
 
 import java.util.Map;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Highlight reel video page. Validates the link data, loads the feed user, the reel, the content
@@ -47,7 +47,7 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
     public void onCreate() {
         // A failure at any stage, including invalid link data, goes to the view's displayError
         // handler.
-        m_2 dataLoadSubscription = validatedLinkDataObservable(mLinkData).K(toValidatedVideoPageData()).d0(mSchedulerService.getMainThreadScheduler()).G0(displayValidatedData(), mVideoWithReactionsView.displayError());
+        Subscription dataLoadSubscription = validatedLinkDataObservable(mLinkData).K(toValidatedVideoPageData()).d0(mSchedulerService.getMainThreadScheduler()).G0(displayValidatedData(), mVideoWithReactionsView.displayError());
 
         // Registered so that onDestroy in the base presenter releases this load together with the
         // other subscriptions.
@@ -58,10 +58,10 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
      * The accessor order j, l, m, n, o follows the order of the five sources passed in
      * toValidatedVideoPageData; reordering either side mixes up the types.
      */
-    private b_2<c_2<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>> displayValidatedData() {
-        return new b_2<c_2<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>>() {
+    private Action1<Quintet<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>> displayValidatedData() {
+        return new Action1<Quintet<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>>() {
             @Override
-            public void call(c_2<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto> quintuple) {
+            public void call(Quintet<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto> quintuple) {
                 FeedUser validatedFeedUser = quintuple.j();
                 HighlightReelDto validatedHighlightReelDto = quintuple.l();
                 CommunityContentMetaSummary communityContentMetaSummary = quintuple.m();
@@ -78,9 +78,9 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
      * unknown type, or an empty reel or owner ID each give InvalidLinkDataVideoPageException. The
      * checks run in order, so with both IDs empty only the reel message is reported.
      */
-    public uw.f_2<c_2<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String>> validatedLinkDataObservable(Map<String, String> linkData) {
+    public rx.Observable<Quintet<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String>> validatedLinkDataObservable(Map<String, String> linkData) {
         if (linkData == null) {
-            return uw.f_2.H(new InvalidLinkDataVideoPageException("Null link data"));
+            return rx.Observable.H(new InvalidLinkDataVideoPageException("Null link data"));
         }
 
         String feedUserTypeString = linkData.get("feedUserType");
@@ -102,38 +102,38 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
         }
         // Handles a null from getValue, which can only come from a non-empty type string.
         if (feedUserType == null) {
-            return uw.f_2.H(new InvalidLinkDataVideoPageException("Unknown feed user type (feedUserType=" + feedUserTypeString + ")"));
+            return rx.Observable.H(new InvalidLinkDataVideoPageException("Unknown feed user type (feedUserType=" + feedUserTypeString + ")"));
         }
 
         CommunityContentType contentType = FeedUserType.toCommunityContentType(feedUserType);
         if (CommunityContentType.Unknown.equals(contentType)) {
-            return uw.f_2.H(new InvalidLinkDataVideoPageException("Unknown content type (feedUserType=" + feedUserTypeString + ")"));
+            return rx.Observable.H(new InvalidLinkDataVideoPageException("Unknown content type (feedUserType=" + feedUserTypeString + ")"));
         }
 
         // Checked after the highlightId fallback, so both keys must be empty to fail here.
         if (StringUtils.isEmpty(reelId)) {
-            return uw.f_2.H(new InvalidLinkDataVideoPageException("Empty reel ID (reelId=" + reelId + ")"));
+            return rx.Observable.H(new InvalidLinkDataVideoPageException("Empty reel ID (reelId=" + reelId + ")"));
         }
 
         if (StringUtils.isEmpty(ownerId)) {
-            return uw.f_2.H(new InvalidLinkDataVideoPageException("Empty owner ID (ownerId=" + ownerId + ")"));
+            return rx.Observable.H(new InvalidLinkDataVideoPageException("Empty owner ID (ownerId=" + ownerId + ")"));
         }
 
         HighlightOwnerType ownerType = feedUserType.toHighlightOwnerType();
         if (HighlightOwnerType.Unknown.equals(ownerType)) {
-            return uw.f_2.H(new InvalidLinkDataVideoPageException("Unknown highlight owner type (feedUserType=" + feedUserTypeString + ")"));
+            return rx.Observable.H(new InvalidLinkDataVideoPageException("Unknown highlight owner type (feedUserType=" + feedUserTypeString + ")"));
         }
 
         // Tuple order: user ID, content type, owner type, owner ID, reel ID. ownerId appears both
         // inside the FeedUserIdDto and on its own, and toValidatedVideoPageData reads the values
         // back by position.
-        return uw.f_2.V(c_2.p(new FeedUserIdDto(feedUserType, ownerId), contentType, ownerType, ownerId, reelId));
+        return rx.Observable.V(Quintet.p(new FeedUserIdDto(feedUserType, ownerId), contentType, ownerType, ownerId, reelId));
     }
 
-    public f_2<c_2<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String>, uw.f_2<c_2<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>>> toValidatedVideoPageData() {
-        return new f_2<c_2<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String>, uw.f_2<c_2<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>>>() {
+    public Func1<Quintet<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String>, rx.Observable<Quintet<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>>> toValidatedVideoPageData() {
+        return new Func1<Quintet<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String>, rx.Observable<Quintet<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>>>() {
             @Override
-            public uw.f_2<c_2<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>> call(c_2<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String> linkData) {
+            public rx.Observable<Quintet<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>> call(Quintet<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String> linkData) {
                 // Thrown rather than returned, unlike the link data checks.
                 if (mCurrentFeedUserId == null) {
                     throw new VideoWithReactionsPresenter.GenericVideoPageException("Null current feed user ID");
@@ -148,44 +148,44 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
                 // The CommunityContentId constructor takes the reel ID before the owner ID.
                 CommunityContentId communityContentId = new CommunityContentId(contentType, reelId, ownerId);
 
-                uw.f_2<FeedUser> validatedFeedUser = validatedFeedUserObservable(feedUserId);
-                uw.f_2<HighlightReelDto> validatedHighlightReelDto = validatedVideoInfoObservable(ownerType, ownerId, reelId);
-                uw.f_2<CommunityContentMetaSummary> communityContentMetaSummary = validatedCommunityContentMetaSummaryObservable(communityContentId, mCurrentFeedUserId);
-                uw.f_2<HighlightRecommendationListDto> videoRecommendations = validatedVideoRecommendationsObservable(mCurrentFeedUserId, ownerId, reelId);
-                uw.f_2<RecommendationsDto> athleteRecommendations = validatedAthleteRecommendationsObservable();
+                rx.Observable<FeedUser> validatedFeedUser = validatedFeedUserObservable(feedUserId);
+                rx.Observable<HighlightReelDto> validatedHighlightReelDto = validatedVideoInfoObservable(ownerType, ownerId, reelId);
+                rx.Observable<CommunityContentMetaSummary> communityContentMetaSummary = validatedCommunityContentMetaSummaryObservable(communityContentId, mCurrentFeedUserId);
+                rx.Observable<HighlightRecommendationListDto> videoRecommendations = validatedVideoRecommendationsObservable(mCurrentFeedUserId, ownerId, reelId);
+                rx.Observable<RecommendationsDto> athleteRecommendations = validatedAthleteRecommendationsObservable();
 
-                return uw.f_2.d1(validatedFeedUser, validatedHighlightReelDto, communityContentMetaSummary, videoRecommendations, athleteRecommendations, lk.a_2.c());
+                return rx.Observable.d1(validatedFeedUser, validatedHighlightReelDto, communityContentMetaSummary, videoRecommendations, athleteRecommendations, com.pacoworks.rxtuples.RxTuples.c());
             }
         };
     }
 
-    public uw.f_2<HighlightReelDto> validatedVideoInfoObservable(HighlightOwnerType ownerType, String ownerId, String reelId) {
-        return uw.f_2.V(d_2.o(ownerType, ownerId, reelId)).d0(mSchedulerService.getIoThreadScheduler()).K(mHighlightServiceApi.toHighlightReelObservable()).Y(validateHighlightReel());
+    public rx.Observable<HighlightReelDto> validatedVideoInfoObservable(HighlightOwnerType ownerType, String ownerId, String reelId) {
+        return rx.Observable.V(Triplet.o(ownerType, ownerId, reelId)).d0(mSchedulerService.getIoThreadScheduler()).K(mHighlightServiceApi.toHighlightReelObservable()).Y(validateHighlightReel());
     }
 
-    public uw.f_2<HighlightRecommendationListDto> validatedVideoRecommendationsObservable(FeedUserIdDto feedUserId, String ownerId, String reelId) {
+    public rx.Observable<HighlightRecommendationListDto> validatedVideoRecommendationsObservable(FeedUserIdDto feedUserId, String ownerId, String reelId) {
         // If the reel owner is the current user, null is sent instead of the owner ID. ownerId is
         // non-null here because link validation rejects empty IDs. The literal 6 equals
         // NUM_RECOMMENDED_VIDEOS, so change the two together.
-        return uw.f_2.V(d_2.o(((ownerId.equals(feedUserId.relatedId)) ? null : ownerId), reelId, 6)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toHighlightRecommendationsObservable()).Y(validateVideoRecommendations());
+        return rx.Observable.V(Triplet.o(((ownerId.equals(feedUserId.relatedId)) ? null : ownerId), reelId, 6)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toHighlightRecommendationsObservable()).Y(validateVideoRecommendations());
     }
 
-    public uw.f_2<FeedUser> validatedFeedUserObservable(FeedUserIdDto feedUserId) {
+    public rx.Observable<FeedUser> validatedFeedUserObservable(FeedUserIdDto feedUserId) {
         // Steps: load the user (cache first), validate it, pair it with the follow state, set that
         // state, then cache and persist. Validation runs first, so a null user never reaches
         // setIsFollowed.
-        return uw.f_2.V(feedUserId).d0(mSchedulerService.getIoThreadScheduler()).K(feedUserIdDtoToFeedUser(mFeedServiceApi, mHttpRequestServiceApi)).Y(validateFeedUser()).h1(isFollowingObservable(feedUserId), lk.a_2.a()).Y(toFeedUserWithFollow()).D(cacheAndPersistFeedUser());
+        return rx.Observable.V(feedUserId).d0(mSchedulerService.getIoThreadScheduler()).K(feedUserIdDtoToFeedUser(mFeedServiceApi, mHttpRequestServiceApi)).Y(validateFeedUser()).h1(isFollowingObservable(feedUserId), com.pacoworks.rxtuples.RxTuples.a()).Y(toFeedUserWithFollow()).D(cacheAndPersistFeedUser());
     }
 
-    private f_2<FeedUserIdDto, uw.f_2<FeedUser>> feedUserIdDtoToFeedUser(final FeedServiceApi feedServiceApi, final HttpRequestServiceApi httpRequestServiceApi) {
-        return new f_2<FeedUserIdDto, uw.f_2<FeedUser>>() {
+    private Func1<FeedUserIdDto, rx.Observable<FeedUser>> feedUserIdDtoToFeedUser(final FeedServiceApi feedServiceApi, final HttpRequestServiceApi httpRequestServiceApi) {
+        return new Func1<FeedUserIdDto, rx.Observable<FeedUser>>() {
             @Override
-            public uw.f_2<FeedUser> call(FeedUserIdDto feedUserId) {
+            public rx.Observable<FeedUser> call(FeedUserIdDto feedUserId) {
                 // A cached user skips the network; only a null result triggers the HTTP fetch.
                 FeedUser cachedFeedUser = feedServiceApi.fetchAndCacheFeedUserSync(feedUserId);
 
                 if (cachedFeedUser != null) {
-                    return uw.f_2.V(cachedFeedUser);
+                    return rx.Observable.V(cachedFeedUser);
                 }
                 else {
                     return RxNetworkRequest.toSyncObservable(httpRequestServiceApi.getFeedUser(feedUserId, true)).Y(feedUserDtoToFeedUser());
@@ -194,8 +194,8 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
         };
     }
 
-    private f_2<FeedUserDto, FeedUser> feedUserDtoToFeedUser() {
-        return new f_2<FeedUserDto, FeedUser>() {
+    private Func1<FeedUserDto, FeedUser> feedUserDtoToFeedUser() {
+        return new Func1<FeedUserDto, FeedUser>() {
             @Override
             public FeedUser call(FeedUserDto feedUserDto) {
                 return new FeedUser(feedUserDto);
@@ -206,8 +206,8 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
     /**
      * Rejects a null user, a null type or an Unknown type, all as GenericVideoPageException.
      */
-    private f_2<FeedUser, FeedUser> validateFeedUser() {
-        return new f_2<FeedUser, FeedUser>() {
+    private Func1<FeedUser, FeedUser> validateFeedUser() {
+        return new Func1<FeedUser, FeedUser>() {
             @Override
             public FeedUser call(FeedUser feedUser) {
                 if (feedUser == null) {
@@ -226,23 +226,23 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
         };
     }
 
-    private uw.f_2<Boolean> isFollowingObservable(FeedUserIdDto feedUserId) {
-        return uw.f_2.V(feedUserId).d0(mSchedulerService.getIoThreadScheduler()).K(feedUserIdDtoToIsFollowing(mHttpRequestServiceApi));
+    private rx.Observable<Boolean> isFollowingObservable(FeedUserIdDto feedUserId) {
+        return rx.Observable.V(feedUserId).d0(mSchedulerService.getIoThreadScheduler()).K(feedUserIdDtoToIsFollowing(mHttpRequestServiceApi));
     }
 
-    private f_2<FeedUserIdDto, uw.f_2<Boolean>> feedUserIdDtoToIsFollowing(final HttpRequestServiceApi httpRequestServiceApi) {
-        return new f_2<FeedUserIdDto, uw.f_2<Boolean>>() {
+    private Func1<FeedUserIdDto, rx.Observable<Boolean>> feedUserIdDtoToIsFollowing(final HttpRequestServiceApi httpRequestServiceApi) {
+        return new Func1<FeedUserIdDto, rx.Observable<Boolean>>() {
             @Override
-            public uw.f_2<Boolean> call(FeedUserIdDto feedUserId) {
+            public rx.Observable<Boolean> call(FeedUserIdDto feedUserId) {
                 return RxNetworkRequest.toSyncObservable(httpRequestServiceApi.isFollowing(feedUserId));
             }
         };
     }
 
-    private f_2<a_2<FeedUser, Boolean>, FeedUser> toFeedUserWithFollow() {
-        return new f_2<a_2<FeedUser, Boolean>, FeedUser>() {
+    private Func1<Pair<FeedUser, Boolean>, FeedUser> toFeedUserWithFollow() {
+        return new Func1<Pair<FeedUser, Boolean>, FeedUser>() {
             @Override
-            public FeedUser call(a_2<FeedUser, Boolean> feedUserWithFollow) {
+            public FeedUser call(Pair<FeedUser, Boolean> feedUserWithFollow) {
                 FeedUser feedUser = feedUserWithFollow.l();
                 Boolean isFollowing = feedUserWithFollow.m();
 
@@ -254,8 +254,8 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
         };
     }
 
-    private b_2<FeedUser> cacheAndPersistFeedUser() {
-        return new b_2<FeedUser>() {
+    private Action1<FeedUser> cacheAndPersistFeedUser() {
+        return new Action1<FeedUser>() {
             @Override
             public void call(FeedUser feedUser) {
                 // Cached in memory before being persisted.
@@ -269,8 +269,8 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
      * A null reel or an empty video or thumbnail URL is reported as
      * VideoNotFoundVideoPageException, not as a generic error.
      */
-    private f_2<HighlightReelDto, HighlightReelDto> validateHighlightReel() {
-        return new f_2<HighlightReelDto, HighlightReelDto>() {
+    private Func1<HighlightReelDto, HighlightReelDto> validateHighlightReel() {
+        return new Func1<HighlightReelDto, HighlightReelDto>() {
 
             @Override
             public HighlightReelDto call(HighlightReelDto highlightReelDto) {
@@ -296,8 +296,8 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
     /**
      * Only null is rejected; an empty recommendation list passes.
      */
-    private f_2<HighlightRecommendationListDto, HighlightRecommendationListDto> validateVideoRecommendations() {
-        return new f_2<HighlightRecommendationListDto, HighlightRecommendationListDto>() {
+    private Func1<HighlightRecommendationListDto, HighlightRecommendationListDto> validateVideoRecommendations() {
+        return new Func1<HighlightRecommendationListDto, HighlightRecommendationListDto>() {
 
             @Override
             public HighlightRecommendationListDto call(HighlightRecommendationListDto highlightRecommendationListDto) {

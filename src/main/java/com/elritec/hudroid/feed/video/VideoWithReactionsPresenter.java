@@ -11,14 +11,14 @@ import com.elritec.hudroid.feed.interfaces.RecommendationServiceApi;
 import com.elritec.hudroid.feed.models.db.CommunityContentId;
 import com.elritec.hudroid.highlights.interfaces.HighlightServiceApi;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
 import java.util.Map;
 import java.util.Random;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Base presenter for the video page. It holds the injected services and the subscriptions released
@@ -35,7 +35,7 @@ public abstract class VideoWithReactionsPresenter implements VideoWithReactionsC
     /**
      * Every subscription a subclass starts belongs here, so that onDestroy releases it.
      */
-    final protected b_2 mDestroySubscriptions = new b_2();
+    final protected CompositeSubscription mDestroySubscriptions = new CompositeSubscription();
     final RxSchedulerService mSchedulerService;
 
     final VideoWithReactionsContract.View mVideoWithReactionsView;
@@ -74,18 +74,18 @@ public abstract class VideoWithReactionsPresenter implements VideoWithReactionsC
     /**
      * Unlike the other sources, the summary gets no null check.
      */
-    public uw.f_2<CommunityContentMetaSummary> validatedCommunityContentMetaSummaryObservable(CommunityContentId communityContentId, FeedUserIdDto currentUserId) {
-        return uw.f_2.V(a_2.o(communityContentId, currentUserId)).d0(mSchedulerService.getIoThreadScheduler()).K(mCommunityContentMetaServiceApi.toCommunityContentMetaSummaryObservable());
+    public rx.Observable<CommunityContentMetaSummary> validatedCommunityContentMetaSummaryObservable(CommunityContentId communityContentId, FeedUserIdDto currentUserId) {
+        return rx.Observable.V(Pair.o(communityContentId, currentUserId)).d0(mSchedulerService.getIoThreadScheduler()).K(mCommunityContentMetaServiceApi.toCommunityContentMetaSummaryObservable());
     }
 
-    public uw.f_2<RecommendationsDto> validatedAthleteRecommendationsObservable() {
+    public rx.Observable<RecommendationsDto> validatedAthleteRecommendationsObservable() {
         // nextInt(50) + 1 gives 1 to 50 inclusive: a 0 becomes 1 and a 49 becomes 50. The second
         // value asks for 6 athletes.
-        return uw.f_2.V(a_2.o(mRandom.nextInt(50) + 1, NUM_RECOMMENDED_ATHLETES)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toAthleteRecommendationsObservable()).Y(validateAthleteRecommendations());
+        return rx.Observable.V(Pair.o(mRandom.nextInt(50) + 1, NUM_RECOMMENDED_ATHLETES)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toAthleteRecommendationsObservable()).Y(validateAthleteRecommendations());
     }
 
-    public f_2<RecommendationsDto, RecommendationsDto> validateAthleteRecommendations() {
-        return new f_2<RecommendationsDto, RecommendationsDto>() {
+    public Func1<RecommendationsDto, RecommendationsDto> validateAthleteRecommendations() {
+        return new Func1<RecommendationsDto, RecommendationsDto>() {
             @Override
             public RecommendationsDto call(RecommendationsDto athleteRecommendations) {
                 if (athleteRecommendations == null) {

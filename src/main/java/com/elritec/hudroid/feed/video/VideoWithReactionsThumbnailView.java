@@ -20,7 +20,7 @@ import com.elritec.hudroid.feed.util.FeedStringFormatter;
 
 import java.util.Date;
 
-import uq.f_2;
+import kotlin.Lazy;
 
 /**
  * Thumbnail with overlay texts; taps on the image are forwarded to an optional listener.
@@ -43,7 +43,7 @@ public class VideoWithReactionsThumbnailView extends RelativeLayout {
     protected ImageView mThumbnailImageView;
 
     // Data holders
-    private final f_2<ImageLoader> mImageLoader = Injections.inject(ImageLoader.class);
+    private final Lazy<ImageLoader> mImageLoader = Injections.inject(ImageLoader.class);
     /**
      * Static, so all instances share one options object using both memory and disk cache.
      */

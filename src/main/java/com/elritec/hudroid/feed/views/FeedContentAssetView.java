@@ -26,11 +26,11 @@ import com.elritec.hudroid.video.inline.InlineBasicPlayerView;
 
 import java.util.ArrayList;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import zf.g0_2;
+import com.google.common.collect.Lists;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows a feed asset's thumbnail with a play icon, a lower-half overlay and an optional
@@ -59,7 +59,7 @@ public class FeedContentAssetView extends RelativeLayout {
     private String mFeedContentId;
     private boolean mParentIsMeasuring;
     private boolean mInlineVideoAttached;
-    private final f_2 mEventBus = Injections.inject(c_2.class);
+    private final Lazy mEventBus = Injections.inject(EventBus.class);
     private final ImageLoader imageLoader = Injections.get(ImageLoader.class);
 
     public FeedContentAssetView(Context context) {
@@ -106,7 +106,7 @@ public class FeedContentAssetView extends RelativeLayout {
         mVideoContainer.setAlpha(ALPHA_GONE);
         mVideoContainer.addView(playerView);
 
-        for (final View view : (ArrayList<View>) g0_2.k(new View[]{mImageView, mPlayImageView, mOverlayView})) {
+        for (final View view : (ArrayList<View>) Lists.k(new View[]{mImageView, mPlayImageView, mOverlayView})) {
             view.animate()
                     .alpha(ALPHA_GONE)
                     .setDuration(FADE_ANIMATION_MILLIS)
@@ -208,14 +208,14 @@ public class FeedContentAssetView extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        ((c_2) mEventBus.getValue()).p(this);
+        ((EventBus) mEventBus.getValue()).p(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        ((c_2) mEventBus.getValue()).u(this);
+        ((EventBus) mEventBus.getValue()).u(this);
 
         if (mInlineVideoAttached) {
             detachInlineVideo();
@@ -225,7 +225,7 @@ public class FeedContentAssetView extends RelativeLayout {
     public void onEventMainThread(AttachInlineVideoEvent event) {
         // Only the view whose content id, set by setAsset, matches the event answers it.
         if (mFeedContentId.equals(event.getFeedContentId())) {
-            ((c_2) mEventBus.getValue()).k(new PlayInlineVideoEvent(FeedContentAssetView.this, event.getFeedContent(), event.getVideoPlayerContent(), event.getPosition(), event.isAutoPlay(), event.getLogData(), event.isMuted()));
+            ((EventBus) mEventBus.getValue()).k(new PlayInlineVideoEvent(FeedContentAssetView.this, event.getFeedContent(), event.getVideoPlayerContent(), event.getPosition(), event.isAutoPlay(), event.getLogData(), event.isMuted()));
         }
     }
 

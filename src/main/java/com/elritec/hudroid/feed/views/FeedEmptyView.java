@@ -16,9 +16,9 @@ import com.elritec.base.utilities.BaseNetworkUtility;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.events.NetworkChangedEvent;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows exactly one of three states: the spinner, the empty layout or the no-connection layout.
@@ -42,7 +42,7 @@ public class FeedEmptyView extends RelativeLayout {
     private boolean mIsLoading;
     private boolean mHasNetworkConnection;
 
-    private final f_2 mEventBus = Injections.inject(c_2.class);
+    private final Lazy mEventBus = Injections.inject(EventBus.class);
 
     public FeedEmptyView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -121,12 +121,12 @@ public class FeedEmptyView extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        ((c_2) mEventBus.getValue()).p(this);
+        ((EventBus) mEventBus.getValue()).p(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        ((c_2) mEventBus.getValue()).u(this);
+        ((EventBus) mEventBus.getValue()).u(this);
 
         super.onDetachedFromWindow();
     }

@@ -17,9 +17,9 @@ import com.elritec.hudroid.feed.events.FeedTeamFollowEvent;
 import com.elritec.hudroid.feed.events.FeedUserFollowEvent;
 import com.elritec.hudroid.feed.models.enums.FollowOrigin;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * A list row showing a user's profile image, name, optional position, followers count, view count
@@ -36,7 +36,7 @@ public class FeedUserListItemView extends RelativeLayout {
 
     private FeedUserDisplay mFeedUser;
 
-    private final f_2 mEventBus = Injections.inject(c_2.class);
+    private final Lazy mEventBus = Injections.inject(EventBus.class);
 
     public FeedUserListItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -89,12 +89,12 @@ public class FeedUserListItemView extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        ((c_2) mEventBus.getValue()).p(this);
+        ((EventBus) mEventBus.getValue()).p(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        ((c_2) mEventBus.getValue()).u(this);
+        ((EventBus) mEventBus.getValue()).u(this);
 
         super.onDetachedFromWindow();
     }

@@ -24,9 +24,9 @@ import com.elritec.hudroid.feed.models.db.FeedUser;
 import com.elritec.hudroid.feed.models.enums.FollowOrigin;
 import com.elritec.logging.Hudlog;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Care should be taken with this control and how it listens to event bus events.
@@ -42,7 +42,7 @@ public class FollowUserView extends RelativeLayout {
     private TextView mNameTextView;
     private FollowButton mFollowButton;
 
-    private final f_2 mEventBus = Injections.inject(c_2.class);
+    private final Lazy mEventBus = Injections.inject(EventBus.class);
 
     private FeedUser mFeedUser;
     /**
@@ -89,12 +89,12 @@ public class FollowUserView extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ((c_2) mEventBus.getValue()).p(this);
+        ((EventBus) mEventBus.getValue()).p(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        ((c_2) mEventBus.getValue()).u(this);
+        ((EventBus) mEventBus.getValue()).u(this);
         super.onDetachedFromWindow();
     }
 

@@ -20,9 +20,9 @@ import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.utilities.PageViewCountUtil;
 import com.elritec.hudroid.feed.events.HorizontalAthleteItemSelectedEvent;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows at most maxNumItems recommendations. Tapping an item sends a
@@ -76,7 +76,7 @@ public class HorizontalAthletesAdapter extends RecyclerView.Adapter<HorizontalAt
         public HorizontalAthletesViewHolder(View itemView) {
             super(itemView);
 
-            final f_2 mEventBus = Injections.inject(c_2.class);
+            final Lazy mEventBus = Injections.inject(EventBus.class);
             ButterKnife.bind(this, itemView);
 
             itemView.setOnClickListener(view -> {
@@ -86,7 +86,7 @@ public class HorizontalAthletesAdapter extends RecyclerView.Adapter<HorizontalAt
                     FollowRecommendationDisplay dto = (FollowRecommendationDisplay) view.getTag();
 
                     final HorizontalAthleteItemSelectedEvent itemSelectedEvent = new HorizontalAthleteItemSelectedEvent(dto.feedUserId);
-                    ((c_2) mEventBus.getValue()).k(itemSelectedEvent);
+                    ((EventBus) mEventBus.getValue()).k(itemSelectedEvent);
                 }
             });
         }

@@ -27,9 +27,9 @@ import com.elritec.hudroid.feed.events.HorizontalVideoItemSelectedEvent;
 
 import java.util.HashMap;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows at most mMaxNumItems highlight recommendations as a horizontal list. Tapping a row posts a

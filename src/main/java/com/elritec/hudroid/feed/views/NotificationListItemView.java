@@ -33,11 +33,11 @@ import com.elritec.logging.Hudlog;
 import java.util.HashMap;
 import java.util.List;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * A list row for one notification. While attached, it redraws itself when a NotificationReadEvent

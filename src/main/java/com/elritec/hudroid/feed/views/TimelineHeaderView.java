@@ -24,12 +24,12 @@ import com.elritec.hudroid.feed.models.db.AthleteSummary;
 import com.elritec.hudroid.feed.models.db.FeedUser;
 import com.elritec.hudroid.feed.models.enums.FollowOrigin;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import yf.l_2;
-import yf.t_2;
+import com.google.common.base.Optional;
+import com.google.common.base.Strings;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Profile header showing name, school, position, counts and either a follow or an edit button.
@@ -38,7 +38,7 @@ import zm.c_2;
  */
 public class TimelineHeaderView extends RelativeLayout implements View.OnClickListener {
 
-    private final f_2 mEventBus = Injections.inject(c_2.class);
+    private final Lazy mEventBus = Injections.inject(EventBus.class);
 
     public interface TimelineHeaderViewListener {
         void onFollowersTapped(TimelineHeaderView view, FeedUser user);
@@ -121,7 +121,7 @@ public class TimelineHeaderView extends RelativeLayout implements View.OnClickLi
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        ((c_2) mEventBus.getValue()).p(this);
+        ((EventBus) mEventBus.getValue()).p(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class TimelineHeaderView extends RelativeLayout implements View.OnClickLi
 
     @Override
     public void onDetachedFromWindow() {
-        ((c_2) mEventBus.getValue()).u(this);
+        ((EventBus) mEventBus.getValue()).u(this);
 
         // The detach call is made before super, the reverse of the order used on attach.
         super.onDetachedFromWindow();
@@ -220,7 +220,7 @@ public class TimelineHeaderView extends RelativeLayout implements View.OnClickLi
 
     public void setLocationText(String locationStr) {
         mLocationTextView.setText(locationStr);
-        mLocationTextView.setVisibility(t_2.a(locationStr) ? View.GONE : View.VISIBLE);
+        mLocationTextView.setVisibility(Strings.a(locationStr) ? View.GONE : View.VISIBLE);
     }
 
     public void setLoggingProps(LogBaseCommContentProperties props) {
@@ -229,7 +229,7 @@ public class TimelineHeaderView extends RelativeLayout implements View.OnClickLi
 
     public void setPositionText(String positionStr) {
         mPositionTextView.setText(positionStr);
-        mPositionTextView.setVisibility(t_2.a(positionStr) ? View.GONE : View.VISIBLE);
+        mPositionTextView.setVisibility(Strings.a(positionStr) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -245,7 +245,7 @@ public class TimelineHeaderView extends RelativeLayout implements View.OnClickLi
         }
 
         boolean isCurrentUser = mFeedUser.getId().matchesUser(mCurrentUser.userId);
-        l_2 optional = mCurrentUser.getCurrentTeam();
+        Optional optional = mCurrentUser.getCurrentTeam();
         boolean isAthlete = optional.d() && ((Team) optional.c()).isAthlete();
 
         boolean showEditButton = isCurrentUser && isAthlete;

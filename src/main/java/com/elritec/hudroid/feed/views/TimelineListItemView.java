@@ -56,12 +56,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uq.f_2;
-import uq.v_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import yf.t_2;
+import com.google.common.base.Strings;
 
 /**
  * Feed card that binds one FeedContent into a reused layout. Each setFeedContent call rewrites
@@ -81,7 +81,7 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
 
     private static final int MAX_TAGGED_USERS_TO_DISPLAY = 1;
 
-    private final f_2 mCommunityContentLogger = Injections.inject(CommunityContentLogger.class);
+    private final Lazy mCommunityContentLogger = Injections.inject(CommunityContentLogger.class);
 
     private FeedContent mContent;
 
@@ -106,7 +106,7 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
 
     private int mAssetOverlay, mAssetPadding;
 
-    private final b_2 mReactionSubscriptions = new b_2();
+    private final CompositeSubscription mReactionSubscriptions = new CompositeSubscription();
     private FeedUser mUserToDisplayAsAuthor;
 
     // For gradient text.
@@ -185,9 +185,9 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
         mRenderingText = findViewById(R.id.text_timeline_item_rendering);
 
         mGradientColors = new int[]{
-                w.b_2.c(getContext(), com.elritec.base.R.color.hudl_dark),
-                w.b_2.c(getContext(), com.elritec.base.R.color.hudl_dark),
-                w.b_2.c(getContext(), com.elritec.base.R.color.hudl_dark_lighten60)
+                androidx.core.content.ContextCompat.c(getContext(), com.elritec.base.R.color.hudl_dark),
+                androidx.core.content.ContextCompat.c(getContext(), com.elritec.base.R.color.hudl_dark),
+                androidx.core.content.ContextCompat.c(getContext(), com.elritec.base.R.color.hudl_dark_lighten60)
         };
 
         // Captured before any gradient is set, so this is the shader that gets restored when the
@@ -390,10 +390,10 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
                         TimelineFragment timelineFragment = TimelineFragment.newInstance(TimelineType.User, feedUserId);
                         timelineFragment.setIsHierarchical(true);
                         activity.forwardFragment(timelineFragment);
-                        return v_2.a;
+                        return Unit.a;
                     }, communityContentId -> {
                         activity.forwardFragment(FeedTaggedUserListFragment.newInstance(communityContentId, FollowOrigin.CardTagModal, ProfileOrigin.CardTagModal));
-                        return v_2.a;
+                        return Unit.a;
                     });
         }
 
@@ -413,8 +413,8 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
 
         // The description is shown when either the subject or the content passes the check, but
         // only messageContent is put into it. The subject has its own view.
-        boolean hasMessage = !t_2.a(messageSubject) ||
-                !t_2.a(messageContent);
+        boolean hasMessage = !Strings.a(messageSubject) ||
+                !Strings.a(messageContent);
         mDescription.setVisibility(hasMessage ? VISIBLE : GONE);
         if (hasMessage) {
             mDescription.setText(messageContent);
@@ -422,7 +422,7 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
             // content collapses again.
             mDescription.setMaxLines(DESCRIPTION_COLLAPSED_MAX_NUM_LINES);
         }
-        mMessageSubjectTextView.setVisibility(!t_2.a(messageSubject) ? VISIBLE : GONE);
+        mMessageSubjectTextView.setVisibility(!Strings.a(messageSubject) ? VISIBLE : GONE);
         mMessageSubjectTextView.setText(messageSubject);
 
         String existingFollowButtonUserId = null;

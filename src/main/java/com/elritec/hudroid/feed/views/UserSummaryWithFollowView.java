@@ -29,15 +29,15 @@ import com.elritec.hudroid.feed.events.FeedUserFollowEvent;
 import com.elritec.hudroid.feed.models.enums.FollowOrigin;
 import com.elritec.logging.Hudlog;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 public class UserSummaryWithFollowView extends RelativeLayout {
 
     private static final String LOG_TAG = "UserSummaryWithFollowView";
 
-    private final f_2 mEventBus = Injections.inject(c_2.class);
+    private final Lazy mEventBus = Injections.inject(EventBus.class);
 
     @BindView protected ProfileImageView mProfileImageView;
     @BindView protected TextView mNameTextView;
@@ -190,12 +190,12 @@ public class UserSummaryWithFollowView extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        ((c_2) mEventBus.getValue()).p(this);
+        ((EventBus) mEventBus.getValue()).p(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        ((c_2) mEventBus.getValue()).u(this);
+        ((EventBus) mEventBus.getValue()).u(this);
 
         super.onDetachedFromWindow();
     }

@@ -15,10 +15,10 @@ import com.elritec.network.interfaces.NetworkError;
 import com.elritec.network.interfaces.RequestCallbackError;
 import com.elritec.network.interfaces.RequestCallbackSuccess;
 
-import d30.e_2;
-import d30.f_2;
+import rx.Notification;
+import rx.Observable;
 
-import i30.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class MessageNotificationsGQLController {
      *
      * @return An observable of the preferences request; errors are logged and end it empty.
      */
-    public static f_2 refreshMessagingPreferences() {
+    public static Observable refreshMessagingPreferences() {
         Hudlog.logUsage("GQL", "Notifications")
                 .message(GET_NOTIFICATION_PREFERENCES_QUERY)
                 .log();
@@ -81,13 +81,13 @@ public class MessageNotificationsGQLController {
         Request request = new Request(GET_NOTIFICATION_PREFERENCES_QUERY, mGson.w(prefsMap));
 
         MonolithApiClient apiClient = Injections.get(MonolithApiClient.class);
-        f_2 observable = RxNetworkRequest.toObservable(
+        Observable observable = RxNetworkRequest.toObservable(
                 apiClient.query(NOTIFICATIONS_ENDPOINT + "?_=" + System.currentTimeMillis(),
                         request));
 
-        return observable.B(new b_2<e_2>() {
+        return observable.B(new Action1<Notification>() {
             @Override
-            public void call(e_2 result) {
+            public void call(Notification result) {
                 if (result.h()) {
                     Response response = (Response) result.f();
                     if (response.getErrors() == null
@@ -146,12 +146,12 @@ public class MessageNotificationsGQLController {
                 }
             }
         })
-        .l0(new i30.f_2<Throwable, f_2>() {
+        .l0(new rx.functions.Func1<Throwable, Observable>() {
             @Override
-            public f_2 call(Throwable throwable) {
+            public Observable call(Throwable throwable) {
                 Hudlog.logError(throwable.getMessage(), "refreshMessagingPreferences", null);
                 // Only the throwable's message is logged here, not its stack trace.
-                return f_2.G();
+                return Observable.G();
             }
         });
     }

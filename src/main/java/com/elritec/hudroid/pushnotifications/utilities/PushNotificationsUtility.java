@@ -35,10 +35,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import uw.e_2;
-import uw.f_2;
+import rx.Notification;
+import rx.Observable;
 
-import wd.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class PushNotificationsUtility {
     private static final String TAG = "PushNotification";
@@ -307,19 +307,19 @@ public class PushNotificationsUtility {
         return PushNotificationType.getType(typeAsString);
     }
 
-    public static f_2 refreshEndpointPreferences(final String pushToken) {
+    public static Observable refreshEndpointPreferences(final String pushToken) {
         //refresh push preferences from api
         final String endpointArn = PreferenceHelper.getSNSEndpointArn();
         // With no stored ARN, no request is made.
         if (endpointArn == null) {
-            return f_2.G();
+            return Observable.G();
         }
 
         return RxNetworkRequest.toObservable(
                 Injections.get(PushPrefsApiClient.class)
                         .getPushPreferences(endpointArn)
         ).B(result -> {
-            e_2 response = (e_2) result;
+            Notification response = (Notification) result;
             if (!response.h()) {
                 return;
             }
@@ -330,13 +330,13 @@ public class PushNotificationsUtility {
             verifySNSEndpoint(prefsResponse, pushToken);
         }).l0(e -> {
             Hudlog.logError(((Throwable) e).getMessage(), "refreshEndpointPreferences", null);
-            return f_2.G();
+            return Observable.G();
         });
     }
 
     public static void registerWithPushService(final String pushToken) {
         // check if GooglePlayServices is available
-        c_2 playServicesAvailability = c_2.m();
+        GoogleApiAvailability playServicesAvailability = GoogleApiAvailability.m();
 
         // make sure playservices are available
         int playServicesCode = playServicesAvailability.g(HudlApplication.getApplication());

@@ -12,9 +12,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elritec.hudroid.R
-import hj.c_2
-import uw.f_2
-import zw.b_2
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
+import rx.functions.Action1
 
 class TeamAthleteSelectorDialog: DialogFragment(), TeamAthleteSelectorViewContract {
 
@@ -34,23 +34,23 @@ class TeamAthleteSelectorDialog: DialogFragment(), TeamAthleteSelectorViewContra
                 arguments = args
                 // The callback is kept only in this field, not in the arguments, so a dialog the
                 // system recreates has no selection callback until a caller sets it again.
-                onSelectionCallback = b_2<Any> { selectionCallback(it as List<TeamAthleteItem>) }
+                onSelectionCallback = Action1<Any> { selectionCallback(it as List<TeamAthleteItem>) }
             }
 
             return dialog
         }
     }
 
-    var onSelectionCallback: b_2<Any>? = null
+    var onSelectionCallback: Action1<Any>? = null
 
-    var onDismissCallback: b_2<Any>? = null
+    var onDismissCallback: Action1<Any>? = null
 
     private lateinit var title: String
 
     private var adapter: TeamAthleteSelectorAdapter? = null
 
-    private val addClickUpdates = c_2.k1<Any>()
-    private val searchTextChangedUpdates = c_2.k1<Any>()
+    private val addClickUpdates = PublishRelay.k1<Any>()
+    private val searchTextChangedUpdates = PublishRelay.k1<Any>()
 
     private var presenter: TeamAthleteSelectorPresenter? = null
     private var state: TeamAthleteSelectorState? = null
@@ -150,11 +150,11 @@ class TeamAthleteSelectorDialog: DialogFragment(), TeamAthleteSelectorViewContra
         onDismissCallback?.call(Unit)
     }
 
-    override fun addButtonClickUpdates(): f_2<Any> {
+    override fun addButtonClickUpdates(): Observable<Any> {
         return addClickUpdates
     }
 
-    override fun searchTextChangedUpdates(): f_2<Any> {
+    override fun searchTextChangedUpdates(): Observable<Any> {
         return searchTextChangedUpdates
     }
 

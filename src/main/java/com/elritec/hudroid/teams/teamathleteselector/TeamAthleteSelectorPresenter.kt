@@ -9,17 +9,17 @@ import com.elritec.hudroid.core.web.HudlApolloClients
 import com.elritec.hudroid.ext.query
 import com.elritec.hudroid.graphql.teams.Android_Team_Fetch_r1Query
 import com.elritec.hudroid.graphql.teams.type.Role
-import hj.a_2
-import u2.b_2
-import uw.m_2
+import com.jakewharton.rxrelay.BehaviorRelay
+import com.apollographql.apollo.ApolloClient
+import rx.Subscription
 
 class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
                                    private val state: TeamAthleteSelectorState,
                                    private val teamId: String,
-                                   private val apolloClient: b_2 = HudlApolloClients().teamsClient(),
+                                   private val apolloClient: ApolloClient = HudlApolloClients().teamsClient(),
                                    private val scheduler: SchedulerProvider = DefaultSchedulerProvider()) : BindableViewPresenter<TeamAthleteSelectorViewContract>(view) {
-    private val subscriptions = lx.b_2()
-    private val teamInfoRelay = a_2.k1<Android_Team_Fetch_r1Query.Team>()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
+    private val teamInfoRelay = BehaviorRelay.k1<Android_Team_Fetch_r1Query.Team>()
     private val items = ArrayList<TeamAthleteItem>()
 
     override fun bind() {
@@ -41,7 +41,7 @@ class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
         subscriptions.b()
     }
 
-    private fun fetchTeamInfoSubscription(): m_2 {
+    private fun fetchTeamInfoSubscription(): Subscription {
         return apolloClient.query {
             Android_Team_Fetch_r1Query.builder()
                     .teamId(teamId)
@@ -53,7 +53,7 @@ class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
                 .F0(teamInfoRelay)
     }
 
-    private fun setItemsSubscription(): m_2 = teamInfoRelay.F0 { teamInfo: Android_Team_Fetch_r1Query.Team ->
+    private fun setItemsSubscription(): Subscription = teamInfoRelay.F0 { teamInfo: Android_Team_Fetch_r1Query.Team ->
         val teamLabel = view.getStringRes(R.string.team_athlete_team) + " " + (teamInfo.name() ?: "")
         // The team row always comes first and is keyed by teamId rather than a member ID.
         items.add(TeamAthleteItem(false, teamLabel, teamId, HighlightOwnerType.Team))
@@ -87,7 +87,7 @@ class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
         }
     }
 
-    private fun onItemCheckedChangedSubscription(): m_2 =
+    private fun onItemCheckedChangedSubscription(): Subscription =
             state.onItemCheckChangedUpdates
                     .F0 {
                         // The signal carries no data, so the selection is recomputed from items
@@ -96,7 +96,7 @@ class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
                         view.toggleAddButton(selectedItems.isNotEmpty())
                     }
 
-    private fun onSearchTextChangedUpdates(): m_2 =
+    private fun onSearchTextChangedUpdates(): Subscription =
             view.searchTextChangedUpdates()
                     .v0()
                     .j0()
@@ -115,7 +115,7 @@ class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
                         view.setItems(it)
                     }
 
-    private fun onAddButtonClickedSubscription(): m_2 =
+    private fun onAddButtonClickedSubscription(): Subscription =
             view.addButtonClickUpdates()
                     .F0 {
                         // If there are no selected items, we should never be able to fire this event

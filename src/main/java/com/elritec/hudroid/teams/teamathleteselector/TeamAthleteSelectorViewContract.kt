@@ -1,6 +1,6 @@
 package com.elritec.hudroid.teams.teamathleteselector
 
-import uw.f_2
+import rx.Observable
 
 interface TeamAthleteSelectorViewContract {
     /**
@@ -21,7 +21,7 @@ interface TeamAthleteSelectorViewContract {
 
     fun toggleProgressVisibility(isVisible: Boolean)
 
-    fun addButtonClickUpdates(): f_2<Unit>
+    fun addButtonClickUpdates(): Observable<Unit>
 
-    fun searchTextChangedUpdates(): f_2<String>
+    fun searchTextChangedUpdates(): Observable<String>
 }

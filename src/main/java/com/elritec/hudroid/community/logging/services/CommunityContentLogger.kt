@@ -31,7 +31,7 @@ import com.elritec.hudroid.util.getAdvertisingId
 import com.elritec.legacy_playback.ui.deprecated.external.Component
 import com.jakewharton.rxrelay.BehaviorRelay
 
-import gk.a_2
+import com.pacoworks.rxactions.RxActions
 
 import rx.Observable
 import rx.functions.Action1
@@ -204,7 +204,7 @@ object CommunityContentLogger : CommunityContentInfo {
 
         return SubscriptionBlockComponent(
             VideoTickSubscription(videoObserver.observedVideoTick()),
-            VideoEndedSubscription(a_2.b(videoObserver.observedVideoComplete()) {
+            VideoEndedSubscription(RxActions.b(videoObserver.observedVideoComplete()) {
                 stop()
             }),
         )

@@ -1,17 +1,17 @@
 package com.elritec.hudroid.feed.models.advertising
 
 import com.elritec.hudroid.core.utilities.ThreadManager
-import e.l.b.f.a.m.i_2
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import java.util.Date
 
 /**
  * Expiration defaults to one hour after construction; equals and copy ignore destroy state.
  */
-data class AdSlotData(private val ad: i_2, var expirationDate: Date = createExpirationDate()) {
+data class AdSlotData(private val ad: UnifiedNativeAd, var expirationDate: Date = createExpirationDate()) {
     /**
      * Once destroyed, the slot never reports expired and impressions do nothing.
      */
-    private var internalAd: i_2? = ad
+    private var internalAd: UnifiedNativeAd? = ad
 
     fun destroy() {
         internalAd?.destroy()

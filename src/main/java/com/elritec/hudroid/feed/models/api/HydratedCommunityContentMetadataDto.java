@@ -8,8 +8,8 @@ import com.elritec.base.models.feed.api.response.items.CommunityContentIdDto;
 import java.util.List;
 import java.util.Map;
 
-import base.ObjectUtils;
-import base.ToStringHelper;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Server payload for one piece of community content: reaction details, tag counts, tagged users
@@ -44,24 +44,24 @@ public class HydratedCommunityContentMetadataDto {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         HydratedCommunityContentMetadataDto that = (HydratedCommunityContentMetadataDto) o;
-        // Primitive fields compare with ==, while references go through ObjectUtils.equal, so two
+        // Primitive fields compare with ==, while references go through Objects.equal, so two
         // null lists count as equal.
         return (aggregateReactionUserCount == that.aggregateReactionUserCount) &&
                 (aggregateUserTagCount == that.aggregateUserTagCount) &&
                 (isRequestingUserTagged == that.isRequestingUserTagged) &&
-                ObjectUtils.equal(communityContentId, that.communityContentId) &&
-                ObjectUtils.equal(reactions, that.reactions) &&
-                ObjectUtils.equal(reactionMessageParts, that.reactionMessageParts) &&
-                ObjectUtils.equal(reactionMessagePartsAlternate, that.reactionMessagePartsAlternate) &&
-                ObjectUtils.equal(topTaggedFeedUsers, that.topTaggedFeedUsers) &&
-                ObjectUtils.equal(onPlayTrackingPixels, that.onPlayTrackingPixels) &&
-                ObjectUtils.equal(onImpressionTrackingPixels, that.onImpressionTrackingPixels) &&
-                ObjectUtils.equal(onReactionTrackingPixels, that.onReactionTrackingPixels) &&
-                ObjectUtils.equal(onShareTrackingPixels, that.onShareTrackingPixels) &&
-                ObjectUtils.equal(onVideoFirstQuartileTrackingPixels, that.onVideoFirstQuartileTrackingPixels) &&
-                ObjectUtils.equal(onVideoMidpointQuartileTrackingPixels, that.onVideoMidpointQuartileTrackingPixels) &&
-                ObjectUtils.equal(onVideoThirdQuartileTrackingPixels, that.onVideoThirdQuartileTrackingPixels) &&
-                ObjectUtils.equal(onVideoCompleteTrackingPixels, that.onVideoCompleteTrackingPixels);
+                Objects.equal(communityContentId, that.communityContentId) &&
+                Objects.equal(reactions, that.reactions) &&
+                Objects.equal(reactionMessageParts, that.reactionMessageParts) &&
+                Objects.equal(reactionMessagePartsAlternate, that.reactionMessagePartsAlternate) &&
+                Objects.equal(topTaggedFeedUsers, that.topTaggedFeedUsers) &&
+                Objects.equal(onPlayTrackingPixels, that.onPlayTrackingPixels) &&
+                Objects.equal(onImpressionTrackingPixels, that.onImpressionTrackingPixels) &&
+                Objects.equal(onReactionTrackingPixels, that.onReactionTrackingPixels) &&
+                Objects.equal(onShareTrackingPixels, that.onShareTrackingPixels) &&
+                Objects.equal(onVideoFirstQuartileTrackingPixels, that.onVideoFirstQuartileTrackingPixels) &&
+                Objects.equal(onVideoMidpointQuartileTrackingPixels, that.onVideoMidpointQuartileTrackingPixels) &&
+                Objects.equal(onVideoThirdQuartileTrackingPixels, that.onVideoThirdQuartileTrackingPixels) &&
+                Objects.equal(onVideoCompleteTrackingPixels, that.onVideoCompleteTrackingPixels);
     }
 
     /**
@@ -70,7 +70,7 @@ public class HydratedCommunityContentMetadataDto {
      */
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(
+        return Objects.hash(
                 communityContentId, reactions, aggregateReactionUserCount, reactionMessageParts, reactionMessagePartsAlternate,
                 topTaggedFeedUsers, aggregateUserTagCount, isRequestingUserTagged, onPlayTrackingPixels, onImpressionTrackingPixels,
                 onReactionTrackingPixels, onShareTrackingPixels, onVideoFirstQuartileTrackingPixels,
@@ -82,7 +82,7 @@ public class HydratedCommunityContentMetadataDto {
      */
     @Override
     public String toString() {
-        return ToStringHelper.of(this)
+        return MoreObjects.of(this)
                 .add("communityContentId", communityContentId)
                 .add("reactions", reactions)
                 .add("aggregateReactionUserCount", aggregateReactionUserCount)

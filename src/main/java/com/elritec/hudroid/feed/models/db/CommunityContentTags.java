@@ -17,7 +17,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ObjectUtils;
+import com.google.common.base.Objects;
 
 /**
  * Tag summary for one piece of content. The row key is the content id's full string, so each
@@ -117,15 +117,15 @@ public class CommunityContentTags extends DatabaseResource<CommunityContentTags,
         // both are filled alike.
         return aggregateUserTagCount == cct.aggregateUserTagCount &&
                 isUserTagged == cct.isUserTagged &&
-                ObjectUtils.equal(localId, cct.localId) &&
-                ObjectUtils.equal(communityContentId, cct.communityContentId) &&
-                ObjectUtils.equal(topTaggedFeedUserIds, cct.topTaggedFeedUserIds) &&
-                ObjectUtils.equal(mTopTaggedFeedUserDisplays, cct.mTopTaggedFeedUserDisplays);
+                Objects.equal(localId, cct.localId) &&
+                Objects.equal(communityContentId, cct.communityContentId) &&
+                Objects.equal(topTaggedFeedUserIds, cct.topTaggedFeedUserIds) &&
+                Objects.equal(mTopTaggedFeedUserDisplays, cct.mTopTaggedFeedUserDisplays);
     }
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hashCodeOf(
+        return Objects.hashCodeOf(
                 localId,
                 communityContentId,
                 topTaggedFeedUserIds,

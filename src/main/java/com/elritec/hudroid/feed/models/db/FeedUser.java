@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import util.TextEmptyCheck;
+import com.google.common.base.Strings;
 
 /**
  * Cached feed user row keyed by localId. It is also parcelled between Android components, so the
@@ -268,11 +268,11 @@ public class FeedUser extends DatabaseResource<FeedUser, String> implements Feed
 
         String result = "";
 
-        if (!TextEmptyCheck.isEmpty(first)) {
+        if (!Strings.isEmpty(first)) {
             result += first.toUpperCase().substring(0, 1);
         }
 
-        if (!TextEmptyCheck.isEmpty(last)) {
+        if (!Strings.isEmpty(last)) {
             result += last.toUpperCase().substring(0, 1);
         }
 

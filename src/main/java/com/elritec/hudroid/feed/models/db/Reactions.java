@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import common.ObjectUtils;
+import java.util.Objects;
 
 /**
  * Stored in the "reactions" table, one row per community content, because the primary key is the
@@ -165,13 +165,13 @@ public class Reactions extends DatabaseResource<Reactions, String> implements Pa
         Reactions reactions = (Reactions) o;
 
         return !(mUserInitiallyReacted != reactions.mUserInitiallyReacted
-                || !ObjectUtils.equals(localId, reactions.localId)
-                || !ObjectUtils.equals(hudlContentId, reactions.hudlContentId)
-                || !ObjectUtils.equals(reactionsCount, reactions.reactionsCount)
-                || !ObjectUtils.equals(currentUserReactions, reactions.currentUserReactions)
-                || !ObjectUtils.equals(reactionMessageParts, reactions.reactionMessageParts)
-                || !ObjectUtils.equals(reactionMessagePartsAlternate, reactions.reactionMessagePartsAlternate)
-                || !ObjectUtils.equals(communityContentId, reactions.communityContentId));
+                || !Objects.equals(localId, reactions.localId)
+                || !Objects.equals(hudlContentId, reactions.hudlContentId)
+                || !Objects.equals(reactionsCount, reactions.reactionsCount)
+                || !Objects.equals(currentUserReactions, reactions.currentUserReactions)
+                || !Objects.equals(reactionMessageParts, reactions.reactionMessageParts)
+                || !Objects.equals(reactionMessagePartsAlternate, reactions.reactionMessagePartsAlternate)
+                || !Objects.equals(communityContentId, reactions.communityContentId));
 
     }
 
@@ -203,7 +203,7 @@ public class Reactions extends DatabaseResource<Reactions, String> implements Pa
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(localId, hudlContentId, reactionsCount, currentUserReactions, reactionMessageParts, reactionMessagePartsAlternate, communityContentId, mUserInitiallyReacted);
+        return Objects.hash(localId, hudlContentId, reactionsCount, currentUserReactions, reactionMessageParts, reactionMessagePartsAlternate, communityContentId, mUserInitiallyReacted);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.feed.models.enums;
 
-import annotations.FieldReference;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes the kinds of Hudl content.
@@ -8,15 +8,15 @@ import annotations.FieldReference;
 @Deprecated
 public enum HudlContentType {
     /**
-     * Each numeric value matches its FieldReference string; keep both in step when adding types.
+     * Each numeric value matches its SerializedName string; keep both in step when adding types.
      */
-    @FieldReference("0")Unknown(0),
-    @FieldReference("1")FeedContent(1),
-    @FieldReference("2")UserHighlight(2),
-    @FieldReference("3")TeamHighlight(3),
-    @FieldReference("4")PerformanceCenter(4),
-    @FieldReference("5")Message(5),
-    @FieldReference("6")HudlHighlight(6);
+    @SerializedName("0")Unknown(0),
+    @SerializedName("1")FeedContent(1),
+    @SerializedName("2")UserHighlight(2),
+    @SerializedName("3")TeamHighlight(3),
+    @SerializedName("4")PerformanceCenter(4),
+    @SerializedName("5")Message(5),
+    @SerializedName("6")HudlHighlight(6);
 
     private final int mValue;
     /**

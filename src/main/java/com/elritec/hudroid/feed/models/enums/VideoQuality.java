@@ -1,17 +1,17 @@
 package com.elritec.hudroid.feed.models.enums;
 
-import annotations.FieldReference;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Matches a type of video quality / rendition to an ordinal and a field reference.
  */
 public enum VideoQuality {
-    @FieldReference("360")Mobile(360, 0),
-    @FieldReference("480")Sd(480, 1),
-    @FieldReference("720")Hd(720, 2);
+    @SerializedName("360")Mobile(360, 0),
+    @SerializedName("480")Sd(480, 1),
+    @SerializedName("720")Hd(720, 2);
 
     /**
-     * Pixel height, matching the FieldReference string.
+     * Pixel height, matching the SerializedName string.
      */
     public int value;
     /**

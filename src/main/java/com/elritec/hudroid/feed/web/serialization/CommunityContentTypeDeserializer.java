@@ -1,21 +1,21 @@
 package com.elritec.hudroid.feed.web.serialization;
 
-import bi.g_2;
-import bi.h_2;
-import bi.i_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import com.elritec.base.models.feed.enums.CommunityContentType;
 
 import java.lang.reflect.Type;
 
-public class CommunityContentTypeDeserializer implements h_2<CommunityContentType> {
+public class CommunityContentTypeDeserializer implements JsonDeserializer<CommunityContentType> {
 
     @Override
-    public CommunityContentType deserialize(i_2 json, Type typeOfT, g_2 context) {
+    public CommunityContentType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         // This read is outside the try, so a failure here propagates to the caller and is not
         // turned into Unknown.
-        int iVal = json.c();
+        int iVal = json.getAsInt();
 
         try {
             // The integer is used as an index into declaration order. Reordering constants changes

@@ -1,23 +1,23 @@
 package com.elritec.hudroid.feed.web.serialization;
 
-import bi.g_2;
-import bi.h_2;
-import bi.i_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import com.elritec.base.models.feed.enums.FeedContentType;
 
 import java.lang.reflect.Type;
 
-public class FeedContentTypeDeserializer implements h_2<FeedContentType> {
+public class FeedContentTypeDeserializer implements JsonDeserializer<FeedContentType> {
 
 
     @Override
-    public FeedContentType deserialize(i_2 json, Type typeOfT, g_2 context) {
+    public FeedContentType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         try {
             // Both the read and the ordinal lookup are inside the try, so any failure, including a
             // negative or too-large index, yields Unknown.
-            return FeedContentType.values()[json.c()];
+            return FeedContentType.values()[json.getAsInt()];
         } catch (Exception e) {
 
             // value is out of our handled range...

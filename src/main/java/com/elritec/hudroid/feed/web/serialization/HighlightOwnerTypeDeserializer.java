@@ -1,21 +1,21 @@
 package com.elritec.hudroid.feed.web.serialization;
 
-import bi.g_2;
-import bi.h_2;
-import bi.i_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import com.elritec.base.models.highlights.HighlightOwnerType;
 
 import java.lang.reflect.Type;
 
-public class HighlightOwnerTypeDeserializer implements h_2<HighlightOwnerType> {
+public class HighlightOwnerTypeDeserializer implements JsonDeserializer<HighlightOwnerType> {
 
     @Override
-    public HighlightOwnerType deserialize(i_2 json, Type typeOfT, g_2 context) {
+    public HighlightOwnerType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         try {
             //noinspection UnnecessaryLocalVariable
-            HighlightOwnerType type = HighlightOwnerType.values()[json.c()];
+            HighlightOwnerType type = HighlightOwnerType.values()[json.getAsInt()];
             return type;
         } catch (Exception e) {
 

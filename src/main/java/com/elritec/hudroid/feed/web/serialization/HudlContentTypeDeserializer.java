@@ -1,20 +1,20 @@
 package com.elritec.hudroid.feed.web.serialization;
 
-import bi.g_2;
-import bi.h_2;
-import bi.i_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import com.elritec.hudroid.feed.models.enums.HudlContentType;
 
 import java.lang.reflect.Type;
 
-public class HudlContentTypeDeserializer implements h_2<HudlContentType> {
+public class HudlContentTypeDeserializer implements JsonDeserializer<HudlContentType> {
 
     @Override
-    public HudlContentType deserialize(i_2 json, Type typeOfT, g_2 context) {
+    public HudlContentType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         // This is read before the try, so a failure here propagates and is not mapped to Unknown.
-        int iVal = json.c();
+        int iVal = json.getAsInt();
 
         try {
             //noinspection UnnecessaryLocalVariable

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.feed.cards.components.authordetails;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Callbacks that a feed card  can implement for the components it uses.
@@ -10,5 +10,5 @@ public interface AuthorDetailsFeedCardComponentCallbacks {
      * Fetched once per bind, when the subscription is built. The returned action receives this
      * card's view model on each author click.
      */
-    b_2 authorClickedAct();
+    Action1 authorClickedAct();
 }

@@ -11,16 +11,16 @@ import com.elritec.hudroid.feed.models.db.FeedUser;
 import com.elritec.hudroid.feed.models.enums.FollowOrigin;
 import com.elritec.hudroid.util.NetworkInfoProvider;
 
-import dw.a_2;
-import dw.d_2;
+import org.javatuples.Pair;
+import org.javatuples.Triplet;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Deals with the author name, date created, profile picture and following state.
@@ -33,7 +33,7 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
     /**
      * Holds both subscriptions that each bind adds. The view's click streams feed only these.
      */
-    private final b_2 mSubscriptions = new b_2();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     private final AuthorDetailsFeedCardComponentViewModel mModel;
     /**
@@ -68,7 +68,7 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
         view.setFollowing()
                 .call(feedUser.isFollowed());
         view.setProfilePicture()
-                .call(d_2.o(mModel.getFeedUserId(), mModel.getProfilePictureUrl(), getInitials(mModel.getAuthorName())));
+                .call(Triplet.o(mModel.getFeedUserId(), mModel.getProfilePictureUrl(), getInitials(mModel.getAuthorName())));
 
         // The callbacks are captured here, so nulling mCallbacks in clearView does not detach an
         // existing subscription.
@@ -97,20 +97,20 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
 
     //region subscriptions
 
-    private static m_2 onAuthorClickedSubscription(AuthorDetailsFeedCardComponentViewContract view, final AuthorDetailsFeedCardComponentViewModel model, final AuthorDetailsFeedCardComponentCallbacks callbacks) {
+    private static Subscription onAuthorClickedSubscription(AuthorDetailsFeedCardComponentViewContract view, final AuthorDetailsFeedCardComponentViewModel model, final AuthorDetailsFeedCardComponentCallbacks callbacks) {
         // Every click maps to the model captured at bind time, so the callback gets the whole
         // model rather than the click value.
         return view.getAuthorClickUpdates()
-                .Y(new f_2<v_2, AuthorDetailsFeedCardComponentViewModel>() {
+                .Y(new Func1<Unit, AuthorDetailsFeedCardComponentViewModel>() {
                     @Override
-                    public AuthorDetailsFeedCardComponentViewModel call(v_2 unit) {
+                    public AuthorDetailsFeedCardComponentViewModel call(Unit unit) {
                         return model;
                     }
                 })
                 .F0(callbacks.authorClickedAct());
     }
 
-    private static m_2 onFollowClickedSubscription(AuthorDetailsFeedCardComponentViewContract view, final int adapterPosition, final FollowOrigin origin, final LogBaseCommContentProperties properties, final FeedUser user, final FeedServiceApi feedService, final NetworkInfoProvider networkInfoProvider) {
+    private static Subscription onFollowClickedSubscription(AuthorDetailsFeedCardComponentViewContract view, final int adapterPosition, final FollowOrigin origin, final LogBaseCommContentProperties properties, final FeedUser user, final FeedServiceApi feedService, final NetworkInfoProvider networkInfoProvider) {
         // The Boolean from the view is the requested state. AuthorDetailsFeedCardComponentView
         // emits the inverse of its current state, so true means follow. setFollowing and the final
         // follow or unfollow step both read it through shouldFollow().
@@ -129,10 +129,10 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
                 ));
     }
 
-    private static f_2<a_2<Boolean, Boolean>, Boolean> hasInternetConnection() {
-        return new f_2<a_2<Boolean, Boolean>, Boolean>() {
+    private static Func1<Pair<Boolean, Boolean>, Boolean> hasInternetConnection() {
+        return new Func1<Pair<Boolean, Boolean>, Boolean>() {
             @Override
-            public Boolean call(a_2<Boolean, Boolean> isFollowing_InNetworkStatus) {
+            public Boolean call(Pair<Boolean, Boolean> isFollowing_InNetworkStatus) {
                 return isFollowing_InNetworkStatus.m();
             }
         };
@@ -142,11 +142,11 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
      * Connectivity is sampled inside call(), once per click, not once at bind. The parameter holds
      * the requested state even though it is named isFollowing.
      */
-    private static f_2<Boolean, a_2<Boolean, Boolean>> mapInNetworkStatus(final NetworkInfoProvider networkInfoProvider) {
-        return new f_2<Boolean, a_2<Boolean, Boolean>>() {
+    private static Func1<Boolean, Pair<Boolean, Boolean>> mapInNetworkStatus(final NetworkInfoProvider networkInfoProvider) {
+        return new Func1<Boolean, Pair<Boolean, Boolean>>() {
             @Override
-            public a_2<Boolean, Boolean> call(Boolean isFollowing) {
-                return a_2.o(isFollowing, networkInfoProvider.hasInternetConnection());
+            public Pair<Boolean, Boolean> call(Boolean isFollowing) {
+                return Pair.o(isFollowing, networkInfoProvider.hasInternetConnection());
             }
         };
     }
@@ -155,19 +155,19 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
      * The negation of the value hasInternetConnection reads. The toast check and the filter
      * therefore test the same sampled status.
      */
-    private static f_2<a_2<Boolean, Boolean>, Boolean> noInternetConnection() {
-        return new f_2<a_2<Boolean, Boolean>, Boolean>() {
+    private static Func1<Pair<Boolean, Boolean>, Boolean> noInternetConnection() {
+        return new Func1<Pair<Boolean, Boolean>, Boolean>() {
             @Override
-            public Boolean call(a_2<Boolean, Boolean> isFollowing_InNetworkStatus) {
+            public Boolean call(Pair<Boolean, Boolean> isFollowing_InNetworkStatus) {
                 return !isFollowing_InNetworkStatus.m();
             }
         };
     }
 
-    private static f_2<a_2<Boolean, Boolean>, Boolean> shouldFollow() {
-        return new f_2<a_2<Boolean, Boolean>, Boolean>() {
+    private static Func1<Pair<Boolean, Boolean>, Boolean> shouldFollow() {
+        return new Func1<Pair<Boolean, Boolean>, Boolean>() {
             @Override
-            public Boolean call(a_2<Boolean, Boolean> isFollowing_InNetworkStatus) {
+            public Boolean call(Pair<Boolean, Boolean> isFollowing_InNetworkStatus) {
                 return isFollowing_InNetworkStatus.l();
             }
         };
@@ -176,7 +176,7 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
     /**
      * The toast takes no data, so the pair is mapped to a unit before the view action runs.
      */
-    private static zw.b_2<a_2<Boolean, Boolean>> showNoNetworkToast(AuthorDetailsFeedCardComponentViewContract view) {
+    private static rx.functions.Action1<Pair<Boolean, Boolean>> showNoNetworkToast(AuthorDetailsFeedCardComponentViewContract view) {
         return RxActions.mapBefore(
                 RxMappers.toUnit(),
                 view.showNoNetworkToast()
@@ -187,26 +187,26 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
      * Updates the label and the view's stored state to the requested value. The next click then
      * emits the opposite request.
      */
-    private static zw.b_2<a_2<Boolean, Boolean>> setFollowing(AuthorDetailsFeedCardComponentViewContract view) {
+    private static rx.functions.Action1<Pair<Boolean, Boolean>> setFollowing(AuthorDetailsFeedCardComponentViewContract view) {
         return RxActions.mapBefore(
                 shouldFollow(),
                 view.setFollowing()
         );
     }
 
-    private static zw.b_2<a_2<Boolean, Boolean>> followUser(final FeedServiceApi feedService, final FeedUser feedUser, final FollowOrigin origin, final LogBaseCommContentProperties logProps, final int adapterPosition) {
-        return new zw.b_2<a_2<Boolean, Boolean>>() {
+    private static rx.functions.Action1<Pair<Boolean, Boolean>> followUser(final FeedServiceApi feedService, final FeedUser feedUser, final FollowOrigin origin, final LogBaseCommContentProperties logProps, final int adapterPosition) {
+        return new rx.functions.Action1<Pair<Boolean, Boolean>>() {
             @Override
-            public void call(a_2<Boolean, Boolean> isFollowing_InNetworkStatus) {
+            public void call(Pair<Boolean, Boolean> isFollowing_InNetworkStatus) {
                 feedService.followUser(feedUser, origin, adapterPosition, logProps);
             }
         };
     }
 
-    private static zw.b_2<a_2<Boolean, Boolean>> unfollowUser(final FeedServiceApi feedService, final FeedUser feedUser, final FollowOrigin origin, final LogBaseCommContentProperties logProps, final int adapterPosition) {
-        return new zw.b_2<a_2<Boolean, Boolean>>() {
+    private static rx.functions.Action1<Pair<Boolean, Boolean>> unfollowUser(final FeedServiceApi feedService, final FeedUser feedUser, final FollowOrigin origin, final LogBaseCommContentProperties logProps, final int adapterPosition) {
+        return new rx.functions.Action1<Pair<Boolean, Boolean>>() {
             @Override
-            public void call(a_2<Boolean, Boolean> isFollowing_InNetworkStatus) {
+            public void call(Pair<Boolean, Boolean> isFollowing_InNetworkStatus) {
                 feedService.unfollowUser(feedUser, origin, adapterPosition, logProps);
             }
         };

@@ -13,17 +13,17 @@ import com.elritec.hudroid.R;
 import com.elritec.hudroid.feed.util.FeedStringFormatter;
 import com.elritec.hudroid.feed.views.ProfileImageView;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.Date;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Turns taps into click streams and renders the author fields. Following state is kept locally so
@@ -47,8 +47,8 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
 	/**
 	 * Created at field initialisation, so the streams exist before any presenter subscribes.
 	 */
-	private c_2<v_2>     mAuthorClickUpdates	= c_2.k1();
-	private c_2<Boolean> mFollowClickUpdates	= c_2.k1();
+	private PublishRelay<Unit>     mAuthorClickUpdates	= PublishRelay.k1();
+	private PublishRelay<Boolean> mFollowClickUpdates	= PublishRelay.k1();
 
 	//endregion
 
@@ -93,18 +93,18 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
     //region ViewContract
 
     @Override
-    public f_2<v_2> getAuthorClickUpdates() {
+    public Observable<Unit> getAuthorClickUpdates() {
         return mAuthorClickUpdates.c();
     }
 
     @Override
-    public f_2<Boolean> getFollowClickUpdates() {
+    public Observable<Boolean> getFollowClickUpdates() {
         return mFollowClickUpdates.c();
     }
 
     @Override
-    public b_2<String> setAuthorName() {
-		return new b_2<String>() {
+    public Action1<String> setAuthorName() {
+		return new Action1<String>() {
 			@Override
 			public void call(String authorName) {
 				getAuthorNameView(AuthorDetailsFeedCardComponentView.this)
@@ -114,8 +114,8 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
     }
 
     @Override
-    public b_2<Date> setCreationDate() {
-		return new b_2<Date>() {
+    public Action1<Date> setCreationDate() {
+		return new Action1<Date>() {
 			@Override
 			public void call(Date date) {
 				getCreationDateView(AuthorDetailsFeedCardComponentView.this)
@@ -125,8 +125,8 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
     }
 
     @Override
-    public b_2<Boolean> setFollowing() {
-        return new b_2<Boolean>() {
+    public Action1<Boolean> setFollowing() {
+        return new Action1<Boolean>() {
             @Override
             public void call(Boolean isFollowing) {
 				setIsFollowing(AuthorDetailsFeedCardComponentView.this, isFollowing);
@@ -137,10 +137,10 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
     }
 
     @Override
-    public b_2<d_2<FeedUserIdDto, String,String>> setProfilePicture() {
-        return new b_2<d_2<FeedUserIdDto, String,String>>() {
+    public Action1<Triplet<FeedUserIdDto, String,String>> setProfilePicture() {
+        return new Action1<Triplet<FeedUserIdDto, String,String>>() {
             @Override
-            public void call(d_2<FeedUserIdDto, String,String> userId_url_initials) {
+            public void call(Triplet<FeedUserIdDto, String,String> userId_url_initials) {
 
                 FeedUserIdDto userId = userId_url_initials.j();
                 String url = userId_url_initials.l();
@@ -153,10 +153,10 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
     }
 
 	@Override
-	public b_2<v_2> showNoNetworkToast() {
-		return new b_2<v_2>() {
+	public Action1<Unit> showNoNetworkToast() {
+		return new Action1<Unit>() {
 			@Override
-			public void call(v_2 unit) {
+			public void call(Unit unit) {
 				Util.toast(com.elritec.base.R.string.alert_network_error);
 			}
 		};
@@ -170,7 +170,7 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
 	public void onClick(View view) {
 		// Taps anywhere on the card body count as author clicks.
 		if (view == this) {
-			mAuthorClickUpdates.call(v_2.a);
+			mAuthorClickUpdates.call(Unit.a);
 		}
 		else {
             boolean shouldFollow = !mIsFollowing;

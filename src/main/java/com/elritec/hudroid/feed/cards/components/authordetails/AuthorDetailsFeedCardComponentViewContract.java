@@ -2,27 +2,27 @@ package com.elritec.hudroid.feed.cards.components.authordetails;
 
 import com.elritec.base.models.feed.api.response.FeedUserIdDto;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
 import java.util.Date;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * The presenter calls the setter actions with model values. getFollowClickUpdates emits the
  * requested following state, not the current one.
  */
 public interface AuthorDetailsFeedCardComponentViewContract {
-	f_2<v_2>                                                                getAuthorClickUpdates();
-	f_2<Boolean>	getFollowClickUpdates();
-	b_2<String>                                                             setAuthorName();
-	b_2<Date>                                                               setCreationDate();
-	b_2<Boolean>                                                            setFollowing();
-	b_2<d_2<FeedUserIdDto, String,String>>    setProfilePicture();
+	Observable<Unit>                                                                getAuthorClickUpdates();
+	Observable<Boolean>	getFollowClickUpdates();
+	Action1<String>                                                             setAuthorName();
+	Action1<Date>                                                               setCreationDate();
+	Action1<Boolean>                                                            setFollowing();
+	Action1<Triplet<FeedUserIdDto, String,String>>    setProfilePicture();
 
-	b_2<v_2>                                                                showNoNetworkToast();
+	Action1<Unit>                                                                showNoNetworkToast();
 }

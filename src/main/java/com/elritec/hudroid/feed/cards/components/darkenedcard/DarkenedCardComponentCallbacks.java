@@ -1,6 +1,6 @@
 package com.elritec.hudroid.feed.cards.components.darkenedcard;
 
-import uw.f_2;
+import rx.Observable;
 
 /**
  * Streams the host supplies; the presenter subscribes to both in bind().
@@ -9,10 +9,10 @@ public interface DarkenedCardComponentCallbacks {
     /**
      * Return the currently active index.
      */
-    f_2 darkenExceptAtPositionObs();
+    Observable darkenExceptAtPositionObs();
 
     /**
      * Any kind of interaction with the UI while the component is active.
      */
-    f_2 userInteractionObs();
+    Observable userInteractionObs();
 }

@@ -6,16 +6,16 @@ import com.elritec.hudroid.core.rx.RxActions;
 import com.elritec.hudroid.core.rx.RxFilters;
 import com.elritec.hudroid.core.rx.RxMappers;
 
-import hj.a_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import java.util.concurrent.TimeUnit;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Dims this card unless its adapter position is the active one. While active, each interaction
@@ -26,11 +26,11 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
      * 6000 ms, so 6 seconds without interaction before the view is focused.
      */
     private static final long FOCUS_DELAY_MILLIS = 6000;
-    private final lx.b_2 mSubscriptions = new lx.b_2();
+    private final rx.subscriptions.CompositeSubscription mSubscriptions = new rx.subscriptions.CompositeSubscription();
     /**
      * Starts false, so interactions are ignored until this card's position is emitted.
      */
-    private final a_2 mIsActiveRelay = a_2.l1(false);
+    private final BehaviorRelay mIsActiveRelay = BehaviorRelay.l1(false);
     private final int mAdapterPosition;
     private final SchedulerProvider mSchedulerProvider;
     private DarkenedCardComponentCallbacks mCallbacks;
@@ -38,7 +38,7 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
      * One timer at a time: stopFocusTimer must run before startFocusTimer replaces this, or the
      * old timer stays subscribed and still calls focus().
      */
-    private m_2 mFocusTimerSubscription;
+    private Subscription mFocusTimerSubscription;
 
     public DarkenedCardComponentPresenter(final DarkenedCardComponentViewContract view,
                                           DarkenedCardComponentCallbacks darkenedCardComponentCallbacks,
@@ -62,13 +62,13 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
                 .F0(RxActions.conditionalAction(
                         RxFilters.isEquals(Integer.valueOf(mAdapterPosition)),
                         RxActions.action0(
-                            gk.a_2.d(
+                            com.pacoworks.rxactions.RxActions.d(
                                 setActive(true),
                                 lightenView(view),
                                 stopFocusTimer(),
                                 startFocusTimer(view))),
                         RxActions.action0(
-                            gk.a_2.c(
+                            com.pacoworks.rxactions.RxActions.c(
                                 setActive(false),
                                 darkenView(view),
                                 stopFocusTimer())))));
@@ -76,10 +76,10 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
         // Interactions count only while the active flag is true. Each one lightens the card and
         // restarts the 6 second countdown.
         mSubscriptions.a(mCallbacks.userInteractionObs()
-                .I(new f_2<v_2, Boolean>() {
+                .I(new Func1<Unit, Boolean>() {
                     @Override
-                    public Boolean call(v_2 unused) {return (Boolean) mIsActiveRelay.n1();}})
-                .F0(gk.a_2.c(lightenView(view), stopFocusTimer(), startFocusTimer(view))));
+                    public Boolean call(Unit unused) {return (Boolean) mIsActiveRelay.n1();}})
+                .F0(com.pacoworks.rxactions.RxActions.c(lightenView(view), stopFocusTimer(), startFocusTimer(view))));
     }
 
     @Override
@@ -93,33 +93,33 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
     public void unbind() {
         // The timer is not held in mSubscriptions, so clearing them alone would leave a pending
         // focus().
-        stopFocusTimer().call(v_2.a);
+        stopFocusTimer().call(Unit.a);
         mSubscriptions.b();
     }
 
-    private b_2 darkenView(DarkenedCardComponentViewContract view) {
+    private Action1 darkenView(DarkenedCardComponentViewContract view) {
         return RxActions.mapBefore(RxMappers.toValue(true), view.darken());
     }
 
-    private b_2 lightenView(DarkenedCardComponentViewContract view) {
+    private Action1 lightenView(DarkenedCardComponentViewContract view) {
         return RxActions.mapBefore(RxMappers.toValue(true), view.lighten());
     }
 
     /**
      * Feeds the flag that gates userInteractionObs in bind().
      */
-    private b_2 setActive(boolean isActive) {
+    private Action1 setActive(boolean isActive) {
         return RxActions.mapBefore(RxMappers.toValue(isActive), mIsActiveRelay);
     }
 
-    private b_2 startFocusTimer(final DarkenedCardComponentViewContract view) {
-        return new b_2<v_2>() {
+    private Action1 startFocusTimer(final DarkenedCardComponentViewContract view) {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 unused) {
-                mFocusTimerSubscription = uw.f_2.S(FOCUS_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+            public void call(Unit unused) {
+                mFocusTimerSubscription = rx.Observable.S(FOCUS_DELAY_MILLIS, TimeUnit.MILLISECONDS)
                         .J()
                         .d0(mSchedulerProvider.ui())
-                        .I(new f_2<Long, Boolean>() {
+                        .I(new Func1<Long, Boolean>() {
                             @Override
                             public Boolean call(Long unused) {
                                 // A tick from a timer that stopFocusTimer has already unsubscribed
@@ -133,10 +133,10 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
         };
     }
 
-    private b_2 stopFocusTimer() {
-        return new b_2<v_2>() {
+    private Action1 stopFocusTimer() {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 unused) {
+            public void call(Unit unused) {
                 // Does nothing when no timer was started or it was already unsubscribed.
                 if (mFocusTimerSubscription != null && !mFocusTimerSubscription.isUnsubscribed()) {
                     mFocusTimerSubscription.unsubscribe();

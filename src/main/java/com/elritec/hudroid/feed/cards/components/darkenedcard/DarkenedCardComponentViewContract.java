@@ -1,6 +1,6 @@
 package com.elritec.hudroid.feed.cards.components.darkenedcard;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * The card's visual states, each returned as an action the presenter chains.
@@ -10,15 +10,15 @@ public interface DarkenedCardComponentViewContract {
     /**
      * Dims this card.
      */
-    b_2 darken();
+    Action1 darken();
 
     /**
      * Un-does what {@link #darken()} does.
      */
-    b_2 lighten();
+    Action1 lighten();
 
     /**
      * Brings this card into focus.
      */
-    b_2 focus();
+    Action1 focus();
 }

@@ -16,13 +16,13 @@ import com.elritec.legacy_playback.ui.deprecated.components.common.seekbar.Seekb
 import com.elritec.legacy_playback.ui.deprecated.internal.BaseComponentView;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.AnimationHelper;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Inline video control bar. User events go into relays and are exposed as streams, and presenter
@@ -41,14 +41,14 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
      */
     private boolean mIsPlaying;
     private SeekBar mSeekBar;
-    private c_2 mNextClipClickUpdates = c_2.k1();
-    private c_2 mPreviousClipClickUpdates = c_2.k1();
-    private c_2 mPlayPauseClickUpdates = c_2.k1();
-    private c_2 mSeekBarChangeUpdates = c_2.k1();
-    private c_2 mInteractionUpdates = c_2.k1();
-    private c_2 mConfigurationLandscapeUpdates = c_2.k1();
-    private c_2 mActivityEventRequested = c_2.k1();
-    private c_2 mFullscreenClickUpdates = c_2.k1();
+    private PublishRelay mNextClipClickUpdates = PublishRelay.k1();
+    private PublishRelay mPreviousClipClickUpdates = PublishRelay.k1();
+    private PublishRelay mPlayPauseClickUpdates = PublishRelay.k1();
+    private PublishRelay mSeekBarChangeUpdates = PublishRelay.k1();
+    private PublishRelay mInteractionUpdates = PublishRelay.k1();
+    private PublishRelay mConfigurationLandscapeUpdates = PublishRelay.k1();
+    private PublishRelay mActivityEventRequested = PublishRelay.k1();
+    private PublishRelay mFullscreenClickUpdates = PublishRelay.k1();
     private ImageView mPlayButton;
     private ImageView mFullScreenButton;
     private ImageView mNextClipButton;
@@ -72,13 +72,13 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public f_2 getFullscreenClickUpdates() {
+    public Observable getFullscreenClickUpdates() {
         return mFullscreenClickUpdates.c();
     }
 
     @Override
-    public <T> b_2 disableNextButton() {
-        return new b_2<T>() {
+    public <T> Action1 disableNextButton() {
+        return new Action1<T>() {
             @Override
             public void call(T value) {
                 // Icon and enabled state change together. A disabled button delivers no click, so
@@ -90,8 +90,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public <T> b_2 disablePrevButton() {
-        return new b_2<T>() {
+    public <T> Action1 disablePrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T value) {
                 mPrevClipButton.setImageResource(2131230897);
@@ -101,8 +101,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public <T> b_2 enableNextButton() {
-        return new b_2<T>() {
+    public <T> Action1 enableNextButton() {
+        return new Action1<T>() {
             @Override
             public void call(T value) {
                 mNextClipButton.setImageResource(2131230892);
@@ -112,8 +112,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public <T> b_2 enablePrevButton() {
-        return new b_2<T>() {
+    public <T> Action1 enablePrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T value) {
                 mPrevClipButton.setImageResource(2131230896);
@@ -123,43 +123,43 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public f_2 getInteractionUpdates() {
+    public Observable getInteractionUpdates() {
         return mInteractionUpdates.c();
     }
 
     @Override
-    public f_2 getNextClipClickUpdates() {
+    public Observable getNextClipClickUpdates() {
         return mNextClipClickUpdates.c();
     }
 
     @Override
-    public f_2 getOnConfigurationLandscapeUpdates() {
+    public Observable getOnConfigurationLandscapeUpdates() {
         return mConfigurationLandscapeUpdates.c();
     }
 
     @Override
-    public f_2 getOnOrientationUpdates() {
+    public Observable getOnOrientationUpdates() {
         return mActivityEventRequested.c();
     }
 
     @Override
-    public f_2 getPlayPauseClickUpdates() {
+    public Observable getPlayPauseClickUpdates() {
         return mPlayPauseClickUpdates.c();
     }
 
     @Override
-    public f_2 getPreviousClipClickUpdates() {
+    public Observable getPreviousClipClickUpdates() {
         return mPreviousClipClickUpdates.c();
     }
 
     @Override
-    public f_2 getSeekBarChangeUpdates() {
+    public Observable getSeekBarChangeUpdates() {
         return mSeekBarChangeUpdates.c();
     }
 
     @Override
-    public <T> b_2 hideNextPrevButton() {
-        return new b_2<T>() {
+    public <T> Action1 hideNextPrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T value) {
                 // GONE rather than INVISIBLE, so the buttons take no layout space.
@@ -170,8 +170,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public <T> b_2 hideView() {
-        return new b_2<T>() {
+    public <T> Action1 hideView() {
+        return new Action1<T>() {
             @Override
             public void call(T value) {
                 // The fade runs only when the view changes from shown to hidden, so repeated calls
@@ -201,15 +201,15 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public <T> b_2 initView() {
-        return new b_2<T>() {
+    public <T> Action1 initView() {
+        return new Action1<T>() {
             @Override
             public void call(T value) {
                 mNextClipButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Next, previous and interaction events carry null, so subscribers must
-                        // not read the value. Fullscreen emits v_2.a instead.
+                        // not read the value. Fullscreen emits Unit.a instead.
                         mNextClipClickUpdates.call(null);
                     }
                 });
@@ -229,7 +229,7 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
                 mFullScreenButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mFullscreenClickUpdates.call(v_2.a);
+                        mFullscreenClickUpdates.call(Unit.a);
                     }
                 });
                 // Both time labels start with the same placeholder until setTimeTextDuration and
@@ -237,10 +237,10 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
                 mTimeTextDuration.setText(getResources().getText(2131820732));
                 mTimeTextPosition.setText(getResources().getText(2131820732));
 
-                mSeekBar.setProgressBackgroundTintList(ColorStateList.valueOf(w.b_2.c(getContext(), 2131100690)));
-                mSeekBar.setSecondaryProgressTintList(ColorStateList.valueOf(w.b_2.c(getContext(), 2131099917)));
-                mSeekBar.setProgressTintList(ColorStateList.valueOf(w.b_2.c(getContext(), 2131099694)));
-                mSeekBar.setThumbTintList(ColorStateList.valueOf(w.b_2.c(getContext(), 2131099948)));
+                mSeekBar.setProgressBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.c(getContext(), 2131100690)));
+                mSeekBar.setSecondaryProgressTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.c(getContext(), 2131099917)));
+                mSeekBar.setProgressTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.c(getContext(), 2131099694)));
+                mSeekBar.setThumbTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.c(getContext(), 2131099948)));
 
                 mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -286,8 +286,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public <T> b_2 maybeShowOverlay() {
-        return new b_2<T>() {
+    public <T> Action1 maybeShowOverlay() {
+        return new Action1<T>() {
             @Override
             public void call(T value) {
                 // In portrait this does nothing.
@@ -328,8 +328,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public b_2 setSeekbarMax() {
-        return new b_2<Long>() {
+    public Action1 setSeekbarMax() {
+        return new Action1<Long>() {
             @Override
             public void call(Long max) {
                 // Narrowed to int. Values above Integer.MAX_VALUE wrap, as they also do in
@@ -340,8 +340,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public b_2 setTimeTextDuration() {
-        return new b_2<String>() {
+    public Action1 setTimeTextDuration() {
+        return new Action1<String>() {
             @Override
             public void call(String time) {
                 mTimeTextDuration.setText(time);
@@ -350,8 +350,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public b_2 setTimeTextPosition() {
-        return new b_2<String>() {
+    public Action1 setTimeTextPosition() {
+        return new Action1<String>() {
             @Override
             public void call(String text) {
                 mTimeTextPosition.setText(text);
@@ -360,8 +360,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public <T> b_2 showNextPrevButton() {
-        return new b_2<T>() {
+    public <T> Action1 showNextPrevButton() {
+        return new Action1<T>() {
             @Override
             public void call(T value) {
                 mNextClipButton.setVisibility(VISIBLE);
@@ -371,8 +371,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public <T> b_2 showPauseButton() {
-        return new b_2<T>() {
+    public <T> Action1 showPauseButton() {
+        return new Action1<T>() {
             @Override
             public void call(T value) {
                 // Keeps the click toggle in step with the icon, so the next play/pause click emits
@@ -384,8 +384,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public <T> b_2 showPlayButton() {
-        return new b_2<T>() {
+    public <T> Action1 showPlayButton() {
+        return new Action1<T>() {
             @Override
             public void call(T value) {
                 // The next play/pause click emits true.
@@ -396,8 +396,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public <T> b_2 showView() {
-        return new b_2<T>() {
+    public <T> Action1 showView() {
+        return new Action1<T>() {
             @Override
             public void call(T value) {
                 // The fade runs only when the view changes from hidden to shown.
@@ -410,8 +410,8 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
     }
 
     @Override
-    public b_2 updateSeekBar() {
-        return new b_2<Long>() {
+    public Action1 updateSeekBar() {
+        return new Action1<Long>() {
 
             @Override
             public void call(Long value) {

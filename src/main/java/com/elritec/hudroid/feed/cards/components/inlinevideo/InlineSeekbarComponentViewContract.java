@@ -1,10 +1,10 @@
 package com.elritec.hudroid.feed.cards.components.inlinevideo;
 
-import uw.f_2;
+import rx.Observable;
 
 /**
  * Fullscreen button taps, one event per click, each carrying v_2.a.
  */
 public interface InlineSeekbarComponentViewContract {
-    f_2 getFullscreenClickUpdates();
+    Observable getFullscreenClickUpdates();
 }

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.feed.cards.components.inlinevideo;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Metric hooks returned as actions, so callers can attach them directly to playback event streams.
@@ -9,25 +9,25 @@ public interface InlineVideoFeedCardComponentLogger {
     /**
      * Clip complete quartile metric.
      */
-    b_2 videoCompleted();
+    Action1 videoCompleted();
 
     /**
      * Video is successfully initialized and playing
      * */
-    b_2 videoPlayed();
+    Action1 videoPlayed();
 
     /**
      * Clip time has reached minimum threshold for proof of view for this clip type.
      */
-    b_2 videoPlayedForMinimumThreshold();
+    Action1 videoPlayedForMinimumThreshold();
 
     /**
      * Clip reaches different quartiles marks
      * */
-    b_2 videoReachedQuartile();
+    Action1 videoReachedQuartile();
 
     /**
      * Every tick video interaction on card
      * */
-    b_2 videoTick();
+    Action1 videoTick();
 }

@@ -10,17 +10,17 @@ import com.elritec.hudroid.core.rx.RxMappers;
 import com.elritec.hudroid.core.rx.RxTuples;
 import com.elritec.hudroid.video.inline.InlinePlayerManager;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
-import hj.a_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Presenter for one inline video card. It links view events to the shared player manager, feed
@@ -32,8 +32,8 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
     private final InlineVideoFeedCardComponentViewModel mModel;
     private InlineVideoFeedCardComponentCallbacks mCallbacks;
     private InlineVideoFeedCardComponentLogger mLogger;
-    private final b_2 mSubscriptions = new b_2();
-    private final a_2<Boolean> mDidAutoPlayFlag = a_2.l1(false);
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private final BehaviorRelay<Boolean> mDidAutoPlayFlag = BehaviorRelay.l1(false);
     private final int mPositionInFeed;
     private SchedulerProvider mSchedulerProvider;
 
@@ -57,7 +57,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
     @Override
     public void bind() {
         // Controls stay hidden until playVideo shows them.
-        view.hideControls().call(v_2.a);
+        view.hideControls().call(Unit.a);
 
         // The thumbnail is set only for a non-empty URL. Otherwise the view keeps whatever it
         // already shows.
@@ -75,9 +75,9 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
 
         mSubscriptions.a(view.getViewAttachedToWindowUpdates()
                              .J()
-                             .F0(new zw.b_2<v_2>() {
+                             .F0(new rx.functions.Action1<Unit>() {
                                  @Override
-                                 public void call(v_2 unit) {
+                                 public void call(Unit unit) {
                                      // Each update reaching this action adds another auto-play
                                      // subscription to mSubscriptions, alongside the ones created
                                      // above.
@@ -90,13 +90,13 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
      * Runs the play actions, marks the play as auto-started, clears the requested position and
      * logs it as played in the viewport.
      */
-    private static m_2 autoPlayWhenPositionVideoSubscription(
+    private static Subscription autoPlayWhenPositionVideoSubscription(
             InlineVideoFeedCardComponentViewContract view,
             InlineVideoFeedCardComponentCallbacks callbacks,
             InlinePlayerManager playerManager,
             InlineVideoFeedCardComponentLogger logger,
             SchedulerProvider schedulerProvider,
-            zw.b_2<Boolean> setDidAutoPlayFlagAct,
+            rx.functions.Action1<Boolean> setDidAutoPlayFlagAct,
             InlineVideoFeedCardComponentViewModel model,
             int positionInFeed) {
 
@@ -107,7 +107,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
                         .Y(InlineVideoFeedCardComponentPresenter.<Integer>mapToUnit())
                         .d0(schedulerProvider.ui())
                         .I(isPlayerNotBound(view, playerManager))
-                        .F0(gk.a_2.d(
+                        .F0(com.pacoworks.rxactions.RxActions.d(
                             playVideo(view, playerManager, model),
                             setDidAutoPlayFlag(setDidAutoPlayFlagAct, true),
                             setAutoPlayCallbackFlagToFalse(callbacks),
@@ -115,47 +115,47 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
                         ));
     }
 
-    private static f_2<v_2, Boolean> isPlayerNotBound(
+    private static Func1<Unit, Boolean> isPlayerNotBound(
             final InlineVideoFeedCardComponentViewContract view,
             final InlinePlayerManager playerManager) {
-        return new f_2<v_2, Boolean>() {
+        return new Func1<Unit, Boolean>() {
             @Override
-            public Boolean call(v_2 unit) {
+            public Boolean call(Unit unit) {
                 return !playerManager.isPlayerBound(view);
             }
         };
     }
 
-    private static zw.b_2<v_2> logVideoPlayed(
+    private static rx.functions.Action1<Unit> logVideoPlayed(
             InlineVideoFeedCardComponentLogger logger,
             int positionInFeed,
             boolean inVieport) {
         // inVieport is true for auto-play and false for a tap. It is logged together with
         // positionInFeed.
         return RxActions.mapBefore(
-                RxMappers.toValue(dw.a_2.o(positionInFeed, inVieport)),
+                RxMappers.toValue(org.javatuples.Pair.o(positionInFeed, inVieport)),
                 logger.videoPlayed());
     }
 
-    private static <T> f_2<T, v_2> mapToUnit() {
-        return new f_2<T, v_2>() {
+    private static <T> Func1<T, Unit> mapToUnit() {
+        return new Func1<T, Unit>() {
             @Override
-            public v_2 call(T value) {
-                return v_2.a;
+            public Unit call(T value) {
+                return Unit.a;
             }
         };
     }
 
-    private static zw.b_2<v_2> setDidAutoPlayFlag(zw.b_2<Boolean> action, boolean value) {
+    private static rx.functions.Action1<Unit> setDidAutoPlayFlag(rx.functions.Action1<Boolean> action, boolean value) {
         // Auto-play stores true and a tap stores false. The quartile and threshold logs send
         // whichever value was stored last.
         return RxActions.mapBefore(RxMappers.toValue(value), action);
     }
 
-    private static zw.b_2<v_2> setAutoPlayCallbackFlagToFalse(final InlineVideoFeedCardComponentCallbacks callbacks) {
-        return new zw.b_2<v_2>() {
+    private static rx.functions.Action1<Unit> setAutoPlayCallbackFlagToFalse(final InlineVideoFeedCardComponentCallbacks callbacks) {
+        return new rx.functions.Action1<Unit>() {
             @Override
-            public void call(v_2 ignored) {
+            public void call(Unit ignored) {
                 // -1 clears the requested auto-play position
                 callbacks.autoPlayItemAtPositionAct().call(-1);
             }
@@ -171,7 +171,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         mLogger = null;
     }
 
-    private static m_2 publishPlaybackStateSubscription(final InlineVideoFeedCardComponentViewContract view,
+    private static Subscription publishPlaybackStateSubscription(final InlineVideoFeedCardComponentViewContract view,
             InlineVideoFeedCardComponentCallbacks callbacks, SchedulerProvider schedulerProvider) {
 
         // Playback state is passed to callbacks on the io() scheduler, not on the ui() scheduler.
@@ -185,35 +185,35 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
      * Binds the player first, then shows the controls and hides the thumbnail and the play
      * placeholder.
      */
-    private static zw.b_2<v_2> playVideo(
+    private static rx.functions.Action1<Unit> playVideo(
             final InlineVideoFeedCardComponentViewContract view,
             final InlinePlayerManager playerManager,
             final InlineVideoFeedCardComponentViewModel model) {
 
-        return gk.a_2.d(
+        return com.pacoworks.rxactions.RxActions.d(
                 bindVideo(view, playerManager, model),
                 view.showControls(),
                 view.hideThumbnail(),
                 view.hidePlayPlaceholder());
     }
 
-    private static m_2 goFullscreenSubscription(
+    private static Subscription goFullscreenSubscription(
             final InlineVideoFeedCardComponentViewContract view,
             InlineVideoFeedCardComponentCallbacks callbacks,
             final InlineVideoFeedCardComponentViewModel model) {
 
         // Every fullscreen click passes this card's model to goFullscreenAct.
         return view.getFullscreenClickUpdates()
-                   .Y(new f_2<v_2, InlineVideoFeedCardComponentViewModel>() {
+                   .Y(new Func1<Unit, InlineVideoFeedCardComponentViewModel>() {
                        @Override
-                       public InlineVideoFeedCardComponentViewModel call(v_2 unit) {
+                       public InlineVideoFeedCardComponentViewModel call(Unit unit) {
                            return model;
                        }
                    })
                    .F0(callbacks.goFullscreenAct());
     }
 
-    private static m_2 onVideoEndedSubscription(
+    private static Subscription onVideoEndedSubscription(
             final InlineVideoFeedCardComponentViewContract view,
             InlineVideoFeedCardComponentCallbacks callbacks,
             InlineVideoFeedCardComponentLogger logger,
@@ -223,7 +223,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         // videoEndedAtPositionAct and videoCompleted after the player is released.
         return view.getVideoEndedUpdates()
                    .Y(RxMappers.toValue(positionInFeed))
-                   .D(new zw.b_2<Integer>() {
+                   .D(new rx.functions.Action1<Integer>() {
                        @Override
                        public void call(Integer adapterPos) {
                            // playerManager can be bound to another card's view, so release it only
@@ -233,23 +233,23 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
                            }
                        }
                    })
-                   .F0(gk.a_2.b(
+                   .F0(com.pacoworks.rxactions.RxActions.b(
                            callbacks.videoEndedAtPositionAct(),
                            logger.videoCompleted()));
     }
 
-    private static m_2 onQuartileReachedSubscription(
+    private static Subscription onQuartileReachedSubscription(
             InlineVideoFeedCardComponentViewContract view,
             InlineVideoFeedCardComponentLogger logger,
-            final a_2<Boolean> didAutoPlayFlag,
+            final BehaviorRelay<Boolean> didAutoPlayFlag,
             final int adapterPosition) {
         return view.getQuartileReachedUpdates()
-                   .Y(new f_2<QuartileSegment, d_2>() {
+                   .Y(new Func1<QuartileSegment, Triplet>() {
                        @Override
-                       public d_2 call(QuartileSegment quartileSegment) {
+                       public Triplet call(QuartileSegment quartileSegment) {
                            // Log payload: card position, the segment reached and whether the play
                            // was auto-started.
-                           return d_2.o(
+                           return Triplet.o(
                                adapterPosition,
                                quartileSegment,
                                didAutoPlayFlag.n1());
@@ -258,24 +258,24 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
                    .F0(logger.videoReachedQuartile());
     }
 
-    private static m_2 logVideoPlayedSubscription(
+    private static Subscription logVideoPlayedSubscription(
             InlineVideoFeedCardComponentViewContract view,
             InlineVideoFeedCardComponentLogger logger,
-            final a_2<Boolean> didAutoPlayFlag,
+            final BehaviorRelay<Boolean> didAutoPlayFlag,
             final int positionInFeed) {
         return view.getVideoPlayedForThresholdUpdates()
-                   .Y(new f_2<v_2, dw.a_2>() {
+                   .Y(new Func1<Unit, org.javatuples.Pair>() {
                        @Override
-                       public dw.a_2 call(v_2 ignored) {
+                       public org.javatuples.Pair call(Unit ignored) {
                            // The auto-play flag is read at the moment the threshold event arrives,
                            // not when bind ran.
-                           return dw.a_2.o(positionInFeed, didAutoPlayFlag.n1());
+                           return org.javatuples.Pair.o(positionInFeed, didAutoPlayFlag.n1());
                        }
                    })
                    .F0(logger.videoPlayedForMinimumThreshold());
     }
 
-    private static m_2 onVideoTickSubscription(
+    private static Subscription onVideoTickSubscription(
             InlineVideoFeedCardComponentViewContract view,
             InlineVideoFeedCardComponentLogger logger,
             int position) {
@@ -284,11 +284,11 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
                    .F0(logger.videoTick());
     }
 
-    private static m_2 bindVideoOnClickSubscription(
+    private static Subscription bindVideoOnClickSubscription(
             InlineVideoFeedCardComponentViewContract view,
             InlinePlayerManager playerManager,
             InlineVideoFeedCardComponentLogger logger,
-            final zw.b_2<Boolean> didAutoPlayFlag,
+            final rx.functions.Action1<Boolean> didAutoPlayFlag,
             final int positionInFeed,
             InlineVideoFeedCardComponentViewModel model) {
 
@@ -296,21 +296,21 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         // video or log it again.
         return view.getClickUpdates()
                    .I(isPlayerNotBound(view, playerManager))
-                   .F0(gk.a_2.c(
+                   .F0(com.pacoworks.rxactions.RxActions.c(
                                playVideo(view, playerManager, model),
                                setDidAutoPlayFlag(didAutoPlayFlag, false),
                                logVideoPlayed(logger, positionInFeed, false)
                    ));
     }
 
-    private static zw.b_2<v_2> bindVideo(
+    private static rx.functions.Action1<Unit> bindVideo(
             final InlineVideoFeedCardComponentViewContract view,
             final InlinePlayerManager playerManager,
             final InlineVideoFeedCardComponentViewModel model) {
 
-        return new zw.b_2<v_2>() {
+        return new rx.functions.Action1<Unit>() {
             @Override
-            public void call(v_2 ignored) {
+            public void call(Unit ignored) {
                 // model supplies the URL and is also passed whole to the player manager.
                 playerManager.bind(view, model.getVideoUrl(), model);
             }

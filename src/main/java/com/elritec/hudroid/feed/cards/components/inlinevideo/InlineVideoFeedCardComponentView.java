@@ -32,14 +32,14 @@ import com.elritec.legacy_playback.ui.deprecated.components.common.touchoverlay.
 import com.elritec.legacy_playback.ui.deprecated.components.common.touchoverlay.TouchOverlayComponentView;
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent;
 
-import hj.a_2;
-import hj.c_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Feed card view that hosts at most one inline player, with a thumbnail and controls laid over it.
@@ -62,21 +62,21 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
     private PlayerOverlayComponentView mPlayerOverlayView;
     private InlineSeekbarComponentView mSeekBarComponentView;
 
-    private c_2 mClickUpdates = c_2.k1();
-    private a_2 mViewAttachedToWindowUpdates = a_2.k1();
-    private c_2 mVideoPlayedForThresholdUpdates = c_2.k1();
+    private PublishRelay mClickUpdates = PublishRelay.k1();
+    private BehaviorRelay mViewAttachedToWindowUpdates = BehaviorRelay.k1();
+    private PublishRelay mVideoPlayedForThresholdUpdates = PublishRelay.k1();
 
     private PlayButtonComponentPresenter mPlayButtonComponentPresenter;
     private TouchOverlayComponentPresenter mTouchOverlayPresenter;
     private PlayerOverlayComponentPresenter mPlayerOverlayPresenter;
     private SeekbarComponentPresenter mSeekBarComponentPresenter;
 
-    private c_2 mPauseVideoUpdates = c_2.k1();
-    private c_2 mResumseVideoUpdates = c_2.k1();
-    private c_2 mVideoEndedUpdates = c_2.k1();
-    private c_2 mPlaybackStateUpdates = c_2.k1();
-    private c_2 mVideoTickUpdates = c_2.k1();
-    private c_2 mQuartileReachedUpdates = c_2.k1();
+    private PublishRelay mPauseVideoUpdates = PublishRelay.k1();
+    private PublishRelay mResumseVideoUpdates = PublishRelay.k1();
+    private PublishRelay mVideoEndedUpdates = PublishRelay.k1();
+    private PublishRelay mPlaybackStateUpdates = PublishRelay.k1();
+    private PublishRelay mVideoTickUpdates = PublishRelay.k1();
+    private PublishRelay mQuartileReachedUpdates = PublishRelay.k1();
 
     /**
      * Shared by all instances. Thumbnails are cached in memory and on disk, and shown without
@@ -128,7 +128,7 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
                      InlineVideoFeedCardComponentViewModel viewModel) {
         // Tears down any player left from an earlier bind, so a recycled card never holds two
         // players in its container.
-        destroyPlayer().call(v_2.a);
+        destroyPlayer().call(Unit.a);
 
         // Controls are reset to visible on each bind, because an earlier unbind may have hidden
         // them.
@@ -196,10 +196,10 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
     }
 
     @Override
-    public b_2 destroyPlayer() {
-        return new b_2<v_2>() {
+    public Action1 destroyPlayer() {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 unit) {
+            public void call(Unit unit) {
                 // Only destroy if we haven't already (or didn't ever have one)
                 if (mPlayerComponentView == null)
                     return;
@@ -219,70 +219,70 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
     }
 
     @Override
-    public f_2 getClickUpdates() {
+    public Observable getClickUpdates() {
         return mClickUpdates.c();
     }
 
     @Override
-    public f_2 getFullscreenClickUpdates() {
+    public Observable getFullscreenClickUpdates() {
         return mSeekBarComponentView.getFullscreenClickUpdates();
     }
 
     @Override
-    public f_2 getPlaybackStateUpdates() {
+    public Observable getPlaybackStateUpdates() {
         return mPlaybackStateUpdates.c();
     }
 
     @Override
-    public f_2 getQuartileReachedUpdates() {
+    public Observable getQuartileReachedUpdates() {
         return mQuartileReachedUpdates.c();
     }
 
     @Override
-    public f_2 getVideoEndedUpdates() {
+    public Observable getVideoEndedUpdates() {
         return mVideoEndedUpdates.c();
     }
 
     @Override
-    public f_2 getVideoPlayedForThresholdUpdates() {
+    public Observable getVideoPlayedForThresholdUpdates() {
         return mVideoPlayedForThresholdUpdates.c();
     }
 
     @Override
-    public f_2 getVideoTickUpdates() {
+    public Observable getVideoTickUpdates() {
         return mVideoTickUpdates.c();
     }
 
     @Override
-    public f_2 getViewAttachedToWindowUpdates() {
+    public Observable getViewAttachedToWindowUpdates() {
         return mViewAttachedToWindowUpdates.c();
     }
 
     @Override
-    public b_2 hideControls() {
-        return new b_2<v_2>() {
+    public Action1 hideControls() {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 unit) {
+            public void call(Unit unit) {
                 toggleVideoControlsVisibility(false);
             }
         };
     }
 
     @Override
-    public b_2 hidePlayPlaceholder() {
-        return new b_2<v_2>() {
+    public Action1 hidePlayPlaceholder() {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 unit) {
+            public void call(Unit unit) {
                 toggleVisibility(false, mPlayPlaceholder, mThumbnailOverlay);
             }
         };
     }
 
     @Override
-    public b_2 hideThumbnail() {
-        return new b_2<v_2>() {
+    public Action1 hideThumbnail() {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 unit) {
+            public void call(Unit unit) {
                 toggleVisibility(false, mThumbnail);
             }
         };
@@ -292,12 +292,12 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        mViewAttachedToWindowUpdates.call(v_2.a);
+        mViewAttachedToWindowUpdates.call(Unit.a);
     }
 
     @Override
     public void onClick(View v) {
-        mClickUpdates.call(v_2.a);
+        mClickUpdates.call(Unit.a);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
      */
     @Override
     public void pause() {
-        mPauseVideoUpdates.call(v_2.a);
+        mPauseVideoUpdates.call(Unit.a);
     }
 
     /**
@@ -326,15 +326,15 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
      */
     @Override
     public void resume() {
-        mResumseVideoUpdates.call(v_2.a);
+        mResumseVideoUpdates.call(Unit.a);
     }
 
     /**
      * The returned action takes the image URL as its argument.
      */
     @Override
-    public b_2 setThumbnail() {
-        return new b_2<String>() {
+    public Action1 setThumbnail() {
+        return new Action1<String>() {
             @Override
             public void call(String url) {
                 imageLoader.displayImage(url, mThumbnail, IMAGE_OPTIONS);
@@ -343,30 +343,30 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
     }
 
     @Override
-    public b_2 showControls() {
-        return new b_2<v_2>() {
+    public Action1 showControls() {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 unit) {
+            public void call(Unit unit) {
                 toggleVideoControlsVisibility(true);
             }
         };
     }
 
     @Override
-    public b_2 showPlayPlaceholder() {
-        return new b_2<v_2>() {
+    public Action1 showPlayPlaceholder() {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 unit) {
+            public void call(Unit unit) {
                 toggleVisibility(true, mPlayPlaceholder, mThumbnailOverlay);
             }
         };
     }
 
     @Override
-    public b_2 showThumbnail() {
-        return new b_2<v_2>() {
+    public Action1 showThumbnail() {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 unit) {
+            public void call(Unit unit) {
                 toggleVisibility(true, mThumbnail);
             }
         };
@@ -378,10 +378,10 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
 
         // Returns the card to its idle look. Controls are hidden, the player is destroyed, and the
         // thumbnail and play placeholder are shown again.
-        gk.a_2.d(
+        com.pacoworks.rxactions.RxActions.d(
                 hideControls(),
                 destroyPlayer(),
                 showThumbnail(),
-                showPlayPlaceholder()).call(v_2.a);
+                showPlayPlaceholder()).call(Unit.a);
     }
 }

@@ -2,43 +2,43 @@ package com.elritec.hudroid.feed.cards.components.inlinevideo;
 
 import com.elritec.hudroid.video.inline.InlinePlayer;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
- * Contract for the inline video card. Getters expose event streams, and the b_2 methods return
+ * Contract for the inline video card. Getters expose event streams, and the Action1 methods return
  * actions that callers run through call.
  */
 public interface InlineVideoFeedCardComponentViewContract extends InlinePlayer<InlineVideoFeedCardComponentViewModel> {
-    f_2 getClickUpdates();
+    Observable getClickUpdates();
 
-    b_2 destroyPlayer();
-    f_2 getFullscreenClickUpdates();
+    Action1 destroyPlayer();
+    Observable getFullscreenClickUpdates();
 
-    f_2 getQuartileReachedUpdates();
+    Observable getQuartileReachedUpdates();
 
-    f_2 getPlaybackStateUpdates();
+    Observable getPlaybackStateUpdates();
 
-    f_2 getVideoEndedUpdates();
+    Observable getVideoEndedUpdates();
 
-    f_2 getVideoPlayedForThresholdUpdates();
+    Observable getVideoPlayedForThresholdUpdates();
 
-    f_2 getVideoTickUpdates();
+    Observable getVideoTickUpdates();
 
-    f_2 getViewAttachedToWindowUpdates();
+    Observable getViewAttachedToWindowUpdates();
 
-    b_2 hideControls();
+    Action1 hideControls();
 
-    b_2 hidePlayPlaceholder();
+    Action1 hidePlayPlaceholder();
 
-    b_2 hideThumbnail();
+    Action1 hideThumbnail();
 
-    b_2 setThumbnail();
+    Action1 setThumbnail();
 
-    b_2 showControls();
+    Action1 showControls();
 
-    b_2 showPlayPlaceholder();
+    Action1 showPlayPlaceholder();
 
-    b_2 showThumbnail();
+    Action1 showThumbnail();
 }

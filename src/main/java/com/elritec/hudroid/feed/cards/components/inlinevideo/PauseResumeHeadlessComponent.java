@@ -4,24 +4,24 @@ import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 import com.elritec.legacy_playback.ui.deprecated.external.Component;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import hj.a_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.f_2;
+import rx.Observable;
 
 // Headless component that resumes and pauses a video player based on resume/pause observables
 public class PauseResumeHeadlessComponent implements Component {
 
-    private final b_2 mSubscriptions = new b_2();
-    private final a_2 mWasPlayingOnPause = a_2.l1(false);
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private final BehaviorRelay mWasPlayingOnPause = BehaviorRelay.l1(false);
 
-    private final f_2 mResumeObs;
-    private final f_2 mPauseObs;
+    private final Observable mResumeObs;
+    private final Observable mPauseObs;
 
-    public PauseResumeHeadlessComponent(f_2 resumeObs, f_2 pauseObs) {
+    public PauseResumeHeadlessComponent(Observable resumeObs, Observable pauseObs) {
         this.mResumeObs = resumeObs;
         this.mPauseObs = pauseObs;
     }
@@ -30,8 +30,8 @@ public class PauseResumeHeadlessComponent implements Component {
      * Lets every state except BUFFERING and PREPARING through, so a pause waits until loading has
      * settled.
      */
-    private static zw.f_2 videoIsNotLoading() {
-        return new zw.f_2<PlaybackCallback.PlaybackState, Boolean>() {
+    private static rx.functions.Func1 videoIsNotLoading() {
+        return new rx.functions.Func1<PlaybackCallback.PlaybackState, Boolean>() {
             @Override
             public Boolean call(PlaybackCallback.PlaybackState playbackState) {
                 return playbackState != PlaybackCallback.PlaybackState.BUFFERING
@@ -44,34 +44,34 @@ public class PauseResumeHeadlessComponent implements Component {
     public void onBind(final VideoPlayerActionController controller) {
         // The Boolean callback gates resume on the flag recorded by the pause path. The flag is
         // reset before play, so a repeated resume does not restart playback.
-        mSubscriptions.a(mResumeObs.I(new zw.f_2<v_2, Boolean>() {
+        mSubscriptions.a(mResumeObs.I(new rx.functions.Func1<Unit, Boolean>() {
             @Override
-            public Boolean call(v_2 unit) {
+            public Boolean call(Unit unit) {
                 return (Boolean) mWasPlayingOnPause.n1();
             }
-        }).D(new zw.b_2<v_2>() {
+        }).D(new rx.functions.Action1<Unit>() {
             @Override
-            public void call(v_2 unit) {
+            public void call(Unit unit) {
                 mWasPlayingOnPause.call(false);
             }
         }).F0(controller.playVideo()));
 
         // Each pause waits for a settled playback state. Only PLAYING records the flag and pauses
         // the player, so a video that was already stopped stays stopped on resume.
-        f_2 waitForPlayback = mPauseObs.K(new zw.f_2<v_2, f_2>() {
+        Observable waitForPlayback = mPauseObs.K(new rx.functions.Func1<Unit, Observable>() {
             @Override
-            public f_2 call(v_2 unit) {
+            public Observable call(Unit unit) {
                 return controller.getPlaybackStateObs()
                         .I(videoIsNotLoading()).J();
             }
-        }).I(new zw.f_2<PlaybackCallback.PlaybackState, Boolean>() {
+        }).I(new rx.functions.Func1<PlaybackCallback.PlaybackState, Boolean>() {
             @Override
             public Boolean call(PlaybackCallback.PlaybackState playbackState) {
                 return playbackState == PlaybackCallback.PlaybackState.PLAYING;
             }
         });
 
-        mSubscriptions.a(waitForPlayback.D(new zw.b_2<PlaybackCallback.PlaybackState>() {
+        mSubscriptions.a(waitForPlayback.D(new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState playbackState) {
                 mWasPlayingOnPause.call(true);

@@ -4,16 +4,16 @@ import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 import com.elritec.legacy_playback.ui.deprecated.external.Component;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uq.v_2;
+import kotlin.Unit;
 
 /**
  * Keeps the thumbnail over the player whenever no frames are showing.
  */
 public class VideoStateThumbnailPreviewComponentPresenter implements Component {
 
-    private final b_2 mSubscriptions = new b_2();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     
     private final InlineVideoFeedCardComponentViewContract mView;
 
@@ -24,9 +24,9 @@ public class VideoStateThumbnailPreviewComponentPresenter implements Component {
     @Override
     public void onBind(VideoPlayerActionController controller) {
         // Hidden at bind, until the first playback state arrives.
-        mView.hideThumbnail().call(v_2.a);
+        mView.hideThumbnail().call(Unit.a);
 
-        mSubscriptions.a(controller.getPlaybackStateObs().F0(new zw.b_2<PlaybackCallback.PlaybackState>() {
+        mSubscriptions.a(controller.getPlaybackStateObs().F0(new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState playbackState) {
                 // The thumbnail covers the player while it is preparing, buffering, idle or ended.
@@ -36,11 +36,11 @@ public class VideoStateThumbnailPreviewComponentPresenter implements Component {
                     case BUFFERING:
                     case IDLE:
                     case ENDED:
-                        mView.showThumbnail().call(v_2.a);
+                        mView.showThumbnail().call(Unit.a);
                         break;
 
                     default:
-                        mView.hideThumbnail().call(v_2.a);
+                        mView.hideThumbnail().call(Unit.a);
                         break;
                 }
             }

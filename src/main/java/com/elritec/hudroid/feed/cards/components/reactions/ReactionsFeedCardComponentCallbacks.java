@@ -1,12 +1,12 @@
 package com.elritec.hudroid.feed.cards.components.reactions;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Supplies the action that receives reaction toggles; fetched on every bind.
  */
 public interface ReactionsFeedCardComponentCallbacks {
-    b_2<d_2> reactionToggledAct();
+    Action1<Triplet> reactionToggledAct();
 }

@@ -3,26 +3,26 @@ package com.elritec.hudroid.feed.cards.components.reactions;
 import com.elritec.hudroid.core.mvp.BindableViewPresenter;
 import com.elritec.hudroid.feed.models.db.Reactions;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Connects the add-reaction button and the popover toggles to the card's callbacks. Each bind adds
  * two entries to mSubscriptions, so every bind needs a matching unbind.
  */
 public class ReactionsFeedCardComponentPresenter extends BindableViewPresenter<ReactionsFeedCardComponentViewContract> {
-    private final b_2 mSubscriptions = new b_2();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     private final ReactionsFeedCardComponentViewModel mModel;
 
     private ReactionsFeedCardComponentCallbacks mCallbacks;
@@ -39,25 +39,25 @@ public class ReactionsFeedCardComponentPresenter extends BindableViewPresenter<R
      * Reactions and pixels are captured when bind runs, so a later change to the model is not seen
      * until the next bind.
      */
-    private static m_2 onReactionToggledSubscription(ReactionsFeedCardComponentViewContract view,
+    private static Subscription onReactionToggledSubscription(ReactionsFeedCardComponentViewContract view,
                                                      ReactionsFeedCardComponentCallbacks callbacks,
                                                      final Reactions reactions,
                                                      final List<String> onReactionTrackingPixels) {
         return view.onReactionToggledUpdates()
-            .Y(new f_2<String, d_2>() {
+            .Y(new Func1<String, Triplet>() {
                 @Override
-                public d_2 call(String reaction) {
-                    return d_2.o(reactions, reaction, onReactionTrackingPixels);
+                public Triplet call(String reaction) {
+                    return Triplet.o(reactions, reaction, onReactionTrackingPixels);
                 }
             }).F0(callbacks.reactionToggledAct());
     }
 
-    private static m_2 showReactionPopOverOnAddClickedSubscription(ReactionsFeedCardComponentViewContract view,
+    private static Subscription showReactionPopOverOnAddClickedSubscription(ReactionsFeedCardComponentViewContract view,
                                                                    final Reactions reactions) {
         return view.getAddReactionClickUpdates()
-            .Y(new f_2<v_2, Set<String>>() {
+            .Y(new Func1<Unit, Set<String>>() {
                 @Override
-                public Set<String> call(v_2 unit) {
+                public Set<String> call(Unit unit) {
                     // A null Reactions or a null set becomes an empty set, so the popover opens
                     // with nothing selected and contains() is never called on null.
                     Set<String> currentUserReactions = (reactions != null && reactions.currentUserReactions != null)

@@ -13,18 +13,18 @@ import com.elritec.hudroid.core.models.QuickActionItem;
 import com.elritec.hudroid.core.views.QuickActionView;
 import com.elritec.hudroid.feed.reactions.ReactionsContract;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.f_2;
+import rx.Observable;
 
-import w.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Card row with a React button and a popover listing every reaction in
@@ -33,8 +33,8 @@ import w.b_2;
  */
 public class ReactionsFeedCardComponentView extends FrameLayout implements ReactionsFeedCardComponentViewContract {
     private List<String> mAvailableReactionNames;
-    private c_2 mReactClickUpdates = c_2.k1();
-    private c_2 mOnReactionToggledUpdates = c_2.k1();
+    private PublishRelay mReactClickUpdates = PublishRelay.k1();
+    private PublishRelay mOnReactionToggledUpdates = PublishRelay.k1();
     private QuickActionView mQuickActionsView;
     private Button mReactBtn;
 
@@ -58,7 +58,7 @@ public class ReactionsFeedCardComponentView extends FrameLayout implements React
         mReactBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mReactClickUpdates.call(v_2.a);
+                mReactClickUpdates.call(Unit.a);
             }
         });
         initReactionsPopover();
@@ -87,7 +87,7 @@ public class ReactionsFeedCardComponentView extends FrameLayout implements React
         for (Map.Entry<String, Integer> entry : ReactionsContract.REACTION_NAMES_TO_RSC_ID_MAP.entrySet()) {
             String reactionName = entry.getKey();
             int reactionDrawableId = entry.getValue();
-            Drawable reactionDrawable = b_2.e(getContext(), reactionDrawableId);
+            Drawable reactionDrawable = ContextCompat.e(getContext(), reactionDrawableId);
             // Items start unselected; showAddReactionPopover sets the real state each time the
             // popover opens.
             QuickActionItem reactionAction = new QuickActionItem(reactionName, reactionDrawable, false, false);
@@ -97,18 +97,18 @@ public class ReactionsFeedCardComponentView extends FrameLayout implements React
     }
 
     @Override
-    public f_2<v_2> getAddReactionClickUpdates() {
+    public Observable<Unit> getAddReactionClickUpdates() {
         return mReactClickUpdates.c();
     }
 
     @Override
-    public f_2<String> onReactionToggledUpdates() {
+    public Observable<String> onReactionToggledUpdates() {
         return mOnReactionToggledUpdates.c();
     }
 
     @Override
-    public zw.b_2<Set<String>> showAddReactionPopover() {
-        return new zw.b_2<Set<String>>() {
+    public rx.functions.Action1<Set<String>> showAddReactionPopover() {
+        return new rx.functions.Action1<Set<String>>() {
             @Override
             public void call(Set<String> activeReactions) {
                 // mark each available reaction as selected or not, then show the popover

@@ -2,19 +2,19 @@ package com.elritec.hudroid.feed.cards.components.reactions;
 
 import java.util.Set;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * The presenter talks to the reactions view only through these methods.
  */
 public interface ReactionsFeedCardComponentViewContract {
-    f_2<v_2> getAddReactionClickUpdates();
+    Observable<Unit> getAddReactionClickUpdates();
 
-    f_2<String> onReactionToggledUpdates();
+    Observable<String> onReactionToggledUpdates();
 
-    b_2<Set<String>> showAddReactionPopover();
+    Action1<Set<String>> showAddReactionPopover();
 }

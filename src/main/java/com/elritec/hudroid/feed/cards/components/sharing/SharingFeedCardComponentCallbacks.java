@@ -1,12 +1,12 @@
 package com.elritec.hudroid.feed.cards.components.sharing;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Fetched on bind, and only when the sharing URL is not empty.
  */
 public interface SharingFeedCardComponentCallbacks {
-    b_2<a_2> shareItemAtPositionAct();
+    Action1<Pair> shareItemAtPositionAct();
 }

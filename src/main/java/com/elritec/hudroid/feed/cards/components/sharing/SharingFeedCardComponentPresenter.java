@@ -3,15 +3,15 @@ package com.elritec.hudroid.feed.cards.components.sharing;
 import com.elritec.base.utilities.StringUtils;
 import com.elritec.hudroid.core.mvp.BindableViewPresenter;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 public class SharingFeedCardComponentPresenter extends BindableViewPresenter<SharingFeedCardComponentViewContract> {
 
@@ -23,7 +23,7 @@ public class SharingFeedCardComponentPresenter extends BindableViewPresenter<Sha
      */
     private final int mAdapterPosition;
 
-    private final b_2 mSubscriptions = new b_2();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public SharingFeedCardComponentPresenter(SharingFeedCardComponentViewContract view,
                                              SharingFeedCardComponentViewModel model,
@@ -35,16 +35,16 @@ public class SharingFeedCardComponentPresenter extends BindableViewPresenter<Sha
         mAdapterPosition = adapterPosition;
     }
 
-    private static m_2 shareButtonClickedSubscription(SharingFeedCardComponentViewContract view,
+    private static Subscription shareButtonClickedSubscription(SharingFeedCardComponentViewContract view,
                                                       final String sharingUrl,
                                                       final int adapterPosition,
-                                                      zw.b_2<a_2> shareAtPositionAction) {
-        return view.getClickUpdates().Y(new f_2<v_2, a_2>() {
+                                                      rx.functions.Action1<Pair> shareAtPositionAction) {
+        return view.getClickUpdates().Y(new Func1<Unit, Pair>() {
             @Override
-            public a_2 call(v_2 unit) {
+            public Pair call(Unit unit) {
                 // The position and URL are fixed when bind runs, so every click on this binding
                 // shares the same item.
-                return a_2.o(adapterPosition, sharingUrl);
+                return Pair.o(adapterPosition, sharingUrl);
             }
         }).F0(shareAtPositionAction);
     }
@@ -56,10 +56,10 @@ public class SharingFeedCardComponentPresenter extends BindableViewPresenter<Sha
         // An empty URL hides the button and adds no subscription, so mCallbacks is not used in
         // that case.
         if (StringUtils.isNotEmpty(sharingUrl)) {
-            view.showView().call(v_2.a);
+            view.showView().call(Unit.a);
             mSubscriptions.a(shareButtonClickedSubscription(view, sharingUrl, mAdapterPosition, mCallbacks.shareItemAtPositionAct()));
         } else {
-            view.hideView().call(v_2.a);
+            view.hideView().call(Unit.a);
         }
     }
 

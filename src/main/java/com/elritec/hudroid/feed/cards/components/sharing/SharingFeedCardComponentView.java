@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 
 import com.elritec.hudroid.R;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * A single share button. The view is its own click listener and forwards each click to the stream
@@ -22,7 +22,7 @@ import zw.b_2;
  */
 public class SharingFeedCardComponentView extends FrameLayout implements SharingFeedCardComponentViewContract, View.OnClickListener {
 
-    private final c_2 mShareClickUpdates = c_2.k1();
+    private final PublishRelay mShareClickUpdates = PublishRelay.k1();
     private View mShareBtn;
 
     public SharingFeedCardComponentView(Context context) {
@@ -46,25 +46,25 @@ public class SharingFeedCardComponentView extends FrameLayout implements Sharing
 
     @Override
     public void onClick(View v) {
-        mShareClickUpdates.call(v_2.a);
+        mShareClickUpdates.call(Unit.a);
     }
 
     @Override
-    public b_2<v_2> showView() {
+    public Action1<Unit> showView() {
         // Returns a new action on each call; the button only changes when that action is invoked.
-        return new b_2<v_2>() {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 unit) {
+            public void call(Unit unit) {
                 mShareBtn.setVisibility(View.VISIBLE);
             }
         };
     }
 
     @Override
-    public b_2<v_2> hideView() {
-        return new b_2<v_2>() {
+    public Action1<Unit> hideView() {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 unit) {
+            public void call(Unit unit) {
                 // INVISIBLE keeps the button's space, so cards with and without a URL keep the
                 // same layout.
                 mShareBtn.setVisibility(View.INVISIBLE);
@@ -73,7 +73,7 @@ public class SharingFeedCardComponentView extends FrameLayout implements Sharing
     }
 
     @Override
-    public f_2<v_2> getClickUpdates() {
+    public Observable<Unit> getClickUpdates() {
         return mShareClickUpdates.c();
     }
 }

@@ -1,16 +1,16 @@
 package com.elritec.hudroid.feed.cards.components.sharing;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 public interface SharingFeedCardComponentViewContract {
-    f_2<v_2> getClickUpdates();
+    Observable<Unit> getClickUpdates();
     /**
      * The presenter invokes exactly one of showView or hideView per bind.
      */
-    b_2<v_2> showView();
-    b_2<v_2> hideView();
+    Action1<Unit> showView();
+    Action1<Unit> hideView();
 }

@@ -8,7 +8,7 @@ import rx.functions.Func1;
 
 import rx.subscriptions.CompositeSubscription;
 
-import signals.RefreshSignal;
+import kotlin.Unit;
 
 public class VideoDescriptionFeedCardComponentPresenter extends
         BindableViewPresenter<VideoDescriptionFeedCardComponentViewContract> {
@@ -34,8 +34,8 @@ public class VideoDescriptionFeedCardComponentPresenter extends
             VideoDescriptionFeedCardComponentCallbacks callbacks) {
         return callbacks
                 .refreshReactionCountObs()
-                .map(new Func1<RefreshSignal, Long>() {
-                    public Long call(RefreshSignal signal) {
+                .map(new Func1<Unit, Long>() {
+                    public Long call(Unit signal) {
                         return model.getNumReactions();
                     }
                 })

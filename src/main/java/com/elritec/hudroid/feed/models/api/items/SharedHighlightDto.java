@@ -13,7 +13,7 @@ import com.elritec.hudroid.core.utilities.NetworkUtility;
 import java.io.Serializable;
 import java.util.Map;
 
-import zf.MapUtils;
+import com.google.common.collect.Maps;
 
 public class SharedHighlightDto implements Serializable {
     public static final long serialVersionUID = 1L;
@@ -55,7 +55,7 @@ public class SharedHighlightDto implements Serializable {
         // Seeding high and low from the first file guarantees bestFit is a key present in urlMap.
         int high = videoFiles[0].quality;
         int low = videoFiles[0].quality;
-        Map<Integer, String> urlMap = MapUtils.newMap();
+        Map<Integer, String> urlMap = Maps.newMap();
 
         for (VideoFileDto file : videoFiles) {
             urlMap.put(file.quality, file.url);

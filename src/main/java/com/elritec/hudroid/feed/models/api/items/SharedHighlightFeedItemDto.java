@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import yf.TeamOptional;
+import com.google.common.base.Optional;
 
 /**
  * The first highlight supplies the title, fallback message, flags and share URL for the whole
@@ -43,13 +43,13 @@ public class SharedHighlightFeedItemDto extends FeedItemDisplay {
             return description;
         }
 
-        TeamOptional<SharedHighlightDto> firstHighlight = getFirstHighlight();
+        Optional<SharedHighlightDto> firstHighlight = getFirstHighlight();
         return firstHighlight.isPresent() ? firstHighlight.get().subtitle : null;
     }
 
     @Override
     public String getTitle() {
-        TeamOptional<SharedHighlightDto> firstHighlight = getFirstHighlight();
+        Optional<SharedHighlightDto> firstHighlight = getFirstHighlight();
         return firstHighlight.isPresent() ? firstHighlight.get().title : null;
     }
 
@@ -114,20 +114,20 @@ public class SharedHighlightFeedItemDto extends FeedItemDisplay {
 
     @Override
     public boolean isHudlProducedSuggestion() {
-        TeamOptional<SharedHighlightDto> first = getFirstHighlight();
+        Optional<SharedHighlightDto> first = getFirstHighlight();
         // Returns false when there are no highlights.
         return first.isPresent() ? first.get().isHudlProducedSuggestion : false;
     }
 
     @Override
     public boolean isRendering() {
-        TeamOptional<SharedHighlightDto> first = getFirstHighlight();
+        Optional<SharedHighlightDto> first = getFirstHighlight();
         return first.isPresent() ? first.get().isRendering : false;
     }
 
     @Override
     public String getShareableContent(Resources res) {
-        TeamOptional<SharedHighlightDto> first = getFirstHighlight();
+        Optional<SharedHighlightDto> first = getFirstHighlight();
         String shortenedUrlId;
         // Shares only when the first highlight has a non-empty shortenedUrlId. linkUrl is not
         // consulted here.
@@ -143,11 +143,11 @@ public class SharedHighlightFeedItemDto extends FeedItemDisplay {
     /**
      * Returns empty for both a null and an empty list.
      */
-    private TeamOptional<SharedHighlightDto> getFirstHighlight() {
+    private Optional<SharedHighlightDto> getFirstHighlight() {
         if (highlights != null && !highlights.isEmpty()) {
-            return TeamOptional.of(highlights.get(0));
+            return Optional.of(highlights.get(0));
         }
 
-        return TeamOptional.empty();
+        return Optional.empty();
     }
 }
