@@ -48,7 +48,7 @@ object UrlUtils {
 
     @JvmStatic
     fun getBaseUrl(): String {
-        return ConfigurationUtility.getBaseUrl()
+        return ConfigurationUtility.baseUrl
     }
 
     private fun replaceUrlParam(input: String, param: String, value: String): String {

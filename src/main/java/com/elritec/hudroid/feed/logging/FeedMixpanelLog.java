@@ -25,12 +25,12 @@ public class FeedMixpanelLog {
     }
 
     private static void logFeedContentEvent(MixPanelApiWrapper mixPanelApiWrapper, String interaction, Map<String, Object> userId, String path, int position) {
-        Map<String, Object> properties = Maps.b();
+        Map<String, Object> properties = Maps.newHashMap();
         // The caller's map is copied in first, so the fixed keys below replace any entries with
         // the same names.
         properties.putAll(userId);
         properties.put("Interaction", interaction);
-        properties.put("Url", ConfigurationUtility.getUrlBase() + path);
+        properties.put("Url", ConfigurationUtility.getBaseUrl() + path);
         properties.put("Path", path);
         // Position is sent as a string. For example, 3 becomes "3".
         properties.put("Position", String.valueOf(position));
