@@ -99,7 +99,7 @@ object SharingUtils {
     fun getAthleteShareUrl(ownerId: String, reelId: String): String {
         // Locale.US keeps the formatting independent of the device locale. For example, ownerId
         // "12" and reelId "34" append "athlete/12/highlights/34" to the base URL.
-        return ConfigurationUtility.getBaseUrl()
+        return ConfigurationUtility.baseUrl
             .plus(
                 String.format(
                     Locale.US, ATHLETE_HIGHLIGHT_URL_PATH, ownerId,

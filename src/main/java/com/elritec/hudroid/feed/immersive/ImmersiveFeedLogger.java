@@ -415,7 +415,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                         final Optional<VideoObserver> currentVideoObserverOpt = logger.fetchCurrentVideoObserver(viewModelForCompletedItem.getCommunityContentId());
 
                         if (currentVideoObserverOpt.d()) {
-                            currentVideoObserverOpt.c().observedVideoComplete().call(Unit.a);
+                            currentVideoObserverOpt.c().observedVideoComplete().call(Unit.INSTANCE);
                             logger.stop();
                         }
                     }

@@ -37,7 +37,7 @@ import com.elritec.hudroid.feed.models.enums.FollowOrigin;
 import com.elritec.hudroid.feed.models.enums.ProfileOrigin;
 import com.elritec.hudroid.feed.util.FeedStringFormatter;
 import com.elritec.logging.Hudlog;
-import com.elritec.uniform.ui.R;
+import com.elritec.hudroid.R;
 
 import com.jakewharton.rxrelay.PublishRelay;
 
@@ -513,7 +513,7 @@ public class ReactionsView extends RelativeLayout implements ReactionsContract.V
 
 	@OnClick(com.elritec.hudroid.R.id.btn_share)
 	public void onShareClicked() {
-		mShareClickedUpdates.call(Unit.a);
+		mShareClickedUpdates.call(Unit.INSTANCE);
 	}
 
 	/**

@@ -41,10 +41,10 @@ public class WhoReactedFragment extends BaseMonolithFragment {
     private static final String KEY_FOLLOW_ORIGIN = "key_follow_origin";
     private static final String KEY_PROFILE_ORIGIN = "key_profile_origin";
 
-    @BindView
+    @BindView(R.id.tab_layout_who_reacted)
     protected TabLayout mTabLayout;
 
-    @BindView
+    @BindView(R.id.view_pager_who_reacted)
     protected ViewPager mViewPager;
 
     private CommunityContentId mCommunityContentId;

@@ -67,16 +67,16 @@ public class WhoReactedUserListFragment extends BaseMonolithFragment implements
     private boolean mIsLastItemVisible;
     private Date mOldestReactionDate;
 
-    @BindView
+    @BindView(R.id.list_who_reacted_users)
     protected ListView mListView;
 
-    @BindView
+    @BindView(R.id.empty_who_reacted)
     protected FeedEmptyView mEmptyView;
 
-    @BindView
+    @BindView(R.id.view_who_reacted_footer)
     protected ViewGroup mFooterView;
 
-    @BindView
+    @BindView(R.id.progress_who_reacted_footer)
     protected ProgressBar mProgressBar;
 
     private String mReactionName;

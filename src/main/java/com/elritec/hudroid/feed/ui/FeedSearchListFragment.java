@@ -74,15 +74,15 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
 
     private static final String LOG_TAG = FeedSearchListFragment.class.getSimpleName();
     private static final long DELAY = 750;
-    @BindView protected ListView mResultsListView;
+    @BindView(R.id.search_list) protected ListView mResultsListView;
     //Search Suggestions
-    @BindView protected ListView mSuggestionsListView;
-    @BindView protected FeedEmptyView mEmptyView;
-    @BindView protected TextView mClearHistoryTextView;
-    @BindView protected TextView mRecentTextView;
+    @BindView(R.id.suggestions_list) protected ListView mSuggestionsListView;
+    @BindView(R.id.search_empty_view) protected FeedEmptyView mEmptyView;
+    @BindView(R.id.header_clear_text) protected TextView mClearHistoryTextView;
+    @BindView(R.id.header_recent_text) protected TextView mRecentTextView;
     //List Header for search suggestions
-    @BindView protected ViewGroup mHeaderView;
-    @BindView protected RelativeLayout mRootView;
+    @BindView(R.id.header_rel_layout) protected ViewGroup mHeaderView;
+    @BindView(R.id.search_root_rel_layout) protected RelativeLayout mRootView;
     private FeedSearchListAdapter mResultsAdapter;
     private SimpleCursorAdapter mSuggestionsAdapter;
     private SearchView mSearchView;
@@ -356,7 +356,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.header_clear_text)
     public void onClearClicked(View view) {
         if (view == null) {
             return;

@@ -1829,7 +1829,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         if (mListView.getChildCount() - mListView.getHeaderViewsCount() > 0) {
             // Whenever feed rows are attached, the attach stream is notified. onResume uses it to
             // retry autoplay at the last known position.
-            mListItemsAttachRelay.call(Unit.a);
+            mListItemsAttachRelay.call(Unit.INSTANCE);
         }
 
         // The list end is in view when the visible range reaches the last index. For example,

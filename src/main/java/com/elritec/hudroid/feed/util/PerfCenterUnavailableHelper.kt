@@ -16,9 +16,9 @@ object PerfCenterUnavailableHelper {
         // With no view, the tap is only logged because the Snackbar needs a view to anchor to.
         contentView?.let {
             Snackbar.make(it, R.string.feed_perfcenter_content_unavailable, Snackbar.LENGTH_LONG)
-                    .n0(ContextCompat.c(it.context, com.elritec.uniform.ui.R.color.ce_action_text))
+                    .setActionTextColor(ContextCompat.getColor(it.context, R.color.ce_action_text))
                     .setAction(R.string.ok) {}
-                    .V()
+                    .show()
         }
     }
 }

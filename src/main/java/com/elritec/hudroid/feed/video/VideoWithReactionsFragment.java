@@ -90,31 +90,31 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     private static final int MAX_TAGGED_USERS_TO_DISPLAY = 2;
     private static final String TAG_SHARE_CONTENT = "shareVideoContent";
 
-    @BindView
+    @BindView(R.id.view_video_with_reactions_tags_separator)
     protected View mTagsSeparator;
 
-    @BindView
+    @BindView(R.id.empty_view_video_with_reactions_no_connection)
     protected FeedEmptyView mEmptyView;
 
-    @BindView
+    @BindView(R.id.view_video_with_reactions_recommended_athletes)
     protected HorizontalImageElementsView mRecommendedAthletesView;
 
-    @BindView
+    @BindView(R.id.view_video_with_reactions_recommended_videos)
     protected HorizontalImageElementsView mRecommendedVideosView;
 
-    @BindView
+    @BindView(R.id.view_video_with_reactions_reactions)
     protected ReactionsView mReactionsView;
 
-    @BindView
+    @BindView(R.id.text_video_with_reactions_tags)
     protected TextView mTagsView;
 
-    @BindView
+    @BindView(R.id.view_video_with_reactions_user_summary)
     protected UserSummaryWithFollowView mUserSummaryWithFollowView;
 
-    @BindView
+    @BindView(R.id.scroll_video_with_reactions_elements)
     protected ScrollView mVideoPageElementsScrollView;
 
-    @BindView
+    @BindView(R.id.view_video_with_reactions_thumbnail)
     protected VideoWithReactionsThumbnailView mVideoThumbnailView;
 
     private final CommunityContentLogger mCommunityContentLogger = Injections.get(CommunityContentLogger.class);
@@ -297,7 +297,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     public void onResume() {
         super.onResume();
 
-        mOnResumePRelay.call(Unit.a);
+        mOnResumePRelay.call(Unit.INSTANCE);
     }
 
     /**
@@ -427,7 +427,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
                         TimelineFragment frag = TimelineFragment.newInstance(TimelineType.User, asd);
                         frag.setIsHierarchical(true);
                         fragmentStack.forwardFragment(frag);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     },
                     tagged -> {
                         // The second callback opens the full tagged list, and the cast expects a
@@ -439,7 +439,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
                                         FollowOrigin.CardTagModal,
                                         ProfileOrigin.CardTagModal)
                         );
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
             );
             // Without LinkMovementMethod the clickable spans in the tags text would not respond to

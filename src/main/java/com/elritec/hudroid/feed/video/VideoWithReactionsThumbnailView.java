@@ -31,15 +31,15 @@ public class VideoWithReactionsThumbnailView extends RelativeLayout {
     }
 
     // UI
-    @BindView
+    @BindView(R.id.view_highlight_thumbnail_gradient_overlay)
     protected View mGradientOverlayView;
-    @BindView
+    @BindView(R.id.text_highlight_thumbnail_views_overlay)
     protected TextView mViewsOverlayTextView;
-    @BindView
+    @BindView(R.id.text_highlight_thumbnail_duration_updated_overlay)
     protected TextView mDurationAndUpdatedOverlayTextView;
-    @BindView
+    @BindView(R.id.image_highlight_thumbnail_play_overlay)
     protected ImageView mPlayOverlayImageView;
-    @BindView
+    @BindView(R.id.image_highlight_thumbnail_auto_aspect_thumbnail)
     protected ImageView mThumbnailImageView;
 
     // Data holders

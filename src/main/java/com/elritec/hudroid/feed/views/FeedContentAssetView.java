@@ -146,7 +146,7 @@ public class FeedContentAssetView extends RelativeLayout {
                 break;
             case StatsLeader:
             case StatsLeaderIndex:
-                drawableId = com.elritec.uniform.ui.R.drawable.exchanges;
+                drawableId = R.drawable.exchanges;
                 break;
             case Video:
             case VideoDeleted:
@@ -167,7 +167,7 @@ public class FeedContentAssetView extends RelativeLayout {
                         drawableId = R.drawable.icon_feed_video;
                         break;
                     case Exchange:
-                        drawableId = com.elritec.uniform.ui.R.drawable.exchanges;
+                        drawableId = R.drawable.exchanges;
                         break;
                 }
                 break;

@@ -18,10 +18,10 @@ public class HorizontalAthletesAdapter$HorizontalAthletesViewHolder_ViewBinding 
     this.target = target;
 
     // Each lookup passes the field name and expected type along with the view id.
-    target.mProfileImageView = (ProfileImageView) Utils.c(source, R.id.image_athlete_item_icon, "field 'mProfileImageView'", ProfileImageView.class);
-    target.mNameTextView = (TextView) Utils.c(source, R.id.text_athlete_item_name, "field 'mNameTextView'", TextView.class);
-    target.mPositionAndViewsTextView = (TextView) Utils.c(source, R.id.text_athlete_item_position_views, "field 'mPositionAndViewsTextView'", TextView.class);
-    target.mSchoolTextView = (TextView) Utils.c(source, R.id.text_athlete_item_school, "field 'mSchoolTextView'", TextView.class);
+    target.mProfileImageView = (ProfileImageView) Utils.findRequiredViewAsType(source, R.id.image_athlete_item_icon, "field 'mProfileImageView'", ProfileImageView.class);
+    target.mNameTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.text_athlete_item_name, "field 'mNameTextView'", TextView.class);
+    target.mPositionAndViewsTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.text_athlete_item_position_views, "field 'mPositionAndViewsTextView'", TextView.class);
+    target.mSchoolTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.text_athlete_item_school, "field 'mSchoolTextView'", TextView.class);
   }
 
   @Override

@@ -86,7 +86,7 @@ public class HorizontalAthletesAdapter extends RecyclerView.Adapter<HorizontalAt
                     FollowRecommendationDisplay dto = (FollowRecommendationDisplay) view.getTag();
 
                     final HorizontalAthleteItemSelectedEvent itemSelectedEvent = new HorizontalAthleteItemSelectedEvent(dto.feedUserId);
-                    ((EventBus) mEventBus.getValue()).k(itemSelectedEvent);
+                    ((EventBus) mEventBus.getValue()).post(itemSelectedEvent);
                 }
             });
         }

@@ -390,10 +390,10 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
                         TimelineFragment timelineFragment = TimelineFragment.newInstance(TimelineType.User, feedUserId);
                         timelineFragment.setIsHierarchical(true);
                         activity.forwardFragment(timelineFragment);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }, communityContentId -> {
                         activity.forwardFragment(FeedTaggedUserListFragment.newInstance(communityContentId, FollowOrigin.CardTagModal, ProfileOrigin.CardTagModal));
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     });
         }
 

@@ -39,14 +39,14 @@ public class UserSummaryWithFollowView extends RelativeLayout {
 
     private final Lazy mEventBus = Injections.inject(EventBus.class);
 
-    @BindView protected ProfileImageView mProfileImageView;
-    @BindView protected TextView mNameTextView;
-    @BindView protected TextView mFollowersTextView;
-    @BindView protected View mSportAndSchoolView;
-    @BindView protected ImageView mSportImageView;
-    @BindView protected TextView mSchoolTextView;
-    @BindView protected FollowButton mFollowButton;
-    @BindView protected TextView mAdditionalInfoTextView;
+    @BindView(R.id.image_user_summary_profile) protected ProfileImageView mProfileImageView;
+    @BindView(R.id.text_user_summary_user_name) protected TextView mNameTextView;
+    @BindView(R.id.text_user_summary_followers) protected TextView mFollowersTextView;
+    @BindView(R.id.view_user_summary_sport_and_school) protected View mSportAndSchoolView;
+    @BindView(R.id.image_user_summary_sport) protected ImageView mSportImageView;
+    @BindView(R.id.text_user_summary_school) protected TextView mSchoolTextView;
+    @BindView(R.id.button_user_summary_follow) protected FollowButton mFollowButton;
+    @BindView(R.id.text_user_summary_additional) protected TextView mAdditionalInfoTextView;
 
     /**
      * -1 means "no drawable". It is table entry 0, the result for out-of-range ids, and the value

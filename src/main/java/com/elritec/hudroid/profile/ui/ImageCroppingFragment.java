@@ -45,9 +45,9 @@ public class ImageCroppingFragment extends BaseDialogFragment {
      */
     private static final int REQUEST_STORAGE = 0;
 
-    @BindView protected CropImageView mCropImageView;
-    @BindView protected Button mButtonDone;
-    @BindView protected Button mButtonCancel;
+    @BindView(R.id.dialog_image_cropper_cropview) protected CropImageView mCropImageView;
+    @BindView(R.id.dialog_image_cropper_button_done) protected Button mButtonDone;
+    @BindView(R.id.dialog_image_cropper_button_cancel) protected Button mButtonCancel;
 
     private String mImagePath;
     private Bitmap mBitmap;

@@ -170,7 +170,7 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
 	public void onClick(View view) {
 		// Taps anywhere on the card body count as author clicks.
 		if (view == this) {
-			mAuthorClickUpdates.call(Unit.a);
+			mAuthorClickUpdates.call(Unit.INSTANCE);
 		}
 		else {
             boolean shouldFollow = !mIsFollowing;

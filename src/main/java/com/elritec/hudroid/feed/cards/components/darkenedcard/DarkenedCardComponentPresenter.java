@@ -93,7 +93,7 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
     public void unbind() {
         // The timer is not held in mSubscriptions, so clearing them alone would leave a pending
         // focus().
-        stopFocusTimer().call(Unit.a);
+        stopFocusTimer().call(Unit.INSTANCE);
         mSubscriptions.b();
     }
 

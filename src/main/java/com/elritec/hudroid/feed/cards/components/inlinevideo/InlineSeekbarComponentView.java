@@ -209,7 +209,7 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
                     @Override
                     public void onClick(View view) {
                         // Next, previous and interaction events carry null, so subscribers must
-                        // not read the value. Fullscreen emits Unit.a instead.
+                        // not read the value. Fullscreen emits Unit.INSTANCE instead.
                         mNextClipClickUpdates.call(null);
                     }
                 });
@@ -229,7 +229,7 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
                 mFullScreenButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mFullscreenClickUpdates.call(Unit.a);
+                        mFullscreenClickUpdates.call(Unit.INSTANCE);
                     }
                 });
                 // Both time labels start with the same placeholder until setTimeTextDuration and

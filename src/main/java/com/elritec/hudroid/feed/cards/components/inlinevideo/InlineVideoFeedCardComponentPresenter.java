@@ -57,7 +57,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
     @Override
     public void bind() {
         // Controls stay hidden until playVideo shows them.
-        view.hideControls().call(Unit.a);
+        view.hideControls().call(Unit.INSTANCE);
 
         // The thumbnail is set only for a non-empty URL. Otherwise the view keeps whatever it
         // already shows.
@@ -141,7 +141,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         return new Func1<T, Unit>() {
             @Override
             public Unit call(T value) {
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         };
     }

@@ -128,7 +128,7 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
                      InlineVideoFeedCardComponentViewModel viewModel) {
         // Tears down any player left from an earlier bind, so a recycled card never holds two
         // players in its container.
-        destroyPlayer().call(Unit.a);
+        destroyPlayer().call(Unit.INSTANCE);
 
         // Controls are reset to visible on each bind, because an earlier unbind may have hidden
         // them.
@@ -292,12 +292,12 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        mViewAttachedToWindowUpdates.call(Unit.a);
+        mViewAttachedToWindowUpdates.call(Unit.INSTANCE);
     }
 
     @Override
     public void onClick(View v) {
-        mClickUpdates.call(Unit.a);
+        mClickUpdates.call(Unit.INSTANCE);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
      */
     @Override
     public void pause() {
-        mPauseVideoUpdates.call(Unit.a);
+        mPauseVideoUpdates.call(Unit.INSTANCE);
     }
 
     /**
@@ -326,7 +326,7 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
      */
     @Override
     public void resume() {
-        mResumseVideoUpdates.call(Unit.a);
+        mResumseVideoUpdates.call(Unit.INSTANCE);
     }
 
     /**
@@ -382,6 +382,6 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
                 hideControls(),
                 destroyPlayer(),
                 showThumbnail(),
-                showPlayPlaceholder()).call(Unit.a);
+                showPlayPlaceholder()).call(Unit.INSTANCE);
     }
 }

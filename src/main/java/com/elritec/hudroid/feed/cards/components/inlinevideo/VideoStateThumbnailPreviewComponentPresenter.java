@@ -24,7 +24,7 @@ public class VideoStateThumbnailPreviewComponentPresenter implements Component {
     @Override
     public void onBind(VideoPlayerActionController controller) {
         // Hidden at bind, until the first playback state arrives.
-        mView.hideThumbnail().call(Unit.a);
+        mView.hideThumbnail().call(Unit.INSTANCE);
 
         mSubscriptions.a(controller.getPlaybackStateObs().F0(new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
             @Override
@@ -36,11 +36,11 @@ public class VideoStateThumbnailPreviewComponentPresenter implements Component {
                     case BUFFERING:
                     case IDLE:
                     case ENDED:
-                        mView.showThumbnail().call(Unit.a);
+                        mView.showThumbnail().call(Unit.INSTANCE);
                         break;
 
                     default:
-                        mView.hideThumbnail().call(Unit.a);
+                        mView.hideThumbnail().call(Unit.INSTANCE);
                         break;
                 }
             }

@@ -58,7 +58,7 @@ public class ReactionsFeedCardComponentView extends FrameLayout implements React
         mReactBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mReactClickUpdates.call(Unit.a);
+                mReactClickUpdates.call(Unit.INSTANCE);
             }
         });
         initReactionsPopover();

@@ -56,10 +56,10 @@ public class SharingFeedCardComponentPresenter extends BindableViewPresenter<Sha
         // An empty URL hides the button and adds no subscription, so mCallbacks is not used in
         // that case.
         if (StringUtils.isNotEmpty(sharingUrl)) {
-            view.showView().call(Unit.a);
+            view.showView().call(Unit.INSTANCE);
             mSubscriptions.a(shareButtonClickedSubscription(view, sharingUrl, mAdapterPosition, mCallbacks.shareItemAtPositionAct()));
         } else {
-            view.hideView().call(Unit.a);
+            view.hideView().call(Unit.INSTANCE);
         }
     }
 

@@ -22,7 +22,7 @@ import rx.functions.Action1;
  */
 public class SharingFeedCardComponentView extends FrameLayout implements SharingFeedCardComponentViewContract, View.OnClickListener {
 
-    private final PublishRelay mShareClickUpdates = PublishRelay.k1();
+    private final PublishRelay mShareClickUpdates = PublishRelay.create();
     private View mShareBtn;
 
     public SharingFeedCardComponentView(Context context) {
@@ -46,7 +46,7 @@ public class SharingFeedCardComponentView extends FrameLayout implements Sharing
 
     @Override
     public void onClick(View v) {
-        mShareClickUpdates.call(Unit.a);
+        mShareClickUpdates.call(Unit.INSTANCE);
     }
 
     @Override
@@ -74,6 +74,6 @@ public class SharingFeedCardComponentView extends FrameLayout implements Sharing
 
     @Override
     public Observable<Unit> getClickUpdates() {
-        return mShareClickUpdates.c();
+        return mShareClickUpdates.asObservable();
     }
 }
