@@ -11,7 +11,7 @@ import org.koin.core.context.GlobalContext
  */
 class TeamMembersServiceImpl(
     private val teamMembersApiClient: TeamMembersApiClient =
-        GlobalContext.a().e().e().e(TeamMembersApiClient::class, null, null) as TeamMembersApiClient
+        GlobalContext.get().e().e().e(TeamMembersApiClient::class, null, null) as TeamMembersApiClient
 ) : TeamMembersService {
     
     /**
@@ -27,7 +27,7 @@ class TeamMembersServiceImpl(
         val cachedMembers = teamMembersCache[cacheKey]
         // An empty cached list still counts as a hit, so the API client is not called again.
         if (cachedMembers != null) {
-            return Single.g(cachedMembers)
+            return Single.just(cachedMembers)
         }
 
         // Fetch from the API client

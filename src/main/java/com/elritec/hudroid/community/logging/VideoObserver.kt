@@ -8,8 +8,8 @@ import com.jakewharton.rxrelay.BehaviorRelay
  * Keeps track of how long a video has been watched and whether it was completed.
  */
 class VideoObserver {
-    private val observeVideoDurationWatchedRelay = BehaviorRelay.l1(0L)
-    private val observeVideoCompleteRelay = BehaviorRelay.l1(false)
+    private val observeVideoDurationWatchedRelay = BehaviorRelay.create(0L)
+    private val observeVideoCompleteRelay = BehaviorRelay.create(false)
 
     /**
      * Completion only ever moves to true: every input is mapped to true before it reaches the

@@ -225,10 +225,10 @@ public class FeedController extends BaseController implements FeedServiceApi {
     }
 
     private void bgFollowUser(FeedUserDisplay display, FollowOrigin origin, int position, LogBaseCommContentProperties logProperties) {
-        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgUnfollowUser on the UI thread.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "Cannot run bgUnfollowUser on the UI thread.");
         ImmutableMap params = (position == FollowButton.INVALID_POSITION) ?
-                ImmutableMap.l(ORIGIN_PROPERTY_NAME, origin.toString())
-                : ImmutableMap.m(ORIGIN_PROPERTY_NAME, origin.toString(),
+                ImmutableMap.of(ORIGIN_PROPERTY_NAME, origin.toString())
+                : ImmutableMap.of(ORIGIN_PROPERTY_NAME, origin.toString(),
                 POSITION_PROPERTY_NAME, String.valueOf(position));
 
         FeedUserIdDto feedUserId = display.getId();
@@ -258,10 +258,10 @@ public class FeedController extends BaseController implements FeedServiceApi {
     }
 
     private void bgUnfollowUser(FeedUserDisplay display, FollowOrigin origin, int position, LogBaseCommContentProperties logProperties) {
-        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgUnfollowUser on the UI thread.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "Cannot run bgUnfollowUser on the UI thread.");
         ImmutableMap params = (position == FollowButton.INVALID_POSITION) ?
-                ImmutableMap.l(ORIGIN_PROPERTY_NAME, origin.toString())
-                : ImmutableMap.m(ORIGIN_PROPERTY_NAME, origin.toString(),
+                ImmutableMap.of(ORIGIN_PROPERTY_NAME, origin.toString())
+                : ImmutableMap.of(ORIGIN_PROPERTY_NAME, origin.toString(),
                 POSITION_PROPERTY_NAME, String.valueOf(position));
 
         FeedUserIdDto feedUserId = display.getId();
@@ -370,7 +370,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * position are not kept, so Unknown and INVALID_POSITION are passed instead.
      */
     private void bgFollowTeam(String teamId, Set<FeedUserDisplay> schoolUsers) {
-        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFollowTeam on the UI thread.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "Cannot run bgFollowTeam on the UI thread.");
 
         HudlResponse<?> followResponse = feedApiClient.followTeam(teamId, true, false, false).execute();
 
@@ -387,7 +387,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * through the guarded helper.
      */
     private void bgUnfollowTeam(String teamId, Set<FeedUserDisplay> schoolUsers) {
-        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgUnfollowTeam on the UI thread.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "Cannot run bgUnfollowTeam on the UI thread.");
 
         HudlResponse<?> unfollowResponse = feedApiClient.unfollowTeam(teamId, true, false, false).execute();
 
@@ -435,14 +435,14 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * The event carries null when the user is found in neither store nor on the network.
      */
     private void bgFetchFeedUser(FeedUserIdDto feedUserId) {
-        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchFeedUser on the UI thread.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "Cannot run bgFetchFeedUser on the UI thread.");
         FeedUser user = fetchUserFromDBOrNetwork(feedUserId);
         postOnMainThread(new FeedUserLoadedEvent(user));
     }
 
     @Override
     public Observable fetchFeedUserObs(FeedUserIdDto feedUserId) {
-        return Observable.r(((emitter) -> {
+        return Observable.create(((emitter) -> {
             FeedUser user = fetchUserFromDBOrNetwork(feedUserId);
             emitter.b(user);
             emitter.a();
@@ -497,7 +497,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * isFollowing flag from its friendship entry.
      */
     private void bgFetchFriendsOrFollowers(FeedUserIdDto userId, Date pagingCutoffDate, boolean shouldFetchFollowers) {
-        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchFriendsOrFollowers on the UI thread.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "Cannot run bgFetchFriendsOrFollowers on the UI thread.");
         HudlResponse<FriendshipListDto> response;
 
         if (shouldFetchFollowers) {
@@ -624,7 +624,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * overwritten.
      */
     private void bgMarkNotificationRead(Notification notification) {
-        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgMarkNotificationRead on the UI thread.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "Cannot run bgMarkNotificationRead on the UI thread.");
 
         HudlResponse<?> response = feedApiClient.readNotification(notification.notificationId).execute();
 
@@ -644,7 +644,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * empty list.
      */
     private void bgMarkNotificationsRead(Set<Notification> notifications) {
-        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgMarkNotificationsRead on the UI thread.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "Cannot run bgMarkNotificationsRead on the UI thread.");
 
         List<String> notificationIds = new ArrayList<>();
         for (Notification notification : notifications) {
@@ -689,14 +689,14 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * list, and the error is passed through.
      */
     private void bgFetchSingleTimelineWebInternal(TimelineType timelineType, FeedUserIdDto feedUserId, String contentId) {
-        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchSingleTimelineWebInternal on the UI thread.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "Cannot run bgFetchSingleTimelineWebInternal on the UI thread.");
 
         SingleFeedItemResult singleFeedItemResult = fetchSingleTimelineItem(timelineType, feedUserId, contentId);
         FeedContent content = singleFeedItemResult.getFeedContent();
         NetworkError error = singleFeedItemResult.getNetworkError();
 
         List<FeedContent> feedContent = (content != null)
-                ? ImmutableList.u(content)
+                ? ImmutableList.of(content)
                 : Collections.emptyList();
 
         TimelineFetchType timelineFetchType = TimelineFetchType.MostRecent;
@@ -710,7 +710,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      */
     @Override
     public SingleFeedItemResult fetchSingleTimelineItem(TimelineType timelineType, FeedUserIdDto feedUserId, String contentId) {
-        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchSingleTimelineWeb on the UI thread.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "Cannot run bgFetchSingleTimelineWeb on the UI thread.");
 
         NetworkError error = null;
         FeedContent content = null;
@@ -762,7 +762,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * SQLException the event carries a null list, which differs from an empty timeline.
      */
     private void bgFetchTimelineDb(TimelineType timelineType, FeedUserIdDto feedUserId, TimelineFetchType timelineFetchType) {
-        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchTimelineDb on the UI thread.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "Cannot run bgFetchTimelineDb on the UI thread.");
 
         List<FeedContent> timelineFeedContent;
         try {
@@ -793,7 +793,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
      * carries null content together with the error.
      */
     private void bgFetchTimelineWeb(TimelineType timelineType, FeedUserIdDto feedUserId, TimelineFetchType timelineFetchType, Date paginationDate) {
-        Preconditions.s(!UiUtils.isOnMainThread(), "Cannot run bgFetchTimelineWeb on the UI thread.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "Cannot run bgFetchTimelineWeb on the UI thread.");
 
         List<FeedContent> timelineFeedContent = null;
         Set<FeedUser> timelineRelatedFeedUsers = null;

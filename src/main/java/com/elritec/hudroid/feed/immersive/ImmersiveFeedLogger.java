@@ -51,18 +51,18 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
 
     private final PublishRelay
             // logging responders
-            mLogImpressionRelay = PublishRelay.k1(),
-            mLogAutoPlayClickRelay = PublishRelay.k1(),
-            mLogAutoPlayRelay = PublishRelay.k1(),
-            mLogManualPlayRelay = PublishRelay.k1(),
-            mLogManualClickRelay = PublishRelay.k1(),
-            mLogContentSharedRelay = PublishRelay.k1(),
+            mLogImpressionRelay = PublishRelay.create(),
+            mLogAutoPlayClickRelay = PublishRelay.create(),
+            mLogAutoPlayRelay = PublishRelay.create(),
+            mLogManualPlayRelay = PublishRelay.create(),
+            mLogManualClickRelay = PublishRelay.create(),
+            mLogContentSharedRelay = PublishRelay.create(),
     // video
-    mVideoTickRelay = PublishRelay.k1(),
-            mVideoQuartileReachedRelay = PublishRelay.k1(),
-            mVideoCompletedRelay = PublishRelay.k1(),
+    mVideoTickRelay = PublishRelay.create(),
+            mVideoQuartileReachedRelay = PublishRelay.create(),
+            mVideoCompletedRelay = PublishRelay.create(),
     // high level events
-    mObserveVideoRelay = PublishRelay.k1(); // fires whenever a video is played
+    mObserveVideoRelay = PublishRelay.create(); // fires whenever a video is played
     /**
      * Holds the position of the last auto-advance. The play pipe clears it to -1 after each play,
      * which cannot equal position 0 or any later one.

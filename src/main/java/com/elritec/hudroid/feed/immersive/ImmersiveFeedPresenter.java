@@ -70,8 +70,8 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
      * next request.
      */
     private final AtomicInteger mPageCount = new AtomicInteger(0);
-    private final BehaviorRelay<List<ImmersiveFeedListItemViewModel>> mFeedContentRelay = BehaviorRelay.k1();
-    private final BehaviorRelay<Integer> mLastKnownAutoPlayPosition = BehaviorRelay.l1(FIRST_VIDEO_POSITION);
+    private final BehaviorRelay<List<ImmersiveFeedListItemViewModel>> mFeedContentRelay = BehaviorRelay.create();
+    private final BehaviorRelay<Integer> mLastKnownAutoPlayPosition = BehaviorRelay.create(FIRST_VIDEO_POSITION);
     private final CommunityContentId mOriginContentId;
     private final FeedUserIdDto mCurrentUser;
     private final LogBaseCommContentProperties mParentProps;
@@ -227,7 +227,7 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
 
                 // Cards are collected in the order the combiner receives them. The cast assumes
                 // every element is a card view model.
-                return Observable.c1(listOfCardObservables, new FuncN<List<ImmersiveFeedListItemViewModel>>() {
+                return Observable.zip(listOfCardObservables, new FuncN<List<ImmersiveFeedListItemViewModel>>() {
                     @Override
                     public List<ImmersiveFeedListItemViewModel> call(Object... objects) {
                         List<ImmersiveFeedListItemViewModel> cards = new ArrayList<>();
@@ -296,7 +296,7 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
                 public Observable<? extends CommunityVideoRecommendationsDto> call(Throwable throwable) {
                     CommunityVideoRecommendationsDto emptyDto = new CommunityVideoRecommendationsDto();
                     emptyDto.recommendations = new ArrayList<>(0);
-                    return Observable.V(emptyDto);
+                    return Observable.just(emptyDto);
                 }
             })
             .map(new Func1<CommunityVideoRecommendationsDto, List<CommunityVideoRecommendationDto>>() {

@@ -35,21 +35,21 @@ public class ImmersiveFeedState implements
      * Publish relays deliver only to current subscribers. Events pushed while the presenter is
      * unbound are lost.
      */
-    private final PublishRelay<Unit> goFullscreenRelay = PublishRelay.k1();
-    private final PublishRelay<Unit> authorClickedRelay = PublishRelay.k1();
-    private final PublishRelay<Triplet> onReactionToggledRelay = PublishRelay.k1();
+    private final PublishRelay<Unit> goFullscreenRelay = PublishRelay.create();
+    private final PublishRelay<Unit> authorClickedRelay = PublishRelay.create();
+    private final PublishRelay<Triplet> onReactionToggledRelay = PublishRelay.create();
 
     /**
      * Behavior relays keep their latest value, so a late subscriber still sees the current
      * position or playback state.
      */
-    private final BehaviorRelay<Integer> autoPlayItemAtPositionRelay = BehaviorRelay.k1();
-    private final PublishRelay<Unit> refreshReactionCountRelay = PublishRelay.k1();
-    private final PublishRelay<Integer> shareItemAtPositionRelay = PublishRelay.k1();
-    private final PublishRelay<Integer> darkenCardsRelay = PublishRelay.k1();
-    private final PublishRelay<Unit> userInteractionRelay = PublishRelay.k1();
-    private final PublishRelay<Integer> videoEndedRelay = PublishRelay.k1();
-    private final BehaviorRelay<PlaybackCallback.PlaybackState> mPlaybackStateRelay = BehaviorRelay.k1();
+    private final BehaviorRelay<Integer> autoPlayItemAtPositionRelay = BehaviorRelay.create();
+    private final PublishRelay<Unit> refreshReactionCountRelay = PublishRelay.create();
+    private final PublishRelay<Integer> shareItemAtPositionRelay = PublishRelay.create();
+    private final PublishRelay<Integer> darkenCardsRelay = PublishRelay.create();
+    private final PublishRelay<Unit> userInteractionRelay = PublishRelay.create();
+    private final PublishRelay<Integer> videoEndedRelay = PublishRelay.create();
+    private final BehaviorRelay<PlaybackCallback.PlaybackState> mPlaybackStateRelay = BehaviorRelay.create();
 
     @Override
     public Action1<Unit> goFullscreenAct() {

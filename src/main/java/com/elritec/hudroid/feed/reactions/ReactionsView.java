@@ -84,7 +84,7 @@ public class ReactionsView extends RelativeLayout implements ReactionsContract.V
 	@BindView(com.elritec.hudroid.R.id.view_reactions_add_reaction_frame) protected View mReactionsFrame;
 	@BindView(com.elritec.hudroid.R.id.view_reactions_button_divider) protected View mDivider;
 	@BindView(com.elritec.hudroid.R.id.view_reactions_share_frame) protected View mShareFrame;
-	private final PublishRelay mShareClickedUpdates = PublishRelay.k1();
+	private final PublishRelay mShareClickedUpdates = PublishRelay.create();
 
 	public ReactionsView(Context context) {
 		super(context);

@@ -300,7 +300,7 @@ public class FeedUserListFragment extends BaseMonolithFragment implements View.O
         int itemPosition = position - mListView.getHeaderViewsCount();
         if (itemPosition < 0 || itemPosition >= mAdapter.getCount()) return;
 
-        ImmutableMap params = ImmutableMap.l("Origin", getProfileOrigin().name());
+        ImmutableMap params = ImmutableMap.of("Origin", getProfileOrigin().name());
 
         Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile)
                 .attributes(params)

@@ -156,7 +156,7 @@ public class SuggestionsFragment extends BaseMonolithFragment implements Fragmen
 
         TextView searchTextView = (TextView) mSearchView.findViewById(searchTextId);
 
-        Drawable vectorDrawable = ContextCompat.e(getActivity(), android.R.drawable.ic_menu_search);
+        Drawable vectorDrawable = ContextCompat.getDrawable(getActivity(), android.R.drawable.ic_menu_search);
 
         // The icon is 1.25 times the text size, cast down to an int. For example, 17px text gives
         // a 21px square icon.
@@ -185,7 +185,7 @@ public class SuggestionsFragment extends BaseMonolithFragment implements Fragmen
 
         // Suggested athletes is always the first page. Teammates is added second only when
         // mTeam.d() is true.
-        List<FeedUserListFragment.DisplayMode> supportedDisplayModes = Lists.k(new FeedUserListFragment.DisplayMode[]{FeedUserListFragment.DisplayMode.SuggestedAthletes});
+        List<FeedUserListFragment.DisplayMode> supportedDisplayModes = Lists.newArrayList(new FeedUserListFragment.DisplayMode[]{FeedUserListFragment.DisplayMode.SuggestedAthletes});
         if (mTeam.d()) {
             supportedDisplayModes.add(FeedUserListFragment.DisplayMode.SuggestedTeammates);
         }

@@ -192,9 +192,9 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
     private final CompositeSubscription mInlineVideoSubscriptions = new CompositeSubscription();
     private final CompositeSubscription mHudlProducedSuggestionSubscriptions = new CompositeSubscription();
     private final CompositeSubscription mLifecycleSubscriptions = new CompositeSubscription();
-    private final PublishRelay mAutoPlayAtPositionRelay = PublishRelay.k1();
-    private final BehaviorRelay mLastKnownAutoPlayPositionRelay = BehaviorRelay.l1(0);
-    private final PublishRelay mListItemsAttachRelay = PublishRelay.k1();
+    private final PublishRelay mAutoPlayAtPositionRelay = PublishRelay.create();
+    private final BehaviorRelay mLastKnownAutoPlayPositionRelay = BehaviorRelay.create(0);
+    private final PublishRelay mListItemsAttachRelay = PublishRelay.create();
     private TimelineType mTimelineTypeArg;
     @Nullable
     private FeedUserIdDto mFeedUserIdArg;
@@ -434,7 +434,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
 
         if (mTimelineTypeArg == TimelineType.User) {
             Hudlog.logUsage("View", "UserTimeline")
-                    .attributes(ImmutableMap.l("FeedUserId", mFeedUserIdArg.toString()))
+                    .attributes(ImmutableMap.of("FeedUserId", mFeedUserIdArg.toString()))
                     .log();
         }
 
@@ -626,7 +626,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             FeedUserIdDto feedUserIdDto = mFeedUserIdArg;
             String feedUserIdString = feedUserIdDto != null ? feedUserIdDto.toString() : "Unknown";
             Hudlog.logUsage("Refresh", "UserTimeline")
-                    .attributes(ImmutableMap.l("FeedUserId", feedUserIdString))
+                    .attributes(ImmutableMap.of("FeedUserId", feedUserIdString))
                     .log();
         }
     }
@@ -1323,7 +1323,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
 
         // The origin records whether the profile was opened from a user timeline or from the feed.
         ProfileOrigin origin = mTimelineTypeArg == TimelineType.User ? ProfileOrigin.WhoReactedUserTimeline : ProfileOrigin.Feed;
-        ImmutableMap attributes = ImmutableMap.l("Origin", origin.name());
+        ImmutableMap attributes = ImmutableMap.of("Origin", origin.name());
         Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile).attributes(attributes).log();
         TimelineFragment userTimeline = TimelineFragment.newInstance(TimelineType.User, feedUserId);
         fragmentStack.forwardFragment(userTimeline);
@@ -1969,7 +1969,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
      * without locking.
      */
     private void loadAtBottomIfMore() {
-        Preconditions.s(UiUtils.isOnMainThread(), "loadAtBottomIfMore should be called from UI thread.");
+        Preconditions.checkState(UiUtils.isOnMainThread(), "loadAtBottomIfMore should be called from UI thread.");
         if (mReachedBottom) {
             Hudlog.i(TAG, "onLastItemVisible: Bottom reached");
         } else {

@@ -13,7 +13,7 @@ import rx.Observable;
  */
 public class AutoPlayVideoRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
-    private final PublishRelay mCallbackRelay = PublishRelay.k1();
+    private final PublishRelay mCallbackRelay = PublishRelay.create();
 
     public Observable getAutoPlayItemAtPositionObs() {
         return mCallbackRelay.c();

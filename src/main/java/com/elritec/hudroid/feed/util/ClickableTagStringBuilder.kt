@@ -58,7 +58,7 @@ class ClickableTagStringBuilder(text: CharSequence = "") : SpannableStringBuilde
 
         //  Setup the style spans
         val boldStyle = StyleSpan(Typeface.BOLD)
-        val colorStyle = ForegroundColorSpan(ContextCompat.c(context, R.color.de_bg_level2))
+        val colorStyle = ForegroundColorSpan(ContextCompat.getColor(context, R.color.de_bg_level2))
 
         // Start is read before appending, so the spans cover exactly the appended name and not
         // earlier text.
@@ -97,7 +97,7 @@ class ClickableTagStringBuilder(text: CharSequence = "") : SpannableStringBuilde
 
         //  Setup the style spans
         val boldStyle = StyleSpan(Typeface.BOLD)
-        val colorStyle = ForegroundColorSpan(ContextCompat.c(context, R.color.de_bg_level2))
+        val colorStyle = ForegroundColorSpan(ContextCompat.getColor(context, R.color.de_bg_level2))
 
         val start = length
         val end = start + otherUserStringNum.length

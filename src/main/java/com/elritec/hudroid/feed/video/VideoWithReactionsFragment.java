@@ -122,7 +122,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
      * Gets false when a new video starts loading and true once loadData has filled every section.
      * Only true reveals the page and logs an impression.
      */
-    private PublishRelay mDataLoadedRelay = PublishRelay.k1();
+    private PublishRelay mDataLoadedRelay = PublishRelay.create();
 
     private HudlLinkType mLinkType = HudlLinkType.Unknown;
 
@@ -132,7 +132,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     private DisplayError mDisplayError;
     private HighlightReelDto mHighlightReel;
     private String mTitle;
-    private PublishRelay mOnResumePRelay = PublishRelay.k1();
+    private PublishRelay mOnResumePRelay = PublishRelay.create();
 
     private final CompositeSubscription mDestroySubscriptions = new CompositeSubscription();
     /**
@@ -185,7 +185,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
             return;
         }
 
-        ImmutableMap params = ImmutableMap.l("Origin", ProfileOrigin.VideoPageSuggestedAthlete.name());
+        ImmutableMap params = ImmutableMap.of("Origin", ProfileOrigin.VideoPageSuggestedAthlete.name());
         Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile)
                 .attributes(params)
                 .log();
@@ -229,12 +229,12 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
 
     @Override
     public Scheduler getIoThreadScheduler() {
-        return Schedulers.d();
+        return Schedulers.io();
     }
 
     @Override
     public Scheduler getComputationThreadScheduler() {
-        return Schedulers.a();
+        return Schedulers.computation();
     }
 
     @Override
@@ -479,7 +479,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
             public void onClick(View v) {
                 // A null user makes the summary tap a no-op.
                 if (feedUserDisplay != null) {
-                    ImmutableMap params = ImmutableMap.l("Origin", ProfileOrigin.VideoPage.name());
+                    ImmutableMap params = ImmutableMap.of("Origin", ProfileOrigin.VideoPage.name());
                     Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile)
                             .attributes(params)
                             .log();

@@ -22,15 +22,15 @@ public class VideoWithReactionsFragment_ViewBinding implements Unbinder {
     public VideoWithReactionsFragment_ViewBinding(VideoWithReactionsFragment target, View source) {
         // Kept so unbind() can clear the same fields later and can tell whether it already ran.
         this.target = target;
-        target.mEmptyView = Utils.c(source, R.id.empty_view_video_with_reactions_no_connection, "field 'mEmptyView'", FeedEmptyView.class);
-        target.mVideoPageElementsScrollView = Utils.c(source, R.id.scroll_video_with_reactions_elements, "field 'mVideoPageElementsScrollView'", ScrollView.class);
-        target.mVideoThumbnailView = Utils.c(source, R.id.view_video_with_reactions_thumbnail, "field 'mVideoThumbnailView'", VideoWithReactionsThumbnailView.class);
-        target.mTagsView = Utils.c(source, R.id.text_video_with_reactions_tags, "field 'mTagsView'", TextView.class);
-        target.mTagsSeparator = Utils.b(source, R.id.view_video_with_reactions_tags_separator, "field 'mTagsSeparator'");
-        target.mReactionsView = Utils.c(source, R.id.view_video_with_reactions_reactions, "field 'mReactionsView'", ReactionsView.class);
-        target.mUserSummaryWithFollowView = Utils.c(source, R.id.view_video_with_reactions_user_summary, "field 'mUserSummaryWithFollowView'", UserSummaryWithFollowView.class);
-        target.mRecommendedVideosView = Utils.c(source, R.id.view_video_with_reactions_recommended_videos, "field 'mRecommendedVideosView'", HorizontalImageElementsView.class);
-        target.mRecommendedAthletesView = Utils.c(source, R.id.view_video_with_reactions_recommended_athletes, "field 'mRecommendedAthletesView'", HorizontalImageElementsView.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view_video_with_reactions_no_connection, "field 'mEmptyView'", FeedEmptyView.class);
+        target.mVideoPageElementsScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_video_with_reactions_elements, "field 'mVideoPageElementsScrollView'", ScrollView.class);
+        target.mVideoThumbnailView = Utils.findRequiredViewAsType(source, R.id.view_video_with_reactions_thumbnail, "field 'mVideoThumbnailView'", VideoWithReactionsThumbnailView.class);
+        target.mTagsView = Utils.findRequiredViewAsType(source, R.id.text_video_with_reactions_tags, "field 'mTagsView'", TextView.class);
+        target.mTagsSeparator = Utils.findRequiredView(source, R.id.view_video_with_reactions_tags_separator, "field 'mTagsSeparator'");
+        target.mReactionsView = Utils.findRequiredViewAsType(source, R.id.view_video_with_reactions_reactions, "field 'mReactionsView'", ReactionsView.class);
+        target.mUserSummaryWithFollowView = Utils.findRequiredViewAsType(source, R.id.view_video_with_reactions_user_summary, "field 'mUserSummaryWithFollowView'", UserSummaryWithFollowView.class);
+        target.mRecommendedVideosView = Utils.findRequiredViewAsType(source, R.id.view_video_with_reactions_recommended_videos, "field 'mRecommendedVideosView'", HorizontalImageElementsView.class);
+        target.mRecommendedAthletesView = Utils.findRequiredViewAsType(source, R.id.view_video_with_reactions_recommended_athletes, "field 'mRecommendedAthletesView'", HorizontalImageElementsView.class);
     }
 
     @Override

@@ -160,14 +160,14 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
     }
 
     public rx.Observable<HighlightReelDto> validatedVideoInfoObservable(HighlightOwnerType ownerType, String ownerId, String reelId) {
-        return rx.Observable.V(Triplet.o(ownerType, ownerId, reelId)).d0(mSchedulerService.getIoThreadScheduler()).K(mHighlightServiceApi.toHighlightReelObservable()).Y(validateHighlightReel());
+        return rx.Observable.V(Triplet.with(ownerType, ownerId, reelId)).d0(mSchedulerService.getIoThreadScheduler()).K(mHighlightServiceApi.toHighlightReelObservable()).Y(validateHighlightReel());
     }
 
     public rx.Observable<HighlightRecommendationListDto> validatedVideoRecommendationsObservable(FeedUserIdDto feedUserId, String ownerId, String reelId) {
         // If the reel owner is the current user, null is sent instead of the owner ID. ownerId is
         // non-null here because link validation rejects empty IDs. The literal 6 equals
         // NUM_RECOMMENDED_VIDEOS, so change the two together.
-        return rx.Observable.V(Triplet.o(((ownerId.equals(feedUserId.relatedId)) ? null : ownerId), reelId, 6)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toHighlightRecommendationsObservable()).Y(validateVideoRecommendations());
+        return rx.Observable.V(Triplet.with(((ownerId.equals(feedUserId.relatedId)) ? null : ownerId), reelId, 6)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toHighlightRecommendationsObservable()).Y(validateVideoRecommendations());
     }
 
     public rx.Observable<FeedUser> validatedFeedUserObservable(FeedUserIdDto feedUserId) {

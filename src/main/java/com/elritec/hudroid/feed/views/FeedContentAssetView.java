@@ -106,7 +106,7 @@ public class FeedContentAssetView extends RelativeLayout {
         mVideoContainer.setAlpha(ALPHA_GONE);
         mVideoContainer.addView(playerView);
 
-        for (final View view : (ArrayList<View>) Lists.k(new View[]{mImageView, mPlayImageView, mOverlayView})) {
+        for (final View view : (ArrayList<View>) Lists.newArrayList(new View[]{mImageView, mPlayImageView, mOverlayView})) {
             view.animate()
                     .alpha(ALPHA_GONE)
                     .setDuration(FADE_ANIMATION_MILLIS)

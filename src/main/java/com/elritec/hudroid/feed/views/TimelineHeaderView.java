@@ -220,7 +220,7 @@ public class TimelineHeaderView extends RelativeLayout implements View.OnClickLi
 
     public void setLocationText(String locationStr) {
         mLocationTextView.setText(locationStr);
-        mLocationTextView.setVisibility(Strings.a(locationStr) ? View.GONE : View.VISIBLE);
+        mLocationTextView.setVisibility(Strings.isNullOrEmpty(locationStr) ? View.GONE : View.VISIBLE);
     }
 
     public void setLoggingProps(LogBaseCommContentProperties props) {
@@ -229,7 +229,7 @@ public class TimelineHeaderView extends RelativeLayout implements View.OnClickLi
 
     public void setPositionText(String positionStr) {
         mPositionTextView.setText(positionStr);
-        mPositionTextView.setVisibility(Strings.a(positionStr) ? View.GONE : View.VISIBLE);
+        mPositionTextView.setVisibility(Strings.isNullOrEmpty(positionStr) ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -413,8 +413,8 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
 
         // The description is shown when either the subject or the content passes the check, but
         // only messageContent is put into it. The subject has its own view.
-        boolean hasMessage = !Strings.a(messageSubject) ||
-                !Strings.a(messageContent);
+        boolean hasMessage = !Strings.isNullOrEmpty(messageSubject) ||
+                !Strings.isNullOrEmpty(messageContent);
         mDescription.setVisibility(hasMessage ? VISIBLE : GONE);
         if (hasMessage) {
             mDescription.setText(messageContent);
@@ -422,7 +422,7 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
             // content collapses again.
             mDescription.setMaxLines(DESCRIPTION_COLLAPSED_MAX_NUM_LINES);
         }
-        mMessageSubjectTextView.setVisibility(!Strings.a(messageSubject) ? VISIBLE : GONE);
+        mMessageSubjectTextView.setVisibility(!Strings.isNullOrEmpty(messageSubject) ? VISIBLE : GONE);
         mMessageSubjectTextView.setText(messageSubject);
 
         String existingFollowButtonUserId = null;

@@ -22,15 +22,15 @@ public class UserSummaryWithFollowView_ViewBinding implements Unbinder {
   public UserSummaryWithFollowView_ViewBinding(UserSummaryWithFollowView target, View source) {
     this.target = target;
 
-    target.mProfileImageView = Utils.c(source, R.id.image_user_summary_profile, "field 'mProfileImageView'", ProfileImageView.class);
-    target.mNameTextView = Utils.c(source, R.id.text_user_summary_user_name, "field 'mNameTextView'", TextView.class);
-    target.mFollowersTextView = Utils.c(source, R.id.text_user_summary_followers, "field 'mFollowersTextView'", TextView.class);
+    target.mProfileImageView = Utils.findRequiredViewAsType(source, R.id.image_user_summary_profile, "field 'mProfileImageView'", ProfileImageView.class);
+    target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.text_user_summary_user_name, "field 'mNameTextView'", TextView.class);
+    target.mFollowersTextView = Utils.findRequiredViewAsType(source, R.id.text_user_summary_followers, "field 'mFollowersTextView'", TextView.class);
     // This field is declared as a plain View, so no class is passed.
     target.mSportAndSchoolView = Utils.findRequiredView(source, R.id.view_user_summary_sport_and_school, "field 'mSportAndSchoolView'");
-    target.mSportImageView = Utils.c(source, R.id.image_user_summary_sport, "field 'mSportImageView'", ImageView.class);
-    target.mSchoolTextView = Utils.c(source, R.id.text_user_summary_school, "field 'mSchoolTextView'", TextView.class);
-    target.mFollowButton = Utils.c(source, R.id.button_user_summary_follow, "field 'mFollowButton'", FollowButton.class);
-    target.mAdditionalInfoTextView = Utils.c(source, R.id.text_user_summary_additional, "field 'mAdditionalInfoTextView'", TextView.class);
+    target.mSportImageView = Utils.findRequiredViewAsType(source, R.id.image_user_summary_sport, "field 'mSportImageView'", ImageView.class);
+    target.mSchoolTextView = Utils.findRequiredViewAsType(source, R.id.text_user_summary_school, "field 'mSchoolTextView'", TextView.class);
+    target.mFollowButton = Utils.findRequiredViewAsType(source, R.id.button_user_summary_follow, "field 'mFollowButton'", FollowButton.class);
+    target.mAdditionalInfoTextView = Utils.findRequiredViewAsType(source, R.id.text_user_summary_additional, "field 'mAdditionalInfoTextView'", TextView.class);
   }
 
   @Override

@@ -151,7 +151,7 @@ public class MessageNotificationsGQLController {
             public Observable call(Throwable throwable) {
                 Hudlog.logError(throwable.getMessage(), "refreshMessagingPreferences", null);
                 // Only the throwable's message is logged here, not its stack trace.
-                return Observable.G();
+                return Observable.empty();
             }
         });
     }

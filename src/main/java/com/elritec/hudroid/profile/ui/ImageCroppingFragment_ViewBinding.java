@@ -18,9 +18,9 @@ public class ImageCroppingFragment_ViewBinding implements Unbinder {
   public ImageCroppingFragment_ViewBinding(ImageCroppingFragment target, View source) {
     this.target = target;
 
-    target.mCropImageView = Utils.c(source, R.id.dialog_image_cropper_cropview, "field 'mCropImageView'", CropImageView.class);
-    target.mButtonDone = Utils.c(source, R.id.dialog_image_cropper_button_done, "field 'mButtonDone'", Button.class);
-    target.mButtonCancel = Utils.c(source, R.id.dialog_image_cropper_button_cancel, "field 'mButtonCancel'", Button.class);
+    target.mCropImageView = Utils.findRequiredViewAsType(source, R.id.dialog_image_cropper_cropview, "field 'mCropImageView'", CropImageView.class);
+    target.mButtonDone = Utils.findRequiredViewAsType(source, R.id.dialog_image_cropper_button_done, "field 'mButtonDone'", Button.class);
+    target.mButtonCancel = Utils.findRequiredViewAsType(source, R.id.dialog_image_cropper_button_cancel, "field 'mButtonCancel'", Button.class);
   }
 
   @Override

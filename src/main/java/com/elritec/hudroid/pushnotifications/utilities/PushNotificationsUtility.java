@@ -312,7 +312,7 @@ public class PushNotificationsUtility {
         final String endpointArn = PreferenceHelper.getSNSEndpointArn();
         // With no stored ARN, no request is made.
         if (endpointArn == null) {
-            return Observable.G();
+            return Observable.empty();
         }
 
         return RxNetworkRequest.toObservable(
@@ -330,13 +330,13 @@ public class PushNotificationsUtility {
             verifySNSEndpoint(prefsResponse, pushToken);
         }).l0(e -> {
             Hudlog.logError(((Throwable) e).getMessage(), "refreshEndpointPreferences", null);
-            return Observable.G();
+            return Observable.empty();
         });
     }
 
     public static void registerWithPushService(final String pushToken) {
         // check if GooglePlayServices is available
-        GoogleApiAvailability playServicesAvailability = GoogleApiAvailability.m();
+        GoogleApiAvailability playServicesAvailability = GoogleApiAvailability.getInstance();
 
         // make sure playservices are available
         int playServicesCode = playServicesAvailability.g(HudlApplication.getApplication());

@@ -204,7 +204,7 @@ object CommunityContentLogger : CommunityContentInfo {
 
         return SubscriptionBlockComponent(
             VideoTickSubscription(videoObserver.observedVideoTick()),
-            VideoEndedSubscription(RxActions.b(videoObserver.observedVideoComplete()) {
+            VideoEndedSubscription(RxActions.act(videoObserver.observedVideoComplete()) {
                 stop()
             }),
         )

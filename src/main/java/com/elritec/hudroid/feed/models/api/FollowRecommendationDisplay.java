@@ -122,22 +122,22 @@ public class FollowRecommendationDisplay implements FeedUserDisplay {
                 followers == that.followers &&
                 isBaselineRecommendation == that.isBaselineRecommendation &&
                 Double.compare(that.score, score) == 0 &&
-                Objects.a(id, that.id) &&
-                Objects.a(feedUserId, that.feedUserId) &&
-                Objects.a(url, that.url) &&
-                Objects.a(imageUrl, that.imageUrl) &&
-                Objects.a(name, that.name) &&
-                Objects.a(jersey, that.jersey) &&
-                Objects.a(classLevel, that.classLevel) &&
-                Objects.a(positions, that.positions) &&
-                Objects.a(school, that.school) &&
-                Objects.a(_initials, that._initials);
+                Objects.equal(id, that.id) &&
+                Objects.equal(feedUserId, that.feedUserId) &&
+                Objects.equal(url, that.url) &&
+                Objects.equal(imageUrl, that.imageUrl) &&
+                Objects.equal(name, that.name) &&
+                Objects.equal(jersey, that.jersey) &&
+                Objects.equal(classLevel, that.classLevel) &&
+                Objects.equal(positions, that.positions) &&
+                Objects.equal(school, that.school) &&
+                Objects.equal(_initials, that._initials);
     }
 
     @Override
     public int hashCode() {
         // Must cover the same fields as equals so that equal objects hash alike.
-        return Objects.a(id, feedUserId, url, imageUrl, name, jersey, classLevel, positions, views, highlights, school, isFollowing,
+        return Objects.equal(id, feedUserId, url, imageUrl, name, jersey, classLevel, positions, views, highlights, school, isFollowing,
                 followers, isBaselineRecommendation, score, _initials);
     }
 }

@@ -82,7 +82,7 @@ public class HydratedCommunityContentMetadataDto {
      */
     @Override
     public String toString() {
-        return MoreObjects.of(this)
+        return MoreObjects.toStringHelper(this)
                 .add("communityContentId", communityContentId)
                 .add("reactions", reactions)
                 .add("aggregateReactionUserCount", aggregateReactionUserCount)

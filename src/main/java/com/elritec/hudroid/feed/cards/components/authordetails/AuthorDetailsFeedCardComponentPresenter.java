@@ -68,7 +68,7 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
         view.setFollowing()
                 .call(feedUser.isFollowed());
         view.setProfilePicture()
-                .call(Triplet.o(mModel.getFeedUserId(), mModel.getProfilePictureUrl(), getInitials(mModel.getAuthorName())));
+                .call(Triplet.with(mModel.getFeedUserId(), mModel.getProfilePictureUrl(), getInitials(mModel.getAuthorName())));
 
         // The callbacks are captured here, so nulling mCallbacks in clearView does not detach an
         // existing subscription.
@@ -146,7 +146,7 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
         return new Func1<Boolean, Pair<Boolean, Boolean>>() {
             @Override
             public Pair<Boolean, Boolean> call(Boolean isFollowing) {
-                return Pair.o(isFollowing, networkInfoProvider.hasInternetConnection());
+                return Pair.with(isFollowing, networkInfoProvider.hasInternetConnection());
             }
         };
     }

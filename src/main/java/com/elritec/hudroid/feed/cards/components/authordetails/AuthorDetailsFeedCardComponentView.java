@@ -47,8 +47,8 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
 	/**
 	 * Created at field initialisation, so the streams exist before any presenter subscribes.
 	 */
-	private PublishRelay<Unit>     mAuthorClickUpdates	= PublishRelay.k1();
-	private PublishRelay<Boolean> mFollowClickUpdates	= PublishRelay.k1();
+	private PublishRelay<Unit>     mAuthorClickUpdates	= PublishRelay.create();
+	private PublishRelay<Boolean> mFollowClickUpdates	= PublishRelay.create();
 
 	//endregion
 

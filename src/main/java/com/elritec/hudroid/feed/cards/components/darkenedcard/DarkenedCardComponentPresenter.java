@@ -30,7 +30,7 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
     /**
      * Starts false, so interactions are ignored until this card's position is emitted.
      */
-    private final BehaviorRelay mIsActiveRelay = BehaviorRelay.l1(false);
+    private final BehaviorRelay mIsActiveRelay = BehaviorRelay.create(false);
     private final int mAdapterPosition;
     private final SchedulerProvider mSchedulerProvider;
     private DarkenedCardComponentCallbacks mCallbacks;

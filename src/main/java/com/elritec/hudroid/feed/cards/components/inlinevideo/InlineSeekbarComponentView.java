@@ -41,14 +41,14 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
      */
     private boolean mIsPlaying;
     private SeekBar mSeekBar;
-    private PublishRelay mNextClipClickUpdates = PublishRelay.k1();
-    private PublishRelay mPreviousClipClickUpdates = PublishRelay.k1();
-    private PublishRelay mPlayPauseClickUpdates = PublishRelay.k1();
-    private PublishRelay mSeekBarChangeUpdates = PublishRelay.k1();
-    private PublishRelay mInteractionUpdates = PublishRelay.k1();
-    private PublishRelay mConfigurationLandscapeUpdates = PublishRelay.k1();
-    private PublishRelay mActivityEventRequested = PublishRelay.k1();
-    private PublishRelay mFullscreenClickUpdates = PublishRelay.k1();
+    private PublishRelay mNextClipClickUpdates = PublishRelay.create();
+    private PublishRelay mPreviousClipClickUpdates = PublishRelay.create();
+    private PublishRelay mPlayPauseClickUpdates = PublishRelay.create();
+    private PublishRelay mSeekBarChangeUpdates = PublishRelay.create();
+    private PublishRelay mInteractionUpdates = PublishRelay.create();
+    private PublishRelay mConfigurationLandscapeUpdates = PublishRelay.create();
+    private PublishRelay mActivityEventRequested = PublishRelay.create();
+    private PublishRelay mFullscreenClickUpdates = PublishRelay.create();
     private ImageView mPlayButton;
     private ImageView mFullScreenButton;
     private ImageView mNextClipButton;

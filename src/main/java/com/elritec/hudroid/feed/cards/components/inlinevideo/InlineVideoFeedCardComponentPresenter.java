@@ -33,7 +33,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
     private InlineVideoFeedCardComponentCallbacks mCallbacks;
     private InlineVideoFeedCardComponentLogger mLogger;
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
-    private final BehaviorRelay<Boolean> mDidAutoPlayFlag = BehaviorRelay.l1(false);
+    private final BehaviorRelay<Boolean> mDidAutoPlayFlag = BehaviorRelay.create(false);
     private final int mPositionInFeed;
     private SchedulerProvider mSchedulerProvider;
 
@@ -249,7 +249,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
                        public Triplet call(QuartileSegment quartileSegment) {
                            // Log payload: card position, the segment reached and whether the play
                            // was auto-started.
-                           return Triplet.o(
+                           return Triplet.with(
                                adapterPosition,
                                quartileSegment,
                                didAutoPlayFlag.n1());

@@ -62,21 +62,21 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
     private PlayerOverlayComponentView mPlayerOverlayView;
     private InlineSeekbarComponentView mSeekBarComponentView;
 
-    private PublishRelay mClickUpdates = PublishRelay.k1();
-    private BehaviorRelay mViewAttachedToWindowUpdates = BehaviorRelay.k1();
-    private PublishRelay mVideoPlayedForThresholdUpdates = PublishRelay.k1();
+    private PublishRelay mClickUpdates = PublishRelay.create();
+    private BehaviorRelay mViewAttachedToWindowUpdates = BehaviorRelay.create();
+    private PublishRelay mVideoPlayedForThresholdUpdates = PublishRelay.create();
 
     private PlayButtonComponentPresenter mPlayButtonComponentPresenter;
     private TouchOverlayComponentPresenter mTouchOverlayPresenter;
     private PlayerOverlayComponentPresenter mPlayerOverlayPresenter;
     private SeekbarComponentPresenter mSeekBarComponentPresenter;
 
-    private PublishRelay mPauseVideoUpdates = PublishRelay.k1();
-    private PublishRelay mResumseVideoUpdates = PublishRelay.k1();
-    private PublishRelay mVideoEndedUpdates = PublishRelay.k1();
-    private PublishRelay mPlaybackStateUpdates = PublishRelay.k1();
-    private PublishRelay mVideoTickUpdates = PublishRelay.k1();
-    private PublishRelay mQuartileReachedUpdates = PublishRelay.k1();
+    private PublishRelay mPauseVideoUpdates = PublishRelay.create();
+    private PublishRelay mResumseVideoUpdates = PublishRelay.create();
+    private PublishRelay mVideoEndedUpdates = PublishRelay.create();
+    private PublishRelay mPlaybackStateUpdates = PublishRelay.create();
+    private PublishRelay mVideoTickUpdates = PublishRelay.create();
+    private PublishRelay mQuartileReachedUpdates = PublishRelay.create();
 
     /**
      * Shared by all instances. Thumbnails are cached in memory and on disk, and shown without

@@ -16,7 +16,7 @@ import rx.Observable;
 public class PauseResumeHeadlessComponent implements Component {
 
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
-    private final BehaviorRelay mWasPlayingOnPause = BehaviorRelay.l1(false);
+    private final BehaviorRelay mWasPlayingOnPause = BehaviorRelay.create(false);
 
     private final Observable mResumeObs;
     private final Observable mPauseObs;

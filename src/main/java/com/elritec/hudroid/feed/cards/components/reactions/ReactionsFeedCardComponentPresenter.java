@@ -47,7 +47,7 @@ public class ReactionsFeedCardComponentPresenter extends BindableViewPresenter<R
             .Y(new Func1<String, Triplet>() {
                 @Override
                 public Triplet call(String reaction) {
-                    return Triplet.o(reactions, reaction, onReactionTrackingPixels);
+                    return Triplet.with(reactions, reaction, onReactionTrackingPixels);
                 }
             }).F0(callbacks.reactionToggledAct());
     }

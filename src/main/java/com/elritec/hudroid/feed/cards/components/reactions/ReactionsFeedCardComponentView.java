@@ -33,8 +33,8 @@ import androidx.core.content.ContextCompat;
  */
 public class ReactionsFeedCardComponentView extends FrameLayout implements ReactionsFeedCardComponentViewContract {
     private List<String> mAvailableReactionNames;
-    private PublishRelay mReactClickUpdates = PublishRelay.k1();
-    private PublishRelay mOnReactionToggledUpdates = PublishRelay.k1();
+    private PublishRelay mReactClickUpdates = PublishRelay.create();
+    private PublishRelay mOnReactionToggledUpdates = PublishRelay.create();
     private QuickActionView mQuickActionsView;
     private Button mReactBtn;
 
@@ -87,7 +87,7 @@ public class ReactionsFeedCardComponentView extends FrameLayout implements React
         for (Map.Entry<String, Integer> entry : ReactionsContract.REACTION_NAMES_TO_RSC_ID_MAP.entrySet()) {
             String reactionName = entry.getKey();
             int reactionDrawableId = entry.getValue();
-            Drawable reactionDrawable = ContextCompat.e(getContext(), reactionDrawableId);
+            Drawable reactionDrawable = ContextCompat.getDrawable(getContext(), reactionDrawableId);
             // Items start unselected; showAddReactionPopover sets the real state each time the
             // popover opens.
             QuickActionItem reactionAction = new QuickActionItem(reactionName, reactionDrawable, false, false);

@@ -44,7 +44,7 @@ public class SharingFeedCardComponentPresenter extends BindableViewPresenter<Sha
             public Pair call(Unit unit) {
                 // The position and URL are fixed when bind runs, so every click on this binding
                 // shares the same item.
-                return Pair.o(adapterPosition, sharingUrl);
+                return Pair.with(adapterPosition, sharingUrl);
             }
         }).F0(shareAtPositionAction);
     }
