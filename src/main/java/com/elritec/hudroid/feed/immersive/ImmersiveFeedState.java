@@ -10,6 +10,7 @@ import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 import com.jakewharton.rxrelay.BehaviorRelay;
 import com.jakewharton.rxrelay.PublishRelay;
 
+import org.javatuples.Pair;
 import org.javatuples.Triplet;
 
 import kotlin.Unit;
@@ -45,7 +46,7 @@ public class ImmersiveFeedState implements
      */
     private final BehaviorRelay<Integer> autoPlayItemAtPositionRelay = BehaviorRelay.create();
     private final PublishRelay<Unit> refreshReactionCountRelay = PublishRelay.create();
-    private final PublishRelay<Integer> shareItemAtPositionRelay = PublishRelay.create();
+    private final PublishRelay<Pair> shareItemAtPositionRelay = PublishRelay.create();
     private final PublishRelay<Integer> darkenCardsRelay = PublishRelay.create();
     private final PublishRelay<Unit> userInteractionRelay = PublishRelay.create();
     private final PublishRelay<Integer> videoEndedRelay = PublishRelay.create();
@@ -57,7 +58,7 @@ public class ImmersiveFeedState implements
     }
 
     @Override
-    public Action1<Integer> shareItemAtPositionAct() {
+    public Action1<Pair> shareItemAtPositionAct() {
         return shareItemAtPositionRelay;
     }
 
@@ -100,25 +101,25 @@ public class ImmersiveFeedState implements
 
     @Override
     public Observable<Integer> autoPlayItemAtPositionObs() {
-        return autoPlayItemAtPositionRelay.c();
+        return autoPlayItemAtPositionRelay.asObservable();
     }
 
     @Override
     public Observable<Integer> darkenExceptAtPositionObs() {
-        return darkenCardsRelay.c();
+        return darkenCardsRelay.asObservable();
     }
 
     public Observable<Unit> authorClickedObs() {
-        return authorClickedRelay.c();
+        return authorClickedRelay.asObservable();
     }
 
     public Observable<Unit> goFullscreenObs() {
-        return goFullscreenRelay.c();
+        return goFullscreenRelay.asObservable();
     }
 
     @Override
     public Observable<Unit> refreshReactionCountObs() {
-        return refreshReactionCountRelay.c();
+        return refreshReactionCountRelay.asObservable();
     }
 
     /**
@@ -131,18 +132,18 @@ public class ImmersiveFeedState implements
 
     @Override
     public Observable<Unit> userInteractionObs() {
-        return userInteractionRelay.c();
+        return userInteractionRelay.asObservable();
     }
 
     public Observable<Integer> videoEndedAtPositionObs() {
-        return videoEndedRelay.c();
+        return videoEndedRelay.asObservable();
     }
 
     public Observable<Triplet> reactionToggledObs() {
-        return onReactionToggledRelay.c();
+        return onReactionToggledRelay.asObservable();
     }
 
-    public Observable<Integer> shareItemAtPositionObs() {
-        return shareItemAtPositionRelay.c();
+    public Observable<Pair> shareItemAtPositionObs() {
+        return shareItemAtPositionRelay.asObservable();
     }
 }

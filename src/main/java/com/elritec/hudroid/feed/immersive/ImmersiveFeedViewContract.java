@@ -4,6 +4,8 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import org.javatuples.Pair;
+
 import rx.Observable;
 
 import rx.functions.Action1;
@@ -30,7 +32,7 @@ public interface ImmersiveFeedViewContract extends ImmersiveFeedViewLoggerContra
 
     // --- Navigation ---
     Action1<Unit> openAuthorProfile();
-    Action1<Integer> shareContent();
+    Action1<Pair> shareContent();
     /**
      * Read once per bind. It controls whether scroll tracking and auto-advance are set up at all.
      */

@@ -73,7 +73,7 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
 
     @Override
     public Observable getFullscreenClickUpdates() {
-        return mFullscreenClickUpdates.c();
+        return mFullscreenClickUpdates.asObservable();
     }
 
     @Override
@@ -124,37 +124,37 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
 
     @Override
     public Observable getInteractionUpdates() {
-        return mInteractionUpdates.c();
+        return mInteractionUpdates.asObservable();
     }
 
     @Override
     public Observable getNextClipClickUpdates() {
-        return mNextClipClickUpdates.c();
+        return mNextClipClickUpdates.asObservable();
     }
 
     @Override
     public Observable getOnConfigurationLandscapeUpdates() {
-        return mConfigurationLandscapeUpdates.c();
+        return mConfigurationLandscapeUpdates.asObservable();
     }
 
     @Override
     public Observable getOnOrientationUpdates() {
-        return mActivityEventRequested.c();
+        return mActivityEventRequested.asObservable();
     }
 
     @Override
     public Observable getPlayPauseClickUpdates() {
-        return mPlayPauseClickUpdates.c();
+        return mPlayPauseClickUpdates.asObservable();
     }
 
     @Override
     public Observable getPreviousClipClickUpdates() {
-        return mPreviousClipClickUpdates.c();
+        return mPreviousClipClickUpdates.asObservable();
     }
 
     @Override
     public Observable getSeekBarChangeUpdates() {
-        return mSeekBarChangeUpdates.c();
+        return mSeekBarChangeUpdates.asObservable();
     }
 
     @Override
@@ -237,10 +237,10 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
                 mTimeTextDuration.setText(getResources().getText(2131820732));
                 mTimeTextPosition.setText(getResources().getText(2131820732));
 
-                mSeekBar.setProgressBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.c(getContext(), 2131100690)));
-                mSeekBar.setSecondaryProgressTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.c(getContext(), 2131099917)));
-                mSeekBar.setProgressTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.c(getContext(), 2131099694)));
-                mSeekBar.setThumbTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.c(getContext(), 2131099948)));
+                mSeekBar.setProgressBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), 2131100690)));
+                mSeekBar.setSecondaryProgressTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), 2131099917)));
+                mSeekBar.setProgressTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), 2131099694)));
+                mSeekBar.setThumbTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), 2131099948)));
 
                 mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override

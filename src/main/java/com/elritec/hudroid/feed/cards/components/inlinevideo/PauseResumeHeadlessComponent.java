@@ -44,45 +44,45 @@ public class PauseResumeHeadlessComponent implements Component {
     public void onBind(final VideoPlayerActionController controller) {
         // The Boolean callback gates resume on the flag recorded by the pause path. The flag is
         // reset before play, so a repeated resume does not restart playback.
-        mSubscriptions.a(mResumeObs.I(new rx.functions.Func1<Unit, Boolean>() {
+        mSubscriptions.add(mResumeObs.filter(new rx.functions.Func1<Unit, Boolean>() {
             @Override
             public Boolean call(Unit unit) {
-                return (Boolean) mWasPlayingOnPause.n1();
+                return (Boolean) mWasPlayingOnPause.getValue();
             }
-        }).D(new rx.functions.Action1<Unit>() {
+        }).doOnNext(new rx.functions.Action1<Unit>() {
             @Override
             public void call(Unit unit) {
                 mWasPlayingOnPause.call(false);
             }
-        }).F0(controller.playVideo()));
+        }).subscribe(controller.playVideo()));
 
         // Each pause waits for a settled playback state. Only PLAYING records the flag and pauses
         // the player, so a video that was already stopped stays stopped on resume.
-        Observable waitForPlayback = mPauseObs.K(new rx.functions.Func1<Unit, Observable>() {
+        Observable waitForPlayback = mPauseObs.flatMap(new rx.functions.Func1<Unit, Observable>() {
             @Override
             public Observable call(Unit unit) {
                 return controller.getPlaybackStateObs()
-                        .I(videoIsNotLoading()).J();
+                        .filter(videoIsNotLoading()).first();
             }
-        }).I(new rx.functions.Func1<PlaybackCallback.PlaybackState, Boolean>() {
+        }).filter(new rx.functions.Func1<PlaybackCallback.PlaybackState, Boolean>() {
             @Override
             public Boolean call(PlaybackCallback.PlaybackState playbackState) {
                 return playbackState == PlaybackCallback.PlaybackState.PLAYING;
             }
         });
 
-        mSubscriptions.a(waitForPlayback.D(new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
+        mSubscriptions.add(waitForPlayback.doOnNext(new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState playbackState) {
                 mWasPlayingOnPause.call(true);
             }
-        }).F0(controller.pauseVideo()));
+        }).subscribe(controller.pauseVideo()));
     }
 
     @Override
     public void onUnbind(VideoPlayerActionController controller) {
         // Resets the flag so a later bind does not resume because of a pause from this binding.
         mWasPlayingOnPause.call(false);
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 }
