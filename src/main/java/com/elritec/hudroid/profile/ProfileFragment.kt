@@ -14,7 +14,7 @@ class ProfileFragment : TimelineFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // With no activity, no arguments are set and feedUserIdDto stays null.
         activity?.let {
-            val currentUser = NavigationViewModel.provide(it).user.currentValue
+            val currentUser = NavigationViewModel.provide(it).user.value
             val args = Bundle()
             args.putString("timeline-type", TimelineType.User.toString())
             // The current user takes precedence; the saved id is used only when there is none.

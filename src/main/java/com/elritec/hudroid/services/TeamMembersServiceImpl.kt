@@ -11,7 +11,7 @@ import org.koin.core.context.GlobalContext
  */
 class TeamMembersServiceImpl(
     private val teamMembersApiClient: TeamMembersApiClient =
-        GlobalContext.get().e().e().e(TeamMembersApiClient::class, null, null) as TeamMembersApiClient
+        GlobalContext.get().get(TeamMembersApiClient::class, null, null) as TeamMembersApiClient
 ) : TeamMembersService {
     
     /**
@@ -32,7 +32,7 @@ class TeamMembersServiceImpl(
 
         // Fetch from the API client
         return teamMembersApiClient.fetchTeamMembers(teamId)
-            .c { members ->
+            .doOnSuccess { members ->
                 // Cache the result
                 teamMembersCache[cacheKey] = members
             }

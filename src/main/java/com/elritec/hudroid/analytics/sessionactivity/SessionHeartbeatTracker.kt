@@ -25,7 +25,7 @@ class SessionHeartbeatTracker(sessionManager: SessionManager) :
                     // It is important to track the sessions origin within the Observable present
                     // in the [Heartbeat] event. This ensures the correct session origin is tracked
                     track(Heartbeat(appVersion, currentOrigin.get(), intervalMs))
-                }, RxLogcat.logError(callerId(this, "start")))
+                }, RxLogcat.logError(this.callerId("start")))
             )
         }
     }

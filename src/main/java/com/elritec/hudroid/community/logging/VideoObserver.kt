@@ -18,13 +18,13 @@ class VideoObserver {
     fun observedVideoComplete() = RxActions.mapBefore(RxMappers.toValue(true), observeVideoCompleteRelay)
 
     fun observedVideoTick() = RxActions.mapBefore({ tickAmountMillis: Long ->
-        observeVideoDurationWatchedRelay.n1().toLong() + tickAmountMillis
+        observeVideoDurationWatchedRelay.value.toLong() + tickAmountMillis
     }, observeVideoDurationWatchedRelay)
 
-    fun totalDurationMillis() = observeVideoDurationWatchedRelay.n1().toLong()
+    fun totalDurationMillis() = observeVideoDurationWatchedRelay.value.toLong()
     /**
      * Integer division drops the remainder, so 1999 ms reports 1 second.
      */
     fun totalDurationSecs() = (totalDurationMillis().toInt() / 1000)
-    fun videoDidComplete() = observeVideoCompleteRelay.n1()
+    fun videoDidComplete() = observeVideoCompleteRelay.value
 }

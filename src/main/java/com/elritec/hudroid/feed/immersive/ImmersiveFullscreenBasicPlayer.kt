@@ -38,8 +38,8 @@ internal class ImmersiveFullscreenBasicPlayer :
             components.addAll(
                 listOfNotNull(
                     CommunityContentLogger.playComponent(
-                        contentId = contentId,
-                        data = LogPlayProperties().apply {
+                        communityContentId = contentId,
+                        properties = LogPlayProperties().apply {
                             // The same player value is set on the play, stop and quartile logs;
                             // keep the three in step.
                             player = 4
@@ -47,11 +47,11 @@ internal class ImmersiveFullscreenBasicPlayer :
                             this.containerType = containerType
                             this.containerSection = containerSection
                         },
-                        pixelUrls = pixels?.toList() ?: listOf()
+                        onPlayTrackingPixels = pixels?.toList() ?: listOf()
                     ),
                     CommunityContentLogger.observeVideoComponent(
-                        contentId = contentId,
-                        data = LogStopProperties().apply {
+                        communityContentId = contentId,
+                        properties = LogStopProperties().apply {
                             player = 4
                             this.container = container
                             this.containerType = containerType
@@ -61,9 +61,9 @@ internal class ImmersiveFullscreenBasicPlayer :
                     VideoStateComponent(contentId),
                     trackingData?.let {
                         CommunityContentLogger.quartileComponent(
-                            contentId = contentId,
-                            quartileUrls = it,
-                            data = LogQuartileProperties().apply {
+                            communityContentId = contentId,
+                            pixelTrackingData = it,
+                            properties = LogQuartileProperties().apply {
                                 player = 4
                                 this.container = container
                                 this.containerType = containerType

@@ -45,7 +45,7 @@ class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
         // this same component order.
         return LogBaseCommContentProperties(
           1,
-          timelineType.getTypeFromTimelineType(),
+          getTypeFromTimelineType(timelineType),
           if (isTimeline) "Timeline" else "Feed",
           containerType,
           CommunityContentLogger.advertisingId
@@ -62,9 +62,9 @@ class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
             this.containerSection = containerSection
             this.containerType = containerType
             this.adTrackingId = adTrackingId
-            autoPlay = false
-            inlinePlay = false
-            muted = false
+            isAutoPlay = false
+            isInlinePlay = false
+            isMuted = false
         }
     }
 
@@ -76,9 +76,9 @@ class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
             this.containerSection = containerSection
             this.containerType = containerType
             this.adTrackingId = adTrackingId
-            autoPlay = false
-            inlinePlay = false
-            muted = false
+            isAutoPlay = false
+            isInlinePlay = false
+            isMuted = false
         }
     }
 
@@ -109,7 +109,7 @@ class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
             ).enqueue(null, null)
 
             // Pixels fire only under the same condition as the play log, so the two stay in step.
-            feedContent.onPlayTrackingPixels.trackPixels()
+            trackPixels(feedContent.onPlayTrackingPixels)
         }
     }
 

@@ -56,7 +56,7 @@ class VideoWithReactionsFullscreenBasicPlayer : FullscreenBasicPlayer() {
 
                 // The stop properties repeat the play player and container, so the play and stop
                 // events carry the same values.
-                val observeVideoComponent = CommunityContentLogger.observeVideoComponent(communityContentId, stopProperties = LogStopProperties().apply {
+                val observeVideoComponent = CommunityContentLogger.observeVideoComponent(communityContentId, properties = LogStopProperties().apply {
                     player = containerPlayer
                     container = containerType
                 })

@@ -49,8 +49,8 @@ class TeamAthleteSelectorDialog: DialogFragment(), TeamAthleteSelectorViewContra
 
     private var adapter: TeamAthleteSelectorAdapter? = null
 
-    private val addClickUpdates = PublishRelay.k1<Any>()
-    private val searchTextChangedUpdates = PublishRelay.k1<Any>()
+    private val addClickUpdates = PublishRelay.create<Unit>()
+    private val searchTextChangedUpdates = PublishRelay.create<String>()
 
     private var presenter: TeamAthleteSelectorPresenter? = null
     private var state: TeamAthleteSelectorState? = null
@@ -150,11 +150,11 @@ class TeamAthleteSelectorDialog: DialogFragment(), TeamAthleteSelectorViewContra
         onDismissCallback?.call(Unit)
     }
 
-    override fun addButtonClickUpdates(): Observable<Any> {
+    override fun addButtonClickUpdates(): Observable<Unit> {
         return addClickUpdates
     }
 
-    override fun searchTextChangedUpdates(): Observable<Any> {
+    override fun searchTextChangedUpdates(): Observable<String> {
         return searchTextChangedUpdates
     }
 
