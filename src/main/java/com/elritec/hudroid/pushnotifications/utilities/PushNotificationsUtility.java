@@ -25,11 +25,13 @@ import com.elritec.hudroid.core.utilities.PreferenceHelper;
 import com.elritec.hudroid.core.utilities.PrivilegeUtils;
 import com.elritec.hudroid.core.utilities.PushDialogClickListener;
 import com.elritec.hudroid.core.utilities.ThreadManager;
+import com.elritec.hudroid.pushnotifications.logging.PushNotificationLog;
 import com.elritec.logging.Hudlog;
 import com.elritec.network.interfaces.HudlResponse;
 import com.elritec.network.interfaces.NetworkError;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -540,6 +542,45 @@ public class PushNotificationsUtility {
                     .setPositiveButton(R.string.yes, listener)
                     .setNegativeButton(R.string.no, listener)
                     .show();
+        }
+    }
+
+    /**
+     * The channel a push type is posted to: one of the channels NotificationChannelsHelper sets
+     * up. Feed activity (follows, reactions, tags, suggestions) shares the feed channel.
+     */
+    public static String getChannelForPushNotificationType(PushNotificationType type) {
+        switch (type) {
+            case MESSAGE:
+                return "messages";
+            case FOLLOWED:
+            case REACTION:
+            case TAG:
+            case HUDL_PRODUCED_SUGGESTION:
+                return "feed";
+            case EXCHANGE:
+                return "exchanges";
+            case V3_LIBRARY_CONTENT:
+                return "library";
+            case HIGHLIGHT_REEL_RENDERED:
+                return "highlights";
+            default:
+                return "default";
+        }
+    }
+
+    /**
+     * Logs a dismissed notification. The extras carry the notification bundle under
+     * "notificationParcelableKey"; without it nothing is logged.
+     */
+    public static void logNotificationIgnored(Bundle extras) {
+        Bundle notificationBundle = extras.getBundle("notificationParcelableKey");
+        if (notificationBundle != null) {
+            Map<String, Object> attributes = new HashMap<>();
+            attributes.put("NotificationId", PushNotification.Companion.createFromBundle(notificationBundle).getNotificationId());
+            Hudlog.logUsage(PushNotificationLog.PushNotificationFunctions.Ignored, PushNotificationLog.PushNotificationOperations.PushNotification)
+                    .attributes(attributes)
+                    .log();
         }
     }
 }
