@@ -24,7 +24,7 @@ import com.elritec.hudroid.feed.models.db.Reactions;
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 import com.jakewharton.rxrelay.BehaviorRelay;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,8 +70,8 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
      * next request.
      */
     private final AtomicInteger mPageCount = new AtomicInteger(0);
-    private final BehaviorRelay<List<ImmersiveFeedListItemViewModel>> mFeedContentRelay = BehaviorRelay.k1();
-    private final BehaviorRelay<Integer> mLastKnownAutoPlayPosition = BehaviorRelay.l1(FIRST_VIDEO_POSITION);
+    private final BehaviorRelay<List<ImmersiveFeedListItemViewModel>> mFeedContentRelay = BehaviorRelay.create();
+    private final BehaviorRelay<Integer> mLastKnownAutoPlayPosition = BehaviorRelay.create(FIRST_VIDEO_POSITION);
     private final CommunityContentId mOriginContentId;
     private final FeedUserIdDto mCurrentUser;
     private final LogBaseCommContentProperties mParentProps;
@@ -204,7 +204,7 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
                 for (final CommunityVideoRecommendationDto dto : dtos) {
                     listOfCardObservables.add(
                         communityContentMetaServiceApi.toCommunityContentMetaSummaryObservable()
-                            .call(dw.a_2.o(new CommunityContentId(dto.communityContentId), feedUserIdDto))
+                            .call(org.javatuples.Pair.o(new CommunityContentId(dto.communityContentId), feedUserIdDto))
                             .flatMap(new Func1<CommunityContentMetaSummary, Observable<ImmersiveFeedListItemViewModel>>() {
                                 @Override
                                 public Observable<ImmersiveFeedListItemViewModel> call(final CommunityContentMetaSummary metaSummary) {
@@ -227,7 +227,7 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
 
                 // Cards are collected in the order the combiner receives them. The cast assumes
                 // every element is a card view model.
-                return Observable.c1(listOfCardObservables, new FuncN<List<ImmersiveFeedListItemViewModel>>() {
+                return Observable.zip(listOfCardObservables, new FuncN<List<ImmersiveFeedListItemViewModel>>() {
                     @Override
                     public List<ImmersiveFeedListItemViewModel> call(Object... objects) {
                         List<ImmersiveFeedListItemViewModel> cards = new ArrayList<>();
@@ -296,7 +296,7 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
                 public Observable<? extends CommunityVideoRecommendationsDto> call(Throwable throwable) {
                     CommunityVideoRecommendationsDto emptyDto = new CommunityVideoRecommendationsDto();
                     emptyDto.recommendations = new ArrayList<>(0);
-                    return Observable.V(emptyDto);
+                    return Observable.just(emptyDto);
                 }
             })
             .map(new Func1<CommunityVideoRecommendationsDto, List<CommunityVideoRecommendationDto>>() {
@@ -451,7 +451,7 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
                 }
             })
             // play the item at the current position, and save it to the relay as the new position.
-            .subscribe(gk.a_2.b(state.autoPlayItemAtPositionAct(), saveLastKnownPositionRelay));
+            .subscribe(com.pacoworks.rxactions.RxActions.b(state.autoPlayItemAtPositionAct(), saveLastKnownPositionRelay));
     }
 
     /**
@@ -524,9 +524,9 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
     ) {
         return state.reactionToggledObs()
             .subscribeOn(schedulerProvider.ui())
-            .flatMap(new Func1<d_2, Observable<Unit>>() {
+            .flatMap(new Func1<Triplet, Observable<Unit>>() {
                 @Override
-                public Observable<Unit> call(d_2 change) {
+                public Observable<Unit> call(Triplet change) {
                     final Reactions item = (Reactions) change.j();
                     final String name = (String) change.l();
                     final List<String> trackingPixels = (List<String>) change.m();

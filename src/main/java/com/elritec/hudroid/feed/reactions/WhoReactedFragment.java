@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Use the {@link WhoReactedFragment#newInstance} factory method to
@@ -41,10 +41,10 @@ public class WhoReactedFragment extends BaseMonolithFragment {
     private static final String KEY_FOLLOW_ORIGIN = "key_follow_origin";
     private static final String KEY_PROFILE_ORIGIN = "key_profile_origin";
 
-    @BindView
+    @BindView(R.id.tab_layout_who_reacted)
     protected TabLayout mTabLayout;
 
-    @BindView
+    @BindView(R.id.view_pager_who_reacted)
     protected ViewPager mViewPager;
 
     private CommunityContentId mCommunityContentId;
@@ -152,7 +152,7 @@ public class WhoReactedFragment extends BaseMonolithFragment {
         for (String reactionName : mReactionNameList) {
             // Every reaction name must have an entry in this map, or the int assignment fails.
             int drawableId = ReactionsContract.REACTION_NAMES_TO_RSC_ID_MAP.get(reactionName);
-            Drawable icon = DrawableLoader.getDrawable(getContext(), drawableId);
+            Drawable icon = ContextCompat.getDrawable(getContext(), drawableId);
 
             mTabLayout.getTabAt(i).setIcon(icon);
             i++;

@@ -38,7 +38,7 @@ import com.elritec.logging.Hudlog;
 import java.util.Date;
 import java.util.List;
 
-import params.LogParams;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Use the {@link WhoReactedUserListFragment#newInstance} factory method to
@@ -67,16 +67,16 @@ public class WhoReactedUserListFragment extends BaseMonolithFragment implements
     private boolean mIsLastItemVisible;
     private Date mOldestReactionDate;
 
-    @BindView
+    @BindView(R.id.list_who_reacted_users)
     protected ListView mListView;
 
-    @BindView
+    @BindView(R.id.empty_who_reacted)
     protected FeedEmptyView mEmptyView;
 
-    @BindView
+    @BindView(R.id.view_who_reacted_footer)
     protected ViewGroup mFooterView;
 
-    @BindView
+    @BindView(R.id.progress_who_reacted_footer)
     protected ProgressBar mProgressBar;
 
     private String mReactionName;
@@ -212,7 +212,7 @@ public class WhoReactedUserListFragment extends BaseMonolithFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        LogParams logParams = LogParams.of("Origin", mProfileOrigin.name());
+        ImmutableMap logParams = ImmutableMap.of("Origin", mProfileOrigin.name());
 
         Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile)
                 .attributes(logParams).log();

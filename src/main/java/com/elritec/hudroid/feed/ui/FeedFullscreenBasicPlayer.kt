@@ -22,8 +22,8 @@ import com.elritec.hudroid.feed.models.internal.PixelTrackingData
 import com.elritec.hudroid.video.VideoStateComponent
 import com.elritec.hudroid.video.ui.FullscreenBasicPlayer
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent
-import uq.v_2
-import zw.b_2
+import kotlin.Unit
+import rx.functions.Action1
 
 class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
 
@@ -45,7 +45,7 @@ class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
         // this same component order.
         return LogBaseCommContentProperties(
           1,
-          timelineType.getTypeFromTimelineType(),
+          getTypeFromTimelineType(timelineType),
           if (isTimeline) "Timeline" else "Feed",
           containerType,
           CommunityContentLogger.advertisingId
@@ -62,9 +62,9 @@ class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
             this.containerSection = containerSection
             this.containerType = containerType
             this.adTrackingId = adTrackingId
-            autoPlay = false
-            inlinePlay = false
-            muted = false
+            isAutoPlay = false
+            isInlinePlay = false
+            isMuted = false
         }
     }
 
@@ -76,13 +76,13 @@ class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
             this.containerSection = containerSection
             this.containerType = containerType
             this.adTrackingId = adTrackingId
-            autoPlay = false
-            inlinePlay = false
-            muted = false
+            isAutoPlay = false
+            isInlinePlay = false
+            isMuted = false
         }
     }
 
-    private fun logVideoPlayAct(feedContent: FeedContent, position: Int) = b_2<v_2> {
+    private fun logVideoPlayAct(feedContent: FeedContent, position: Int) = Action1<Unit> {
         val communityContentId = feedContent.communityContentId
 
         // A null content id skips the canLogPlay check, so such content is always logged when this
@@ -109,7 +109,7 @@ class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
             ).enqueue(null, null)
 
             // Pixels fire only under the same condition as the play log, so the two stay in step.
-            feedContent.onPlayTrackingPixels.trackPixels()
+            trackPixels(feedContent.onPlayTrackingPixels)
         }
     }
 

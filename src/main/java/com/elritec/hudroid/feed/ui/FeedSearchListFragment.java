@@ -64,25 +64,25 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import text.TextEmptyCheck;
+import com.google.common.base.Strings;
 
-import params.LogParams;
+import com.google.common.collect.ImmutableMap;
 
 public class FeedSearchListFragment extends BaseMonolithFragment implements SearchView.OnQueryTextListener {
 
     private static final String LOG_TAG = FeedSearchListFragment.class.getSimpleName();
     private static final long DELAY = 750;
-    @BindView protected ListView mResultsListView;
+    @BindView(R.id.search_list) protected ListView mResultsListView;
     //Search Suggestions
-    @BindView protected ListView mSuggestionsListView;
-    @BindView protected FeedEmptyView mEmptyView;
-    @BindView protected TextView mClearHistoryTextView;
-    @BindView protected TextView mRecentTextView;
+    @BindView(R.id.suggestions_list) protected ListView mSuggestionsListView;
+    @BindView(R.id.search_empty_view) protected FeedEmptyView mEmptyView;
+    @BindView(R.id.header_clear_text) protected TextView mClearHistoryTextView;
+    @BindView(R.id.header_recent_text) protected TextView mRecentTextView;
     //List Header for search suggestions
-    @BindView protected ViewGroup mHeaderView;
-    @BindView protected RelativeLayout mRootView;
+    @BindView(R.id.header_rel_layout) protected ViewGroup mHeaderView;
+    @BindView(R.id.search_root_rel_layout) protected RelativeLayout mRootView;
     private FeedSearchListAdapter mResultsAdapter;
     private SimpleCursorAdapter mSuggestionsAdapter;
     private SearchView mSearchView;
@@ -272,7 +272,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
 
     private void processQuery(String query) {
 
-        if (TextEmptyCheck.isEmpty(query)) {
+        if (Strings.isEmpty(query)) {
             return;
         }
         // Set before the fetch so the results handler can check incoming results against it. Empty
@@ -356,7 +356,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.header_clear_text)
     public void onClearClicked(View view) {
         if (view == null) {
             return;
@@ -403,7 +403,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
         mSearchMagGlassImageView.setImageDrawable(null);
         mSearchMagGlassImageView.setVisibility(View.GONE);
         TextView searchTextView = (TextView) mSearchView.findViewById(com.elritec.logging.R.id.search_src_text);
-        Drawable drawable = DrawableLoader.getDrawable(getActivity(), android.R.drawable.ic_menu_search);
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), android.R.drawable.ic_menu_search);
         // The icon is a square 1.25 times the text size. For example, 16 px text gives a 20 x 20
         // icon.
         int scale = (int) (searchTextView.getTextSize() * 1.25);
@@ -434,7 +434,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
         mResultsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LogParams logParams = LogParams.builder()
+                ImmutableMap logParams = ImmutableMap.builder()
                         .put("Position", String.valueOf(position))
                         .put("Origin", ProfileOrigin.Search.name())
                         .build();
@@ -487,7 +487,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
         // An unchanged query does nothing. Clearing the text resets mCurrentQuery to null, so the
         // next non-empty query always counts as a change.
         if (!query.equals(mCurrentQuery)) {
-            if (TextEmptyCheck.isEmpty(query)) {
+            if (Strings.isEmpty(query)) {
                 mResultsAdapter.clear();
                 mCurrentQuery = null;
                 getSuggestions();

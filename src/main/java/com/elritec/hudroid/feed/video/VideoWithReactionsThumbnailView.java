@@ -20,7 +20,7 @@ import com.elritec.hudroid.feed.util.FeedStringFormatter;
 
 import java.util.Date;
 
-import uq.f_2;
+import kotlin.Lazy;
 
 /**
  * Thumbnail with overlay texts; taps on the image are forwarded to an optional listener.
@@ -31,19 +31,19 @@ public class VideoWithReactionsThumbnailView extends RelativeLayout {
     }
 
     // UI
-    @BindView
+    @BindView(R.id.view_highlight_thumbnail_gradient_overlay)
     protected View mGradientOverlayView;
-    @BindView
+    @BindView(R.id.text_highlight_thumbnail_views_overlay)
     protected TextView mViewsOverlayTextView;
-    @BindView
+    @BindView(R.id.text_highlight_thumbnail_duration_updated_overlay)
     protected TextView mDurationAndUpdatedOverlayTextView;
-    @BindView
+    @BindView(R.id.image_highlight_thumbnail_play_overlay)
     protected ImageView mPlayOverlayImageView;
-    @BindView
+    @BindView(R.id.image_highlight_thumbnail_auto_aspect_thumbnail)
     protected ImageView mThumbnailImageView;
 
     // Data holders
-    private final f_2<ImageLoader> mImageLoader = Injections.inject(ImageLoader.class);
+    private final Lazy<ImageLoader> mImageLoader = Injections.inject(ImageLoader.class);
     /**
      * Static, so all instances share one options object using both memory and disk cache.
      */

@@ -25,20 +25,22 @@ import com.elritec.hudroid.core.utilities.PreferenceHelper;
 import com.elritec.hudroid.core.utilities.PrivilegeUtils;
 import com.elritec.hudroid.core.utilities.PushDialogClickListener;
 import com.elritec.hudroid.core.utilities.ThreadManager;
+import com.elritec.hudroid.pushnotifications.logging.PushNotificationLog;
 import com.elritec.logging.Hudlog;
 import com.elritec.network.interfaces.HudlResponse;
 import com.elritec.network.interfaces.NetworkError;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import uw.e_2;
-import uw.f_2;
+import rx.Notification;
+import rx.Observable;
 
-import wd.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class PushNotificationsUtility {
     private static final String TAG = "PushNotification";
@@ -307,19 +309,19 @@ public class PushNotificationsUtility {
         return PushNotificationType.getType(typeAsString);
     }
 
-    public static f_2 refreshEndpointPreferences(final String pushToken) {
+    public static Observable refreshEndpointPreferences(final String pushToken) {
         //refresh push preferences from api
         final String endpointArn = PreferenceHelper.getSNSEndpointArn();
         // With no stored ARN, no request is made.
         if (endpointArn == null) {
-            return f_2.G();
+            return Observable.empty();
         }
 
         return RxNetworkRequest.toObservable(
                 Injections.get(PushPrefsApiClient.class)
                         .getPushPreferences(endpointArn)
         ).B(result -> {
-            e_2 response = (e_2) result;
+            Notification response = (Notification) result;
             if (!response.h()) {
                 return;
             }
@@ -330,13 +332,13 @@ public class PushNotificationsUtility {
             verifySNSEndpoint(prefsResponse, pushToken);
         }).l0(e -> {
             Hudlog.logError(((Throwable) e).getMessage(), "refreshEndpointPreferences", null);
-            return f_2.G();
+            return Observable.empty();
         });
     }
 
     public static void registerWithPushService(final String pushToken) {
         // check if GooglePlayServices is available
-        c_2 playServicesAvailability = c_2.m();
+        GoogleApiAvailability playServicesAvailability = GoogleApiAvailability.getInstance();
 
         // make sure playservices are available
         int playServicesCode = playServicesAvailability.g(HudlApplication.getApplication());
@@ -540,6 +542,45 @@ public class PushNotificationsUtility {
                     .setPositiveButton(R.string.yes, listener)
                     .setNegativeButton(R.string.no, listener)
                     .show();
+        }
+    }
+
+    /**
+     * The channel a push type is posted to: one of the channels NotificationChannelsHelper sets
+     * up. Feed activity (follows, reactions, tags, suggestions) shares the feed channel.
+     */
+    public static String getChannelForPushNotificationType(PushNotificationType type) {
+        switch (type) {
+            case MESSAGE:
+                return "messages";
+            case FOLLOWED:
+            case REACTION:
+            case TAG:
+            case HUDL_PRODUCED_SUGGESTION:
+                return "feed";
+            case EXCHANGE:
+                return "exchanges";
+            case V3_LIBRARY_CONTENT:
+                return "library";
+            case HIGHLIGHT_REEL_RENDERED:
+                return "highlights";
+            default:
+                return "default";
+        }
+    }
+
+    /**
+     * Logs a dismissed notification. The extras carry the notification bundle under
+     * "notificationParcelableKey"; without it nothing is logged.
+     */
+    public static void logNotificationIgnored(Bundle extras) {
+        Bundle notificationBundle = extras.getBundle("notificationParcelableKey");
+        if (notificationBundle != null) {
+            Map<String, Object> attributes = new HashMap<>();
+            attributes.put("NotificationId", PushNotification.Companion.createFromBundle(notificationBundle).getNotificationId());
+            Hudlog.logUsage(PushNotificationLog.PushNotificationFunctions.Ignored, PushNotificationLog.PushNotificationOperations.PushNotification)
+                    .attributes(attributes)
+                    .log();
         }
     }
 }
