@@ -3,6 +3,7 @@ package com.elritec.base.clients.local_storage.ormlite;
 import com.elritec.base.clients.local_storage.ormlite.dao.AsyncRuntimeExceptionDao;
 import com.elritec.base.clients.local_storage.ormlite.interfaces.OrmLiteDaoManager;
 import com.elritec.base.di.Injections;
+import com.j256.ormlite.dao.Dao;
 
 /**
  * Base of every ORMLite model: the object stores, updates, reloads and deletes its own row. Models
@@ -37,8 +38,8 @@ public abstract class DatabaseResource<T, ID> {
         return dao().refresh(self());
     }
 
-    public int createOrUpdate() {
-        return dao().createOrUpdate(self()).getNumLinesChanged();
+    public Dao.CreateOrUpdateStatus createOrUpdate() {
+        return dao().createOrUpdate(self());
     }
 
     public void createAsync() {
