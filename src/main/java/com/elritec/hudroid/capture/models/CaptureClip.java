@@ -234,6 +234,13 @@ public class CaptureClip extends DatabaseResource<CaptureClip, Integer> implemen
     /**
      * Looks up the injected OrmLiteDaoManager on every call.
      */
+    /**
+     * Reloads this row from the database; a failed reload returns -1 and leaves the fields as they are.
+     */
+    public int tryRefresh() {
+        return getDao().tryRefresh(this);
+    }
+
     public static AsyncRuntimeExceptionDao<CaptureClip, Integer> getDao() {
         final OrmLiteDaoManager ormLiteDaoManager = Injections.get(OrmLiteDaoManager.class);
         return ormLiteDaoManager.getDao(CaptureClip.class, Integer.class);

@@ -110,6 +110,13 @@ public class CapturePlaylist extends DatabaseResource<CapturePlaylist, Integer> 
     @ForeignCollectionField
     public Collection<CaptureClip> clips;
 
+    /**
+     * Reloads this row from the database; a failed reload returns -1 and leaves the fields as they are.
+     */
+    public int tryRefresh() {
+        return getDao().tryRefresh(this);
+    }
+
     public static AsyncRuntimeExceptionDao<CapturePlaylist, Integer> getDao() {
         final OrmLiteDaoManager ormLiteDaoManager = Injections.get(OrmLiteDaoManager.class);
         return ormLiteDaoManager.getDao(CapturePlaylist.class, Integer.class);

@@ -29,9 +29,9 @@ import java.sql.SQLException;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Publishes one capture clip in a fixed order: file upload, season, bucket, subcategory, playlist,
@@ -53,8 +53,8 @@ public class ClipPublisherManager implements Runnable {
         return mCaptureClipId;
     }
 
-    private final Lazy2<EventBus> mEventBus = Injections.inject(EventBus.class);
-    private final Lazy2<SessionManager> mSessionManager = Injections.inject(SessionManager.class);
+    private final Lazy<EventBus> mEventBus = Injections.inject(EventBus.class);
+    private final Lazy<SessionManager> mSessionManager = Injections.inject(SessionManager.class);
 
     /**
      * Set by finish(), by the deletion event and by early exits. The pipeline only looks at it in

@@ -28,9 +28,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import zf.w_2;
+import com.google.common.collect.ImmutableList;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Bound service that runs clip uploads, one ClipPublisherManager per clip id, on an executor
@@ -153,7 +153,7 @@ public class ClipPublisherService extends BaseService {
         // trims from running at once.
         synchronized (mClipPublisherManagerList) {
             // Iterate over a copy so removing from the queue is safe
-            Iterator iterator = w_2.q(mClipPublisherManagerList).l_4();
+            Iterator iterator = ImmutableList.copyOf(mClipPublisherManagerList).iterator();
             while (iterator.hasNext()) {
                 ClipPublisherManager manager = (ClipPublisherManager) iterator.next();
                 if (manager.isFinished()) {
@@ -210,7 +210,7 @@ public class ClipPublisherService extends BaseService {
             }
         });
         // Registered only after the executor exists, because the event handlers submit work to it.
-        mEventBus.p(this);
+        mEventBus.register(this);
     }
 
     /**
@@ -305,9 +305,9 @@ public class ClipPublisherService extends BaseService {
         ThreadManager.runInBackground(new Runnable() {
             @Override
             public void run() {
-                c_2 bus = Injections.get(c_2.class);
+                EventBus bus = Injections.get(EventBus.class);
                 for (CaptureClip clip : (List<CaptureClip>) ClipPublisherService.findClipsToUpload()) {
-                    bus.k(new CaptureClipUploadRequestEvent(clip.id, clip.userStartedUpload));
+                    bus.post(new CaptureClipUploadRequestEvent(clip.id, clip.userStartedUpload));
                 }
             }
         });
@@ -316,7 +316,7 @@ public class ClipPublisherService extends BaseService {
     @Override
     public void onDestroy()
     {
-        mEventBus.u(this);
+        mEventBus.unregister(this);
         setWifiLock(false, null);
         // Interrupts running uploads and discards queued ones. Nothing here resumes them.
         mExecutor.shutdownNow();

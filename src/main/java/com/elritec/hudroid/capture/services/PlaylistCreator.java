@@ -19,9 +19,9 @@ import com.elritec.hudroid.core.utilities.NetworkListenerUtility;
 import com.elritec.logging.Hudlog;
 import com.elritec.network.interfaces.HudlRequest;
 
-import s2.h_2;
+import com.android.volley.NetworkResponse;
 
-import zf.y_2;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Makes sure a CapturePlaylist has a server playlist id, creating the playlist under its
@@ -60,7 +60,7 @@ public class PlaylistCreator {
 
                 Playlist playlist = VideoMapper.mapPlaylist(playlistResponse);
 
-                y_2 logParams = y_2.n("NetworkType", NetworkListenerUtility.getCurrentNetworkType().name(),
+                ImmutableMap logParams = ImmutableMap.of("NetworkType", NetworkListenerUtility.getCurrentNetworkType().name(),
                         "CategoryType", ClipPublisherManager.getUploadCategoryType(capturePlaylist, teamId),
                         "Playlist", playlist.playlistId);
 
@@ -75,11 +75,11 @@ public class PlaylistCreator {
             // When the error body contains "doesn't own category", category, season and game
             // category ids are cleared. Later attempts then resolve them again. The error is
             // rethrown in every case.
-            h_2 response = error.a;
+            NetworkResponse response = error.networkResponse;
 
             if (response != null) {
                 // Decoded with the platform default charset.
-                String errorMessage = new String(response.b);
+                String errorMessage = new String(response.data);
 
                 if (errorMessage.contains("doesn't own category")) {
                     capturePlaylist.categoryId = null;

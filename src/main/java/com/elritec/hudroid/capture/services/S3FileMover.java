@@ -24,7 +24,7 @@ import com.elritec.network.interfaces.HudlRequest;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Copies a clip's video, and its thumbnails when both temp keys exist, from the temp bucket to
@@ -97,7 +97,7 @@ public class S3FileMover {
             tasks[i] = new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
-                    c_2 eventBus = Injections.get(c_2.class);
+                    EventBus eventBus = Injections.get(EventBus.class);
                     //Move from temp bucket to the public bucket
                     MoveUploadRequest moveOperationRequest = new MoveUploadRequest(
                         fileRefs[k],
@@ -164,7 +164,7 @@ public class S3FileMover {
                             break;
                     }
 
-                    eventBus.k(new VideoPublishProgressEvent(captureClip.id, captureClip.calculatePercentForStage(CaptureClip.PublishStage.MOVE_FILES)));
+                    eventBus.post(new VideoPublishProgressEvent(captureClip.id, captureClip.calculatePercentForStage(CaptureClip.PublishStage.MOVE_FILES)));
                     return true;
                 }
             };

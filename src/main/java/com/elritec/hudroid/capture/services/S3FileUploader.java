@@ -30,7 +30,7 @@ import java.io.File;
 import java.net.UnknownHostException;
 import java.util.concurrent.CancellationException;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Uploads a clip's video, and its thumbnails when readable, to a temp bucket with keys the server
@@ -83,10 +83,10 @@ public class S3FileUploader {
         // Set before uploads start so a deletion event can be matched to this clip.
         mCaptureClipId = captureClip.id;
 
-        c_2 eventBus = Injections.get(c_2.class);
+        EventBus eventBus = Injections.get(EventBus.class);
 
         if (!FileHelper.isStorageMounted()) {
-            eventBus.n(new DisplayDialogEvent.Builder()
+            eventBus.post(new DisplayDialogEvent.Builder()
                     .title(R.string.upload_failed)
                     .message(R.string.video_failed_upload_lost_sdcard_access)
                     .build());
@@ -161,7 +161,7 @@ public class S3FileUploader {
         }
 
         Hudlog.i(TAG, captureClip.id + " - upload starting");
-        eventBus.p(this);
+        eventBus.register(this);
         // Only the video upload reports progress.
         UploadListener videoUploadListener = mHudlS3Client.upload(captureClip.bucket, captureClip.tempS3FilePath, clipFile, CannedAccessControlList.PublicRead, new UploadProgressMonitor(captureClip));
 
@@ -207,7 +207,7 @@ public class S3FileUploader {
             uploaded = false;
         }
 
-        c_2.c().u(this);
+        EventBus.getDefault().unregister(this);
 
         if (uploaded) {
             // The status is set only after all uploads finished without error, which makes a rerun

@@ -73,7 +73,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import zf.w_2;
+import com.google.common.collect.ImmutableList;
 
 public class CaptureLibraryFragment extends BaseMonolithFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener {
 
@@ -87,16 +87,16 @@ public class CaptureLibraryFragment extends BaseMonolithFragment implements Adap
     public static final String TAG_REGULAR = "regular";
     public static final String TAG_SLOW_CONNECTION = "slow-connection";
 
-    @BindView protected TextView mEmptyText;
-    @BindView protected LinearLayout mEmptyView;
-    @BindView protected GridView mGridView;
-    @BindView protected View mTopView;
-    @BindView protected View mUploadingView;
-    @BindView protected TextView mUploadingText;
-    @BindView protected TextView mTextViewUploadCompleteText;
-    @BindView protected ProgressBar mUploadingProgress;
-    @BindView protected Button mUploadAllButton;
-    @BindView protected Button mViewLibraryButton;
+    @BindView(R.id.capture_library_empty_text) protected TextView mEmptyText;
+    @BindView(R.id.capture_library_empty_view) protected LinearLayout mEmptyView;
+    @BindView(R.id.capture_library_grid_view) protected GridView mGridView;
+    @BindView(R.id.capture_library_top_view) protected View mTopView;
+    @BindView(R.id.capture_library_uploading) protected View mUploadingView;
+    @BindView(R.id.capture_library_uploading_text) protected TextView mUploadingText;
+    @BindView(R.id.capture_library_upload_complete_text) protected TextView mTextViewUploadCompleteText;
+    @BindView(R.id.capture_library_uploading_progress) protected ProgressBar mUploadingProgress;
+    @BindView(R.id.capture_library_upload_all) protected Button mUploadAllButton;
+    @BindView(R.id.capture_library_empty_button) protected Button mViewLibraryButton;
 
     private boolean mTopViewShouldBeVisible;
     private ClipGridAdapter mAdapter;
@@ -174,7 +174,7 @@ public class CaptureLibraryFragment extends BaseMonolithFragment implements Adap
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mEventBus.p(this);
+        mEventBus.register(this);
 
         Configuration configuration = getResources().getConfiguration();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -222,7 +222,7 @@ public class CaptureLibraryFragment extends BaseMonolithFragment implements Adap
     public void onDestroyView() {
         super.onDestroyView();
         mUploadSpeedMonitorThread.cancel();
-        mEventBus.u(this);
+        mEventBus.unregister(this);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class CaptureLibraryFragment extends BaseMonolithFragment implements Adap
         if (view == mUploadAllButton) {
             // warn before uploading without Wi-Fi unless the user allowed it.
             if (!PreferenceHelper.shouldUploadWithoutWifi() && !BaseNetworkUtility.isWifiConnectionOrBetter()) {
-                mEventBus.n(new DisplayDialogEvent.Builder()
+                mEventBus.post(new DisplayDialogEvent.Builder()
                         .title(R.string.youre_not_on_wifi_title)
                         .message(R.string.youre_not_on_wifi_message)
                         .positiveButton(R.string.ok, null)
@@ -756,7 +756,7 @@ public class CaptureLibraryFragment extends BaseMonolithFragment implements Adap
             @Override
             public void run() {
                 if (anyClipsRecordedOnGameDay()) {
-                    mEventBus.n(new DisplayDialogEvent.Builder()
+                    mEventBus.post(new DisplayDialogEvent.Builder()
                             .title(R.string.upload_to_title)
                             .message(R.string.upload_to_message)
                             .positiveButton(R.string.game_footage, new DialogInterface.OnClickListener() {
@@ -787,14 +787,14 @@ public class CaptureLibraryFragment extends BaseMonolithFragment implements Adap
     private void uploadAllClips(int clipCategoryType) {
         // If kindle, then just show dialog saying it's disabled.
         if (DeviceHelper.isKindleFireHDX()) {
-            mEventBus.n(new DisplayDialogEvent.Builder()
+            mEventBus.post(new DisplayDialogEvent.Builder()
                     .title(R.string.kindle_sucks_hudl_upload)
                     .message(R.string.kindle_sucks_upload_disabled)
                     .build());
             return;
         }
 
-        Iterator iterator = w_2.q(mClips).l_4();
+        Iterator iterator = ImmutableList.copyOf(mClips).iterator();
         while (iterator.hasNext()) {
             CaptureClip clip = (CaptureClip) iterator.next();
 
@@ -813,7 +813,7 @@ public class CaptureLibraryFragment extends BaseMonolithFragment implements Adap
 
             // for each clip, submit an upload request.
             CaptureClipUploadRequestEvent event = new CaptureClipUploadRequestEvent(clip.id, true);
-            mEventBus.k(event);
+            mEventBus.post(event);
             // Counts as a progress report, so the monitor does not show the slow style before the
             // first real progress arrives.
             mUploadSpeedMonitorThread.notifyUploadProgressReported();
@@ -841,7 +841,7 @@ public class CaptureLibraryFragment extends BaseMonolithFragment implements Adap
             if (dates.contains(clip.dateRecorded)) {
                 continue;
             }
-            Team team = (Team) mTeam.c();
+            Team team = (Team) mTeam.get();
             if (Injections.get(GameService.class).isGameDay(team.teamId, clip.dateRecorded)) {
                 return true;
             }

@@ -73,19 +73,19 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
 
     private static final int START_STOP_BUTTON_DELAY_MS = 1500;
 
-    @BindView protected RelativeLayout mLayoutAudioToggle;
-    @BindView protected RelativeLayout mLayoutZoomLevel;
-    @BindView protected RelativeLayout mLayoutOrientationHelper;
+    @BindView(R.id.video_recorder_audio_toggle_layout) protected RelativeLayout mLayoutAudioToggle;
+    @BindView(R.id.video_recorder_zoom_level) protected RelativeLayout mLayoutZoomLevel;
+    @BindView(R.id.video_recorder_orientation_helper) protected RelativeLayout mLayoutOrientationHelper;
 
-    @BindView protected CameraView mCameraView;
-    @BindView protected ImageButton mButtonStartStop;
-    @BindView protected ImageButton mButtonReplay;
-    @BindView protected ImageButton mButtonAllClip;
+    @BindView(R.id.video_recorder_camera_preview) protected CameraView mCameraView;
+    @BindView(R.id.video_recorder_start_stop_button) protected ImageButton mButtonStartStop;
+    @BindView(R.id.video_recorder_replay) protected ImageButton mButtonReplay;
+    @BindView(R.id.video_recorder_all_clips) protected ImageButton mButtonAllClip;
 
-    @BindView protected TextView mTextViewZoomLevel;
-    @BindView protected TextView mTextViewRecordingTime;
+    @BindView(R.id.video_recorder_zoom_level_text) protected TextView mTextViewZoomLevel;
+    @BindView(R.id.video_recorder_recording_time) protected TextView mTextViewRecordingTime;
 
-    @BindView protected Switch mSwitchAudio;
+    @BindView(R.id.video_recorder_audio_toggle) protected Switch mSwitchAudio;
 
     private ScaleGestureDetector mScaleGestureDetector;
 
@@ -226,7 +226,7 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mEventBus.p(this);
+        mEventBus.register(this);
 
         // Audio is off by default on the Galaxy S2 and on elsewhere. The switch and the camera are
         // kept in agreement.
@@ -318,7 +318,7 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
             // This matches the Kindle's 60–120 landscape range, which is opposite to the 240–300
             // used elsewhere.
             mLayoutOrientationHelper.setRotation(180);
-            mEventBus.n(new DisplayDialogEvent.Builder()
+            mEventBus.post(new DisplayDialogEvent.Builder()
                     .title(R.string.kindle_sucks_hudl_upload)
                     .message(R.string.kindle_sucks_upload_disabled)
                     .build());
@@ -331,7 +331,7 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
             // The warning only appears when enabling audio on a Galaxy S2. The change is applied
             // either way.
             if (DeviceHelper.isGalaxyS2() && enableAudio) {
-                mEventBus.n(new DisplayDialogEvent.Builder()
+                mEventBus.post(new DisplayDialogEvent.Builder()
                     .title(R.string.dialog_s2_capture_warning_title)
                     .message(R.string.dialog_s2_capture_warning_message)
                     .build());
@@ -473,7 +473,7 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
             mCameraView.onResume();
         } catch (Exception e) {
             // A camera that fails to open leads to the clip library instead.
-            mEventBus.n(new DisplayDialogEvent.Builder()
+            mEventBus.post(new DisplayDialogEvent.Builder()
                 .title(R.string.camera_error_title)
                 .message(R.string.camera_error_message)
                 .positiveButton(2131820762, new DialogInterface.OnClickListener() {
@@ -495,7 +495,7 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
                     // measured size, the thumbnail is skipped and the current image stays.
                     SystemClock.sleep(1000);
                     // This is the newest clip by id for the current team and user.
-                    CaptureClip mostRecentClip = CaptureClip.getDao().queryBuilder().orderBy("id", false).where().eq("team_id", mTeam.c().teamId).and().eq("user_id", mUser.userId).queryForFirst();
+                    CaptureClip mostRecentClip = CaptureClip.getDao().queryBuilder().orderBy("id", false).where().eq("team_id", mTeam.get().teamId).and().eq("user_id", mUser.userId).queryForFirst();
 
                     if (mostRecentClip == null) {
                         ThreadManager.runOnUi(new Runnable() {
@@ -684,7 +684,7 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
                 FileHelper.deleteFile(clip.fileName);
             }
 
-            mEventBus.n(new DisplayDialogEvent.Builder()
+            mEventBus.post(new DisplayDialogEvent.Builder()
                 .title(R.string.failed_to_create_clip)
                 .message(R.string.failed_to_create_clip_message)
                 .build());
@@ -762,9 +762,9 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
 
                     // This runs after create(), and the upload event is built with the clip's id.
                     CaptureClipUploadRequestEvent uploadEvent = new CaptureClipUploadRequestEvent(clip.id, false);
-                    mEventBus.k(uploadEvent);
+                    mEventBus.post(uploadEvent);
 
-                    mEventBus.k(new CaptureClipNewClipCreatedEvent());
+                    mEventBus.post(new CaptureClipNewClipCreatedEvent());
 
                     if (!leavingActivity) {
                         applyThumbnail(thumb, recordAfterSaving);
@@ -818,14 +818,14 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
 
     private void updateFullscreenUi(boolean fullscreen) {
         DisplayUtility.updateParentActivityFullscreen(getActivity(), fullscreen);
-        mEventBus.k(new HideSidebarEvent(fullscreen));
+        mEventBus.post(new HideSidebarEvent(fullscreen));
         // Landscape is locked from onStart and released in onStop.
         getActivity().setRequestedOrientation(fullscreen ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE: ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     @Override
     public void onDestroyView() {
-        mEventBus.u(this);
+        mEventBus.unregister(this);
 
         super.onDestroyView();
     }
@@ -845,7 +845,7 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
     }
 
     public void onEventMainThread(FatalCameraExceptionEvent event) {
-        mEventBus.n(new DisplayDialogEvent.Builder()
+        mEventBus.post(new DisplayDialogEvent.Builder()
             .title(R.string.fatal_error)
             .message(R.string.fatal_camera_exception)
             .positiveButton(2131820762, new DialogInterface.OnClickListener() {

@@ -12,7 +12,7 @@ import com.elritec.logging.Hudlog;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 public class CaptureFileManager {
     private static final String TAG="CaptureFileManager";
@@ -39,7 +39,7 @@ public class CaptureFileManager {
                     // The row is removed after the files, and the event goes out last. Listeners
                     // hear of a delete only once the row is gone.
                     captureClipDao.delete(captureClip);
-                    Injections.get(EventDispatcher.class).dispatch(new CaptureClipDeletedEvent(captureClipId));
+                    Injections.get(EventBus.class).post(new CaptureClipDeletedEvent(captureClipId));
                 } catch(Exception ex) {
                     Hudlog.reportException(ex);
                 }

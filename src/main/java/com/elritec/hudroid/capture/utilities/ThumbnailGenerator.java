@@ -21,7 +21,7 @@ import com.elritec.logging.Hudlog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import params.LogParams;
+import com.google.common.collect.ImmutableMap;
 
 public class ThumbnailGenerator {
     /**
@@ -105,7 +105,7 @@ public class ThumbnailGenerator {
             if (user != null && PrivilegeUtils.hasTrace(user.currentTeamId)) {
                 Hudlog.logTrace(
                         Hudlog.traceHelper("Thumbnails Generated",
-                                LogParams.of("Clip Id", captureClip.order))
+                                ImmutableMap.of("Clip Id", captureClip.order))
                 );
             }
 

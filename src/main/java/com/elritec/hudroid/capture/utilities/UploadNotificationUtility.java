@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.elritec.hudroid.core.ui.SettingsActivity;
 import com.elritec.hudroid.core.utilities.NotificationUtility;

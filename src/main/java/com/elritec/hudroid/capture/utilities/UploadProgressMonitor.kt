@@ -4,12 +4,12 @@ import android.os.SystemClock
 import com.elritec.base.di.Injections
 import com.elritec.hudroid.capture.events.VideoPublishProgressEvent
 import com.elritec.hudroid.capture.models.CaptureClip
-import zm.c_2
+import de.greenrobot.event.EventBus
 
 class UploadProgressMonitor(captureClip: CaptureClip) {
     private val clipId: Int = captureClip.id
     private val fileUploadWeight: Double = captureClip.calculateUploadingWeightOverall()
-    private val eventBus: c_2 by Injections.inject()
+    private val eventBus: EventBus by Injections.inject()
 
     /**
      * Starting at zero makes the first progress call broadcast.
@@ -47,7 +47,7 @@ class UploadProgressMonitor(captureClip: CaptureClip) {
         // Sends at most one event per 200 ms. Updates in between are dropped, so the last progress
         // value may never be sent.
         if (SystemClock.elapsedRealtime() - timeLastBroadcast > 200) {
-            eventBus.k(VideoPublishProgressEvent(
+            eventBus.post(VideoPublishProgressEvent(
                     clipId,
                     fileUploadWeight * total,
                     calculatedRateKbps))

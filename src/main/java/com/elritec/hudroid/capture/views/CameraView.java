@@ -19,7 +19,7 @@ import com.elritec.logging.Hudlog;
 import java.io.File;
 import java.io.IOException;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Wraps a single SurfaceView child that shows the camera preview and owns the Camera and
@@ -139,7 +139,7 @@ public class CameraView extends ViewGroup {
      */
     public void initPreview() {
         if (mCamera != null) {
-            Retryer.RetryResult mPreviewResult = new Retryer.Builder<>()
+            Retryer.RetryResult mPreviewResult = new Retryer.Builder<Void>()
                     .setMaxRetryCount(5)
                     .build()
                     .retry(new Retryer.RetryState<Void>() {
@@ -157,7 +157,7 @@ public class CameraView extends ViewGroup {
 
             if (!mPreviewResult.success) {
                 Hudlog.reportException(mPreviewResult.lastException);
-                Injections.get(c_2.class).k(new FatalCameraExceptionEvent());
+                Injections.get(EventBus.class).post(new FatalCameraExceptionEvent());
             }
         }
     }
