@@ -9,6 +9,7 @@ import com.elritec.hudroid.core.network.HudlRunOnThread
 import com.elritec.hudroid.core.session.SessionManager
 import com.elritec.hudroid.core.utilities.ThreadManager
 import com.elritec.logging.interfaces.LoggingRunOnThread
+import com.elritec.network.interfaces.HttpClient
 import com.elritec.network.interfaces.RunOnThread
 import de.greenrobot.event.EventBus
 import org.junit.After
@@ -50,6 +51,10 @@ class CoreStartTest {
         val runner = Injections.get(HudlRunOnThread::class.java)
         assertSame(runner, Injections.get(RunOnThread::class.java))
         assertSame(runner, Injections.get(LoggingRunOnThread::class.java))
+        // one HTTP client, built as the app's (app id and version in its user agent)
+        val httpClient = Injections.get(HttpClient::class.java)
+        assertSame(httpClient, Injections.get(HttpClient::class.java))
+        assertTrue(httpClient.userAgent, httpClient.userAgent.contains("5.36"))
         assertNull(sessionManager.user)
         assertFalse(sessionManager.isLoggedInAndValid)
         assertFalse(sessionManager.team.isPresent)

@@ -3,8 +3,12 @@ package com.elritec.hudroid.core.koin
 import com.elritec.base.interfaces.AppInfo
 import com.elritec.base.interfaces.BaseUrlProvider
 import com.elritec.feature.exchanges.ExchangesModule
+import com.elritec.hudroid.core.network.HudlCacheResponder
+import com.elritec.hudroid.core.network.HudlLogoutResponder
 import com.elritec.hudroid.core.network.HudlRunOnThread
 import com.elritec.hudroid.core.network.HudlUriProvider
+import com.elritec.hudroid.core.network.HudlogCallback
+import com.elritec.hudroid.core.network.LogNonNetworkErrorOnResponseBlock
 import com.elritec.hudroid.core.services.GameService
 import com.elritec.hudroid.core.services.GameServiceImpl
 import com.elritec.hudroid.core.services.PlaylistService
@@ -20,12 +24,15 @@ import com.elritec.library.local_storage.LocalStorageModule
 import com.elritec.library.platform.PlatformModule
 import com.elritec.library.utilities.UtilitiesModule
 import com.elritec.logging.interfaces.LoggingRunOnThread
+import com.elritec.network.HudlHttpClient
+import com.elritec.network.interfaces.HttpClient
 import com.elritec.network.interfaces.RetryPolicy
 import com.elritec.network.interfaces.RunOnThread
 import com.elritec.network.interfaces.SerializationProvider
 import com.elritec.network.interfaces.UriProvider
 import com.elritec.network.internal.defaults.DefaultSerializationProvider
 import de.greenrobot.event.EventBus
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -44,6 +51,20 @@ object KoinModuleSetup {
         single<UriProvider> { HudlUriProvider() }
         single<SerializationProvider> { DefaultSerializationProvider() }
         single { RetryPolicy(2, 1000, 30000) }
+        single<HttpClient> {
+            val sessionManager: SessionManager = get()
+            // The token present when the client is first built; a later login sets it on the client.
+            HudlHttpClient.Builder("com.elritec.hudroid", "5.36", sessionManager.user?.authToken)
+                .setCustomSerializationProvider(get())
+                .setLogCallback(HudlogCallback())
+                .setLogoutResponder(HudlLogoutResponder())
+                .addOnResponseBlock(LogNonNetworkErrorOnResponseBlock())
+                .setRunOnThread(get<HudlRunOnThread>())
+                .setCacheResponder(HudlCacheResponder(sessionManager))
+                .setUriProvider(get())
+                .setRetryPolicy(get())
+                .build(androidApplication())
+        }
         single<LegacyMPWrapper> { LegacyMPWrapperImpl(get()) }
         single<AppInfo> { AppInfoImpl() }
         single<BaseUrlProvider> { BaseUrlProviderImpl() }

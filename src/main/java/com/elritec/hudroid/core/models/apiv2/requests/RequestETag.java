@@ -43,7 +43,7 @@ public class RequestETag extends DatabaseResource<RequestETag, Integer> {
     public static List<RequestETag> getAll(String userId) {
         try {
             OrmLiteDaoManager ormLiteDaoManager = Injections.get(OrmLiteDaoManager.class);
-            QueryBuilder<RequestETag, Integer> qb = ormLiteDaoManager.getDao(RequestETag.class).queryBuilder();
+            QueryBuilder<RequestETag, Integer> qb = ormLiteDaoManager.getDao(RequestETag.class, Integer.class).queryBuilder();
             qb.where().eq(Columns.USER_ID, userId);
 
             return qb.query();
@@ -56,7 +56,7 @@ public class RequestETag extends DatabaseResource<RequestETag, Integer> {
     public static void remove(String userId, String path) {
         try {
             OrmLiteDaoManager ormLiteDaoManager = Injections.get(OrmLiteDaoManager.class);
-            DeleteBuilder<RequestETag, Integer> db = ormLiteDaoManager.getDao(RequestETag.class).deleteBuilder();
+            DeleteBuilder<RequestETag, Integer> db = ormLiteDaoManager.getDao(RequestETag.class, Integer.class).deleteBuilder();
             db.where().eq(Columns.PATH, path).and().eq(Columns.USER_ID, userId);
 
             db.delete();

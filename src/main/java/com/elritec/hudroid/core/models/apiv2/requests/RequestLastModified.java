@@ -45,7 +45,7 @@ public class RequestLastModified extends DatabaseResource<RequestLastModified, I
     public static List<RequestLastModified> getAll(String userId) {
         try {
             OrmLiteDaoManager ormLiteDaoManager = Injections.get(OrmLiteDaoManager.class);
-            QueryBuilder<RequestLastModified, Integer> qb = ormLiteDaoManager.getDao(RequestLastModified.class).queryBuilder();
+            QueryBuilder<RequestLastModified, Integer> qb = ormLiteDaoManager.getDao(RequestLastModified.class, Integer.class).queryBuilder();
             qb.where().eq(Columns.USER_ID, userId);
 
             return qb.query();
@@ -58,7 +58,7 @@ public class RequestLastModified extends DatabaseResource<RequestLastModified, I
     public static void remove(String userId, String path) {
         try {
             OrmLiteDaoManager ormLiteDaoManager = Injections.get(OrmLiteDaoManager.class);
-            DeleteBuilder<RequestLastModified, Integer> db = ormLiteDaoManager.getDao(RequestLastModified.class).deleteBuilder();
+            DeleteBuilder<RequestLastModified, Integer> db = ormLiteDaoManager.getDao(RequestLastModified.class, Integer.class).deleteBuilder();
             db.where().eq(Columns.PATH, path).and().eq(Columns.USER_ID, userId);
 
             db.delete();
