@@ -9,6 +9,7 @@ import com.elritec.hudroid.core.network.HudlRunOnThread
 import com.elritec.hudroid.core.session.SessionManager
 import com.elritec.hudroid.core.utilities.ThreadManager
 import com.elritec.logging.interfaces.LoggingRunOnThread
+import com.elritec.network.interfaces.HttpClient
 import com.elritec.network.interfaces.RunOnThread
 import de.greenrobot.event.EventBus
 import org.junit.After
@@ -20,8 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -35,12 +34,7 @@ class CoreStartTest {
 
     @Before
     fun startInjection() {
-        // As Injections.start does, without its INFO logger: Koin 2.2.3 times module loading at
-        // INFO through a kotlin.time API that the Kotlin 2 standard library no longer has.
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(KoinModuleSetup.appModules())
-        }
+        Injections.start(KoinModuleSetup.appModules(), RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -57,6 +51,10 @@ class CoreStartTest {
         val runner = Injections.get(HudlRunOnThread::class.java)
         assertSame(runner, Injections.get(RunOnThread::class.java))
         assertSame(runner, Injections.get(LoggingRunOnThread::class.java))
+        // one HTTP client, built as the app's (app id and version in its user agent)
+        val httpClient = Injections.get(HttpClient::class.java)
+        assertSame(httpClient, Injections.get(HttpClient::class.java))
+        assertTrue(httpClient.userAgent, httpClient.userAgent.contains("5.36"))
         assertNull(sessionManager.user)
         assertFalse(sessionManager.isLoggedInAndValid)
         assertFalse(sessionManager.team.isPresent)

@@ -2,8 +2,13 @@ package com.elritec.hudroid.core.koin
 
 import com.elritec.base.interfaces.AppInfo
 import com.elritec.base.interfaces.BaseUrlProvider
+import com.elritec.feature.exchanges.ExchangesModule
+import com.elritec.hudroid.core.network.HudlCacheResponder
+import com.elritec.hudroid.core.network.HudlLogoutResponder
 import com.elritec.hudroid.core.network.HudlRunOnThread
 import com.elritec.hudroid.core.network.HudlUriProvider
+import com.elritec.hudroid.core.network.HudlogCallback
+import com.elritec.hudroid.core.network.LogNonNetworkErrorOnResponseBlock
 import com.elritec.hudroid.core.services.GameService
 import com.elritec.hudroid.core.services.GameServiceImpl
 import com.elritec.hudroid.core.services.PlaylistService
@@ -17,19 +22,23 @@ import com.elritec.library.api.ApiModule
 import com.elritec.library.components.ComponentsModule
 import com.elritec.library.local_storage.LocalStorageModule
 import com.elritec.library.platform.PlatformModule
+import com.elritec.library.utilities.UtilitiesModule
 import com.elritec.logging.interfaces.LoggingRunOnThread
+import com.elritec.network.HudlHttpClient
+import com.elritec.network.interfaces.HttpClient
 import com.elritec.network.interfaces.RetryPolicy
 import com.elritec.network.interfaces.RunOnThread
 import com.elritec.network.interfaces.SerializationProvider
 import com.elritec.network.interfaces.UriProvider
 import com.elritec.network.internal.defaults.DefaultSerializationProvider
 import de.greenrobot.event.EventBus
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
- * The Koin modules the app starts with: those of the library modules, then the app's own
+ * The Koin modules the app starts with: those of the library and feature modules, then the app's own
  * bindings (what the Dagger HudlModule used to provide, and the app's implementations of the
  * library interfaces).
  */
@@ -38,10 +47,24 @@ object KoinModuleSetup {
     private val appModule = module {
         single { SessionManager(get()) }
         single<EventBus> { EventBus.getDefault() }
-        single { HudlRunOnThread() } bind RunOnThread::class bind LoggingRunOnThread::class
+        single { HudlRunOnThread() } binds arrayOf(RunOnThread::class, LoggingRunOnThread::class)
         single<UriProvider> { HudlUriProvider() }
         single<SerializationProvider> { DefaultSerializationProvider() }
         single { RetryPolicy(2, 1000, 30000) }
+        single<HttpClient> {
+            val sessionManager: SessionManager = get()
+            // The token present when the client is first built; a later login sets it on the client.
+            HudlHttpClient.Builder("com.elritec.hudroid", "5.36", sessionManager.user?.authToken)
+                .setCustomSerializationProvider(get())
+                .setLogCallback(HudlogCallback())
+                .setLogoutResponder(HudlLogoutResponder())
+                .addOnResponseBlock(LogNonNetworkErrorOnResponseBlock())
+                .setRunOnThread(get<HudlRunOnThread>())
+                .setCacheResponder(HudlCacheResponder(sessionManager))
+                .setUriProvider(get())
+                .setRetryPolicy(get())
+                .build(androidApplication())
+        }
         single<LegacyMPWrapper> { LegacyMPWrapperImpl(get()) }
         single<AppInfo> { AppInfoImpl() }
         single<BaseUrlProvider> { BaseUrlProviderImpl() }
@@ -51,6 +74,6 @@ object KoinModuleSetup {
 
     @JvmStatic
     fun appModules(): List<Module> =
-        listOf(ApiModule, LocalStorageModule, PlatformModule, ComponentsModule).mapNotNull { it.moduleDefinition() } +
+        listOf(ApiModule, LocalStorageModule, PlatformModule, UtilitiesModule, ComponentsModule, ExchangesModule).mapNotNull { it.moduleDefinition() } +
             appModule
 }
