@@ -47,13 +47,12 @@ import com.elritec.hudroid.util.showActionBar
 import com.elritec.hudroid.video.ui.FullscreenBasicPlayerActivity
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent
 import com.elritec.logging.Hudlog
-import com.elritec.uniform.ui.R as UniformR
+import com.elritec.hudroid.R as UniformR
 
-import hj.EventRelay
-import hj.UpdateRelay
+import com.jakewharton.rxrelay.PublishRelay
 
-import uq.Signal
-import uw.EventStream
+import kotlin.Unit
+import rx.Observable
 
 /**
  * Base class with common library screen functionality
@@ -74,9 +73,9 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
     var searchQuery: String? = null
     var searchFilters: List<LibraryFilterValue>? = null
 
-    private val pullToRefreshUpdates = EventRelay.create<Signal?>()
-    internal val libraryRenderedUpdates = EventRelay.create<Signal?>()
-    internal val onLoadMoreUpdates = UpdateRelay.create<Signal?>()
+    private val pullToRefreshUpdates = PublishRelay.create<Unit?>()
+    internal val libraryRenderedUpdates = PublishRelay.create<Unit?>()
+    internal val onLoadMoreUpdates = PublishRelay.create<Unit?>()
 
     companion object {
         const val EXTRA_SEARCH_QUERY = "extra_search_query"
@@ -152,7 +151,7 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
         )
         // Pull-to-refresh only emits a signal; loading and the indicator are driven through
         // setLoadingIndicator.
-        refreshLayout.setOnRefreshListener { pullToRefreshUpdates.call(Signal) }
+        refreshLayout.setOnRefreshListener { pullToRefreshUpdates.call(Unit) }
 
         // The adapter is created in onCreate and outlives the view. When the view is recreated
         // with items already loaded, the empty layout is hidden straight away instead of waiting
@@ -164,7 +163,7 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
         val layoutManager = recyclerLibrary.layoutManager as LinearLayoutManager
         endlessScrollListener = object : EndlessRecyclerViewScrollListener(layoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-                onLoadMoreUpdates.call(Signal)
+                onLoadMoreUpdates.call(Unit)
             }
         }
         recyclerLibrary.addOnScrollListener(endlessScrollListener!!)
@@ -247,9 +246,9 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
      */
     abstract fun createEmptyLibraryLayoutView(): View
 
-    override fun onLibraryRenderedUpdates(): EventStream<Signal?> = libraryRenderedUpdates
-    override fun onLoadMoreUpdates(): EventStream<Signal?> = onLoadMoreUpdates
-    override fun onPullToRefreshUpdates(): EventStream<Signal?> = pullToRefreshUpdates
+    override fun onLibraryRenderedUpdates(): Observable<Unit?> = libraryRenderedUpdates
+    override fun onLoadMoreUpdates(): Observable<Unit?> = onLoadMoreUpdates
+    override fun onPullToRefreshUpdates(): Observable<Unit?> = pullToRefreshUpdates
 
     override fun clearLibraryItems() {
         libraryAdapter?.clearContent()
@@ -269,7 +268,7 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
                     // every later layout pass of the list.
                     recyclerLibrary.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                    libraryRenderedUpdates.call(Signal)
+                    libraryRenderedUpdates.call(Unit)
                 }
             })
         }
@@ -305,7 +304,7 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
             view?.let {
                 currentSnack = Snackbar.make(it, R.string.no_internet, Snackbar.LENGTH_INDEFINITE)
                     .n0(ContextCompat.getColor(it.context, UniformR.color.white))
-                    .setAction(R.string.retry) { pullToRefreshUpdates.call(Signal) }
+                    .setAction(R.string.retry) { pullToRefreshUpdates.call(Unit) }
                 currentSnack?.V()
             }
         } else {
@@ -529,7 +528,7 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
     }
 
     private fun refreshVisibleItems() {
-        libraryState?.refreshVisibleItemsAct()?.call(Signal)
+        libraryState?.refreshVisibleItemsAct()?.call(Unit)
     }
 
     /**

@@ -28,14 +28,14 @@ import com.elritec.hudroid.util.NetworkInfoProvider
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent
 import com.elritec.logging.Hudlog
 
-import hj.a_2
+import com.jakewharton.rxrelay.BehaviorRelay
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import lx.b_2
+import rx.subscriptions.CompositeSubscription
 
-import uw.f_2
-import uw.m_2
+import rx.Observable
+import rx.Subscription
 
 class LibraryPresenter(
     view: LibraryViewContract,
@@ -50,7 +50,7 @@ class LibraryPresenter(
     private val isSearch: Boolean = searchQuery != null,
 ) : BindableViewPresenter<LibraryViewContract>(view) {
 
-    private val sessionManager: SessionManager = hw.a_2.a().e().e().e(SessionManager::class, null, null)
+    private val sessionManager: SessionManager = org.koin.core.context.GlobalContext.get().get(SessionManager::class, null, null)
     private val team: Team = run {
         // Construction throws IllegalStateException when the session has no team, so every later
         // use of team can assume one is present.
@@ -58,8 +58,8 @@ class LibraryPresenter(
         sessionManager.team.get()
     }
 
-    private val subscriptions: b_2 = b_2()
-    private val libraryItemsRelay: a_2<List<LibraryItem>> = a_2.k1()
+    private val subscriptions: CompositeSubscription = CompositeSubscription()
+    private val libraryItemsRelay: BehaviorRelay<List<LibraryItem>> = BehaviorRelay.create()
 
     private val pageCount: AtomicInteger = AtomicInteger(0)
 
@@ -67,11 +67,11 @@ class LibraryPresenter(
     private var profiler: Profiler? = null
 
     private val legacyMPWrapper: LegacyMPWrapper by lazy {
-        hw.a_2.a().e().e().e<LegacyMPWrapper>(LegacyMPWrapper::class, null, null)
+        org.koin.core.context.GlobalContext.a().e().e().e<LegacyMPWrapper>(LegacyMPWrapper::class, null, null)
     }
 
-    private fun downloadErrorSubscription(): m_2 {
-        return libraryState.downloadFailedUpdatesObs().F0 { code ->
+    private fun downloadErrorSubscription(): Subscription {
+        return libraryState.downloadFailedUpdatesObs().subscribe { code ->
             if (code != null) {
                 // -108 is the error code for running out of storage
                 when (code.toInt()) {
@@ -86,23 +86,23 @@ class LibraryPresenter(
         }
     }
 
-    private fun downloadWithoutNetworkSubscription(): m_2 {
-        return libraryState.downloadWithoutNetworkUpdatesObs().F0 {
+    private fun downloadWithoutNetworkSubscription(): Subscription {
+        return libraryState.downloadWithoutNetworkUpdatesObs().subscribe {
             view.showErrorUnavilableOfflineDownloadSnack()
         }
     }
 
-    private fun libraryRepositoryItemsLoadedSubscription(): m_2 {
+    private fun libraryRepositoryItemsLoadedSubscription(): Subscription {
         return libraryRepo.itemLoadedUpdates()
-            .d0(scheduler.ui())
-            .E{ profiler?.startProfiling("Fetch") }
-            .D { (_, items, fromCache) ->
+            .observeOn(scheduler.ui())
+            .doOnSubscribe{ profiler?.startProfiling("Fetch") }
+            .doOnNext { (_, items, fromCache) ->
                 profiler?.appendMetadata("Origin" to if (fromCache) "Cache" else "Network")
                 // Fetch timing stops only once a batch has items, so an empty batch leaves it
                 // running until a non-empty one arrives.
                 if (items.isNotEmpty()) profiler?.stopProfiling("Fetch")
             }
-            .F0 { (status, items) ->
+            .subscribe { (status, items) ->
                 when (status) {
                     // The view is cleared before the new items are forwarded below, so a RESET
                     // replaces the list rather than adding to it.
@@ -121,11 +121,11 @@ class LibraryPresenter(
             }
     }
 
-    private fun libraryRepositoryStatusChangedSubscription(): m_2 {
+    private fun libraryRepositoryStatusChangedSubscription(): Subscription {
         return libraryRepo.statusChangeUpdates()
             .z()
-            .d0(scheduler.ui())
-            .F0 { status ->
+            .observeOn(scheduler.ui())
+            .subscribe { status ->
                 libraryState.libraryFooterStatusUpdatesAct().call(LibraryFooterStatus.None)
                 view.showNoInternetPlaceholder(false)
                 view.showLoadingLibraryErrorSnack(false)
@@ -148,23 +148,23 @@ class LibraryPresenter(
             }
     }
 
-    private fun loadMoreLibraryContentSubscription(): m_2 {
-        return f_2.a0(
+    private fun loadMoreLibraryContentSubscription(): Subscription {
+        return Observable.merge(
             view.onLoadMoreUpdates(),
             libraryState.retryLoadMoreUpdatesObs()
         )
-                .D { resetPaginateProfiler() }
-                .F0 { libraryRepo.nextPage() }
+                .doOnNext { resetPaginateProfiler() }
+                .subscribe { libraryRepo.nextPage() }
     }
 
-    private fun makeContentAvailableOfflineSubscription(): m_2 {
-        return libraryState.makeContentAvailableOfflineObs().F0 { (item, isOffline) ->
+    private fun makeContentAvailableOfflineSubscription(): Subscription {
+        return libraryState.makeContentAvailableOfflineObs().subscribe { (item, isOffline) ->
             repository.makeAvailableOffline(item, isOffline)
         }
     }
 
-    private fun onFileClickedSubscription(): m_2 {
-        return libraryState.fileClickObs().F0 { (item, sectionIndex, itemIndex) ->
+    private fun onFileClickedSubscription(): Subscription {
+        return libraryState.fileClickObs().subscribe { (item, sectionIndex, itemIndex) ->
             if (!networkInfo.hasInternetConnection()) {
                 // Offline, the file is not opened and the click is not tracked.
                 view.showErrorUnavailableOfflineFileSnack(); return@F0
@@ -177,24 +177,24 @@ class LibraryPresenter(
     }
 
 
-    private fun onLibraryItemsReceivedSubscription(skipFirst: Boolean): m_2 {
-        return libraryItemsRelay.y0(if (skipFirst) 1 else 0)
-            .d0(scheduler.ui())
-            .D { profiler?.startProfiling("Render") }
-            .F0 { items ->
+    private fun onLibraryItemsReceivedSubscription(skipFirst: Boolean): Subscription {
+        return libraryItemsRelay.skip(if (skipFirst) 1 else 0)
+            .observeOn(scheduler.ui())
+            .doOnNext { profiler?.startProfiling("Render") }
+            .subscribe { items ->
                 view.loadLibraryItems(items)
             }
     }
 
-    private fun onLibraryRenderedSubscription(): m_2 {
+    private fun onLibraryRenderedSubscription(): Subscription {
         return view.onLibraryRenderedUpdates()
-            .I { libraryItemsRelay.o1() && !libraryItemsRelay.n1().isEmpty() }
-            .J()
-            .F0 { profiler?.log() }
+            .filter { libraryItemsRelay.hasValue() && !libraryItemsRelay.value.isEmpty() }
+            .first()
+            .subscribe { profiler?.log() }
     }
 
-    private fun onPlaylistClickedSubscription(): m_2 {
-        return libraryState.playlistClickObs().F0 { (item, sectionIndex, itemIndex) ->
+    private fun onPlaylistClickedSubscription(): Subscription {
+        return libraryState.playlistClickObs().subscribe { (item, sectionIndex, itemIndex) ->
             if (!networkInfo.hasInternetConnection()) {
                 view.showErrorUnavailableOfflinePlaylistSnack(); return@F0
             }
@@ -211,18 +211,18 @@ class LibraryPresenter(
         }
     }
 
-    private fun onPullToRefreshSubscription(): m_2 {
-        return view.onPullToRefreshUpdates().F0 { libraryRepo.refresh() }
+    private fun onPullToRefreshSubscription(): Subscription {
+        return view.onPullToRefreshUpdates().subscribe { libraryRepo.refresh() }
     }
 
-    private fun onShowMoreClickedSubscription(): m_2 {
-        return libraryState.showMoreClickObs().F0 { (item, isDownloadable) ->
+    private fun onShowMoreClickedSubscription(): Subscription {
+        return libraryState.showMoreClickObs().subscribe { (item, isDownloadable) ->
             view.showMoreOptions(item, isDownloadable)
         }
     }
 
-    private fun onVideoClickedSubscription(): m_2 {
-        return libraryState.videoClickObs().F0 { (item, sectionIndex, itemIndex) ->
+    private fun onVideoClickedSubscription(): Subscription {
+        return libraryState.videoClickObs().subscribe { (item, sectionIndex, itemIndex) ->
             if (!networkInfo.hasInternetConnection()) {
                 // Offline, only a download whose path is ready can play. Otherwise the unavailable
                 // snack is shown.
@@ -262,8 +262,8 @@ class LibraryPresenter(
         }
     }
 
-    private fun outOfStorageDialogSubscription(): m_2 {
-        return libraryState.outOfStorageItemClickUpdatesObs().F0 {
+    private fun outOfStorageDialogSubscription(): Subscription {
+        return libraryState.outOfStorageItemClickUpdatesObs().subscribe {
             // The dialog varies with the team's coach or admin role.
             view.showOutOfStorageErrorDialog(team.isCoachOrAdmin)
         }
@@ -291,17 +291,17 @@ class LibraryPresenter(
         }
     }
 
-    private fun showDownloadNotAvailableSnackSubscription(): m_2 {
-        return libraryState.downloadNotAvailableForItemUpdatesObs().F0 { view.showDownloadVideoUnavailableErrorDialog() }
+    private fun showDownloadNotAvailableSnackSubscription(): Subscription {
+        return libraryState.downloadNotAvailableForItemUpdatesObs().subscribe { view.showDownloadVideoUnavailableErrorDialog() }
     }
 
-    private fun showDownloadRemovedSnackSubscription(): m_2 {
-        return libraryState.downloadRemovedUpdatesObs().F0 { view.showDownloadRemovedSnack() }
+    private fun showDownloadRemovedSnackSubscription(): Subscription {
+        return libraryState.downloadRemovedUpdatesObs().subscribe { view.showDownloadRemovedSnack() }
     }
 
     override fun bind() {
         // When the relay already holds items, its replayed value is skipped and the initial load is not profiled.
-        val isLibraryPrePopulated = libraryItemsRelay.o1() && !libraryItemsRelay.n1().isEmpty()
+        val isLibraryPrePopulated = libraryItemsRelay.hasValue() && !libraryItemsRelay.value.isEmpty()
 
         // Without this profiler every profiler?.call is a no-op, so a pre-populated library logs
         // no Fetch, Render or Load times.
@@ -336,26 +336,26 @@ class LibraryPresenter(
             }
 
             // Only needed while the initial load is being profiled.
-            subscriptions.a(onLibraryRenderedSubscription())
+            subscriptions.add(onLibraryRenderedSubscription())
         }
 
-        subscriptions.a(libraryRepositoryStatusChangedSubscription())
-        subscriptions.a(libraryRepositoryItemsLoadedSubscription())
-        subscriptions.a(loadMoreLibraryContentSubscription())
+        subscriptions.add(libraryRepositoryStatusChangedSubscription())
+        subscriptions.add(libraryRepositoryItemsLoadedSubscription())
+        subscriptions.add(loadMoreLibraryContentSubscription())
         // Uses the same flag as the profiler, so items already shown before bind are not rendered
         // again.
-        subscriptions.a(onLibraryItemsReceivedSubscription(isLibraryPrePopulated))
-        subscriptions.a(onPullToRefreshSubscription())
-        subscriptions.a(onPlaylistClickedSubscription())
-        subscriptions.a(onVideoClickedSubscription())
-        subscriptions.a(onFileClickedSubscription())
-        subscriptions.a(onShowMoreClickedSubscription())
-        subscriptions.a(showDownloadNotAvailableSnackSubscription())
-        subscriptions.a(showDownloadRemovedSnackSubscription())
-        subscriptions.a(downloadWithoutNetworkSubscription())
-        subscriptions.a(downloadErrorSubscription())
-        subscriptions.a(outOfStorageDialogSubscription())
-        subscriptions.a(makeContentAvailableOfflineSubscription())
+        subscriptions.add(onLibraryItemsReceivedSubscription(isLibraryPrePopulated))
+        subscriptions.add(onPullToRefreshSubscription())
+        subscriptions.add(onPlaylistClickedSubscription())
+        subscriptions.add(onVideoClickedSubscription())
+        subscriptions.add(onFileClickedSubscription())
+        subscriptions.add(onShowMoreClickedSubscription())
+        subscriptions.add(showDownloadNotAvailableSnackSubscription())
+        subscriptions.add(showDownloadRemovedSnackSubscription())
+        subscriptions.add(downloadWithoutNetworkSubscription())
+        subscriptions.add(downloadErrorSubscription())
+        subscriptions.add(outOfStorageDialogSubscription())
+        subscriptions.add(makeContentAvailableOfflineSubscription())
     }
 
     override fun clearView() {
@@ -368,6 +368,6 @@ class LibraryPresenter(
     override fun unbind() {
         // Only the subscriptions are released. The relay keeps its items, so a later bind sees the
         // library as pre-populated.
-        subscriptions.b()
+        subscriptions.clear()
     }
 }

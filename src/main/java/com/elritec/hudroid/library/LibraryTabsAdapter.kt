@@ -2,7 +2,7 @@ package com.elritec.hudroid.library
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Tabs keep their vararg order. Each pair holds the page title first and its fragment second.
@@ -10,7 +10,7 @@ import androidx.fragment.app.z_2
 class LibraryTabsAdapter(
     fragmentManager: FragmentManager,
     private vararg val tabs: Pair<String, Fragment>
-): z_2(fragmentManager) {
+): FragmentStatePagerAdapter(fragmentManager) {
 
     override fun getCount(): Int {
         return tabs.size

@@ -115,7 +115,7 @@ class LibraryTabsFragment : Fragment(), FeatureFragment {
             viewPager.adapter = LibraryTabsAdapter(
                 fragmentManager,
                 getString(R.string.library_tab_library) to
-                    LibraryDefaultViewFragment.newInstance(filterValues = selectedFilters),
+                    LibraryDefaultViewFragment.newInstance(filters = selectedFilters),
                 getString(R.string.library_tab_offline) to LibraryOfflineViewFragment()
             )
         }

@@ -2,16 +2,16 @@ package com.elritec.hudroid.library
 
 import com.elritec.hudroid.library.model.LibraryItem
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent
-import uw.f_2
+import rx.Observable
 
 /**
  * Contract for the library list view. The three *Updates methods return event streams for refresh,
  * load-more and render; the rest are display commands.
  */
 interface LibraryViewContract {
-    fun onPullToRefreshUpdates(): f_2<Unit>
-    fun onLoadMoreUpdates(): f_2<Unit>
-    fun onLibraryRenderedUpdates(): f_2<Unit>
+    fun onPullToRefreshUpdates(): Observable<Unit>
+    fun onLoadMoreUpdates(): Observable<Unit>
+    fun onLibraryRenderedUpdates(): Observable<Unit>
 
     fun setLoadingIndicator(show:Boolean)
     fun loadLibraryItems(libraryItems: List<LibraryItem>)

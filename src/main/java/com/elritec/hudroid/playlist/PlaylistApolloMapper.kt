@@ -64,7 +64,7 @@ fun mapRemoteToLocalCommentThread(playlistClip: PlaylistClip, commentThread: And
     return newPlaylistClipCommentThread(playlistClip,
             commentThread.id(),
             commentThread.isDeleted(),
-            commentThread.timestampMs()
+            commentThread.timestampMs().toLong()
     ) { playlistClipCommentThread ->
         ArrayList((commentThread.comments()?.items() ?: emptyList()).map { item ->
             newPlaylistClipComment(playlistClipCommentThread,
@@ -226,7 +226,7 @@ private fun mapCommentThreads(playlistClip: PlaylistClip, item: Android_Playlist
             playlistClip.commentThreads?.add(PlaylistClipCommentThread().also {
                 it.id = item.id()
                 it.isDeleted = item.isDeleted()
-                it.timestampMs = item.timestampMs()
+                it.timestampMs = item.timestampMs().toLong()
                 it.playlistClip = playlistClip
                 mapComments(it, item)
             })

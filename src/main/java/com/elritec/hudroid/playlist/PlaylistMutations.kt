@@ -15,13 +15,13 @@ import com.elritec.hudroid.graphql.clips.Android_Playlist_ReplyCommentThread_r1M
 import com.elritec.hudroid.graphql.clips.Android_Playlist_RestoreComment_r1Mutation
 import com.elritec.hudroid.graphql.clips.type.CommentInput
 import u2.b_2
-import uw.f_2
+import rx.Observable
 
 /**
  * Any failure throws ApolloException: the response has no thread, or the thread cannot be read
  * back by id after saving.
  */
-internal fun addCommentObs(commentInput: CommentInput, timestampMs: Long, playlistClip: PlaylistClip, apolloClient: b_2): f_2<PlaylistClipCommentThread> {
+internal fun addCommentObs(commentInput: CommentInput, timestampMs: Long, playlistClip: PlaylistClip, apolloClient: b_2): Observable<PlaylistClipCommentThread> {
     return apolloClient.mutate {
         // The Long timestamp is narrowed with toInt(). Values above 2,147,483,647 ms (about 24.8
         // days) wrap to a negative or wrong number.
@@ -32,14 +32,14 @@ internal fun addCommentObs(commentInput: CommentInput, timestampMs: Long, playli
                 .commentInput(commentInput)
                 .build()
     }
-    .Y { createCommentObject ->
+    .map { createCommentObject ->
         createCommentObject.createCommentThread()?.commentThread()
                 ?: throw ApolloException("No Comment Thread present in response")
     }
-    .Y { createCommentThread ->
+    .map { createCommentThread ->
         mapRemoteToLocalCommentThread(playlistClip, createCommentThread)
     }
-    .D { playlistCommentThreadResponse ->
+    .doOnNext { playlistCommentThreadResponse ->
         //add drawingcontent
         playlistCommentThreadResponse.comments.forEach { comment: PlaylistClipComment ->
             comment.drawingContent?.let { drawingContent ->
@@ -75,12 +75,12 @@ internal fun addCommentObs(commentInput: CommentInput, timestampMs: Long, playli
         // the only thread write.
         PlaylistClipCommentThread.getDao().createOrUpdate(playlistCommentThreadResponse)
     }
-    .Y { playlistCommentThreadResponse ->
+    .map { playlistCommentThreadResponse ->
         PlaylistClipCommentThread.getDao().queryForId(playlistCommentThreadResponse.id)
                 ?: throw ApolloException("PlaylistClipCommentThread was not persisted")
     }
-    .H0(jx.a_2.d())
-    .d0(xw.a_2.b())
+    .subscribeOn(jx.a_2.d())
+    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 /**
@@ -88,7 +88,7 @@ internal fun addCommentObs(commentInput: CommentInput, timestampMs: Long, playli
  * an empty list gives 0. Only the thread passed in is written locally; the thread in the response
  * is used just for mapping.
  */
-internal fun addCommentReplyObs(playlistClipCommentThread: PlaylistClipCommentThread, commentInput: CommentInput, apolloClient: b_2): f_2<Int> {
+internal fun addCommentReplyObs(playlistClipCommentThread: PlaylistClipCommentThread, commentInput: CommentInput, apolloClient: b_2): Observable<Int> {
     return apolloClient.mutate {
         Android_Playlist_ReplyCommentThread_r1Mutation.builder()
                 .playlistId(playlistClipCommentThread.playlistClip.playlist.id)
@@ -97,14 +97,14 @@ internal fun addCommentReplyObs(playlistClipCommentThread: PlaylistClipCommentTh
                 .commentInput(commentInput)
                 .build()
     }
-    .Y { replyCommentObject ->
+    .map { replyCommentObject ->
         replyCommentObject.replyToCommentThread()?.commentThread()
                 ?: throw ApolloException("No Comment Thread present in response")
     }
-    .Y { commentThread ->
+    .map { commentThread ->
         mapRemoteToLocalCommentThreadComments(playlistClipCommentThread, commentThread)
     }
-    .D { comments ->
+    .doOnNext { comments ->
         comments.forEach { comment ->
             // Delete the returned comments and their drawings, then insert them again.
             comment.drawingContent?.let {
@@ -147,14 +147,14 @@ internal fun addCommentReplyObs(playlistClipCommentThread: PlaylistClipCommentTh
             }
         }
     }
-    .Y { comments ->
+    .map { comments ->
         Math.max(comments.size - 1, 0)
     }
-    .H0(jx.a_2.d())
-    .d0(xw.a_2.b())
+    .subscribeOn(jx.a_2.d())
+    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }
 
-internal fun deleteCommentObs(playlistClipComment: PlaylistClipComment, apolloClient: b_2): f_2<PlaylistClipComment> {
+internal fun deleteCommentObs(playlistClipComment: PlaylistClipComment, apolloClient: b_2): Observable<PlaylistClipComment> {
     // The local row is deleted only in the step after the mutation. The emitted value is the same
     // instance passed in.
     return apolloClient.mutate {
@@ -165,15 +165,15 @@ internal fun deleteCommentObs(playlistClipComment: PlaylistClipComment, apolloCl
                 .commentId(playlistClipComment.id)
                 .build()
     }
-    .D { playlistClipComment.delete()
+    .doOnNext { playlistClipComment.delete()
     }
-    .Y { playlistClipComment
+    .map { playlistClipComment
     }
-    .H0(jx.a_2.e())
-    .d0(xw.a_2.b())
+    .subscribeOn(jx.a_2.e())
+    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }
 
-internal fun deleteCommentThreadObs(playlistClipCommentThread: PlaylistClipCommentThread, apolloClient: b_2): f_2<PlaylistClipCommentThread> {
+internal fun deleteCommentThreadObs(playlistClipCommentThread: PlaylistClipCommentThread, apolloClient: b_2): Observable<PlaylistClipCommentThread> {
     return apolloClient.mutate {
         // The thread is removed through the delete-comment mutation using its first comment's id.
         // The id is an empty string when the comment list is null or empty.
@@ -184,15 +184,15 @@ internal fun deleteCommentThreadObs(playlistClipCommentThread: PlaylistClipComme
                 .commentId(playlistClipCommentThread.playlistClipComments?.firstOrNull()?.id ?: "")   // just grab thefirst one
                 .build()
     }
-    .D { playlistClipCommentThread.delete()
+    .doOnNext { playlistClipCommentThread.delete()
     }
-    .Y { playlistClipCommentThread
+    .map { playlistClipCommentThread
     }
-    .H0(jx.a_2.e())
-    .d0(xw.a_2.b())
+    .subscribeOn(jx.a_2.e())
+    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }
 
-internal fun restoreCommentObs(playlistClipComment: PlaylistClipComment, apolloClient: b_2): f_2<PlaylistClipComment> {
+internal fun restoreCommentObs(playlistClipComment: PlaylistClipComment, apolloClient: b_2): Observable<PlaylistClipComment> {
     // Nothing is written locally here; the same comment instance is emitted unchanged.
     return apolloClient.mutate {
         Android_Playlist_RestoreComment_r1Mutation.builder()
@@ -202,13 +202,13 @@ internal fun restoreCommentObs(playlistClipComment: PlaylistClipComment, apolloC
                 .commentId(playlistClipComment.id)
                 .build()
     }
-    .Y { playlistClipComment
+    .map { playlistClipComment
     }
-    .H0(jx.a_2.e())
-    .d0(xw.a_2.b())
+    .subscribeOn(jx.a_2.e())
+    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }
 
-internal fun restoreCommentThreadObs(playlistClipCommentThread: PlaylistClipCommentThread, apolloClient: b_2): f_2<PlaylistClipCommentThread> {
+internal fun restoreCommentThreadObs(playlistClipCommentThread: PlaylistClipCommentThread, apolloClient: b_2): Observable<PlaylistClipCommentThread> {
     // This is the only restore step that writes locally. It re-saves the thread row that
     // deleteCommentThreadObs removed.
     return apolloClient.mutate {
@@ -221,9 +221,9 @@ internal fun restoreCommentThreadObs(playlistClipCommentThread: PlaylistClipComm
                 .commentId(playlistClipCommentThread.playlistClipComments?.firstOrNull()?.id ?: "")   // just grab thefirst one
                 .build()
     }
-    .Y { playlistClipCommentThread
+    .map { playlistClipCommentThread
     }
-    .D { PlaylistClipCommentThread.getDao().createOrUpdate(playlistClipCommentThread) }
-    .H0(jx.a_2.e())
-    .d0(xw.a_2.b())
+    .doOnNext { PlaylistClipCommentThread.getDao().createOrUpdate(playlistClipCommentThread) }
+    .subscribeOn(jx.a_2.e())
+    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }

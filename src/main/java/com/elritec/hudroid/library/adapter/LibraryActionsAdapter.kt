@@ -10,9 +10,9 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elritec.hudroid.R
-import lx.b_2
-import uw.f_2
-import xw.a_2
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,7 +22,7 @@ class LibraryActionsAdapter(private val isAvailableOffline:Boolean, private val 
     /**
      * Holds the subscription for the delayed action started by a click.
      */
-    private val performActionSubscriptions = b_2()
+    private val performActionSubscriptions = CompositeSubscription()
     /**
      * Position in this list is the action index that performAction switches on. Index 0 is the
      * offline toggle.
@@ -50,11 +50,11 @@ class LibraryActionsAdapter(private val isAvailableOffline:Boolean, private val 
             if (switch != null)
                 switch.isChecked = isChecked != true
 
-            performActionSubscriptions.b()
+            performActionSubscriptions.clear()
             // Perform the action after a 500 ms delay
-            val uiDelay = f_2.V(position).v(500, TimeUnit.MILLISECONDS).d0(a_2.b())
+            val uiDelay = Observable.just(position).v(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             // Runs performAction(position) once the delay elapses.
-            performActionSubscriptions.a(uiDelay.F0 { performAction(position) })
+            performActionSubscriptions.add(uiDelay.subscribe { performAction(position) })
         }
     }
 
@@ -82,7 +82,7 @@ class LibraryActionsAdapter(private val isAvailableOffline:Boolean, private val 
         fun bind(@DrawableRes imageRes: Int, @StringRes textRes: Int, isAvailableOffline: Boolean) {
             val rootView = super.itemView
             rootView.findViewById<ImageView>(R.id.image_library_action)
-                    .setImageDrawable(w.b_2.e(rootView.context, imageRes))
+                    .setImageDrawable(androidx.core.content.ContextCompat.getDrawable(rootView.context, imageRes))
             rootView.findViewById<TextView>(R.id.text_library_action).setText(textRes)
             rootView.findViewById<SwitchCompat>(R.id.switch_library_action).isChecked = isAvailableOffline
         }

@@ -14,12 +14,12 @@ import com.elritec.hudroid.library.adapter.footer.LibraryFooterViewHolder
 import com.elritec.hudroid.library.adapter.playlistlibraryitem.PlaylistLibraryItemViewHolder
 import com.elritec.hudroid.library.adapter.videolibraryitem.VideoLibraryItemViewHolder
 import com.elritec.hudroid.library.model.LibraryItem
-import com.elritec.uniform.ui.R
+import com.elritec.hudroid.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import m.h_2
+import androidx.collection.SparseArrayCompat
 
 /**
  * Builds a flat row list of section headers, library items and one trailing footer, and picks a
@@ -36,7 +36,7 @@ class LibraryAdapter(
      * Keyed by the AdapterTypes values; onCreateViewHolder and onBindViewHolder fail in
      * checkNotNull for any type not registered in addDelegates.
      */
-    private val delegateAdapters = h_2<AdapterDelegate<Any>>()
+    private val delegateAdapters = SparseArrayCompat<AdapterDelegate<Any>>()
     private var items: MutableList<LibraryItem> = mutableListOf()
     override var sections: SparseArray<AdapterSection> = SparseArray()
     /**

@@ -1,9 +1,9 @@
 package com.elritec.hudroid.library.adapter
 
-import hj.a_2
-import hj.c_2
-import uw.f_2
-import zw.b_2
+import com.jakewharton.rxrelay.BehaviorRelay
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
+import rx.functions.Action1
 
 /**
  * Holds every stream the library list uses. Each one is private and exposed only through an Act
@@ -11,159 +11,159 @@ import zw.b_2
  * stream without holding the field.
  */
 class LibraryState {
-    private val videoClickUpdates: c_2<String> = c_2.k1()
-    private val playlistClickUpdates: c_2<String> = c_2.k1()
-    private val fileClickUpdates: c_2<String> = c_2.k1()
-    private val showMoreClickUpdates: c_2<String> = c_2.k1()
+    private val videoClickUpdates: PublishRelay<String> = PublishRelay.create()
+    private val playlistClickUpdates: PublishRelay<String> = PublishRelay.create()
+    private val fileClickUpdates: PublishRelay<String> = PublishRelay.create()
+    private val showMoreClickUpdates: PublishRelay<String> = PublishRelay.create()
 
-    fun videoClickAct(): b_2<String> {
-        return videoClickUpdates.i1()
+    fun videoClickAct(): Action1<String> {
+        return videoClickUpdates.asAction()
     }
 
-    fun videoClickObs(): f_2<String> {
-        return videoClickUpdates.c()
+    fun videoClickObs(): Observable<String> {
+        return videoClickUpdates.asObservable()
     }
 
-    fun playlistClickAct(): b_2<String> {
-        return playlistClickUpdates.i1()
+    fun playlistClickAct(): Action1<String> {
+        return playlistClickUpdates.asAction()
     }
 
-    fun playlistClickObs(): f_2<String> {
-        return playlistClickUpdates.c()
+    fun playlistClickObs(): Observable<String> {
+        return playlistClickUpdates.asObservable()
     }
 
-    fun fileClickAct(): b_2<String> {
-        return fileClickUpdates.i1()
+    fun fileClickAct(): Action1<String> {
+        return fileClickUpdates.asAction()
     }
 
-    fun fileClickObs(): f_2<String> {
-        return fileClickUpdates.c()
+    fun fileClickObs(): Observable<String> {
+        return fileClickUpdates.asObservable()
     }
 
-    fun showMoreClickAct(): b_2<String> {
-        return showMoreClickUpdates.i1()
+    fun showMoreClickAct(): Action1<String> {
+        return showMoreClickUpdates.asAction()
     }
 
-    fun showMoreClickObs(): f_2<String> {
-        return showMoreClickUpdates.c()
+    fun showMoreClickObs(): Observable<String> {
+        return showMoreClickUpdates.asObservable()
     }
     /**
      * Download streams carry a String or a HudlDownloadDatabaseEntry, depending on the event.
      */
-    private val downloadLibraryItemUpdates: c_2<String> = c_2.k1()
-    private val downloadRemovedUpdates: c_2<HudlDownloadDatabaseEntry> = c_2.k1()
-    private val downloadNotAvailableForItemUpdates: c_2<HudlDownloadDatabaseEntry> = c_2.k1()
-    private val downloadWithoutNetworkUpdates: c_2<HudlDownloadDatabaseEntry> = c_2.k1()
+    private val downloadLibraryItemUpdates: PublishRelay<String> = PublishRelay.create()
+    private val downloadRemovedUpdates: PublishRelay<HudlDownloadDatabaseEntry> = PublishRelay.create()
+    private val downloadNotAvailableForItemUpdates: PublishRelay<HudlDownloadDatabaseEntry> = PublishRelay.create()
+    private val downloadWithoutNetworkUpdates: PublishRelay<HudlDownloadDatabaseEntry> = PublishRelay.create()
 
-    private val downloadFailedUpdates: c_2<HudlDownloadDatabaseEntry> = c_2.k1()
-    private val outOfStorageItemClickUpdates: c_2<String> = c_2.k1()
+    private val downloadFailedUpdates: PublishRelay<HudlDownloadDatabaseEntry> = PublishRelay.create()
+    private val outOfStorageItemClickUpdates: PublishRelay<String> = PublishRelay.create()
 
-    fun downloadLibraryItemUpdatesAct(): b_2<String> {
-        return downloadLibraryItemUpdates.i1()
+    fun downloadLibraryItemUpdatesAct(): Action1<String> {
+        return downloadLibraryItemUpdates.asAction()
     }
 
-    fun downloadLibraryItemUpdatesObs(): f_2<String> {
-        return downloadLibraryItemUpdates.c()
+    fun downloadLibraryItemUpdatesObs(): Observable<String> {
+        return downloadLibraryItemUpdates.asObservable()
     }
 
-    fun downloadRemovedUpdatesAct(): b_2<HudlDownloadDatabaseEntry> {
-        return downloadRemovedUpdates.i1()
+    fun downloadRemovedUpdatesAct(): Action1<HudlDownloadDatabaseEntry> {
+        return downloadRemovedUpdates.asAction()
     }
 
-    fun downloadRemovedUpdatesObs(): f_2<HudlDownloadDatabaseEntry> {
-        return downloadRemovedUpdates.c()
+    fun downloadRemovedUpdatesObs(): Observable<HudlDownloadDatabaseEntry> {
+        return downloadRemovedUpdates.asObservable()
     }
 
-    fun downloadNotAvailableForItemUpdatesAct(): b_2<HudlDownloadDatabaseEntry> {
-        return downloadNotAvailableForItemUpdates.i1()
+    fun downloadNotAvailableForItemUpdatesAct(): Action1<HudlDownloadDatabaseEntry> {
+        return downloadNotAvailableForItemUpdates.asAction()
     }
 
-    fun downloadNotAvailableForItemUpdatesObs(): f_2<HudlDownloadDatabaseEntry> {
-        return downloadNotAvailableForItemUpdates.c()
+    fun downloadNotAvailableForItemUpdatesObs(): Observable<HudlDownloadDatabaseEntry> {
+        return downloadNotAvailableForItemUpdates.asObservable()
     }
 
-    fun downloadWithoutNetworkUpdatesAct(): b_2<HudlDownloadDatabaseEntry> {
-        return downloadWithoutNetworkUpdates.i1()
+    fun downloadWithoutNetworkUpdatesAct(): Action1<HudlDownloadDatabaseEntry> {
+        return downloadWithoutNetworkUpdates.asAction()
     }
 
-    fun downloadWithoutNetworkUpdatesObs(): f_2<HudlDownloadDatabaseEntry> {
-        return downloadWithoutNetworkUpdates.c()
+    fun downloadWithoutNetworkUpdatesObs(): Observable<HudlDownloadDatabaseEntry> {
+        return downloadWithoutNetworkUpdates.asObservable()
     }
 
-    fun downloadFailedUpdatesAct(): b_2<HudlDownloadDatabaseEntry> {
-        return downloadFailedUpdates.i1()
+    fun downloadFailedUpdatesAct(): Action1<HudlDownloadDatabaseEntry> {
+        return downloadFailedUpdates.asAction()
     }
 
-    fun downloadFailedUpdatesObs(): f_2<HudlDownloadDatabaseEntry> {
-        return downloadFailedUpdates.c()
+    fun downloadFailedUpdatesObs(): Observable<HudlDownloadDatabaseEntry> {
+        return downloadFailedUpdates.asObservable()
     }
 
-    fun outOfStorageItemClickUpdatesAct(): b_2<String> {
-        return outOfStorageItemClickUpdates.i1()
+    fun outOfStorageItemClickUpdatesAct(): Action1<String> {
+        return outOfStorageItemClickUpdates.asAction()
     }
 
-    fun outOfStorageItemClickUpdatesObs(): f_2<String> {
-        return outOfStorageItemClickUpdates.c()
+    fun outOfStorageItemClickUpdatesObs(): Observable<String> {
+        return outOfStorageItemClickUpdates.asObservable()
     }
 
     /**
-     * Built with a_2, unlike the c_2 click and download streams; the network status stream further
+     * Built with BehaviorRelay, unlike the PublishRelay click and download streams; the network status stream further
      * down is built the same way.
      */
-    private val libraryLoadStatusUpdates: a_2<LibraryLoadStatus> = a_2.k1()
+    private val libraryLoadStatusUpdates: BehaviorRelay<LibraryLoadStatus> = BehaviorRelay.create()
 
-    fun libraryFooterStatusUpdatesAct(): b_2<LibraryLoadStatus> {
-        return libraryLoadStatusUpdates.i1()
+    fun libraryFooterStatusUpdatesAct(): Action1<LibraryLoadStatus> {
+        return libraryLoadStatusUpdates.asAction()
     }
 
-    fun libraryFooterStatusUpdatesObs(): f_2<LibraryLoadStatus> {
-        return libraryLoadStatusUpdates.c()
+    fun libraryFooterStatusUpdatesObs(): Observable<LibraryLoadStatus> {
+        return libraryLoadStatusUpdates.asObservable()
     }
 
     /**
      * Carries Unit, so only the fact of a retry matters, not a value.
      */
-    private val retryLoadMoreUpdates: c_2<Unit> = c_2.k1()
+    private val retryLoadMoreUpdates: PublishRelay<Unit> = PublishRelay.create()
 
-    fun retryLoadMoreUpdatesAct(): b_2<Unit> {
-        return retryLoadMoreUpdates.i1()
+    fun retryLoadMoreUpdatesAct(): Action1<Unit> {
+        return retryLoadMoreUpdates.asAction()
     }
 
-    fun retryLoadMoreUpdatesObs(): f_2<Unit> {
-        return retryLoadMoreUpdates.c()
+    fun retryLoadMoreUpdatesObs(): Observable<Unit> {
+        return retryLoadMoreUpdates.asObservable()
     }
 
     /**
      * Carries an Int rather than an item id like the click streams.
      */
-    private val makeContentAvailableOfflineUpdates: c_2<Int> = c_2.k1()
+    private val makeContentAvailableOfflineUpdates: PublishRelay<Int> = PublishRelay.create()
 
-    fun makeContentAvailableOfflineAct(): b_2<Int> {
-        return makeContentAvailableOfflineUpdates.i1()
+    fun makeContentAvailableOfflineAct(): Action1<Int> {
+        return makeContentAvailableOfflineUpdates.asAction()
     }
 
-    fun makeContentAvailableOfflineObs(): f_2<Int> {
-        return makeContentAvailableOfflineUpdates.c()
+    fun makeContentAvailableOfflineObs(): Observable<Int> {
+        return makeContentAvailableOfflineUpdates.asObservable()
     }
 
-    private val refreshVisibleItemsUpdates: c_2<Unit> = c_2.k1()
+    private val refreshVisibleItemsUpdates: PublishRelay<Unit> = PublishRelay.create()
 
-    fun refreshVisibleItemsAct(): b_2<Unit> {
-        return refreshVisibleItemsUpdates.i1()
+    fun refreshVisibleItemsAct(): Action1<Unit> {
+        return refreshVisibleItemsUpdates.asAction()
     }
 
-    fun refreshVisibleItemsObs(): f_2<Unit> {
-        return refreshVisibleItemsUpdates.c()
+    fun refreshVisibleItemsObs(): Observable<Unit> {
+        return refreshVisibleItemsUpdates.asObservable()
     }
 
 
-    private val networkStatusUpdates: a_2<NetworkStatus> = a_2.k1()
+    private val networkStatusUpdates: BehaviorRelay<NetworkStatus> = BehaviorRelay.create()
 
-    fun networkStatusUpdatesAct(): b_2<NetworkStatus> {
-        return networkStatusUpdates.i1()
+    fun networkStatusUpdatesAct(): Action1<NetworkStatus> {
+        return networkStatusUpdates.asAction()
     }
 
-    fun networkStatusUpdatesObs(): f_2<NetworkStatus> {
-        return networkStatusUpdates.c()
+    fun networkStatusUpdatesObs(): Observable<NetworkStatus> {
+        return networkStatusUpdates.asObservable()
     }
 }

@@ -2,7 +2,7 @@ package com.elritec.hudroid.library.filter
 
 import android.annotation.SuppressLint
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
-import yf.k_2
+import com.google.common.base.Objects
 
 @SuppressLint("ParcelCreator")
 class LibraryFilter(val field: String, items: List<LibraryFilterValue>) : ExpandableGroup<LibraryFilterValue>(field, items) {
@@ -18,10 +18,10 @@ class LibraryFilter(val field: String, items: List<LibraryFilterValue>) : Expand
         val other = other as LibraryFilter?
 
         // Compare fields.
-        if (!k_2.a(field, other!!.field))
+        if (!Objects.equal(field, other!!.field))
             return false
 
-        if (!k_2.a(items, other.items))
+        if (!Objects.equal(items, other.items))
             return false
 
         return true
@@ -30,5 +30,5 @@ class LibraryFilter(val field: String, items: List<LibraryFilterValue>) : Expand
     /**
      * Uses field and items, the same two values that equals compares.
      */
-    override fun hashCode(): Int = k_2.b(field, items)
+    override fun hashCode(): Int = Objects.hashCode(field, items)
 }

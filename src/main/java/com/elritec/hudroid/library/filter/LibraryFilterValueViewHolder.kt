@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.elritec.hudroid.R
-import im.a_2
-import lx.b_2
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Keeps the check box of one filter value in sync with the selection held in the shared dialog
  * state.
  */
-class LibraryFilterValueViewHolder(view: View, private val state: LibraryFiltersDialogState) : a_2(view), View.OnAttachStateChangeListener {
-    private val subscriptions = b_2()
+class LibraryFilterValueViewHolder(view: View, private val state: LibraryFiltersDialogState) : ChildViewHolder(view), View.OnAttachStateChangeListener {
+    private val subscriptions = CompositeSubscription()
 
     private var model: LibraryFilterValue? = null
 
@@ -35,13 +35,13 @@ class LibraryFilterValueViewHolder(view: View, private val state: LibraryFilters
     }
 
     private fun bind() {
-        if (subscriptions.c()) {
+        if (subscriptions.unsubscribe()) {
             return
         }
 
         // Refresh the check box whenever "check all" fires for this value's field.
-        subscriptions.a(
-            state.filterCheckAllUpdates.I { it == model?.field }.F0 { refreshCheckedState() }
+        subscriptions.add(
+            state.filterCheckAllUpdates.I { it == model?.field }.subscribe { refreshCheckedState() }
         )
     }
 
@@ -52,7 +52,7 @@ class LibraryFilterValueViewHolder(view: View, private val state: LibraryFilters
     }
 
     private fun unbind() {
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onViewAttachedToWindow(v: View) = bind()

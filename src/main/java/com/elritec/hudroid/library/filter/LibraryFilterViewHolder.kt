@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.buildware.widget.indeterm.IndeterminateCheckBox
 import com.elritec.hudroid.R
-import disposables.CompositeDisposable
-import viewholders.GroupViewHolder
+import rx.subscriptions.CompositeSubscription
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder
 
 /**
  * Group row for one filter field. Its checkbox selects or clears every value of the field in the
@@ -18,12 +18,12 @@ class LibraryFilterViewHolder(
     view: View,
     private val state: LibraryFiltersDialogState
 ) : GroupViewHolder(view), View.OnAttachStateChangeListener {
-    private val subscriptions: CompositeDisposable = CompositeDisposable()
+    private val subscriptions: CompositeSubscription = CompositeSubscription()
 
     private var model: LibraryFilter? = null
 
     init {
-        itemView.findViewById<IndeterminateCheckBox>(R.ViewIds.check_box_library_filter)
+        itemView.findViewById<IndeterminateCheckBox>(R.id.check_box_library_filter)
             .setOnClickListener { v ->
                 model?.let { model ->
                     val isChecked = (v as IndeterminateCheckBox).isChecked
@@ -66,7 +66,7 @@ class LibraryFilterViewHolder(
     private fun refreshCheckedState() {
         model?.let { vm ->
             val checkedFilters = state.selectedFilters.filter { it.field == vm.field }
-            itemView.findViewById<IndeterminateCheckBox>(R.ViewIds.check_box_library_filter)
+            itemView.findViewById<IndeterminateCheckBox>(R.id.check_box_library_filter)
                 .apply {
                     // Example with 3 values: 0 selected means unchecked, 2 means checked and
                     // indeterminate, 3 means checked only.
@@ -94,7 +94,7 @@ class LibraryFilterViewHolder(
                 fillAfter = true
             }
             .let {
-                itemView.findViewById<ImageView>(R.ViewIds.image_library_filter_arrow).setAnimation(it)
+                itemView.findViewById<ImageView>(R.id.image_library_filter_arrow).setAnimation(it)
             }
     }
 
@@ -128,7 +128,7 @@ class LibraryFilterViewHolder(
     fun setModel(filter: LibraryFilter) {
         this.model = filter
 
-        itemView.findViewById<TextView>(R.ViewIds.text_library_filter_name)
+        itemView.findViewById<TextView>(R.id.text_library_filter_name)
             .setText(getStringResourceForSearchField(filter.field))
 
         refreshCheckedState()

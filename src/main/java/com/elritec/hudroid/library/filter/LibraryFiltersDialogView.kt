@@ -8,10 +8,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callbacks.ActionCallback
+import rx.functions.Action1
 import com.elritec.hudroid.R
-import disposables.CompositeDisposable
-import relays.EventRelay
+import rx.subscriptions.CompositeSubscription
+import com.jakewharton.rxrelay.PublishRelay
 import java.text.Collator
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -22,12 +22,12 @@ import java.util.Locale
  */
 class LibraryFiltersDialogView(
     context: Context,
-    onApplyCallback: ActionCallback<HashSet<LibraryFilterValue>>,
-    onRefreshCallback: ActionCallback<Unit>
+    onApplyCallback: Action1<HashSet<LibraryFilterValue>>,
+    onRefreshCallback: Action1<Unit>
 ) : FrameLayout(context) {
-    private val subscriptions = CompositeDisposable()
-    private val onRefreshUpdates = EventRelay.create<Unit>()
-    private val onApplyUpdates = EventRelay.create<Unit>()
+    private val subscriptions = CompositeSubscription()
+    private val onRefreshUpdates = PublishRelay.create<Unit>()
+    private val onApplyUpdates = PublishRelay.create<Unit>()
 
     private val eventFilterDateFormat = SimpleDateFormat("M/d/yyyy", Locale.ENGLISH)
     private val collator = Collator.getInstance(Locale.ENGLISH)
@@ -52,12 +52,12 @@ class LibraryFiltersDialogView(
             }
             .create()
 
-        findViewById<RecyclerView>(R.ViewIds.rv_library_filters).apply {
+        findViewById<RecyclerView>(R.id.rv_library_filters).apply {
             layoutManager = LinearLayoutManager(context)
             setHasFixedSize(true)
         }
 
-        findViewById<View>(R.ViewIds.btn_library_filters_clear_all).setOnClickListener {
+        findViewById<View>(R.id.btn_library_filters_clear_all).setOnClickListener {
             // Clears the set first, then emits both events per field so that rows and the
             // clear-all button recompute from an empty selection.
             state.selectedFilters.clear()
@@ -67,15 +67,15 @@ class LibraryFiltersDialogView(
             }
         }
 
-        findViewById<View>(R.ViewIds.btn_library_filters_cancel).setOnClickListener {
+        findViewById<View>(R.id.btn_library_filters_cancel).setOnClickListener {
             dialog.dismiss()
         }
 
-        findViewById<View>(R.ViewIds.btn_library_filters_apply).setOnClickListener {
+        findViewById<View>(R.id.btn_library_filters_apply).setOnClickListener {
             onApplyUpdates.call(Unit)
         }
 
-        findViewById<SwipeRefreshLayout>(R.ViewIds.swipe_library_filters)
+        findViewById<SwipeRefreshLayout>(R.id.swipe_library_filters)
             .setOnRefreshListener {
                 onRefreshUpdates.call(Unit)
             }
@@ -100,13 +100,13 @@ class LibraryFiltersDialogView(
     }
 
     private fun refreshClearAllBtn() {
-        findViewById<View>(R.ViewIds.btn_library_filters_clear_all).apply {
+        findViewById<View>(R.id.btn_library_filters_clear_all).apply {
             isEnabled = state.selectedFilters.isNotEmpty()
         }
     }
 
     private fun setRefreshing(refreshing: Boolean) {
-        findViewById<SwipeRefreshLayout>(R.ViewIds.swipe_library_filters)
+        findViewById<SwipeRefreshLayout>(R.id.swipe_library_filters)
             .isRefreshing = refreshing
     }
 
@@ -151,7 +151,7 @@ class LibraryFiltersDialogView(
         // Replaces any previous selection rather than merging into it.
         state.selectedFilters.clear()
         state.selectedFilters.addAll(selected)
-        findViewById<RecyclerView>(R.ViewIds.rv_library_filters)
+        findViewById<RecyclerView>(R.id.rv_library_filters)
             .adapter = LibraryFiltersExpandableAdapter(this.filters, state)
         refreshClearAllBtn()
         setRefreshing(false)

@@ -6,10 +6,10 @@ import com.elritec.hudroid.core.web.HudlApolloClients
 import com.elritec.hudroid.ext.query
 import com.elritec.hudroid.graphql.v3.Android_Library_Fetch_Filters_r2Query
 import com.elritec.logging.Hudlog
-import hj.BehaviorRelay
+import com.jakewharton.rxrelay.BehaviorRelay
 import java.util.concurrent.TimeUnit
 import u2.ApolloClient
-import uw.Observable
+import rx.Observable
 
 class LibraryFiltersRepository(private val mApolloClient: ApolloClient = HudlApolloClients().v3Client(),
                                private val mTeamId: String) {

@@ -33,7 +33,7 @@ object V3ActivityTrackingLogger {
             // Zero-second watches are never posted, but the pair is still cleared below.
             if (timeWatchedSeconds > 0) {
                 Log.i(TAG, "Watched $eventId for $timeWatchedSeconds seconds")
-                val injections = GlobalContext.get().koin.get<ActivityTrackingApiClient>()
+                val injections = GlobalContext.get().get<ActivityTrackingApiClient>()
                 // Errors are only logged and the request is not retried.
                 RxNetworkRequest
                         .toObservable(injections

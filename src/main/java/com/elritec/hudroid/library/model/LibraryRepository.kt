@@ -11,8 +11,8 @@ import com.elritec.hudroid.ext.query
 import com.elritec.hudroid.graphql.v3.Android_Library_Search_r1Query
 import com.elritec.hudroid.graphql.v3.type.SearchPredicateInput
 import com.elritec.hudroid.library.filter.LibraryFilterValue
-import hj.BehaviorRelay
-import hj.PublishRelay
+import com.jakewharton.rxrelay.BehaviorRelay
+import com.jakewharton.rxrelay.PublishRelay
 import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -21,10 +21,10 @@ import java.util.Collections
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import lx.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import u2.ApolloClient
-import uw.Emitter
-import uw.Observable
+import rx.Emitter
+import rx.Observable
 
 /**
  * responsible for fetching data for the library
@@ -46,34 +46,34 @@ class LibraryRepository(
      */
     private val isSearch: Boolean = searchQuery != null || (searchFilters != null && searchFilters.isNotEmpty())
     private val subscriptions = CompositeSubscription()
-    private val itemsRelay = BehaviorRelay.k1<Triple<LibraryItemStatus, List<LibraryItem>, Boolean>>()
-    private val statusRelay = BehaviorRelay.k1<LibraryLoadStatus>()
+    private val itemsRelay = BehaviorRelay.create<Triple<LibraryItemStatus, List<LibraryItem>, Boolean>>()
+    private val statusRelay = BehaviorRelay.create<LibraryLoadStatus>()
     private val teamId: String
 
     internal val numPagesLoaded = AtomicInteger(0)
 
     internal val isCacheInUse = AtomicBoolean(false)
-    private val lastCursorRelay = BehaviorRelay.k1<String>()
+    private val lastCursorRelay = BehaviorRelay.create<String>()
 
-    private val reachedEndRelay = BehaviorRelay.k1<Boolean>()
-    private val loadPageRelay = PublishRelay.k1<Unit>()
+    private val reachedEndRelay = BehaviorRelay.create<Boolean>()
+    private val loadPageRelay = PublishRelay.create<Unit>()
     private val sessionManager: SessionManager
 
     init {
         // resolve the session manager from the global dependency container
-        sessionManager = hw.a_2.a().e().e().e(SessionManager::class, null, null)
+        sessionManager = org.koin.core.context.GlobalContext.get().get(SessionManager::class, null, null)
         // A team is required; its id is sent with every query.
         if (sessionManager.team.d()) {
             teamId = sessionManager.team.get().teamId
         } else {
             throw IllegalStateException("Library Repository cannot be loaded without a Team")
         }
-        val fetchObs = loadPageRelay.v0()
-            .j0()
-            .K { publishCacheIfApplicable() }
-            .d0(scheduler.io())
-            .H0(scheduler.io())
-        subscriptions.a(fetchObs.F0 {
+        val fetchObs = loadPageRelay.serialize()
+            .onBackpressureLatest()
+            .flatMap { publishCacheIfApplicable() }
+            .observeOn(scheduler.io())
+            .subscribeOn(scheduler.io())
+        subscriptions.add(fetchObs.subscribe {
             fetchAndPublishNextPage()
         })
     }
@@ -85,9 +85,9 @@ class LibraryRepository(
         loadPageRelay.call(Unit)
     }
 
-    fun statusChangeUpdates(): Observable<LibraryLoadStatus> = statusRelay.c()
+    fun statusChangeUpdates(): Observable<LibraryLoadStatus> = statusRelay.asObservable()
 
-    fun itemLoadedUpdates(): Observable<Triple<LibraryItemStatus, List<LibraryItem>, Boolean>> = itemsRelay.c()
+    fun itemLoadedUpdates(): Observable<Triple<LibraryItemStatus, List<LibraryItem>, Boolean>> = itemsRelay.asObservable()
 
     /**
      * clears the cache and reloads starting from the first page
@@ -105,7 +105,7 @@ class LibraryRepository(
 
     internal fun publishStatus(status: LibraryLoadStatus) {
         // Repeats of the current status are dropped.
-        if (status != statusRelay.n1()) {
+        if (status != statusRelay.value) {
             statusRelay.call(status)
         }
     }
@@ -123,7 +123,7 @@ class LibraryRepository(
             }
         )
         fetchNextPageObs()
-            .U0()
+            .toBlocking()
             .e({ items ->
                 if (items.isEmpty()) {
                     // An empty first page also empties the cache, so stale items are not shown
@@ -166,7 +166,7 @@ class LibraryRepository(
     }
 
     fun close() {
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     /**
@@ -196,7 +196,7 @@ class LibraryRepository(
             realm.use {
                 realm.v1 {
                     it.s()
-                    it.Y0(libraryItems)
+                    it.toSortedList(libraryItems)
                 }
             }
         }
@@ -227,7 +227,7 @@ class LibraryRepository(
     private fun fetchNextPageObs(): Observable<List<LibraryItem>> {
         // Once a response reports no next page, later calls return an empty list without a network
         // call until refresh clears the flag, so nextPage then only publishes NONE.
-        if (reachedEndRelay.o1() && reachedEndRelay.n1()) {
+        if (reachedEndRelay.hasValue() && reachedEndRelay.value) {
             return Observable.just(Collections.emptyList<LibraryItem>()) // early exit no need to make network call
         }
         return apolloClient.query {
@@ -267,12 +267,12 @@ class LibraryRepository(
 
             Android_Library_Search_r1Query.builder()
                 .first(PAGE_SIZE)
-                .after(if (lastCursorRelay.hasNonEmptyValue()) lastCursorRelay.n1() else null)
+                .after(if (lastCursorRelay.hasNonEmptyValue()) lastCursorRelay.value else null)
                 .query(searches)
                 .teamId(teamId)
                 .build()
         }
-            .D { data ->
+            .doOnNext { data ->
                 data.library()?.pageInfo()?.let {
                     // cursors drive where to start for next page
                     lastCursorRelay.call(it.endCursor())
@@ -282,7 +282,7 @@ class LibraryRepository(
                     }
                 }
             }
-            .Y { data ->
+            .map { data ->
                 val items = mutableListOf<LibraryItem>()
                 // Without storage enforcement the cut-off date is null for every video.
                 val cutOffDate = if (PrivilegeUtils.hasStorageEnforcement(teamId)) {

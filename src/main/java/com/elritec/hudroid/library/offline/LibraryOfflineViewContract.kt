@@ -2,7 +2,7 @@ package com.elritec.hudroid.library.offline
 
 import com.elritec.hudroid.library.model.LibraryItem
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent
-import uw.f_2
+import rx.Observable
 
 interface LibraryOfflineViewContract {
 
@@ -12,7 +12,7 @@ interface LibraryOfflineViewContract {
 
     fun removeLibraryItem(libraryItem: LibraryItem)
 
-    fun returnToAllVideosClickUpdates(): f_2<Unit>
+    fun returnToAllVideosClickUpdates(): Observable<Unit>
 
     fun returnToAllVideosTab()
 

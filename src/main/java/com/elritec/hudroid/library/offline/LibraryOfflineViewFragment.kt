@@ -26,11 +26,11 @@ import com.elritec.hudroid.playlists.player.basicplayer.BasicPlayerActivity
 import com.elritec.hudroid.util.dpToPx
 import com.elritec.hudroid.video.ui.FullscreenBasicPlayerActivity
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent
-import hj.c_2
+import com.jakewharton.rxrelay.PublishRelay
 import rx.Observable
 
 class LibraryOfflineViewFragment : Fragment(), LibraryOfflineViewContract {
-    private val returnToAllVideosClickUpdates: c_2<Unit> = c_2.k1()
+    private val returnToAllVideosClickUpdates: PublishRelay<Unit> = PublishRelay.create()
     private var adapter: LibraryAdapter? = null
     private var bottomSheetDialog: BottomSheetDialog? = null
     private var libraryState: LibraryState? = null
@@ -228,7 +228,7 @@ class LibraryOfflineViewFragment : Fragment(), LibraryOfflineViewContract {
             // Only a ShapeDrawable is recoloured. Any other drawable type is returned with its own
             // colour.
             if (this is ShapeDrawable) {
-                paint.color = ContextCompat.getColor(context, com.elritec.uniform.ui.R.color.le_divider)
+                paint.color = ContextCompat.getColor(context, com.elritec.hudroid.R.color.le_divider)
             }
         }
     }

@@ -37,9 +37,9 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
 
     private val team: Team
 
-    private val subscriptions = lx.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
     private val disposables = pp.a_2()
-    private val viewInSyncWithBackend = hj.a_2.l1(false)
+    private val viewInSyncWithBackend = com.jakewharton.rxrelay.BehaviorRelay.create(false)
 
     init {
         // Every subscription and query below is keyed on the team id, so the presenter refuses to
@@ -50,13 +50,13 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
         team = sessionManager.team.get()
     }
 
-    private fun onReturnToAllVideosClickedSubscription(): uw.m_2 {
+    private fun onReturnToAllVideosClickedSubscription(): rx.Subscription {
         return view.returnToAllVideosClickUpdates().subscribe {
             view.returnToAllVideosTab()
         }
     }
 
-    private fun onShowMoreClickedSubscription(): uw.m_2 {
+    private fun onShowMoreClickedSubscription(): rx.Subscription {
         return libraryState.showMoreClickObs().subscribe { showMoreClick ->
             view.showMoreOptions(showMoreClick.first, showMoreClick.second)
         }
@@ -66,7 +66,7 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
         repository.removeFailedItems(team.teamId, downloadManager)
     }
 
-    private fun onVideoClickedSubscription(): uw.m_2 {
+    private fun onVideoClickedSubscription(): rx.Subscription {
         return libraryState.videoClickObs().subscribe { event ->
             val libraryItem = event.first
             val positionClicked = event.second
@@ -103,7 +103,7 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
         }
     }
 
-    private fun removeOfflineItemSubscription(): uw.m_2 {
+    private fun removeOfflineItemSubscription(): rx.Subscription {
         return libraryState.downloadLibraryItemUpdatesObs()
                 .filter { !it.second }
                 .subscribe {
@@ -112,7 +112,7 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
                 }
     }
 
-    private fun removeDownloadOnErrorSubscription(): uw.m_2 {
+    private fun removeDownloadOnErrorSubscription(): rx.Subscription {
         return libraryState.downloadFailedUpdatesObs()
                 .subscribe { _ ->
                     repository.removeFailedItems(team.teamId, downloadManager)
@@ -141,7 +141,7 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
     }
 
     override fun bind() {
-        if (!viewInSyncWithBackend.n1()) {
+        if (!viewInSyncWithBackend.value) {
             disposables.d(syncViewWithBackendSubscription())
         }
 
@@ -149,7 +149,7 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
         // the list first, so the view always matches the latest emission.
         disposables.d(repository.observeLibraryItemsSortedUploadedAt(team.teamId)
                 .debounce(100, TimeUnit.MILLISECONDS)
-                .observeOn(op.a_2.c())
+                .observeOn(op.a_2.asObservable())
                 .subscribe({
                     view.clearLibraryItems()
                     view.loadLibraryItems(it)
@@ -157,11 +157,11 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
 
                 }, RxLogcat.logError(callerId(this, "bind"))))
 
-        subscriptions.a(onVideoClickedSubscription())
-        subscriptions.a(onShowMoreClickedSubscription())
-        subscriptions.a(removeOfflineItemSubscription())
-        subscriptions.a(onReturnToAllVideosClickedSubscription())
-        subscriptions.a(removeDownloadOnErrorSubscription())
+        subscriptions.add(onVideoClickedSubscription())
+        subscriptions.add(onShowMoreClickedSubscription())
+        subscriptions.add(removeOfflineItemSubscription())
+        subscriptions.add(onReturnToAllVideosClickedSubscription())
+        subscriptions.add(removeDownloadOnErrorSubscription())
         // Failed downloads are purged once at bind and again on each failure event.
         removeFailedItems()
     }
@@ -170,7 +170,7 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
      * Both holders must be released here, or the subscriptions outlive the view.
      */
     override fun unbind() {
-        subscriptions.b()
+        subscriptions.clear()
         disposables.f()
     }
 }

@@ -27,8 +27,8 @@ import com.elritec.hudroid.library.logging.trackSearchLibraryInteraction
 import com.elritec.hudroid.util.DefaultNetworkInfoProvider
 import com.elritec.hudroid.util.UrlUtils
 import com.elritec.logging.Hudlog
-import lx.b_2
-import uw.m_2
+import rx.subscriptions.CompositeSubscription
+import rx.Subscription
 
 /**
  * Search screen for the team library. Every query or filter change swaps in a new results fragment
@@ -41,8 +41,8 @@ class LibrarySearchActivity : AppCompatActivity() {
     private var searchView: SearchView? = null
     private val legacyMPWrapper: LegacyMPWrapper by Injections.inject()
     private val sessionManager: SessionManager = Injections.get<SessionManager>()
-    private val subscriptions = b_2()
-    private val currentQuery: hj.a_2<String> = hj.a_2.k1()
+    private val subscriptions = CompositeSubscription()
+    private val currentQuery: com.jakewharton.rxrelay.BehaviorRelay<String> = com.jakewharton.rxrelay.BehaviorRelay.create()
     private var filtersDialog : LibraryFiltersDialogView? = null
     private val networkInfo = DefaultNetworkInfoProvider()
     private val sessionTracking: SessionTracking = Injections.get(SessionTracking::class.java)
@@ -61,15 +61,15 @@ class LibrarySearchActivity : AppCompatActivity() {
      * Pushes fetched filters into the open dialog, if any, along with the current selection. With
      * no dialog open, nothing is shown.
      */
-    private fun fetchAndSetFiltersSubscription(takeFirstOnly: Boolean = false) : m_2 {
+    private fun fetchAndSetFiltersSubscription(takeFirstOnly: Boolean = false) : Subscription {
         var fetchObservable = filtersRepository.fetchFiltersObservable()
         if (takeFirstOnly) {
             fetchObservable = fetchObservable.J()
         }
 
         return fetchObservable
-                .d0(xw.a_2.b())
-                .F0 { filters ->
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { filters ->
                     filtersDialog?.setFilters(filters, filtersRepository.selectedFilters)
                 }
     }
@@ -93,9 +93,9 @@ class LibrarySearchActivity : AppCompatActivity() {
         }
     }
 
-    private fun queryUpdatedSubscription() : m_2 {
+    private fun queryUpdatedSubscription() : Subscription {
         return currentQuery.z()
-                .F0 { query ->
+                .subscribe { query ->
                     refreshSearchResults(query)
                 }
     }
@@ -153,13 +153,13 @@ class LibrarySearchActivity : AppCompatActivity() {
             Util.toast(R.string.something_went_wrong_try_again)
             finish()
         }
-        team = sessionManager.team.c()
+        team = sessionManager.team.asObservable()
         filtersRepository = LibraryFiltersRepository(teamId = team.teamId)
 
         // Subscribe to query and filter changes.
-        subscriptions.b()
-        subscriptions.a(queryUpdatedSubscription())
-        subscriptions.a(fetchAndSetFiltersSubscription())
+        subscriptions.clear()
+        subscriptions.add(queryUpdatedSubscription())
+        subscriptions.add(fetchAndSetFiltersSubscription())
 
         // Parse the intent, handling any opened via the search button
         handleIntent(intent)
@@ -254,7 +254,7 @@ class LibrarySearchActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        subscriptions.b()
+        subscriptions.clear()
         super.onDestroy()
     }
 
@@ -279,7 +279,7 @@ class LibrarySearchActivity : AppCompatActivity() {
                 activity = this,
                 appliedFilters = { selectedFilters ->
                     filtersRepository.selectedFilters = selectedFilters.toMutableList()
-                    val currentQuery: String = currentQuery.n1() ?: ""
+                    val currentQuery: String = currentQuery.value ?: ""
                     refreshSearchResults(currentQuery)
                 },
                 retryCallback = {
@@ -290,7 +290,7 @@ class LibrarySearchActivity : AppCompatActivity() {
         filtersDialog = dialogView
 
         // Each opening adds another subscription. They are all released only in onDestroy.
-        subscriptions.a(fetchAndSetFiltersSubscription(takeFirstOnly = true))
+        subscriptions.add(fetchAndSetFiltersSubscription(takeFirstOnly = true))
     }
 
     companion object {

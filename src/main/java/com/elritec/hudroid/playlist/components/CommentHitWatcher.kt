@@ -9,21 +9,21 @@ import com.elritec.legacy_playback.core.callbacks.PlaybackCallback.PlaybackState
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback.PlaybackState.PLAYING
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import uw.f_2
-import xw.a_2
-import zw.b_2
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Comparator
 
 class CommentHitWatcher(
-    private val playlistPermissionObservable: f_2<PlaylistPermissions>,
-    private val playlistClipObs: f_2<PlaylistClip>,
-    private val commentThreadSelected: f_2<PlaylistClipCommentThread>,
-    private val commentThreadObs: f_2<PlaylistClipCommentThread?>,
-    private val seekBarInteractionObs: f_2<Unit>,
-    private val commentThreadAction: b_2<PlaylistClipCommentThread?>,
-    private val commentMarkerObs: f_2<List<Long>>
+    private val playlistPermissionObservable: Observable<PlaylistPermissions>,
+    private val playlistClipObs: Observable<PlaylistClip>,
+    private val commentThreadSelected: Observable<PlaylistClipCommentThread>,
+    private val commentThreadObs: Observable<PlaylistClipCommentThread?>,
+    private val seekBarInteractionObs: Observable<Unit>,
+    private val commentThreadAction: Action1<PlaylistClipCommentThread?>,
+    private val commentMarkerObs: Observable<List<Long>>
 ) : Component {
 
     private var canViewComments = false
@@ -38,17 +38,17 @@ class CommentHitWatcher(
     private var lastPlaybackState = PlaybackCallback.PlaybackState.PREPARING
     private var commentMarkers: List<Long> = emptyList()
 
-    private val subscriptions = lx.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
 
     private fun commentMarkerSubscription(controller: VideoPlayerController) =
-        commentMarkerObs.F0 { commentMarkers = it; calculateNextComment(controller.videoPosition) }
+        commentMarkerObs.subscribe { commentMarkers = it; calculateNextComment(controller.videoPosition) }
 
 
     private fun getPlaylistClipPermissionsSubscription() =
-        playlistPermissionObservable.F0 { permissions -> canViewComments = permissions.viewComments }
+        playlistPermissionObservable.subscribe { permissions -> canViewComments = permissions.viewComments }
 
     private fun getPlaylistClipSubscription() =
-        playlistClipObs.F0 { playlistClip ->
+        playlistClipObs.subscribe { playlistClip ->
             currentPlaylistClip = playlistClip
         }
 
@@ -75,18 +75,18 @@ class CommentHitWatcher(
 
     private fun getVideoPositionSubscription(controller: VideoPlayerController) =
         controller.playbackStateObs
-            .I { canViewComments }
-            .I { it == PLAYING }
-            .K { controller.getVideoPositionObs(25) }
-            .D { lastPosition = it }
-            .d0(a_2.b())
-            .I {
+            .filter { canViewComments }
+            .filter { it == PLAYING }
+            .flatMap { controller.getVideoPositionObs(25) }
+            .doOnNext { lastPosition = it }
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter {
                 // Each index fires once, since onComment sets isOnComment and blocks this until
                 // notOnComment clears it.
                 !isOnComment && !enableMarkers && commentMarkers.size > nextCommentMarker &&
                         lastPosition >= commentMarkers[nextCommentMarker]
             }
-            .F0 {
+            .subscribe {
                 onComment(controller)
             }
 
@@ -112,12 +112,12 @@ class CommentHitWatcher(
     }
 
     private fun externalCommentThreadSubscription() =
-        commentThreadObs.F0 { isOnComment = (it != null) }
+        commentThreadObs.subscribe { isOnComment = (it != null) }
 
     private fun getNextCommentMarkerSubscription(controller: VideoPlayerController) =
         controller.playbackStateObs
-            .I { canViewComments }
-            .F0 {
+            .filter { canViewComments }
+            .subscribe {
                 when (it) {
                     // Resuming playback leaves the comment and recalculates from lastPosition. Any
                     // other state sets enableMarkers.
@@ -130,9 +130,9 @@ class CommentHitWatcher(
 
     private fun getCommentThreadHitSeekDoneSubscription(controller: VideoPlayerController) =
         controller.playbackStateObs
-            .I { canViewComments }
-            .d0(a_2.b())
-            .D {
+            .filter { canViewComments }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 // This runs before lastPlaybackState is overwritten, so it compares against the
                 // previous state.
                 if (lastPlaybackState == BUFFERING &&
@@ -163,11 +163,11 @@ class CommentHitWatcher(
                     }
                 }
             }
-            .D { lastPlaybackState = it }
+            .doOnNext { lastPlaybackState = it }
             .C0()
 
     private fun getCommentThreadClickedSubscription(controller: VideoPlayerController) =
-        commentThreadSelected.F0 {
+        commentThreadSelected.subscribe {
             // If no marker matches the clicked timestamp, the index ends at commentMarkers.size.
             var index = 0
             for (marker in commentMarkers) {
@@ -179,7 +179,7 @@ class CommentHitWatcher(
         }
 
     private fun seekBarInteractionSubscription() =
-        seekBarInteractionObs.F0 {
+        seekBarInteractionObs.subscribe {
             notOnComment()
         }
 
@@ -207,6 +207,6 @@ class CommentHitWatcher(
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.b()
+        subscriptions.clear()
     }
 }

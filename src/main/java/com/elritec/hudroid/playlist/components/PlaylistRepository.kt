@@ -5,11 +5,11 @@ import com.elritec.hudroid.core.data.v3.PlaylistClip
 import com.elritec.hudroid.core.data.v3.PlaylistClipCommentThread
 import com.elritec.hudroid.core.data.v3.PlaylistPermissions
 import com.elritec.logging.Hudlog
-import hj.a_2
-import hj.c_2
+import com.jakewharton.rxrelay.BehaviorRelay
+import com.jakewharton.rxrelay.PublishRelay
 import java.sql.SQLException
-import uw.f_2
-import zw.b_2
+import rx.Observable
+import rx.functions.Action1
 
 class PlaylistRepository
 /**
@@ -18,67 +18,67 @@ class PlaylistRepository
  */
 (private val userId: Int) {
 
-    private val permissionsRelay = a_2.k1<PlaylistPermissions>()
-    private val playlistRelay = a_2.k1<Playlist>()
-    private val playlistClipRelay = a_2.k1<PlaylistClip>()
-    private val playlistClipCommentThreadRelay = a_2.k1<PlaylistClipCommentThread>()
-    private val commentMarkerRelay = a_2.k1<List<Long>>()
+    private val permissionsRelay = BehaviorRelay.create<PlaylistPermissions>()
+    private val playlistRelay = BehaviorRelay.create<Playlist>()
+    private val playlistClipRelay = BehaviorRelay.create<PlaylistClip>()
+    private val playlistClipCommentThreadRelay = BehaviorRelay.create<PlaylistClipCommentThread>()
+    private val commentMarkerRelay = BehaviorRelay.create<List<Long>>()
 
-    val commentThreadClicked: c_2<*> = c_2.k1<Any>()
-    val seekbarInteraction: c_2<*> = c_2.k1<Any>()
+    val commentThreadClicked: PublishRelay<*> = PublishRelay.create<Any>()
+    val seekbarInteraction: PublishRelay<*> = PublishRelay.create<Any>()
 
     init {
         // Starts with null, meaning no comment thread is selected.
         playlistClipCommentThreadRelay.call(null)
     }
 
-    fun commentMarkerObs(): f_2<List<Long>> = commentMarkerRelay.c()
+    fun commentMarkerObs(): Observable<List<Long>> = commentMarkerRelay.asObservable()
 
-    // Values given to the returned b_2 go to setCommentThread; the other b_2 builders follow the
+    // Values given to the returned Action1 go to setCommentThread; the other Action1 builders follow the
     // same pattern.
-    fun commentThread(): b_2<PlaylistClipCommentThread> = b_2 { setCommentThread(it) }
+    fun commentThread(): Action1<PlaylistClipCommentThread> = Action1 { setCommentThread(it) }
 
-    fun commentThreadObs(): f_2<PlaylistClipCommentThread> = playlistClipCommentThreadRelay.c()
+    fun commentThreadObs(): Observable<PlaylistClipCommentThread> = playlistClipCommentThreadRelay.asObservable()
 
-    fun getCommentMarkers(): List<Long>? = commentMarkerRelay.n1()
+    fun getCommentMarkers(): List<Long>? = commentMarkerRelay.value
 
-    fun getCommentThread(): PlaylistClipCommentThread? = playlistClipCommentThreadRelay.n1()
+    fun getCommentThread(): PlaylistClipCommentThread? = playlistClipCommentThreadRelay.value
 
-    fun permissions(): b_2<PlaylistPermissions> = b_2 { setPermissions(it) }
+    fun permissions(): Action1<PlaylistPermissions> = Action1 { setPermissions(it) }
 
-    fun permissionsObs(): f_2<PlaylistPermissions> = permissionsRelay.c()
+    fun permissionsObs(): Observable<PlaylistPermissions> = permissionsRelay.asObservable()
 
-    fun getPermissions(): PlaylistPermissions? = permissionsRelay.n1()
+    fun getPermissions(): PlaylistPermissions? = permissionsRelay.value
 
-    fun playlist(): b_2<Playlist> = b_2 { setPlaylist(it) }
+    fun playlist(): Action1<Playlist> = Action1 { setPlaylist(it) }
 
-    fun playlistClip(): b_2<PlaylistClip> = b_2 { setPlaylistClip(it) }
+    fun playlistClip(): Action1<PlaylistClip> = Action1 { setPlaylistClip(it) }
 
-    fun playlistClipObs(): f_2<PlaylistClip> = playlistClipRelay.c()
+    fun playlistClipObs(): Observable<PlaylistClip> = playlistClipRelay.asObservable()
 
-    fun playlistObs(): f_2<Playlist> = playlistRelay.c()
+    fun playlistObs(): Observable<Playlist> = playlistRelay.asObservable()
 
-    fun getPlaylist(): Playlist? = playlistRelay.n1()
+    fun getPlaylist(): Playlist? = playlistRelay.value
 
-    fun getPlaylistClip(): PlaylistClip? = playlistClipRelay.n1()
+    fun getPlaylistClip(): PlaylistClip? = playlistClipRelay.value
 
     fun refreshPlaylist() {
-        if (playlistClipCommentThreadRelay.n1() != null) {
+        if (playlistClipCommentThreadRelay.value != null) {
             // Each held entity is re-read by its id. A value that was never set stays unset, and a
             // null thread stays null.
             playlistClipCommentThreadRelay.call(PlaylistClipCommentThread.getDao().queryForId(getCommentThread()?.id))
         } else {
             playlistClipCommentThreadRelay.call(null)
         }
-        if (playlistClipRelay.n1() != null) {
-            playlistClipRelay.call(PlaylistClip.getDao().queryForId(playlistClipRelay.n1().id))
+        if (playlistClipRelay.value != null) {
+            playlistClipRelay.call(PlaylistClip.getDao().queryForId(playlistClipRelay.value.id))
         }
-        if (playlistRelay.n1() != null) {
-            playlistRelay.call(Playlist.getDao().queryForId(playlistRelay.n1().id))
+        if (playlistRelay.value != null) {
+            playlistRelay.call(Playlist.getDao().queryForId(playlistRelay.value.id))
         }
 
         // Markers come from the re-read clip's threads, so a clip must already be set.
-        val threads = ArrayList<PlaylistClipCommentThread>(playlistClipRelay.n1().playlistClipCommentThreads)
+        val threads = ArrayList<PlaylistClipCommentThread>(playlistClipRelay.value.playlistClipCommentThreads)
         val markers: MutableList<Long> = ArrayList()
         for (t in threads) {
             markers.add(t.timestampMs)
@@ -103,7 +103,7 @@ class PlaylistRepository
     fun setPlaylistClip(playlistClip: PlaylistClip) = playlistClipRelay.call(playlistClip)
 
     fun updatePlaylistPermissions() {
-        if (playlistRelay.o1() && getPlaylist() != null) {
+        if (playlistRelay.hasValue() && getPlaylist() != null) {
             try {
                 // Matches both this playlist and the userId given at construction, and takes the
                 // first row.

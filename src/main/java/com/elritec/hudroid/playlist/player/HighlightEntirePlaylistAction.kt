@@ -26,7 +26,7 @@ internal class HighlightEntirePlaylistAction(
                             clip.videoLegacyEventId,
                             startTime,
                             sliceVal,
-                            clip.endTimeMs,
+                            clip.endTimeMs.toLong(),
                             true))
             if (clip.isLongClip) {
                 numberOfLongClips++

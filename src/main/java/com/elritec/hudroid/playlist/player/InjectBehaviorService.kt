@@ -4,11 +4,11 @@ import com.elritec.base.clients.platform.services.BehaviorService
 
 class InjectBehaviorService<T : Any> : () -> T? {
 
-    private val scope: pw.a_2
-    private val qualifier: nw.a_2? = null
+    private val scope: org.koin.core.scope.Scope
+    private val qualifier: org.koin.core.qualifier.Qualifier? = null
     private val parameters: (() -> Any?)?
 
-    constructor(scope: pw.a_2, qualifier: nw.a_2?, parameters: (() -> Any?)?) {
+    constructor(scope: org.koin.core.scope.Scope, qualifier: org.koin.core.qualifier.Qualifier?, parameters: (() -> Any?)?) {
         this.scope = scope
         this.parameters = parameters
     }
@@ -21,6 +21,6 @@ class InjectBehaviorService<T : Any> : () -> T? {
         val clazz = BehaviorService::class
         // The parameters are handed through as given; their holder type stays opaque here.
         @Suppress("UNCHECKED_CAST")
-        return this.scope.e<T>(clazz, null, this.parameters as (() -> Nothing)?)
+        return this.scope.get<T>(clazz, null, this.parameters as (() -> Nothing)?)
     }
 }

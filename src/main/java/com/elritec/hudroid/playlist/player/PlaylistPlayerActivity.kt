@@ -117,9 +117,9 @@ import com.elritec.legacy_playback.ui.components.timedisplay.TimeDisplayViewCont
 import com.elritec.legacy_playback.ui.components.touchoverlay.TouchOverlayPresenter
 import com.elritec.legacy_playback.ui.components.touchoverlay.TouchOverlayViewContract
 import com.elritec.logging.Hudlog
-import uw.f_2
-import uw.m_2
-import zw.b_2
+import rx.Observable
+import rx.Subscription
+import rx.functions.Action1
 import java.util.concurrent.TimeUnit
 
 class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
@@ -134,7 +134,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
      * Empty when the extra is missing. onCreate checks for that case.
      */
     private val playlistId by lazy { intent?.extras?.getString(PLAYLIST_ID) ?: "" }
-    private val onBackPressedUpdates = hj.c_2.k1<Unit>()
+    private val onBackPressedUpdates = com.jakewharton.rxrelay.PublishRelay.create<Unit>()
     private val playerState = BasicPlayerState()
     private val behaviorService: BehaviorService by Injections.inject()
     private val sessionTracking: SessionTracking = Injections.get()
@@ -146,8 +146,8 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
     private val commentHitWatcher: CommentHitWatcher
     private var orientationEventListener: OrientationEventListener? = null
 
-    private var generateHighlightPreviewSubscription: m_2? = null
-    private var highlightPlaylistSubscription: m_2? = null
+    private var generateHighlightPreviewSubscription: Subscription? = null
+    private var highlightPlaylistSubscription: Subscription? = null
 
     private var portraitWidth: Int = 0
     private var portraitHeight: Int = 0
@@ -155,7 +155,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
     private var landscapeHeight: Int = 0
 
     private var isLandscape: Boolean = false
-    private var timeoutSubscription: m_2? = null
+    private var timeoutSubscription: Subscription? = null
 
     private var isCommentListShowing: Boolean = false
     private var isCommentRepliesShowing: Boolean = false
@@ -198,14 +198,14 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         }
     }
 
-    override fun onBackPressedUpdates(): hj.c_2<Unit> {
+    override fun onBackPressedUpdates(): com.jakewharton.rxrelay.PublishRelay<Unit> {
         return onBackPressedUpdates
     }
 
     internal fun highlightEntirePlaylist(playlist: Playlist, longClipsCount: Int, clipRequests: Array<CreateTrimmedHighlightWithEffectsRequest>) {
         // Select the owners for this highlight
         selectHighlightOwners { owners ->
-            val team = team.c()
+            val team = team.asObservable()
             val clipRequestsWithOptions = CreateHighlightsFromClipsRequest(clipRequests, owners.map { HighlightOwner(it.ownerId, it.ownerType.code) }.toTypedArray())
             showPreparing()
 
@@ -223,9 +223,9 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
             // Cancels a previous highlight-all request so two never run at once. onPause cancels
             // it too.
             highlightPlaylistSubscription = RxNetworkRequest.toObservable(Injections.get<HighlightsApiClient>().createHighlightsFromClips(clipRequestsWithOptions))
-                .A { hidePreparing() }
-                .C { hidePreparing() }
-                .G0({ snack(R.string.playlist_highlights_create_success) }, { e ->
+                .doOnCompleted { hidePreparing() }
+                .doOnError { hidePreparing() }
+                .subscribe({ snack(R.string.playlist_highlights_create_success) }, { e ->
                     Hudlog.e(e.message)
                     snack(R.string.playlist_highlight_playlist_failure)
                 })
@@ -447,8 +447,8 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         mHideHandler.sendEmptyMessageDelayed(0, delayMillis.toLong())
     }
 
-    private fun fullscreenAction(): b_2<Unit> {
-        return b_2 {
+    private fun fullscreenAction(): Action1<Unit> {
+        return Action1 {
             if (isLandscape) {
                 requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
                 // Setting the flag makes the orientation listener release this lock once the
@@ -525,7 +525,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         isCommentListShowing = true
     }
 
-    private fun hidePreparing() {
+    fun hidePreparing() {
         this.findViewById<View>(R.id.container_loading_view_playlist_player).visibility = View.GONE
     }
 
@@ -550,7 +550,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         // paused.
         val legacyEventId = playlistClip.videoLegacyEventId ?: return // invalid clip, no legacy video event id
         showPreparing()
-        val team = team.c()
+        val team = team.asObservable()
         val teamId = user.currentTeamId
         val coachOrAdmin = team?.isCoachOrAdmin ?: false
         // The highlight is owned by the team only for a coach or admin with a known team id.
@@ -564,12 +564,12 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         // Cancels any earlier preview request so only one editor launch can follow.
         generateHighlightPreviewSubscription?.unsubscribe()
         generateHighlightPreviewSubscription = HighlightClipPreviewCreator.generateMp4Preview(owner_type, overallOwnerId, teamId, legacyEventId, highlightedVideoPosition)
-                .d0(xw.a_2.b())
-                .A {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnCompleted {
                     hidePreparing()
                 }
-                .C { hidePreparing() }
-                .F0 { previewUrl ->
+                .doOnError { hidePreparing() }
+                .subscribe { previewUrl ->
                     val editorConfig = HighlightEditorConfig.configForCreate(this.user,
                             previewUrl,
                             highlightedVideoPosition,
@@ -608,7 +608,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
                 updateConfiguration(resources.configuration)
                 onSelection(items)
             }
-            teamAthleteSelectorDialog?.setOnDismissCallback(b_2<Unit> {
+            teamAthleteSelectorDialog?.setOnDismissCallback(Action1<Unit> {
                 updateConfiguration(resources.configuration)
             })
             teamAthleteSelectorDialog?.show(this@PlaylistPlayerActivity.supportFragmentManager, TAG_TEAM_ATHLETE_SELECTOR)
@@ -622,7 +622,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
      * Landscape hides the system bars (sticky), unless the replies panel is open. Portrait only
      * keeps layout stable, so the bars stay visible.
      */
-    private fun setImmersive() {
+    fun setImmersive() {
         val decorView = window.decorView
         if (isLandscape) {
             if (isCommentRepliesShowing) {
@@ -639,7 +639,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
 
-        window.navigationBarColor = w.b_2.c(this@PlaylistPlayerActivity, com.elritec.uniform.ui.R.color.base_black)
+        window.navigationBarColor = androidx.core.content.ContextCompat.getColor(this@PlaylistPlayerActivity, com.elritec.hudroid.R.color.base_black)
 
     }
 
@@ -720,18 +720,18 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         })
     }
 
-    private fun showAngleSelectionDialog(): b_2<Pair<Int, Int>> {
-        return b_2<Pair<Int, Int>> { params ->
+    private fun showAngleSelectionDialog(): Action1<Pair<Int, Int>> {
+        return Action1<Pair<Int, Int>> { params ->
             val playlistId = params.first
             val selectedIndex = params.second
             hideAngleSelectionDialog()
             val dialog = AngleSelectionBottomSheetDialogFragment.newInstance(playlistId, selectedIndex)
             dialog.show(supportFragmentManager, TAG_ANGLE_SELECTOR)
             dialog.onAngleSelectedUpdates()
-                    .D {
+                    .doOnNext {
                         hideAngleSelectionDialog()
                     }
-                    .F0(playerState.onAngleChangeAct())
+                    .subscribe(playerState.onAngleChangeAct())
             angleSelectionDialog = dialog
         }
     }
@@ -857,9 +857,9 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
             timeoutSubscription?.unsubscribe()
             // Controls hide TIMEOUT_TIME (2) seconds after the latest touch. Earlier timers are
             // cancelled first. With hiding disabled in preferences, controls stay until tapped.
-            timeoutSubscription = f_2.S0(TIMEOUT_TIME, TimeUnit.SECONDS)
-                .d0(xw.a_2.b())
-                .F0 { _ -> animateViewsOut() }
+            timeoutSubscription = Observable.timer(TIMEOUT_TIME, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { _ -> animateViewsOut() }
         }
     }
 
@@ -1107,11 +1107,11 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         // More than one created id uses the plural success message.
         val snackbar: Snackbar = SharingUtils.createShareSnackbar(this, findViewById<View>(R.id.view), if (event.createdHighlightIds.size > 1) R.string.playlist_highlights_create_success else R.string.highlight_editor_save_successful)
         user?.let { currentUser ->
-            if (event.createdHighlightIds.isNotEmpty() && team.d() && !team.c().isCoachOrAdmin)
+            if (event.createdHighlightIds.isNotEmpty() && team.d() && !team.asObservable().isCoachOrAdmin)
                 snackbar.setAction(R.string.highlight_sharing_share) {
                     // Athletes share as User owners, other members as Team owners.
-                    val ownerType = if (team.c().isAthlete) HighlightOwnerType.User else HighlightOwnerType.Team
-                    ShareSingleClipHighlightDialogFragment.newInstance(ownerType, team.c().teamId,
+                    val ownerType = if (team.asObservable().isAthlete) HighlightOwnerType.User else HighlightOwnerType.Team
+                    ShareSingleClipHighlightDialogFragment.newInstance(ownerType, team.asObservable().teamId,
                         currentUser.userId, event.createdHighlightIds.first(), HighlightLog.HighlightOrigin.PlaylistPlayer.name)
                         .show(supportFragmentManager, TAG_SHARE_HIGHLIGHT)
                 }
@@ -1177,7 +1177,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         user?.let {
             // The audio thumb is shown only to athletes on a team whose athletes cannot hear
             // audio.
-            val showAudioThumb = team.d() && !team.c().canAthletesHearAudio && team.c().isAthlete
+            val showAudioThumb = team.d() && !team.asObservable().canAthletesHearAudio && team.asObservable().isAthlete
             // Rebuilt on every resume, and only while a user is logged in.
             playlistPresenter = PlaylistPlayerPresenter(this, playlistId, it.userId, it.authToken,
                 it.currentTeamId, showAudioThumb, playlistRepo)
@@ -1238,11 +1238,11 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         val durationDisplayPresenter = DurationDisplayPresenter(findViewById<View>(R.id.time_display_duration) as TimeDisplayViewContract)
         val addCommentPresenter = AddCommentPresenter(
             findViewById<View>(R.id.add_comment_component) as AddCommentViewContract,
-            b_2<Unit> { showCommentRepliesView() }
+            Action1<Unit> { showCommentRepliesView() }
         )
         val addDrawingPresenter = AddDrawingPresenter(
             findViewById<View>(R.id.add_drawing_component) as AddDrawingViewContract,
-            b_2<Unit> { showCommentRepliesView(true) }
+            Action1<Unit> { showCommentRepliesView(true) }
         )
         val fullScreenPresenter = FullScreenPresenter(
             findViewById<View>(R.id.full_screen_component) as FullScreenViewContract,
@@ -1256,12 +1256,12 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
                 playerState.onAngleChangeObs(),
                 findViewById<View>(R.id.component_multi_angle) as MultiAngleComponentContract
             )
-        val touchOverlayPresenter = TouchOverlayPresenter(findViewById<View>(R.id.touch_overlay) as TouchOverlayViewContract, b_2<Unit> { startTouchTimeout() })
+        val touchOverlayPresenter = TouchOverlayPresenter(findViewById<View>(R.id.touch_overlay) as TouchOverlayViewContract, Action1<Unit> { startTouchTimeout() })
         val replayPresenter = ReplayPresenter(findViewById<View>(R.id.replay_component) as ReplayViewContract,
-            b_2<Unit> { playerView.controller?.seekToClipAndOffset(0, 0L) })
+            Action1<Unit> { playerView.controller?.seekToClipAndOffset(0, 0L) })
         // Comment markers on both progress bars appear only when the permissions allow viewing
         // comments.
-        val canViewCommentsObs = playlistRepo.permissionsObs().Y { it.canViewComments }
+        val canViewCommentsObs = playlistRepo.permissionsObs().map { it.canViewComments }
         val clipTitlePresenter = ClipTitlePresenter(
             findViewById<View>(R.id.clip_title_component) as ClipTitleViewContract,
             playlistRepo.playlistClipObs()
@@ -1278,7 +1278,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         // Setup the playlist header
         val playlistHeaderPresenter = PlaylistHeaderPresenter(
             findViewById<View>(R.id.playlist_header_component) as PlaylistHeaderViewContract,
-            b_2<Unit> { showHideCommentThreads() },
+            Action1<Unit> { showHideCommentThreads() },
             playlistRepo.playlistObs()
         )
         // Set the draw behavior
@@ -1292,7 +1292,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         )
         // Shared by the list, thread panel and star button. It warns about comments, then picks
         // owners, then opens the editor.
-        val sendSingleClipToHighlightsAction = b_2<Pair<PlaylistClip, Long>> { (clip, position) ->
+        val sendSingleClipToHighlightsAction = Action1<Pair<PlaylistClip, Long>> { (clip, position) ->
             showCommentsAndDrawingsDialog(clip) {
                 selectHighlightOwners { owners -> openHighlightEditorForClip(owners, clip, position) }
             }
@@ -1302,8 +1302,8 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
             findViewById<View>(R.id.playlist_component) as PlaylistViewContract,
             playlistRepo.playlistObs(),
             playlistRepo.permissionsObs(),
-            b_2<Unit> { showHideCommentThreads() },
-            b_2<Playlist> { highlightPlaylist ->
+            Action1<Unit> { showHideCommentThreads() },
+            Action1<Playlist> { highlightPlaylist ->
                 highlightEntirePlaylist(highlightPlaylist)
             },
             sendSingleClipToHighlightsAction,
@@ -1317,18 +1317,18 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
             playlistRepo.commentThreadObs(),
             playlistRepo.commentThread(),
             playlistRepo.commentThreadClicked,
-            b_2<Unit> { showCommentRepliesView() },
-            b_2<Unit> { showCommentRepliesView(true) },
-            b_2<Unit> { playlistRepo.refreshPlaylist() },
+            Action1<Unit> { showCommentRepliesView() },
+            Action1<Unit> { showCommentRepliesView(true) },
+            Action1<Unit> { playlistRepo.refreshPlaylist() },
             sendSingleClipToHighlightsAction,
             isHighlightingEnabled
         )
         // Setup highlightable clip view pres
         val highlightClipPresenter = HighlightSingleClipPresenter(
             object : HighlightSingleClipViewContract {
-                override fun highlightStarClickUpdates(): f_2<Unit> {
+                override fun highlightStarClickUpdates(): Observable<Unit> {
                     return fj.a_2.a(findViewById<View>(R.id.btn_highlight_clip_playlist))
-                        .Y { Unit }
+                        .map { Unit }
                 }
             },
             playlistRepo.playlistClipObs(),
@@ -1337,7 +1337,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         // Setup the comment thread bar.
         val commentThreadBarPresenter = CommentThreadBarPresenter(
             findViewById<View>(R.id.comment_thread_bar_component) as CommentThreadBarContract,
-            playlistRepo.commentThreadObs(), b_2<PlaylistClipCommentThread> {
+            playlistRepo.commentThreadObs(), Action1<PlaylistClipCommentThread> {
                 showCommentRepliesView()
             }
         )
@@ -1349,8 +1349,8 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
             playlistRepo.commentThreadObs(),
             playlistRepo.permissionsObs(),
             playlistRepo.commentThread(),
-            b_2<Unit> { playlistRepo.refreshPlaylist() },
-            b_2<Unit> { hideCommentThreadReplies() }
+            Action1<Unit> { playlistRepo.refreshPlaylist() },
+            Action1<Unit> { hideCommentThreadReplies() }
         )
 
         val addAndViewCommentDrawingPresenter = AddAndViewDrawingPresenter(
@@ -1462,7 +1462,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         commentHitWatcher = CommentHitWatcher(
             playlistRepo.permissionsObs(),
             playlistRepo.playlistClipObs(),
-            playlistRepo.commentThreadClicked.c(),
+            playlistRepo.commentThreadClicked.asObservable(),
             playlistRepo.commentThreadObs(),
             playlistRepo.seekbarInteraction,
             playlistRepo.commentThread(),

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Represents a shape instance of a drawing.
@@ -59,7 +59,7 @@ public class DrawingElement extends DatabaseResource<DrawingElement, String> {
         }
         if (o instanceof DrawingElement) {
             DrawingElement drawingElement = (DrawingElement) o;
-            return k_2.a(id, drawingElement.id);
+            return Objects.equal(id, drawingElement.id);
         }
         return false;
     }
@@ -93,7 +93,7 @@ public class DrawingElement extends DatabaseResource<DrawingElement, String> {
 
     @Override
     public int hashCode() {
-        return k_2.b(id);
+        return Objects.hashCode(id);
     }
 
     /**
@@ -101,7 +101,7 @@ public class DrawingElement extends DatabaseResource<DrawingElement, String> {
      */
     @Override
     public String toString() {
-        return j_2.b(this).b("id", id).d("shapeType", getShapeType()).toString();
+        return MoreObjects.toStringHelper(this).b("id", id).d("shapeType", getShapeType()).toString();
     }
 
     public enum ShapeType {

@@ -7,8 +7,8 @@ import com.elritec.base.di.Injections;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Represents key-value pairs of properties of a drawing.
@@ -55,7 +55,7 @@ public class DrawingKeyValuePair extends DatabaseResource<DrawingKeyValuePair, S
         }
         if (o instanceof DrawingKeyValuePair) {
             DrawingKeyValuePair drawing = (DrawingKeyValuePair) o;
-            return k_2.a(id, drawing.id);
+            return Objects.equal(id, drawing.id);
         }
         return false;
     }
@@ -66,12 +66,12 @@ public class DrawingKeyValuePair extends DatabaseResource<DrawingKeyValuePair, S
 
     @Override
     public int hashCode() {
-        return k_2.b(id);
+        return Objects.hashCode(id);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this).b("id", id)
+        return MoreObjects.toStringHelper(this).b("id", id)
                 .d("key", key)
                 .d("value", value)
                 .toString();

@@ -13,8 +13,8 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Mobile Playlists.
@@ -127,9 +127,9 @@ public class Playlist extends DatabaseResource<Playlist, String> {
 
         Playlist playlist = (Playlist) o;
 
-        return k_2.a(id, playlist.id) &&
-                k_2.a(teamId, playlist.teamId) &&
-                k_2.a(userId, playlist.userId);
+        return Objects.equal(id, playlist.id) &&
+                Objects.equal(teamId, playlist.teamId) &&
+                Objects.equal(userId, playlist.userId);
     }
 
     public Date getClipsLastSyncedAt() {
@@ -210,7 +210,7 @@ public class Playlist extends DatabaseResource<Playlist, String> {
 
     @Override
     public int hashCode() {
-        return k_2.b(id, teamId, userId);
+        return Objects.hashCode(id, teamId, userId);
     }
 
     public boolean isDeleted() {
@@ -271,7 +271,7 @@ public class Playlist extends DatabaseResource<Playlist, String> {
 
     @Override
     public String toString() {
-        return j_2.b(this)
+        return MoreObjects.toStringHelper(this)
                 .d("id", id)
                 .d("title", title)
                 .d("playerUrl", playerUrl)

@@ -13,8 +13,8 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.util.ArrayList;
 import java.util.List;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Mobile Playlist Clips.
@@ -108,9 +108,9 @@ public class PlaylistClip extends DatabaseResource<PlaylistClip, String> {
 
         PlaylistClip that = (PlaylistClip) o;
 
-        return k_2.a(id, that.id) &&
-                k_2.a(teamId, that.teamId) &&
-                k_2.a(userId, that.userId);
+        return Objects.equal(id, that.id) &&
+                Objects.equal(teamId, that.teamId) &&
+                Objects.equal(userId, that.userId);
     }
 
     public String getDesc() {
@@ -142,7 +142,7 @@ public class PlaylistClip extends DatabaseResource<PlaylistClip, String> {
 
     @Override
     public int hashCode() {
-        return k_2.b(id, teamId, userId);
+        return Objects.hashCode(id, teamId, userId);
     }
 
     /**
@@ -158,7 +158,7 @@ public class PlaylistClip extends DatabaseResource<PlaylistClip, String> {
 
     @Override
     public String toString() {
-        return j_2.b(this)
+        return MoreObjects.toStringHelper(this)
                 .d("id", id)
                 .d("title", title)
                 .d("description", description)

@@ -9,8 +9,8 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.Date;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Represents a mobile playlist clip's comment
@@ -66,7 +66,7 @@ public class PlaylistClipComment extends DatabaseResource<PlaylistClipComment, S
             return false;
         }
         PlaylistClipComment that = (PlaylistClipComment) o;
-        return k_2.a(id, that.id);
+        return Objects.equal(id, that.id);
     }
 
     /**
@@ -74,7 +74,7 @@ public class PlaylistClipComment extends DatabaseResource<PlaylistClipComment, S
      */
     @Override
     public int hashCode() {
-        return k_2.b(id, textContent, createdAt);
+        return Objects.hashCode(id, textContent, createdAt);
     }
 
     /**
@@ -82,7 +82,7 @@ public class PlaylistClipComment extends DatabaseResource<PlaylistClipComment, S
      */
     @Override
     public String toString() {
-        return j_2.b(this)
+        return MoreObjects.toStringHelper(this)
                 .d("id", id)
                 .d("textContent", textContent)
                 .d("createdAt", createdAt.toString())

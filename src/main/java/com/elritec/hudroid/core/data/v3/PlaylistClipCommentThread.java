@@ -11,8 +11,8 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.List;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 @DatabaseTable(tableName = PlaylistClipCommentThread.TABLE_NAME)
 public class PlaylistClipCommentThread extends DatabaseResource<PlaylistClipCommentThread, String> {
@@ -86,12 +86,12 @@ public class PlaylistClipCommentThread extends DatabaseResource<PlaylistClipComm
 
     @Override
     public int hashCode() {
-        return k_2.b(id);
+        return Objects.hashCode(id);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this)
+        return MoreObjects.toStringHelper(this)
                 .d("id", id)
                 .c("timestamp", timestampMs)
                 .e("isDeleted", isDeleted)

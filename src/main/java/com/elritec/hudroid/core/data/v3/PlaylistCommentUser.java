@@ -7,8 +7,8 @@ import com.elritec.base.di.Injections;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import yf.ObjectUtils;
-import yf.ToStringHelper;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Represents a user in a comment in a Playlist.
@@ -61,19 +61,19 @@ public class PlaylistCommentUser extends DatabaseResource<PlaylistCommentUser, S
         // Two users count as equal only when both id and email match, and null equals null for
         // either field.
         PlaylistCommentUser that = (PlaylistCommentUser) o;
-        return ObjectUtils.equal(this.id, that.id) && ObjectUtils.equal(this.emailAddress, that.emailAddress);
+        return Objects.equal(this.id, that.id) && Objects.equal(this.emailAddress, that.emailAddress);
     }
 
     @Override
     public int hashCode() {
         // Hashing only id keeps equal objects hashing alike, because equals already requires
         // matching ids.
-        return ObjectUtils.hash(this.id);
+        return Objects.hashCode(this.id);
     }
 
     @Override
     public String toString() {
-        return ToStringHelper.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("id", id)
                 .add("firstName", firstName)
                 .add("lastName", lastName)

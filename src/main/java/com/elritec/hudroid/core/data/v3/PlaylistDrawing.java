@@ -11,8 +11,8 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.ArrayList;
 
-import yf.ObjectUtils;
-import yf.ToStringHelper;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 @DatabaseTable(tableName = PlaylistDrawing.TABLE_NAME)
 public class PlaylistDrawing extends DatabaseResource<PlaylistDrawing, String> {
@@ -58,17 +58,17 @@ public class PlaylistDrawing extends DatabaseResource<PlaylistDrawing, String> {
 
         PlaylistDrawing that = (PlaylistDrawing) o;
         // Equality and hash use only the generated id; color and elements play no part.
-        return ObjectUtils.equal(id, that.id);
+        return Objects.equal(id, that.id);
     }
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(id);
+        return Objects.hashCode(id);
     }
 
     @Override
     public String toString() {
-        return ToStringHelper.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("id", id)
                 .add("color", color)
                 .toString();

@@ -7,8 +7,8 @@ import com.elritec.base.di.Injections;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import yf.ObjectUtils;
-import yf.ToStringHelper;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 @DatabaseTable(tableName = PlaylistPermissions.TABLE_NAME)
 public class PlaylistPermissions extends DatabaseResource<PlaylistPermissions, String> {
@@ -87,18 +87,18 @@ public class PlaylistPermissions extends DatabaseResource<PlaylistPermissions, S
         PlaylistPermissions that = (PlaylistPermissions) o;
         // Only the generated id is compared, so two rows with identical flags are still unequal
         // when their ids differ.
-        return ObjectUtils.equal(this.id, that.id);
+        return Objects.equal(this.id, that.id);
     }
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(this.id);
+        return Objects.hashCode(this.id);
     }
 
     @Override
     public String toString() {
         // Flags are left out of the text form; only the id and the two owning ids appear.
-        return ToStringHelper.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("id", id)
                 .add("user", userId)
                 .add("playlist", playlistId)

@@ -13,8 +13,8 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.util.ArrayList;
 import java.util.Date;
 
-import yf.ObjectUtils;
-import yf.ToStringHelper;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Represents a video.
@@ -130,9 +130,9 @@ public class Video extends DatabaseResource<Video, String> {
 
         Video video = (Video) o;
         // Equal only when id, team and user all match; hashCode uses the same three fields.
-        return ObjectUtils.equal(this.id, video.id) &&
-            ObjectUtils.equal(this.teamId, video.teamId) &&
-            ObjectUtils.equal(this.userId, video.userId);
+        return Objects.equal(this.id, video.id) &&
+            Objects.equal(this.teamId, video.teamId) &&
+            Objects.equal(this.userId, video.userId);
     }
 
     public String getDownloadUri() {
@@ -233,7 +233,7 @@ public class Video extends DatabaseResource<Video, String> {
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(id, teamId, userId);
+        return Objects.hashCode(id, teamId, userId);
     }
 
     public boolean isDeleted() {
@@ -321,7 +321,7 @@ public class Video extends DatabaseResource<Video, String> {
 
     @Override
     public String toString() {
-        return ToStringHelper.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("id", id)
                 .add("title", title)
                 .add("labels", labels == null ? "" : labels.toString())

@@ -5,8 +5,8 @@ import com.elritec.hudroid.library.adapter.LibraryState
 import com.elritec.hudroid.library.model.LibraryItem
 import com.elritec.hudroid.util.DefaultNetworkInfoProvider
 import com.elritec.hudroid.util.NetworkInfoProvider
-import lx.b_2
-import uw.m_2
+import rx.subscriptions.CompositeSubscription
+import rx.Subscription
 import java.text.SimpleDateFormat
 
 /**
@@ -21,12 +21,12 @@ class FileLibraryItemPresenter(
     private val networkInfo: NetworkInfoProvider = DefaultNetworkInfoProvider()
 ) : BindableViewPresenter<FileLibraryItemViewContract>(view) {
 
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
 
-    private fun networkStateChangedSubscription(): m_2 =
+    private fun networkStateChangedSubscription(): Subscription =
         libraryState.networkStatusUpdatesObs()
-            .y0(1)
-            .F0 { hasConnection ->
+            .skip(1)
+            .subscribe { hasConnection ->
                 if (hasConnection) {
                     view.lighten(true)
                 } else {
@@ -34,19 +34,19 @@ class FileLibraryItemPresenter(
                 }
             }
 
-    private fun onItemClickedSubscription(): m_2 =
+    private fun onItemClickedSubscription(): Subscription =
             view.onItemClickUpdates()
                 .Y { event ->
                     Triple(model, event.first, event.second)
-                }.F0(libraryState.fileClickAct())
+                }.subscribe(libraryState.fileClickAct())
 
     override fun bind() {
         view.setTitle(model.title)
         view.setImage(model.file?.mediaType ?: "")
         view.setCaption(model.uploadedAt, dateFormat, model.typeRes)
 
-        subscriptions.a(onItemClickedSubscription())
-        subscriptions.a(networkStateChangedSubscription())
+        subscriptions.add(onItemClickedSubscription())
+        subscriptions.add(networkStateChangedSubscription())
 
         // The first shade is set without animation so a freshly bound row doesn't visibly fade.
         // Later network changes animate.
@@ -58,11 +58,11 @@ class FileLibraryItemPresenter(
     }
 
     override fun unbind() {
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     fun isBound(): Boolean {
-        return subscriptions.c()
+        return subscriptions.unsubscribe()
     }
 
 }

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.library.adapter.filelibraryitem
 
-import uw.f_2
+import rx.Observable
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -11,7 +11,7 @@ interface FileLibraryItemViewContract {
     /**
      * Emits the row's (group, index) pair on every click.
      */
-    fun onItemClickUpdates(): f_2<Pair<Int, Int>>
+    fun onItemClickUpdates(): Observable<Pair<Int, Int>>
     fun darken(animate: Boolean)
     fun lighten(animate: Boolean)
 }

@@ -10,8 +10,8 @@ import com.elritec.hudroid.core.utilities.StateMap
 import com.elritec.hudroid.ext.setAlpha
 import com.elritec.hudroid.library.adapter.LibraryState
 import com.elritec.hudroid.library.model.LibraryItem
-import hj.c_2
-import uw.f_2
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -22,7 +22,7 @@ import java.util.Date
 class FileLibraryItemViewHolder(view: View) : StatefulAdapterDelegateViewHolder<LibraryItem>(view), View.OnAttachStateChangeListener, FileLibraryItemViewContract {
 
     private var presenter: FileLibraryItemPresenter? = null
-    private val itemClickUpdates = c_2.k1<Pair<Int, Int>>()
+    private val itemClickUpdates = PublishRelay.create<Pair<Int, Int>>()
 
     /**
      * Until setItemPosition is called, clicks report group 1, index 0.
@@ -115,7 +115,7 @@ class FileLibraryItemViewHolder(view: View) : StatefulAdapterDelegateViewHolder<
                 .text = itemView.resources.getString(typeRes)
     }
 
-    override fun onItemClickUpdates(): f_2<Pair<Int, Int>> = itemClickUpdates
+    override fun onItemClickUpdates(): Observable<Pair<Int, Int>> = itemClickUpdates
 
     override fun darken(animate: Boolean) {
         itemView.setAlpha(animate, DARK_ALPHA, DARKEN_LIGHTEN_DURATION_MILLIS)

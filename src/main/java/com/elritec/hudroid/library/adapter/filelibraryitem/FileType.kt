@@ -2,7 +2,7 @@ package com.elritec.hudroid.library.adapter.filelibraryitem
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.elritec.uniform.ui.R
+import com.elritec.hudroid.R
 
 /**
  * Pairs a thumbnail drawable from the shared UI resources with a label string from the app

@@ -3,7 +3,7 @@ package com.elritec.hudroid.library.adapter.footer
 import com.elritec.hudroid.core.mvp.BindableViewPresenter
 import com.elritec.hudroid.library.LibraryFooterStatus
 import com.elritec.hudroid.library.adapter.LibraryState
-import lx.b_2
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Drives one footer row. adapterPosition is fixed at construction, so a row that moves needs a new
@@ -15,7 +15,7 @@ class LibraryFooterPresenter(
     private val adapterPosition: Int
 ) : BindableViewPresenter<LibraryFooterViewContract>(view) {
 
-  private val subscriptions = b_2()
+  private val subscriptions = CompositeSubscription()
 
   override fun bind() {
     // Starts in the complete state. A footer at position 0 never subscribes below, so it stays
@@ -24,7 +24,7 @@ class LibraryFooterPresenter(
 
     // The footer only follows the loading state when it is not the first item
     if (adapterPosition > 0) {
-      subscriptions.a(libraryState.libraryFooterStatusUpdatesObs()
+      subscriptions.add(libraryState.libraryFooterStatusUpdatesObs()
           .subscribe { status ->
             when (status) {
               LibraryFooterStatus.Loading -> view.showLoading()
@@ -33,12 +33,12 @@ class LibraryFooterPresenter(
             }
           })
 
-      subscriptions.a(view.onRetryClickUpdates()
+      subscriptions.add(view.onRetryClickUpdates()
           .subscribe(libraryState.retryLoadMoreUpdatesAct()))
     }
   }
 
-  fun isBound(): Boolean = subscriptions.c()
+  fun isBound(): Boolean = subscriptions.unsubscribe()
 
-  override fun unbind() = subscriptions.b()
+  override fun unbind() = subscriptions.clear()
 }

@@ -8,7 +8,7 @@ import com.elritec.hudroid.common.adapter.StatefulAdapterDelegate
 import com.elritec.hudroid.common.adapter.StatefulAdapterDelegateViewHolder
 import com.elritec.hudroid.core.utilities.StateMap
 import com.elritec.hudroid.library.adapter.LibraryState
-import hj.c_2
+import com.jakewharton.rxrelay.PublishRelay
 
 class LibraryFooterViewHolder(
     view: View
@@ -25,7 +25,7 @@ class LibraryFooterViewHolder(
    * Created once per holder and kept across rebinds, so each new presenter subscribes to the same
    * tap stream.
    */
-  private val retryClickUpdates = c_2.k1<Unit>()
+  private val retryClickUpdates = PublishRelay.create<Unit>()
 
   init {
     view.addOnAttachStateChangeListener(this)

@@ -5,7 +5,7 @@ import com.elritec.hudroid.library.adapter.LibraryState
 import com.elritec.hudroid.library.model.LibraryItem
 import com.elritec.hudroid.util.DefaultNetworkInfoProvider
 import com.elritec.hudroid.util.NetworkInfoProvider
-import lx.b_2
+import rx.subscriptions.CompositeSubscription
 import java.text.SimpleDateFormat
 
 class PlaylistLibraryItemPresenter(
@@ -16,7 +16,7 @@ class PlaylistLibraryItemPresenter(
     private val networkInfo: NetworkInfoProvider = DefaultNetworkInfoProvider()
 ) : BindableViewPresenter<PlaylistLibraryItemViewContract>(view) {
 
-  private val subscriptions = b_2()
+  private val subscriptions = CompositeSubscription()
 
   // region Override BindableViewPresenter
 
@@ -27,8 +27,8 @@ class PlaylistLibraryItemPresenter(
     // Throws if the item has no playlist.
     view.setClips(model.playlist!!.clipsCount)
 
-    subscriptions.a(onItemClickedSubscription())
-    subscriptions.a(networkStateChangedSubscription())
+    subscriptions.add(onItemClickedSubscription())
+    subscriptions.add(networkStateChangedSubscription())
 
     // Sets the starting shade without animation. Later network changes animate.
     if (networkInfo.hasInternetConnection()) {
@@ -38,19 +38,19 @@ class PlaylistLibraryItemPresenter(
     }
   }
 
-  override fun unbind() = subscriptions.b()
+  override fun unbind() = subscriptions.clear()
 
   // endregion
 
   val isBound: Boolean
-    get() = subscriptions.c()
+    get() = subscriptions.unsubscribe()
 
   /**
    * Lives until unbind(). Uses animate = true because these are changes after the initial shade.
    */
   private fun networkStateChangedSubscription() =
       libraryState.networkStatusUpdatesObs()
-          .y0(1)
+          .skip(1)
           .subscribe { hasConnection ->
             if (hasConnection) {
               view.lighten(animate = true)

@@ -12,8 +12,8 @@ import com.elritec.hudroid.core.utilities.StateMap
 import com.elritec.hudroid.ext.setAlpha
 import com.elritec.hudroid.library.adapter.LibraryState
 import com.elritec.hudroid.library.model.LibraryItem
-import hj.c_2
-import hw.a_2
+import com.jakewharton.rxrelay.PublishRelay
+import org.koin.core.context.GlobalContext
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -46,8 +46,8 @@ class PlaylistLibraryItemViewHolder(
   }
 
   private var presenter: PlaylistLibraryItemPresenter? = null
-  private val imageLoader = a_2.a().e().e().e(ImageLoader::class, null, null) as ImageLoader
-  private val itemClickUpdates = c_2.k1<Pair<Int, Int>>()
+  private val imageLoader = GlobalContext.get().get(ImageLoader::class, null, null) as ImageLoader
+  private val itemClickUpdates = PublishRelay.create<Pair<Int, Int>>()
   /**
    * Until setItemPosition is called, a click reports (1, 0).
    */

@@ -7,10 +7,10 @@ import com.elritec.hudroid.library.adapter.LibraryState
 import com.elritec.hudroid.library.model.LibraryItem
 import com.elritec.hudroid.util.DefaultNetworkInfoProvider
 import com.elritec.hudroid.util.NetworkInfoProvider
-import hj.c_2
-import lx.CompositeSubscription
-import uw.Observable
-import xw.a_2
+import com.jakewharton.rxrelay.PublishRelay
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
 
@@ -30,7 +30,7 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
     }
 
     private val subscriptions = CompositeSubscription()
-    private val lightenDarkenRelay = c_2.k1<Boolean>()
+    private val lightenDarkenRelay = PublishRelay.create<Boolean>()
     /**
      * Construction throws if the item has no video, so every later use of video can assume it is
      * present.
@@ -38,10 +38,10 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
     private val video = model.video ?: throw RuntimeException("Library Item is missing Video information")
 
     private fun downloadCompleteSubscription(delay: Long) =
-            Observable.V(delay)
+            Observable.just(delay)
                     .v(delay, TimeUnit.MILLISECONDS)
-                    .d0(a_2.b())
-                    .F0 {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         lightenOrDarkenItemAnimated()
                         setDownloadComplete()
                     }
@@ -53,7 +53,7 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
     }
 
     private fun lightenDarkenItemSubscription() =
-            lightenDarkenRelay.F0 {
+            lightenDarkenRelay.subscribe {
                 // The item stays lightened while online or when a finished download lets it play
                 // offline. Otherwise it is darkened. The relayed boolean chooses whether to
                 // animate.
@@ -73,8 +73,8 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
     }
 
     private fun networkStateChangedSubscription() =
-            libraryState.networkStatusUpdatesObs().y0(1)
-                    .F0 { hasConnection ->
+            libraryState.networkStatusUpdatesObs().skip(1)
+                    .subscribe { hasConnection ->
                         if (hasConnection || isAvailableOffline()) {
                             view.lighten(true)
                         } else {
@@ -84,19 +84,19 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
 
     private fun onItemClickedSubscription() =
             view.onItemClickUpdates()
-                    .Y { (rowSpan, spanIndex) -> Triple(model, rowSpan, spanIndex)}
-                    .F0(libraryState.videoClickAct())
+                    .map { (rowSpan, spanIndex) -> Triple(model, rowSpan, spanIndex)}
+                    .subscribe(libraryState.videoClickAct())
 
     private fun onShowMoreClickedSubcription() =
             view.onShowMoreClickUpdates()
-                    .Y { Pair(model, downloadManager.getDownload(model.entityId) != null) }
-                    .F0(libraryState.showMoreClickAct())
+                    .map { Pair(model, downloadManager.getDownload(model.entityId) != null) }
+                    .subscribe(libraryState.showMoreClickAct())
 
     private fun onToggleMakeAvailableOfflineSubscription() =
             libraryState.downloadLibraryItemUpdatesObs()
-                    .I { it.first.entityId == model.entityId }
-                    .Y { it.second }
-                    .F0 {
+                    .filter { it.first.entityId == model.entityId }
+                    .map { it.second }
+                    .subscribe {
                         if (it) {
                             if (video.downloadUrl == null) {
                                 libraryState.downloadNotAvailableForItemUpdatesAct().call(Unit)
@@ -107,7 +107,7 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
                                 // "42.mp4".
                                 val request = downloadManager.download(CLASSIFIER, model.entityId, video.downloadUrl!!, "${model.entityId}.mp4")
                                 // Progress is tracked only when the manager returns a request.
-                                request?.let { subscriptions.a(trackDownloadProgressSubscription(it.requestId!!)) }
+                                request?.let { subscriptions.add(trackDownloadProgressSubscription(it.requestId!!)) }
 
                                 libraryState.makeContentAvailableOfflineAct().call(model to true)
                             }
@@ -124,8 +124,8 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
                     }
 
     private fun outOfStorageInteractionSubscription() =
-            Observable.a0(view.onItemClickUpdates().Y { }, view.onShowMoreClickUpdates())
-                    .F0(libraryState.outOfStorageItemClickUpdatesAct())
+            Observable.merge(view.onItemClickUpdates().map { }, view.onShowMoreClickUpdates())
+                    .subscribe(libraryState.outOfStorageItemClickUpdatesAct())
 
     private fun setDownloadComplete() {
         VideoDownloadIdlingResource.shared?.downloadFinish()
@@ -138,8 +138,8 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
     }
 
     private fun trackDownloadProgressSubscription(id: Long) = downloadManager.downloadUpdateObs(id)
-            .E { setDownloadInProgress() }
-            .F0 {
+            .doOnSubscribe { setDownloadInProgress() }
+            .subscribe {
                 // Status 904 marks a failed download
                 if (it.status == 904) {
                     view.noDownload()
@@ -155,7 +155,7 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
                     if (it.progressPercentage == 100) {
                         // The switch to the completed state happens 250 ms after progress reaches
                         // 100.
-                        subscriptions.a(downloadCompleteSubscription(250))
+                        subscriptions.add(downloadCompleteSubscription(250))
                     }
                 }
             }
@@ -188,7 +188,7 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
                 } else if (903 == it.toInt()) {
                     setDownloadComplete()
                 } else {
-                    subscriptions.a(trackDownloadProgressSubscription(download.requestId!!))
+                    subscriptions.add(trackDownloadProgressSubscription(download.requestId!!))
                 }
             }
         }
@@ -198,15 +198,15 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
 
         // Bind UI interactions
         if (afterStorageLimit) {
-            subscriptions.a(outOfStorageInteractionSubscription())
+            subscriptions.add(outOfStorageInteractionSubscription())
         } else {
-            subscriptions.a(onShowMoreClickedSubcription())
-            subscriptions.a(onItemClickedSubscription())
-            subscriptions.a(onToggleMakeAvailableOfflineSubscription())
+            subscriptions.add(onShowMoreClickedSubcription())
+            subscriptions.add(onItemClickedSubscription())
+            subscriptions.add(onToggleMakeAvailableOfflineSubscription())
         }
 
         // Listen for library refresh event
-        subscriptions.a(libraryState.refreshVisibleItemsObs().F0 {
+        subscriptions.add(libraryState.refreshVisibleItemsObs().subscribe {
             // Unsubscribe from changes
             unbind()
             // Resubscribe to the changes
@@ -214,17 +214,17 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
         })
 
         // Handle reactive network connectivity changes
-        subscriptions.a(networkStateChangedSubscription())
+        subscriptions.add(networkStateChangedSubscription())
 
         // Handle manually updating this item's reactive state
-        subscriptions.a(lightenDarkenItemSubscription())
+        subscriptions.add(lightenDarkenItemSubscription())
         // An unanimated update puts the item in its current lightness right at bind time.
         lightenOrDarkenItemNow()
     }
 
-    fun isBound() = subscriptions.c()
+    fun isBound() = subscriptions.unsubscribe()
 
     override fun unbind() {
-        subscriptions.b()
+        subscriptions.clear()
     }
 }

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.library.adapter.videolibraryitem
 
-import uw.Observable
+import rx.Observable
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -15,11 +15,11 @@ import com.elritec.hudroid.core.utilities.StateMap
 import com.elritec.hudroid.ext.setAlpha
 import com.elritec.hudroid.library.adapter.LibraryState
 import com.elritec.hudroid.library.model.LibraryItem
-import hj.c_2
-import hw.a_2
+import com.jakewharton.rxrelay.PublishRelay
+import org.koin.core.context.GlobalContext
 import java.text.SimpleDateFormat
 import java.util.Date
-import uw.f_2
+import rx.Observable
 
 /**
  * Shows one LibraryItem through a presenter that exists only while the view is attached, and
@@ -34,9 +34,9 @@ class VideoLibraryItemViewHolder(view: View) : StatefulAdapterDelegateViewHolder
     private var _index: Int = 0
     private var _presenter: VideoLibraryItemPresenter? = null
 
-    private val _imageLoader: ImageLoader = a_2.a().e().e().e(ImageLoader::class, null, null) as ImageLoader
-    private val _showMoreClickUpdates = c_2.k1<Unit>()
-    private val _itemClickUpdates = c_2.k1<Pair<Int, Int>>()
+    private val _imageLoader: ImageLoader = GlobalContext.get().get(ImageLoader::class, null, null) as ImageLoader
+    private val _showMoreClickUpdates = PublishRelay.create<Unit>()
+    private val _itemClickUpdates = PublishRelay.create<Pair<Int, Int>>()
 
     init {
         view.addOnAttachStateChangeListener(this)
@@ -44,11 +44,11 @@ class VideoLibraryItemViewHolder(view: View) : StatefulAdapterDelegateViewHolder
         itemView.setOnClickListener { _itemClickUpdates.call(Pair(_group, _index)) }
     }
 
-    override fun onShowMoreClickUpdates(): f_2<Unit> {
+    override fun onShowMoreClickUpdates(): Observable<Unit> {
         return _showMoreClickUpdates
     }
 
-    override fun onItemClickUpdates(): f_2<Pair<Int, Int>> {
+    override fun onItemClickUpdates(): Observable<Pair<Int, Int>> {
         return _itemClickUpdates
     }
 

@@ -15,7 +15,7 @@ import com.elritec.hudroid.core.data.v3.DrawingElement
 import com.elritec.hudroid.core.data.v3.DrawingElement.ShapeType
 import com.elritec.hudroid.core.data.v3.PlaylistClipCommentThread
 import com.elritec.hudroid.core.data.v3.PlaylistDrawing
-import hj.c_2
+import com.jakewharton.rxrelay.PublishRelay
 
 /**
  * Colour resources are read with getString so they can be handed to Color.parseColor as strings;
@@ -60,9 +60,9 @@ class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
     companion object ShapeDrawables {
         var savedShape = ShapeType.ARROW
         var currentDrawing: TempDrawing = TempDrawing()
-        var sActiveDrawings: c_2<ArrayList<TempDrawing>> = c_2.k1()
+        var sActiveDrawings: PublishRelay<ArrayList<TempDrawing>> = PublishRelay.create()
         var sActiveDrawingsArray = ArrayList<TempDrawing>()
-        var sOldDrawings: c_2<ArrayList<TempDrawing>> = c_2.k1()
+        var sOldDrawings: PublishRelay<ArrayList<TempDrawing>> = PublishRelay.create()
         var sOldDrawingsArray = ArrayList<TempDrawing>()
     }
 

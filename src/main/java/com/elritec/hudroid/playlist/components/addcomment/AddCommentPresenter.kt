@@ -2,14 +2,14 @@ package com.elritec.hudroid.playlist.components.addcomment
 
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import subscriptions.CompositeDisposable
-import functions.ActionCallback
+import rx.subscriptions.CompositeSubscription
+import rx.functions.Action1
 
 /**
  * Forwards add-comment clicks from the view to the callback for as long as the presenter is bound.
  */
-class AddCommentPresenter(private val view: AddCommentViewContract, private val callback: ActionCallback<Any>) : Component {
-    private val subscriptions = CompositeDisposable()
+class AddCommentPresenter(private val view: AddCommentViewContract, private val callback: Action1<Any>) : Component {
+    private val subscriptions = CompositeSubscription()
 
     override fun onBind(controller: VideoPlayerController) {
         subscriptions.add(view.clickAddComment().subscribe(callback))

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.playlist.components.addcomment
 
-import reactive.Observable
+import rx.Observable
 
 interface AddCommentViewContract {
     /**

@@ -2,14 +2,14 @@ package com.elritec.hudroid.playlist.components.adddrawing
 
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import subscriptions.CompositeDisposable
-import functions.ActionCallback
+import rx.subscriptions.CompositeSubscription
+import rx.functions.Action1
 
 /**
  * Forwards add-drawing clicks from the view to the callback for as long as the presenter is bound.
  */
-class AddDrawingPresenter(private val view: AddDrawingViewContract, private val callback: ActionCallback<Any>) : Component {
-    private val subscriptions = CompositeDisposable()
+class AddDrawingPresenter(private val view: AddDrawingViewContract, private val callback: Action1<Any>) : Component {
+    private val subscriptions = CompositeSubscription()
 
     override fun onBind(controller: VideoPlayerController) {
         subscriptions.add(view.clickAddDrawing().subscribe(callback))

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import com.elritec.hudroid.R
-import hj.c_2
-import uw.f_2
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
 
 /**
  * Purpose of this view is to show the Add Drawing Button and to allow the Subscriber to perform
@@ -18,10 +18,10 @@ class AddDrawingView : RelativeLayout, AddDrawingViewContract {
     /**
      * Created once per view, so every subscriber gets its clicks from this same object.
      */
-    private val clickedRelay: c_2<Unit, Unit> = c_2.k1()
+    private val clickedRelay: PublishRelay<Unit> = PublishRelay.create()
 
-    override fun clickAddDrawing(): f_2<Unit?> {
-        return clickedRelay.c()
+    override fun clickAddDrawing(): Observable<Unit?> {
+        return clickedRelay.asObservable()
     }
 
     constructor(context: Context) : super(context) {

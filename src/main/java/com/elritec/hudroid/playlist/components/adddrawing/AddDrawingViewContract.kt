@@ -1,10 +1,10 @@
 package com.elritec.hudroid.playlist.components.adddrawing
 
-import reactive.Observable
+import rx.Observable
 
 interface AddDrawingViewContract {
     /**
      * Stream of add-drawing taps that AddDrawingPresenter hands to its callback while bound.
      */
-    fun clickAddDrawing(): Observable<Any>
+    fun clickAddDrawing(): Observable<Unit?>
 }

@@ -4,14 +4,14 @@ import com.elritec.hudroid.core.data.v3.PlaylistClip
 import com.elritec.hudroid.playlist.getDescForPlaylistClip
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import subscriptions.CompositeDisposable
-import reactive.Observable
-import reactive.Subscription
-import schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
+import rx.Subscription
+import rx.schedulers.Schedulers
 
 class ClipTitlePresenter(private val view: ClipTitleViewContract,
                               private val playlistClip: Observable<PlaylistClip>): Component {
-    private val subscriptions: CompositeDisposable = CompositeDisposable()
+    private val subscriptions: CompositeSubscription = CompositeSubscription()
 
     /**
      * A getter, not a stored value, so each read subscribes to the clip stream anew and every

@@ -3,7 +3,7 @@ package com.elritec.hudroid.playlist.components.commentreplies
 import android.graphics.Bitmap
 import com.elritec.hudroid.core.data.v3.PlaylistClipComment
 import com.elritec.hudroid.core.data.v3.PlaylistClipCommentThread
-import reactive.Observable
+import rx.Observable
 
 /**
  * View side of the comment-reply screen; the can* flags switch actions on or off, and the Obs

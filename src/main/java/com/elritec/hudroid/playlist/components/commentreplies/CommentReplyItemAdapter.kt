@@ -13,7 +13,7 @@ import com.elritec.hudroid.R
 import com.elritec.hudroid.core.data.v3.PlaylistClipComment
 import com.elritec.hudroid.playlist.PlaylistComponentUtil
 import de.hdodenhof.circleimageview.CircleImageView
-import injection.GlobalContext
+import org.koin.core.context.GlobalContext
 import java.text.SimpleDateFormat
 import java.util.Comparator
 import java.util.Locale
@@ -123,7 +123,7 @@ class CommentReplyItemAdapter(private var mData: MutableList<PlaylistClipComment
                 holder.mAvatarImageView.visibility = View.VISIBLE
                 holder.mOwnerInitials.visibility = View.GONE
                 // Resolve the image loader from the global dependency container
-                GlobalContext.get().koin.rootScope.get<ImageLoader>(ImageLoader::class, null, null)
+                GlobalContext.get().get<ImageLoader>(ImageLoader::class, null, null)
                         .displayImage(mData[position].createdBy.lowResolutionImageUrl,
                         holder.mAvatarImageView, imageOptions)
             }

@@ -57,7 +57,7 @@ class CommentReplyPresenter constructor(
   }
 
   override fun onUnbind(controller: VideoPlayerController) {
-    subscriptions.b()
+    subscriptions.clear()
     view.unsubscribeDrawings()
   }
 
@@ -97,7 +97,7 @@ class CommentReplyPresenter constructor(
               apolloClient);
         }
         .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.b())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnError(RxHudlLog.logError(
             "Unable to add new comment thread",
             "getAddCommentThreadSubscription()"))
@@ -124,7 +124,7 @@ class CommentReplyPresenter constructor(
               apolloClient)
         }
         .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.b())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnError {
           RxHudlLog.logError(
               "Unable to add comment reply:${it.message}",
@@ -174,7 +174,7 @@ class CommentReplyPresenter constructor(
           return@onErrorReturn 0
         }
         .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.b())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           view.scrollToComment(it)
         }
@@ -201,7 +201,7 @@ class CommentReplyPresenter constructor(
   private fun threadChangedSubscription(): Subscription {
     return playlistClipCommentThreadObs
         .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.b())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // Set before the items are shown, because this value decides whether the next submission
           // is a reply or a new thread.

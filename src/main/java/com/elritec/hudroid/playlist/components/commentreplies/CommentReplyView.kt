@@ -43,14 +43,14 @@ import com.elritec.hudroid.playlist.PlaylistDrawingsApolloUtil
 import com.elritec.hudroid.playlist.components.addandviewdrawing.AddAndViewDrawingView
 import com.elritec.hudroid.playlist.components.addandviewdrawing.AddAndViewDrawingView.ShapeDrawables
 
-import relay.EventRelay
+import com.jakewharton.rxrelay.PublishRelay
 
-import dependencies.GlobalContext
+import org.koin.core.context.GlobalContext
 
-import reactive.Observable
-import reactive.Subscription
+import rx.Observable
+import rx.Subscription
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 class CommentReplyView : RelativeLayout, CommentReplyContract {
 
@@ -64,12 +64,12 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
     /**
      * Initialized after the superclass constructor has run, so context is already set.
      */
-    internal val BACKGROUND_SELECTOR: Int = ContextColors.getColor(context, R.color.playlist_drawing_color_trans)
+    internal val BACKGROUND_SELECTOR: Int = ContextCompat.getColor(context, R.color.playlist_drawing_color_trans)
 
-    private val mCommentThreadDeleteUpdates = EventRelay.create<Any>()
-    private val mCommentThreadRestoreUpdates = EventRelay.create<Any>()
-    private val mCommentReplyCloseRelay = EventRelay.create<Any>()
-    private val mAddCommentRelay = EventRelay.create<Any>()
+    private val mCommentThreadDeleteUpdates = PublishRelay.create<Any>()
+    private val mCommentThreadRestoreUpdates = PublishRelay.create<Any>()
+    private val mCommentReplyCloseRelay = PublishRelay.create<Any>()
+    private val mAddCommentRelay = PublishRelay.create<Any>()
 
     private var canAddComments: Boolean = false
     private var canRemoveAnyComment: Boolean = false
@@ -114,7 +114,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
      */
     internal var hasDrawing = false
 
-    override fun addCommentObs(): EventRelay<Any> = mAddCommentRelay
+    override fun addCommentObs(): PublishRelay<Any> = mAddCommentRelay
 
     override fun deleteCommentObs(): Observable<Any> = mCommentThreadDeleteUpdates
 
@@ -142,7 +142,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
         TOP_DRAG_RESET_HEIGHT = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DRAG_RESET_TOP.toFloat(), context.resources.displayMetrics)
         BOTTOM_DRAG_RESET_HEIGHT = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DRAG_RESET_BOT.toFloat(), context.resources.displayMetrics)
 
-        val sessionManager: SessionManager = GlobalContext.get().container.rootScope.get(SessionManager::class, null, null)
+        val sessionManager: SessionManager = GlobalContext.get().get(SessionManager::class, null, null)
         val user = sessionManager.getUser()
         if (user != null) {
             userId = user.userId
@@ -391,7 +391,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
         TOP_DRAG_RESET_HEIGHT = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DRAG_RESET_TOP.toFloat(), context.resources.displayMetrics)
         BOTTOM_DRAG_RESET_HEIGHT = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DRAG_RESET_BOT.toFloat(), context.resources.displayMetrics)
 
-        val sessionManager: SessionManager = GlobalContext.get().container.rootScope.get(SessionManager::class, null, null)
+        val sessionManager: SessionManager = GlobalContext.get().get(SessionManager::class, null, null)
         val user = sessionManager.getUser()
         if (user != null) {
             userId = user.userId
@@ -605,7 +605,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
         TOP_DRAG_RESET_HEIGHT = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DRAG_RESET_TOP.toFloat(), context.resources.displayMetrics)
         BOTTOM_DRAG_RESET_HEIGHT = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DRAG_RESET_BOT.toFloat(), context.resources.displayMetrics)
 
-        val sessionManager: SessionManager = GlobalContext.get().container.rootScope.get(SessionManager::class, null, null)
+        val sessionManager: SessionManager = GlobalContext.get().get(SessionManager::class, null, null)
         val user = sessionManager.getUser()
         if (user != null) {
             userId = user.userId
@@ -1238,7 +1238,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
                 findViewById<View>(R.id.recycler_comments),
                 resources.getString(R.string.comment_deleted),
                 Snackbar.LENGTH_LONG
-            ).n0(ContextColors.getColor(context, 2131099917)).setAction(resources.getString(R.string.playlist_undo)) { view -> mCommentThreadRestoreUpdates.call(playlistClipComment) }.V()
+            ).n0(ContextCompat.getColor(context, 2131099917)).setAction(resources.getString(R.string.playlist_undo)) { view -> mCommentThreadRestoreUpdates.call(playlistClipComment) }.V()
         }
     }
 

@@ -15,14 +15,14 @@ import com.elritec.hudroid.core.data.v3.PlaylistClipComment
 import com.elritec.hudroid.core.data.v3.PlaylistClipCommentThread
 import com.elritec.hudroid.playlist.PlaylistComponentUtil
 import de.hdodenhof.circleimageview.CircleImageView
-import hj.c_2
-import hw.a_2
+import com.jakewharton.rxrelay.PublishRelay
+import org.koin.core.context.GlobalContext
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
 import java.util.TimeZone
-import uw.f_2
-import zw.b_2
+import rx.Observable
+import rx.functions.Action1
 
 class CommentThreadBarView : LinearLayout, CommentThreadBarContract {
 
@@ -42,19 +42,19 @@ class CommentThreadBarView : LinearLayout, CommentThreadBarContract {
         timeZone = TimeZone.getTimeZone("UTC")
     }
 
-    private val mCommentReplyItemClickUpdates : c_2<PlaylistClipCommentThread?, PlaylistClipCommentThread?> = c_2.k1()
+    private val mCommentReplyItemClickUpdates : PublishRelay<PlaylistClipCommentThread?> = PublishRelay.create()
 
-    override fun commentReplyClickUpdates(): f_2<PlaylistClipCommentThread?> {
+    override fun commentReplyClickUpdates(): Observable<PlaylistClipCommentThread?> {
         return mCommentReplyItemClickUpdates
     }
 
-    override fun updateCommentThread(): b_2<PlaylistClipCommentThread?> {
+    override fun updateCommentThread(): Action1<PlaylistClipCommentThread?> {
         // A null thread, or one with no comments, returns early and leaves the previous content on
         // screen. comments[0] fills the main row, and the rest are counted as replies.
-        return b_2<PlaylistClipCommentThread?> { thread ->
-            if (thread == null) return@b_2
+        return Action1<PlaylistClipCommentThread?> { thread ->
+            if (thread == null) return@Action1
             val comments = ArrayList<PlaylistClipComment>(thread.playlistClipComments)
-            if(comments.isEmpty()) return@b_2
+            if(comments.isEmpty()) return@Action1
 
             // Only a drawing with a non-empty color gets the tinted icon. An empty color is shown
             // like a plain text comment. Color.parseColor throws on a string it cannot parse.
@@ -116,7 +116,7 @@ class CommentThreadBarView : LinearLayout, CommentThreadBarContract {
                     findViewById<CircleImageView>(R.id.text_comment_item_user_avatar).setImageDrawable(null)
                     findViewById<View>(R.id.text_comment_item_user_avatar).visibility = View.VISIBLE
                     findViewById<View>(R.id.comment_user_text_initials).visibility = View.GONE
-                    (a_2.a().e().e().e(ImageLoader::class, null, null) as ImageLoader)
+                    (GlobalContext.get().get(ImageLoader::class, null, null) as ImageLoader)
                             .displayImage(comments[0].createdBy.lowResolutionImageUrl,
                                     findViewById<View>(R.id.text_comment_item_user_avatar) as ImageView,
                                     mImageDisplayOptions);

@@ -16,17 +16,17 @@ import com.elritec.hudroid.core.data.v3.PlaylistClipComment
 import com.elritec.hudroid.core.data.v3.PlaylistClipCommentThread
 import com.elritec.hudroid.playlist.PlaylistComponentUtil
 import de.hdodenhof.circleimageview.CircleImageView
-import hj.c_2
-import hw.a_2
+import com.jakewharton.rxrelay.PublishRelay
+import org.koin.core.context.GlobalContext
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
-import uq.v_2
-import uw.f_2
+import kotlin.Unit
+import rx.Observable
 
 class CommentThreadItemAdapter(data: List<PlaylistClipCommentThread>, private val mClickListener: CommentThreadView.CommentItemListener) : RecyclerView.Adapter<ViewHolder>() {
 
-    private val imageLoader: ImageLoader = a_2.a().e().e().e(ImageLoader::class, null, null) as ImageLoader
+    private val imageLoader: ImageLoader = GlobalContext.get().get(ImageLoader::class, null, null) as ImageLoader
     private var mTitle: String? = null
     private var mDesc: String? = null
     private var replyString: String? = null
@@ -173,7 +173,7 @@ class CommentThreadItemAdapter(data: List<PlaylistClipCommentThread>, private va
                 // The flag is checked again at click time, so a stale listener does nothing once
                 // highlighting is turned off.
                 if (isHighlightingEnabled) {
-                    highlightClickedUpdates.call(v_2.a)
+                    highlightClickedUpdates.call(Unit)
                 }
             }
         } else if (holder is ViewHolderItem) {
@@ -260,9 +260,9 @@ class CommentThreadItemAdapter(data: List<PlaylistClipCommentThread>, private va
         notifyDataSetChanged()
     }
 
-    private val highlightClickedUpdates: c_2 = c_2.k1()
+    private val highlightClickedUpdates: PublishRelay = PublishRelay.create()
 
-    fun onHighlightClickedUpdates(): f_2 = highlightClickedUpdates
+    fun onHighlightClickedUpdates(): Observable = highlightClickedUpdates
 
     fun onItemRemove(viewHolder: ViewHolder) {
         val position = viewHolder.adapterPosition

@@ -21,11 +21,11 @@ import com.elritec.hudroid.core.session.SessionManager
 import com.elritec.hudroid.core.utilities.UnitConverter
 import com.elritec.hudroid.playlist.DividerItemDecoration
 import com.elritec.hudroid.playlist.PlaylistComponentUtil
-import hj.EventRelay
-import hw.GlobalContext
+import com.jakewharton.rxrelay.PublishRelay
+import org.koin.core.context.GlobalContext
 import kotlin.math.abs
-import uw.Observable
-import zw.ActionCallback
+import rx.Observable
+import rx.functions.Action1
 
 /**
  * The [CommentThreadView] is responsible for showing all the relative
@@ -38,18 +38,18 @@ class CommentThreadView : RelativeLayout, CommentThreadViewContract {
         fun onReplyItemClicked()
     }
 
-    private val mCommentItemClickUpdates = EventRelay.create<Any>()
-    private val mCommentReplyItemClickUpdates = EventRelay.create<Any>()
-    private val mCommentThreadDeleteUpdates = EventRelay.create<Any>()
-    private val mCommentThreadRestoreUpdates = EventRelay.create<Any>()
-    private val mCommentReplyOrAddClickUpdates = EventRelay.create<Any>()
+    private val mCommentItemClickUpdates = PublishRelay.create<Any>()
+    private val mCommentReplyItemClickUpdates = PublishRelay.create<Any>()
+    private val mCommentThreadDeleteUpdates = PublishRelay.create<Any>()
+    private val mCommentThreadRestoreUpdates = PublishRelay.create<Any>()
+    private val mCommentReplyOrAddClickUpdates = PublishRelay.create<Any>()
     override fun getCommentThreadClickObs(): Observable<Any> = mCommentItemClickUpdates
     override fun getCommentThreadReplyClickObs(): Observable<Any> = mCommentReplyItemClickUpdates
     override fun deleteCommentThreadUpdates(): Observable<Any> = mCommentThreadDeleteUpdates
     override fun restoreCommentThreadUpdates(): Observable<Any> = mCommentThreadRestoreUpdates
     override fun getAddOrReplyCommentClickObs(): Observable<Any> = mCommentReplyOrAddClickUpdates
 
-    private val mDrawingReplyOrAddClickUpdates = EventRelay.create<Any>()
+    private val mDrawingReplyOrAddClickUpdates = PublishRelay.create<Any>()
     override fun getAddOrReplyDrawingClickObs(): Observable<Any> = mDrawingReplyOrAddClickUpdates
 
     /**
@@ -96,7 +96,7 @@ class CommentThreadView : RelativeLayout, CommentThreadViewContract {
         inflater.inflate(R.layout.view_comment_threads, this, true)
 
         // userId is read once, here. If no user is signed in, it stays null.
-        val userManager: SessionManager = GlobalContext.get()._scopeRegistry.rootScope.get(SessionManager::class, null, null)
+        val userManager: SessionManager = GlobalContext.get().get(SessionManager::class, null, null)
         val user = userManager.user
         if (user != null) {
             userId = user.userId
@@ -265,8 +265,8 @@ class CommentThreadView : RelativeLayout, CommentThreadViewContract {
         mAdapter?.setTitle(title)
     }
 
-    override fun showCommentItems(): ActionCallback<List<CommentThreadItemAdapter.CommentAdapterItem>> {
-        return ActionCallback { items: List<CommentThreadItemAdapter.CommentAdapterItem> ->
+    override fun showCommentItems(): Action1<List<CommentThreadItemAdapter.CommentAdapterItem>> {
+        return Action1 { items: List<CommentThreadItemAdapter.CommentAdapterItem> ->
             if (items.isEmpty()) {
                 this.findViewById<View>(R.id.empty_layout).visibility = View.VISIBLE
             } else {
@@ -276,8 +276,8 @@ class CommentThreadView : RelativeLayout, CommentThreadViewContract {
         }
     }
 
-    override fun setEmptyVisible(): ActionCallback<Boolean> {
-        return ActionCallback { visible: Boolean ->
+    override fun setEmptyVisible(): Action1<Boolean> {
+        return Action1 { visible: Boolean ->
             if (visible) {
                 this.findViewById<View>(R.id.empty_layout).visibility = View.VISIBLE
             } else {
@@ -297,7 +297,7 @@ class CommentThreadView : RelativeLayout, CommentThreadViewContract {
     override fun highlightClipClickUpdates(): Observable<Any> {
         // With no adapter, a fresh relay is returned that nothing feeds, so subscribers never
         // receive events.
-        return mAdapter?.onHighlightClickedUpdates() ?: EventRelay.create()
+        return mAdapter?.onHighlightClickedUpdates() ?: PublishRelay.create()
     }
 
     override fun toggleHighlightingEnabled(isHighlighting: Boolean) {

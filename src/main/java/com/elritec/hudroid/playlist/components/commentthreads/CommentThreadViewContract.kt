@@ -1,8 +1,8 @@
 package com.elritec.hudroid.playlist.components.commentthreads
 
 import com.elritec.hudroid.core.data.v3.PlaylistClipCommentThread
-import uw.f_2
-import zw.b_2
+import rx.Observable
+import rx.functions.Action1
 
 /**
  * Streams named for clicks or updates carry user actions out of the view. The can* flags set what
@@ -12,22 +12,22 @@ interface CommentThreadViewContract {
     fun showCommentText(show: Boolean)
     fun resetSelectedItems()
     fun toggleHighlightingEnabled(enable: Boolean)
-    fun getCommentThreadReplyClickObs(): f_2<Any>
+    fun getCommentThreadReplyClickObs(): Observable<Any>
     fun commentThreadHit(commentThread: PlaylistClipCommentThread)
-    fun getAddOrReplyCommentClickObs(): f_2<Any>
-    fun getAddOrReplyDrawingClickObs(): f_2<Any>
+    fun getAddOrReplyCommentClickObs(): Observable<Any>
+    fun getAddOrReplyDrawingClickObs(): Observable<Any>
     fun canCreateComments(canCreate: Boolean)
     fun canRestoreOwnComment(canRestore: Boolean)
     fun canRestoreAnyComment(canRestore: Boolean)
     fun canRemoveOwnComment(canRemove: Boolean)
     fun canRemoveAnyComment(canRemove: Boolean)
-    fun deleteCommentThreadUpdates(): f_2<Any>
-    fun restoreCommentThreadUpdates(): f_2<Any>
-    fun highlightClipClickUpdates(): f_2<Any>
-    fun getCommentThreadClickObs(): f_2<Any>
+    fun deleteCommentThreadUpdates(): Observable<Any>
+    fun restoreCommentThreadUpdates(): Observable<Any>
+    fun highlightClipClickUpdates(): Observable<Any>
+    fun getCommentThreadClickObs(): Observable<Any>
     fun setClipTitle(clipTitle: String)
     fun setClipDesc(clipDesc: String)
     fun showUndoSnack(commentThread: PlaylistClipCommentThread)
-    fun showCommentItems(): b_2<Any?>
-    fun setEmptyVisible(): b_2<Any?>
+    fun showCommentItems(): Action1<List<CommentThreadItemAdapter.CommentAdapterItem>>
+    fun setEmptyVisible(): Action1<Boolean>
 }

@@ -7,65 +7,65 @@ import com.elritec.hudroid.highlights.logging.HighlightLog
 import com.elritec.hudroid.playlist.logSendClipToHighlights
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import hj.a_2
-import uw.f_2
-import uw.m_2
-import zw.b_2
+import com.jakewharton.rxrelay.BehaviorRelay
+import rx.Observable
+import rx.Subscription
+import rx.functions.Action1
 
 class HighlightSingleClipPresenter(
         private val view: HighlightSingleClipViewContract,
-        private val playlistClipObs: f_2<PlaylistClip>,
-        private val sendClipToHighlightsAction: b_2<Pair<PlaylistClip, Long>>
+        private val playlistClipObs: Observable<PlaylistClip>,
+        private val sendClipToHighlightsAction: Action1<Pair<PlaylistClip, Long>>
 ) : Component {
 
     // The scope is resolved eagerly, the instance itself lazily on first use.
-    private val legacyMPWrapper: LegacyMPWrapper by hw.a_2.a().e().e().let { scope ->
+    private val legacyMPWrapper: LegacyMPWrapper by org.koin.core.context.GlobalContext.a().e().e().let { scope ->
         lazy { scope.e<LegacyMPWrapper>(LegacyMPWrapper::class, null, null) }
     }
 
-    private val sessionManager: SessionManager by hw.a_2.a().e().e().let { scope ->
+    private val sessionManager: SessionManager by org.koin.core.context.GlobalContext.a().e().e().let { scope ->
         lazy { scope.e<SessionManager>(SessionManager::class, null, null) }
     }
 
-    private val subscriptions = lx.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
     /**
      * Starts at 0, so a star click before any position arrives sends the clip's own start time.
      */
-    private val lastKnownVideoPosition: a_2<Long> = a_2.l1(0L)
+    private val lastKnownVideoPosition: BehaviorRelay<Long> = BehaviorRelay.create(0L)
 
     /**
      * Each star click logs the send, then pairs the clip with clip start plus last known position.
      * For example, a start of 30000 and a position of 4500 give 34500.
      */
-    private fun onHighlightStarButtonClickedSubscription(): m_2 {
+    private fun onHighlightStarButtonClickedSubscription(): Subscription {
         return view.highlightStarClickUpdates()
-                .K { playlistClipObs }
-                .D { clip ->
+                .flatMap { playlistClipObs }
+                .doOnNext { clip ->
                     logSendClipToHighlights(clip.isLongClip,
                             true,
                             HighlightLog.HighlightOrigin.PlaylistPlayer,
                             sessionManager.getTeam().g(),
                             legacyMPWrapper)
                 }
-                .Y { clip -> Pair(clip, clip.startTimeMs + lastKnownVideoPosition.n1()) }
-                .F0(sendClipToHighlightsAction)
+                .map { clip -> Pair(clip, clip.startTimeMs + lastKnownVideoPosition.value) }
+                .subscribe(sendClipToHighlightsAction)
     }
 
     /**
      * Keeps lastKnownVideoPosition current while bound. A click reads only the latest sample
      * received.
      */
-    private fun trackVideoPositionSubscription(controller: VideoPlayerController): m_2 {
+    private fun trackVideoPositionSubscription(controller: VideoPlayerController): Subscription {
         return controller.getVideoPositionObs(100)
-                .F0(lastKnownVideoPosition)
+                .subscribe(lastKnownVideoPosition)
     }
 
     override fun onBind(controller: VideoPlayerController) {
-        subscriptions.a(onHighlightStarButtonClickedSubscription())
-        subscriptions.a(trackVideoPositionSubscription(controller))
+        subscriptions.add(onHighlightStarButtonClickedSubscription())
+        subscriptions.add(trackVideoPositionSubscription(controller))
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.b()
+        subscriptions.clear()
     }
 }

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.playlist.components.highlightsingleclip
 
-import uw.f_2
+import rx.Observable
 
 /**
  * Contract for a component that is a single star button that sends a clip to
@@ -11,5 +11,5 @@ interface HighlightSingleClipViewContract {
     /**
      * Observable stream of click events on the highlight star button
      */
-    fun highlightStarClickUpdates(): f_2<Unit>
+    fun highlightStarClickUpdates(): Observable<Unit>
 }

@@ -4,10 +4,10 @@ import com.elritec.legacy_playback.ui.Constants
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
 
-import uw.f_2
-import uw.m_2
-import xw.a_2
-import zw.b_2
+import rx.Observable
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 
 /**
  * Binds a marker seek bar view to a video player controller. Everything subscribed on bind is held
@@ -15,22 +15,22 @@ import zw.b_2
  */
 class MarkerSeekbarPresenter(
     private val view: MarkerSeekbarViewContract,
-    private val markerObservable: f_2<List<*>>,
-    private val canSeeMarkersObservable: f_2<Boolean>,
-    private val seekbarInteractionAction: b_2<Unit> =
-        b_2 {
+    private val markerObservable: Observable<List<*>>,
+    private val canSeeMarkersObservable: Observable<Boolean>,
+    private val seekbarInteractionAction: Action1<Unit> =
+        Action1 {
 
         }
 ) : Component {
-    private val subscriptions: lx.b_2 = lx.b_2()
+    private val subscriptions: rx.subscriptions.CompositeSubscription = rx.subscriptions.CompositeSubscription()
 
     override fun onBind(controller: VideoPlayerController) {
-        subscriptions.a(getOnSeekBarChangedSubscription(controller))
-        subscriptions.a(getVideoPositionSubscription(controller))
-        subscriptions.a(getVideoInfoSubscription(controller))
-        subscriptions.a(commentMarkerSubscription)
-        subscriptions.a(commentPermissionsSubscription)
-        subscriptions.a(seekbarInteractionSubscription)
+        subscriptions.add(getOnSeekBarChangedSubscription(controller))
+        subscriptions.add(getVideoPositionSubscription(controller))
+        subscriptions.add(getVideoInfoSubscription(controller))
+        subscriptions.add(commentMarkerSubscription)
+        subscriptions.add(commentPermissionsSubscription)
+        subscriptions.add(seekbarInteractionSubscription)
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
@@ -39,39 +39,39 @@ class MarkerSeekbarPresenter(
 
     private fun getOnSeekBarChangedSubscription(
         videoPlayerController: VideoPlayerController
-    ): m_2 {
+    ): Subscription {
         // Seek-bar progress goes to seekTo unchanged, so the bar's max must use the same units as
         // the player's duration.
-        return view.seekBarChangeUpdates.d0(a_2.b())
-            .F0 { position -> videoPlayerController.seekTo(position) }
+        return view.seekBarChangeUpdates.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { position -> videoPlayerController.seekTo(position) }
     }
 
     // This is a getter, not a stored value, so each bind builds a fresh subscription.
-    private val commentMarkerSubscription: m_2
+    private val commentMarkerSubscription: Subscription
         get() = markerObservable
-            .d0(a_2.b())
-            .F0(view.updateMarkers())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(view.updateMarkers())
 
-    private val commentPermissionsSubscription: m_2
-        get() = canSeeMarkersObservable.F0(
+    private val commentPermissionsSubscription: Subscription
+        get() = canSeeMarkersObservable.subscribe(
             view.shouldEnableMarkers()
         )
 
-    private val seekbarInteractionSubscription: m_2
-        get() = view.seekBarInteractionObs.F0(
+    private val seekbarInteractionSubscription: Subscription
+        get() = view.seekBarInteractionObs.subscribe(
             seekbarInteractionAction
         )
 
-    private fun getVideoPositionSubscription(videoPlayerController: VideoPlayerController): m_2 {
+    private fun getVideoPositionSubscription(videoPlayerController: VideoPlayerController): Subscription {
         return videoPlayerController.getVideoPositionObs(Constants.RECOMMENDED_POSITION_REFRESH_RATE_FRAME_SYNC)
-            .d0(a_2.b())
-            .F0 { position -> view.updateSeekBar(position) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { position -> view.updateSeekBar(position) }
     }
 
     private fun getVideoInfoSubscription(videoPlayerController: VideoPlayerController):
-        m_2 {
+        Subscription {
         return videoPlayerController.durationObs
-            .d0(a_2.b())
-            .F0 { duration -> view.updateDuration(duration) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { duration -> view.updateDuration(duration) }
     }
 }

@@ -10,9 +10,9 @@ import com.elritec.hudroid.R
 import com.elritec.hudroid.playlist.components.MarkerView
 import com.elritec.legacy_playback.ui.deprecated.internal.BaseComponentView
 
-import hj.c_2
-import uw.f_2
-import w.b_2
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
+import androidx.core.content.ContextCompat
 
 /**
  * Inflates the seek bar layout, tints it, and turns user drags into relay events. All three
@@ -22,13 +22,13 @@ class MarkerSeekbarView : BaseComponentView, MarkerSeekbarViewContract {
     /**
      * The relays are created once per view, so every bind of the presenter reads the same streams.
      */
-    private val seekBarChangeRelay = c_2.k1<Long>()
-    private val seekBarInteractionRelay = c_2.k1<Unit>()
+    private val seekBarChangeRelay = PublishRelay.create<Long>()
+    private val seekBarInteractionRelay = PublishRelay.create<Unit>()
 
-    override val seekBarChangeUpdates: f_2<Long>
+    override val seekBarChangeUpdates: Observable<Long>
         get() = seekBarChangeRelay
 
-    override val seekBarInteractionObs: f_2<Unit>
+    override val seekBarInteractionObs: Observable<Unit>
         get() = seekBarInteractionRelay
 
     constructor(context: Context) : super(context) {
@@ -39,13 +39,13 @@ class MarkerSeekbarView : BaseComponentView, MarkerSeekbarViewContract {
         val seekBar: SeekBar = findViewById(R.id.marker_seek_bar)
         with(seekBar) {
             progressBackgroundTintList =
-                ColorStateList.valueOf(b_2.c(context, 2131100690))
+                ColorStateList.valueOf(ContextCompat.getColor(context, 2131100690))
             secondaryProgressTintList =
-                ColorStateList.valueOf(b_2.c(context, 2131099917))
+                ColorStateList.valueOf(ContextCompat.getColor(context, 2131099917))
             progressTintList =
-                ColorStateList.valueOf(b_2.c(context, 2131099694))
+                ColorStateList.valueOf(ContextCompat.getColor(context, 2131099694))
             thumbTintList =
-                ColorStateList.valueOf(b_2.c(context, 2131099948))
+                ColorStateList.valueOf(ContextCompat.getColor(context, 2131099948))
         }
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -72,13 +72,13 @@ class MarkerSeekbarView : BaseComponentView, MarkerSeekbarViewContract {
         val seekBar: SeekBar = findViewById(R.id.marker_seek_bar)
         with(seekBar) {
             progressBackgroundTintList =
-                ColorStateList.valueOf(b_2.c(context, 2131100690))
+                ColorStateList.valueOf(ContextCompat.getColor(context, 2131100690))
             secondaryProgressTintList =
-                ColorStateList.valueOf(b_2.c(context, 2131099917))
+                ColorStateList.valueOf(ContextCompat.getColor(context, 2131099917))
             progressTintList =
-                ColorStateList.valueOf(b_2.c(context, 2131099694))
+                ColorStateList.valueOf(ContextCompat.getColor(context, 2131099694))
             thumbTintList =
-                ColorStateList.valueOf(b_2.c(context, 2131099948))
+                ColorStateList.valueOf(ContextCompat.getColor(context, 2131099948))
         }
 
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -104,13 +104,13 @@ class MarkerSeekbarView : BaseComponentView, MarkerSeekbarViewContract {
             val seekBar: SeekBar = findViewById(R.id.marker_seek_bar)
             with(seekBar) {
                 progressBackgroundTintList =
-                    ColorStateList.valueOf(b_2.c(context, 2131100690))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, 2131100690))
                 secondaryProgressTintList =
-                    ColorStateList.valueOf(b_2.c(context, 2131099917))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, 2131099917))
                 progressTintList =
-                    ColorStateList.valueOf(b_2.c(context, 2131099694))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, 2131099694))
                 thumbTintList =
-                    ColorStateList.valueOf(b_2.c(context, 2131099948))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, 2131099948))
             }
 
             seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -127,15 +127,15 @@ class MarkerSeekbarView : BaseComponentView, MarkerSeekbarViewContract {
             })
         }
 
-    override fun updateMarkers(): zw.b_2<List<*>> {
-        return zw.b_2 { markers ->
+    override fun updateMarkers(): rx.functions.Action1<List<*>> {
+        return rx.functions.Action1 { markers ->
             val markerView = findViewById<MarkerView>(R.id.marker_view)
             markerView.updateMarkers(markers)
         }
     }
 
-    override fun shouldEnableMarkers(): zw.b_2<Boolean> {
-        return zw.b_2 { shouldEnable ->
+    override fun shouldEnableMarkers(): rx.functions.Action1<Boolean> {
+        return rx.functions.Action1 { shouldEnable ->
             val markerView = findViewById<MarkerView>(R.id.marker_view)
             // GONE rather than INVISIBLE, so hidden markers also give up their layout space.
             markerView.visibility = if (shouldEnable) VISIBLE else GONE

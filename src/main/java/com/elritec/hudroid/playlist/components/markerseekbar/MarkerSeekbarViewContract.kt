@@ -1,20 +1,20 @@
 package com.elritec.hudroid.playlist.components.markerseekbar
 
-import uw.f_2
-import zw.b_2
+import rx.Observable
+import rx.functions.Action1
 
 interface MarkerSeekbarViewContract {
     // Presenter -> View
-    fun shouldEnableMarkers(): b_2<Boolean>
+    fun shouldEnableMarkers(): Action1<Boolean>
     /**
      * Positions and durations share one unit, because the view maps them straight onto seek-bar
      * progress and max.
      */
     fun updateSeekBar(position: Long)
     fun updateDuration(duration: Long)
-    fun updateMarkers(): b_2<List<*>>
+    fun updateMarkers(): Action1<List<*>>
 
     // View -> Presenter
-    val seekBarChangeUpdates: f_2<Long>
-    val seekBarInteractionObs: f_2<Unit>
+    val seekBarChangeUpdates: Observable<Long>
+    val seekBarInteractionObs: Observable<Unit>
 }

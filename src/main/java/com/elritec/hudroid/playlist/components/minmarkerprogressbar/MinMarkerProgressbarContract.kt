@@ -1,6 +1,6 @@
 package com.elritec.hudroid.playlist.components.minmarkerprogressbar
 
-import functions.ActionCallback
+import rx.functions.Action1
 
 /**
  * View side of the minimal marker progress bar. The callbacks are returned rather than invoked, so
@@ -9,6 +9,6 @@ import functions.ActionCallback
 interface MinMarkerProgressbarContract {
     fun updateDuration(duration: Long)
     fun updateProgressBar(progress: Long)
-    fun updateMarkers(): ActionCallback<List<*>>
-    fun shouldEnableMarkers(): ActionCallback<Boolean>
+    fun updateMarkers(): Action1<List<*>>
+    fun shouldEnableMarkers(): Action1<Boolean>
 }

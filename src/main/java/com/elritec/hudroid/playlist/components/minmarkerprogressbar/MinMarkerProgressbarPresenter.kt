@@ -3,10 +3,10 @@ package com.elritec.hudroid.playlist.components.minmarkerprogressbar
 import com.elritec.legacy_playback.ui.Constants
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import reactive.Observable
-import reactive.Subscription
-import schedulers.Schedulers
-import subscriptions.CompositeDisposable
+import rx.Observable
+import rx.Subscription
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class MinMarkerProgressbarPresenter constructor(
         private val view: MinMarkerProgressbarContract,
@@ -14,7 +14,7 @@ class MinMarkerProgressbarPresenter constructor(
         private val canSeeMarkersObservable: Observable<Boolean>)
     : Component {
 
-    private val subscriptions = CompositeDisposable()
+    private val subscriptions = CompositeSubscription()
 
     /**
      * All four subscriptions go into one container so that onUnbind can release them together.

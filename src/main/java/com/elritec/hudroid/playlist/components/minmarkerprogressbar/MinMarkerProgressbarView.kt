@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import com.elritec.hudroid.R
 import com.elritec.hudroid.playlist.components.MarkerView
-import functions.ActionCallback
+import rx.functions.Action1
 
 class MinMarkerProgressbarView : RelativeLayout, MinMarkerProgressbarContract {
 
@@ -33,7 +33,7 @@ class MinMarkerProgressbarView : RelativeLayout, MinMarkerProgressbarContract {
      * The marker view is looked up on each emission. GONE removes it from the layout instead of
      * only hiding it.
      */
-    override fun shouldEnableMarkers(): ActionCallback<Boolean> = ActionCallback { isEnabled ->
+    override fun shouldEnableMarkers(): Action1<Boolean> = Action1 { isEnabled ->
         val view = findViewById<MarkerView>(R.id.minimal_marker_view)
         view.visibility = if (isEnabled) View.VISIBLE else View.GONE
     }
@@ -45,7 +45,7 @@ class MinMarkerProgressbarView : RelativeLayout, MinMarkerProgressbarContract {
         findViewById<ProgressBar>(R.id.minimal_playback_progress_bar).max = duration.toInt()
     }
 
-    override fun updateMarkers(): ActionCallback<List<*>> = ActionCallback { markers ->
+    override fun updateMarkers(): Action1<List<*>> = Action1 { markers ->
         val view = findViewById<MarkerView>(R.id.minimal_marker_view)
         view.updateMarkers(markers)
     }

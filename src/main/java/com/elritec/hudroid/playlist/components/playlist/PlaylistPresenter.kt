@@ -11,91 +11,91 @@ import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
 
 class PlaylistPresenter(
         private val view: PlaylistViewContract,
-        private val playlistObs: uw.f_2<Playlist>,
-        private val playlistPermissionObservable: uw.f_2<PlaylistPermissions>,
-        private val repliesClickedCallback: zw.b_2<Any>,
-        private val highlightPlaylistCallback: zw.b_2<Any>,
-        private val highlightClipCallback: zw.b_2<Any>,
+        private val playlistObs: rx.Observable<Playlist>,
+        private val playlistPermissionObservable: rx.Observable<PlaylistPermissions>,
+        private val repliesClickedCallback: rx.functions.Action1<Any>,
+        private val highlightPlaylistCallback: rx.functions.Action1<Any>,
+        private val highlightClipCallback: rx.functions.Action1<Any>,
         private val isHighlightingEnabled: Boolean) : Component {
 
     // The injection scope is resolved right away; the wrapper itself on first use.
-    private val legacyMPWrapper: LegacyMPWrapper by hw.a_2.a().e().e().let { scope ->
+    private val legacyMPWrapper: LegacyMPWrapper by org.koin.core.context.GlobalContext.a().e().e().let { scope ->
         lazy { scope.e<LegacyMPWrapper>(LegacyMPWrapper::class, null, null) }
     }
-    private val subscriptions = lx.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
     /**
      * Seeded with 0L, the value held before trackVideoPositionSubscription has fed this holder
      * anything.
      */
-    private val lastKnownVideoPosition = hj.a_2.l1(0L)
+    private val lastKnownVideoPosition = com.jakewharton.rxrelay.BehaviorRelay.create(0L)
 
     // region Subscription Getters
 
-    private fun enableHighlightingSubscription(): uw.m_2 {
+    private fun enableHighlightingSubscription(): rx.Subscription {
 
         // isHighlightingEnabled is fixed at construction, so changing it needs a new presenter.
-        return uw.f_2.V(isHighlightingEnabled).F0(view.toggleHighlightingEnabled())
+        return rx.Observable.just(isHighlightingEnabled).subscribe(view.toggleHighlightingEnabled())
     }
 
-    private fun getAddCommentPermissions(): uw.m_2 {
+    private fun getAddCommentPermissions(): rx.Subscription {
 
         return playlistPermissionObservable
-                .Y { permissions: PlaylistPermissions -> permissions.createComments }
-                .F0(view.canCreateComments())
+                .map { permissions: PlaylistPermissions -> permissions.createComments }
+                .subscribe(view.canCreateComments())
     }
 
-    private fun getHighlightAllClickedSubscription(): uw.m_2 {
+    private fun getHighlightAllClickedSubscription(): rx.Subscription {
 
         // The lambda ignores the click payload and always hands over playlistObs.
         return view.highlightAllClickUpdates
-                .K { playlistObs }
-                .F0(highlightPlaylistCallback)
+                .flatMap { playlistObs }
+                .subscribe(highlightPlaylistCallback)
     }
 
-    private fun getHighlightClipClickedSubscription(): uw.m_2 {
+    private fun getHighlightClipClickedSubscription(): rx.Subscription {
 
         return view.highlightClipClickUpdates
-                .D { clip: PlaylistClip -> logSendClipToHighlights(clip.isLongClip, false, highlightOrigin = HighlightLog.HighlightOrigin.PlaylistPlayer, legacyMPWrapper = legacyMPWrapper) }
-                .Y { playlistClip: PlaylistClip -> playlistClip to lastKnownVideoPosition.n1() }
-                .F0(highlightClipCallback)
+                .doOnNext { clip: PlaylistClip -> logSendClipToHighlights(clip.isLongClip, false, highlightOrigin = HighlightLog.HighlightOrigin.PlaylistPlayer, legacyMPWrapper = legacyMPWrapper) }
+                .map { playlistClip: PlaylistClip -> playlistClip to lastKnownVideoPosition.value }
+                .subscribe(highlightClipCallback)
     }
 
-    private fun getPlaylistItemClickedSubscription(controller: VideoPlayerController): uw.m_2 {
+    private fun getPlaylistItemClickedSubscription(controller: VideoPlayerController): rx.Subscription {
 
-        return view.playlistItemClickUpdates.F0 { clipIndex -> controller.seekToClip(clipIndex) }
+        return view.playlistItemClickUpdates.subscribe { clipIndex -> controller.seekToClip(clipIndex) }
     }
 
-    private fun getPlaylistItemsSubscription(): uw.m_2 {
+    private fun getPlaylistItemsSubscription(): rx.Subscription {
 
         return playlistObs
-                .Y { playlist: Playlist -> ArrayList(playlist.playlistClips) }
-                .F0(view.showPlaylistContentItems())
+                .map { playlist: Playlist -> ArrayList(playlist.playlistClips) }
+                .subscribe(view.showPlaylistContentItems())
     }
 
-    private fun getRepliesClickedSubscription(): uw.m_2 {
+    private fun getRepliesClickedSubscription(): rx.Subscription {
 
-        return view.repliesClickUpdates.F0(repliesClickedCallback)
+        return view.repliesClickUpdates.subscribe(repliesClickedCallback)
     }
 
-    private fun getVideoClipSubscription(controller: VideoPlayerController): uw.m_2 {
+    private fun getVideoClipSubscription(controller: VideoPlayerController): rx.Subscription {
 
         return controller.clipAndPlayableObs
-                .d0(xw.a_2.b())
-                .Y { clipAndPlayable -> clipAndPlayable.l() as Int? }
-                .F0(view.updateSelectedItem())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map { clipAndPlayable -> clipAndPlayable.l() as Int? }
+                .subscribe(view.updateSelectedItem())
     }
 
-    private fun getViewCommentPermissions(): uw.m_2 {
+    private fun getViewCommentPermissions(): rx.Subscription {
 
         return playlistPermissionObservable
-                .Y { permissions: PlaylistPermissions -> permissions.viewComments }
-                .F0(view.shouldEnableComments())
+                .map { permissions: PlaylistPermissions -> permissions.viewComments }
+                .subscribe(view.shouldEnableComments())
     }
 
     private fun trackVideoPositionSubscription(controller: VideoPlayerController) =
             controller
                     .getVideoPositionObs(100L)
-                    .F0(lastKnownVideoPosition)
+                    .subscribe(lastKnownVideoPosition)
 
     // endregion
 
@@ -118,7 +118,7 @@ class PlaylistPresenter(
     /**
      * The controller argument is unused here.
      */
-    override fun onUnbind(controller: VideoPlayerController) = subscriptions.b()
+    override fun onUnbind(controller: VideoPlayerController) = subscriptions.clear()
 
     // endregion
 }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elritec.hudroid.R
 import com.elritec.hudroid.core.data.v3.PlaylistClip
 import com.elritec.legacy_playback.ui.deprecated.internal.util.LegacyMPUtil
-import hj.c_2
-import uw.f_2
-import zw.b_2
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
+import rx.functions.Action1
 
 /**
  * The three constructors repeat the same setup. A change to inflation, the adapter or the scroll
@@ -128,10 +128,10 @@ class PlaylistView : RelativeLayout, PlaylistViewContract {
      * Each listener callback below passes its value to one of these, and the override properties
      * at the end hand them out as they are.
      */
-    private val mPlaylistItemClickUpdates = c_2.k1<Int>()
-    private val mShowCommentItemsClickUpdates = c_2.k1<Unit>()
-    private val mHighlightAllClickUpdates = c_2.k1<Unit>()
-    private val mHighlightClipClickUpdates = c_2.k1<PlaylistClip>()
+    private val mPlaylistItemClickUpdates = PublishRelay.create<Int>()
+    private val mShowCommentItemsClickUpdates = PublishRelay.create<Unit>()
+    private val mHighlightAllClickUpdates = PublishRelay.create<Unit>()
+    private val mHighlightClipClickUpdates = PublishRelay.create<PlaylistClip>()
     private val playlistItemListener = object : PlaylistItemListener {
         override fun highlightAllClicked() {
             mHighlightAllClickUpdates.call(Unit)
@@ -159,11 +159,11 @@ class PlaylistView : RelativeLayout, PlaylistViewContract {
      */
     private var haveLoggedFirstScroll = false
 
-    override fun showPlaylistContentItems() = b_2<List<PlaylistClip>> {
+    override fun showPlaylistContentItems() = Action1<List<PlaylistClip>> {
         mAdapter.setList(it)
     }
 
-    override fun updateSelectedItem() = b_2<Int> {
+    override fun updateSelectedItem() = Action1<Int> {
         // Adapter positions run one ahead of the incoming index, so index 0 selects position 1.
         val selectedTarget = it + 1
         val rv = findViewById<RecyclerView>(R.id.recycler_playlist)
@@ -187,28 +187,28 @@ class PlaylistView : RelativeLayout, PlaylistViewContract {
         return rv.height / 2 - startViewHalfHeight
     }
 
-    override fun toggleHighlightingEnabled() = b_2<Boolean> {
+    override fun toggleHighlightingEnabled() = Action1<Boolean> {
         mAdapter.canHighlight(it)
     }
 
-    override fun canCreateComments() = b_2<Boolean> {
+    override fun canCreateComments() = Action1<Boolean> {
         mAdapter.canAddComments(it)
     }
 
-    override fun shouldEnableComments() = b_2<Boolean> {
+    override fun shouldEnableComments() = Action1<Boolean> {
         mAdapter.shouldEnableComments(it)
     }
 
-    override val playlistItemClickUpdates: f_2<Int>
+    override val playlistItemClickUpdates: Observable<Int>
         get() = mPlaylistItemClickUpdates
 
-    override val highlightAllClickUpdates: f_2<Unit>
+    override val highlightAllClickUpdates: Observable<Unit>
         get() = mHighlightAllClickUpdates
 
-    override val highlightClipClickUpdates: f_2<PlaylistClip>
+    override val highlightClipClickUpdates: Observable<PlaylistClip>
         get() = mHighlightClipClickUpdates
 
-    override val repliesClickUpdates: f_2<Unit>
+    override val repliesClickUpdates: Observable<Unit>
         get() = mShowCommentItemsClickUpdates
 
     interface PlaylistItemListener {

@@ -1,30 +1,30 @@
 package com.elritec.hudroid.playlist.components.playlist
 
 import com.elritec.hudroid.core.data.v3.PlaylistClip
-import uw.f_2
-import zw.b_2
+import rx.Observable
+import rx.functions.Action1
 
 interface PlaylistViewContract {
 
-    val playlistItemClickUpdates: f_2<Int>
+    val playlistItemClickUpdates: Observable<Int>
 
-    val highlightAllClickUpdates: f_2<Unit>
+    val highlightAllClickUpdates: Observable<Unit>
 
-    val highlightClipClickUpdates: f_2<PlaylistClip>
+    val highlightClipClickUpdates: Observable<PlaylistClip>
 
-    val repliesClickUpdates: f_2<Unit>
+    val repliesClickUpdates: Observable<Unit>
 
-    fun showPlaylistContentItems(): b_2<List<PlaylistClip>>
+    fun showPlaylistContentItems(): Action1<List<PlaylistClip>>
 
     /**
      * PlaylistView adds one to the index received here, so index 0 selects and scrolls to adapter
      * position 1.
      */
-    fun updateSelectedItem(): b_2<Int>
+    fun updateSelectedItem(): Action1<Int>
 
-    fun toggleHighlightingEnabled(): b_2<Boolean>
+    fun toggleHighlightingEnabled(): Action1<Boolean>
 
-    fun canCreateComments(): b_2<Boolean>
+    fun canCreateComments(): Action1<Boolean>
 
-    fun shouldEnableComments(): b_2<Boolean>
+    fun shouldEnableComments(): Action1<Boolean>
 }

@@ -3,39 +3,39 @@ package com.elritec.hudroid.playlist.components.playlistheader
 import com.elritec.hudroid.core.data.v3.Playlist
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import uw.f_2
-import uw.m_2
-import zw.b_2
+import rx.Observable
+import rx.Subscription
+import rx.functions.Action1
 
 class PlaylistHeaderPresenter(
     private val view: PlaylistHeaderViewContract,
-    private val clickCallback: b_2<Unit>,
-    private val playlistObs: f_2<Playlist>,
+    private val clickCallback: Action1<Unit>,
+    private val playlistObs: Observable<Playlist>,
 ) : Component {
 
-    private val subscriptions = lx.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
 
     /**
      * A getter with no backing field runs on every read, so each onBind gets a new value, never
      * one reused from an earlier bind.
      */
-    private val arrowClickedSubscription: m_2
+    private val arrowClickedSubscription: Subscription
         get() {
-            return view.clickShowHide().F0(clickCallback)
+            return view.clickShowHide().subscribe(clickCallback)
         }
 
-    private val playlistTitleSubscription: m_2
+    private val playlistTitleSubscription: Subscription
         get() {
             // Only the playlist title reaches the view.
-            return playlistObs.Y { it.title }.F0(view.updatePlaylistTitle())
+            return playlistObs.map { it.title }.subscribe(view.updatePlaylistTitle())
         }
 
     override fun onBind(controller: VideoPlayerController) {
-        subscriptions.a(arrowClickedSubscription)
-        subscriptions.a(playlistTitleSubscription)
+        subscriptions.add(arrowClickedSubscription)
+        subscriptions.add(playlistTitleSubscription)
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.b()
+        subscriptions.clear()
     }
 }

@@ -7,16 +7,16 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.elritec.hudroid.R
-import hj.c_2
-import uw.f_2
-import zw.b_2
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
+import rx.functions.Action1
 
 class PlaylistHeaderView: RelativeLayout, PlaylistHeaderViewContract {
 
     /**
      * Fed by the back button's click listener, which every constructor installs.
      */
-    private val mShowHideRelay: c_2<Unit> = c_2.k1()
+    private val mShowHideRelay: PublishRelay<Unit> = PublishRelay.create()
 
     /**
      * Each constructor must inflate with attach true and wire the back button, or the ids looked
@@ -46,15 +46,15 @@ class PlaylistHeaderView: RelativeLayout, PlaylistHeaderViewContract {
         }
     }
 
-    override fun clickShowHide(): f_2<Unit> {
-        return mShowHideRelay.c()
+    override fun clickShowHide(): Observable<Unit> {
+        return mShowHideRelay.asObservable()
     }
 
     /**
      * The returned action finds the title view on every call instead of holding a reference to it.
      */
-    override fun updatePlaylistTitle(): b_2<String> {
-        return b_2 { text ->
+    override fun updatePlaylistTitle(): Action1<String> {
+        return Action1 { text ->
             val playlistTitle = findViewById<TextView>(R.id.text_playlist_title)
             playlistTitle.text = text
         }

@@ -2,27 +2,27 @@ package com.elritec.hudroid.playlist.components.replay
 
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import zw.b_2
+import rx.functions.Action1
 
 class ReplayPresenter(
     private val view: ReplayViewContract,
-    private val callback: b_2<Unit>
+    private val callback: Action1<Unit>
 ) : Component {
 
-    private val subscriptions = lx.b_2()
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
 
     /**
      * Each bind calls clickReplay again and adds the result to subscriptions; onUnbind is its
      * counterpart.
      */
     override fun onBind(controller: VideoPlayerController) {
-        subscriptions.a(
+        subscriptions.add(
             view.clickReplay()
-                .F0(callback)
+                .subscribe(callback)
         )
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.b()
+        subscriptions.clear()
     }
 }

@@ -1,10 +1,10 @@
 package com.elritec.hudroid.playlist.components.replay
 
-import uw.f_2
+import rx.Observable
 
 interface ReplayViewContract {
     /**
      * Replay taps; ReplayPresenter reads this again on each bind.
      */
-    fun clickReplay(): f_2<Unit>
+    fun clickReplay(): Observable<Unit>
 }

@@ -104,22 +104,22 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
      * Team/athlete selections from the selector dialog are pushed here and exposed through
      * highlightOwnersSelectedUpdates.
      */
-    private val onTeamAthleteSelectionUpdates: hj.c_2<List<TeamAthleteItem>> = hj.c_2.k1()
-    override fun highlightOwnersSelectedUpdates(): hj.c_2<List<TeamAthleteItem>> = onTeamAthleteSelectionUpdates
+    private val onTeamAthleteSelectionUpdates: com.jakewharton.rxrelay.PublishRelay<List<TeamAthleteItem>> = com.jakewharton.rxrelay.PublishRelay.create()
+    override fun highlightOwnersSelectedUpdates(): com.jakewharton.rxrelay.PublishRelay<List<TeamAthleteItem>> = onTeamAthleteSelectionUpdates
 
     private var orientationEventListener: OrientationEventListener? = null
     private val playerState = BasicPlayerState()
-    private val eventBus: zm.c_2 = hw.a_2.a().e().e().e(zm.c_2::class, null, null)
-    private val sessionManager: SessionManager = hw.a_2.a().e().e().e(SessionManager::class, null, null)
+    private val eventBus: zm.c_2 = org.koin.core.context.GlobalContext.get().get(zm.c_2::class, null, null)
+    private val sessionManager: SessionManager = org.koin.core.context.GlobalContext.get().get(SessionManager::class, null, null)
     /**
      * Resolved lazily on first use in setupPlayer, while the other services are resolved at
      * construction.
      */
-    private val behaviorService: BehaviorService by hw.a_2.a().e().e().let { scope ->
+    private val behaviorService: BehaviorService by org.koin.core.context.GlobalContext.a().e().e().let { scope ->
         lazy { scope.e<BehaviorService>(BehaviorService::class, null, null) }
     }
 
-    private val sessionTracking: SessionTracking = hw.a_2.a().e().e().e(SessionTracking::class, null, null)
+    private val sessionTracking: SessionTracking = org.koin.core.context.GlobalContext.get().get(SessionTracking::class, null, null)
     private var origin: String = UrlUtils.baseUrl + "watch/video/{videoID}"
 
     override fun onBackPressed() {
@@ -159,7 +159,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
                 canHighlight = false
             }
             findViewById<ProgressBar>(R.id.progress_bar).indeterminateTintList =
-                    ColorStateList.valueOf(w.b_2.c(this, R.color.white))
+                    ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(this, R.color.white))
 
             // Fills the {videoID} placeholder. The result feeds session tracking here and the
             // heartbeat component in setupPlayer.
@@ -335,7 +335,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
             findViewById<PlayerView>(R.id.player_view).bind(HighlightStarComponentPresenter(
                     findViewById<View>(R.id.highlight_star) as HighlightStarComponentContract.View))
         }
-        if (hw.a_2.a().e().e().e<FeaturePrivilegeService>(FeaturePrivilegeService::class, null, null)
+        if (org.koin.core.context.GlobalContext.a().e().e().e<FeaturePrivilegeService>(FeaturePrivilegeService::class, null, null)
                         .hasPrivilegeAnyTeam(user, FeaturePrivilege.ANDROID_USER_ACTIVITY_TRACKING_ALPHA)) {
             findViewById<PlayerView>(R.id.player_view).bind(videoViewTrackerComponent(user, video, HudlSnowPlowManager(baseContext, ConfigurationUtility.isPointedToThor())))
         }
@@ -601,7 +601,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
             // Only one pending hide exists at a time. A new call restarts the countdown.
             timeoutSubscription?.unsubscribe()
 
-            timeoutSubscription = Observable.timer(TIMEOUT_TIME_SECONDS, TimeUnit.SECONDS).observeOn(xw.a_2.b())
+            timeoutSubscription = Observable.timer(TIMEOUT_TIME_SECONDS, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe { animateViewsOut() }
         }
     }

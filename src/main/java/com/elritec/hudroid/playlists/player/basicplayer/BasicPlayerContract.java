@@ -6,9 +6,9 @@ import com.elritec.hudroid.playlists.player.components.highlightstar.HighlightSt
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 import com.elritec.legacy_playback.ui.VideoPlayerContent2;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Groups the view and presenter interfaces of the basic player screen. The class itself holds no
@@ -50,11 +50,11 @@ public class BasicPlayerContract {
          */
         void startHighlightEditor(HighlightEditorConfig.Builder builder);
 
-        f_2 highlightOwnersSelectedUpdates();
+        Observable highlightOwnersSelectedUpdates();
 
-        b_2 showFailedConversionToast();
+        Action1 showFailedConversionToast();
 
-        <T> b_2 showError();
+        <T> Action1 showError();
     }
 
     public interface Presenter {

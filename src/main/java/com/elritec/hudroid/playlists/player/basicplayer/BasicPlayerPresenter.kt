@@ -31,13 +31,13 @@ import com.elritec.legacy_playback.ui.VideoPlayerContent2
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.components.playcontrols.PlayControlsViewContract
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import hj.BehaviorRelay
-import hj.PublishRelay
+import com.jakewharton.rxrelay.BehaviorRelay
+import com.jakewharton.rxrelay.PublishRelay
 import java.io.File
-import lx.CompositeSubscription
-import uw.Observable
-import uw.Subscription
-import zw.Action1
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
+import rx.Subscription
+import rx.functions.Action1
 
 open class BasicPlayerPresenter @JvmOverloads constructor(
     private val state: BasicPlayerState,
@@ -67,12 +67,12 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
      * This starts at 0, so a preview requested before any position update uses the start of the
      * video.
      */
-    private val lastKnownVideoPosition = BehaviorRelay.l1(0L)
-    private val isConversionProcessing = BehaviorRelay.l1(false)
-    private val generateMP4PreviewRelay = PublishRelay.k1<List<TeamAthleteItem>>()
-    private val videoPlayerContentRelay = BehaviorRelay.k1<Pair<Video, VideoPlayerContent2>>()
-    private val legacyEventId = BehaviorRelay.k1<String>()
-    private val thumbnailUrl = BehaviorRelay.k1<String>()
+    private val lastKnownVideoPosition = BehaviorRelay.create(0L)
+    private val isConversionProcessing = BehaviorRelay.create(false)
+    private val generateMP4PreviewRelay = PublishRelay.create<List<TeamAthleteItem>>()
+    private val videoPlayerContentRelay = BehaviorRelay.create<Pair<Video, VideoPlayerContent2>>()
+    private val legacyEventId = BehaviorRelay.create<String>()
+    private val thumbnailUrl = BehaviorRelay.create<String>()
 
     private val user: User
     private val teamId: String?
@@ -89,7 +89,7 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
 
         user = sessionManager.user!!
         val team = if (sessionManager.team.d()) {
-            sessionManager.team.c()
+            sessionManager.team.asObservable()
         } else {
             null
         }
@@ -161,45 +161,45 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
 
     private fun fetchLocalOrRemoteVideoObs(): Observable<Video> {
         return videoRepository.fetchLocalOrRemoteVideoObs(user.userId, teamId, videoId)
-            .D { video ->
+            .doOnNext { video ->
                 video?.let {
                     legacyEventId.call(it.legacyEventId)
                     thumbnailUrl.call(it.thumbnailUri)
                 }
             }
-            .H0(scheduler.io())
+            .subscribeOn(scheduler.io())
     }
 
     private fun fetchVideoSubscription(): Subscription {
         return fetchLocalOrRemoteVideoObs()
-            .d0(scheduler.ui())
-            .C(RxLogcat.logErrorRx1(callerId("fetchVideoSubscription")))
-            .Y { it to buildVideoPlayerContent(it) }
-            .G0(videoPlayerContentRelay, view.showError())
+            .observeOn(scheduler.ui())
+            .doOnError(RxLogcat.logErrorRx1(callerId("fetchVideoSubscription")))
+            .map { it to buildVideoPlayerContent(it) }
+            .subscribe(videoPlayerContentRelay, view.showError())
     }
 
     private fun generateMP4PreviewForHighlightSubscription(): Subscription {
         return generateMP4PreviewRelay
-            .v0()
-            .i0()
-            .F0 { owners ->
+            .serialize()
+            .onBackpressureDrop()
+            .subscribe { owners ->
                 view.updateLoadingView(true, 3)
                 // If no legacy event id has been received yet, no preview is requested for these
                 // owners.
-                legacyEventId.n1()?.let { legacyId ->
+                legacyEventId.value?.let { legacyId ->
                     HighlightClipPreviewCreator.generateMp4Preview(
                         ownerType,
                         ownerId,
                         teamId ?: "",
                         legacyId,
-                        lastKnownVideoPosition.n1())
-                        .A { isConversionProcessing.call(false) }
-                        .C { isConversionProcessing.call(false) }
-                        .d0(scheduler.ui())
-                        .G0(
-                            moveToHighlightScreen(owners, lastKnownVideoPosition.n1(), legacyId),
+                        lastKnownVideoPosition.value)
+                        .doOnCompleted { isConversionProcessing.call(false) }
+                        .doOnError { isConversionProcessing.call(false) }
+                        .observeOn(scheduler.ui())
+                        .subscribe(
+                            moveToHighlightScreen(owners, lastKnownVideoPosition.value, legacyId),
                             view.showFailedConversionToast())
-                            .also { subscriptions.a(it) }
+                            .also { subscriptions.add(it) }
                 }
             }
     }
@@ -210,8 +210,8 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
                 centerPlayControls.playPauseClickUpdates(),
                 bottomPlayControls.playPauseClickUpdates()
             )
-            .I { !actionController.isPlaying }
-            .F0(
+            .filter { !actionController.isPlaying }
+            .subscribe(
                 state.onUserResumesPlaybackAct()
             )
     }
@@ -220,7 +220,7 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
         return seekBar
             .getSeekBarChangeUpdates()
             .z()
-            .F0(
+            .subscribe(
                 state.onUserSeekAct()
             )
     }
@@ -231,7 +231,7 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
     private fun moveToHighlightScreen(owners: List<TeamAthleteItem>, videoPositionInMillis: Long, legacyEventId: String) = Action1<String> {
         view.updateLoadingView(false, 0)
         // A missing thumbnail becomes an empty string.
-        val thumbUri = this.thumbnailUrl.n1() ?: ""
+        val thumbUri = this.thumbnailUrl.value ?: ""
 
         val config = HighlightEditorConfig
             .configForCreate(
@@ -251,7 +251,7 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
 
     private fun onHighlightOwnersSelectedSubscription(): Subscription {
         return view.highlightOwnersSelectedUpdates()
-            .F0 { owners ->
+            .subscribe { owners ->
                 if (teamId != null) {
                     createHighlightFromVideo(owners)
                 } else {
@@ -262,15 +262,15 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
 
     private fun onHighlightStarClickedSubscription(actionController: VideoPlayerController): Subscription {
         return view.getHighlightView().clickHighlight()
-            .P0 {
+            .takeWhile {
                 // Star clicks are dropped while the conversion flag is set.
-                !isConversionProcessing.n1()
+                !isConversionProcessing.value
             }
-            .D {
+            .doOnNext {
                 // Playback is paused before the selector or the editor is shown.
                 actionController.pause()
             }
-            .F0 {
+            .subscribe {
                 if (teamId != null) {
                     if (isCoachOrAdmin) {
                         view.showTeamAthleteSelector(teamId)
@@ -292,29 +292,29 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
                 actionController.playbackStateObs,
                 { mode, playbackState -> mode to playbackState }
             )
-            .F0 {
+            .subscribe {
                 view.updateForModeAndPlaybackState(it.first, it.second)
             }
     }
 
     private fun videoStartPlaybackSubscription(): Subscription {
         return videoPlayerContentRelay
-            .F0 {
+            .subscribe {
                 view.setupPlayer(it.first, it.second)
             }
     }
 
     override fun onBind(controller: VideoPlayerController) {
-        subscriptions.a(
+        subscriptions.add(
             controller.getVideoPositionObs(100L)
-                .F0(lastKnownVideoPosition)
+                .subscribe(lastKnownVideoPosition)
         )
-        subscriptions.a((onHighlightStarClickedSubscription(controller)))
-        subscriptions.a(generateMP4PreviewForHighlightSubscription())
-        subscriptions.a(onHighlightOwnersSelectedSubscription())
-        subscriptions.a(playbackStateSubscription(controller))
-        subscriptions.a(getOnUserSeekSubscription())
-        subscriptions.a(getOnUserResumesPlaybackSubscription(controller))
+        subscriptions.add((onHighlightStarClickedSubscription(controller)))
+        subscriptions.add(generateMP4PreviewForHighlightSubscription())
+        subscriptions.add(onHighlightOwnersSelectedSubscription())
+        subscriptions.add(playbackStateSubscription(controller))
+        subscriptions.add(getOnUserSeekSubscription())
+        subscriptions.add(getOnUserResumesPlaybackSubscription(controller))
     }
 
     fun onDestroy() {
@@ -325,12 +325,12 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
     override fun onResume() {
         // Video content held from an earlier resume is reused, so the video is only fetched when
         // none has been received.
-        if (!videoPlayerContentRelay.o1()) {
-            videoSubscriptions.a(fetchVideoSubscription())
+        if (!videoPlayerContentRelay.hasValue()) {
+            videoSubscriptions.add(fetchVideoSubscription())
         }
         // This is subscribed again on every resume, because onPause clears it along with the
         // fetch.
-        videoSubscriptions.a(videoStartPlaybackSubscription())
+        videoSubscriptions.add(videoStartPlaybackSubscription())
     }
 
     override fun onBackPressed() {
@@ -339,11 +339,11 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
 
     override fun onUnbind(controller: VideoPlayerController) {
         // Only the bind-scoped set is cleared. Video subscriptions stop at onPause.
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     override fun onPause() {
-        videoSubscriptions.b()
+        videoSubscriptions.clear()
     }
 
     /**

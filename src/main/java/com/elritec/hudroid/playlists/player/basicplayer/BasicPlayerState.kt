@@ -1,31 +1,31 @@
 package com.elritec.hudroid.playlists.player.basicplayer
 
-import hj.a_2
-import hj.c_2
-import uw.f_2
-import zw.b_2
+import com.jakewharton.rxrelay.BehaviorRelay
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
+import rx.functions.Action1
 
 class BasicPlayerState {
 
     /**
      * Each Act/Obs pair below returns this same relay object, typed two ways.
      */
-    private val onSeekRelay = c_2.k1<Any>()
-    private val onAngleChangedRelay = c_2.k1<Int>()
-    private val onUserResumesPlaybackRelay = c_2.k1<Any>()
+    private val onSeekRelay = PublishRelay.create<Any>()
+    private val onAngleChangedRelay = PublishRelay.create<Int>()
+    private val onUserResumesPlaybackRelay = PublishRelay.create<Any>()
     /**
      * Created with NORMAL as its initial mode.
      */
-    private val onPlaybackModeChangeRelay = a_2.l1<BasicPlayerMode>(BasicPlayerMode.NORMAL)
+    private val onPlaybackModeChangeRelay = BehaviorRelay.create<BasicPlayerMode>(BasicPlayerMode.NORMAL)
 
-    fun onAngleChangeAct(): b_2<Int> = onAngleChangedRelay
+    fun onAngleChangeAct(): Action1<Int> = onAngleChangedRelay
     // The playable position is one less than the angle
-    fun onPlayableChangeObs(): f_2<Int> = onAngleChangedRelay.Y { it.minus(1) }
-    fun onAngleChangeObs(): f_2<Int> = onAngleChangedRelay
-    fun onUserResumesPlaybackAct(): b_2<Any> = onUserResumesPlaybackRelay
-    fun onUserResumesPlaybackObs(): f_2<Any> = onUserResumesPlaybackRelay
-    fun onUserSeekAct(): b_2<Any> = onSeekRelay
-    fun onUserSeekObs(): f_2<Any> = onSeekRelay
-    fun onPlaybackModeChangeAct(): b_2<BasicPlayerMode> = onPlaybackModeChangeRelay
-    fun onPlaybackModeChangeObs(): f_2<BasicPlayerMode> = onPlaybackModeChangeRelay
+    fun onPlayableChangeObs(): Observable<Int> = onAngleChangedRelay.map { it.minus(1) }
+    fun onAngleChangeObs(): Observable<Int> = onAngleChangedRelay
+    fun onUserResumesPlaybackAct(): Action1<Any> = onUserResumesPlaybackRelay
+    fun onUserResumesPlaybackObs(): Observable<Any> = onUserResumesPlaybackRelay
+    fun onUserSeekAct(): Action1<Any> = onSeekRelay
+    fun onUserSeekObs(): Observable<Any> = onSeekRelay
+    fun onPlaybackModeChangeAct(): Action1<BasicPlayerMode> = onPlaybackModeChangeRelay
+    fun onPlaybackModeChangeObs(): Observable<BasicPlayerMode> = onPlaybackModeChangeRelay
 }

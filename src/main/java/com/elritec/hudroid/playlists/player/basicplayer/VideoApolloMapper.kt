@@ -192,8 +192,8 @@ private fun mapEllipseEffect(remoteEllipseEffect: Android_Video_Fetch_r5Query.As
         color = remoteEllipseEffect.color(),
         centerX = remoteEllipseEffect.center().x().toFloat(),
         centerY = remoteEllipseEffect.center().y().toFloat(),
-        radiusHorizontal = remoteEllipseEffect.radiusHorizontal().toFloat(),
-        radiusVertical = remoteEllipseEffect.radiusVertical().toFloat(),
+        radiusX = remoteEllipseEffect.radiusHorizontal().toFloat(),
+        radiusY = remoteEllipseEffect.radiusVertical().toFloat(),
         rotation = remoteEllipseEffect.rotation()
     )
 }
@@ -210,7 +210,7 @@ private fun mapFreedrawEffect(remoteFreedrawEffect: Android_Video_Fetch_r5Query.
     return FreedrawDrawingEffect(
         id = remoteFreedrawEffect.id(),
         startTimeMs = remoteFreedrawEffect.startTimeMs(),
-        points = points,
+        pointsXY = points,
         color = remoteFreedrawEffect.color(),
         rotation = remoteFreedrawEffect.rotation()
     )

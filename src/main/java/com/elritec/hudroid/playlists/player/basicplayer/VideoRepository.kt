@@ -8,7 +8,7 @@ import com.elritec.hudroid.core.web.HudlApolloClients
 import com.elritec.hudroid.ext.query
 import com.elritec.hudroid.graphql.clips.Android_Video_Fetch_r5Query
 import u2.b_2
-import uw.f_2
+import rx.Observable
 
 /**
  * Fetches video data for the player.
@@ -22,24 +22,24 @@ open class VideoRepository(
    * Queries by videoId alone. userId and teamId are used only to map the response into a local
    * Video, which createOrUpdate then writes to the local DB.
    */
-  private fun fetchRemoteVideoObs(userId: String, teamId: String?, videoId: String) : f_2<Video> {
+  private fun fetchRemoteVideoObs(userId: String, teamId: String?, videoId: String) : Observable<Video> {
     // A response with no video throws ApolloException, so nothing is mapped or saved for it.
     return apolloClient.query {
       Android_Video_Fetch_r5Query.builder()
         .videoId(videoId)
         .build()
     }
-    .Y { videoResponse ->
+    .map { videoResponse ->
       videoResponse.video() ?: throw ApolloException("No Video present in response")
     }
-    .Y { video ->
+    .map { video ->
       mapRemoteToLocalVideo(
         userId,
         teamId,
         video
       )
     }
-    .D { video ->
+    .doOnNext { video ->
       Video.getDao().createOrUpdate(video)
     }
   }
@@ -48,10 +48,10 @@ open class VideoRepository(
    * Reads the video from the local DB, then makes a remote query,
    * transforms the remote result into a [Video] and saves it to the local DB.
    */
-  open fun fetchLocalOrRemoteVideoObs(userId: String, teamId: String?, videoId: String): f_2<Video> {
+  open fun fetchLocalOrRemoteVideoObs(userId: String, teamId: String?, videoId: String): Observable<Video> {
     // If the local lookup gives null, the cast to Video throws inside this lambda.
-    return f_2.O { Video.getDao().queryForId(videoId) as Video }
-      .K { fetchRemoteVideoObs(userId, teamId, videoId) }
-      .H0(scheduler.io())
+    return Observable.fromCallable { Video.getDao().queryForId(videoId) as Video }
+      .flatMap { fetchRemoteVideoObs(userId, teamId, videoId) }
+      .subscribeOn(scheduler.io())
   }
 }

@@ -1,8 +1,8 @@
 package com.elritec.hudroid.playlists.player.components.highlightstar;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * View side of the highlight star. Show and hide return objects to call, rather than acting at
@@ -16,17 +16,17 @@ public interface HighlightStarComponentContract {
         /**
          * Shows highlight star with fade in animation.
          */
-        b_2 showView();
+        Action1 showView();
 
         /**
          * Hides highlight star with fade out animation.
          */
-        b_2 hideView();
+        Action1 hideView();
 
         /**
          * Clicking on highlight.
          */
-        f_2 clickHighlight();
+        Observable clickHighlight();
     }
 
 }

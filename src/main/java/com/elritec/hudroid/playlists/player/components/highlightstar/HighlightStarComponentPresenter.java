@@ -3,19 +3,19 @@ package com.elritec.hudroid.playlists.player.components.highlightstar;
 import com.elritec.legacy_playback.ui.components.Component;
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Pauses the bound player whenever the highlight star is clicked.
  */
 public class HighlightStarComponentPresenter implements Component {
 
-    private b_2 mCompositeSubscription;
+    private CompositeSubscription mCompositeSubscription;
 
     private HighlightStarComponentContract.View mView;
 
     public HighlightStarComponentPresenter(HighlightStarComponentContract.View view) {
-        mCompositeSubscription = new b_2();
+        mCompositeSubscription = new CompositeSubscription();
         mView = view;
     }
 
@@ -23,7 +23,7 @@ public class HighlightStarComponentPresenter implements Component {
     public void onBind(VideoPlayerController controller) {
         // Each bind adds a subscription and onUnbind clears them all, so binds and unbinds must
         // pair up.
-        mCompositeSubscription.a(mView.clickHighlight().F0(click -> {
+        mCompositeSubscription.add(mView.clickHighlight().subscribe(click -> {
             controller.pause();
         }));
     }
@@ -32,6 +32,6 @@ public class HighlightStarComponentPresenter implements Component {
     public void onUnbind(VideoPlayerController controller) {
         // Dropping the click subscription stops clicks from pausing a controller that is no longer
         // bound.
-        mCompositeSubscription.b();
+        mCompositeSubscription.clear();
     }
 }

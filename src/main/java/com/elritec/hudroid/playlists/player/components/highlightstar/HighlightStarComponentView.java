@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import com.elritec.hudroid.R;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.AnimationHelper;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Star overlay that tracks its own visibility, so repeated show or hide calls do not restart the
@@ -25,13 +25,13 @@ public class HighlightStarComponentView extends RelativeLayout implements Highli
     /**Highlight star button*/
     private ImageView mHighligthStarImg;
     /**Relay to fire events if highlight img has been clicked.*/
-    private c_2 mHighlightClickRelay = c_2.k1();
+    private PublishRelay mHighlightClickRelay = PublishRelay.create();
     /**
      * Mirrors the visible state after each fade. It starts true because the inflated layout is
      * shown.
      */
     private boolean isBaseVisible;
-    private c_2 mHighlightStartRelay = c_2.k1();
+    private PublishRelay mHighlightStartRelay = PublishRelay.create();
 
     public HighlightStarComponentView(Context context) {
         super(context);
@@ -68,8 +68,8 @@ public class HighlightStarComponentView extends RelativeLayout implements Highli
     }
 
     @Override
-    public b_2 showView() {
-        return new b_2() {
+    public Action1 showView() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 // A second show on a view that is already visible does not replay the fade-in.
@@ -82,8 +82,8 @@ public class HighlightStarComponentView extends RelativeLayout implements Highli
     }
 
     @Override
-    public b_2 hideView() {
-        return new b_2() {
+    public Action1 hideView() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 // A second hide on a view that is already hidden does not replay the fade-out.
@@ -96,7 +96,7 @@ public class HighlightStarComponentView extends RelativeLayout implements Highli
     }
 
     @Override
-    public f_2 clickHighlight() {
-        return mHighlightClickRelay.c();
+    public Observable clickHighlight() {
+        return mHighlightClickRelay.asObservable();
     }
 }

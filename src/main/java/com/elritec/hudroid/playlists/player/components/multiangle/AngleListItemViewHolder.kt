@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.elritec.hudroid.common.adapter.StatefulAdapterDelegateViewHolder
 import com.elritec.hudroid.R
-import com.elritec.uniform.ui.R as UiR
-import w.b_2
+import com.elritec.hudroid.R as UiR
+import androidx.core.content.ContextCompat
 
 /**
  * The model is (angle number, whether that angle is selected). AnglesAdapter numbers angles from
@@ -30,7 +30,7 @@ class AngleListItemViewHolder(itemView: View) : StatefulAdapterDelegateViewHolde
         itemView.tag = angle
         itemView.findViewById<ImageView>(R.id.img_angle_selection_item).apply {
             setImageResource(getAngleImageResource(angle))
-            setColorFilter(b_2.c(context, selectedColor), PorterDuff.Mode.SRC_IN)
+            setColorFilter(ContextCompat.getColor(context, selectedColor), PorterDuff.Mode.SRC_IN)
         }
         itemView.findViewById<TextView>(R.id.text_angle_selection_item).apply {
             text = resources.getString(R.string.angle_selection_angle_number, angle)

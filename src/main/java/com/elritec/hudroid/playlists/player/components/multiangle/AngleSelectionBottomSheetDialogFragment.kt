@@ -11,8 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elritec.hudroid.R
-import hj.c_2
-import uw.f_2
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
 import kotlin.math.min
 
 class AngleSelectionBottomSheetDialogFragment : BottomSheetDialogFragment() {
@@ -23,19 +23,19 @@ class AngleSelectionBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private var selectedAngle: Int = 1
     private var angleCount: Int = 1
 
-    private val onSelectionUpdates = c_2.k1<Int>()
+    private val onSelectionUpdates = PublishRelay.create<Int>()
 
     /**
      * Each emission stores the angle and dismisses the sheet. onDismiss also pushes selectedAngle
      * into this stream, so closing without a click still reports the current angle.
      */
-    fun onAngleSelectedUpdates(): f_2<Int> {
+    fun onAngleSelectedUpdates(): Observable<Int> {
         return onSelectionUpdates
-            .D { selected ->
+            .doOnNext { selected ->
                 selectedAngle = selected
                 dismiss()
             }
-            .J()
+            .first()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,9 +53,9 @@ class AngleSelectionBottomSheetDialogFragment : BottomSheetDialogFragment() {
             val bottomSheet = (it as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
             // If the sheet container is absent, the behavior keeps its defaults.
             if (bottomSheet != null) {
-                BottomSheetBehavior.from(bottomSheet).H0(3)
-                BottomSheetBehavior.from(bottomSheet).G0(true)
-                BottomSheetBehavior.from(bottomSheet).A0(true)
+                BottomSheetBehavior.from(bottomSheet).setState(3)
+                BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true)
+                BottomSheetBehavior.from(bottomSheet).setFitToContents(true)
             }
         })
         return dialog

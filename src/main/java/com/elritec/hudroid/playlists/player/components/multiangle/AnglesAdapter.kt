@@ -6,9 +6,9 @@ import com.elritec.hudroid.R
 import com.elritec.hudroid.common.adapter.DelegateItemHolder
 import com.elritec.hudroid.common.adapter.RecyclerViewDelegateAdapter
 import com.elritec.hudroid.common.adapter.StatefulAdapterDelegate
-import zw.b_2
+import rx.functions.Action1
 
-class AnglesAdapter(selectedAngle: Int, angleCount: Int, private val onSelectionAct: b_2<Int>)
+class AnglesAdapter(selectedAngle: Int, angleCount: Int, private val onSelectionAct: Action1<Int>)
     : RecyclerViewDelegateAdapter() {
 
     init {

@@ -1,10 +1,10 @@
 package com.elritec.hudroid.playlists.player.components.multiangle
 
-import uw.f_2
+import rx.Observable
 
 interface MultiAngleComponentContract {
 
-    fun clickUpdates(): f_2<Int>
+    fun clickUpdates(): Observable<Int>
 
     /**
      * Takes the same 1-based angle numbers that the angle list shows.

@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.elritec.hudroid.R
-import hj.c_2
-import uw.f_2
+import com.jakewharton.rxrelay.PublishRelay
+import rx.Observable
 
 class MultiAngleComponentView : FrameLayout, MultiAngleComponentContract {
 
-    private val clickUpdates = c_2.k1<Unit>()
+    private val clickUpdates = PublishRelay.create<Unit>()
 
     /**
      * Every constructor inflates the same layout into this view, so img_multi_angle exists
@@ -35,7 +35,7 @@ class MultiAngleComponentView : FrameLayout, MultiAngleComponentContract {
         setOnClickListener { clickUpdates.call(Unit) }
     }
 
-    override fun clickUpdates(): f_2<Unit> = clickUpdates
+    override fun clickUpdates(): Observable<Unit> = clickUpdates
 
     override fun hide() {
         // GONE rather than INVISIBLE, so the hidden button takes no layout space.
