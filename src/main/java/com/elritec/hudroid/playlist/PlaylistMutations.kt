@@ -14,14 +14,14 @@ import com.elritec.hudroid.graphql.clips.Android_Playlist_DeleteComment_r1Mutati
 import com.elritec.hudroid.graphql.clips.Android_Playlist_ReplyCommentThread_r1Mutation
 import com.elritec.hudroid.graphql.clips.Android_Playlist_RestoreComment_r1Mutation
 import com.elritec.hudroid.graphql.clips.type.CommentInput
-import u2.b_2
+import com.apollographql.apollo.ApolloClient
 import rx.Observable
 
 /**
  * Any failure throws ApolloException: the response has no thread, or the thread cannot be read
  * back by id after saving.
  */
-internal fun addCommentObs(commentInput: CommentInput, timestampMs: Long, playlistClip: PlaylistClip, apolloClient: b_2): Observable<PlaylistClipCommentThread> {
+internal fun addCommentObs(commentInput: CommentInput, timestampMs: Long, playlistClip: PlaylistClip, apolloClient: ApolloClient): Observable<PlaylistClipCommentThread> {
     return apolloClient.mutate {
         // The Long timestamp is narrowed with toInt(). Values above 2,147,483,647 ms (about 24.8
         // days) wrap to a negative or wrong number.
@@ -79,7 +79,7 @@ internal fun addCommentObs(commentInput: CommentInput, timestampMs: Long, playli
         PlaylistClipCommentThread.getDao().queryForId(playlistCommentThreadResponse.id)
                 ?: throw ApolloException("PlaylistClipCommentThread was not persisted")
     }
-    .subscribeOn(jx.a_2.d())
+    .subscribeOn(rx.schedulers.Schedulers.io())
     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }
 
@@ -88,7 +88,7 @@ internal fun addCommentObs(commentInput: CommentInput, timestampMs: Long, playli
  * an empty list gives 0. Only the thread passed in is written locally; the thread in the response
  * is used just for mapping.
  */
-internal fun addCommentReplyObs(playlistClipCommentThread: PlaylistClipCommentThread, commentInput: CommentInput, apolloClient: b_2): Observable<Int> {
+internal fun addCommentReplyObs(playlistClipCommentThread: PlaylistClipCommentThread, commentInput: CommentInput, apolloClient: ApolloClient): Observable<Int> {
     return apolloClient.mutate {
         Android_Playlist_ReplyCommentThread_r1Mutation.builder()
                 .playlistId(playlistClipCommentThread.playlistClip.playlist.id)
@@ -150,11 +150,11 @@ internal fun addCommentReplyObs(playlistClipCommentThread: PlaylistClipCommentTh
     .map { comments ->
         Math.max(comments.size - 1, 0)
     }
-    .subscribeOn(jx.a_2.d())
+    .subscribeOn(rx.schedulers.Schedulers.io())
     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }
 
-internal fun deleteCommentObs(playlistClipComment: PlaylistClipComment, apolloClient: b_2): Observable<PlaylistClipComment> {
+internal fun deleteCommentObs(playlistClipComment: PlaylistClipComment, apolloClient: ApolloClient): Observable<PlaylistClipComment> {
     // The local row is deleted only in the step after the mutation. The emitted value is the same
     // instance passed in.
     return apolloClient.mutate {
@@ -169,11 +169,11 @@ internal fun deleteCommentObs(playlistClipComment: PlaylistClipComment, apolloCl
     }
     .map { playlistClipComment
     }
-    .subscribeOn(jx.a_2.e())
+    .subscribeOn(rx.schedulers.Schedulers.newThread())
     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }
 
-internal fun deleteCommentThreadObs(playlistClipCommentThread: PlaylistClipCommentThread, apolloClient: b_2): Observable<PlaylistClipCommentThread> {
+internal fun deleteCommentThreadObs(playlistClipCommentThread: PlaylistClipCommentThread, apolloClient: ApolloClient): Observable<PlaylistClipCommentThread> {
     return apolloClient.mutate {
         // The thread is removed through the delete-comment mutation using its first comment's id.
         // The id is an empty string when the comment list is null or empty.
@@ -188,11 +188,11 @@ internal fun deleteCommentThreadObs(playlistClipCommentThread: PlaylistClipComme
     }
     .map { playlistClipCommentThread
     }
-    .subscribeOn(jx.a_2.e())
+    .subscribeOn(rx.schedulers.Schedulers.newThread())
     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }
 
-internal fun restoreCommentObs(playlistClipComment: PlaylistClipComment, apolloClient: b_2): Observable<PlaylistClipComment> {
+internal fun restoreCommentObs(playlistClipComment: PlaylistClipComment, apolloClient: ApolloClient): Observable<PlaylistClipComment> {
     // Nothing is written locally here; the same comment instance is emitted unchanged.
     return apolloClient.mutate {
         Android_Playlist_RestoreComment_r1Mutation.builder()
@@ -204,11 +204,11 @@ internal fun restoreCommentObs(playlistClipComment: PlaylistClipComment, apolloC
     }
     .map { playlistClipComment
     }
-    .subscribeOn(jx.a_2.e())
+    .subscribeOn(rx.schedulers.Schedulers.newThread())
     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }
 
-internal fun restoreCommentThreadObs(playlistClipCommentThread: PlaylistClipCommentThread, apolloClient: b_2): Observable<PlaylistClipCommentThread> {
+internal fun restoreCommentThreadObs(playlistClipCommentThread: PlaylistClipCommentThread, apolloClient: ApolloClient): Observable<PlaylistClipCommentThread> {
     // This is the only restore step that writes locally. It re-saves the thread row that
     // deleteCommentThreadObs removed.
     return apolloClient.mutate {
@@ -224,6 +224,6 @@ internal fun restoreCommentThreadObs(playlistClipCommentThread: PlaylistClipComm
     .map { playlistClipCommentThread
     }
     .doOnNext { PlaylistClipCommentThread.getDao().createOrUpdate(playlistClipCommentThread) }
-    .subscribeOn(jx.a_2.e())
+    .subscribeOn(rx.schedulers.Schedulers.newThread())
     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }

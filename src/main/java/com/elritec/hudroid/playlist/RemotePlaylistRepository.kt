@@ -5,8 +5,8 @@ import com.elritec.hudroid.core.data.v3.source.LibraryLocalDataSource
 import com.elritec.hudroid.core.web.HudlApolloClients
 import com.elritec.hudroid.ext.query
 import com.elritec.hudroid.graphql.clips.Android_Playlist_Fetch_r3Query
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.schedulers.Schedulers
 
 open class RemotePlaylistRepository (
     private val userId: String,
@@ -32,7 +32,7 @@ open class RemotePlaylistRepository (
         }.map {
             it.playlist()
         }.map {
-            mapRemoteToLocalPlaylist(playlist = it, userId = userId, teamId = teamId)
+            mapRemoteToLocalPlaylist(remotePlaylistOpt = it, currentUserId = userId, currentTeamId = teamId)
         }.doOnNext {
             LibraryLocalDataSource.savePlaylist(it)
         }.map {

@@ -48,7 +48,7 @@ class LibraryFiltersDialogView(
             .setCancelable(true)
             .setOnDismissListener {
                 // After dismissal, apply, refresh and value-change events reach no subscriber.
-                subscriptions.dispose()
+                subscriptions.unsubscribe()
             }
             .create()
 

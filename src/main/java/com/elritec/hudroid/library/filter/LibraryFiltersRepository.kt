@@ -8,7 +8,7 @@ import com.elritec.hudroid.graphql.v3.Android_Library_Fetch_Filters_r2Query
 import com.elritec.logging.Hudlog
 import com.jakewharton.rxrelay.BehaviorRelay
 import java.util.concurrent.TimeUnit
-import u2.ApolloClient
+import com.apollographql.apollo.ApolloClient
 import rx.Observable
 
 class LibraryFiltersRepository(private val mApolloClient: ApolloClient = HudlApolloClients().v3Client(),

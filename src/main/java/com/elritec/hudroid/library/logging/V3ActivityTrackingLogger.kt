@@ -25,6 +25,7 @@ object V3ActivityTrackingLogger {
     private val EMPTY = Action1<Any> {}
     private val observeVideoRelay = BehaviorRelay.create<Pair<String, VideoObserver>>()
 
+    @JvmStatic
     fun logActivity() {
         observeVideoRelay.value?.let {
             val eventId = it.first

@@ -22,7 +22,7 @@ import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import rx.subscriptions.CompositeSubscription
-import u2.ApolloClient
+import com.apollographql.apollo.ApolloClient
 import rx.Emitter
 import rx.Observable
 
@@ -38,7 +38,7 @@ class LibraryRepository(
     private val scheduler: SchedulerProvider = DefaultSchedulerProvider()
 ) {
 
-    private val realmConfig: RealmConfiguration = RealmUtils.getLibraryRealmConfig()
+    private val realmConfig: RealmConfiguration = RealmUtils.libraryRealmConfig
     private val apolloClient: ApolloClient = HudlApolloClients().v3Client()
     /**
      * Any non-null query, even an empty one, counts as a search; searches never write to the
@@ -63,7 +63,7 @@ class LibraryRepository(
         // resolve the session manager from the global dependency container
         sessionManager = org.koin.core.context.GlobalContext.get().get(SessionManager::class, null, null)
         // A team is required; its id is sent with every query.
-        if (sessionManager.team.d()) {
+        if (sessionManager.team.isPresent) {
             teamId = sessionManager.team.get().teamId
         } else {
             throw IllegalStateException("Library Repository cannot be loaded without a Team")

@@ -30,7 +30,7 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
                                   private val downloadManager: HudlDownloadManager,
                                   private val networkInfo: NetworkInfoProvider = DefaultNetworkInfoProvider(),
                                   private val repository: LibraryOfflineRepository = LibraryOfflineRepositoryImpl(),
-                                  private val apolloClient: u2.b_2 = HudlApolloClients().v3Client()) : BindableViewPresenter<LibraryOfflineViewContract>(view) {
+                                  private val apolloClient: com.apollographql.apollo.ApolloClient = HudlApolloClients().v3Client()) : BindableViewPresenter<LibraryOfflineViewContract>(view) {
 
     private val sessionManager: SessionManager = Injections.get()
     private val legacyMPWrapper: LegacyMPWrapper by Injections.inject()
@@ -38,7 +38,7 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
     private val team: Team
 
     private val subscriptions = rx.subscriptions.CompositeSubscription()
-    private val disposables = pp.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val viewInSyncWithBackend = com.jakewharton.rxrelay.BehaviorRelay.create(false)
 
     init {
@@ -119,7 +119,7 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
                 }
     }
 
-    private fun syncViewWithBackendSubscription(): pp.b_2 {
+    private fun syncViewWithBackendSubscription(): io.reactivex.disposables.Disposable {
         // Only the first emission of stored items is used, so later local changes do not re-query.
         // An empty list skips the network call entirely.
         return repository.observeLibraryItemsSortedUpdatedAt(team.teamId).take(1)
@@ -149,7 +149,7 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
         // the list first, so the view always matches the latest emission.
         disposables.d(repository.observeLibraryItemsSortedUploadedAt(team.teamId)
                 .debounce(100, TimeUnit.MILLISECONDS)
-                .observeOn(op.a_2.asObservable())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     view.clearLibraryItems()
                     view.loadLibraryItems(it)

@@ -70,7 +70,7 @@ class LibrarySearchActivity : AppCompatActivity() {
         return fetchObservable
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { filters ->
-                    filtersDialog?.setFilters(filters, filtersRepository.selectedFilters)
+                    filtersDialog?.setFilters(filters, filtersRepository.getSelectedFilters())
                 }
     }
 
@@ -110,7 +110,7 @@ class LibrarySearchActivity : AppCompatActivity() {
         val args = Bundle()
         args.putString("extra_search_query", query)
         args.putParcelableArrayList("extra_filters",
-                filtersRepository.selectedFilters)
+                filtersRepository.getSelectedFilters())
         searchResultsFragment.arguments = args
         supportFragmentManager
                 .p()
@@ -128,8 +128,8 @@ class LibrarySearchActivity : AppCompatActivity() {
                         "DataSource" to "ElasticSearch"))
                 .log()
 
-        if (!filtersRepository.selectedFilters.isEmpty()) {
-            val selectedFilters = filtersRepository.selectedFilters
+        if (!filtersRepository.getSelectedFilters().isEmpty()) {
+            val selectedFilters = filtersRepository.getSelectedFilters()
             // The field strings match SearchField names. Two labels and one content type report 2,
             // 0, 1; TITLE filters are not counted.
             val labelsFilterSize = selectedFilters.filter { it.field == "LABELS" }.size
@@ -149,12 +149,12 @@ class LibrarySearchActivity : AppCompatActivity() {
         setSupportActionBar(myToolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        if (!sessionManager.team.d()) {
+        if (!sessionManager.team.isPresent) {
             Util.toast(R.string.something_went_wrong_try_again)
             finish()
         }
-        team = sessionManager.team.asObservable()
-        filtersRepository = LibraryFiltersRepository(teamId = team.teamId)
+        team = sessionManager.team.get()
+        filtersRepository = LibraryFiltersRepository(mTeamId = team.teamId)
 
         // Subscribe to query and filter changes.
         subscriptions.clear()
@@ -276,17 +276,17 @@ class LibrarySearchActivity : AppCompatActivity() {
         // Applying copies the selection into the repository, then reruns the last query, or "" if
         // none was made yet.
         val dialogView = LibraryFiltersDialogView(
-                activity = this,
-                appliedFilters = { selectedFilters ->
-                    filtersRepository.selectedFilters = selectedFilters.toMutableList()
+                context = this,
+                onApplyCallback = { selectedFilters ->
+                    filtersRepository.setSelectedFilters(selectedFilters.toMutableList())
                     val currentQuery: String = currentQuery.value ?: ""
                     refreshSearchResults(currentQuery)
                 },
-                retryCallback = {
+                onRefreshCallback = {
                     filtersRepository.refresh()
                 }
         )
-        dialogView.dialog().show()
+        dialogView.dialog.show()
         filtersDialog = dialogView
 
         // Each opening adds another subscription. They are all released only in onDestroy.

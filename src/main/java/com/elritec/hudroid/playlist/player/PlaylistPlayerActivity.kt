@@ -129,7 +129,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
     var playlistPresenter: PlaylistPlayerPresenter? = null
     private val legacyMPWrapper: LegacyMPWrapper by Injections.inject()
     private val sessionManager: SessionManager = Injections.get()
-    private val eventBus = Injections.get<zm.c_2>()
+    private val eventBus = Injections.get<de.greenrobot.event.EventBus>()
     /**
      * Empty when the extra is missing. onCreate checks for that case.
      */
@@ -205,7 +205,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
     internal fun highlightEntirePlaylist(playlist: Playlist, longClipsCount: Int, clipRequests: Array<CreateTrimmedHighlightWithEffectsRequest>) {
         // Select the owners for this highlight
         selectHighlightOwners { owners ->
-            val team = team.asObservable()
+            val team = team.get()
             val clipRequestsWithOptions = CreateHighlightsFromClipsRequest(clipRequests, owners.map { HighlightOwner(it.ownerId, it.ownerType.code) }.toTypedArray())
             showPreparing()
 
@@ -550,7 +550,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         // paused.
         val legacyEventId = playlistClip.videoLegacyEventId ?: return // invalid clip, no legacy video event id
         showPreparing()
-        val team = team.asObservable()
+        val team = team.get()
         val teamId = user.currentTeamId
         val coachOrAdmin = team?.isCoachOrAdmin ?: false
         // The highlight is owned by the team only for a coach or admin with a known team id.
@@ -590,7 +590,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         val user = this.user ?: return
         // Without a current team nothing happens, not even the single-owner fallback below.
         val team = user.getCurrentTeam() ?: return
-        val teamCapable = team.g() ?: return
+        val teamCapable = team.orNull() ?: return
 
         val player = findViewById<PlayerView>(R.id.playerview)
         val controller = player.controller
@@ -1074,7 +1074,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
 
         // Computed once here. setupPlayer passes this value to the presenters, so later team
         // changes are not reflected.
-        team.g()?.let { isHighlightingEnabled = PrivilegeUtils.hasV3Highlighting(it.teamId) }
+        team.orNull()?.let { isHighlightingEnabled = PrivilegeUtils.hasV3Highlighting(it.teamId) }
 
         updateConfiguration(resources.configuration)
         setupMainWindowDisplayMode()
@@ -1107,11 +1107,11 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         // More than one created id uses the plural success message.
         val snackbar: Snackbar = SharingUtils.createShareSnackbar(this, findViewById<View>(R.id.view), if (event.createdHighlightIds.size > 1) R.string.playlist_highlights_create_success else R.string.highlight_editor_save_successful)
         user?.let { currentUser ->
-            if (event.createdHighlightIds.isNotEmpty() && team.d() && !team.asObservable().isCoachOrAdmin)
+            if (event.createdHighlightIds.isNotEmpty() && team.isPresent && !team.get().isCoachOrAdmin)
                 snackbar.setAction(R.string.highlight_sharing_share) {
                     // Athletes share as User owners, other members as Team owners.
-                    val ownerType = if (team.asObservable().isAthlete) HighlightOwnerType.User else HighlightOwnerType.Team
-                    ShareSingleClipHighlightDialogFragment.newInstance(ownerType, team.asObservable().teamId,
+                    val ownerType = if (team.get().isAthlete) HighlightOwnerType.User else HighlightOwnerType.Team
+                    ShareSingleClipHighlightDialogFragment.newInstance(ownerType, team.get().teamId,
                         currentUser.userId, event.createdHighlightIds.first(), HighlightLog.HighlightOrigin.PlaylistPlayer.name)
                         .show(supportFragmentManager, TAG_SHARE_HIGHLIGHT)
                 }
@@ -1177,7 +1177,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         user?.let {
             // The audio thumb is shown only to athletes on a team whose athletes cannot hear
             // audio.
-            val showAudioThumb = team.d() && !team.asObservable().canAthletesHearAudio && team.asObservable().isAthlete
+            val showAudioThumb = team.isPresent && !team.get().canAthletesHearAudio && team.get().isAthlete
             // Rebuilt on every resume, and only while a user is logged in.
             playlistPresenter = PlaylistPlayerPresenter(this, playlistId, it.userId, it.authToken,
                 it.currentTeamId, showAudioThumb, playlistRepo)

@@ -37,7 +37,7 @@ class PlaylistPlayerPresenter(
         private val isMuted: Boolean,
         private val playlistRepository: PlaylistRepository,
         private val remotePlaylistRepository: RemotePlaylistRepository = RemotePlaylistRepository(userId, teamId),
-        private val baseUrl: String = ConfigurationUtility.getBaseUrl(),
+        private val baseUrl: String = ConfigurationUtility.baseUrl,
         private val youboraConfig: YouboraConfig = YouboraConfig(
                 userId,
                 teamId,
@@ -72,7 +72,7 @@ class PlaylistPlayerPresenter(
                 val playbackUrl = baseUrl.removeLastCharIf('/') + playlistClip.playbackUri
 
                 // Offsets come from the playbackUri query, and the stream URLs below reuse them.
-                val split = playbackUrl.splitAndParseHlsFragmentUrl()
+                val split = splitAndParseHlsFragmentUrl(playbackUrl)
                 var startPositionMs = 0L
                 // -1 is kept when the URL has no durationMs parameter.
                 var stopPositionMs = -1L

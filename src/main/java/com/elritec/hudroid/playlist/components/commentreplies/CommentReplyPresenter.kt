@@ -28,7 +28,7 @@ class CommentReplyPresenter constructor(
   private val updateCommentThread: Action1<PlaylistClipCommentThread>,
   private val refreshPlaylist: Action1<Unit>,
   private val closeRepliesView: Action1<Void>,
-  private val apolloClient: u2.b = HudlApolloClients().clipsAndPlaylistsClient()
+  private val apolloClient: com.apollographql.apollo.ApolloClient = HudlApolloClients().clipsAndPlaylistsClient()
 ) : Component {
 
   private var currentPlaylistClip: PlaylistClip? = null
@@ -96,7 +96,7 @@ class CommentReplyPresenter constructor(
               currentPlaylistClip!!,
               apolloClient);
         }
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(RxHudlLog.logError(
             "Unable to add new comment thread",
@@ -123,7 +123,7 @@ class CommentReplyPresenter constructor(
               it,
               apolloClient)
         }
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError {
           RxHudlLog.logError(
@@ -173,7 +173,7 @@ class CommentReplyPresenter constructor(
         .onErrorReturn {
           return@onErrorReturn 0
         }
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           view.scrollToComment(it)
@@ -200,7 +200,7 @@ class CommentReplyPresenter constructor(
 
   private fun threadChangedSubscription(): Subscription {
     return playlistClipCommentThreadObs
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // Set before the items are shown, because this value decides whether the next submission

@@ -157,7 +157,7 @@ class CommentThreadPresenter(
                     logSendClipToHighlights(
                             it.isLongClip, false,
                             HighlightLog.HighlightOrigin.PlaylistPlayer,
-                            sessionManager.team.g(),
+                            sessionManager.team.orNull(),
                             legacyMPWrapper
                     )
                 }

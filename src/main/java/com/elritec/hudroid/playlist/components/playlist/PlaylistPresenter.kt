@@ -55,7 +55,7 @@ class PlaylistPresenter(
     private fun getHighlightClipClickedSubscription(): rx.Subscription {
 
         return view.highlightClipClickUpdates
-                .doOnNext { clip: PlaylistClip -> logSendClipToHighlights(clip.isLongClip, false, highlightOrigin = HighlightLog.HighlightOrigin.PlaylistPlayer, legacyMPWrapper = legacyMPWrapper) }
+                .doOnNext { clip: PlaylistClip -> logSendClipToHighlights(clip.isLongClip, false, origin = HighlightLog.HighlightOrigin.PlaylistPlayer, legacyMPWrapper = legacyMPWrapper) }
                 .map { playlistClip: PlaylistClip -> playlistClip to lastKnownVideoPosition.value }
                 .subscribe(highlightClipCallback)
     }

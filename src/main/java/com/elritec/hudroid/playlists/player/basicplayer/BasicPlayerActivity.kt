@@ -109,7 +109,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
 
     private var orientationEventListener: OrientationEventListener? = null
     private val playerState = BasicPlayerState()
-    private val eventBus: zm.c_2 = org.koin.core.context.GlobalContext.get().get(zm.c_2::class, null, null)
+    private val eventBus: de.greenrobot.event.EventBus = org.koin.core.context.GlobalContext.get().get(de.greenrobot.event.EventBus::class, null, null)
     private val sessionManager: SessionManager = org.koin.core.context.GlobalContext.get().get(SessionManager::class, null, null)
     /**
      * Resolved lazily on first use in setupPlayer, while the other services are resolved at
@@ -120,7 +120,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
     }
 
     private val sessionTracking: SessionTracking = org.koin.core.context.GlobalContext.get().get(SessionTracking::class, null, null)
-    private var origin: String = UrlUtils.baseUrl + "watch/video/{videoID}"
+    private var origin: String = UrlUtils.getBaseUrl() + "watch/video/{videoID}"
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -169,14 +169,14 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
             sessionTracking.updateHeartbeatOrigin(origin)
 
             presenter = BasicPlayerPresenter(
-                playerStateArg = playerState,
-                activityArg = this,
-                videoIdArg = videoId,
-                downloadManagerArg = HudlDownloadManager(),
-                filesDirArg = filesDir,
-                markerSeekbarArg = findViewById<View>(R.id.custom_marker_seek_bar) as MarkerSeekbarViewContract,
-                playControlsCenterContractArg = findViewById<View>(R.id.play_controls_center) as PlayControlsViewContract,
-                playControlsBottomContractArg = findViewById<View>(R.id.play_controls_bottom) as PlayControlsViewContract)
+                state = playerState,
+                view = this,
+                videoId = videoId,
+                downloadManager = HudlDownloadManager(),
+                localAssetsDir = filesDir,
+                seekBar = findViewById<View>(R.id.custom_marker_seek_bar) as MarkerSeekbarViewContract,
+                centerPlayControls = findViewById<View>(R.id.play_controls_center) as PlayControlsViewContract,
+                bottomPlayControls = findViewById<View>(R.id.play_controls_bottom) as PlayControlsViewContract)
 
             // The return keeps the success path away from the snackbar and finish below.
             return
@@ -272,12 +272,12 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
         // The player view gets its content before any component is bound to it.
         findViewById<PlayerView>(R.id.player_view).apply { onResume(this@BasicPlayerActivity, videoPlayerContent) }
         TouchOverlayPresenter(
-                touchOverlayContract = findViewById<View>(R.id.touch_overlay) as TouchOverlayViewContract,
-                animateViewsActionArg = Action1 { animateViewsIn(true); startTouchTimeout() }
+                view = findViewById<View>(R.id.touch_overlay) as TouchOverlayViewContract,
+                touchAction = Action1 { animateViewsIn(true); startTouchTimeout() }
         ).apply touchOverlay@{
             ReplayPresenter(
-                    replayViewContract = findViewById<View>(R.id.replay_component) as ReplayViewContract,
-                    replayActionArg = Action1 { findViewById<PlayerView>(R.id.player_view).controller?.seekTo(0L) })
+                    view = findViewById<View>(R.id.replay_component) as ReplayViewContract,
+                    callback = Action1 { findViewById<PlayerView>(R.id.player_view).controller?.seekTo(0L) })
                     .apply replay@{
                         // Maps stream position to stream id, e.g. streams [a, b] give {0: a, 1:
                         // b}.
@@ -285,15 +285,15 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
                             index to stream.id
                         }.toMap().let { fullIdMap ->
                             MarkerSeekbarPresenter(
-                                    markerSeekbarViewContract = findViewById<View>(R.id.custom_marker_seek_bar) as MarkerSeekbarViewContract,
-                                    effectsObs = video.tracks.flatMap {
+                                    view = findViewById<View>(R.id.custom_marker_seek_bar) as MarkerSeekbarViewContract,
+                                    markerObservable = video.tracks.flatMap {
                                         it.effects
                                     }.map {
                                         it.startTimeMs.toLong()
                                     }.toList().let {
                                         Observable.just(it)
                                     },
-                                    seekbarInEffectTimeObs = Observable.just(true))
+                                    canSeeMarkersObservable = Observable.just(true))
                                     .apply markerSeekbar@{
                                         findViewById<PlayerView>(R.id.player_view).bind(
                                                 *arrayOf<Component>(
@@ -303,23 +303,23 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
                                                         PlayControlsPresenter(findViewById<View>(R.id.play_controls_center) as PlayControlsViewContract),
                                                         PlayControlsPresenter(findViewById<View>(R.id.play_controls_bottom) as PlayControlsViewContract),
                                                         FullScreenPresenter(
-                                                                fullScreenViewContract = findViewById<View>(R.id.full_screen) as FullScreenViewContract,
-                                                                fullScreenActionArg = handleFullScreenRequest()),
+                                                                view = findViewById<View>(R.id.full_screen) as FullScreenViewContract,
+                                                                fullscreenCallAction = handleFullScreenRequest()),
                                                         CurrentDisplayPresenter(findViewById<View>(R.id.time_display_position) as TimeDisplayViewContract),
                                                         DurationDisplayPresenter(findViewById<View>(R.id.time_display_duration) as TimeDisplayViewContract),
                                                         this@markerSeekbar,
                                                         PlayerViewPresenter(findViewById<View>(R.id.player_view) as PlayerViewContract),
                                                         MultiAngleComponentPresenter(
-                                                                showAngleSelectionDialogActionArg = showAngleSelectionDialog(),
-                                                                onAngleChangeObs = playerState.onAngleChangeObs(),
-                                                                contract = findViewById<View>(R.id.component_multi_angle) as MultiAngleComponentContract
+                                                                openAngleSelectionDialogAct = showAngleSelectionDialog(),
+                                                                onSelectionUpdates = playerState.onAngleChangeObs(),
+                                                                view = findViewById<View>(R.id.component_multi_angle) as MultiAngleComponentContract
                                                         ),
                                                         EffectsScenePresenter(
-                                                                contract = findViewById<View>(R.id.component_scene) as EffectsSceneContract,
-                                                                playerStateArg = playerState,
-                                                                projectTracksArg = video.tracks,
-                                                                idsByIndexMapArg = fullIdMap,
-                                                                videoIdArg = video.id)
+                                                                view = findViewById<View>(R.id.component_scene) as EffectsSceneContract,
+                                                                state = playerState,
+                                                                allTracks = video.tracks,
+                                                                playableLookup = fullIdMap,
+                                                                videoId = video.id)
                                                 ))
                                         }
                             }

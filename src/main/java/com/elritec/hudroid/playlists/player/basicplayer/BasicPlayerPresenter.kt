@@ -44,7 +44,7 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
     private val view: BasicPlayerContract.View,
     private val videoId: String,
     private val scheduler: SchedulerProvider = DefaultSchedulerProvider(),
-    private val baseUrl: String = ConfigurationUtility.getBaseUrl(),
+    private val baseUrl: String = ConfigurationUtility.baseUrl,
     private val downloadManager: HudlDownloadManager,
     private val videoRepository: VideoRepository = VideoRepository(),
     private val localAssetsDir: File,
@@ -88,8 +88,8 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
         }
 
         user = sessionManager.user!!
-        val team = if (sessionManager.team.d()) {
-            sessionManager.team.asObservable()
+        val team = if (sessionManager.team.isPresent) {
+            sessionManager.team.get()
         } else {
             null
         }
@@ -155,7 +155,7 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
 
     private fun createHighlightFromVideo(owners: List<TeamAthleteItem>) {
         // The send is logged before the preview request is emitted.
-        logSendClipToHighlights(false, true, HighlightLog.HighlightOrigin.VideoPlayer, sessionManager.team.g(), legacyMPWrapper)
+        logSendClipToHighlights(false, true, HighlightLog.HighlightOrigin.VideoPlayer, sessionManager.team.orNull(), legacyMPWrapper)
         generateMP4PreviewRelay.call(owners)
     }
 

@@ -7,14 +7,14 @@ import com.elritec.hudroid.core.data.v3.Video
 import com.elritec.hudroid.core.web.HudlApolloClients
 import com.elritec.hudroid.ext.query
 import com.elritec.hudroid.graphql.clips.Android_Video_Fetch_r5Query
-import u2.b_2
+import com.apollographql.apollo.ApolloClient
 import rx.Observable
 
 /**
  * Fetches video data for the player.
  */
 open class VideoRepository(
-  private val apolloClient: b_2 = HudlApolloClients().clipsAndPlaylistsClient(),
+  private val apolloClient: ApolloClient = HudlApolloClients().clipsAndPlaylistsClient(),
   private val scheduler: SchedulerProvider = DefaultSchedulerProvider()
 ) {
 
