@@ -4,16 +4,16 @@ import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 import com.elritec.legacy_playback.ui.deprecated.external.Component;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import yf.t_2;
+import com.google.common.base.Strings;
 
 public class InlineThumbnailPreviewComponentPresenter implements Component {
     private final InlineThumbnailPreviewComponentViewContract mView;
     private final String mThumbnailUrl;
-    private final b_2 mSubscriptions = new b_2();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
 
     public InlineThumbnailPreviewComponentPresenter(InlineThumbnailPreviewComponentViewContract view, String thumbnailUrl){
@@ -25,13 +25,13 @@ public class InlineThumbnailPreviewComponentPresenter implements Component {
     public void onBind(VideoPlayerActionController playerActionController) {
         // When t_2.a(mThumbnailUrl) holds, onBind returns before hiding or subscribing, so the
         // view keeps its current visibility.
-        if(t_2.a(mThumbnailUrl)) {
+        if(Strings.isNullOrEmpty(mThumbnailUrl)) {
             return;
         }
         //Hide by default
-        mView.hideThumbnail().call(v_2.a);
-        mSubscriptions.a(playerActionController.getPlaybackStateObs()
-                .F0(new zw.b_2<PlaybackCallback.PlaybackState>() {
+        mView.hideThumbnail().call(Unit.INSTANCE);
+        mSubscriptions.add(playerActionController.getPlaybackStateObs()
+                .subscribe(new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
                     @Override
                     public void call(PlaybackCallback.PlaybackState state) {
                         // PREPARING, BUFFERING and IDLE show the thumbnail; every other state,
@@ -45,7 +45,7 @@ public class InlineThumbnailPreviewComponentPresenter implements Component {
                                 mView.showThumbnail().call(mThumbnailUrl);
                                 break;
                             default:
-                                mView.hideThumbnail().call(v_2.a);
+                                mView.hideThumbnail().call(Unit.INSTANCE);
                         }
                     }
                 }));
@@ -53,6 +53,6 @@ public class InlineThumbnailPreviewComponentPresenter implements Component {
 
     @Override
     public void onUnbind(VideoPlayerActionController playerActionController) {
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 }

@@ -1,16 +1,16 @@
 package com.elritec.hudroid.video.inline;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * The presenter takes these actions and calls one for each playback state it receives.
  */
 public interface InlineThumbnailPreviewComponentViewContract {
 
-    b_2<v_2> hideThumbnail();
+    Action1<Unit> hideThumbnail();
 
-    b_2<String> showThumbnail();
+    Action1<String> showThumbnail();
 
 }

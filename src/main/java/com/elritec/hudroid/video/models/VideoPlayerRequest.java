@@ -3,7 +3,7 @@ package com.elritec.hudroid.video.models;
 import com.elritec.base.clients.local_storage.models.video.Clip;
 import com.elritec.base.clients.local_storage.models.video.ClipAngle;
 
-import yf.l_2;
+import com.google.common.base.Optional;
 
 /**
  * Encapsulate a collection of data describing this request for playing a video
@@ -18,7 +18,7 @@ public class VideoPlayerRequest {
     private final String largeThumbnailPath;
     private final Clip clip;
     private final ClipAngle clipAngle;
-    private final l_2 team;
+    private final Optional team;
 
     /**
      * Copies the builder's current values, so later builder calls do not change this request.
@@ -48,7 +48,7 @@ public class VideoPlayerRequest {
         return this.smallThumbnailPath;
     }
 
-    public l_2 getTeam() {
+    public Optional getTeam() {
         return this.team;
     }
 
@@ -69,7 +69,7 @@ public class VideoPlayerRequest {
          * Defaults to l_2.a() rather than null; calling team(null) replaces that default with
          * null.
          */
-        private l_2 team = l_2.a();
+        private Optional team = Optional.absent();
 
         public Builder(String videoPath) {
             this.videoPath = videoPath;
@@ -103,7 +103,7 @@ public class VideoPlayerRequest {
             return this;
         }
 
-        public Builder team(l_2 team) {
+        public Builder team(Optional team) {
             this.team = team;
             return this;
         }

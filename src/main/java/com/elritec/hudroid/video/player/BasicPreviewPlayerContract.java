@@ -3,8 +3,8 @@ package com.elritec.hudroid.video.player;
 import android.os.Parcelable;
 import android.widget.TextView;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Contract between the basic preview player screen and its presenter.
@@ -23,10 +23,10 @@ public class BasicPreviewPlayerContract {
 
         TextView getAddVideoView();
 
-        <T> b_2<T> showConnectToWifiAlert();
+        <T> Action1<T> showConnectToWifiAlert();
 
-        <T> b_2<T> closeOnAddVideo(Parcelable customData);
+        <T> Action1<T> closeOnAddVideo(Parcelable customData);
 
-        <T> f_2<T, Boolean> toAddVideoEnabled();
+        <T> Func1<T, Boolean> toAddVideoEnabled();
     }
 }

@@ -2,7 +2,7 @@ package com.elritec.hudroid.video.ui;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.util.HashMap;
 
@@ -58,27 +58,27 @@ public class VideoNavigationFragmentArgs {
 
   @SuppressWarnings({"unchecked", "deprecation", "Unchecked"})
   public static VideoNavigationFragmentArgs fromSavedStateHandle(
-      b0_2 savedStateHandle) {
+      SavedStateHandle savedStateHandle) {
     VideoNavigationFragmentArgs __result = new VideoNavigationFragmentArgs();
-    if (savedStateHandle.c("categoryId")) {
+    if (savedStateHandle.contains("categoryId")) {
       String categoryId;
-      categoryId = (String) savedStateHandle.e("categoryId");
+      categoryId = (String) savedStateHandle.get("categoryId");
       __result.arguments.put("categoryId", categoryId);
     } else {
       throw new IllegalArgumentException("Required argument \"categoryId\" is missing and does not have an android:defaultValue");
     }
-    if (savedStateHandle.c("seasonId")) {
+    if (savedStateHandle.contains("seasonId")) {
       String seasonId;
-      seasonId = (String) savedStateHandle.e("seasonId");
+      seasonId = (String) savedStateHandle.get("seasonId");
       __result.arguments.put("seasonId", seasonId);
     } else {
       throw new IllegalArgumentException("Required argument \"seasonId\" is missing and does not have an android:defaultValue");
     }
-    if (savedStateHandle.c("scrollToMobileCapture")) {
+    if (savedStateHandle.contains("scrollToMobileCapture")) {
       boolean scrollToMobileCapture;
       // The value is cast to Boolean and then unboxed, so a null stored under this key throws
       // NullPointerException here.
-      scrollToMobileCapture = (Boolean) savedStateHandle.e("scrollToMobileCapture");
+      scrollToMobileCapture = (Boolean) savedStateHandle.get("scrollToMobileCapture");
       __result.arguments.put("scrollToMobileCapture", scrollToMobileCapture);
     } else {
       __result.arguments.put("scrollToMobileCapture", false);
@@ -125,21 +125,21 @@ public class VideoNavigationFragmentArgs {
   }
 
   @SuppressWarnings("unchecked")
-  public b0_2 toSavedStateHandle() {
-    b0_2 __result = new b0_2();
+  public SavedStateHandle toSavedStateHandle() {
+    SavedStateHandle __result = new SavedStateHandle();
     if (arguments.containsKey("categoryId")) {
       String categoryId = (String) arguments.get("categoryId");
-      __result.h("categoryId", categoryId);
+      __result.set("categoryId", categoryId);
     }
     if (arguments.containsKey("seasonId")) {
       String seasonId = (String) arguments.get("seasonId");
-      __result.h("seasonId", seasonId);
+      __result.set("seasonId", seasonId);
     }
     if (arguments.containsKey("scrollToMobileCapture")) {
       boolean scrollToMobileCapture = (boolean) arguments.get("scrollToMobileCapture");
-      __result.h("scrollToMobileCapture", scrollToMobileCapture);
+      __result.set("scrollToMobileCapture", scrollToMobileCapture);
     } else {
-      __result.h("scrollToMobileCapture", false);
+      __result.set("scrollToMobileCapture", false);
     }
     return __result;
   }

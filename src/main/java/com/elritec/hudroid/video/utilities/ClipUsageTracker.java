@@ -10,7 +10,7 @@ import com.elritec.hudroid.core.utilities.ConfigurationUtility;
 import com.elritec.hudroid.video.events.WatchingClipChangedEvent;
 import com.elritec.logging.Hudlog;
 
-import eventbus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Counts seconds watched for the current clip and playlist and posts them through VideoApiClient.
@@ -37,7 +37,7 @@ public class ClipUsageTracker extends UsageTracker {
 
     public ClipUsageTracker() {
         super(Injections.get(SessionManager.class).getUser());
-        Injections.get(EventDispatcher.class).register(this);
+        Injections.get(EventBus.class).register(this);
         Hudlog.d(TAG, "ClipUsageTracker() created.");
     }
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import eventbus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Transparent surface over the video. Ink strokes draw on this surface, while text and spots
@@ -51,7 +51,7 @@ public class AnnotationOverlayView extends SurfaceView implements SurfaceHolder.
     private VideoPlayerView mVideoPlayerView;
     private VideoPlayerControllerView mVideoPlayerControllerView;
     private RelativeLayout mRelativeLayout;
-    private final EventDispatcher mEventBus = Injections.get(EventDispatcher.class);
+    private final EventBus mEventBus = Injections.get(EventBus.class);
     private AtomicBoolean mSurfaceIsCreated;
 
     public AnnotationOverlayView(Context context) {

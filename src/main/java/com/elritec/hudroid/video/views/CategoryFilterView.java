@@ -69,7 +69,7 @@ public class CategoryFilterView extends FilterView {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        mLayoutTabs = (LinearLayout) findViewById(R.ViewIds.tabs_layout);
+        mLayoutTabs = (LinearLayout) findViewById(R.id.tabs_layout);
     }
 
     @Override
