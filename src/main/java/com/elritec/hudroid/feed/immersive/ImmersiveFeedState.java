@@ -10,6 +10,7 @@ import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 import com.jakewharton.rxrelay.BehaviorRelay;
 import com.jakewharton.rxrelay.PublishRelay;
 
+import org.javatuples.Pair;
 import org.javatuples.Triplet;
 
 import kotlin.Unit;
@@ -35,21 +36,21 @@ public class ImmersiveFeedState implements
      * Publish relays deliver only to current subscribers. Events pushed while the presenter is
      * unbound are lost.
      */
-    private final PublishRelay<Unit> goFullscreenRelay = PublishRelay.k1();
-    private final PublishRelay<Unit> authorClickedRelay = PublishRelay.k1();
-    private final PublishRelay<Triplet> onReactionToggledRelay = PublishRelay.k1();
+    private final PublishRelay<Unit> goFullscreenRelay = PublishRelay.create();
+    private final PublishRelay<Unit> authorClickedRelay = PublishRelay.create();
+    private final PublishRelay<Triplet> onReactionToggledRelay = PublishRelay.create();
 
     /**
      * Behavior relays keep their latest value, so a late subscriber still sees the current
      * position or playback state.
      */
-    private final BehaviorRelay<Integer> autoPlayItemAtPositionRelay = BehaviorRelay.k1();
-    private final PublishRelay<Unit> refreshReactionCountRelay = PublishRelay.k1();
-    private final PublishRelay<Integer> shareItemAtPositionRelay = PublishRelay.k1();
-    private final PublishRelay<Integer> darkenCardsRelay = PublishRelay.k1();
-    private final PublishRelay<Unit> userInteractionRelay = PublishRelay.k1();
-    private final PublishRelay<Integer> videoEndedRelay = PublishRelay.k1();
-    private final BehaviorRelay<PlaybackCallback.PlaybackState> mPlaybackStateRelay = BehaviorRelay.k1();
+    private final BehaviorRelay<Integer> autoPlayItemAtPositionRelay = BehaviorRelay.create();
+    private final PublishRelay<Unit> refreshReactionCountRelay = PublishRelay.create();
+    private final PublishRelay<Pair> shareItemAtPositionRelay = PublishRelay.create();
+    private final PublishRelay<Integer> darkenCardsRelay = PublishRelay.create();
+    private final PublishRelay<Unit> userInteractionRelay = PublishRelay.create();
+    private final PublishRelay<Integer> videoEndedRelay = PublishRelay.create();
+    private final BehaviorRelay<PlaybackCallback.PlaybackState> mPlaybackStateRelay = BehaviorRelay.create();
 
     @Override
     public Action1<Unit> goFullscreenAct() {
@@ -57,7 +58,7 @@ public class ImmersiveFeedState implements
     }
 
     @Override
-    public Action1<Integer> shareItemAtPositionAct() {
+    public Action1<Pair> shareItemAtPositionAct() {
         return shareItemAtPositionRelay;
     }
 
@@ -100,25 +101,25 @@ public class ImmersiveFeedState implements
 
     @Override
     public Observable<Integer> autoPlayItemAtPositionObs() {
-        return autoPlayItemAtPositionRelay.c();
+        return autoPlayItemAtPositionRelay.asObservable();
     }
 
     @Override
     public Observable<Integer> darkenExceptAtPositionObs() {
-        return darkenCardsRelay.c();
+        return darkenCardsRelay.asObservable();
     }
 
     public Observable<Unit> authorClickedObs() {
-        return authorClickedRelay.c();
+        return authorClickedRelay.asObservable();
     }
 
     public Observable<Unit> goFullscreenObs() {
-        return goFullscreenRelay.c();
+        return goFullscreenRelay.asObservable();
     }
 
     @Override
     public Observable<Unit> refreshReactionCountObs() {
-        return refreshReactionCountRelay.c();
+        return refreshReactionCountRelay.asObservable();
     }
 
     /**
@@ -131,18 +132,18 @@ public class ImmersiveFeedState implements
 
     @Override
     public Observable<Unit> userInteractionObs() {
-        return userInteractionRelay.c();
+        return userInteractionRelay.asObservable();
     }
 
     public Observable<Integer> videoEndedAtPositionObs() {
-        return videoEndedRelay.c();
+        return videoEndedRelay.asObservable();
     }
 
     public Observable<Triplet> reactionToggledObs() {
-        return onReactionToggledRelay.c();
+        return onReactionToggledRelay.asObservable();
     }
 
-    public Observable<Integer> shareItemAtPositionObs() {
-        return shareItemAtPositionRelay.c();
+    public Observable<Pair> shareItemAtPositionObs() {
+        return shareItemAtPositionRelay.asObservable();
     }
 }

@@ -37,7 +37,7 @@ import com.elritec.hudroid.feed.models.enums.FollowOrigin;
 import com.elritec.hudroid.feed.models.enums.ProfileOrigin;
 import com.elritec.hudroid.feed.util.FeedStringFormatter;
 import com.elritec.logging.Hudlog;
-import com.elritec.uniform.ui.R;
+import com.elritec.hudroid.R;
 
 import com.jakewharton.rxrelay.PublishRelay;
 
@@ -84,7 +84,7 @@ public class ReactionsView extends RelativeLayout implements ReactionsContract.V
 	@BindView(com.elritec.hudroid.R.id.view_reactions_add_reaction_frame) protected View mReactionsFrame;
 	@BindView(com.elritec.hudroid.R.id.view_reactions_button_divider) protected View mDivider;
 	@BindView(com.elritec.hudroid.R.id.view_reactions_share_frame) protected View mShareFrame;
-	private final PublishRelay mShareClickedUpdates = PublishRelay.k1();
+	private final PublishRelay mShareClickedUpdates = PublishRelay.create();
 
 	public ReactionsView(Context context) {
 		super(context);
@@ -513,7 +513,7 @@ public class ReactionsView extends RelativeLayout implements ReactionsContract.V
 
 	@OnClick(com.elritec.hudroid.R.id.btn_share)
 	public void onShareClicked() {
-		mShareClickedUpdates.call(Unit.a);
+		mShareClickedUpdates.call(Unit.INSTANCE);
 	}
 
 	/**

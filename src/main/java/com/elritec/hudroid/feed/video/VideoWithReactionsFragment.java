@@ -90,31 +90,31 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     private static final int MAX_TAGGED_USERS_TO_DISPLAY = 2;
     private static final String TAG_SHARE_CONTENT = "shareVideoContent";
 
-    @BindView
+    @BindView(R.id.view_video_with_reactions_tags_separator)
     protected View mTagsSeparator;
 
-    @BindView
+    @BindView(R.id.empty_view_video_with_reactions_no_connection)
     protected FeedEmptyView mEmptyView;
 
-    @BindView
+    @BindView(R.id.view_video_with_reactions_recommended_athletes)
     protected HorizontalImageElementsView mRecommendedAthletesView;
 
-    @BindView
+    @BindView(R.id.view_video_with_reactions_recommended_videos)
     protected HorizontalImageElementsView mRecommendedVideosView;
 
-    @BindView
+    @BindView(R.id.view_video_with_reactions_reactions)
     protected ReactionsView mReactionsView;
 
-    @BindView
+    @BindView(R.id.text_video_with_reactions_tags)
     protected TextView mTagsView;
 
-    @BindView
+    @BindView(R.id.view_video_with_reactions_user_summary)
     protected UserSummaryWithFollowView mUserSummaryWithFollowView;
 
-    @BindView
+    @BindView(R.id.scroll_video_with_reactions_elements)
     protected ScrollView mVideoPageElementsScrollView;
 
-    @BindView
+    @BindView(R.id.view_video_with_reactions_thumbnail)
     protected VideoWithReactionsThumbnailView mVideoThumbnailView;
 
     private final CommunityContentLogger mCommunityContentLogger = Injections.get(CommunityContentLogger.class);
@@ -122,7 +122,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
      * Gets false when a new video starts loading and true once loadData has filled every section.
      * Only true reveals the page and logs an impression.
      */
-    private PublishRelay mDataLoadedRelay = PublishRelay.k1();
+    private PublishRelay mDataLoadedRelay = PublishRelay.create();
 
     private HudlLinkType mLinkType = HudlLinkType.Unknown;
 
@@ -132,7 +132,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     private DisplayError mDisplayError;
     private HighlightReelDto mHighlightReel;
     private String mTitle;
-    private PublishRelay mOnResumePRelay = PublishRelay.k1();
+    private PublishRelay mOnResumePRelay = PublishRelay.create();
 
     private final CompositeSubscription mDestroySubscriptions = new CompositeSubscription();
     /**
@@ -185,7 +185,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
             return;
         }
 
-        ImmutableMap params = ImmutableMap.l("Origin", ProfileOrigin.VideoPageSuggestedAthlete.name());
+        ImmutableMap params = ImmutableMap.of("Origin", ProfileOrigin.VideoPageSuggestedAthlete.name());
         Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile)
                 .attributes(params)
                 .log();
@@ -229,12 +229,12 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
 
     @Override
     public Scheduler getIoThreadScheduler() {
-        return Schedulers.d();
+        return Schedulers.io();
     }
 
     @Override
     public Scheduler getComputationThreadScheduler() {
-        return Schedulers.a();
+        return Schedulers.computation();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     public void onResume() {
         super.onResume();
 
-        mOnResumePRelay.call(Unit.a);
+        mOnResumePRelay.call(Unit.INSTANCE);
     }
 
     /**
@@ -427,7 +427,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
                         TimelineFragment frag = TimelineFragment.newInstance(TimelineType.User, asd);
                         frag.setIsHierarchical(true);
                         fragmentStack.forwardFragment(frag);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     },
                     tagged -> {
                         // The second callback opens the full tagged list, and the cast expects a
@@ -439,7 +439,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
                                         FollowOrigin.CardTagModal,
                                         ProfileOrigin.CardTagModal)
                         );
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
             );
             // Without LinkMovementMethod the clickable spans in the tags text would not respond to
@@ -479,7 +479,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
             public void onClick(View v) {
                 // A null user makes the summary tap a no-op.
                 if (feedUserDisplay != null) {
-                    ImmutableMap params = ImmutableMap.l("Origin", ProfileOrigin.VideoPage.name());
+                    ImmutableMap params = ImmutableMap.of("Origin", ProfileOrigin.VideoPage.name());
                     Hudlog.logUsage(AppFunctions.Click, FeedLog.FeedOperations.Profile)
                             .attributes(params)
                             .log();

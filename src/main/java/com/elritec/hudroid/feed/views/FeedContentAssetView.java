@@ -106,7 +106,7 @@ public class FeedContentAssetView extends RelativeLayout {
         mVideoContainer.setAlpha(ALPHA_GONE);
         mVideoContainer.addView(playerView);
 
-        for (final View view : (ArrayList<View>) Lists.k(new View[]{mImageView, mPlayImageView, mOverlayView})) {
+        for (final View view : (ArrayList<View>) Lists.newArrayList(new View[]{mImageView, mPlayImageView, mOverlayView})) {
             view.animate()
                     .alpha(ALPHA_GONE)
                     .setDuration(FADE_ANIMATION_MILLIS)
@@ -146,7 +146,7 @@ public class FeedContentAssetView extends RelativeLayout {
                 break;
             case StatsLeader:
             case StatsLeaderIndex:
-                drawableId = com.elritec.uniform.ui.R.drawable.exchanges;
+                drawableId = R.drawable.exchanges;
                 break;
             case Video:
             case VideoDeleted:
@@ -167,7 +167,7 @@ public class FeedContentAssetView extends RelativeLayout {
                         drawableId = R.drawable.icon_feed_video;
                         break;
                     case Exchange:
-                        drawableId = com.elritec.uniform.ui.R.drawable.exchanges;
+                        drawableId = R.drawable.exchanges;
                         break;
                 }
                 break;

@@ -47,8 +47,8 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
 	/**
 	 * Created at field initialisation, so the streams exist before any presenter subscribes.
 	 */
-	private PublishRelay<Unit>     mAuthorClickUpdates	= PublishRelay.k1();
-	private PublishRelay<Boolean> mFollowClickUpdates	= PublishRelay.k1();
+	private PublishRelay<Unit>     mAuthorClickUpdates	= PublishRelay.create();
+	private PublishRelay<Boolean> mFollowClickUpdates	= PublishRelay.create();
 
 	//endregion
 
@@ -170,7 +170,7 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
 	public void onClick(View view) {
 		// Taps anywhere on the card body count as author clicks.
 		if (view == this) {
-			mAuthorClickUpdates.call(Unit.a);
+			mAuthorClickUpdates.call(Unit.INSTANCE);
 		}
 		else {
             boolean shouldFollow = !mIsFollowing;

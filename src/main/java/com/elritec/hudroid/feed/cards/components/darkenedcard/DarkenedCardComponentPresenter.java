@@ -30,7 +30,7 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
     /**
      * Starts false, so interactions are ignored until this card's position is emitted.
      */
-    private final BehaviorRelay mIsActiveRelay = BehaviorRelay.l1(false);
+    private final BehaviorRelay mIsActiveRelay = BehaviorRelay.create(false);
     private final int mAdapterPosition;
     private final SchedulerProvider mSchedulerProvider;
     private DarkenedCardComponentCallbacks mCallbacks;
@@ -93,7 +93,7 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
     public void unbind() {
         // The timer is not held in mSubscriptions, so clearing them alone would leave a pending
         // focus().
-        stopFocusTimer().call(Unit.a);
+        stopFocusTimer().call(Unit.INSTANCE);
         mSubscriptions.b();
     }
 

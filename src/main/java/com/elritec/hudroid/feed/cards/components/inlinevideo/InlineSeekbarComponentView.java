@@ -41,14 +41,14 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
      */
     private boolean mIsPlaying;
     private SeekBar mSeekBar;
-    private PublishRelay mNextClipClickUpdates = PublishRelay.k1();
-    private PublishRelay mPreviousClipClickUpdates = PublishRelay.k1();
-    private PublishRelay mPlayPauseClickUpdates = PublishRelay.k1();
-    private PublishRelay mSeekBarChangeUpdates = PublishRelay.k1();
-    private PublishRelay mInteractionUpdates = PublishRelay.k1();
-    private PublishRelay mConfigurationLandscapeUpdates = PublishRelay.k1();
-    private PublishRelay mActivityEventRequested = PublishRelay.k1();
-    private PublishRelay mFullscreenClickUpdates = PublishRelay.k1();
+    private PublishRelay mNextClipClickUpdates = PublishRelay.create();
+    private PublishRelay mPreviousClipClickUpdates = PublishRelay.create();
+    private PublishRelay mPlayPauseClickUpdates = PublishRelay.create();
+    private PublishRelay mSeekBarChangeUpdates = PublishRelay.create();
+    private PublishRelay mInteractionUpdates = PublishRelay.create();
+    private PublishRelay mConfigurationLandscapeUpdates = PublishRelay.create();
+    private PublishRelay mActivityEventRequested = PublishRelay.create();
+    private PublishRelay mFullscreenClickUpdates = PublishRelay.create();
     private ImageView mPlayButton;
     private ImageView mFullScreenButton;
     private ImageView mNextClipButton;
@@ -73,7 +73,7 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
 
     @Override
     public Observable getFullscreenClickUpdates() {
-        return mFullscreenClickUpdates.c();
+        return mFullscreenClickUpdates.asObservable();
     }
 
     @Override
@@ -124,37 +124,37 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
 
     @Override
     public Observable getInteractionUpdates() {
-        return mInteractionUpdates.c();
+        return mInteractionUpdates.asObservable();
     }
 
     @Override
     public Observable getNextClipClickUpdates() {
-        return mNextClipClickUpdates.c();
+        return mNextClipClickUpdates.asObservable();
     }
 
     @Override
     public Observable getOnConfigurationLandscapeUpdates() {
-        return mConfigurationLandscapeUpdates.c();
+        return mConfigurationLandscapeUpdates.asObservable();
     }
 
     @Override
     public Observable getOnOrientationUpdates() {
-        return mActivityEventRequested.c();
+        return mActivityEventRequested.asObservable();
     }
 
     @Override
     public Observable getPlayPauseClickUpdates() {
-        return mPlayPauseClickUpdates.c();
+        return mPlayPauseClickUpdates.asObservable();
     }
 
     @Override
     public Observable getPreviousClipClickUpdates() {
-        return mPreviousClipClickUpdates.c();
+        return mPreviousClipClickUpdates.asObservable();
     }
 
     @Override
     public Observable getSeekBarChangeUpdates() {
-        return mSeekBarChangeUpdates.c();
+        return mSeekBarChangeUpdates.asObservable();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
                     @Override
                     public void onClick(View view) {
                         // Next, previous and interaction events carry null, so subscribers must
-                        // not read the value. Fullscreen emits Unit.a instead.
+                        // not read the value. Fullscreen emits Unit.INSTANCE instead.
                         mNextClipClickUpdates.call(null);
                     }
                 });
@@ -229,7 +229,7 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
                 mFullScreenButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mFullscreenClickUpdates.call(Unit.a);
+                        mFullscreenClickUpdates.call(Unit.INSTANCE);
                     }
                 });
                 // Both time labels start with the same placeholder until setTimeTextDuration and
@@ -237,10 +237,10 @@ public class InlineSeekbarComponentView extends BaseComponentView implements See
                 mTimeTextDuration.setText(getResources().getText(2131820732));
                 mTimeTextPosition.setText(getResources().getText(2131820732));
 
-                mSeekBar.setProgressBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.c(getContext(), 2131100690)));
-                mSeekBar.setSecondaryProgressTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.c(getContext(), 2131099917)));
-                mSeekBar.setProgressTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.c(getContext(), 2131099694)));
-                mSeekBar.setThumbTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.c(getContext(), 2131099948)));
+                mSeekBar.setProgressBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), 2131100690)));
+                mSeekBar.setSecondaryProgressTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), 2131099917)));
+                mSeekBar.setProgressTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), 2131099694)));
+                mSeekBar.setThumbTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), 2131099948)));
 
                 mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override

@@ -33,7 +33,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
     private InlineVideoFeedCardComponentCallbacks mCallbacks;
     private InlineVideoFeedCardComponentLogger mLogger;
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
-    private final BehaviorRelay<Boolean> mDidAutoPlayFlag = BehaviorRelay.l1(false);
+    private final BehaviorRelay<Boolean> mDidAutoPlayFlag = BehaviorRelay.create(false);
     private final int mPositionInFeed;
     private SchedulerProvider mSchedulerProvider;
 
@@ -57,7 +57,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
     @Override
     public void bind() {
         // Controls stay hidden until playVideo shows them.
-        view.hideControls().call(Unit.a);
+        view.hideControls().call(Unit.INSTANCE);
 
         // The thumbnail is set only for a non-empty URL. Otherwise the view keeps whatever it
         // already shows.
@@ -141,7 +141,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         return new Func1<T, Unit>() {
             @Override
             public Unit call(T value) {
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         };
     }
@@ -249,7 +249,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
                        public Triplet call(QuartileSegment quartileSegment) {
                            // Log payload: card position, the segment reached and whether the play
                            // was auto-started.
-                           return Triplet.o(
+                           return Triplet.with(
                                adapterPosition,
                                quartileSegment,
                                didAutoPlayFlag.n1());

@@ -62,21 +62,21 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
     private PlayerOverlayComponentView mPlayerOverlayView;
     private InlineSeekbarComponentView mSeekBarComponentView;
 
-    private PublishRelay mClickUpdates = PublishRelay.k1();
-    private BehaviorRelay mViewAttachedToWindowUpdates = BehaviorRelay.k1();
-    private PublishRelay mVideoPlayedForThresholdUpdates = PublishRelay.k1();
+    private PublishRelay mClickUpdates = PublishRelay.create();
+    private BehaviorRelay mViewAttachedToWindowUpdates = BehaviorRelay.create();
+    private PublishRelay mVideoPlayedForThresholdUpdates = PublishRelay.create();
 
     private PlayButtonComponentPresenter mPlayButtonComponentPresenter;
     private TouchOverlayComponentPresenter mTouchOverlayPresenter;
     private PlayerOverlayComponentPresenter mPlayerOverlayPresenter;
     private SeekbarComponentPresenter mSeekBarComponentPresenter;
 
-    private PublishRelay mPauseVideoUpdates = PublishRelay.k1();
-    private PublishRelay mResumseVideoUpdates = PublishRelay.k1();
-    private PublishRelay mVideoEndedUpdates = PublishRelay.k1();
-    private PublishRelay mPlaybackStateUpdates = PublishRelay.k1();
-    private PublishRelay mVideoTickUpdates = PublishRelay.k1();
-    private PublishRelay mQuartileReachedUpdates = PublishRelay.k1();
+    private PublishRelay mPauseVideoUpdates = PublishRelay.create();
+    private PublishRelay mResumseVideoUpdates = PublishRelay.create();
+    private PublishRelay mVideoEndedUpdates = PublishRelay.create();
+    private PublishRelay mPlaybackStateUpdates = PublishRelay.create();
+    private PublishRelay mVideoTickUpdates = PublishRelay.create();
+    private PublishRelay mQuartileReachedUpdates = PublishRelay.create();
 
     /**
      * Shared by all instances. Thumbnails are cached in memory and on disk, and shown without
@@ -128,7 +128,7 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
                      InlineVideoFeedCardComponentViewModel viewModel) {
         // Tears down any player left from an earlier bind, so a recycled card never holds two
         // players in its container.
-        destroyPlayer().call(Unit.a);
+        destroyPlayer().call(Unit.INSTANCE);
 
         // Controls are reset to visible on each bind, because an earlier unbind may have hidden
         // them.
@@ -292,12 +292,12 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        mViewAttachedToWindowUpdates.call(Unit.a);
+        mViewAttachedToWindowUpdates.call(Unit.INSTANCE);
     }
 
     @Override
     public void onClick(View v) {
-        mClickUpdates.call(Unit.a);
+        mClickUpdates.call(Unit.INSTANCE);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
      */
     @Override
     public void pause() {
-        mPauseVideoUpdates.call(Unit.a);
+        mPauseVideoUpdates.call(Unit.INSTANCE);
     }
 
     /**
@@ -326,7 +326,7 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
      */
     @Override
     public void resume() {
-        mResumseVideoUpdates.call(Unit.a);
+        mResumseVideoUpdates.call(Unit.INSTANCE);
     }
 
     /**
@@ -382,6 +382,6 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
                 hideControls(),
                 destroyPlayer(),
                 showThumbnail(),
-                showPlayPlaceholder()).call(Unit.a);
+                showPlayPlaceholder()).call(Unit.INSTANCE);
     }
 }

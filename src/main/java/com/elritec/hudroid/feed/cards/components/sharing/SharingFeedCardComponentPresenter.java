@@ -44,7 +44,7 @@ public class SharingFeedCardComponentPresenter extends BindableViewPresenter<Sha
             public Pair call(Unit unit) {
                 // The position and URL are fixed when bind runs, so every click on this binding
                 // shares the same item.
-                return Pair.o(adapterPosition, sharingUrl);
+                return Pair.with(adapterPosition, sharingUrl);
             }
         }).F0(shareAtPositionAction);
     }
@@ -56,10 +56,10 @@ public class SharingFeedCardComponentPresenter extends BindableViewPresenter<Sha
         // An empty URL hides the button and adds no subscription, so mCallbacks is not used in
         // that case.
         if (StringUtils.isNotEmpty(sharingUrl)) {
-            view.showView().call(Unit.a);
+            view.showView().call(Unit.INSTANCE);
             mSubscriptions.a(shareButtonClickedSubscription(view, sharingUrl, mAdapterPosition, mCallbacks.shareItemAtPositionAct()));
         } else {
-            view.hideView().call(Unit.a);
+            view.hideView().call(Unit.INSTANCE);
         }
     }
 
