@@ -60,7 +60,7 @@ open class LibraryItem : RealmObject() {
         }
         val video = this.video
         if (video != null) {
-            return video.typeRes
+            return video.getTypeRes()
         }
         val file = this.file
         if (file != null) {
