@@ -101,7 +101,7 @@ public class DrawingElement extends DatabaseResource<DrawingElement, String> {
      */
     @Override
     public String toString() {
-        return MoreObjects.toStringHelper(this).b("id", id).d("shapeType", getShapeType()).toString();
+        return MoreObjects.toStringHelper(this).add("id", id).add("shapeType", getShapeType()).toString();
     }
 
     public enum ShapeType {

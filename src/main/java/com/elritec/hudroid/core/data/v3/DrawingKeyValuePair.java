@@ -71,9 +71,9 @@ public class DrawingKeyValuePair extends DatabaseResource<DrawingKeyValuePair, S
 
     @Override
     public String toString() {
-        return MoreObjects.toStringHelper(this).b("id", id)
-                .d("key", key)
-                .d("value", value)
+        return MoreObjects.toStringHelper(this).add("id", id)
+                .add("key", key)
+                .add("value", value)
                 .toString();
     }
 

@@ -7,14 +7,14 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.util.Date;
 
 /**
- * The event (game, practice, ...) a V3 video belongs to: its id and date, as the video fetch
- * returns them. Video keeps it as a foreign field.
+ * The event (game or practice) a v3 video was recorded at. Videos keep only its id; the date is
+ * filled when the event itself is loaded.
  */
 @DatabaseTable(tableName = Event.TABLE_NAME)
 public class Event extends DatabaseResource<Event, String> {
     public static final String TABLE_NAME = "event_v3";
 
-    @DatabaseField(id = true, index = true)
+    @DatabaseField(id = true, columnName = Columns.ID)
     private String id;
 
     @DatabaseField(columnName = Columns.DATE)
@@ -24,12 +24,12 @@ public class Event extends DatabaseResource<Event, String> {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public Date getDate() {
         return date;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setDate(Date date) {
@@ -37,6 +37,7 @@ public class Event extends DatabaseResource<Event, String> {
     }
 
     public static class Columns {
-        static final String DATE = "date";
+        public static final String ID = "id";
+        public static final String DATE = "date";
     }
 }

@@ -272,12 +272,12 @@ public class Playlist extends DatabaseResource<Playlist, String> {
     @Override
     public String toString() {
         return MoreObjects.toStringHelper(this)
-                .d("id", id)
-                .d("title", title)
-                .d("playerUrl", playerUrl)
-                .d("createdAt", createdAt)
-                .b("clipsTotalCount", clipsTotalCount)
-                .d("thumbnailUri", thumbnailUri)
+                .add("id", id)
+                .add("title", title)
+                .add("playerUrl", playerUrl)
+                .add("createdAt", createdAt)
+                .add("clipsTotalCount", clipsTotalCount)
+                .add("thumbnailUri", thumbnailUri)
                 .toString();
     }
 

@@ -159,10 +159,10 @@ public class PlaylistClip extends DatabaseResource<PlaylistClip, String> {
     @Override
     public String toString() {
         return MoreObjects.toStringHelper(this)
-                .d("id", id)
-                .d("title", title)
-                .d("description", description)
-                .d("playbackUri", playbackUri)
+                .add("id", id)
+                .add("title", title)
+                .add("description", description)
+                .add("playbackUri", playbackUri)
                 .toString();
     }
 

@@ -83,10 +83,10 @@ public class PlaylistClipComment extends DatabaseResource<PlaylistClipComment, S
     @Override
     public String toString() {
         return MoreObjects.toStringHelper(this)
-                .d("id", id)
-                .d("textContent", textContent)
-                .d("createdAt", createdAt.toString())
-                .d("createdBy", createdBy.toString())
+                .add("id", id)
+                .add("textContent", textContent)
+                .add("createdAt", createdAt.toString())
+                .add("createdBy", createdBy.toString())
                 .toString();
     }
 

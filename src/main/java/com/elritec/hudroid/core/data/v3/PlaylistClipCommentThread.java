@@ -92,9 +92,9 @@ public class PlaylistClipCommentThread extends DatabaseResource<PlaylistClipComm
     @Override
     public String toString() {
         return MoreObjects.toStringHelper(this)
-                .d("id", id)
-                .c("timestamp", timestampMs)
-                .e("isDeleted", isDeleted)
+                .add("id", id)
+                .add("timestamp", timestampMs)
+                .add("isDeleted", isDeleted)
                 .toString();
     }
 
