@@ -26,6 +26,7 @@ import com.elritec.network.internal.defaults.DefaultSerializationProvider
 import de.greenrobot.event.EventBus
 import org.koin.core.module.Module
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -38,7 +39,7 @@ object KoinModuleSetup {
     private val appModule = module {
         single { SessionManager(get()) }
         single<EventBus> { EventBus.getDefault() }
-        single { HudlRunOnThread() } bind RunOnThread::class bind LoggingRunOnThread::class
+        single { HudlRunOnThread() } binds arrayOf(RunOnThread::class, LoggingRunOnThread::class)
         single<UriProvider> { HudlUriProvider() }
         single<SerializationProvider> { DefaultSerializationProvider() }
         single { RetryPolicy(2, 1000, 30000) }

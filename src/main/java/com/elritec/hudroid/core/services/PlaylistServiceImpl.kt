@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * The default repository resolves from the global Koin container at construction.
  */
-@OptIn(org.koin.core.annotation.KoinInternal::class)
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class PlaylistServiceImpl(
     private val playlistRepository: PlaylistRepository = GlobalContext.get().get()
 ) : PlaylistService {
