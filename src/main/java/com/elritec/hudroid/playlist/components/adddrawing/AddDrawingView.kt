@@ -20,7 +20,7 @@ class AddDrawingView : RelativeLayout, AddDrawingViewContract {
      */
     private val clickedRelay: PublishRelay<Unit> = PublishRelay.create()
 
-    override fun clickAddDrawing(): Observable<Unit?> {
+    override fun clickAddDrawing(): Observable<Unit> {
         return clickedRelay.asObservable()
     }
 

@@ -6,5 +6,5 @@ interface AddDrawingViewContract {
     /**
      * Stream of add-drawing taps that AddDrawingPresenter hands to its callback while bound.
      */
-    fun clickAddDrawing(): Observable<Unit?>
+    fun clickAddDrawing(): Observable<Unit>
 }

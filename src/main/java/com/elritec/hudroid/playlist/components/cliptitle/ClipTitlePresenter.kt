@@ -24,7 +24,7 @@ class ClipTitlePresenter(private val view: ClipTitleViewContract,
                     val title = clip.getTitle()
                     // For each clip emitted, the title is pushed before the description.
                     view.updateTitle(title)
-                    view.updateDesc(clip.getDescForPlaylistClip())
+                    view.updateDesc(getDescForPlaylistClip(clip))
                 }
 
     override fun onBind(controller: VideoPlayerController) {

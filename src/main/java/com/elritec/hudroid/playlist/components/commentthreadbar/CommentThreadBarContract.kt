@@ -1,5 +1,6 @@
 package com.elritec.hudroid.playlist.components.commentthreadbar
 
+import com.elritec.hudroid.core.data.v3.PlaylistClipCommentThread
 import rx.Observable
 import rx.functions.Action1
 

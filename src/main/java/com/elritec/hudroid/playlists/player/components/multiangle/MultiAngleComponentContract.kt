@@ -4,7 +4,7 @@ import rx.Observable
 
 interface MultiAngleComponentContract {
 
-    fun clickUpdates(): Observable<Int>
+    fun clickUpdates(): Observable<Unit>
 
     /**
      * Takes the same 1-based angle numbers that the angle list shows.

@@ -54,7 +54,7 @@ class MultiAngleComponentPresenter(private val openAngleSelectionDialogAct: Acti
         // The button is shown only when the current clip has more than one playable. With one or
         // zero it is hidden.
         return controller.clipAndPlayableObs
-                .map { controller.getPlayableCountForClip(it.l().toInt()) }
+                .map { controller.getPlayableCountForClip(it.value0.toInt()) }
                 .subscribe { totalAngleCount ->
                     if (totalAngleCount > 1) {
                         view.show()
