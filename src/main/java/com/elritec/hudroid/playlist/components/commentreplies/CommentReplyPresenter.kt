@@ -28,7 +28,7 @@ class CommentReplyPresenter constructor(
   private val updateCommentThread: Action1<PlaylistClipCommentThread>,
   private val refreshPlaylist: Action1<Unit>,
   private val closeRepliesView: Action1<Void>,
-  private val apolloClient: u2.b = HudlApolloClients().clipsAndPlaylistsClient()
+  private val apolloClient: com.apollographql.apollo.ApolloClient = HudlApolloClients().clipsAndPlaylistsClient()
 ) : Component {
 
   private var currentPlaylistClip: PlaylistClip? = null
@@ -57,7 +57,7 @@ class CommentReplyPresenter constructor(
   }
 
   override fun onUnbind(controller: VideoPlayerController) {
-    subscriptions.b()
+    subscriptions.clear()
     view.unsubscribeDrawings()
   }
 
@@ -96,8 +96,8 @@ class CommentReplyPresenter constructor(
               currentPlaylistClip!!,
               apolloClient);
         }
-        .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnError(RxHudlLog.logError(
             "Unable to add new comment thread",
             "getAddCommentThreadSubscription()"))
@@ -123,8 +123,8 @@ class CommentReplyPresenter constructor(
               it,
               apolloClient)
         }
-        .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnError {
           RxHudlLog.logError(
               "Unable to add comment reply:${it.message}",
@@ -173,8 +173,8 @@ class CommentReplyPresenter constructor(
         .onErrorReturn {
           return@onErrorReturn 0
         }
-        .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           view.scrollToComment(it)
         }
@@ -200,8 +200,8 @@ class CommentReplyPresenter constructor(
 
   private fun threadChangedSubscription(): Subscription {
     return playlistClipCommentThreadObs
-        .subscribeOn(Schedulers.d())
-        .observeOn(AndroidSchedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // Set before the items are shown, because this value decides whether the next submission
           // is a reply or a new thread.

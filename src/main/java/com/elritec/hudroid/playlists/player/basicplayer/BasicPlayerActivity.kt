@@ -104,23 +104,23 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
      * Team/athlete selections from the selector dialog are pushed here and exposed through
      * highlightOwnersSelectedUpdates.
      */
-    private val onTeamAthleteSelectionUpdates: hj.c_2<List<TeamAthleteItem>> = hj.c_2.k1()
-    override fun highlightOwnersSelectedUpdates(): hj.c_2<List<TeamAthleteItem>> = onTeamAthleteSelectionUpdates
+    private val onTeamAthleteSelectionUpdates: com.jakewharton.rxrelay.PublishRelay<List<TeamAthleteItem>> = com.jakewharton.rxrelay.PublishRelay.create()
+    override fun highlightOwnersSelectedUpdates(): com.jakewharton.rxrelay.PublishRelay<List<TeamAthleteItem>> = onTeamAthleteSelectionUpdates
 
     private var orientationEventListener: OrientationEventListener? = null
     private val playerState = BasicPlayerState()
-    private val eventBus: zm.c_2 = hw.a_2.a().e().e().e(zm.c_2::class, null, null)
-    private val sessionManager: SessionManager = hw.a_2.a().e().e().e(SessionManager::class, null, null)
+    private val eventBus: de.greenrobot.event.EventBus = org.koin.core.context.GlobalContext.get().get(de.greenrobot.event.EventBus::class, null, null)
+    private val sessionManager: SessionManager = org.koin.core.context.GlobalContext.get().get(SessionManager::class, null, null)
     /**
      * Resolved lazily on first use in setupPlayer, while the other services are resolved at
      * construction.
      */
-    private val behaviorService: BehaviorService by hw.a_2.a().e().e().let { scope ->
+    private val behaviorService: BehaviorService by org.koin.core.context.GlobalContext.a().e().e().let { scope ->
         lazy { scope.e<BehaviorService>(BehaviorService::class, null, null) }
     }
 
-    private val sessionTracking: SessionTracking = hw.a_2.a().e().e().e(SessionTracking::class, null, null)
-    private var origin: String = UrlUtils.baseUrl + "watch/video/{videoID}"
+    private val sessionTracking: SessionTracking = org.koin.core.context.GlobalContext.get().get(SessionTracking::class, null, null)
+    private var origin: String = UrlUtils.getBaseUrl() + "watch/video/{videoID}"
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -159,7 +159,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
                 canHighlight = false
             }
             findViewById<ProgressBar>(R.id.progress_bar).indeterminateTintList =
-                    ColorStateList.valueOf(w.b_2.c(this, R.color.white))
+                    ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(this, R.color.white))
 
             // Fills the {videoID} placeholder. The result feeds session tracking here and the
             // heartbeat component in setupPlayer.
@@ -169,14 +169,14 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
             sessionTracking.updateHeartbeatOrigin(origin)
 
             presenter = BasicPlayerPresenter(
-                playerStateArg = playerState,
-                activityArg = this,
-                videoIdArg = videoId,
-                downloadManagerArg = HudlDownloadManager(),
-                filesDirArg = filesDir,
-                markerSeekbarArg = findViewById<View>(R.id.custom_marker_seek_bar) as MarkerSeekbarViewContract,
-                playControlsCenterContractArg = findViewById<View>(R.id.play_controls_center) as PlayControlsViewContract,
-                playControlsBottomContractArg = findViewById<View>(R.id.play_controls_bottom) as PlayControlsViewContract)
+                state = playerState,
+                view = this,
+                videoId = videoId,
+                downloadManager = HudlDownloadManager(),
+                localAssetsDir = filesDir,
+                seekBar = findViewById<View>(R.id.custom_marker_seek_bar) as MarkerSeekbarViewContract,
+                centerPlayControls = findViewById<View>(R.id.play_controls_center) as PlayControlsViewContract,
+                bottomPlayControls = findViewById<View>(R.id.play_controls_bottom) as PlayControlsViewContract)
 
             // The return keeps the success path away from the snackbar and finish below.
             return
@@ -272,12 +272,12 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
         // The player view gets its content before any component is bound to it.
         findViewById<PlayerView>(R.id.player_view).apply { onResume(this@BasicPlayerActivity, videoPlayerContent) }
         TouchOverlayPresenter(
-                touchOverlayContract = findViewById<View>(R.id.touch_overlay) as TouchOverlayViewContract,
-                animateViewsActionArg = Action1 { animateViewsIn(true); startTouchTimeout() }
+                view = findViewById<View>(R.id.touch_overlay) as TouchOverlayViewContract,
+                touchAction = Action1 { animateViewsIn(true); startTouchTimeout() }
         ).apply touchOverlay@{
             ReplayPresenter(
-                    replayViewContract = findViewById<View>(R.id.replay_component) as ReplayViewContract,
-                    replayActionArg = Action1 { findViewById<PlayerView>(R.id.player_view).controller?.seekTo(0L) })
+                    view = findViewById<View>(R.id.replay_component) as ReplayViewContract,
+                    callback = Action1 { findViewById<PlayerView>(R.id.player_view).controller?.seekTo(0L) })
                     .apply replay@{
                         // Maps stream position to stream id, e.g. streams [a, b] give {0: a, 1:
                         // b}.
@@ -285,15 +285,15 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
                             index to stream.id
                         }.toMap().let { fullIdMap ->
                             MarkerSeekbarPresenter(
-                                    markerSeekbarViewContract = findViewById<View>(R.id.custom_marker_seek_bar) as MarkerSeekbarViewContract,
-                                    effectsObs = video.tracks.flatMap {
+                                    view = findViewById<View>(R.id.custom_marker_seek_bar) as MarkerSeekbarViewContract,
+                                    markerObservable = video.tracks.flatMap {
                                         it.effects
                                     }.map {
                                         it.startTimeMs.toLong()
                                     }.toList().let {
                                         Observable.just(it)
                                     },
-                                    seekbarInEffectTimeObs = Observable.just(true))
+                                    canSeeMarkersObservable = Observable.just(true))
                                     .apply markerSeekbar@{
                                         findViewById<PlayerView>(R.id.player_view).bind(
                                                 *arrayOf<Component>(
@@ -303,23 +303,23 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
                                                         PlayControlsPresenter(findViewById<View>(R.id.play_controls_center) as PlayControlsViewContract),
                                                         PlayControlsPresenter(findViewById<View>(R.id.play_controls_bottom) as PlayControlsViewContract),
                                                         FullScreenPresenter(
-                                                                fullScreenViewContract = findViewById<View>(R.id.full_screen) as FullScreenViewContract,
-                                                                fullScreenActionArg = handleFullScreenRequest()),
+                                                                view = findViewById<View>(R.id.full_screen) as FullScreenViewContract,
+                                                                fullscreenCallAction = handleFullScreenRequest()),
                                                         CurrentDisplayPresenter(findViewById<View>(R.id.time_display_position) as TimeDisplayViewContract),
                                                         DurationDisplayPresenter(findViewById<View>(R.id.time_display_duration) as TimeDisplayViewContract),
                                                         this@markerSeekbar,
                                                         PlayerViewPresenter(findViewById<View>(R.id.player_view) as PlayerViewContract),
                                                         MultiAngleComponentPresenter(
-                                                                showAngleSelectionDialogActionArg = showAngleSelectionDialog(),
-                                                                onAngleChangeObs = playerState.onAngleChangeObs(),
-                                                                contract = findViewById<View>(R.id.component_multi_angle) as MultiAngleComponentContract
+                                                                openAngleSelectionDialogAct = showAngleSelectionDialog(),
+                                                                onSelectionUpdates = playerState.onAngleChangeObs(),
+                                                                view = findViewById<View>(R.id.component_multi_angle) as MultiAngleComponentContract
                                                         ),
                                                         EffectsScenePresenter(
-                                                                contract = findViewById<View>(R.id.component_scene) as EffectsSceneContract,
-                                                                playerStateArg = playerState,
-                                                                projectTracksArg = video.tracks,
-                                                                idsByIndexMapArg = fullIdMap,
-                                                                videoIdArg = video.id)
+                                                                view = findViewById<View>(R.id.component_scene) as EffectsSceneContract,
+                                                                state = playerState,
+                                                                allTracks = video.tracks,
+                                                                playableLookup = fullIdMap,
+                                                                videoId = video.id)
                                                 ))
                                         }
                             }
@@ -335,7 +335,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
             findViewById<PlayerView>(R.id.player_view).bind(HighlightStarComponentPresenter(
                     findViewById<View>(R.id.highlight_star) as HighlightStarComponentContract.View))
         }
-        if (hw.a_2.a().e().e().e<FeaturePrivilegeService>(FeaturePrivilegeService::class, null, null)
+        if (org.koin.core.context.GlobalContext.a().e().e().e<FeaturePrivilegeService>(FeaturePrivilegeService::class, null, null)
                         .hasPrivilegeAnyTeam(user, FeaturePrivilege.ANDROID_USER_ACTIVITY_TRACKING_ALPHA)) {
             findViewById<PlayerView>(R.id.player_view).bind(videoViewTrackerComponent(user, video, HudlSnowPlowManager(baseContext, ConfigurationUtility.isPointedToThor())))
         }
@@ -601,7 +601,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
             // Only one pending hide exists at a time. A new call restarts the countdown.
             timeoutSubscription?.unsubscribe()
 
-            timeoutSubscription = Observable.timer(TIMEOUT_TIME_SECONDS, TimeUnit.SECONDS).observeOn(xw.a_2.b())
+            timeoutSubscription = Observable.timer(TIMEOUT_TIME_SECONDS, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe { animateViewsOut() }
         }
     }
