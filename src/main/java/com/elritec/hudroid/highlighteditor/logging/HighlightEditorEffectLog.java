@@ -1,6 +1,6 @@
 package com.elritec.hudroid.highlighteditor.logging;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * The Effect implementations receive an Effect; only effectSessionEnded receives an
@@ -8,11 +8,11 @@ import zw.b_2;
  */
 public interface HighlightEditorEffectLog {
 
-    b_2 effectAdded();
+    Action1 effectAdded();
 
-    b_2 effectRemoved();
+    Action1 effectRemoved();
 
-    b_2 effectSessionEnded();
+    Action1 effectSessionEnded();
 
-    b_2 effectUpdated();
+    Action1 effectUpdated();
 }

@@ -2,7 +2,7 @@ package com.elritec.hudroid.highlighteditor.logging;
 
 import java.util.Map;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Class which composes Highlight Editor logging operations, implemented by each logger (MP, UsageLog, etc.)
@@ -27,15 +27,15 @@ public abstract class HighlightEditorLog implements HighlightEditorEffectLog {
     /**
      * The shown implementations ignore the input passed to call, so T can be any type.
      */
-    public abstract <T> b_2 onboardInterstitialOpened();
+    public abstract <T> Action1 onboardInterstitialOpened();
 
-    public abstract <T> b_2 editorOpened();
+    public abstract <T> Action1 editorOpened();
 
-    public abstract <T> b_2 onboardInterstitialAccepted();
+    public abstract <T> Action1 onboardInterstitialAccepted();
 
-    public abstract <T> b_2 editingCancelled();
+    public abstract <T> Action1 editingCancelled();
 
-    public abstract <T> b_2 editingCompleted();
+    public abstract <T> Action1 editingCompleted();
 
     /**
      * These keys are shared by both loggers, so renaming one changes the key in every backend.

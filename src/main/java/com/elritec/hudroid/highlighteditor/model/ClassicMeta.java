@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Map;
 
-import zf.k0_2;
+import com.google.common.collect.Maps;
 
 /**
  * Metadata pertaining to the highlight being edited only relevant in a classic API context
@@ -58,7 +58,7 @@ public class ClassicMeta implements Parcelable {
      * playlistId is not logged; Clip and Angle are put even when their values are null.
      */
     public Map<String, String> getLoggingProperties() {
-        Map<String, String> logProperties = k0_2.e();
+        Map<String, String> logProperties = Maps.newHashMap();
         logProperties.put("Clip", clipId);
         logProperties.put("Angle", angleName);
         return logProperties;

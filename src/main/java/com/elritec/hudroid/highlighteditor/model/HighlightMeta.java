@@ -8,7 +8,7 @@ import com.elritec.base.models.video.views.SlowMotionStyle;
 import com.elritec.base.models.video.views.TextOverlayStyle;
 import com.elritec.hudroid.reeleditor.model.view.HighlightPrivacy;
 
-import base.TeamOptional;
+import com.google.common.base.Optional;
 
 /**
  * Parcelable edit state for one highlight. Each effect is optional, and an absent effect is
@@ -23,9 +23,9 @@ public class HighlightMeta implements Parcelable {
      * Stays -1 unless withRenderedThemeType sets it.
      */
     public int renderedThemeType = -1;
-    public TeamOptional<SpotShadowMeta> spotShadow = TeamOptional.empty();
-    public TeamOptional<SlowMotionMeta> slowMotion = TeamOptional.empty();
-    public TeamOptional<TextOverlayMeta> textOverlay = TeamOptional.empty();
+    public Optional<SpotShadowMeta> spotShadow = Optional.absent();
+    public Optional<SlowMotionMeta> slowMotion = Optional.absent();
+    public Optional<TextOverlayMeta> textOverlay = Optional.absent();
 
     /**
      * Fills one HighlightMeta in place. build returns that same instance, so a with call made
@@ -62,7 +62,7 @@ public class HighlightMeta implements Parcelable {
             spotShadow.rotation = rotation;
             spotShadow.style = style;
             spotShadow.scale = scale;
-            this.meta.spotShadow = TeamOptional.of(spotShadow);
+            this.meta.spotShadow = Optional.of(spotShadow);
             return this;
         }
 
@@ -76,7 +76,7 @@ public class HighlightMeta implements Parcelable {
             slowMotion.stopTimeMs = stopTimeMs;
             slowMotion.style = SlowMotionStyle.INLINE.getCode();
             slowMotion.playbackRate = 0.4f;
-            this.meta.slowMotion = TeamOptional.of(slowMotion);
+            this.meta.slowMotion = Optional.of(slowMotion);
             return this;
         }
 
@@ -87,7 +87,7 @@ public class HighlightMeta implements Parcelable {
             textOverlay.style = style;
             textOverlay.text = text;
             textOverlay.position = position;
-            this.meta.textOverlay = TeamOptional.of(textOverlay);
+            this.meta.textOverlay = Optional.of(textOverlay);
             return this;
         }
 
@@ -111,9 +111,9 @@ public class HighlightMeta implements Parcelable {
         // this enum lacks.
         privacyLevel = HighlightPrivacy.valueOf(in.readString());
         renderedThemeType = in.readInt();
-        spotShadow = TeamOptional.ofNullable((SpotShadowMeta) in.readParcelable(SpotShadowMeta.class.getClassLoader()));
-        slowMotion = TeamOptional.ofNullable((SlowMotionMeta) in.readParcelable(SlowMotionMeta.class.getClassLoader()));
-        textOverlay = TeamOptional.ofNullable((TextOverlayMeta) in.readParcelable(TextOverlayMeta.class.getClassLoader()));
+        spotShadow = Optional.fromNullable((SpotShadowMeta) in.readParcelable(SpotShadowMeta.class.getClassLoader()));
+        slowMotion = Optional.fromNullable((SlowMotionMeta) in.readParcelable(SlowMotionMeta.class.getClassLoader()));
+        textOverlay = Optional.fromNullable((TextOverlayMeta) in.readParcelable(TextOverlayMeta.class.getClassLoader()));
     }
 
     public static HighlightMeta.Builder newHighlightMeta(String id) {

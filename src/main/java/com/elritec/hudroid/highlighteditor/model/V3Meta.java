@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Map;
 
-import collect.MapUtils;
+import com.google.common.collect.Maps;
 
 /**
  * Holds only an event id. The no-argument constructor leaves eventId null, and writeString carries
@@ -34,7 +34,7 @@ public class V3Meta implements Parcelable {
      * Returns a new map on each call, with the single key "Event" set to eventId.
      */
     public Map<String, String> getLoggingProperties() {
-        Map<String, String> properties = MapUtils.newHashMap();
+        Map<String, String> properties = Maps.newHashMap();
         properties.put("Event", eventId);
 
         return properties;

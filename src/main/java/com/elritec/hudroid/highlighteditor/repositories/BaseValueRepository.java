@@ -1,14 +1,14 @@
 package com.elritec.hudroid.highlighteditor.repositories;
 
-import hj.a_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 public class BaseValueRepository<T> {
 
-    private final a_2 mElements = a_2.k1();
+    private final BehaviorRelay mElements = BehaviorRelay.create();
 
     public BaseValueRepository() {
     }
@@ -27,18 +27,18 @@ public class BaseValueRepository<T> {
      * NOTE: {@link #hasValue()} should be called before this is used to ensure that there is a current value being managed
      */
     public T getValue() {
-        return (T)mElements.n1();
+        return (T)mElements.getValue();
     }
 
     public boolean hasValue() {
-        return mElements.o1();
+        return mElements.hasValue();
     }
 
     /**
      * Use this method when there is a need to update the current value being managed.
      * Update the value by calling the returned callback
      */
-    public b_2 update() {
+    public Action1 update() {
         // The returned callback writes straight into mElements, the same source
         // updatesObservable() reads from.
         return mElements;
@@ -47,7 +47,7 @@ public class BaseValueRepository<T> {
     /**
      * Call this method when there is a need to observe the values within this repo
      */
-    public f_2 updatesObservable() {
-        return mElements.c();
+    public Observable updatesObservable() {
+        return mElements.asObservable();
     }
 }

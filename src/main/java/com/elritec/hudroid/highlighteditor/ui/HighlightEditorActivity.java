@@ -77,19 +77,19 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
     public static final String KEY_EDITOR_CONFIG = "com.elritec.hudroid.highlighteditor.ui.HighlightEditorActivity.editorConfig";
     public static final int TRACKING_ID = 10492;
 
-    @BindView
+    @BindView(R.id.container_highlight_editor)
     protected View mRootView;
-    @BindView
+    @BindView(R.id.view_highlight_editor_player)
     protected PlayerComponentView mPlayerComponentView;
-    @BindView
+    @BindView(R.id.view_highlight_editor_top)
     protected TopBarComponentView mTopBarComponentView;
-    @BindView
+    @BindView(R.id.view_highlight_editor_right)
     protected EffectsBarComponentView mEffectBarComponentView;
-    @BindView
+    @BindView(R.id.view_highlight_editor_center)
     protected SpinnerStackComponentLayout mSpinnerComponentView;
-    @BindView
+    @BindView(R.id.view_highlight_editor_bottom)
     protected BottomBarStackComponentLayout mBottomBarComponentView;
-    @BindView
+    @BindView(R.id.view_highlight_editor_player_overlay)
     protected VideoOverlayStackComponentLayout mVideoOverlayComponentView;
 
     private final Lazy<EventBus> mEventBus = Injections.inject(EventBus.class);

@@ -24,9 +24,9 @@ public class HighlightEditorDownloadVideoActivity_ViewBinding implements Unbinde
     public HighlightEditorDownloadVideoActivity_ViewBinding(HighlightEditorDownloadVideoActivity target, View source) {
         this.target = target;
 
-        target.mRootView = Utils.c(source, R.id.container_highlight_editor_download_preview, "field 'mRootView'", ViewGroup.class);
-        target.mThumbnail = Utils.c(source, R.id.thumbnail_highlight_editor_loading, "field 'mThumbnail'", ImageView.class);
-        target.mProgressBar = Utils.c(source, R.id.progress_highlight_editor_downloading, "field 'mProgressBar'", HudlProgressBar.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.container_highlight_editor_download_preview, "field 'mRootView'", ViewGroup.class);
+        target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail_highlight_editor_loading, "field 'mThumbnail'", ImageView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_highlight_editor_downloading, "field 'mProgressBar'", HudlProgressBar.class);
     }
 
     @Override

@@ -68,7 +68,7 @@ object ThemeMetadataMapper {
         return RenderParameterMetadata().apply {
             name = from.name
             renderKey = from.renderKey
-            type = from.type
+            setType(from.type)
         }
     }
 
@@ -114,11 +114,11 @@ object ThemeMetadataMapper {
             iconPngUrl = from.iconPngUrl
             iconPng2XUrl = from.iconPng2XUrl
             iconPng3XUrl = from.iconPng3XUrl
-            isDeprecated = from.isDeprecated
+            setDeprecated(from.isDeprecated)
             pngUrl = from.pngUrl
             width = from.width
             height = from.height
-            parametersMetadata = mapParameterMetadatas(from.parametersMetadata)
+            setParametersMetadata(mapParameterMetadatas(from.parametersMetadata))
             previewUrl = from.previewUrl
             zipUrl = from.zipUrl
         }
@@ -161,7 +161,7 @@ object ThemeMetadataMapper {
 
     private fun mapTextOverlayMetadata(from: TextOverlayMetadataResponse): TextOverlayMetadata {
         return TextOverlayMetadata().apply {
-            defaultPosition = from.defaultPosition
+            setDefaultPosition(from.defaultPosition)
             isDisabled = from.isDisabled
             name = from.name
             parametersMetadata = mapParameterMetadatas(from.parametersMetadata)
@@ -169,7 +169,7 @@ object ThemeMetadataMapper {
             // keeps null.
             positions = mapTextOverlayPositionMetadatas(from.positions)
             previewUrl = from.previewUrl
-            style = from.style
+            setStyle(from.style)
             zipUrl = from.zipUrl
         }
     }
@@ -184,7 +184,7 @@ object ThemeMetadataMapper {
 
     private fun mapTextOverlayPositionMetadata(from: TextOverlayPositionMetadataResponse): TextOverlayPositionMetadata {
         return TextOverlayPositionMetadata().apply {
-            type = from.type
+            setType(from.type)
             iconSvgUrl = from.iconSvgUrl
             iconPngUrl = from.iconPngUrl
             iconPng2XUrl = from.iconPng2XUrl
@@ -206,7 +206,7 @@ object ThemeMetadataMapper {
             type = from.type
             name = from.name
             version = from.version
-            order = from.order
+            setOrder(from.order)
             iconSvgUrl = from.iconSvgUrl
             iconPngUrl = from.iconPngUrl
             iconPng2XUrl = from.iconPng2XUrl
@@ -217,7 +217,7 @@ object ThemeMetadataMapper {
             iconDarkPng3XUrl = from.iconDarkPng3XUrl
             pngUrl = from.pngUrl
             mp4Url = from.mp4Url
-            tintColor = mapRgba(from.tintColor)
+            setTintColor(mapRgba(from.tintColor))
             isDisabled = from.isDisabled
             isNew = from.isNew
             spotShadows = mapSpotShadowMetadataDtos(from.spotShadows)

@@ -17,8 +17,8 @@ public class HighlightForChooserBottomSheetDialogFragment_ViewBinding implements
     @UiThread
     public HighlightForChooserBottomSheetDialogFragment_ViewBinding(HighlightForChooserBottomSheetDialogFragment target, View source) {
         this.target = target;
-        target.mListView = Utils.b(source, R.id.list_view_highlight_for, "field 'mListView'", RecyclerView.class);
-        target.mProgressBar = Utils.a(source, R.id.progress_bar_highlight_for, "field 'mProgressBar'");
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view_highlight_for, "field 'mListView'", RecyclerView.class);
+        target.mProgressBar = Utils.findRequiredView(source, R.id.progress_bar_highlight_for, "field 'mProgressBar'");
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.elritec.hudroid.highlights.feedback.NonSwipeableViewPager;
  */
 public class CreateHighlightCompleteFragment extends BaseFragment {
     public static final String TAG = "com.elritec.hudroid.highlights.ui.CreateHighlightCompleteFragment";
-    @BindView
+    @BindView(R.id.feedback_view_pager)
     protected NonSwipeableViewPager mViewPager;
 
     /**

@@ -21,7 +21,7 @@ public class CreateHighlightCompleteFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // mViewPager is assigned directly, so it cannot be private in the fragment.
-        target.mViewPager = Utils.b(source, R.id.feedback_view_pager, "field 'mViewPager'", NonSwipeableViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.feedback_view_pager, "field 'mViewPager'", NonSwipeableViewPager.class);
     }
 
     @Override

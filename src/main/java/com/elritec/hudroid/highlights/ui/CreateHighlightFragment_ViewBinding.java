@@ -32,22 +32,22 @@ public class CreateHighlightFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Fields are written directly, so each one must be non-private in CreateHighlightFragment.
-        target.mTopBarFlipper = Utils.b(source, R.id.flipper_top_bar, "field 'mTopBarFlipper'", ViewFlipper.class);
-        target.mBottomBarFlipper = Utils.b(source, R.id.flipper_bottom_bar, "field 'mBottomBarFlipper'", ViewFlipper.class);
-        target.mAddRemoveSpotShadowBtn = Utils.b(source, R.id.btn_add_remove_spot_shadow, "field 'mAddRemoveSpotShadowBtn'", AddRemoveSpotShadowButton.class);
-        target.mTrimTopBar = Utils.b(source, R.id.view_top_trim_bar, "field 'mTrimTopBar'", CreateHighlightTopBarView.class);
-        target.mPreviewTopBar = Utils.b(source, R.id.view_top_preview_bar, "field 'mPreviewTopBar'", CreateHighlightTopBarView.class);
-        target.mSpotShadowTopBar = Utils.b(source, R.id.view_top_spot_shadow_bar, "field 'mSpotShadowTopBar'", CreateHighlightTopBarView.class);
-        target.mTrimmingBottomBarView = Utils.b(source, R.id.bottom_bar_trimming, "field 'mTrimmingBottomBarView'", TrimmingBottomBarView.class);
-        target.mSpotShadowBottomBarView = Utils.b(source, R.id.bottom_bar_spot_shadow, "field 'mSpotShadowBottomBarView'", SpotShadowBottomBarView.class);
+        target.mTopBarFlipper = Utils.findRequiredViewAsType(source, R.id.flipper_top_bar, "field 'mTopBarFlipper'", ViewFlipper.class);
+        target.mBottomBarFlipper = Utils.findRequiredViewAsType(source, R.id.flipper_bottom_bar, "field 'mBottomBarFlipper'", ViewFlipper.class);
+        target.mAddRemoveSpotShadowBtn = Utils.findRequiredViewAsType(source, R.id.btn_add_remove_spot_shadow, "field 'mAddRemoveSpotShadowBtn'", AddRemoveSpotShadowButton.class);
+        target.mTrimTopBar = Utils.findRequiredViewAsType(source, R.id.view_top_trim_bar, "field 'mTrimTopBar'", CreateHighlightTopBarView.class);
+        target.mPreviewTopBar = Utils.findRequiredViewAsType(source, R.id.view_top_preview_bar, "field 'mPreviewTopBar'", CreateHighlightTopBarView.class);
+        target.mSpotShadowTopBar = Utils.findRequiredViewAsType(source, R.id.view_top_spot_shadow_bar, "field 'mSpotShadowTopBar'", CreateHighlightTopBarView.class);
+        target.mTrimmingBottomBarView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_trimming, "field 'mTrimmingBottomBarView'", TrimmingBottomBarView.class);
+        target.mSpotShadowBottomBarView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_spot_shadow, "field 'mSpotShadowBottomBarView'", SpotShadowBottomBarView.class);
         // This is the only binding without a type argument, so the spinner field is not tied to a
         // specific view class here.
-        target.mPublishHighlightSpinner = Utils.a(source, R.id.publishing_highlight_progress, "field 'mPublishHighlightSpinner'");
-        target.mLoadingText = Utils.b(source, R.id.text_loading, "field 'mLoadingText'", TextView.class);
-        target.mSpotShadowContainer = Utils.b(source, R.id.container_spot_shadow, "field 'mSpotShadowContainer'", ViewGroup.class);
-        target.mSpotShadowPreviewContainer = Utils.b(source, R.id.container_spot_shadow_preview, "field 'mSpotShadowPreviewContainer'", ViewGroup.class);
-        target.mSpotShadowView = Utils.b(source, R.id.spot_shadow_view, "field 'mSpotShadowView'", SpotShadowView.class);
-        target.mSpotShadowPreviewView = Utils.b(source, R.id.spot_shadow_preview_view, "field 'mSpotShadowPreviewView'", SpotShadowPreviewView.class);
+        target.mPublishHighlightSpinner = Utils.findRequiredView(source, R.id.publishing_highlight_progress, "field 'mPublishHighlightSpinner'");
+        target.mLoadingText = Utils.findRequiredViewAsType(source, R.id.text_loading, "field 'mLoadingText'", TextView.class);
+        target.mSpotShadowContainer = Utils.findRequiredViewAsType(source, R.id.container_spot_shadow, "field 'mSpotShadowContainer'", ViewGroup.class);
+        target.mSpotShadowPreviewContainer = Utils.findRequiredViewAsType(source, R.id.container_spot_shadow_preview, "field 'mSpotShadowPreviewContainer'", ViewGroup.class);
+        target.mSpotShadowView = Utils.findRequiredViewAsType(source, R.id.spot_shadow_view, "field 'mSpotShadowView'", SpotShadowView.class);
+        target.mSpotShadowPreviewView = Utils.findRequiredViewAsType(source, R.id.spot_shadow_preview_view, "field 'mSpotShadowPreviewView'", SpotShadowPreviewView.class);
     }
 
     @Override

@@ -24,11 +24,11 @@ public class HighlightsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHighlightList = Utils.c(source, R.id.list_highlights_list, "field 'mHighlightList'", ListView.class);
+    target.mHighlightList = Utils.findRequiredViewAsType(source, R.id.list_highlights_list, "field 'mHighlightList'", ListView.class);
     target.mEmptyView = Utils.findRequiredView(source, R.id.layout_highlights_empty_view, "field 'mEmptyView'");
     target.mEmptyViewLand = Utils.findRequiredView(source, R.id.layout_highlights_empty_view_land, "field 'mEmptyViewLand'");
-    target.mLayoutNoInternet = Utils.c(source, R.id.include_no_internet, "field 'mLayoutNoInternet'", RelativeLayout.class);
-    target.mCreatePremiumFab = Utils.c(source, R.id.fab_highlights_create_new, "field 'mCreatePremiumFab'", FloatingActionButton.class);
+    target.mLayoutNoInternet = Utils.findRequiredViewAsType(source, R.id.include_no_internet, "field 'mLayoutNoInternet'", RelativeLayout.class);
+    target.mCreatePremiumFab = Utils.findRequiredViewAsType(source, R.id.fab_highlights_create_new, "field 'mCreatePremiumFab'", FloatingActionButton.class);
     // Kept in a field because unbind() needs this view to remove the listener.
     view = Utils.findRequiredView(source, R.id.include_no_internet_retry, "method 'retry'");
     retryView = view;

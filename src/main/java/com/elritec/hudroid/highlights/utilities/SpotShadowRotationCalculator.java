@@ -21,13 +21,13 @@ public class SpotShadowRotationCalculator {
      * The sector around ±180 has no entry and is handled by the default below.
      */
     private final Map<Range<Float>, ArrowAngle> mAngleMap = new HashMap<Range<Float>, ArrowAngle>() {{
-        put(Range.b(-22.5f, 22.5f), new ArrowAngle( 0.0f , 45.0f));
-        put(Range.b(22.5f, 67.5f), new ArrowAngle(45.0f, 90.0f));
-        put(Range.b(67.5f, 112.5f), new ArrowAngle(90.0f, 135.0f));
-        put(Range.b(112.5f, 157.5f), new ArrowAngle(135.0f, 180.0f));
-        put(Range.b(-157.5f, -112.5f), new ArrowAngle(-135.0f, -90.0f));
-        put(Range.b(-112.5f, -67.5f), new ArrowAngle(-90.0f, -45.0f));
-        put(Range.b(-67.5f, -22.5f), new ArrowAngle(-45.0f, 0.0f));
+        put(Range.closed(-22.5f, 22.5f), new ArrowAngle( 0.0f , 45.0f));
+        put(Range.closed(22.5f, 67.5f), new ArrowAngle(45.0f, 90.0f));
+        put(Range.closed(67.5f, 112.5f), new ArrowAngle(90.0f, 135.0f));
+        put(Range.closed(112.5f, 157.5f), new ArrowAngle(135.0f, 180.0f));
+        put(Range.closed(-157.5f, -112.5f), new ArrowAngle(-135.0f, -90.0f));
+        put(Range.closed(-112.5f, -67.5f), new ArrowAngle(-90.0f, -45.0f));
+        put(Range.closed(-67.5f, -22.5f), new ArrowAngle(-45.0f, 0.0f));
     }};
 
     public ArrowAngle snapRotation(double rotationDegrees) {

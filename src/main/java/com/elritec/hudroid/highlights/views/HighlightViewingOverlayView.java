@@ -18,10 +18,10 @@ public class HighlightViewingOverlayView extends LinearLayout implements View.On
     private HighlightSharingCallback mHighlightSharingCallback;
     private String mHighlightShareUrl;
 
-    @BindView
+    @BindView(R.id.view_highlight_viewing_overlay_share)
     protected ImageButton mShareButton;
 
-    @BindView
+    @BindView(R.id.view_highlight_viewing_overlay_title)
     protected TextView mTitle;
 
     public HighlightViewingOverlayView(Context context) {

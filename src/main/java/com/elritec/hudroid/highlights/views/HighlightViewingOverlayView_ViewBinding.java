@@ -24,8 +24,8 @@ public class HighlightViewingOverlayView_ViewBinding implements Unbinder {
   public HighlightViewingOverlayView_ViewBinding(HighlightViewingOverlayView target, View source) {
     this.target = target;
 
-    target.mShareButton = Utils.c(source, R.id.view_highlight_viewing_overlay_share, "field 'mShareButton'", ImageButton.class);
-    target.mTitle = Utils.c(source, R.id.view_highlight_viewing_overlay_title, "field 'mTitle'", TextView.class);
+    target.mShareButton = Utils.findRequiredViewAsType(source, R.id.view_highlight_viewing_overlay_share, "field 'mShareButton'", ImageButton.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.view_highlight_viewing_overlay_title, "field 'mTitle'", TextView.class);
   }
 
   @Override

@@ -1,9 +1,9 @@
 package com.elritec.hudroid.reeleditor.model;
 
-import bi.Gson;
-import bi.JsonDeserializationContext;
-import bi.JsonDeserializer;
-import bi.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import com.elritec.base.models.reeleditor.server.v3.response.SlideMappingResponse;
 import com.elritec.base.models.reeleditor.server.v3.response.SlideMappingResponseList;

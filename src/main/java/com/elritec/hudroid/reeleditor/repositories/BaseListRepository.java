@@ -1,44 +1,44 @@
 package com.elritec.hudroid.reeleditor.repositories;
 
-import hj.a_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 public class BaseListRepository<T> {
-    private final a_2 mElements;
+    private final BehaviorRelay mElements;
 
     /**
      * The no-arg form seeds an empty ArrayList so getCurrentValue starts with a list. The other
      * constructor passes initialValue through unchanged.
      */
     public BaseListRepository(){
-        mElements = a_2.k1();
+        mElements = BehaviorRelay.create();
         mElements.call(new ArrayList<>());
     }
 
     public BaseListRepository(List<T> initialValue){
-        mElements = a_2.k1();
+        mElements = BehaviorRelay.create();
         mElements.call(initialValue);
     }
 
     public List<T> getCurrentValue(){
-        return (List<T>) mElements.n1();
+        return (List<T>) mElements.getValue();
     }
 
     public boolean hasValue(){
-        return mElements.o1();
+        return mElements.hasValue();
     }
 
-    public b_2 update(){
+    public Action1 update(){
         return mElements;
     }
 
-    public f_2 updatesObservable(){
-        return mElements.c();
+    public Observable updatesObservable(){
+        return mElements.asObservable();
     }
 }

@@ -1,35 +1,35 @@
 package com.elritec.hudroid.reeleditor.repositories;
 
-import hj.a_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Same shape as BaseListRepository but holds a single T, seeded from the constructor argument.
  */
 public class BaseValueRepository<T> {
-    private final a_2 mElements;
+    private final BehaviorRelay mElements;
 
     public BaseValueRepository(T initialValue){
-        mElements = a_2.k1();
+        mElements = BehaviorRelay.create();
         mElements.call(initialValue);
     }
 
     public T getCurrentValue(){
-        return (T) mElements.n1();
+        return (T) mElements.getValue();
     }
 
     public boolean hasValue(){
-        return mElements.o1();
+        return mElements.hasValue();
     }
 
-    public b_2 update(){
+    public Action1 update(){
         return mElements;
     }
 
-    public f_2 updatesObservable(){
-        return mElements.c();
+    public Observable updatesObservable(){
+        return mElements.asObservable();
     }
 }

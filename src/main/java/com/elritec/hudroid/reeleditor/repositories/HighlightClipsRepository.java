@@ -7,10 +7,10 @@ import com.elritec.hudroid.reeleditor.model.view.TeamViewModel;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import lk.a_2;
+import com.pacoworks.rxtuples.RxTuples;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public class HighlightClipsRepository {
 
@@ -29,8 +29,8 @@ public class HighlightClipsRepository {
 
         // A team is either info or clips. join picks the TeamInfoViewModel out of either form,
         // giving one filter per team in team order.
-        List<TeamInfoViewModel> filters = (List<TeamInfoViewModel>) uw.f_2.L(teams)
-                .Y(new f_2() {
+        List<TeamInfoViewModel> filters = (List<TeamInfoViewModel>) rx.Observable.L(teams)
+                .Y(new Func1() {
 
                     @Override
                     public Object call(Object o) {
@@ -39,7 +39,7 @@ public class HighlightClipsRepository {
 
                     public TeamInfoViewModel call(TeamViewModel model) {
 
-                        return (TeamInfoViewModel) model.join(new f_2() {
+                        return (TeamInfoViewModel) model.join(new Func1() {
                             @Override
                             public Object call(Object o) {
                                 return call((TeamInfoViewModel) o);
@@ -48,7 +48,7 @@ public class HighlightClipsRepository {
                             public TeamInfoViewModel call(TeamInfoViewModel teamInfoViewModel) {
                                 return teamInfoViewModel;
                             }
-                        }, new f_2() {
+                        }, new Func1() {
                             @Override
                             public Object call(Object o) {
                                 return call((TeamClipsViewModel) o);
@@ -70,8 +70,8 @@ public class HighlightClipsRepository {
 
             // Pairs each filter with an index counted from 0 and keeps the index of the filter
             // whose id matches currentTeamId.
-            position = (Integer) uw.f_2.L(filters)
-                .h1(uw.f_2.o0(0, Integer.MAX_VALUE), a_2.a())
+            position = (Integer) rx.Observable.L(filters)
+                .h1(rx.Observable.o0(0, Integer.MAX_VALUE), RxTuples.toPair())
                 .I(isCurrentTeam(currentTeamId))
                 .Y(toPosition())
                 .U0()
@@ -96,11 +96,11 @@ public class HighlightClipsRepository {
     // Filters
     // -----------------------------------------------
 
-    public b_2 filtersUpdate() {
+    public Action1 filtersUpdate() {
         return mFiltersRepository.update();
     }
 
-    public uw.f_2 filtersUpdatesObservable() {
+    public rx.Observable filtersUpdatesObservable() {
         return mFiltersRepository.updatesObservable();
     }
 
@@ -112,11 +112,11 @@ public class HighlightClipsRepository {
     // Selected
     // -----------------------------------------------
 
-    public b_2 selectedUpdate() {
+    public Action1 selectedUpdate() {
         return mSelectedTeamRepository.update();
     }
 
-    public uw.f_2 selectedUpdatesObservable() {
+    public rx.Observable selectedUpdatesObservable() {
         return mSelectedTeamRepository.updatesObservable();
     }
 
@@ -128,11 +128,11 @@ public class HighlightClipsRepository {
     // Teams
     // -----------------------------------------------
 
-    public b_2 teamsUpdate() {
+    public Action1 teamsUpdate() {
         return mTeamRepository.update();
     }
 
-    public uw.f_2 teamsUpdatesObservable() {
+    public rx.Observable teamsUpdatesObservable() {
         return mTeamRepository.updatesObservable();
     }
 
@@ -144,14 +144,14 @@ public class HighlightClipsRepository {
     // Rules
     // -----------------------------------------------
 
-    private f_2 isCurrentTeam(final String currentTeamId) {
-        return new f_2() {
+    private Func1 isCurrentTeam(final String currentTeamId) {
+        return new Func1() {
             @Override
             public Object call(Object o) {
-                return call((dw.a_2) o);
+                return call((org.javatuples.Pair) o);
             }
 
-            public Boolean call(dw.a_2 teamWithPosition) {
+            public Boolean call(org.javatuples.Pair teamWithPosition) {
                 // getId() is called on every filter. A null currentTeamId never matches, because
                 // String.equals(null) is false.
                 return ((TeamInfoViewModel) teamWithPosition.l()).getId().equals(currentTeamId);
@@ -159,14 +159,14 @@ public class HighlightClipsRepository {
         };
     }
 
-    private f_2 toPosition() {
-        return new f_2() {
+    private Func1 toPosition() {
+        return new Func1() {
             @Override
             public Object call(Object o) {
-                return call((dw.a_2) o);
+                return call((org.javatuples.Pair) o);
             }
 
-            public Integer call(dw.a_2 teamWithPosition) {
+            public Integer call(org.javatuples.Pair teamWithPosition) {
                 return (Integer) teamWithPosition.m();
             }
         };

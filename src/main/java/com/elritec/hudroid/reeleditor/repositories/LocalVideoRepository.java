@@ -5,11 +5,11 @@ import com.elritec.hudroid.reeleditor.model.view.ReelLocalVideoViewModel;
 
 import java.util.List;
 
-import uw.f_2;
+import rx.Observable;
 
-import vq.w_2;
+import kotlin.collections.CollectionsKt;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 public class LocalVideoRepository {
 
@@ -26,8 +26,8 @@ public class LocalVideoRepository {
      * The merged list is built from the value that is current when the returned action runs, not
      * when addVideos was called.
      */
-    public b_2 addVideos(){
-        return new b_2() {
+    public Action1 addVideos(){
+        return new Action1() {
             @Override
             public void call(Object o) {
                 call((List<ReelLocalVideoViewModel>) o);
@@ -37,7 +37,7 @@ public class LocalVideoRepository {
                 List<ReelLocalVideoViewModel> currentVideos = mVideoViewModelRepository.getCurrentValue();
                 // Combines the stored videos with newVideos and publishes the result as the whole
                 // new list.
-                List<ReelLocalVideoViewModel> updatedVideos = w_2.u0(currentVideos, newVideos);
+                List<ReelLocalVideoViewModel> updatedVideos = CollectionsKt.plus(currentVideos, newVideos);
                 mVideoViewModelRepository.update().call(updatedVideos);
             }
         };
@@ -47,19 +47,19 @@ public class LocalVideoRepository {
         return mVideoViewModelRepository.getCurrentValue();
     }
 
-    public b_2 updateAddVideo(){
+    public Action1 updateAddVideo(){
         return mAddVideoTransaction.update();
     }
 
-    public b_2 updateVideos(){
+    public Action1 updateVideos(){
         return mVideoViewModelRepository.update();
     }
 
-    public f_2 updatesAddVideoObservable(){
+    public Observable updatesAddVideoObservable(){
         return mAddVideoTransaction.updatesObservable();
     }
 
-    public f_2 videosObservable(){
+    public Observable videosObservable(){
         return mVideoViewModelRepository.updatesObservable();
     }
 }

@@ -20,8 +20,8 @@ public class BottomBarBaseComponentView_ViewBinding implements Unbinder {
 
     // Both ids must exist in the layout inflated into the target, because the lookup is made by id
     // in source.
-    target.mTimelineSeekBar = Utils.c(source, R.id.seekbar_timeline, "field 'mTimelineSeekBar'", EffectsTimelineSeekBar.class);
-    target.mLayoutTrimBarEffects = Utils.c(source, R.id.layout_timeline_stack_trim_bar_effects, "field 'mLayoutTrimBarEffects'", LinearLayout.class);
+    target.mTimelineSeekBar = Utils.findRequiredViewAsType(source, R.id.seekbar_timeline, "field 'mTimelineSeekBar'", EffectsTimelineSeekBar.class);
+    target.mLayoutTrimBarEffects = Utils.findRequiredViewAsType(source, R.id.layout_timeline_stack_trim_bar_effects, "field 'mLayoutTrimBarEffects'", LinearLayout.class);
   }
 
   @Override

@@ -53,13 +53,13 @@ public class ShareSingleClipHighlightDialogFragment extends BaseDialogFragment i
 
     private ShareSingleClipHighlightPresenter mPresenter;
 
-    @BindView
+    @BindView(R.id.edit_text_create_single_clip_highlight_title)
     protected EditText mTitle;
 
-    @BindView
+    @BindView(R.id.text_progress_spinner_loading)
     protected TextView mLoadingSpinnerText;
 
-    @BindView
+    @BindView(R.id.spinner_create_single_clip_highlight)
     protected View mLoadingSpinner;
 
     /**

@@ -26,8 +26,8 @@ public class ShareSingleClipHighlightDialogFragment_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    target.mTitle = Utils.c(source, R.id.edit_text_create_single_clip_highlight_title, "field 'mTitle'", EditText.class);
-    target.mLoadingSpinnerText = Utils.c(source, R.id.text_progress_spinner_loading, "field 'mLoadingSpinnerText'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.edit_text_create_single_clip_highlight_title, "field 'mTitle'", EditText.class);
+    target.mLoadingSpinnerText = Utils.findRequiredViewAsType(source, R.id.text_progress_spinner_loading, "field 'mLoadingSpinnerText'", TextView.class);
     target.mLoadingSpinner = Utils.findRequiredView(source, R.id.spinner_create_single_clip_highlight, "field 'mLoadingSpinner'");
     view = Utils.findRequiredView(source, R.id.btn_create_single_clip_highlight_cancel, "method 'onCancelClicked'");
     view7f090089 = view;

@@ -2,7 +2,7 @@ package com.elritec.hudroid.highlights.sharing.singleclip;
 
 import java.util.Map;
 
-import zf.k0_2;
+import com.google.common.collect.Maps;
 
 /**
  * Class facilitates the packaging of meta data about a single clip highlights to be shared.
@@ -21,7 +21,7 @@ public class SingleClipHighlightMeta {
      * Builds a new map on each call, with the keys "Url" and "SharedTo" for the share log.
      */
     public Map<String,String> toLoggingProperties() {
-        Map<String,String> props = k0_2.e();
+        Map<String,String> props = Maps.newHashMap();
         props.put("Url", shortUrl);
         props.put("SharedTo", sharedTo);
         return props;

@@ -1,13 +1,13 @@
 package com.elritec.hudroid.reeleditor.model.view;
 
-import jk.c_2;
+import com.pacoworks.sealedunions.Union4;
 
-import kk.a_2;
+import com.pacoworks.sealedunions.generic.GenericUnions;
 
-import yf.k_2;
+import com.google.common.base.Objects;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Wraps a four-way union from the shared factory: idle, uploading, success or failure.
@@ -17,29 +17,29 @@ public class AddLocalVideoResult {
     /**
      * One factory serves every instance and is shared by all four static creators.
      */
-    private static final c_2.a_2 ADD_VIDEO_UNION_FACTORY = a_2.b();
+    private static final Union4.Factory ADD_VIDEO_UNION_FACTORY = GenericUnions.quartetFactory();
 
-    private final c_2 mAddVideoResultUnion;
+    private final Union4 mAddVideoResultUnion;
 
-    private AddLocalVideoResult(c_2 addVideoResultUnion) {
+    private AddLocalVideoResult(Union4 addVideoResultUnion) {
         mAddVideoResultUnion = addVideoResultUnion;
     }
 
     public static AddLocalVideoResult failure(Throwable error) {
-        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.c(error));
+        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.fourth(error));
     }
 
     public static AddLocalVideoResult idle() {
         // Idle uses one shared instance, so every idle result wraps the same value.
-        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.d(Idle.INSTANCE));
+        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.first(Idle.INSTANCE));
     }
 
     public static AddLocalVideoResult success(ReelVideoViewModel reelVideoViewModel) {
-        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.b(reelVideoViewModel));
+        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.third(reelVideoViewModel));
     }
 
     public static AddLocalVideoResult uploading(float percent) {
-        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.a(new UploadPercent(percent)));
+        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.second(new UploadPercent(percent)));
     }
 
     /**
@@ -47,11 +47,11 @@ public class AddLocalVideoResult {
      * order idle, upload percent, success, error.
      */
     public void continued(
-            b_2 idleMethod,
-            b_2 uploadPercentMethod,
-            b_2 successMethod,
-            b_2 error) {
-        mAddVideoResultUnion.b(idleMethod, uploadPercentMethod, successMethod, error);
+            Action1 idleMethod,
+            Action1 uploadPercentMethod,
+            Action1 successMethod,
+            Action1 error) {
+        mAddVideoResultUnion.continued(idleMethod, uploadPercentMethod, successMethod, error);
     }
 
     @Override
@@ -63,20 +63,20 @@ public class AddLocalVideoResult {
         AddLocalVideoResult that = (AddLocalVideoResult) o;
 
         // Two results are equal when their wrapped unions are.
-        return k_2.a(mAddVideoResultUnion, that.mAddVideoResultUnion);
+        return Objects.equal(mAddVideoResultUnion, that.mAddVideoResultUnion);
     }
 
     @Override
     public int hashCode() {
-        return k_2.b(mAddVideoResultUnion);
+        return Objects.hashCode(mAddVideoResultUnion);
     }
 
     /**
      * The cast is unchecked: a caller that expects the wrong R fails with a ClassCastException
      * where the result is used.
      */
-    public <R> R join(f_2 onIdle, f_2 onUploading, f_2 onSuccess, f_2 onFailure) {
-        return (R) mAddVideoResultUnion.a(onIdle, onUploading, onSuccess, onFailure);
+    public <R> R join(Func1 onIdle, Func1 onUploading, Func1 onSuccess, Func1 onFailure) {
+        return (R) mAddVideoResultUnion.join(onIdle, onUploading, onSuccess, onFailure);
     }
 
     @Override

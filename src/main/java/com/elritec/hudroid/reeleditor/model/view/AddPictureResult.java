@@ -2,11 +2,11 @@ package com.elritec.hudroid.reeleditor.model.view;
 
 import android.net.Uri;
 
-import jk.b_2;
+import com.pacoworks.sealedunions.Union3;
 
-import kk.a_2;
+import com.pacoworks.sealedunions.generic.GenericUnions;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Three-way result: success with a Uri, user cancel, or failure. No equals is defined, so
@@ -14,33 +14,33 @@ import zw.f_2;
  */
 public class AddPictureResult {
 
-    private static final b_2.a_2 ADD_PICTURE_UNION_FACTORY =
-            a_2.c();
+    private static final Union3.Factory ADD_PICTURE_UNION_FACTORY =
+            GenericUnions.tripletFactory();
 
-    final b_2 mAddPictureResultUnion;
+    final Union3 mAddPictureResultUnion;
 
 
-    private AddPictureResult(b_2 addPictureResultUnion) {
+    private AddPictureResult(Union3 addPictureResultUnion) {
         mAddPictureResultUnion = addPictureResultUnion;
     }
 
     public static AddPictureResult cancel() {
-        return new AddPictureResult(ADD_PICTURE_UNION_FACTORY.c(UserCancel.INSTANCE));
+        return new AddPictureResult(ADD_PICTURE_UNION_FACTORY.second(UserCancel.INSTANCE));
     }
 
     public static AddPictureResult failure(Exception e) {
-        return new AddPictureResult(ADD_PICTURE_UNION_FACTORY.a(e));
+        return new AddPictureResult(ADD_PICTURE_UNION_FACTORY.third(e));
     }
 
     public static AddPictureResult success(Uri uri) {
-        return new AddPictureResult(ADD_PICTURE_UNION_FACTORY.b(uri));
+        return new AddPictureResult(ADD_PICTURE_UNION_FACTORY.first(uri));
     }
 
     /**
      * The handlers share one type; keep the order success, cancel, failure.
      */
-    public <R> R join(f_2 success, f_2 cancel, f_2 failure) {
-        return (R) mAddPictureResultUnion.a(success, cancel, failure);
+    public <R> R join(Func1 success, Func1 cancel, Func1 failure) {
+        return (R) mAddPictureResultUnion.join(success, cancel, failure);
     }
 
 }

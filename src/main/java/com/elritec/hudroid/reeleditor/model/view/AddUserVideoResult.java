@@ -1,10 +1,10 @@
 package com.elritec.hudroid.reeleditor.model.view;
 
-import jk.b_2;
+import com.pacoworks.sealedunions.Union3;
 
-import kk.a_2;
+import com.pacoworks.sealedunions.generic.GenericUnions;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Same three-way shape as the picture result, with a local video model on success. Instances
@@ -12,31 +12,31 @@ import zw.f_2;
  */
 public class AddUserVideoResult {
 
-    private static final b_2.a_2 ADD_VIDEO_UNION_FACTORY = a_2.c();
+    private static final Union3.Factory ADD_VIDEO_UNION_FACTORY = GenericUnions.tripletFactory();
 
-    final b_2 mAddVideoResultUnion;
+    final Union3 mAddVideoResultUnion;
 
-    private AddUserVideoResult(b_2 addVideoResultUnion) {
+    private AddUserVideoResult(Union3 addVideoResultUnion) {
         mAddVideoResultUnion = addVideoResultUnion;
     }
 
     public static AddUserVideoResult cancel() {
-        return new AddUserVideoResult(ADD_VIDEO_UNION_FACTORY.c(UserCancel.INSTANCE));
+        return new AddUserVideoResult(ADD_VIDEO_UNION_FACTORY.second(UserCancel.INSTANCE));
     }
 
     public static AddUserVideoResult failure(Exception e) {
-        return new AddUserVideoResult(ADD_VIDEO_UNION_FACTORY.a(e));
+        return new AddUserVideoResult(ADD_VIDEO_UNION_FACTORY.third(e));
     }
 
     public static AddUserVideoResult success(ReelLocalVideoViewModel reelLocalVideoViewModel) {
-        return new AddUserVideoResult(ADD_VIDEO_UNION_FACTORY.b(reelLocalVideoViewModel));
+        return new AddUserVideoResult(ADD_VIDEO_UNION_FACTORY.first(reelLocalVideoViewModel));
     }
 
     /**
      * Order matters: success, cancel, failure, all of one type.
      */
-    public <R> R join(f_2 success, f_2 cancel, f_2 failure) {
-        return (R) mAddVideoResultUnion.a(success, cancel, failure);
+    public <R> R join(Func1 success, Func1 cancel, Func1 failure) {
+        return (R) mAddVideoResultUnion.join(success, cancel, failure);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.elritec.hudroid.reeleditor.model.view;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Equality and hash use both id and header. Two headers with the same id but different text are
@@ -27,19 +27,19 @@ public class ReelHeaderViewModel implements ReelViewModel {
 
         ReelHeaderViewModel that = (ReelHeaderViewModel) o;
 
-        return k_2.a(id, that.id) && k_2.a(header, that.header);
+        return Objects.equal(id, that.id) && Objects.equal(header, that.header);
     }
 
     @Override
     public int hashCode() {
-        return k_2.b(id, header);
+        return Objects.hashCode(id, header);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this)
-                .d("id", id)
-                .d("header", header)
+        return MoreObjects.toStringHelper(this)
+                .add("id", id)
+                .add("header", header)
                 .toString();
     }
 }

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 public class ReelLocalPictureViewModel implements ReelViewModel {
 
@@ -33,7 +33,7 @@ public class ReelLocalPictureViewModel implements ReelViewModel {
 
         ReelLocalPictureViewModel that = (ReelLocalPictureViewModel) o;
 
-        return k_2.a(url, that.url) && k_2.a(id, that.id);
+        return Objects.equal(url, that.url) && Objects.equal(id, that.id);
     }
 
     public Map<String, String> getRenderKeyToValueMap() {
@@ -47,14 +47,14 @@ public class ReelLocalPictureViewModel implements ReelViewModel {
 
     @Override
     public int hashCode() {
-        return k_2.b(url, id);
+        return Objects.hashCode(url, id);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this)
-                .d("url", url)
-                .d("id", id)
+        return MoreObjects.toStringHelper(this)
+                .add("url", url)
+                .add("id", id)
                 .toString();
     }
 }

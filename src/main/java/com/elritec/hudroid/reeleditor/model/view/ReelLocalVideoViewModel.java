@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import java.util.EnumSet;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * The fields other than uri are mutable and take part in equals and hashCode. Changing one while
@@ -55,34 +55,34 @@ public class ReelLocalVideoViewModel implements ReelViewModel, Parcelable {
 
         ReelLocalVideoViewModel that = (ReelLocalVideoViewModel) o;
 
-        return k_2.a(uri, that.uri)
-                && k_2.a(ownerId, that.ownerId)
-                && k_2.a(teamId, that.teamId)
-                && k_2.a(startMillis, that.startMillis)
-                && k_2.a(endMillis, that.endMillis)
-                && k_2.a(thumbnail, that.thumbnail)
-                && k_2.a(uploadRestrictions, that.uploadRestrictions)
-                && k_2.a(videoType, that.videoType);
+        return Objects.equal(uri, that.uri)
+                && Objects.equal(ownerId, that.ownerId)
+                && Objects.equal(teamId, that.teamId)
+                && Objects.equal(startMillis, that.startMillis)
+                && Objects.equal(endMillis, that.endMillis)
+                && Objects.equal(thumbnail, that.thumbnail)
+                && Objects.equal(uploadRestrictions, that.uploadRestrictions)
+                && Objects.equal(videoType, that.videoType);
     }
 
     @Override
     public int hashCode() {
         // ownerId is left out of the hash. This stays consistent because equals still compares it,
         // so equal objects hash alike.
-        return k_2.b(uri, teamId, startMillis, endMillis, thumbnail, uploadRestrictions, videoType);
+        return Objects.hashCode(uri, teamId, startMillis, endMillis, thumbnail, uploadRestrictions, videoType);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this)
-                .d("uri", uri)
-                .d("ownerId", ownerId)
-                .d("teamId", teamId)
-                .c("startMillis", startMillis)
-                .c("endMillis", endMillis)
-                .d("thumbnail", thumbnail)
-                .d("uploadRestrictions", uploadRestrictions)
-                .d("videoType", videoType)
+        return MoreObjects.toStringHelper(this)
+                .add("uri", uri)
+                .add("ownerId", ownerId)
+                .add("teamId", teamId)
+                .add("startMillis", startMillis)
+                .add("endMillis", endMillis)
+                .add("thumbnail", thumbnail)
+                .add("uploadRestrictions", uploadRestrictions)
+                .add("videoType", videoType)
                 .toString();
     }
 

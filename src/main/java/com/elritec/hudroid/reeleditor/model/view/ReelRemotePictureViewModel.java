@@ -2,8 +2,8 @@ package com.elritec.hudroid.reeleditor.model.view;
 
 import com.elritec.base.models.reeleditor.server.v3.ImageDto;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Equality and hash rest on title and image only, and the two stay consistent with each other.
@@ -41,7 +41,7 @@ public class ReelRemotePictureViewModel extends ReelSlideViewModel {
 
         ReelRemotePictureViewModel that = (ReelRemotePictureViewModel) o;
 
-        return k_2.a(title, that.title) && k_2.a(image, that.image);
+        return Objects.equal(title, that.title) && Objects.equal(image, that.image);
     }
 
     @Override
@@ -59,14 +59,14 @@ public class ReelRemotePictureViewModel extends ReelSlideViewModel {
 
     @Override
     public int hashCode() {
-        return k_2.b(title, image);
+        return Objects.hashCode(title, image);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this)
-                .d("title", title)
-                .d("image", image)
+        return MoreObjects.toStringHelper(this)
+                .add("title", title)
+                .add("image", image)
                 .toString();
     }
 }

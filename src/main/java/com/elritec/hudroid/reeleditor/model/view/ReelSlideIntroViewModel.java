@@ -2,8 +2,8 @@ package com.elritec.hudroid.reeleditor.model.view;
 
 import com.elritec.base.models.reeleditor.server.v3.ImageDto;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Holds title, subtitle, owner lines and image. Each getter override exposes one of them.
@@ -42,7 +42,7 @@ public class ReelSlideIntroViewModel extends ReelSlideViewModel {
 
         ReelSlideIntroViewModel that = (ReelSlideIntroViewModel) o;
 
-        return k_2.a(reelTitle, that.reelTitle) && k_2.a(reelSubtitle, that.reelSubtitle) && k_2.a(ownerTitle, that.ownerTitle) && k_2.a(ownerSubtitle, that.ownerSubtitle) && k_2.a(image, that.image);
+        return Objects.equal(reelTitle, that.reelTitle) && Objects.equal(reelSubtitle, that.reelSubtitle) && Objects.equal(ownerTitle, that.ownerTitle) && Objects.equal(ownerSubtitle, that.ownerSubtitle) && Objects.equal(image, that.image);
     }
 
     @Override
@@ -77,17 +77,17 @@ public class ReelSlideIntroViewModel extends ReelSlideViewModel {
     public int hashCode() {
         // The parent's hash is mixed in so that objects equal under equals, which also checks the
         // parent, always hash alike.
-        return k_2.b(super.hashCode(), reelTitle, reelSubtitle, ownerTitle, ownerSubtitle, image);
+        return Objects.hashCode(super.hashCode(), reelTitle, reelSubtitle, ownerTitle, ownerSubtitle, image);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this)
-                .d("reelTitle", reelTitle)
-                .d("reelSubtitle", reelSubtitle)
-                .d("ownerTitle", ownerTitle)
-                .d("ownerSubtitle", ownerSubtitle)
-                .d("image", image)
+        return MoreObjects.toStringHelper(this)
+                .add("reelTitle", reelTitle)
+                .add("reelSubtitle", reelSubtitle)
+                .add("ownerTitle", ownerTitle)
+                .add("ownerSubtitle", ownerSubtitle)
+                .add("image", image)
                 .toString();
     }
 }

@@ -2,8 +2,8 @@ package com.elritec.hudroid.reeleditor.model.view;
 
 import com.elritec.base.models.reeleditor.server.v3.ImageDto;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * A slide with a title, a subtitle and two images for the left and right sides.
@@ -39,7 +39,7 @@ public class ReelSlideMatchupViewModel extends ReelSlideViewModel {
 
         ReelSlideMatchupViewModel that = (ReelSlideMatchupViewModel) o;
 
-        return k_2.a(title, that.title) && k_2.a(subtitle, that.subtitle) && k_2.a(leftImage, that.leftImage) && k_2.a(rightImage, that.rightImage);
+        return Objects.equal(title, that.title) && Objects.equal(subtitle, that.subtitle) && Objects.equal(leftImage, that.leftImage) && Objects.equal(rightImage, that.rightImage);
     }
 
     @Override
@@ -68,16 +68,16 @@ public class ReelSlideMatchupViewModel extends ReelSlideViewModel {
     @Override
     public int hashCode() {
         // Includes the parent's hash, matching equals, which also defers to the parent.
-        return k_2.b(super.hashCode(), title, subtitle, leftImage, rightImage);
+        return Objects.hashCode(super.hashCode(), title, subtitle, leftImage, rightImage);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this)
-                .d("title", title)
-                .d("subtitle", subtitle)
-                .d("leftImage", leftImage)
-                .d("rightImage", rightImage)
+        return MoreObjects.toStringHelper(this)
+                .add("title", title)
+                .add("subtitle", subtitle)
+                .add("leftImage", leftImage)
+                .add("rightImage", rightImage)
                 .toString();
     }
 }

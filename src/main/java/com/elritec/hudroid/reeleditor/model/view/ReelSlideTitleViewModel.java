@@ -1,7 +1,7 @@
 package com.elritec.hudroid.reeleditor.model.view;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Title and subtitle slide. It passes the fixed value 2 to the parent; the section slide has the
@@ -31,7 +31,7 @@ public class ReelSlideTitleViewModel extends ReelSlideViewModel {
 
         ReelSlideTitleViewModel that = (ReelSlideTitleViewModel) o;
 
-        return k_2.a(title, that.title) && k_2.a(subtitle, that.subtitle);
+        return Objects.equal(title, that.title) && Objects.equal(subtitle, that.subtitle);
     }
 
     @Override
@@ -47,14 +47,14 @@ public class ReelSlideTitleViewModel extends ReelSlideViewModel {
     @Override
     public int hashCode() {
         // The parent hash is folded in to stay consistent with equals.
-        return k_2.b(super.hashCode(), title, subtitle);
+        return Objects.hashCode(super.hashCode(), title, subtitle);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this)
-                .d("title", title)
-                .d("subtitle", subtitle)
+        return MoreObjects.toStringHelper(this)
+                .add("title", title)
+                .add("subtitle", subtitle)
                 .toString();
     }
 }

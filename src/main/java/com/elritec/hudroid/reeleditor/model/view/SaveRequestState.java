@@ -1,13 +1,13 @@
 package com.elritec.hudroid.reeleditor.model.view;
 
-import jk.c_2;
+import com.pacoworks.sealedunions.Union4;
 
-import kk.a_2;
+import com.pacoworks.sealedunions.generic.GenericUnions;
 
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 public class SaveRequestState {
 
@@ -15,42 +15,42 @@ public class SaveRequestState {
      * Shared by all instances. Each state can only be made through the four static factories,
      * since the constructor is private.
      */
-    private static final c_2.a_2 STATE_FACTORY = a_2.b();
+    private static final Union4.Factory STATE_FACTORY = GenericUnions.quartetFactory();
 
-    final c_2 mUnion;
+    final Union4 mUnion;
 
-    private SaveRequestState(c_2 union) {
+    private SaveRequestState(Union4 union) {
         mUnion = union;
     }
 
     public static SaveRequestState error(Throwable error) {
-        return new SaveRequestState(STATE_FACTORY.d(error));
+        return new SaveRequestState(STATE_FACTORY.fourth(error));
     }
 
     public static SaveRequestState idle() {
         // Each call creates a new anonymous Idle instance, as loading() does with Loading.
-        return new SaveRequestState(STATE_FACTORY.b(new Idle() {
+        return new SaveRequestState(STATE_FACTORY.first(new Idle() {
         }));
     }
 
     public static SaveRequestState loading() {
-        return new SaveRequestState(STATE_FACTORY.a(new Loading() {
+        return new SaveRequestState(STATE_FACTORY.second(new Loading() {
         }));
     }
 
     public static SaveRequestState success(String reelId) {
-        return new SaveRequestState(STATE_FACTORY.c(new Success(reelId)));
+        return new SaveRequestState(STATE_FACTORY.third(new Success(reelId)));
     }
 
     /**
      * The four arguments are passed on in the order idle, loading, success, error. The result is
-     * cast to zw.a_2.
+     * cast to rx.functions.Action0.
      */
-    public zw.a_2 resolve(f_2 idle,
-                          f_2 loading,
-                          f_2 success,
-                          f_2 error) {
-        return (zw.a_2) mUnion.a(idle, loading, success, error);
+    public rx.functions.Action0 resolve(Func1 idle,
+                          Func1 loading,
+                          Func1 success,
+                          Func1 error) {
+        return (rx.functions.Action0) mUnion.join(idle, loading, success, error);
     }
 
     public interface Idle {

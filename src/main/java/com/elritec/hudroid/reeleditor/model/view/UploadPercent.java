@@ -1,10 +1,10 @@
 package com.elritec.hudroid.reeleditor.model.view;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
- * Value object for one upload progress figure, compared through k_2 on the float.
+ * Value object for one upload progress figure, compared through Objects on the float.
  */
 public final class UploadPercent {
 
@@ -23,7 +23,7 @@ public final class UploadPercent {
         // UploadPercent.
         if (obj != null && obj.getClass() == UploadPercent.class) {
             UploadPercent that = (UploadPercent) obj;
-            return k_2.a(this.percent, that.percent);
+            return Objects.equal(this.percent, that.percent);
         }
 
         return false;
@@ -31,13 +31,13 @@ public final class UploadPercent {
 
     @Override
     public int hashCode() {
-        return k_2.b(this.percent);
+        return Objects.hashCode(this.percent);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this)
-                .a("percent", percent)
+        return MoreObjects.toStringHelper(this)
+                .add("percent", percent)
                 .toString();
     }
 }

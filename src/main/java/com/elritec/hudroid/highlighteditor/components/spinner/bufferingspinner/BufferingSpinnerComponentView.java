@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.elritec.hudroid.R;
 
-import w.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Hosts the buffering ProgressBar. mAllowSpinnerToBeShown starts true, so buffering can show
@@ -20,7 +20,7 @@ import w.b_2;
  */
 public class BufferingSpinnerComponentView extends FrameLayout implements BufferingSpinnerComponentViewContract {
 
-    @BindView
+    @BindView(R.id.progress_highlight_editor_buffering)
     protected ProgressBar mBufferingProgressBar;
 
     private boolean mAllowSpinnerToBeShown = true;
@@ -36,12 +36,12 @@ public class BufferingSpinnerComponentView extends FrameLayout implements Buffer
 
         // mBufferingProgressBar is set only by ButterKnife.bind, so tinting must come after
         // binding.
-        mBufferingProgressBar.setIndeterminateTintList(ColorStateList.valueOf(b_2.c(getContext(), 2131099694)));
+        mBufferingProgressBar.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), 2131099694)));
     }
 
     @Override
-    public <T> zw.b_2 allowBufferingToShow() {
-        return new zw.b_2<T>() {
+    public <T> rx.functions.Action1 allowBufferingToShow() {
+        return new rx.functions.Action1<T>() {
             @Override
             public void call(T t) {
                 mAllowSpinnerToBeShown = true;
@@ -50,8 +50,8 @@ public class BufferingSpinnerComponentView extends FrameLayout implements Buffer
     }
 
     @Override
-    public <T> zw.b_2 disallowBufferingToShow() {
-        return new zw.b_2<T>() {
+    public <T> rx.functions.Action1 disallowBufferingToShow() {
+        return new rx.functions.Action1<T>() {
             @Override
             public void call(T t) {
              mAllowSpinnerToBeShown = false;
@@ -60,8 +60,8 @@ public class BufferingSpinnerComponentView extends FrameLayout implements Buffer
     }
 
     @Override
-    public <T> zw.b_2 hideBufferingProgressBar() {
-        return new zw.b_2<T>() {
+    public <T> rx.functions.Action1 hideBufferingProgressBar() {
+        return new rx.functions.Action1<T>() {
             @Override
             public void call(T t) {
                 mBufferingProgressBar.setVisibility(GONE);
@@ -73,8 +73,8 @@ public class BufferingSpinnerComponentView extends FrameLayout implements Buffer
      * Hiding ignores the allow flag; only showing is gated by it.
      */
     @Override
-    public <T> zw.b_2 showBufferingProgressBar() {
-        return new zw.b_2<T>() {
+    public <T> rx.functions.Action1 showBufferingProgressBar() {
+        return new rx.functions.Action1<T>() {
             @Override
             public void call(T t) {
                 if (mAllowSpinnerToBeShown) {

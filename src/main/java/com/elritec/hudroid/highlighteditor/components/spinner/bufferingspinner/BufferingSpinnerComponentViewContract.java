@@ -1,17 +1,17 @@
 package com.elritec.hudroid.highlighteditor.components.spinner.bufferingspinner;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Each method returns a callback; the view changes only when its call runs.
  */
 public interface BufferingSpinnerComponentViewContract {
 
-    <T> b_2 allowBufferingToShow();
+    <T> Action1 allowBufferingToShow();
 
-    <T> b_2 disallowBufferingToShow();
+    <T> Action1 disallowBufferingToShow();
 
-    <T> b_2 hideBufferingProgressBar();
+    <T> Action1 hideBufferingProgressBar();
 
-    <T> b_2 showBufferingProgressBar();
+    <T> Action1 showBufferingProgressBar();
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.elritec.hudroid.R;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Wraps the progress spinner container. mSpinnerContainer is set only by binding in init, so the
@@ -19,7 +19,7 @@ import zw.b_2;
  */
 public class ProgressSpinnerComponentView extends FrameLayout implements ProgressSpinnerComponentViewContract {
 
-    @BindView
+    @BindView(R.id.view_progress_spinner_container)
     protected ViewGroup mSpinnerContainer;
 
     public ProgressSpinnerComponentView(Context context) {
@@ -33,8 +33,8 @@ public class ProgressSpinnerComponentView extends FrameLayout implements Progres
     }
 
     @Override
-    public <T> b_2 hideSpinner() {
-        return new b_2<T>() {
+    public <T> Action1 hideSpinner() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mSpinnerContainer.setVisibility(View.GONE);
@@ -43,8 +43,8 @@ public class ProgressSpinnerComponentView extends FrameLayout implements Progres
     }
 
     @Override
-    public <T> b_2 showSpinner() {
-        return new b_2<T>() {
+    public <T> Action1 showSpinner() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mSpinnerContainer.setVisibility(View.VISIBLE);

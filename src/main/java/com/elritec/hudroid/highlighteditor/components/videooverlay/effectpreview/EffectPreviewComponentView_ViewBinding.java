@@ -28,8 +28,8 @@ public class EffectPreviewComponentView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPlayPauseBtn = Utils.c(source, R.id.btn_highlight_editor_play_pause, "field 'mPlayPauseBtn'", ToggleButton.class);
-    target.mEffectPreviewContainer = Utils.c(source, R.id.container_effect_preview_video_overlay, "field 'mEffectPreviewContainer'", AspectRatioFrameLayout.class);
+    target.mPlayPauseBtn = Utils.findRequiredViewAsType(source, R.id.btn_highlight_editor_play_pause, "field 'mPlayPauseBtn'", ToggleButton.class);
+    target.mEffectPreviewContainer = Utils.findRequiredViewAsType(source, R.id.container_effect_preview_video_overlay, "field 'mEffectPreviewContainer'", AspectRatioFrameLayout.class);
     view = Utils.findRequiredView(source, R.id.container_highlight_editor_play_pause, "method 'onPlayPauseClicked'");
     playPauseContainerView = view;
     // ButterKnife's debouncing listener drops a tap that arrives before the previous one has been

@@ -53,12 +53,12 @@ public class Sticker {
 
         // Only styleId takes part in equality; resourceUri, renderPixels and the scale fields are
         // ignored.
-        return Objects.a(styleId, sticker.styleId);
+        return Objects.equal(styleId, sticker.styleId);
     }
 
     @Override
     public int hashCode() {
         // Hashes styleId alone so that it stays consistent with equals.
-        return Objects.a(styleId);
+        return Objects.hashCode(styleId);
     }
 }

@@ -1,23 +1,23 @@
 package com.elritec.hudroid.highlighteditor.components.videooverlay.sticker;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Actions and streams the sticker presenter uses to drive and observe the overlay view.
  */
 public interface StickerOverlayComponentViewContract {
 
-    b_2 setViewAspectRatio();
+    Action1 setViewAspectRatio();
 
-    b_2 setStickerViewModel();
+    Action1 setStickerViewModel();
 
-    b_2 setSticker();
+    Action1 setSticker();
 
-    f_2 getCurrentStickerViewModel();
+    Observable getCurrentStickerViewModel();
 
-    f_2 getStickerChanges();
+    Observable getStickerChanges();
 
-    f_2 getPreDrawUpdates();
+    Observable getPreDrawUpdates();
 }

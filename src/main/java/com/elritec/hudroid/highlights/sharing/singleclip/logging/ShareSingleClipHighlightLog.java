@@ -1,6 +1,6 @@
 package com.elritec.hudroid.highlights.sharing.singleclip.logging;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Base for share loggers. It only stores the id and platform; subclasses return callbacks that log
@@ -19,6 +19,6 @@ public abstract class ShareSingleClipHighlightLog {
         mUniqueId = uniqueId;
     }
 
-    public abstract ActionCallback sharedTo();
-    public abstract <T> ActionCallback sharingCancelled();
+    public abstract Action1 sharedTo();
+    public abstract <T> Action1 sharingCancelled();
 }

@@ -1,13 +1,13 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import json.JsonExpose;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ObjectUtils;
-import common.ToStringUtils;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Plain data holder for one highlight reel as exchanged in JSON. Every field is nullable, and no
@@ -15,167 +15,167 @@ import common.ToStringUtils;
  */
 public class AthleteHighlightReelsDto {
 
-    @JsonExpose
-    @JsonName("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
 
-    @JsonExpose
-    @JsonName("reelId")
+    @Expose
+    @SerializedName("reelId")
     private String reelId;
 
-    @JsonExpose
-    @JsonName("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @JsonExpose
-    @JsonName("premiumName")
+    @Expose
+    @SerializedName("premiumName")
     private String premiumName;
 
-    @JsonExpose
-    @JsonName("thumbnailUri")
+    @Expose
+    @SerializedName("thumbnailUri")
     private String thumbnailUri;
 
     /**
      * Starts as an empty list, so a freshly created instance returns an empty list rather than
      * null. setThumbnails can still replace it with null.
      */
-    @JsonExpose
-    @JsonName("thumbnails")
+    @Expose
+    @SerializedName("thumbnails")
     private List<Thumbnail> thumbnails = new ArrayList<>();
 
-    @JsonExpose
-    @JsonName("renderedUri")
+    @Expose
+    @SerializedName("renderedUri")
     private String renderedUri;
 
-    @JsonExpose
-    @JsonName("secureRenderedUri")
+    @Expose
+    @SerializedName("secureRenderedUri")
     private String secureRenderedUri;
 
     /**
      * Boxed types throughout let an absent value stay null. Unboxing one of these getters' results
      * into a primitive throws NullPointerException when the value is unset.
      */
-    @JsonExpose
-    @JsonName("views")
+    @Expose
+    @SerializedName("views")
     private Long views;
 
-    @JsonExpose
-    @JsonName("durationMs")
+    @Expose
+    @SerializedName("durationMs")
     private Long durationMs;
 
     /**
      * Has three states: true, false, or null when the value was never set. Callers cannot treat
      * null as false without choosing that themselves.
      */
-    @JsonExpose
-    @JsonName("hasPublicClips")
+    @Expose
+    @SerializedName("hasPublicClips")
     private Boolean hasPublicClips;
 
-    @JsonExpose
-    @JsonName("isVisibleForRequester")
+    @Expose
+    @SerializedName("isVisibleForRequester")
     private Boolean isVisibleForRequester;
 
-    @JsonExpose
-    @JsonName("isFallbackRender")
+    @Expose
+    @SerializedName("isFallbackRender")
     private Boolean isFallbackRender;
 
-    @JsonExpose
-    @JsonName("isPremium")
+    @Expose
+    @SerializedName("isPremium")
     private Boolean isPremium;
 
-    @JsonExpose
-    @JsonName("skipDefaultTitleSlide")
+    @Expose
+    @SerializedName("skipDefaultTitleSlide")
     private Boolean skipDefaultTitleSlide;
 
     /**
      * Kept as raw text and never parsed here, so its format is whatever the sender provided.
      */
-    @JsonExpose
-    @JsonName("dateCreated")
+    @Expose
+    @SerializedName("dateCreated")
     private String dateCreated;
 
-    @JsonExpose
-    @JsonName("dateUpdated")
+    @Expose
+    @SerializedName("dateUpdated")
     private String dateUpdated;
 
-    @JsonExpose
-    @JsonName("sources")
+    @Expose
+    @SerializedName("sources")
     private Sources sources;
 
-    @JsonExpose
-    @JsonName("clipCount")
+    @Expose
+    @SerializedName("clipCount")
     private Long clipCount;
 
-    @JsonExpose
-    @JsonName("category")
+    @Expose
+    @SerializedName("category")
     private Long category;
 
     /**
      * Same empty-list start as thumbnails. clipCount is a separate field and is never derived from
      * or checked against this list's size.
      */
-    @JsonExpose
-    @JsonName("clips")
+    @Expose
+    @SerializedName("clips")
     private List<Clip> clips = new ArrayList<>();
 
-    @JsonExpose
-    @JsonName("titleSlides")
+    @Expose
+    @SerializedName("titleSlides")
     private List<TitleSlide> titleSlides = new ArrayList<>();
 
     /**
      * Serialized under the key "songs", while the getter, setter and toString use other names.
-     * Only the JsonName value ties this field to the payload.
+     * Only the SerializedName value ties this field to the payload.
      */
-    @JsonExpose
-    @JsonName("songs")
+    @Expose
+    @SerializedName("songs")
     private List<SongDto> mSongDtos = new ArrayList<>();
 
-    @JsonExpose
-    @JsonName("renderedStatus")
+    @Expose
+    @SerializedName("renderedStatus")
     private Long renderedStatus;
 
-    @JsonExpose
-    @JsonName("privateRenderedStatus")
+    @Expose
+    @SerializedName("privateRenderedStatus")
     private Long privateRenderedStatus;
 
-    @JsonExpose
-    @JsonName("shortenedUrl")
+    @Expose
+    @SerializedName("shortenedUrl")
     private String shortenedUrl;
 
-    @JsonExpose
-    @JsonName("gameId")
+    @Expose
+    @SerializedName("gameId")
     private String gameId;
 
-    @JsonExpose
-    @JsonName("eventId")
+    @Expose
+    @SerializedName("eventId")
     private String eventId;
 
-    @JsonExpose
-    @JsonName("seasonId")
+    @Expose
+    @SerializedName("seasonId")
     private String seasonId;
 
-    @JsonExpose
-    @JsonName("serverId")
+    @Expose
+    @SerializedName("serverId")
     private String serverId;
 
-    @JsonExpose
-    @JsonName("opponentName")
+    @Expose
+    @SerializedName("opponentName")
     private String opponentName;
 
-    @JsonExpose
-    @JsonName("seasonYear")
+    @Expose
+    @SerializedName("seasonYear")
     private Long seasonYear;
 
-    @JsonExpose
-    @JsonName("date")
+    @Expose
+    @SerializedName("date")
     private String date;
 
-    @JsonExpose
-    @JsonName("thumbnailBaseUri")
+    @Expose
+    @SerializedName("thumbnailBaseUri")
     private String thumbnailBaseUri;
 
-    @JsonExpose
-    @JsonName("thumbnailServerId")
+    @Expose
+    @SerializedName("thumbnailServerId")
     private Long thumbnailServerId;
 
     public String getUserId() {
@@ -525,7 +525,7 @@ public class AthleteHighlightReelsDto {
         // Hashes every field, including the three lists, so the result changes whenever a stored
         // list is modified. Do not change a list while the DTO is a key in a hash-based
         // collection.
-        return ObjectUtils.hash(
+        return Objects.hashCode(
                 userId,
                 reelId,
                 title,
@@ -581,48 +581,48 @@ public class AthleteHighlightReelsDto {
         AthleteHighlightReelsDto other = (AthleteHighlightReelsDto) o;
         // Compares the same fields that hashCode hashes. A field added to the class must go into
         // both, or equal objects could hash differently.
-        return ObjectUtils.equal(userId, other.userId)
-                && ObjectUtils.equal(reelId, other.reelId)
-                && ObjectUtils.equal(title, other.title)
-                && ObjectUtils.equal(premiumName, other.premiumName)
-                && ObjectUtils.equal(thumbnailUri, other.thumbnailUri)
-                && ObjectUtils.equal(thumbnails, other.thumbnails)
-                && ObjectUtils.equal(renderedUri, other.renderedUri)
-                && ObjectUtils.equal(secureRenderedUri, other.secureRenderedUri)
-                && ObjectUtils.equal(views, other.views)
-                && ObjectUtils.equal(durationMs, other.durationMs)
-                && ObjectUtils.equal(hasPublicClips, other.hasPublicClips)
-                && ObjectUtils.equal(isVisibleForRequester, other.isVisibleForRequester)
-                && ObjectUtils.equal(isFallbackRender, other.isFallbackRender)
-                && ObjectUtils.equal(isPremium, other.isPremium)
-                && ObjectUtils.equal(skipDefaultTitleSlide, other.skipDefaultTitleSlide)
-                && ObjectUtils.equal(dateCreated, other.dateCreated)
-                && ObjectUtils.equal(dateUpdated, other.dateUpdated)
-                && ObjectUtils.equal(sources, other.sources)
-                && ObjectUtils.equal(clipCount, other.clipCount)
-                && ObjectUtils.equal(category, other.category)
-                && ObjectUtils.equal(clips, other.clips)
-                && ObjectUtils.equal(titleSlides, other.titleSlides)
-                && ObjectUtils.equal(mSongDtos, other.mSongDtos)
-                && ObjectUtils.equal(renderedStatus, other.renderedStatus)
-                && ObjectUtils.equal(privateRenderedStatus, other.privateRenderedStatus)
-                && ObjectUtils.equal(shortenedUrl, other.shortenedUrl)
-                && ObjectUtils.equal(gameId, other.gameId)
-                && ObjectUtils.equal(eventId, other.eventId)
-                && ObjectUtils.equal(seasonId, other.seasonId)
-                && ObjectUtils.equal(serverId, other.serverId)
-                && ObjectUtils.equal(opponentName, other.opponentName)
-                && ObjectUtils.equal(seasonYear, other.seasonYear)
-                && ObjectUtils.equal(date, other.date)
-                && ObjectUtils.equal(thumbnailBaseUri, other.thumbnailBaseUri)
-                && ObjectUtils.equal(thumbnailServerId, other.thumbnailServerId);
+        return Objects.equal(userId, other.userId)
+                && Objects.equal(reelId, other.reelId)
+                && Objects.equal(title, other.title)
+                && Objects.equal(premiumName, other.premiumName)
+                && Objects.equal(thumbnailUri, other.thumbnailUri)
+                && Objects.equal(thumbnails, other.thumbnails)
+                && Objects.equal(renderedUri, other.renderedUri)
+                && Objects.equal(secureRenderedUri, other.secureRenderedUri)
+                && Objects.equal(views, other.views)
+                && Objects.equal(durationMs, other.durationMs)
+                && Objects.equal(hasPublicClips, other.hasPublicClips)
+                && Objects.equal(isVisibleForRequester, other.isVisibleForRequester)
+                && Objects.equal(isFallbackRender, other.isFallbackRender)
+                && Objects.equal(isPremium, other.isPremium)
+                && Objects.equal(skipDefaultTitleSlide, other.skipDefaultTitleSlide)
+                && Objects.equal(dateCreated, other.dateCreated)
+                && Objects.equal(dateUpdated, other.dateUpdated)
+                && Objects.equal(sources, other.sources)
+                && Objects.equal(clipCount, other.clipCount)
+                && Objects.equal(category, other.category)
+                && Objects.equal(clips, other.clips)
+                && Objects.equal(titleSlides, other.titleSlides)
+                && Objects.equal(mSongDtos, other.mSongDtos)
+                && Objects.equal(renderedStatus, other.renderedStatus)
+                && Objects.equal(privateRenderedStatus, other.privateRenderedStatus)
+                && Objects.equal(shortenedUrl, other.shortenedUrl)
+                && Objects.equal(gameId, other.gameId)
+                && Objects.equal(eventId, other.eventId)
+                && Objects.equal(seasonId, other.seasonId)
+                && Objects.equal(serverId, other.serverId)
+                && Objects.equal(opponentName, other.opponentName)
+                && Objects.equal(seasonYear, other.seasonYear)
+                && Objects.equal(date, other.date)
+                && Objects.equal(thumbnailBaseUri, other.thumbnailBaseUri)
+                && Objects.equal(thumbnailServerId, other.thumbnailServerId);
     }
 
     @Override
     public String toString() {
         // The list labels match the field names, so the label for songs is "mSongDtos" and not the
         // JSON key "songs".
-        return ToStringUtils.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("userId", userId)
                 .add("reelId", reelId)
                 .add("title", title)

@@ -1,93 +1,93 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import serialization.FieldReference;
-import serialization.ServerField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import objects.ObjectUtils;
-import objects.ToStringHelper;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Represents a clip attached to a highlight
  */
 public class Clip {
 
-    @FieldReference("angleName")
-    @ServerField
+    @SerializedName("angleName")
+    @Expose
     private String angleName;
 
-    @FieldReference("clipAngleId")
-    @ServerField
+    @SerializedName("clipAngleId")
+    @Expose
     private String clipAngleId;
 
-    @FieldReference("clipId")
-    @ServerField
+    @SerializedName("clipId")
+    @Expose
     private String clipId;
 
     /**
      * Start, stop and duration are set independently. Nothing here checks that durationMs equals
      * stopTimeMs minus startTimeMs, as in start 1000 and stop 4000 giving 3000.
      */
-    @FieldReference("durationMs")
-    @ServerField
+    @SerializedName("durationMs")
+    @Expose
     private Long durationMs;
 
-    @FieldReference("eventId")
-    @ServerField
+    @SerializedName("eventId")
+    @Expose
     private String eventId;
 
     /**
      * Starts as an empty list, but setFiles can replace it with null, so callers cannot count on a
      * non-null list.
      */
-    @FieldReference("files")
-    @ServerField
+    @SerializedName("files")
+    @Expose
     private List<File> files = new ArrayList<>();
 
-    @FieldReference("gameId")
-    @ServerField
+    @SerializedName("gameId")
+    @Expose
     private String gameId;
 
-    @FieldReference("order")
-    @ServerField
+    @SerializedName("order")
+    @Expose
     private Long order;
 
-    @FieldReference("startTimeMs")
-    @ServerField
+    @SerializedName("startTimeMs")
+    @Expose
     private Long startTimeMs;
 
-    @FieldReference("stopTimeMs")
-    @ServerField
+    @SerializedName("stopTimeMs")
+    @Expose
     private Long stopTimeMs;
 
-    @FieldReference("teamId")
-    @ServerField
+    @SerializedName("teamId")
+    @Expose
     private String teamId;
 
-    @FieldReference("thumbnailBaseUri")
-    @ServerField
+    @SerializedName("thumbnailBaseUri")
+    @Expose
     private String thumbnailBaseUri;
 
-    @FieldReference("thumbnailServerId")
-    @ServerField
+    @SerializedName("thumbnailServerId")
+    @Expose
     private Long thumbnailServerId;
 
-    @FieldReference("thumbnailUri")
-    @ServerField
+    @SerializedName("thumbnailUri")
+    @Expose
     private String thumbnailUri;
 
-    @FieldReference("timelineItemId")
-    @ServerField
+    @SerializedName("timelineItemId")
+    @Expose
     private String timelineItemId;
 
-    @FieldReference("videoBasePathId")
-    @ServerField
+    @SerializedName("videoBasePathId")
+    @Expose
     private Long videoBasePathId;
 
-    @FieldReference("videoServerId")
-    @ServerField
+    @SerializedName("videoServerId")
+    @Expose
     private Long videoServerId;
 
     @Override
@@ -99,7 +99,7 @@ public class Clip {
         final Clip clip = (Clip) o;
         // Compares all seventeen fields. hashCode must hash the same set, so a field added to one
         // must be added to the other.
-        return ObjectUtils.equals(videoBasePathId, clip.videoBasePathId) && ObjectUtils.equals(durationMs, clip.durationMs) && ObjectUtils.equals(stopTimeMs, clip.stopTimeMs) && ObjectUtils.equals(thumbnailServerId, clip.thumbnailServerId) && ObjectUtils.equals(videoServerId, clip.videoServerId) && ObjectUtils.equals(startTimeMs, clip.startTimeMs) && ObjectUtils.equals(gameId, clip.gameId) && ObjectUtils.equals(teamId, clip.teamId) && ObjectUtils.equals(thumbnailUri, clip.thumbnailUri) && ObjectUtils.equals(timelineItemId, clip.timelineItemId) && ObjectUtils.equals(angleName, clip.angleName) && ObjectUtils.equals(thumbnailBaseUri, clip.thumbnailBaseUri) && ObjectUtils.equals(files, clip.files) && ObjectUtils.equals(eventId, clip.eventId) && ObjectUtils.equals(order, clip.order) && ObjectUtils.equals(clipId, clip.clipId) && ObjectUtils.equals(clipAngleId, clip.clipAngleId);
+        return Objects.equal(videoBasePathId, clip.videoBasePathId) && Objects.equal(durationMs, clip.durationMs) && Objects.equal(stopTimeMs, clip.stopTimeMs) && Objects.equal(thumbnailServerId, clip.thumbnailServerId) && Objects.equal(videoServerId, clip.videoServerId) && Objects.equal(startTimeMs, clip.startTimeMs) && Objects.equal(gameId, clip.gameId) && Objects.equal(teamId, clip.teamId) && Objects.equal(thumbnailUri, clip.thumbnailUri) && Objects.equal(timelineItemId, clip.timelineItemId) && Objects.equal(angleName, clip.angleName) && Objects.equal(thumbnailBaseUri, clip.thumbnailBaseUri) && Objects.equal(files, clip.files) && Objects.equal(eventId, clip.eventId) && Objects.equal(order, clip.order) && Objects.equal(clipId, clip.clipId) && Objects.equal(clipAngleId, clip.clipAngleId);
     }
 
     public String getAngleName() {
@@ -178,7 +178,7 @@ public class Clip {
     public int hashCode() {
         // Includes files, so hashing a clip also hashes every File in it. Keep this field set
         // identical to the one in equals.
-        return ObjectUtils.hash(videoBasePathId, durationMs, stopTimeMs, thumbnailServerId, videoServerId, startTimeMs, gameId, teamId, thumbnailUri, timelineItemId, angleName, thumbnailBaseUri, files, eventId, order, clipId, clipAngleId);
+        return Objects.hashCode(videoBasePathId, durationMs, stopTimeMs, thumbnailServerId, videoServerId, startTimeMs, gameId, teamId, thumbnailUri, timelineItemId, angleName, thumbnailBaseUri, files, eventId, order, clipId, clipAngleId);
     }
 
     public Clip setAngleName(final String angleName) {
@@ -272,7 +272,7 @@ public class Clip {
 
     @Override
     public String toString() {
-        return ToStringHelper.toStringHelper(this).add("videoBasePathId", videoBasePathId).add("durationMs", durationMs).add("stopTimeMs", stopTimeMs).add("thumbnailServerId", thumbnailServerId).add("videoServerId", videoServerId).add("startTimeMs", startTimeMs).add("gameId", gameId).add("teamId", teamId).add("thumbnailUri", thumbnailUri).add("timelineItemId", timelineItemId).add("angleName", angleName).add("thumbnailBaseUri", thumbnailBaseUri).add("files", files).add("eventId", eventId).add("order", order).add("clipId", clipId).add("clipAngleId", clipAngleId).toString();
+        return MoreObjects.toStringHelper(this).add("videoBasePathId", videoBasePathId).add("durationMs", durationMs).add("stopTimeMs", stopTimeMs).add("thumbnailServerId", thumbnailServerId).add("videoServerId", videoServerId).add("startTimeMs", startTimeMs).add("gameId", gameId).add("teamId", teamId).add("thumbnailUri", thumbnailUri).add("timelineItemId", timelineItemId).add("angleName", angleName).add("thumbnailBaseUri", thumbnailBaseUri).add("files", files).add("eventId", eventId).add("order", order).add("clipId", clipId).add("clipAngleId", clipAngleId).toString();
     }
 
     public boolean canEqual( final Object other ) {

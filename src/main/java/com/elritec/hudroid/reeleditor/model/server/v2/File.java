@@ -1,10 +1,10 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import serialization.FieldReference;
-import serialization.ServerField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
-import objects.ObjectUtils;
-import objects.ToStringHelper;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Element of a Clip's files list. Every field is boxed and stays null until set, so readers must
@@ -12,28 +12,28 @@ import objects.ToStringHelper;
  */
 public class File {
 
-    @FieldReference("fileType")
-    @ServerField
+    @SerializedName("fileType")
+    @Expose
     private Long fileType;
 
-    @FieldReference("hasAudio")
-    @ServerField
+    @SerializedName("hasAudio")
+    @Expose
     private Boolean hasAudio;
 
-    @FieldReference("quality")
-    @ServerField
+    @SerializedName("quality")
+    @Expose
     private Long quality;
 
-    @FieldReference("status")
-    @ServerField
+    @SerializedName("status")
+    @Expose
     private Long status;
 
-    @FieldReference("videoUri")
-    @ServerField
+    @SerializedName("videoUri")
+    @Expose
     private String videoUri;
 
-    @FieldReference("videoUriBase")
-    @ServerField
+    @SerializedName("videoUriBase")
+    @Expose
     private String videoUriBase;
 
     @Override
@@ -44,7 +44,7 @@ public class File {
         final File file = (File) o;
         // Covers the same six fields that hashCode hashes. Keep the two lists in step when adding
         // a field.
-        return ObjectUtils.equals(fileType, file.fileType) && ObjectUtils.equals(quality, file.quality) && ObjectUtils.equals(videoUriBase, file.videoUriBase) && ObjectUtils.equals(hasAudio, file.hasAudio) && ObjectUtils.equals(status, file.status) && ObjectUtils.equals(videoUri, file.videoUri);
+        return Objects.equal(fileType, file.fileType) && Objects.equal(quality, file.quality) && Objects.equal(videoUriBase, file.videoUriBase) && Objects.equal(hasAudio, file.hasAudio) && Objects.equal(status, file.status) && Objects.equal(videoUri, file.videoUri);
     }
 
     public Long getFileType() {
@@ -76,7 +76,7 @@ public class File {
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(fileType, quality, videoUriBase, hasAudio, status, videoUri);
+        return Objects.hashCode(fileType, quality, videoUriBase, hasAudio, status, videoUri);
     }
 
     public File setFileType(final Long fileType) {
@@ -111,7 +111,7 @@ public class File {
 
     @Override
     public String toString() {
-        return ToStringHelper.toStringHelper(this).add("fileType", fileType).add("quality", quality).add("videoUriBase", videoUriBase).add("hasAudio", hasAudio).add("status", status).add("videoUri", videoUri).toString();
+        return MoreObjects.toStringHelper(this).add("fileType", fileType).add("quality", quality).add("videoUriBase", videoUriBase).add("hasAudio", hasAudio).add("status", status).add("videoUri", videoUri).toString();
     }
 
     public boolean canEqual( final Object other ) {

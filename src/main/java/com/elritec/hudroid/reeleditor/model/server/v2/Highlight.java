@@ -1,13 +1,13 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import serialization.FieldReference;
-import serialization.ServerField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import objects.ObjectUtils;
-import objects.ToStringHelper;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Top-level highlight holding clips, title slides, songs, sources and spotShadow. Equality,
@@ -15,98 +15,98 @@ import objects.ToStringHelper;
  */
 public class Highlight {
 
-    @FieldReference("category")
-    @ServerField
+    @SerializedName("category")
+    @Expose
     private Long category;
 
     /**
      * Starts as an empty list, but setClips can replace it with null.
      */
-    @FieldReference("clips")
-    @ServerField
+    @SerializedName("clips")
+    @Expose
     private List<Clip> clips = new ArrayList<>();
 
     /**
      * Both dates are kept as the raw strings given. No parsing or format check happens here.
      */
-    @FieldReference("dateCreated")
-    @ServerField
+    @SerializedName("dateCreated")
+    @Expose
     private String dateCreated;
 
-    @FieldReference("dateUpdated")
-    @ServerField
+    @SerializedName("dateUpdated")
+    @Expose
     private String dateUpdated;
 
-    @FieldReference("hasPublicClips")
-    @ServerField
+    @SerializedName("hasPublicClips")
+    @Expose
     private Boolean hasPublicClips;
 
     /**
      * Boxed and null until set. Unboxing getIsPremium into a boolean throws a NullPointerException
      * when it is unset.
      */
-    @FieldReference("isPremium")
-    @ServerField
+    @SerializedName("isPremium")
+    @Expose
     private Boolean isPremium;
 
-    @FieldReference("premiumName")
-    @ServerField
+    @SerializedName("premiumName")
+    @Expose
     private String premiumName;
 
-    @FieldReference("reelId")
-    @ServerField
+    @SerializedName("reelId")
+    @Expose
     private String reelId;
 
-    @FieldReference("renderedUri")
-    @ServerField
+    @SerializedName("renderedUri")
+    @Expose
     private String renderedUri;
 
-    @FieldReference("secureRenderedUri")
-    @ServerField
+    @SerializedName("secureRenderedUri")
+    @Expose
     private String secureRenderedUri;
 
-    @FieldReference("skipDefaultTitleSlide")
-    @ServerField
+    @SerializedName("skipDefaultTitleSlide")
+    @Expose
     private Boolean skipDefaultTitleSlide;
 
     /**
      * Serialized under "songs", reached through getSongs and setSongs, yet labelled "mSongDtos" in
      * toString. Log output and the field reference therefore use different names.
      */
-    @FieldReference("songs")
-    @ServerField
+    @SerializedName("songs")
+    @Expose
     private List<SongDto> mSongDtos = new ArrayList<>();
 
-    @FieldReference("sources")
-    @ServerField
+    @SerializedName("sources")
+    @Expose
     private Sources sources;
 
-    @FieldReference("spotShadow")
-    @ServerField
+    @SerializedName("spotShadow")
+    @Expose
     private SpotShadow spotShadow;
 
-    @FieldReference("thumbnailServerId")
-    @ServerField
+    @SerializedName("thumbnailServerId")
+    @Expose
     private Long thumbnailServerId;
 
-    @FieldReference("thumbnailUri")
-    @ServerField
+    @SerializedName("thumbnailUri")
+    @Expose
     private String thumbnailUri;
 
-    @FieldReference("title")
-    @ServerField
+    @SerializedName("title")
+    @Expose
     private String title;
 
-    @FieldReference("titleSlides")
-    @ServerField
+    @SerializedName("titleSlides")
+    @Expose
     private List<TitleSlide> titleSlides = new ArrayList<>();
 
-    @FieldReference("userId")
-    @ServerField
+    @SerializedName("userId")
+    @Expose
     private String userId;
 
-    @FieldReference("views")
-    @ServerField
+    @SerializedName("views")
+    @Expose
     private Long views;
 
     @Override
@@ -117,7 +117,7 @@ public class Highlight {
         final Highlight highlight = (Highlight) o;
         // Compares twenty fields, including nested lists and objects. Equality of Clip,
         // TitleSlide, SongDto, Sources and SpotShadow all feeds into this result.
-        return ObjectUtils.equals(title, highlight.title) && ObjectUtils.equals(reelId, highlight.reelId) && ObjectUtils.equals(skipDefaultTitleSlide, highlight.skipDefaultTitleSlide) && ObjectUtils.equals(titleSlides, highlight.titleSlides) && ObjectUtils.equals(category, highlight.category) && ObjectUtils.equals(views, highlight.views) && ObjectUtils.equals(thumbnailServerId, highlight.thumbnailServerId) && ObjectUtils.equals(premiumName, highlight.premiumName) && ObjectUtils.equals(dateUpdated, highlight.dateUpdated) && ObjectUtils.equals(thumbnailUri, highlight.thumbnailUri) && ObjectUtils.equals(sources, highlight.sources) && ObjectUtils.equals(hasPublicClips, highlight.hasPublicClips) && ObjectUtils.equals(dateCreated, highlight.dateCreated) && ObjectUtils.equals(userId, highlight.userId) && ObjectUtils.equals(mSongDtos, highlight.mSongDtos) && ObjectUtils.equals(renderedUri, highlight.renderedUri) && ObjectUtils.equals(isPremium, highlight.isPremium) && ObjectUtils.equals(clips, highlight.clips) && ObjectUtils.equals(secureRenderedUri, highlight.secureRenderedUri) && ObjectUtils.equals(spotShadow, highlight.spotShadow);
+        return Objects.equal(title, highlight.title) && Objects.equal(reelId, highlight.reelId) && Objects.equal(skipDefaultTitleSlide, highlight.skipDefaultTitleSlide) && Objects.equal(titleSlides, highlight.titleSlides) && Objects.equal(category, highlight.category) && Objects.equal(views, highlight.views) && Objects.equal(thumbnailServerId, highlight.thumbnailServerId) && Objects.equal(premiumName, highlight.premiumName) && Objects.equal(dateUpdated, highlight.dateUpdated) && Objects.equal(thumbnailUri, highlight.thumbnailUri) && Objects.equal(sources, highlight.sources) && Objects.equal(hasPublicClips, highlight.hasPublicClips) && Objects.equal(dateCreated, highlight.dateCreated) && Objects.equal(userId, highlight.userId) && Objects.equal(mSongDtos, highlight.mSongDtos) && Objects.equal(renderedUri, highlight.renderedUri) && Objects.equal(isPremium, highlight.isPremium) && Objects.equal(clips, highlight.clips) && Objects.equal(secureRenderedUri, highlight.secureRenderedUri) && Objects.equal(spotShadow, highlight.spotShadow);
     }
 
     public Long getCategory() {
@@ -211,7 +211,7 @@ public class Highlight {
     public int hashCode() {
         // Must hash the same twenty fields that equals compares. It recurses into each clip and,
         // through it, each file.
-        return ObjectUtils.hash(title, reelId, skipDefaultTitleSlide, titleSlides, category, views, thumbnailServerId, premiumName, dateUpdated, thumbnailUri, sources, hasPublicClips, dateCreated, userId, mSongDtos, renderedUri, isPremium, clips, secureRenderedUri, spotShadow);
+        return Objects.hashCode(title, reelId, skipDefaultTitleSlide, titleSlides, category, views, thumbnailServerId, premiumName, dateUpdated, thumbnailUri, sources, hasPublicClips, dateCreated, userId, mSongDtos, renderedUri, isPremium, clips, secureRenderedUri, spotShadow);
     }
 
     public Highlight setCategory(final Long category) {
@@ -316,7 +316,7 @@ public class Highlight {
 
     @Override
     public String toString() {
-        return ToStringHelper.toStringHelper(this).add("title", title).add("reelId", reelId).add("skipDefaultTitleSlide", skipDefaultTitleSlide).add("titleSlides", titleSlides).add("category", category).add("views", views).add("thumbnailServerId", thumbnailServerId).add("premiumName", premiumName).add("dateUpdated", dateUpdated).add("thumbnailUri", thumbnailUri).add("sources", sources).add("hasPublicClips", hasPublicClips).add("dateCreated", dateCreated).add("userId", userId).add("mSongDtos", mSongDtos).add("renderedUri", renderedUri).add("isPremium", isPremium).add("clips", clips).add("secureRenderedUri", secureRenderedUri).add("spotShadow", spotShadow).toString();
+        return MoreObjects.toStringHelper(this).add("title", title).add("reelId", reelId).add("skipDefaultTitleSlide", skipDefaultTitleSlide).add("titleSlides", titleSlides).add("category", category).add("views", views).add("thumbnailServerId", thumbnailServerId).add("premiumName", premiumName).add("dateUpdated", dateUpdated).add("thumbnailUri", thumbnailUri).add("sources", sources).add("hasPublicClips", hasPublicClips).add("dateCreated", dateCreated).add("userId", userId).add("mSongDtos", mSongDtos).add("renderedUri", renderedUri).add("isPremium", isPremium).add("clips", clips).add("secureRenderedUri", secureRenderedUri).add("spotShadow", spotShadow).toString();
     }
 
     public boolean canEqual( final Object other ) {

@@ -1,26 +1,26 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import serialization.FieldReference;
-import serialization.ServerField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
-import objects.ObjectUtils;
-import objects.ToStringHelper;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Image referenced by server id and URIs. All three fields stay null until set.
  */
 public class Image {
 
-    @FieldReference("imageBaseUri")
-    @ServerField
+    @SerializedName("imageBaseUri")
+    @Expose
     private String imageBaseUri;
 
-    @FieldReference("imageServerId")
-    @ServerField
+    @SerializedName("imageServerId")
+    @Expose
     private Long imageServerId;
 
-    @FieldReference("imageUri")
-    @ServerField
+    @SerializedName("imageUri")
+    @Expose
     private String imageUri;
 
     @Override
@@ -31,7 +31,7 @@ public class Image {
         final Image image = (Image) o;
         // Compares the same three fields that hashCode hashes. Keep both in step when adding a
         // field.
-        return ObjectUtils.equals(imageServerId, image.imageServerId) && ObjectUtils.equals(imageBaseUri, image.imageBaseUri) && ObjectUtils.equals(imageUri, image.imageUri);
+        return Objects.equal(imageServerId, image.imageServerId) && Objects.equal(imageBaseUri, image.imageBaseUri) && Objects.equal(imageUri, image.imageUri);
     }
 
     public String getImageBaseUri() {
@@ -48,7 +48,7 @@ public class Image {
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(imageServerId, imageBaseUri, imageUri);
+        return Objects.hashCode(imageServerId, imageBaseUri, imageUri);
     }
 
     public Image setImageBaseUri(final String imageBaseUri) {
@@ -68,7 +68,7 @@ public class Image {
 
     @Override
     public String toString() {
-        return ToStringHelper.toStringHelper(this).add("imageServerId", imageServerId).add("imageBaseUri", imageBaseUri).add("imageUri", imageUri).toString();
+        return MoreObjects.toStringHelper(this).add("imageServerId", imageServerId).add("imageBaseUri", imageBaseUri).add("imageUri", imageUri).toString();
     }
 
     public boolean canEqual( final Object other ) {

@@ -1,22 +1,22 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import serialization.FieldReference;
-import serialization.ServerField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
-import objects.ObjectUtils;
-import objects.ToStringHelper;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 public class ImageUploadAuthorizationDto {
 
     /**
      * The value = form means the same as the single-argument form used in the other classes.
      */
-    @FieldReference(value = "sqlId")
-    @ServerField
+    @SerializedName(value = "sqlId")
+    @Expose
     private String sqlId;
 
-    @FieldReference(value = "userId")
-    @ServerField
+    @SerializedName(value = "userId")
+    @Expose
     private String userId;
 
     @Override
@@ -26,7 +26,7 @@ public class ImageUploadAuthorizationDto {
         final ImageUploadAuthorizationDto dto = (ImageUploadAuthorizationDto) o;
         // Equality covers userId and sqlId only, and hashCode hashes the same pair. Either may be
         // null until set.
-        return ObjectUtils.equals(userId, dto.userId) && ObjectUtils.equals(sqlId, dto.sqlId);
+        return Objects.equal(userId, dto.userId) && Objects.equal(sqlId, dto.sqlId);
     }
 
     public String getSqlId() {
@@ -39,7 +39,7 @@ public class ImageUploadAuthorizationDto {
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(userId, sqlId);
+        return Objects.hashCode(userId, sqlId);
     }
 
     public ImageUploadAuthorizationDto setSqlId(final String sqlId) {
@@ -54,7 +54,7 @@ public class ImageUploadAuthorizationDto {
 
     @Override
     public String toString() {
-        return ToStringHelper.toStringHelper(this).add("userId", userId).add("sqlId", sqlId).toString();
+        return MoreObjects.toStringHelper(this).add("userId", userId).add("sqlId", sqlId).toString();
     }
 
     public boolean canEqual( final Object other ) {

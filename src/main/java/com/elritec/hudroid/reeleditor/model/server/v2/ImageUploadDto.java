@@ -78,14 +78,14 @@ public class ImageUploadDto {
 
         ImageUploadDto that = (ImageUploadDto) o;
 
-        return (Objects.a(imageUri, that.imageUri) &&
-                Objects.a(imageBaseUri, that.imageBaseUri) &&
-                Objects.a(imageServerId, that.imageServerId));
+        return (Objects.equal(imageUri, that.imageUri) &&
+                Objects.equal(imageBaseUri, that.imageBaseUri) &&
+                Objects.equal(imageServerId, that.imageServerId));
     }
 
     @Override
     public int hashCode() {
-        return Objects.a(imageUri, imageBaseUri, imageServerId);
+        return Objects.hashCode(imageUri, imageBaseUri, imageServerId);
     }
 
     protected boolean canEqual(Object other) {
@@ -94,10 +94,10 @@ public class ImageUploadDto {
 
     @Override
     public String toString() {
-        return MoreObjects.a(this)
-                .a("imageUri", imageUri)
-                .a("imageBaseUri", imageBaseUri)
-                .a("imageServerId", imageServerId)
+        return MoreObjects.toStringHelper(this)
+                .add("imageUri", imageUri)
+                .add("imageBaseUri", imageBaseUri)
+                .add("imageServerId", imageServerId)
                 .toString();
     }
 }

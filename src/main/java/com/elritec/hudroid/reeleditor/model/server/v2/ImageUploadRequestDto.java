@@ -1,10 +1,10 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import serialization.FieldReference;
-import serialization.ServerField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
-import objects.ObjectUtils;
-import objects.ToStringHelper;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 public class ImageUploadRequestDto {
 
@@ -12,8 +12,8 @@ public class ImageUploadRequestDto {
      * The array is stored and returned as is, with no copy. Later writes by the caller or by
      * whoever reads it change this request.
      */
-    @FieldReference("file")
-    @ServerField
+    @SerializedName("file")
+    @Expose
     private byte[] file;
 
     @Override
@@ -21,7 +21,7 @@ public class ImageUploadRequestDto {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         final ImageUploadRequestDto dto = (ImageUploadRequestDto) o;
-        return ObjectUtils.equals(file, dto.file);
+        return Objects.equal(file, dto.file);
     }
 
     public byte[] getFile() {
@@ -30,7 +30,7 @@ public class ImageUploadRequestDto {
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(file);
+        return Objects.hashCode(file);
     }
 
     public ImageUploadRequestDto setFile(byte[] file) {
@@ -40,7 +40,7 @@ public class ImageUploadRequestDto {
 
     @Override
     public String toString() {
-        return ToStringHelper.toStringHelper(this).add("file", file).toString();
+        return MoreObjects.toStringHelper(this).add("file", file).toString();
     }
 
     public boolean canEqual( final Object other ) {

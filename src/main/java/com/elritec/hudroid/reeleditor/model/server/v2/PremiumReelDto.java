@@ -45,12 +45,12 @@ public class PremiumReelDto {
 
         PremiumReelDto that = (PremiumReelDto) o;
 
-        return Objects.a(reelId, that.reelId);
+        return Objects.equal(reelId, that.reelId);
     }
 
     @Override
     public int hashCode() {
-        return Objects.a(reelId);
+        return Objects.hashCode(reelId);
     }
 
     protected boolean canEqual(Object other) {
@@ -59,8 +59,8 @@ public class PremiumReelDto {
 
     @Override
     public String toString() {
-        return MoreObjects.a(this)
-                .a("reelId", reelId)
+        return MoreObjects.toStringHelper(this)
+                .add("reelId", reelId)
                 .toString();
     }
 }

@@ -1,18 +1,18 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import ci.a_2;
-import ci.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Request body that wraps one highlight under the "highlight" key. The highlight stays null until
  * it is set.
  */
 public class PremiumReelRequestDto {
-  @a_2
-  @c_2("highlight")
+  @Expose
+  @SerializedName("highlight")
   private Highlight highlight;
 
   public boolean canEqual(Object other) {
@@ -31,7 +31,7 @@ public class PremiumReelRequestDto {
     }
 
     PremiumReelRequestDto that = (PremiumReelRequestDto) o;
-    return k_2.a(this.highlight, that.highlight);
+    return Objects.equal(this.highlight, that.highlight);
   }
 
   public Highlight getHighlight() {
@@ -40,7 +40,7 @@ public class PremiumReelRequestDto {
 
   @Override
   public int hashCode() {
-    return k_2.b(
+    return Objects.hashCode(
         highlight);
   }
 
@@ -51,8 +51,8 @@ public class PremiumReelRequestDto {
 
   @Override
   public String toString() {
-    return j_2.b(this)
-        .d("highlight", highlight)
+    return MoreObjects.toStringHelper(this)
+        .add("highlight", highlight)
         .toString();
   }
 }

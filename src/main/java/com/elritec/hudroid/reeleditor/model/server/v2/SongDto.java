@@ -1,40 +1,40 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import ci.a_2;
-import ci.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 public class SongDto {
-  @a_2
-  @c_2("songId")
+  @Expose
+  @SerializedName("songId")
   private String songId;
 
-  @a_2
-  @c_2("title")
+  @Expose
+  @SerializedName("title")
   private String title;
 
-  @a_2
-  @c_2("artist")
+  @Expose
+  @SerializedName("artist")
   private String artist;
 
-  @a_2
-  @c_2("serverId")
+  @Expose
+  @SerializedName("serverId")
   private Long serverId;
 
-  @a_2
-  @c_2("uri")
+  @Expose
+  @SerializedName("uri")
   private String uri;
 
   /**
    * Serialized under the key "path", not "baseUri". Renaming the field leaves the wire name
    * unchanged.
    */
-  @a_2
-  @c_2("path")
+  @Expose
+  @SerializedName("path")
   private String baseUri;
 
   public boolean canEqual(Object other) {
@@ -53,12 +53,12 @@ public class SongDto {
     }
 
     SongDto that = (SongDto) o;
-    return k_2.a(this.songId, that.songId)
-        && k_2.a(this.title, that.title)
-        && k_2.a(this.artist, that.artist)
-        && k_2.a(this.serverId, that.serverId)
-        && k_2.a(this.uri, that.uri)
-        && k_2.a(this.baseUri, that.baseUri);
+    return Objects.equal(this.songId, that.songId)
+        && Objects.equal(this.title, that.title)
+        && Objects.equal(this.artist, that.artist)
+        && Objects.equal(this.serverId, that.serverId)
+        && Objects.equal(this.uri, that.uri)
+        && Objects.equal(this.baseUri, that.baseUri);
   }
 
   public String getArtist() {
@@ -87,7 +87,7 @@ public class SongDto {
 
   @Override
   public int hashCode() {
-    return k_2.b(
+    return Objects.hashCode(
         songId,
         title,
         artist,
@@ -128,13 +128,13 @@ public class SongDto {
 
   @Override
   public String toString() {
-    return j_2.b(this)
-        .d("songId", songId)
-        .d("title", title)
-        .d("artist", artist)
-        .d("serverId", serverId)
-        .d("uri", uri)
-        .d("baseUri", baseUri)
+    return MoreObjects.toStringHelper(this)
+        .add("songId", songId)
+        .add("title", title)
+        .add("artist", artist)
+        .add("serverId", serverId)
+        .add("uri", uri)
+        .add("baseUri", baseUri)
         .toString();
   }
 

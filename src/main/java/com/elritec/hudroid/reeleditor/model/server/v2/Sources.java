@@ -1,25 +1,25 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import ci.a_2;
-import ci.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * URIs for one item at three qualities: mobile, sd and hd. Any of them may be null when absent.
  */
 public class Sources {
-  @a_2
-  @c_2("mobile")
+  @Expose
+  @SerializedName("mobile")
   private String mobile;
 
-  @a_2
-  @c_2("sd")
+  @Expose
+  @SerializedName("sd")
   private String sd;
 
-  @a_2
-  @c_2("hd")
+  @Expose
+  @SerializedName("hd")
   private String hd;
 
   public boolean canEqual(Object other) {
@@ -38,9 +38,9 @@ public class Sources {
     Sources that = (Sources) o;
     // Compares hd, mobile and sd in that order, the same order hashCode uses. Keep both lists in
     // step when adding a field.
-    return k_2.a(this.hd, that.hd)
-        && k_2.a(this.mobile, that.mobile)
-        && k_2.a(this.sd, that.sd);
+    return Objects.equal(this.hd, that.hd)
+        && Objects.equal(this.mobile, that.mobile)
+        && Objects.equal(this.sd, that.sd);
   }
 
   public String getHd() {
@@ -57,7 +57,7 @@ public class Sources {
 
   @Override
   public int hashCode() {
-    return k_2.b(
+    return Objects.hashCode(
         hd,
         mobile,
         sd);
@@ -80,10 +80,10 @@ public class Sources {
 
   @Override
   public String toString() {
-    return j_2.b(this)
-        .d("hd", hd)
-        .d("mobile", mobile)
-        .d("sd", sd)
+    return MoreObjects.toStringHelper(this)
+        .add("hd", hd)
+        .add("mobile", mobile)
+        .add("sd", sd)
         .toString();
   }
 }

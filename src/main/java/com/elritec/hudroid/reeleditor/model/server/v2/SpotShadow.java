@@ -1,45 +1,45 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import ci.a_2;
-import ci.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 public class SpotShadow {
-  @a_2
-  @c_2("startTimeMs")
+  @Expose
+  @SerializedName("startTimeMs")
   private Long startTimeMs;
 
   /**
    * Boxed Double, so null means not set. Unboxing a missing value into a double throws
    * NullPointerException.
    */
-  @a_2
-  @c_2("percentX")
+  @Expose
+  @SerializedName("percentX")
   private Double percentX;
 
-  @a_2
-  @c_2("percentY")
+  @Expose
+  @SerializedName("percentY")
   private Double percentY;
 
   /**
    * A primitive, so unlike the boxed fields it is never null. An unset style reads as 0, which is
    * UNKNOWN.
    */
-  @a_2
-  @c_2("style")
+  @Expose
+  @SerializedName("style")
   private int style = 0;
 
-  @a_2
-  @c_2("scale")
+  @Expose
+  @SerializedName("scale")
   private Double scale;
 
-  @a_2
-  @c_2("rotation")
+  @Expose
+  @SerializedName("rotation")
   private Double rotation;
 
   public boolean canEqual(Object other) {
@@ -56,12 +56,12 @@ public class SpotShadow {
     }
 
     SpotShadow that = (SpotShadow) o;
-    return k_2.a(this.startTimeMs, that.startTimeMs)
-        && k_2.a(this.percentX, that.percentX)
-        && k_2.a(this.percentY, that.percentY)
-        && k_2.a(this.style, that.style)
-        && k_2.a(this.scale, that.scale)
-        && k_2.a(this.rotation, that.rotation);
+    return Objects.equal(this.startTimeMs, that.startTimeMs)
+        && Objects.equal(this.percentX, that.percentX)
+        && Objects.equal(this.percentY, that.percentY)
+        && Objects.equal(this.style, that.style)
+        && Objects.equal(this.scale, that.scale)
+        && Objects.equal(this.rotation, that.rotation);
   }
 
   public Double getPercentX() {
@@ -91,7 +91,7 @@ public class SpotShadow {
 
   @Override
   public int hashCode() {
-    return k_2.b(
+    return Objects.hashCode(
         startTimeMs,
         percentX,
         percentY,
@@ -136,13 +136,13 @@ public class SpotShadow {
 
   @Override
   public String toString() {
-    return j_2.b(this)
-        .d("startTimeMs", startTimeMs)
-        .d("percentX", percentX)
-        .d("percentY", percentY)
-        .b("style", style)
-        .d("scale", scale)
-        .d("rotation", rotation)
+    return MoreObjects.toStringHelper(this)
+        .add("startTimeMs", startTimeMs)
+        .add("percentX", percentX)
+        .add("percentY", percentY)
+        .add("style", style)
+        .add("scale", scale)
+        .add("rotation", rotation)
         .toString();
   }
 

@@ -1,30 +1,30 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import ci.a_2;
-import ci.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 public class Thumbnail {
   /**
    * size, width and height are boxed Long, so each may be null. Unboxing a missing one into a long
    * throws NullPointerException.
    */
-  @a_2
-  @c_2("size")
+  @Expose
+  @SerializedName("size")
   private Long size;
 
-  @a_2
-  @c_2("uri")
+  @Expose
+  @SerializedName("uri")
   private String uri;
 
-  @a_2
-  @c_2("width")
+  @Expose
+  @SerializedName("width")
   private Long width;
 
-  @a_2
-  @c_2("height")
+  @Expose
+  @SerializedName("height")
   private Long height;
 
   public boolean canEqual(Object other) {
@@ -42,10 +42,10 @@ public class Thumbnail {
     }
 
     Thumbnail that = (Thumbnail) o;
-    return k_2.a(this.size, that.size)
-        && k_2.a(this.uri, that.uri)
-        && k_2.a(this.width, that.width)
-        && k_2.a(this.height, that.height);
+    return Objects.equal(this.size, that.size)
+        && Objects.equal(this.uri, that.uri)
+        && Objects.equal(this.width, that.width)
+        && Objects.equal(this.height, that.height);
   }
 
   public Long getHeight() {
@@ -66,7 +66,7 @@ public class Thumbnail {
 
   @Override
   public int hashCode() {
-    return k_2.b(
+    return Objects.hashCode(
         size,
         uri,
         width,
@@ -95,11 +95,11 @@ public class Thumbnail {
 
   @Override
   public String toString() {
-    return j_2.b(this)
-        .d("size", size)
-        .d("uri", uri)
-        .d("width", width)
-        .d("height", height)
+    return MoreObjects.toStringHelper(this)
+        .add("size", size)
+        .add("uri", uri)
+        .add("width", width)
+        .add("height", height)
         .toString();
   }
 }

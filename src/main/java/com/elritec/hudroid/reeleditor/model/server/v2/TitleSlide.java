@@ -1,25 +1,25 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import ci.a_2;
-import ci.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Base of the slide layouts. Each subclass fixes its own layout number. order and durationMs are
  * protected so subclasses can include them in equals and hashCode.
  */
 public class TitleSlide {
-  @a_2
-  @c_2("order")
+  @Expose
+  @SerializedName("order")
   protected Long order;
 
-  @a_2
-  @c_2("durationMs")
+  @Expose
+  @SerializedName("durationMs")
   protected Long durationMs;
 
   public boolean canEqual(Object other) {
@@ -38,8 +38,8 @@ public class TitleSlide {
     }
 
     TitleSlide that = (TitleSlide) o;
-    return k_2.a(this.order, that.order)
-        && k_2.a(this.durationMs, that.durationMs);
+    return Objects.equal(this.order, that.order)
+        && Objects.equal(this.durationMs, that.durationMs);
   }
 
   public Long getDurationMs() {
@@ -52,7 +52,7 @@ public class TitleSlide {
 
   @Override
   public int hashCode() {
-    return k_2.b(
+    return Objects.hashCode(
         order,
         durationMs);
   }
@@ -69,9 +69,9 @@ public class TitleSlide {
 
   @Override
   public String toString() {
-    return j_2.b(this)
-        .d("order", order)
-        .d("durationMs", durationMs)
+    return MoreObjects.toStringHelper(this)
+        .add("order", order)
+        .add("durationMs", durationMs)
         .toString();
   }
 

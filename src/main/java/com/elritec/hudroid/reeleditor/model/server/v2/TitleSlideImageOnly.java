@@ -1,22 +1,22 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import ci.a_2;
-import ci.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 public class TitleSlideImageOnly extends TitleSlide {
-  @a_2
-  @c_2("image")
+  @Expose
+  @SerializedName("image")
   private Image image;
 
   /**
    * Always 3 (IMAGE_ONLY). It is left out of equals and hashCode because the class check already
    * fixes it.
    */
-  @a_2
-  @c_2("layout")
+  @Expose
+  @SerializedName("layout")
   private final int layout = 3;
 
   @Override
@@ -30,9 +30,9 @@ public class TitleSlideImageOnly extends TitleSlide {
 
     TitleSlideImageOnly that = (TitleSlideImageOnly) o;
     // Compares the image first, then the inherited order and durationMs.
-    return k_2.a(this.image, that.image)
-        && k_2.a(this.order, that.order)
-        && k_2.a(this.durationMs, that.durationMs);
+    return Objects.equal(this.image, that.image)
+        && Objects.equal(this.order, that.order)
+        && Objects.equal(this.durationMs, that.durationMs);
   }
 
   public Image getImage() {
@@ -41,7 +41,7 @@ public class TitleSlideImageOnly extends TitleSlide {
 
   @Override
   public int hashCode() {
-    return k_2.b(
+    return Objects.hashCode(
         image,
         order,
         durationMs);
@@ -54,10 +54,10 @@ public class TitleSlideImageOnly extends TitleSlide {
 
   @Override
   public String toString() {
-    return j_2.b(this)
-        .d("image", image)
-        .d("order", order)
-        .d("durationMs", durationMs)
+    return MoreObjects.toStringHelper(this)
+        .add("image", image)
+        .add("order", order)
+        .add("durationMs", durationMs)
         .toString();
   }
 }

@@ -1,13 +1,13 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import ci.a_2;
-import ci.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TitleSlideSeasonIntro extends TitleSlide {
   /**
    * Always 6. equals and hashCode are inherited from TitleSlide.
    */
-  @a_2
-  @c_2("layout")
+  @Expose
+  @SerializedName("layout")
   private final int layout = 6;
 }

@@ -1,26 +1,26 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import ci.a_2;
-import ci.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 public class TitleSlideTitleText extends TitleSlide {
-  @a_2
-  @c_2("title")
+  @Expose
+  @SerializedName("title")
   private String title;
 
-  @a_2
-  @c_2("text")
+  @Expose
+  @SerializedName("text")
   private String text;
 
   /**
    * Always 1 (TITLE_TEXT). It is kept out of equals, hashCode and toString because every instance
    * has the same value.
    */
-  @a_2
-  @c_2("layout")
+  @Expose
+  @SerializedName("layout")
   private final int layout = 1;
 
   @Override
@@ -34,10 +34,10 @@ public class TitleSlideTitleText extends TitleSlide {
 
     TitleSlideTitleText that = (TitleSlideTitleText) o;
     // The second string is serialized under "text", not "subtitle" as in the other titled layouts.
-    return k_2.a(this.title, that.title)
-        && k_2.a(this.text, that.text)
-        && k_2.a(this.order, that.order)
-        && k_2.a(this.durationMs, that.durationMs);
+    return Objects.equal(this.title, that.title)
+        && Objects.equal(this.text, that.text)
+        && Objects.equal(this.order, that.order)
+        && Objects.equal(this.durationMs, that.durationMs);
   }
 
   public String getText() {
@@ -50,7 +50,7 @@ public class TitleSlideTitleText extends TitleSlide {
 
   @Override
   public int hashCode() {
-    return k_2.b(
+    return Objects.hashCode(
         title,
         text,
         order,
@@ -69,11 +69,11 @@ public class TitleSlideTitleText extends TitleSlide {
 
   @Override
   public String toString() {
-    return j_2.b(this)
-        .d("title", title)
-        .d("text", text)
-        .d("order", order)
-        .d("durationMs", durationMs)
+    return MoreObjects.toStringHelper(this)
+        .add("title", title)
+        .add("text", text)
+        .add("order", order)
+        .add("durationMs", durationMs)
         .toString();
   }
 }

@@ -1,10 +1,10 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import ci.a_2;
-import ci.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TitleSlideTopPlayIntro extends TitleSlide {
-  @a_2
-  @c_2("layout")
+  @Expose
+  @SerializedName("layout")
   private final int layout = 4;
 }

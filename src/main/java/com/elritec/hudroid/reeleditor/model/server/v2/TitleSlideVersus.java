@@ -1,25 +1,25 @@
 package com.elritec.hudroid.reeleditor.model.server.v2;
 
-import ci.a_2;
-import ci.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 public class TitleSlideVersus extends TitleSlide {
-  @a_2
-  @c_2("title")
+  @Expose
+  @SerializedName("title")
   private String title;
 
-  @a_2
-  @c_2("subtitle")
+  @Expose
+  @SerializedName("subtitle")
   private String subtitle;
 
   /**
    * Always 2 (VERSUS). It is not compared, since the class check already tells layouts apart.
    */
-  @a_2
-  @c_2("layout")
+  @Expose
+  @SerializedName("layout")
   private final int layout = 2;
 
   @Override
@@ -34,10 +34,10 @@ public class TitleSlideVersus extends TitleSlide {
     TitleSlideVersus that = (TitleSlideVersus) o;
     // Field for field like TitleSlideTitleSubtitle, yet a subtitle slide with equal values never
     // equals this one.
-    return k_2.a(this.title, that.title)
-        && k_2.a(this.subtitle, that.subtitle)
-        && k_2.a(this.order, that.order)
-        && k_2.a(this.durationMs, that.durationMs);
+    return Objects.equal(this.title, that.title)
+        && Objects.equal(this.subtitle, that.subtitle)
+        && Objects.equal(this.order, that.order)
+        && Objects.equal(this.durationMs, that.durationMs);
   }
 
   public String getSubtitle() {
@@ -50,7 +50,7 @@ public class TitleSlideVersus extends TitleSlide {
 
   @Override
   public int hashCode() {
-    return k_2.b(
+    return Objects.hashCode(
         title,
         subtitle,
         order,
@@ -69,11 +69,11 @@ public class TitleSlideVersus extends TitleSlide {
 
   @Override
   public String toString() {
-    return j_2.b(this)
-        .d("title", title)
-        .d("subtitle", subtitle)
-        .d("order", order)
-        .d("durationMs", durationMs)
+    return MoreObjects.toStringHelper(this)
+        .add("title", title)
+        .add("subtitle", subtitle)
+        .add("order", order)
+        .add("durationMs", durationMs)
         .toString();
   }
 }

@@ -1,24 +1,24 @@
 package com.elritec.hudroid.reeleditor.model.server.v3;
 
 import io.realm.RealmObject;
-import io.realm.d2_2;
+import io.realm.RenderParameterMetadataRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import util.ObjectUtils;
-import util.ToStringHelpers;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Stored description of one render parameter: a name, a render key and a numeric type that is read
  * back as RenderParameterType.
  */
-public class RenderParameterMetadata extends RealmObject implements d2_2 {
+public class RenderParameterMetadata extends RealmObject implements RenderParameterMetadataRealmProxyInterface {
     private String name;
     private String renderKey;
     private int type;
 
     public RenderParameterMetadata() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -36,8 +36,8 @@ public class RenderParameterMetadata extends RealmObject implements d2_2 {
 
         RenderParameterMetadata that = (RenderParameterMetadata) o;
         return (realmGet$type() == that.realmGet$type()) &&
-                ObjectUtils.equal(realmGet$name(), that.realmGet$name()) &&
-                ObjectUtils.equal(realmGet$renderKey(), that.realmGet$renderKey());
+                Objects.equal(realmGet$name(), that.realmGet$name()) &&
+                Objects.equal(realmGet$renderKey(), that.realmGet$renderKey());
     }
 
     /**
@@ -45,12 +45,12 @@ public class RenderParameterMetadata extends RealmObject implements d2_2 {
      */
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(realmGet$name(), realmGet$renderKey(), realmGet$type());
+        return Objects.hashCode(realmGet$name(), realmGet$renderKey(), realmGet$type());
     }
 
     @Override
     public String toString() {
-        return ToStringHelpers.of(this)
+        return MoreObjects.toStringHelper(this)
                 .add("name", realmGet$name())
                 .add("renderKey", realmGet$renderKey())
                 .add("type", realmGet$type())

@@ -3,10 +3,10 @@ package com.elritec.hudroid.reeleditor.model.server.v3;
 import android.graphics.Color;
 
 import io.realm.RealmObject;
-import io.realm.f2_2;
+import io.realm.RgbaRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class Rgba extends RealmObject implements f2_2 {
+public class Rgba extends RealmObject implements RgbaRealmProxyInterface {
     public int a;
     public int b;
     public int g;
@@ -14,7 +14,7 @@ public class Rgba extends RealmObject implements f2_2 {
 
     public Rgba() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

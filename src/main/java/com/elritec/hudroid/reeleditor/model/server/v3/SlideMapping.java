@@ -1,10 +1,10 @@
 package com.elritec.hudroid.reeleditor.model.server.v3;
 
 import io.realm.RealmObject;
-import io.realm.h2;
+import io.realm.SlideMappingRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class SlideMapping extends RealmObject implements h2 {
+public class SlideMapping extends RealmObject implements SlideMappingRealmProxyInterface {
     private long fromType;
     private long toType;
 
@@ -14,7 +14,7 @@ public class SlideMapping extends RealmObject implements h2 {
     public SlideMapping() {
         this(0, 0);
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -24,7 +24,7 @@ public class SlideMapping extends RealmObject implements h2 {
      */
     public SlideMapping(long fromType, long toType) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$fromType(fromType);
         realmSet$toType(toType);

@@ -5,19 +5,19 @@ import com.elritec.hudroid.reeleditor.model.view.RenderParameterModel;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.j2_2;
+import io.realm.SlideMetadataRealmProxyInterface;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ObjectUtils;
-import util.ToStringHelpers;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Stored description of one slide: icon and image URLs, size, numeric type and theme type, a
  * deprecation flag, and the render parameters it carries.
  */
-public class SlideMetadata extends RealmObject implements j2_2 {
+public class SlideMetadata extends RealmObject implements SlideMetadataRealmProxyInterface {
     private String name;
     private String iconSvgUrl;
     private String iconPngUrl;
@@ -39,7 +39,7 @@ public class SlideMetadata extends RealmObject implements j2_2 {
      */
     public SlideMetadata() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$parametersMetadata(new RealmList<>());
     }
@@ -73,15 +73,15 @@ public class SlideMetadata extends RealmObject implements j2_2 {
                 (realmGet$isDeprecated() == that.realmGet$isDeprecated()) &&
                 (realmGet$width() == that.realmGet$width()) &&
                 (realmGet$height() == that.realmGet$height()) &&
-                ObjectUtils.equal(realmGet$name(), that.realmGet$name()) &&
-                ObjectUtils.equal(realmGet$iconSvgUrl(), that.realmGet$iconSvgUrl()) &&
-                ObjectUtils.equal(realmGet$iconPngUrl(), that.realmGet$iconPngUrl()) &&
-                ObjectUtils.equal(realmGet$iconPng2XUrl(), that.realmGet$iconPng2XUrl()) &&
-                ObjectUtils.equal(realmGet$iconPng3XUrl(), that.realmGet$iconPng3XUrl()) &&
-                ObjectUtils.equal(realmGet$pngUrl(), that.realmGet$pngUrl()) &&
-                ObjectUtils.equal(realmGet$parametersMetadata(), that.realmGet$parametersMetadata()) &&
-                ObjectUtils.equal(realmGet$previewUrl(), that.realmGet$previewUrl()) &&
-                ObjectUtils.equal(realmGet$zipUrl(), that.realmGet$zipUrl());
+                Objects.equal(realmGet$name(), that.realmGet$name()) &&
+                Objects.equal(realmGet$iconSvgUrl(), that.realmGet$iconSvgUrl()) &&
+                Objects.equal(realmGet$iconPngUrl(), that.realmGet$iconPngUrl()) &&
+                Objects.equal(realmGet$iconPng2XUrl(), that.realmGet$iconPng2XUrl()) &&
+                Objects.equal(realmGet$iconPng3XUrl(), that.realmGet$iconPng3XUrl()) &&
+                Objects.equal(realmGet$pngUrl(), that.realmGet$pngUrl()) &&
+                Objects.equal(realmGet$parametersMetadata(), that.realmGet$parametersMetadata()) &&
+                Objects.equal(realmGet$previewUrl(), that.realmGet$previewUrl()) &&
+                Objects.equal(realmGet$zipUrl(), that.realmGet$zipUrl());
     }
 
     /**
@@ -91,7 +91,7 @@ public class SlideMetadata extends RealmObject implements j2_2 {
      */
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(
+        return Objects.hashCode(
                 realmGet$type(),
                 realmGet$themeType(),
                 realmGet$name(),
@@ -110,7 +110,7 @@ public class SlideMetadata extends RealmObject implements j2_2 {
 
     @Override
     public String toString() {
-        return ToStringHelpers.of(this)
+        return MoreObjects.toStringHelper(this)
                 .add("type", realmGet$type())
                 .add("themeType", realmGet$themeType())
                 .add("name", realmGet$name())

@@ -2,9 +2,9 @@ package com.elritec.hudroid.reeleditor.model.server.v3;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.l2_2;
+import io.realm.SpotShadowMappingRealmProxyInterface;
 
-public class SpotShadowMapping extends RealmObject implements l2_2 {
+public class SpotShadowMapping extends RealmObject implements SpotShadowMappingRealmProxyInterface {
     private int fromType;
     private int toType;
 
@@ -15,7 +15,7 @@ public class SpotShadowMapping extends RealmObject implements l2_2 {
     public SpotShadowMapping() {
         this(67, 67);
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -25,7 +25,7 @@ public class SpotShadowMapping extends RealmObject implements l2_2 {
      */
     public SpotShadowMapping(int fromType, int toType) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$fromType(fromType);
         realmSet$toType(toType);

@@ -6,16 +6,16 @@ import com.elritec.base.models.video.views.TextOverlayStyle;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n2_2;
+import io.realm.TextOverlayMetadataRealmProxyInterface;
 
-import util.ObjectUtils;
-import util.ToStringHelpers;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * Stored description of a text overlay: name, zip and preview URLs, a disabled flag, render
  * parameters, a default position and style kept as int codes, and a list of positions.
  */
-public class TextOverlayMetadata extends RealmObject implements n2_2 {
+public class TextOverlayMetadata extends RealmObject implements TextOverlayMetadataRealmProxyInterface {
     private String name;
     private String zipUrl;
     private String previewUrl;
@@ -31,7 +31,7 @@ public class TextOverlayMetadata extends RealmObject implements n2_2 {
      */
     public TextOverlayMetadata() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -50,11 +50,11 @@ public class TextOverlayMetadata extends RealmObject implements n2_2 {
         return (realmGet$defaultPosition() == that.realmGet$defaultPosition()) &&
                 (realmGet$isDisabled() == that.realmGet$isDisabled()) &&
                 (realmGet$style() == that.realmGet$style()) &&
-                ObjectUtils.equal(realmGet$name(), that.realmGet$name()) &&
-                ObjectUtils.equal(realmGet$parametersMetadata(), that.realmGet$parametersMetadata()) &&
-                ObjectUtils.equal(realmGet$positions(), that.realmGet$positions()) &&
-                ObjectUtils.equal(realmGet$previewUrl(), that.realmGet$previewUrl()) &&
-                ObjectUtils.equal(realmGet$zipUrl(), that.realmGet$zipUrl());
+                Objects.equal(realmGet$name(), that.realmGet$name()) &&
+                Objects.equal(realmGet$parametersMetadata(), that.realmGet$parametersMetadata()) &&
+                Objects.equal(realmGet$positions(), that.realmGet$positions()) &&
+                Objects.equal(realmGet$previewUrl(), that.realmGet$previewUrl()) &&
+                Objects.equal(realmGet$zipUrl(), that.realmGet$zipUrl());
     }
 
     /**
@@ -63,7 +63,7 @@ public class TextOverlayMetadata extends RealmObject implements n2_2 {
      */
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(
+        return Objects.hashCode(
                 realmGet$defaultPosition(),
                 realmGet$isDisabled(),
                 realmGet$name(),
@@ -76,7 +76,7 @@ public class TextOverlayMetadata extends RealmObject implements n2_2 {
 
     @Override
     public String toString() {
-        return ToStringHelpers.of(this)
+        return MoreObjects.toStringHelper(this)
                 .add("defaultPosition", realmGet$defaultPosition())
                 .add("isDisabled", realmGet$isDisabled())
                 .add("name", realmGet$name())

@@ -4,17 +4,17 @@ import com.elritec.base.models.reeleditor.server.v3.TextOverlayPosition;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.p2_2;
+import io.realm.TextOverlayPositionMetadataRealmProxyInterface;
 
-import objects.ObjectDescriber;
-import objects.ObjectUtils;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Realm model for a text overlay position: an int type code plus icon URLs for SVG and three PNG
  * densities. Everything reads and writes through realmGet$/realmSet$ instead of the fields,
  * because a managed proxy subclass overrides those methods.
  */
-public class TextOverlayPositionMetadata extends RealmObject implements p2_2 {
+public class TextOverlayPositionMetadata extends RealmObject implements TextOverlayPositionMetadataRealmProxyInterface {
 
     private int type;
     private String iconSvgUrl;
@@ -44,23 +44,23 @@ public class TextOverlayPositionMetadata extends RealmObject implements p2_2 {
         TextOverlayPositionMetadata that = (TextOverlayPositionMetadata) o;
 
         return this.realmGet$type() == that.realmGet$type()
-                && ObjectUtils.equal(this.realmGet$iconSvgUrl(), that.realmGet$iconSvgUrl())
-                && ObjectUtils.equal(this.realmGet$iconPngUrl(), that.realmGet$iconPngUrl())
-                && ObjectUtils.equal(this.realmGet$iconPng2XUrl(), that.realmGet$iconPng2XUrl())
-                && ObjectUtils.equal(this.realmGet$iconPng3XUrl(), that.realmGet$iconPng3XUrl());
+                && Objects.equal(this.realmGet$iconSvgUrl(), that.realmGet$iconSvgUrl())
+                && Objects.equal(this.realmGet$iconPngUrl(), that.realmGet$iconPngUrl())
+                && Objects.equal(this.realmGet$iconPng2XUrl(), that.realmGet$iconPng2XUrl())
+                && Objects.equal(this.realmGet$iconPng3XUrl(), that.realmGet$iconPng3XUrl());
     }
 
     @Override
     public int hashCode() {
         // Hashes the same five values that equals compares. Change both together so equal objects
         // keep hashing equally.
-        return ObjectUtils.hashCode(realmGet$type(), realmGet$iconSvgUrl(), realmGet$iconPngUrl(),
+        return Objects.hashCode(realmGet$type(), realmGet$iconSvgUrl(), realmGet$iconPngUrl(),
                 realmGet$iconPng2XUrl(), realmGet$iconPng3XUrl());
     }
 
     @Override
     public String toString() {
-        return ObjectDescriber.of(this)
+        return MoreObjects.toStringHelper(this)
                 .add("type", realmGet$type())
                 .add("iconSvgUrl", realmGet$iconSvgUrl())
                 .add("iconPngUrl", realmGet$iconPngUrl())

@@ -5,10 +5,10 @@ import com.elritec.base.utilities.StringUtils;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r2_2;
+import io.realm.ThemeMetadataRealmProxyInterface;
 
-import objects.ObjectDescriber;
-import objects.ObjectUtils;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Realm model for one theme. It holds a type and version, light and dark icon URL sets at SVG and
@@ -16,7 +16,7 @@ import objects.ObjectUtils;
  * the other models here, all access goes through realmGet$/realmSet$ so a managed proxy subclass
  * can supply the stored values.
  */
-public class ThemeMetadata extends RealmObject implements r2_2 {
+public class ThemeMetadata extends RealmObject implements ThemeMetadataRealmProxyInterface {
 
     /**
      * These spell the field names type and version. Renaming either field without updating its
@@ -94,36 +94,36 @@ public class ThemeMetadata extends RealmObject implements r2_2 {
                 && this.realmGet$isDisabled() == that.realmGet$isDisabled()
                 && this.realmGet$isNew() == that.realmGet$isNew()
                 && this.realmGet$fallbackType() == that.realmGet$fallbackType()
-                && ObjectUtils.equal(this.realmGet$name(), that.realmGet$name())
-                && ObjectUtils.equal(this.realmGet$iconSvgUrl(), that.realmGet$iconSvgUrl())
-                && ObjectUtils.equal(this.realmGet$iconPngUrl(), that.realmGet$iconPngUrl())
-                && ObjectUtils.equal(this.realmGet$iconPng2XUrl(), that.realmGet$iconPng2XUrl())
-                && ObjectUtils.equal(this.realmGet$iconPng3XUrl(), that.realmGet$iconPng3XUrl())
-                && ObjectUtils.equal(this.realmGet$iconDarkSvgUrl(), that.realmGet$iconDarkSvgUrl())
-                && ObjectUtils.equal(this.realmGet$iconDarkPngUrl(), that.realmGet$iconDarkPngUrl())
-                && ObjectUtils.equal(this.realmGet$iconDarkPng2XUrl(), that.realmGet$iconDarkPng2XUrl())
-                && ObjectUtils.equal(this.realmGet$iconDarkPng3XUrl(), that.realmGet$iconDarkPng3XUrl())
-                && ObjectUtils.equal(this.realmGet$pngUrl(), that.realmGet$pngUrl())
-                && ObjectUtils.equal(this.realmGet$mp4Url(), that.realmGet$mp4Url())
-                && ObjectUtils.equal(this.realmGet$tintColor(), that.realmGet$tintColor())
-                && ObjectUtils.equal(this.realmGet$spotShadows(), that.realmGet$spotShadows())
-                && ObjectUtils.equal(this.realmGet$spotShadowMapping(), that.realmGet$spotShadowMapping())
-                && ObjectUtils.equal(this.realmGet$slides(), that.realmGet$slides())
-                && ObjectUtils.equal(this.realmGet$slideMapping(), that.realmGet$slideMapping())
-                && ObjectUtils.equal(this.realmGet$colorClass(), that.realmGet$colorClass())
-                && ObjectUtils.equal(this.realmGet$textOverlays(), that.realmGet$textOverlays());
+                && Objects.equal(this.realmGet$name(), that.realmGet$name())
+                && Objects.equal(this.realmGet$iconSvgUrl(), that.realmGet$iconSvgUrl())
+                && Objects.equal(this.realmGet$iconPngUrl(), that.realmGet$iconPngUrl())
+                && Objects.equal(this.realmGet$iconPng2XUrl(), that.realmGet$iconPng2XUrl())
+                && Objects.equal(this.realmGet$iconPng3XUrl(), that.realmGet$iconPng3XUrl())
+                && Objects.equal(this.realmGet$iconDarkSvgUrl(), that.realmGet$iconDarkSvgUrl())
+                && Objects.equal(this.realmGet$iconDarkPngUrl(), that.realmGet$iconDarkPngUrl())
+                && Objects.equal(this.realmGet$iconDarkPng2XUrl(), that.realmGet$iconDarkPng2XUrl())
+                && Objects.equal(this.realmGet$iconDarkPng3XUrl(), that.realmGet$iconDarkPng3XUrl())
+                && Objects.equal(this.realmGet$pngUrl(), that.realmGet$pngUrl())
+                && Objects.equal(this.realmGet$mp4Url(), that.realmGet$mp4Url())
+                && Objects.equal(this.realmGet$tintColor(), that.realmGet$tintColor())
+                && Objects.equal(this.realmGet$spotShadows(), that.realmGet$spotShadows())
+                && Objects.equal(this.realmGet$spotShadowMapping(), that.realmGet$spotShadowMapping())
+                && Objects.equal(this.realmGet$slides(), that.realmGet$slides())
+                && Objects.equal(this.realmGet$slideMapping(), that.realmGet$slideMapping())
+                && Objects.equal(this.realmGet$colorClass(), that.realmGet$colorClass())
+                && Objects.equal(this.realmGet$textOverlays(), that.realmGet$textOverlays());
     }
 
     @Override
     public int hashCode() {
         // Covers the same 24 fields as equals, in a different order. Keep the two sets matched:
         // hashing a field that equals ignores makes equal objects hash differently.
-        return ObjectUtils.hashCode(realmGet$type(), realmGet$name(), realmGet$version(), realmGet$order(), realmGet$iconSvgUrl(), realmGet$iconPngUrl(), realmGet$iconPng2XUrl(), realmGet$iconPng3XUrl(), realmGet$iconDarkSvgUrl(), realmGet$iconDarkPngUrl(), realmGet$iconDarkPng2XUrl(), realmGet$iconDarkPng3XUrl(), realmGet$pngUrl(), realmGet$mp4Url(), realmGet$tintColor(), realmGet$isDisabled(), realmGet$isNew(), realmGet$spotShadows(), realmGet$spotShadowMapping(), realmGet$slides(), realmGet$slideMapping(), realmGet$colorClass(), realmGet$fallbackType(), realmGet$textOverlays());
+        return Objects.hashCode(realmGet$type(), realmGet$name(), realmGet$version(), realmGet$order(), realmGet$iconSvgUrl(), realmGet$iconPngUrl(), realmGet$iconPng2XUrl(), realmGet$iconPng3XUrl(), realmGet$iconDarkSvgUrl(), realmGet$iconDarkPngUrl(), realmGet$iconDarkPng2XUrl(), realmGet$iconDarkPng3XUrl(), realmGet$pngUrl(), realmGet$mp4Url(), realmGet$tintColor(), realmGet$isDisabled(), realmGet$isNew(), realmGet$spotShadows(), realmGet$spotShadowMapping(), realmGet$slides(), realmGet$slideMapping(), realmGet$colorClass(), realmGet$fallbackType(), realmGet$textOverlays());
     }
 
     @Override
     public String toString() {
-        return ObjectDescriber.of(this)
+        return MoreObjects.toStringHelper(this)
                 .add("type", realmGet$type())
                 .add("name", realmGet$name())
                 .add("version", realmGet$version())

@@ -29,6 +29,6 @@ enum class ThemeType(val value: Int) {
          * For example, GATORADE_COOL_BLUE becomes "gatorade-cool-blue". Locale.US keeps the
          * lowercasing the same regardless of the device locale.
          */
-        fun toDirName(themeType: ThemeType): String = themeType.name.replace("_", "-").toLowerCase(Locale.US)
+        fun toDirName(themeType: ThemeType): String = themeType.name.replace("_", "-").lowercase(Locale.US)
     }
 }

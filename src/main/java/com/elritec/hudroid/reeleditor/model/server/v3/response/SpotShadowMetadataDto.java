@@ -2,11 +2,11 @@ package com.elritec.hudroid.reeleditor.model.server.v3.response;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t2_2;
+import io.realm.SpotShadowMetadataDtoRealmProxyInterface;
 
 //CHECKSTYLE:OFF
 public class SpotShadowMetadataDto extends RealmObject
-        implements t2_2 {
+        implements SpotShadowMetadataDtoRealmProxyInterface {
 
     /**
      * Realm stores every non-static field here; the two int fields read as 0 on an unmanaged
