@@ -10,13 +10,13 @@ import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 
 import java.util.List;
 
-import uw.f_2;
-import uw.i_2;
-import uw.j_2;
-import uw.m_2;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Single;
+import rx.Subscription;
 
-import zw.a_2;
-import zw.b_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Gathers the reel editor's service interfaces, view contracts and interactor shapes into one
@@ -31,12 +31,12 @@ public interface Contract {
          * Creation takes no id; editing needs the id of the existing reel as well as the reel
          * data.
          */
-        f_2 requestReelCreation(dw.b_2 reel);
-        f_2 requestReelEdit(String id, dw.b_2 reel);
+        Observable requestReelCreation(org.javatuples.Quartet reel);
+        Observable requestReelEdit(String id, org.javatuples.Quartet reel);
     }
 
     interface HighlightsService {
-        f_2 requestAthleteHighlights(String athleteId);
+        Observable requestAthleteHighlights(String athleteId);
     }
 
     interface StringsService {
@@ -66,11 +66,11 @@ public interface Contract {
     }
 
     interface MusicService {
-        f_2 getSongs();
+        Observable getSongs();
     }
 
     interface LocalVideoService {
-        f_2 getLocalVideos();
+        Observable getLocalVideos();
     }
 
     interface UploadVideoService {
@@ -78,60 +78,60 @@ public interface Contract {
          * The parent reel id is an int here, unlike the String id in ReelService and the long id
          * in ImageService, so convert at the call site.
          */
-        f_2 uploadLocalVideo(ReelLocalVideoViewModel localVideo, int parentReelId);
-        <T> f_2 deleteUserUploadedHighlightClipSilently(ReelVideoViewModel item);
+        Observable uploadLocalVideo(ReelLocalVideoViewModel localVideo, int parentReelId);
+        <T> Observable deleteUserUploadedHighlightClipSilently(ReelVideoViewModel item);
     }
 
     interface LoggingService {
-        <T> b_2 logEditReel(String reelId);
+        <T> Action1 logEditReel(String reelId);
 
-        b_2 logSaveReel();
-        <T> b_2 logCancelReel();
+        Action1 logSaveReel();
+        <T> Action1 logCancelReel();
 
-        b_2 logDeleteReel();
-        <T> b_2 logUpdateTitle();
-        <T> b_2 logInsertTitle();
+        Action1 logDeleteReel();
+        <T> Action1 logUpdateTitle();
+        <T> Action1 logInsertTitle();
 
-        b_2 logEditLocalPhoto();
-        b_2 logEditSlide();
-        b_2 logEditClip();
-        b_2 logReorderReel(Integer reelSize);
-        b_2 logAddVideos();
-        b_2 logAddPictures(List<ReelLocalPictureViewModel> pictures);
-        <T> b_2 logOpenThemeSelector();
-        <T> b_2 logDismissThemeSelector();
-        b_2 logThemeSelected();
-        b_2 logAddSongs();
-        b_2 logDeleteSong();
-        b_2 logReorderSong(Integer songSize);
+        Action1 logEditLocalPhoto();
+        Action1 logEditSlide();
+        Action1 logEditClip();
+        Action1 logReorderReel(Integer reelSize);
+        Action1 logAddVideos();
+        Action1 logAddPictures(List<ReelLocalPictureViewModel> pictures);
+        <T> Action1 logOpenThemeSelector();
+        <T> Action1 logDismissThemeSelector();
+        Action1 logThemeSelected();
+        Action1 logAddSongs();
+        Action1 logDeleteSong();
+        Action1 logReorderSong(Integer songSize);
 
-        <T> b_2 logSelectLocalVideoImport();
-        <T> b_2 logStartLocalVideoImport();
-        <T> b_2 logCompleteLocalVideoImport();
-        <T> b_2 logNoWifiLocalVideoImport();
-        <T> b_2 logCancelLocalVideoImport();
-        b_2 logFailLocalVideoImport();
+        <T> Action1 logSelectLocalVideoImport();
+        <T> Action1 logStartLocalVideoImport();
+        <T> Action1 logCompleteLocalVideoImport();
+        <T> Action1 logNoWifiLocalVideoImport();
+        <T> Action1 logCancelLocalVideoImport();
+        Action1 logFailLocalVideoImport();
 
-        <T> b_2 logCancelLocalVideoUpload();
-        <T> b_2 logFailLocalVideoUpload();
+        <T> Action1 logCancelLocalVideoUpload();
+        <T> Action1 logFailLocalVideoUpload();
 
-        <T> b_2 logViewThemePrompt();
-        <T> b_2 logDismissThemePrompt();
+        <T> Action1 logViewThemePrompt();
+        <T> Action1 logDismissThemePrompt();
     }
 
     interface ImageService {
-        f_2 fromUriToBinary(ReelLocalPictureViewModel viewModel);
+        Observable fromUriToBinary(ReelLocalPictureViewModel viewModel);
         /**
          * Takes the full theme list, not just one theme, along with the reel id.
          */
-        f_2 processAndCopyPicture(List<ThemeViewModel> allThemes, long reelId, AddPictureResult picture);
+        Observable processAndCopyPicture(List<ThemeViewModel> allThemes, long reelId, AddPictureResult picture);
 
         /**
          * Pairs with copyLocalPictureToThemedSlideDir below; both take the same file argument.
          */
-        boolean localPictureExistsInThemedSlideDir(dw.a_2 file);
-        j_2 copyLocalPictureToThemedSlideDir(dw.a_2 file);
-        j_2 clearImagesFromCache();
+        boolean localPictureExistsInThemedSlideDir(org.javatuples.Pair file);
+        Single copyLocalPictureToThemedSlideDir(org.javatuples.Pair file);
+        Single clearImagesFromCache();
     }
 
     /* Contracts */
@@ -146,34 +146,34 @@ public interface Contract {
      * logEditLocalPhoto in LoggingService.
      */
     interface Logger {
-        <T> b_2 logAddPictures(zw.f_2 source);
-        <T> b_2 logAddSongs(zw.f_2 source);
-        <T> b_2 logAddVideos(zw.f_2 source);
-        <T> b_2 logCancelLocalVideoImport(zw.f_2 source);
-        <T> b_2 logCancelLocalVideoUpload(zw.f_2 source);
-        <T> b_2 logCancelReel(zw.f_2 source);
-        <T> b_2 logCompleteLocalVideoImport(zw.f_2 source);
-        <T> b_2 logDeleteReel(zw.f_2 source);
-        <T> b_2 logDeleteSong(zw.f_2 source);
-        <T> b_2 logDismissThemePrompt(zw.f_2 source);
-        <T> b_2 logDismissThemeSelector(zw.f_2 source);
-        <T> b_2 logEditClip(zw.f_2 source);
-        <T> b_2 logEditPhoto(zw.f_2 source);
-        <T> b_2 logEditReel(zw.f_2 source);
-        <T> b_2 logEditSlide(zw.f_2 source);
-        <T> b_2 logFailLocalVideoImport(zw.f_2 source);
-        <T> b_2 logFailLocalVideoUpload(zw.f_2 source);
-        <T> b_2 logInsertTitle(zw.f_2 source);
-        <T> b_2 logNoWifiLocalVideoImport(zw.f_2 source);
-        <T> b_2 logOpenThemeSelector(zw.f_2 source);
-        <T> b_2 logReorderReel(zw.f_2 source);
-        <T> b_2 logReorderSong(zw.f_2 source);
-        <T> b_2 logSaveReel(zw.f_2 source);
-        <T> b_2 logSelectLocalVideoImport(zw.f_2 source);
-        <T> b_2 logStartLocalVideoImport(zw.f_2 source);
-        <T> b_2 logThemeSelected(zw.f_2 source);
-        <T> b_2 logUpdateTitle(zw.f_2 source);
-        <T> b_2 logViewThemePrompt(zw.f_2 source);
+        <T> Action1 logAddPictures(rx.functions.Func1 source);
+        <T> Action1 logAddSongs(rx.functions.Func1 source);
+        <T> Action1 logAddVideos(rx.functions.Func1 source);
+        <T> Action1 logCancelLocalVideoImport(rx.functions.Func1 source);
+        <T> Action1 logCancelLocalVideoUpload(rx.functions.Func1 source);
+        <T> Action1 logCancelReel(rx.functions.Func1 source);
+        <T> Action1 logCompleteLocalVideoImport(rx.functions.Func1 source);
+        <T> Action1 logDeleteReel(rx.functions.Func1 source);
+        <T> Action1 logDeleteSong(rx.functions.Func1 source);
+        <T> Action1 logDismissThemePrompt(rx.functions.Func1 source);
+        <T> Action1 logDismissThemeSelector(rx.functions.Func1 source);
+        <T> Action1 logEditClip(rx.functions.Func1 source);
+        <T> Action1 logEditPhoto(rx.functions.Func1 source);
+        <T> Action1 logEditReel(rx.functions.Func1 source);
+        <T> Action1 logEditSlide(rx.functions.Func1 source);
+        <T> Action1 logFailLocalVideoImport(rx.functions.Func1 source);
+        <T> Action1 logFailLocalVideoUpload(rx.functions.Func1 source);
+        <T> Action1 logInsertTitle(rx.functions.Func1 source);
+        <T> Action1 logNoWifiLocalVideoImport(rx.functions.Func1 source);
+        <T> Action1 logOpenThemeSelector(rx.functions.Func1 source);
+        <T> Action1 logReorderReel(rx.functions.Func1 source);
+        <T> Action1 logReorderSong(rx.functions.Func1 source);
+        <T> Action1 logSaveReel(rx.functions.Func1 source);
+        <T> Action1 logSelectLocalVideoImport(rx.functions.Func1 source);
+        <T> Action1 logStartLocalVideoImport(rx.functions.Func1 source);
+        <T> Action1 logThemeSelected(rx.functions.Func1 source);
+        <T> Action1 logUpdateTitle(rx.functions.Func1 source);
+        <T> Action1 logViewThemePrompt(rx.functions.Func1 source);
     }
 
     /**
@@ -181,7 +181,7 @@ public interface Contract {
      * services locator.
      */
     interface Orchestrator {
-        void subscribe(f_2 launchedFromExtras, ViewInjector viewInjector, boolean editMode);
+        void subscribe(Observable launchedFromExtras, ViewInjector viewInjector, boolean editMode);
     }
 
     /**
@@ -226,10 +226,10 @@ public interface Contract {
          * Schedulers come from the locator, so interactors obtain their main-thread and
          * computation schedulers here.
          */
-        i_2 getMainThreadScheduler();
-        i_2 getComputationThreadScheduler();
+        Scheduler getMainThreadScheduler();
+        Scheduler getComputationThreadScheduler();
         HighlightEditorResources getHighlightEditorResources();
-        f_2 createAudioPlayer(String url, boolean done);
+        Observable createAudioPlayer(String url, boolean done);
     }
 
     /**
@@ -239,113 +239,113 @@ public interface Contract {
     interface ViewContract {}
 
     interface ActivityView extends ViewContract {
-        b_2 showLoading();
-        b_2 hideLoading();
+        Action1 showLoading();
+        Action1 hideLoading();
 
-        b_2 showTitleSnack();
-        b_2 showTipAlert();
+        Action1 showTitleSnack();
+        Action1 showTipAlert();
 
-        b_2 showShortToast();
-        b_2 showLongToast();
-        b_2 showErrorSnack();
-        b_2 showShortSnack();
-        <T> b_2 dismissUploadVideoRestrictionsSnackIfUp();
-        <T> b_2 showUploadVideoRestrictionsSnackIfNeeded();
-        b_2 showAlert();
+        Action1 showShortToast();
+        Action1 showLongToast();
+        Action1 showErrorSnack();
+        Action1 showShortSnack();
+        <T> Action1 dismissUploadVideoRestrictionsSnackIfUp();
+        <T> Action1 showUploadVideoRestrictionsSnackIfNeeded();
+        Action1 showAlert();
 
-        b_2 previewLocalVideo();
-        a_2 showNoLocalVideosIfEmpty();
-        b_2 showLocalVideoUploading();
-        <T> b_2 hideLocalVideoUploading();
+        Action1 previewLocalVideo();
+        Action0 showNoLocalVideosIfEmpty();
+        Action1 showLocalVideoUploading();
+        <T> Action1 hideLocalVideoUploading();
         /**
          * These two confirmations return the same type as the observable streams, unlike the other
          * show methods in this view.
          */
-        f_2 showExitConfirmation();
-        f_2 showUploadCancelationConfirmation();
+        Observable showExitConfirmation();
+        Observable showUploadCancelationConfirmation();
 
-        b_2 connectToWifiForUploadAlert();
+        Action1 connectToWifiForUploadAlert();
 
-        <T> b_2 endWithCancel();
-        b_2 endWithResultAndData();
+        <T> Action1 endWithCancel();
+        Action1 endWithResultAndData();
 
-        f_2 oneTimeShot(String action);
+        Observable oneTimeShot(String action);
 
-        f_2 lifecycleObservable();
+        Observable lifecycleObservable();
 
         /**
          * Boolean query paired with requestReadVideoPermission below.
          */
         boolean needReadVideoPermission();
-        b_2 requestReadVideoPermission();
+        Action1 requestReadVideoPermission();
 
-        f_2 backKeyObservable();
+        Observable backKeyObservable();
 
-        f_2 cancelUploadObservable();
+        Observable cancelUploadObservable();
     }
 
     interface MediaPlayerView extends ViewContract {
-        b_2 loadVideoList(f_2 state);
-        a_2 unloadVideoList();
+        Action1 loadVideoList(Observable state);
+        Action0 unloadVideoList();
 
-        b_2 showLocalPictureOverlay();
-        b_2 showSlideOverlay();
-        b_2 showVideo();
-        b_2 showSong();
-        <T> b_2 showGenericSlide();
-        <T> b_2 showProgress();
-        <T> b_2 hideProgress();
+        Action1 showLocalPictureOverlay();
+        Action1 showSlideOverlay();
+        Action1 showVideo();
+        Action1 showSong();
+        <T> Action1 showGenericSlide();
+        <T> Action1 showProgress();
+        <T> Action1 hideProgress();
 
-        <T> b_2 play();
-        <T> b_2 pause();
-        b_2 setClientSidePreviewEnabled();
+        <T> Action1 play();
+        <T> Action1 pause();
+        Action1 setClientSidePreviewEnabled();
 
-        <T> b_2 showEmptyVideoScreen();
-        <T> b_2 showEmptySongScreen();
+        <T> Action1 showEmptyVideoScreen();
+        <T> Action1 showEmptySongScreen();
 
         Boolean getClientSidePreviewEnabled();
 
-        f_2 playbackStateObservable();
+        Observable playbackStateObservable();
         void onDestroy();
-        f_2 contextSurfaceObservable();
+        Observable contextSurfaceObservable();
     }
 
     /**
      * Also Onboardable, so it carries onboard and onboardDismissed in addition to its own members.
      */
     interface ThemeView extends ViewContract, Onboardable {
-        b_2 showView();
+        Action1 showView();
 
-        b_2 setTheme();
-        f_2 editObservable();
+        Action1 setTheme();
+        Observable editObservable();
     }
 
     interface EditThemeView extends ViewContract {
-        b_2 selectTheme();
-        b_2 requestEditThemeScreen();
-        b_2 swapAdapter();
-        b_2 moveToCenter();
-        b_2 jumpToCenter();
-        b_2 end();
-        f_2 getThemeTaps();
-        f_2 getDoneTaps();
+        Action1 selectTheme();
+        Action1 requestEditThemeScreen();
+        Action1 swapAdapter();
+        Action1 moveToCenter();
+        Action1 jumpToCenter();
+        Action1 end();
+        Observable getThemeTaps();
+        Observable getDoneTaps();
     }
 
     /**
      * Of the views declared here, only ThemeView extends this.
      */
     interface Onboardable {
-        f_2 onboardDismissed();
-        b_2 onboard();
+        Observable onboardDismissed();
+        Action1 onboard();
     }
 
     interface HighlightEditorView extends ViewContract {
-        f_2 requestEdit(HighlightEditorConfig config);
+        Observable requestEdit(HighlightEditorConfig config);
     }
 
     interface TitleView extends ViewContract {
-        b_2 setTitle();
-        f_2 titleObservable();
+        Action1 setTitle();
+        Observable titleObservable();
     }
 
     /**
@@ -353,67 +353,67 @@ public interface Contract {
      * taps and swapOpen.
      */
     interface ReelTimelineView extends ViewContract {
-        f_2 getDragMoves();
-        f_2 getDragStart();
-        f_2 getDragEnd();
-        f_2 getLongReelTaps();
-        f_2 getReelTaps();
-        f_2 getEditTaps();
-        f_2 getDeleteTaps();
+        Observable getDragMoves();
+        Observable getDragStart();
+        Observable getDragEnd();
+        Observable getLongReelTaps();
+        Observable getReelTaps();
+        Observable getEditTaps();
+        Observable getDeleteTaps();
 
-        b_2 deleteElement();
-        b_2 swapAdapter();
-        b_2 swapOpen();
-        b_2 swapItemPosition();
-        b_2 swapSelected();
+        Action1 deleteElement();
+        Action1 swapAdapter();
+        Action1 swapOpen();
+        Action1 swapItemPosition();
+        Action1 swapSelected();
     }
 
     interface MusicTimelineView extends ViewContract {
-        f_2 getDragMoves();
-        f_2 getDragStart();
-        f_2 getDragEnd();
-        f_2 getLongReelTaps();
-        f_2 getReelTaps();
-        f_2 getDeleteTaps();
+        Observable getDragMoves();
+        Observable getDragStart();
+        Observable getDragEnd();
+        Observable getLongReelTaps();
+        Observable getReelTaps();
+        Observable getDeleteTaps();
 
-        b_2 deleteElement();
-        b_2 swapAdapter();
-        b_2 swapItemPosition();
-        b_2 swapSelected();
+        Action1 deleteElement();
+        Action1 swapAdapter();
+        Action1 swapItemPosition();
+        Action1 swapSelected();
     }
 
     interface TimelineView extends ViewContract {
-        <T> b_2 showVideos();
-        <T> b_2 showMusic();
-        f_2 timelineChangesObservable();
+        <T> Action1 showVideos();
+        <T> Action1 showMusic();
+        Observable timelineChangesObservable();
     }
 
     interface MusicPreviewPlayerView extends ViewContract {
-        f_2 play(String url);
+        Observable play(String url);
     }
 
     interface AddMenuView extends ViewContract {
-        f_2 fabClicks();
-        f_2 fabMenuClick();
-        b_2 requestVideoScreen();
-        b_2 requestLocalVideoScreen();
-        b_2 requestSongScreen();
-        b_2 requestPictureScreen();
-        b_2 closeFab();
-        b_2 openFab();
+        Observable fabClicks();
+        Observable fabMenuClick();
+        Action1 requestVideoScreen();
+        Action1 requestLocalVideoScreen();
+        Action1 requestSongScreen();
+        Action1 requestPictureScreen();
+        Action1 closeFab();
+        Action1 openFab();
     }
 
     /**
      * Same add/save shape as AddMusicView: enableAdd, disableAdd, saveClicks and end.
      */
     interface AddVideoView extends ViewContract {
-        f_2 getVideoTaps();
-        f_2 saveClicks();
-        b_2 enableAdd();
-        b_2 disableAdd();
-        b_2 end();
-        b_2 swapAdapter();
-        b_2 swapSelected();
+        Observable getVideoTaps();
+        Observable saveClicks();
+        Action1 enableAdd();
+        Action1 disableAdd();
+        Action1 end();
+        Action1 swapAdapter();
+        Action1 swapSelected();
     }
 
     /**
@@ -421,51 +421,51 @@ public interface Contract {
      * groups are not interchangeable.
      */
     interface AddLocalVideoView extends ViewContract {
-        a_2 showLoadingLocalVideos();
-        a_2 hideLoadingLocalVideos();
-        b_2 swapAdapter();
-        b_2 putSeveralAdapter();
-        b_2 end();
-        f_2 videoAddedObservable();
-        f_2 getVideoTaps();
-        f_2 reloadClicks();
+        Action0 showLoadingLocalVideos();
+        Action0 hideLoadingLocalVideos();
+        Action1 swapAdapter();
+        Action1 putSeveralAdapter();
+        Action1 end();
+        Observable videoAddedObservable();
+        Observable getVideoTaps();
+        Observable reloadClicks();
     }
 
     interface AddClipFilterView extends ViewContract {
-        b_2 swapTeams();
-        b_2 swapTeamClips();
-        f_2 selectedTeamObservable();
+        Action1 swapTeams();
+        Action1 swapTeamClips();
+        Observable selectedTeamObservable();
     }
 
     interface AddPictureView extends ViewContract {
-        f_2 pictureAddedObservable();
+        Observable pictureAddedObservable();
     }
 
     interface AddMusicView extends ViewContract {
-        f_2 getSongTaps();
-        f_2 getPlayTaps();
-        f_2 getStopTaps();
-        f_2 saveClicks();
-        b_2 enableAdd();
-        b_2 disableAdd();
-        b_2 end();
+        Observable getSongTaps();
+        Observable getPlayTaps();
+        Observable getStopTaps();
+        Observable saveClicks();
+        Action1 enableAdd();
+        Action1 disableAdd();
+        Action1 end();
 
-        b_2 swapAdapter();
-        b_2 swapSelected();
-        a_2 clearPlayState();
-        b_2 switchPlayState();
-        b_2 swapFilter();
+        Action1 swapAdapter();
+        Action1 swapSelected();
+        Action0 clearPlayState();
+        Action1 switchPlayState();
+        Action1 swapFilter();
     }
 
     interface AddMusicFilterView extends ViewContract {
-        b_2 swapFilters();
-        f_2 filterObservable();
+        Action1 swapFilters();
+        Observable filterObservable();
     }
 
     interface SaveReelView extends ViewContract {
-        f_2 saveObservable();
-        b_2 disableSave();
-        b_2 enableSave();
+        Observable saveObservable();
+        Action1 disableSave();
+        Action1 enableSave();
     }
 
     /* Interactors */
@@ -476,30 +476,30 @@ public interface Contract {
          * locator and ActivityView; the digit counts those extra arguments, zero to six, and
          * ActivityView is always passed but never counted.
          */
-        m_2 createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view);
+        Subscription createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view);
     }
 
     interface Interactor1<A extends ViewContract> {
-        m_2 createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view, A a);
+        Subscription createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view, A a);
     }
 
     interface Interactor2<A extends ViewContract, B extends ViewContract> {
-        m_2 createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view, A a, B b);
+        Subscription createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view, A a, B b);
     }
 
     interface Interactor3<A extends ViewContract, B extends ViewContract, C extends ViewContract> {
-        m_2 createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view, A a, B b, C c);
+        Subscription createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view, A a, B b, C c);
     }
 
     interface Interactor4<A extends ViewContract, B extends ViewContract, C extends ViewContract, D extends ViewContract> {
-        m_2 createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view, A a, B b, C c, D d);
+        Subscription createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view, A a, B b, C c, D d);
     }
 
     interface Interactor5<A extends ViewContract, B extends ViewContract, C extends ViewContract, D extends ViewContract, E extends ViewContract> {
-        m_2 createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view, A a, B b, C c, D d, E e);
+        Subscription createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view, A a, B b, C c, D d, E e);
     }
 
     interface Interactor6<A extends ViewContract, B extends ViewContract, C extends ViewContract, D extends ViewContract, E extends ViewContract, F extends ViewContract> {
-        m_2 createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view, A a, B b, C c, D d, E e, F f);
+        Subscription createSubscription(ViewServicesLocator viewServicesLocator, ActivityView view, A a, B b, C c, D d, E e, F f);
     }
 }

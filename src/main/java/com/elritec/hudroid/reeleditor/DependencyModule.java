@@ -56,7 +56,7 @@ import com.elritec.hudroid.reeleditor.repositories.UserVideoRepository;
 import com.elritec.hudroid.reeleditor.services.HighlightsMusicService;
 import com.elritec.hudroid.reeleditor.services.ReelEditorLogService;
 
-import ir.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Builds the whole reel-editor object graph once, inside the constructor. Each repository is
@@ -133,7 +133,7 @@ public final class DependencyModule implements Contract.DependencyInjector {
                             String reelCreatedRestore, HighlightType highlightType,
                             String videoHubBuild, String legacyMultiPlatformBuild,
                             HashMap<String, String> advancedSettings, String lastThemeContext,
-                            File videoCacheDir, l_2 displayUnableToLoadScreen) {
+                            File videoCacheDir, Function1 displayUnableToLoadScreen) {
 
         // The same emptiness test on reelCreatedRestore is repeated for the reel state below and
         // for the orchestrator's last argument. If one copy changes and the others don't, the
@@ -280,7 +280,7 @@ public final class DependencyModule implements Contract.DependencyInjector {
     private List<TeamViewModel> fromUserTeams(List<Team> userTeams) {
         return userTeams == null
                 ? Collections.emptyList()
-                : uw.f_2.L(userTeams).Y(new f_2<Team, TeamViewModel>() {
+                : rx.Observable.L(userTeams).Y(new Func1<Team, TeamViewModel>() {
             @Override
             public TeamViewModel call(Team team) {
                 return new TeamViewModel(

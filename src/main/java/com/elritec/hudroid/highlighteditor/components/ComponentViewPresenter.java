@@ -4,7 +4,7 @@ import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
 import com.elritec.legacy_playback.ui.deprecated.external.Component;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import lx.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base implementation for presenters that deal with {@link Component}s.

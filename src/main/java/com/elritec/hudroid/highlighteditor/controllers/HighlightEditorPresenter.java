@@ -24,25 +24,25 @@ import com.elritec.hudroid.reeleditor.model.view.SpotShadowViewModel;
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import hj.BehaviorRelay;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lx.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.Observable;
-import uw.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
-import yf.l_2;
+import com.google.common.base.Optional;
 
-import zw.Action0;
-import zw.Action1;
-import zw.Func1;
-import zw.Func2;
-import zw.FuncN;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.functions.FuncN;
 
 /**
  * Coordinates the editor's subscriptions. The editor is enabled only while the set of disable
@@ -65,13 +65,13 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
   private static final Effect DEFAULT_EFFECT = Effect.PREVIEW;
 
   private final CompositeSubscription mDestoySubscriptions = new CompositeSubscription();
-  private final BehaviorRelay<Long> mVideoDuration = BehaviorRelay.l1(NO_DURATION);
-  private final BehaviorRelay<TrimBarViewModel> mTrimBarViewModel = BehaviorRelay.k1();
+  private final BehaviorRelay<Long> mVideoDuration = BehaviorRelay.create(NO_DURATION);
+  private final BehaviorRelay<TrimBarViewModel> mTrimBarViewModel = BehaviorRelay.create();
   /**
    * One HashSet instance is mutated in place and re-emitted, so subscribers always receive the
    * same object.
    */
-  private final BehaviorRelay<HashSet<Integer>> mViewEnabledDisabled = BehaviorRelay.l1(new HashSet<Integer>());
+  private final BehaviorRelay<HashSet<Integer>> mViewEnabledDisabled = BehaviorRelay.create(new HashSet<Integer>());
   private final HighlightEditorConfig mConfig;
   private final HighlightEditorResources mResources;
   private final HighlightEditorViewModelRepository mViewModelRepository;
@@ -270,7 +270,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     return new Func1<T, Boolean>() {
       @Override
       public Boolean call(T unused) {
-        return mTrimBarViewModel.o1();
+        return mTrimBarViewModel.hasValue();
       }
     };
   }
@@ -312,19 +312,19 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
 
   private Subscription onCancelSubscription(final HighlightEditorViewContract highlighterView) {
     return highlighterView.getOnCancelClicks()
-            .F0(gk.a_2.b(onCancelActions(highlighterView),
+            .F0(com.pacoworks.rxactions.RxActions.act(onCancelActions(highlighterView),
                     highlighterView.closeView()));
   }
 
   private <T> Action1<T> onCancelActions(HighlightEditorViewContract highlighterView) {
-    return gk.a_2.c(postCancelledEditingEvent(highlighterView), logEndCurrentEffectSession(),
+    return com.pacoworks.rxactions.RxActions.act(postCancelledEditingEvent(highlighterView), logEndCurrentEffectSession(),
             mHighlightEditorLog.editingCancelled());
   }
 
   private Action1 saveHighlight() {
-    return new Action1<dw.a_2>() {
+    return new Action1<org.javatuples.Pair>() {
       @Override
-      public void call(dw.a_2 saveData) {
+      public void call(org.javatuples.Pair saveData) {
         // The save subscription is kept on the state, not in this presenter's subscriptions.
         mState.setSaveHighlightSubscription(mSaveHighlightInteractor.saveHighlight(saveData)
                 .C0());
@@ -332,11 +332,11 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     };
   }
 
-  private <T> Func1<T, dw.a_2> mapToSaveHighlightData() {
-    return new Func1<T, dw.a_2>() {
+  private <T> Func1<T, org.javatuples.Pair> mapToSaveHighlightData() {
+    return new Func1<T, org.javatuples.Pair>() {
       @Override
-      public dw.a_2 call(T unused) {
-        return dw.a_2.o(mVideoDuration.n1(), mTrimBarViewModel.n1());
+      public org.javatuples.Pair call(T unused) {
+        return org.javatuples.Pair.o(mVideoDuration.getValue(), mTrimBarViewModel.getValue());
       }
     };
   }
@@ -376,7 +376,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     // state.
     subscriptions.a(saveConditionChanged
             .I(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.IN_PROGRESS))
-            .F0(gk.a_2.b(setViewDisabled(KEY_SAVING_HIGHLIGHT), view.showSpinner())));
+            .F0(com.pacoworks.rxactions.RxActions.act(setViewDisabled(KEY_SAVING_HIGHLIGHT), view.showSpinner())));
 
     return subscriptions;
   }
@@ -402,7 +402,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
   }
 
   private Action1 onErrorSavingHighlight(HighlightEditorViewContract highlighterView) {
-    return gk.a_2.d(highlighterView.hideSpinner(),
+    return com.pacoworks.rxactions.RxActions.act(highlighterView.hideSpinner(),
             setViewEnabled(KEY_SAVING_HIGHLIGHT),
             snackErrorSavingHighlight(highlighterView),
             mSaveHighlightInteractor.resetSaveHighlightStatus());
@@ -420,7 +420,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
 
   private Action1 onSuccessSavingHighlight(
           HighlightEditorViewContract highlighterView) {
-    return gk.a_2.d(
+    return com.pacoworks.rxactions.RxActions.act(
             postFinishedEditingEvent(highlighterView),
             highlighterView.closeView(),
             logEndCurrentEffectSession(),
@@ -574,7 +574,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     return new Action1<T>() {
       @Override
       public void call(T unused) {
-        final HashSet<Integer> set = mViewEnabledDisabled.n1();
+        final HashSet<Integer> set = mViewEnabledDisabled.getValue();
         if (set.add(key)) {
           mViewEnabledDisabled.call(set);
         }
@@ -591,7 +591,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     return new Action1<T>() {
       @Override
       public void call(T unused) {
-        final HashSet<Integer> set = mViewEnabledDisabled.n1();
+        final HashSet<Integer> set = mViewEnabledDisabled.getValue();
         if (set.remove(key)) {
           mViewEnabledDisabled.call(set);
         }
@@ -612,8 +612,8 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
   private Subscription viewEnabledDisabledSubscription(final HighlightEditorViewContract view) {
     return mViewEnabledDisabled.c()
             .F0(RxActions.conditionalAction(shouldEnableEditor(),
-                    gk.a_2.b(enableEditor(), view.setViewEnabled()),
-                    gk.a_2.b(disableEditor(), view.setViewDisabled())));
+                    com.pacoworks.rxactions.RxActions.act(enableEditor(), view.setViewEnabled()),
+                    com.pacoworks.rxactions.RxActions.act(disableEditor(), view.setViewDisabled())));
   }
 
   /**
@@ -631,7 +631,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription onPrivacyLearnMoreSubscription(HighlightEditorViewContract view, final String url) {
     return view.getOnPrivacyLearnMoreClicks()
-            .Y(RxMappers.toValue(dw.a_2.o(
+            .Y(RxMappers.toValue(org.javatuples.Pair.o(
                     mConfig.privacyLevel,
                     url)))
             .I(isHighlightPrivate())
@@ -639,9 +639,9 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
   }
 
   private Func1 isHighlightPrivate() {
-    return new Func1<dw.a_2, Boolean>() {
+    return new Func1<org.javatuples.Pair, Boolean>() {
       @Override
-      public Boolean call(dw.a_2 privacyAndUrl) {
+      public Boolean call(org.javatuples.Pair privacyAndUrl) {
         HighlightPrivacy privacyLevel = (HighlightPrivacy) privacyAndUrl.l();
         return HighlightPrivacy.PUBLIC != privacyLevel;
       }
@@ -685,7 +685,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
 
                 // This is written before the event is built so the event carries the updated
                 // config.
-                mConfig.editHighlightMeta = l_2.e(highlightMeta.build());
+                mConfig.editHighlightMeta = Optional.of(highlightMeta.build());
 
                 return new FinishedEditingHighlightEvent(progress.createdHighlightIds, mConfig);
               }

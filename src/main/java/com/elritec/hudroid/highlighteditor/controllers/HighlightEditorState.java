@@ -23,7 +23,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import rxhelpers.RxActions;
+import com.pacoworks.rxactions.RxActions;
 
 /**
  * @desc: Holds the state of the highlight editor
@@ -191,6 +191,6 @@ public class HighlightEditorState {
     }
 
     public Action1 videoSeekToByUser(VideoPlayerActionController videoPlayerActionController) {
-        return RxActions.combine(videoPlayerActionController.seekTo(), mVideoSeekToByUserRelay);
+        return RxActions.act(videoPlayerActionController.seekTo(), mVideoSeekToByUserRelay);
     }
 }

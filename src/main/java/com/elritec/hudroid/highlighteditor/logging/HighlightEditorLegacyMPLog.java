@@ -8,11 +8,11 @@ import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 
 import java.util.Map;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import zf.k0_2;
+import com.google.common.collect.Maps;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Sends every interaction as one "Highlight Editor" event, with the interaction name in the
@@ -20,7 +20,7 @@ import zw.b_2;
  */
 public class HighlightEditorLegacyMPLog extends HighlightEditorLog {
 
-    private final f_2<LegacyMPWrapper> mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
+    private final Lazy<LegacyMPWrapper> mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
 
     private void logEffectHighlightEvent(Effect effect, String interaction) {
         logEffectHighlightEvent(effect, interaction, null);
@@ -36,7 +36,7 @@ public class HighlightEditorLegacyMPLog extends HighlightEditorLog {
      * properties.
      */
     private void logEffectHighlightEvent(Effect effect, String interaction, Map<String, String> extraProps) {
-        Map<String, String> combinedProperties = k0_2.e();
+        Map<String, String> combinedProperties = Maps.newHashMap();
         combinedProperties.put(PROPERTY_EFFECT, effect.meta.getLogName());
         if (extraProps != null) {
             combinedProperties.putAll(extraProps);
@@ -50,7 +50,7 @@ public class HighlightEditorLegacyMPLog extends HighlightEditorLog {
      * no null guard, unlike extraProps.
      */
     private void logHighlightEvent(String interaction, Map<String, String> extraProps) {
-        Map<String, String> combinedProperties = k0_2.e();
+        Map<String, String> combinedProperties = Maps.newHashMap();
         combinedProperties.put("Interaction", interaction);
         combinedProperties.put(PROPERTY_SESSION_ID, mSessionId);
         combinedProperties.put(PROPERTY_ORIGIN_VIDEO, mUniqueId);
@@ -77,8 +77,8 @@ public class HighlightEditorLegacyMPLog extends HighlightEditorLog {
      * The input is ignored; only the interaction name and the stored fields are logged.
      */
     @Override
-    public <T> b_2 onboardInterstitialOpened() {
-        return new b_2<T>() {
+    public <T> Action1 onboardInterstitialOpened() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 logHighlightEvent(INTERACTION_ONBOARD_INTERSTITIAL_OPEN);
@@ -87,8 +87,8 @@ public class HighlightEditorLegacyMPLog extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 editorOpened() {
-        return new b_2<T>() {
+    public <T> Action1 editorOpened() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 logHighlightEvent(INTERACTION_OPEN);
@@ -97,8 +97,8 @@ public class HighlightEditorLegacyMPLog extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 onboardInterstitialAccepted() {
-        return new b_2<T>() {
+    public <T> Action1 onboardInterstitialAccepted() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 logHighlightEvent(INTERACTION_ONBOARD_INTERSTITIAL_DONE);
@@ -107,8 +107,8 @@ public class HighlightEditorLegacyMPLog extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 editingCancelled() {
-        return new b_2<T>() {
+    public <T> Action1 editingCancelled() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 logHighlightEvent(INTERACTION_CANCEL);
@@ -117,8 +117,8 @@ public class HighlightEditorLegacyMPLog extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 editingCompleted() {
-        return new b_2<T>() {
+    public <T> Action1 editingCompleted() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 logHighlightEvent(INTERACTION_COMPLETE);
@@ -127,8 +127,8 @@ public class HighlightEditorLegacyMPLog extends HighlightEditorLog {
     }
 
     @Override
-    public b_2 effectAdded() {
-        return new b_2<Effect>() {
+    public Action1 effectAdded() {
+        return new Action1<Effect>() {
             @Override
             public void call(Effect effect) {
                 logEffectHighlightEvent(effect, INTERACTION_ADD_EFFECT);
@@ -137,8 +137,8 @@ public class HighlightEditorLegacyMPLog extends HighlightEditorLog {
     }
 
     @Override
-    public b_2 effectRemoved() {
-        return new b_2<Effect>() {
+    public Action1 effectRemoved() {
+        return new Action1<Effect>() {
             @Override
             public void call(Effect effect) {
                 logEffectHighlightEvent(effect, INTERACTION_REMOVE_EFFECT);
@@ -147,8 +147,8 @@ public class HighlightEditorLegacyMPLog extends HighlightEditorLog {
     }
 
     @Override
-    public b_2 effectUpdated() {
-        return new b_2<Effect>() {
+    public Action1 effectUpdated() {
+        return new Action1<Effect>() {
             @Override
             public void call(Effect effect) {
                 logEffectHighlightEvent(effect, INTERACTION_UPDATE_EFFECT);
@@ -160,8 +160,8 @@ public class HighlightEditorLegacyMPLog extends HighlightEditorLog {
      * detail.logProperties is merged after the effect name and may be null.
      */
     @Override
-    public b_2 effectSessionEnded() {
-        return new b_2<EffectLogDetail>() {
+    public Action1 effectSessionEnded() {
+        return new Action1<EffectLogDetail>() {
             @Override
             public void call(EffectLogDetail detail) {
                 logEffectHighlightEvent(detail.effect, INTERACTION_END_EFFECT_SESSION, detail.logProperties);

@@ -8,9 +8,9 @@ import com.elritec.hudroid.reeleditor.model.view.HighlightPrivacy;
 import java.util.List;
 import java.util.UUID;
 
-import zf.g0_2;
+import com.google.common.collect.Lists;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Sends each logging call to one legacy logger and then one usage logger. Both are built from the
@@ -18,7 +18,7 @@ import zw.b_2;
  */
 public class HighlightEditorLogWrapper extends HighlightEditorLog {
 
-    private final List<HighlightEditorLog> loggers = g0_2.h();
+    private final List<HighlightEditorLog> loggers = Lists.h();
 
     public HighlightEditorLogWrapper(HighlightEditorConfig config) {
         // Each wrapper gets a new random session id, and it is handed to both loggers so their
@@ -37,8 +37,8 @@ public class HighlightEditorLogWrapper extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 onboardInterstitialOpened() {
-        return new b_2<T>() {
+    public <T> Action1 onboardInterstitialOpened() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 // The child's method is called again on every call, which builds a new object each
@@ -51,8 +51,8 @@ public class HighlightEditorLogWrapper extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 editorOpened() {
-        return new b_2<T>() {
+    public <T> Action1 editorOpened() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 for (HighlightEditorLog log : loggers) {
@@ -63,8 +63,8 @@ public class HighlightEditorLogWrapper extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 onboardInterstitialAccepted() {
-        return new b_2<T>() {
+    public <T> Action1 onboardInterstitialAccepted() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 for (HighlightEditorLog log : loggers) {
@@ -75,8 +75,8 @@ public class HighlightEditorLogWrapper extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 editingCancelled() {
-        return new b_2<T>() {
+    public <T> Action1 editingCancelled() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 for (HighlightEditorLog log : loggers) {
@@ -87,8 +87,8 @@ public class HighlightEditorLogWrapper extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 editingCompleted() {
-        return new b_2<T>() {
+    public <T> Action1 editingCompleted() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 for (HighlightEditorLog log : loggers) {
@@ -99,8 +99,8 @@ public class HighlightEditorLogWrapper extends HighlightEditorLog {
     }
 
     @Override
-    public b_2 effectAdded() {
-        return new b_2<Effect>() {
+    public Action1 effectAdded() {
+        return new Action1<Effect>() {
             @Override
             public void call(Effect effect) {
                 // Effect events are filtered only here. The child loggers do not check isLoggable,
@@ -115,8 +115,8 @@ public class HighlightEditorLogWrapper extends HighlightEditorLog {
     }
 
     @Override
-    public b_2 effectRemoved() {
-        return new b_2<Effect>() {
+    public Action1 effectRemoved() {
+        return new Action1<Effect>() {
             @Override
             public void call(Effect effect) {
                 if (effect.meta.isLoggable()) {
@@ -129,8 +129,8 @@ public class HighlightEditorLogWrapper extends HighlightEditorLog {
     }
 
     @Override
-    public b_2 effectUpdated() {
-        return new b_2<Effect>() {
+    public Action1 effectUpdated() {
+        return new Action1<Effect>() {
             @Override
             public void call(Effect effect) {
                 if (effect.meta.isLoggable()) {
@@ -143,8 +143,8 @@ public class HighlightEditorLogWrapper extends HighlightEditorLog {
     }
 
     @Override
-    public b_2 effectSessionEnded() {
-        return new b_2<EffectLogDetail>() {
+    public Action1 effectSessionEnded() {
+        return new Action1<EffectLogDetail>() {
             @Override
             public void call(EffectLogDetail detail) {
                 // The filter checks the wrapped effect, but detail is passed on whole so

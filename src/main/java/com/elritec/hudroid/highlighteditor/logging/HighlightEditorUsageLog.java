@@ -11,13 +11,13 @@ import com.elritec.logging.Hudlog;
 
 import java.util.Map;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import yf.l_2;
+import com.google.common.base.Optional;
 
-import zf.k0_2;
+import com.google.common.collect.Maps;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Logs each interaction as a usage event named after the interaction, under "HighlightEditor",
@@ -25,7 +25,7 @@ import zw.b_2;
  */
 public class HighlightEditorUsageLog extends HighlightEditorLog {
 
-    private final f_2<SessionManager> mSessionManager = Injections.inject(SessionManager.class);
+    private final Lazy<SessionManager> mSessionManager = Injections.inject(SessionManager.class);
 
     private void logEffectHighlightEvent(Effect effect, String interaction) {
         logEffectHighlightEvent(effect, interaction, null);
@@ -36,7 +36,7 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
      * overrides the common and team fields.
      */
     private void logEffectHighlightEvent(Effect effect, String interaction, Map<String, String> extraProps) {
-        Map<String, String> combinedProperties = k0_2.e();
+        Map<String, String> combinedProperties = Maps.newHashMap();
         combinedProperties.put(PROPERTY_EFFECT, effect.meta.getLogName());
         if (extraProps != null) {
             combinedProperties.putAll(extraProps);
@@ -51,7 +51,7 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
      * legacy logger.
      */
     private void logHighlightEvent(String interaction, Map<String, String> extraProps) {
-        Map<String, String> combinedProperties = k0_2.e();
+        Map<String, String> combinedProperties = Maps.newHashMap();
         combinedProperties.putAll(mExtraProperties);
         combinedProperties.put(PROPERTY_SESSION_ID, mSessionId);
         combinedProperties.put(PROPERTY_ORIGIN_VIDEO, mUniqueId);
@@ -64,7 +64,7 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
         // false, Team, Sport and Role are omitted.
         User user = mSessionManager.getValue().getUser();
         if (user != null) {
-            l_2<Team> team = user.getCurrentTeam();
+            Optional<Team> team = user.getCurrentTeam();
             if (team.d()) {
                 combinedProperties.put("Team", team.c().teamId);
                 combinedProperties.put("Sport", team.c().getSport().friendlyName());
@@ -91,8 +91,8 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 onboardInterstitialOpened() {
-        return new b_2<T>() {
+    public <T> Action1 onboardInterstitialOpened() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 logHighlightEvent(INTERACTION_ONBOARD_INTERSTITIAL_OPEN, null);
@@ -101,8 +101,8 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 editorOpened() {
-        return new b_2<T>() {
+    public <T> Action1 editorOpened() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 logHighlightEvent(INTERACTION_OPEN, null);
@@ -111,8 +111,8 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 onboardInterstitialAccepted() {
-        return new b_2<T>() {
+    public <T> Action1 onboardInterstitialAccepted() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 logHighlightEvent(INTERACTION_ONBOARD_INTERSTITIAL_DONE, null);
@@ -121,8 +121,8 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 editingCancelled() {
-        return new b_2<T>() {
+    public <T> Action1 editingCancelled() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 logHighlightEvent(INTERACTION_CANCEL, null);
@@ -131,8 +131,8 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
     }
 
     @Override
-    public <T> b_2 editingCompleted() {
-        return new b_2<T>() {
+    public <T> Action1 editingCompleted() {
+        return new Action1<T>() {
             @Override
             public void call(T input) {
                 logHighlightEvent(INTERACTION_COMPLETE, null);
@@ -141,8 +141,8 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
     }
 
     @Override
-    public b_2 effectAdded() {
-        return new b_2<Effect>() {
+    public Action1 effectAdded() {
+        return new Action1<Effect>() {
             @Override
             public void call(Effect effect) {
                 logEffectHighlightEvent(effect, INTERACTION_ADD_EFFECT);
@@ -151,8 +151,8 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
     }
 
     @Override
-    public b_2 effectRemoved() {
-        return new b_2<Effect>() {
+    public Action1 effectRemoved() {
+        return new Action1<Effect>() {
             @Override
             public void call(Effect effect) {
                 logEffectHighlightEvent(effect, INTERACTION_REMOVE_EFFECT);
@@ -161,8 +161,8 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
     }
 
     @Override
-    public b_2 effectUpdated() {
-        return new b_2<Effect>() {
+    public Action1 effectUpdated() {
+        return new Action1<Effect>() {
             @Override
             public void call(Effect effect) {
                 logEffectHighlightEvent(effect, INTERACTION_UPDATE_EFFECT);
@@ -171,8 +171,8 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
     }
 
     @Override
-    public b_2 effectSessionEnded() {
-        return new b_2<EffectLogDetail>() {
+    public Action1 effectSessionEnded() {
+        return new Action1<EffectLogDetail>() {
             @Override
             public void call(EffectLogDetail detail) {
                 // detail.logProperties may be null, and it is merged after the "Effect" key.

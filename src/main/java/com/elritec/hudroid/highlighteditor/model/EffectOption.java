@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.elritec.hudroid.highlighteditor.components.effectsbar.EffectBarButton;
 
-import yf.k_2;
-import yf.l_2;
+import com.google.common.base.Objects;
+import com.google.common.base.Optional;
 
 public class EffectOption {
 
@@ -31,7 +31,7 @@ public class EffectOption {
     public final int id;
     public final IconLoader iconLoader;
     public final String logName;
-    public final l_2 overlayConfig;
+    public final Optional overlayConfig;
     public final String thumbUrl;
 
 
@@ -44,7 +44,7 @@ public class EffectOption {
         this.id = id;
         this.thumbUrl = thumbUrl;
         this.iconLoader = iconLoader;
-        this.overlayConfig = l_2.b(overlayConfig);
+        this.overlayConfig = Optional.fromNullable(overlayConfig);
     }
 
     @Override
@@ -56,12 +56,12 @@ public class EffectOption {
 
         // Only logName and id count; options differing just in thumbnail, loader or overlay config
         // are equal.
-        return k_2.a(logName, option.logName)
-                && k_2.a(id, option.id);
+        return Objects.equal(logName, option.logName)
+                && Objects.equal(id, option.id);
     }
 
     @Override
     public int hashCode() {
-        return k_2.b(logName, id);
+        return Objects.hashCode(logName, id);
     }
 }

@@ -21,10 +21,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import yf.l_2;
-import yf.o_2;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
 
-import zf.k0_2;
+import com.google.common.collect.Maps;
 
 public class HighlightEditorConfig implements Parcelable {
 
@@ -49,7 +49,7 @@ public class HighlightEditorConfig implements Parcelable {
     /*** Highlight Ownership ***/
 
     public List<HighlightOwner> highlightOwners = new ArrayList<>();
-    public l_2 teamId = l_2.a();
+    public Optional teamId = Optional.absent();
 
     /*** Media Properties ***/
 
@@ -71,10 +71,10 @@ public class HighlightEditorConfig implements Parcelable {
 
     /*** Metadata ***/
 
-    public l_2 editHighlightMeta = l_2.a();
-    public l_2 classicClipMeta = l_2.a();
-    public l_2 v3ClipMeta = l_2.a();
-    public l_2 previewHighlightListMeta = l_2.a();
+    public Optional editHighlightMeta = Optional.absent();
+    public Optional classicClipMeta = Optional.absent();
+    public Optional v3ClipMeta = Optional.absent();
+    public Optional previewHighlightListMeta = Optional.absent();
 
     public HighlightEditorConfig() {
     }
@@ -91,7 +91,7 @@ public class HighlightEditorConfig implements Parcelable {
         this.hudlVersion = HudlVersion.valueOf(parcel.readString());
         this.highlightOwners = new ArrayList<>();
         parcel.readList(highlightOwners, HighlightOwner.class.getClassLoader());
-        this.teamId = l_2.b(parcel.readString());
+        this.teamId = Optional.fromNullable(parcel.readString());
         this.path = parcel.readString();
         this.thumbnailPath = parcel.readString();
         this.localPath = parcel.readString();
@@ -103,10 +103,10 @@ public class HighlightEditorConfig implements Parcelable {
         this.themeType = parcel.readInt();
         // localAssetsDir must be set before parcelling; writing calls getPath on it.
         this.localAssetsDir = new File(parcel.readString());
-        this.editHighlightMeta = l_2.b((HighlightMeta) parcel.readParcelable(HighlightMeta.class.getClassLoader()));
-        this.classicClipMeta = l_2.b((ClassicMeta) parcel.readParcelable(ClassicMeta.class.getClassLoader()));
-        this.v3ClipMeta = l_2.b((V3Meta) parcel.readParcelable(V3Meta.class.getClassLoader()));
-        this.previewHighlightListMeta = l_2.b((PreviewHighlightListMeta) parcel.readParcelable(PreviewHighlightListMeta.class.getClassLoader()));
+        this.editHighlightMeta = Optional.fromNullable((HighlightMeta) parcel.readParcelable(HighlightMeta.class.getClassLoader()));
+        this.classicClipMeta = Optional.fromNullable((ClassicMeta) parcel.readParcelable(ClassicMeta.class.getClassLoader()));
+        this.v3ClipMeta = Optional.fromNullable((V3Meta) parcel.readParcelable(V3Meta.class.getClassLoader()));
+        this.previewHighlightListMeta = Optional.fromNullable((PreviewHighlightListMeta) parcel.readParcelable(PreviewHighlightListMeta.class.getClassLoader()));
     }
 
     public static final Creator<HighlightEditorConfig> CREATOR = new Creator<HighlightEditorConfig>() {
@@ -128,7 +128,7 @@ public class HighlightEditorConfig implements Parcelable {
      * Classic properties go in first and V3 second, so a key present in both keeps the V3 value.
      */
     public Map<String, String> getExtraLoggingProperties() {
-        Map<String, String> loggingProperties = k0_2.e();
+        Map<String, String> loggingProperties = Maps.newHashMap();
 
         if (this.classicClipMeta.d()) {
             loggingProperties.putAll(((ClassicMeta) classicClipMeta.c()).getLoggingProperties());
@@ -140,11 +140,11 @@ public class HighlightEditorConfig implements Parcelable {
     }
 
     public static Builder configForCreate(User user, String sourcePath, long highlightedVideoPosition, HighlightLog.HighlightOrigin origin, HudlVersion hudlVersion, HighlightOwner owner, HighlightPrivacy privacyLevel, File localAssetsDir) {
-        return configFor(user, EditorType.Create, sourcePath, highlightedVideoPosition, origin, hudlVersion, owner, privacyLevel, 0, l_2.a(), localAssetsDir);
+        return configFor(user, EditorType.Create, sourcePath, highlightedVideoPosition, origin, hudlVersion, owner, privacyLevel, 0, Optional.absent(), localAssetsDir);
     }
 
     public static Builder configForCreate(User user, String sourcePath, long highlightedVideoPosition, HighlightLog.HighlightOrigin origin, HudlVersion hudlVersion, List<HighlightOwner> owners, HighlightPrivacy privacyLevel, File localAssetsDir) {
-        return configFor(user, EditorType.Create, sourcePath, highlightedVideoPosition, origin, hudlVersion, owners, privacyLevel, 0, l_2.a(), localAssetsDir);
+        return configFor(user, EditorType.Create, sourcePath, highlightedVideoPosition, origin, hudlVersion, owners, privacyLevel, 0, Optional.absent(), localAssetsDir);
     }
 
     public static Builder configForEdit(User user, String sourcePath, HighlightPrivacy privacyLevel, int themeType, HighlightMeta editHighlightMeta, HighlightLog.HighlightOrigin origin, File localAssetsDir) {
@@ -152,21 +152,21 @@ public class HighlightEditorConfig implements Parcelable {
         long centerPosition = (editHighlightMeta.leftTrimHandlePosition + editHighlightMeta.rightTrimHandlePosition) / 2;
         // Edit always owns the highlight as the user, and HudlVersion.None skips the API meta
         // checks in build.
-        return configFor(user, EditorType.Edit, sourcePath, centerPosition, origin, HudlVersion.None, new HighlightOwner(user.userId, HighlightOwnerType.User.getCode()), privacyLevel, themeType, l_2.e(editHighlightMeta), localAssetsDir);
+        return configFor(user, EditorType.Edit, sourcePath, centerPosition, origin, HudlVersion.None, new HighlightOwner(user.userId, HighlightOwnerType.User.getCode()), privacyLevel, themeType, Optional.of(editHighlightMeta), localAssetsDir);
     }
 
     public static Builder configForPreviewList(User user, int themeType, List<HighlightMeta> highlightList, File localAssetsDir) {
         // Preview lists have no source path, position -1, public privacy and an owner of Unknown
         // type.
-        return configFor(user, EditorType.PreviewList, "", -1, HighlightLog.HighlightOrigin.ReelEditor, HudlVersion.None, new HighlightOwner(user.userId, HighlightOwnerType.Unknown.getCode()), HighlightPrivacy.PUBLIC, themeType, l_2.a(), localAssetsDir)
+        return configFor(user, EditorType.PreviewList, "", -1, HighlightLog.HighlightOrigin.ReelEditor, HudlVersion.None, new HighlightOwner(user.userId, HighlightOwnerType.Unknown.getCode()), HighlightPrivacy.PUBLIC, themeType, Optional.absent(), localAssetsDir)
                 .withPreviewHighlightListMeta(highlightList);
     }
 
-    private static Builder configFor(User user, EditorType editorType, String sourcePath, long highlightedVideoPosition, HighlightLog.HighlightOrigin origin, HudlVersion hudlVersion, HighlightOwner highlightOwner, HighlightPrivacy privacyLevel, int themeType, l_2 highlightMeta, File localAssetsDir) {
+    private static Builder configFor(User user, EditorType editorType, String sourcePath, long highlightedVideoPosition, HighlightLog.HighlightOrigin origin, HudlVersion hudlVersion, HighlightOwner highlightOwner, HighlightPrivacy privacyLevel, int themeType, Optional highlightMeta, File localAssetsDir) {
         return configFor(user, editorType, sourcePath, highlightedVideoPosition, origin, hudlVersion, Arrays.asList(highlightOwner), privacyLevel, themeType, highlightMeta, localAssetsDir);
     }
 
-    private static Builder configFor(User user, EditorType editorType, String sourcePath, long highlightedVideoPosition, HighlightLog.HighlightOrigin origin, HudlVersion hudlVersion, List<HighlightOwner> highlightOwners, HighlightPrivacy privacyLevel, int themeType, l_2 highlightMeta, File localAssetsDir) {
+    private static Builder configFor(User user, EditorType editorType, String sourcePath, long highlightedVideoPosition, HighlightLog.HighlightOrigin origin, HudlVersion hudlVersion, List<HighlightOwner> highlightOwners, HighlightPrivacy privacyLevel, int themeType, Optional highlightMeta, File localAssetsDir) {
         Builder builder = new Builder();
 
         builder.config.editorType = editorType;
@@ -292,15 +292,15 @@ public class HighlightEditorConfig implements Parcelable {
         public HighlightEditorConfig build() {
             switch (config.hudlVersion) {
                 case Classic:
-                    o_2.e(config.classicClipMeta.d(), "Classic API targeted without Classic Clip Meta.");
+                    Preconditions.e(config.classicClipMeta.d(), "Classic API targeted without Classic Clip Meta.");
                     break;
                 case Version3:
-                    o_2.e(config.v3ClipMeta.d() || config.classicClipMeta.d(), "V3 API targeted without V3 or Classic Event Meta.");
+                    Preconditions.e(config.v3ClipMeta.d() || config.classicClipMeta.d(), "V3 API targeted without V3 or Classic Event Meta.");
                     break;
                 default:
                     break;
             }
-            o_2.e(!config.highlightOwners.isEmpty(), "No Highlight Owners supplied");
+            Preconditions.e(!config.highlightOwners.isEmpty(), "No Highlight Owners supplied");
 
             // Each build returns the same instance, so with-calls after build change configs
             // already handed out.
@@ -308,7 +308,7 @@ public class HighlightEditorConfig implements Parcelable {
         }
 
         public Builder withTeamId(String id) {
-            config.teamId = l_2.b(id);
+            config.teamId = Optional.fromNullable(id);
             return this;
         }
 
@@ -318,7 +318,7 @@ public class HighlightEditorConfig implements Parcelable {
         }
 
         public Builder withPreviewHighlightListMeta(List<HighlightMeta> highlightList) {
-            config.previewHighlightListMeta = l_2.b(new PreviewHighlightListMeta(highlightList));
+            config.previewHighlightListMeta = Optional.fromNullable(new PreviewHighlightListMeta(highlightList));
             return this;
         }
 
@@ -341,12 +341,12 @@ public class HighlightEditorConfig implements Parcelable {
          * angleId is stored as the meta's angleName.
          */
         public Builder withClassicMeta(String angleId, String clipId, String playlistId) {
-            config.classicClipMeta = l_2.b(new ClassicMeta(angleId, clipId, playlistId));
+            config.classicClipMeta = Optional.fromNullable(new ClassicMeta(angleId, clipId, playlistId));
             return this;
         }
 
         public Builder withV3Meta(String eventId) {
-            config.v3ClipMeta = l_2.b(new V3Meta(eventId));
+            config.v3ClipMeta = Optional.fromNullable(new V3Meta(eventId));
             return this;
         }
     }

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Holds the editor's view-model repos. Effect configuration repos are created lazily, one per
@@ -46,8 +46,8 @@ public class HighlightEditorViewModelRepository {
      * Removes the effect from all three maps. The next lookup creates a fresh, empty repo, so
      * anyone still holding the old repo no longer sees updates made through the new one.
      */
-    public b_2 removeEffectConfiguration() {
-        return new b_2<Effect>() {
+    public Action1 removeEffectConfiguration() {
+        return new Action1<Effect>() {
             @Override
             public void call(Effect effect) {
                 getEffectBarConfigurationMap(HighlightEditorViewModelRepository.this)
@@ -64,8 +64,8 @@ public class HighlightEditorViewModelRepository {
      * Checks only the bottom-bar map. An earlier lookup of that effect's bottom-bar repo,
      * including getClipTrimViewModelRepo, is enough to make this true.
      */
-    public f_2 configurationExistsForEffect() {
-        return new f_2<Effect, Boolean>() {
+    public Func1 configurationExistsForEffect() {
+        return new Func1<Effect, Boolean>() {
             @Override
             public Boolean call(Effect effect) {
                 return HighlightEditorViewModelRepository.getBottomBarEffectConfigurationMap(HighlightEditorViewModelRepository.this)

@@ -25,7 +25,7 @@ import com.elritec.hudroid.highlighteditor.components.videooverlay.textoverlay.T
 import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 import com.elritec.hudroid.reeleditor.utils.WebViewUtils;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -156,7 +156,7 @@ public class BoxedBasicTextOverlayEntryAlertDialog extends AlertDialog {
     /**
      * Receives the final text once per dismissal, before mOnDismissListener is called.
      */
-    private final c_2 mTextChangedRelay;
+    private final PublishRelay mTextChangedRelay;
     private final DialogInterface.OnDismissListener mOnDismissListener;
     private final TextOverlayViewModel mTextOverlayViewModel;
     private final TextOverlayEntryWebView mWebView;
@@ -167,7 +167,7 @@ public class BoxedBasicTextOverlayEntryAlertDialog extends AlertDialog {
      */
     @SuppressLint("SetJavaScriptEnabled")
     public BoxedBasicTextOverlayEntryAlertDialog(final Context context, int themeResId, File frameFile, ThemeViewModel themeViewModel,
-                                                 TextOverlayViewModel textOverlayViewModel, c_2 textChangedRelay,
+                                                 TextOverlayViewModel textOverlayViewModel, PublishRelay textChangedRelay,
                                                  DialogInterface.OnDismissListener onDismissListener) {
         super(context, themeResId);
 

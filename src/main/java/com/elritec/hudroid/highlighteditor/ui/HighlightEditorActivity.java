@@ -53,17 +53,17 @@ import com.elritec.hudroid.reeleditor.ui.Lifecycle;
 import com.elritec.legacy_playback.ui.deprecated.components.common.player.PlayerComponentView;
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent;
 
-import dw.ActivityResultObservable;
-import dw.ItemChange;
-import gk.RxActions2;
-import hj.EventRelay;
+import org.javatuples.Triplet;
+import org.javatuples.Pair;
+import com.pacoworks.rxactions.RxActions;
+import com.jakewharton.rxrelay.PublishRelay;
 import io.realm.Realm;
-import uq.Lazy;
-import uw.Observable;
-import uw.Subscriber;
-import yf.Preconditions;
-import zm.EventBus;
-import zw.ActionCallback;
+import kotlin.Lazy;
+import rx.Observable;
+import rx.Subscriber;
+import com.google.common.base.Preconditions;
+import de.greenrobot.event.EventBus;
+import rx.functions.Action1;
 
 /**
  * Activity to create highlights using an existing video
@@ -95,8 +95,8 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
     private final Lazy<EventBus> mEventBus = Injections.inject(EventBus.class);
     private final Lazy<LegacyMPWrapper> mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
     private final SessionManager mSessionManager = Injections.get(SessionManager.class);
-    private final EventRelay<Lifecycle> mLifecyclePRelay = EventRelay.create();
-    private final EventRelay mOnActivityResultRelay = EventRelay.create();
+    private final PublishRelay<Lifecycle> mLifecyclePRelay = PublishRelay.create();
+    private final PublishRelay mOnActivityResultRelay = PublishRelay.create();
 
     private Unbinder mUnbinder;
     private HighlightEditorPresenter mPresenter;
@@ -248,7 +248,7 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mOnActivityResultRelay.call(ActivityResultObservable.of(requestCode, resultCode, data));
+        mOnActivityResultRelay.call(Triplet.of(requestCode, resultCode, data));
     }
 
     private HighlightEditorState getHighlightEditorState(User user, Team team) {
@@ -277,8 +277,8 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
     }
 
     @Override
-    public <T> ActionCallback closeView() {
-        return new ActionCallback<T>() {
+    public <T> Action1 closeView() {
+        return new Action1<T>() {
             @Override
             public void call(T data) {
                 finish();
@@ -369,8 +369,8 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
     }
 
     @Override
-    public <T> ActionCallback hideOnboardingInterstitial() {
-        return new ActionCallback<T>() {
+    public <T> Action1 hideOnboardingInterstitial() {
+        return new Action1<T>() {
             @Override
             public void call(T data) {
                 // The null and isShowing guards make repeat calls no-ops. The field is cleared so
@@ -386,12 +386,12 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
     }
 
     @Override
-    public ActionCallback showPrivacyLearnMoreAlert() {
-        return new ActionCallback<ItemChange>() {
+    public Action1 showPrivacyLearnMoreAlert() {
+        return new Action1<Pair>() {
             @Override
-            public void call(ItemChange item) {
+            public void call(Pair item) {
 
-                // The ItemChange must carry a HighlightPrivacy first and a URL String second. Any
+                // The Pair must carry a HighlightPrivacy first and a URL String second. Any
                 // other types throw ClassCastException.
                 HighlightPrivacy privacy = (HighlightPrivacy) item.getFirst();
                 final String learnMoreUrl = (String) item.getSecond();
@@ -418,8 +418,8 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
     }
 
     @Override
-    public <T> ActionCallback hidePrivacyLearnMoreAlert() {
-        return new ActionCallback<T>() {
+    public <T> Action1 hidePrivacyLearnMoreAlert() {
+        return new Action1<T>() {
             @Override
             public void call(T data) {
                 // Same guard pattern as hideOnboardingInterstitial, so hiding twice is harmless.
@@ -433,40 +433,40 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
     }
 
     @Override
-    public <T> ActionCallback showSpinner() {
+    public <T> Action1 showSpinner() {
         return mSpinnerComponentView.showSpinner();
     }
 
     @Override
-    public <T> ActionCallback hideSpinner() {
+    public <T> Action1 hideSpinner() {
         return mSpinnerComponentView.hideSpinner();
     }
 
     @Override
-    public <T> ActionCallback setViewEnabled() {
+    public <T> Action1 setViewEnabled() {
         // Enables the bottom, top and effects bars together. The spinner and overlay are not
         // affected.
-        return RxActions2.combine(mBottomBarComponentView.setViewEnabled(),
+        return RxActions.act(mBottomBarComponentView.setViewEnabled(),
                 mTopBarComponentView.setViewEnabled(),
                 mEffectBarComponentView.setViewEnabled());
     }
 
     @Override
-    public <T> ActionCallback setViewDisabled() {
-        return RxActions2.combine(mBottomBarComponentView.setViewDisabled(),
+    public <T> Action1 setViewDisabled() {
+        return RxActions.act(mBottomBarComponentView.setViewDisabled(),
                 mTopBarComponentView.setViewDisabled(),
                 mEffectBarComponentView.setViewDisabled());
     }
 
     @Override
-    public <T> ActionCallback postBusEvent() {
+    public <T> Action1 postBusEvent() {
         // Posts whatever value it receives. The bus is resolved from the Lazy on the first call.
         return o -> mEventBus.getValue().post(o);
     }
 
     @Override
-    public ActionCallback showLongSnack() {
-        return new ActionCallback<String>() {
+    public Action1 showLongSnack() {
+        return new Action1<String>() {
             @Override
             public void call(String errorMessage) {
                 // Requires mRootView to be bound, so this must not run after onDestroy unbinds the

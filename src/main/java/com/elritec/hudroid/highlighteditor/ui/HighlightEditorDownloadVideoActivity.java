@@ -29,7 +29,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import uw.j_2;
+import rx.Single;
 
 /**
  * Activity that manages the local storage given a HighlightEditorConfig with a
@@ -62,11 +62,11 @@ public class HighlightEditorDownloadVideoActivity extends AppCompatActivity {
      */
     private final AtomicBoolean mDownloadCancelled = new AtomicBoolean(false);
 
-    private Func1<Void, j_2> downloadFile(final String fileUrl, final String localPath,
+    private Func1<Void, Single> downloadFile(final String fileUrl, final String localPath,
             final AtomicBoolean downloadCancelled) {
-        return new Func1<Void, j_2>() {
+        return new Func1<Void, Single>() {
             @Override
-            public j_2 call(Void aVoid) {
+            public Single call(Void aVoid) {
                 return RxFileUtils.downloadFile(fileUrl, localPath, downloadCancelled);
             }
         };
@@ -181,7 +181,7 @@ public class HighlightEditorDownloadVideoActivity extends AppCompatActivity {
         // The download restarts from zero after each pause.
         mVideoDownloadSubscription = RxFileUtils.deleteFile(localPath)
                 .d(downloadFile(mConfig.path, localPath, mDownloadCancelled))
-                .i(xw.a_2.b())
+                .i(rx.android.schedulers.AndroidSchedulers.b())
                 .k(startHighlightEditor(mConfig), errorDownloadingHighlightPreview());
     }
 

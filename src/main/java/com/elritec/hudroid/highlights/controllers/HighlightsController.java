@@ -32,7 +32,7 @@ import com.elritec.network.interfaces.NetworkError;
 import com.elritec.network.interfaces.RequestCallbackError;
 import com.elritec.network.interfaces.RequestCallbackSuccess;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
 import io.realm.Realm;
 
@@ -43,10 +43,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import vq.w_2;
+import kotlin.collections.CollectionsKt;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Singleton; use getInstance(). All Realm handles opened here are closed in finally blocks, so
@@ -87,12 +87,12 @@ public class HighlightsController extends BaseController implements HighlightSer
     }
 
     @Override
-    public uw.f_2 getThemes(final File localAssetsDir) {
+    public rx.Observable getThemes(final File localAssetsDir) {
         final HighlightsApiClient client = Injections.get(HighlightsApiClient.class);
         // The later stages read themes back from the highlights realm, not from the response. They
         // rely on cache() having stored them first, which is why the caching policy is
         // CURRENT_THREAD_BEFORE_RETURN.
-        final uw.f_2<ThemeMetadataResponse[]> observable = RxNetworkRequest.toObservable(client.getHighlightThemesV3()
+        final rx.Observable<ThemeMetadataResponse[]> observable = RxNetworkRequest.toObservable(client.getHighlightThemesV3()
                 .setForceUpdate(true)
                 .setDataCachingStrategy(new DataCacher<ThemeMetadataResponse[]>() {
                     @Override
@@ -103,7 +103,7 @@ public class HighlightsController extends BaseController implements HighlightSer
                             final Realm realm = RealmUtils.getHighlightsRealm();
                             final ImageLoader imageLoader = Injections.get(ImageLoader.class);
                             try {
-                                w_2.c0(themeMetadatas, (integer, metadata) -> {
+                                CollectionsKt.c0(themeMetadatas, (integer, metadata) -> {
                                     // Computed before the transaction block below, so it reflects
                                     // whether a row with this type and version was stored before
                                     // this response. Assets are fetched only when there was none.
@@ -154,7 +154,7 @@ public class HighlightsController extends BaseController implements HighlightSer
                     final ThemeMetadata[] metadatas = new ThemeMetadata[0];
                     return response != null ? ThemeMetadataMapper.mapThemeMetadatas(response) : metadatas;
                 })
-                .Y(new f_2<ThemeMetadata[], List<ThemeViewModel>>() {
+                .Y(new Func1<ThemeMetadata[], List<ThemeViewModel>>() {
                     @Override
                     public List<ThemeViewModel> call(final ThemeMetadata[] metadatas) {
                         // Built from every stored theme, not only those in this response, so
@@ -179,7 +179,7 @@ public class HighlightsController extends BaseController implements HighlightSer
     }
 
     @Override
-    public uw.f_2 getTheme(final int themeType, final File localAssetsDir) {
+    public rx.Observable getTheme(final int themeType, final File localAssetsDir) {
         final HighlightsApiClient client = Injections.get(HighlightsApiClient.class);
 
         return RxNetworkRequest.toObservable(client.getHighlightThemeWithTypeV3(themeType)
@@ -219,7 +219,7 @@ public class HighlightsController extends BaseController implements HighlightSer
                     }
                 }, CachingThreadPolicy.CURRENT_THREAD_BEFORE_RETURN))
                 .Y(response -> ThemeMetadataMapper.mapThemeMetadata(response))
-                .Y(new f_2<ThemeMetadata, ThemeViewModel>() {
+                .Y(new Func1<ThemeMetadata, ThemeViewModel>() {
                     @Override
                     public ThemeViewModel call(final ThemeMetadata metadata) {
                         final Realm realm = RealmUtils.getHighlightsRealm();
@@ -260,7 +260,7 @@ public class HighlightsController extends BaseController implements HighlightSer
         for (final SlideMetadata slide : themeMetadata.getSlides()) {
             if (slide.hasImageType() && WebViewUtils.addSlideSupportedForType(slide.getType())) {
                 WebViewUtils.downloadAndUnzipSlideAssets(localAssetsDir, themeMetadata, slide, true)
-                        .k(new b_2<String>() {
+                        .k(new Action1<String>() {
                             @Override
                             public void call(final String s) {
                                 // Do nothing on success.
@@ -277,7 +277,7 @@ public class HighlightsController extends BaseController implements HighlightSer
     private void downloadNeededTextOverlayAssets(final File localAssetsDir, final ThemeMetadata themeMetadata) {
         for (TextOverlayMetadata overlay : themeMetadata.getTextOverlays()) {
             WebViewUtils.downloadAndUnzipTextOverlayAssets(localAssetsDir, themeMetadata, overlay, true)
-                    .k(new b_2<String>() {
+                    .k(new Action1<String>() {
                         @Override
                         public void call(final String s) {
                             // Do nothing on success.
@@ -304,20 +304,20 @@ public class HighlightsController extends BaseController implements HighlightSer
     }
 
     @Override
-    public f_2 toHighlightReelObservable() {
-        return new f_2<d_2<HighlightOwnerType, String, String>, uw.f_2>() {
+    public Func1 toHighlightReelObservable() {
+        return new Func1<Triplet<HighlightOwnerType, String, String>, rx.Observable>() {
             @Override
-            public uw.f_2 call(final d_2<HighlightOwnerType, String, String> highlightTriple) {
-                return uw.f_2.V(highlightTriple)
+            public rx.Observable call(final Triplet<HighlightOwnerType, String, String> highlightTriple) {
+                return rx.Observable.V(highlightTriple)
                         .K(highlightIdsToHighlightReel());
             }
         };
     }
 
-    private f_2 highlightIdsToHighlightReel() {
-        return new f_2<d_2<HighlightOwnerType, String, String>, uw.f_2>() {
+    private Func1 highlightIdsToHighlightReel() {
+        return new Func1<Triplet<HighlightOwnerType, String, String>, rx.Observable>() {
             @Override
-            public uw.f_2 call(final d_2<HighlightOwnerType, String, String> highlightTriple) {
+            public rx.Observable call(final Triplet<HighlightOwnerType, String, String> highlightTriple) {
                 final HighlightOwnerType ownerType = highlightTriple.j();
                 final String cameoId = highlightTriple.l();
                 final String ownerId = highlightTriple.m();

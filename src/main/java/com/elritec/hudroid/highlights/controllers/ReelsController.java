@@ -20,11 +20,11 @@ import com.elritec.logging.Hudlog;
 
 import java.util.HashMap;
 
-import uw.f_2;
+import rx.Observable;
 
-import xw.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Helpers that build the delete-reel click action and its logging and error-toast callbacks.
@@ -34,25 +34,25 @@ public class ReelsController {
     /**
      * The toast shows errorMsg as given, using the passed context.
      */
-    private static f_2 deleteHighlightRequest(
+    private static Observable deleteHighlightRequest(
             final Context context,
             final HighlightOwnerType highlightOwnerType, final String cameoId,
             final String reelId, final String errorMsg) {
         final HighlightsApiClient client = Injections.get(HighlightsApiClient.class);
         return RxNetworkRequest.toObservable(
                 client.deletePremiumHighlightV3(highlightOwnerType, cameoId, reelId))
-                .d0(a_2.b())
+                .d0(AndroidSchedulers.b())
                 .C(showShortToastOnError(context, errorMsg))
-                .k0(f_2.G());
+                .k0(Observable.G());
     }
 
     /**
      * The returned action only asks for confirmation. The delete request starts when the positive
      * button is clicked.
      */
-    public static b_2 deleteReel(final HighlightsFragment highlightsFragment, final String ownerId, final String errorMsg) {
+    public static Action1 deleteReel(final HighlightsFragment highlightsFragment, final String ownerId, final String errorMsg) {
 
-        return new b_2<Highlight>() {
+        return new Action1<Highlight>() {
             @Override
             public void call(final Highlight highlight) {
                 final String reelId = highlight.reelId;
@@ -85,8 +85,8 @@ public class ReelsController {
     /**
      * The response value is ignored; only the reel id and the reelType string are logged.
      */
-    private static <T> b_2 logDeleteReel(final String reelId, final String reelType) {
-        return new b_2<T>() {
+    private static <T> Action1 logDeleteReel(final String reelId, final String reelType) {
+        return new Action1<T>() {
             @Override
             public void call(final T response) {
                 final HashMap<String, Object> attributes = new HashMap<>();
@@ -99,8 +99,8 @@ public class ReelsController {
         };
     }
 
-    private static b_2 showShortToastOnError(final Context context, final String text) {
-        return new b_2<Throwable>() {
+    private static Action1 showShortToastOnError(final Context context, final String text) {
+        return new Action1<Throwable>() {
             @Override
             public void call(final Throwable throwable) {
                 // The throwable is neither logged nor shown; the user sees only the fixed text.

@@ -8,31 +8,31 @@ import com.elritec.hudroid.reeleditor.ui.Lifecycle
 import com.elritec.hudroid.select.controllers.NotOwned
 import com.elritec.hudroid.select.controllers.Owned
 import com.elritec.hudroid.select.controllers.SelectOwnershipCheckInteractor
-import g.u.d.a
-import q.f_2
-import q.m_2
-import q.w.b
+import com.pacoworks.sealedunions.Union2
+import rx.Observable
+import rx.Subscription
+import rx.subscriptions.CompositeSubscription
 
 /**
- * Each RESUME adds a new ownership check to pauseSubscriptions, which PAUSE acts on. DESTROY acts
+ * Each RESUME adds Union2 new ownership check to pauseSubscriptions, which PAUSE acts on. DESTROY acts
  * on destroySubscriptions, which holds the lifecycle listener itself. Results go to
  * onOwnershipChange.
  */
-class SelectController(activity: Activity, user: User, rxBillingProcessor: RxBillingProcessor, lifecycleObservable: f_2<Lifecycle>, onOwnershipChange: q.p.b<a<Owned, NotOwned>>) {
+class SelectController(activity: Activity, user: User, rxBillingProcessor: RxBillingProcessor, lifecycleObservable: Observable<Lifecycle>, onOwnershipChange: rx.functions.Action1<Union2<Owned, NotOwned>>) {
 
     /**
      * Holds only the lifecycle listener from init, so end() acts on the listener that invoked it.
      */
-    internal val destroySubscriptions = b()
+    internal val destroySubscriptions = CompositeSubscription()
 
     /**
      * Holds only the ownership checks added by resume(), and is paired with pause().
      */
-    internal val pauseSubscriptions = b()
+    internal val pauseSubscriptions = CompositeSubscription()
 
     init {
         destroySubscriptions.a(
-        lifecycleObservable.G0(q.p.b<Lifecycle> { when (it) {
+        lifecycleObservable.G0(rx.functions.Action1<Lifecycle> { when (it) {
             // The activity, user and billing processor come from the constructor, so every resume
             // checks the same user.
             Lifecycle.RESUME -> resume(activity, user, rxBillingProcessor, onOwnershipChange)
@@ -44,12 +44,12 @@ class SelectController(activity: Activity, user: User, rxBillingProcessor: RxBil
 
     private fun end() = destroySubscriptions.b()
 
-    private fun handleOwnershipCheck(activity: Activity, user: User, rxBp: RxBillingProcessor, onResultChange: q.p.b<a<Owned, NotOwned>>): m_2 =
+    private fun handleOwnershipCheck(activity: Activity, user: User, rxBp: RxBillingProcessor, onResultChange: rx.functions.Action1<Union2<Owned, NotOwned>>): Subscription =
             SelectOwnershipCheckInteractor.createSelectOwnershipCheckInteractor(SelectController.PRODUCT_ID, { rxBp.localOwned }, { rxBp.getRemoteOwned(activity) }, { PrivilegeUtils.hasAthleteSelectPurchaseOverride(user) }).e0(q.n.c.a.b()).G0(onResultChange)
 
     private fun pause() = pauseSubscriptions.b()
 
-    private fun resume(activity: Activity, user: User, rxBp: RxBillingProcessor, onResultChange: q.p.b<a<Owned, NotOwned>>) = pauseSubscriptions.a(handleOwnershipCheck(activity, user, rxBp, onResultChange))
+    private fun resume(activity: Activity, user: User, rxBp: RxBillingProcessor, onResultChange: rx.functions.Action1<Union2<Owned, NotOwned>>) = pauseSubscriptions.a(handleOwnershipCheck(activity, user, rxBp, onResultChange))
 
     companion object {
         // Matched against the product ids returned by the local and remote ownership polls.

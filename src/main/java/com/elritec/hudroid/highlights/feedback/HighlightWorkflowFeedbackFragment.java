@@ -75,7 +75,7 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
             mEventBus.d(new HighlightWorkflowFeedbackSkippedEvent());
 
         } else {
-            mFeedbackType = Optional.b(event.feedbackType);
+            mFeedbackType = Optional.fromNullable(event.feedbackType);
             mViewPager.setCurrentItem(1); //go to comments
         }
     }

@@ -6,24 +6,24 @@ import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 import java.io.File;
 import java.util.List;
 
-import uw.f_2;
+import rx.Observable;
 
 public interface HighlightServiceApi {
 
     void fetchHighlights(User user);
 
     /**
-     * Unlike the other members, this return type is fully qualified as zw.f_2, not the imported
-     * uw.f_2.
+     * Unlike the other members, this return type is fully qualified as rx.functions.Func1, not the imported
+     * rx.Observable.
      */
-    zw.f_2 toHighlightReelObservable();
+    rx.functions.Func1 toHighlightReelObservable();
 
-    f_2<List<ThemeViewModel>> getThemes(File fontDirectory);
+    Observable<List<ThemeViewModel>> getThemes(File fontDirectory);
 
-    f_2<ThemeViewModel> getTheme(int themeId, File fontDirectory);
+    Observable<ThemeViewModel> getTheme(int themeId, File fontDirectory);
 
     /**
-     * Returns a ThemeViewModel directly, while getTheme wraps it in f_2 and also needs
+     * Returns a ThemeViewModel directly, while getTheme wraps it in Observable and also needs
      * fontDirectory.
      */
     ThemeViewModel getCachedTheme(int themeId);

@@ -6,9 +6,9 @@ import com.elritec.base.models.highlights.HighlightOwnerType
 import com.elritec.base.models.leroy.apiv2.ConversionStreamToMp4Response
 import com.elritec.hudroid.core.rx.RxNetworkRequest
 import com.elritec.logging.Hudlog
-import jx.Schedulers
-import uw.Observable
-import zw.Func1
+import rx.schedulers.Schedulers
+import rx.Observable
+import rx.functions.Func1
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 

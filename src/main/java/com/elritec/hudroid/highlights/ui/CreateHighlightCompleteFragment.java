@@ -31,7 +31,7 @@ public class CreateHighlightCompleteFragment extends BaseFragment {
      * Stays empty until a non-skip feedback type is chosen; the comment-completed handler reads
      * it.
      */
-    private Optional<HighlightWorkflowFeedback> mFeedbackType = Optional.e();
+    private Optional<HighlightWorkflowFeedback> mFeedbackType = Optional.of();
 
     public static CreateHighlightCompleteFragment newInstance() {
         return new CreateHighlightCompleteFragment();
@@ -73,7 +73,7 @@ public class CreateHighlightCompleteFragment extends BaseFragment {
             mEventBus.e(new FeedbackSkippedEvent());
             PreferenceHelper.setHighlightWorkflowFeedbackShown(true);
         } else {
-            mFeedbackType = Optional.b(event.feedbackType);
+            mFeedbackType = Optional.fromNullable(event.feedbackType);
             // Page 1 follows a chosen type, 2 is the share page, 3 follows a share click and 4
             // follows a completed share.
             mViewPager.setCurrentItem(1);

@@ -735,9 +735,9 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
 
     public Optional<SpotShadowData> getSpotShadowData() {
         if (mAddRemoveSpotShadowBtn.hasSpotShadow()) {
-            return Optional.b(buildSpotShadowData());
+            return Optional.fromNullable(buildSpotShadowData());
         } else {
-            return Optional.e();
+            return Optional.of();
         }
     }
 

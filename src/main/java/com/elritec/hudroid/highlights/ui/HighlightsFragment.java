@@ -71,7 +71,7 @@ import com.elritec.hudroid.video.logging.VideoLogger;
 import com.elritec.hudroid.video.ui.VideoManagerFragment;
 import com.elritec.logging.Hudlog;
 
-import relay.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -80,11 +80,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
 
-import logging.LogParams;
+import com.google.common.collect.ImmutableMap;
 
-import callback.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Lists the current user's highlights, newest first, with per-row delete, share and edit menus and
@@ -211,7 +211,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
             String reelType,
             String url,
             boolean isReel) {
-        LogParams attributes = LogParams.a()
+        ImmutableMap attributes = ImmutableMap.a()
                 .c("Origin", origin.toString())
                 .c("Reel", reelId)
                 .c("SharedTo", sharedTo)
@@ -238,7 +238,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
      */
     private void logShareCancelled(
             HighlightLog.HighlightOrigin origin, boolean isReel, String reelId, String reelType) {
-        LogParams attributes = LogParams.a()
+        ImmutableMap attributes = ImmutableMap.a()
                 .c("Origin", origin.toString())
                 .a();
 
@@ -302,14 +302,14 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
         private WeakReference<HighlightsFragment> mFragment;
         private LayoutInflater inflater;
         private final User mUser;
-        private final ActionCallback<Highlight> mMenuDeleteClick;
-        private final ActionCallback<Highlight> mMenuShareClick;
-        private final ActionCallback<Highlight> mMenuEditClick;
+        private final Action1<Highlight> mMenuDeleteClick;
+        private final Action1<Highlight> mMenuShareClick;
+        private final Action1<Highlight> mMenuEditClick;
         private final boolean mHasPremiumEditPrivilege;
         private final boolean mHasGameEditPrivilege;
 
-        public HighlightsAdapter(HighlightsFragment fragment, User user, ActionCallback<Highlight> menuDeleteClick,
-                                 ActionCallback<Highlight> menuShareClick, ActionCallback<Highlight> menuEditClick) {
+        public HighlightsAdapter(HighlightsFragment fragment, User user, Action1<Highlight> menuDeleteClick,
+                                 Action1<Highlight> menuShareClick, Action1<Highlight> menuEditClick) {
             mFragment = new WeakReference<>(fragment);
             mUser = user;
             // The inflater comes from the activity the fragment has at construction time
@@ -491,7 +491,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
      * The share URL is built from the user id and the highlight's reelId. Cancels and share
      * attempts are both logged with the HighlightManagement origin.
      */
-    private ActionCallback<Highlight> shareHighlight() {
+    private Action1<Highlight> shareHighlight() {
         return (shareableHighlight) -> {
             final Highlight highlight = (Highlight) shareableHighlight;
             FragmentActivity activity = getActivity();
@@ -536,10 +536,10 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
      * mSuccessReelPRelay receives a SaveReelFailure for every editor result other than RESULT_OK.
      * mLifecyclePRelay receives CREATE, RESUME, PAUSE, DESTROY and FINISH.
      */
-    private final EventRelay mSuccessReelPRelay = EventRelay.k1();
-    private final Lazy2<LegacyMPWrapper> mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
+    private final PublishRelay mSuccessReelPRelay = PublishRelay.k1();
+    private final Lazy<LegacyMPWrapper> mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
 
-    private final EventRelay mLifecyclePRelay = EventRelay.k1();
+    private final PublishRelay mLifecyclePRelay = PublishRelay.k1();
 
     @Override
     public void onDestroy() {
@@ -664,7 +664,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
      * session id. The result returns to onActivityResult under HUDL_REEL_URL_REQUEST. Skipped
      * while detached.
      */
-    public ActionCallback<Highlight> editHighlight() {
+    public Action1<Highlight> editHighlight() {
         return (editableHighlight) -> {
             final Highlight highlight = (Highlight) editableHighlight;
             FragmentActivity activity = getActivity();

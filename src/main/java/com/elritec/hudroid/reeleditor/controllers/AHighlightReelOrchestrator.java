@@ -3,10 +3,10 @@ package com.elritec.hudroid.reeleditor.controllers;
 import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.hudroid.reeleditor.ui.Lifecycle;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.f_2;
-import uw.m_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Wires every reel-editor interactor to the view lifecycle. Subscriptions made in create() go into
@@ -56,13 +56,13 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
      * Holds the lifecycle subscription from subscribe() and everything made in create(). Only
      * destroy() calls b() on it.
      */
-    final b_2 mDestroySubscriptions;
+    final CompositeSubscription mDestroySubscriptions;
     /**
      * Holds everything made in resume(). Only pause() calls b() on it, so resume and pause must
      * stay paired: a second resume without a pause in between adds a second set to the same
      * composite.
      */
-    final b_2 mPauseSubscriptions;
+    final CompositeSubscription mPauseSubscriptions;
     /**
      * When true, create() also starts reel restoration, but only on a create that is not a
      * recreation.
@@ -142,8 +142,8 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
         mOnboardingInteractor = onboardingInteractor;
 
         // Two separate composites let pause() and destroy() each act on their own set.
-        mDestroySubscriptions = new b_2();
-        mPauseSubscriptions = new b_2();
+        mDestroySubscriptions = new CompositeSubscription();
+        mPauseSubscriptions = new CompositeSubscription();
         mExistingReel = existingReel;
     }
 
@@ -151,9 +151,9 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
      * A null array is skipped. Each element, null included, goes to composite.a() in argument
      * order.
      */
-    private static void addToComposite(b_2 composite, m_2... subscriptions) {
+    private static void addToComposite(CompositeSubscription composite, Subscription... subscriptions) {
         if (subscriptions != null) {
-            for (m_2 subscription : subscriptions) {
+            for (Subscription subscription : subscriptions) {
                 composite.a(subscription);
             }
         }
@@ -165,9 +165,9 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
      * callback sees.
      */
     @Override
-    public void subscribe(final f_2 lifecycle, final Contract.ViewInjector viewInjector, final boolean isRecreated) {
+    public void subscribe(final Observable lifecycle, final Contract.ViewInjector viewInjector, final boolean isRecreated) {
         mDestroySubscriptions.a(
-                lifecycle.F0(new zw.b_2() {
+                lifecycle.F0(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         // Bridge from the untyped callback; a value that is not a Lifecycle throws

@@ -4,9 +4,9 @@ import com.elritec.hudroid.core.rx.RxMappers;
 import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.hudroid.reeleditor.repositories.SceneRepository;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.m_2;
+import rx.Subscription;
 
 /**
  * This interactor is only concerned about the cancel key.
@@ -26,7 +26,7 @@ public class CancelPressedInteractor implements Contract.Interactor0 {
      * Every cancel-upload event logs and returns to LOCAL_VIDEO with no confirmation dialog and no
      * check of the current screen, unlike the back key from UPLOAD_PROGRESS.
      */
-    private m_2 handleCancelUpload(Contract.ActivityView activityView,
+    private Subscription handleCancelUpload(Contract.ActivityView activityView,
                                    SceneRepository sceneRepository,
                                    Contract.LoggingService loggingService) {
         return activityView
@@ -37,9 +37,9 @@ public class CancelPressedInteractor implements Contract.Interactor0 {
     }
 
     @Override
-    public m_2 createSubscription(Contract.ViewServicesLocator viewServicesLocator,
+    public Subscription createSubscription(Contract.ViewServicesLocator viewServicesLocator,
                                   final Contract.ActivityView activityView) {
-        return new b_2(
+        return new CompositeSubscription(
                 handleCancelUpload(activityView, mSceneRepository, mLoggingService)
         );
     }

@@ -5,9 +5,9 @@ import com.elritec.base.utilities.rx.RxLogcat;
 import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.logging.Hudlog;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Clears the images we've pulled into the image cache.
@@ -18,11 +18,11 @@ public class CleanupInteractor implements Contract.Interactor0 {
      * with this class and method through callerId.
      */
     @Override
-    public m_2 createSubscription(Contract.ViewServicesLocator viewServicesLocator, Contract.ActivityView activityView) {
+    public Subscription createSubscription(Contract.ViewServicesLocator viewServicesLocator, Contract.ActivityView activityView) {
         return viewServicesLocator
                 .getImageService()
                 .clearImagesFromCache()
-                .k(new b_2() {
+                .k(new Action1() {
                     @Override
                     public void call(Object result) {
                         Hudlog.d("Premium Reel Editor cleanup completed");

@@ -7,20 +7,20 @@ import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 import com.elritec.hudroid.reeleditor.repositories.SceneRepository;
 import com.elritec.hudroid.reeleditor.repositories.ThemeRepository;
 
-import gk.a_2;
+import static com.pacoworks.rxactions.RxActions.act;
 
-import ir.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.i_2;
-import uw.m_2;
+import rx.Scheduler;
+import rx.Subscription;
 
-import vq.w_2;
+import kotlin.collections.CollectionsKt;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Opening the screen and tapping themes set the user-selected theme type. Only Done commits it
@@ -42,7 +42,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
     /**
      * Disabled themes are left out before the list reaches swapAdapter.
      */
-    private m_2 updateThemes(final Contract.EditThemeView editThemeView) {
+    private Subscription updateThemes(final Contract.EditThemeView editThemeView) {
         return this.mThemeRepository
                 .elementsUpdatesObservable()
                 .Y(toValidEnabledThemes())
@@ -53,13 +53,13 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
      * On entering EDIT_THEME, the view is set to the repository's current selected type and
      * centred, and that type is copied into the user-selected type as the starting point.
      */
-    private m_2 initSelectedTheme(final Contract.EditThemeView editThemeView) {
+    private Subscription initSelectedTheme(final Contract.EditThemeView editThemeView) {
         return this.mSceneRepository
                 .updatesObservable()
                 .z()
                 .I(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
                 .Y(toSelectedThemeType())
-                .F0(a_2.c(
+                .F0(act(
                         editThemeView.selectTheme(),
                         editThemeView.jumpToCenter(),
                         this.mThemeRepository.userSelectedTypeUpdate()));
@@ -69,8 +69,8 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
      * Ignores the incoming Screen and reads getCurrentSelectedType() at each emission, not when
      * the stream is built.
      */
-    private f_2 toSelectedThemeType() {
-        return new f_2() {
+    private Func1 toSelectedThemeType() {
+        return new Func1() {
             @Override
             public Object call(Object o) {
                 return mThemeRepository.getCurrentSelectedType();
@@ -81,19 +81,19 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
     /**
      * Keeps the highlighted theme in step with committed selection changes from any source.
      */
-    private m_2 updateSelectedTheme(final Contract.EditThemeView editThemeView) {
+    private Subscription updateSelectedTheme(final Contract.EditThemeView editThemeView) {
         return mThemeRepository.selectedTypeUpdatesObservable().F0(editThemeView.selectTheme());
     }
 
-    private f_2 toValidEnabledThemes() {
-        return new f_2() {
+    private Func1 toValidEnabledThemes() {
+        return new Func1() {
             @Override
             public Object call(Object o) {
                 return call((List) o);
             }
 
             public List<ThemeViewModel> call(List<ThemeViewModel> themeViewModels) {
-                return w_2.V(themeViewModels, new l_2() {
+                return CollectionsKt.V(themeViewModels, new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         return invoke((ThemeViewModel) o);
@@ -107,8 +107,8 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
         };
     }
 
-    private zw.b_2 updateToReelScene() {
-        return RxActions.mapBefore(new f_2() {
+    private rx.functions.Action1 updateToReelScene() {
+        return RxActions.mapBefore(new Func1() {
             @Override
             public Object call(Object o) {
                 return call((Integer) o);
@@ -122,9 +122,9 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
         }, this.mSceneRepository.update());
     }
 
-    private m_2 handleDoneTaps(final Contract.EditThemeView editThemeView) {
+    private Subscription handleDoneTaps(final Contract.EditThemeView editThemeView) {
         return editThemeView.getDoneTaps().F0(
-                a_2.c(
+                act(
                         updateToReelScene(),
                         this.mThemeRepository.selectedTypeUpdate(),
                         mLoggingService.logDismissThemeSelector()));
@@ -134,9 +134,9 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
      * Only theme taps pass through d0 with the locator's main-thread scheduler; no other stream in
      * this class does.
      */
-    private m_2 handleThemeTaps(final Contract.EditThemeView editThemeView, final i_2 mainThreadScheduler) {
+    private Subscription handleThemeTaps(final Contract.EditThemeView editThemeView, final Scheduler mainThreadScheduler) {
         return editThemeView.getThemeTaps().d0(mainThreadScheduler).F0(
-                a_2.d(
+                act(
                         editThemeView.selectTheme(),
                         editThemeView.moveToCenter(),
                         mThemeRepository.userSelectedTypeUpdate(),
@@ -144,9 +144,9 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
     }
 
     @Override
-    public m_2 createSubscription(Contract.ViewServicesLocator viewServicesLocator,
+    public Subscription createSubscription(Contract.ViewServicesLocator viewServicesLocator,
                 Contract.ActivityView activityView, Contract.EditThemeView editThemeView) {
-        return new b_2(
+        return new CompositeSubscription(
                 updateThemes(editThemeView),
                 initSelectedTheme(editThemeView),
                 updateSelectedTheme(editThemeView),

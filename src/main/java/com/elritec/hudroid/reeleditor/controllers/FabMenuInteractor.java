@@ -7,18 +7,18 @@ import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.hudroid.reeleditor.model.view.FabMenuItem;
 import com.elritec.hudroid.reeleditor.repositories.SceneRepository;
 
-import gk.a_2;
+import static com.pacoworks.rxactions.RxActions.act;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.Observable;
-import uw.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
-import zw.Action1;
-import zw.Func1;
-import zw.Func2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
-import lx.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Drives the add menu: fab taps open and close it, and each menu item runs its own action. Every
@@ -33,7 +33,7 @@ public class FabMenuInteractor implements Contract.Interactor1<Contract.AddMenuV
     @Override
     public Subscription createSubscription(Contract.ViewServicesLocator servicesLocator, Contract.ActivityView activityView, Contract.AddMenuView view) {
 
-        c_2 emptyRelay = c_2.k1();
+        PublishRelay emptyRelay = PublishRelay.k1();
 
         // Menu item clicks push into the relay so the menu toggles closed as if the fab was tapped
         Observable<Void> combinedObs = Observable.merge(view.fabClicks(), emptyRelay);
@@ -67,7 +67,7 @@ public class FabMenuInteractor implements Contract.Interactor1<Contract.AddMenuV
                    .filter(RxFilters.isEquals(FabMenuItem.LOCAL_VIDEO))
                    .subscribe(RxActions.conditionalAction(needsVideoPermissions(activityView),
                            activityView.requestReadVideoPermission(),
-                           a_2.c(
+                           act(
                                    loggingService.logStartLocalVideoImport(),
                                    RxActions.mapBefore(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO), mSceneRepository.update()),
                                    relayResetFabMenuClick)));
@@ -85,13 +85,13 @@ public class FabMenuInteractor implements Contract.Interactor1<Contract.AddMenuV
     }
 
     /**
-     * Shared by PICTURE, VIDEO and SONG. s and relayResetFabMenuClick both go to a_2.b for every
+     * Shared by PICTURE, VIDEO and SONG. s and relayResetFabMenuClick both go to RxActions.b for every
      * click equal to who.
      */
     private Subscription handleMenu(Contract.AddMenuView view, Action1 relayResetFabMenuClick, FabMenuItem who, Action1 s) {
         return view.fabMenuClick().
                 filter(RxFilters.isEquals(who))
-                   .subscribe(a_2.b(s, relayResetFabMenuClick));
+                   .subscribe(act(s, relayResetFabMenuClick));
     }
 
     private Subscription handlePicture(Contract.AddMenuView view, Action1 relayResetFabMenuClick) {

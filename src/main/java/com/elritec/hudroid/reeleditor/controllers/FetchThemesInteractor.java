@@ -8,13 +8,13 @@ import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.hudroid.reeleditor.repositories.ThemeRepository;
 import com.elritec.logging.Hudlog;
 
-import gk.a_2;
+import static com.pacoworks.rxactions.RxActions.act;
 
 import java.io.File;
 
-import uw.Subscription;
+import rx.Subscription;
 
-import zw.Action1;
+import rx.functions.Action1;
 
 public class FetchThemesInteractor implements Contract.Interactor0 {
 
@@ -43,7 +43,7 @@ public class FetchThemesInteractor implements Contract.Interactor0 {
                         Hudlog.reportException(throwable);
                     }
                 }))
-                .subscribe(a_2.b(mThemeRepository.elementsUpdate(), RxActions.mapBefore(RxMappers.toValue(true), mThemeRepository.themesFetchedUpdate())));
+                .subscribe(act(mThemeRepository.elementsUpdate(), RxActions.mapBefore(RxMappers.toValue(true), mThemeRepository.themesFetchedUpdate())));
     }
 
     @Override

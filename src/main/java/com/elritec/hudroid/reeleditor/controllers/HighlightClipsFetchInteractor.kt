@@ -24,13 +24,13 @@ import com.elritec.hudroid.reeleditor.model.view.TeamViewModel
 import com.elritec.hudroid.reeleditor.repositories.HighlightClipsRepository
 import com.elritec.hudroid.reeleditor.repositories.ReelRepository
 import com.elritec.hudroid.reeleditor.repositories.SceneRepository
-import dw.a_2
-import dw.d_2
-import gx.c_2
-import lx.b_2
-import uw.f_2
-import uw.i_2
-import uw.m_2
+import org.javatuples.Pair
+import org.javatuples.Triplet
+import rx.observables.GroupedObservable
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
+import rx.Scheduler
+import rx.Subscription
 
 class HighlightClipsFetchInteractor(private val highlightClipsRepository: HighlightClipsRepository,
                                      private val reelRepository: ReelRepository,
@@ -38,16 +38,16 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
 
     override fun createSubscription(viewServicesLocator: ViewServicesLocator, activityView: ActivityView,
                                     view: AddClipFilterView) =
-            b_2(
+            CompositeSubscription(
                     handleTeamsFetching(view, viewServicesLocator.mainThreadScheduler),
                     handleTeamsSelect(view, highlightClipsRepository),
                     handleSeasonFetching(view, activityView, viewServicesLocator.mainThreadScheduler,
                             viewServicesLocator.highlightsService, viewServicesLocator.stringResources))
 
     private fun handleSeasonFetching(view: AddClipFilterView, activityView: ActivityView,
-                                     mainThreadScheduler: i_2,
+                                     mainThreadScheduler: Scheduler,
                                      highlightsService: HighlightsService,
-                                     stringResources: StringsService): m_2 {
+                                     stringResources: StringsService): Subscription {
         // Nothing is loaded until the scene repository reports the VIDEO screen; after that the
         // selected team and the teams list decide which clips are built.
         return sceneRepository.updatesObservable()
@@ -64,7 +64,7 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
                 .F0(view.swapTeamClips())
     }
 
-    private fun handleTeamsFetching(view: AddClipFilterView, mainThreadScheduler: i_2) =
+    private fun handleTeamsFetching(view: AddClipFilterView, mainThreadScheduler: Scheduler) =
             highlightClipsRepository.filtersUpdatesObservable()
                     .K { toTeamsInfo(it) }
                     .d0(mainThreadScheduler)
@@ -81,7 +81,7 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
      * Clips already in the reel go first, then the headers emptied by that removal; mapValues
      * yields a plain map, so the result is copied into a new SeasonClipsViewModel.
      */
-    private fun minusReelClips(origin: f_2<SeasonClipsViewModel>, reelTimeline: List<ReelViewModel>) =
+    private fun minusReelClips(origin: Observable<SeasonClipsViewModel>, reelTimeline: List<ReelViewModel>) =
             origin.Y { seasonMap -> seasonMap.mapValues { (_, userVideos) -> userVideos.filter { s -> notInReel(s, reelTimeline) } } }
                     .Y { seasonMap -> seasonMap.mapValues { (_, userVideos) -> removeEmptyHeaders(userVideos) } }
                     .Y { seasonMap -> SeasonClipsViewModel().apply { putAll(seasonMap) } }
@@ -112,15 +112,15 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
         return sieve.filterNotNull().toMutableList()
     }
 
-    private fun toClips(team: a_2<TeamViewModel, Int>, activityView: ActivityView, highlightsService: HighlightsService, stringResources: StringsService, mainThreadScheduler: i_2): f_2<SeasonClipsViewModel> {
+    private fun toClips(team: Pair<TeamViewModel, Int>, activityView: ActivityView, highlightsService: HighlightsService, stringResources: StringsService, mainThreadScheduler: Scheduler): Observable<SeasonClipsViewModel> {
         // A team that carries only its info triggers a server request; one that already holds
         // seasonClips is reused without one. Either way clips already in the reel are filtered
         // out.
-        return team.l().join({ toHighlightsRequest(it, team.m(), activityView, highlightsService, stringResources, mainThreadScheduler) }, { f_2.V(it.seasonClips) })
+        return team.l().join({ toHighlightsRequest(it, team.m(), activityView, highlightsService, stringResources, mainThreadScheduler) }, { Observable.V(it.seasonClips) })
                 .l { seasonClips -> minusReelClips(seasonClips, reelRepository.currentElements) }
     }
 
-    private fun toGameGroups(gameGroups: c_2<Pair<String, String>, HighlightDto>,
+    private fun toGameGroups(gameGroups: GroupedObservable<Pair<String, String>, HighlightDto>,
                               teamInfo: TeamInfoViewModel,
                               stringResources: StringsService) =
             gameGroups.i({ ArrayList<ReelViewModel>().apply {
@@ -141,7 +141,7 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
     private fun toHighlightsRequest(
             teamInfo: TeamInfoViewModel, position: Int, activityView: ActivityView,
             highlightService: HighlightsService, stringResources: StringsService,
-            mainThreadScheduler: i_2) =
+            mainThreadScheduler: Scheduler) =
             highlightService.requestAthleteHighlights(teamInfo.id)
                     .K { toSeasonClips(it, teamInfo, stringResources) }
                     .D(updateCurrentTeams(position, teamInfo))
@@ -150,11 +150,11 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
                     .C(RxActions.actOnScheduler(mainThreadScheduler,
                             RxActions.mapBefore({ stringResources.userHighlightsFailure },
                                     activityView.showErrorSnack<SeasonClipsViewModel, String>())))
-                    .l0{ f_2.V(SeasonClipsViewModel()) }
+                    .l0{ Observable.V(SeasonClipsViewModel()) }
 
     private fun toReelViewModel(highlightDto: HighlightDto, teamInfo: TeamInfoViewModel) =
             ModelMappers.fromHighlightDtoToReelVideoAndReelHeaderViewModel()
-                    .call(a_2.o(highlightDto, teamInfo))
+                    .call(Pair.o(highlightDto, teamInfo))
 
     /**
      * Highlights are grouped by season id, year and label together, then by game, and each season
@@ -164,8 +164,8 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
             serverModels: List<HighlightDto>,
             teamInfo: TeamInfoViewModel,
             stringResources: StringsService) =
-            f_2.L(serverModels)
-                    .P { d_2(it.seasonId, it.seasonYear, it.seasonLabel) }
+            Observable.L(serverModels)
+                    .P { Triplet(it.seasonId, it.seasonYear, it.seasonLabel) }
                     .K { toSeasonGroups(it, teamInfo, stringResources) }
                     .i({ SeasonClipsViewModel() }, { acc, seasonGroup -> acc.put(seasonGroup.first, seasonGroup.second) })
 
@@ -174,7 +174,7 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
      * order they arrive.
      */
     private fun toSeasonGroups(
-            seasonGroup: c_2<d_2<String, Int, String>, HighlightDto>,
+            seasonGroup: GroupedObservable<Triplet<String, Int, String>, HighlightDto>,
             teamInfo: TeamInfoViewModel,
             stringResources: StringsService) =
             seasonGroup.P { it.gameId to ModelMappers.fromGameInfoToGameTitle(it.opponentName, it.gameDate) }
@@ -194,8 +194,8 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
             activityView: ActivityView,
             highlightsService: HighlightsService,
             stringResources: StringsService,
-            mainThreadScheduler: i_2) =
-            f_2.L(teams).h1(f_2.o0(0, Int.MAX_VALUE), lk.a_2.a())
+            mainThreadScheduler: Scheduler) =
+            Observable.L(teams).h1(Observable.o0(0, Int.MAX_VALUE), com.pacoworks.rxtuples.RxTuples.toPair())
                     .I { indexedTeam -> indexedTeam.l().join({ it == selectedTeam }, { it.teamInfo == selectedTeam }) }
                     .K { toClips(it, activityView, highlightsService, stringResources, mainThreadScheduler) }
 
@@ -204,9 +204,9 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
      * 2 when it is third.
      */
     private fun toTeamsInfo(teamInfoModels: List<TeamInfoViewModel>) =
-            f_2.L(teamInfoModels).h1(f_2.o0(0, Int.MAX_VALUE), lk.a_2.a())
+            Observable.L(teamInfoModels).h1(Observable.o0(0, Int.MAX_VALUE), com.pacoworks.rxtuples.RxTuples.toPair())
                     .I { indexedInfo -> indexedInfo.l().id == highlightClipsRepository.currentSelected.id }
-                    .Y { indexedInfo -> a_2.o(teamInfoModels, indexedInfo.m()) }
+                    .Y { indexedInfo -> Pair.o(teamInfoModels, indexedInfo.m()) }
 
     /**
      * The repository's team list is copied and the entry at position replaced with the fetched

@@ -15,21 +15,21 @@ import com.elritec.hudroid.reeleditor.repositories.ReelRepository;
 import com.elritec.hudroid.reeleditor.repositories.SceneRepository;
 import com.elritec.hudroid.reeleditor.repositories.TimelineRepository;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
-import gk.a_2;
+import static com.pacoworks.rxactions.RxActions.act;
 
 import java.util.EnumSet;
 import java.util.List;
 
-import lx.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.Observable;
-import uw.Scheduler;
-import uw.Subscription;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscription;
 
-import zw.Action1;
-import zw.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Handles local video import: taps on importable videos open a preview, taps on restricted ones
@@ -93,7 +93,7 @@ public class LocalVideoAddInteractor implements Contract.Interactor1<Contract.Ad
      * failed.
      */
     private Action1 failure(Contract.ActivityView view, Contract.StringsService stringsService, Contract.LoggingService loggingService) {
-        return a_2.c(RxActions.mapBefore(new Func1<Throwable, String>() {
+        return act(RxActions.mapBefore(new Func1<Throwable, String>() {
                                                     @Override
                                                     public String call(Throwable throwable) {
                                                         return stringsService.genericError();
@@ -153,10 +153,10 @@ public class LocalVideoAddInteractor implements Contract.Interactor1<Contract.Ad
      * type, then length. For example, {TOO_LONG, FILE_TYPE_NOT_SUPPORTED} shows the file-type
      * text.
      */
-    private Func1<EnumSet<LocalVideoUploadRestriction>, d_2> toAlertMsg(final Contract.ViewServicesLocator viewServicesLocator) {
-        return new Func1<EnumSet<LocalVideoUploadRestriction>, d_2>() {
+    private Func1<EnumSet<LocalVideoUploadRestriction>, Triplet> toAlertMsg(final Contract.ViewServicesLocator viewServicesLocator) {
+        return new Func1<EnumSet<LocalVideoUploadRestriction>, Triplet>() {
             @Override
-            public d_2 call(EnumSet<LocalVideoUploadRestriction> restrictions) {
+            public Triplet call(EnumSet<LocalVideoUploadRestriction> restrictions) {
 
                 // The last else branch sets only msg, so for any other restriction set title keeps
                 // this starting value.
@@ -178,7 +178,7 @@ public class LocalVideoAddInteractor implements Contract.Interactor1<Contract.Ad
                     msg = stringsService.videoNotSupported();
                 }
 
-                return d_2.o(title, msg, R.string.highlight_premium_reel_got_it);
+                return Triplet.o(title, msg, R.string.highlight_premium_reel_got_it);
             }
         };
     }

@@ -5,7 +5,7 @@ import com.elritec.hudroid.reeleditor.Contract
 import com.elritec.hudroid.reeleditor.model.view.ReelLocalVideoViewModel
 import com.elritec.hudroid.reeleditor.repositories.LocalVideoRepository
 import com.elritec.hudroid.reeleditor.repositories.SceneRepository
-import dw.a_2
+import org.javatuples.Pair
 import rx.Observable
 import rx.Scheduler
 import rx.Subscription
@@ -36,7 +36,7 @@ class LocalVideosGetInteractor(
      * Only a non-null length of exactly zero counts as the initial load. A null length does not
      * count, and a non-Int value fails the cast.
      */
-    private fun isInitialLoad() = Func1<a_2, Boolean> { ic ->
+    private fun isInitialLoad() = Func1<Pair, Boolean> { ic ->
         val length = ic.l() as Int?
         length != null && length == 0
     }
@@ -45,7 +45,7 @@ class LocalVideosGetInteractor(
      * The cast does not check the list's element types, so a wrong element type only fails later,
      * when an element is used.
      */
-    private fun toVideoList() = Func1<a_2, List<ReelLocalVideoViewModel>> { ic ->
+    private fun toVideoList() = Func1<Pair, List<ReelLocalVideoViewModel>> { ic ->
         ic.m() as List<ReelLocalVideoViewModel>
     }
 

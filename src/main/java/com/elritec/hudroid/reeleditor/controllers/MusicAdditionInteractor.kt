@@ -12,11 +12,11 @@ import com.elritec.hudroid.reeleditor.repositories.MusicRepository
 import com.elritec.hudroid.reeleditor.repositories.SceneRepository
 import com.elritec.hudroid.reeleditor.repositories.SoundtrackRepository
 import com.elritec.hudroid.reeleditor.repositories.TimelineRepository
-import gk.a_2
-import lx.b_2
-import uw.f_2
-import uw.m_2
-import zw.i_2
+import com.pacoworks.rxactions.RxActions
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
+import rx.Subscription
+import rx.functions.Func4
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
@@ -39,9 +39,9 @@ class MusicAdditionInteractor(
         activityView: Contract.ActivityView,
         view: Contract.AddMusicView,
         musicPreviewPlayerView: Contract.MusicPreviewPlayerView
-    ): m_2 {
+    ): Subscription {
         val songsObservable = mMusicRepository.songsObservable()
-        return b_2(
+        return CompositeSubscription(
             handleSongChanges(
                 viewServicesLocator,
                 view, songsObservable
@@ -77,7 +77,7 @@ class MusicAdditionInteractor(
     }
 
     // Inserts copies of the selected songs into the soundtrack, starting at the computed add position
-    private fun appendSelectedToSoundtrackList(objects: dw.b_2<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>): List<SongViewModel> {
+    private fun appendSelectedToSoundtrackList(objects: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>): List<SongViewModel> {
         val songs = objects.j()
         val selected = objects.l()
         // Inserts go into this new ArrayList, so the element list passed in is not changed.
@@ -104,19 +104,19 @@ class MusicAdditionInteractor(
         return elements
     }
 
-    private fun clearSelected(): zw.b_2<Any> {
+    private fun clearSelected(): rx.functions.Action1<Any> {
         // Each call builds a new empty LinkedHashSet, so a cleared selection never shares a set
         // with an earlier one.
         return RxActions.mapBefore({ LinkedHashSet<Int>() }, mMusicRepository.selectedUpdate())
     }
 
-    private fun handleAddActive(view: Contract.AddMusicView, musicRepository: MusicRepository): m_2 {
+    private fun handleAddActive(view: Contract.AddMusicView, musicRepository: MusicRepository): Subscription {
         val selectedObservable = musicRepository.selectedObservable()
         val nonEmptySelection =
             selectedObservable.I { songs: Set<Int> -> !songs.isEmpty() }
         // Add is enabled for any non-empty selection and disabled when it is empty; the two cases
         // are handled as separate subscriptions.
-        return b_2(nonEmptySelection.Y { obj: Set<Int> -> obj.size }.F0(
+        return CompositeSubscription(nonEmptySelection.Y { obj: Set<Int> -> obj.size }.F0(
                 view.enableAdd()
             ),
             musicRepository.selectedObservable().I { songs: Set<Int> -> songs.isEmpty() }.F0(
@@ -125,7 +125,7 @@ class MusicAdditionInteractor(
         )
     }
 
-    private fun handleLeaveScreen(sceneRepository: SceneRepository): m_2 {
+    private fun handleLeaveScreen(sceneRepository: SceneRepository): Subscription {
         val screenUpdates = sceneRepository.updatesObservable()
         // Any screen other than SONG clears the song selection, so it does not carry over to the
         // next visit.
@@ -139,8 +139,8 @@ class MusicAdditionInteractor(
         viewServicesLocator: Contract.ViewServicesLocator,
         activityView: Contract.ActivityView, addMusicView: Contract.AddMusicView,
         musicPreviewPlayerView: Contract.MusicPreviewPlayerView
-    ): m_2 {
-        val observable: f_2<RxBaseRecyclerAdapter.Position<SongViewModel>> = addMusicView.playTaps
+    ): Subscription {
+        val observable: Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> = addMusicView.playTaps
         return observable.K0 { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
             toReplay(
                 songDto,
@@ -158,7 +158,7 @@ class MusicAdditionInteractor(
         sceneRepository: SceneRepository,
         timelineRepository: TimelineRepository,
         loggingService: Contract.LoggingService
-    ): m_2 {
+    ): Subscription {
         val saveClicks = view.saveClicks()
         // On save, the merged list is written to the soundtrack first, so the selection check and
         // the switch to the reel screen and music timeline follow it.
@@ -170,7 +170,7 @@ class MusicAdditionInteractor(
             .D(mSoundtrackRepository.elementsUpdate())
             .D(selectAndOpenFirstElementIfRequired())
             .F0(
-                a_2.b(
+                RxActions.b(
                     RxActions.mapBefore(
                         { SceneRepository.Screen.REEL },
                         sceneRepository.update()
@@ -186,7 +186,7 @@ class MusicAdditionInteractor(
     private fun handleSelectionChanges(
         viewServicesLocator: Contract.ViewServicesLocator,
         view: Contract.AddMusicView, musicRepository: MusicRepository
-    ): m_2 {
+    ): Subscription {
         return musicRepository.selectedObservable().d0(viewServicesLocator.getMainThreadScheduler()).F0(
             view.swapSelected()
         )
@@ -194,8 +194,8 @@ class MusicAdditionInteractor(
 
     private fun handleSongChanges(
         viewServicesLocator: Contract.ViewServicesLocator,
-        view: Contract.AddMusicView, listObservable: f_2<List<SongViewModel>>
-    ): m_2 {
+        view: Contract.AddMusicView, listObservable: Observable<List<SongViewModel>>
+    ): Subscription {
         val screenUpdates = mSceneRepository.updatesObservable()
         // The song list is only pushed to the adapter while the SONG screen is showing.
         return screenUpdates.I { screen: SceneRepository.Screen -> screen == SceneRepository.Screen.SONG }
@@ -205,8 +205,8 @@ class MusicAdditionInteractor(
         )
     }
 
-    private fun handleTaps(view: Contract.AddMusicView, musicRepository: MusicRepository): m_2 {
-        val observable: f_2<RxBaseRecyclerAdapter.Position<SongViewModel>> = view.songTaps
+    private fun handleTaps(view: Contract.AddMusicView, musicRepository: MusicRepository): Subscription {
+        val observable: Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> = view.songTaps
         // Each tap toggles the tapped position in the current selection and writes the result
         // back.
         return observable.o { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
@@ -229,10 +229,10 @@ class MusicAdditionInteractor(
                 list
             )
         }
-        .B0(f_2.V(RxAudioPlayer.Tick(0, 0)))
-        .b1(f_2.V(songDto), lk.a_2.a())
+        .B0(Observable.V(RxAudioPlayer.Tick(0, 0)))
+        .b1(Observable.V(songDto), com.pacoworks.rxtuples.RxTuples.toPair())
 
-    private fun selectAndOpenFirstElementIfRequired(): zw.b_2<List<SongViewModel>> {
+    private fun selectAndOpenFirstElementIfRequired(): rx.functions.Action1<List<SongViewModel>> {
         // The songs argument is ignored; only a negative currentSelected, meaning no soundtrack
         // element is selected, leads to selecting and opening element 0.
         return RxActions.conditionalAction(
@@ -241,7 +241,7 @@ class MusicAdditionInteractor(
             },
             RxActions.mapBefore(
                 { 0 },
-                a_2.b(
+                RxActions.b(
                     mSoundtrackRepository.selectedUpdate(),
                     mSoundtrackRepository.openUpdate()
                 )
@@ -249,21 +249,21 @@ class MusicAdditionInteractor(
         )
     }
 
-    private fun toLatestOrNone(ticks: List<RxAudioPlayer.Tick>): f_2<RxAudioPlayer.Tick> {
+    private fun toLatestOrNone(ticks: List<RxAudioPlayer.Tick>): Observable<RxAudioPlayer.Tick> {
         // An empty tick list produces nothing; otherwise only its last tick is kept.
-        return if (ticks.isEmpty()) f_2.G() else f_2.V(ticks[ticks.size - 1])
+        return if (ticks.isEmpty()) Observable.G() else Observable.V(ticks[ticks.size - 1])
     }
 
-    private fun toLatestSelectedList(loggingService: Contract.LoggingService): f_2<List<SongViewModel>> {
+    private fun toLatestSelectedList(loggingService: Contract.LoggingService): Observable<List<SongViewModel>> {
         // Combines the song list, selected positions, soundtrack elements and selected soundtrack
         // index into the updated soundtrack list.
-        val latestState = f_2.e1(
+        val latestState = Observable.e1(
             mMusicRepository.songsObservable().J(),
             mMusicRepository.selectedObservable().J(),
             mSoundtrackRepository.elementsUpdatesObservable().J(),
             mSoundtrackRepository.selectedUpdatesObservable().J(), zipLatestState()
         ).D(loggingService.logAddSongs())
-        return latestState.Y { objects: dw.b_2<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int> ->
+        return latestState.Y { objects: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int> ->
                 appendSelectedToSoundtrackList(
                     objects
                 )
@@ -294,13 +294,13 @@ class MusicAdditionInteractor(
                     activityView.showErrorSnack()
                 )
             ).k0(
-                f_2.G()
+                Observable.G()
             ).A(
                 addMusicView.clearPlayState()
             )
 
-    private fun zipLatestState(): i_2<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int, dw.b_2<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>> {
-        return i_2 { songs: List<SongViewModel>, selected: Set<Int>, elements: List<SongViewModel>, selectedElement: Int ->
+    private fun zipLatestState(): Func4<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int, org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>> {
+        return Func4 { songs: List<SongViewModel>, selected: Set<Int>, elements: List<SongViewModel>, selectedElement: Int ->
             // Add after the selected soundtrack element, kept within the list bounds
             var openSelectedElement = selectedElement + 1
             // Out-of-range indices fall back to size - 1 and negatives to 0. With 3 elements,
@@ -310,7 +310,7 @@ class MusicAdditionInteractor(
                 openSelectedElement = elements.size - 1
             }
             val offsetOpenSelectedElement = if (openSelectedElement < 0) 0 else openSelectedElement
-            dw.b_2.o(songs, selected, elements, offsetOpenSelectedElement)
+            org.javatuples.Quartet.o(songs, selected, elements, offsetOpenSelectedElement)
         }
     }
 }

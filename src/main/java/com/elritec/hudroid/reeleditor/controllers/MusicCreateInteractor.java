@@ -11,15 +11,15 @@ import com.elritec.hudroid.reeleditor.model.ModelMappers;
 import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
 import com.elritec.hudroid.reeleditor.repositories.MusicRepository;
 
-import gk.a_2;
+import static com.pacoworks.rxactions.RxActions.act;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import uw.Observable;
-import uw.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
-import zw.Func1;
+import rx.functions.Func1;
 
 /**
  * Loads the song list and its genre filters into mMusicRepository while the repository has no
@@ -45,7 +45,7 @@ public class MusicCreateInteractor implements Contract.Interactor2<Contract.AddM
                 .doOnError(RxActions.mapBefore(RxMappers.toThrowableMessage(), RxActions.actOnScheduler(servicesLocator.getMainThreadScheduler(), activityView.showErrorSnack())))
                 .doOnError(RxLogcat.logErrorRx1(ClassExtensionsKt.callerId(this, "createSubscription")))
                 .onErrorResumeNext(Observable.<List<SongViewModel>>just(new ArrayList<SongViewModel>()))
-                .subscribe(a_2.b(mMusicRepository.songsUpdate(), RxActions.mapBefore(findFilters(), mMusicRepository.filterListUpdate())));
+                .subscribe(act(mMusicRepository.songsUpdate(), RxActions.mapBefore(findFilters(), mMusicRepository.filterListUpdate())));
     }
 
     public MusicCreateInteractor(Contract.MusicService musicService, MusicRepository musicRepository) {

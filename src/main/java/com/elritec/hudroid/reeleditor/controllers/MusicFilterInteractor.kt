@@ -3,11 +3,11 @@ package com.elritec.hudroid.reeleditor.controllers
 import com.elritec.hudroid.reeleditor.Contract
 import com.elritec.hudroid.reeleditor.model.view.SongViewModel
 import com.elritec.hudroid.reeleditor.repositories.MusicRepository
-import lk.a_2
-import lx.b_2
-import uw.Observable
-import uw.Scheduler
-import uw.Subscription
+import com.pacoworks.rxtuples.RxTuples
+import rx.subscriptions.CompositeSubscription
+import rx.Observable
+import rx.Scheduler
+import rx.Subscription
 
 /**
  * Keeps the add-music views in step with the music repository's genre filters and the song list.
@@ -27,7 +27,7 @@ class MusicFilterInteractor(
         val allGenres = viewServicesLocator.stringResources.allGenresFilter
         val mainScheduler = viewServicesLocator.mainThreadScheduler
 
-        return b_2(
+        return CompositeSubscription(
             handleFilterListCreate(addMusicFilterView, allGenres, mainScheduler),
             handleFilterListSelect(addMusicFilterView),
             handleFilterUpdates(addMusicView, allGenres, mainScheduler)
@@ -75,7 +75,7 @@ class MusicFilterInteractor(
                     .i({ HashSet<Int>() }) { set, item -> set.add(item) }
             else ->
                 Observable.L(songs)
-                    .h1(Observable.o0(0, Int.MAX_VALUE), a_2.a())
+                    .h1(Observable.o0(0, Int.MAX_VALUE), RxTuples.toPair())
                     .I { (it.l() as SongViewModel).genre == filter }
                     .Y { it.m() as Int }
                     .i({ HashSet<Int>() }) { set, item -> set.add(item) }

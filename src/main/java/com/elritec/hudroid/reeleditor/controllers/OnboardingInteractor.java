@@ -10,16 +10,16 @@ import com.elritec.hudroid.reeleditor.repositories.ReelRepository;
 
 import java.util.List;
 
-import lx.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.Observable;
-import uw.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
-import yf.Predicate;
+import com.google.common.base.Predicate;
 
-import zf.d0_2;
+import com.google.common.collect.Iterables;
 
-import zw.Func1;
+import rx.functions.Func1;
 
 /**
  * Shows the themes tooltip when the reel first holds a video, and logs when the tooltip is viewed
@@ -64,7 +64,7 @@ public class OnboardingInteractor implements Contract.Interactor1<Contract.Theme
                 .filter(new Func1<List<ReelViewModel>, Boolean>() {
                     @Override
                     public Boolean call(List<ReelViewModel> reelViewModels) {
-                        return d0_2.k(reelViewModels, new Predicate<ReelViewModel>() {
+                        return Iterables.k(reelViewModels, new Predicate<ReelViewModel>() {
                             @Override
                             public boolean apply(ReelViewModel input) {
                                 // Both ReelVideoViewModel and ReelLocalVideoViewModel count as

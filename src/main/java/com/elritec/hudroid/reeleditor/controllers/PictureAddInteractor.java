@@ -14,16 +14,16 @@ import com.elritec.hudroid.reeleditor.repositories.ReelRepository;
 import com.elritec.hudroid.reeleditor.repositories.ThemeRepository;
 import com.elritec.hudroid.reeleditor.repositories.TimelineRepository;
 
-import gk.a_2;
+import static com.pacoworks.rxactions.RxActions.act;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Turns each picture the view reports as added into a local picture element, inserts it just after
@@ -45,11 +45,11 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
     }
 
     @Override
-    public m_2 createSubscription(final Contract.ViewServicesLocator viewServicesLocator, Contract.ActivityView viewLocator, Contract.AddPictureView addPictureView) {
+    public Subscription createSubscription(final Contract.ViewServicesLocator viewServicesLocator, Contract.ActivityView viewLocator, Contract.AddPictureView addPictureView) {
         return addPictureView.pictureAddedObservable()
-                .K(new f_2<AddPictureResult, uw.f_2<ReelLocalPictureViewModel>>() {
+                .K(new Func1<AddPictureResult, rx.Observable<ReelLocalPictureViewModel>>() {
                     @Override
-                    public uw.f_2<ReelLocalPictureViewModel> call(AddPictureResult addPictureResult) {
+                    public rx.Observable<ReelLocalPictureViewModel> call(AddPictureResult addPictureResult) {
 
                         // The theme list is read when each picture arrives, not at subscription
                         // time, so every picture is processed with the themes current at that
@@ -68,31 +68,31 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
                 .q0()
                 .K(toLatestReel())
                 .D(selectAndOpenFirstElementIfRequired())
-                .F0(a_2.b(mReelRepository.elementsUpdate(), goToReelTimeline()));
+                .F0(act(mReelRepository.elementsUpdate(), goToReelTimeline()));
     }
 
     /**
      * Pairs the current element list with the current selected position, logs the one added
      * picture, and returns a new list that includes it.
      */
-    private f_2<ReelLocalPictureViewModel, uw.f_2<List<ReelViewModel>>> toLatestReel() {
-        return new f_2<ReelLocalPictureViewModel, uw.f_2<List<ReelViewModel>>>() {
+    private Func1<ReelLocalPictureViewModel, rx.Observable<List<ReelViewModel>>> toLatestReel() {
+        return new Func1<ReelLocalPictureViewModel, rx.Observable<List<ReelViewModel>>>() {
             @Override
-            public uw.f_2<List<ReelViewModel>> call(final ReelLocalPictureViewModel pictureViewModel) {
+            public rx.Observable<List<ReelViewModel>> call(final ReelLocalPictureViewModel pictureViewModel) {
 
-                return uw.f_2.g1(
+                return rx.Observable.g1(
                         mReelRepository.elementsUpdatesObservable().J(),
-                        mReelRepository.selectedUpdatesObservable().J(), lk.a_2.<List<ReelViewModel>, Integer>a())
+                        mReelRepository.selectedUpdatesObservable().J(), com.pacoworks.rxtuples.RxTuples.<List<ReelViewModel>, Integer>a())
                         .D(mLoggingService.logAddPictures(Collections.singletonList(pictureViewModel)))
                         .Y(toComposedList(pictureViewModel));
             }
         };
     }
 
-    private f_2<dw.a_2<List<ReelViewModel>, Integer>, List<ReelViewModel>> toComposedList(final ReelLocalPictureViewModel reelPictureViewModel) {
-        return new f_2<dw.a_2<List<ReelViewModel>, Integer>, List<ReelViewModel>>() {
+    private Func1<org.javatuples.Pair<List<ReelViewModel>, Integer>, List<ReelViewModel>> toComposedList(final ReelLocalPictureViewModel reelPictureViewModel) {
+        return new Func1<org.javatuples.Pair<List<ReelViewModel>, Integer>, List<ReelViewModel>>() {
             @Override
-            public List<ReelViewModel> call(dw.a_2<List<ReelViewModel>, Integer> reelViewModelsAndPositionChange) {
+            public List<ReelViewModel> call(org.javatuples.Pair<List<ReelViewModel>, Integer> reelViewModelsAndPositionChange) {
                 // A fresh list is built, so the list held by the repository pair is never changed
                 // by the insert below.
                 List<ReelViewModel> reelViewModels = new ArrayList<>(reelViewModelsAndPositionChange.l());
@@ -112,7 +112,7 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
     /**
      * Every list, whatever it holds, is mapped to TimelineNavigation.REEL.
      */
-    private b_2<List<ReelViewModel>> goToReelTimeline() {
+    private Action1<List<ReelViewModel>> goToReelTimeline() {
         return RxActions.<List<ReelViewModel>, TimelineNavigation>mapBefore(RxMappers.<List<ReelViewModel>, TimelineNavigation>toValue(TimelineNavigation.REEL), mTimelineRepository.update());
     }
 
@@ -120,12 +120,12 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
      * Selects and opens index 0 only when the repository reports a negative selection. That index
      * is the new picture only when the list was empty before.
      */
-    private b_2<List<ReelViewModel>> selectAndOpenFirstElementIfRequired() {
-        return RxActions.conditionalAction(new f_2<List<ReelViewModel>, Boolean>() {
+    private Action1<List<ReelViewModel>> selectAndOpenFirstElementIfRequired() {
+        return RxActions.conditionalAction(new Func1<List<ReelViewModel>, Boolean>() {
             @Override
             public Boolean call(List<ReelViewModel> reelViewModels) {
                 return mReelRepository.getCurrentSelected() < 0 ? true : false;
             }
-        }, RxActions.<List<ReelViewModel>, Integer>mapBefore(RxMappers.<List<ReelViewModel>, Integer>toValue(0), a_2.b(mReelRepository.selectedUpdate(), mReelRepository.openUpdate())));
+        }, RxActions.<List<ReelViewModel>, Integer>mapBefore(RxMappers.<List<ReelViewModel>, Integer>toValue(0), act(mReelRepository.selectedUpdate(), mReelRepository.openUpdate())));
     }
 }

@@ -5,19 +5,19 @@ import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
 import com.elritec.hudroid.reeleditor.repositories.ReelRepository;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
-import gk.a_2;
+import static com.pacoworks.rxactions.RxActions.act;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.b_2;
-import zw.f_2;
-import zw.g_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Handles one drag gesture at a time. Each gesture starts from a snapshot of the current elements.
@@ -34,16 +34,16 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
     }
 
     @Override
-    public m_2 createSubscription(final Contract.ViewServicesLocator viewServicesLocator, Contract.ActivityView viewLocator, final Contract.ReelTimelineView reelTimelineView) {
+    public Subscription createSubscription(final Contract.ViewServicesLocator viewServicesLocator, Contract.ActivityView viewLocator, final Contract.ReelTimelineView reelTimelineView) {
         return reelTimelineView.getDragStart()
-                .K(new f_2<Integer, uw.f_2<d_2<List<ReelViewModel>, Integer, Integer>>>() {
+                .K(new Func1<Integer, rx.Observable<Triplet<List<ReelViewModel>, Integer, Integer>>>() {
                     @Override
-                    public uw.f_2<d_2<List<ReelViewModel>, Integer, Integer>> call(final Integer currentPosition) {
+                    public rx.Observable<Triplet<List<ReelViewModel>, Integer, Integer>> call(final Integer currentPosition) {
 
                         // The drag start position fills both integer slots, so this starting
                         // bundle is the one value filterInitial always rejects.
-                        final d_2<List<ReelViewModel>, Integer, Integer> initialBundle =
-                                d_2.o(mReelRepository.getCurrentElements(), currentPosition, currentPosition);
+                        final Triplet<List<ReelViewModel>, Integer, Integer> initialBundle =
+                                Triplet.o(mReelRepository.getCurrentElements(), currentPosition, currentPosition);
 
                         return reelTimelineView.getDragMoves()
                                 .u0(initialBundle, swapPositionInList())
@@ -53,29 +53,29 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
                                 .O0(reelTimelineView.getDragEnd())
                                 .N0(1)
                                 .D(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderReel(currentPosition)))
-                                .J0(uw.f_2.V(initialBundle));
+                                .J0(rx.Observable.V(initialBundle));
                     }
                 })
-                .F0(a_2.b(updateList(), updateSelectedAndOpen()));
+                .F0(act(updateList(), updateSelectedAndOpen()));
     }
 
     /**
      * Lets a bundle through only when its two compared values differ, so a drag with no effective
      * move is not passed on.
      */
-    private f_2<d_2<List<ReelViewModel>, Integer, Integer>, Boolean> filterInitial() {
-        return new f_2<d_2<List<ReelViewModel>, Integer, Integer>, Boolean>() {
+    private Func1<Triplet<List<ReelViewModel>, Integer, Integer>, Boolean> filterInitial() {
+        return new Func1<Triplet<List<ReelViewModel>, Integer, Integer>, Boolean>() {
             @Override
-            public Boolean call(d_2<List<ReelViewModel>, Integer, Integer> reelViewModelListIntegerMoveChange) {
+            public Boolean call(Triplet<List<ReelViewModel>, Integer, Integer> reelViewModelListIntegerMoveChange) {
                 return !reelViewModelListIntegerMoveChange.l().equals(reelViewModelListIntegerMoveChange.m());
             }
         };
     }
 
-    private g_2<d_2<List<ReelViewModel>, Integer, Integer>, dw.a_2<Integer, Integer>, d_2<List<ReelViewModel>, Integer, Integer>> swapPositionInList() {
-        return new g_2<d_2<List<ReelViewModel>, Integer, Integer>, dw.a_2<Integer, Integer>, d_2<List<ReelViewModel>, Integer, Integer>>() {
+    private Func2<Triplet<List<ReelViewModel>, Integer, Integer>, org.javatuples.Pair<Integer, Integer>, Triplet<List<ReelViewModel>, Integer, Integer>> swapPositionInList() {
+        return new Func2<Triplet<List<ReelViewModel>, Integer, Integer>, org.javatuples.Pair<Integer, Integer>, Triplet<List<ReelViewModel>, Integer, Integer>>() {
             @Override
-            public d_2<List<ReelViewModel>, Integer, Integer> call(d_2<List<ReelViewModel>, Integer, Integer> bundle, dw.a_2<Integer, Integer> reelViewModelListIntegerItemChange) {
+            public Triplet<List<ReelViewModel>, Integer, Integer> call(Triplet<List<ReelViewModel>, Integer, Integer> bundle, org.javatuples.Pair<Integer, Integer> reelViewModelListIntegerItemChange) {
                 // The list is copied before swapping, so earlier bundles, and initialBundle in
                 // particular, keep their own order. Collections.swap throws
                 // IndexOutOfBoundsException for a position outside the list.
@@ -86,28 +86,28 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
         };
     }
 
-    private f_2<d_2<List<ReelViewModel>, Integer, Integer>, Integer> toLastPosition() {
-        return new f_2<d_2<List<ReelViewModel>, Integer, Integer>, Integer>() {
+    private Func1<Triplet<List<ReelViewModel>, Integer, Integer>, Integer> toLastPosition() {
+        return new Func1<Triplet<List<ReelViewModel>, Integer, Integer>, Integer>() {
             @Override
-            public Integer call(d_2<List<ReelViewModel>, Integer, Integer> listIntegerMoveChange) {
+            public Integer call(Triplet<List<ReelViewModel>, Integer, Integer> listIntegerMoveChange) {
                 return listIntegerMoveChange.m();
             }
         };
     }
 
-    private f_2<d_2<List<ReelViewModel>, Integer, Integer>, List<ReelViewModel>> toLatestList() {
-        return new f_2<d_2<List<ReelViewModel>, Integer, Integer>, List<ReelViewModel>>() {
+    private Func1<Triplet<List<ReelViewModel>, Integer, Integer>, List<ReelViewModel>> toLatestList() {
+        return new Func1<Triplet<List<ReelViewModel>, Integer, Integer>, List<ReelViewModel>>() {
             @Override
-            public List<ReelViewModel> call(d_2<List<ReelViewModel>, Integer, Integer> listIntegerMoveChange) {
+            public List<ReelViewModel> call(Triplet<List<ReelViewModel>, Integer, Integer> listIntegerMoveChange) {
                 return listIntegerMoveChange.j();
             }
         };
     }
 
-    private f_2<d_2<List<ReelViewModel>, Integer, Integer>, d_2<List<ReelViewModel>, Integer, Integer>> toListFromCollection() {
-        return new f_2<d_2<List<ReelViewModel>, Integer, Integer>, d_2<List<ReelViewModel>, Integer, Integer>>() {
+    private Func1<Triplet<List<ReelViewModel>, Integer, Integer>, Triplet<List<ReelViewModel>, Integer, Integer>> toListFromCollection() {
+        return new Func1<Triplet<List<ReelViewModel>, Integer, Integer>, Triplet<List<ReelViewModel>, Integer, Integer>>() {
             @Override
-            public d_2<List<ReelViewModel>, Integer, Integer> call(d_2<List<ReelViewModel>, Integer, Integer> listItemChange) {
+            public Triplet<List<ReelViewModel>, Integer, Integer> call(Triplet<List<ReelViewModel>, Integer, Integer> listItemChange) {
                 List<ReelViewModel> list = listItemChange.j();
                 return listItemChange.n(list);
             }
@@ -117,15 +117,15 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
     /**
      * Pushes the reordered list from the bundle to the reel repository.
      */
-    private b_2<d_2<List<ReelViewModel>, Integer, Integer>> updateList() {
+    private Action1<Triplet<List<ReelViewModel>, Integer, Integer>> updateList() {
         return RxActions.mapBefore(toLatestList(), mReelRepository.elementsUpdate());
     }
 
     /**
      * The position read by toLastPosition becomes both the selected and the open element.
      */
-    private b_2<d_2<List<ReelViewModel>, Integer, Integer>> updateSelectedAndOpen() {
-        return RxActions.mapBefore(toLastPosition(), a_2.b(mReelRepository.selectedUpdate(), mReelRepository.openUpdate()));
+    private Action1<Triplet<List<ReelViewModel>, Integer, Integer>> updateSelectedAndOpen() {
+        return RxActions.mapBefore(toLastPosition(), act(mReelRepository.selectedUpdate(), mReelRepository.openUpdate()));
     }
 
 }

@@ -17,18 +17,18 @@ import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 import com.elritec.hudroid.reeleditor.repositories.ReelRepository;
 import com.elritec.hudroid.reeleditor.repositories.ThemeRepository;
 
-import dw.a_2;
-import dw.d_2;
+import org.javatuples.Pair;
+import org.javatuples.Triplet;
 
 import java.io.File;
 import java.util.List;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.f_2;
-import uw.m_2;
+import rx.Observable;
+import rx.Subscription;
 
-import zw.g_2;
+import rx.functions.Func2;
 
 /**
  * Routes edit taps by element type. Video elements open the highlight editor and write the edited
@@ -51,22 +51,22 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
     }
 
     @Override
-    public m_2 createSubscription(final Contract.ViewServicesLocator viewServicesLocator, Contract.ActivityView viewLocator, final Contract.ReelTimelineView reelTimelineView, final Contract.HighlightEditorView highlightEditorView, final Contract.MediaPlayerView mediaPlayerView) {
+    public Subscription createSubscription(final Contract.ViewServicesLocator viewServicesLocator, Contract.ActivityView viewLocator, final Contract.ReelTimelineView reelTimelineView, final Contract.HighlightEditorView highlightEditorView, final Contract.MediaPlayerView mediaPlayerView) {
 
         // All three subscriptions below are added to this one container, and the container is what
         // the caller receives.
-        b_2 disposables = new b_2();
+        CompositeSubscription disposables = new CompositeSubscription();
 
         // This one tap stream feeds all three branches. Each branch keeps only the taps for its
         // own element type, so a tap reaches at most one branch.
-        f_2<Position<ReelViewModel>> oEditTaps = reelTimelineView
+        Observable<Position<ReelViewModel>> oEditTaps = reelTimelineView
                 .getEditTaps()
                 .w0();
 
         //Video editing
         disposables.a(oEditTaps
                 .I(viewModelIsOfType(ReelVideoViewModel.class))
-                .D(RxActions.<Position<ReelViewModel>, a_2<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
+                .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
                 .K(toEditVideoReel(highlightEditorView, mediaPlayerView, mReelRepository))
                 .d0(viewServicesLocator.getMainThreadScheduler())
                 .F0(mReelRepository.elementsUpdate()));
@@ -74,14 +74,14 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         //Show help for local pictures
         disposables.a(oEditTaps
                 .I(viewModelIsOfType(ReelLocalPictureViewModel.class))
-                .D(RxActions.<Position<ReelViewModel>, a_2<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditLocalPhoto()))
+                .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditLocalPhoto()))
                 .Y(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
                 .F0(viewLocator.showTipAlert()));
 
         //Show help for slides
         disposables.a(oEditTaps
                 .I(viewModelIsOfType(ReelSlideViewModel.class))
-                .D(RxActions.<Position<ReelViewModel>, a_2<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditSlide()))
+                .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditSlide()))
                 .Y(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
                 .F0(viewLocator.showTipAlert()));
 
@@ -91,11 +91,11 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
     /**
      * Pairs the tapped element with its position for the logging calls.
      */
-    private <T> zw.f_2<Position<ReelViewModel>, a_2<ReelViewModel, Integer>> mapForLog() {
-        return new zw.f_2<Position<ReelViewModel>, a_2<ReelViewModel, Integer>>() {
+    private <T> rx.functions.Func1<Position<ReelViewModel>, Pair<ReelViewModel, Integer>> mapForLog() {
+        return new rx.functions.Func1<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>() {
             @Override
-            public a_2<ReelViewModel, Integer> call(Position<ReelViewModel> p) {
-                return a_2.o(p.element, p.position);
+            public Pair<ReelViewModel, Integer> call(Position<ReelViewModel> p) {
+                return Pair.o(p.element, p.position);
             }
         };
     }
@@ -103,8 +103,8 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
     /**
      * Class.isInstance returns false for null, so a tap whose element is null matches no branch.
      */
-    private zw.f_2<Position<ReelViewModel>, Boolean> viewModelIsOfType(final Class clazz) {
-        return new zw.f_2<Position<ReelViewModel>, Boolean>() {
+    private rx.functions.Func1<Position<ReelViewModel>, Boolean> viewModelIsOfType(final Class clazz) {
+        return new rx.functions.Func1<Position<ReelViewModel>, Boolean>() {
             @Override
             public Boolean call(Position<ReelViewModel> reelViewModelPosition) {
                 return clazz.isInstance(reelViewModelPosition.element);
@@ -112,14 +112,14 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         };
     }
 
-    private zw.f_2<Position<ReelViewModel>, f_2<List<ReelViewModel>>> toEditVideoReel(final Contract.HighlightEditorView highlightEditorView, final Contract.MediaPlayerView mediaPlayerView, final ReelRepository reelRepository) {
-        return new zw.f_2<Position<ReelViewModel>, f_2<List<ReelViewModel>>>() {
+    private rx.functions.Func1<Position<ReelViewModel>, Observable<List<ReelViewModel>>> toEditVideoReel(final Contract.HighlightEditorView highlightEditorView, final Contract.MediaPlayerView mediaPlayerView, final ReelRepository reelRepository) {
+        return new rx.functions.Func1<Position<ReelViewModel>, Observable<List<ReelViewModel>>>() {
             @Override
-            public f_2<List<ReelViewModel>> call(final Position<ReelViewModel> reelViewModelPosition) {
+            public Observable<List<ReelViewModel>> call(final Position<ReelViewModel> reelViewModelPosition) {
 
                 // The element is narrowed to ReelVideoViewModel again here, so only video elements
                 // reach the editor config mapping.
-                return f_2.V(reelViewModelPosition.element).g0(ReelVideoViewModel.class)
+                return Observable.V(reelViewModelPosition.element).g0(ReelVideoViewModel.class)
                         .Y(toReelViewVideoModelInfo())
                         .Y(ModelMappers.fromReelViewModelInfoToHighlightEditorConfig(mLocalAssetsDir))
                         .K(toLatestList(reelViewModelPosition, highlightEditorView, mediaPlayerView, reelRepository));
@@ -131,12 +131,12 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
      * The theme is read when each tap arrives, so the editor config uses whichever theme is
      * selected at that moment.
      */
-    private zw.f_2<ReelVideoViewModel, d_2<User, ThemeViewModel, ReelVideoViewModel>> toReelViewVideoModelInfo() {
-        return new zw.f_2<ReelVideoViewModel, d_2<User, ThemeViewModel, ReelVideoViewModel>>() {
+    private rx.functions.Func1<ReelVideoViewModel, Triplet<User, ThemeViewModel, ReelVideoViewModel>> toReelViewVideoModelInfo() {
+        return new rx.functions.Func1<ReelVideoViewModel, Triplet<User, ThemeViewModel, ReelVideoViewModel>>() {
             @Override
-            public d_2<User, ThemeViewModel, ReelVideoViewModel> call(ReelVideoViewModel reelVideoViewModel) {
+            public Triplet<User, ThemeViewModel, ReelVideoViewModel> call(ReelVideoViewModel reelVideoViewModel) {
                 ThemeViewModel themeViewModel = mThemeRepository.getCurrentSelectedElement();
-                return d_2.o(mUser, themeViewModel, reelVideoViewModel);
+                return Triplet.o(mUser, themeViewModel, reelVideoViewModel);
             }
         };
     }
@@ -146,16 +146,16 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
      * turns the edited config back into a reel element and writes it into the latest element list
      * at the tapped position.
      */
-    private zw.f_2<a_2<ReelVideoViewModel, HighlightEditorConfig>, f_2<List<ReelViewModel>>> toLatestList(final Position<ReelViewModel> reelViewModelPosition, final Contract.HighlightEditorView highlightEditorView, final Contract.MediaPlayerView mediaPlayerView, final ReelRepository reelRepository) {
-        return new zw.f_2<a_2<ReelVideoViewModel, HighlightEditorConfig>, f_2<List<ReelViewModel>>>() {
+    private rx.functions.Func1<Pair<ReelVideoViewModel, HighlightEditorConfig>, Observable<List<ReelViewModel>>> toLatestList(final Position<ReelViewModel> reelViewModelPosition, final Contract.HighlightEditorView highlightEditorView, final Contract.MediaPlayerView mediaPlayerView, final ReelRepository reelRepository) {
+        return new rx.functions.Func1<Pair<ReelVideoViewModel, HighlightEditorConfig>, Observable<List<ReelViewModel>>>() {
 
             @Override
-            public f_2<List<ReelViewModel>> call(a_2<ReelVideoViewModel, HighlightEditorConfig> reelViewModelIntegerItemChange) {
+            public Observable<List<ReelViewModel>> call(Pair<ReelVideoViewModel, HighlightEditorConfig> reelViewModelIntegerItemChange) {
 
                 return highlightEditorView.requestEdit(reelViewModelIntegerItemChange.m())
                         .D(RxActions.<HighlightEditorConfig, Boolean>mapBefore(RxMappers.<HighlightEditorConfig, Boolean>toValue(true), mediaPlayerView.setClientSidePreviewEnabled()))
-                        .h1(f_2.V((ReelVideoViewModel) reelViewModelIntegerItemChange.l()), toPairInverted())
-                        .Y(ModelMappers.<a_2<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
+                        .h1(Observable.V((ReelVideoViewModel) reelViewModelIntegerItemChange.l()), toPairInverted())
+                        .Y(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
                         .h1(reelRepository.elementsUpdatesObservable().J(), replaceInList(reelViewModelPosition.position))
                         .C(RxLogcat.<List<ReelViewModel>>logErrorRx1(ClassExtensionsKt.callerId(this, "toLatestList")))
                         .k0(reelRepository.elementsUpdatesObservable().J());
@@ -167,11 +167,11 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
      * Swaps the argument order so the video model comes first, matching the pair type that
      * fromHighlightEditorConfigToReelViewModel takes.
      */
-    private g_2<HighlightEditorConfig, ReelVideoViewModel, a_2<ReelVideoViewModel, HighlightEditorConfig>> toPairInverted() {
-        return new g_2<HighlightEditorConfig, ReelVideoViewModel, a_2<ReelVideoViewModel, HighlightEditorConfig>>() {
+    private Func2<HighlightEditorConfig, ReelVideoViewModel, Pair<ReelVideoViewModel, HighlightEditorConfig>> toPairInverted() {
+        return new Func2<HighlightEditorConfig, ReelVideoViewModel, Pair<ReelVideoViewModel, HighlightEditorConfig>>() {
             @Override
-            public a_2<ReelVideoViewModel, HighlightEditorConfig> call(HighlightEditorConfig s, ReelVideoViewModel s2) {
-                return a_2.o(s2, s);
+            public Pair<ReelVideoViewModel, HighlightEditorConfig> call(HighlightEditorConfig s, ReelVideoViewModel s2) {
+                return Pair.o(s2, s);
             }
         };
     }
@@ -181,8 +181,8 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
      * It must still be inside the list when the edit finishes, or set throws
      * IndexOutOfBoundsException.
      */
-    private g_2<ReelViewModel, List<ReelViewModel>, List<ReelViewModel>> replaceInList(final int position) {
-        return new g_2<ReelViewModel, List<ReelViewModel>, List<ReelViewModel>>() {
+    private Func2<ReelViewModel, List<ReelViewModel>, List<ReelViewModel>> replaceInList(final int position) {
+        return new Func2<ReelViewModel, List<ReelViewModel>, List<ReelViewModel>>() {
             @Override
             public List<ReelViewModel> call(ReelViewModel first, List<ReelViewModel> list) {
                 list.set(position, first);
@@ -191,11 +191,11 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         };
     }
 
-    private zw.f_2<Position<ReelViewModel>, f_2<String>> toEditSlideReel(final Contract.StringsService stringsService) {
-        return new zw.f_2<Position<ReelViewModel>, f_2<String>>() {
+    private rx.functions.Func1<Position<ReelViewModel>, Observable<String>> toEditSlideReel(final Contract.StringsService stringsService) {
+        return new rx.functions.Func1<Position<ReelViewModel>, Observable<String>>() {
             @Override
-            public f_2<String> call(Position<ReelViewModel> reelViewModelPosition) {
-                return f_2.V(reelViewModelPosition.element)
+            public Observable<String> call(Position<ReelViewModel> reelViewModelPosition) {
+                return Observable.V(reelViewModelPosition.element)
                         .g0(ReelSlideViewModel.class)
                         .Y(RxMappers.<ReelSlideViewModel, String>toValue(stringsService.cantEditSlide()));
             }

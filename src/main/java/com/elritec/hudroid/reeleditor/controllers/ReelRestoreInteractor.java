@@ -19,14 +19,14 @@ import com.elritec.hudroid.reeleditor.repositories.SoundtrackRepository;
 import com.elritec.hudroid.reeleditor.repositories.ThemeRepository;
 import com.elritec.hudroid.reeleditor.repositories.TitleRepository;
 
-import gk.a_2;
+import static com.pacoworks.rxactions.RxActions.act;
 
 import java.util.List;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.f_2;
-import uw.m_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Loads the reel named by mInitialReelId, for the current user as owner, when subscribed. It then
@@ -54,18 +54,18 @@ public class ReelRestoreInteractor implements Contract.Interactor1<Contract.Reel
     }
 
     @Override
-    public m_2 createSubscription(Contract.ViewServicesLocator viewServicesLocator, Contract.ActivityView viewLocator, Contract.ReelTimelineView reelTimelineView) {
-        return new b_2(handleLoad(viewLocator, viewServicesLocator, mInitialReelId));
+    public Subscription createSubscription(Contract.ViewServicesLocator viewServicesLocator, Contract.ActivityView viewLocator, Contract.ReelTimelineView reelTimelineView) {
+        return new CompositeSubscription(handleLoad(viewLocator, viewServicesLocator, mInitialReelId));
     }
 
     /**
      * Every failure maps to result code 0 with the reel id and the given error code. The throwable
      * itself is not passed on, and the last two arguments are always null.
      */
-    private static zw.f_2<Throwable, dw.a_2> toCancelledResultCodeAndIntent(final String reelId, final String errorCode) {
-        return new zw.f_2<Throwable, dw.a_2>() {
+    private static rx.functions.Func1<Throwable, org.javatuples.Pair> toCancelledResultCodeAndIntent(final String reelId, final String errorCode) {
+        return new rx.functions.Func1<Throwable, org.javatuples.Pair>() {
             @Override
-            public dw.a_2 call(Throwable throwable) {
+            public org.javatuples.Pair call(Throwable throwable) {
                 return IntentUtility.toResultCodeAndMapForReelIntent(0, reelId, errorCode, null, null);
             }
         };
@@ -76,8 +76,8 @@ public class ReelRestoreInteractor implements Contract.Interactor1<Contract.Reel
      * an empty soundtrack list and 0 otherwise, so it depends on whether the soundtrack elements
      * were already updated.
      */
-    private static zw.f_2<HighlightReelDto, Integer> toInitialSongPosition(final SoundtrackRepository soundtrackRepository) {
-        return new zw.f_2<HighlightReelDto, Integer>() {
+    private static rx.functions.Func1<HighlightReelDto, Integer> toInitialSongPosition(final SoundtrackRepository soundtrackRepository) {
+        return new rx.functions.Func1<HighlightReelDto, Integer>() {
             @Override
             public Integer call(HighlightReelDto highlightReelDto) {
 
@@ -87,9 +87,9 @@ public class ReelRestoreInteractor implements Contract.Interactor1<Contract.Reel
         };
     }
 
-    private m_2 handleLoad(Contract.ActivityView viewLocator, Contract.ViewServicesLocator viewServicesLocator, String reelId) {
+    private Subscription handleLoad(Contract.ActivityView viewLocator, Contract.ViewServicesLocator viewServicesLocator, String reelId) {
         return getReelViewModels(viewLocator, viewServicesLocator.getStringResources(), HighlightOwnerType.User, mUser.userId, reelId)
-                .F0(a_2.f(
+                .F0(act(
                         RxActions.mapBefore(ModelMappers.fromReelDtoToReelViewModel(mTeamViewModelList), mReelRepository.elementsUpdate()),
                         RxActions.mapBefore(ModelMappers.fromReelDtoToSongViewModel(), mSoundtrackRepository.elementsUpdate()),
                         RxActions.mapBefore(ModelMappers.fromReelDtoToTitle(), mTitleRepository.update()),
@@ -105,11 +105,11 @@ public class ReelRestoreInteractor implements Contract.Interactor1<Contract.Reel
      * The returned observable is built per call. Errors are logged, and the activity is then ended
      * with the cancelled result built from loadReelError.
      */
-    public f_2<HighlightReelDto> getReelViewModels(final Contract.ActivityView viewLocator, Contract.StringsService stringsService, HighlightOwnerType ownerType, String ownerId, final String reelId) {
+    public Observable<HighlightReelDto> getReelViewModels(final Contract.ActivityView viewLocator, Contract.StringsService stringsService, HighlightOwnerType ownerType, String ownerId, final String reelId) {
 
         return RxNetworkRequest.toObservable(Injections.get(HighlightsApiClient.class).getPremiumHighlightV3(ownerType, ownerId, reelId, true))
                 .C(RxLogcat.<HighlightReelDto>logErrorRx1(ClassExtensionsKt.callerId(this, "getReelViewModels")))
                 .C(RxActions.mapBefore(toCancelledResultCodeAndIntent(reelId, stringsService.loadReelError()), viewLocator.endWithResultAndData()))
-                .k0(f_2.<HighlightReelDto>G());
+                .k0(Observable.<HighlightReelDto>G());
     }
 }

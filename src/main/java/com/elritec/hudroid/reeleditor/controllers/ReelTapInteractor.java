@@ -19,9 +19,9 @@ import rx.subscriptions.CompositeSubscription;
 
 import rxactions.RxActions2;
 
-import rxutils.RxUtils;
+import com.pacoworks.rxtuples.RxTuples;
 
-import tuples.ItemChange;
+import org.javatuples.Pair;
 
 /**
  * Interactor to handle interactions with the timeline
@@ -78,8 +78,8 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
         // open position.
         return openSelectObservable.map(toPosition())
                 .flatMap(toLatestFromTo(reelRepository))
-                .map(new Func1<ItemChange, Integer>() {
-                    public Integer call(ItemChange from) {
+                .map(new Func1<Pair, Integer>() {
+                    public Integer call(Pair from) {
                         // The pair holds the tapped position and the position open when the tap
                         // came in. If they match, -1 is emitted, so tapping the open item again
                         // clears it. Otherwise the tapped position is opened.
@@ -117,15 +117,15 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
         };
     }
 
-    private Func1<Integer, Observable<ItemChange>> toLatestFromTo(final ReelRepository reelRepository) {
-        return new Func1<Integer, Observable<ItemChange>>() {
+    private Func1<Integer, Observable<Pair>> toLatestFromTo(final ReelRepository reelRepository) {
+        return new Func1<Integer, Observable<Pair>>() {
             // first() samples the open position once, and zip completes after one pair, so each
             // tap yields exactly one open update. If the open stream never emits, the tap produces
             // nothing.
-            public Observable<ItemChange> call(final Integer toId) {
+            public Observable<Pair> call(final Integer toId) {
                 return Observable
                         .just(toId)
-                        .zipWith(reelRepository.openUpdatesObservable().first(), RxUtils.toItemChange());
+                        .zipWith(reelRepository.openUpdatesObservable().first(), RxTuples.toItemChange());
             }
         };
     }
@@ -134,20 +134,20 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
      * The list received here is already filtered, while the index is still the tapped one from the
      * list before removal.
      */
-    private Func1<List<ReelViewModel>, ItemChange> toDeletePosition(
+    private Func1<List<ReelViewModel>, Pair> toDeletePosition(
             final RxBaseRecyclerAdapter.Position<ReelViewModel> reelViewModelPosition) {
-        return new Func1<List<ReelViewModel>, ItemChange>() {
-            public ItemChange call(List<ReelViewModel> elements) {
-                return ItemChange.of(elements, reelViewModelPosition.position);
+        return new Func1<List<ReelViewModel>, Pair>() {
+            public Pair call(List<ReelViewModel> elements) {
+                return Pair.of(elements, reelViewModelPosition.position);
             }
         };
     }
 
-    private Func1<List<ReelViewModel>, ItemChange> toLogPosition(
+    private Func1<List<ReelViewModel>, Pair> toLogPosition(
             final RxBaseRecyclerAdapter.Position<ReelViewModel> reelViewModelPosition) {
-        return new Func1<List<ReelViewModel>, ItemChange>() {
-            public ItemChange call(List<ReelViewModel> elements) {
-                return ItemChange.of(elements, reelViewModelPosition.position);
+        return new Func1<List<ReelViewModel>, Pair>() {
+            public Pair call(List<ReelViewModel> elements) {
+                return Pair.of(elements, reelViewModelPosition.position);
             }
         };
     }

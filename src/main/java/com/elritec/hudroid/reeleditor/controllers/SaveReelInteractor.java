@@ -28,7 +28,7 @@ import rx.Scheduler;
 import rx.Subscription;
 import rx.functions.Func1;
 
-import rxutils.RxUtils;
+import com.pacoworks.rxtuples.RxTuples;
 
 import tuples.ReelRequest;
 
@@ -158,7 +158,7 @@ public class SaveReelInteractor implements Contract.Interactor1<Contract.SaveRee
                                         .elementsUpdatesObservable()
                                         .first()
                                         .flatMap(validateSoundtrack()),
-                                RxUtils.combineLatestFunction())
+                                RxTuples.combineLatestFunction())
                         .doOnNext(RxActions.mapBefore(RxMappers.toValue(SaveRequestState.loading()), saveRequestStateRepository.update()))
                         .doOnError(RxActions.mapBefore(toValidateErrorState(), saveRequestStateRepository.update()))
                         .doOnError(RxLogcat.logErrorRx1(ClassExtensionsKt.callerId(this, "toValidData")))

@@ -14,11 +14,11 @@ import com.elritec.hudroid.reeleditor.model.view.SaveRequestState;
 import com.elritec.hudroid.reeleditor.repositories.ReelRepository;
 import com.elritec.hudroid.reeleditor.repositories.SaveRequestStateRepository;
 
-import actions.RxActions2;
+import static com.pacoworks.rxactions.RxActions.act;
 
-import binding.ActionBinder;
+import static com.pacoworks.rxactions.RxActions.act;
 
-import filters.FilterCombinators;
+import com.pacoworks.rxfunctions.RxFunctions;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
-import tuples.ItemChange;
+import org.javatuples.Pair;
 
 /**
  * Drives the save screen: turns save-request states into view updates, and allows saving only when
@@ -90,9 +90,9 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
      * both. A reel holding only non-video elements disables save.
      */
     private Subscription handleEnabled(Contract.SaveReelView saveReelView, ReelRepository reelRepository) {
-        return new CompositeSubscription(reelRepository.elementsUpdatesObservable().filter(FilterCombinators.and(RxFilters.isCollectionNotEmpty(), FilterCombinators.not(containsNoVideos())))
+        return new CompositeSubscription(reelRepository.elementsUpdatesObservable().filter(RxFunctions.and(RxFilters.isCollectionNotEmpty(), RxFunctions.not(containsNoVideos())))
                 .subscribe(saveReelView.enableSave()),
-                reelRepository.elementsUpdatesObservable().filter(FilterCombinators.or(RxFilters.isCollectionEmpty(), containsNoVideos()))
+                reelRepository.elementsUpdatesObservable().filter(RxFunctions.or(RxFilters.isCollectionEmpty(), containsNoVideos()))
                         .subscribe(saveReelView.disableSave()));
     }
 
@@ -127,10 +127,10 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
         return new Func1<Throwable, Action0>() {
             @Override
             public Action0 call(Throwable throwable) {
-                return ActionBinder.bind(
-                        RxActions2.combine(
+                return RxActions.bind(
+                        RxActions.combine(
                                 RxActions.conditionalAction(isTitleValidation(), RxActions.mapBefore(toMessage(), activityView.showTitleSnack())),
-                                RxActions.conditionalAction(FilterCombinators.not(isTitleValidation()), RxActions.mapBefore(toMessage(), activityView.showErrorSnack())),
+                                RxActions.conditionalAction(RxFunctions.not(isTitleValidation()), RxActions.mapBefore(toMessage(), activityView.showErrorSnack())),
                                 RxActions.mapBefore(RxMappers.toValue(SaveRequestState.idle()), mSaveRequestStateRepository.update())
                         ), throwable);
             }
@@ -141,7 +141,7 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
         return new Func1<SaveRequestState.Idle, Action0>() {
             @Override
             public Action0 call(SaveRequestState.Idle idle) {
-                return ActionBinder.bind(activityView.hideLoading(), idle);
+                return RxActions.bind(activityView.hideLoading(), idle);
             }
         };
     }
@@ -150,7 +150,7 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
         return new Func1<SaveRequestState.Loading, Action0>() {
             @Override
             public Action0 call(SaveRequestState.Loading loading) {
-                return ActionBinder.bind(activityView.showLoading(), loading);
+                return RxActions.bind(activityView.showLoading(), loading);
             }
         };
     }
@@ -163,8 +163,8 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
         return new Func1<SaveRequestState.Success, Action0>() {
             @Override
             public Action0 call(SaveRequestState.Success success) {
-                return ActionBinder.bind(
-                        RxActions2.combine(
+                return RxActions.bind(
+                        RxActions.combine(
                                 RxActions.mapBefore(RxMappers.toValue(SaveRequestState.idle()), mSaveRequestStateRepository.update()),
                                 RxActions.mapBefore(toResultCodeAndIntent(stringsService.getSaveSuccess(), mHighlightType.analytic, mResultDataOnSuccess), activityView.endWithResultAndData())
                         ), success);
@@ -185,10 +185,10 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
      * The message, analytic and extra data are fixed when the action is built. Only the reel id
      * comes from the success state.
      */
-    private Func1<SaveRequestState.Success, ItemChange> toResultCodeAndIntent(final String message, final String analytic, final Map<String, String> resultData) {
-        return new Func1<SaveRequestState.Success, ItemChange>() {
+    private Func1<SaveRequestState.Success, Pair> toResultCodeAndIntent(final String message, final String analytic, final Map<String, String> resultData) {
+        return new Func1<SaveRequestState.Success, Pair>() {
             @Override
-            public ItemChange call(SaveRequestState.Success success) {
+            public Pair call(SaveRequestState.Success success) {
                 return IntentUtility.toResultCodeAndMapForReelIntent(Activity.RESULT_OK,
                         success.getReelId(),
                         message,

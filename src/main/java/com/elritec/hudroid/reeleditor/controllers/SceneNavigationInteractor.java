@@ -4,7 +4,7 @@ import com.elritec.hudroid.core.rx.RxFilters;
 import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.hudroid.reeleditor.repositories.SceneRepository;
 
-import actions.RxActions2;
+import com.pacoworks.rxactions.RxActions;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -31,15 +31,15 @@ public class SceneNavigationInteractor implements
         return new CompositeSubscription(
                 callScreen(mSceneRepository.updatesObservable(),
                         SceneRepository.Screen.VIDEO,
-                        RxActions2.combine(mediaPlayerView.pause(), activityView.dismissUploadVideoRestrictionsSnackIfUp(), addMenuView.requestVideoScreen()),
+                        RxActions.act(mediaPlayerView.pause(), activityView.dismissUploadVideoRestrictionsSnackIfUp(), addMenuView.requestVideoScreen()),
                         viewServicesLocator.getMainThreadScheduler()),
                 callScreen(mSceneRepository.updatesObservable(),
                         SceneRepository.Screen.SONG,
-                        RxActions2.combine(mediaPlayerView.pause(), activityView.dismissUploadVideoRestrictionsSnackIfUp(), addMenuView.requestSongScreen()),
+                        RxActions.act(mediaPlayerView.pause(), activityView.dismissUploadVideoRestrictionsSnackIfUp(), addMenuView.requestSongScreen()),
                         viewServicesLocator.getMainThreadScheduler()),
                 callScreen(mSceneRepository.updatesObservable(),
                         SceneRepository.Screen.REEL,
-                        RxActions2.combine(
+                        RxActions.act(
                                 addLocalVideoView.end(),
                                 addRemoteVideoView.end(),
                                 addMusicView.end(),
@@ -48,15 +48,15 @@ public class SceneNavigationInteractor implements
                         ), viewServicesLocator.getMainThreadScheduler()),
                 callScreen(mSceneRepository.updatesObservable(),
                         SceneRepository.Screen.LOCAL_VIDEO,
-                        RxActions2.combine(mediaPlayerView.pause(), addMenuView.requestLocalVideoScreen()),
+                        RxActions.act(mediaPlayerView.pause(), addMenuView.requestLocalVideoScreen()),
                         viewServicesLocator.getMainThreadScheduler()),
                 callScreen(mSceneRepository.updatesObservable(),
                         SceneRepository.Screen.UPLOAD_PROGRESS,
-                        RxActions2.combine(mediaPlayerView.pause(), activityView.dismissUploadVideoRestrictionsSnackIfUp()),
+                        RxActions.act(mediaPlayerView.pause(), activityView.dismissUploadVideoRestrictionsSnackIfUp()),
                         viewServicesLocator.getMainThreadScheduler()),
                 callScreen(mSceneRepository.updatesObservable(),
                         SceneRepository.Screen.EDIT_THEME,
-                        RxActions2.combine(mediaPlayerView.pause(), editThemeView.requestEditThemeScreen(), mLoggingService.logOpenThemeSelector()),
+                        RxActions.act(mediaPlayerView.pause(), editThemeView.requestEditThemeScreen(), mLoggingService.logOpenThemeSelector()),
                         viewServicesLocator.getMainThreadScheduler())
         );
     }

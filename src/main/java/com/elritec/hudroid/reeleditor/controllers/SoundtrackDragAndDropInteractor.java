@@ -5,7 +5,7 @@ import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
 import com.elritec.hudroid.reeleditor.repositories.SoundtrackRepository;
 
-import actions.RxActions2;
+import static com.pacoworks.rxactions.RxActions.act;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,8 +18,8 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
-import tuples.ItemChange;
-import tuples.MoveChange;
+import org.javatuples.Pair;
+import org.javatuples.Triplet;
 
 /**
  * Applies a drag of the music timeline to the soundtrack repository. The final list, the selected
@@ -34,14 +34,14 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
 
         // One inner stream per drag start. With flatMap, a new drag start does not cancel an
         // earlier drag that has not ended.
-        return musicTimelineView.getDragStart().flatMap(new Func1<Integer, Observable<MoveChange>>() {
+        return musicTimelineView.getDragStart().flatMap(new Func1<Integer, Observable<Triplet>>() {
             @Override
-            public Observable<MoveChange> call(final Integer position) {
+            public Observable<Triplet> call(final Integer position) {
                 // The seed has from == to == the drag start position. filterInitial drops it, and
                 // it keeps the list current when the drag starts. If the drag ends without moves,
                 // switchIfEmpty emits this seed, so the list is rewritten unchanged and the start
                 // position becomes selected.
-                final MoveChange moveYieldingListAtIndex = MoveChange.of(mReelRepository.getCurrentElements(), position, position);
+                final Triplet moveYieldingListAtIndex = Triplet.of(mReelRepository.getCurrentElements(), position, position);
 
                 // Accumulates the swaps of one drag and emits the final state once the drag ends
                 return musicTimelineView.getDragMoves()
@@ -52,7 +52,7 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
                         .doOnNext(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderSong(position)))
                         .switchIfEmpty(Observable.just(moveYieldingListAtIndex));
             }
-        }).subscribe(RxActions2.combine(updateList(), updateSelectedAndOpen()));
+        }).subscribe(RxActions.combine(updateList(), updateSelectedAndOpen()));
     }
 
     public SoundtrackDragAndDropInteractor(SoundtrackRepository reelRepository, Contract.LoggingService loggingService) {
@@ -63,20 +63,20 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
     /**
      * The third value is the destination of the last swap, the position the dragged song ended at.
      */
-    private Func1<MoveChange, Integer> toLastPosition() {
-        return new Func1<MoveChange, Integer>() {
+    private Func1<Triplet, Integer> toLastPosition() {
+        return new Func1<Triplet, Integer>() {
             @Override
-            public Integer call(MoveChange moveChange) {
+            public Integer call(Triplet moveChange) {
                 return (Integer) moveChange.getThird();
             }
         };
     }
 
 
-    private Func1<MoveChange, List<SongViewModel>> toLatestList() {
-        return new Func1<MoveChange, List<SongViewModel>>() {
+    private Func1<Triplet, List<SongViewModel>> toLatestList() {
+        return new Func1<Triplet, List<SongViewModel>>() {
             @Override
-            public List<SongViewModel> call(MoveChange moveChange) {
+            public List<SongViewModel> call(Triplet moveChange) {
                 return (List<SongViewModel>) moveChange.getFirst();
             }
         };
@@ -86,10 +86,10 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
     /**
      * Drops changes whose from and to are equal: the seed, and any swap of an item with itself.
      */
-    private Func1<MoveChange, Boolean> filterInitial() {
-        return new Func1<MoveChange, Boolean>() {
+    private Func1<Triplet, Boolean> filterInitial() {
+        return new Func1<Triplet, Boolean>() {
             @Override
-            public Boolean call(MoveChange moveChange) {
+            public Boolean call(Triplet moveChange) {
                 return !moveChange.getSecond().equals(moveChange.getThird());
             }
         };
@@ -99,10 +99,10 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
      * Swaps a copy, so lists already emitted and the repository's list are never mutated. Example:
      * list [A,B,C] with swap (0,2) gives [C,B,A], 0, 2.
      */
-    private Func2<MoveChange, ItemChange, MoveChange> swapPositionInList() {
-        return new Func2<MoveChange, ItemChange, MoveChange>() {
+    private Func2<Triplet, Pair, Triplet> swapPositionInList() {
+        return new Func2<Triplet, Pair, Triplet>() {
             @Override
-            public MoveChange call(MoveChange moveChange, ItemChange swapItem) {
+            public Triplet call(Triplet moveChange, Pair swapItem) {
                 ArrayList<SongViewModel> swapCollection = new ArrayList<SongViewModel>((Collection) moveChange.getFirst());
                 Collections.swap(swapCollection, (Integer) swapItem.getFirst(), (Integer) swapItem.getSecond());
                 return swapItem.prepend(swapCollection);
@@ -114,10 +114,10 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
     /**
      * Re-wraps the first value typed as List so the reorder logger receives a list.
      */
-    private Func1<MoveChange, MoveChange> toListFromCollection() {
-        return new Func1<MoveChange, MoveChange>() {
+    private Func1<Triplet, Triplet> toListFromCollection() {
+        return new Func1<Triplet, Triplet>() {
             @Override
-            public MoveChange call(MoveChange moveChange) {
+            public Triplet call(Triplet moveChange) {
                 return moveChange.withFirst((List) moveChange.getFirst());
             }
         };
@@ -126,11 +126,11 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
     /**
      * Writes the post-drag list back to the soundtrack repository.
      */
-    private Action1<MoveChange> updateList() {
+    private Action1<Triplet> updateList() {
         return RxActions.mapBefore(toLatestList(), mReelRepository.elementsUpdate());
     }
 
-    private Action1<MoveChange> updateSelectedAndOpen() {
-        return RxActions.mapBefore(toLastPosition(), RxActions2.combine(mReelRepository.selectedUpdate(), mReelRepository.openUpdate()));
+    private Action1<Triplet> updateSelectedAndOpen() {
+        return RxActions.mapBefore(toLastPosition(), RxActions.combine(mReelRepository.selectedUpdate(), mReelRepository.openUpdate()));
     }
 }

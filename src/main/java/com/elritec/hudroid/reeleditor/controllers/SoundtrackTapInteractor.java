@@ -7,7 +7,7 @@ import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
 import com.elritec.hudroid.reeleditor.repositories.SoundtrackRepository;
 
-import actions.RxActions2;
+import static com.pacoworks.rxactions.RxActions.act;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +18,7 @@ import rx.Subscription;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
-import tuples.ItemChange;
+import org.javatuples.Pair;
 
 /**
  * Handles taps on the music timeline: tapping a song selects it, and tapping delete removes it and
@@ -64,7 +64,7 @@ public class SoundtrackTapInteractor implements Contract.Interactor1<Contract.Mu
                         // Lets the delete animation run before the selection moves
                         .delay(DELETE_ANIMATION_DELAY, TimeUnit.MILLISECONDS)
                         .observeOn(mainThreadScheduler)
-                        .doOnNext(RxActions.mapBefore(toNextPosition(songViewModelPosition1.position), RxActions2.combine(soundtrackRepository.selectedUpdate(), soundtrackRepository.openUpdate())));
+                        .doOnNext(RxActions.mapBefore(toNextPosition(songViewModelPosition1.position), RxActions.combine(soundtrackRepository.selectedUpdate(), soundtrackRepository.openUpdate())));
             }
         }).subscribe(mSoundtrackRepository.elementsUpdate());
     }
@@ -72,11 +72,11 @@ public class SoundtrackTapInteractor implements Contract.Interactor1<Contract.Mu
     /**
      * Pairs the list with the tapped position. Here the list is the one after removal.
      */
-    private Func1<List<SongViewModel>, ItemChange> toDeletePosition(final RxBaseRecyclerAdapter.Position<SongViewModel> songViewModelPosition) {
-        return new Func1<List<SongViewModel>, ItemChange>() {
+    private Func1<List<SongViewModel>, Pair> toDeletePosition(final RxBaseRecyclerAdapter.Position<SongViewModel> songViewModelPosition) {
+        return new Func1<List<SongViewModel>, Pair>() {
             @Override
-            public ItemChange call(List<SongViewModel> list) {
-                return ItemChange.of(list, songViewModelPosition.position);
+            public Pair call(List<SongViewModel> list) {
+                return Pair.of(list, songViewModelPosition.position);
             }
         };
     }
@@ -84,11 +84,11 @@ public class SoundtrackTapInteractor implements Contract.Interactor1<Contract.Mu
     /**
      * Same pairing, applied to the list as it was before removal, for the delete log.
      */
-    private Func1<List<SongViewModel>, ItemChange> toLogPosition(final RxBaseRecyclerAdapter.Position<SongViewModel> songViewModelPosition) {
-        return new Func1<List<SongViewModel>, ItemChange>() {
+    private Func1<List<SongViewModel>, Pair> toLogPosition(final RxBaseRecyclerAdapter.Position<SongViewModel> songViewModelPosition) {
+        return new Func1<List<SongViewModel>, Pair>() {
             @Override
-            public ItemChange call(List<SongViewModel> list) {
-                return ItemChange.of(list, songViewModelPosition.position);
+            public Pair call(List<SongViewModel> list) {
+                return Pair.of(list, songViewModelPosition.position);
             }
         };
     }

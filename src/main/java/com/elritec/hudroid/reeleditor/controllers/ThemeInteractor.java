@@ -7,14 +7,14 @@ import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 import com.elritec.hudroid.reeleditor.repositories.SceneRepository;
 import com.elritec.hudroid.reeleditor.repositories.ThemeRepository;
 
-import gk.a_2;
+import static com.pacoworks.rxactions.RxActions.act;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.i_2;
-import uw.m_2;
+import rx.Scheduler;
+import rx.Subscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Connects the theme view to the theme and scene repositories. The media player view it receives
@@ -32,25 +32,25 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
     }
 
     @Override
-    public m_2 createSubscription(
+    public Subscription createSubscription(
             Contract.ViewServicesLocator viewServicesLocator,
             Contract.ActivityView activityView,
             Contract.ThemeView themeView,
             Contract.MediaPlayerView mediaPlayerView) {
-        return new b_2(
+        return new CompositeSubscription(
                 handleThemesFetched(themeView, viewServicesLocator.getMainThreadScheduler()),
                 handleThemeChanges(themeView, viewServicesLocator.getMainThreadScheduler()),
                 handleEditTaps(themeView)
         );
     }
 
-    private m_2 handleEditTaps(Contract.ThemeView themeView) {
+    private Subscription handleEditTaps(Contract.ThemeView themeView) {
         return themeView.editObservable()
                 .Y(RxMappers.toValue(SceneRepository.Screen.EDIT_THEME))
                 .F0(mSceneRepository.update());
     }
 
-    private m_2 handleThemeChanges(Contract.ThemeView themeView, i_2 mainThreadScheduler) {
+    private Subscription handleThemeChanges(Contract.ThemeView themeView, Scheduler mainThreadScheduler) {
         // The main-thread scheduler from the locator is applied before setTheme, because setTheme
         // updates the view.
         return mThemeRepository.selectedElementObservable()
@@ -59,7 +59,7 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
                 .F0(themeView.setTheme());
     }
 
-    private m_2 handleThemesFetched(Contract.ThemeView themeView, i_2 mainThreadScheduler) {
+    private Subscription handleThemesFetched(Contract.ThemeView themeView, Scheduler mainThreadScheduler) {
         // The fetched payload is ignored. The view is given the repository's current selected
         // theme and showView is passed true, so the view becomes visible only once themes have
         // arrived.
@@ -67,7 +67,7 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
                 .Y(toSelectedThemeViewModel())
                 .z()
                 .d0(mainThreadScheduler)
-                .F0(a_2.b(
+                .F0(act(
                         themeView.setTheme(),
                         RxActions.mapBefore(RxMappers.toValue(true),
                                 themeView.showView())));
@@ -77,8 +77,8 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
      * Generic in T so it can follow any fetch signal. The selected element is read each time the
      * mapper runs, not when the mapper is built.
      */
-    private <T> f_2<T, ThemeViewModel> toSelectedThemeViewModel() {
-        return new f_2<T, ThemeViewModel>() {
+    private <T> Func1<T, ThemeViewModel> toSelectedThemeViewModel() {
+        return new Func1<T, ThemeViewModel>() {
             @Override
             public ThemeViewModel call(T t1) {
                 return mThemeRepository.getCurrentSelectedElement();

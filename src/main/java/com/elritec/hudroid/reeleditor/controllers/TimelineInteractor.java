@@ -9,14 +9,14 @@ import com.elritec.hudroid.reeleditor.repositories.SceneRepository;
 import com.elritec.hudroid.reeleditor.repositories.SoundtrackRepository;
 import com.elritec.hudroid.reeleditor.repositories.TimelineRepository;
 
-import gk.a_2;
+import static com.pacoworks.rxactions.RxActions.act;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.i_2;
-import uw.m_2;
+import rx.Scheduler;
+import rx.Subscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Switches the timeline between MUSIC and REEL, and shows the matching part of the view for each.
@@ -34,24 +34,24 @@ public class TimelineInteractor implements Contract.Interactor1<Contract.Timelin
     }
 
     @Override
-    public m_2 createSubscription(
+    public Subscription createSubscription(
             Contract.ViewServicesLocator viewServicesLocator,
             Contract.ActivityView activityView,
             Contract.TimelineView timelineView) {
-        return new b_2(
+        return new CompositeSubscription(
                 handleClicks(timelineView, mTimelineRepository, mSoundtrackRepository, mSceneRepository),
                 bindState(mTimelineRepository, timelineView, viewServicesLocator.getMainThreadScheduler())
         );
     }
 
-    private m_2 bindState(TimelineRepository timelineRepository, Contract.TimelineView timelineView, i_2 mainThreadScheduler) {
-        return new b_2(
+    private Subscription bindState(TimelineRepository timelineRepository, Contract.TimelineView timelineView, Scheduler mainThreadScheduler) {
+        return new CompositeSubscription(
                 subscribeForTimelineState(timelineRepository, mainThreadScheduler, TimelineNavigation.MUSIC, timelineView.showMusic()),
                 subscribeForTimelineState(timelineRepository, mainThreadScheduler, TimelineNavigation.REEL, timelineView.showVideos())
         );
     }
 
-    private m_2 handleClicks(
+    private Subscription handleClicks(
             Contract.TimelineView timelineView,
             final TimelineRepository timelineRepository,
             final SoundtrackRepository soundtrackRepository,
@@ -60,20 +60,20 @@ public class TimelineInteractor implements Contract.Interactor1<Contract.Timelin
         // repeated tap on the current tab therefore neither updates the repository nor opens the
         // song screen again.
         return timelineView.timelineChangesObservable()
-                .I(new f_2<TimelineNavigation, Boolean>() {
+                .I(new Func1<TimelineNavigation, Boolean>() {
                     @Override
                     public Boolean call(TimelineNavigation timelineNavigation) {
                         return timelineRepository.getCurrentValue() != timelineNavigation;
                     }
                 })
-                .F0(a_2.b(
+                .F0(act(
                         timelineRepository.update(),
                         RxActions.conditionalAction(shouldAutoShowMusicSelector(soundtrackRepository), RxActions.mapBefore(RxMappers.toValue(SceneRepository.Screen.SONG),
                                 sceneRepository.update()))));
     }
 
-    private f_2<TimelineNavigation, Boolean> shouldAutoShowMusicSelector(final SoundtrackRepository soundtrackRepository) {
-        return new f_2<TimelineNavigation, Boolean>() {
+    private Func1<TimelineNavigation, Boolean> shouldAutoShowMusicSelector(final SoundtrackRepository soundtrackRepository) {
+        return new Func1<TimelineNavigation, Boolean>() {
             @Override
             public Boolean call(TimelineNavigation timelineNavigation) {
                 // The rule holds only for MUSIC, and only while the soundtrack repository reports
@@ -84,7 +84,7 @@ public class TimelineInteractor implements Contract.Interactor1<Contract.Timelin
         };
     }
 
-    private m_2 subscribeForTimelineState(TimelineRepository timelineRepository, i_2 mainThreadScheduler, TimelineNavigation timelineType, zw.b_2 callback) {
+    private Subscription subscribeForTimelineState(TimelineRepository timelineRepository, Scheduler mainThreadScheduler, TimelineNavigation timelineType, rx.functions.Action1 callback) {
         // There is one subscription per navigation value. The equality check keeps MUSIC updates
         // away from showVideos, and REEL updates away from showMusic.
         return timelineRepository.updatesObservable()

@@ -41,16 +41,16 @@ import com.elritec.legacy_playback.core.HudlPlayer
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent
 import com.elritec.legacy_playback.ui.deprecated.internal.model.PlaylistContentItem
 
-import gq.b_2
+import rx.subscriptions.CompositeSubscription
 
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import op.f_2
-import op.i_2
-import op.m_2
+import rx.Observable
+import rx.Scheduler
+import rx.Subscription
 
-import wi.a_2
+import com.jakewharton.rxrelay.BehaviorRelay
 
 /**
  * Wires the theme, reel, scene, timeline and soundtrack repositories to the media player view.
@@ -70,7 +70,7 @@ open class TimelinePlayerInteractor(
      * Holds the context and surface pairs from surfaceCreated, where both values are non-null, and
      * is handed to loadVideoList whenever the reel or theme changes.
      */
-    private val contextSurfaceBRelay = a_2.k1<wo.a_2<Context, Surface>>()
+    private val contextSurfaceBRelay = BehaviorRelay.k1<org.javatuples.Pair<Context, Surface>>()
     /**
      * Rebuilt on every toVideoConfig call. Before it is replaced, its themeType decides whether
      * the previous previewState's spotShadows carry over.
@@ -79,12 +79,12 @@ open class TimelinePlayerInteractor(
     private var previewState: HighlightEditorState? = null
 
     private fun handleLocalPictureDisplay(
-        selectedModelObservable: f_2<ReelViewModel>,
+        selectedModelObservable: Observable<ReelViewModel>,
         repository: ThemeRepository,
         videoPlayerView: MediaPlayerView,
         imageService: ImageService,
-        scheduler: i_2
-    ): m_2 =
+        scheduler: Scheduler
+    ): Subscription =
         selectedModelObservable
             .g0(ReelLocalPictureViewModel::class.java)
             .Y(
@@ -94,7 +94,7 @@ open class TimelinePlayerInteractor(
             // a failed copy ends in the generic slide.
             .K { p ->
                 if (imageService.localPictureExistsInThemedSlideDir(p)) {
-                    f_2.V(p)
+                    Observable.V(p)
                 } else {
                     imageService.copyLocalPictureToThemedSlideDir(p)
                         .g { o -> p }
@@ -103,7 +103,7 @@ open class TimelinePlayerInteractor(
             }
             .d0(scheduler)
             .G0(
-                sj.a_2.b(
+                com.pacoworks.rxactions.RxActions.act(
                     videoPlayerView.pause(),
                     videoPlayerView.showLocalPictureOverlay()
                 ),
@@ -115,12 +115,12 @@ open class TimelinePlayerInteractor(
         timelineRepository: TimelineRepository,
         reelRepository: ReelRepository,
         soundtrackRepository: SoundtrackRepository,
-        scheduler: i_2
-    ): m_2 {
+        scheduler: Scheduler
+    ): Subscription {
         // Each of these is built once here and shared by two of the reselect pipelines below.
         val latestReelSelected = reelRepository.selectedUpdatesObservable().J()
         val latestSongSelected = soundtrackRepository.selectedUpdatesObservable().J()
-        return b_2(
+        return CompositeSubscription(
             // reselect the video when coming back to the reel screen while on the reel timeline
             reselectReelWhenBackToReelSceneAndReelTimeline(
                     sceneRepository,
@@ -155,11 +155,11 @@ open class TimelinePlayerInteractor(
     }
 
     private fun handleSlideDisplay(
-        selectedModelObservable: f_2<ReelViewModel>,
+        selectedModelObservable: Observable<ReelViewModel>,
         repository: ThemeRepository,
         videoPlayerView: MediaPlayerView,
-        scheduler: i_2
-    ): m_2 =
+        scheduler: Scheduler
+    ): Subscription =
         selectedModelObservable
             .g0(ReelSlideViewModel::class.java)
             .Y(
@@ -167,25 +167,25 @@ open class TimelinePlayerInteractor(
             )
             .d0(scheduler)
             .F0(
-                sj.a_2.b(
+                com.pacoworks.rxactions.RxActions.act(
                     videoPlayerView.pause(),
                     videoPlayerView.showSlideOverlay()
                 )
             )
 
     private fun handleSongSelected(
-        selectedModelObservable: f_2<SongViewModel>,
+        selectedModelObservable: Observable<SongViewModel>,
         videoPlayerView: MediaPlayerView,
         activityView: ActivityView,
         viewServicesLocator: ViewServicesLocator,
         sceneRepository: SceneRepository
-    ): m_2 =
+    ): Subscription =
         selectedModelObservable
             .K0 { songViewModel ->
                 if (songViewModel == EMPTY_SONG) {
                     // EMPTY_SONG marks a bad or missing selection, so no audio player is created
                     // for it.
-                    f_2.G()
+                    Observable.G()
                 } else {
                     // Errors are logged under this method's caller id. The snack text is always
                     // playMusicFailure, whatever the error value was.
@@ -203,11 +203,11 @@ open class TimelinePlayerInteractor(
                                 activityView.showErrorSnack()
                             )
                         )
-                        .k0(f_2.G())
+                        .k0(Observable.G())
                 }
             }
             .F0(
-                sj.a_2.b(
+                com.pacoworks.rxactions.RxActions.act(
                     videoPlayerView.pause(),
                     videoPlayerView.showSong()
                 )
@@ -216,8 +216,8 @@ open class TimelinePlayerInteractor(
     private fun handleThemeChangeWhenInReel(
         repository: ThemeRepository,
         reelRepository: ReelRepository,
-        scheduler: i_2
-    ): m_2 {
+        scheduler: Scheduler
+    ): Subscription {
         // The theme listener itself is not gated. The timeline and scene are read as currentValue
         // at each emission, so a theme change is only passed on while both are REEL.
         val observable = reelRepository.selectedUpdatesObservable().J()
@@ -231,12 +231,12 @@ open class TimelinePlayerInteractor(
     }
 
     private fun handleVideoDisplay(
-        reelsObservable: f_2<List<ReelViewModel>>,
-        selectedPosObservable: f_2<Int>,
+        reelsObservable: Observable<List<ReelViewModel>>,
+        selectedPosObservable: Observable<Int>,
         videoPlayerView: MediaPlayerView,
-        scheduler: i_2
-    ): m_2 =
-        f_2.k(selectedPosObservable, reelsObservable, xj.a_2.a())
+        scheduler: Scheduler
+    ): Subscription =
+        Observable.k(selectedPosObservable, reelsObservable, com.pacoworks.rxtuples.RxTuples.toPair())
             .I(isSelectedVideoViewModel())
             .d0(scheduler)
             .G0(videoPlayerView.showVideo(), videoPlayerView.showEmptyVideoScreen())
@@ -246,8 +246,8 @@ open class TimelinePlayerInteractor(
      * so showVideo is never reached for them. The -1 pushed by the reselect pipelines always lands
      * here.
      */
-    private fun isSelectedVideoViewModel(): tp.f_2<wo.a_2<Int, List<ReelViewModel>>, Boolean> =
-        tp.f_2 {
+    private fun isSelectedVideoViewModel(): rx.functions.Func1<org.javatuples.Pair<Int, List<ReelViewModel>>, Boolean> =
+        rx.functions.Func1 {
             val selectedPos = it.j()
             val models = it.k()
             if (models != null && selectedPos >= 0 && selectedPos < models.size) {
@@ -263,12 +263,12 @@ open class TimelinePlayerInteractor(
         reelRepository: ReelRepository,
         sceneRepository: SceneRepository,
         timelineRepository: TimelineRepository
-    ): f_2<ReelViewModel> {
-        val selectedPosObservable: f_2<Int> = reelRepository.selectedUpdatesObservable()
-        val reelsObservable: f_2<List<ReelViewModel>> = reelRepository.elementsUpdatesObservable()
+    ): Observable<ReelViewModel> {
+        val selectedPosObservable: Observable<Int> = reelRepository.selectedUpdatesObservable()
+        val reelsObservable: Observable<List<ReelViewModel>> = reelRepository.elementsUpdatesObservable()
         // toElementInVideoListOrError gives nothing for -2 and an IllegalStateException for any
         // other bad index.
-        return f_2.k(selectedPosObservable, reelsObservable, toElementInVideoListOrError())
+        return Observable.k(selectedPosObservable, reelsObservable, toElementInVideoListOrError())
             .I {
                 // Reel selections are skipped while the MUSIC timeline is shown or the scene is
                 // not REEL.
@@ -283,7 +283,7 @@ open class TimelinePlayerInteractor(
                 // ReelLocalPictureViewModel.
                 it.C(videoPlayerView.showEmptyVideoScreen())
                     .k0(
-                        f_2.V(object : ReelViewModel() {})
+                        Observable.V(object : ReelViewModel() {})
                     )
             }
     }
@@ -292,10 +292,10 @@ open class TimelinePlayerInteractor(
         videoPlayerView: MediaPlayerView,
         soundtrackRepository: SoundtrackRepository,
         timelineRepository: TimelineRepository
-    ): f_2<SongViewModel> {
-        val selectedPosObservable: f_2<Int> = soundtrackRepository.selectedUpdatesObservable()
-        val songsObservable: f_2<List<SongViewModel>> = soundtrackRepository.elementsUpdatesObservable()
-        return f_2.k(selectedPosObservable, songsObservable, toElementInSongListOrError())
+    ): Observable<SongViewModel> {
+        val selectedPosObservable: Observable<Int> = soundtrackRepository.selectedUpdatesObservable()
+        val songsObservable: Observable<List<SongViewModel>> = soundtrackRepository.elementsUpdatesObservable()
+        return Observable.k(selectedPosObservable, songsObservable, toElementInSongListOrError())
             .I {
                 // Unlike the reel path, there is no scene check here. Only the REEL timeline
                 // blocks song selection.
@@ -306,7 +306,7 @@ open class TimelinePlayerInteractor(
                 // handleSongSelected creates no audio player.
                 it.C(videoPlayerView.showEmptySongScreen())
                     .k0(
-                        f_2.V(
+                        Observable.V(
                             EMPTY_SONG
                         )
                     )
@@ -318,14 +318,14 @@ open class TimelinePlayerInteractor(
         reelRepository: ReelRepository,
         themeRepository: ThemeRepository,
         resources: HighlightEditorResources
-    ): f_2<List<ReelViewModel>> =
-        f_2.k(
+    ): Observable<List<ReelViewModel>> =
+        Observable.k(
             themeRepository
                 .selectedElementObservable(),
             reelRepository
                 .elementsUpdatesObservable()
                 .Y(RxMappers.toCopiedList()),
-            xj.a_2.a()
+            com.pacoworks.rxtuples.RxTuples.toPair()
         )
             .z()
             .D(
@@ -346,9 +346,9 @@ open class TimelinePlayerInteractor(
         sceneRepository: SceneRepository,
         timelineRepository: TimelineRepository,
         reelRepository: ReelRepository,
-        latestSelected: f_2<Int>,
-        scheduler: i_2
-    ): m_2 =
+        latestSelected: Observable<Int>,
+        scheduler: Scheduler
+    ): Subscription =
         sceneRepository.updatesObservable()
             .I { it == SceneRepository.Screen.REEL }
             .Y { timelineRepository.currentValue }
@@ -359,7 +359,7 @@ open class TimelinePlayerInteractor(
                 // it, before the real position arrives.
                 if (reelRepository.getCurrentSelectedElement() is ReelVideoViewModel) {
                     // emit -1 first, then the current position again
-                    f_2.n(f_2.V(-1), f_2.V(reelRepository.getCurrentSelected()))
+                    Observable.n(Observable.V(-1), Observable.V(reelRepository.getCurrentSelected()))
                 } else {
                     // For a slide or local picture, the latest position is replayed instead of the
                     // -1 pair.
@@ -372,15 +372,15 @@ open class TimelinePlayerInteractor(
     private fun reselectReelWhenBackToReelTimeline(
         timelineRepository: TimelineRepository,
         reelRepository: ReelRepository,
-        latestSelected: f_2<Int>,
-        scheduler: i_2
-    ): m_2 =
+        latestSelected: Observable<Int>,
+        scheduler: Scheduler
+    ): Subscription =
         timelineRepository.updatesObservable()
             .I(RxFilters.isEquals(TimelineNavigation.REEL))
             .K {
                 if (reelRepository.getCurrentSelectedElement() is ReelVideoViewModel) {
                     // emit -1 first, then the current position again
-                    f_2.n(f_2.V(-1), f_2.V(reelRepository.getCurrentSelected()))
+                    Observable.n(Observable.V(-1), Observable.V(reelRepository.getCurrentSelected()))
                 } else {
                     latestSelected
                 }
@@ -394,9 +394,9 @@ open class TimelinePlayerInteractor(
     private fun reselectSongWhenBackToMusicTimeline(
         timelineRepository: TimelineRepository,
         soundtrackRepository: SoundtrackRepository,
-        latestSelected: f_2<Int>,
-        scheduler: i_2
-    ): m_2 =
+        latestSelected: Observable<Int>,
+        scheduler: Scheduler
+    ): Subscription =
         timelineRepository.updatesObservable()
             .I(RxFilters.isEquals(TimelineNavigation.MUSIC))
             .K { latestSelected }
@@ -410,9 +410,9 @@ open class TimelinePlayerInteractor(
         sceneRepository: SceneRepository,
         timelineRepository: TimelineRepository,
         soundtrackRepository: SoundtrackRepository,
-        latestSelected: f_2<Int>,
-        scheduler: i_2
-    ): m_2 =
+        latestSelected: Observable<Int>,
+        scheduler: Scheduler
+    ): Subscription =
         sceneRepository.updatesObservable()
             .I { it == SceneRepository.Screen.REEL }
             .Y { timelineRepository.currentValue }
@@ -421,7 +421,7 @@ open class TimelinePlayerInteractor(
             .d0(scheduler)
             .F0(soundtrackRepository.selectedUpdate())
 
-    private fun selectedPosUpdated(reelRepository: ReelRepository): f_2<Int> =
+    private fun selectedPosUpdated(reelRepository: ReelRepository): Observable<Int> =
         reelRepository.selectedUpdatesObservable()
             .z()
 
@@ -438,41 +438,41 @@ open class TimelinePlayerInteractor(
         return false
     }
 
-    private fun surfaceCreated(videoPlayerView: MediaPlayerView): m_2 =
+    private fun surfaceCreated(videoPlayerView: MediaPlayerView): Subscription =
         videoPlayerView.contextSurfaceObservable()
             .I { it.j() != null && it.k() != null }
             .F0(contextSurfaceBRelay)
 
-    private fun <T> toElementInSongListOrError(): (Int, List<T>) -> f_2<T> =
+    private fun <T> toElementInSongListOrError(): (Int, List<T>) -> Observable<T> =
         { index: Int, elements: List<T> ->
             if (index >= 0 && index < elements.size) {
-                f_2.V(elements[index])
+                Observable.V(elements[index])
             } else {
-                f_2.H(IllegalStateException("Invalid song index" + index + " with list size of " + elements.size))
+                Observable.H(IllegalStateException("Invalid song index" + index + " with list size of " + elements.size))
             }
         }
 
     /**
-     * Index -2 is not an error for videos. It returns f_2.G(), the same value handleSongSelected
+     * Index -2 is not an error for videos. It returns Observable.G(), the same value handleSongSelected
      * returns for EMPTY_SONG. The song version has no such case.
      */
-    private fun <T> toElementInVideoListOrError(): (Int, List<T>) -> f_2<T> =
+    private fun <T> toElementInVideoListOrError(): (Int, List<T>) -> Observable<T> =
         { index, elements ->
             if (index >= 0 && index < elements.size)
-                f_2.V(elements[index])
+                Observable.V(elements[index])
             else if (index == -2)
-                f_2.G()
+                Observable.G()
             else
-                f_2.H(
+                Observable.H(
                     IllegalStateException("Invalid video index $index with list size of ${elements.size}")
                 )
         }
 
     private fun toLocalPictureModelWithSelectedTheme(
         repository: ThemeRepository
-    ): tp.f_2<ReelLocalPictureViewModel, wo.a_2<ReelLocalPictureViewModel, ThemeViewModel>> =
-        tp.f_2 {
-            wo.a_2.m<ReelLocalPictureViewModel, ThemeViewModel>(
+    ): rx.functions.Func1<ReelLocalPictureViewModel, org.javatuples.Pair<ReelLocalPictureViewModel, ThemeViewModel>> =
+        rx.functions.Func1 {
+            org.javatuples.Pair.m<ReelLocalPictureViewModel, ThemeViewModel>(
                 it,
                 repository.getCurrentSelectedElement()
             )
@@ -483,16 +483,16 @@ open class TimelinePlayerInteractor(
         sceneRepository: SceneRepository,
         timelineRepository: TimelineRepository,
         model: SongViewModel
-    ): f_2<wo.a_2<SongViewModel, Tick>> {
+    ): Observable<org.javatuples.Pair<SongViewModel, Tick>> {
         // The first Tick carries the model's duration at position 0, and every later Tick keeps
         // that duration. For example, durationMs 30000 gives Tick(30000, 0). Durations above
         // Int.MAX_VALUE milliseconds are truncated by toInt.
         return this
             .play()
             .Q0(SONG_BUFFER_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .B0(f_2.V(Tick(model.durationMs.toInt(), 0)))
+            .B0(Observable.V(Tick(model.durationMs.toInt(), 0)))
             .Y { Tick(model.durationMs.toInt(), it.position) }
-            .Y { wo.a_2.m(model, it) }
+            .Y { org.javatuples.Pair.m(model, it) }
             .O0(
                 sceneRepository.updatesObservable()
                     .I { it != SceneRepository.Screen.REEL }
@@ -526,14 +526,14 @@ open class TimelinePlayerInteractor(
                 }
             }
 
-    private fun toReelNoTheme(): tp.f_2<wo.a_2<ThemeViewModel, List<ReelViewModel>>, List<ReelViewModel>> =
-        tp.f_2 { it.k() }
+    private fun toReelNoTheme(): rx.functions.Func1<org.javatuples.Pair<ThemeViewModel, List<ReelViewModel>>, List<ReelViewModel>> =
+        rx.functions.Func1 { it.k() }
 
     private fun toSlideModelWithSelectedTheme(
         repository: ThemeRepository
-    ): tp.f_2<ReelSlideViewModel, wo.a_2<ReelSlideViewModel, ThemeViewModel>> =
-        tp.f_2 {
-            wo.a_2.m<ReelSlideViewModel, ThemeViewModel>(
+    ): rx.functions.Func1<ReelSlideViewModel, org.javatuples.Pair<ReelSlideViewModel, ThemeViewModel>> =
+        rx.functions.Func1 {
+            org.javatuples.Pair.m<ReelSlideViewModel, ThemeViewModel>(
                 it, repository.getCurrentSelectedElement()
             )
         }
@@ -548,8 +548,8 @@ open class TimelinePlayerInteractor(
         user: User,
         team: Team,
         highlightEditorResources: HighlightEditorResources
-    ): tp.f_2<wo.a_2<ThemeViewModel, List<ReelViewModel>>, wo.a_2<HighlightEditorState, VideoPlayerContent?>> =
-        tp.f_2 {
+    ): rx.functions.Func1<org.javatuples.Pair<ThemeViewModel, List<ReelViewModel>>, org.javatuples.Pair<HighlightEditorState, VideoPlayerContent?>> =
+        rx.functions.Func1 {
             val themeViewModel = it.j()
             val reelViewModels = it.k()
             val highlightMeta = ModelMappers.fromReelViewModelsToHighlightMetas(
@@ -608,12 +608,12 @@ open class TimelinePlayerInteractor(
                     .withOptions(HudlPlayer.Option.SLOW_MOTION)
                     .withClips(playlist)
                     .build()
-                wo.a_2.m(
+                org.javatuples.Pair.m(
                     previewState,
                     videoContent
                 )
             } else {
-                wo.a_2.m(
+                org.javatuples.Pair.m(
                     previewState,
                     null
                 )
@@ -624,7 +624,7 @@ open class TimelinePlayerInteractor(
         viewServicesLocator: ViewServicesLocator,
         activityView: ActivityView,
         videoPlayerView: MediaPlayerView
-    ): m_2 {
+    ): Subscription {
         val latestReelSelected = latestReelSelected(
             videoPlayerView, reelRepository,
             sceneRepository,
@@ -646,7 +646,7 @@ open class TimelinePlayerInteractor(
 
         // All pipelines are combined. Apart from handleSongSelected, each one switches to the main
         // thread scheduler before touching the view.
-        return b_2(
+        return CompositeSubscription(
             // reload player when theme changes
             handleThemeChangeWhenInReel(
                 themeRepository,

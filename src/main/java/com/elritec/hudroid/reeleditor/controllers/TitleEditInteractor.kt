@@ -3,9 +3,9 @@ package com.elritec.hudroid.reeleditor.controllers
 import com.elritec.hudroid.core.rx.RxActions
 import com.elritec.hudroid.reeleditor.Contract
 import com.elritec.hudroid.reeleditor.repositories.TitleRepository
-import lx.b_2
-import uw.Scheduler
-import uw.Subscription
+import rx.subscriptions.CompositeSubscription
+import rx.Scheduler
+import rx.Subscription
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -28,7 +28,7 @@ class TitleEditInteractor(internal val titleRepository: TitleRepository,
         view: Contract.TitleView
     ): Subscription {
         val mainThreadScheduler = viewServicesLocator.mainThreadScheduler
-        return b_2(
+        return CompositeSubscription(
             handleInitialTitleValue(view, titleRepository, mainThreadScheduler),
             handleTitleUpdates(view),
             handleTitleLogging(titleRepository, loggingService)

@@ -14,21 +14,21 @@ import com.elritec.hudroid.reeleditor.repositories.SceneRepository;
 import com.elritec.hudroid.reeleditor.repositories.TimelineRepository;
 import com.elritec.hudroid.reeleditor.repositories.UserVideoRepository;
 
-import dw.d_2;
+import org.javatuples.Triplet;
 
-import gk.a_2;
+import static com.pacoworks.rxactions.RxActions.act;
 
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.i_2;
-import uw.m_2;
+import rx.Scheduler;
+import rx.Subscription;
 
-import zw.f_2;
-import zw.h_2;
+import rx.functions.Func1;
+import rx.functions.Func3;
 
 /**
  * Lets the user pick their own videos and inserts them into the reel right after the currently
@@ -55,11 +55,11 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
     }
 
     @Override
-    public m_2 createSubscription(
+    public Subscription createSubscription(
             Contract.ViewServicesLocator viewServicesLocator,
             Contract.ActivityView activityView,
             Contract.AddVideoView addVideoView) {
-        return new b_2(
+        return new CompositeSubscription(
                 handleVideoChanges(addVideoView, mUserVideoRepository.videosObservableMinusReelVideos(), viewServicesLocator.getMainThreadScheduler()),
                 handleSelectionChanges(addVideoView, mUserVideoRepository, viewServicesLocator.getMainThreadScheduler()),
                 handleLeaveScreen(mSceneRepository),
@@ -73,8 +73,8 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
      * Two subscriptions share one selection stream. A non-empty set passes its size to enableAdd,
      * and an empty set calls disableAdd, so exactly one of them fires per emission.
      */
-    private m_2 handleAddActive(Contract.AddVideoView addVideoView, final UserVideoRepository userVideoRepository) {
-        return new b_2(
+    private Subscription handleAddActive(Contract.AddVideoView addVideoView, final UserVideoRepository userVideoRepository) {
+        return new CompositeSubscription(
                 userVideoRepository.selectedObservable()
                         .I(RxFilters.isCollectionNotEmpty())
                         .Y(RxMappers.collectionToSize())
@@ -85,7 +85,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         );
     }
 
-    private m_2 handleLeaveScreen(SceneRepository sceneRepository) {
+    private Subscription handleLeaveScreen(SceneRepository sceneRepository) {
         // Any scene other than VIDEO resets the selection, so coming back to this screen starts
         // with nothing picked.
         return sceneRepository.updatesObservable()
@@ -93,7 +93,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                 .F0(clearSelected());
     }
 
-    private m_2 handleSave(Contract.AddVideoView addVideoView, final SceneRepository sceneRepository, final TimelineRepository timelineRepository, final Contract.LoggingService loggingService) {
+    private Subscription handleSave(Contract.AddVideoView addVideoView, final SceneRepository sceneRepository, final TimelineRepository timelineRepository, final Contract.LoggingService loggingService) {
         // Steps on save, in order: build the new list from the latest selection, the reel elements
         // and the selected index; push that list to the reel repository; select and open its last
         // element if needed; then switch to the REEL scene and the REEL timeline.
@@ -101,7 +101,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                 .K(toLatestSelectedList(loggingService))
                 .D(mReelRepository.elementsUpdate())
                 .D(selectAndOpenLastElementIfRequired())
-                .F0(a_2.b(
+                .F0(act(
                         RxActions.mapBefore(RxMappers.toValue(SceneRepository.Screen.REEL),
                                 sceneRepository.update()),
                         RxActions.mapBefore(RxMappers.toValue(TimelineNavigation.REEL),
@@ -109,24 +109,24 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
 
     }
 
-    private m_2 handleSelectionChanges(Contract.AddVideoView addVideoView, UserVideoRepository userVideoRepository, i_2 mainThreadScheduler) {
+    private Subscription handleSelectionChanges(Contract.AddVideoView addVideoView, UserVideoRepository userVideoRepository, Scheduler mainThreadScheduler) {
         return userVideoRepository.selectedObservable()
                 .d0(mainThreadScheduler)
                 .F0(addVideoView.swapSelected());
     }
 
-    private m_2 handleTaps(Contract.AddVideoView addVideoView, final UserVideoRepository userVideoRepository) {
+    private Subscription handleTaps(Contract.AddVideoView addVideoView, final UserVideoRepository userVideoRepository) {
         // Taps on items whose path is empty are ignored. Every other tap reads the current
         // selection and toggles the tapped video in it.
         return addVideoView.getVideoTaps()
-                .I(new f_2<RxBaseRecyclerAdapter.Position<ReelVideoViewModel>, Boolean>() {
+                .I(new Func1<RxBaseRecyclerAdapter.Position<ReelVideoViewModel>, Boolean>() {
                     @Override
                     public Boolean call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> time) {
                         return StringUtils.isNotEmpty(time.element.path);
                     }
-                }).o(new f_2<RxBaseRecyclerAdapter.Position<ReelVideoViewModel>, uw.f_2>() {
+                }).o(new Func1<RxBaseRecyclerAdapter.Position<ReelVideoViewModel>, rx.Observable>() {
                     @Override
-                    public uw.f_2 call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> time) {
+                    public rx.Observable call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> time) {
                         return userVideoRepository
                                 .selectedObservable()
                                 .J()
@@ -136,7 +136,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                 .F0(userVideoRepository.updateSelected());
     }
 
-    public static f_2 toggleVideoSelection(
+    public static Func1 toggleVideoSelection(
             final UserVideoAdditionInteractor stateInteractor, final ReelVideoViewModel view) {
         return stateInteractor.addOrRemovePosition(view);
     }
@@ -145,8 +145,8 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
      * Changes the set it is given and returns that same instance. Toggling the same video twice
      * leaves the set as it was.
      */
-    private f_2<Set<ReelViewModel>, Set<ReelViewModel>> addOrRemovePosition(final ReelVideoViewModel view) {
-        return new f_2<Set<ReelViewModel>, Set<ReelViewModel>>() {
+    private Func1<Set<ReelViewModel>, Set<ReelViewModel>> addOrRemovePosition(final ReelVideoViewModel view) {
+        return new Func1<Set<ReelViewModel>, Set<ReelViewModel>>() {
             @Override
             public Set<ReelViewModel> call(Set<ReelViewModel> selected) {
                 if (selected.contains(view)) {
@@ -159,7 +159,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         };
     }
 
-    private m_2 handleVideoChanges(Contract.AddVideoView addVideoView, uw.f_2 userVideoViewModelObservable, i_2 mainThreadScheduler) {
+    private Subscription handleVideoChanges(Contract.AddVideoView addVideoView, rx.Observable userVideoViewModelObservable, Scheduler mainThreadScheduler) {
         return mSceneRepository.updatesObservable()
                 .I(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
                 .K(RxMappers.toValue(userVideoViewModelObservable))
@@ -171,23 +171,23 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
      * Example: with 5 elements and index 2 selected, index 4 is selected and opened. If index 4 is
      * already selected, nothing is pushed.
      */
-    private zw.b_2 selectAndOpenLastElementIfRequired() {
+    private rx.functions.Action1 selectAndOpenLastElementIfRequired() {
         // if existing element selected is not the last element
         // select it
-        return RxActions.conditionalAction(new f_2<List<ReelViewModel>, Boolean>() {
+        return RxActions.conditionalAction(new Func1<List<ReelViewModel>, Boolean>() {
                                      @Override
                                      public Boolean call(List<ReelViewModel> elements) {
                                          return mReelRepository.getCurrentSelected() != elements.size() - 1;
                                      }
                                  },
                 RxActions.mapBefore(
-                        new f_2<List<ReelViewModel>, Integer>() {
+                        new Func1<List<ReelViewModel>, Integer>() {
                             @Override
                             public Integer call(List<ReelViewModel> elements) {
                                 return elements.size() - 1;
                             }
                         },
-                        a_2.b(mReelRepository.selectedUpdate(),
+                        act(mReelRepository.selectedUpdate(),
                                 mReelRepository.openUpdate())));
     }
 
@@ -195,8 +195,8 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
      * Each call builds a new LinkedHashSet. No emission therefore shares a set with later taps,
      * which change the selection in place.
      */
-    private zw.b_2 clearSelected() {
-        return RxActions.mapBefore(new f_2<Object, Set<ReelViewModel>>() {
+    private rx.functions.Action1 clearSelected() {
+        return RxActions.mapBefore(new Func1<Object, Set<ReelViewModel>>() {
             @Override
             public Set<ReelViewModel> call(Object o) {
                 return new LinkedHashSet<>();
@@ -209,11 +209,11 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
      * The selection, the reel elements and the selected index are combined into one state. That
      * state is logged before the new list is built from it.
      */
-    private f_2<Void, uw.f_2> toLatestSelectedList(final Contract.LoggingService loggingService) {
-        return new f_2<Void, uw.f_2>() {
+    private Func1<Void, rx.Observable> toLatestSelectedList(final Contract.LoggingService loggingService) {
+        return new Func1<Void, rx.Observable>() {
             @Override
-            public uw.f_2 call(Void v) {
-                return uw.f_2.f1(
+            public rx.Observable call(Void v) {
+                return rx.Observable.f1(
                         mUserVideoRepository.selectedObservable().J(),
                         mReelRepository.elementsUpdatesObservable().J(),
                         mReelRepository.selectedUpdatesObservable().J(),
@@ -225,7 +225,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         };
     }
 
-    public static f_2 appendSelectedVideos(UserVideoAdditionInteractor interactor) {
+    public static Func1 appendSelectedVideos(UserVideoAdditionInteractor interactor) {
         return interactor.appendSelectedToReelList();
     }
 
@@ -234,10 +234,10 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
      * and modifies the list in place. Example: [A, B, C] with index 1 and {X, Y} gives [A, X, Y,
      * B, C].
      */
-    private f_2<d_2, List<ReelViewModel>> appendSelectedToReelList() {
-        return new f_2<d_2, List<ReelViewModel>>() {
+    private Func1<Triplet, List<ReelViewModel>> appendSelectedToReelList() {
+        return new Func1<Triplet, List<ReelViewModel>>() {
             @Override
-            public List<ReelViewModel> call(d_2 moveChange) {
+            public List<ReelViewModel> call(Triplet moveChange) {
                 Set<ReelViewModel> added = (Set<ReelViewModel>) moveChange.j();
                 List<ReelViewModel> list = (List<ReelViewModel>) moveChange.l();
                 int currentIndex = (Integer) moveChange.m();
@@ -250,7 +250,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         };
     }
 
-    public static h_2 zipLatestStateOf(UserVideoAdditionInteractor interactor) {
+    public static Func3 zipLatestStateOf(UserVideoAdditionInteractor interactor) {
         return interactor.zipLatestState();
     }
 
@@ -259,10 +259,10 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
      * index -1 gives 0; index 4 in a list of 4 gives 5, which is clamped to 3; an empty list with
      * index 0 gives 0.
      */
-    private h_2 zipLatestState() {
-        return new h_2<Set<ReelViewModel>, List<ReelViewModel>, Integer, d_2>() {
+    private Func3 zipLatestState() {
+        return new Func3<Set<ReelViewModel>, List<ReelViewModel>, Integer, Triplet>() {
             @Override
-            public d_2 call(Set<ReelViewModel> selected, List<ReelViewModel> list, Integer integer) {
+            public Triplet call(Set<ReelViewModel> selected, List<ReelViewModel> list, Integer integer) {
                 int currentIndex = integer + 1;
                 if (currentIndex > list.size()) {
                     currentIndex = list.size() - 1;
@@ -270,7 +270,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                 if (currentIndex < 0) {
                     currentIndex = 0;
                 }
-                return d_2.o(selected, list, currentIndex);
+                return Triplet.o(selected, list, currentIndex);
             }
         };
     }

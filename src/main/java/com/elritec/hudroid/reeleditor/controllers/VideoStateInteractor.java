@@ -4,9 +4,9 @@ import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 import com.elritec.legacy_playback.ui.deprecated.internal.util.RxActions;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.m_2;
+import rx.Subscription;
 
 /**
  * Shows a progress indicator while playback is loading and hides it in the other handled states.
@@ -14,15 +14,15 @@ import uw.m_2;
 public class VideoStateInteractor implements Contract.Interactor1<Contract.MediaPlayerView> {
 
     @Override
-    public m_2 createSubscription(
+    public Subscription createSubscription(
             Contract.ViewServicesLocator viewServicesLocator,
             Contract.ActivityView activityView,
             Contract.MediaPlayerView mediaPlayerView) {
-        return new b_2(
+        return new CompositeSubscription(
                 getVideoPlaybackStateSubscription(viewServicesLocator, mediaPlayerView));
     }
 
-    private m_2 getVideoPlaybackStateSubscription(Contract.ViewServicesLocator viewServicesLocator, Contract.MediaPlayerView mediaPlayerView) {
+    private Subscription getVideoPlaybackStateSubscription(Contract.ViewServicesLocator viewServicesLocator, Contract.MediaPlayerView mediaPlayerView) {
         // The main-thread scheduler is applied because the callback shows and hides part of the
         // view.
         return mediaPlayerView.playbackStateObservable()
@@ -30,8 +30,8 @@ public class VideoStateInteractor implements Contract.Interactor1<Contract.Media
                 .F0(handleVideoPlaybackStateChanged(mediaPlayerView));
     }
 
-    private zw.b_2 handleVideoPlaybackStateChanged(final Contract.MediaPlayerView mediaPlayerView) {
-        return new zw.b_2<PlaybackCallback.PlaybackState>() {
+    private rx.functions.Action1 handleVideoPlaybackStateChanged(final Contract.MediaPlayerView mediaPlayerView) {
+        return new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState playbackState) {
                 // Only BUFFERING and PREPARING show progress; PLAYING, PAUSED, IDLE and ENDED hide

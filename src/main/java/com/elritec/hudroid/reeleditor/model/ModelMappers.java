@@ -48,8 +48,8 @@ import com.elritec.legacy_playback.core.model.PlaylistItem;
 import com.elritec.legacy_playback.ui.deprecated.internal.model.PlaylistContentItem;
 import com.elritec.logging.Hudlog;
 
-import dw.a_2;
-import dw.d_2;
+import org.javatuples.Pair;
+import org.javatuples.Triplet;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -60,9 +60,9 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import yf.l_2;
+import com.google.common.base.Optional;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Static mappers between server DTOs, reel editor view models and highlight editor metas. Most of
@@ -118,10 +118,10 @@ public final class ModelMappers {
         return StringUtils.defaultFormat(HEADER_STRING, opponent, formatDate(date));
     }
 
-    public static f_2<a_2<HighlightDto, TeamInfoViewModel>, List<ReelViewModel>> fromHighlightDtoToReelVideoAndReelHeaderViewModel() {
-        return new f_2<a_2<HighlightDto, TeamInfoViewModel>, List<ReelViewModel>>() {
+    public static Func1<Pair<HighlightDto, TeamInfoViewModel>, List<ReelViewModel>> fromHighlightDtoToReelVideoAndReelHeaderViewModel() {
+        return new Func1<Pair<HighlightDto, TeamInfoViewModel>, List<ReelViewModel>>() {
             @Override
-            public List<ReelViewModel> call(a_2<HighlightDto, TeamInfoViewModel> highlightAndTeam) {
+            public List<ReelViewModel> call(Pair<HighlightDto, TeamInfoViewModel> highlightAndTeam) {
                 HighlightDto highlight = highlightAndTeam.l();
                 TeamInfoViewModel team = highlightAndTeam.m();
                 OriginVideoDto originVideo = highlight.getOriginVideo();
@@ -149,13 +149,13 @@ public final class ModelMappers {
     /**
      * Writes the result of a highlight edit back onto the reel video model it was opened from.
      */
-    public static f_2<a_2<ReelVideoViewModel, HighlightEditorConfig>, ReelViewModel> fromHighlightEditorConfigToReelViewModel() {
-        return new f_2<a_2<ReelVideoViewModel, HighlightEditorConfig>, ReelViewModel>() {
+    public static Func1<Pair<ReelVideoViewModel, HighlightEditorConfig>, ReelViewModel> fromHighlightEditorConfigToReelViewModel() {
+        return new Func1<Pair<ReelVideoViewModel, HighlightEditorConfig>, ReelViewModel>() {
             @Override
-            public ReelViewModel call(a_2<ReelVideoViewModel, HighlightEditorConfig> videoAndConfig) {
+            public ReelViewModel call(Pair<ReelVideoViewModel, HighlightEditorConfig> videoAndConfig) {
                 HighlightEditorConfig config = videoAndConfig.m();
                 ReelVideoViewModel reelVideo = videoAndConfig.l();
-                l_2<HighlightMeta> editHighlightMeta = config.editHighlightMeta;
+                Optional<HighlightMeta> editHighlightMeta = config.editHighlightMeta;
                 List<EffectDto> effects = reelVideo.effects;
                 long leftTrimHandlePosition;
                 long rightTrimHandlePosition;
@@ -204,8 +204,8 @@ public final class ModelMappers {
      * Maps only the video items and ignores slides. A ReelHeaderViewModel holding the reel id and
      * title always goes first.
      */
-    public static f_2<HighlightReelDto, List<ReelViewModel>> fromReelDtoToReelVideoAndReelHeaderViewModel(final List<TeamViewModel> teams) {
-        return new f_2<HighlightReelDto, List<ReelViewModel>>() {
+    public static Func1<HighlightReelDto, List<ReelViewModel>> fromReelDtoToReelVideoAndReelHeaderViewModel(final List<TeamViewModel> teams) {
+        return new Func1<HighlightReelDto, List<ReelViewModel>>() {
             @Override
             public List<ReelViewModel> call(HighlightReelDto reels) {
 
@@ -240,8 +240,8 @@ public final class ModelMappers {
     /**
      * Maps the whole timeline, videos and slides, with no header item.
      */
-    public static f_2<HighlightReelDto, List<ReelViewModel>> fromReelDtoToReelViewModel(final List<TeamViewModel> teams) {
-        return new f_2<HighlightReelDto, List<ReelViewModel>>() {
+    public static Func1<HighlightReelDto, List<ReelViewModel>> fromReelDtoToReelViewModel(final List<TeamViewModel> teams) {
+        return new Func1<HighlightReelDto, List<ReelViewModel>>() {
             @Override
             public List<ReelViewModel> call(HighlightReelDto reels) {
 
@@ -302,8 +302,8 @@ public final class ModelMappers {
         };
     }
 
-    public static f_2<HighlightReelDto, Integer> fromReelDtoToThemeType() {
-        return new f_2<HighlightReelDto, Integer>() {
+    public static Func1<HighlightReelDto, Integer> fromReelDtoToThemeType() {
+        return new Func1<HighlightReelDto, Integer>() {
             @Override
             public Integer call(HighlightReelDto reel) {
                 return reel.getThemeType();
@@ -311,8 +311,8 @@ public final class ModelMappers {
         };
     }
 
-    public static f_2<HighlightReelDto, String> fromReelDtoToTitle() {
-        return new f_2<HighlightReelDto, String>() {
+    public static Func1<HighlightReelDto, String> fromReelDtoToTitle() {
+        return new Func1<HighlightReelDto, String>() {
             @Override
             public String call(HighlightReelDto reel) {
                 return reel.getTitle();
@@ -320,8 +320,8 @@ public final class ModelMappers {
         };
     }
 
-    public static f_2<ReelLocalPictureViewModel, TitleSlideImageOnly> fromReelPictureViewModelToImageSlide() {
-        return new f_2<ReelLocalPictureViewModel, TitleSlideImageOnly>() {
+    public static Func1<ReelLocalPictureViewModel, TitleSlideImageOnly> fromReelPictureViewModelToImageSlide() {
+        return new Func1<ReelLocalPictureViewModel, TitleSlideImageOnly>() {
             @Override
             public TitleSlideImageOnly call(ReelLocalPictureViewModel picture) {
                 // The local picture's url becomes the image uri of a new image-only title slide.
@@ -330,8 +330,8 @@ public final class ModelMappers {
         };
     }
 
-    public static f_2<HighlightReelDto, List<SongViewModel>> fromReelDtoToSongViewModel() {
-        return new f_2<HighlightReelDto, List<SongViewModel>>() {
+    public static Func1<HighlightReelDto, List<SongViewModel>> fromReelDtoToSongViewModel() {
+        return new Func1<HighlightReelDto, List<SongViewModel>>() {
             @Override
             public List<SongViewModel> call(HighlightReelDto reel) {
                 List<HighlightMusicReferenceDto> audioTimeline = reel.getAudioTimeline();
@@ -357,14 +357,14 @@ public final class ModelMappers {
         };
     }
 
-    public static f_2<List<SongDto>, List<SongViewModel>> fromSongDtoToSongViewModel() {
-        return new f_2<List<SongDto>, List<SongViewModel>>() {
+    public static Func1<List<SongDto>, List<SongViewModel>> fromSongDtoToSongViewModel() {
+        return new Func1<List<SongDto>, List<SongViewModel>>() {
             @Override
             public List<SongViewModel> call(List<SongDto> songs) {
                 // The call inside resolves to the private SongDto overload, not to this public
                 // method of the same name.
-                return uw.f_2.L(songs)
-                        .Y(new f_2<SongDto, SongViewModel>() {
+                return rx.Observable.L(songs)
+                        .Y(new Func1<SongDto, SongViewModel>() {
                             @Override
                             public SongViewModel call(SongDto song) {
                                 return fromSongDtoToSongViewModel(song);
@@ -378,8 +378,8 @@ public final class ModelMappers {
         };
     }
 
-    public static f_2<ReelVideoViewModel, PlaylistItem> fromReelVideoViewModelToPlaylistItem() {
-        return new f_2<ReelVideoViewModel, PlaylistItem>() {
+    public static Func1<ReelVideoViewModel, PlaylistItem> fromReelVideoViewModelToPlaylistItem() {
+        return new Func1<ReelVideoViewModel, PlaylistItem>() {
             @Override
             public PlaylistItem call(ReelVideoViewModel reel) {
 
@@ -390,8 +390,8 @@ public final class ModelMappers {
         };
     }
 
-    public static f_2<ReelVideoViewModel, PlaylistContentItem> fromReelVideoViewModelToPlaylistContentItem() {
-        return new f_2<ReelVideoViewModel, PlaylistContentItem>() {
+    public static Func1<ReelVideoViewModel, PlaylistContentItem> fromReelVideoViewModelToPlaylistContentItem() {
+        return new Func1<ReelVideoViewModel, PlaylistContentItem>() {
             @Override
             public PlaylistContentItem call(ReelVideoViewModel reel) {
 
@@ -406,10 +406,10 @@ public final class ModelMappers {
      * Builds the highlight editor config for one reel video from the user, theme and video, and
      * returns the video paired with that config.
      */
-    public static f_2<d_2<User, ThemeViewModel, ReelVideoViewModel>, a_2<ReelVideoViewModel, HighlightEditorConfig>> fromReelViewModelInfoToHighlightEditorConfig(final File localAssetsDir) {
-        return new f_2<d_2<User, ThemeViewModel, ReelVideoViewModel>, a_2<ReelVideoViewModel, HighlightEditorConfig>>() {
+    public static Func1<Triplet<User, ThemeViewModel, ReelVideoViewModel>, Pair<ReelVideoViewModel, HighlightEditorConfig>> fromReelViewModelInfoToHighlightEditorConfig(final File localAssetsDir) {
+        return new Func1<Triplet<User, ThemeViewModel, ReelVideoViewModel>, Pair<ReelVideoViewModel, HighlightEditorConfig>>() {
             @Override
-            public a_2<ReelVideoViewModel, HighlightEditorConfig> call(d_2<User, ThemeViewModel, ReelVideoViewModel> reel) {
+            public Pair<ReelVideoViewModel, HighlightEditorConfig> call(Triplet<User, ThemeViewModel, ReelVideoViewModel> reel) {
                 final User user = reel.j();
                 final ThemeViewModel theme = reel.l();
                 final ReelVideoViewModel reelVideo = reel.m();
@@ -421,7 +421,7 @@ public final class ModelMappers {
                         .withTrimDetails(reelVideo.startMillis, reelVideo.endMillis);
 
                 // only the first effect of each kind is carried over
-                final List<EffectSpotShadowDto> spotShadows = uw.f_2.L(reelVideo.effects)
+                final List<EffectSpotShadowDto> spotShadows = rx.Observable.L(reelVideo.effects)
                         .g0(EffectSpotShadowDto.class)
                         .V0()
                         .U0()
@@ -443,7 +443,7 @@ public final class ModelMappers {
                     );
                 }
 
-                final List<EffectSlowMotionDto> slowMotions = uw.f_2.L(reelVideo.effects)
+                final List<EffectSlowMotionDto> slowMotions = rx.Observable.L(reelVideo.effects)
                         .g0(EffectSlowMotionDto.class)
                         .V0()
                         .U0()
@@ -458,7 +458,7 @@ public final class ModelMappers {
                     );
                 }
 
-                final List<EffectTextOverlayDto> textOverlays = uw.f_2.L(reelVideo.effects)
+                final List<EffectTextOverlayDto> textOverlays = rx.Observable.L(reelVideo.effects)
                         .g0(EffectTextOverlayDto.class)
                         .V0()
                         .U0()
@@ -484,7 +484,7 @@ public final class ModelMappers {
                 String highlightUrl = VideoUtils.chooseBestVideoUrl(reelVideo.originVideos);
                 String thumbnailUrl = reelVideo.path;
 
-                return a_2.o(reelVideo,
+                return Pair.o(reelVideo,
                         HighlightEditorConfig.configForEdit(user, highlightUrl, reelVideo.privacyLevel, theme.type, meta, HighlightLog.HighlightOrigin.ReelEditor, localAssetsDir)
                             .withThumbnail(thumbnailUrl)
                             .build());
@@ -588,8 +588,8 @@ public final class ModelMappers {
         return models;
     }
 
-    public static f_2<SongViewModel, SongDto> fromSongViewModelToSongDto() {
-        return new f_2<SongViewModel, SongDto>() {
+    public static Func1<SongViewModel, SongDto> fromSongViewModelToSongDto() {
+        return new Func1<SongViewModel, SongDto>() {
             @Override
             public SongDto call(SongViewModel song) {
                 // Only the song id is copied; url, title, genre and duration are not.
@@ -634,15 +634,15 @@ public final class ModelMappers {
 
         // Each team is reduced to its TeamInfoViewModel whichever of the two variants it holds, so
         // the privacy lookup below sees every team.
-        List<TeamInfoViewModel> teamInfo = uw.f_2.L(teams).Y(new f_2<TeamViewModel, TeamInfoViewModel>() {
+        List<TeamInfoViewModel> teamInfo = rx.Observable.L(teams).Y(new Func1<TeamViewModel, TeamInfoViewModel>() {
             @Override
             public TeamInfoViewModel call(TeamViewModel model) {
-                return model.join(new f_2<TeamInfoViewModel, TeamInfoViewModel>() {
+                return model.join(new Func1<TeamInfoViewModel, TeamInfoViewModel>() {
                     @Override
                     public TeamInfoViewModel call(TeamInfoViewModel model) {
                         return model;
                     }
-                }, new f_2<TeamClipsViewModel, TeamInfoViewModel>() {
+                }, new Func1<TeamClipsViewModel, TeamInfoViewModel>() {
                     @Override
                     public TeamInfoViewModel call(TeamClipsViewModel model) {
                         return model.getTeamInfo();
@@ -667,8 +667,8 @@ public final class ModelMappers {
      * without one.
      */
     private static List<EffectDto> removeSlowMotion(List<EffectDto> effects) {
-        return uw.f_2.L(effects)
-                .I(new f_2<EffectDto, Boolean>() {
+        return rx.Observable.L(effects)
+                .I(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSlowMotionDto.class, effect);
@@ -680,8 +680,8 @@ public final class ModelMappers {
     }
 
     private static List<EffectDto> removeSpotShadow(List<EffectDto> effects) {
-        return uw.f_2.L(effects)
-                .I(new f_2<EffectDto, Boolean>() {
+        return rx.Observable.L(effects)
+                .I(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSpotShadowDto.class, effect);
@@ -693,8 +693,8 @@ public final class ModelMappers {
     }
 
     private static List<EffectDto> removeTextOverlay(List<EffectDto> effects) {
-        return uw.f_2.L(effects)
-                .I(new f_2<EffectDto, Boolean>() {
+        return rx.Observable.L(effects)
+                .I(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectTextOverlayDto.class, effect);
@@ -710,8 +710,8 @@ public final class ModelMappers {
      * slowMotionMeta.
      */
     private static List<EffectDto> updateSlowMotion(List<EffectDto> effects, final SlowMotionMeta slowMotionMeta) {
-        return uw.f_2.L(effects)
-                .I(new f_2<EffectDto, Boolean>() {
+        return rx.Observable.L(effects)
+                .I(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSlowMotionDto.class, effect);
@@ -732,8 +732,8 @@ public final class ModelMappers {
      * spotShadowMeta.
      */
     private static List<EffectDto> updateSpotShadow(List<EffectDto> effects, final SpotShadowMeta spotShadowMeta) {
-        return uw.f_2.L(effects)
-                .I(new f_2<EffectDto, Boolean>() {
+        return rx.Observable.L(effects)
+                .I(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSpotShadowDto.class, effect);
@@ -757,8 +757,8 @@ public final class ModelMappers {
      * TextOverlayPosition.fromInt read back.
      */
     private static List<EffectDto> updateTextOverlay(List<EffectDto> effects, final TextOverlayMeta textOverlayMeta) {
-        return uw.f_2.L(effects)
-                .I(new f_2<EffectDto, Boolean>() {
+        return rx.Observable.L(effects)
+                .I(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectTextOverlayDto.class, effect);
@@ -776,7 +776,7 @@ public final class ModelMappers {
     }
 
     // every song passes
-    private static f_2<SongViewModel, Boolean> validateSong() {
+    private static Func1<SongViewModel, Boolean> validateSong() {
         return RxMappers.toValue(true);
     }
 

@@ -5,9 +5,9 @@ import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
 import java.util.HashSet;
 import java.util.Set;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Keeps the state of the songs, the selected positions
@@ -39,19 +39,19 @@ public final class MusicRepository {
     // Filters
     // -----------------------------------------------
 
-    public b_2 filterListUpdate() {
+    public Action1 filterListUpdate() {
         return mFilters.update();
     }
 
-    public f_2 filterListUpdatesObservable() {
+    public Observable filterListUpdatesObservable() {
         return mFilters.updatesObservable();
     }
 
-    public b_2 filterUpdate() {
+    public Action1 filterUpdate() {
         return mCurrentFilter.update();
     }
 
-    public f_2 filterUpdatesObservable() {
+    public Observable filterUpdatesObservable() {
         return mCurrentFilter.updatesObservable();
     }
 
@@ -63,11 +63,11 @@ public final class MusicRepository {
         return mSelectedPosition.getCurrentValue();
     }
 
-    public f_2 selectedObservable() {
+    public Observable selectedObservable() {
         return mSelectedPosition.updatesObservable();
     }
 
-    public b_2 selectedUpdate() {
+    public Action1 selectedUpdate() {
         return mSelectedPosition.update();
     }
 
@@ -75,7 +75,7 @@ public final class MusicRepository {
     // Updates
     // -----------------------------------------------
 
-    public f_2 songUpdatesObservable() {
+    public Observable songUpdatesObservable() {
         // Same source as songsObservable. Both read mSongsRepository.updatesObservable().
         return mSongsRepository.updatesObservable();
     }
@@ -84,11 +84,11 @@ public final class MusicRepository {
     // Songs
     // -----------------------------------------------
 
-    public f_2 songsObservable(){
+    public Observable songsObservable(){
         return mSongsRepository.updatesObservable();
     }
 
-    public b_2 songsUpdate() {
+    public Action1 songsUpdate() {
         return mSongsRepository.update();
     }
 }

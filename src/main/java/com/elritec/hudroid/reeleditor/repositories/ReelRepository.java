@@ -5,8 +5,8 @@ import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
 
 import java.util.List;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public final class ReelRepository {
 
@@ -27,8 +27,8 @@ public final class ReelRepository {
         mOpenPosition = new BaseValueRepository<>(openPosition);
     }
 
-    public b_2 elementsUpdate(){
-        return RxActions.mapBefore(new f_2() {
+    public Action1 elementsUpdate(){
+        return RxActions.mapBefore(new Func1() {
             @Override
             public Object call(Object o) {
                 return call((List<ReelViewModel>) o);
@@ -37,7 +37,7 @@ public final class ReelRepository {
             public List<ReelViewModel> call(List<ReelViewModel> videoViewModels) {
                 // Every list sent through elementsUpdate runs through this chain before it is
                 // stored. Sending to mElements.update() directly skips it.
-                List<ReelViewModel> newList = (List<ReelViewModel>) uw.f_2.L(videoViewModels)
+                List<ReelViewModel> newList = (List<ReelViewModel>) rx.Observable.L(videoViewModels)
                     .y()
                     .V0()
                     .U0()
@@ -47,7 +47,7 @@ public final class ReelRepository {
         }, mElements.update());
     }
 
-    public uw.f_2 elementsUpdatesObservable(){
+    public rx.Observable elementsUpdatesObservable(){
         return mElements.updatesObservable();
     }
 
@@ -81,19 +81,19 @@ public final class ReelRepository {
         ReelViewModel selectedElement = listElements.get(currentSelected);
         return selectedElement;
     }
-    public b_2 openUpdate(){
+    public Action1 openUpdate(){
         return mOpenPosition.update();
     }
 
-    public uw.f_2 openUpdatesObservable(){
+    public rx.Observable openUpdatesObservable(){
         return mOpenPosition.updatesObservable();
     }
 
-    public b_2 selectedUpdate(){
+    public Action1 selectedUpdate(){
         return mSelectedPosition.update();
     }
 
-    public uw.f_2 selectedUpdatesObservable(){
+    public rx.Observable selectedUpdatesObservable(){
         return mSelectedPosition.updatesObservable();
     }
 }

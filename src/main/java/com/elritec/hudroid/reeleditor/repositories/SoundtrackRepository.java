@@ -5,8 +5,8 @@ import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
 
 import java.util.List;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public final class SoundtrackRepository {
 
@@ -30,8 +30,8 @@ public final class SoundtrackRepository {
         mOpenPosition = new BaseValueRepository<>(openPosition);
     }
 
-    public b_2 elementsUpdate(){
-        return RxActions.mapBefore(new f_2() {
+    public Action1 elementsUpdate(){
+        return RxActions.mapBefore(new Func1() {
             @Override
             public Object call(Object o) {
                 return call((List<SongViewModel>) o);
@@ -40,7 +40,7 @@ public final class SoundtrackRepository {
             public List<SongViewModel> call(final List<SongViewModel> input) {
                 // Every list sent through elementsUpdate runs through this chain before it is
                 // stored. Sending to mElements.update() directly skips it.
-                List<SongViewModel> newList = (List<SongViewModel>) uw.f_2.L(input)
+                List<SongViewModel> newList = (List<SongViewModel>) rx.Observable.L(input)
                     .y()
                     .V0()
                     .U0()
@@ -50,7 +50,7 @@ public final class SoundtrackRepository {
         }, mElements.update());
     }
 
-    public uw.f_2 elementsUpdatesObservable(){
+    public rx.Observable elementsUpdatesObservable(){
         return mElements.updatesObservable();
     }
 
@@ -66,19 +66,19 @@ public final class SoundtrackRepository {
         return mSelectedPosition.getCurrentValue();
     }
 
-    public b_2 openUpdate(){
+    public Action1 openUpdate(){
         return mOpenPosition.update();
     }
 
-    public uw.f_2 openUpdatesObservable(){
+    public rx.Observable openUpdatesObservable(){
         return mOpenPosition.updatesObservable();
     }
 
-    public b_2 selectedUpdate(){
+    public Action1 selectedUpdate(){
         return mSelectedPosition.update();
     }
 
-    public uw.f_2 selectedUpdatesObservable(){
+    public rx.Observable selectedUpdatesObservable(){
         return mSelectedPosition.updatesObservable();
     }
 }

@@ -2,13 +2,13 @@ package com.elritec.hudroid.reeleditor.repositories;
 
 import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 
-import hj.a_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import java.util.Arrays;
 import java.util.List;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public final class ThemeRepository {
 
@@ -19,7 +19,7 @@ public final class ThemeRepository {
      * The same object is returned as both the stream and the action, so values sent through
      * themesFetchedUpdate reach themesFetched directly.
      */
-    private final a_2 mThemesFetched = a_2.k1();
+    private final BehaviorRelay mThemesFetched = BehaviorRelay.create();
 
     private final ThemeViewModel mLocalDefaultThemeViewModel;
 
@@ -49,11 +49,11 @@ public final class ThemeRepository {
     // -----------------------------------------------
     // Fetched Themes
     // -----------------------------------------------
-    public uw.f_2 themesFetched() {
+    public rx.Observable themesFetched() {
         return mThemesFetched;
     }
 
-    public b_2 themesFetchedUpdate() {
+    public Action1 themesFetchedUpdate() {
         return mThemesFetched;
     }
 
@@ -61,11 +61,11 @@ public final class ThemeRepository {
     // Elements
     // -----------------------------------------------
 
-    public b_2 elementsUpdate() {
+    public Action1 elementsUpdate() {
         return mElements.update();
     }
 
-    public uw.f_2 elementsUpdatesObservable() {
+    public rx.Observable elementsUpdatesObservable() {
         return mElements.updatesObservable();
     }
 
@@ -94,36 +94,36 @@ public final class ThemeRepository {
         return mLastUserSelectedType.getCurrentValue();
     }
 
-    public uw.f_2 selectedElementObservable() {
+    public rx.Observable selectedElementObservable() {
         // Pairs the element list with the selected type and maps each pair to a theme.
-        return uw.f_2.k(mElements.updatesObservable(),
-                mSelectedType.updatesObservable(), lk.a_2.a())
+        return rx.Observable.k(mElements.updatesObservable(),
+                mSelectedType.updatesObservable(), com.pacoworks.rxtuples.RxTuples.toPair())
                 .Y(toThemeViewModel());
     }
 
-    public b_2 selectedTypeUpdate() {
+    public Action1 selectedTypeUpdate() {
         return mSelectedType.update();
     }
 
-    public uw.f_2 selectedTypeUpdatesObservable() {
+    public rx.Observable selectedTypeUpdatesObservable() {
         return mSelectedType.updatesObservable();
     }
 
-    public b_2 userSelectedTypeUpdate() {
+    public Action1 userSelectedTypeUpdate() {
         return mLastUserSelectedType.update();
     }
 
     // -----------------------------------------------
     // Rules
     // -----------------------------------------------
-    private f_2 toThemeViewModel() {
-        return new f_2() {
+    private Func1 toThemeViewModel() {
+        return new Func1() {
             @Override
             public Object call(Object o) {
-                return call((dw.a_2) o);
+                return call((org.javatuples.Pair) o);
             }
 
-            public ThemeViewModel call(dw.a_2 elementsWithType) {
+            public ThemeViewModel call(org.javatuples.Pair elementsWithType) {
                 List<ThemeViewModel> elements = (List<ThemeViewModel>) elementsWithType.l();
                 Integer position = (Integer) elementsWithType.m();
                 return findThemeModelFor(ThemeRepository.this, elements, position);

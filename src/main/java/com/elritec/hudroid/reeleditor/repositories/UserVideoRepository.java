@@ -11,9 +11,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import zw.b_2;
-import zw.f_2;
-import zw.g_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 public class UserVideoRepository {
     final BaseListRepository<ReelViewModel> mVideoViewModelRepository;
@@ -35,22 +35,22 @@ public class UserVideoRepository {
         return mSelectedVideosRepository.getCurrentValue();
     }
 
-    public uw.f_2 selectedObservable(){
+    public rx.Observable selectedObservable(){
         return mSelectedVideosRepository.updatesObservable();
     }
 
-    public b_2 updateSelected(){
+    public Action1 updateSelected(){
         return mSelectedVideosRepository.update();
     }
 
     // -----------------------------------------------
     // User Videos
     // -----------------------------------------------
-    public b_2 updateVideos(){
+    public Action1 updateVideos(){
         return mVideoViewModelRepository.update();
     }
 
-    public uw.f_2 videosObservable(){
+    public rx.Observable videosObservable(){
         return mVideoViewModelRepository.updatesObservable();
     }
 
@@ -58,8 +58,8 @@ public class UserVideoRepository {
      * User videos minus those already on the reel, with headers that end up with nothing under
      * them removed.
      */
-    public uw.f_2 videosObservableMinusReelVideos(){
-        uw.f_2 observable = uw.f_2.k(
+    public rx.Observable videosObservableMinusReelVideos(){
+        rx.Observable observable = rx.Observable.k(
             mVideoViewModelRepository.updatesObservable(),
             mReelRepository.elementsUpdatesObservable(),
             subtractReelFromUserVideos()
@@ -75,8 +75,8 @@ public class UserVideoRepository {
     // -----------------------------------------------
     // Helpers
     // -----------------------------------------------
-    private f_2 removeEmptyHeaders() {
-        return new f_2() {
+    private Func1 removeEmptyHeaders() {
+        return new Func1() {
             @Override
             public Object call(Object o) {
                 return call((List<ReelViewModel>) o);
@@ -110,8 +110,8 @@ public class UserVideoRepository {
         };
     }
 
-    private g_2 subtractReelFromUserVideos() {
-        return new g_2() {
+    private Func2 subtractReelFromUserVideos() {
+        return new Func2() {
             @Override
             public Object call(Object o, Object o1) {
                 return call((List<ReelViewModel>) o, (List<ReelViewModel>) o1);

@@ -10,28 +10,28 @@ import com.elritec.network.interfaces.HudlRequest;
 
 import java.util.List;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 public class HighlightsMusicService implements Contract.MusicService {
 
     @Override
-    public uw.f_2 getSongs() {
+    public rx.Observable getSongs() {
         HudlRequest<SongDto[]> request = Injections.get(HighlightsApiClient.class)
                 .getHighlightSongsv3();
         return RxNetworkRequest.toObservable(request)
-                .K(new f_2<SongDto[], uw.f_2<List<SongDto>>>() {
-                    @Override public uw.f_2<List<SongDto>> call(SongDto[] songDtos) {
+                .K(new Func1<SongDto[], rx.Observable<List<SongDto>>>() {
+                    @Override public rx.Observable<List<SongDto>> call(SongDto[] songDtos) {
                         // Every song is validated against the request path before any of them is
                         // collected into the list.
                         for (SongDto musicDto : songDtos) {
                             musicDto.validateResponse(request.getPath());
                         }
-                        return uw.f_2.N(songDtos).I(validMusicDto()).V0();
+                        return rx.Observable.N(songDtos).I(validMusicDto()).V0();
                     }
                 });
     }
 
-    private f_2 validMusicDto() {
+    private Func1 validMusicDto() {
         // Built from RxMappers.toValue(true), not from any SongDto field, so it never looks at a
         // song's contents. Per-song checks happen in validateResponse in getSongs.
         return RxMappers.toValue(true);

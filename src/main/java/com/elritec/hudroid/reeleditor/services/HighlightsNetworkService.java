@@ -13,8 +13,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import zw.e_2;
-import zw.f_2;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 public class HighlightsNetworkService implements Contract.HighlightsService {
 
@@ -29,23 +29,23 @@ public class HighlightsNetworkService implements Contract.HighlightsService {
 		mAthleteId = user.userId;
 	}
 
-	public uw.f_2 highlightRendered(final ReelVideoViewModel reelVideoViewModel) {
+	public rx.Observable highlightRendered(final ReelVideoViewModel reelVideoViewModel) {
 		// The stream is assembled inside call(), so the 10-second wait and the request behind it
 		// are built anew on each call() rather than once when highlightRendered runs.
-		return uw.f_2.u(new e_2<uw.f_2<Boolean>>() {
-			@Override public uw.f_2<Boolean> call() {
-				return uw.f_2.S0(CHECK_HIGHLIGHT_INTERVAL_SEC, TimeUnit.SECONDS)
+		return rx.Observable.u(new Func0<rx.Observable<Boolean>>() {
+			@Override public rx.Observable<Boolean> call() {
+				return rx.Observable.S0(CHECK_HIGHLIGHT_INTERVAL_SEC, TimeUnit.SECONDS)
 						.K(toIsHighlightRenderedRequest(reelVideoViewModel));
 			}
 		});
 	}
 
 	@Override
-	public uw.f_2 requestAthleteHighlights(String token) {
+	public rx.Observable requestAthleteHighlights(String token) {
 		HudlRequest<HighlightDto[]> request = Injections.get(HighlightsApiClient.class)
 				.getAthleteHighlightsV3(mAthleteId, token);
 		return RxNetworkRequest.toObservable(request)
-				.Y(new f_2<HighlightDto[], List<HighlightDto>>() {
+				.Y(new Func1<HighlightDto[], List<HighlightDto>>() {
 					@Override
 					public List<HighlightDto> call(HighlightDto[] highlightDtos) {
 						// Every highlight is validated against the request path before the array
@@ -64,10 +64,10 @@ public class HighlightsNetworkService implements Contract.HighlightsService {
 	 * The Long passed to call() is ignored. Each call reads the URL from the view model at that
 	 * moment, so a URL set after this mapper is built is still used.
 	 */
-	private f_2<Long, uw.f_2<Boolean>> toIsHighlightRenderedRequest(final ReelVideoViewModel reelVideoViewModel) {
-		return new f_2<Long, uw.f_2<Boolean>>() {
+	private Func1<Long, rx.Observable<Boolean>> toIsHighlightRenderedRequest(final ReelVideoViewModel reelVideoViewModel) {
+		return new Func1<Long, rx.Observable<Boolean>>() {
 			@Override
-			public uw.f_2<Boolean> call(Long aLong) {
+			public rx.Observable<Boolean> call(Long aLong) {
 				String url = reelVideoViewModel.getUrl();
 				// Each availability request is bounded by CHECK_HIGHLIGHT_TIMEOUT_SEC (5 s), which
 				// is shorter than the 10 s CHECK_HIGHLIGHT_INTERVAL_SEC.

@@ -11,13 +11,13 @@ import com.elritec.hudroid.reeleditor.model.view.ReelVideoViewModel
 import com.elritec.hudroid.reeleditor.model.view.ReelViewModel
 import com.elritec.hudroid.reeleditor.model.view.SongViewModel
 import com.elritec.hudroid.reeleditor.repositories.ThemeRepository
-import tuples.ItemChange
-import tuples.MoveChange
-import tuples.SongChange
-import reactive.Observable
-import functions.ActionCallback
-import functions.TeamSource
-import zipping.ItemChangeZipper
+import org.javatuples.Pair
+import org.javatuples.Triplet
+import org.javatuples.Triplet
+import rx.Observable
+import rx.functions.Action1
+import rx.functions.Func1
+import com.pacoworks.rxtuples.RxTuples
 import java.util.EnumSet
 
 /**
@@ -127,7 +127,7 @@ class ReelEditorLogService(
         // gives [a.id, c.id]. No songs or no matching positions gives an empty list, because
         // toList always emits once.
         return Observable.from(reelViewModels)
-            .zipWith(Observable.range(0, Int.MAX_VALUE), ItemChangeZipper.create())
+            .zipWith(Observable.range(0, Int.MAX_VALUE), RxTuples.create())
             .filter { change -> additions.contains(change.second) }
             .map<String> { change -> change.first.id }
             .toList()
@@ -200,20 +200,20 @@ class ReelEditorLogService(
     // region Reorder Reel
     // ----------------------
 
-    override fun logReorderReel(start: Int): ActionCallback<MoveChange<*, *>> {
+    override fun logReorderReel(start: Int): Action1<Triplet<*, *>> {
         // @JvmSuppressWildcards keeps the map type in the JVM signature as plain HashMap<String,
         // Object> rather than a wildcard type. The start index is captured when the callback is
         // created, not when it fires.
-        val propMapper: TeamSource<MoveChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+        val propMapper: Func1<Triplet<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> reorderReelProps(start, change)
         }
 
-        return ActionCallback { isMoved -> reorderReelDispatch(propMapper, isMoved) }
+        return Action1 { isMoved -> reorderReelDispatch(propMapper, isMoved) }
     }
 
     private fun reorderReelProps(
         start: Int,
-        change: MoveChange<*, *>
+        change: Triplet<*, *>
     ): HashMap<String, Any> {
         // change.third is both the index read here and the logged ToIndex, so the list in
         // change.first must already hold the moved item at its new position. If it doesn't, the id
@@ -245,8 +245,8 @@ class ReelEditorLogService(
     }
 
     private fun reorderReelDispatch(
-        propMapper: TeamSource<MoveChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isMoved : MoveChange<*, *>) {
+        propMapper: Func1<Triplet<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isMoved : Triplet<*, *>) {
         // Loggers are called in list order with no error handling. An exception from one logger
         // stops the ones after it.
         for (logger in reelEditorLoggers) {
@@ -260,17 +260,17 @@ class ReelEditorLogService(
     // region Reorder Song
     // ----------------------
 
-    override fun logReorderSong(start: Int): ActionCallback<MoveChange<*, *>> {
-        val propMapper: TeamSource<MoveChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+    override fun logReorderSong(start: Int): Action1<Triplet<*, *>> {
+        val propMapper: Func1<Triplet<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> reorderSongProps(start, change)
         }
 
-        return ActionCallback { isMoved -> reorderSongDispatch(propMapper, isMoved) }
+        return Action1 { isMoved -> reorderSongDispatch(propMapper, isMoved) }
     }
 
     private fun reorderSongProps(
         start: Int,
-        change: MoveChange<*, *>
+        change: Triplet<*, *>
     ): HashMap<String, Any> {
         // This has the same requirements as reorderReelProps: the song list must already reflect
         // the move, because the song is read at the destination index.
@@ -288,8 +288,8 @@ class ReelEditorLogService(
     }
 
     private fun reorderSongDispatch(
-        propMapper: TeamSource<MoveChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isMoved: MoveChange<*, *>) {
+        propMapper: Func1<Triplet<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isMoved: Triplet<*, *>) {
         for (logger in reelEditorLoggers) {
             logger.logReorderSong(propMapper).call(isMoved)
         }
@@ -297,12 +297,12 @@ class ReelEditorLogService(
 
     // endregion
 
-    override fun <T> logCompleteLocalVideoImport(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun <T> logCompleteLocalVideoImport(): Action1<T> {
+        val propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = Func1{
                 change -> completeLocalVideoImportProps(change)
         }
 
-        return ActionCallback { isMoved -> completeLocalVideoImportDispatch(propMapper, isMoved) }
+        return Action1 { isMoved -> completeLocalVideoImportDispatch(propMapper, isMoved) }
     }
 
     /**
@@ -315,19 +315,19 @@ class ReelEditorLogService(
     }
 
     private fun completeLocalVideoImportDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isMoved: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logCompleteLocalVideoImport(propMapper).call(isMoved)
         }
     }
 
-    override fun logFailLocalVideoImport(): ActionCallback<EnumSet<LocalVideoUploadRestriction>> {
-        val propMapper: TeamSource<EnumSet<LocalVideoUploadRestriction>,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun logFailLocalVideoImport(): Action1<EnumSet<LocalVideoUploadRestriction>> {
+        val propMapper: Func1<EnumSet<LocalVideoUploadRestriction>,@JvmSuppressWildcards HashMap<String, Any>?> = Func1{
                 change -> failLocalVideoImportProps(change)
         }
 
-        return ActionCallback { isMoved -> failLocalVideoImportDispatch(propMapper, isMoved) }
+        return Action1 { isMoved -> failLocalVideoImportDispatch(propMapper, isMoved) }
     }
 
     private fun failLocalVideoImportProps(
@@ -338,19 +338,19 @@ class ReelEditorLogService(
     }
 
     private fun failLocalVideoImportDispatch(
-        propMapper: TeamSource<EnumSet<LocalVideoUploadRestriction>,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<EnumSet<LocalVideoUploadRestriction>,@JvmSuppressWildcards HashMap<String, Any>?>,
         failures: EnumSet<LocalVideoUploadRestriction>) {
         for (logger in reelEditorLoggers) {
             logger.logFailLocalVideoImport(propMapper).call(failures)
         }
     }
 
-    override fun <T> logCancelLocalVideoImport(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?, @JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun <T> logCancelLocalVideoImport(): Action1<T> {
+        val propMapper: Func1<Any?, @JvmSuppressWildcards HashMap<String, Any>?> = Func1{
                 change -> cancelLocalVideoImportProps(change)
         }
 
-        return ActionCallback { isMoved -> cancelLocalVideoImportDispatch(propMapper, isMoved) }
+        return Action1 { isMoved -> cancelLocalVideoImportDispatch(propMapper, isMoved) }
     }
 
     private fun cancelLocalVideoImportProps(
@@ -360,19 +360,19 @@ class ReelEditorLogService(
     }
 
     private fun cancelLocalVideoImportDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isMoved: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logCancelLocalVideoImport(propMapper).call(isMoved)
         }
     }
 
-    override fun <T> logViewThemePrompt(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?, @JvmSuppressWildcards HashMap<String, Any>?> = TeamSource {
+    override fun <T> logViewThemePrompt(): Action1<T> {
+        val propMapper: Func1<Any?, @JvmSuppressWildcards HashMap<String, Any>?> = Func1 {
                 change -> viewThemePromptProps(change)
         }
 
-        return ActionCallback { isMoved -> viewThemePromptDispatch(propMapper, isMoved) }
+        return Action1 { isMoved -> viewThemePromptDispatch(propMapper, isMoved) }
     }
 
     private fun viewThemePromptProps(
@@ -382,19 +382,19 @@ class ReelEditorLogService(
     }
 
     private fun viewThemePromptDispatch(
-        propMapper: TeamSource<Any?, @JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?, @JvmSuppressWildcards HashMap<String, Any>?>,
         isMoved: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logViewThemePrompt(propMapper).call(isMoved)
         }
     }
 
-    override fun <T> logDismissThemePrompt(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun <T> logDismissThemePrompt(): Action1<T> {
+        val propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = Func1{
             change -> dismissThemePromptProps(change)
         }
 
-        return ActionCallback { isMoved -> dismissThemePromptDispatch(propMapper, isMoved) }
+        return Action1 { isMoved -> dismissThemePromptDispatch(propMapper, isMoved) }
     }
 
     private fun dismissThemePromptProps(
@@ -404,19 +404,19 @@ class ReelEditorLogService(
     }
 
     private fun dismissThemePromptDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isMoved: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logDismissThemePrompt(propMapper).call(isMoved)
         }
     }
 
-    override fun <T> logOpenThemeSelector(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?, @JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun <T> logOpenThemeSelector(): Action1<T> {
+        val propMapper: Func1<Any?, @JvmSuppressWildcards HashMap<String, Any>?> = Func1{
             change -> openThemeSelectorProps(change)
         }
 
-        return ActionCallback { isMoved -> openThemeSelectorDispatch(propMapper, isMoved) }
+        return Action1 { isMoved -> openThemeSelectorDispatch(propMapper, isMoved) }
     }
 
     private fun openThemeSelectorProps(
@@ -426,19 +426,19 @@ class ReelEditorLogService(
     }
 
     private fun openThemeSelectorDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isMoved: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logOpenThemeSelector(propMapper).call(isMoved)
         }
     }
 
-    override fun logThemeSelected(): ActionCallback<Int?> {
-        val propMapper: TeamSource<Int?, @JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun logThemeSelected(): Action1<Int?> {
+        val propMapper: Func1<Int?, @JvmSuppressWildcards HashMap<String, Any>?> = Func1{
             change -> themeSelectedProps(change)
         }
 
-        return ActionCallback { isMoved -> themeSelectedDispatch(propMapper, isMoved) }
+        return Action1 { isMoved -> themeSelectedDispatch(propMapper, isMoved) }
     }
 
     /**
@@ -452,19 +452,19 @@ class ReelEditorLogService(
     }
 
     private fun themeSelectedDispatch(
-        propMapper: TeamSource<Int?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Int?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isMoved: Int?) {
         for (logger in reelEditorLoggers) {
             logger.logThemeSelected(propMapper).call(isMoved)
         }
     }
 
-    override fun <T> logDismissThemeSelector(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun <T> logDismissThemeSelector(): Action1<T> {
+        val propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = Func1{
             change -> dismissThemeSelectorProps(change)
         }
 
-        return ActionCallback { isMoved -> dismissThemeSelectorDispatch(propMapper, isMoved) }
+        return Action1 { isMoved -> dismissThemeSelectorDispatch(propMapper, isMoved) }
     }
 
     private fun dismissThemeSelectorProps(
@@ -474,19 +474,19 @@ class ReelEditorLogService(
     }
 
     private fun dismissThemeSelectorDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isMoved: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logDismissThemeSelector(propMapper).call(isMoved)
         }
     }
 
-    override fun <T> logSelectLocalVideoImport(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?,@JvmSuppressWildcards  HashMap<String, Any>?> = TeamSource{
+    override fun <T> logSelectLocalVideoImport(): Action1<T> {
+        val propMapper: Func1<Any?,@JvmSuppressWildcards  HashMap<String, Any>?> = Func1{
             change -> selectLocalVideoImportProps(change)
         }
 
-        return ActionCallback { isMoved -> selectLocalVideoImportDispatch(propMapper, isMoved) }
+        return Action1 { isMoved -> selectLocalVideoImportDispatch(propMapper, isMoved) }
     }
 
     private fun selectLocalVideoImportProps(
@@ -496,19 +496,19 @@ class ReelEditorLogService(
     }
 
     private fun selectLocalVideoImportDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isMoved: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logSelectLocalVideoImport(propMapper).call(isMoved)
         }
     }
 
-    override fun <T> logStartLocalVideoImport(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun <T> logStartLocalVideoImport(): Action1<T> {
+        val propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = Func1{
             change -> startLocalVideoImportProps(change)
         }
 
-        return ActionCallback { isAdded -> startLocalVideoImportDispatch(propMapper, isAdded) }
+        return Action1 { isAdded -> startLocalVideoImportDispatch(propMapper, isAdded) }
     }
 
     private fun startLocalVideoImportProps(
@@ -518,19 +518,19 @@ class ReelEditorLogService(
     }
 
     private fun startLocalVideoImportDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isAdded: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logStartLocalVideoImport(propMapper).call(isAdded)
         }
     }
 
-    override fun <T> logNoWifiLocalVideoImport(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun <T> logNoWifiLocalVideoImport(): Action1<T> {
+        val propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = Func1{
             change -> noWifiLocalVideoImportProps(change)
         }
 
-        return ActionCallback { isAdded -> noWifiLocalVideoImportDispatch(propMapper, isAdded) }
+        return Action1 { isAdded -> noWifiLocalVideoImportDispatch(propMapper, isAdded) }
     }
 
     private fun noWifiLocalVideoImportProps(
@@ -540,19 +540,19 @@ class ReelEditorLogService(
     }
 
     private fun noWifiLocalVideoImportDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isAdded: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logNoWifiLocalVideoImport(propMapper).call(isAdded)
         }
     }
 
-    override fun <T> logFailLocalVideoUpload(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun <T> logFailLocalVideoUpload(): Action1<T> {
+        val propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = Func1{
             change -> failLocalVideoUploadProps(change)
         }
 
-        return ActionCallback { isAdded -> failLocalVideoUploadDispatch(propMapper, isAdded) }
+        return Action1 { isAdded -> failLocalVideoUploadDispatch(propMapper, isAdded) }
     }
 
     private fun failLocalVideoUploadProps(
@@ -562,19 +562,19 @@ class ReelEditorLogService(
     }
 
     private fun failLocalVideoUploadDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isAdded: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logFailLocalVideoUpload(propMapper).call(isAdded)
         }
     }
 
-    override fun <T> logCancelLocalVideoUpload(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun <T> logCancelLocalVideoUpload(): Action1<T> {
+        val propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = Func1{
             change -> cancelLocalVideoUploadProps(change)
         }
 
-        return ActionCallback { isAdded -> cancelLocalVideoUploadDispatch(propMapper, isAdded) }
+        return Action1 { isAdded -> cancelLocalVideoUploadDispatch(propMapper, isAdded) }
     }
 
     private fun cancelLocalVideoUploadProps(
@@ -584,19 +584,19 @@ class ReelEditorLogService(
     }
 
     private fun cancelLocalVideoUploadDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isAdded: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logCancelLocalVideoUpload(propMapper).call(isAdded)
         }
     }
 
-    override fun <T> logInsertTitle(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun <T> logInsertTitle(): Action1<T> {
+        val propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = Func1{
             change -> insertTitleProps(change)
         }
 
-        return ActionCallback { isAdded -> insertTitleDispatch(propMapper, isAdded) }
+        return Action1 { isAdded -> insertTitleDispatch(propMapper, isAdded) }
     }
 
     private fun insertTitleProps(
@@ -611,19 +611,19 @@ class ReelEditorLogService(
     }
 
     private fun insertTitleDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isAdded: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logInsertTitle(propMapper).call(isAdded)
         }
     }
 
-    override fun <T> logUpdateTitle(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = TeamSource{
+    override fun <T> logUpdateTitle(): Action1<T> {
+        val propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?> = Func1{
             change -> updateTitleProps(change)
         }
 
-        return ActionCallback { isAdded -> updateTitleDispatch(propMapper, isAdded) }
+        return Action1 { isAdded -> updateTitleDispatch(propMapper, isAdded) }
     }
 
     private fun updateTitleProps(
@@ -637,24 +637,24 @@ class ReelEditorLogService(
     }
 
     private fun updateTitleDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
         isAdded: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logUpdateTitle(propMapper).call(isAdded)
         }
     }
 
-    override fun logAddPictures(pictureViewModels: List<ReelLocalPictureViewModel>): ActionCallback<ItemChange<*, *>> {
-        val propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+    override fun logAddPictures(pictureViewModels: List<ReelLocalPictureViewModel>): Action1<Pair<*, *>> {
+        val propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
                 change -> addPicturesProps(pictureViewModels, change)
         }
 
-        return ActionCallback { isAdded -> addPicturesDispatch(propMapper, isAdded) }
+        return Action1 { isAdded -> addPicturesDispatch(propMapper, isAdded) }
     }
 
     private fun addPicturesProps(
         reelViewModels: List<ReelLocalPictureViewModel>,
-        change: ItemChange<*, *>
+        change: Pair<*, *>
     ): HashMap<String, Any> {
         // Index is logged one-based here, while the other events log the index as given. Example:
         // change.second = 0 logs Index = 1. Photos and Count describe every picture passed to
@@ -670,25 +670,25 @@ class ReelEditorLogService(
     }
 
     private fun addPicturesDispatch(
-        propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isAdded: ItemChange<*, *>) {
+        propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isAdded: Pair<*, *>) {
         for (logger in reelEditorLoggers) {
             logger.logAddPictures(propMapper).call(isAdded)
         }
     }
 
-    override fun logAddVideos(): ActionCallback<MoveChange<*, *>> {
-        val propMapper: TeamSource<MoveChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+    override fun logAddVideos(): Action1<Triplet<*, *>> {
+        val propMapper: Func1<Triplet<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> addVideosProps(change)
         }
 
-        return ActionCallback { isAdded -> addVideosDispatch(propMapper, isAdded) }
+        return Action1 { isAdded -> addVideosDispatch(propMapper, isAdded) }
     }
 
     private fun addVideosProps(
-        change: MoveChange<*, *>
+        change: Triplet<*, *>
     ): HashMap<String, Any> {
-        // In this MoveChange the first element is a Set of the added items and the second is the
+        // In this Triplet the first element is a Set of the added items and the second is the
         // timeline list, which differs from the reorder layout. Count is the size of the whole
         // set. Clips holds only the videos in it, so Count can be larger than the Clips list.
         val reelViewModels = change.first as Set<ReelViewModel>
@@ -705,25 +705,25 @@ class ReelEditorLogService(
     }
 
     private fun addVideosDispatch(
-        propMapper: TeamSource<MoveChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isAdded: MoveChange<*, *>) {
+        propMapper: Func1<Triplet<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isAdded: Triplet<*, *>) {
         for (logger in reelEditorLoggers) {
             logger.logAddVideos(propMapper).call(isAdded)
         }
     }
 
-    override fun logAddSongs(): ActionCallback<SongChange> {
-        val propMapper: TeamSource<SongChange,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+    override fun logAddSongs(): Action1<Triplet> {
+        val propMapper: Func1<Triplet,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> addSongsProps(change)
         }
 
-        return ActionCallback { isAdded -> addSongsDispatch(propMapper, isAdded) }
+        return Action1 { isAdded -> addSongsDispatch(propMapper, isAdded) }
     }
 
     private fun addSongsProps(
-        isAdded: SongChange
+        isAdded: Triplet
     ): HashMap<String, Any> {
-        // SongChange carries the song list in first, the added positions in second, the timeline
+        // Triplet carries the song list in first, the added positions in second, the timeline
         // in third and the insert index in fourth. Count is the number of positions requested,
         // which can exceed the Songs list when some positions fall outside the song list.
         return createExtrasMap(FIELD_REEL to reelId,
@@ -737,23 +737,23 @@ class ReelEditorLogService(
     }
 
     private fun addSongsDispatch(
-        propMapper: TeamSource<SongChange,@JvmSuppressWildcards HashMap<String, Any>>,
-        isAdded: SongChange) {
+        propMapper: Func1<Triplet,@JvmSuppressWildcards HashMap<String, Any>>,
+        isAdded: Triplet) {
         for (logger in reelEditorLoggers) {
             logger.logAddSongs(propMapper).call(isAdded)
         }
     }
 
-    override fun logDeleteReel(): ActionCallback<ItemChange<*, *>> {
-        val propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+    override fun logDeleteReel(): Action1<Pair<*, *>> {
+        val propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> deleteReelProps(change)
         }
 
-        return ActionCallback { isRemoved -> deleteReelDispatch(propMapper, isRemoved) }
+        return Action1 { isRemoved -> deleteReelDispatch(propMapper, isRemoved) }
     }
 
     private fun deleteReelProps(
-        isRemoved: ItemChange<*, *>
+        isRemoved: Pair<*, *>
     ): HashMap<String, Any> {
         // The list in first must still contain the removed item at idx, since its id and type are
         // read from there. An out-of-range index throws instead of logging.
@@ -780,23 +780,23 @@ class ReelEditorLogService(
     }
 
     private fun deleteReelDispatch(
-        propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isRemoved: ItemChange<*, *>) {
+        propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isRemoved: Pair<*, *>) {
         for (logger in reelEditorLoggers) {
             logger.logDeleteReel(propMapper).call(isRemoved)
         }
     }
 
-    override fun logDeleteSong(): ActionCallback<ItemChange<*, *>> {
-        val propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+    override fun logDeleteSong(): Action1<Pair<*, *>> {
+        val propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> deleteSongProps(change)
         }
 
-        return ActionCallback { isRemoved -> deleteSongDispatch(propMapper, isRemoved) }
+        return Action1 { isRemoved -> deleteSongDispatch(propMapper, isRemoved) }
     }
 
     private fun deleteSongProps(
-        isRemoved: ItemChange<*, *>
+        isRemoved: Pair<*, *>
     ): HashMap<String, Any> {
         // This has the same requirement as deleteReelProps: the list must still hold the removed
         // song at idx.
@@ -812,23 +812,23 @@ class ReelEditorLogService(
     }
 
     private fun deleteSongDispatch(
-        propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isRemoved: ItemChange<*, *>) {
+        propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isRemoved: Pair<*, *>) {
         for (logger in reelEditorLoggers) {
             logger.logDeleteSong(propMapper).call(isRemoved)
         }
     }
 
-    override fun logEditClip(): ActionCallback<ItemChange<*, *>> {
-        val propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+    override fun logEditClip(): Action1<Pair<*, *>> {
+        val propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> editClipProps(change)
         }
 
-        return ActionCallback { isModified -> editClipDispatch(propMapper, isModified) }
+        return Action1 { isModified -> editClipDispatch(propMapper, isModified) }
     }
 
     private fun editClipProps(
-        isModified: ItemChange<*, *>
+        isModified: Pair<*, *>
     ): HashMap<String, Any> {
         // The change carries the clip itself in first. The index is passed through uncast, so
         // whatever type it has is logged as is.
@@ -844,23 +844,23 @@ class ReelEditorLogService(
     }
 
     private fun editClipDispatch(
-        propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isModified: ItemChange<*, *>) {
+        propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isModified: Pair<*, *>) {
         for (logger in reelEditorLoggers) {
             logger.logEditClip(propMapper).call(isModified)
         }
     }
 
-    override fun logEditLocalPhoto(): ActionCallback<ItemChange<*, *>> {
-        val propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+    override fun logEditLocalPhoto(): Action1<Pair<*, *>> {
+        val propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> editLocalPhotoProps(change)
         }
 
-        return ActionCallback { isModified -> editLocalPhotoDispatch(propMapper, isModified) }
+        return Action1 { isModified -> editLocalPhotoDispatch(propMapper, isModified) }
     }
 
     private fun editLocalPhotoProps(
-        isModified: ItemChange<*, *>
+        isModified: Pair<*, *>
     ): HashMap<String, Any> {
         val pictureViewModel = isModified.first as ReelLocalPictureViewModel
         // A null or missing index is logged as a null Index.
@@ -878,23 +878,23 @@ class ReelEditorLogService(
      * Local photo edits reach the loggers through logEditPhoto.
      */
     private fun editLocalPhotoDispatch(
-        propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isModified: ItemChange<*, *>) {
+        propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isModified: Pair<*, *>) {
         for (logger in reelEditorLoggers) {
             logger.logEditPhoto(propMapper).call(isModified)
         }
     }
 
-    override fun logEditSlide(): ActionCallback<ItemChange<*, *>> {
-        val propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+    override fun logEditSlide(): Action1<Pair<*, *>> {
+        val propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> editSlideProps(change)
         }
 
-        return ActionCallback { isModified -> editSlideDispatch(propMapper, isModified) }
+        return Action1 { isModified -> editSlideDispatch(propMapper, isModified) }
     }
 
     private fun editSlideProps(
-        isModified: ItemChange<*, *>
+        isModified: Pair<*, *>
     ): HashMap<String, Any> {
         // The cast requires the change to carry the slide itself in first, not a list. Unlike
         // reorder and delete, no SlideType is logged for slide edits.
@@ -912,19 +912,19 @@ class ReelEditorLogService(
     }
 
     private fun editSlideDispatch(
-        propMapper: TeamSource<ItemChange<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isModified: ItemChange<*, *>) {
+        propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isModified: Pair<*, *>) {
         for (logger in reelEditorLoggers) {
             logger.logEditSlide(propMapper).call(isModified)
         }
     }
 
-    override fun <T> logCancelReel(): ActionCallback<T> {
-        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+    override fun <T> logCancelReel(): Action1<T> {
+        val propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> cancelReelProps(change)
         }
 
-        return ActionCallback { isCancelled -> cancelReelDispatch(propMapper, isCancelled) }
+        return Action1 { isCancelled -> cancelReelDispatch(propMapper, isCancelled) }
     }
 
     /**
@@ -935,7 +935,7 @@ class ReelEditorLogService(
     }
 
     private fun cancelReelDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>>,
         isCancelled: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logCancelReel(propMapper).call(isCancelled)
@@ -946,12 +946,12 @@ class ReelEditorLogService(
      * The reelId parameter shadows the property. The logged Reel is the argument as given, without
      * the "nil" substitution applied to the stored id.
      */
-    override fun <T> logEditReel(reelId: String): ActionCallback<T> {
-        val propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+    override fun <T> logEditReel(reelId: String): Action1<T> {
+        val propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
                 change -> editReelProps(reelId, change)
         }
 
-        return ActionCallback { isModified -> editReelDispatch(propMapper, isModified) }
+        return Action1 { isModified -> editReelDispatch(propMapper, isModified) }
     }
 
     private fun editReelProps(
@@ -964,19 +964,19 @@ class ReelEditorLogService(
     }
 
     private fun editReelDispatch(
-        propMapper: TeamSource<Any?,@JvmSuppressWildcards HashMap<String, Any>>,
+        propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>>,
         isModified: Any?) {
         for (logger in reelEditorLoggers) {
             logger.logEditReel(propMapper).call(isModified)
         }
     }
 
-    override fun logSaveReel(): ActionCallback<PremiumReelDto> {
-        val propMapper: TeamSource<PremiumReelDto,@JvmSuppressWildcards HashMap<String, Any>> = TeamSource{
+    override fun logSaveReel(): Action1<PremiumReelDto> {
+        val propMapper: Func1<PremiumReelDto,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> saveReelProps(change)
         }
 
-        return ActionCallback { isSaved -> saveReelDispatch(propMapper, isSaved) }
+        return Action1 { isSaved -> saveReelDispatch(propMapper, isSaved) }
     }
 
     /**
@@ -993,7 +993,7 @@ class ReelEditorLogService(
     }
 
     private fun saveReelDispatch(
-        propMapper: TeamSource<PremiumReelDto,@JvmSuppressWildcards HashMap<String, Any>>,
+        propMapper: Func1<PremiumReelDto,@JvmSuppressWildcards HashMap<String, Any>>,
         isSaved: PremiumReelDto) {
         for (logger in reelEditorLoggers) {
             logger.logSaveReel(propMapper).call(isSaved)

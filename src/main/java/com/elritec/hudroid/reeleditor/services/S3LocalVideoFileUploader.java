@@ -31,12 +31,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-import uw.d_2;
-import uw.f_2;
+import rx.Emitter;
+import rx.Observable;
 
-import vw.a_2;
+import rx.android.MainThreadSubscription;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 public class S3LocalVideoFileUploader {
 
@@ -45,7 +45,7 @@ public class S3LocalVideoFileUploader {
 	 */
 	private static final int ORIGIN_USER_UPLOAD = 3;
 
-	public static f_2 uploadLocalVideo(final Context context,
+	public static Observable uploadLocalVideo(final Context context,
 	                                                        final ReelLocalVideoViewModel videoToUpload,
 	                                                        final File videoFile,
 	                                                        final String reelId,
@@ -53,8 +53,8 @@ public class S3LocalVideoFileUploader {
 		// Order matters. The server first issues upload info for this reel. The file then goes to
 		// S3 under that info's bucket and key. Only then is the clip created, pointing at the same
 		// key and content server id.
-		return requestS3Credentials(reelId).o(new zw.f_2<UserVideoUploadInfo, f_2>() {
-			@Override public f_2 call(final UserVideoUploadInfo userVideoUploadInfo) {
+		return requestS3Credentials(reelId).o(new rx.functions.Func1<UserVideoUploadInfo, Observable>() {
+			@Override public Observable call(final UserVideoUploadInfo userVideoUploadInfo) {
 				return startS3Upload(context, userVideoUploadInfo, videoFile)
 						.p(createHighlightClip(
 								videoToUpload,
@@ -65,20 +65,20 @@ public class S3LocalVideoFileUploader {
 		});
 	}
 
-	private static f_2 requestS3Credentials(String reelId) {
+	private static Observable requestS3Credentials(String reelId) {
         HudlRequest<UserVideoUploadInfo> userVideoUploadRequest = Injections.get(HighlightsApiClient.class)
                 .getUserVideoUploadRequest(reelId);
 
         return RxNetworkRequest.toObservable(userVideoUploadRequest);
 	}
 
-	private static f_2 startS3Upload(final Context context,
+	private static Observable startS3Upload(final Context context,
 	                                                final UserVideoUploadInfo userVideoUploadInfo,
 	                                                final File videoStream) {
 
 		// Construct AWS client
-		return f_2.r(new b_2<d_2<AddLocalVideoResult>>() {
-			@Override public void call(final d_2<AddLocalVideoResult> emitter) {
+		return Observable.r(new Action1<Emitter<AddLocalVideoResult>>() {
+			@Override public void call(final Emitter<AddLocalVideoResult> emitter) {
 				AWSCredentials credentials = AwsUtils.createAwsCredentials(
 						userVideoUploadInfo.getAccessKey(),
 						userVideoUploadInfo.getSecretKey()
@@ -134,7 +134,7 @@ public class S3LocalVideoFileUploader {
 					}
 				});
 
-				emitter.e(new a_2() {
+				emitter.e(new MainThreadSubscription() {
 					@Override
 					public void onUnsubscribe() {
 						// The listener is removed before the cancel below, so the state changes
@@ -151,10 +151,10 @@ public class S3LocalVideoFileUploader {
 					}
 				});
 			}
-		}, d_2.a_2.LATEST); // If the consumer is busy at this point, drop all but the latest result
+		}, Emitter.a_2.LATEST); // If the consumer is busy at this point, drop all but the latest result
 	}
 
-	private static f_2 createHighlightClip(final ReelLocalVideoViewModel localVideoViewModel,
+	private static Observable createHighlightClip(final ReelLocalVideoViewModel localVideoViewModel,
 	                                                       final String key,
 	                                                       final int contentServerId,
                                                            final int themeCode) {
@@ -173,7 +173,7 @@ public class S3LocalVideoFileUploader {
 				.Y(ValidationUtilsKt.<HighlightDto>validateApiResponse(
 				"/highlight-clips/" + HighlightOwnerType.User.getCode() + "/"
 						+ localVideoViewModel.ownerId + "/user-generated")
-		).Y(new zw.f_2<HighlightDto, AddLocalVideoResult>() {
+		).Y(new rx.functions.Func1<HighlightDto, AddLocalVideoResult>() {
 			@Override public AddLocalVideoResult call(HighlightDto highlightDto) {
 				// Any non-public highlight maps to PRIVATE_TEAM. No other privacy level comes out
 				// of this method.

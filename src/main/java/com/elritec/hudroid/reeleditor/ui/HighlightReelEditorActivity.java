@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -131,13 +131,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.i_2;
+import rx.Scheduler;
 
-import zw.b_2;
-import zw.f_2;
-import zw.h_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func3;
 
 /**
  * Hosts the reel editor screen. The activity itself holds no editing logic. It binds the layout,
@@ -336,26 +336,26 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     protected TextView mLocalVideoUploadingProgressText;
 
     //Behavior Relays
-    final hj.a_2 mLifecycleBRelay = hj.a_2.k1();
+    final com.jakewharton.rxrelay.BehaviorRelay mLifecycleBRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
     //Relays
-    final hj.c_2 mBackClicksRelay = hj.c_2.k1();
-    final hj.c_2 mCancelUploadClicksRelay = hj.c_2.k1();
-    final hj.c_2 mOnMovePRelay = hj.c_2.k1();
-    final hj.c_2 mOnMoveStopPRelay = hj.c_2.k1();
-    final hj.c_2 mOnMoveStartPRelay = hj.c_2.k1();
-    final hj.c_2 mSongOnMovePRelay = hj.c_2.k1();
-    final hj.c_2 mSongOnMoveStopPRelay = hj.c_2.k1();
-    final hj.c_2 mSongOnMoveStartPRelay = hj.c_2.k1();
-    final hj.c_2 mTitlePRelay = hj.c_2.k1();
-    final hj.c_2 mAddPicturePRelay = hj.c_2.k1();
-    final hj.c_2 mAddVideoPRelay = hj.c_2.k1();
-    final hj.c_2 mFabAddClicksPRelay = hj.c_2.k1();
-    final hj.c_2 mAddMenuPRelay = hj.c_2.k1();
-    final hj.c_2 mAddSongFilterPRelay = hj.c_2.k1();
-    final hj.c_2 mAddTeamFilterPRelay = hj.c_2.k1();
-    final hj.c_2 mSaveClicksPRelay = hj.c_2.k1();
-    final hj.c_2 mTimelineNavigationPublishRelay = hj.c_2.k1();
-    final hj.c_2 mEditThemeClicksPRelay = hj.c_2.k1();
+    final com.jakewharton.rxrelay.PublishRelay mBackClicksRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mCancelUploadClicksRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mOnMovePRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mOnMoveStopPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mOnMoveStartPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mSongOnMovePRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mSongOnMoveStopPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mSongOnMoveStartPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mTitlePRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mAddPicturePRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mAddVideoPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mFabAddClicksPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mAddMenuPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mAddSongFilterPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mAddTeamFilterPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mSaveClicksPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mTimelineNavigationPublishRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mEditThemeClicksPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
     //Dependencies
     protected Contract.LocalVideoService mLocalVideoService;
     protected Contract.UploadVideoService mUploadVideoService;
@@ -618,7 +618,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 mLocalAssetsDir,
                 throwable -> {
                     Hudlog.reportException(throwable);
-                    return v_2.a;
+                    return Unit.a;
                 });
     }
 
@@ -642,12 +642,12 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         mLocalVideoService = new LocalVideoReelService(getApplication(),
                 getContentResolver(),
                 getFilesDir(),
-                jx.a_2.d(),
+                rx.schedulers.Schedulers.d(),
                 user.userId,
                 team.teamId,
                 existingReelId);
         mUploadVideoService = new UploadVideoReelService(getApplication(),
-                jx.a_2.d(),
+                rx.schedulers.Schedulers.d(),
                 user.userId,
                 team.teamId,
                 existingReelId);
@@ -708,7 +708,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         // --- REEL
 
         mReelsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        ReelSlideAdapter adapter = new ReelSlideAdapter(new f_2<ReelViewModel, String>() {
+        ReelSlideAdapter adapter = new ReelSlideAdapter(new Func1<ReelViewModel, String>() {
             @Override
             public String call(ReelViewModel source) {
                 return source.toString();
@@ -733,7 +733,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         // The same trailing padding of 100 dp is shared by the reel and song lists. On a screen
         // density of 2.0 that is 200 px, and the cast truncates any fractional pixel.
         LastItemPaddingHorizontal lastItemsViewHorizontal = new LastItemPaddingHorizontal(
-                new h_2<View, RecyclerView, RecyclerView.State, Integer>() {
+                new Func3<View, RecyclerView, RecyclerView.State, Integer>() {
                     @Override
                     public Integer call(View view, RecyclerView recyclerView, RecyclerView.State state) {
                         return paddingInPixels;
@@ -747,7 +747,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         mSongsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         // Songs are keyed by uniqueId, while reels, local videos and music entries are keyed by
         // toString().
-        SoundtrackAdapter soundtracksAdapter = new SoundtrackAdapter(new f_2<SongViewModel, String>() {
+        SoundtrackAdapter soundtracksAdapter = new SoundtrackAdapter(new Func1<SongViewModel, String>() {
             @Override
             public String call(SongViewModel source) {
                 return source.uniqueId;
@@ -767,8 +767,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         // --- TITLE
 
-        gj.a_2.a(mTitleEditText)
-                .Y(new f_2<CharSequence, String>() {
+        com.jakewharton.rxbinding.widget.RxTextView.a(mTitleEditText)
+                .Y(new Func1<CharSequence, String>() {
                     @Override
                     public String call(CharSequence charSequence) {
                         return charSequence.toString();
@@ -807,11 +807,11 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         mThemeLayout.setVisibility(View.VISIBLE);
 
-        new k_2().b(mThemeList);
+        new LinearSnapHelper().b(mThemeList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 
         mThemeList.setLayoutManager(linearLayoutManager);
-        ThemeRecyclerAdapter themesAdapter = new ThemeRecyclerAdapter(new f_2<ThemeViewModel, String>() {
+        ThemeRecyclerAdapter themesAdapter = new ThemeRecyclerAdapter(new Func1<ThemeViewModel, String>() {
             @Override
             public String call(ThemeViewModel themeViewModel) {
                 return String.valueOf(themeViewModel.type);
@@ -821,7 +821,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         // Clicks on the theme header go to mEditThemeClicksPRelay, which ReelEditorThemeView also
         // receives.
-        fj.a_2.a(mThemeLayout).F0(mEditThemeClicksPRelay);
+        com.jakewharton.rxbinding.view.RxView.a(mThemeLayout).F0(mEditThemeClicksPRelay);
         // The theme editor starts hidden, and so do the add-local-video, add-video and add-music
         // panels.
         mEditThemeHolder.setVisibility(View.GONE);
@@ -829,7 +829,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         // --- FABS
 
         //Wire FABs
-        fj.a_2.a(mAddPicture).Y(new f_2<Void, FabMenuItem>() {
+        com.jakewharton.rxbinding.view.RxView.a(mAddPicture).Y(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.PICTURE;
@@ -843,14 +843,14 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             mAddLocalVideo.setVisibility(View.VISIBLE);
             mAddLocalVideoNoWifi.setVisibility(View.VISIBLE);
 
-            fj.a_2.a(mAddLocalVideo).Y(new f_2<Void, FabMenuItem>() {
+            com.jakewharton.rxbinding.view.RxView.a(mAddLocalVideo).Y(new Func1<Void, FabMenuItem>() {
                 @Override
                 public FabMenuItem call(Void aVoid) {
                     return FabMenuItem.LOCAL_VIDEO;
                 }
             }).F0(mAddMenuPRelay);
 
-            fj.a_2.a(mAddLocalVideoNoWifi).Y(new f_2<Void, FabMenuItem>() {
+            com.jakewharton.rxbinding.view.RxView.a(mAddLocalVideoNoWifi).Y(new Func1<Void, FabMenuItem>() {
                 @Override
                 public FabMenuItem call(Void aVoid) {
                     return FabMenuItem.LOCAL_VIDEO_NO_WIFI;
@@ -861,14 +861,14 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             mAddLocalVideoNoWifi.setVisibility(View.GONE);
         }
 
-        fj.a_2.a(mAddVideo).Y(new f_2<Void, FabMenuItem>() {
+        com.jakewharton.rxbinding.view.RxView.a(mAddVideo).Y(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.VIDEO;
             }
         }).F0(mAddMenuPRelay);
 
-        fj.a_2.a(mAddSong).Y(new f_2<Void, FabMenuItem>() {
+        com.jakewharton.rxbinding.view.RxView.a(mAddSong).Y(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.SONG;
@@ -885,7 +885,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         });
 
         //Wire the save click
-        fj.a_2.a(mSaveButton).F0(mSaveClicksPRelay);
+        com.jakewharton.rxbinding.view.RxView.a(mSaveButton).F0(mSaveClicksPRelay);
 
         //Add Local Video Recycler Configuration
         int columns = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? COLUMNS_LOCAL_VIDEOS_LANDSCAPE : COLUMNS_LOCAL_VIDEOS_PORTRAIT;
@@ -893,7 +893,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         // rotation recreates the activity, which picks the count again.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, columns);
         mAddLocalVideoList.setLayoutManager(gridLayoutManager);
-        LocalVideosRecyclerAdapter localVideosAdapter = new LocalVideosRecyclerAdapter(this, new f_2<ReelLocalVideoViewModel, String>() {
+        LocalVideosRecyclerAdapter localVideosAdapter = new LocalVideosRecyclerAdapter(this, new Func1<ReelLocalVideoViewModel, String>() {
             @Override
             public String call(ReelLocalVideoViewModel source) {
                 return source.toString();
@@ -907,7 +907,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         //Wire the add music recycler view
         LinearLayoutManager addMusicLinearLayoutManager = new LinearLayoutManager(this);
         mAddMusicList.setLayoutManager(addMusicLinearLayoutManager);
-        SongsRecyclerAdapter addMusicAdapter = new SongsRecyclerAdapter(new f_2<SongViewModel, String>() {
+        SongsRecyclerAdapter addMusicAdapter = new SongsRecyclerAdapter(new Func1<SongViewModel, String>() {
             @Override
             public String call(SongViewModel source) {
                 return source.toString();
@@ -942,14 +942,14 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         // --- OTHER
 
-        mOverlayProgress.setIndeterminateTintList(ColorStateList.valueOf(w.b_2.c(this, R.color.hudl_white)));
+        mOverlayProgress.setIndeterminateTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(this, R.color.hudl_white)));
 
         //Call timeline navigations
-        fj.a_2.a(mTimelineSelectVideo)
+        com.jakewharton.rxbinding.view.RxView.a(mTimelineSelectVideo)
                 .Y(RxMappers.toValue(TimelineNavigation.REEL))
                 .F0(mTimelineNavigationPublishRelay);
 
-        fj.a_2.a(mTimelineSelectMusic)
+        com.jakewharton.rxbinding.view.RxView.a(mTimelineSelectMusic)
                 .Y(RxMappers.toValue(TimelineNavigation.MUSIC))
                 .F0(mTimelineNavigationPublishRelay);
 
@@ -965,7 +965,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         final ArrayAdapterWithDisplayStringSelector<TeamInfoViewModel> spinnerTeamAdapter = new ArrayAdapterWithDisplayStringSelector<>(
                 this,
                 R.layout.spinner_item_highlight_premium_reel_team_filter_dropdown,
-                new f_2<TeamInfoViewModel, String>() {
+                new Func1<TeamInfoViewModel, String>() {
                     @Override
                     public String call(TeamInfoViewModel source) {
                         return source.getTeamName() + '\n' + source.getSchoolName();
@@ -1059,15 +1059,15 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 mLocalAssetsDir
         );
 
-        fj.a_2.a(mLocalVideoUploadingCancel).F0(mCancelUploadClicksRelay);
+        com.jakewharton.rxbinding.view.RxView.a(mLocalVideoUploadingCancel).F0(mCancelUploadClicksRelay);
 
         //Prepare colors on the progress bars
         Drawable d1= mLocalVideoUploadingProgress.getProgressDrawable().mutate();
         // mutate() gives this progress bar its own drawable state. Without it, the colour filter
         // could also tint other widgets that share the same drawable.
         Drawable d2= mLocalVideoUploadingProgress.getIndeterminateDrawable().mutate();
-        d1.setColorFilter(w.b_2.c(this, com.elritec.uniform.ui.R.color.utility_success), PorterDuff.Mode.SRC_IN);
-        d2.setColorFilter(w.b_2.c(this, com.elritec.uniform.ui.R.color.utility_success), PorterDuff.Mode.SRC_IN);
+        d1.setColorFilter(androidx.core.content.ContextCompat.getColor(this, com.elritec.uniform.ui.R.color.utility_success), PorterDuff.Mode.SRC_IN);
+        d2.setColorFilter(androidx.core.content.ContextCompat.getColor(this, com.elritec.uniform.ui.R.color.utility_success), PorterDuff.Mode.SRC_IN);
 
         // The same relays fed by the reel list's touch helper are passed here, so this view sees
         // the drag events.
@@ -1146,7 +1146,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         // Editing a highlight opens HighlightEditorActivity with the config supplied by the view.
         mReelEditorHighlightEditorView = new ReelEditorHighlightEditorView(
-                Injections.get(zm.c_2.class),
+                Injections.get(de.greenrobot.event.EventBus.class),
                 requestEdit(this)
         );
 
@@ -1206,8 +1206,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     /**
      * The intent is built from this activity, but it is started from the activity passed in.
      */
-    private b_2<HighlightEditorConfig> requestEdit(@NonNull final Activity activity) {
-        return new b_2<HighlightEditorConfig>() {
+    private Action1<HighlightEditorConfig> requestEdit(@NonNull final Activity activity) {
+        return new Action1<HighlightEditorConfig>() {
             @Override
             public void call(HighlightEditorConfig highlightEditorConfig) {
                 activity.startActivity(HighlightEditorActivity.createIntent(
@@ -1217,8 +1217,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         };
     }
 
-    private zw.a_2 requestImage() {
-        return new zw.a_2() {
+    private rx.functions.Action0 requestImage() {
+        return new rx.functions.Action0() {
             @Override
             public void call() {
                 // Without the image-read permission, the picker is not opened here. It is started
@@ -1309,10 +1309,10 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     //
 
     @Override
-    public b_2 showAlert() {
-        return new b_2<dw.d_2>() {
+    public Action1 showAlert() {
+        return new Action1<org.javatuples.Triplet>() {
             @Override
-            public void call(dw.d_2 alert) {
+            public void call(org.javatuples.Triplet alert) {
                 // The alert is read as title, message and button-text resource id, in that order,
                 // as the casts require.
                 showAlert((String) alert.j(), (String) alert.l(), (Integer) alert.m());
@@ -1321,18 +1321,18 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public uw.f_2 backKeyObservable() {
+    public rx.Observable backKeyObservable() {
         return mBackClicksRelay.c();
     }
 
     @Override
-    public uw.f_2 cancelUploadObservable() {
+    public rx.Observable cancelUploadObservable() {
         return mCancelUploadClicksRelay.c();
     }
 
     @Override
-    public b_2 connectToWifiForUploadAlert() {
-        return new b_2() {
+    public Action1 connectToWifiForUploadAlert() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 // An empty title makes showAlert skip setTitle, so this dialog has a message and a
@@ -1343,13 +1343,13 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public uw.f_2 createAudioPlayer(String path, boolean infiniteLoop) {
+    public rx.Observable createAudioPlayer(String path, boolean infiniteLoop) {
         return RxAudioPlayer.from(path, true);
     }
 
     @Override
-    public <T> b_2 dismissUploadVideoRestrictionsSnackIfUp() {
-        return new b_2<T>() {
+    public <T> Action1 dismissUploadVideoRestrictionsSnackIfUp() {
+        return new Action1<T>() {
             @Override
             public void call(T unused) {
                 // Only the restrictions snack is stored in mSnackbar. The title, error and short
@@ -1367,8 +1367,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public b_2 endWithCancel() {
-        return new b_2() {
+    public Action1 endWithCancel() {
+        return new Action1() {
             @Override
             public void call(Object obj) {
                 setResult(RESULT_CANCELED);
@@ -1378,10 +1378,10 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public b_2 endWithResultAndData() {
-        return new b_2<dw.a_2>() {
+    public Action1 endWithResultAndData() {
+        return new Action1<org.javatuples.Pair>() {
             @Override
-            public void call(dw.a_2 change) {
+            public void call(org.javatuples.Pair change) {
                 // As cast here, the change carries the result code first and the extras map
                 // second.
                 int result = (Integer) change.l();
@@ -1402,8 +1402,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public i_2 getComputationThreadScheduler() {
-        return jx.a_2.a();
+    public Scheduler getComputationThreadScheduler() {
+        return rx.schedulers.Schedulers.a();
     }
 
     @Override
@@ -1427,8 +1427,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public i_2 getMainThreadScheduler() {
-        return xw.a_2.b();
+    public Scheduler getMainThreadScheduler() {
+        return rx.android.schedulers.AndroidSchedulers.b();
     }
 
     @Override
@@ -1447,8 +1447,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public b_2 hideLoading() {
-        return new b_2() {
+    public Action1 hideLoading() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 mLoadingHolder.setVisibility(View.GONE);
@@ -1457,8 +1457,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public <T> b_2 hideLocalVideoUploading() {
-        return new b_2<T>() {
+    public <T> Action1 hideLocalVideoUploading() {
+        return new Action1<T>() {
             @Override
             public void call(T unused) {
                 mLocalVideoUploadingHolder.setVisibility(View.GONE);
@@ -1472,7 +1472,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public uw.f_2 lifecycleObservable() {
+    public rx.Observable lifecycleObservable() {
         return mLifecycleBRelay.c();
     }
 
@@ -1544,7 +1544,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         //Initiate the common part of the view
         final SessionManager sessionManager = Injections.get(SessionManager.class);
         mUser = sessionManager.getUser();
-        final yf.l_2 team = sessionManager.getTeam();
+        final com.google.common.base.Optional team = sessionManager.getTeam();
 
         //Finish if invalid information passed
         if ((mUser == null) || (!team.d())) {
@@ -1685,15 +1685,15 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public uw.f_2 oneTimeShot(String key) {
+    public rx.Observable oneTimeShot(String key) {
         // The stored one-time flag is read once, when this is called, and wrapped as an
         // observable.
-        return uw.f_2.V(PreferenceHelper.oneTimeShot(key));
+        return rx.Observable.V(PreferenceHelper.oneTimeShot(key));
     }
 
     @Override
-    public b_2 previewLocalVideo() {
-        return new b_2<RxBaseRecyclerAdapter.Position<ReelLocalVideoViewModel>>() {
+    public Action1 previewLocalVideo() {
+        return new Action1<RxBaseRecyclerAdapter.Position<ReelLocalVideoViewModel>>() {
             @Override
             public void call(RxBaseRecyclerAdapter.Position<ReelLocalVideoViewModel> reelLocalVideoViewModelPosition) {
 
@@ -1705,7 +1705,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 intent.putExtra("videoUri", element.uri.toString());
                 intent.putExtra("customData", element);
                 intent.putExtra("endActivityAnimation",
-                        dw.a_2.o(0, R.anim.slide_out_bottom));
+                        org.javatuples.Pair.o(0, R.anim.slide_out_bottom));
                 // The preview is always told that Wi-Fi is required before the video can be added.
                 intent.putExtra("requireWifiForAdd", true);
                 startActivityForResult(intent, REQUEST_CODE_VIDEO_PREVIEW);
@@ -1714,8 +1714,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public b_2 requestReadVideoPermission() {
-        return new b_2() {
+    public Action1 requestReadVideoPermission() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 // The outcome arrives in onRequestPermissionsResult under
@@ -1726,8 +1726,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public b_2 showErrorSnack() {
-        return new b_2<String>() {
+    public Action1 showErrorSnack() {
+        return new Action1<String>() {
             @Override
             public void call(String value) {
                 createSnack(value, Snackbar.LENGTH_LONG, Color.RED, Color.WHITE, Gravity.CENTER).V();
@@ -1736,7 +1736,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public uw.f_2 showExitConfirmation() {
+    public rx.Observable showExitConfirmation() {
         return RxDialogPickers.createConfirmationDialog(
                 this,
                 R.string.highlight_premium_reel_exit_dialog_title,
@@ -1746,8 +1746,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public b_2 showLoading() {
-        return new b_2() {
+    public Action1 showLoading() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 mLoadingHolder.setVisibility(View.VISIBLE);
@@ -1756,8 +1756,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public b_2 showLocalVideoUploading() {
-        return new b_2<UploadPercent>() {
+    public Action1 showLocalVideoUploading() {
+        return new Action1<UploadPercent>() {
             @Override
             public void call(UploadPercent uploadPercent) {
                 mLocalVideoUploadingHolder.setVisibility(View.VISIBLE);
@@ -1780,8 +1780,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public b_2 showLongToast() {
-        return new b_2<String>() {
+    public Action1 showLongToast() {
+        return new Action1<String>() {
             @Override
             public void call(String value) {
                 Toast.makeText(HighlightReelEditorActivity.this, value, Toast.LENGTH_LONG).show();
@@ -1790,8 +1790,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public zw.a_2 showNoLocalVideosIfEmpty() {
-        return new zw.a_2() {
+    public rx.functions.Action0 showNoLocalVideosIfEmpty() {
+        return new rx.functions.Action0() {
             @Override
             public void call() {
                 // This only ever shows the empty message. Nothing here hides it again when items
@@ -1804,8 +1804,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public b_2 showShortSnack() {
-        return new b_2<String>() {
+    public Action1 showShortSnack() {
+        return new Action1<String>() {
             @Override
             public void call(String value) {
                 createSnack(value, Snackbar.LENGTH_SHORT, Color.GREEN, Color.WHITE, Gravity.CENTER).V();
@@ -1814,8 +1814,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public b_2 showShortToast() {
-        return new b_2<String>() {
+    public Action1 showShortToast() {
+        return new Action1<String>() {
             @Override
             public void call(String value) {
                 Toast.makeText(HighlightReelEditorActivity.this, value, Toast.LENGTH_SHORT).show();
@@ -1824,8 +1824,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public b_2 showTipAlert() {
-        return new b_2<String>() {
+    public Action1 showTipAlert() {
+        return new Action1<String>() {
             @Override
             public void call(String value) {
                 mAlertDialog = new AlertDialog.Builder(new ContextThemeWrapper(HighlightReelEditorActivity.this, R.style.HudlAlertDialog))
@@ -1839,8 +1839,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public b_2 showTitleSnack() {
-        return new b_2<String>() {
+    public Action1 showTitleSnack() {
+        return new Action1<String>() {
             @Override
             public void call(String value) {
                 // LENGTH_INDEFINITE keeps the snack up until its action is used. The action starts
@@ -1860,7 +1860,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public uw.f_2 showUploadCancelationConfirmation() {
+    public rx.Observable showUploadCancelationConfirmation() {
         return RxDialogPickers.createConfirmationDialog(
                 this,
                 R.string.highlight_premium_reel_upload_cancel_dialog_title,
@@ -1870,8 +1870,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public <T> b_2 showUploadVideoRestrictionsSnackIfNeeded() {
-        return new b_2<T>() {
+    public <T> Action1 showUploadVideoRestrictionsSnackIfNeeded() {
+        return new Action1<T>() {
             @Override
             public void call(T unused) {
                 // only show if restrictions have NOT been acknowledged
@@ -1883,7 +1883,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                     mSnackbar = createSnack(
                             info,
                             Snackbar.LENGTH_INDEFINITE,
-                            w.b_2.c(HighlightReelEditorActivity.this, R.color.reel_editor_info_snack_bar_background),
+                            androidx.core.content.ContextCompat.getColor(HighlightReelEditorActivity.this, R.color.reel_editor_info_snack_bar_background),
                             Color.WHITE,
                             Gravity.START
                     );
@@ -1899,7 +1899,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                             mSnackbar.r();
                             mSnackbar = null;
                         }
-                    }).n0(w.b_2.c(HighlightReelEditorActivity.this, com.elritec.uniform.ui.R.color.utility_info));
+                    }).n0(androidx.core.content.ContextCompat.getColor(HighlightReelEditorActivity.this, com.elritec.uniform.ui.R.color.utility_info));
                     mSnackbar.V();
                 }
             }

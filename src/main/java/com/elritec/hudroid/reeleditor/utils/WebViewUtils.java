@@ -25,9 +25,9 @@ import java.util.Map;
 
 import scheduling.SchedulerProvider;
 
-import stream.AsyncStream;
+import rx.Observable;
 
-import functions.TeamSource;
+import rx.functions.Func1;
 
 public class WebViewUtils {
 
@@ -234,7 +234,7 @@ public class WebViewUtils {
 
     }
 
-    public static AsyncStream<Void> downloadAndUnzipSlideAssets(final File filesDir, ThemeMetadata themeMetadata, SlideMetadata slideMetadata,
+    public static Observable<Void> downloadAndUnzipSlideAssets(final File filesDir, ThemeMetadata themeMetadata, SlideMetadata slideMetadata,
                                                        final boolean deleteZipAfterUnzip) {
         String remoteZipFileUrl,
                zipFileName,
@@ -273,10 +273,10 @@ public class WebViewUtils {
 
         // The zip is saved in the theme dir root, not inside the slide dir, so the delete above
         // does not remove it. The path it reports is what gets unzipped.
-        AsyncStream<String> downloadObservable = RxFileUtils.downloadFile(remoteZipFileUrl, zipToDownloadToAbsPath, null);
-        AsyncStream<Void> unzipObservable = downloadObservable.flatMap(new TeamSource<String, AsyncStream<Void>>() {
+        Observable<String> downloadObservable = RxFileUtils.downloadFile(remoteZipFileUrl, zipToDownloadToAbsPath, null);
+        Observable<Void> unzipObservable = downloadObservable.flatMap(new Func1<String, Observable<Void>>() {
             @Override
-            public AsyncStream<Void> call(String downloadedPath) {
+            public Observable<Void> call(String downloadedPath) {
                 return RxFileUtils.toUnzippedFile(downloadedPath, destFileAbsPath, deleteZipAfterUnzip);
             }
 
@@ -286,7 +286,7 @@ public class WebViewUtils {
         return unzipObservable.subscribeOn(SchedulerProvider.background());
     }
 
-    public static AsyncStream<Void> downloadAndUnzipTextOverlayAssets(final File filesDir, ThemeMetadata themeMetadata, TextOverlayMetadata textOverlayMetadata,
+    public static Observable<Void> downloadAndUnzipTextOverlayAssets(final File filesDir, ThemeMetadata themeMetadata, TextOverlayMetadata textOverlayMetadata,
                                                        final boolean deleteZipAfterUnzip) {
         String remoteZipFileUrl,
                zipFileName,
@@ -320,10 +320,10 @@ public class WebViewUtils {
 
         unzipToDirFile.mkdirs();
 
-        AsyncStream<String> downloadObservable = RxFileUtils.downloadFile(remoteZipFileUrl, zipToDownloadToAbsPath, null);
-        AsyncStream<Void> unzipObservable = downloadObservable.flatMap(new TeamSource<String, AsyncStream<Void>>() {
+        Observable<String> downloadObservable = RxFileUtils.downloadFile(remoteZipFileUrl, zipToDownloadToAbsPath, null);
+        Observable<Void> unzipObservable = downloadObservable.flatMap(new Func1<String, Observable<Void>>() {
             @Override
-            public AsyncStream<Void> call(String downloadedPath) {
+            public Observable<Void> call(String downloadedPath) {
                 return RxFileUtils.toUnzippedFile(downloadedPath, destFileAbsPath, deleteZipAfterUnzip);
             }
 

@@ -17,9 +17,9 @@ import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
 import dw.c_2;
-import dw.d_2;
+import org.javatuples.Triplet;
 
-import hj.BehaviorRelay;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,13 +29,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import uw.Observable;
-import uw.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
-import zw.Action1;
-import zw.Func1;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
-import gk.a_2;
+import static com.pacoworks.rxactions.RxActions.act;
 
 /**
  * Presenter for the bottom bar base component.
@@ -100,7 +100,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // does not resume playback.
         return view.getUserFinishedScrubbingUpdates()
                 .I(wasVideoPlayingBeforeScrub())
-                .F0(a_2.b(controller.playVideo(), setVideoWasPlayingBeforeScrubFalse()));
+                .F0(act(controller.playVideo(), setVideoWasPlayingBeforeScrubFalse()));
     }
 
     /**
@@ -171,10 +171,10 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
      * the configured effect.
      */
     private Action1 setEffectPlaceholder(final BottomBarBaseComponentViewContract view) {
-        return new Action1<d_2>() {
+        return new Action1<Triplet>() {
 
             @Override
-            public void call(d_2 effectMoveChange) {
+            public void call(Triplet effectMoveChange) {
                 // Casts rely on the tuple built in toShowEffectsWithNumEffectsAndIndexForType.
                 final Effect effect = (Effect) effectMoveChange.j();
                 final int index = (Integer) effectMoveChange.l();
@@ -220,7 +220,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                         // With no configuration nothing is added; only trim bar placeholders are
                         // cleared by type upstream.
                         if (singleFrameBarViewModel != null) {
-                            final dw.a_2 itemChange = dw.a_2.o(effect, singleFrameBarViewModel);
+                            final org.javatuples.Pair itemChange = org.javatuples.Pair.o(effect, singleFrameBarViewModel);
                             view.addSingleFrameBasedEffectPlaceholder().call(itemChange);
                         }
                     // SINGLE_FRAME falls through to here; this case only breaks.
@@ -278,8 +278,8 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
             public Boolean call(Void aVoid) {
                 // Short-circuits, so the value is read and unboxed only when the first check
                 // passes.
-                return mVideoWasPlayingBeforeScrub.o1() &&
-                        (Boolean) mVideoWasPlayingBeforeScrub.n1();
+                return mVideoWasPlayingBeforeScrub.hasValue() &&
+                        (Boolean) mVideoWasPlayingBeforeScrub.getValue();
             }
         };
     }
@@ -293,10 +293,10 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // that the video was playing. A scrub that starts while paused leaves the flag unchanged.
         return componentView.getOnUserScrubUpdates()
                 .F0(
-                        a_2.b(
+                        act(
                                 RxActions.conditionalAction(
                                         RxRelays.isTrue(mIsVideoPlaying),
-                                        a_2.b(setVideoWasPlayingBeforeScrubTrue(), controller.pauseVideo())),
+                                        act(setVideoWasPlayingBeforeScrubTrue(), controller.pauseVideo())),
                                 mState.videoSeekToByUser(controller))
                 );
     }
@@ -321,9 +321,9 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
      * of the same type, and its index among them.
      */
     private Func1 toShowEffectsWithNumEffectsAndIndexForType() {
-        return new Func1<Set<Effect>, Observable<d_2>>() {
+        return new Func1<Set<Effect>, Observable<Triplet>>() {
             @Override
-            public Observable<d_2> call(Set<Effect> effects) {
+            public Observable<Triplet> call(Set<Effect> effects) {
                 final List<Effect> effectsList = new ArrayList<>();
                 final Map<BottomBarType, Integer> numPendingTypesMap = new HashMap();
                 final Map<BottomBarType, Integer> pendingIndexMap = new HashMap<>();
@@ -351,7 +351,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                     }
                 });
 
-                final List<d_2> pendingEffectPositionChanges = new ArrayList<>();
+                final List<Triplet> pendingEffectPositionChanges = new ArrayList<>();
 
                 for (Effect effect : effectsList) {
                     final BottomBarType type = effect.meta.getBottomBarType();
@@ -369,7 +369,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                     pendingIndexMap.put(type, curIndex);
 
                     // Argument order is effect, count for its type, then index.
-                    final d_2 pendingEffectChange = d_2.o(effect, numTypes, curIndex);
+                    final Triplet pendingEffectChange = Triplet.o(effect, numTypes, curIndex);
                     pendingEffectPositionChanges.add(pendingEffectChange);
                 }
                 // An empty or fully hidden set emits no tuples, so no placeholders are added.
@@ -392,9 +392,9 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
      * Returns a function mapping to an observable of the configured effects that are shown on the timeline.
      */
     private <T> Func1 foreachConfiguredEffect() {
-        return new Func1<T, Observable<d_2>>() {
+        return new Func1<T, Observable<Triplet>>() {
             @Override
-            public Observable<d_2> call(T t) {
+            public Observable<Triplet> call(T t) {
                 // Reads the configured set again, separately from the earlier removal step, so
                 // each step sees the repository as it is at that moment.
                 return Observable.V(mViewModelRepository.getConfiguredEffects())

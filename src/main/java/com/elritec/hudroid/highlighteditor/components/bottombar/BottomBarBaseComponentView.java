@@ -22,9 +22,9 @@ import com.elritec.hudroid.highlighteditor.model.BottomBarType;
 import com.elritec.hudroid.highlighteditor.model.Marker;
 import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -32,15 +32,15 @@ import java.util.Set;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 
-import uw.f_2;
+import rx.Observable;
 
-import yf.p_2;
+import com.google.common.base.Predicate;
 
-import zf.d0_2;
-import zf.g0_2;
-import zf.k0_2;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Bottom bar base view: a timeline seek bar plus one resting-state placeholder view per effect.
@@ -71,10 +71,10 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	 * this view, and trim bar placeholders are children of mLayoutTrimBarEffects. Removal must
 	 * pick the same parent.
 	 */
-	private final Map<Effect, View>          mEffectPlaceholders = k0_2.e();
+	private final Map<Effect, View>          mEffectPlaceholders = Maps.newHashMap();
 	private Animation                        mZoomAnimation;
-	private final c_2<Long>                  mUserScrubUpdates = c_2.k1();
-	private final c_2<Void>                  mUserFinishedScrubbingUpdates = c_2.k1();
+	private final PublishRelay<Long>                  mUserScrubUpdates = PublishRelay.k1();
+	private final PublishRelay<Void>                  mUserFinishedScrubbingUpdates = PublishRelay.k1();
 
 	public BottomBarBaseComponentView(Context context) {
 		super(context);
@@ -94,10 +94,10 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public b_2<a_2<Long, SingleFrameBarViewModel, Effect>> addSingleFrameBasedEffectPlaceholder() {
-		return new b_2<a_2<Long, SingleFrameBarViewModel, Effect>>() {
+	public Action1<Pair<Long, SingleFrameBarViewModel, Effect>> addSingleFrameBasedEffectPlaceholder() {
+		return new Action1<Pair<Long, SingleFrameBarViewModel, Effect>>() {
 			@Override
-			public void call(a_2<Long, SingleFrameBarViewModel, Effect> obj) {
+			public void call(Pair<Long, SingleFrameBarViewModel, Effect> obj) {
 				Effect effect = obj.l();
 				SingleFrameBarViewModel singleFrameBarViewModel = obj.m();
 				SeekBar displayView = (SeekBar)mEffectPlaceholders.get(effect);
@@ -132,8 +132,8 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public b_2<dw.c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>> addTimeBasedEffectPlaceholder() {
-		return new b_2<dw.c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>>() {
+	public Action1<dw.c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>> addTimeBasedEffectPlaceholder() {
+		return new Action1<dw.c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>>() {
 			@Override
 			public void call(dw.c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean> p) {
 				Effect effect = p.j();
@@ -159,8 +159,8 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 				rangeSeekBar.setShowThumbs(false);
 				rangeSeekBar.setEnabled(false);
 
-				final Drawable dotDrawable = w.b_2.e(context, effect.meta.getRscId());
-				final int activatedColor = w.b_2.c(context, com.elritec.uniform.ui.R.color.de_text_contrast);
+				final Drawable dotDrawable = androidx.core.content.ContextCompat.getDrawable(context, effect.meta.getRscId());
+				final int activatedColor = androidx.core.content.ContextCompat.getColor(context, com.elritec.uniform.ui.R.color.de_text_contrast);
 				rangeSeekBar.w(dotDrawable, activatedColor, true);
 				// Height per bar in dp, using integer division: 3 bars give (30 - 2 * 2) / 3 = 8.
 				// totalNumberOfTrimBars must be at least 1, because zero throws
@@ -195,8 +195,8 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
     @Override
-    public b_2<RangeMarkers> setTimelineTimes() {
-        return new b_2<RangeMarkers>() {
+    public Action1<RangeMarkers> setTimelineTimes() {
+        return new Action1<RangeMarkers>() {
             @Override
             public void call(RangeMarkers markers) {
                 final Marker visibleRange = markers.valueMarker;
@@ -220,18 +220,18 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
     }
 
 	@Override
-	public f_2<Long> getOnUserScrubUpdates() {
+	public Observable<Long> getOnUserScrubUpdates() {
 		return mUserScrubUpdates.c();
 	}
 
 	@Override
-	public f_2<Void> getUserFinishedScrubbingUpdates() {
+	public Observable<Void> getUserFinishedScrubbingUpdates() {
 		return mUserFinishedScrubbingUpdates.c();
 	}
 
 	@Override
-	public <T> b_2<T> hideProgress() {
-		return new b_2<T>() {
+	public <T> Action1<T> hideProgress() {
+		return new Action1<T>() {
 			@Override
 			public void call(T unused) {
 				// mutate() keeps the alpha change on this thumb rather than on drawables sharing
@@ -242,8 +242,8 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public <T> b_2<T> showProgress() {
-		return new b_2<T>() {
+	public <T> Action1<T> showProgress() {
+		return new Action1<T>() {
 			@Override
 			public void call(T unused) {
 				mTimelineSeekBar.getThumb().mutate().setAlpha(255);
@@ -252,8 +252,8 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public <T> b_2<T> setAllowUserInteraction() {
-		return new b_2<T>() {
+	public <T> Action1<T> setAllowUserInteraction() {
+		return new Action1<T>() {
 			@Override
 			public void call(T unused) {
 				mTimelineSeekBar.setAllowUserInteraction(true);
@@ -262,8 +262,8 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public <T> b_2<T> setDisallowUserInteraction() {
-		return new b_2<T>() {
+	public <T> Action1<T> setDisallowUserInteraction() {
+		return new Action1<T>() {
 			@Override
 			public void call(T unused) {
 				mTimelineSeekBar.setAllowUserInteraction(false);
@@ -272,8 +272,8 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public b_2<Long> setProgress() {	// set progress on timeline
-		return new b_2<Long>() {
+	public Action1<Long> setProgress() {	// set progress on timeline
+		return new Action1<Long>() {
 			@Override
 			public void call(Long currentTime) {
 				mTimelineSeekBar.setProgress((int)getSeekBarPositionBasedOnFrame(currentTime));
@@ -307,8 +307,8 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public b_2<Effect> removeEffectPlaceholder() {
-		return new b_2<Effect>() {
+	public Action1<Effect> removeEffectPlaceholder() {
+		return new Action1<Effect>() {
 			@Override
 			public void call(Effect effect) {
 				View displayView = mEffectPlaceholders.get(effect);
@@ -329,12 +329,12 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public b_2<Set<Effect>> removeEffectPlaceholdersNotFound() {
-		return new b_2<Set<Effect>>() {
+	public Action1<Set<Effect>> removeEffectPlaceholdersNotFound() {
+		return new Action1<Set<Effect>>() {
 			@Override
 			public void call(final Set<Effect> foundEffects) {
-				final ArrayList<Effect> unfoundEffects = g0_2
-						.i(d0_2.c(mEffectPlaceholders.keySet(), new p_2<Effect>() {
+				final ArrayList<Effect> unfoundEffects = Lists
+						.i(Iterables.c(mEffectPlaceholders.keySet(), new Predicate<Effect>() {
 					@Override
 					public boolean apply(Effect x) {
 						return !foundEffects.contains(x);
@@ -350,8 +350,8 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public b_2<BottomBarType> removeEffectPlaceholdersForType() {
-		return new b_2<BottomBarType>() {
+	public Action1<BottomBarType> removeEffectPlaceholdersForType() {
+		return new Action1<BottomBarType>() {
 			@Override
 			public void call(BottomBarType type) {
 				// Walks every Effect value. Effects without a placeholder are skipped by the null

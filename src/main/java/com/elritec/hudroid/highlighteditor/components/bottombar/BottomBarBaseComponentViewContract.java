@@ -6,45 +6,45 @@ import com.elritec.hudroid.highlighteditor.components.bottombar.trimbar.TrimBarV
 import com.elritec.hudroid.highlighteditor.model.BottomBarType;
 import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 
-import dw.a_2;
+import org.javatuples.Pair;
 import dw.c_2;
 
 import java.util.Set;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Operations of the bottom bar base view. Each method returns an object whose call method applies
  * the change. The two getters expose user scrub positions and the end of a scrub.
  */
 public interface BottomBarBaseComponentViewContract {
-	<T> b_2<T> showProgress();
-	<T> b_2<T> hideProgress();
+	<T> Action1<T> showProgress();
+	<T> Action1<T> hideProgress();
 
-	<T> b_2<T> setAllowUserInteraction();
-	<T> b_2<T> setDisallowUserInteraction();
+	<T> Action1<T> setAllowUserInteraction();
+	<T> Action1<T> setDisallowUserInteraction();
 
-	f_2<Long> getOnUserScrubUpdates();
+	Observable<Long> getOnUserScrubUpdates();
 
 	/**
 	 * Carries no value, only the moment scrubbing stops.
 	 */
-	f_2<Void> getUserFinishedScrubbingUpdates();
+	Observable<Void> getUserFinishedScrubbingUpdates();
 
-	b_2<a_2<Long, SingleFrameBarViewModel, Effect>> addSingleFrameBasedEffectPlaceholder();
+	Action1<Pair<Long, SingleFrameBarViewModel, Effect>> addSingleFrameBasedEffectPlaceholder();
 
-	b_2<c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>>
+	Action1<c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>>
 			addTimeBasedEffectPlaceholder();
 
-    b_2<RangeMarkers> setTimelineTimes();
+    Action1<RangeMarkers> setTimelineTimes();
 
-	b_2<Long> setProgress();
+	Action1<Long> setProgress();
 
-	b_2<Effect> removeEffectPlaceholder();
+	Action1<Effect> removeEffectPlaceholder();
 
-	b_2<BottomBarType> removeEffectPlaceholdersForType();
+	Action1<BottomBarType> removeEffectPlaceholdersForType();
 
-	b_2<Set<Effect>> removeEffectPlaceholdersNotFound();
+	Action1<Set<Effect>> removeEffectPlaceholdersNotFound();
 }

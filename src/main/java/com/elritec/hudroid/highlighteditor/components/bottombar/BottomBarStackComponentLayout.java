@@ -18,7 +18,7 @@ import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
 import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 import com.elritec.legacy_playback.ui.deprecated.external.Component;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Stack layout holding the base bottom bar plus the active effect bar. Both are registered as
@@ -81,8 +81,8 @@ public class BottomBarStackComponentLayout extends StackComponentLayout
 	}
 
 	@Override
-	public b_2<Effect> loadEffect() {
-		return new b_2<Effect>() {
+	public Action1<Effect> loadEffect() {
+		return new Action1<Effect>() {
 			@Override
 			public void call(final Effect effect) {
 				// There is no default case, so a bottom bar type not listed here leaves the
@@ -127,8 +127,8 @@ public class BottomBarStackComponentLayout extends StackComponentLayout
 	}
 
 	@Override
-	public <T> b_2<T> removeActiveEffect() {
-		return new b_2<T>() {
+	public <T> Action1<T> removeActiveEffect() {
+		return new Action1<T>() {
 			@Override
 			public void call(T obj) {
 				removeChildComponent(TAG_ACTIVE_EFFECT);
@@ -137,8 +137,8 @@ public class BottomBarStackComponentLayout extends StackComponentLayout
 	}
 
 	@Override
-	public <T> b_2<T> setViewEnabled() {
-		return new b_2<T>() {
+	public <T> Action1<T> setViewEnabled() {
+		return new Action1<T>() {
 			@Override
 			public void call(T t) {
 				// The call is forwarded only to an active view implementing RxViewDisableable. Any
@@ -151,8 +151,8 @@ public class BottomBarStackComponentLayout extends StackComponentLayout
 	}
 
 	@Override
-	public <T> b_2<T> setViewDisabled() {
-		return new b_2<T>() {
+	public <T> Action1<T> setViewDisabled() {
+		return new Action1<T>() {
 			@Override
 			public void call(T t) {
 				if (mActiveView != null && mActiveView instanceof RxViewDisableable) {

@@ -3,12 +3,12 @@ package com.elritec.hudroid.highlighteditor.components.bottombar;
 import com.elritec.hudroid.core.rx.RxViewDisableable;
 import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Enabling and disabling come from RxViewDisableable and reach only the active effect bar.
  */
 public interface BottomBarStackComponentLayoutContract extends RxViewDisableable {
-    b_2<Effect> loadEffect();
-    <T> b_2<T> removeActiveEffect();
+    Action1<Effect> loadEffect();
+    <T> Action1<T> removeActiveEffect();
 }

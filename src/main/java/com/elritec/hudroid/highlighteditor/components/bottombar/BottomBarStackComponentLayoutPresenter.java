@@ -7,9 +7,9 @@ import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 import com.elritec.hudroid.highlighteditor.repositories.BaseValueRepository;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Keeps the bottom bar stack showing whichever effect is active in the view model repository.
@@ -33,7 +33,7 @@ public class BottomBarStackComponentLayoutPresenter extends ComponentViewPresent
      * @param view The Stack Layout Contract
      * @return Subscription for this listener
      */
-    private m_2 onActiveEffectChangeSubscription(final BottomBarStackComponentLayoutContract view) {
+    private Subscription onActiveEffectChangeSubscription(final BottomBarStackComponentLayoutContract view) {
         // Each update loads the effect, or removes the active bar when the effect is NONE.
         return mActiveEffectRepo.updatesObservable()
                 .F0(RxActions.conditionalAction(
@@ -47,8 +47,8 @@ public class BottomBarStackComponentLayoutPresenter extends ComponentViewPresent
      * Conditional used to determine if the Effect is not {@link Effect#NONE}
      * @return function to call
      */
-    private f_2<Effect, Boolean> effectNotNone() {
-        return new f_2<Effect, Boolean>() {
+    private Func1<Effect, Boolean> effectNotNone() {
+        return new Func1<Effect, Boolean>() {
             @Override
             public Boolean call(Effect effect) {
                 // A null effect throws NullPointerException here.

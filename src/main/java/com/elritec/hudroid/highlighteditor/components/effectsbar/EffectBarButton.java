@@ -12,7 +12,7 @@ import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.utilities.UnitConverter;
 import com.elritec.hudroid.highlighteditor.model.IconLoader;
 
-import w.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Square icon button. The icon's tint follows the selection state set through setButtonSelected.
@@ -42,7 +42,7 @@ public class EffectBarButton extends RelativeLayout {
     }
 
     private void setIconColor(int colorResourceId) {
-        final int primaryColor = b_2.c(getContext(), colorResourceId);
+        final int primaryColor = ContextCompat.getColor(getContext(), colorResourceId);
         // Call only after an image is set, since getDrawable() is null until then. SRC_ATOP tints
         // only the drawable's opaque pixels.
         mButtonImage.getDrawable().setColorFilter(new PorterDuffColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP));

@@ -16,17 +16,17 @@ import com.elritec.hudroid.highlighteditor.repositories.BaseValueRepository;
 import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModelRepository;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Connects the effects bar view to the active effect and option repositories. Effect taps are
@@ -46,7 +46,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     /**
      * This Relay broadcasts any time that a new effect has been selected or tapped.
      */
-    private final c_2<a_2<Effect, List<EffectOption>>> mEffectChangedRelay = c_2.k1();
+    private final PublishRelay<Pair<Effect, List<EffectOption>>> mEffectChangedRelay = PublishRelay.k1();
 
     public EffectsBarComponentPresenter(
             EffectsBarComponentViewContract view,
@@ -68,8 +68,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     /**
      * An effect is offered only if its own checker accepts the current config, team and user.
      */
-    private f_2<Effect, Boolean> effectIsAllowed() {
-        return new f_2<Effect, Boolean>() {
+    private Func1<Effect, Boolean> effectIsAllowed() {
+        return new Func1<Effect, Boolean>() {
             @Override
             public Boolean call(Effect effect) {
                 return effect.meta.getEffectEnabledChecker().isEffectEnabled(mConfig, mTeamId, mUser);
@@ -77,8 +77,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         };
     }
 
-    private f_2<Effect, Boolean> effectIsNotAllowed() {
-        return new f_2<Effect, Boolean>() {
+    private Func1<Effect, Boolean> effectIsNotAllowed() {
+        return new Func1<Effect, Boolean>() {
             @Override
             public Boolean call(Effect effect) {
                 return !effectIsAllowed().call(effect);
@@ -87,8 +87,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     }
 
 
-    private f_2<Void, Effect> getActiveEffect() {
-        return new f_2<Void, Effect>() {
+    private Func1<Void, Effect> getActiveEffect() {
+        return new Func1<Void, Effect>() {
             @Override
             public Effect call(Void v) {
                 return mActiveEffectRepo.getValue();
@@ -99,8 +99,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     /**
      * With no active effect stored yet, any effect counts as a change.
      */
-    private f_2<Effect, Boolean> hasEffectChanged() {
-        return new f_2<Effect, Boolean>() {
+    private Func1<Effect, Boolean> hasEffectChanged() {
+        return new Func1<Effect, Boolean>() {
             @Override
             public Boolean call(Effect newEffect) {
                 if (mActiveEffectRepo.hasValue()) {
@@ -114,8 +114,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     /**
      * An option equal to the currently active option counts as a duplicate.
      */
-    private f_2<EffectOption, Boolean> hasSubEffectChanged() {
-        return new f_2<EffectOption, Boolean>() {
+    private Func1<EffectOption, Boolean> hasSubEffectChanged() {
+        return new Func1<EffectOption, Boolean>() {
             @Override
             public Boolean call(EffectOption option) {
                 return !option.equals(mActiveEffectOptionRepo.getValue());
@@ -123,17 +123,17 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         };
     }
 
-    private f_2<a_2<Effect, List<EffectOption>>, Effect> mapToEffect() {
-        return new f_2<a_2<Effect, List<EffectOption>>, Effect>() {
+    private Func1<Pair<Effect, List<EffectOption>>, Effect> mapToEffect() {
+        return new Func1<Pair<Effect, List<EffectOption>>, Effect>() {
             @Override
-            public Effect call(a_2<Effect, List<EffectOption>> effectOptionsChange) {
+            public Effect call(Pair<Effect, List<EffectOption>> effectOptionsChange) {
                 return effectOptionsChange.l();
             }
         };
     }
 
-    private f_2<Effect, ButtonViewModel<Effect>> mapEffectToButtonViewModel() {
-        return new f_2<Effect, ButtonViewModel<Effect>>() {
+    private Func1<Effect, ButtonViewModel<Effect>> mapEffectToButtonViewModel() {
+        return new Func1<Effect, ButtonViewModel<Effect>>() {
             @Override
             public ButtonViewModel<Effect> call(Effect effect) {
                 // Pre-selects the button whose effect is already active, so the bar reflects the
@@ -150,11 +150,11 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
      * configuration. Effects with no stored configuration are skipped, and an empty list is
      * returned if none qualify.
      */
-    private f_2<Effect, List<a_2>> toInactiveOverlayEffects() {
-        return new f_2<Effect, List<a_2>>() {
+    private Func1<Effect, List<Pair>> toInactiveOverlayEffects() {
+        return new Func1<Effect, List<Pair>>() {
             @Override
-            public List<a_2> call(Effect activeEffect) {
-                List<a_2> inactiveOverlays = new ArrayList<>();
+            public List<Pair> call(Effect activeEffect) {
+                List<Pair> inactiveOverlays = new ArrayList<>();
 
                 for(Effect configuredEffect : mViewModelRepository.getConfiguredEffects()) {
                     if(configuredEffect.equals(activeEffect)) {
@@ -164,7 +164,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                     BaseValueRepository<?> pathPoolRepo = mViewModelRepository.getOverlayEffectConfigurationRepo(configuredEffect);
 
                     if(pathPoolRepo.hasValue()) {
-                        inactiveOverlays.add(a_2.o(configuredEffect, pathPoolRepo.getValue()));
+                        inactiveOverlays.add(Pair.o(configuredEffect, pathPoolRepo.getValue()));
                     }
                 }
 
@@ -176,8 +176,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     /**
      * Ignores its input. It passes only while at least one effect is configured.
      */
-    private <T> f_2<T, Boolean> thereAreEffectsConfigured() {
-        return new f_2<T, Boolean>() {
+    private <T> Func1<T, Boolean> thereAreEffectsConfigured() {
+        return new Func1<T, Boolean>() {
             @Override
             public Boolean call(T v) {
                 return !mViewModelRepository.getConfiguredEffects().isEmpty();
@@ -189,13 +189,13 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
      * Trimmed-out effects are passed on only when the newly active effect may delete other
      * effects. The predicate checks the active effect, not each trimmed one.
      */
-    private f_2<Effect, uw.f_2<Effect>> forEachEffectThatIsTrimmedOut() {
-        return new f_2<Effect, uw.f_2<Effect>>() {
+    private Func1<Effect, rx.Observable<Effect>> forEachEffectThatIsTrimmedOut() {
+        return new Func1<Effect, rx.Observable<Effect>>() {
             @Override
-            public uw.f_2<Effect> call(final Effect activeEffect) {
+            public rx.Observable<Effect> call(final Effect activeEffect) {
                 return mComponentBoundsCalculator
                         .forEachEffectThatIsTrimmedOut()
-                        .I(new f_2<Effect, Boolean>() {
+                        .I(new Func1<Effect, Boolean>() {
                             @Override
                             public Boolean call(Effect effect) {
                                 return activeEffect.meta.canDeleteOtherEffects();
@@ -209,23 +209,23 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
      * Yields only the effects whose stored configuration fails that effect's own completeness
      * check.
      */
-    private f_2<List<a_2>, uw.f_2<Effect>> forEachIncompleteEffect() {
-        return new f_2<List<a_2>, uw.f_2<Effect>>() {
+    private Func1<List<Pair>, rx.Observable<Effect>> forEachIncompleteEffect() {
+        return new Func1<List<Pair>, rx.Observable<Effect>>() {
             @Override
-            public uw.f_2<Effect> call(List<a_2> effectChanges) {
-                return uw.f_2.L(effectChanges)
-                        .I(new f_2<a_2, Boolean>() {
+            public rx.Observable<Effect> call(List<Pair> effectChanges) {
+                return rx.Observable.L(effectChanges)
+                        .I(new Func1<Pair, Boolean>() {
                             @Override
-                            public Boolean call(a_2 effectItemChange) {
+                            public Boolean call(Pair effectItemChange) {
                                 Effect effect = (Effect) effectItemChange.l();
                                 Object configuration = effectItemChange.m();
 
                                 return !effect.meta.getOverlayEffectCompleteChecker().isComplete(configuration);
                             }
                         })
-                        .Y(new f_2<a_2, Effect>() {
+                        .Y(new Func1<Pair, Effect>() {
                             @Override
-                            public Effect call(a_2 effectItemChange) {
+                            public Effect call(Pair effectItemChange) {
                                 return (Effect) effectItemChange.l();
                             }
                         });
@@ -233,15 +233,15 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         };
     }
 
-    private f_2<Effect, uw.f_2<a_2<Effect, List<EffectOption>>>> loadEffectOptions() {
-        return new f_2<Effect, uw.f_2<a_2<Effect, List<EffectOption>>>>() {
+    private Func1<Effect, rx.Observable<Pair<Effect, List<EffectOption>>>> loadEffectOptions() {
+        return new Func1<Effect, rx.Observable<Pair<Effect, List<EffectOption>>>>() {
             @Override
-            public uw.f_2<a_2<Effect, List<EffectOption>>> call(final Effect effect) {
+            public rx.Observable<Pair<Effect, List<EffectOption>>> call(final Effect effect) {
                 return effect.meta.getEffectOptions(mState).Y(
-                        new f_2<List<EffectOption>, a_2<Effect, List<EffectOption>>>() {
+                        new Func1<List<EffectOption>, Pair<Effect, List<EffectOption>>>() {
                             @Override
-                            public a_2<Effect, List<EffectOption>> call(List<EffectOption> options) {
-                                return a_2.o(effect, options);
+                            public Pair<Effect, List<EffectOption>> call(List<EffectOption> options) {
+                                return Pair.o(effect, options);
                             }
                         }
                 );
@@ -254,10 +254,10 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
      * stored for the effect; if nothing is stored or it is NONE, the first option is selected. For
      * example, options [A, B, C] with NONE stored select A.
      */
-    private b_2<a_2<Effect, List<EffectOption>>> inflateEffectOptions(final EffectsBarComponentViewContract view) {
-        return new b_2<a_2<Effect, List<EffectOption>>>() {
+    private Action1<Pair<Effect, List<EffectOption>>> inflateEffectOptions(final EffectsBarComponentViewContract view) {
+        return new Action1<Pair<Effect, List<EffectOption>>>() {
             @Override
-            public void call(a_2<Effect, List<EffectOption>> effectItemChange) {
+            public void call(Pair<Effect, List<EffectOption>> effectItemChange) {
                 Effect effect = effectItemChange.l();
                 List<EffectOption> options = effectItemChange.m();
                 if (options != null && !options.isEmpty()) {
@@ -283,10 +283,10 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
      * is NONE. The list must be non-empty in the sub-options case, since get(0) throws on an empty
      * list.
      */
-    private f_2<a_2<Effect, List<EffectOption>>, EffectOption> setActiveEffectOption() {
-        return new f_2<a_2<Effect, List<EffectOption>>, EffectOption>() {
+    private Func1<Pair<Effect, List<EffectOption>>, EffectOption> setActiveEffectOption() {
+        return new Func1<Pair<Effect, List<EffectOption>>, EffectOption>() {
             @Override
-            public EffectOption call(a_2<Effect, List<EffectOption>> effectOptionsChange) {
+            public EffectOption call(Pair<Effect, List<EffectOption>> effectOptionsChange) {
                 BaseValueRepository<EffectOption> effectBarConfigurationRepo = mViewModelRepository
                         .getEffectBarConfigurationRepo(effectOptionsChange.l());
                 if (effectBarConfigurationRepo.hasValue()) {
@@ -306,16 +306,16 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
      * Logs the session end for whatever effect mActiveEffectRepo still holds. It must therefore
      * run before that repo is switched to a new effect or to PREVIEW.
      */
-    private <T> b_2<T> logEffectSessionEnded() {
+    private <T> Action1<T> logEffectSessionEnded() {
         return RxActions.conditionalAction(
-            new f_2<T, Boolean>() {
+            new Func1<T, Boolean>() {
                 @Override
                 public Boolean call(T effect) {
                     return mActiveEffectRepo.getValue().meta.getEffectLog().d();
                 }
             },
             RxActions.mapBefore(
-                new f_2<T, EffectLogDetail>() {
+                new Func1<T, EffectLogDetail>() {
                     @Override
                     public EffectLogDetail call(T t) {
                         EffectLog effectLog = mActiveEffectRepo.getValue().meta.getEffectLog().c();
@@ -327,8 +327,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         );
     }
 
-    private f_2<Void, Effect> clearActiveEffect() {
-        return new f_2<Void, Effect>() {
+    private Func1<Void, Effect> clearActiveEffect() {
+        return new Func1<Void, Effect>() {
             @Override
             public Effect call(Void v) {
                 return Effect.PREVIEW;
@@ -336,8 +336,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         };
     }
 
-    private <T> f_2<T, EffectOption> clearActiveEffectOption() {
-        return new f_2<T, EffectOption>() {
+    private <T> Func1<T, EffectOption> clearActiveEffectOption() {
+        return new Func1<T, EffectOption>() {
             @Override
             public EffectOption call(T effect) {
                 return EffectOption.NONE;
@@ -349,8 +349,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
      * Tapping the already active effect toggles back to PREVIEW and clears the view's selection.
      * Any other effect passes through unchanged.
      */
-    private f_2<Effect, Effect> mapToPreviewEffectIfApplicable(final EffectsBarComponentViewContract view) {
-        return new f_2<Effect, Effect>() {
+    private Func1<Effect, Effect> mapToPreviewEffectIfApplicable(final EffectsBarComponentViewContract view) {
+        return new Func1<Effect, Effect>() {
             @Override
             public Effect call(Effect effect) {
                 if (hasEffectChanged().call(effect)) {
@@ -368,7 +368,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
      * A re-tap becomes PREVIEW first. hasEffectChanged then drops it if PREVIEW is already active,
      * so only real changes load options and reach mEffectChangedRelay.
      */
-    private m_2 loadOptionsOnEffectChangedSubscription(final EffectsBarComponentViewContract view) {
+    private Subscription loadOptionsOnEffectChangedSubscription(final EffectsBarComponentViewContract view) {
         return view
             // Listen for Effect changes from the View.
             .getEffectChangedUpdates()
@@ -377,14 +377,14 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             // Ensure that we are not duplicating the active effect.
             .I(hasEffectChanged())
             // Now request the set of EffectOptions for this Effect.
-            .K(new f_2<Effect, uw.f_2<a_2<Effect, List<EffectOption>>>>() {
+            .K(new Func1<Effect, rx.Observable<Pair<Effect, List<EffectOption>>>>() {
                 @Override
-                public uw.f_2<a_2<Effect, List<EffectOption>>> call(final Effect effect) {
+                public rx.Observable<Pair<Effect, List<EffectOption>>> call(final Effect effect) {
                     return effect.meta.getEffectOptions(mState).Y(
-                        new f_2<List<EffectOption>, a_2<Effect, List<EffectOption>>>() {
+                        new Func1<List<EffectOption>, Pair<Effect, List<EffectOption>>>() {
                             @Override
-                            public a_2<Effect, List<EffectOption>> call(List<EffectOption> options) {
-                                return a_2.o(effect, options);
+                            public Pair<Effect, List<EffectOption>> call(List<EffectOption> options) {
+                                return Pair.o(effect, options);
                             }
                         }
                     );
@@ -398,16 +398,16 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
      * mActiveEffectRepo and rely on it still holding the previous effect, for example for
      * session-end logging.
      */
-    private m_2 onEffectChangedSubscription(final EffectsBarComponentViewContract view) {
-        lx.b_2 subscriptions = new lx.b_2();
-        uw.f_2<a_2<Effect, List<EffectOption>>> sharedEffectChangedUpdates = mEffectChangedRelay
+    private Subscription onEffectChangedSubscription(final EffectsBarComponentViewContract view) {
+        rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+        rx.Observable<Pair<Effect, List<EffectOption>>> sharedEffectChangedUpdates = mEffectChangedRelay
                 .c()
                 // Only execute one handler per Effect change.
                 .w0();
 
         subscriptions.a(sharedEffectChangedUpdates.Y(mapToEffect())
                 .F0(
-                        gk.a_2.d(
+                        com.pacoworks.rxactions.RxActions.act(
                                 // Clear the SubOptions.
                                 view.clearSubOptions(),
                                 RxActions.conditionalAction(effectHasSubOptionsOrDelete(), view.showSubOptionsBar(),
@@ -432,7 +432,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         // The outgoing effect's session end is logged first. Then either an update or an add is
         // logged, depending on whether the new effect already has a configuration.
         subscriptions.a(sharedEffectChangedUpdates.Y(mapToEffect()).F0(
-                gk.a_2.b(logEffectSessionEnded(),
+                com.pacoworks.rxactions.RxActions.act(logEffectSessionEnded(),
                         RxActions.conditionalAction(mViewModelRepository.configurationExistsForEffect(),
                                 mEffectLog.effectUpdated(),
                                 mEffectLog.effectAdded())
@@ -453,7 +453,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                 .Y(mapToEffect())
                 .Y(toInactiveOverlayEffects())
                 .K(forEachIncompleteEffect())
-                .F0(gk.a_2.b(
+                .F0(com.pacoworks.rxactions.RxActions.act(
                         view.showEffectDeletedToast(),
                         mViewModelRepository.removeEffectConfiguration()
                 ))
@@ -463,7 +463,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         // Registered last so the handlers above still see the previous active effect. The effect
         // is stored before its option.
         subscriptions.a(sharedEffectChangedUpdates.F0(
-                gk.a_2.b(
+                com.pacoworks.rxactions.RxActions.act(
                         RxActions.mapBefore(
                                 mapToEffect(),
                                 mActiveEffectRepo.update()
@@ -483,15 +483,15 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
      * while mActiveEffectRepo still holds the deleted effect. Only after the selection is cleared
      * does the active effect become PREVIEW (logged as added) and the option NONE.
      */
-    private m_2 onEffectDeletedSubscription(final EffectsBarComponentViewContract view) {
+    private Subscription onEffectDeletedSubscription(final EffectsBarComponentViewContract view) {
         return view
                 .getDeleteEffectClickUpdates()
-                .F0(gk.a_2.e(
+                .F0(com.pacoworks.rxactions.RxActions.act(
                         view.hideSubOptionsBar(),
                         // remove effect config
                         RxActions.mapBefore(
                                 getActiveEffect(),
-                                gk.a_2.d(
+                                com.pacoworks.rxactions.RxActions.act(
                                         view.showEffectDeletedToast(),
                                         logEffectSessionEnded(),
                                         mViewModelRepository.removeEffectConfiguration(),
@@ -506,7 +506,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                         // set effect to preview
                         RxActions.mapBefore(
                                 clearActiveEffect(),
-                                gk.a_2.b(
+                                com.pacoworks.rxactions.RxActions.act(
                                         mActiveEffectRepo.update(),
                                         mEffectLog.effectAdded()
                                 )
@@ -519,13 +519,13 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                 ));
     }
 
-    private m_2 onEffectOptionChangedSubscription(final EffectsBarComponentViewContract view) {
+    private Subscription onEffectOptionChangedSubscription(final EffectsBarComponentViewContract view) {
         return view.getEffectOptionChangedUpdates()
                 // Ensure this option is not a duplicate.
                 .I(hasSubEffectChanged())
                 // Notify the Observers of the new Sub Option and store it for the active Effect.
                 .F0(
-                        gk.a_2.b(
+                        com.pacoworks.rxactions.RxActions.act(
                                 // Notifying Observers.
                                 mActiveEffectOptionRepo.update(),
                                 // Storing the new option for the active Effect.
@@ -534,7 +534,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                 );
     }
 
-    private m_2 setEffectSelectedSubscription(final EffectsBarComponentViewContract view) {
+    private Subscription setEffectSelectedSubscription(final EffectsBarComponentViewContract view) {
         return mActiveEffectRepo.updatesObservable()
                 .F0(view.setEffectSelected());
     }
@@ -542,7 +542,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     /**
      * Each editor-enabled update enables the view on true and disables it on false.
      */
-    private m_2 viewEnabledDisabledSubscription(final EffectsBarComponentViewContract view) {
+    private Subscription viewEnabledDisabledSubscription(final EffectsBarComponentViewContract view) {
         return mViewModelRepository
                 .getEditorEnabledRepo()
                 .updatesObservable()
@@ -554,8 +554,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
      * Stores the option under the currently active effect. setActiveEffectOption and
      * inflateEffectOptions restore it when that effect is chosen again.
      */
-    private b_2<EffectOption> updateEffectBarConfig() {
-        return new b_2<EffectOption>() {
+    private Action1<EffectOption> updateEffectBarConfig() {
+        return new Action1<EffectOption>() {
             @Override
             public void call(EffectOption config) {
                 mViewModelRepository
@@ -568,8 +568,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     /**
      * The delete button is shown only for effects whose meta allows deletion.
      */
-    private f_2<Effect, Boolean> effectCanDelete() {
-        return new f_2<Effect, Boolean>() {
+    private Func1<Effect, Boolean> effectCanDelete() {
+        return new Func1<Effect, Boolean>() {
             @Override
             public Boolean call(Effect effect) {
                 return effect.meta.canBeDeleted();
@@ -577,8 +577,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         };
     }
 
-    private f_2<Effect, Boolean> effectHasSubOptions() {
-        return new f_2<Effect, Boolean>() {
+    private Func1<Effect, Boolean> effectHasSubOptions() {
+        return new Func1<Effect, Boolean>() {
             @Override
             public Boolean call(Effect effect) {
                 return effect.meta.hasSubOptions();
@@ -589,8 +589,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     /**
      * The sub-options bar is needed for either sub-options or a delete button.
      */
-    private f_2<Effect, Boolean> effectHasSubOptionsOrDelete() {
-        return new f_2<Effect, Boolean>() {
+    private Func1<Effect, Boolean> effectHasSubOptionsOrDelete() {
+        return new Func1<Effect, Boolean>() {
             @Override
             public Boolean call(Effect effect) {
                 return effect.meta.hasSubOptions() || effect.meta.canBeDeleted();
@@ -602,14 +602,14 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     public void onBind(VideoPlayerActionController controller) {
         // Adds one button per effect that passes its enabled checker, pre-selected if it is
         // already the active effect.
-        uw.f_2
+        rx.Observable
             .N(Effect.values())
             .I(effectIsAllowed())
             .Y(mapEffectToButtonViewModel())
             .F0(mView.addEffect());
 
         // Pick up the active effect to show its SubOptions bar.
-        uw.f_2.V(mActiveEffectRepo.getValue())
+        rx.Observable.V(mActiveEffectRepo.getValue())
             // Only an effect with SubOptions or a delete button needs the bar.
             .I(effectHasSubOptionsOrDelete())
             // Show the appropriate SubOptions mode!

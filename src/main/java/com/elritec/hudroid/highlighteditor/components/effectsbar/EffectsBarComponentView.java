@@ -23,17 +23,17 @@ import com.elritec.hudroid.highlighteditor.model.EffectOption;
 import com.elritec.hudroid.highlighteditor.model.IconLoader;
 import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 
-import relay.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import stream.Observable;
+import rx.Observable;
 
-import collections.Maps;
+import com.google.common.collect.Maps;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Bar of effect buttons plus a sub-options bar with a delete button. Presenters drive it through
@@ -55,12 +55,12 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
      */
     private ViewTreeObserver.OnPreDrawListener mSubOptionsPreDrawListener;
 
-    private final EventRelay mEffectChangedRelay = EventRelay.create();
-    private final EventRelay mDeleteEffectClickedRelay = EventRelay.create();
+    private final PublishRelay mEffectChangedRelay = PublishRelay.create();
+    private final PublishRelay mDeleteEffectClickedRelay = PublishRelay.create();
     /**
      * Keyed by Effect, so duplicate detection and lookups depend on Effect's equals and hashCode.
      */
-    private final Map<Effect, EffectBarButton> mEffectButtons = Maps.newMap();
+    private final Map<Effect, EffectBarButton> mEffectButtons = Maps.newHashMap();
 
     @BindView protected ViewGroup mEffectsBarContainer;
 
@@ -143,8 +143,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public ActionCallback<ButtonViewModel<Effect>> addEffect() {
-        return new ActionCallback<ButtonViewModel<Effect>>() {
+    public Action1<ButtonViewModel<Effect>> addEffect() {
+        return new Action1<ButtonViewModel<Effect>>() {
             @Override
             public void call(ButtonViewModel<Effect> result) {
                 // A repeated effect is ignored, so at most one button exists per effect.
@@ -176,8 +176,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public ActionCallback<List<ButtonViewModel<EffectOption>>> addEffectOptions() {
-        return new ActionCallback<List<ButtonViewModel<EffectOption>>>() {
+    public Action1<List<ButtonViewModel<EffectOption>>> addEffectOptions() {
+        return new Action1<List<ButtonViewModel<EffectOption>>>() {
             @Override
             public void call(List<ButtonViewModel<EffectOption>> result) {
                 mEffectOptionAdapter.setEffectOptions(result);
@@ -186,8 +186,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public ActionCallback<Effect> clearSelection() {
-        return new ActionCallback<Effect> () {
+    public Action1<Effect> clearSelection() {
+        return new Action1<Effect> () {
             @Override
             public void call(Effect result) {
                 EffectBarButton view = mEffectButtons.get(result);
@@ -200,8 +200,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public <T> ActionCallback clearSubOptions() {
-        return new ActionCallback<T>() {
+    public <T> Action1 clearSubOptions() {
+        return new Action1<T>() {
             @Override
             public void call(T result) {
                 mEffectOptionAdapter.clearEffectOptions();
@@ -227,8 +227,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public <T> ActionCallback hideDeleteButton() {
-        return new ActionCallback<T>() {
+    public <T> Action1 hideDeleteButton() {
+        return new Action1<T>() {
             @Override
             public void call(T result) {
                 mDeleteEffectBtn.setVisibility(View.GONE);
@@ -237,8 +237,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public <T> ActionCallback hideSubOptions() {
-        return new ActionCallback<T>() {
+    public <T> Action1 hideSubOptions() {
+        return new Action1<T>() {
             @Override
             public void call(T result) {
                 // Stops the overlap check while the options are hidden, and puts the delete button
@@ -255,8 +255,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public <T> ActionCallback hideSubOptionsBar() {
-        return new ActionCallback<T>() {
+    public <T> Action1 hideSubOptionsBar() {
+        return new Action1<T>() {
             @Override
             public void call(T result) {
                 mEffectsOptionsBarContainer.setVisibility(View.GONE);
@@ -286,8 +286,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
 
 
     @Override
-    public ActionCallback<Effect> setEffectSelected() {
-        return new ActionCallback<Effect>() {
+    public Action1<Effect> setEffectSelected() {
+        return new Action1<Effect>() {
             @Override
             public void call(Effect result) {
                 final EffectBarButton view = mEffectButtons.get(result);
@@ -300,8 +300,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public <T> ActionCallback setViewDisabled() {
-        return new ActionCallback<T>() {
+    public <T> Action1 setViewDisabled() {
+        return new Action1<T>() {
             @Override
             public void call(T result) {
                 mEffectsBarContainer.setEnabled(false);
@@ -310,8 +310,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public <T> ActionCallback setViewEnabled() {
-        return new ActionCallback<T>() {
+    public <T> Action1 setViewEnabled() {
+        return new Action1<T>() {
             @Override
             public void call(T result) {
                 mEffectsBarContainer.setEnabled(true);
@@ -320,8 +320,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public <T> ActionCallback showDeleteButton() {
-        return new ActionCallback<T>() {
+    public <T> Action1 showDeleteButton() {
+        return new Action1<T>() {
             @Override
             public void call(T result) {
                 mDeleteEffectBtn.setVisibility(View.VISIBLE);
@@ -330,8 +330,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public ActionCallback<Effect> showEffectDeletedToast() {
-        return new ActionCallback<Effect>() {
+    public Action1<Effect> showEffectDeletedToast() {
+        return new Action1<Effect>() {
             @Override
             public void call(Effect result) {
                 // The message is formatted with the effect's friendly name.
@@ -341,8 +341,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public <T> ActionCallback showSubOptions() {
-        return new ActionCallback<T>() {
+    public <T> Action1 showSubOptions() {
+        return new Action1<T>() {
             @Override
             public void call(T result) {
                 // Resets the options to centered and attaches the listener, so the next draw moves
@@ -364,8 +364,8 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
     }
 
     @Override
-    public <T> ActionCallback showSubOptionsBar() {
-        return new ActionCallback<T>() {
+    public <T> Action1 showSubOptionsBar() {
+        return new Action1<T>() {
             @Override
             public void call(T result) {
                 mEffectsOptionsBarContainer.setVisibility(View.VISIBLE);

@@ -6,30 +6,30 @@ import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 
 import java.util.List;
 
-import stream.Observable;
+import rx.Observable;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 /**
- * View side of the effects bar. Each ActionCallback method returns an action for the presenter to
+ * View side of the effects bar. Each Action1 method returns an action for the presenter to
  * invoke, and the Observables report user choices.
  */
 public interface EffectsBarComponentViewContract extends RxViewDisableable {
-    ActionCallback<ButtonViewModel<Effect>> addEffect();
-    ActionCallback<List<ButtonViewModel<EffectOption>>> addEffectOptions();
-    ActionCallback<Effect> clearSelection();
+    Action1<ButtonViewModel<Effect>> addEffect();
+    Action1<List<ButtonViewModel<EffectOption>>> addEffectOptions();
+    Action1<Effect> clearSelection();
     Observable getDeleteEffectClickUpdates();
     Observable getEffectChangedUpdates();
     Observable getEffectOptionChangedUpdates();
-    ActionCallback<Effect> setEffectSelected();
+    Action1<Effect> setEffectSelected();
 
-    <T> ActionCallback clearSubOptions();
-    <T> ActionCallback hideDeleteButton();
-    <T> ActionCallback hideSubOptions();
-    <T> ActionCallback hideSubOptionsBar();
-    <T> ActionCallback showDeleteButton();
-    <T> ActionCallback showSubOptions();
-    <T> ActionCallback showSubOptionsBar();
+    <T> Action1 clearSubOptions();
+    <T> Action1 hideDeleteButton();
+    <T> Action1 hideSubOptions();
+    <T> Action1 hideSubOptionsBar();
+    <T> Action1 showDeleteButton();
+    <T> Action1 showSubOptions();
+    <T> Action1 showSubOptionsBar();
 
-    ActionCallback<Effect> showEffectDeletedToast();
+    Action1<Effect> showEffectDeletedToast();
 }

@@ -7,19 +7,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elritec.hudroid.highlighteditor.model.EffectOption;
 
-import relay.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stream.Observable;
+import rx.Observable;
 
 /**
  * Lists option buttons and keeps a single selected option. Each click emits the chosen
  * EffectOption.
  */
 public class EffectsBarSubOptionsAdapter extends RecyclerView.Adapter<EffectsBarSubOptionsAdapter.EffectsBarSubOptionViewHolder> implements View.OnClickListener {
-    private final EventRelay mEffectOptionChangedRelay = EventRelay.create();
+    private final PublishRelay mEffectOptionChangedRelay = PublishRelay.create();
     /**
      * This is the caller's list, not a copy; onClick writes isSelected into those same models.
      */

@@ -14,7 +14,7 @@ import com.elritec.hudroid.highlighteditor.components.stacklayout.StackComponent
 import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
 import com.elritec.legacy_playback.ui.deprecated.external.Component;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Stacks a buffering spinner and a progress spinner. The progress spinner contract is met by
@@ -72,12 +72,12 @@ public class SpinnerStackComponentLayout extends StackComponentLayout implements
      * runs.
      */
     @Override
-    public <T> b_2 hideSpinner() {
+    public <T> Action1 hideSpinner() {
         return mProgressSpinnerComponent.hideSpinner();
     }
 
     @Override
-    public <T> b_2 showSpinner() {
+    public <T> Action1 showSpinner() {
         return mProgressSpinnerComponent.showSpinner();
     }
 }

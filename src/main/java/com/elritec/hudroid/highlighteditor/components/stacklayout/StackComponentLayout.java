@@ -11,15 +11,15 @@ import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
 import com.elritec.legacy_playback.ui.deprecated.external.Component;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.Map;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import zf.k0_2;
+import com.google.common.collect.Maps;
 
 /**
  * A layout which adds components as child views
@@ -31,14 +31,14 @@ public abstract class StackComponentLayout extends FrameLayout implements Compon
      * Creators registered by tag. They are kept across unbind, so each onBind re-creates every
      * registered component.
      */
-    private final Map<String, ComponentCreator> mLazyComponents = k0_2.e();
+    private final Map<String, ComponentCreator> mLazyComponents = Maps.newHashMap();
     /**
      * Components created for the current binding, keyed by the same tags; emptied by onUnbind.
      */
-    private final Map<String, Component> mActiveComponents = k0_2.e();
-    private final c_2 mComponentAddedRelay = c_2.k1();
-    private final c_2 mComponentRemovedRelay = c_2.k1();
-    private final b_2 mSubscriptions = new b_2();
+    private final Map<String, Component> mActiveComponents = Maps.newHashMap();
+    private final PublishRelay mComponentAddedRelay = PublishRelay.k1();
+    private final PublishRelay mComponentRemovedRelay = PublishRelay.k1();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     private HighlightEditorState mState;
 
@@ -91,9 +91,9 @@ public abstract class StackComponentLayout extends FrameLayout implements Compon
         }
 
         mSubscriptions.a(
-                mComponentAddedRelay.F0(new zw.b_2<a_2>() {
+                mComponentAddedRelay.F0(new rx.functions.Action1<Pair>() {
                     @Override
-                    public void call(a_2 change) {
+                    public void call(Pair change) {
                         createAndBindComponent(
                                 StackComponentLayout.this,
                                 vpAc,
@@ -103,7 +103,7 @@ public abstract class StackComponentLayout extends FrameLayout implements Compon
                 }));
 
         mSubscriptions.a(
-                mComponentRemovedRelay.F0(new zw.b_2<Component>() {
+                mComponentRemovedRelay.F0(new rx.functions.Action1<Component>() {
                     @Override
                     public void call(Component component) {
                         component.onUnbind(vpAc);
@@ -169,7 +169,7 @@ public abstract class StackComponentLayout extends FrameLayout implements Compon
     private void addComponent(String tag, ComponentCreator creator) {
         if (creator != null) {
             mLazyComponents.put(tag, creator);
-            mComponentAddedRelay.call(a_2.o(tag, creator));
+            mComponentAddedRelay.call(Pair.o(tag, creator));
         }
     }
 

@@ -8,7 +8,7 @@ import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
 import com.elritec.hudroid.highlighteditor.model.EditorType;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import uw.m_2;
+import rx.Subscription;
 
 public class TopBarComponentPresenter extends ComponentViewPresenter<TopBarComponentViewContract> {
     public TopBarComponentPresenter(TopBarComponentViewContract view, HighlightEditorState state) {
@@ -30,7 +30,7 @@ public class TopBarComponentPresenter extends ComponentViewPresenter<TopBarCompo
         }
     }
 
-    private m_2 viewEnabledDisabledSubscription(TopBarComponentViewContract topBar) {
+    private Subscription viewEnabledDisabledSubscription(TopBarComponentViewContract topBar) {
         // Each editor-enabled update is routed to the view's enable or disable action;
         // TopBarComponentView's versions only toggle the done button.
         return this.mState.getViewModelRepository().getEditorEnabledRepo().updatesObservable().F0(RxActions.conditionalAction(RxFilters.identity(), topBar.setViewEnabled(), topBar.setViewDisabled()));

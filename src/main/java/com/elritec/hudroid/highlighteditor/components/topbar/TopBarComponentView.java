@@ -16,17 +16,17 @@ import com.elritec.hudroid.R;
 import com.elritec.hudroid.highlighteditor.model.HighlightEditorConfig;
 import com.elritec.hudroid.reeleditor.model.view.HighlightPrivacy;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 public class TopBarComponentView extends RelativeLayout implements TopBarComponentViewContract {
 
-    private final c_2 mDoneClickedRelay = c_2.k1();
-    private final c_2 mCancelClickedRelay = c_2.k1();
-    private c_2 mPrivacyLearnMoreClickedRelay = c_2.k1();
+    private final PublishRelay mDoneClickedRelay = PublishRelay.k1();
+    private final PublishRelay mCancelClickedRelay = PublishRelay.k1();
+    private PublishRelay mPrivacyLearnMoreClickedRelay = PublishRelay.k1();
 
     @BindView(R.id.view_highlight_editor_private_holder)
     protected View mPrivateHolder;
@@ -78,17 +78,17 @@ public class TopBarComponentView extends RelativeLayout implements TopBarCompone
     }
 
     @Override
-    public f_2<Void> getOnDoneClicks() {
+    public Observable<Void> getOnDoneClicks() {
         return mDoneClickedRelay.c();
     }
 
     @Override
-    public f_2<Void> getOnCancelClicks() {
+    public Observable<Void> getOnCancelClicks() {
         return mCancelClickedRelay.c();
     }
 
     @Override
-    public f_2<Void> getPrivacyLearnMoreClicks() {
+    public Observable<Void> getPrivacyLearnMoreClicks() {
         return mPrivacyLearnMoreClickedRelay.c();
     }
 
@@ -96,8 +96,8 @@ public class TopBarComponentView extends RelativeLayout implements TopBarCompone
      * Each call returns a new receiver that writes the given label to mDoneBtn.
      */
     @Override
-    public b_2<String> setDoneText() {
-        return new b_2<String>() {
+    public Action1<String> setDoneText() {
+        return new Action1<String>() {
             @Override
             public void call(String s) {
                 mDoneBtn.setText(s);
@@ -110,8 +110,8 @@ public class TopBarComponentView extends RelativeLayout implements TopBarCompone
      * untouched.
      */
     @Override
-    public <T> b_2<T> setViewEnabled() {
-        return new b_2<T>() {
+    public <T> Action1<T> setViewEnabled() {
+        return new Action1<T>() {
             @Override
             public void call(T s) {
                 mDoneBtn.setEnabled(true);
@@ -120,8 +120,8 @@ public class TopBarComponentView extends RelativeLayout implements TopBarCompone
     }
 
     @Override
-    public <T> b_2<T> setViewDisabled() {
-        return new b_2<T>() {
+    public <T> Action1<T> setViewDisabled() {
+        return new Action1<T>() {
             @Override
             public void call(T s) {
                 mDoneBtn.setEnabled(false);

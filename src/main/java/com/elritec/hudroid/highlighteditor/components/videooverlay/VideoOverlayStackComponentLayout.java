@@ -23,7 +23,7 @@ import com.elritec.hudroid.highlighteditor.model.OverlayType;
 import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 import com.elritec.legacy_playback.ui.deprecated.external.Component;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Stack layout that hosts the editor's active effect. Every component it adds, whether headless or
@@ -55,8 +55,8 @@ public class VideoOverlayStackComponentLayout extends StackComponentLayout imple
     }
 
     @Override
-    public b_2<Effect> loadEffect() {
-        return new b_2<Effect>(){
+    public Action1<Effect> loadEffect() {
+        return new Action1<Effect>(){
 
             @Override
             public void call(Effect newEffect) {
@@ -137,8 +137,8 @@ public class VideoOverlayStackComponentLayout extends StackComponentLayout imple
     }
 
     @Override
-    public <T> b_2 removeActiveEffect() {
-        return new b_2<T>(){
+    public <T> Action1 removeActiveEffect() {
+        return new Action1<T>(){
 
             @Override
             public void call(T t) {

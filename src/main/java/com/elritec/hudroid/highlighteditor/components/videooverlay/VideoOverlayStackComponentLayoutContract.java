@@ -2,12 +2,12 @@ package com.elritec.hudroid.highlighteditor.components.videooverlay;
 
 import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Callbacks the presenter hands to its view for effect changes.
  */
 public interface VideoOverlayStackComponentLayoutContract {
-    b_2<Effect> loadEffect();
-    <T> b_2 removeActiveEffect();
+    Action1<Effect> loadEffect();
+    <T> Action1 removeActiveEffect();
 }

@@ -6,7 +6,7 @@ import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 import com.elritec.hudroid.highlighteditor.repositories.BaseValueRepository;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import uw.m_2;
+import rx.Subscription;
 
 public class VideoOverlayStackComponentLayoutPresenter extends ComponentViewPresenter<VideoOverlayStackComponentLayoutContract> {
 
@@ -22,7 +22,7 @@ public class VideoOverlayStackComponentLayoutPresenter extends ComponentViewPres
      * Every update from the active-effect repository is passed to the view's loadEffect handler,
      * which rebuilds the overlay stack.
      */
-    private m_2 onActiveEffectChangeSubscription(VideoOverlayStackComponentLayoutContract view){
+    private Subscription onActiveEffectChangeSubscription(VideoOverlayStackComponentLayoutContract view){
         return mActiveEffectRepo.updatesObservable()
                 .F0(view.loadEffect());
     }

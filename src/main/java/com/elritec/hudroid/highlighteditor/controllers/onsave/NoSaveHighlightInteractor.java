@@ -4,9 +4,9 @@ import com.elritec.hudroid.highlighteditor.model.HighlightEditorConfig;
 import com.elritec.hudroid.highlighteditor.model.SaveHighlightProgress;
 import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModelRepository;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
-import uw.f_2;
+import rx.Observable;
 
 /**
  * Interactor for use when nothing is being saved. It reports success right away.
@@ -20,7 +20,7 @@ public class NoSaveHighlightInteractor extends SaveHighlightInteractor {
     }
 
     @Override
-    public f_2 createSaveHighlightObservable(a_2 trimBarViewModelItemChange) {
-        return f_2.V(SaveHighlightProgress.SUCCESS);
+    public Observable createSaveHighlightObservable(Pair trimBarViewModelItemChange) {
+        return Observable.V(SaveHighlightProgress.SUCCESS);
     }
 }

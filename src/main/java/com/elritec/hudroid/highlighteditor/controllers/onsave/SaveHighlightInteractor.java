@@ -9,11 +9,11 @@ import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModelRepository;
 import com.elritec.hudroid.highlighteditor.repositories.SaveHighlightProgressRepository;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Base for the save flow. Each instance owns a status repository that starts at NONE and is
@@ -41,19 +41,19 @@ public abstract class SaveHighlightInteractor {
         mViewModelRepository = viewModelRepository;
     }
 
-    public abstract f_2 createSaveHighlightObservable(a_2 trimBarViewModelItemChange);
+    public abstract Observable createSaveHighlightObservable(Pair trimBarViewModelItemChange);
 
     /**
      * @return A source that returns progress for the ongoing saving of the highlight.
      */
-    public f_2 saveHighlightStatus() {
+    public Observable saveHighlightStatus() {
         return mSaveHighlightStatusRepo.updatesObservable();
     }
 
     /**
      * Call to start the highlight save process.
      */
-    public f_2 saveHighlight(a_2 trimBarViewModelItemChange) {
+    public Observable saveHighlight(Pair trimBarViewModelItemChange) {
         // Subclasses build the request. This method attaches the fail-on-error mapping and the
         // status repository's updater.
         return createSaveHighlightObservable(trimBarViewModelItemChange)
@@ -64,17 +64,17 @@ public abstract class SaveHighlightInteractor {
     /**
      * Marks the save request as in progress.
      */
-    public <T> b_2 setRequestInProgress() {
+    public <T> Action1 setRequestInProgress() {
         // The argument is ignored. Any value sets the status to IN_PROGRESS.
         return t -> mSaveHighlightStatusRepo.update().call(SaveHighlightProgress.IN_PROGRESS);
     }
 
-    public zw.f_2 returnFailOnError() {
+    public rx.functions.Func1 returnFailOnError() {
         // The argument is ignored, so every error becomes FAIL.
-        return t -> f_2.V(SaveHighlightProgress.FAIL);
+        return t -> Observable.V(SaveHighlightProgress.FAIL);
     }
 
-    public <T> zw.f_2 successIfRequestNotNull() {
+    public <T> rx.functions.Func1 successIfRequestNotNull() {
         // Only null counts as failure. Any non-null result is SUCCESS, whatever it contains.
         return t -> {
             if (t != null) {
@@ -85,7 +85,7 @@ public abstract class SaveHighlightInteractor {
         };
     }
 
-    public <T> b_2 resetSaveHighlightStatus() {
+    public <T> Action1 resetSaveHighlightStatus() {
         // The argument is ignored. The status goes back to NONE, the same value it starts with.
         return t -> mSaveHighlightStatusRepo.update().call(SaveHighlightProgress.NONE);
     }

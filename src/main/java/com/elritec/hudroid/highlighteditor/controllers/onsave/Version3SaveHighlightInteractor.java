@@ -18,12 +18,12 @@ import com.elritec.hudroid.highlighteditor.model.V3Meta;
 import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModelRepository;
 import com.elritec.network.interfaces.HudlRequest;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import uw.f_2;
+import rx.Observable;
 
 /**
  * Saves a trimmed highlight through the highlights API. When the config has both metas, the
@@ -42,7 +42,7 @@ public class Version3SaveHighlightInteractor extends SaveHighlightInteractor {
     }
 
     @Override
-    public f_2 createSaveHighlightObservable(a_2 trimBarViewModelItemChange) {
+    public Observable createSaveHighlightObservable(Pair trimBarViewModelItemChange) {
         // Throws ClassCastException unless the item is a TrimBarViewModel.
         TrimBarViewModel bottomBarViewModel = (TrimBarViewModel) trimBarViewModelItemChange.m();
         if (mConfig.classicClipMeta.d()) {
@@ -54,10 +54,10 @@ public class Version3SaveHighlightInteractor extends SaveHighlightInteractor {
         }
 
         // Reached only when neither meta is present, in which case no request is built.
-        return f_2.G();
+        return Observable.G();
     }
 
-    private f_2 createSaveHighlightObservableForMeta(ClassicMeta classicMeta, TrimBarViewModel bottomBarViewModel) {
+    private Observable createSaveHighlightObservableForMeta(ClassicMeta classicMeta, TrimBarViewModel bottomBarViewModel) {
         String angleName = classicMeta.angleName;
         // parseLong throws NumberFormatException for a null or non-numeric id, before any request
         // is sent.
@@ -82,7 +82,7 @@ public class Version3SaveHighlightInteractor extends SaveHighlightInteractor {
                 .Y(mapClassicResponseToSaveHighlightResult());
     }
 
-    private f_2 createSaveHighlightObservableForMeta(V3Meta v3Meta, TrimBarViewModel bottomBarViewModel) {
+    private Observable createSaveHighlightObservableForMeta(V3Meta v3Meta, TrimBarViewModel bottomBarViewModel) {
         // The trim handles are relative to a start point ten seconds before the highlighted position, clamped at zero.
         long startTime = Math.max(0, mConfig.highlightedVideoPosition - PLAYHEAD_IN_MILLIS);
         // Example: a position of 25000 gives a startTime of 15000, and handles of 2000 and 8000
@@ -99,7 +99,7 @@ public class Version3SaveHighlightInteractor extends SaveHighlightInteractor {
             .Y(mapResponseToSaveHighlightResult());
     }
 
-    private zw.f_2 mapResponseToSaveHighlightResult() {
+    private rx.functions.Func1 mapResponseToSaveHighlightResult() {
         return t -> {
             CreateHighlightsFromClipsResponse[] responses = (CreateHighlightsFromClipsResponse[]) t;
             // A null or empty array is FAIL. Otherwise SUCCESS carries every clip id.
@@ -113,7 +113,7 @@ public class Version3SaveHighlightInteractor extends SaveHighlightInteractor {
         };
     }
 
-    private zw.f_2 mapClassicResponseToSaveHighlightResult() {
+    private rx.functions.Func1 mapClassicResponseToSaveHighlightResult() {
         return t -> {
             CreateTrimmedClassicHighlightWithEffectsResponse response = (CreateTrimmedClassicHighlightWithEffectsResponse) t;
             // A null response, a null clip list, or an empty clip list is FAIL. Only the first

@@ -7,9 +7,9 @@ import com.elritec.hudroid.highlights.utilities.Coordinates;
 
 import java.util.Map;
 
-import yf.t_2;
+import com.google.common.base.Strings;
 
-import zf.k0_2;
+import com.google.common.collect.Maps;
 
 // Helper class for adding properties to an EffectLogDetail.
 public class EffectConfigLogBuilder {
@@ -55,7 +55,7 @@ public class EffectConfigLogBuilder {
 
     // Only adds the property when the value is neither null nor empty
     private void tryAdd(String key, String value, Map<String, String> map) {
-        if (!t_2.a(value)) {
+        if (!Strings.a(value)) {
             map.put(key, value);
         }
     }
@@ -65,7 +65,7 @@ public class EffectConfigLogBuilder {
      * newer values.
      */
     public EffectLogDetail build() {
-        Map<String, String> logProperties = k0_2.e();
+        Map<String, String> logProperties = Maps.newHashMap();
 
         tryAdd(PROP_EFFECT_OPTION, mEffectOption, logProperties);
         tryAdd(PROP_SCALE, mScale, logProperties);

@@ -46,9 +46,9 @@ import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import uw.f_2;
+import rx.Observable;
 
-import zf.d1_2;
+import com.google.common.collect.Sets;
 
 /**
  * Text overlay effect drawn in the boxed basic style. All its collaborators are registered in the
@@ -95,12 +95,12 @@ public class BoxedBasicTextOverlayEffectMeta extends EffectMeta {
      */
     private static final EffectConfigManager effectConfigManager = new EffectConfigManager() {
         @Override
-        public f_2 loadExistingConfiguration(final HighlightMeta existingConfig,
+        public Observable loadExistingConfiguration(final HighlightMeta existingConfig,
                                              final HighlightEditorViewModelRepository viewModelRepository,
                                              HighlightEditorState highlightEditorState) {
 
             return highlightEditorState.themeViewModelObservable()
-                    .Y(new zw.f_2<ThemeViewModel, Void>() {
+                    .Y(new rx.functions.Func1<ThemeViewModel, Void>() {
                         @Override
                         public Void call(ThemeViewModel themeViewModel) {
                             // When this check on the saved text overlay fails, no repository is
@@ -292,8 +292,8 @@ public class BoxedBasicTextOverlayEffectMeta extends EffectMeta {
      */
     public static final EffectOptionLoader effectOptionLoader = new EffectOptionLoader() {
         @Override
-        public f_2 loadEffectOptions(HighlightEditorState highlightEditorState) {
-            return highlightEditorState.textOverlayPositionsObservable(TextOverlayStyle.BOXED_BASIC).Y(new zw.f_2<List<TextOverlayPositionModel>, List<EffectOption>>() {
+        public Observable loadEffectOptions(HighlightEditorState highlightEditorState) {
+            return highlightEditorState.textOverlayPositionsObservable(TextOverlayStyle.BOXED_BASIC).Y(new rx.functions.Func1<List<TextOverlayPositionModel>, List<EffectOption>>() {
                 @Override
                 public List<EffectOption> call(List<TextOverlayPositionModel> positions) {
                     List<EffectOption> effectOptions = new ArrayList<>();
@@ -419,7 +419,7 @@ public class BoxedBasicTextOverlayEffectMeta extends EffectMeta {
         setCanBeDeleted(true);
         // Only Version3 is listed here, although isEffectSupportedByApi also accepts
         // HudlVersion.None.
-        setSupportedApiVersions(d1_2.g(new HudlVersion[]{HudlVersion.Version3}));
+        setSupportedApiVersions(Sets.g(new HudlVersion[]{HudlVersion.Version3}));
         setOverlayType(OverlayType.BOXED_BASIC_TEXT_OVERLAY);
         setEffectOptionLoader(effectOptionLoader);
         setOverlayEffectCompleteChecker(overlayEffectCompleteChecker);

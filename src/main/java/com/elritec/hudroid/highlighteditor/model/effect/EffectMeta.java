@@ -14,12 +14,12 @@ import com.elritec.hudroid.highlighteditor.model.OverlayType;
 import java.util.ArrayList;
 import java.util.Set;
 
-import uw.f_2;
+import rx.Observable;
 
-import yf.l_2;
-import yf.t_2;
+import com.google.common.base.Optional;
+import com.google.common.base.Strings;
 
-import zf.d1_2;
+import com.google.common.collect.Sets;
 
 /**
  * Describes one editor effect. Ids and names are fixed by the constructor. Collaborators and flags
@@ -47,16 +47,16 @@ public abstract class EffectMeta {
     private final String mLogName;
     private final int mRscId;
     private boolean mCanBeDeleted;
-    private l_2<EffectLog> mEffectLog = l_2.a();
-    private l_2<EffectOptionLoader> mEffectOptionLoader = l_2.a();
+    private Optional<EffectLog> mEffectLog = Optional.absent();
+    private Optional<EffectOptionLoader> mEffectOptionLoader = Optional.absent();
     /**
      * By default an effect is enabled everywhere and its overlay always counts as complete, until
      * a subclass replaces these checkers.
      */
     private EffectEnabledChecker mEffectEnabledChecker = EffectEnabledChecker.EFFECT_ALWAYS_ENABLED;
     private OverlayEffectCompleteChecker mOverlayEffectCompleteChecker = OverlayEffectCompleteChecker.OVERLAY_EFFECT_ALWAYS_COMPLETE;
-    private l_2<EffectConfigManager> mEffectConfigManager = l_2.a();
-    private l_2<EffectSaveInteractor> mEffectSaveInteractor = l_2.a();
+    private Optional<EffectConfigManager> mEffectConfigManager = Optional.absent();
+    private Optional<EffectSaveInteractor> mEffectSaveInteractor = Optional.absent();
     private BottomBarType mBottomBarType = BottomBarType.NONE;
     private OverlayType mOverlayType = OverlayType.NONE;
     /**
@@ -67,7 +67,7 @@ public abstract class EffectMeta {
     private boolean mRestrictEffectToClipTrimBounds = true;
     private boolean mStartEffectAtPlayhead = true;
     private boolean mShowEffectPlaceholderOnTimeline = true;
-    private Set<HudlVersion> mSupportedApiVersions = d1_2.d();
+    private Set<HudlVersion> mSupportedApiVersions = Sets.d();
     private long mDefaultDurationMs = INVALID_DURATION;
     private long mMinDurationMs = INVALID_DURATION;
 
@@ -88,7 +88,7 @@ public abstract class EffectMeta {
     }
 
     public void setEffectLog(EffectLog effectLog) {
-        mEffectLog = l_2.b(effectLog);
+        mEffectLog = Optional.fromNullable(effectLog);
     }
 
     public void setEffectEnabledChecker(EffectEnabledChecker effectEnabledChecker) {
@@ -100,11 +100,11 @@ public abstract class EffectMeta {
     }
 
     public void setEffectConfigManager(EffectConfigManager effectConfigManager) {
-        mEffectConfigManager = l_2.b(effectConfigManager);
+        mEffectConfigManager = Optional.fromNullable(effectConfigManager);
     }
 
     public void setEffectSaveInteractor(EffectSaveInteractor effectSaveInteractor) {
-        mEffectSaveInteractor = l_2.b(effectSaveInteractor);
+        mEffectSaveInteractor = Optional.fromNullable(effectSaveInteractor);
     }
 
     public EffectEnabledChecker getEffectEnabledChecker() {
@@ -143,7 +143,7 @@ public abstract class EffectMeta {
         return mRscId;
     }
 
-    public l_2<EffectLog> getEffectLog() {
+    public Optional<EffectLog> getEffectLog() {
         return mEffectLog;
     }
 
@@ -151,7 +151,7 @@ public abstract class EffectMeta {
      * Depends only on the log name given to the constructor; NoneEffectMeta passes null here.
      */
     public boolean isLoggable() {
-        return !t_2.a(mLogName);
+        return !Strings.a(mLogName);
     }
 
     public void setCanBeDeleted(boolean canBeDeleted) {
@@ -187,7 +187,7 @@ public abstract class EffectMeta {
     }
 
     public void setEffectOptionLoader(EffectOptionLoader effectOptionLoader) {
-        mEffectOptionLoader = l_2.b(effectOptionLoader);
+        mEffectOptionLoader = Optional.fromNullable(effectOptionLoader);
     }
 
     public boolean hasSubOptions() {
@@ -198,11 +198,11 @@ public abstract class EffectMeta {
      * An effect without an option loader still returns a value, built from a new empty list, so
      * callers need not branch.
      */
-    public f_2 getEffectOptions(HighlightEditorState state) {
+    public Observable getEffectOptions(HighlightEditorState state) {
         if (mEffectOptionLoader.d()) {
             return mEffectOptionLoader.c().loadEffectOptions(state);
         } else {
-            return f_2.V(new ArrayList<>());
+            return Observable.V(new ArrayList<>());
         }
     }
 
@@ -223,11 +223,11 @@ public abstract class EffectMeta {
         this.mMinDurationMs = minDurationMs;
     }
 
-    public l_2<EffectConfigManager> getEffectConfigManager() {
+    public Optional<EffectConfigManager> getEffectConfigManager() {
         return mEffectConfigManager;
     }
 
-    public l_2<EffectSaveInteractor> getEffectSaveInteractor() {
+    public Optional<EffectSaveInteractor> getEffectSaveInteractor() {
         return mEffectSaveInteractor;
     }
 

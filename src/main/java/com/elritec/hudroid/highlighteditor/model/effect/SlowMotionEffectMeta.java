@@ -21,10 +21,10 @@ import com.elritec.hudroid.highlighteditor.model.SlowMotionMeta;
 import com.elritec.hudroid.highlighteditor.repositories.BaseValueRepository;
 import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModelRepository;
 
-import uw.f_2;
-import uw.l_2;
+import rx.Observable;
+import rx.Subscriber;
 
-import zf.d1_2;
+import com.google.common.collect.Sets;
 
 /**
  * Slow-motion effect: a span on the trim bar, loaded from and saved to HighlightMeta, logged, and
@@ -48,12 +48,12 @@ public class SlowMotionEffectMeta extends EffectMeta {
      */
     private static final EffectConfigManager effectConfigManager = new EffectConfigManager() {
         @Override
-        public f_2 loadExistingConfiguration(HighlightMeta existingConfig,
+        public Observable loadExistingConfiguration(HighlightMeta existingConfig,
                                              HighlightEditorViewModelRepository viewModelRepository,
                                              HighlightEditorState state) {
-            return f_2.q(new f_2.a_2<Void>() {
+            return Observable.q(new Observable.a_2<Void>() {
                 @Override
-                public void call(l_2<? super Void> subscriber) {
+                public void call(Subscriber<? super Void> subscriber) {
 
                     subscriber.h();
 
@@ -161,6 +161,6 @@ public class SlowMotionEffectMeta extends EffectMeta {
         setDurationMillis(DEFAULT_DURATION_MILLIS, MIN_DURATION_MILLIS);
         setCanBeDeleted(true);
         // Listed only for HudlVersion.Version3.
-        setSupportedApiVersions(d1_2.g(new HudlVersion[]{HudlVersion.Version3}));
+        setSupportedApiVersions(Sets.g(new HudlVersion[]{HudlVersion.Version3}));
     }
 }

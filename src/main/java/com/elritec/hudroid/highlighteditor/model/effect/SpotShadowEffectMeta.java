@@ -43,15 +43,15 @@ import com.elritec.hudroid.reeleditor.model.view.SpotShadowViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import uw.f_2;
+import rx.Observable;
 
-import yf.l_2;
-import yf.p_2;
+import com.google.common.base.Optional;
+import com.google.common.base.Predicate;
 
-import zf.d0_2;
-import zf.d1_2;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Sets;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Spot-shadow effect: a sticker overlay pinned to one frame. Options are built from the state's
@@ -77,10 +77,10 @@ public class SpotShadowEffectMeta extends EffectMeta {
 
     public static final EffectOptionLoader effectOptionLoader = new EffectOptionLoader() {
         @Override
-        public f_2 loadEffectOptions(HighlightEditorState state) {
+        public Observable loadEffectOptions(HighlightEditorState state) {
             // Each emitted spot-shadow list becomes a fresh option list; a null list gives an
             // empty one.
-            return state.spotShadowsObservable().Y(new zw.f_2<List<SpotShadowViewModel>, List<EffectOption>>() {
+            return state.spotShadowsObservable().Y(new rx.functions.Func1<List<SpotShadowViewModel>, List<EffectOption>>() {
                 @Override
                 public List<EffectOption> call(List<SpotShadowViewModel> spotShadows) {
                     List<EffectOption> spotShadowOptions = new ArrayList<>();
@@ -184,7 +184,7 @@ public class SpotShadowEffectMeta extends EffectMeta {
             int targetStyle;
             float size;
             String assetUrl = null;
-            final l_2<EffectOption> match;
+            final Optional<EffectOption> match;
             switch (style) {
                 // styles 65 and 66 take their asset from styles 67 and 68
                 case 65:
@@ -204,7 +204,7 @@ public class SpotShadowEffectMeta extends EffectMeta {
                     if (match.d()) {
                         return match.c().overlayConfig.c();
                     } else {
-                        final l_2<EffectOption> fallback = findOptionForStyle(67, spotShadowOptions);
+                        final Optional<EffectOption> fallback = findOptionForStyle(67, spotShadowOptions);
                         if (fallback.d()) {
                             return fallback.c().overlayConfig.c();
                         } else {
@@ -217,8 +217,8 @@ public class SpotShadowEffectMeta extends EffectMeta {
 
         // Returns the first option whose overlayConfig.d() holds and whose style matches. Options
         // without that never match.
-        private l_2<EffectOption> findOptionForStyle(final int style, List<EffectOption> spotShadowOptions) {
-            return d0_2.k(spotShadowOptions, new p_2<EffectOption>() {
+        private Optional<EffectOption> findOptionForStyle(final int style, List<EffectOption> spotShadowOptions) {
+            return Iterables.k(spotShadowOptions, new Predicate<EffectOption>() {
                 @Override
                 public boolean apply(EffectOption input) {
                     return input.overlayConfig.d() && input.overlayConfig.c().styleId == style;
@@ -227,12 +227,12 @@ public class SpotShadowEffectMeta extends EffectMeta {
         }
 
         @Override
-        public f_2 loadExistingConfiguration(final HighlightMeta meta,
+        public Observable loadExistingConfiguration(final HighlightMeta meta,
                                              final HighlightEditorViewModelRepository repository,
                                              final HighlightEditorState state) {
             // Restores the overlay, frame and active option once the options have loaded. The
             // emitted list is then reduced to null.
-            return Effect.SPOT_SHADOW.meta.getEffectOptions(state).D(new b_2<List<EffectOption>>() {
+            return Effect.SPOT_SHADOW.meta.getEffectOptions(state).D(new Action1<List<EffectOption>>() {
                 @Override
                 public void call(List<EffectOption> spotShadowOptions) {
                     // Nothing is restored when the meta has no spot shadow or no options were
@@ -261,13 +261,13 @@ public class SpotShadowEffectMeta extends EffectMeta {
                         }
                         // The overlay and frame are already set. The active option is updated only
                         // when an option for the mapped style exists.
-                        final l_2<EffectOption> match = findOptionForStyle(targetStyle, spotShadowOptions);
+                        final Optional<EffectOption> match = findOptionForStyle(targetStyle, spotShadowOptions);
                         if (match.d()) {
                             activeEffectRepo.update().call(match.c());
                         }
                     }
                 }
-            }).Y(new zw.f_2<List<EffectOption>, Void>() {
+            }).Y(new rx.functions.Func1<List<EffectOption>, Void>() {
                 @Override
                 public Void call(List<EffectOption> effectOptions) {
                     return null;
@@ -354,7 +354,7 @@ public class SpotShadowEffectMeta extends EffectMeta {
         setBottomBarType(BottomBarType.SINGLE_FRAME);
         setCanBeDeleted(true);
         // Listed for both Classic and Version3.
-        setSupportedApiVersions(d1_2.g(new HudlVersion[]{HudlVersion.Classic, HudlVersion.Version3}));
+        setSupportedApiVersions(Sets.g(new HudlVersion[]{HudlVersion.Classic, HudlVersion.Version3}));
         setEffectOptionLoader(effectOptionLoader);
         setOverlayType(OverlayType.STICKER);
     }

@@ -13,8 +13,8 @@ import com.elritec.hudroid.highlighteditor.model.HighlightMeta;
 import com.elritec.hudroid.highlighteditor.repositories.BaseValueRepository;
 import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModelRepository;
 
-import uw.f_2;
-import uw.l_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * EffectMeta for the trim clip effect
@@ -42,11 +42,11 @@ public class TrimClipEffectMeta extends EffectMeta {
 
     private static final EffectConfigManager effectConfigManager = new EffectConfigManager() {
         @Override
-        public f_2 loadExistingConfiguration(final HighlightMeta existingHighlightMeta, final HighlightEditorViewModelRepository viewModelRepository,
+        public Observable loadExistingConfiguration(final HighlightMeta existingHighlightMeta, final HighlightEditorViewModelRepository viewModelRepository,
                                                     HighlightEditorState state) {
-            return f_2.q(new f_2.a_2<l_2>() {
+            return Observable.q(new Observable.a_2<Subscriber>() {
                 @Override
-                public void call(l_2 subscriber) {
+                public void call(Subscriber subscriber) {
                     subscriber.h();
 
                     // When both handles are 0 the trim repo stays without a value, so

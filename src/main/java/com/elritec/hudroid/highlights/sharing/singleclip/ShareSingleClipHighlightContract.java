@@ -2,9 +2,9 @@ package com.elritec.hudroid.highlights.sharing.singleclip;
 
 import com.elritec.hudroid.core.mvp.LifecyclePresenter;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 public interface ShareSingleClipHighlightContract {
 
@@ -16,22 +16,22 @@ public interface ShareSingleClipHighlightContract {
      */
     interface View {
 
-        f_2<String> getTitle();
+        Observable<String> getTitle();
 
-        f_2<Void> getOnSaveClicks();
+        Observable<Void> getOnSaveClicks();
 
-        f_2<Void> getOnDialogCancelled();
+        Observable<Void> getOnDialogCancelled();
 
-        f_2<Void> getOnCancelClicks();
+        Observable<Void> getOnCancelClicks();
 
-        b_2 showToast();
+        Action1 showToast();
 
-        <T> b_2 hidePublishingSpinner();
+        <T> Action1 hidePublishingSpinner();
 
-        <T> b_2 showPublishingSpinner();
+        <T> Action1 showPublishingSpinner();
 
-        <T> b_2 closeView();
+        <T> Action1 closeView();
 
-        b_2 sharePremiumHighlight();
+        Action1 sharePremiumHighlight();
     }
 }

@@ -17,15 +17,15 @@ import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.ui.BaseDialogFragment;
 import com.elritec.hudroid.core.ui.ShareContentBottomSheetDialogFragment;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.f_2;
+import rx.Observable;
 
-import yf.o_2;
+import com.google.common.base.Preconditions;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Provides interface for sharing a highlight with a single clip and a title.
@@ -47,9 +47,9 @@ public class ShareSingleClipHighlightDialogFragment extends BaseDialogFragment i
 
     private static final String TAG_SHARE_HIGHLIGHT = "shareSingleClipHighlight";
 
-    private c_2<Void> mSaveClickedRelay = c_2.k1();
-    private c_2<Void> mCancelClickedRelay = c_2.k1();
-    private c_2<Void> mDialogCancelledRelay = c_2.k1();
+    private PublishRelay<Void> mSaveClickedRelay = PublishRelay.k1();
+    private PublishRelay<Void> mCancelClickedRelay = PublishRelay.k1();
+    private PublishRelay<Void> mDialogCancelledRelay = PublishRelay.k1();
 
     private ShareSingleClipHighlightPresenter mPresenter;
 
@@ -89,30 +89,30 @@ public class ShareSingleClipHighlightDialogFragment extends BaseDialogFragment i
     }
 
     @Override
-    public f_2<String> getTitle() {
+    public Observable<String> getTitle() {
         // The text is read when getTitle is called, so later edits are not reflected in the
         // returned value.
-        return f_2.V(mTitle.getText().toString());
+        return Observable.V(mTitle.getText().toString());
     }
 
     @Override
-    public f_2<Void> getOnSaveClicks() {
+    public Observable<Void> getOnSaveClicks() {
         return mSaveClickedRelay.c();
     }
 
     @Override
-    public f_2<Void> getOnDialogCancelled() {
+    public Observable<Void> getOnDialogCancelled() {
         return mDialogCancelledRelay.c();
     }
 
     @Override
-    public f_2<Void> getOnCancelClicks() {
+    public Observable<Void> getOnCancelClicks() {
         return mCancelClickedRelay.c();
     }
 
     @Override
-    public <T> b_2<T> closeView() {
-        return new b_2<T>() {
+    public <T> Action1<T> closeView() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // The value passed in is ignored. getDialog() must be non-null, so this only works
@@ -123,10 +123,10 @@ public class ShareSingleClipHighlightDialogFragment extends BaseDialogFragment i
     }
 
     @Override
-    public b_2 showToast() {
+    public Action1 showToast() {
         // Expects a String message. The raw return type lets callers pass any type, which then
         // fails at the cast.
-        return new b_2<String>() {
+        return new Action1<String>() {
             @Override
             public void call(String message) {
                 Util.toast(message);
@@ -135,8 +135,8 @@ public class ShareSingleClipHighlightDialogFragment extends BaseDialogFragment i
     }
 
     @Override
-    public <T> b_2<T> hidePublishingSpinner() {
-        return new b_2<T>() {
+    public <T> Action1<T> hidePublishingSpinner() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mLoadingSpinner.setVisibility(View.GONE);
@@ -145,8 +145,8 @@ public class ShareSingleClipHighlightDialogFragment extends BaseDialogFragment i
     }
 
     @Override
-    public <T> b_2<T> showPublishingSpinner() {
-        return new b_2<T>() {
+    public <T> Action1<T> showPublishingSpinner() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mLoadingSpinner.setVisibility(View.VISIBLE);
@@ -155,10 +155,10 @@ public class ShareSingleClipHighlightDialogFragment extends BaseDialogFragment i
     }
 
     @Override
-    public b_2 sharePremiumHighlight() {
-        return new b_2<a_2>() {
+    public Action1 sharePremiumHighlight() {
+        return new Action1<Pair>() {
             @Override
-            public void call(a_2 itemChange) {
+            public void call(Pair itemChange) {
                 // Both values taken from itemChange are cast to String. Any other type throws
                 // ClassCastException here.
                 ShareContentBottomSheetDialogFragment
@@ -198,7 +198,7 @@ public class ShareSingleClipHighlightDialogFragment extends BaseDialogFragment i
         final Bundle args = getArguments();
         // The condition covers only user id, unique id and platform. A missing owner type makes
         // valueOf below throw NullPointerException, and a missing team id reads as null.
-        o_2.e(args != null &&
+        Preconditions.e(args != null &&
                         args.containsKey(KEY_USER_ID) &&
                         args.containsKey(KEY_UNIQUE_ID) &&
                         args.containsKey(KEY_PLATFORM),

@@ -6,14 +6,14 @@ import com.elritec.hudroid.core.rx.RxActions;
 import com.elritec.hudroid.core.ui.ShareContentBottomSheetDialogFragment;
 import com.elritec.hudroid.highlights.sharing.singleclip.logging.ShareSingleClipHighlightLogWrapper;
 
-import hj.a_2;
-import hj.c_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Presenter that ties the share sheet's view events to creating a single-clip premium highlight
@@ -35,24 +35,24 @@ public class ShareSingleClipHighlightPresenter implements
     private ShareSingleClipHighlightResources mResources;
 
     // Rx subscriptions
-    private b_2 mSubscriptions = new b_2();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     /**
      * Kept apart from mSubscriptions, so onPause does not touch a creation in progress; only a new
      * save or onDestroy ends it.
      */
-    private m_2 mCreatePremiumHighlightSubscription;
+    private Subscription mCreatePremiumHighlightSubscription;
 
     // Action relays
-    private c_2<Throwable> mUnexpectedErrors = c_2.k1();
+    private PublishRelay<Throwable> mUnexpectedErrors = PublishRelay.k1();
     /**
      * Holds the creation result as either a short URL or an error; onShareAttempt reads it back to
      * log the shared URL.
      */
-    private a_2<jk.a_2<String, Throwable>> mShortUrl = a_2.k1();
+    private BehaviorRelay<com.pacoworks.sealedunions.Union2<String, Throwable>> mShortUrl = BehaviorRelay.create();
     /**
      * Receives the title on save; sharePremiumHighlight reads it back to build the share text.
      */
-    private a_2<String> mTitle = a_2.k1();
+    private BehaviorRelay<String> mTitle = BehaviorRelay.create();
 
     // Logging
     private final ShareSingleClipHighlightLogWrapper mLog;
@@ -74,15 +74,15 @@ public class ShareSingleClipHighlightPresenter implements
         mLog = new ShareSingleClipHighlightLogWrapper(uniqueId, sport);
     }
 
-    private m_2 onCancelSubscription(final ShareSingleClipHighlightContract.View view) {
+    private Subscription onCancelSubscription(final ShareSingleClipHighlightContract.View view) {
         return view.getOnCancelClicks()
                 .G0(
-                        gk.a_2.b(view.closeView(), mLog.sharingCancelled()),
+                        com.pacoworks.rxactions.RxActions.act(view.closeView(), mLog.sharingCancelled()),
                         mUnexpectedErrors
                 );
     }
 
-    private m_2 onDialogCancelledSubscription(final ShareSingleClipHighlightContract.View view) {
+    private Subscription onDialogCancelledSubscription(final ShareSingleClipHighlightContract.View view) {
         return view.getOnDialogCancelled()
                 .G0(mLog.sharingCancelled(), mUnexpectedErrors);
     }
@@ -91,35 +91,35 @@ public class ShareSingleClipHighlightPresenter implements
      * An empty title shows a toast and creates nothing. A non-empty title is pushed to mTitle,
      * shows the spinner and starts creation, in that order.
      */
-    private m_2 onSaveSubscription(final ShareSingleClipHighlightContract.View view) {
+    private Subscription onSaveSubscription(final ShareSingleClipHighlightContract.View view) {
         return view.getOnSaveClicks()
                 .K(getTitle(view))
                 .G0(
                         RxActions.conditionalAction(
                                 titleIsNotEmpty(),
-                                gk.a_2.c(mTitle, view.showPublishingSpinner(), createPremiumHighlight()),
+                                com.pacoworks.rxactions.RxActions.act(mTitle, view.showPublishingSpinner(), createPremiumHighlight()),
                                 toastPleaseSupplyATitle(view)
                         ),
                         mUnexpectedErrors
                 );
     }
 
-    private f_2 getTitle(final ShareSingleClipHighlightContract.View view) {
-        return new f_2<Void, uw.f_2<String>>() {
+    private Func1 getTitle(final ShareSingleClipHighlightContract.View view) {
+        return new Func1<Void, rx.Observable<String>>() {
             @Override
-            public uw.f_2<String> call(Void v) {
+            public rx.Observable<String> call(Void v) {
                 return view.getTitle();
             }
         };
     }
 
-    private m_2 onPremiumHighlightCreatedSubscription(final ShareSingleClipHighlightContract.View view) {
+    private Subscription onPremiumHighlightCreatedSubscription(final ShareSingleClipHighlightContract.View view) {
         return mShortUrl.c()
                 .G0(onCreatePremiumHighlightResult(view), mUnexpectedErrors);
     }
 
-    private zw.b_2 createPremiumHighlight() {
-        return new zw.b_2<String>() {
+    private rx.functions.Action1 createPremiumHighlight() {
+        return new rx.functions.Action1<String>() {
             @Override
             public void call(String title) {
                 // Ends any earlier request first, so a repeated save leaves only the latest
@@ -135,18 +135,18 @@ public class ShareSingleClipHighlightPresenter implements
         };
     }
 
-    private zw.b_2 onCreatePremiumHighlightResult(final ShareSingleClipHighlightContract.View view) {
-        return new zw.b_2<jk.a_2<String, Throwable>>() {
+    private rx.functions.Action1 onCreatePremiumHighlightResult(final ShareSingleClipHighlightContract.View view) {
+        return new rx.functions.Action1<com.pacoworks.sealedunions.Union2<String, Throwable>>() {
             @Override
-            public void call(jk.a_2<String, Throwable> v) {
+            public void call(com.pacoworks.sealedunions.Union2<String, Throwable> v) {
                 // The first action takes the short URL: it closes the view and opens sharing. The
                 // second takes the error: it hides the spinner and shows a toast.
                 v.a(
-                        gk.a_2.b(
+                        com.pacoworks.rxactions.RxActions.act(
                                 view.closeView(),
                                 sharePremiumHighlight(view)
                         ),
-                        gk.a_2.b(
+                        com.pacoworks.rxactions.RxActions.act(
                                 view.hidePublishingSpinner(),
                                 toastErrorCreatingPremiumHighlight(view)
                         )
@@ -155,25 +155,25 @@ public class ShareSingleClipHighlightPresenter implements
         };
     }
 
-    private zw.b_2 sharePremiumHighlight(final ShareSingleClipHighlightContract.View view) {
+    private rx.functions.Action1 sharePremiumHighlight(final ShareSingleClipHighlightContract.View view) {
         return RxActions.mapBefore(
-                new f_2<String, dw.a_2>() {
+                new Func1<String, org.javatuples.Pair>() {
                     @Override
-                    public dw.a_2 call(String shortUrl) {
+                    public org.javatuples.Pair call(String shortUrl) {
                         // The resource string must take the title first and the short URL second.
                         String shareUrlContent = String.format(
                                 mResources.shareableContentString,
-                                mTitle.n1(),
+                                mTitle.getValue(),
                                 shortUrl);
-                        return dw.a_2.o(mResources.shareDialogTitle, shareUrlContent);
+                        return org.javatuples.Pair.o(mResources.shareDialogTitle, shareUrlContent);
                     }
                 },
                 view.sharePremiumHighlight()
         );
     }
 
-    private <T> zw.b_2 toastErrorCreatingPremiumHighlight(final ShareSingleClipHighlightContract.View view) {
-        return new zw.b_2<T>() {
+    private <T> rx.functions.Action1 toastErrorCreatingPremiumHighlight(final ShareSingleClipHighlightContract.View view) {
+        return new rx.functions.Action1<T>() {
             @Override
             public void call(T object) {
                 view.showToast().call(mResources.errorCreatingPremiumHighlight);
@@ -181,8 +181,8 @@ public class ShareSingleClipHighlightPresenter implements
         };
     }
 
-    private f_2 titleIsNotEmpty() {
-        return new f_2<String, Boolean>() {
+    private Func1 titleIsNotEmpty() {
+        return new Func1<String, Boolean>() {
             @Override
             public Boolean call(String title) {
                 return StringUtils.isNotEmpty(title);
@@ -190,8 +190,8 @@ public class ShareSingleClipHighlightPresenter implements
         };
     }
 
-    private <T> zw.b_2 toastPleaseSupplyATitle(final ShareSingleClipHighlightContract.View view) {
-        return new zw.b_2<T>() {
+    private <T> rx.functions.Action1 toastPleaseSupplyATitle(final ShareSingleClipHighlightContract.View view) {
+        return new rx.functions.Action1<T>() {
             @Override
             public void call(T object) {
                 view.showToast().call(mResources.pleaseSupplyATitle);
@@ -199,8 +199,8 @@ public class ShareSingleClipHighlightPresenter implements
         };
     }
 
-    private f_2 toHighlightMeta(final String sharedTo) {
-        return new f_2<String, SingleClipHighlightMeta>() {
+    private Func1 toHighlightMeta(final String sharedTo) {
+        return new Func1<String, SingleClipHighlightMeta>() {
             @Override
             public SingleClipHighlightMeta call(String shortUrl) {
                 return new SingleClipHighlightMeta(sharedTo, shortUrl);
@@ -224,7 +224,7 @@ public class ShareSingleClipHighlightPresenter implements
     @Override
     public void onShareAttempt(String sharedTo) {
         // Logs the destination together with the short URL from the stored creation result.
-        mShortUrl.n1()
+        mShortUrl.getValue()
                 .a(RxActions.mapBefore(toHighlightMeta(sharedTo), mLog.sharedTo()), mUnexpectedErrors);
     }
 

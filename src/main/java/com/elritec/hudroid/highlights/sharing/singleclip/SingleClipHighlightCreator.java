@@ -15,11 +15,11 @@ import com.elritec.hudroid.core.rx.observables.RetryWithDelay;
 import com.elritec.hudroid.core.utilities.ConfigurationUtility;
 import com.elritec.network.interfaces.HudlRequest;
 
-import jk.a_2;
+import com.pacoworks.sealedunions.Union2;
 
-import zf.g0_2;
+import com.google.common.collect.Lists;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 /**
  * Utility class to create a single clip premium highlight.
@@ -36,7 +36,7 @@ public class SingleClipHighlightCreator {
      */
     private static final String SHORT_URL = ConfigurationUtility.getBaseUrl() + "v/%s";
 
-    public static uw.f_2 createPremiumSingleClipHighlight(
+    public static rx.Observable createPremiumSingleClipHighlight(
             HighlightOwnerType ownerType, String teamId,
             String userId, String title, String uniqueId) {
 
@@ -61,8 +61,8 @@ public class SingleClipHighlightCreator {
                 .l0(onErrorObservable());
     }
 
-    private static f_2 createPremiumHighlightRequest(final String title) {
-        return new f_2<HighlightDto, ReelCreationDto>() {
+    private static Func1 createPremiumHighlightRequest(final String title) {
+        return new Func1<HighlightDto, ReelCreationDto>() {
             @Override
             public ReelCreationDto call(HighlightDto clip) {
                 // The reel holds exactly this one clip and keeps the highlight's own start, stop
@@ -77,17 +77,17 @@ public class SingleClipHighlightCreator {
                 return new ReelCreationDto(
                         title,
                         0,
-                        g0_2.k(new VideoTimelineDto[]{clipDto}),
-                        g0_2.h()
+                        Lists.k(new VideoTimelineDto[]{clipDto}),
+                        Lists.h()
                 );
             }
         };
     }
 
-    private static f_2 createPremiumHighlight(final HighlightOwnerType ownerType, final String ownerId) {
-        return new f_2<ReelCreationDto, uw.f_2<PremiumReelDto>>() {
+    private static Func1 createPremiumHighlight(final HighlightOwnerType ownerType, final String ownerId) {
+        return new Func1<ReelCreationDto, rx.Observable<PremiumReelDto>>() {
             @Override
-            public uw.f_2<PremiumReelDto> call(ReelCreationDto reelCreationDto) {
+            public rx.Observable<PremiumReelDto> call(ReelCreationDto reelCreationDto) {
                 return RxNetworkRequest.toObservable(
                         Injections.get(HighlightsApiClient.class).createPremiumHighlightV3(
                                 ownerType,
@@ -101,10 +101,10 @@ public class SingleClipHighlightCreator {
         };
     }
 
-    private static f_2 getAthleteHighlightReelById(final HighlightOwnerType ownerType, final String ownerId) {
-        return new f_2<PremiumReelDto, uw.f_2<HighlightReelDto>>() {
+    private static Func1 getAthleteHighlightReelById(final HighlightOwnerType ownerType, final String ownerId) {
+        return new Func1<PremiumReelDto, rx.Observable<HighlightReelDto>>() {
             @Override
-            public uw.f_2<HighlightReelDto> call(PremiumReelDto premiumHighlight) {
+            public rx.Observable<HighlightReelDto> call(PremiumReelDto premiumHighlight) {
                 // The created reel is fetched again because the short URL id is read from the
                 // fetched reel.
                 return RxNetworkRequest.toObservable(
@@ -119,12 +119,12 @@ public class SingleClipHighlightCreator {
         };
     }
 
-    private static f_2 getShortUrl() {
-        return new f_2<HighlightReelDto, a_2<String, Throwable>>() {
+    private static Func1 getShortUrl() {
+        return new Func1<HighlightReelDto, Union2<String, Throwable>>() {
             @Override
-            public a_2<String, Throwable> call(HighlightReelDto clip) {
+            public Union2<String, Throwable> call(HighlightReelDto clip) {
                 // On success, the result carries the complete short URL.
-                return kk.a_2.a().b(
+                return com.pacoworks.sealedunions.generic.GenericUnions.doubletFactory().b(
                         String.format(SHORT_URL, clip.getShortenedUrlId())
                 );
             }
@@ -134,11 +134,11 @@ public class SingleClipHighlightCreator {
     /**
      * Turns any failure into a single error result, so subscribers get it as a value.
      */
-    private static f_2 onErrorObservable() {
-        return new f_2<Throwable, uw.f_2<a_2<String, Throwable>>>() {
+    private static Func1 onErrorObservable() {
+        return new Func1<Throwable, rx.Observable<Union2<String, Throwable>>>() {
             @Override
-            public uw.f_2<a_2<String, Throwable>> call(Throwable throwable) {
-                return uw.f_2.V(kk.a_2.a().a(throwable));
+            public rx.Observable<Union2<String, Throwable>> call(Throwable throwable) {
+                return rx.Observable.V(com.pacoworks.sealedunions.generic.GenericUnions.doubletFactory().a(throwable));
             }
         };
     }

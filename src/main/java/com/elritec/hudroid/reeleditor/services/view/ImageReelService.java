@@ -11,13 +11,13 @@ import com.elritec.hudroid.reeleditor.model.view.ReelLocalPictureViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 import com.elritec.hudroid.reeleditor.utils.WebViewUtils;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
 import java.io.File;
 import java.util.List;
 
-import uw.f_2;
-import uw.j_2;
+import rx.Observable;
+import rx.Single;
 
 public class ImageReelService implements Contract.ImageService {
 
@@ -39,12 +39,12 @@ public class ImageReelService implements Contract.ImageService {
     }
 
     @Override
-    public j_2 clearImagesFromCache() {
+    public Single clearImagesFromCache() {
         return RxFileUtils.deleteFromFolder(mLocalAssetsDir, INTERMEDIATE_PHOTO_SUFFIX);
     }
 
     @Override
-    public j_2 copyLocalPictureToThemedSlideDir(a_2<ReelLocalPictureViewModel, ThemeViewModel> pictureTheme) {
+    public Single copyLocalPictureToThemedSlideDir(Pair<ReelLocalPictureViewModel, ThemeViewModel> pictureTheme) {
         ReelLocalPictureViewModel picture = pictureTheme.l();
         ThemeViewModel theme = pictureTheme.m();
 
@@ -72,12 +72,12 @@ public class ImageReelService implements Contract.ImageService {
     }
 
     @Override
-    public f_2 fromUriToBinary(ReelLocalPictureViewModel reelLocalPictureViewModel) {
+    public Observable fromUriToBinary(ReelLocalPictureViewModel reelLocalPictureViewModel) {
         return RxFileUtils.getBytesFromUri(Uri.parse(reelLocalPictureViewModel.url), mContentResolver).m();
     }
 
     @Override
-    public boolean localPictureExistsInThemedSlideDir(a_2<ReelLocalPictureViewModel, ThemeViewModel> pictureTheme) {
+    public boolean localPictureExistsInThemedSlideDir(Pair<ReelLocalPictureViewModel, ThemeViewModel> pictureTheme) {
         ReelLocalPictureViewModel picture = pictureTheme.l();
         ThemeViewModel theme = pictureTheme.m();
         String filename = Uri.parse(picture.url).getLastPathSegment();
@@ -87,10 +87,10 @@ public class ImageReelService implements Contract.ImageService {
         return new File(themedSlideDirAbsPath, filename).exists();
     }
 
-	@Override public f_2 processAndCopyPicture(List<ThemeViewModel> themes, long index, AddPictureResult result) {
+	@Override public Observable processAndCopyPicture(List<ThemeViewModel> themes, long index, AddPictureResult result) {
 		return result
-				.join(new zw.f_2<Uri, f_2<ReelLocalPictureViewModel>>() {
-					      @Override public f_2<ReelLocalPictureViewModel> call(final Uri uri) {
+				.join(new rx.functions.Func1<Uri, Observable<ReelLocalPictureViewModel>>() {
+					      @Override public Observable<ReelLocalPictureViewModel> call(final Uri uri) {
 						      String localImageAssetsDir = WebViewUtils.getLocalImageAssetsDirAbsPath(mLocalAssetsDir);
 						      File intermediateDirectory = new File(localImageAssetsDir);
 						      return RxFileUtils.processAndCopyImage(uri,
@@ -99,23 +99,23 @@ public class ImageReelService implements Contract.ImageService {
 								      uri.toString().hashCode() + INTERMEDIATE_PHOTO_SUFFIX,
 								      MAX_PHOTO_HEIGHT
 						      )
-								      .g(new zw.f_2<File, ReelLocalPictureViewModel>() {
+								      .g(new rx.functions.Func1<File, ReelLocalPictureViewModel>() {
 									      @Override
 									      public ReelLocalPictureViewModel call(File file) {
 										      return new ReelLocalPictureViewModel(FILE_PROTOCOL + file.getAbsolutePath());
 									      }
 								      })
 								      .m()
-								      .d0(xw.a_2.b());
+								      .d0(rx.android.schedulers.AndroidSchedulers.b());
 				      }
 				      },
-						new zw.f_2<Exception, f_2<ReelLocalPictureViewModel>>() {
+						new rx.functions.Func1<Exception, Observable<ReelLocalPictureViewModel>>() {
 							@Override
-							public f_2<ReelLocalPictureViewModel> call(Exception e) {
-								return f_2.H(e);
+							public Observable<ReelLocalPictureViewModel> call(Exception e) {
+								return Observable.H(e);
 							}
 						},
-						RxMappers.<f_2<ReelLocalPictureViewModel>>toValue(f_2.<ReelLocalPictureViewModel>G())
+						RxMappers.<Observable<ReelLocalPictureViewModel>>toValue(Observable.<ReelLocalPictureViewModel>G())
 				);
 	}
 

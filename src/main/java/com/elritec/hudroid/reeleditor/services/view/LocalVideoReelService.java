@@ -17,7 +17,7 @@ import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.hudroid.reeleditor.model.view.LocalVideoUploadRestriction;
 import com.elritec.hudroid.reeleditor.model.view.ReelLocalVideoViewModel;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,14 +32,14 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import uw.d_2;
-import uw.f_2;
-import uw.i_2;
+import rx.Emitter;
+import rx.Observable;
+import rx.Scheduler;
 
-import vq.w_2;
+import kotlin.collections.CollectionsKt;
 
-import zw.b_2;
-import zw.g_2;
+import rx.functions.Action1;
+import rx.functions.Func2;
 
 public class LocalVideoReelService implements Contract.LocalVideoService {
 
@@ -57,13 +57,13 @@ public class LocalVideoReelService implements Contract.LocalVideoService {
 
 	final ContentResolver mContentResolver;
 	final Context mContext;
-	final i_2 mScheduler;
+	final Scheduler mScheduler;
 	final File mCacheDirectory;
 	final String mUserId;
 	final String mTeamId;
 	final String mReelId;
 
-	public LocalVideoReelService(Application application, ContentResolver contentResolver, File cacheDirectory, i_2 scheduler, String userId, String teamId, String reelId) {
+	public LocalVideoReelService(Application application, ContentResolver contentResolver, File cacheDirectory, Scheduler scheduler, String userId, String teamId, String reelId) {
 		mContentResolver = contentResolver;
 		mContext = application.getApplicationContext();
 		mScheduler = scheduler;
@@ -74,17 +74,17 @@ public class LocalVideoReelService implements Contract.LocalVideoService {
 	}
 
 	@Override
-	public f_2 getLocalVideos() {
-		return f_2.r(fetchAndPrepareLocalFiles(), d_2.a_2.LATEST)
+	public Observable getLocalVideos() {
+		return Observable.r(fetchAndPrepareLocalFiles(), Emitter.a_2.LATEST)
 				.H0(mScheduler);
 	}
 
-	private b_2 fetchAndPrepareLocalFiles() {
+	private Action1 fetchAndPrepareLocalFiles() {
 
 
-		return new b_2<d_2<a_2<Integer, List<ReelLocalVideoViewModel>>>>() {
+		return new Action1<Emitter<Pair<Integer, List<ReelLocalVideoViewModel>>>>() {
 			@Override
-			public void call(d_2<a_2<Integer, List<ReelLocalVideoViewModel>>> emitter) {
+			public void call(Emitter<Pair<Integer, List<ReelLocalVideoViewModel>>> emitter) {
 				Cursor cursor = null;
 				int index = 0;
 
@@ -148,7 +148,7 @@ public class LocalVideoReelService implements Contract.LocalVideoService {
 									// Restricted videos are still sent, with their restrictions
 									// attached. Each one is sent on its own as a one-element list
 									// together with its index.
-									emitter.b(a_2.o(index, Collections.singletonList(reelLocalVideoViewModel)));
+									emitter.b(Pair.o(index, Collections.singletonList(reelLocalVideoViewModel)));
 									index++;
 
 								}
@@ -180,11 +180,11 @@ public class LocalVideoReelService implements Contract.LocalVideoService {
 	}
 
 	/** Appends a video to a list of videos. */
-	private g_2<List<ReelLocalVideoViewModel>, ReelLocalVideoViewModel, List<ReelLocalVideoViewModel>> addToList() {
-		return new g_2<List<ReelLocalVideoViewModel>, ReelLocalVideoViewModel, List<ReelLocalVideoViewModel>>() {
+	private Func2<List<ReelLocalVideoViewModel>, ReelLocalVideoViewModel, List<ReelLocalVideoViewModel>> addToList() {
+		return new Func2<List<ReelLocalVideoViewModel>, ReelLocalVideoViewModel, List<ReelLocalVideoViewModel>>() {
 			@Override
 			public List<ReelLocalVideoViewModel> call(List<ReelLocalVideoViewModel> itemViewModels, ReelLocalVideoViewModel reelVideoViewModel) {
-				return w_2.v0(itemViewModels, reelVideoViewModel);
+				return CollectionsKt.v0(itemViewModels, reelVideoViewModel);
 			}
 		};
 	}

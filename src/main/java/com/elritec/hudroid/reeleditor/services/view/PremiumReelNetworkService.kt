@@ -26,7 +26,7 @@ import com.elritec.hudroid.reeleditor.model.view.ReelVideoViewModel
 import com.elritec.hudroid.reeleditor.model.view.ReelViewModel
 import com.elritec.hudroid.reeleditor.model.view.SongViewModel
 import com.pacoworks.rxtuples.RxTuples
-import hw.a_2
+import org.koin.core.context.GlobalContext
 import org.javatuples.Pair
 import org.javatuples.Quartet
 import rx.Observable
@@ -81,7 +81,7 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                 .flatMap {
                     RxNetworkRequest
                             .toObservable(
-                                    a_2.a().e().e().e<HighlightsApiClient>(HighlightsApiClient::class, null, null)
+                                    GlobalContext.a().e().e().e<HighlightsApiClient>(HighlightsApiClient::class, null, null)
                                             .createPremiumAthleteHighlightv3(
                                                     userId = mUserId,
                                                     reelCreationDto = it
@@ -113,7 +113,7 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                 .flatMap {
                     RxNetworkRequest
                             .toObservable(
-                                    a_2.a().e().e().e<HighlightsApiClient>(HighlightsApiClient::class, null, null)
+                                    GlobalContext.a().e().e().e<HighlightsApiClient>(HighlightsApiClient::class, null, null)
                                             .editPremiumAthleteHighlightv3(
                                                     userId = mUserId,
                                                     highlightId = reelId,
@@ -163,7 +163,7 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                         // fromUriToBinary. A count of 3 allows up to four upload attempts per
                         // picture. If they all fail, the error reaches the zip and no reel request
                         // is sent.
-                        a_2.a().e().e().e<HighlightsApiClient>(HighlightsApiClient::class, null, null)
+                        GlobalContext.a().e().e().e<HighlightsApiClient>(HighlightsApiClient::class, null, null)
                                 .uploadPicture(nameFromUri(localPicture.value0.url), it, mToken)
                                 .map {
                                     localPicture.setAt0<ReelViewModel>(

@@ -13,7 +13,7 @@ import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
 import com.elritec.hudroid.reeleditor.model.view.SeasonClipsViewModel;
 import com.elritec.hudroid.reeleditor.model.view.SeasonViewModel;
 
-import relays.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,8 +22,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Pair;
 
-import callbacks.ActionCallback;
-import callbacks.TeamSource;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Pager with one page per season. Each page is a grid of that season's clips, and every page is
@@ -40,7 +40,7 @@ public class AddClipsPagerAdapter extends BaseViewsPagerAdapter {
      * every page in bindView.
      */
     private final Set<ReelViewModel> mSelectedClips = new LinkedHashSet<>();
-    private final EventRelay mListClicks = EventRelay.create();
+    private final PublishRelay mListClicks = PublishRelay.create();
     private static final int COLUMNS_LANDSCAPE = 7;
     private static final int COLUMNS_PORTRAIT = 5;
 
@@ -72,7 +72,7 @@ public class AddClipsPagerAdapter extends BaseViewsPagerAdapter {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, calculateColumnsForAddVideoMenu(context));
         view.setLayoutManager(gridLayoutManager);
 
-        UserVideosRecyclerAdapter userVideosRecyclerAdapter = new UserVideosRecyclerAdapter(new TeamSource<ReelViewModel, String>() {
+        UserVideosRecyclerAdapter userVideosRecyclerAdapter = new UserVideosRecyclerAdapter(new Func1<ReelViewModel, String>() {
             @Override
             public String call(ReelViewModel model) {
                 return model.toString();
@@ -115,9 +115,9 @@ public class AddClipsPagerAdapter extends BaseViewsPagerAdapter {
         return mClips.get().size();
     }
 
-    public ActionCallback<Set<ReelViewModel>> swapSelected()
+    public Action1<Set<ReelViewModel>> swapSelected()
     {
-        return new ActionCallback<Set<ReelViewModel>>() {
+        return new Action1<Set<ReelViewModel>>() {
             @Override
             public void call(Set<ReelViewModel> clips) {
                 // Updated in place rather than reassigned, because the field is final and this
@@ -129,9 +129,9 @@ public class AddClipsPagerAdapter extends BaseViewsPagerAdapter {
         };
     }
 
-    public ActionCallback<SeasonClipsViewModel> swapTeamClips()
+    public Action1<SeasonClipsViewModel> swapTeamClips()
     {
-        return new ActionCallback<SeasonClipsViewModel>() {
+        return new Action1<SeasonClipsViewModel>() {
             @Override
             public void call(SeasonClipsViewModel clips) {
                 // The number of pages and their titles may change, so the whole pager is
@@ -142,7 +142,7 @@ public class AddClipsPagerAdapter extends BaseViewsPagerAdapter {
         };
     }
 
-    public EventRelay getListClicks()
+    public PublishRelay getListClicks()
     {
         return mListClicks;
     }

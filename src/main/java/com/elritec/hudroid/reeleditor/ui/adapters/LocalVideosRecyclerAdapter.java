@@ -13,7 +13,7 @@ import com.elritec.hudroid.reeleditor.model.view.ReelLocalVideoViewModel;
 import java.util.HashSet;
 import java.util.Set;
 
-import callbacks.TeamSource;
+import rx.functions.Func1;
 
 @SuppressWarnings("checkstyle:designforextension")
 public class LocalVideosRecyclerAdapter extends RxBaseRecyclerAdapter<ReelLocalVideoViewModel, LocalVideosHolder> {
@@ -25,7 +25,7 @@ public class LocalVideosRecyclerAdapter extends RxBaseRecyclerAdapter<ReelLocalV
     private int mLastPosition = -1;
 
 
-    public LocalVideosRecyclerAdapter(Context context, TeamSource<ReelLocalVideoViewModel, String> teamSource) {
+    public LocalVideosRecyclerAdapter(Context context, Func1<ReelLocalVideoViewModel, String> teamSource) {
         super(teamSource);
         mContext = context;
     }

@@ -24,9 +24,9 @@ import com.elritec.hudroid.reeleditor.model.view.ReelLocalPictureViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ReelRemotePictureViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
 
-import viewevents.ViewEvents;
+import com.jakewharton.rxbinding.view.RxView;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Holder for picture slides. It shows a local or remote image, and any other slide gets a padded
@@ -85,7 +85,7 @@ public class ReelPictureSlideHolder extends ReelSlideHolder {
     }
 
     @Override
-    public void bind(int position, ReelViewModel slide, boolean isSelected, boolean isOpen, ActionCallback<RxBaseRecyclerAdapter.Position<ReelViewModel>> showActions, ActionCallback<RxBaseRecyclerAdapter.Position<ReelViewModel>> deleteCallback) {
+    public void bind(int position, ReelViewModel slide, boolean isSelected, boolean isOpen, Action1<RxBaseRecyclerAdapter.Position<ReelViewModel>> showActions, Action1<RxBaseRecyclerAdapter.Position<ReelViewModel>> deleteCallback) {
         // Padding defaults to zero, so an image slide clears the padding a recycled placeholder
         // slide left behind.
         int leftPaddingPX = 0;
@@ -116,11 +116,11 @@ public class ReelPictureSlideHolder extends ReelSlideHolder {
 
         // Each click emits the position and slide captured at this bind. A row that moves reports
         // its old position until it is rebound.
-        ViewEvents.clicks(mEditButton)
+        RxView.clicks(mEditButton)
                         .map(RxMappers.toValue(new RxBaseRecyclerAdapter.Position<>(position, slide)))
                         .subscribe(showActions);
 
-                ViewEvents.clicks(mDeleteButton)
+                RxView.clicks(mDeleteButton)
                         .map(RxMappers.toValue(new RxBaseRecyclerAdapter.Position<>(position, slide)))
                         .subscribe(deleteCallback);
     }

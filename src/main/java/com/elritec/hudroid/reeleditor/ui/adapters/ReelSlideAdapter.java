@@ -10,18 +10,18 @@ import com.elritec.hudroid.reeleditor.model.view.ReelSlideViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ReelVideoViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
 
-import relays.BehaviorRelay;
-import relays.EventRelay;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import rxactions.RxActions2;
 
-import streams.Observable;
+import rx.Observable;
 
 import java.util.Collection;
 import java.util.HashMap;
 
-import callbacks.ActionCallback;
-import callbacks.TeamSource;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Adapter for the slides of a reel. The open and selected rows are kept as positions in relays
@@ -41,22 +41,22 @@ public class ReelSlideAdapter extends RxBaseRecyclerAdapter<ReelViewModel, ReelS
 
     final BehaviorRelay<Integer> mOpenPRelay = BehaviorRelay.createDefault(POSITION_NONE);
     final BehaviorRelay<Integer> mSelectedPRelay = BehaviorRelay.createDefault(POSITION_NONE);
-    final EventRelay mEditClicksPRelay = EventRelay.create();
-    final EventRelay mDeleteClicksPRelay = EventRelay.create();
+    final PublishRelay mEditClicksPRelay = PublishRelay.create();
+    final PublishRelay mDeleteClicksPRelay = PublishRelay.create();
 
-    public ReelSlideAdapter(Collection<ReelViewModel> items, TeamSource<ReelViewModel, String> teamSource) {
+    public ReelSlideAdapter(Collection<ReelViewModel> items, Func1<ReelViewModel, String> teamSource) {
         super(items, teamSource);
     }
 
-    public ReelSlideAdapter(HashMap<String, ReelViewModel> items, TeamSource<ReelViewModel, String> teamSource) {
+    public ReelSlideAdapter(HashMap<String, ReelViewModel> items, Func1<ReelViewModel, String> teamSource) {
         super(items, teamSource);
     }
 
-    public ReelSlideAdapter(TeamSource<ReelViewModel, String> teamSource) {
+    public ReelSlideAdapter(Func1<ReelViewModel, String> teamSource) {
         super(teamSource);
     }
 
-    public ReelSlideAdapter(IndexedHashMap<String, ReelViewModel> items, TeamSource<ReelViewModel, String> teamSource) {
+    public ReelSlideAdapter(IndexedHashMap<String, ReelViewModel> items, Func1<ReelViewModel, String> teamSource) {
         super(items, teamSource);
     }
 
@@ -114,8 +114,8 @@ public class ReelSlideAdapter extends RxBaseRecyclerAdapter<ReelViewModel, ReelS
      * Redraws both the row held in mOpenPRelay and the given row, so the old and new rows each
      * rebind with their current state.
      */
-    public ActionCallback swapOpen() {
-        return RxActions2.toCallback(new ActionCallback<Integer>() {
+    public Action1 swapOpen() {
+        return RxActions2.toCallback(new Action1<Integer>() {
             @Override
             public void call(Integer position) {
                 notifyItemChanged(mOpenPRelay.getValue());
@@ -124,8 +124,8 @@ public class ReelSlideAdapter extends RxBaseRecyclerAdapter<ReelViewModel, ReelS
         }, mOpenPRelay);
     }
 
-    public ActionCallback swapSelected() {
-        return RxActions2.toCallback(new ActionCallback<Integer>() {
+    public Action1 swapSelected() {
+        return RxActions2.toCallback(new Action1<Integer>() {
             @Override
             public void call(Integer position) {
                 // Redraws both the row held in mSelectedPRelay and the given row, so the highlight

@@ -7,7 +7,7 @@ import com.elritec.hudroid.core.rx.RxItemTouchHelper;
 import com.elritec.hudroid.core.ui.BaseRecyclerAdapter;
 import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Base holder for slide rows. It supplies the drag feedback shared by all slide types.
@@ -22,7 +22,7 @@ public abstract class ReelSlideHolder extends BaseRecyclerAdapter.BaseRecyclerVi
      */
     protected static final int DELETE_BUTTON_ALPHA = 191;
 
-    public abstract void bind(int position, ReelViewModel slide, boolean isSelected, boolean isOpen, ActionCallback<RxBaseRecyclerAdapter.Position<ReelViewModel>> showActions, ActionCallback<RxBaseRecyclerAdapter.Position<ReelViewModel>> deleteCallback);
+    public abstract void bind(int position, ReelViewModel slide, boolean isSelected, boolean isOpen, Action1<RxBaseRecyclerAdapter.Position<ReelViewModel>> showActions, Action1<RxBaseRecyclerAdapter.Position<ReelViewModel>> deleteCallback);
 
     public ReelSlideHolder(View itemView) {
         super(itemView);

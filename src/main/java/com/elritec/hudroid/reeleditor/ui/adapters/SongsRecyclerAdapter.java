@@ -7,7 +7,7 @@ import com.elritec.hudroid.core.rx.RxBaseRecyclerAdapter;
 import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
 import com.jakewharton.rxrelay.PublishRelay;
 
-import pairs.ItemChange;
+import org.javatuples.Pair;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -31,7 +31,7 @@ public class SongsRecyclerAdapter extends RxBaseRecyclerAdapter<SongViewModel, S
     /**
      * Holds the playing row's position and its latest tick. It is null when nothing is playing.
      */
-    private final AtomicReference<ItemChange<RxAudioPlayer.Tick, Integer>> mPlayState;
+    private final AtomicReference<Pair<RxAudioPlayer.Tick, Integer>> mPlayState;
 
     private Set<Integer> mSelectedSet;
     private Set<Integer> mFilteredSet;
@@ -61,7 +61,7 @@ public class SongsRecyclerAdapter extends RxBaseRecyclerAdapter<SongViewModel, S
 
     @Override
     public void onBindViewHolder(SongViewHolder holder, int position, SongViewModel model) {
-        ItemChange<RxAudioPlayer.Tick, Integer> playState = mPlayState.get();
+        Pair<RxAudioPlayer.Tick, Integer> playState = mPlayState.get();
         boolean hasOne = playState != null;
         boolean selected = mSelectedSet.contains(position);
 
@@ -114,16 +114,16 @@ public class SongsRecyclerAdapter extends RxBaseRecyclerAdapter<SongViewModel, S
         };
     }
 
-    public Action1<ItemChange<RxAudioPlayer.Tick, Position<SongViewModel>>> swapReproducing() {
-        return new Action1<ItemChange<RxAudioPlayer.Tick, Position<SongViewModel>>>() {
+    public Action1<Pair<RxAudioPlayer.Tick, Position<SongViewModel>>> swapReproducing() {
+        return new Action1<Pair<RxAudioPlayer.Tick, Position<SongViewModel>>>() {
             @Override
-            public void call(ItemChange<RxAudioPlayer.Tick, Position<SongViewModel>> tickedItemChange) {
+            public void call(Pair<RxAudioPlayer.Tick, Position<SongViewModel>> tickedItemChange) {
                 // Only the integer position is kept, not the element.
-                ItemChange<RxAudioPlayer.Tick, Integer> delayed = new ItemChange<>(tickedItemChange.getTick(), tickedItemChange.getPosition().position);
+                Pair<RxAudioPlayer.Tick, Integer> delayed = new Pair<>(tickedItemChange.getTick(), tickedItemChange.getPosition().position);
                 // getAndSet hands back the previous play state, so the row that was playing is
                 // rebound as idle before the new row is rebound. If both are the same position, it
                 // is simply notified twice.
-                ItemChange<RxAudioPlayer.Tick, Integer> change = mPlayState.getAndSet(delayed);
+                Pair<RxAudioPlayer.Tick, Integer> change = mPlayState.getAndSet(delayed);
 
                 if (change != null) {
                     notifyItemChanged(change.getPosition());

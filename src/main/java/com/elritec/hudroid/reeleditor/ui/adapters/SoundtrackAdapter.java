@@ -8,7 +8,7 @@ import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
 import com.jakewharton.rxrelay.BehaviorRelay;
 import com.jakewharton.rxrelay.PublishRelay;
 
-import actions.RxActions2;
+import com.pacoworks.rxactions.RxActions;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class SoundtrackAdapter extends RxBaseRecyclerAdapter<SongViewModel, Soun
      * affected rows.
      */
     public Action1<Integer> swapSelected() {
-        return RxActions2.bindTo(new Action1<Integer>() {
+        return RxActions.act(new Action1<Integer>() {
             @Override
             public void call(Integer position) {
                 // Refresh the previously selected item, then the newly selected one.

@@ -18,9 +18,9 @@ import com.elritec.hudroid.core.rx.RxMappers;
 import com.elritec.hudroid.core.ui.BaseRecyclerAdapter;
 import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
 
-import fj.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Row for one soundtrack song. It shows a selected or unselected look when bound, and a lifted
@@ -66,7 +66,7 @@ public class SoundtrackSongHolder extends BaseRecyclerAdapter.BaseRecyclerViewHo
         mDeleteButton.setImageAlpha(DELETE_BUTTON_ALPHA);
     }
 
-    public void bind(int position, SongViewModel model, boolean selected, b_2 onDeleteSong) {
+    public void bind(int position, SongViewModel model, boolean selected, Action1 onDeleteSong) {
         // Each view is set in both branches because holders are recycled. A row must not keep the
         // state of the item it showed before.
         mButtonsHolder.setVisibility(selected ? View.VISIBLE : View.GONE);
@@ -75,7 +75,7 @@ public class SoundtrackSongHolder extends BaseRecyclerAdapter.BaseRecyclerViewHo
         mUnSelectedImage.setVisibility(selected ? View.GONE : View.VISIBLE);
         mSelectedFrame.setBackgroundColor(selected ? mSelectedColor : Color.TRANSPARENT);
 
-        a_2.a(mDeleteButton)
+        RxView.a(mDeleteButton)
                 .Y(RxMappers.toValue(new RxBaseRecyclerAdapter.Position<>(position, model)))
                 .F0(onDeleteSong);
 

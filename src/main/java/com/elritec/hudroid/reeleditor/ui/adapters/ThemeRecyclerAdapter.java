@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import com.elritec.hudroid.core.rx.RxBaseRecyclerAdapter;
 import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 
-import hj.a_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Themes list that tracks which theme type is selected and redraws only the rows affected by a
@@ -19,16 +19,16 @@ public class ThemeRecyclerAdapter extends RxBaseRecyclerAdapter<ThemeViewModel, 
     /**
      * Seeded with 0.
      */
-    private a_2<Integer> mSelectedThemeTypeBRelay = a_2.l1(0);
+    private BehaviorRelay<Integer> mSelectedThemeTypeBRelay = BehaviorRelay.create(0);
 
-    public ThemeRecyclerAdapter(f_2 source) {
+    public ThemeRecyclerAdapter(Func1 source) {
         super(source);
     }
 
     @Override
     public void onBindViewHolder(ThemeHolder holder, int position, ThemeViewModel item) {
         // A row is drawn as selected when its type equals the value held by the relay.
-        holder.bind(item, item.type == mSelectedThemeTypeBRelay.n1());
+        holder.bind(item, item.type == mSelectedThemeTypeBRelay.getValue());
     }
 
     @Override
@@ -43,14 +43,14 @@ public class ThemeRecyclerAdapter extends RxBaseRecyclerAdapter<ThemeViewModel, 
     }
 
     public int getSelectedThemeType() {
-        return mSelectedThemeTypeBRelay.n1();
+        return mSelectedThemeTypeBRelay.getValue();
     }
 
-    public b_2 selectTheme() {
-        return new b_2<Integer>() {
+    public Action1 selectTheme() {
+        return new Action1<Integer>() {
             @Override
             public void call(Integer themeType) {
-                int currentThemeType = mSelectedThemeTypeBRelay.n1();
+                int currentThemeType = mSelectedThemeTypeBRelay.getValue();
 
                 // Choosing the theme type already held does nothing, so no rows are redrawn.
                 if (currentThemeType != themeType) {

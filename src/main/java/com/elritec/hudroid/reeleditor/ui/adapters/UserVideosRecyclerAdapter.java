@@ -11,8 +11,8 @@ import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
 import java.util.HashSet;
 import java.util.Set;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * User videos list that mixes video rows, header rows and a fallback row for any other model.
@@ -31,7 +31,7 @@ public class UserVideosRecyclerAdapter extends RxBaseRecyclerAdapter<ReelViewMod
      */
     private Set<ReelViewModel> mSelectedSet = new HashSet<>();
 
-    public UserVideosRecyclerAdapter(f_2 source) {
+    public UserVideosRecyclerAdapter(Func1 source) {
         super(source);
     }
 
@@ -69,8 +69,8 @@ public class UserVideosRecyclerAdapter extends RxBaseRecyclerAdapter<ReelViewMod
         return getItemViewType(position) == HEADER;
     }
 
-    public b_2 swapSelected() {
-        return new b_2<Set<ReelViewModel>>() {
+    public Action1 swapSelected() {
+        return new Action1<Set<ReelViewModel>>() {
             @Override
             public void call(Set<ReelViewModel> reelViewModels) {
                 // The whole set is replaced by the incoming one. A null argument throws from

@@ -13,17 +13,17 @@ import com.elritec.hudroid.reeleditor.model.view.SeasonClipsViewModel;
 import com.elritec.hudroid.reeleditor.model.view.TeamInfoViewModel;
 import com.elritec.hudroid.reeleditor.ui.adapters.AddClipsPagerAdapter;
 
-import tuples.ItemChange;
+import org.javatuples.Pair;
 
-import actions.RxActions2;
+import com.pacoworks.rxactions.RxActions;
 
-import relays.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.List;
 
-import reactive.Observable;
+import rx.Observable;
 
-import functions.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Binds the add-clip filter UI (team spinner, season tabs and divider) to the clip pager; the team
@@ -36,7 +36,7 @@ public class ReelEditorAddClipFilterView implements Contract.AddClipFilterView {
     private final TabLayout mAddClipsTabs;
     private final View mSeasonsDivider;
 
-    private final EventRelay mAddVideoTeamFilter;
+    private final PublishRelay mAddVideoTeamFilter;
 
     public ReelEditorAddClipFilterView(
             ViewPager addClipsViewPager,
@@ -44,7 +44,7 @@ public class ReelEditorAddClipFilterView implements Contract.AddClipFilterView {
             Spinner addVideoTeamFilterSpinner,
             TabLayout addClipsTabs,
             View seasonsDivider,
-            EventRelay addVideoTeamFilterPRelay) {
+            PublishRelay addVideoTeamFilterPRelay) {
         mAddClipsViewPager = addClipsViewPager;
         mSpinnerTeamAdapter = spinnerTeamAdapter;
         mAddVideoTeamFilterSpinner = addVideoTeamFilterSpinner;
@@ -67,17 +67,17 @@ public class ReelEditorAddClipFilterView implements Contract.AddClipFilterView {
     }
 
     @Override
-    public ActionCallback swapTeamClips() {
+    public Action1 swapTeamClips() {
         // The adapter is read once, when this callback is built, so it must already be set on the
         // pager.
-        return RxActions2.combine(prepareTabs(), getCastedAdapter().swapTeamClips());
+        return RxActions.act(prepareTabs(), getCastedAdapter().swapTeamClips());
     }
 
     @Override
-    public ActionCallback swapTeams() {
-        return new ActionCallback<ItemChange>() {
+    public Action1 swapTeams() {
+        return new Action1<Pair>() {
             @Override
-            public void call(ItemChange itemChange) {
+            public void call(Pair itemChange) {
                 // The first item must be the team list and the second a boxed Integer index; a
                 // null index throws on unboxing.
                 final List<TeamInfoViewModel> teamInfoViewModels = (List<TeamInfoViewModel>) itemChange.getFirst();
@@ -100,8 +100,8 @@ public class ReelEditorAddClipFilterView implements Contract.AddClipFilterView {
         };
     }
 
-    private ActionCallback<SeasonClipsViewModel> prepareTabs() {
-        return new ActionCallback<SeasonClipsViewModel>() {
+    private Action1<SeasonClipsViewModel> prepareTabs() {
+        return new Action1<SeasonClipsViewModel>() {
             @Override
             public void call(SeasonClipsViewModel seasons) {
                 // A single season hides both tabs and divider; three seasons use fixed tabs, four

@@ -13,14 +13,14 @@ import com.transitionseverywhere.Slide;
 import com.transitionseverywhere.Transition;
 import com.transitionseverywhere.TransitionManager;
 
-import bindings.ViewEvents;
+import com.jakewharton.rxbinding.view.RxView;
 
-import relays.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import reactive.Observable;
+import rx.Observable;
 
-import functions.ActionCallback;
-import functions.ActionNoArgs;
+import rx.functions.Action1;
+import rx.functions.Action0;
 
 /**
  * Shows the local-video picker and reports loading, reload and selection events.
@@ -35,12 +35,12 @@ public class ReelEditorAddLocalVideoView implements Contract.AddLocalVideoView {
     private final ViewGroup mAddHolder;
     private final RecyclerView mAddList;
 
-    private final EventRelay mAddVideoPRelay;
+    private final PublishRelay mAddVideoPRelay;
     /**
      * Reload clicks are fed into this view-owned relay, so subscribers can come and go without
      * touching the button's listener.
      */
-    private final EventRelay mReloadClicks = EventRelay.create();
+    private final PublishRelay mReloadClicks = PublishRelay.create();
     private final View mLoadingProgressBar;
     private final View mLocalVideoReloadButton;
 
@@ -49,13 +49,13 @@ public class ReelEditorAddLocalVideoView implements Contract.AddLocalVideoView {
             RecyclerView addList,
             View localVideosProgressBar,
             View localReloadVideoButton,
-            EventRelay addVideoPRelay) {
+            PublishRelay addVideoPRelay) {
         mAddHolder = addHolder;
         mAddList = addList;
         mLoadingProgressBar = localVideosProgressBar;
         mLocalVideoReloadButton = localReloadVideoButton;
         mAddVideoPRelay = addVideoPRelay;
-        ViewEvents.clicks(mLocalVideoReloadButton).subscribe(mReloadClicks);
+        RxView.clicks(mLocalVideoReloadButton).subscribe(mReloadClicks);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class ReelEditorAddLocalVideoView implements Contract.AddLocalVideoView {
     }
 
     @Override
-    public ActionNoArgs showLoadingLocalVideos() {
-        return new ActionNoArgs() {
+    public Action0 showLoadingLocalVideos() {
+        return new Action0() {
             @Override
             public void call() {
                 mLoadingProgressBar.setVisibility(View.VISIBLE);
@@ -91,8 +91,8 @@ public class ReelEditorAddLocalVideoView implements Contract.AddLocalVideoView {
     }
 
     @Override
-    public ActionNoArgs hideLoadingLocalVideos() {
-        return new ActionNoArgs() {
+    public Action0 hideLoadingLocalVideos() {
+        return new Action0() {
             @Override
             public void call() {
                 mLoadingProgressBar.setVisibility(View.GONE);
@@ -102,18 +102,18 @@ public class ReelEditorAddLocalVideoView implements Contract.AddLocalVideoView {
     }
 
     @Override
-    public ActionCallback swapAdapter() {
+    public Action1 swapAdapter() {
         return getCastedAdapter().swapCollection();
     }
 
     @Override
-    public ActionCallback putSeveralAdapter() {
+    public Action1 putSeveralAdapter() {
         return getCastedAdapter().putSeveral();
     }
 
     @Override
-    public ActionCallback end() {
-        return new ActionCallback() {
+    public Action1 end() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 // The transition must start before the visibility change, or the hide happens

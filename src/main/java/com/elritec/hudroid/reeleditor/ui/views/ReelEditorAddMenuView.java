@@ -11,12 +11,12 @@ import com.transitionseverywhere.Slide;
 import com.transitionseverywhere.Transition;
 import com.transitionseverywhere.TransitionManager;
 
-import relays.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import reactive.Observable;
+import rx.Observable;
 
-import functions.ActionCallback;
-import functions.ActionNoArgs;
+import rx.functions.Action1;
+import rx.functions.Action0;
 
 /**
  * Drives the add FAB menu and opens the picker holders, dimming the blank-state content while the
@@ -42,9 +42,9 @@ public class ReelEditorAddMenuView implements Contract.AddMenuView {
     private final ViewGroup mAddVideoHolder;
     private final ViewGroup mAddMusicHolder;
     private final View mBlankContent;
-    private final EventRelay mAddMenuPRelay;
-    private final EventRelay mFabAddClicksPRelay;
-    private final ActionNoArgs mStartActivity;
+    private final PublishRelay mAddMenuPRelay;
+    private final PublishRelay mFabAddClicksPRelay;
+    private final Action0 mStartActivity;
 
     public ReelEditorAddMenuView(
             FloatingActionMenu addFab,
@@ -52,9 +52,9 @@ public class ReelEditorAddMenuView implements Contract.AddMenuView {
             ViewGroup addVideoHolder,
             ViewGroup addMusicHolder,
             View blankContent,
-            EventRelay addMenuPRelay,
-            EventRelay fabAddClicksPRelay,
-            ActionNoArgs startActivity) {
+            PublishRelay addMenuPRelay,
+            PublishRelay fabAddClicksPRelay,
+            Action0 startActivity) {
         mAddFab = addFab;
         mAddLocalVideoHolder = addLocalVideoHolder;
         mAddVideoHolder = addVideoHolder;
@@ -76,8 +76,8 @@ public class ReelEditorAddMenuView implements Contract.AddMenuView {
     }
 
     @Override
-    public ActionCallback openFab() {
-        return new ActionCallback() {
+    public Action1 openFab() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 mAddFab.u(true);
@@ -87,8 +87,8 @@ public class ReelEditorAddMenuView implements Contract.AddMenuView {
     }
 
     @Override
-    public ActionCallback closeFab() {
-        return new ActionCallback() {
+    public Action1 closeFab() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 mAddFab.h(true);
@@ -102,8 +102,8 @@ public class ReelEditorAddMenuView implements Contract.AddMenuView {
      * holder; the event value is ignored.
      */
     @Override
-    public ActionCallback requestPictureScreen() {
-        return new ActionCallback() {
+    public Action1 requestPictureScreen() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 mStartActivity.call();
@@ -112,8 +112,8 @@ public class ReelEditorAddMenuView implements Contract.AddMenuView {
     }
 
     @Override
-    public ActionCallback requestLocalVideoScreen() {
-        return new ActionCallback() {
+    public Action1 requestLocalVideoScreen() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 // The transition is started before the change so the holder slides up from the
@@ -125,8 +125,8 @@ public class ReelEditorAddMenuView implements Contract.AddMenuView {
     }
 
     @Override
-    public ActionCallback requestVideoScreen() {
-        return new ActionCallback() {
+    public Action1 requestVideoScreen() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 TransitionManager.beginDelayedTransition(mAddVideoHolder, TRANSITION);
@@ -136,8 +136,8 @@ public class ReelEditorAddMenuView implements Contract.AddMenuView {
     }
 
     @Override
-    public ActionCallback requestSongScreen() {
-        return new ActionCallback() {
+    public Action1 requestSongScreen() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 TransitionManager.beginDelayedTransition(mAddMusicHolder, TRANSITION);

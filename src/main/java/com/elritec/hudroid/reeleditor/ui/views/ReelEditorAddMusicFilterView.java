@@ -6,9 +6,9 @@ import com.elritec.hudroid.reeleditor.Contract;
 
 import java.util.List;
 
-import reactive.Observable;
+import rx.Observable;
 
-import functions.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Fills the music filter spinner and exposes its click stream unchanged.
@@ -30,8 +30,8 @@ public class ReelEditorAddMusicFilterView implements Contract.AddMusicFilterView
     }
 
     @Override
-    public ActionCallback swapFilters() {
-        return new ActionCallback<List<String>>() {
+    public Action1 swapFilters() {
+        return new Action1<List<String>>() {
             @Override
             public void call(List<String> strings) {
                 // The old filters are cleared before adding, so the spinner always holds exactly

@@ -14,12 +14,12 @@ import com.transitionseverywhere.Slide;
 import com.transitionseverywhere.Transition;
 import com.transitionseverywhere.TransitionManager;
 
-import bindings.ViewEvents;
+import com.jakewharton.rxbinding.view.RxView;
 
-import reactive.Observable;
+import rx.Observable;
 
-import functions.ActionCallback;
-import functions.ActionNoArgs;
+import rx.functions.Action1;
+import rx.functions.Action0;
 
 /**
  * Song picker: exposes list taps and play/stop taps, and keeps the save button text and enabled
@@ -47,7 +47,7 @@ public class ReelEditorAddMusicView implements Contract.AddMusicView {
         mAddSaveButton = addSaveButton;
         // share() lets every subscriber of saveClicks use one click listener instead of each
         // adding its own.
-        mClicks = ViewEvents.clicks(mAddSaveButton).share();
+        mClicks = RxView.clicks(mAddSaveButton).share();
     }
 
     @Override
@@ -77,33 +77,33 @@ public class ReelEditorAddMusicView implements Contract.AddMusicView {
     }
 
     @Override
-    public ActionCallback swapAdapter() {
+    public Action1 swapAdapter() {
         return getCastedAdapter().swapCollection();
     }
 
     @Override
-    public ActionCallback swapFilter() {
+    public Action1 swapFilter() {
         return getCastedAdapter().swapFiltered();
     }
 
     @Override
-    public ActionCallback swapSelected() {
+    public Action1 swapSelected() {
         return getCastedAdapter().swapSelected();
     }
 
     @Override
-    public ActionCallback switchPlayState() {
+    public Action1 switchPlayState() {
         return getCastedAdapter().swapReproducing();
     }
 
     @Override
-    public ActionNoArgs clearPlayState() {
+    public Action0 clearPlayState() {
         return getCastedAdapter().clearPlayState();
     }
 
     @Override
-    public ActionCallback enableAdd() {
-        return new ActionCallback<Integer>() {
+    public Action1 enableAdd() {
+        return new Action1<Integer>() {
             @Override
             public void call(Integer size) {
                 // The count is passed twice: once to choose the plural form and once as the format
@@ -120,8 +120,8 @@ public class ReelEditorAddMusicView implements Contract.AddMusicView {
     }
 
     @Override
-    public ActionCallback disableAdd() {
-        return new ActionCallback() {
+    public Action1 disableAdd() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 String saveText = mAddHolder
@@ -135,8 +135,8 @@ public class ReelEditorAddMusicView implements Contract.AddMusicView {
     }
 
     @Override
-    public ActionCallback end() {
-        return new ActionCallback() {
+    public Action1 end() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 TransitionManager.beginDelayedTransition(mAddHolder, TRANSITION);

@@ -2,17 +2,17 @@ package com.elritec.hudroid.reeleditor.ui.views;
 
 import com.elritec.hudroid.reeleditor.Contract;
 
-import relays.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import reactive.Observable;
+import rx.Observable;
 
 /**
  * Only exposes the picture-added relay; this view has no UI actions of its own.
  */
 public class ReelEditorAddPictureView implements Contract.AddPictureView {
-    private final EventRelay mAddPicturePRelay;
+    private final PublishRelay mAddPicturePRelay;
 
-    public ReelEditorAddPictureView(EventRelay addPicturePRelay) {
+    public ReelEditorAddPictureView(PublishRelay addPicturePRelay) {
         mAddPicturePRelay = addPicturePRelay;
     }
 

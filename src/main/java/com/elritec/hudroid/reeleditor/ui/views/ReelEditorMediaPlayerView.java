@@ -37,10 +37,10 @@ import com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionControl
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 import com.elritec.logging.Hudlog;
 
-import actions.RxActions2;
+import com.pacoworks.rxactions.RxActions;
 import com.jakewharton.rxrelay.BehaviorRelay;
-import pair.ItemChange;
-import pairing.PairFunctions;
+import org.javatuples.Pair;
+import com.pacoworks.rxtuples.RxTuples;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action0;
@@ -192,9 +192,9 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
 
     @Override
     public Observable contextSurfaceObservable() {
-        final Observable<ItemChange<Context, Surface>> createdObservable = mPlayerComponentView.getSurfaceSetUpdates()
+        final Observable<Pair<Context, Surface>> createdObservable = mPlayerComponentView.getSurfaceSetUpdates()
                 .map( toContextSurfacePair() );
-        final Observable<ItemChange<Context, Surface>> changedObservable = mPlayerComponentView.getSurfaceCreatedUpdates();
+        final Observable<Pair<Context, Surface>> changedObservable = mPlayerComponentView.getSurfaceCreatedUpdates();
         // Surface-set updates are paired with the player view's context. Surface-created updates
         // already arrive as pairs.
         return Observable.merge( changedObservable, createdObservable );
@@ -202,9 +202,9 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
 
     @Override
     public Action1 loadVideoList(final Observable contextSurfaceObs) {
-        return new Action1<ItemChange<HighlightEditorState, VideoPlayerContent>>() {
+        return new Action1<Pair<HighlightEditorState, VideoPlayerContent>>() {
             @Override
-            public void call(final ItemChange<HighlightEditorState, VideoPlayerContent> videoPlayerContent) {
+            public void call(final Pair<HighlightEditorState, VideoPlayerContent> videoPlayerContent) {
                 //reset when is loading new
                 resetPlayer();
                 VideoPlayerContent content = videoPlayerContent.getSecond();
@@ -228,9 +228,9 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
      * attached and repeat mode is set.
      */
     private Action1 initVideo() {
-        return new Action1<ItemChange<Context, Surface>>() {
+        return new Action1<Pair<Context, Surface>>() {
             @Override
-            public void call(final ItemChange<Context, Surface> contextSurfacePair) {
+            public void call(final Pair<Context, Surface> contextSurfacePair) {
                 //video player initialization (context, surface)
                 mVideoPlayerActionController.initVideo().call(contextSurfacePair);
                 mVideoPlayerActionController.setRepeatMode().call(HudlPlayer.RepeatMode.CLIP);
@@ -319,10 +319,10 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
     @Override
     public Action1 showSong() {
         // pause() is combined in so the video player is paused when a song is shown.
-        return RxActions2.combine(pause(),
-                new Action1<ItemChange<SongViewModel, RxAudioPlayer.Tick>>() {
+        return RxActions.act(pause(),
+                new Action1<Pair<SongViewModel, RxAudioPlayer.Tick>>() {
                     @Override
-                    public void call(ItemChange<SongViewModel, RxAudioPlayer.Tick> songViewModelAudioStatePair) {
+                    public void call(Pair<SongViewModel, RxAudioPlayer.Tick> songViewModelAudioStatePair) {
                         resetMainDisplayState();
 
                         mMusicTimeline.setVisibility(View.VISIBLE);
@@ -342,10 +342,10 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
 
     @Override
     public Action1 showLocalPictureOverlay() {
-        return RxActions2.combine(pause(),
-                new Action1<ItemChange<ReelLocalPictureViewModel, ThemeViewModel>>() {
+        return RxActions.act(pause(),
+                new Action1<Pair<ReelLocalPictureViewModel, ThemeViewModel>>() {
                     @Override
-                    public void call(ItemChange<ReelLocalPictureViewModel, ThemeViewModel> localPictureThemePair) {
+                    public void call(Pair<ReelLocalPictureViewModel, ThemeViewModel> localPictureThemePair) {
                         ReelLocalPictureViewModel localPictureViewModel = localPictureThemePair.getFirst();
                         ThemeViewModel theme = localPictureThemePair.getSecond();
 
@@ -388,7 +388,7 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
 
     @Override
     public <T> Action1 showGenericSlide() {
-        return RxActions2.combine(pause(),
+        return RxActions.act(pause(),
                 new Action1<T>() {
                     @Override
                     public void call(T ignored) {
@@ -403,10 +403,10 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
 
     @Override
     public Action1 showSlideOverlay() {
-        return RxActions2.combine(pause(),
-                new Action1<ItemChange<ReelSlideViewModel, ThemeViewModel>>() {
+        return RxActions.act(pause(),
+                new Action1<Pair<ReelSlideViewModel, ThemeViewModel>>() {
                     @Override
-                    public void call(ItemChange<ReelSlideViewModel, ThemeViewModel> reelSlideViewModelThemeViewModelItemChange) {
+                    public void call(Pair<ReelSlideViewModel, ThemeViewModel> reelSlideViewModelThemeViewModelItemChange) {
 
                         ReelSlideViewModel reelSlideViewModel = reelSlideViewModelThemeViewModelItemChange.getFirst();
                         ThemeViewModel theme = reelSlideViewModelThemeViewModelItemChange.getSecond();
@@ -456,9 +456,9 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
 
     @Override
     public Action1 showVideo() {
-        return new Action1<ItemChange<Integer, ?>>() {
+        return new Action1<Pair<Integer, ?>>() {
             @Override
-            public void call(final ItemChange<Integer, ?> positionConfigHasChanged) {
+            public void call(final Pair<Integer, ?> positionConfigHasChanged) {
 
                 int position = positionConfigHasChanged.getFirst();
 
@@ -607,7 +607,7 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
         // load. Bound state is a BehaviorRelay, so a bind that happened before this subscription
         // still counts. A later unbind sets it false, and the filter then holds initialization
         // until the next bind.
-        return Observable.combineLatest(mPlayerBoundBRelay.filter( RxFilters.identity() ), contextSurfaceObs, PairFunctions.toPair() ).first()
+        return Observable.combineLatest(mPlayerBoundBRelay.filter( RxFilters.identity() ), contextSurfaceObs, RxTuples.toPair() ).first()
                     .map( toContextSurfacePairOnly() )
                     .subscribe( initVideo() );
     }
@@ -714,19 +714,19 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
         };
     }
 
-    private Func1<Surface, ItemChange<Context, Surface>> toContextSurfacePair() {
-        return new Func1<Surface, ItemChange<Context, Surface>>() {
+    private Func1<Surface, Pair<Context, Surface>> toContextSurfacePair() {
+        return new Func1<Surface, Pair<Context, Surface>>() {
             @Override
-            public ItemChange<Context, Surface> call(final Surface surface) {
-                return ItemChange.create(mPlayerComponentView.getContext(), surface  );
+            public Pair<Context, Surface> call(final Surface surface) {
+                return Pair.create(mPlayerComponentView.getContext(), surface  );
             }
         };
     }
 
-    private Func1<ItemChange<Boolean, ItemChange<Context, Surface>>, ItemChange<Context, Surface>> toContextSurfacePairOnly() {
-        return new Func1<ItemChange<Boolean, ItemChange<Context, Surface>>, ItemChange<Context, Surface>>() {
+    private Func1<Pair<Boolean, Pair<Context, Surface>>, Pair<Context, Surface>> toContextSurfacePairOnly() {
+        return new Func1<Pair<Boolean, Pair<Context, Surface>>, Pair<Context, Surface>>() {
             @Override
-            public ItemChange<Context, Surface> call(final ItemChange<Boolean, ItemChange<Context, Surface>> boundContextSurfacePair) {
+            public Pair<Context, Surface> call(final Pair<Boolean, Pair<Context, Surface>> boundContextSurfacePair) {
                 // The bound flag is dropped because only true passes the filter upstream.
                 return boundContextSurfacePair.getSecond();
             }

@@ -17,25 +17,25 @@ import com.elritec.hudroid.core.utilities.DeviceHelper;
 import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import relay.BehaviorRelay;
-import relay.EventRelay;
+import com.jakewharton.rxrelay.BehaviorRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.CompositeDisposable;
+import rx.subscriptions.CompositeSubscription;
 
 import tooltip.OnDismissListener;
 import tooltip.Tooltip;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import reactive.Observable;
+import rx.Observable;
 
-import schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import functions.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Binds the theme section to the editor contract. The onboarding tooltip waits until a theme has
@@ -48,20 +48,20 @@ public class ReelEditorThemeView implements Contract.ThemeView {
     /**
      * Holds at most one pending tooltip trigger; onboard() clears it before adding a new one.
      */
-    private CompositeDisposable mTooltipSubscription = new CompositeDisposable();
-    private EventRelay mOnBoardDismissedRelay = EventRelay.create();
+    private CompositeSubscription mTooltipSubscription = new CompositeSubscription();
+    private PublishRelay mOnBoardDismissedRelay = PublishRelay.create();
     private final ViewGroup mThemeIconLayout;
 
     private final ImageView mThemeIconImage;
     private final TextView  mThemeNameText;
-    private final EventRelay mEditThemeClicksPRelay;
+    private final PublishRelay mEditThemeClicksPRelay;
 
     public ReelEditorThemeView(
             ViewGroup themeLayout,
             ViewGroup themeIconLayout,
             ImageView themeIconImage,
             TextView themeNameText,
-            EventRelay editThemeClicksPRelay,
+            PublishRelay editThemeClicksPRelay,
             boolean hideOnCreate) {
         this.mThemeLayout = themeLayout;
         this.mThemeIconLayout = themeIconLayout;
@@ -81,8 +81,8 @@ public class ReelEditorThemeView implements Contract.ThemeView {
     }
 
     @Override
-    public ActionCallback onboard() {
-        return new ActionCallback<Unit>() {
+    public Action1 onboard() {
+        return new Action1<Unit>() {
             @Override
             public void call(Unit unit) {
                 // Drops any earlier pending trigger, so calling onboard twice still schedules only
@@ -97,7 +97,7 @@ public class ReelEditorThemeView implements Contract.ThemeView {
                                 .first()
                                 .delay(800L, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new ActionCallback<Boolean>() {
+                                .subscribe(new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean aBoolean) {
                                         if (null != mThemeLayout) {
@@ -116,8 +116,8 @@ public class ReelEditorThemeView implements Contract.ThemeView {
     }
 
     @Override
-    public ActionCallback setTheme() {
-        return new ActionCallback<ThemeViewModel>() {
+    public Action1 setTheme() {
+        return new Action1<ThemeViewModel>() {
             @Override
             public void call(ThemeViewModel viewState) {
                 Context context = mThemeIconImage.getContext();
@@ -174,8 +174,8 @@ public class ReelEditorThemeView implements Contract.ThemeView {
     }
 
     @Override
-    public ActionCallback showView() {
-        return new ActionCallback<Boolean>() {
+    public Action1 showView() {
+        return new Action1<Boolean>() {
             @Override
             public void call(Boolean show) {
                 mThemeLayout.setVisibility(show ? View.VISIBLE : View.GONE);

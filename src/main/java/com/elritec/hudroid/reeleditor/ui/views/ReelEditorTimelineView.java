@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.elritec.hudroid.reeleditor.Contract;
 
-import reactive.Observable;
+import rx.Observable;
 
-import functions.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Switches between the video and music timelines. Exactly one timeline and its select image are
@@ -44,8 +44,8 @@ public class ReelEditorTimelineView implements Contract.TimelineView {
      * The emitted value is ignored, so any event stream can drive the switch.
      */
     @Override
-    public <T> ActionCallback showMusic() {
-        return new ActionCallback<T>() {
+    public <T> Action1 showMusic() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // The tip is hidden by both switches, and nothing in this class shows it again.
@@ -59,8 +59,8 @@ public class ReelEditorTimelineView implements Contract.TimelineView {
     }
 
     @Override
-    public <T> ActionCallback showVideos() {
-        return new ActionCallback<T>() {
+    public <T> Action1 showVideos() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mTimelineTip.setVisibility(View.GONE);

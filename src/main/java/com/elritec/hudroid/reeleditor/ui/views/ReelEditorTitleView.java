@@ -4,20 +4,20 @@ import android.widget.EditText;
 
 import com.elritec.hudroid.reeleditor.Contract;
 
-import relay.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import reactive.Observable;
+import rx.Observable;
 
-import functions.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Title edits come from the relay passed in. setTitle does not push into that relay itself.
  */
 public class ReelEditorTitleView implements Contract.TitleView {
-    private final EventRelay mTitlePRelay;
+    private final PublishRelay mTitlePRelay;
     private final EditText mTitleEditText;
 
-    public ReelEditorTitleView(EditText titleEditText, EventRelay titlePRelay) {
+    public ReelEditorTitleView(EditText titleEditText, PublishRelay titlePRelay) {
         this.mTitleEditText = titleEditText;
         this.mTitlePRelay = titlePRelay;
     }
@@ -28,8 +28,8 @@ public class ReelEditorTitleView implements Contract.TitleView {
     }
 
     @Override
-    public ActionCallback setTitle() {
-        return new ActionCallback<String>() {
+    public Action1 setTitle() {
+        return new Action1<String>() {
             @Override
             public void call(String title) {
                 // Overwrites whatever the user has typed with the given title.

@@ -10,7 +10,7 @@ import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModel
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import actions.ActionCombiner;
+import static com.pacoworks.rxactions.RxActions.act;
 
 import rx.Observable;
 import rx.Subscription;
@@ -62,7 +62,7 @@ public class SingleFrameBarComponentPresenter extends ComponentViewPresenter<Sin
                 .observeOn(c.provideMainThreadScheduler())
                 .filter(VideoPlayerStateUtil.videoLoaded())
                 .first()
-                .subscribe(ActionCombiner.combine(c.pauseVideo(),
+                .subscribe(RxActions.combine(c.pauseVideo(),
                         seekClipToPosition(c, getViewModel()),
                         setSeekBarMax(v, mClipBoundsViewModel.getValue()),
                         setSeekBarProgress(v, getViewModel(), mClipBoundsViewModel.getValue())));
@@ -95,7 +95,7 @@ public class SingleFrameBarComponentPresenter extends ComponentViewPresenter<Sin
         // The clip bounds are captured once at subscribe time. For example, a left handle of 12000
         // and progress 3000 seek to 15000 and save 15000 as the frame.
         return v.getSeekBarChangedUpdates()
-                .subscribe(ActionCombiner.combine(seekToFrame(c, mClipBoundsViewModel.getValue()),
+                .subscribe(RxActions.combine(seekToFrame(c, mClipBoundsViewModel.getValue()),
                         saveFrame(mClipBoundsViewModel.getValue())));
     }
 

@@ -16,15 +16,15 @@ import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoInfo;
 
-import hj.a_2;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import java.util.concurrent.TimeUnit;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.b_2;
-import zw.f_2;
-import zw.g_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Drives the trim bar for the active effect. It places the handles once a video loads, seeks while
@@ -39,7 +39,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
     protected static final int VIDEO_PULSE_SAMPLE_PERIOD_MS = 100;
 
     private final HighlightEditorConfig mConfig;
-    private final a_2 mIsVideoPlaying = a_2.k1();
+    private final BehaviorRelay mIsVideoPlaying = BehaviorRelay.create();
     private final BaseValueRepository<Boolean> mBufferingSpinnerAllowedRepo;
     private final BaseValueRepository<Boolean> mEditorEnabledRepo;
     private final BaseValueRepository<TrimBarViewModel> mEffectConfigurationViewModel;
@@ -69,26 +69,26 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
         mView.hideTrimBar().call(null);
     }
 
-    private <T> b_2 allowBufferingSpinner() {
-        return RxActions.mapBefore(new f_2<T, Boolean>() {
+    private <T> Action1 allowBufferingSpinner() {
+        return RxActions.mapBefore(new Func1<T, Boolean>() {
             @Override public Boolean call(T t1) {
                 return true;
             }
         }, mBufferingSpinnerAllowedRepo.update());
     }
 
-    private <T> b_2 disallowBufferingSpinner() {
-        return RxActions.mapBefore(new f_2<T, Boolean>() {
+    private <T> Action1 disallowBufferingSpinner() {
+        return RxActions.mapBefore(new Func1<T, Boolean>() {
             @Override public Boolean call(T t1) {
                 return false;
             }
         }, mBufferingSpinnerAllowedRepo.update());
     }
 
-    private g_2<VideoInfo, Long, dw.a_2<VideoInfo, Long>> zipInCurrentVideoPosition() {
-        return new g_2<VideoInfo, Long, dw.a_2<VideoInfo, Long>>() {
-            @Override public dw.a_2<VideoInfo, Long> call(VideoInfo videoInfo, Long position) {
-                return dw.a_2.o(videoInfo, position);
+    private Func2<VideoInfo, Long, org.javatuples.Pair<VideoInfo, Long>> zipInCurrentVideoPosition() {
+        return new Func2<VideoInfo, Long, org.javatuples.Pair<VideoInfo, Long>>() {
+            @Override public org.javatuples.Pair<VideoInfo, Long> call(VideoInfo videoInfo, Long position) {
+                return org.javatuples.Pair.o(videoInfo, position);
             }
         };
     }
@@ -98,8 +98,8 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * TrimBarViewModel constructor sets leftHandleChanged to true, so non-user models resolve to
      * the left handle.
      */
-    private f_2<TrimBarViewModel, Long> getProgressBasedOnHandleChanges() {
-        return new f_2<TrimBarViewModel, Long>() {
+    private Func1<TrimBarViewModel, Long> getProgressBasedOnHandleChanges() {
+        return new Func1<TrimBarViewModel, Long>() {
             @Override public Long call(TrimBarViewModel trimBarViewModel) {
                 return trimBarViewModel.leftHandleChanged ?
                         trimBarViewModel.leftHandleValue : trimBarViewModel.rightHandleValue;
@@ -107,24 +107,24 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
         };
     }
 
-    private <T> f_2<T, Boolean> viewModelDoesNotExist() {
-        return new f_2<T, Boolean>() {
+    private <T> Func1<T, Boolean> viewModelDoesNotExist() {
+        return new Func1<T, Boolean>() {
             @Override public Boolean call(T t) {
                 return !mEffectConfigurationViewModel.hasValue();
             }
         };
     }
 
-    private <T> f_2<T, Boolean> viewModelExists() {
-        return new f_2<T, Boolean>() {
+    private <T> Func1<T, Boolean> viewModelExists() {
+        return new Func1<T, Boolean>() {
             @Override public Boolean call(T t) {
                 return mEffectConfigurationViewModel.hasValue();
             }
         };
     }
 
-    private f_2<TrimBarViewModel, Boolean> isDraggingTrimBar() {
-        return new f_2<TrimBarViewModel, Boolean>() {
+    private Func1<TrimBarViewModel, Boolean> isDraggingTrimBar() {
+        return new Func1<TrimBarViewModel, Boolean>() {
             @Override public Boolean call(TrimBarViewModel trimBarViewModel) {
                 return trimBarViewModel.isDragging;
             }
@@ -135,8 +135,8 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * This reads the stored value without a guard, so it must only run where viewModelExists has
      * already held.
      */
-    private <T> f_2<T, Boolean> isViewModelInDragState() {
-        return new f_2<T, Boolean>() {
+    private <T> Func1<T, Boolean> isViewModelInDragState() {
+        return new Func1<T, Boolean>() {
             @Override public Boolean call(T t) {
                 return mEffectConfigurationViewModel.getValue().isDragging;
             }
@@ -148,8 +148,8 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * to the clip trim bounds. The handles then come from the maximum clip size around the
      * highlighted position.
      */
-    private f_2<VideoInfo, Marker> mapToClipLengthTrimHandleMarker() {
-        return new f_2<VideoInfo, Marker>() {
+    private Func1<VideoInfo, Marker> mapToClipLengthTrimHandleMarker() {
+        return new Func1<VideoInfo, Marker>() {
             @Override public Marker call(VideoInfo videoInfo) {
                 return ClipPointsCalculator.getStartAndEndPointsForTrimHandles
                         (
@@ -165,9 +165,9 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * Places the effect inside the clip's trim handles. It may start at the playhead, and it may
      * take the effect's default duration.
      */
-    private f_2<Long, Marker> mapToTrimHandleMarkerBasedOnClipBounds(final Effect effect,
+    private Func1<Long, Marker> mapToTrimHandleMarkerBasedOnClipBounds(final Effect effect,
                                                                     final BaseValueRepository<TrimBarViewModel> clipBoundsViewModel) {
-        return new f_2<Long, Marker>() {
+        return new Func1<Long, Marker>() {
             @Override public Marker call(Long currentPosition) {
                 long minValue = clipBoundsViewModel.getValue().leftHandleValue;
                 long clipMaxValue = clipBoundsViewModel.getValue().rightHandleValue;
@@ -199,12 +199,12 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * Order of precedence: the stored configuration first, then the clip-bounds restriction, then
      * the default clip-length window.
      */
-    private f_2<dw.a_2<VideoInfo, Long>, Marker> mapToTrimHandleMarker
+    private Func1<org.javatuples.Pair<VideoInfo, Long>, Marker> mapToTrimHandleMarker
             (final BaseValueRepository<TrimBarViewModel> viewModelRepository,
              final BaseValueRepository<TrimBarViewModel> clipBoundsViewModel,
              final Effect effect) {
-        return new f_2<dw.a_2<VideoInfo, Long>, Marker>() {
-            @Override public Marker call(dw.a_2<VideoInfo, Long> videoInfoWithPosition) {
+        return new Func1<org.javatuples.Pair<VideoInfo, Long>, Marker>() {
+            @Override public Marker call(org.javatuples.Pair<VideoInfo, Long> videoInfoWithPosition) {
                 if (viewModelRepository.hasValue()) {
                     return mapViewModelToMarker().call(viewModelRepository.getValue());
                 }
@@ -218,8 +218,8 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
         };
     }
 
-    private f_2<Marker, TrimBarViewModel> mapToViewModel() {
-        return new f_2<Marker, TrimBarViewModel>() {
+    private Func1<Marker, TrimBarViewModel> mapToViewModel() {
+        return new Func1<Marker, TrimBarViewModel>() {
             @Override public TrimBarViewModel call(Marker marker) {
                 return new TrimBarViewModel(marker.startPoint, marker.endPoint, false);
             }
@@ -230,8 +230,8 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * The argument is not read; the result always comes from the stored configuration's current
      * value.
      */
-    private f_2<TrimBarViewModel, Marker> mapViewModelToMarker() {
-        return new f_2<TrimBarViewModel, Marker>() {
+    private Func1<TrimBarViewModel, Marker> mapViewModelToMarker() {
+        return new Func1<TrimBarViewModel, Marker>() {
             @Override public Marker call(TrimBarViewModel trimBarViewModel) {
                 return new Marker(mEffectConfigurationViewModel.getValue().leftHandleValue, mEffectConfigurationViewModel.getValue().rightHandleValue);
             }
@@ -242,7 +242,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * Each trim bar update is reduced to its isDragging flag, and only a true flag reaches
      * pauseVideo.
      */
-    private m_2 pauseOnDragStartSubscription
+    private Subscription pauseOnDragStartSubscription
             (final VideoPlayerActionController videoPlayerActionController, TrimBarComponentViewContract view) {
         return view.getTrimBarChangeUpdates()
                 .I(viewModelExists())
@@ -256,24 +256,24 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * Runs when playback reports ended and a configuration exists. The stored value's drag flag is
      * read, so the existence check must come first.
      */
-    private m_2 restartClipOnEndedPlaybackStateSubscription
+    private Subscription restartClipOnEndedPlaybackStateSubscription
             (VideoPlayerActionController videoPlayerActionController, TrimBarComponentViewContract view) {
         return videoPlayerActionController
                 .getPlaybackStateObs()
                 .d0(videoPlayerActionController.provideMainThreadScheduler())
                 .I(VideoPlayerStateUtil.isVideoEnded())
                 .I(viewModelExists())
-                .I(hk.a_2.b(isViewModelInDragState()))
+                .I(com.pacoworks.rxfunctions.RxFunctions.b(isViewModelInDragState()))
                 .F0(seekToStartAndPlay(videoPlayerActionController, view));
     }
 
     /**
      * The video and the progress indicator both follow whichever handle the update says changed.
      */
-    private b_2 seekBasedOnUpdatedModel(final VideoPlayerActionController videoPlayerActionController,
+    private Action1 seekBasedOnUpdatedModel(final VideoPlayerActionController videoPlayerActionController,
                                         final TrimBarComponentViewContract view) {
         return RxActions.mapBefore(getProgressBasedOnHandleChanges(),
-                gk.a_2.b(videoPlayerActionController.seekTo(),
+                com.pacoworks.rxactions.RxActions.act(videoPlayerActionController.seekTo(),
                         view.updateProgress()));
 
     }
@@ -282,19 +282,19 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * The stored configuration's left handle is where playback starts again, so it must exist when
      * this runs.
      */
-    private <T> b_2 seekToStart(final VideoPlayerActionController videoPlayerActionController,
+    private <T> Action1 seekToStart(final VideoPlayerActionController videoPlayerActionController,
                                 final TrimBarComponentViewContract view) {
-        return RxActions.mapBefore(new f_2<T, Long>() {
+        return RxActions.mapBefore(new Func1<T, Long>() {
             @Override public Long call(T unused) {
                 return mEffectConfigurationViewModel.getValue().leftHandleValue;
             }
-        }, gk.a_2.b(videoPlayerActionController.seekTo(), view.updateProgress()));
+        }, com.pacoworks.rxactions.RxActions.act(videoPlayerActionController.seekTo(), view.updateProgress()));
     }
 
-    private <T> b_2 seekToStartAndPlay
+    private <T> Action1 seekToStartAndPlay
             (VideoPlayerActionController videoPlayerActionController,
              TrimBarComponentViewContract view) {
-        return gk.a_2.b(
+        return com.pacoworks.rxactions.RxActions.act(
                 seekToStart(videoPlayerActionController, view),
                 videoPlayerActionController.playVideo());
     }
@@ -305,19 +305,19 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * update is also stored in the configuration repo, which keeps the stored isDragging in step
      * with the bar.
      */
-    private m_2 seekToSubscription(final VideoPlayerActionController videoPlayerActionController,
+    private Subscription seekToSubscription(final VideoPlayerActionController videoPlayerActionController,
                                    final TrimBarComponentViewContract view) {
-        b_2 onDrag = gk.a_2.b(
+        Action1 onDrag = com.pacoworks.rxactions.RxActions.act(
                 disallowBufferingSpinner(),
                 seekBasedOnUpdatedModel(videoPlayerActionController, view)
         );
-        b_2 onRelease = gk.a_2.b(
+        Action1 onRelease = com.pacoworks.rxactions.RxActions.act(
                 allowBufferingSpinner(),
                 seekToStartAndPlay(videoPlayerActionController, view)
         );
         return view.getTrimBarChangeUpdates()
                 .I(viewModelExists())
-                .F0(gk.a_2.b(
+                .F0(com.pacoworks.rxactions.RxActions.act(
                         RxActions.conditionalAction(isDraggingTrimBar(), onDrag, onRelease),
                         mEffectConfigurationViewModel.update()));
     }
@@ -326,8 +326,8 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * Reaching the right handle exactly also counts, so playback starts again at position ==
      * rightHandleValue.
      */
-    private f_2<Long, Boolean> shouldRestartClip() {
-        return new f_2<Long, Boolean>() {
+    private Func1<Long, Boolean> shouldRestartClip() {
+        return new Func1<Long, Boolean>() {
             @Override public Boolean call(Long currentPosition) {
                 long maxToCompare = mEffectConfigurationViewModel.getValue().rightHandleValue;
                 return currentPosition >= maxToCompare;
@@ -340,7 +340,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * position. It then shows the bar and starts playback at the left handle. The handles are
      * stored only when no configuration exists yet, so an existing configuration is kept.
      */
-    private m_2 videoLoadedSubscription(VideoPlayerActionController videoPlayerActionController,
+    private Subscription videoLoadedSubscription(VideoPlayerActionController videoPlayerActionController,
                                         TrimBarComponentViewContract view) {
         return videoPlayerActionController
                 .getVideoInfoObs()
@@ -352,7 +352,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                         .getVideoPositionObs(100).J(), zipInCurrentVideoPosition())
                 .Y(mapToTrimHandleMarker(mEffectConfigurationViewModel, mClipBoundsViewModel, mEffect))
                 .d0(videoPlayerActionController.provideMainThreadScheduler())
-                .D(gk.a_2.c(
+                .D(com.pacoworks.rxactions.RxActions.act(
                         view.setTrimHandles(),
                         view.setTrimHandles(),
                         view.showTrimBar()))
@@ -367,13 +367,13 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
      * Active only while the video plays and a configuration exists. Progress is shown for every
      * position, and the restart check runs against the right handle.
      */
-    private m_2 videoPulseSubscription(VideoPlayerActionController videoPlayerActionController,
+    private Subscription videoPulseSubscription(VideoPlayerActionController videoPlayerActionController,
                                        TrimBarComponentViewContract view) {
         return videoPlayerActionController
                 .getVideoPositionObs(25L)
                 .I(viewModelExists())
                 .I(RxRelays.isTrue(mIsVideoPlaying))
-                .Y(new f_2<Long, Long>() {
+                .Y(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long input) {
                         // Negative positions are shown as 0.
@@ -395,7 +395,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
     /**
      * A true value from the editor-enabled repo enables the bar, and false disables it.
      */
-    private m_2 viewEnabledDisabledSubscription(TrimBarComponentViewContract view) {
+    private Subscription viewEnabledDisabledSubscription(TrimBarComponentViewContract view) {
         return mEditorEnabledRepo
                 .updatesObservable()
                 .F0(RxActions.conditionalAction(

@@ -11,20 +11,20 @@ import com.elritec.hudroid.R;
 import com.elritec.hudroid.highlighteditor.model.Marker;
 import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Wraps RangeSeekBar and republishes every value change as a TrimBarViewModel on a relay that the
  * presenter subscribes to.
  */
 public class TrimBarComponentView extends FrameLayout implements TrimBarComponentViewContract, RangeSeekBar.c_2<Long> {
-    private final c_2<TrimBarViewModel> mTrimBarChangedRelay = c_2.k1();
+    private final PublishRelay<TrimBarViewModel> mTrimBarChangedRelay = PublishRelay.k1();
 
     @BindView(R.id.seek_bar_highlight_editor_trim_bar) protected RangeSeekBar<Long> mTrimBar;
 
@@ -49,30 +49,30 @@ public class TrimBarComponentView extends FrameLayout implements TrimBarComponen
         mTrimBar.u();
     }
 
-    public f_2<TrimBarViewModel> getTrimBarChangeUpdates(){
+    public Observable<TrimBarViewModel> getTrimBarChangeUpdates(){
         return mTrimBarChangedRelay.c();
     }
 
-    public <T> b_2 hideTrimBar() {
-        return new b_2<T>() {
+    public <T> Action1 hideTrimBar() {
+        return new Action1<T>() {
             @Override public void call(T t1) {
                 mTrimBar.setVisibility(INVISIBLE);
             }
         };
     }
 
-    public b_2 setIconOnBar(){
-        return new b_2<Effect>() {
+    public Action1 setIconOnBar(){
+        return new Action1<Effect>() {
             @Override public void call(Effect effect) {
                 // An id of -1 means the effect has no icon, and the bar is left as it is.
                 if(effect.meta.getRscId() != -1){
                     Context context = getContext();
                     mTrimBar.w(
-                        w.b_2.e(
+                        androidx.core.content.ContextCompat.getDrawable(
                                 context,
                                 effect.meta.getRscId()
                         ),
-                        w.b_2.c(
+                        androidx.core.content.ContextCompat.getColor(
                                 context,
                                 com.elritec.uniform.ui.R.color.de_text_contrast
                         ),
@@ -83,8 +83,8 @@ public class TrimBarComponentView extends FrameLayout implements TrimBarComponen
         };
     }
 
-    public b_2 setRangeValues() {
-        return new b_2<RangeMarkers>() {
+    public Action1 setRangeValues() {
+        return new Action1<RangeMarkers>() {
             @Override public void call(RangeMarkers markers) {
                 Marker value = markers.valueMarker;
                 Marker limit = markers.limitMarker;
@@ -94,8 +94,8 @@ public class TrimBarComponentView extends FrameLayout implements TrimBarComponen
         };
     }
 
-    public b_2 setTrimHandles() {
-        return new b_2<Marker>() {
+    public Action1 setTrimHandles() {
+        return new Action1<Marker>() {
             @Override public void call(Marker marker) {
                 mTrimBar.setSelectedMinValue(marker.startPoint);
                 mTrimBar.setSelectedMaxValue(marker.endPoint);
@@ -106,8 +106,8 @@ public class TrimBarComponentView extends FrameLayout implements TrimBarComponen
         };
     }
 
-    public <T> b_2 setViewDisabled() {
-        return new b_2<T>() {
+    public <T> Action1 setViewDisabled() {
+        return new Action1<T>() {
             @Override public void call(T t1) {
                 // mTrimBar is null after the binding is unbound, and enable calls that arrive then
                 // are ignored.
@@ -120,8 +120,8 @@ public class TrimBarComponentView extends FrameLayout implements TrimBarComponen
         };
     }
 
-    public <T> b_2 setViewEnabled() {
-        return new b_2<T>() {
+    public <T> Action1 setViewEnabled() {
+        return new Action1<T>() {
             @Override public void call(T t1) {
                 if (mTrimBar == null) {
                     return;
@@ -132,16 +132,16 @@ public class TrimBarComponentView extends FrameLayout implements TrimBarComponen
         };
     }
 
-    public <T> b_2 showTrimBar() {
-        return new b_2<T>() {
+    public <T> Action1 showTrimBar() {
+        return new Action1<T>() {
             @Override public void call(T t1) {
                 mTrimBar.setVisibility(VISIBLE);
             }
         };
     }
 
-    public b_2 updateProgress() {
-        return new b_2<Long>() {
+    public Action1 updateProgress() {
+        return new Action1<Long>() {
             @Override public void call(Long aLong) {
                 mTrimBar.setProgressValue(aLong);
             }

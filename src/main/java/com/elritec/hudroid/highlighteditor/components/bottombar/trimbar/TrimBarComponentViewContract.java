@@ -2,26 +2,26 @@ package com.elritec.hudroid.highlighteditor.components.bottombar.trimbar;
 
 import com.elritec.hudroid.core.rx.RxViewDisableable;
 
-import uw.f_2;
+import rx.Observable;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Each member returns an action or a stream for the presenter to wire up, rather than acting
  * immediately.
  */
 public interface TrimBarComponentViewContract extends RxViewDisableable {
-    f_2<TrimBarViewModel> getTrimBarChangeUpdates();
+    Observable<TrimBarViewModel> getTrimBarChangeUpdates();
 
-    <T> b_2 hideTrimBar();
+    <T> Action1 hideTrimBar();
 
-    b_2 setIconOnBar();
+    Action1 setIconOnBar();
 
-    b_2 setRangeValues();
+    Action1 setRangeValues();
 
-    b_2 setTrimHandles();
+    Action1 setTrimHandles();
 
-    <T> b_2 showTrimBar();
+    <T> Action1 showTrimBar();
 
-    b_2 updateProgress();
+    Action1 updateProgress();
 }

@@ -3,7 +3,7 @@ package com.elritec.hudroid.highlighteditor.components.bottombar.trimbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.elritec.hudroid.R;
 
@@ -20,7 +20,7 @@ public class TrimBarComponentView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills the bar field from the inflated layout, so it must run after inflation.
-    target.mTrimBar = c_2.c(source, R.id.seek_bar_highlight_editor_trim_bar, "field 'mTrimBar'", RangeSeekBar.class);
+    target.mTrimBar = Utils.findRequiredViewAsType(source, R.id.seek_bar_highlight_editor_trim_bar, "field 'mTrimBar'", RangeSeekBar.class);
   }
 
   @Override

@@ -7,10 +7,10 @@ import com.elritec.hudroid.highlighteditor.repositories.BaseValueRepository;
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Shows the buffering spinner while playback is preparing or buffering, and hides it once playing,
@@ -32,7 +32,7 @@ public class BufferingSpinnerComponentPresenter extends ComponentViewPresenter<B
         mSubscriptions.a(onBufferingSpinnerAllowedValueUpdatedSubscription(mView));
     }
 
-    private m_2 getVideoPlaybackStateSubscription(VideoPlayerActionController videoPlayerActionController)
+    private Subscription getVideoPlaybackStateSubscription(VideoPlayerActionController videoPlayerActionController)
     {
         // The player's main-thread scheduler is applied before the handler is attached, because
         // the handler changes view visibility.
@@ -41,9 +41,9 @@ public class BufferingSpinnerComponentPresenter extends ComponentViewPresenter<B
                 .F0(updatePlaybackState());
     }
 
-    private b_2<PlaybackCallback.PlaybackState> updatePlaybackState()
+    private Action1<PlaybackCallback.PlaybackState> updatePlaybackState()
     {
-        return new b_2<PlaybackCallback.PlaybackState>() {
+        return new Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState playbackState) {
 
@@ -73,10 +73,10 @@ public class BufferingSpinnerComponentPresenter extends ComponentViewPresenter<B
      * Each repository value sets the view's allow flag: true allows, false disallows. A false
      * value only blocks later shows; a spinner already visible stays until the next hide.
      */
-    private m_2 onBufferingSpinnerAllowedValueUpdatedSubscription(BufferingSpinnerComponentViewContract view) {
+    private Subscription onBufferingSpinnerAllowedValueUpdatedSubscription(BufferingSpinnerComponentViewContract view) {
         return mBufferingSpinnerAllowedRepo
                 .updatesObservable()
-                .F0(RxActions.conditionalAction(new f_2<Boolean, Boolean>() {
+                .F0(RxActions.conditionalAction(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean shouldAllowSpinnerToShow) {
                         return shouldAllowSpinnerToShow;

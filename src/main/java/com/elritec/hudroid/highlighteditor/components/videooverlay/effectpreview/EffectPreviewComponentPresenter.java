@@ -24,7 +24,7 @@ import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoSizeChanged;
 
-import rxrelay.BehaviorRelay;
+import com.jakewharton.rxrelay.BehaviorRelay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,16 +34,16 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 
-import base.Predicate;
+import com.google.common.base.Predicate;
 
-import collect.Maps;
-import collect.Range;
-import collect.RangeSet;
-import zf.i1_2;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Range;
+import com.google.common.collect.RangeSet;
+import com.google.common.collect.TreeRangeSet;
 
-import functions.Action1;
-import functions.Func1;
-import functions.Func2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Drives the effect preview: it loads overlay assets, plays the clip between the trim handles,
@@ -59,15 +59,15 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
 
     private final HighlightEditorViewModelRepository mViewModelRepository;
     private final HighlightEditorConfig mConfig;
-    private final Map<Effect, Long> mSingleFrameEffectTimings = Maps.e();
-    private final Map<Effect, Boolean> mEffectPreviewPlayedInCurrentCycleRecord = Maps.e();
+    private final Map<Effect, Long> mSingleFrameEffectTimings = Maps.newHashMap();
+    private final Map<Effect, Boolean> mEffectPreviewPlayedInCurrentCycleRecord = Maps.newHashMap();
     private final boolean mSupportUserInteraction;
     private final BehaviorRelay<Boolean> mReachedTrimEnd = BehaviorRelay.create(false);
     private final BehaviorRelay<Boolean> mHasVideoEnded = BehaviorRelay.create(false);
     private final BehaviorRelay<Boolean> mIsVideoPlaying = BehaviorRelay.create(false);
     private final boolean mVideosPreClipped;
-    private RangeSet mSlowPlaybackRangeSet = i1_2.e();
-    private RangeSet mShowBoxedBasicTextOverlayRangeSet = i1_2.e();
+    private RangeSet mSlowPlaybackRangeSet = TreeRangeSet.e();
+    private RangeSet mShowBoxedBasicTextOverlayRangeSet = TreeRangeSet.e();
     private SchedulerProvider mSchedulerProvider = Injections.get(SchedulerProvider.class);
 
     public EffectPreviewComponentPresenter(EffectPreviewComponentViewContract view,
@@ -294,7 +294,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                         }
                     }
                 })
-                .F0(gk.a_2.b(controller.playVideo(), view.setViewEnabled()));
+                .F0(com.pacoworks.rxactions.RxActions.act(controller.playVideo(), view.setViewEnabled()));
     }
 
     private <T> Func1 getLeftClipTrimFrame() {
@@ -429,8 +429,8 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 return call((ThemeViewModel) o);
             }
 
-            public dw.a_2 call(ThemeViewModel themeViewModel) {
-                return dw.a_2.o(themeViewModel, textOverlayRepos.getValue());
+            public org.javatuples.Pair call(ThemeViewModel themeViewModel) {
+                return org.javatuples.Pair.o(themeViewModel, textOverlayRepos.getValue());
             }
         };
     }
@@ -461,7 +461,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription onClipBoundsReachedSubscription(VideoPlayerActionController controller) {
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
                 .I(shouldRestartClip())
-                .F0(gk.a_2.b(RxActions
+                .F0(com.pacoworks.rxactions.RxActions.act(RxActions
                         .mapBefore(RxMappers.toValue(true), mReachedTrimEnd), controller.pauseVideo()));
     }
 
@@ -477,12 +477,12 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             // relays start as false, so the false fallbacks here only cover a relay that holds no
             // value.
             public Boolean call(Long currentSeekMillis) {
-                boolean isPlaying = mIsVideoPlaying.o1() ? mIsVideoPlaying.n1() : false;
+                boolean isPlaying = mIsVideoPlaying.hasValue() ? mIsVideoPlaying.getValue() : false;
                 if (isPlaying) {
                     return currentSeekMillis >= mViewModelRepository.getClipTrimViewModelRepo()
                             .getValue().rightHandleValue;
                 }
-                return mHasVideoEnded.o1() ? mHasVideoEnded.n1() : false;
+                return mHasVideoEnded.hasValue() ? mHasVideoEnded.getValue() : false;
             }
         };
     }
@@ -498,7 +498,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .d0(controller.provideMainThreadScheduler())
                 .F0(RxActions
                         .conditionalAction(RxFilters.identity(),
-                                gk.a_2.b(
+                                com.pacoworks.rxactions.RxActions.act(
                                         RxActions.conditionalAction(reachedTrimEnd(), restartClip(controller)),
                                         controller.playVideo()),
                                 controller.pauseVideo()));
@@ -511,7 +511,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         return new Func1() {
             @Override
             public Boolean call(T v) {
-                return mReachedTrimEnd.o1() && mReachedTrimEnd.n1();
+                return mReachedTrimEnd.hasValue() && mReachedTrimEnd.getValue();
             }
         };
     }
@@ -521,7 +521,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
      * the cycle record. That lets single-frame previews fire again on the replayed pass.
      */
     private <T> Action1 restartClip(VideoPlayerActionController controller) {
-        return gk.a_2.c(RxActions.mapBefore(getLeftClipTrimFrame(), controller.seekTo()),
+        return com.pacoworks.rxactions.RxActions.act(RxActions.mapBefore(getLeftClipTrimFrame(), controller.seekTo()),
                 RxActions.mapBefore(RxMappers.toValue(false), mReachedTrimEnd), clearCycleRecord());
     }
 
@@ -533,7 +533,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription clearEffectPreviewsOnUserScrubSubscription(
             EffectPreviewComponentViewContract view) {
         return mState.getUserSeekToObservable()
-                .F0(gk.a_2
+                .F0(com.pacoworks.rxactions.RxActions
                         .d(view.cancelAllPreviews(),
                                 RxActions
                                         .mapBefore(RxMappers.toValue(false), mReachedTrimEnd),

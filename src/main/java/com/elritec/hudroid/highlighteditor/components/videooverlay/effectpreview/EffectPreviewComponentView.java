@@ -33,18 +33,18 @@ import com.elritec.hudroid.highlighteditor.components.videooverlay.textoverlay.T
 import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 import com.elritec.hudroid.reeleditor.utils.WebViewUtils;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.io.File;
 import java.util.List;
 
-import uw.d_2;
-import uw.l_2;
+import rx.Emitter;
+import rx.Subscriber;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
-import jx.a_2;
+import rx.schedulers.Schedulers;
 
 public class EffectPreviewComponentView extends PercentRelativeLayout implements EffectPreviewComponentViewContract {
     /**
@@ -65,7 +65,7 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
     @BindView(R.id.container_effect_preview_video_overlay)
     protected AspectRatioFrameLayout mEffectPreviewContainer;
 
-    private final c_2 mPlayPauseClickUpdates = c_2.k1();
+    private final PublishRelay mPlayPauseClickUpdates = PublishRelay.k1();
     private StickerImageView mStickerView; // <- Current sticker in use, if any
     private WebView mTextOverlayWebView;
 
@@ -140,7 +140,7 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
      * The subscriber is reached only while it is still subscribed, so a cancelled caller gets
      * nothing after the animation.
      */
-    private void onNextIfActive(l_2 subscriber) {
+    private void onNextIfActive(Subscriber subscriber) {
         if (null != subscriber && !subscriber.isUnsubscribed()) {
             subscriber.b(null);
             subscriber.a();
@@ -148,11 +148,11 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
     }
 
     @Override
-    public uw.f_2 previewSpotShadow(final StickerOverlayViewModel viewModel) {
-        return uw.f_2
-                .q(new uw.f_2.a_2<Object>() {
+    public rx.Observable previewSpotShadow(final StickerOverlayViewModel viewModel) {
+        return rx.Observable
+                .q(new rx.Observable.a_2<Object>() {
                     @Override
-                    public void call(final l_2<? super Object> subscriber) {
+                    public void call(final Subscriber<? super Object> subscriber) {
                         subscriber.h();
                         // Only one sticker preview exists at a time: the previous one is removed
                         // before it is replaced.
@@ -239,8 +239,8 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
      * Cancels a current spot shadow preview, if any is active.
      */
     @Override
-    public <T> b_2 cancelAllPreviews() {
-        return new b_2() {
+    public <T> Action1 cancelAllPreviews() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 // The incoming value is ignored. Only the sticker preview is cancelled, and the
@@ -251,10 +251,10 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
     }
 
     @Override
-    public uw.f_2 eagerlyLoadStickerAssets(final List<Sticker> stickers) {
-        return uw.f_2.r(new b_2<d_2<Boolean>>() {
+    public rx.Observable eagerlyLoadStickerAssets(final List<Sticker> stickers) {
+        return rx.Observable.r(new Action1<Emitter<Boolean>>() {
             @Override
-            public void call(d_2<Boolean> emitter) {
+            public void call(Emitter<Boolean> emitter) {
                 // Images are fetched one at a time and synchronously. The first failure emits
                 // false and stops, so later stickers are not fetched. An empty list emits true.
                 for (Sticker s : stickers) {
@@ -268,18 +268,18 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
                 emitter.b(true);
                 emitter.a();
             }
-        }, d_2.a_2.LATEST)
-                .H0(a_2.d());
+        }, Emitter.a_2.LATEST)
+                .H0(Schedulers.d());
     }
 
     @Override
-    public uw.f_2 getPlayPauseBtnClickUpdates() {
+    public rx.Observable getPlayPauseBtnClickUpdates() {
         return mPlayPauseClickUpdates.c();
     }
 
     @Override
-    public <T> b_2 hideBoxedBasicTextOverlay() {
-        return new b_2() {
+    public <T> Action1 hideBoxedBasicTextOverlay() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 if (null != mTextOverlayWebView) {
@@ -290,8 +290,8 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
     }
 
     @Override
-    public b_2 setPlayPauseBtnVisibility() {
-        return new b_2<Boolean>() {
+    public Action1 setPlayPauseBtnVisibility() {
+        return new Action1<Boolean>() {
             @Override
             public void call(Boolean isVisible) {
                 // A null value throws on unboxing. Hidden uses GONE, so the button takes no space.
@@ -304,8 +304,8 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
      * Updates the aspect ratio of this view's preview container to the given value.
      */
     @Override
-    public b_2 setViewAspectRatio() {
-        return new b_2<Float>() {
+    public Action1 setViewAspectRatio() {
+        return new Action1<Float>() {
             @Override
             public void call(Float aspectRatio) {
                 // A null ratio throws on unboxing.
@@ -315,8 +315,8 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
     }
 
     @Override
-    public <T> b_2 setPaused() {
-        return new b_2() {
+    public <T> Action1 setPaused() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 // This changes only the button state. Nothing is published to the click updates,
@@ -327,8 +327,8 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
     }
 
     @Override
-    public <T> b_2 setPlaying() {
-        return new b_2() {
+    public <T> Action1 setPlaying() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 mPlayPauseBtn.setChecked(true);
@@ -337,8 +337,8 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
     }
 
     @Override
-    public <T> b_2 setViewDisabled() {
-        return new b_2() {
+    public <T> Action1 setViewDisabled() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 // While disabled, onPlayPauseClicked returns before toggling or publishing.
@@ -348,8 +348,8 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
     }
 
     @Override
-    public <T> b_2 setViewEnabled() {
-        return new b_2() {
+    public <T> Action1 setViewEnabled() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 mPlayPauseBtn.setEnabled(true);
@@ -358,10 +358,10 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
     }
 
     @Override
-    public f_2 eagerlyLoadBoxedBasicTextOverlay(final File assetsFileDir) {
-        return new f_2<dw.a_2, Boolean>() {
+    public Func1 eagerlyLoadBoxedBasicTextOverlay(final File assetsFileDir) {
+        return new Func1<org.javatuples.Pair, Boolean>() {
             @Override
-            public Boolean call(final dw.a_2 item) {
+            public Boolean call(final org.javatuples.Pair item) {
                 // Each cast throws ClassCastException if the item holds other types.
                 ThemeViewModel viewModel = (ThemeViewModel)item.l();
                 TextOverlayViewModel model = (TextOverlayViewModel)item.m();
@@ -402,8 +402,8 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
     }
 
     @Override
-    public <T> b_2 showBoxedBasicTextOverlay() {
-        return new b_2() {
+    public <T> Action1 showBoxedBasicTextOverlay() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 if (null != mTextOverlayWebView) {

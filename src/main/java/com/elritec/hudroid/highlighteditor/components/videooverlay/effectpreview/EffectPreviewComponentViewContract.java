@@ -7,49 +7,49 @@ import com.elritec.hudroid.highlighteditor.components.videooverlay.sticker.Stick
 import java.io.File;
 import java.util.List;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
- * Most members return a b_2 handler that makes one UI change each time it is called, instead of
+ * Most members return a Action1 handler that makes one UI change each time it is called, instead of
  * changing the view at once.
  */
 public interface EffectPreviewComponentViewContract extends RxViewDisableable {
-    <T> b_2 cancelAllPreviews();
+    <T> Action1 cancelAllPreviews();
 
     /**
      * Eagerly loads and caches the images of the given stickers.
      *
      * @return Emits true if every sticker image was loaded, false otherwise.
      */
-    uw.f_2 eagerlyLoadStickerAssets(List<Sticker> stickers);
+    rx.Observable eagerlyLoadStickerAssets(List<Sticker> stickers);
 
     /**
      * Emits the new checked state after each tap on an enabled button. setPlaying and setPaused do
      * not emit.
      */
-    uw.f_2 getPlayPauseBtnClickUpdates();
+    rx.Observable getPlayPauseBtnClickUpdates();
 
-    public <T> b_2 hideBoxedBasicTextOverlay();
+    public <T> Action1 hideBoxedBasicTextOverlay();
 
-    public b_2 setPlayPauseBtnVisibility();
+    public Action1 setPlayPauseBtnVisibility();
 
-    public b_2 setViewAspectRatio();
+    public Action1 setViewAspectRatio();
 
-    public <T> b_2 setPaused();
+    public <T> Action1 setPaused();
 
-    public <T> b_2 setPlaying();
+    public <T> Action1 setPlaying();
 
-    public f_2 eagerlyLoadBoxedBasicTextOverlay(final File assetsFileDir);
+    public Func1 eagerlyLoadBoxedBasicTextOverlay(final File assetsFileDir);
 
-    public <T> b_2 showBoxedBasicTextOverlay();
+    public <T> Action1 showBoxedBasicTextOverlay();
 
     /**
      * Shows the sticker of the given view model as an overlay that fades in and back out.
      *
      * @return Emits once and completes when the fade animation has finished.
      */
-    uw.f_2 previewSpotShadow(StickerOverlayViewModel viewModel);
+    rx.Observable previewSpotShadow(StickerOverlayViewModel viewModel);
 
 
 }

@@ -4,21 +4,21 @@ import com.elritec.legacy_playback.ui.deprecated.external.Component;
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class RestingStateHeadlessComponent implements Component {
 
-    private final b_2 mSubscriptions = new b_2();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void onBind(final VideoPlayerActionController controller) {
         // Wires controller.pauseVideo() to the video info stream through
         // VideoPlayerStateUtil.videoLoaded(). The handle goes into mSubscriptions so onUnbind can
         // end it.
-        mSubscriptions.a(controller.getVideoInfoObs()
-                .I(VideoPlayerStateUtil.videoLoaded())
-                .J()
-                .F0(controller.pauseVideo()));
+        mSubscriptions.add(controller.getVideoInfoObs()
+                .filter(VideoPlayerStateUtil.videoLoaded())
+                .first()
+                .subscribe(controller.pauseVideo()));
     }
 
     @Override

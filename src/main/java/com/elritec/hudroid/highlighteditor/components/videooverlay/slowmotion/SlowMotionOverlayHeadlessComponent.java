@@ -8,7 +8,7 @@ import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayer
 
 import java.util.EnumSet;
 
-import uw.f_2;
+import rx.Observable;
 
 public class SlowMotionOverlayHeadlessComponent implements Component {
 
@@ -27,11 +27,11 @@ public class SlowMotionOverlayHeadlessComponent implements Component {
     public void onBind(final VideoPlayerActionController controller) {
         // Binding sets a 0.4 playback rate and onUnbind sets 1.00. Keep the two values paired, or
         // normal speed is not restored after leaving.
-        f_2.V(0.4f).F0(VideoPlayerStateUtil.setPlaybackRate(controller, mFeatureSet, mOptions));
+        Observable.V(0.4f).F0(VideoPlayerStateUtil.setPlaybackRate(controller, mFeatureSet, mOptions));
     }
 
     @Override
     public void onUnbind(final VideoPlayerActionController controller) {
-        f_2.V(1.00f).F0(VideoPlayerStateUtil.setPlaybackRate(controller, mFeatureSet, mOptions));
+        Observable.V(1.00f).F0(VideoPlayerStateUtil.setPlaybackRate(controller, mFeatureSet, mOptions));
     }
 }

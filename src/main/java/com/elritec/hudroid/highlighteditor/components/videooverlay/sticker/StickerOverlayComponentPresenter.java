@@ -10,22 +10,22 @@ import com.elritec.hudroid.highlighteditor.repositories.BaseValueRepository;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoSizeChanged;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.List;
 
-import uw.m_2;
+import rx.Subscription;
 
-import yf.l_2;
-import yf.p_2;
+import com.google.common.base.Optional;
+import com.google.common.base.Predicate;
 
-import zf.d0_2;
+import com.google.common.collect.Iterables;
 
-import zw.b_2;
-import zw.f_2;
-import zw.g_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Keeps the sticker overlay view and the effect's overlay config repository in step. It sizes the
@@ -44,7 +44,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
      * Carries the aspect ratio from setViewAspectRationSubscription to the rest of the setup in
      * onBind.
      */
-    private final c_2 mAspectRatioSetRelay = c_2.k1();
+    private final PublishRelay mAspectRatioSetRelay = PublishRelay.k1();
     private final BaseValueRepository<StickerOverlayViewModel> mOverlayEffectConfigRepo;
     private final Effect mCurrentEffect;
 
@@ -63,7 +63,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
 
         // All other subscriptions are created only after the relay delivers a ratio, so the
         // container is sized before stickers and view models are applied.
-        mSubscriptions.a(mAspectRatioSetRelay.J().F0(new b_2() {
+        mSubscriptions.a(mAspectRatioSetRelay.J().F0(new Action1() {
             @Override
             public void call(Object o) {
                 call((Float) o);
@@ -82,7 +82,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                 // Overlay state is restored on a pre-draw, so position and scale are applied to a
                 // view that has been laid out.
                 mSubscriptions.a(mView.getPreDrawUpdates().J()
-                        .F0(new b_2() {
+                        .F0(new Action1() {
                             @Override
                             public void call(Object o) {
                                 call((Void) o);
@@ -100,12 +100,12 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
         }));
     }
 
-    private static m_2 setViewAspectRationSubscription(VideoPlayerActionController controller,
+    private static Subscription setViewAspectRationSubscription(VideoPlayerActionController controller,
                                                        StickerOverlayComponentViewContract view,
-                                                       c_2 aspectRatioRelay) {
+                                                       PublishRelay aspectRatioRelay) {
         return controller.getVideoSizeChangedObs()
                 .d0(controller.provideMainThreadScheduler())
-                .Y(new f_2() {
+                .Y(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((VideoSizeChanged) o);
@@ -117,38 +117,38 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                         return videoSizeChanged.height == 0 ? 1.0f : 1.7777779f;
                     }
                 })
-                .F0(gk.a_2.b(view.setViewAspectRatio(), aspectRatioRelay));
+                .F0(com.pacoworks.rxactions.RxActions.act(view.setViewAspectRatio(), aspectRatioRelay));
     }
 
     /**
      * When the repository already holds a model, that model, after any style substitution, is
      * pushed to the view. Otherwise the view's current model is written into the repository.
      */
-    private static m_2 initOverlaySubscription(final StickerOverlayComponentViewContract view,
+    private static Subscription initOverlaySubscription(final StickerOverlayComponentViewContract view,
                                                final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo,
                                                final HighlightEditorState state,
                                                Effect effect) {
-        return uw.f_2.V(overlayEffectConfigRepo)
+        return rx.Observable.V(overlayEffectConfigRepo)
 
-                .K(new f_2() {
+                .K(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((BaseValueRepository<StickerOverlayViewModel>) o);
                     }
 
-                    public uw.f_2 call(BaseValueRepository<StickerOverlayViewModel> overlayOptionsConfig) {
+                    public rx.Observable call(BaseValueRepository<StickerOverlayViewModel> overlayOptionsConfig) {
                         return view.getCurrentStickerViewModel();
                     }
                 })
 
-                .h1(effect.meta.getEffectOptions(state), new g_2() {
+                .h1(effect.meta.getEffectOptions(state), new Func2() {
                     @Override
                     public Object call(Object first, Object second) {
                         return call((StickerOverlayViewModel) first, (List<EffectOption>) second);
                     }
 
-                    public a_2 call(StickerOverlayViewModel stickerOverlayViewModel, List<EffectOption> effectOptions) {
-                        return a_2.o(stickerOverlayViewModel, effectOptions);
+                    public Pair call(StickerOverlayViewModel stickerOverlayViewModel, List<EffectOption> effectOptions) {
+                        return Pair.o(stickerOverlayViewModel, effectOptions);
                     }
                 })
 
@@ -161,14 +161,14 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
      * Expects l() of the combined value to hold the StickerOverlayViewModel; anything else fails
      * the cast.
      */
-    private static f_2 mapToViewModel() {
-        return new f_2() {
+    private static Func1 mapToViewModel() {
+        return new Func1() {
             @Override
             public Object call(Object o) {
-                return call((a_2) o);
+                return call((Pair) o);
             }
 
-            public StickerOverlayViewModel call(a_2 overlayViewModelListItemChange) {
+            public StickerOverlayViewModel call(Pair overlayViewModelListItemChange) {
                 return (StickerOverlayViewModel) overlayViewModelListItemChange.l();
             }
         };
@@ -178,40 +178,40 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
      * On an effect-option change, waits for the next pre-draw and stores the view's current model.
      * The repository then reflects the sticker as laid out under the new option.
      */
-    private static m_2 onEffectOptionChangedClearViewModelSubscription(
+    private static Subscription onEffectOptionChangedClearViewModelSubscription(
             final StickerOverlayComponentViewContract view,
             final HighlightEditorState state,
             final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo) {
         return state.getViewModelRepository().getActiveEffectOptionRepo()
                 .updatesObservable()
                 .y0(1)
-                .K(new f_2() {
+                .K(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((EffectOption) o);
                     }
 
-                    public uw.f_2 call(final EffectOption effectOption) {
+                    public rx.Observable call(final EffectOption effectOption) {
                         return view.getPreDrawUpdates().J();
                     }
                 })
-                .K(new f_2() {
+                .K(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((Void) o);
                     }
 
-                    public uw.f_2 call(final Void unused) {
+                    public rx.Observable call(final Void unused) {
                         return view.getCurrentStickerViewModel();
                     }
                 })
                 .F0(overlayEffectConfigRepo.update());
     }
 
-    private static m_2 onEffectOptionChangedSubscription(HighlightEditorState state, final StickerOverlayComponentViewContract view) {
+    private static Subscription onEffectOptionChangedSubscription(HighlightEditorState state, final StickerOverlayComponentViewContract view) {
         return state.getViewModelRepository().getActiveEffectOptionRepo()
                 .updatesObservable()
-                .F0(new b_2() {
+                .F0(new Action1() {
                     @Override
                     public void call(Object o) {
                         call((EffectOption) o);
@@ -230,22 +230,22 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
     /**
      * Edits to the sticker in the view go straight into the repository.
      */
-    private static m_2 onStickerChangedSubscription(final StickerOverlayComponentViewContract view,
+    private static Subscription onStickerChangedSubscription(final StickerOverlayComponentViewContract view,
                                                     final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo) {
         return view
                 .getStickerChanges()
                 .F0(overlayEffectConfigRepo.update());
     }
 
-    private static f_2 getModelFromRepo(
+    private static Func1 getModelFromRepo(
             final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo) {
-        return new f_2() {
+        return new Func1() {
             @Override
             public Object call(Object o) {
-                return call((a_2) o);
+                return call((Pair) o);
             }
 
-            public StickerOverlayViewModel call(a_2 itemChange) {
+            public StickerOverlayViewModel call(Pair itemChange) {
                 // This runs only when repoHasValue was true, so the repository is expected to hold
                 // a model here.
                 StickerOverlayViewModel viewModel = overlayEffectConfigRepo.getValue();
@@ -262,7 +262,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
 
                     // If no option carries the replacement style, the stored model is returned
                     // unchanged with its old style.
-                    l_2 stickerOptional = findStickerByStyleId((List<EffectOption>) itemChange.m(), styleId);
+                    Optional stickerOptional = findStickerByStyleId((List<EffectOption>) itemChange.m(), styleId);
 
                     if (stickerOptional.d()) {
                         Sticker sticker = (Sticker) stickerOptional.c();
@@ -285,8 +285,8 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
     /**
      * Ignores the emitted value and checks the repository at the moment of emission.
      */
-    private static f_2 repoHasValue(final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo) {
-        return new f_2() {
+    private static Func1 repoHasValue(final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo) {
+        return new Func1() {
             @Override
             public Boolean call(Object value) {
                 return overlayEffectConfigRepo.hasValue();
@@ -297,8 +297,8 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
     /**
      * Only options whose overlayConfig.d() holds are cast to Sticker, so the others never match.
      */
-    private static l_2 findStickerByStyleId(List<EffectOption> list, final int styleId) {
-        l_2 option = d0_2.k(list, new p_2() {
+    private static Optional findStickerByStyleId(List<EffectOption> list, final int styleId) {
+        Optional option = Iterables.k(list, new Predicate() {
             @Override
             public boolean apply(Object o) {
                 return apply((EffectOption) o);
@@ -311,10 +311,10 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
         });
         if (option.d()) {
             EffectOption o = (EffectOption) option.c();
-            return l_2.e(o.overlayConfig.c());
+            return Optional.of(o.overlayConfig.c());
         }
 
-        return l_2.a();
+        return Optional.absent();
     }
 
     /**

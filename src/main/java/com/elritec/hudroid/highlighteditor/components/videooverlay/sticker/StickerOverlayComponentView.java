@@ -20,12 +20,12 @@ import com.elritec.base.models.highlighteditor.components.videooverlay.sticker.S
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.highlights.utilities.Coordinates;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.f_2;
-import uw.l_2;
+import rx.Observable;
+import rx.Subscriber;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Hosts one StickerImageView inside an aspect-ratio container. Sticker edits and pre-draws are
@@ -41,8 +41,8 @@ public class StickerOverlayComponentView extends PercentRelativeLayout implement
 
     private Sticker mSticker;
     private StickerImageView mStickerView;
-    private c_2 mStickerChangedRelay = c_2.k1();
-    private c_2 mStickerPreDrawRelay = c_2.k1();
+    private PublishRelay mStickerChangedRelay = PublishRelay.k1();
+    private PublishRelay mStickerPreDrawRelay = PublishRelay.k1();
 
     public StickerOverlayComponentView(final Context context) {
         super(context);
@@ -97,16 +97,16 @@ public class StickerOverlayComponentView extends PercentRelativeLayout implement
     }
 
     @Override
-    public f_2 getCurrentStickerViewModel() {
+    public Observable getCurrentStickerViewModel() {
         // Deferred: each subscription reads the view model at that moment, not when this method is
         // called.
-        return f_2.q(new f_2.a_2() {
+        return Observable.q(new Observable.a_2() {
             @Override
             public void call(Object o) {
-                call((l_2) o);
+                call((Subscriber) o);
             }
 
-            public void call(l_2 subscriber) {
+            public void call(Subscriber subscriber) {
                 subscriber.h();
                 subscriber.b(getViewModel());
                 subscriber.a();
@@ -115,12 +115,12 @@ public class StickerOverlayComponentView extends PercentRelativeLayout implement
     }
 
     @Override
-    public f_2 getPreDrawUpdates() {
+    public Observable getPreDrawUpdates() {
         return mStickerPreDrawRelay.c();
     }
 
     @Override
-    public f_2 getStickerChanges() {
+    public Observable getStickerChanges() {
         return mStickerChangedRelay.c();
     }
 
@@ -157,8 +157,8 @@ public class StickerOverlayComponentView extends PercentRelativeLayout implement
     }
 
     @Override
-    public b_2 setSticker() {
-        return new b_2() {
+    public Action1 setSticker() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 call((Sticker) o);
@@ -195,8 +195,8 @@ public class StickerOverlayComponentView extends PercentRelativeLayout implement
     }
 
     @Override
-    public b_2 setStickerViewModel() {
-        return new b_2() {
+    public Action1 setStickerViewModel() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 call((StickerOverlayViewModel) o);
@@ -217,8 +217,8 @@ public class StickerOverlayComponentView extends PercentRelativeLayout implement
     }
 
     @Override
-    public b_2 setViewAspectRatio() {
-        return new b_2() {
+    public Action1 setViewAspectRatio() {
+        return new Action1() {
             @Override
             public void call(Object o) {
                 call((Float) o);

@@ -12,16 +12,16 @@ import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoSizeChanged;
 
-import actions.RxActions2;
+import static com.pacoworks.rxactions.RxActions.act;
 
-import relay.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.io.File;
 
-import reactive.Subscription;
+import rx.Subscription;
 
-import functions.ActionCallback;
-import functions.TeamSource;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Presenter for the boxed basic text overlay. It keeps the shared TextOverlayViewModel repository
@@ -32,7 +32,7 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
     private final BaseValueRepository<TextOverlayViewModel> mTextOverlayRepo;
     private final TextOverlayStyle mTextOverlayStyle;
 
-    private final EventRelay mAspectRatioSetRelay = EventRelay.create();
+    private final PublishRelay mAspectRatioSetRelay = PublishRelay.create();
 
     public BoxedBasicTextOverlayComponentPresenter(BoxedBasicTextOverlayComponentViewContract view, HighlightEditorState state, TextOverlayStyle style) {
         super(view, state);
@@ -46,7 +46,7 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
     @Override
     public void onBind(VideoPlayerActionController player) {
         mSubscriptions.add(setViewAspectRatioSubscription(player, mView, mAspectRatioSetRelay));
-        mSubscriptions.add(mAspectRatioSetRelay.asObservable().subscribe(new ActionCallback<Float>() {
+        mSubscriptions.add(mAspectRatioSetRelay.asObservable().subscribe(new Action1<Float>() {
             @Override
             public void call(Float aspectRatio) {
                 // Overlay setup starts only on an aspect-ratio emission. Each emission adds
@@ -67,7 +67,7 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
         // For each theme emission it sets up the view, stores a view model, and adds new option
         // and text subscriptions.
         return state.themeViewModelObservable().subscribe(
-                RxActions2.all(view.setupOverlay(localAssetsDir),
+                RxActions.all(view.setupOverlay(localAssetsDir),
                         RxActions.mapBefore(toTextOverlayViewModel(mTextOverlayRepo, textOverlayStyle), mTextOverlayRepo.update()),
                         subscribeToEffectOptionChanges(state, view),
                         subscribeToTextChanges(state, view)));
@@ -78,7 +78,7 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
         return state.getViewModelRepository()
                 .getActiveEffectOptionRepo()
                 .updatesObservable()
-                .filter(new TeamSource<EffectOption, Boolean>() {
+                .filter(new Func1<EffectOption, Boolean>() {
                     @Override
                     public Boolean call(EffectOption effectOption) {
                         // Changes are dropped until the repository has a value, because the
@@ -87,13 +87,13 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
                     }
                 })
                 .map(toTextOverlayViewModelWithUpdatedPosition(mTextOverlayRepo)).subscribe(
-                        RxActions2.both(view.loadTextOverlayViewModel(), mTextOverlayRepo.update()));
+                        RxActions.both(view.loadTextOverlayViewModel(), mTextOverlayRepo.update()));
     }
 
     private Subscription onTextChangedSubscription(HighlightEditorState state,
                                                    BoxedBasicTextOverlayComponentViewContract view) {
         return view.getTextUpdates()
-                .filter(new TeamSource<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         // Same guard as for effect options: typing before a view model is stored
@@ -102,13 +102,13 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
                     }
                 })
                 .map(toTextOverlayViewModelWithUpdatedText(mTextOverlayRepo))
-                .subscribe(RxActions2.both(view.loadTextOverlayViewModel(), mTextOverlayRepo.update()));
+                .subscribe(RxActions.both(view.loadTextOverlayViewModel(), mTextOverlayRepo.update()));
     }
 
-    private Subscription setViewAspectRatioSubscription(VideoPlayerActionController player, BoxedBasicTextOverlayComponentViewContract view, EventRelay aspectRatioSetRelay) {
+    private Subscription setViewAspectRatioSubscription(VideoPlayerActionController player, BoxedBasicTextOverlayComponentViewContract view, PublishRelay aspectRatioSetRelay) {
         return player.getVideoSizeChangedObs()
                 .observeOn(player.provideMainThreadScheduler())
-                .map(new TeamSource<VideoSizeChanged, Float>() {
+                .map(new Func1<VideoSizeChanged, Float>() {
                     @Override
                     public Float call(VideoSizeChanged videoSizeChanged) {
                         // 1.7777779 is 16:9, the same ratio as 1280x720. A zero video height
@@ -116,12 +116,12 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
                         return videoSizeChanged.height == 0 ? 1f : 1.7777779f;
                     }
                 })
-                .subscribe(RxActions2.both(view.setViewAspectRatio(), aspectRatioSetRelay));
+                .subscribe(RxActions.both(view.setViewAspectRatio(), aspectRatioSetRelay));
     }
 
-    private <T> ActionCallback<T> subscribeToEffectOptionChanges(final HighlightEditorState state,
+    private <T> Action1<T> subscribeToEffectOptionChanges(final HighlightEditorState state,
                                                                  final BoxedBasicTextOverlayComponentViewContract view) {
-        return new ActionCallback<T>() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // Called per theme emission, so each emission adds a further effect-option
@@ -131,9 +131,9 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
         };
     }
 
-    private <T> ActionCallback<T> subscribeToTextChanges(final HighlightEditorState state,
+    private <T> Action1<T> subscribeToTextChanges(final HighlightEditorState state,
                                                          final BoxedBasicTextOverlayComponentViewContract view) {
-        return new ActionCallback<T>() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mSubscriptions.add(createTextSubscription(BoxedBasicTextOverlayComponentPresenter.this, state, view));
@@ -141,9 +141,9 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
         };
     }
 
-    private static TeamSource<ThemeViewModel, TextOverlayViewModel> toTextOverlayViewModel(final BaseValueRepository<TextOverlayViewModel> textOverlayRepo,
+    private static Func1<ThemeViewModel, TextOverlayViewModel> toTextOverlayViewModel(final BaseValueRepository<TextOverlayViewModel> textOverlayRepo,
                                                                                            final TextOverlayStyle textOverlayStyle) {
-        return new TeamSource<ThemeViewModel, TextOverlayViewModel>() {
+        return new Func1<ThemeViewModel, TextOverlayViewModel>() {
             @Override
             public TextOverlayViewModel call(final ThemeViewModel themeViewModel) {
                 // An existing repository value takes precedence over the theme default, so a theme
@@ -154,8 +154,8 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
         };
     }
 
-    private TeamSource<EffectOption, TextOverlayViewModel> toTextOverlayViewModelWithUpdatedPosition(final BaseValueRepository<TextOverlayViewModel> textOverlayRepo) {
-        return new TeamSource<EffectOption, TextOverlayViewModel>() {
+    private Func1<EffectOption, TextOverlayViewModel> toTextOverlayViewModelWithUpdatedPosition(final BaseValueRepository<TextOverlayViewModel> textOverlayRepo) {
+        return new Func1<EffectOption, TextOverlayViewModel>() {
             @Override
             public TextOverlayViewModel call(EffectOption effectOption) {
                 TextOverlayViewModel overlay = textOverlayRepo.getValue();
@@ -176,8 +176,8 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
         };
     }
 
-    private TeamSource<String, TextOverlayViewModel> toTextOverlayViewModelWithUpdatedText(final BaseValueRepository<TextOverlayViewModel> textOverlayRepo) {
-        return new TeamSource<String, TextOverlayViewModel>() {
+    private Func1<String, TextOverlayViewModel> toTextOverlayViewModelWithUpdatedText(final BaseValueRepository<TextOverlayViewModel> textOverlayRepo) {
+        return new Func1<String, TextOverlayViewModel>() {
             @Override
             public TextOverlayViewModel call(String text) {
                 TextOverlayViewModel overlay = textOverlayRepo.getValue();

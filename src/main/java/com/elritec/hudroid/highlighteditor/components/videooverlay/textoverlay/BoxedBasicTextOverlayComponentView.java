@@ -27,14 +27,14 @@ import com.elritec.hudroid.highlighteditor.ui.BoxedBasicTextOverlayEntryAlertDia
 import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 import com.elritec.hudroid.reeleditor.utils.WebViewUtils;
 
-import relay.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.io.File;
 import java.util.Map;
 
-import reactive.Observable;
+import rx.Observable;
 
-import callback.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Custom UI component for boxed text overlay - uses a WebView for displaying the preview
@@ -83,7 +83,7 @@ public class BoxedBasicTextOverlayComponentView extends PercentRelativeLayout im
     public static final String JS_MESSAGE_TYPE_FOCUS = "focus";
     public static final String JS_MESSENGER_NAME = "animusMessenger";
 
-    private final EventRelay mTextChangedRelay = EventRelay.create();
+    private final PublishRelay mTextChangedRelay = PublishRelay.create();
 
     // WebView initialization fields
     private WebView mWebView;
@@ -199,8 +199,8 @@ public class BoxedBasicTextOverlayComponentView extends PercentRelativeLayout im
     }
 
     @Override
-    public ActionCallback loadTextOverlayViewModel() {
-        return new ActionCallback<TextOverlayViewModel>() {
+    public Action1 loadTextOverlayViewModel() {
+        return new Action1<TextOverlayViewModel>() {
             @Override
             public void call(TextOverlayViewModel model) {
                 // A model that arrives before setupOverlay is dropped rather than stored, and the
@@ -222,8 +222,8 @@ public class BoxedBasicTextOverlayComponentView extends PercentRelativeLayout im
     }
 
     @Override
-    public ActionCallback setViewAspectRatio() {
-        return new ActionCallback<Float>() {
+    public Action1 setViewAspectRatio() {
+        return new Action1<Float>() {
             @Override
             public void call(Float ratio) {
                 mWebViewContainer.setAspectRatio(ratio);
@@ -234,8 +234,8 @@ public class BoxedBasicTextOverlayComponentView extends PercentRelativeLayout im
     }
 
     @Override
-    public ActionCallback setupOverlay(final File localAssetsDir) {
-        return new ActionCallback<ThemeViewModel>() {
+    public Action1 setupOverlay(final File localAssetsDir) {
+        return new Action1<ThemeViewModel>() {
             @Override
             public void call(ThemeViewModel themeViewModel) {
                 mAssetsFileDir = localAssetsDir;

@@ -2,9 +2,9 @@ package com.elritec.hudroid.highlighteditor.components.videooverlay.textoverlay;
 
 import java.io.File;
 
-import reactive.Observable;
+import rx.Observable;
 
-import callback.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Interface for the BoxedBasicTextOverlayComponentView
@@ -12,12 +12,12 @@ import callback.ActionCallback;
 public interface BoxedBasicTextOverlayComponentViewContract {
     Observable getTextUpdates();
 
-    ActionCallback loadTextOverlayViewModel();
+    Action1 loadTextOverlayViewModel();
 
-    ActionCallback setViewAspectRatio();
+    Action1 setViewAspectRatio();
 
     /**
      * Call this first; until it has run, models passed to loadTextOverlayViewModel are ignored.
      */
-    ActionCallback setupOverlay(File localAssetsDir);
+    Action1 setupOverlay(File localAssetsDir);
 }

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.ObjectUtils;
-import util.ToStringHelper;
+import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 /**
  * All fields are final. The lists are either built fresh from Realm metadata or stored exactly as
@@ -158,7 +158,7 @@ public class TextOverlayViewModel {
      */
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(mText, mIsDisabled, mName, mPosition, mPossiblePositions,
+        return Objects.hashCode(mText, mIsDisabled, mName, mPosition, mPossiblePositions,
                 mStyle, mPreviewUrl, mRenderKeys);
     }
 
@@ -173,18 +173,18 @@ public class TextOverlayViewModel {
 
         TextOverlayViewModel that = (TextOverlayViewModel) other;
         return mIsDisabled == that.mIsDisabled &&
-                ObjectUtils.equals(mText, that.mText) &&
-                ObjectUtils.equals(mName, that.mName) &&
+                Objects.equal(mText, that.mText) &&
+                Objects.equal(mName, that.mName) &&
                 mPosition == that.mPosition &&
-                ObjectUtils.equals(mPossiblePositions, that.mPossiblePositions) &&
+                Objects.equal(mPossiblePositions, that.mPossiblePositions) &&
                 mStyle == that.mStyle &&
-                ObjectUtils.equals(mPreviewUrl, that.mPreviewUrl) &&
-                ObjectUtils.equals(mRenderKeys, that.mRenderKeys);
+                Objects.equal(mPreviewUrl, that.mPreviewUrl) &&
+                Objects.equal(mRenderKeys, that.mRenderKeys);
     }
 
     @Override
     public String toString() {
-        return ToStringHelper.create(this)
+        return MoreObjects.toStringHelper(this)
                 .add("mText", mText)
                 .add("mIsDisabled", mIsDisabled)
                 .add("mName", mName)

@@ -4,7 +4,7 @@ import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
 import com.elritec.hudroid.highlighteditor.model.HighlightMeta;
 import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModelRepository;
 
-import uw.f_2;
+import rx.Observable;
 
 /**
  * Responsible for loading/saving EffectConfigurations from/to a saved effect on some other object.
@@ -20,7 +20,7 @@ public interface EffectConfigManager {
     /**
      * Loads the configuration of the current Effect from the given highlight meta.
      */
-    f_2 loadExistingConfiguration(
+    Observable loadExistingConfiguration(
             HighlightMeta highlightMeta,
             HighlightEditorViewModelRepository viewModelRepository,
             HighlightEditorState state);

@@ -2,7 +2,7 @@ package com.elritec.hudroid.highlighteditor.controllers.onload.effect;
 
 import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
 
-import uw.f_2;
+import rx.Observable;
 
 /**
  * Loads any initialization options for a particular Effect.
@@ -14,5 +14,5 @@ public interface EffectOptionLoader {
     /**
      * Called before the effect is shown in the timeline, so any data it needs is ready by then.
      */
-    f_2 loadEffectOptions(HighlightEditorState state);
+    Observable loadEffectOptions(HighlightEditorState state);
 }

@@ -6,11 +6,11 @@ import com.elritec.hudroid.highlights.sharing.singleclip.SingleClipHighlightMeta
 
 import java.util.Map;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
 
-import collections.MapFactory;
+import com.google.common.collect.Maps;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Sends share events through the injected LegacyMPWrapper as "Highlight Share", with the
@@ -22,14 +22,14 @@ public class ShareSingleClipHighlightLegacyMPLog extends ShareSingleClipHighligh
      * Resolved only on first getValue(), so the wrapper is not looked up when this logger is
      * constructed.
      */
-    private final Lazy2 mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
+    private final Lazy mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
 
     public ShareSingleClipHighlightLegacyMPLog(String uniqueId, String platform) {
         super(uniqueId, platform);
     }
 
     private void logSharingEvent(String interaction, Map<String, String> loggingProperties) {
-        Map<String, String> properties = MapFactory.newMap();
+        Map<String, String> properties = Maps.newHashMap();
         properties.put("Interaction", interaction);
         properties.put("OriginVideo", mUniqueId);
         properties.put("Platform", this.mPlatform);
@@ -42,8 +42,8 @@ public class ShareSingleClipHighlightLegacyMPLog extends ShareSingleClipHighligh
     }
 
     @Override
-    public ActionCallback sharedTo() {
-        return new ActionCallback<SingleClipHighlightMeta>() {
+    public Action1 sharedTo() {
+        return new Action1<SingleClipHighlightMeta>() {
             @Override
             public void call(SingleClipHighlightMeta meta) {
                 logSharingEvent(INTERACTION_COMPLETE, meta.toLoggingProperties());
@@ -52,8 +52,8 @@ public class ShareSingleClipHighlightLegacyMPLog extends ShareSingleClipHighligh
     }
 
     @Override
-    public <T> ActionCallback sharingCancelled() {
-        return new ActionCallback<T>() {
+    public <T> Action1 sharingCancelled() {
+        return new Action1<T>() {
             @Override
             public void call(T param) {
                 logSharingEvent(INTERACTION_CANCEL, null);

@@ -4,16 +4,16 @@ import com.elritec.hudroid.highlights.sharing.singleclip.SingleClipHighlightMeta
 
 import java.util.List;
 
-import collections.ListFactory;
+import com.google.common.collect.Lists;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 public class ShareSingleClipHighlightLogWrapper extends ShareSingleClipHighlightLog {
 
     /**
      * Order of this list is the order events are sent: legacy first, then usage.
      */
-    private List<ShareSingleClipHighlightLog> loggers = ListFactory.newList();
+    private List<ShareSingleClipHighlightLog> loggers = Lists.newList();
 
     public ShareSingleClipHighlightLogWrapper(String uniqueId, String platform) {
         super(uniqueId, platform);
@@ -22,8 +22,8 @@ public class ShareSingleClipHighlightLogWrapper extends ShareSingleClipHighlight
     }
 
     @Override
-    public ActionCallback sharedTo() {
-        return new ActionCallback<SingleClipHighlightMeta>() {
+    public Action1 sharedTo() {
+        return new Action1<SingleClipHighlightMeta>() {
             @Override
             public void call(SingleClipHighlightMeta meta) {
                 for (ShareSingleClipHighlightLog log : loggers) {
@@ -36,8 +36,8 @@ public class ShareSingleClipHighlightLogWrapper extends ShareSingleClipHighlight
     }
 
     @Override
-    public <T> ActionCallback sharingCancelled() {
-        return new ActionCallback<T>() {
+    public <T> Action1 sharingCancelled() {
+        return new Action1<T>() {
             @Override
             public void call(T param) {
                 for (ShareSingleClipHighlightLog log : loggers) {

@@ -9,13 +9,13 @@ import com.elritec.logging.Hudlog;
 
 import java.util.Map;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
 
-import optional.TeamOptional;
+import com.google.common.base.Optional;
 
-import collections.MapFactory;
+import com.google.common.collect.Maps;
 
-import callbacks.ActionCallback;
+import rx.functions.Action1;
 
 /**
  * Sends share events to Hudlog usage logging under "HighlightShare", adding team details when the
@@ -23,21 +23,21 @@ import callbacks.ActionCallback;
  */
 public class ShareSingleClipHighlightUsageLog extends ShareSingleClipHighlightLog {
 
-    private final Lazy2 mSessionManager = Injections.inject(SessionManager.class);
+    private final Lazy mSessionManager = Injections.inject(SessionManager.class);
 
     public ShareSingleClipHighlightUsageLog(String uniqueId, String platform) {
         super(uniqueId, platform);
     }
 
     private void logSharingEvent(String interaction, Map<String, String> loggingProperties) {
-        Map<String, String> properties = MapFactory.newMap();
+        Map<String, String> properties = Maps.newHashMap();
         properties.put("OriginVideo", mUniqueId);
         // Here the platform goes under "Origin", while the legacy log uses "Platform".
         properties.put("Origin", mPlatform);
         // With no signed-in user, the Team, Sport and Role keys are left out and nothing fails.
         User user = ((SessionManager)mSessionManager.getValue()).getUser();
         if (user != null) {
-            TeamOptional team = user.getCurrentTeam();
+            Optional team = user.getCurrentTeam();
             // Team keys are added only when a current team exists. Otherwise the event carries
             // just the origin fields.
             if (team.isPresent()) {
@@ -56,8 +56,8 @@ public class ShareSingleClipHighlightUsageLog extends ShareSingleClipHighlightLo
     }
 
     @Override
-    public ActionCallback sharedTo() {
-        return new ActionCallback<SingleClipHighlightMeta>() {
+    public Action1 sharedTo() {
+        return new Action1<SingleClipHighlightMeta>() {
             @Override
             public void call(SingleClipHighlightMeta meta) {
                 logSharingEvent(INTERACTION_COMPLETE, meta.toLoggingProperties());
@@ -66,8 +66,8 @@ public class ShareSingleClipHighlightUsageLog extends ShareSingleClipHighlightLo
     }
 
     @Override
-    public <T> ActionCallback sharingCancelled() {
-        return new ActionCallback<T>() {
+    public <T> Action1 sharingCancelled() {
+        return new Action1<T>() {
             @Override
             public void call(T param) {
                 logSharingEvent(INTERACTION_CANCEL, null);
