@@ -29,8 +29,8 @@ public class HighlightClipsRepository {
 
         // A team is either info or clips. join picks the TeamInfoViewModel out of either form,
         // giving one filter per team in team order.
-        List<TeamInfoViewModel> filters = (List<TeamInfoViewModel>) rx.Observable.L(teams)
-                .Y(new Func1() {
+        List<TeamInfoViewModel> filters = (List<TeamInfoViewModel>) rx.Observable.from(teams)
+                .map(new Func1() {
 
                     @Override
                     public Object call(Object o) {
@@ -60,9 +60,9 @@ public class HighlightClipsRepository {
                         });
                     }
                 })
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
 
         int position;
 
@@ -70,12 +70,12 @@ public class HighlightClipsRepository {
 
             // Pairs each filter with an index counted from 0 and keeps the index of the filter
             // whose id matches currentTeamId.
-            position = (Integer) rx.Observable.L(filters)
-                .h1(rx.Observable.o0(0, Integer.MAX_VALUE), RxTuples.toPair())
-                .I(isCurrentTeam(currentTeamId))
-                .Y(toPosition())
-                .U0()
-                .b();
+            position = (Integer) rx.Observable.from(filters)
+                .zipWith(rx.Observable.range(0, Integer.MAX_VALUE), RxTuples.toPair())
+                .filter(isCurrentTeam(currentTeamId))
+                .map(toPosition())
+                .toBlocking()
+                .first();
 
         } catch (NoSuchElementException e) {
 
@@ -154,7 +154,7 @@ public class HighlightClipsRepository {
             public Boolean call(org.javatuples.Pair teamWithPosition) {
                 // getId() is called on every filter. A null currentTeamId never matches, because
                 // String.equals(null) is false.
-                return ((TeamInfoViewModel) teamWithPosition.l()).getId().equals(currentTeamId);
+                return ((TeamInfoViewModel) teamWithPosition.getValue0()).getId().equals(currentTeamId);
             }
         };
     }
@@ -167,7 +167,7 @@ public class HighlightClipsRepository {
             }
 
             public Integer call(org.javatuples.Pair teamWithPosition) {
-                return (Integer) teamWithPosition.m();
+                return (Integer) teamWithPosition.getValue1();
             }
         };
     }
