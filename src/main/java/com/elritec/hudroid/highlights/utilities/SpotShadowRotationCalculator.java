@@ -34,17 +34,17 @@ public class SpotShadowRotationCalculator {
 
         final float rotation = boundAngle(rotationDegrees);
 
-        final Map<Range<Float>, ArrowAngle> match = Maps.a(mAngleMap, new Predicate<Map.Entry<Range<Float>, ArrowAngle>>() {
+        final Map<Range<Float>, ArrowAngle> match = Maps.filterEntries(mAngleMap, new Predicate<Map.Entry<Range<Float>, ArrowAngle>>() {
             @Override
             public boolean apply(@Nullable Map.Entry<Range<Float>, ArrowAngle> entry) {
                 final Range<Float> range = entry != null ? entry.getKey() : null;
-                return range != null && range.a(rotation);
+                return range != null && range.contains(rotation);
             }
         });
 
         // This default covers the sector around ±180. Its API value of -135 is 180 + 45 = 225
         // wrapped into range.
-        return Iterables.a(match.values(), new ArrowAngle(180.0f, -135.0f));
+        return Iterables.getFirst(match.values(), new ArrowAngle(180.0f, -135.0f));
     }
 
     public ArrowAngle arrowAngleForApiRotation(float apiRotation) {
