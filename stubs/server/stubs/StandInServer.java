@@ -38,7 +38,8 @@ public final class StandInServer {
 
     /** Every part's endpoints: add yours here. */
     static final List<Routes> ROUTES = Arrays.asList(
-            new stubs.routes.BaseRoutes()
+            new stubs.routes.BaseRoutes(),
+            new stubs.routes.VideoRoutes()
     );
 
     public interface Handler {
