@@ -5,7 +5,7 @@ import com.elritec.logging.Hudlog;
 import java.util.Locale;
 import java.util.Map;
 
-import zf.y_2;
+import com.google.common.collect.ImmutableMap;
 
 public class LocaleUtils {
 
@@ -18,7 +18,7 @@ public class LocaleUtils {
      */
     public static Map<String, Object> getLocaleInfo() {
         Locale locale = Locale.getDefault();
-        return y_2.n(
+        return ImmutableMap.of(
                 "Language", locale != null ? locale.getLanguage() : "Unknown",
                 "Country", locale != null ? locale.getCountry() : "Unknown",
                 "Locale", locale != null ? locale.toString() : "Unknown");
