@@ -40,7 +40,8 @@ public final class StandInServer {
     static final List<Routes> ROUTES = Arrays.asList(
             new stubs.routes.BaseRoutes(),
             new stubs.BfCmsRoutes(),
-            new stubs.routes.CaptureRoutes()
+            new stubs.routes.CaptureRoutes(),
+            new stubs.routes.VideoRoutes()
     );
 
     public interface Handler {
