@@ -9,7 +9,7 @@ import com.elritec.hudroid.core.utilities.PreferenceHelper
 import com.elritec.hudroid.privacy.models.PrivacyPrefsEnum
 import com.elritec.logging.Hudlog
 
-import uw.f_2
+import rx.Observable
 
 object PrivacyPreferencesUtility {
 
@@ -37,26 +37,26 @@ object PrivacyPreferencesUtility {
         }
 
         @JvmStatic
-        fun updatePrivacyPreferences() : f_2<PrivacyPrefResponseDto> {
+        fun updatePrivacyPreferences() : Observable<PrivacyPrefResponseDto> {
                 val privacyPrefsApi = Injections.get(PrivacyPrefsApiClient::class.java)
                 // Throws if no user is in the session. Sends the flag built from the current
                 // prefs, then resets the switches from the value the server returns.
-                return RxNetworkRequest.toObservable(privacyPrefsApi.updatePrivacyPreferences(sessionManager.user!!.userId, getUpdatedPrivacyPrefsBitwiseFlag())).D { privacyPrefsDto ->
+                return RxNetworkRequest.toObservable(privacyPrefsApi.updatePrivacyPreferences(sessionManager.user!!.userId, getUpdatedPrivacyPrefsBitwiseFlag())).doOnNext { privacyPrefsDto ->
                         setPrivacyPrefSwitches(privacyPrefsDto.data.userPrivacySettingsInt)
                 }
         }
 
         @JvmStatic
-        fun refreshPrivacyPreferences() : f_2<PrivacyPrefResponseDto> {
+        fun refreshPrivacyPreferences() : Observable<PrivacyPrefResponseDto> {
                 val privacyPrefsApi = Injections.get(PrivacyPrefsApiClient::class.java)
                 // Throws if no user is in the session.
-                return RxNetworkRequest.toObservable(privacyPrefsApi.getPrivacyPreferences(sessionManager.user!!.userId)).D { privacyPrefsDto ->
+                return RxNetworkRequest.toObservable(privacyPrefsApi.getPrivacyPreferences(sessionManager.user!!.userId)).doOnNext { privacyPrefsDto ->
                         setPrivacyPrefSwitches(privacyPrefsDto.data.userPrivacySettingsInt)
-                }.l0 { throwable: Throwable ->
+                }.onErrorResumeNext { throwable: Throwable ->
                         Hudlog.logError(throwable.message, "refreshPrivacyPreferences", null)
                         // Refresh failures are logged under this method's name and replaced by
                         // f_2.G().
-                        return@l0 f_2.G()
+                        return@onErrorResumeNext Observable.empty()
                 }
         }
 
