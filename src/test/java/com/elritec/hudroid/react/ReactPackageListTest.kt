@@ -5,8 +5,6 @@ import com.facebook.react.PackageList
 import com.facebook.react.bridge.JsRuntimeStandIn
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.WritableMap
-import com.facebook.react.internal.AndroidChoreographerProvider
-import com.facebook.react.modules.core.ReactChoreographer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -38,8 +36,6 @@ class ReactPackageListTest {
 
     @Test
     fun theHostsPackagesMakeTheModulesJsCallsAndTheyAnswer() {
-        // as the instance manager does before it makes the modules (the animation modules need it)
-        ReactChoreographer.initialize(AndroidChoreographerProvider.getInstance())
         val app = RuntimeEnvironment.getApplication()
         val runtime = JsRuntimeStandIn(app, PackageList(app).packages)
         for (name in listOf("SystemBars", "ZalbetiaDigitalModule", "VCloudPlayerServiceConnectionBridgeModule")) {
