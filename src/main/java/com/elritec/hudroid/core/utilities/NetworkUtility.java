@@ -13,8 +13,9 @@ import com.elritec.logging.Hudlog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import uw.d_2;
-import uw.f_2;
+import rx.Emitter;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class NetworkUtility {
 
@@ -121,13 +122,13 @@ public class NetworkUtility {
      * any status other than 200. Connect and read timeouts are 1.5 s each, so a slow server can
      * take about 3 s.
      */
-    public static f_2 isHudlReachable() {
+    public static Observable<Boolean> isHudlReachable() {
            
-        return f_2.r((emitter) -> {
+        return Observable.create((Emitter<Boolean> emitter) -> {
             HttpURLConnection urlConnection = null;
             try {
                 if (!BaseNetworkUtility.hasInternetConnection()){
-                    emitter.b(false);
+                    emitter.onNext(false);
                 } else {
                     URL url = new URL(ConfigurationUtility.getBaseUrl());
                     urlConnection = (HttpURLConnection) url.openConnection();
@@ -135,11 +136,11 @@ public class NetworkUtility {
                     urlConnection.setReadTimeout(1500);
                     urlConnection.connect();
                     // Only an exact 200 counts as reachable; a 204 or 3xx gives false.
-                    emitter.b(urlConnection.getResponseCode() == 200);
+                    emitter.onNext(urlConnection.getResponseCode() == 200);
                 }
 
             } catch(Exception ex) {
-                emitter.b(false);
+                emitter.onNext(false);
 
             }  finally {
                 // Runs on success and on failure, so the connection is released on every path.
@@ -150,8 +151,8 @@ public class NetworkUtility {
 
             // Every exception is caught above, so this completion is always reached after the
             // single value.
-            emitter.a();
-        }, d_2.a_2.NONE).H0(jx.a_2.d());
+            emitter.onCompleted();
+        }, Emitter.BackpressureMode.NONE).subscribeOn(Schedulers.io());
             
     }
 }
