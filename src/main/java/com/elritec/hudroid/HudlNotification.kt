@@ -1,6 +1,6 @@
 package com.elritec.hudroid
 
-import bi.d_2
+import com.google.gson.Gson
 import com.elritec.base.models.notifications.PushNotification
 
 data class HudlNotification(
@@ -14,5 +14,5 @@ data class HudlNotification(
      * Argument order differs from this class: id goes third, after title and message.
      */
     fun toCompatNotification(): PushNotification =
-            PushNotification(title, message, id, d_2().t(data), type)
+            PushNotification(title, message, id, Gson().toJson(data), type)
 }
