@@ -8,6 +8,7 @@
 #  - keeps the ids of committed R.java files ($RJAVA_FILES) with --stable-ids
 #  - writes com/android/tools/test_config.properties for Robolectric
 # env: BASEDIR TARGET APP_PACKAGE [RJAVA_FILES "a/R.java b/R.java"] [RJAVA_MAP "ViewIds=id"] [AAPT2] [FRAMEWORK_RES]
+#      [EXTRA_R_PACKAGES "a.b c.d"] (more packages whose code imports an R class of their own)
 set -euo pipefail
 AAPT2=${AAPT2:-aapt2}
 command -v "$AAPT2" >/dev/null || { echo "android-res: no aapt2 (Debian: apt-get install -y aapt)" >&2; exit 1; }
@@ -60,6 +61,7 @@ for f in ${RJAVA_FILES:-}; do
   pkg=$(sed -n 's/^package \([^;]*\);.*/\1/p' "$f" | head -1)
   if [ -n "$pkg" ] && [ "$pkg" != "$APP_PACKAGE" ]; then pkgs+=("$pkg"); fi
 done
+for p in ${EXTRA_R_PACKAGES:-}; do pkgs+=("$p"); done
 extra=$(IFS=:; echo "${pkgs[*]}")
 "$AAPT2" link -I "$FRAMEWORK_RES" --manifest "$BASEDIR/src/main/AndroidManifest.xml" \
   --auto-add-overlay "${overlays[@]}" \

@@ -121,6 +121,10 @@ class CoreStartTest {
         cancelled.cancel()
 
         assertTrue(background.await(5, TimeUnit.SECONDS))
+        // the background thread posts the UI work just after the latch: run what is due, without
+        // moving the clock, until it has arrived; then let the delays fall due
+        val deadline = System.currentTimeMillis() + 5000
+        while ("ui" !in ran && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         assertTrue(cancelled.isCancelled)
