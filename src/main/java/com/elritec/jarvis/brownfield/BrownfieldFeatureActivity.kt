@@ -11,13 +11,13 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.elritec.jarvis.isEmulator
 
-import e.i.p.d0.a.b_2
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 
 /**
  * Pure activity that displays a specific React feature represented by a component name
  * or a component name and a bundle of launch args
  */
-class BrownfieldFeatureActivity : AppCompatActivity(), b_2 {
+class BrownfieldFeatureActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(null) // saved instance state is deliberately ignored

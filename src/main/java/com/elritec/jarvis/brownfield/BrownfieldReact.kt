@@ -18,23 +18,23 @@ import com.facebook.react.common.LifecycleState
 import com.facebook.react.devsupport.DoubleTapReloadRecognizer
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.google.gson.Gson
-import ij.b_2
+import io.reactivex.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import kotlin.reflect.KClass
-import mp.l_2
-import mp.r_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 /**
  * Both schedulers are constructor parameters, so callers can supply their own instead of the
  * defaults.
  */
 class BrownfieldReact(
-    private val backgroundScheduler: r_2 = kq.a_2.b(),
-    private val mainScheduler: r_2 = op.a_2.c(),
+    private val backgroundScheduler: Scheduler = io.reactivex.schedulers.Schedulers.io(),
+    private val mainScheduler: Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread(),
 ) {
     private val gson = Gson()
-    private val reactEventsRelay: b_2<ReactEvent> = b_2.I()
-    private val nativeEventsRelay: b_2<ReactEvent> = b_2.I()
+    private val reactEventsRelay: PublishSubject<ReactEvent> = PublishSubject.create()
+    private val nativeEventsRelay: PublishSubject<ReactEvent> = PublishSubject.create()
     private val doubleTapRecognizer: DoubleTapReloadRecognizer = DoubleTapReloadRecognizer()
 
     private val brownfieldViewFactories: HashMap<String, BrownfieldViewFactory> = hashMapOf()
@@ -53,9 +53,9 @@ class BrownfieldReact(
         return brownfieldPromiseResolvers[key]?.get()
     }
 
-    internal fun nativeEvents(): l_2<ReactEvent> {
+    internal fun nativeEvents(): Observable<ReactEvent> {
         return nativeEventsRelay
-                .B(backgroundScheduler)
+                .subscribeOn(backgroundScheduler)
     }
 
     /**
@@ -76,7 +76,7 @@ class BrownfieldReact(
     fun onBackPressed(activity: Activity): Boolean {
         return reactHost(activity).run {
             if (hasInstance()) {
-                reactInstanceManager.T()
+                reactInstanceManager.onBackPressed()
                 true
             } else {
                 false
@@ -101,40 +101,40 @@ class BrownfieldReact(
     }
 
     internal fun onReactEvent(eventName: String, json: String?) {
-        reactEventsRelay.c(ReactEvent(eventName, json))
+        reactEventsRelay.onNext(ReactEvent(eventName, json))
     }
 
     fun postEventToReact(eventName: String, uniqueID: String, value: Any?) {
-        nativeEventsRelay.c(ReactEvent(eventKey(eventName, uniqueID), gson.t(value)))
+        nativeEventsRelay.onNext(ReactEvent(eventKey(eventName, uniqueID), gson.toJson(value)))
     }
 
-    fun reactEvents(): l_2<ReactEvent> {
+    fun reactEvents(): Observable<ReactEvent> {
         return reactEventsRelay
-                .u(mainScheduler)
+                .observeOn(mainScheduler)
     }
 
     /**
      * An event passes only if its key matches and its json is non-null. The json is then parsed
      * into clazz with Gson.fromJson.
      */
-    fun <T : Any> reactEvents(name: String, uniqueID: String, clazz: KClass<T>): l_2<T> {
+    fun <T : Any> reactEvents(name: String, uniqueID: String, clazz: KClass<T>): Observable<T> {
         return reactEventsRelay
-                .B(backgroundScheduler)
-                .n { it.eventKey == eventKey(name, uniqueID) && it.json != null }
-                .t { gson.fromJson(it.json, clazz.java) }
-                .u(mainScheduler)
+                .subscribeOn(backgroundScheduler)
+                .filter { it.eventKey == eventKey(name, uniqueID) && it.json != null }
+                .map { gson.fromJson(it.json, clazz.java) }
+                .observeOn(mainScheduler)
     }
 
     /**
      * Unlike the typed overload, this also matches events with null json. The payload is mapped to
      * Unit.
      */
-    fun reactEvents(eventName: String, uniqueID: String): l_2<Unit> {
+    fun reactEvents(eventName: String, uniqueID: String): Observable<Unit> {
         return reactEventsRelay
-                .B(backgroundScheduler)
-                .n { it.eventKey == eventKey(eventName, uniqueID) }
-                .t {  }
-                .u(mainScheduler)
+                .subscribeOn(backgroundScheduler)
+                .filter { it.eventKey == eventKey(eventName, uniqueID) }
+                .map {  }
+                .observeOn(mainScheduler)
     }
 
     fun registerBrownfieldViewFactory(name: String, factory: BrownfieldViewFactory) {
@@ -172,10 +172,10 @@ class BrownfieldReact(
             if (hasInstance() && useDeveloperSupport) {
                 // Menu key opens the dev menu, a double tap on R reloads
                 if (keyCode == KeyEvent.KEYCODE_MENU) {
-                    reactInstanceManager.n0()
+                    reactInstanceManager.showDevOptionsDialog()
                     true
                 } else if (doubleTapRecognizer.didDoubleTapR(keyCode, activity.currentFocus)) {
-                    reactInstanceManager.z().r()
+                    reactInstanceManager.devSupportManager.handleReloadJS()
                     true
                 } else {
                     false
@@ -256,7 +256,7 @@ class BrownfieldReact(
 
     private fun manageReactLifecycle(activity: Activity, lifecycle: Lifecycle) {
         reactHost(activity).run {
-            lifecycle.a(
+            lifecycle.addObserver(
                 object : DefaultLifecycleObserver {
                     override fun onResume(owner: LifecycleOwner) {
                         if (hasInstance()) {
@@ -268,15 +268,15 @@ class BrownfieldReact(
 
                     override fun onPause(owner: LifecycleOwner) {
                         if (hasInstance()) {
-                            reactInstanceManager.Y(activity)
+                            reactInstanceManager.onHostPause(activity)
                         }
                     }
 
                     override fun onDestroy(owner: LifecycleOwner) {
                         // Teardown and the host's clear() are skipped while the manager's state is
                         // RESUMED.
-                        if (hasInstance() && reactInstanceManager.A() != LifecycleState.RESUMED) {
-                            reactInstanceManager.W(activity)
+                        if (hasInstance() && reactInstanceManager.lifecycleState != LifecycleState.RESUMED) {
+                            reactInstanceManager.onHostDestroy(activity)
                             clear()
                         }
                     }
@@ -310,10 +310,10 @@ class BrownfieldReact(
             startReactApplication(reactInstanceManager, componentName, initialProps)
 
             // Release the root view together with its owner's lifecycle
-            lifecycle.a(
+            lifecycle.addObserver(
                 object : DefaultLifecycleObserver {
                     override fun onDestroy(owner: LifecycleOwner) {
-                        x()
+                        unmountReactApplication()
                     }
                 }
             )

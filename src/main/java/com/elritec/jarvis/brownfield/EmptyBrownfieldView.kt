@@ -19,6 +19,6 @@ internal class EmptyBrownfieldView(
     /**
      * Props are ignored; this placeholder only shows which name was not registered.
      */
-    override fun setNativeProps(props: Map<String, Any>) { }
+    override fun setNativeProps(props: Map<String, Any?>) { }
 
 }

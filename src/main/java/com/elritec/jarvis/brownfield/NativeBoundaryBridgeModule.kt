@@ -48,7 +48,7 @@ class NativeBoundaryBridgeModule(context: ReactApplicationContext) : ReactContex
         this.reactApplicationContext?.currentActivity?.apply {
             val options = Bundle()
 
-            populateBundle(options, launchOptions.toHashMap())
+            populateBundle(options, launchOptions.toHashMap() as Map<String, Any>)
 
             // Inside apply, this is the current activity, used as the launching context.
             BrownfieldFeatureActivity.start(this, component, options)
