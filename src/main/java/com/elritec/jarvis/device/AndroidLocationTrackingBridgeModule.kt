@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import android.location.LocationManager
-import bf.c_2
-import bf.g_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.facebook.react.bridge.ActivityEventListener
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -26,7 +26,7 @@ import com.elritec.jarvis.logging.sumo.Hudlog
  */
 class AndroidLocationTrackingBridgeModule(
     context: ReactApplicationContext
-) : ReactContextBaseJavaModule(context), ActivityEventListener, c_2<LocationSettingsResponse> {
+) : ReactContextBaseJavaModule(context), ActivityEventListener, OnCompleteListener<LocationSettingsResponse> {
 
     companion object {
         private const val REQUEST_CHECK_SETTINGS = 421
@@ -61,17 +61,17 @@ class AndroidLocationTrackingBridgeModule(
         val task = currentActivity?.let {
             this.promise = promise
 
-            val locationRequest = LocationRequest.v().apply {
-                Y0(highAccuracy)
-                d0(interval)
-                U(fastestInterval)
+            val locationRequest = LocationRequest.create().apply {
+                setPriority(highAccuracy)
+                setInterval(interval.toLong())
+                setFastestInterval(fastestInterval.toLong())
             }
 
-            val builder = LocationSettingsRequest.a_2()
-                .a(locationRequest)
-                .c(true)
+            val builder = LocationSettingsRequest.Builder()
+                .addLocationRequest(locationRequest)
+                .setAlwaysShow(true)
 
-            ue.c_2.a(it).n(builder.b()).b(this)
+            com.google.android.gms.location.LocationServices.getSettingsClient(it).checkLocationSettings(builder.build()).addOnCompleteListener(this)
         }
 
         // With no current activity, the call rejects at once with "activity-null".
@@ -82,13 +82,13 @@ class AndroidLocationTrackingBridgeModule(
      * On success this resolves true. RESOLUTION_REQUIRED leaves the promise pending until
      * onActivityResult. Any other code rejects.
      */
-    override fun onComplete(task: g_2<LocationSettingsResponse>) {
+    override fun onComplete(task: Task<LocationSettingsResponse>) {
         try {
-            task.m(ApiException::class.java)
+            task.getResult(ApiException::class.java)
             promise?.resolve(true)
             promise = null
         } catch (exception: ApiException) {
-            when (exception.b()) {
+            when (exception.statusCode) {
                 LocationSettingsStatusCodes.RESOLUTION_REQUIRED ->
                     attemptToResolve(exception)
                 LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE ->
@@ -104,7 +104,7 @@ class AndroidLocationTrackingBridgeModule(
             val rae = exception as ResolvableApiException
             // This shows the system dialog. Its result comes back through onActivityResult with
             // request code 421.
-            rae.c(currentActivity, REQUEST_CHECK_SETTINGS)
+            rae.startResolutionForResult(currentActivity!!, REQUEST_CHECK_SETTINGS)
         } catch (exception: IntentSender.SendIntentException) {
             Hudlog.logError("Failed to show dialog, ${exception.localizedMessage}", "EnableLocation", null)
             reject(ERROR_SEND_INTENT_FAILED)

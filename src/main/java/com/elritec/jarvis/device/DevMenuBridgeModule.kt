@@ -22,7 +22,7 @@ class DevMenuBridgeModule(
         val reactNativeHost = (applicationContext as ReactApplication).reactNativeHost
         if (reactNativeHost.hasInstance()) {
             UiThreadUtil.runOnUiThread {
-                reactNativeHost.reactInstanceManager.n0()
+                reactNativeHost.reactInstanceManager.showDevOptionsDialog()
             }
         }
     }

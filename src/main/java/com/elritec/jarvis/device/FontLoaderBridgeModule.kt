@@ -55,7 +55,7 @@ class FontLoaderBridgeModule(
                     }
                 }
                 val fontTypeface = Typeface.createFromFile(fontFile)
-                n8.b_2.b().e(fontFamily, 0, fontTypeface)
+                com.facebook.react.views.text.ReactFontManager.getInstance().setTypeface(fontFamily, 0, fontTypeface)
                 promise.resolve(true)
             } catch (exception: Throwable) {
                 // Any failure, including resource lookup and Typeface creation, rejects with code

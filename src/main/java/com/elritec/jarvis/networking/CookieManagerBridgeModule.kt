@@ -4,10 +4,10 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import g9.e_2
+import com.facebook.react.modules.network.ForwardingCookieHandler
 
 class CookieManagerBridgeModule(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
-    private val cookieHandler = e_2(context)
+    private val cookieHandler = ForwardingCookieHandler(context)
 
     override fun getName() = "CookieManagerBridgeModule"
 

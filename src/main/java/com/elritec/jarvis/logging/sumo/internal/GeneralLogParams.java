@@ -1,7 +1,7 @@
 package com.elritec.jarvis.logging.sumo.internal;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Holds the severity and message of one important log line for the log thread.
@@ -24,8 +24,8 @@ class GeneralLogParams {
             equals = true;
         } else if (other != null && getClass() == other.getClass()) {
             final GeneralLogParams that = (GeneralLogParams) other;
-            equals = k_2.a(this.severity, that.severity)
-                    && k_2.a(this.message, that.message);
+            equals = Objects.equal(this.severity, that.severity)
+                    && Objects.equal(this.message, that.message);
         }
         return equals;
     }
@@ -43,14 +43,14 @@ class GeneralLogParams {
      */
     @Override
     public int hashCode() {
-        return k_2.b(this.severity, this.message);
+        return Objects.hashCode(this.severity, this.message);
     }
 
     @Override
     public String toString() {
-        return j_2.b(this)
-                .d("severity", this.severity)
-                .d("message", this.message)
+        return MoreObjects.toStringHelper(this)
+                .add("severity", this.severity)
+                .add("message", this.message)
                 .toString();
     }
 }

@@ -6,9 +6,9 @@ import com.elritec.jarvis.logging.sumo.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import yf.o_2;
+import com.google.common.base.Preconditions;
 
-import zf.y_2;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Collects the parts of one usage log and hands them to the logger when log() is called.
@@ -39,8 +39,8 @@ class HudlogUsageBuilder implements LogUsageBuilder {
     @Override
     public void log() {
         // attributes may still be null here if neither attributes() nor message() was called.
-        o_2.n(this.func, MSG_NULL_FUNC);
-        o_2.n(this.op, MSG_NULL_OP);
+        Preconditions.checkNotNull(this.func, MSG_NULL_FUNC);
+        Preconditions.checkNotNull(this.op, MSG_NULL_OP);
         logger.internalUsageLog(this.func, this.op, this.attributes);
     }
 
@@ -48,7 +48,7 @@ class HudlogUsageBuilder implements LogUsageBuilder {
     public LogUsageBuilder message(String message) {
         // Replaces any attributes set earlier; it does not merge. Wrapping in a HashMap gives a
         // mutable map.
-        return attributes(new HashMap<>(y_2.l(KEY_MESSAGE, message)));
+        return attributes(new HashMap<>(ImmutableMap.of(KEY_MESSAGE, message)));
     }
 
 }

@@ -27,7 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import yf.o_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Logger that echoes to logcat and listeners on the caller's thread. File writes, usage logs,
@@ -85,7 +85,7 @@ public final class Hudlogger implements Logger {
     public LogUsageBuilder logUsage(Function function, Operation operation) {
         // A null function or operation fails here too, because instanceof is false for null.
         // toString of an enum gives its constant name unless overridden.
-        o_2.e(function instanceof Enum && operation instanceof Enum,
+        Preconditions.checkArgument(function instanceof Enum && operation instanceof Enum,
                 "Func and Op must be Enums that extend from `Function` or `Operation");
         return logUsage(function.toString(), operation.toString());
     }

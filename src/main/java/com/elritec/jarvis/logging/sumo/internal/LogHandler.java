@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import bg.i_2;
+import com.google.common.io.Files;
 
 import com.elritec.jarvis.logging.sumo.Log;
 import com.elritec.jarvis.logging.sumo.Logger;
@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import yf.e_2;
-import yf.o_2;
+import com.google.common.base.Charsets;
+import com.google.common.base.Preconditions;
 
 /**
  * Runs every file operation on the single looper thread, so writes to mFileName and file rotation
@@ -105,7 +105,7 @@ class LogHandler extends Handler {
         mLogger.d(TAG, s);
         try {
             final File logFile = getLogFile(mLogger.getLogDirectory());
-            i_2.a(s + "\n", logFile, e_2.c);
+            Files.append(s + "\n", logFile, Charsets.UTF_8);
         } catch (IOException e) {
             mLogger.reportException(e);
         }
@@ -212,19 +212,19 @@ class LogHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case LogHandler.MSG_USAGE_LOG:
-                o_2.d(msg.obj instanceof UsageLogParams);
+                Preconditions.checkArgument(msg.obj instanceof UsageLogParams);
                 internalUsageLog((UsageLogParams) msg.obj);
                 break;
             case LogHandler.MSG_ERROR_LOG:
-                o_2.d(msg.obj instanceof ErrorLogParams);
+                Preconditions.checkArgument(msg.obj instanceof ErrorLogParams);
                 internalErrorLog((ErrorLogParams) msg.obj);
                 break;
             case LogHandler.MSG_UPLOAD:
-                o_2.d(msg.obj instanceof UploadLogParams);
+                Preconditions.checkArgument(msg.obj instanceof UploadLogParams);
                 internalUploadLogFiles((UploadLogParams) msg.obj);
                 break;
             case LogHandler.MSG_LOG:
-                o_2.d(msg.obj instanceof GeneralLogParams);
+                Preconditions.checkArgument(msg.obj instanceof GeneralLogParams);
                 internalGeneralLog((GeneralLogParams) msg.obj);
                 break;
             // Unknown message codes are dropped silently.

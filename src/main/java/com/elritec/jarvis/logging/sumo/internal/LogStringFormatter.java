@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import zf.b0_2;
+import com.google.common.collect.ImmutableSortedSet;
 
 /**
  * Flattens attributes into "[key=value,...]" with keys in String.compareTo order, so output does
@@ -23,8 +23,8 @@ public class LogStringFormatter {
     }
 
     @SuppressWarnings("unchecked")
-    private static void parseEntries(b0_2 sortedSet, StringBuilder stringBuilder) {
-        for (final Iterator<Map.Entry<String, Object>> it = sortedSet.l_4();
+    private static void parseEntries(ImmutableSortedSet sortedSet, StringBuilder stringBuilder) {
+        for (final Iterator<Map.Entry<String, Object>> it = sortedSet.iterator();
              it.hasNext(); ) {
 
             parseEntry(it.next(), stringBuilder);
@@ -55,7 +55,7 @@ public class LogStringFormatter {
     }
 
     @SuppressWarnings("unchecked")
-    private static b0_2 sortedSet(Set<Map.Entry<String, Object>> entries) {
+    private static ImmutableSortedSet sortedSet(Set<Map.Entry<String, Object>> entries) {
         final Comparator<Map.Entry<String, Object>> keySort =
                 new Comparator<Map.Entry<String, Object>>() {
                     @Override
@@ -66,7 +66,7 @@ public class LogStringFormatter {
                     }
                 };
 
-        return new b0_2.a_2(keySort).j(entries).k();
+        return new ImmutableSortedSet.Builder<>(keySort).addAll(entries).build();
     }
 
     public String format(Map<String, Object> attributes) {

@@ -12,11 +12,11 @@ import com.elritec.jarvis.logging.sumo.Hudlog;
 import com.elritec.jarvis.logging.sumo.LogUploadException;
 import com.elritec.jarvis.logging.sumo.utils.FileUtil;
 
-import ev.b0_2;
-import ev.c0_2;
-import ev.d0_2;
-import ev.x_2;
-import ev.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public final class LogUploaderWorker extends Worker {
         super(context, parameters);
     }
 
-    private static z_2 getOkHttpClientInstance() {
+    private static OkHttpClient getOkHttpClientInstance() {
         return OkHttpClientHolder.getClient();
     }
 
@@ -40,45 +40,45 @@ public final class LogUploaderWorker extends Worker {
      * The instance is built on first use of this holder class, and every upload then shares it.
      */
     public static class OkHttpClientHolder {
-        private static final z_2 INSTANCE =
-            new z_2.a_2()
-                .a(
-                    new tv.a_2().c(tv.a_2.a_3.BASIC)
+        private static final OkHttpClient INSTANCE =
+            new OkHttpClient.Builder()
+                .addInterceptor(
+                    new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC)
                 )
-                .c();
+                .build();
 
         private OkHttpClientHolder() {
             /* Prevent instantiation */
         }
 
-        public static z_2 getClient() {
+        public static OkHttpClient getClient() {
             return INSTANCE;
         }
     }
 
     private Pair<Integer, String> uploadLogFile(final File file, final String apiUrl, final String userAgent) throws IOException {
-        final c0_2 requestBody =
-            c0_2.g(
+        final RequestBody requestBody =
+            RequestBody.create(
                 "{ \"message\": \"" + FileUtil.readText(file) + "\" }",
-                x_2.f("application/json; charset=utf-8")
+                MediaType.get("application/json; charset=utf-8")
             );
 
-        final b0_2 request =
-            new b0_2.a_2()
-                .n(apiUrl)
-                .f("User-Agent", userAgent)
-                .f("hudl-os-version", Build.VERSION.RELEASE)
-                .f("hudl-device-make", Build.MANUFACTURER)
-                .f("hudl-device-model", Build.MODEL)
-                .f("Content-Type", "application/json")
-                .i(requestBody)
-                .b();
+        final Request request =
+            new Request.Builder()
+                .url(apiUrl)
+                .header("User-Agent", userAgent)
+                .header("hudl-os-version", Build.VERSION.RELEASE)
+                .header("hudl-device-make", Build.MANUFACTURER)
+                .header("hudl-device-model", Build.MODEL)
+                .header("Content-Type", "application/json")
+                .post(requestBody)
+                .build();
 
         // try-with-resources closes the response on every path, even when reading it throws.
-        try (final d0_2 response = getOkHttpClientInstance().a(request).execute()) {
+        try (final Response response = getOkHttpClientInstance().newCall(request).execute()) {
             return new Pair<>(
-                response.h(),
-                response.a() != null ? response.a().x() : null
+                response.code(),
+                response.body() != null ? response.body().string() : null
             );
         }
     }

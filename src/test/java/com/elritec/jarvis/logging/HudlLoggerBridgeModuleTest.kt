@@ -1,0 +1,40 @@
+package com.elritec.jarvis.logging
+
+import android.content.Context
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.JsRuntimeStandIn
+import com.facebook.react.bridge.ReactApplicationContext
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The JS side sets the logger up and logs a line with attributes: the line lands in a log file. */
+@RunWith(RobolectricTestRunner::class)
+class HudlLoggerBridgeModuleTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private val loggerPackage = object : ReactPackage {
+        override fun createNativeModules(context: ReactApplicationContext) = listOf(HudlLoggerBridgeModule(context))
+        override fun createViewManagers(context: ReactApplicationContext) = emptyList<Nothing>()
+    }
+
+    @Test
+    fun aLoggedLineIsWrittenToTheLogFileWithItsAttributes() {
+        val runtime = JsRuntimeStandIn(app, listOf(loggerPackage))
+        runtime.callNativeMethod("HudlLoggerBridgeModule", "setup", false, "https://logs.example/upload", "TestApp")
+        runtime.callNativeMethod("HudlLoggerBridgeModule", "logInfo", "video opened", "openVideo", JavaOnlyMap.of("clipId", "c42"))
+
+        val logDir = app.getDir("logs", Context.MODE_PRIVATE)
+        val deadline = System.currentTimeMillis() + 5000
+        var text = ""
+        while (System.currentTimeMillis() < deadline && !text.contains("video opened")) {
+            Thread.sleep(20)
+            text = logDir.walk().filter { it.isFile }.joinToString("\n") { it.readText() }
+        }
+        assertTrue(text, text.contains("video opened"))
+        assertTrue(text, text.contains("clipId") && text.contains("c42"))
+    }
+}
