@@ -1,11 +1,11 @@
 package com.elritec.jarvis.client
 
-import e.i.p.o_2
-import e.i.p.p_2
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
 
 /**
  * Implemented to return the package list for the given host object.
  */
 interface JarvisClientApplication {
-    fun getPackages(host: o_2): List<p_2>
+    fun getPackages(host: ReactNativeHost): List<ReactPackage>
 }

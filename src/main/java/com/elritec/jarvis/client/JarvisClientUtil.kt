@@ -2,9 +2,9 @@ package com.elritec.jarvis.client
 
 import android.app.Activity
 import android.content.Context
-import i9.a_2
+import com.facebook.react.packagerconnection.PackagerConnectionSettings
 import java.io.File
-import l8.f0_2
+import com.facebook.react.ReactNativeHost
 
 private const val JARVIS_CLIENT_COMPONENT_NAME = "JarvisClient"
 private const val JS_BUNDLE_FILE_NAME = "BridgeReactNativeDevBundle.js"
@@ -61,10 +61,10 @@ object JarvisClientUtil {
     }
 
     private fun setBundleLocation(context: Context, ipAndPort: String) {
-        a_2(context).b(ipAndPort)
+        PackagerConnectionSettings(context).debugServerHost = ipAndPort
     }
 
-    fun loadAppFromJSBundle(host: f0_2?, activity: Activity, appName: String, bundlePath: String) {
+    fun loadAppFromJSBundle(host: ReactNativeHost?, activity: Activity, appName: String, bundlePath: String) {
         // All fields are set before recreate() so the rebuilt activity sees the new host type and
         // bundle.
         hostType = HostType.AppFromBundle
@@ -78,7 +78,7 @@ object JarvisClientUtil {
         activity.recreate()
     }
 
-    fun loadAppFromPackager(host: f0_2?, activity: Activity, appName: String, ipAndPort: String) {
+    fun loadAppFromPackager(host: ReactNativeHost?, activity: Activity, appName: String, ipAndPort: String) {
         hostType = HostType.AppFromPackager
         appComponentName = appName
         setBundleLocation(activity.applicationContext, ipAndPort)

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.UiThreadUtil
-import l8.q_2
+import com.facebook.react.ReactApplication
 
 class JarvisClientUtilBridgeModule(context: ReactApplicationContext): ReactContextBaseJavaModule(context) {
 
@@ -16,7 +16,7 @@ class JarvisClientUtilBridgeModule(context: ReactApplicationContext): ReactConte
         UiThreadUtil.runOnUiThread(Runnable {
             // With no current activity the request is dropped without error.
             reactApplicationContext.currentActivity?.let { activity ->
-                JarvisClientUtil.loadAppFromPackager((activity.application as? q_2)?.reactNativeHost, activity, appName, ipAndPort)
+                JarvisClientUtil.loadAppFromPackager((activity.application as? ReactApplication)?.reactNativeHost, activity, appName, ipAndPort)
             }
         })
     }
@@ -25,7 +25,7 @@ class JarvisClientUtilBridgeModule(context: ReactApplicationContext): ReactConte
     fun launchLocalBundle(bundlePath: String, appName: String) {
         UiThreadUtil.runOnUiThread(Runnable {
             reactApplicationContext.currentActivity?.let { activity ->
-                JarvisClientUtil.loadAppFromJSBundle((activity.application as? q_2)?.reactNativeHost, activity, appName, bundlePath)
+                JarvisClientUtil.loadAppFromJSBundle((activity.application as? ReactApplication)?.reactNativeHost, activity, appName, bundlePath)
             }
         })
     }
