@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public final class RxMappers {
 
-    public static f_2<Throwable, String> toThrowableMessage(final String defaultMessage) {
-        return new f_2<Throwable, String>() {
+    public static Func1<Throwable, String> toThrowableMessage(final String defaultMessage) {
+        return new Func1<Throwable, String>() {
             @Override
             public String call(Throwable throwable) {
                 // The default is used only for a null message, and an empty message is passed
@@ -24,7 +24,7 @@ public final class RxMappers {
         };
     }
 
-    public static f_2<Throwable, String> toThrowableMessage() {
+    public static Func1<Throwable, String> toThrowableMessage() {
         return toThrowableMessage("");
     }
 
@@ -32,8 +32,8 @@ public final class RxMappers {
 
     }
 
-    public static <T extends Collection<?>> f_2<T, Integer> collectionToSize() {
-        return new f_2<T, Integer>() {
+    public static <T extends Collection<?>> Func1<T, Integer> collectionToSize() {
+        return new Func1<T, Integer>() {
             @Override
             public Integer call(T collection) {
                 return collection.size();
@@ -42,11 +42,11 @@ public final class RxMappers {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends Iterable, U> f_2<T, uw.f_2<U>> iterableToElements() {
-        return new f_2<T, uw.f_2<U>>() {
+    public static <T extends Iterable, U> Func1<T, rx.Observable<U>> iterableToElements() {
+        return new Func1<T, rx.Observable<U>>() {
             @Override
-            public uw.f_2<U> call(T iterable) {
-                return uw.f_2.L(iterable);
+            public rx.Observable<U> call(T iterable) {
+                return rx.Observable.from(iterable);
             }
         };
     }
@@ -54,8 +54,8 @@ public final class RxMappers {
     /**
      * Composes left to right: mapper runs first and its result feeds func.
      */
-    public static <Old, New, T> f_2<Old, T> mapBefore(final f_2<Old, New> mapper, final f_2<New, T> func) {
-        return new f_2<Old, T>() {
+    public static <Old, New, T> Func1<Old, T> mapBefore(final Func1<Old, New> mapper, final Func1<New, T> func) {
+        return new Func1<Old, T>() {
             @Override
             public T call(Old t) {
                 New newObj = mapper.call(t);
@@ -70,33 +70,33 @@ public final class RxMappers {
      * Copies the passed in list to a new list
      * This method is useful for actions that act on the entire passed in list as opposed to each list-item
      */
-    public static <T> f_2<List<T>, List<T>> toCopiedList() {
+    public static <T> Func1<List<T>, List<T>> toCopiedList() {
         // The copy is shallow: later changes to the source list do not reach it, but the elements
         // are shared.
-        return new f_2<List<T>, List<T>>() {
+        return new Func1<List<T>, List<T>>() {
             public List<T> call(List<T> originalList) {
                 return new ArrayList<>(originalList);
             }
         };
     }
 
-    public static <T> f_2<Throwable, uw.f_2> toEmptyObsOnError(final b_2<? super Throwable> logAction) {
-        return new f_2<Throwable, uw.f_2>() {
+    public static <T> Func1<Throwable, rx.Observable> toEmptyObsOnError(final Action1<? super Throwable> logAction) {
+        return new Func1<Throwable, rx.Observable>() {
             @Override
-            public uw.f_2 call(Throwable throwable) {
+            public rx.Observable call(Throwable throwable) {
                 // logAction may be null, and then the error is dropped without logging.
                 if (logAction != null) {
                     logAction.call(throwable);
                 }
 
-                return uw.f_2.G();
+                return rx.Observable.empty();
             }
         };
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> f_2<T, T> toIdentity() {
-        return new f_2<T, T>() {
+    public static <T> Func1<T, T> toIdentity() {
+        return new Func1<T, T>() {
             @Override
             public T call(T t) {
                 return t;
@@ -104,15 +104,15 @@ public final class RxMappers {
         };
     }
 
-    public static <T> f_2<T, v_2> toUnit() {
-        return toValue(v_2.a);
+    public static <T> Func1<T, Unit> toUnit() {
+        return toValue(Unit.INSTANCE);
     }
 
     /**
      * The input is ignored, and the same value instance is returned on every call.
      */
-    public static <T, R> f_2<T, R> toValue(final R value) {
-        return new f_2<T, R>() {
+    public static <T, R> Func1<T, R> toValue(final R value) {
+        return new Func1<T, R>() {
             @Override
             public R call(T t) {
                 return value;

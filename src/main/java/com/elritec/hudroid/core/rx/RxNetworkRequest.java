@@ -6,22 +6,22 @@ import com.elritec.network.interfaces.NetworkError;
 import com.elritec.network.interfaces.RequestCallbackError;
 import com.elritec.network.interfaces.RequestCallbackSuccess;
 
-import uw.f_2;
-import uw.j_2;
-import uw.l_2;
+import rx.Observable;
+import rx.Single;
+import rx.Subscriber;
 
-import zw.e_2;
+import rx.functions.Func0;
 
 public final class RxNetworkRequest {
     private RxNetworkRequest() { }
 
-    public static <T> f_2 toObservable(final HudlRequest<T> request) {
-        return f_2.u(new e_2() {
+    public static <T> Observable toObservable(final HudlRequest<T> request) {
+        return Observable.defer(new Func0() {
             @Override
-            public f_2 call() {
-                return f_2.q(new f_2.a_2<T>() {
+            public Observable call() {
+                return Observable.create(new Observable.OnSubscribe<T>() {
                     @Override
-                    public void call(final l_2<? super T> subscriber) {
+                    public void call(final Subscriber<? super T> subscriber) {
                         // The request is enqueued only when this inner call runs, never when
                         // toObservable itself is called.
                         request.enqueue(
@@ -31,8 +31,8 @@ public final class RxNetworkRequest {
                                         // Callbacks that arrive after unsubscription are dropped,
                                         // and success emits exactly one value and then completes.
                                         if (!subscriber.isUnsubscribed()) {
-                                            subscriber.b(response.getResponse());
-                                            subscriber.a();
+                                            subscriber.onNext(response.getResponse());
+                                            subscriber.onCompleted();
                                         }
                                     }
                                 },
@@ -48,22 +48,22 @@ public final class RxNetworkRequest {
                                 }
                         );
                     }
-                }).w0();
+                }).share();
             }
         });
     }
 
-    public static <T> j_2 toSingle(HudlRequest<T> request) {
-        return RxNetworkRequest.toObservable(request).X0();
+    public static <T> Single toSingle(HudlRequest<T> request) {
+        return RxNetworkRequest.toObservable(request).toSingle();
     }
 
-    public static <T> f_2 toSyncObservable(final HudlRequest<T> request) {
-        return f_2.u(new e_2() {
+    public static <T> Observable toSyncObservable(final HudlRequest<T> request) {
+        return Observable.defer(new Func0() {
             @Override
-            public f_2 call() {
-                return f_2.q(new f_2.a_2<T>() {
+            public Observable call() {
+                return Observable.create(new Observable.OnSubscribe<T>() {
                     @Override
-                    public void call(final l_2<? super T> subscriber) {
+                    public void call(final Subscriber<? super T> subscriber) {
                         // execute() blocks whichever thread invokes this call, so callers must
                         // pick the thread.
                         HudlResponse<T> response = request.execute();
@@ -72,8 +72,8 @@ public final class RxNetworkRequest {
                         // if it is null.
                         if (response.getError() == null) {
                             if (!subscriber.isUnsubscribed()) {
-                                subscriber.b(response.getResponse());
-                                subscriber.a();
+                                subscriber.onNext(response.getResponse());
+                                subscriber.onCompleted();
                             }
                         } else {
                             if (!subscriber.isUnsubscribed()) {
@@ -81,7 +81,7 @@ public final class RxNetworkRequest {
                             }
                         }
                     }
-                }).w0();
+                }).share();
             }
         });
     }

@@ -37,7 +37,7 @@ public abstract class PermissionUtil {
      */
     public static boolean checkSelfPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            int permissionResult = w.b_2.a(context, permission);
+            int permissionResult = androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
             if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

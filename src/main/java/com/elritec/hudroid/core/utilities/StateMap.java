@@ -3,7 +3,7 @@ package com.elritec.hudroid.core.utilities;
 import java.util.HashMap;
 import java.util.Map;
 
-import yf.l_2;
+import com.google.common.base.Optional;
 
 /**
  * Class that keeps track of objects and allows
@@ -32,14 +32,14 @@ public class StateMap {
         mState.clear();
     }
 
-    public <T> l_2 get(final Class<T> klass) {
-        return l_2.b(mState.get(klass));
+    public <T> Optional get(final Class<T> klass) {
+        return Optional.fromNullable(mState.get(klass));
     }
 
     public <T> T getOrThrow(final Class<T> klass) {
-        l_2 result = get(klass);
-        if (result.d()) {
-            return (T) result.c();
+        Optional result = get(klass);
+        if (result.isPresent()) {
+            return (T) result.get();
         }
 
         // The message names the missing class.
