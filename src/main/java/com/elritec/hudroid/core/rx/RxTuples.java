@@ -1,30 +1,30 @@
 package com.elritec.hudroid.core.rx;
 
-import dw.a_2;
-import dw.b_2;
-import dw.c_2;
-import dw.d_2;
+import org.javatuples.Pair;
+import org.javatuples.Quartet;
+import org.javatuples.Quintet;
+import org.javatuples.Triplet;
 
-import zw.f_2;
+import rx.functions.Func1;
 
 public class RxTuples {
     /**
      * Fixes the first two elements now, and the emitted value fills the third slot.
      */
-    public static <A, B, C> f_2<C, d_2<A, B, C>> triplet(final A a, final B b){
-        return new f_2<C, d_2<A, B, C>>() {
+    public static <A, B, C> Func1<C, Triplet<A, B, C>> triplet(final A a, final B b){
+        return new Func1<C, Triplet<A, B, C>>() {
             @Override
-            public d_2<A, B, C> call(C c) {
-                return d_2.o(a, b, c);
+            public Triplet<A, B, C> call(C c) {
+                return Triplet.with(a, b, c);
             }
         };
     }
 
-    public static <A, B, C> f_2<C, d_2<A, B, C>> triplet(final a_2<A, B> pair){
-        return new f_2<C, d_2<A, B, C>>() {
+    public static <A, B, C> Func1<C, Triplet<A, B, C>> triplet(final Pair<A, B> pair){
+        return new Func1<C, Triplet<A, B, C>>() {
             @Override
-            public d_2<A, B, C> call(C c) {
-                return d_2.o(pair.l(), pair.m(), c);
+            public Triplet<A, B, C> call(C c) {
+                return Triplet.with(pair.getValue0(), pair.getValue1(), c);
             }
         };
     }
@@ -33,20 +33,20 @@ public class RxTuples {
      * first, second and third read the triplet in the order triplet() builds it: a, b, then the
      * emitted value.
      */
-    public static <A> f_2<d_2<A, ?, ?>, A> first(){
-        return new f_2<d_2<A, ?, ?>, A>() {
+    public static <A> Func1<Triplet<A, ?, ?>, A> first(){
+        return new Func1<Triplet<A, ?, ?>, A>() {
             @Override
-            public A call(d_2<A, ?, ?> triplet) {
-                return triplet.j();
+            public A call(Triplet<A, ?, ?> triplet) {
+                return triplet.getValue0();
             }
         };
     }
 
-    public static <A, B> f_2<B, a_2<A, B>> pair(final A a){
-        return new f_2<B, a_2<A, B>>() {
+    public static <A, B> Func1<B, Pair<A, B>> pair(final A a){
+        return new Func1<B, Pair<A, B>>() {
             @Override
-            public a_2<A, B> call(B b) {
-                return a_2.o(a, b);
+            public Pair<A, B> call(B b) {
+                return Pair.with(a, b);
             }
         };
     }
@@ -54,11 +54,11 @@ public class RxTuples {
     /**
      * Appends the emitted value as the fourth element, after the triplet's three.
      */
-    public static <A, B, C, D> f_2<D, b_2<A, B, C, D>> quartet(final d_2<A, B, C> triplet){
-        return new f_2<D, b_2<A, B, C, D>>() {
+    public static <A, B, C, D> Func1<D, Quartet<A, B, C, D>> quartet(final Triplet<A, B, C> triplet){
+        return new Func1<D, Quartet<A, B, C, D>>() {
             @Override
-            public b_2<A, B, C, D> call(D d) {
-                return b_2.o(triplet.j(), triplet.l(), triplet.m(), d);
+            public Quartet<A, B, C, D> call(D d) {
+                return Quartet.with(triplet.getValue0(), triplet.getValue1(), triplet.getValue2(), d);
             }
         };
     }
@@ -66,29 +66,29 @@ public class RxTuples {
     /**
      * Appends the emitted value as the fifth element, after the quartet's four.
      */
-    public static <A, B, C, D, E> f_2<E, c_2<A, B, C, D, E>> quintet(final b_2<A, B, C, D> quartet){
-        return new f_2<E, c_2<A, B, C, D, E>>() {
+    public static <A, B, C, D, E> Func1<E, Quintet<A, B, C, D, E>> quintet(final Quartet<A, B, C, D> quartet){
+        return new Func1<E, Quintet<A, B, C, D, E>>() {
             @Override
-            public c_2<A, B, C, D, E> call(E e) {
-                return c_2.p(quartet.j(), quartet.l(), quartet.m(), quartet.n(), e);
+            public Quintet<A, B, C, D, E> call(E e) {
+                return Quintet.with(quartet.getValue0(), quartet.getValue1(), quartet.getValue2(), quartet.getValue3(), e);
             }
         };
     }
 
-    public static <B> f_2<d_2<?, B, ?>, B> second(){
-        return new f_2<d_2<?, B, ?>, B>() {
+    public static <B> Func1<Triplet<?, B, ?>, B> second(){
+        return new Func1<Triplet<?, B, ?>, B>() {
             @Override
-            public B call(d_2<?, B, ?> triplet) {
-                return triplet.l();
+            public B call(Triplet<?, B, ?> triplet) {
+                return triplet.getValue1();
             }
         };
     }
 
-    public static <C> f_2<d_2<?, ?, C>, C> third(){
-        return new f_2<d_2<?, ?, C>, C>() {
+    public static <C> Func1<Triplet<?, ?, C>, C> third(){
+        return new Func1<Triplet<?, ?, C>, C>() {
             @Override
-            public C call(d_2<?, ?, C> triplet) {
-                return triplet.m();
+            public C call(Triplet<?, ?, C> triplet) {
+                return triplet.getValue2();
             }
         };
     }

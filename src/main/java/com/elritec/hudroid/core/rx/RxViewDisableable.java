@@ -1,6 +1,6 @@
 package com.elritec.hudroid.core.rx;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Each method is generic in T, so the action can be attached to streams of any element type.
@@ -9,10 +9,10 @@ public interface RxViewDisableable {
     /**
      * Enable the View
      */
-    <T> b_2<T> setViewEnabled();
+    <T> Action1<T> setViewEnabled();
 
     /**
      * Disable the View
      */
-    <T> b_2<T> setViewDisabled();
+    <T> Action1<T> setViewDisabled();
 }

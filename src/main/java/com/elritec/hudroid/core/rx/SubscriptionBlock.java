@@ -1,6 +1,6 @@
 package com.elritec.hudroid.core.rx;
 
-import uw.m_2;
+import rx.Subscription;
 
 /**
  * Represents a function that is passed a value with the single method create()
@@ -8,7 +8,7 @@ import uw.m_2;
 
 public interface SubscriptionBlock<T> {
     /**
-     * The returned m_2 belongs to the caller.
+     * The returned Subscription belongs to the caller.
      */
-    m_2 create(T t);
+    Subscription create(T t);
 }
