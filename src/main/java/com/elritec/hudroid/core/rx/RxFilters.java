@@ -4,9 +4,9 @@ import com.elritec.base.utilities.StringUtils;
 
 import java.util.Collection;
 
-import filters.Filters;
+import com.pacoworks.rxfunctions.RxFunctions;
 
-import optional.TeamOptional;
+import com.google.common.base.Optional;
 
 import rx.functions.Func1;
 
@@ -35,7 +35,7 @@ public final class RxFilters {
      */
     public static <T extends Collection<?>> Func1 isCollectionEmpty() {
         // Built from isCollectionNotEmpty through Filters.not, so both share one size test.
-        return Filters.not(isCollectionNotEmpty());
+        return RxFunctions.not(isCollectionNotEmpty());
     }
 
     /**
@@ -80,7 +80,7 @@ public final class RxFilters {
      * and returns true if both values are NOT equal, false if otherwise
      */
     public static <T> Func1 isNotEquals(T itObj) {
-        return Filters.not(isEquals(itObj));
+        return RxFunctions.not(isEquals(itObj));
     }
 
     /**
@@ -90,9 +90,9 @@ public final class RxFilters {
      * Object and returns true if the Optional has a value, false otherwise.
      */
     public static Func1 isPresent() {
-        return new Func1<TeamOptional, Boolean>() {
+        return new Func1<Optional, Boolean>() {
             @Override
-            public Boolean call(TeamOptional optional) {
+            public Boolean call(Optional optional) {
                 // A null optional throws NullPointerException.
                 return optional.isPresent();
             }
