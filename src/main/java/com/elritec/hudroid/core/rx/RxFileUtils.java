@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 import rx.Single;
 import rx.SingleSubscriber;
@@ -439,7 +439,7 @@ public final class RxFileUtils {
                                                  InputStream inputStream)
             throws IOException {
         // Defaults to 1, the unrotated orientation, when the tag is absent.
-        int orientation = new ExifReader(inputStream).getAttributeInt("Orientation", 1);
+        int orientation = new ExifInterface(inputStream).getAttributeInt("Orientation", 1);
 
         Bitmap rotatedBitmap;
         // Exif orientation values that need rotating: 6 = 90, 3 = 180 and 8 = 270 degrees
