@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import uw.f_2;
+import rx.Observable;
 
 /**
  * An ItemTouchHelper.Callback with convenience methods that expose move, swipe, and drag actions as Rx Subjects.
@@ -21,10 +21,10 @@ public class RxItemTouchHelper extends ItemTouchHelper.Callback {
     /**
      * Each relay backs one of the get...Observable methods below.
      */
-    final c_2<a_2<Integer, Integer>> mMovePRelay = c_2.k1();
-    final c_2<Integer> mMoveStopPRelay = c_2.k1();
-    final c_2<Integer> mMoveStartPRelay = c_2.k1();
-    final c_2<Integer> mDismissPRelay = c_2.k1();
+    final PublishRelay<Pair<Integer, Integer>> mMovePRelay = PublishRelay.create();
+    final PublishRelay<Integer> mMoveStopPRelay = PublishRelay.create();
+    final PublishRelay<Integer> mMoveStartPRelay = PublishRelay.create();
+    final PublishRelay<Integer> mDismissPRelay = PublishRelay.create();
 
     final boolean mLongPressDragEnabled;
     final boolean mItemViewSwipeEnabled;
@@ -61,20 +61,20 @@ public class RxItemTouchHelper extends ItemTouchHelper.Callback {
      * A subject that will fire an event any time a RecyclerView child is deleted with a swipe.
      * @return The adapter position of the child that was deleted.
      */
-    public f_2<Integer> getDismissObservable(){
-        return mDismissPRelay.c();
+    public Observable<Integer> getDismissObservable(){
+        return mDismissPRelay.asObservable();
     }
 
-    public f_2<a_2<Integer, Integer>> getMoveObservable(){
-        return mMovePRelay.c();
+    public Observable<Pair<Integer, Integer>> getMoveObservable(){
+        return mMovePRelay.asObservable();
     }
 
-    public f_2<Integer> getMoveStartObservable(){
-        return mMoveStartPRelay.c();
+    public Observable<Integer> getMoveStartObservable(){
+        return mMoveStartPRelay.asObservable();
     }
 
-    public f_2<Integer> getMoveStopObservable(){
-        return mMoveStopPRelay.c();
+    public Observable<Integer> getMoveStopObservable(){
+        return mMoveStopPRelay.asObservable();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class RxItemTouchHelper extends ItemTouchHelper.Callback {
         // Only the (from, to) pair is reported, so subscribers must move the adapter data
         // themselves.
         mMovePRelay.call(
-                a_2.o(viewHolder.getAdapterPosition(), target.getAdapterPosition()));
+                Pair.with(viewHolder.getAdapterPosition(), target.getAdapterPosition()));
 
         // Returning true tells ItemTouchHelper that the move was applied.
         return true;
