@@ -4,11 +4,11 @@ import com.elritec.hudroid.core.utilities.IndexedHashMap;
 
 import java.util.Map;
 
-import uw.j_2;
+import rx.Single;
 
-import zw.b_2;
-import zw.c_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Action2;
+import rx.functions.Func1;
 
 /**
  * A subclass of {@link IndexedHashMap} with helper methods to turn
@@ -32,8 +32,8 @@ public class RxIndexedHashMap<K, V> extends IndexedHashMap<K, V> {
      * The raw (Map) cast skips generic checks on whatever the chain builds from collection and
      * mapper, so a mapper returning the wrong key type is not caught here.
      */
-    public RxIndexedHashMap(Iterable<V> collection, f_2<V, K> mapper){
-        super((Map) uw.f_2.L(collection).W0(mapper).U0().b());
+    public RxIndexedHashMap(Iterable<V> collection, Func1<V, K> mapper){
+        super((Map) rx.Observable.from(collection).toMap(mapper).toBlocking().first());
     }
 
 
@@ -41,8 +41,8 @@ public class RxIndexedHashMap<K, V> extends IndexedHashMap<K, V> {
     /**
      * The emitted value is ignored and every call empties the whole map.
      */
-    public <T> b_2<T> clearAction(){
-        return new b_2<T>() {
+    public <T> Action1<T> clearAction(){
+        return new Action1<T>() {
             @Override
             public void call(T v) {
                 clear();
@@ -53,8 +53,8 @@ public class RxIndexedHashMap<K, V> extends IndexedHashMap<K, V> {
     /**
      * Variant of clearAction for callbacks that carry no value.
      */
-    public zw.a_2 clearAction0(){
-        return new zw.a_2() {
+    public rx.functions.Action0 clearAction0(){
+        return new rx.functions.Action0() {
             @Override
             public void call() {
                 clear();
@@ -66,28 +66,28 @@ public class RxIndexedHashMap<K, V> extends IndexedHashMap<K, V> {
      * Any negative result of getKeyPosition becomes an IllegalArgumentException("Value not
      * found"), while zero counts as found.
      */
-    public j_2<Integer> getKeyPositionSingle(K key){
+    public Single<Integer> getKeyPositionSingle(K key){
         return RxWrappers.wrapPositiveIntegerIntoSingle(
                 getKeyPosition(key));
     }
 
-    public uw.f_2<K> getKeysObservable(){
-        return uw.f_2.L(keys());
+    public rx.Observable<K> getKeysObservable(){
+        return rx.Observable.from(keys());
     }
 
-    public j_2 getKeysSingle(){
-        return j_2.f(keys());
+    public Single getKeysSingle(){
+        return Single.just(keys());
     }
 
     /**
      * A null key at that position takes the same "Value not found" error path.
      */
-    public j_2<K> getPositionKeySingle(int position){
+    public Single<K> getPositionKeySingle(int position){
         return RxWrappers.wrapNonNullValueIntoSingle(
                 getPositionKey(position));
     }
 
-    public j_2<V> getPositionSingle(int position){
+    public Single<V> getPositionSingle(int position){
         return RxWrappers.wrapNonNullValueIntoSingle(
                 getPosition(position));
     }
@@ -95,25 +95,25 @@ public class RxIndexedHashMap<K, V> extends IndexedHashMap<K, V> {
     /**
      * A null from get takes the error path, whether the key is absent or mapped to null.
      */
-    public j_2<V> getSingle(K key){
+    public Single<V> getSingle(K key){
         return RxWrappers.wrapNonNullValueIntoSingle(get(key));
     }
 
-    public j_2<Integer> getValuePositionSingle(V value){
+    public Single<Integer> getValuePositionSingle(V value){
         return RxWrappers.wrapPositiveIntegerIntoSingle(
                 getValuePosition(value));
     }
 
-    public uw.f_2<V> getValuesObservable(){
-        return uw.f_2.L(values());
+    public rx.Observable<V> getValuesObservable(){
+        return rx.Observable.from(values());
     }
 
-    public j_2 getValuesSingle(){
-        return j_2.f(values());
+    public Single getValuesSingle(){
+        return Single.just(values());
     }
 
-    public b_2<Map<K, V>> putAllHashMapAction(){
-        return new b_2<Map<K, V>>() {
+    public Action1<Map<K, V>> putAllHashMapAction(){
+        return new Action1<Map<K, V>>() {
             @Override
             public void call(Map<K, V> kvMap) {
                 putAll(kvMap);
@@ -121,8 +121,8 @@ public class RxIndexedHashMap<K, V> extends IndexedHashMap<K, V> {
         };
     }
 
-    public b_2<IndexedHashMap<K, V>> putAllIndexedHashMapAction(){
-        return new b_2<IndexedHashMap<K, V>>() {
+    public Action1<IndexedHashMap<K, V>> putAllIndexedHashMapAction(){
+        return new Action1<IndexedHashMap<K, V>>() {
             @Override
             public void call(IndexedHashMap<K, V> kvIndexedHashMap) {
                 putAll(kvIndexedHashMap);
@@ -134,21 +134,21 @@ public class RxIndexedHashMap<K, V> extends IndexedHashMap<K, V> {
      * Builds a map from the iterable the same way as the Iterable constructor, then merges it
      * through putAllHashMapAction.
      */
-    public c_2<Iterable<V>, f_2<V, K>> putAllIterableAction(){
-        return new c_2<Iterable<V>, f_2<V, K>>() {
+    public Action2<Iterable<V>, Func1<V, K>> putAllIterableAction(){
+        return new Action2<Iterable<V>, Func1<V, K>>() {
             @Override
-            public void call(Iterable<V> vs, f_2<V, K> kFunction) {
+            public void call(Iterable<V> vs, Func1<V, K> kFunction) {
                 putAllHashMapAction().call(
-                        (Map) uw.f_2.L(vs).W0(kFunction).U0().b());
+                        (Map) rx.Observable.from(vs).toMap(kFunction).toBlocking().first());
             }
         };
     }
 
-    public b_2<dw.a_2<K, V>> putPairAction(){
-        return new b_2<dw.a_2<K, V>>() {
+    public Action1<org.javatuples.Pair<K, V>> putPairAction(){
+        return new Action1<org.javatuples.Pair<K, V>>() {
             @Override
-            public void call(dw.a_2<K, V> pair) {
-                put(pair.l(), pair.m());
+            public void call(org.javatuples.Pair<K, V> pair) {
+                put(pair.getValue0(), pair.getValue1());
             }
         };
     }
@@ -156,16 +156,16 @@ public class RxIndexedHashMap<K, V> extends IndexedHashMap<K, V> {
     /**
      * kFunction derives the key from the value at call time.
      */
-    public c_2<V, f_2<V, K>> putSingleAction(){
-        return new c_2<V, f_2<V, K>>() {
+    public Action2<V, Func1<V, K>> putSingleAction(){
+        return new Action2<V, Func1<V, K>>() {
             @Override
-            public void call(V v, f_2<V, K> kFunction) {
+            public void call(V v, Func1<V, K> kFunction) {
                 put(kFunction.call(v), v);
             }
         };
     }
 
-    public j_2<Integer> removePositionSingle(int position){
+    public Single<Integer> removePositionSingle(int position){
         return RxWrappers.wrapPositiveIntegerIntoSingle(
                 removePosition(position));
     }
@@ -173,7 +173,7 @@ public class RxIndexedHashMap<K, V> extends IndexedHashMap<K, V> {
     /**
      * Passes on the int returned by remove, and negative results become the error.
      */
-    public j_2<Integer> removeSingle(K key){
+    public Single<Integer> removeSingle(K key){
         return RxWrappers.wrapPositiveIntegerIntoSingle(
                 remove(key));
     }
