@@ -57,7 +57,7 @@ class NativeCompatSession(context: Context, lifecycleOwner: LifecycleOwner) {
             object {
                 // The url input must be present and be a String, otherwise the cast throws. The
                 // result is true only when a deep link handler matches the url.
-                val isCompatDeepLink = deepLinksHandler.findHandler(inputs["url"] as String) != null
+                val isCompatDeepLink = deepLinksHandler.findHandler((inputs as Map<*, *>)["url"] as String) != null
             }
         }
 
@@ -154,7 +154,7 @@ class NativeCompatSession(context: Context, lifecycleOwner: LifecycleOwner) {
             user.lastName,
             user.profileImageURLSmall?.let { arrayListOf(it) } ?: arrayListOf())
 
-        response.currentUser = true
+        response.isCurrentUser = true
         response.backdooredUserId = user.backdooredUserID
 
         val mappedUser = UserMapper.toUser(response)
@@ -189,7 +189,7 @@ class NativeCompatSession(context: Context, lifecycleOwner: LifecycleOwner) {
                 privileges = hudlAppTeam.privileges.map { it.toLong() }.toArrayList()
                 seasons = mapSeasons(hudlAppTeam.seasons, hudlAppTeam.currentSeasonID)
                 role = hudlAppTeam.role
-                sportId = hudlAppTeam.sportID
+                sportId = hudlAppTeam.sportID.toLong()
                 areHighlightsPublic = hudlAppTeam.areHighlightsPublic
                 canAthletesHearAudio = hudlAppTeam.canAthletesHearAudio
                 teamLevel = hudlAppTeam.level

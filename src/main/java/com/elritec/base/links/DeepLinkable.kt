@@ -6,7 +6,7 @@ import android.net.Uri
 import kotlin.text.Regex
 
 interface DeepLinkable {
-    fun launch(path: String?, uri: Uri?, context: Context?)
+    fun launch(path: String, uri: Uri?, context: Context)
     val pathPattern: String
     /**
      * By default the check is built from pathPattern; override canHandle to match differently.

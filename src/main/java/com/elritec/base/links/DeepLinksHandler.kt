@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 
 interface DeepLinksHandler {
-    fun processDeepLink(intent: Intent?, context: Context?): Boolean
+    fun processDeepLink(intent: Intent, context: Context): Boolean
     fun intentContainsKnownDeepLink(intent: Intent?): Boolean
 
     /**
      * Returns null when no registered DeepLinkable matches the path.
      */
-    fun findHandler(path: String?): DeepLinkable?
-    fun register(linkable: DeepLinkable?)
+    fun findHandler(path: String): DeepLinkable?
+    fun register(linkable: DeepLinkable)
 }

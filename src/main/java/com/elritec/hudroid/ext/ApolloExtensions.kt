@@ -99,3 +99,9 @@ fun <D : Operation.Data, T, V : Operation.Variables> ApolloClient.mutate(
 fun <D : Operation.Data, T, V : Operation.Variables> ApolloClient.query2(
     query: () -> Query<D, T, V>) =
     callApollo2(this.query(query()))
+
+/**
+ * Query given as a built operation rather than a lambda; same stream as [query].
+ */
+fun <D : Operation.Data, T, V : Operation.Variables> ApolloClient.rxQuery(query: Query<D, T, V>) =
+    callApollo(this.query(query))

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import com.elritec.base.clients.local_storage.models.core.Team
@@ -72,6 +72,6 @@ class NavigationViewModel(private val teamsRepository: TeamsRepository) : ViewMo
     _user.value = newUser
     val userId = newUser.userId
     // Each call replaces teamsSource with one built for the new user's id.
-    teamsSource = Transformations.map(teamsRepository.getTeams(userId)) { it }
+    teamsSource = teamsRepository.getTeams(userId).map { it }
   }
 }

@@ -8,11 +8,11 @@ interface StorageUsageService {
     /**
      * Builds the StorageUsage from the response, writes it, and also returns it to the caller.
      */
-    fun buildAndWriteStorageUsage(groupStorageUsageResponse: GroupStorageUsageResponse, userId: String, teamId: String): StorageUsage
-    fun displayOverStorageLimitDialog(context: Context, teamId: String)
-    fun onOverStorageLimitInfoButtonClicked(context: Context)
+    fun buildAndWriteStorageUsage(groupStorageUsageResponse: GroupStorageUsageResponse?, userId: String, teamId: String): StorageUsage?
+    fun displayOverStorageLimitDialog(context: Context?, teamId: String)
+    fun onOverStorageLimitInfoButtonClicked(context: Context?)
     /**
      * Lock state is read from the passed StorageUsage, so callers need a current record first.
      */
-    fun isPlaylistLocked(storageUsage: StorageUsage, playlistId: String): Boolean
+    fun isPlaylistLocked(storageUsage: StorageUsage?, playlistId: String): Boolean
 }

@@ -17,10 +17,10 @@ interface ReactService {
     fun reactEvents(): Observable<ReactEvent>
 
     // Events identified by their name and unique ID, typed by the given class
-    fun <T : Any> reactEvents(eventName: String, uniqueID: String, reflectionObject: KClass<T>): Observable<T?>
+    fun <T : Any> reactEvents(eventName: String, uniqueID: String, reflectionObject: KClass<T>): Observable<T>
 
     // Shorthand for events identified by their name and unique ID, without a class
-    fun reactEvents(eventName: String, uniqueID: String): Observable<String?>
+    fun reactEvents(eventName: String, uniqueID: String): Observable<Unit>
 
     // Manage the React lifecycles
     fun manageReactLifecycle(activity: AppCompatActivity)
@@ -34,7 +34,7 @@ interface ReactService {
     fun shouldShowDevMenuOrReload(activity:Activity, keyCode: Int):Boolean
 
     // Posts an event to the React views
-    fun postEventToReact(eventKey: String, json: String?, payload: Any? = null)
+    fun postEventToReact(eventKey: String, json: String, payload: Any? = null)
 
     fun onBackPressed(activity: Activity):Boolean
 

@@ -17,7 +17,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.elritec.base.clients.react.ReactEvent
 import com.elritec.base.clients.react.ReactService
 import com.elritec.jarvis.brownfield.BrownfieldReact
-import mp.l_2
+import io.reactivex.Observable
 import kotlin.reflect.KClass
 
 const val TAG = "ReactServiceImpl"
@@ -33,13 +33,13 @@ object ReactServiceImpl: ReactService {
     /**
      * The lambda builds each ReactEvent from the event's eventKey and json only.
      */
-    override fun reactEvents(): l_2<ReactEvent> {
-        return BrownfieldReact.shared.reactEvents().t {
+    override fun reactEvents(): Observable<ReactEvent> {
+        return BrownfieldReact.shared.reactEvents().map {
             ReactEvent(it.eventKey, it.json)
         }
     }
 
-    override fun reactEvents(eventName: String, uniqueID: String): l_2<ReactEvent> {
+    override fun reactEvents(eventName: String, uniqueID: String): Observable<Unit> {
         return BrownfieldReact.shared.reactEvents(eventName, uniqueID)
     }
 
@@ -47,7 +47,7 @@ object ReactServiceImpl: ReactService {
         eventName: String,
         uniqueID: String,
         clazz: KClass<T>
-    ): l_2<T> {
+    ): Observable<T> {
         return BrownfieldReact.shared.reactEvents(eventName, uniqueID, clazz)
     }
 
@@ -126,7 +126,7 @@ object ReactServiceImpl: ReactService {
         // The application must implement ReactApplication, or this cast throws. The host is read
         // once, when the observer is registered.
         val reactNativeHost = (activity.applicationContext as ReactApplication).reactNativeHost
-        lifecycle.a(object : LifecycleObserver {
+        lifecycle.addObserver(object : LifecycleObserver {
             // Callbacks are dispatched by these annotations, not by method names.
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
             fun onResume() {
@@ -147,7 +147,7 @@ object ReactServiceImpl: ReactService {
             fun onPause() {
                 if (reactNativeHost.hasInstance()) {
                     Log.i(TAG, "onPause $activity")
-                    reactNativeHost.reactInstanceManager.Y(activity)
+                    reactNativeHost.reactInstanceManager.onHostPause(activity)
                 }
             }
 
@@ -156,9 +156,9 @@ object ReactServiceImpl: ReactService {
                 // Android delivers this screen's ON_DESTROY after the next screen's ON_RESUME. The
                 // shared instance may therefore already be RESUMED for another activity, and then
                 // nothing is done.
-                if (reactNativeHost.hasInstance() && reactNativeHost.reactInstanceManager.A() != LifecycleState.RESUMED) {
+                if (reactNativeHost.hasInstance() && reactNativeHost.reactInstanceManager.lifecycleState != LifecycleState.RESUMED) {
                     Log.i(TAG, "onDestroy $activity")
-                    reactNativeHost.reactInstanceManager.W(activity)
+                    reactNativeHost.reactInstanceManager.onHostDestroy(activity)
                 }
             }
         })

@@ -15,7 +15,7 @@ import com.elritec.base.utilities.Util
 import com.elritec.hudroid.R
 import java.util.Date
 import org.koin.core.context.GlobalContext
-import zm.c_2
+import de.greenrobot.event.EventBus
 
 /**
  * Dependencies come lazily from the global Koin root scope, so Koin must be started before any
@@ -23,8 +23,8 @@ import zm.c_2
  */
 class StorageUsageServiceImpl : StorageUsageService {
 
-    private val eventBus: c_2 by GlobalContext.get().koin.rootScope.inject()
-    private val storageUsageRepository: StorageUsageRepository by GlobalContext.get().koin.rootScope.inject()
+    private val eventBus: EventBus by GlobalContext.get().inject()
+    private val storageUsageRepository: StorageUsageRepository by GlobalContext.get().inject()
 
 
     /**
@@ -44,7 +44,7 @@ class StorageUsageServiceImpl : StorageUsageService {
 
     override fun displayOverStorageLimitDialog(context: Context?, playlistId: String) {
         // Show dialog explaining to the user
-        eventBus.n(DisplayDialogEvent.Builder()
+        eventBus.post(DisplayDialogEvent.Builder()
                 .title(com.elritec.library.platform.R.string.library_over_storage_limit_notice_title)
                 .message(com.elritec.library.platform.R.string.library_over_storage_limit_notice_message)
                 .positiveButton(com.elritec.library.platform.R.string.library_over_storage_limit_notice_info_button, DialogInterface.OnClickListener { dialog1, which -> onOverStorageLimitInfoButtonClicked(context) })
@@ -52,7 +52,7 @@ class StorageUsageServiceImpl : StorageUsageService {
                 .build())
 
         // Broadcast an event
-        eventBus.k(AccessPlaylistForbiddenEvent(playlistId))
+        eventBus.post(AccessPlaylistForbiddenEvent(playlistId))
     }
 
     /**

@@ -139,7 +139,7 @@ object HighlightSharingUtils {
         //  get it from the communityContentTags
         val communityTags = content.communityContentTags
         if (communityTags != null) {
-            ownerIds.addAll(communityTags.topTaggedFeedUserIds)
+            ownerIds.addAll(communityTags.topTaggedFeedUserIds.mapNotNull { it.relatedId })
         }
 
         //  get it from the owner of the first shared highlight

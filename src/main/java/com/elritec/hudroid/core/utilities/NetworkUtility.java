@@ -39,6 +39,10 @@ public class NetworkUtility {
             Injections.get(Application.class)
             .getSystemService(Context.CONNECTIVITY_SERVICE);
 
+    public static boolean hasInternetConnection() {
+        return BaseNetworkUtility.hasInternetConnection();
+    }
+
     /**
      * Depends only on the HD preference, not on the current network: 1 for HD, 0 otherwise.
      */

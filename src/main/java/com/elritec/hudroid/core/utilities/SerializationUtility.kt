@@ -29,7 +29,9 @@ import com.elritec.hudroid.reeleditor.model.SpotShadowMappingResponseListDeseria
 import com.elritec.hudroid.reeleditor.model.TitleSlideTypeAdapterFactory
 import com.elritec.hudroid.reeleditor.model.server.v3.createForEffects
 import com.elritec.hudroid.reeleditor.model.server.v3.createForReel
-import io.realm.v0_2
+import io.realm.RealmList
+import com.elritec.hudroid.reeleditor.model.server.v3.SlideMapping
+import com.elritec.hudroid.reeleditor.model.server.v3.SpotShadowMapping
 import java.lang.reflect.Type
 import java.util.Date
 
@@ -111,7 +113,7 @@ object SerializationUtility {
 
         // For spot shadow mapping DTOs
         builder.registerTypeAdapter(
-            object : TypeToken<v0_2<SpotShadowMappingDto>>() {}.type,
+            object : TypeToken<RealmList<SpotShadowMapping>>() {}.type,
             SpotShadowMappingListDeserializer()
         )
         // Each registration matches only its exact parameterized type, so the wrapper list and the
@@ -124,7 +126,7 @@ object SerializationUtility {
 
         // For slide mapping DTOs
         builder.registerTypeAdapter(
-            object : TypeToken<v0_2<SlideMappingDto>>() {}.type,
+            object : TypeToken<RealmList<SlideMapping>>() {}.type,
             SlideMappingListDeserializer()
         )
 

@@ -9,8 +9,8 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import shape.CornerShapeDrawable
-import shape.CornerShapeModel
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * Utility for styling share choice bottom sheet dialogs
@@ -54,21 +54,21 @@ object ShareChoiceBottomSheetDialogUtils {
             val cornerRadius = 16 * context.resources.displayMetrics.density
 
             // Create shape model with rounded top corners
-            val shapeAppearanceModel = CornerShapeModel.builder()
-                .setTopStartCorner(cornerRadius) // top-start corner
-                .setTopEndCorner(cornerRadius) // top-end corner
-                .setBottomStartCorner(0f) // bottom-start corner (no radius)
-                .setBottomEndCorner(0f) // bottom-end corner (no radius)
+            val shapeAppearanceModel = ShapeAppearanceModel.builder()
+                .setTopLeftCornerSize(cornerRadius) // top-start corner
+                .setTopRightCornerSize(cornerRadius) // top-end corner
+                .setBottomLeftCornerSize(0f) // bottom-start corner (no radius)
+                .setBottomRightCornerSize(0f) // bottom-end corner (no radius)
                 .build()
 
             // Create the shape drawable
-            val shapeDrawable = CornerShapeDrawable(shapeAppearanceModel)
+            val shapeDrawable = MaterialShapeDrawable(shapeAppearanceModel)
 
             // Match background with resolved theme color
             shapeDrawable.setFillColor(ColorStateList.valueOf(colorBackground))
 
             // Apply the bottom sheet's elevation to the drawable
-            shapeDrawable.setElevation(ViewCompat.r(bottomSheet))
+            shapeDrawable.setElevation(ViewCompat.getElevation(bottomSheet))
 
             // Replaces the sheet's background. clipToOutline makes children clip to the rounded
             // top corners instead of drawing over them.

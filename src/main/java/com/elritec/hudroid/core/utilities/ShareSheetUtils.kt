@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import collect.KeyValueMaps
+import com.google.common.collect.ImmutableMap
 import com.elritec.base.di.Injections
 import com.elritec.hudroid.analytics.ClipboardShareTracker
 import com.elritec.hudroid.analytics.HighlightSharingActivityTracker
 import com.elritec.hudroid.analytics.HighlightSharingActivityTrackerContextParams
 import com.elritec.hudroid.analytics.ShareResultReceiver
 import com.elritec.jarvis.logging.sumo.Hudlog
-import errors.StackTraces
+import com.google.common.base.Throwables
 
 /**
  * Utility for sharing links through the Android system share sheet.
@@ -68,7 +68,7 @@ object ShareSheetUtils {
         videoUrl: String?,
         origin: String,
     ) {
-        val tags: MutableMap<String, String?> = HashMap()
+        val tags: MutableMap<String, Any?> = HashMap()
         tags["ContentToShare"] = contentToShare
         // Null values are stored as empty strings so every tag key is always logged.
         tags["ShareType"] = shareType ?: ""
@@ -222,11 +222,11 @@ object ShareSheetUtils {
             logShareSheetEvent("ShareSucceeded", "useNativeShareSheet", "url", contentToShare, "", origin)
         } catch (e: Exception) {
             // Log error
-            val errorTags = KeyValueMaps.of(
+            val errorTags = ImmutableMap.of(
                 "ContentToShare", contentToShare,
                 "Origin", origin,
                 "ExceptionType", e.javaClass.simpleName,
-                "StackTrace", StackTraces.getStackTraceString(e),
+                "StackTrace", Throwables.getStackTraceAsString(e),
             ) as Map<String, Any>
             Hudlog.logError("Failed to share URL", "ShareSheetUtils.useNativeShareSheet", errorTags)
 

@@ -42,14 +42,14 @@ class HudlApolloClients {
     private val TIMEOUT_MILLIS: Long = 1000 * 10
 
     init {
-        uriProvider = GlobalContext.get().koin.rootScope.get(UriProvider::class, null, null)
-        sessionManager = GlobalContext.get().koin.rootScope.get(SessionManager::class, null, null)
+        uriProvider = GlobalContext.get().get(UriProvider::class, null, null)
+        sessionManager = GlobalContext.get().get(SessionManager::class, null, null)
 
         // Adds the signed-in user's auth token to every request
         val httpClientBuilder = OkHttpClient.Builder()
                 .addInterceptor {
                     val request = it.request()
-                    var newRequest: Request.Builder = request.newBuilder().method(request.method(), request.body())
+                    var newRequest: Request.Builder = request.newBuilder().method(request.method, request.body)
                     // The header is added only when a user with a non-null token is signed in.
                     // Otherwise the request goes out unchanged and without auth.
                     sessionManager.user?.authToken?.let {

@@ -209,6 +209,15 @@ public class User extends DatabaseResource<User, String> {
         return teams;
     }
 
+    public boolean isOnTeam(String teamId) {
+        for (Team team : getAllTeams()) {
+            if (team.teamId.equals(teamId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * @return The user's auth token, decrypted when an encrypted value is stored; falls back
      * to the plaintext token column when there is no encrypted value or it can't be decrypted.
