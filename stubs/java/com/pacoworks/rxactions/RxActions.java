@@ -1,7 +1,8 @@
 // Stand-in for com.pacoworks.rxactions.RxActions (pakoito RxActions, served only from JitPack):
-// the act(..) overloads that run several RxJava 1 actions in order on the same value.
+// the act(..) overloads that run several RxJava 1 actions in order (on the same value, for Action1).
 package com.pacoworks.rxactions;
 
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 public final class RxActions {
@@ -16,6 +17,17 @@ public final class RxActions {
             public void call(T value) {
                 for (Action1<? super T> action : actions) {
                     action.call(value);
+                }
+            }
+        };
+    }
+
+    public static Action0 act(final Action0... actions) {
+        return new Action0() {
+            @Override
+            public void call() {
+                for (Action0 action : actions) {
+                    action.call();
                 }
             }
         };

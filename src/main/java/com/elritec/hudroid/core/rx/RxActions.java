@@ -1,15 +1,14 @@
 package com.elritec.hudroid.core.rx;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.i_2;
+import rx.Scheduler;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
-import gk.RxActions2;
-
-import ik.Partial;
+import com.pacoworks.rxpartialapplication.RxPartialAction;
 
 public final class RxActions {
     private RxActions() {
@@ -19,12 +18,12 @@ public final class RxActions {
      * Runs action1 when func1 is true for the value, otherwise action2. func1 must not return
      * null, because the Boolean is unboxed.
      */
-    public static <T> b_2 conditionalAction(
-            final f_2<T, Boolean> func1,
-            final b_2<T> action1,
-            final b_2<T> action2
+    public static <T> Action1 conditionalAction(
+            final Func1<T, Boolean> func1,
+            final Action1<T> action1,
+            final Action1<T> action2
     ) {
-        return new b_2<T>() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 if (func1.call(t)) {
@@ -39,10 +38,10 @@ public final class RxActions {
     /**
      * Same as the three-argument form, but does nothing when func1 is false.
      */
-    public static <T> b_2 conditionalAction(
-            final f_2<T, Boolean> func1,
-            final b_2<T> action1) {
-        return new b_2<T>() {
+    public static <T> Action1 conditionalAction(
+            final Func1<T, Boolean> func1,
+            final Action1<T> action1) {
+        return new Action1<T>() {
             @Override public void call(T t) {
                 if (func1.call(t)) {
                     action1.call(t);
@@ -52,20 +51,20 @@ public final class RxActions {
     }
 
     /**
-     * Drops the incoming value and calls action with v_2.a instead.
+     * Drops the incoming value and calls action with Unit.INSTANCE instead.
      */
-    public static <T> b_2 action0(final b_2 action) {
-        return new b_2<T>() {
+    public static <T> Action1 action0(final Action1 action) {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
-                action.call(v_2.a);
+                action.call(Unit.INSTANCE);
             }
         };
     }
 
-    public static <T, U> b_2 mapBefore(final f_2<T, U> mapper,
-                                       final b_2<U> action) {
-        return new b_2<T>() {
+    public static <T, U> Action1 mapBefore(final Func1<T, U> mapper,
+                                       final Action1<U> action) {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 // mapper runs first, and action only ever sees its result.
@@ -74,41 +73,41 @@ public final class RxActions {
         };
     }
 
-    public static zw.a_2 actOnScheduler(final i_2 scheduler, final zw.a_2 action) {
-        return new zw.a_2() {
+    public static Action0 actOnScheduler(final Scheduler scheduler, final Action0 action) {
+        return new Action0() {
             @Override
             public void call() {
                 // A new worker is taken on every call and handed to unsubscribeWorker along with
                 // the action.
-                i_2.a_2 worker = scheduler.a();
-                zw.a_2 scheduledAction = RxActions2.withUnsubscribe(action, unsubscribeWorker(worker));
-                worker.b(scheduledAction);
+                Scheduler.Worker worker = scheduler.createWorker();
+                Action0 scheduledAction = com.pacoworks.rxactions.RxActions.act(action, unsubscribeWorker(worker));
+                worker.schedule(scheduledAction);
             }
         };
     }
 
-    public static <T> b_2 actOnScheduler(
-            final i_2 scheduler,
-            final b_2<T> action
+    public static <T> Action1 actOnScheduler(
+            final Scheduler scheduler,
+            final Action1<T> action
     ) {
-        return new b_2<T>() {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
-                i_2.a_2 worker = scheduler.a();
+                Scheduler.Worker worker = scheduler.createWorker();
                 // Partial.bind fixes t at call time, so the scheduled work uses this value even if
                 // later calls pass others.
-                zw.a_2 scheduledAction =
-                        RxActions2.withUnsubscribe(
-                                Partial.bind(action, t),
+                Action0 scheduledAction =
+                        com.pacoworks.rxactions.RxActions.act(
+                                RxPartialAction.apply(action, t),
                                 unsubscribeWorker(worker)
                         );
-                worker.b(scheduledAction);
+                worker.schedule(scheduledAction);
             }
         };
     }
 
-    private static zw.a_2 unsubscribeWorker(final i_2.a_2 worker) {
-        return new zw.a_2() {
+    private static Action0 unsubscribeWorker(final Scheduler.Worker worker) {
+        return new Action0() {
             @Override
             public void call() {
                 worker.unsubscribe();

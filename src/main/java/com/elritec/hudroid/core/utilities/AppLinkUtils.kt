@@ -143,3 +143,12 @@ private fun makeIntentNewClearTask(intent: Intent) {
 fun openImmersiveFeed(communityContentId: CommunityContentId, context: Context) {
     HomeActivity.launchImmersiveFeed(communityContentId, context)
 }
+
+/**
+ * Opens the related profile (a hierarchical user, team or hudl timeline) through HomeActivity's
+ * compat-related-profile feature, which reads these two launch args.
+ */
+fun openRelatedProfile(relatedId: String, feedUserType: String, context: Context) {
+    val args = hashMapOf("feedUserType" to feedUserType, "relatedID" to relatedId)
+    HomeActivity.launch(context, com.elritec.hudroid.core.Feature.RELATED_PROFILE.compatFeatureName, args, null)
+}

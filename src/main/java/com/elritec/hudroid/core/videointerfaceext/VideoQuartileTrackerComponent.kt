@@ -6,6 +6,7 @@ import com.elritec.hudroid.common.rx.SchedulerProvider
 import com.elritec.legacy_playback.ui.deprecated.external.Component
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController
+import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoInfo
 
 import com.jakewharton.rxrelay.BehaviorRelay
 
@@ -78,7 +79,7 @@ class VideoQuartileTrackerComponent @JvmOverloads constructor(
         return actionController.videoInfoObs
             .filter(VideoPlayerStateUtil.videoLoaded())
             .first()
-            .map { videoInfo -> videoInfo.videoDuration }
+            .map { videoInfo -> (videoInfo as VideoInfo).videoDuration }
             .subscribeOn(mScheduler.io())
             .observeOn(mScheduler.io())
             .subscribe(durationAct)
@@ -92,6 +93,7 @@ class VideoQuartileTrackerComponent @JvmOverloads constructor(
     private fun trackQuartilesSubscription(actionController: VideoPlayerActionController, quartileSegments: LongArray): Subscription {
         return actionController.getVideoPositionObs(VIDEO_POSITION_INTERVAL_MILLIS)
             .subscribe { currentPosition ->
+                currentPosition as Long
                 logQuartileIfApplicable(currentPosition, quartileSegments[0], QuartileSegment.FIRST)
                 logQuartileIfApplicable(currentPosition, quartileSegments[1], QuartileSegment.SECOND)
                 logQuartileIfApplicable(currentPosition, quartileSegments[2], QuartileSegment.THIRD)

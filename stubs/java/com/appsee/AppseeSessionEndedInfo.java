@@ -1,0 +1,5 @@
+// Stand-in for the Appsee SDK callback details (com.appsee.AppseeSessionEndedInfo); the app reads none of its fields.
+package com.appsee;
+
+public class AppseeSessionEndedInfo {
+}
