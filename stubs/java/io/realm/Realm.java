@@ -58,6 +58,14 @@ public class Realm implements Closeable {
         }
     }
 
+    /** Stores a copy of the object (a model without a primary key, or with a new one). */
+    public <E extends RealmObject> E copyToRealm(E object) {
+        checkOpen();
+        E copy = RealmStore.copy(object);
+        store.add(copy);
+        return copy;
+    }
+
     /** Stores a copy of the object, replacing the stored one with the same primary key. */
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkOpen();

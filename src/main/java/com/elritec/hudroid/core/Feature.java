@@ -29,8 +29,8 @@ import com.elritec.logging.Hudlog;
 
 import java.util.HashMap;
 
-import yf.Preconditions2;
-import yf.TeamOptional;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Optional;
 
 /**
  * A single feature, which can be a part of the parent (Home) Activity or its own Activity.
@@ -184,7 +184,7 @@ public enum Feature {
         }
     }
 
-    public static Feature videoFeature(TeamOptional selectedTeam) {
+    public static Feature videoFeature(Optional<Team> selectedTeam) {
         // LIBRARY requires a selected team with the LEROY privilege. With no team selected, or a
         // team without that privilege, this falls back to LIBRARY_CLASSIC.
         if (selectedTeam.isPresent() && ((Team) selectedTeam.get()).hasPrivilege(FeaturePrivilege.LEROY)) {
@@ -207,7 +207,7 @@ public enum Feature {
     public Fragment getFragment(Bundle bundle, HashMap<String, String> featureArgs) {
         // Only features built with a FeatureFragmentLauncher may be turned into a fragment, so
         // SETTINGS fails this check.
-        Preconditions2.checkArgument(featureAction instanceof FeatureFragmentLauncher, "This Feature must implement a FeatureFragmentLauncher type of FeatureAction.");
+        Preconditions.checkArgument(featureAction instanceof FeatureFragmentLauncher, "This Feature must implement a FeatureFragmentLauncher type of FeatureAction.");
         FeatureFragmentLauncher featureFragmentLauncher = (FeatureFragmentLauncher) featureAction;
         // The cast assumes every FeatureFragment returned by a launcher is also a Fragment.
         Fragment fragment = (Fragment) featureFragmentLauncher.getFeatureFragment(featureArgs);
@@ -233,7 +233,7 @@ public enum Feature {
 
     public void launchFeatureAction(BaseActivity activity) {
         // This mirrors getFragment: only action-launcher features such as SETTINGS pass the check.
-        Preconditions2.checkArgument(featureAction instanceof FeatureActionLauncher, "This Feature must implement a FeatureActionLauncher type of FeatureAction.");
+        Preconditions.checkArgument(featureAction instanceof FeatureActionLauncher, "This Feature must implement a FeatureActionLauncher type of FeatureAction.");
         ((FeatureActionLauncher) featureAction).launchAction(activity);
     }
 }

@@ -5,6 +5,7 @@ package com.anjlab.android.iab.v3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.Collections;
 import java.util.List;
@@ -58,5 +59,13 @@ public class BillingProcessor {
 
     public boolean consumePurchase(String productId) {
         return false;
+    }
+
+    /** No billing flow is ever started here, so no activity result belongs to it. */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    public void release() {
     }
 }

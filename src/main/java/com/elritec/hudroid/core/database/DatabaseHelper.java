@@ -81,7 +81,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import util.Preconditions2;
+import com.google.common.base.Preconditions;
 
 /**
  * Open helper for "Hudroid.db". tableClasses drives fresh creation, full wipes, clearing and the
@@ -1051,10 +1051,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements OrmLiteHe
      * put into the SQL unchanged as the column type and constraints.
      */
     private static void addNewColumn(SQLiteDatabase db, String tableName, String columnName, String newColumnArguments) {
-        Preconditions2.checkNotNull(db, "SQLiteDatabase parameter cannot be null.");
-        Preconditions2.checkArgument(StringUtils.isNotEmpty(tableName), "Table name parameter cannot be null.");
-        Preconditions2.checkArgument(StringUtils.isNotEmpty(columnName), "Column name parameter cannot be null.");
-        Preconditions2.checkArgument(StringUtils.isNotEmpty(newColumnArguments), "New column type arguments parameter cannot be null.");
+        Preconditions.checkNotNull(db, "SQLiteDatabase parameter cannot be null.");
+        Preconditions.checkArgument(StringUtils.isNotEmpty(tableName), "Table name parameter cannot be null.");
+        Preconditions.checkArgument(StringUtils.isNotEmpty(columnName), "Column name parameter cannot be null.");
+        Preconditions.checkArgument(StringUtils.isNotEmpty(newColumnArguments), "New column type arguments parameter cannot be null.");
 
         if (isColumnExists(db, tableName, columnName)) {
             Hudlog.w(String.format("Not altering table '%s', column '%s' already exists.", tableName, columnName));
@@ -1067,9 +1067,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements OrmLiteHe
      * Returns false both when the column is missing and when the query fails for any other reason.
      */
     private static boolean isColumnExists(SQLiteDatabase db, String tableName, String columnName) {
-        Preconditions2.checkNotNull(db, "SQLiteDatabase parameter cannot be null.");
-        Preconditions2.checkArgument(StringUtils.isNotEmpty(tableName), "Table name parameter cannot be null.");
-        Preconditions2.checkArgument(StringUtils.isNotEmpty(columnName), "Column name parameter cannot be null.");
+        Preconditions.checkNotNull(db, "SQLiteDatabase parameter cannot be null.");
+        Preconditions.checkArgument(StringUtils.isNotEmpty(tableName), "Table name parameter cannot be null.");
+        Preconditions.checkArgument(StringUtils.isNotEmpty(columnName), "Column name parameter cannot be null.");
 
         boolean columnExists = false;
 
@@ -1097,9 +1097,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements OrmLiteHe
     }
 
     private static void copyTable(SQLiteDatabase db, String sourceTableName, String destinationTableName) {
-        Preconditions2.checkNotNull(db, "SQLiteDatabase parameter cannot be null.");
-        Preconditions2.checkArgument(StringUtils.isNotEmpty(sourceTableName), "Source table name parameter cannot be empty/null.");
-        Preconditions2.checkArgument(StringUtils.isNotEmpty(destinationTableName), "Destination table name parameter cannot be empty/null.");
+        Preconditions.checkNotNull(db, "SQLiteDatabase parameter cannot be null.");
+        Preconditions.checkArgument(StringUtils.isNotEmpty(sourceTableName), "Source table name parameter cannot be empty/null.");
+        Preconditions.checkArgument(StringUtils.isNotEmpty(destinationTableName), "Destination table name parameter cannot be empty/null.");
 
         // Positional copy: both tables need matching column counts and order. The statement throws
         // on a mismatch, and nothing is copied.

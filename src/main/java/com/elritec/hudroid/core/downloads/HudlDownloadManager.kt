@@ -4,25 +4,26 @@ import android.content.Context
 import com.elritec.hudroid.core.HudlApplication
 import com.elritec.hudroid.core.utilities.RealmUtils
 import io.realm.Realm
-import jm.c_2
-import km.a_2
-import lm.b_2
+import com.jakewharton.rxrelay.PublishRelay
+import com.tonyodev.fetch.Fetch
+import com.tonyodev.fetch.listener.FetchListener
+import com.tonyodev.fetch.request.Request
 import java.io.File
 
 /**
  * Keeps one Download record per entityId in Realm, holding the requestId for later status and path
  * lookups. Call release() when finished.
  */
-open class HudlDownloadManager @JvmOverloads constructor(private val mRealm: Realm = RealmUtils.getDownloadsRealm(),
-                          private val mFetch: c_2 = c_2.j(HudlApplication.getApplication())) : a_2 {
+open class HudlDownloadManager @JvmOverloads constructor(private val mRealm: Realm = RealmUtils.downloadsRealm,
+                          private val mFetch: Fetch = Fetch.newInstance(HudlApplication.getApplication())) : FetchListener {
     /**
      * Receives every onUpdate event; downloadUpdateObs narrows it to a single requestId.
      */
-    private val mDownloadingUpdates = hj.c_2.k1<DownloadUpdate>()
+    private val mDownloadingUpdates = PublishRelay.create<DownloadUpdate>()
 
     init {
         // Paired with mFetch.m(this) in release().
-        mFetch.c(this)
+        mFetch.addFetchListener(this)
     }
 
     fun delete(entityId: String) {
@@ -30,8 +31,8 @@ open class HudlDownloadManager @JvmOverloads constructor(private val mRealm: Rea
         download?.let {
             // Throws if a stored record has no requestId; download() always sets one.
             val requestId = download.requestId!!
-            mFetch.l(requestId)
-            mRealm.v1 { download.deleteFromRealm() }
+            mFetch.remove(requestId)
+            mRealm.executeTransaction { download.deleteFromRealm() }
         }
     }
 
@@ -40,34 +41,34 @@ open class HudlDownloadManager @JvmOverloads constructor(private val mRealm: Rea
         // Each classifier gets its own private app directory, so equal filenames in different
         // classifiers do not collide.
         val dir = HudlApplication.getApplication().getDir(classifier, Context.MODE_PRIVATE)
-        val request = b_2(downloadUrl, dir.absolutePath, filename)
-        val download = mFetch.f(request)
-        val requestId: Long = download?.f() ?: mFetch.d(request)
+        val request = Request(downloadUrl, dir.absolutePath, filename)
+        val download = mFetch.get(request)
+        val requestId: Long = download?.id ?: mFetch.enqueue(request)
         val dl = Download()
         dl.classifier = classifier
         dl.entityId = entityId
-        dl.filePath = request.c()
+        dl.filePath = request.filePath
         dl.requestId = requestId
-        mRealm.v1 { realm -> realm.L1(dl) }
+        mRealm.executeTransaction { realm -> realm.copyToRealm(dl) }
         return dl
     }
 
-    fun downloadUpdateObs(requestId: Long): uw.f_2<DownloadUpdate> {
-        return mDownloadingUpdates.I { it.requestId == requestId }
+    fun downloadUpdateObs(requestId: Long): rx.Observable<DownloadUpdate> {
+        return mDownloadingUpdates.filter { it.requestId == requestId }
     }
 
     /**
      * The "entityId" string must match the Download property name.
      */
-    fun getDownload(entityId: String) = mRealm.O1(Download::class.java).g("entityId", entityId).k() as Download?
+    fun getDownload(entityId: String) = mRealm.where(Download::class.java).equalTo("entityId", entityId).findFirst() as Download?
 
     fun getDownloadStatus(entityId: String): Int? {
         val download = getDownload(entityId)
         download?.let { dl ->
             val requestId = dl.requestId!!
-            val download = mFetch.e(requestId)
+            val download = mFetch.get(requestId)
             download?.let {
-                return download.h()
+                return download.status
             }
         }
         return null
@@ -77,14 +78,14 @@ open class HudlDownloadManager @JvmOverloads constructor(private val mRealm: Rea
         val download = getDownload(entityId)
         download?.let { dl ->
             val requestId = dl.requestId!!
-            val download = mFetch.e(requestId)
+            val download = mFetch.get(requestId)
             download?.let {
                 // Returns the path only for status 903 with the file still on disk; otherwise
                 // null.
-                if (download.h() == 903) {
-                    val downloadFile = File(download.c())
+                if (download.status == 903) {
+                    val downloadFile = File(download.filePath)
                     if (downloadFile.exists()) {
-                        return download.c()
+                        return download.filePath
                     }
                 }
             }
@@ -101,8 +102,8 @@ open class HudlDownloadManager @JvmOverloads constructor(private val mRealm: Rea
      * Closes the Realm, so this instance cannot be used afterwards.
      */
     fun release() {
-        mFetch.m(this)
-        mFetch.k()
+        mFetch.removeFetchListener(this)
+        mFetch.release()
         mRealm.close()
     }
 }

@@ -25,17 +25,18 @@ import com.elritec.hudroid.core.session.SessionManager;
 import com.elritec.hudroid.core.utilities.NetworkListenerUtility;
 import com.elritec.logging.Hudlog;
 
-import eventbus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
-import optional.TeamOptional;
+import com.google.common.base.Optional;
+import com.elritec.base.clients.local_storage.models.core.Team;
 
-import params.LogParams;
+import com.google.common.collect.ImmutableMap;
 
-import reactive.Observable;
+import rx.Observable;
 
-import relay.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import results.MoveChange;
+import org.javatuples.Triplet;
 
 /**
  * Base for activities. onCreate registers it on the event bus and as a network listener, and
@@ -48,9 +49,9 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
 	@BindView protected Toolbar mToolbar;
 	protected Context mContext;
 	protected User mUser;
-	protected TeamOptional mTeam = TeamOptional.absent();
-	private final EventRelay mOnActivityResult = EventRelay.create();
-	protected final EventDispatcher mEventBus = Injections.get(EventDispatcher.class);
+	protected Optional<Team> mTeam = Optional.absent();
+	private final PublishRelay mOnActivityResult = PublishRelay.create();
+	protected final EventBus mEventBus = Injections.get(EventBus.class);
 
 	public final SessionManager mSessionManager = Injections.get(SessionManager.class);
 
@@ -78,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every result is forwarded to subscribers of getOnActivityResultObservable(), whatever
 		// its requestCode, and only after super has run.
-		mOnActivityResult.call(MoveChange.of(requestCode, resultCode, data));
+		mOnActivityResult.call(Triplet.with(requestCode, resultCode, data));
 	}
 
 	@Override
@@ -114,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
 	 */
 	public void onEventMainThread(LoggedOutEvent event) {
 		Hudlog.logUsage("LogOut", "User")
-			.attributes(LogParams.of(
+			.attributes(ImmutableMap.of(
 				"Type", event.logOutType.toString(),
 				"Activity", Util.nonNull(event.activity, "null")
 			)).log();
@@ -138,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
 
 		builder.show();
 		// The event is removed from the bus only after the dialog is shown.
-		mEventBus.removeEvent(event);
+		mEventBus.removeStickyEvent(event);
 	}
 
 	@Override

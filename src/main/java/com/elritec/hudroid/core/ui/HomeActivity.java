@@ -82,13 +82,13 @@ import com.elritec.logging.Hudlog;
 import java.util.HashMap;
 import java.util.List;
 
-import nm.r_2;
+import com.uber.autodispose.SingleSubscribeProxy;
 
-import o5.g_2;
+import com.google.common.collect.ImmutableMap;
 
-import yf.l_2;
+import com.google.common.base.Optional;
 
-public class HomeActivity extends BaseActivity implements DialogInterface.OnDismissListener, FragmentStackActivity, RefreshableHost, b9.a_2 {
+public class HomeActivity extends BaseActivity implements DialogInterface.OnDismissListener, FragmentStackActivity, RefreshableHost, com.facebook.react.modules.core.DefaultHardwareBackBtnHandler {
 
     private static final String INTENT_KEY_UI_TEST_FLAG = "HTA_AUTO_TEST";
 
@@ -317,7 +317,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnDism
 
         navViewModel.getActiveTeam().observe(this, activeTeam -> {
             Team currentTeam = activeTeam;
-            mTeam = l_2.b(activeTeam);
+            mTeam = Optional.fromNullable(activeTeam);
             // Every active-team change deletes the library Realm data, even when the team is the
             // same.
             RealmUtils.deleteAllAndClose(RealmUtils.getLibraryRealmConfig());
@@ -391,7 +391,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnDism
             if (activeFeature == Feature.NOTIFICATIONS) {
                 int unreadNotifications = FeedPrefs.getInstance().getUnreadNotificationCount();
                 Hudlog.logUsage("View", "Notifications")
-                        .attributes(g_2.of("UnreadCount", String.valueOf(unreadNotifications)))
+                        .attributes(ImmutableMap.of("UnreadCount", String.valueOf(unreadNotifications)))
                         .log();
             }
 
@@ -422,7 +422,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnDism
                 sessionTracking.trackSession(
                         activeFeature.featureUrl,
                         prevFeature.featureUrl,
-                        (Team) mTeam.g(),
+                        mTeam.orNull(),
                         mUser
                 );
             } else if (action instanceof FeatureActionLauncher) {
@@ -575,15 +575,15 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnDism
             // bound to this activity's lifecycle through autoDispose.
             if (authToken != null) {
                 FirebaseInstanceIdExtensionsKt.instanceIdResult(FirebaseMessaging.getInstance(), this)
-                        .K(PushNotificationsUtility::refreshEndpointPreferences)
-                        .K(v -> MessageNotificationsGQLController.refreshMessagingPreferences())
-                        .G0(RxHelpersKt.emptyAction1(),
+                        .flatMap(PushNotificationsUtility::refreshEndpointPreferences)
+                        .flatMap(v -> MessageNotificationsGQLController.refreshMessagingPreferences())
+                        .subscribe(RxHelpersKt.emptyAction1(),
                                 RxLogcat.logErrorRx1(ClassExtensionsKt.callerId(this, "onCreate")));
 
-                ((r_2) Injections.get(UserApiClient.class).authorize(authToken)
-                        .e(op.a_2.c())
-                        .c(RxHelpersKt.autoDispose(this)))
-                        .b(
+                ((SingleSubscribeProxy) Injections.get(UserApiClient.class).authorize(authToken)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .as(RxHelpersKt.autoDispose(this)))
+                        .subscribe(
                                 authorizeResponse -> HomeActivity.this.onAuthorizeSuccess(),
                                 RxLogcat.logError(ClassExtensionsKt.callerId(this, "onCreate")));
             }
@@ -591,7 +591,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnDism
             // The active team is set before the observers are attached. LiveData hands its current
             // value to a new observer, so the active-team observer runs once right away and
             // selects the first feature.
-            navViewModel.setActiveTeam((Team) mTeam.g());
+            navViewModel.setActiveTeam(mTeam.orNull());
             setupNavigationViewModelObservers();
 
             // The shared idler is null when none is registered.
@@ -621,8 +621,8 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnDism
                         return true;
                     });
 
-            Drawable refreshDrawable = z.a_2.r(item.getIcon());
-            z.a_2.n(refreshDrawable, w.b_2.c(getContext(), com.elritec.uniform.ui.R.color.base_white));
+            Drawable refreshDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(item.getIcon());
+            androidx.core.graphics.drawable.DrawableCompat.setTint(refreshDrawable, androidx.core.content.ContextCompat.getColor(getContext(), com.elritec.uniform.ui.R.color.base_white));
 
             if (mRefreshingContent) {
                 item.setActionView(mActionBarProgressView);

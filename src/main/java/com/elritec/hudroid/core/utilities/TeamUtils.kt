@@ -7,15 +7,15 @@ import com.elritec.base.clients.platform.models.FeaturePrivilege
 import com.elritec.hudroid.R
 import com.elritec.hudroid.reeleditor.model.view.HighlightPrivacy
 
-import yf.l_2
+import com.google.common.base.Optional
 
 object TeamUtils {
     /**
      * Returns false when g() gives null as well as when the team lacks the privilege.
      */
     @JvmStatic
-    fun checkPrivilege(team: l_2<Team>, privilege: FeaturePrivilege): Boolean =
-        team.g()?.hasPrivilege(privilege) ?: false
+    fun checkPrivilege(team: Optional<Team>, privilege: FeaturePrivilege): Boolean =
+        team.orNull()?.hasPrivilege(privilege) ?: false
 
     @JvmStatic
     fun getHighlightPrivacyMsgForRoleOnTeam(
