@@ -40,7 +40,7 @@ class HighlightSharingActivityTracker {
         // With no signed-in user the list is empty, so the event is still tracked, just with no
         // contexts.
         val user = sessionManager.user ?: return contexts.toList()
-        val team = sessionManager.team.value
+        val team = sessionManager.team.orNull()
         // A null id stays null in UserContext rather than failing the conversion.
         val backDoorUserId = user.backdooredUserId?.toInt()
         val userId = user.userId?.toInt()
@@ -101,7 +101,7 @@ class HighlightSharingActivityTracker {
                 contentSize,
                 contentDestination,
             ),
-            contexts = entities
+            context = entities
         )
     }
 
@@ -132,7 +132,7 @@ class HighlightSharingActivityTracker {
                 isSuccess,
                 null,
             ),
-            contexts = entities
+            context = entities
         )
     }
 }

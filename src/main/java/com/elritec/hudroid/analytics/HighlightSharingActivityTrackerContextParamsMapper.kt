@@ -127,8 +127,8 @@ object HighlightSharingActivityTrackerContextParamsMapper {
             pageSubType = pageSubType,
             contentName = item?.title,
             contentSubType = getContentSubTypeFromFeedContent(this@with),
-            contentId = communityContentId?.relatedId ?: "",
-            contentType = TrackerConstants.CONTENT_TYPE_HIGHLIGHT_REEL
+            relatedContentId = communityContentId?.relatedId ?: "",
+            relatedContentType = TrackerConstants.CONTENT_TYPE_HIGHLIGHT_REEL
         )
     }
 
@@ -144,8 +144,8 @@ object HighlightSharingActivityTrackerContextParamsMapper {
             pageSubType = null,
             contentName = premiumName,
             contentSubType = ContentSubType.ATHLETE,
-            contentId = reelId ?: "",
-            contentType = TrackerConstants.CONTENT_TYPE_HIGHLIGHT_REEL
+            relatedContentId = reelId ?: "",
+            relatedContentType = TrackerConstants.CONTENT_TYPE_HIGHLIGHT_REEL
         )
     }
 
@@ -167,8 +167,8 @@ object HighlightSharingActivityTrackerContextParamsMapper {
             pageSubType = pageSubType,
             contentName = title,
             contentSubType = getContentSubTypeFromHighlightReelDto(this@with),
-            contentId = id,
-            contentType = TrackerConstants.CONTENT_TYPE_HIGHLIGHT_REEL
+            relatedContentId = id,
+            relatedContentType = TrackerConstants.CONTENT_TYPE_HIGHLIGHT_REEL
         )
     }
 
@@ -182,9 +182,9 @@ object HighlightSharingActivityTrackerContextParamsMapper {
         getPageUrl(PageType.HIGHLIGHTS, PageSubType.HIGHLIGHTS_EDITOR_SNACK_BAR),
         PageType.HIGHLIGHTS,
         PageSubType.HIGHLIGHTS_EDITOR_SNACK_BAR,
-        content.title,
+        null, // SaveReelSuccess carries no reel title
         ContentSubType.ATHLETE,
         content.reelId,
-        contentType = TrackerConstants.CONTENT_TYPE_HIGHLIGHT_REEL
+        relatedContentType = TrackerConstants.CONTENT_TYPE_HIGHLIGHT_REEL
     )
 }

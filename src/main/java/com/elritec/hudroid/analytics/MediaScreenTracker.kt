@@ -20,8 +20,8 @@ class MediaScreenTracker {
         val userId = user.userId?.toInt()
         val userContext = UserContext(
                 userId = userId,
-                teamRole = team.getRoleForAnalytics(),
-                backdooredAs = backdooredAs
+                role = team.getRoleForAnalytics(),
+                backdooredUserId = backdooredAs
         )
         hudlSnowPlowManager.trackScreen(name, userContext)
     }

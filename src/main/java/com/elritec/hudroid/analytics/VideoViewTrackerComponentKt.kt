@@ -46,14 +46,14 @@ fun trackVideoView(
         // Source and title are sent empty, and the event is never marked local.
         snowPlowManager.track(
             VideoViewEventTracker(
-                isLocal = false,
-                videoSource = "",
-                videoTitle = "",
-                athleteUserId = userId,
-                athleteTeamId = teamId,
+                autoLoop = false,
+                angle = "",
+                resolution = "",
+                ownerUserId = userId,
+                ownerTeamId = teamId,
                 videoId = videoId,
-                backdooredUserId = backDooredUserId,
-                userId = userIdValue,
+                backdoorUserId = backDooredUserId,
+                viewerId = userIdValue,
                 playlistId = playlistId,
                 hudlVersion = HUDL_VERSION
             )

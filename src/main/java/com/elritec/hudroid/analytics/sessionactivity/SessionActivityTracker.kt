@@ -9,7 +9,6 @@ import com.elritec.base.di.Injections
 import com.elritec.hudroid.analytics.getRoleForAnalytics
 import com.elritec.hudroid.core.session.SessionManager
 import com.elritec.hudroid.core.utilities.PrivilegeUtils
-import org.koin.core.inject
 
 abstract class SessionActivityTracker(private val sessionManager: SessionManager) {
 
@@ -32,14 +31,14 @@ abstract class SessionActivityTracker(private val sessionManager: SessionManager
     fun track(event: SelfDescribingJson) {
         if (isSnowplowEnabled && sessionManager.user != null) {
             val user = sessionManager.user
-            val team = sessionManager.team.value
+            val team = sessionManager.team.orNull()
             val backdooredUserId = user?.backdooredUserId
             val role = team.getRoleForAnalytics()
             val sportName = team?.sport?.sportName
             val teamLevel = team?.teamLevel
 
             // Without opt-out checks passing, only anonymous team and user context is sent
-            var teamContext: SelfDescribingJson = TeamContext(id = null, sport = sportName, level = teamLevel)
+            var teamContext: SelfDescribingJson = TeamContext(teamId = null, sport = sportName, teamLevel = teamLevel)
             var userContext: SelfDescribingJson = UserContext(
                 null,
                 role,
@@ -49,9 +48,9 @@ abstract class SessionActivityTracker(private val sessionManager: SessionManager
             // opt-out. The user id is sent only when neither opt-out is set.
             if (!PrivilegeUtils.hasTeamActivityTrackingOptOut(user)) {
                 teamContext = TeamContext(
-                    id = team?.teamId?.toInt(),
+                    teamId = team?.teamId?.toInt(),
                     sport = sportName,
-                    level = teamLevel,
+                    teamLevel = teamLevel,
                 )
                 if (!PrivilegeUtils.hasUserActivityTrackingOptOut(user)) {
                     userContext = UserContext(

@@ -144,12 +144,12 @@ abstract class BaseHeartbeatTrackerComponent(val origin: String, val userId: Str
                     val heartBeat = VideoPlaybackHeartbeat(appVersion,
                         videoPosition,
                         getInterval(event.time()), origin, videoPlayRate)
-                    track(heartBeat, *getHeartbeatEventContext().toTypedArray())
+                    track(heartBeat, *heartbeatEventContext.toTypedArray())
                 }, RxLogcat.logError(callerId("start"))))
         }
     }
 
-    abstract fun getHeartbeatEventContext(): ArrayList<SelfDescribingJson>
+    abstract val heartbeatEventContext: ArrayList<SelfDescribingJson>
 
     /**
      * The defaults read the relays. The position is -1 until the first position arrives, and the
@@ -168,7 +168,7 @@ abstract class BaseHeartbeatTrackerComponent(val origin: String, val userId: Str
             val heartBeat = VideoPlaybackHeartbeat(appVersion,
                 currentPlayTimeMs,
                 getInterval(elapsedTimeMs), origin, playbackRate)
-            track(heartBeat, *getHeartbeatEventContext().toTypedArray())
+            track(heartBeat, *heartbeatEventContext.toTypedArray())
         }
     }
 
@@ -178,7 +178,7 @@ abstract class BaseHeartbeatTrackerComponent(val origin: String, val userId: Str
             val team = sessionManager.team.orNull()
             if (PrivilegeUtils.hasVideoActivityTrackingEnabled(user)) {
                 val backdoorId = user?.backdooredUserId
-                val role = getRoleForAnalytics(team)
+                val role = team.getRoleForAnalytics()
                 val sport = team?.sport?.sportName
                 val level = team?.teamLevel
                 var teamContext = TeamContext(null, sport, level)

@@ -24,7 +24,7 @@ class PlaylistHeartbeatTrackerComponent(
     // IndexOutOfBoundsException here.
     override val heartbeatEventContext: ArrayList<SelfDescribingJson> = createHeartbeatPlaylistContext(playlist)
     private val subscriptions = CompositeSubscription()
-    private val previousClipIndexRelay = BehaviorRelay.k1<Int>()
+    private val previousClipIndexRelay = BehaviorRelay.create<Int>()
 
     /**
      * Creates the heartbeat context for a clip in a playlist.
@@ -51,9 +51,9 @@ class PlaylistHeartbeatTrackerComponent(
         }
 
         return PlaylistClipContext(
-            playlistClipId = playlistClip.id,
-            totalDuration = playlistClip.duration,
-            sequenceIndex = clipIndex,
+            clipId = playlistClip.id,
+            clipDurationMs = playlistClip.duration,
+            clipIndex = clipIndex,
             commentCount = count
         )
     }
@@ -75,10 +75,10 @@ class PlaylistHeartbeatTrackerComponent(
 
         return PlaylistContext(
             playlistId = playlist.id,
-            duration = playlistDuration,
-            numberOfSources = numberOfUniqueSources,
-            numberOfClips = playlist.clipsTotalCount,
-            lastUserPermission = permission,
+            playlistDurationMs = playlistDuration,
+            videoCount = numberOfUniqueSources,
+            clipCount = playlist.clipsTotalCount,
+            userPermission = permission,
             contentOwner = ContentOwner(
                 teamId = owner?.teamId,
                 userId = owner?.userId
@@ -88,11 +88,11 @@ class PlaylistHeartbeatTrackerComponent(
 
     override fun onBind(controller: VideoPlayerController) {
         super.onBind(controller)
-        subscriptions.a(
+        subscriptions.add(
             controller
-                .clipAndPlayableObs.Y { it.l() }
-                .D { clipIndex ->
-                    val previousClipIndex = previousClipIndexRelay.n1()
+                .clipAndPlayableObs.map { it.value0 }
+                .doOnNext { clipIndex ->
+                    val previousClipIndex = previousClipIndexRelay.value
                     // On a clip change, report the previous clip before switching to the current one
                     if (previousClipIndex != null && previousClipIndex != clipIndex) {
                         // The same list is refilled in place rather than replaced, since the
@@ -106,13 +106,13 @@ class PlaylistHeartbeatTrackerComponent(
                         heartbeatEventContext.addAll(createHeartbeatPlaylistContext(playlist, clipIndex = clipIndex))
                     }
                 }
-                .F0(previousClipIndexRelay)
+                .subscribe(previousClipIndexRelay)
         )
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
         // Drops the clip-change subscription before the base class unbinds.
-        subscriptions.b()
+        subscriptions.clear()
         super.onUnbind(controller)
     }
 }

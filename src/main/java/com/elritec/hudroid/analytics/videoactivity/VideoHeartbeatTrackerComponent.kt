@@ -31,12 +31,12 @@ class VideoHeartbeatTrackerComponent(
         val result = arrayListOf<SelfDescribingJson>(
             VideoContext(
                 videoId = video.id,
-                duration = video.durationMs.toLong(),
+                videoDurationMs = video.durationMs.toLong(),
                 videoType = video.videoTypeLabel,
-                eventId = video.event?.id,
+                scheduleEventId = video.event?.id,
                 momentCount = video.momentCount,
-                drawingCount = count,
-                lastUserPermission = permission,
+                effectCount = count,
+                userPermission = permission,
                 contentOwner = ContentOwner(
                     teamId = video.owner?.teamId,
                     userId = video.owner?.userId

@@ -94,7 +94,7 @@ class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
                 VideoOrigin.Feed
             }
 
-            val feedApiClient = Injections.get(FeedApiClient::class)
+            val feedApiClient = Injections.get(FeedApiClient::class.java)
             // A null feedUserId is sent as FeedUserType.Unknown.
             feedApiClient.logFeedVideoPlay(
                     feedContent.feedContentId,
@@ -141,7 +141,7 @@ class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
                     SubscriptionBlockComponent(
                             VideoPlaybackTrackerSubscription.trackAndCallOnBackground(
                                     logVideoPlayAct(feedContent, position),
-                                    Injections.get(CommunityContentInfo::class).playLogThresholdMs
+                                    Injections.get(CommunityContentInfo::class.java).playLogThresholdMs
                             )
                     )
             )

@@ -292,6 +292,14 @@ public class PushNotificationsUtility {
     }
 
     /**
+     * The URL of the image shown as the notification's large icon, read from the "largeIconUrl"
+     * key of the notification data; null when the data has none.
+     */
+    public static String getLargeIconUrl(PushNotification notification) {
+        return getDataValueFromNotification(notification, "largeIconUrl");
+    }
+
+    /**
      * The type is read from "NotificationType" inside the bundle under
      * "notificationParcelableKey". A missing outer bundle, inner bundle or key all give NONE.
      */

@@ -73,7 +73,7 @@ object CommunityContentLogger : CommunityContentInfo {
     fun registerAdvertisingId(context: Context) {
         // Each advertising id the observable emits replaces the relay value, so later logs use the
         // newest one.
-        context.getAdvertisingId().subscribe(advertisingIdRelay)
+        getAdvertisingId(context).subscribe(advertisingIdRelay)
     }
 
     /**
@@ -278,8 +278,8 @@ object CommunityContentLogger : CommunityContentInfo {
                 if (videoDuration > 0) {
                     // Copy so that mixing in the advertising id does not mutate the observed properties
                     val propertiesCopy = videoObserver.second.copy(
-                        didRotate = didVideoComplete,
-                        videoDuration = videoDuration,
+                        isVideoComplete = didVideoComplete,
+                        durationWatchedInSeconds = videoDuration,
                     )
                     CommunityContentLogger
                         .stopObservable(id, propertiesCopy)
@@ -409,28 +409,28 @@ object CommunityContentLogger : CommunityContentInfo {
         when (segment) {
             QuartileSegment.FIRST -> trackQuartile(
                 id = communityContentId,
-                trackingPixels = pixelTrackingData.getOnVideoFirstQuartileTrackingPixels(),
+                trackingPixels = pixelTrackingData.onVideoFirstQuartileTrackingPixels,
                 throttler = quartile1LogThrottler,
                 segment = segment,
                 properties = properties,
             )
             QuartileSegment.SECOND -> trackQuartile(
                 id = communityContentId,
-                trackingPixels = pixelTrackingData.getOnVideoMidpointQuartileTrackingPixels(),
+                trackingPixels = pixelTrackingData.onVideoMidpointQuartileTrackingPixels,
                 throttler = quartile2LogThrottler,
                 segment = segment,
                 properties = properties,
             )
             QuartileSegment.THIRD -> trackQuartile(
                 id = communityContentId,
-                trackingPixels = pixelTrackingData.getOnVideoThirdQuartileTrackingPixels(),
+                trackingPixels = pixelTrackingData.onVideoThirdQuartileTrackingPixels,
                 throttler = quartile3LogThrottler,
                 segment = segment,
                 properties = properties,
             )
             QuartileSegment.FOURTH -> trackQuartile(
                 id = communityContentId,
-                trackingPixels = pixelTrackingData.getOnVideoCompleteTrackingPixels(),
+                trackingPixels = pixelTrackingData.onVideoCompleteTrackingPixels,
                 throttler = quartile4LogThrottler,
                 segment = segment,
                 properties = properties,
