@@ -41,9 +41,9 @@ class TitleEditInteractor(internal val titleRepository: TitleRepository,
         mainThreadScheduler: Scheduler
     ): Subscription {
         return titleRepository.updatesObservable()
-            .J()
-            .d0(mainThreadScheduler)
-            .F0(view.setTitle())
+            .first()
+            .observeOn(mainThreadScheduler)
+            .subscribe(view.setTitle())
     }
 
     /**
@@ -53,9 +53,9 @@ class TitleEditInteractor(internal val titleRepository: TitleRepository,
         view: Contract.TitleView
     ): Subscription {
         return view.titleObservable()
-            .z()
-            .s(SAVE_AFTER_MILLISECONDS, TimeUnit.MILLISECONDS)
-            .F0(titleRepository.update())
+            .distinctUntilChanged()
+            .debounce(SAVE_AFTER_MILLISECONDS, TimeUnit.MILLISECONDS)
+            .subscribe(titleRepository.update())
     }
 
     private fun handleTitleLogging(
@@ -63,9 +63,9 @@ class TitleEditInteractor(internal val titleRepository: TitleRepository,
         loggingService: Contract.LoggingService
     ): Subscription {
         return titleRepository.updatesObservable()
-            .z()
-            .y0(1)
-            .F0(
+            .distinctUntilChanged()
+            .skip(1)
+            .subscribe(
                 RxActions.conditionalAction(
                     {
                         // getAndSet returns the old flag and clears it in one atomic step, so it
