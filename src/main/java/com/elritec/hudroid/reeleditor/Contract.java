@@ -146,34 +146,34 @@ public interface Contract {
      * logEditLocalPhoto in LoggingService.
      */
     interface Logger {
-        <T> Action1 logAddPictures(rx.functions.Func1 source);
-        <T> Action1 logAddSongs(rx.functions.Func1 source);
-        <T> Action1 logAddVideos(rx.functions.Func1 source);
-        <T> Action1 logCancelLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logCancelLocalVideoUpload(rx.functions.Func1 source);
-        <T> Action1 logCancelReel(rx.functions.Func1 source);
-        <T> Action1 logCompleteLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logDeleteReel(rx.functions.Func1 source);
-        <T> Action1 logDeleteSong(rx.functions.Func1 source);
-        <T> Action1 logDismissThemePrompt(rx.functions.Func1 source);
-        <T> Action1 logDismissThemeSelector(rx.functions.Func1 source);
-        <T> Action1 logEditClip(rx.functions.Func1 source);
-        <T> Action1 logEditPhoto(rx.functions.Func1 source);
-        <T> Action1 logEditReel(rx.functions.Func1 source);
-        <T> Action1 logEditSlide(rx.functions.Func1 source);
-        <T> Action1 logFailLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logFailLocalVideoUpload(rx.functions.Func1 source);
-        <T> Action1 logInsertTitle(rx.functions.Func1 source);
-        <T> Action1 logNoWifiLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logOpenThemeSelector(rx.functions.Func1 source);
-        <T> Action1 logReorderReel(rx.functions.Func1 source);
-        <T> Action1 logReorderSong(rx.functions.Func1 source);
-        <T> Action1 logSaveReel(rx.functions.Func1 source);
-        <T> Action1 logSelectLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logStartLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logThemeSelected(rx.functions.Func1 source);
-        <T> Action1 logUpdateTitle(rx.functions.Func1 source);
-        <T> Action1 logViewThemePrompt(rx.functions.Func1 source);
+        <T> Action1<T> logAddPictures(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logAddSongs(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logAddVideos(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logCancelLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logCancelLocalVideoUpload(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logCancelReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logCompleteLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logDeleteReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logDeleteSong(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logDismissThemePrompt(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logDismissThemeSelector(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logEditClip(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logEditPhoto(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logEditReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logEditSlide(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logFailLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logFailLocalVideoUpload(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logInsertTitle(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logNoWifiLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logOpenThemeSelector(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logReorderReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logReorderSong(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logSaveReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logSelectLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logStartLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logThemeSelected(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logUpdateTitle(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logViewThemePrompt(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
     }
 
     /**

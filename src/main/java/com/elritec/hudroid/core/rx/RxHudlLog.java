@@ -126,7 +126,7 @@ public final class RxHudlLog {
      * @return an action that logs the usage
      */
     public static <T> Action1<T> logUsageMap(Function function, Operation operation,
-                                       Func1<T, Map<String, Object>> attributesSource) {
+                                       Func1<T, ? extends Map<String, Object>> attributesSource) {
         // Same behavior as the logUsage overload that takes attributesSource.
         return t ->
                 Hudlog.logUsage(function, operation).attributes(attributesSource.call(t)).log();

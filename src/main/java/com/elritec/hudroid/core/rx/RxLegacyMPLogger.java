@@ -55,7 +55,7 @@ public final class RxLegacyMPLogger {
         };
     }
 
-    public <T> b_2<T> trackMap(final String eventName, final String interaction, final zw.f_2<T, Map<String, Object>> propMapFunc) {
+    public <T> b_2<T> trackMap(final String eventName, final String interaction, final zw.f_2<T, ? extends Map<String, Object>> propMapFunc) {
         return new b_2<T>() {
             @Override
             public void call(T t) {
