@@ -51,40 +51,40 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
         // Nothing is loaded until the scene repository reports the VIDEO screen; after that the
         // selected team and the teams list decide which clips are built.
         return sceneRepository.updatesObservable()
-                .I { screen -> screen == SceneRepository.Screen.VIDEO }
-                .K0 { _ ->
+                .filter { screen -> screen == SceneRepository.Screen.VIDEO }
+                .switchMap { _ ->
                     highlightClipsRepository.selectedUpdatesObservable()
-                            .K0 { selectedTeam ->
+                            .switchMap { selectedTeam ->
                                 highlightClipsRepository.teamsUpdatesObservable()
-                                        .J()
-                                        .K { toTeams(it, selectedTeam, activityView, highlightsService, stringResources, mainThreadScheduler) }
+                                        .first()
+                                        .flatMap { toTeams(it, selectedTeam, activityView, highlightsService, stringResources, mainThreadScheduler) }
                             }
                 }
-                .d0(mainThreadScheduler)
-                .F0(view.swapTeamClips())
+                .observeOn(mainThreadScheduler)
+                .subscribe(view.swapTeamClips())
     }
 
     private fun handleTeamsFetching(view: AddClipFilterView, mainThreadScheduler: Scheduler) =
             highlightClipsRepository.filtersUpdatesObservable()
-                    .K { toTeamsInfo(it) }
-                    .d0(mainThreadScheduler)
-                    .F0(view.swapTeams())
+                    .flatMap { toTeamsInfo(it) }
+                    .observeOn(mainThreadScheduler)
+                    .subscribe(view.swapTeams())
 
     /**
      * Team picks made in the view are forwarded to the repository's selection.
      */
     private fun handleTeamsSelect(view: AddClipFilterView,
                                   highlightClipsRepository: HighlightClipsRepository) =
-            view.selectedTeamObservable().F0(highlightClipsRepository.selectedUpdate())
+            view.selectedTeamObservable().subscribe(highlightClipsRepository.selectedUpdate())
 
     /**
      * Clips already in the reel go first, then the headers emptied by that removal; mapValues
      * yields a plain map, so the result is copied into a new SeasonClipsViewModel.
      */
     private fun minusReelClips(origin: Observable<SeasonClipsViewModel>, reelTimeline: List<ReelViewModel>) =
-            origin.Y { seasonMap -> seasonMap.mapValues { (_, userVideos) -> userVideos.filter { s -> notInReel(s, reelTimeline) } } }
-                    .Y { seasonMap -> seasonMap.mapValues { (_, userVideos) -> removeEmptyHeaders(userVideos) } }
-                    .Y { seasonMap -> SeasonClipsViewModel().apply { putAll(seasonMap) } }
+            origin.map { seasonMap -> seasonMap.mapValues { (_, userVideos) -> userVideos.filter { s -> notInReel(s, reelTimeline) } } }
+                    .map { seasonMap -> seasonMap.mapValues { (_, userVideos) -> removeEmptyHeaders(userVideos) } }
+                    .map { seasonMap -> SeasonClipsViewModel().apply { putAll(seasonMap) } }
 
     /**
      * Only videos are compared, by id; headers and any other entry always stay.
@@ -98,7 +98,7 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
     // Removes headers that are left without clips under them.
     @Suppress("LoopToCallChain")
     private fun removeEmptyHeaders(userVideos: List<ReelViewModel>): MutableList<ReelViewModel> {
-        val sieve = mutableListOf<ReelViewModel?>().apply { ensureCapacity(userVideos.size) }
+        val sieve = arrayListOf<ReelViewModel?>().apply { ensureCapacity(userVideos.size) }
         // A header directly followed by another header has no clips of its own, so it is marked
         // null; any other entry is kept. For [H1, H2, v, H3], H1 is marked.
         for ((a, b) in userVideos.zipWithNext()) sieve.add(if (Preconditions.isOfClass(ReelHeaderViewModel::class.java, a, b)) null else a)
@@ -116,16 +116,16 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
         // A team that carries only its info triggers a server request; one that already holds
         // seasonClips is reused without one. Either way clips already in the reel are filtered
         // out.
-        return team.l().join({ toHighlightsRequest(it, team.m(), activityView, highlightsService, stringResources, mainThreadScheduler) }, { Observable.V(it.seasonClips) })
-                .l { seasonClips -> minusReelClips(seasonClips, reelRepository.currentElements) }
+        return team.value0.join({ toHighlightsRequest(it, team.value1, activityView, highlightsService, stringResources, mainThreadScheduler) }, { Observable.just(it.seasonClips) })
+                .compose { seasonClips -> minusReelClips(seasonClips, reelRepository.currentElements) }
     }
 
-    private fun toGameGroups(gameGroups: GroupedObservable<Pair<String, String>, HighlightDto>,
+    private fun toGameGroups(gameGroups: GroupedObservable<kotlin.Pair<String, String>, HighlightDto>,
                               teamInfo: TeamInfoViewModel,
                               stringResources: StringsService) =
-            gameGroups.i({ ArrayList<ReelViewModel>().apply {
+            gameGroups.collect({ ArrayList<ReelViewModel>().apply {
                 // The first key half is what toSeasonGroups put there, the game id.
-                val (opponentId, gameTitle) = gameGroups.i1()
+                val (opponentId, gameTitle) = gameGroups.key
                 // With an empty id both header fields fall back to the no-opponent text; otherwise
                 // the header pairs the id with the game title.
                 val opponentName = if (StringUtils.isEmpty(opponentId)) stringResources.noOpponentHeader else opponentId
@@ -143,18 +143,18 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
             highlightService: HighlightsService, stringResources: StringsService,
             mainThreadScheduler: Scheduler) =
             highlightService.requestAthleteHighlights(teamInfo.id)
-                    .K { toSeasonClips(it, teamInfo, stringResources) }
-                    .D(updateCurrentTeams(position, teamInfo))
-                    .A0(SeasonClipsViewModel())
-                    .C(RxLogcat.logErrorRx1(callerId("toHighlightsRequest")))
-                    .C(RxActions.actOnScheduler(mainThreadScheduler,
+                    .flatMap { toSeasonClips(it, teamInfo, stringResources) }
+                    .doOnNext(updateCurrentTeams(position, teamInfo))
+                    .startWith(SeasonClipsViewModel())
+                    .doOnError(RxLogcat.logErrorRx1(callerId("toHighlightsRequest")))
+                    .doOnError(RxActions.actOnScheduler(mainThreadScheduler,
                             RxActions.mapBefore({ stringResources.userHighlightsFailure },
                                     activityView.showErrorSnack<SeasonClipsViewModel, String>())))
-                    .l0{ Observable.V(SeasonClipsViewModel()) }
+                    .onErrorResumeNext{ Observable.just(SeasonClipsViewModel()) }
 
     private fun toReelViewModel(highlightDto: HighlightDto, teamInfo: TeamInfoViewModel) =
             ModelMappers.fromHighlightDtoToReelVideoAndReelHeaderViewModel()
-                    .call(Pair.o(highlightDto, teamInfo))
+                    .call(Pair.with(highlightDto, teamInfo))
 
     /**
      * Highlights are grouped by season id, year and label together, then by game, and each season
@@ -164,10 +164,10 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
             serverModels: List<HighlightDto>,
             teamInfo: TeamInfoViewModel,
             stringResources: StringsService) =
-            Observable.L(serverModels)
-                    .P { Triplet(it.seasonId, it.seasonYear, it.seasonLabel) }
-                    .K { toSeasonGroups(it, teamInfo, stringResources) }
-                    .i({ SeasonClipsViewModel() }, { acc, seasonGroup -> acc.put(seasonGroup.first, seasonGroup.second) })
+            Observable.from(serverModels)
+                    .groupBy { Triplet(it.seasonId, it.seasonYear, it.seasonLabel) }
+                    .flatMap { toSeasonGroups(it, teamInfo, stringResources) }
+                    .collect({ SeasonClipsViewModel() }, { acc, seasonGroup -> acc.put(seasonGroup.first, seasonGroup.second) })
 
     /**
      * Each game group is inserted at index 0, so a season lists its game groups in reverse of the
@@ -177,13 +177,13 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
             seasonGroup: GroupedObservable<Triplet<String, Int, String>, HighlightDto>,
             teamInfo: TeamInfoViewModel,
             stringResources: StringsService) =
-            seasonGroup.P { it.gameId to ModelMappers.fromGameInfoToGameTitle(it.opponentName, it.gameDate) }
-                    .K { toGameGroups(it, teamInfo, stringResources) }
-                    .i({ ArrayList<ReelViewModel>() }, { acc, reelViewModels -> acc.addAll(0, reelViewModels) })
-                    .Y { reelViewModels ->
-                        val seasonName = seasonGroup.i1().j()
-                        val seasonYear = seasonGroup.i1().l()
-                        val seasonLabel = seasonGroup.i1().m()
+            seasonGroup.groupBy { it.gameId to ModelMappers.fromGameInfoToGameTitle(it.opponentName, it.gameDate) }
+                    .flatMap { toGameGroups(it, teamInfo, stringResources) }
+                    .collect({ ArrayList<ReelViewModel>() }, { acc, reelViewModels -> acc.addAll(0, reelViewModels) })
+                    .map { reelViewModels ->
+                        val seasonName = seasonGroup.key.value0
+                        val seasonYear = seasonGroup.key.value1
+                        val seasonLabel = seasonGroup.key.value2
                         SeasonViewModel(seasonName, seasonYear, seasonLabel) to reelViewModels
                     }
 
@@ -195,18 +195,18 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
             highlightsService: HighlightsService,
             stringResources: StringsService,
             mainThreadScheduler: Scheduler) =
-            Observable.L(teams).h1(Observable.o0(0, Int.MAX_VALUE), com.pacoworks.rxtuples.RxTuples.toPair())
-                    .I { indexedTeam -> indexedTeam.l().join({ it == selectedTeam }, { it.teamInfo == selectedTeam }) }
-                    .K { toClips(it, activityView, highlightsService, stringResources, mainThreadScheduler) }
+            Observable.from(teams).zipWith(Observable.range(0, Int.MAX_VALUE), com.pacoworks.rxtuples.RxTuples.toPair())
+                    .filter { indexedTeam -> indexedTeam.value0.join({ it == selectedTeam }, { it.teamInfo == selectedTeam }) }
+                    .flatMap { toClips(it, activityView, highlightsService, stringResources, mainThreadScheduler) }
 
     /**
      * The list is paired with the index of the entry whose id matches the current selection, e.g.
      * 2 when it is third.
      */
     private fun toTeamsInfo(teamInfoModels: List<TeamInfoViewModel>) =
-            Observable.L(teamInfoModels).h1(Observable.o0(0, Int.MAX_VALUE), com.pacoworks.rxtuples.RxTuples.toPair())
-                    .I { indexedInfo -> indexedInfo.l().id == highlightClipsRepository.currentSelected.id }
-                    .Y { indexedInfo -> Pair.o(teamInfoModels, indexedInfo.m()) }
+            Observable.from(teamInfoModels).zipWith(Observable.range(0, Int.MAX_VALUE), com.pacoworks.rxtuples.RxTuples.toPair())
+                    .filter { indexedInfo -> indexedInfo.value0.id == highlightClipsRepository.currentSelected.id }
+                    .map { indexedInfo -> Pair.with(teamInfoModels, indexedInfo.value1) }
 
     /**
      * The repository's team list is copied and the entry at position replaced with the fetched

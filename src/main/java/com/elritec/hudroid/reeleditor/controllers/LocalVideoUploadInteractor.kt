@@ -44,21 +44,21 @@ class LocalVideoUploadInteractor(
     ) =
         view
             .videoAddedObservable()
-            .I { it.uploadRestrictions.isEmpty() }
-            .K { localVideoViewModel ->
-                addLocalVideoResultObservable.J().K { result ->
+            .filter { it.uploadRestrictions.isEmpty() }
+            .flatMap { localVideoViewModel ->
+                addLocalVideoResultObservable.first().flatMap { result ->
                         // Only an idle result lets the selected video through.
                         result.join(
-                            { Observable.G() },
-                            { Observable.G() },
-                            { Observable.G() },
+                            { Observable.empty() },
+                            { Observable.empty() },
+                            { Observable.empty() },
                             { Observable.just(localVideoViewModel) }
                         ) as Observable<ReelLocalVideoViewModel>
                     }
             }
-            .O0(activityView.lifecycleObservable().I { it == Lifecycle.DESTROY })
-            .D(loggingService.logSelectLocalVideoImport())
-            .K0 {
+            .takeUntil(activityView.lifecycleObservable().filter { it == Lifecycle.DESTROY })
+            .doOnNext(loggingService.logSelectLocalVideoImport())
+            .switchMap {
                 // The theme type is read each time this lambda runs, so each upload uses the theme
                 // selected at that moment.
                 uploadVideoService
@@ -66,17 +66,17 @@ class LocalVideoUploadInteractor(
                         it,
                         themeRepository.getCurrentSelectedElement().type
                     )
-                    .E {
+                    .doOnSubscribe {
                         // Switches the scene to the upload progress screen for this upload.
                         sceneRepository.update().call(SceneRepository.Screen.UPLOAD_PROGRESS)
                     }
-                    .A {
+                    .doOnCompleted {
                         sceneRepository.update().call(SceneRepository.Screen.LOCAL_VIDEO)
                     }
-                    .O0(
+                    .takeUntil(
                         sceneRepository.updatesObservable()
-                            .y0(1)
-                            .I {
+                            .skip(1)
+                            .filter {
                                 // This is the same screen set above, so that screen change also
                                 // matches this check.
                                 it == SceneRepository.Screen.LOCAL_VIDEO

@@ -60,47 +60,47 @@ class LocalVideosGetInteractor(
         // A reload click passes an empty list to both the repository and the adapter before the
         // reload continues.
         return Observable
-            .a0(
+            .merge(
                 sceneRepository
                     .updatesObservable()
-                    .I { screen -> screen == SceneRepository.Screen.LOCAL_VIDEO },
+                    .filter { screen -> screen == SceneRepository.Screen.LOCAL_VIDEO },
                 view
                     .reloadClicks()
-                    .D { localVideoRepository.updateVideos().call(ArrayList()) }
-                    .D { view.swapAdapter().call(ArrayList()) }
+                    .doOnNext { localVideoRepository.updateVideos().call(ArrayList()) }
+                    .doOnNext { view.swapAdapter().call(ArrayList()) }
             )
-            .d0(computationScheduler)
-            .K {
-                localVideoRepository.videosObservable().J()
+            .observeOn(computationScheduler)
+            .flatMap {
+                localVideoRepository.videosObservable().first()
             }
-            .K { videos ->
+            .flatMap { videos ->
                 if (videos.isEmpty()) {
                     // Every view and repository callback in this fetch is wrapped to run on
                     // mainThreadScheduler.
                     localVideoService.localVideos
-                        .E(RxActions.actOnScheduler(mainThreadScheduler, view.showLoadingLocalVideos()))
-                        .D(
+                        .doOnSubscribe(RxActions.actOnScheduler(mainThreadScheduler, view.showLoadingLocalVideos()))
+                        .doOnNext(
                             RxActions.conditionalAction(
                                 isInitialLoad(),
                                 RxActions.actOnScheduler(mainThreadScheduler, activityView.showUploadVideoRestrictionsSnackIfNeeded())
                             )
                         )
-                        .Y(toVideoList())
-                        .D(RxActions.actOnScheduler(mainThreadScheduler, localVideoRepository.addVideos()))
-                        .A(RxActions.actOnScheduler(mainThreadScheduler, activityView.showNoLocalVideosIfEmpty()))
-                        .A(RxActions.actOnScheduler(mainThreadScheduler, view.hideLoadingLocalVideos()))
+                        .map(toVideoList())
+                        .doOnNext(RxActions.actOnScheduler(mainThreadScheduler, localVideoRepository.addVideos()))
+                        .doOnCompleted(RxActions.actOnScheduler(mainThreadScheduler, activityView.showNoLocalVideosIfEmpty()))
+                        .doOnCompleted(RxActions.actOnScheduler(mainThreadScheduler, view.hideLoadingLocalVideos()))
                 } else {
                     // Create an Observable based on the videos we already have.
-                    Observable.V(videos)
+                    Observable.just(videos)
                 }
             }
-            .d0(mainThreadScheduler)
-            .C { e ->
+            .observeOn(mainThreadScheduler)
+            .doOnError { e ->
                 activityView.showErrorSnack().call(stringResourcesService.genericError())
                 // Errors show the generic error snack and are also passed to reportException.
                 reportException(e)
             }
-            .k0(Observable.G())
-            .F0(view.putSeveralAdapter())
+            .onErrorResumeNext(Observable.empty())
+            .subscribe(view.putSeveralAdapter())
     }
 }

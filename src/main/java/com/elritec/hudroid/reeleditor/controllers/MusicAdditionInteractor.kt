@@ -113,13 +113,13 @@ class MusicAdditionInteractor(
     private fun handleAddActive(view: Contract.AddMusicView, musicRepository: MusicRepository): Subscription {
         val selectedObservable = musicRepository.selectedObservable()
         val nonEmptySelection =
-            selectedObservable.I { songs: Set<Int> -> !songs.isEmpty() }
+            selectedObservable.filter { songs: Set<Int> -> !songs.isEmpty() }
         // Add is enabled for any non-empty selection and disabled when it is empty; the two cases
         // are handled as separate subscriptions.
-        return CompositeSubscription(nonEmptySelection.Y { obj: Set<Int> -> obj.size }.F0(
+        return CompositeSubscription(nonEmptySelection.map { obj: Set<Int> -> obj.size }.subscribe(
                 view.enableAdd()
             ),
-            musicRepository.selectedObservable().I { songs: Set<Int> -> songs.isEmpty() }.F0(
+            musicRepository.selectedObservable().filter { songs: Set<Int> -> songs.isEmpty() }.subscribe(
                 view.disableAdd()
             )
         )
@@ -129,8 +129,8 @@ class MusicAdditionInteractor(
         val screenUpdates = sceneRepository.updatesObservable()
         // Any screen other than SONG clears the song selection, so it does not carry over to the
         // next visit.
-        return screenUpdates.I { screen: SceneRepository.Screen -> screen != SceneRepository.Screen.SONG }
-            .F0(
+        return screenUpdates.filter { screen: SceneRepository.Screen -> screen != SceneRepository.Screen.SONG }
+            .subscribe(
                 clearSelected()
             )
     }
@@ -141,13 +141,13 @@ class MusicAdditionInteractor(
         musicPreviewPlayerView: Contract.MusicPreviewPlayerView
     ): Subscription {
         val observable: Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> = addMusicView.playTaps
-        return observable.K0 { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
+        return observable.switchMap { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
             toReplay(
                 songDto,
                 musicPreviewPlayerView, addMusicView, activityView, viewServicesLocator
             )
         }
-            .F(addMusicView.clearPlayState()).G0(
+            .doOnTerminate(addMusicView.clearPlayState()).subscribe(
                 addMusicView.switchPlayState(),
                 RxLogcat.logErrorRx1(callerId("handlePlay"))
             )
@@ -162,14 +162,14 @@ class MusicAdditionInteractor(
         val saveClicks = view.saveClicks()
         // On save, the merged list is written to the soundtrack first, so the selection check and
         // the switch to the reel screen and music timeline follow it.
-        return saveClicks.K { click: Void? ->
+        return saveClicks.flatMap { click: Void? ->
             toLatestSelectedList(
                 loggingService
             )
         }
-            .D(mSoundtrackRepository.elementsUpdate())
-            .D(selectAndOpenFirstElementIfRequired())
-            .F0(
+            .doOnNext(mSoundtrackRepository.elementsUpdate())
+            .doOnNext(selectAndOpenFirstElementIfRequired())
+            .subscribe(
                 RxActions.b(
                     RxActions.mapBefore(
                         { SceneRepository.Screen.REEL },
@@ -187,7 +187,7 @@ class MusicAdditionInteractor(
         viewServicesLocator: Contract.ViewServicesLocator,
         view: Contract.AddMusicView, musicRepository: MusicRepository
     ): Subscription {
-        return musicRepository.selectedObservable().d0(viewServicesLocator.getMainThreadScheduler()).F0(
+        return musicRepository.selectedObservable().observeOn(viewServicesLocator.getMainThreadScheduler()).subscribe(
             view.swapSelected()
         )
     }
@@ -198,9 +198,9 @@ class MusicAdditionInteractor(
     ): Subscription {
         val screenUpdates = mSceneRepository.updatesObservable()
         // The song list is only pushed to the adapter while the SONG screen is showing.
-        return screenUpdates.I { screen: SceneRepository.Screen -> screen == SceneRepository.Screen.SONG }
-            .K { switchOver: SceneRepository.Screen? -> listObservable }
-            .d0(viewServicesLocator.getMainThreadScheduler()).F0(
+        return screenUpdates.filter { screen: SceneRepository.Screen -> screen == SceneRepository.Screen.SONG }
+            .flatMap { switchOver: SceneRepository.Screen? -> listObservable }
+            .observeOn(viewServicesLocator.getMainThreadScheduler()).subscribe(
             view.swapAdapter()
         )
     }
@@ -210,27 +210,27 @@ class MusicAdditionInteractor(
         // Each tap toggles the tapped position in the current selection and writes the result
         // back.
         return observable.o { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
-            musicRepository.selectedObservable().J().Y { integers: MutableSet<Int> ->
+            musicRepository.selectedObservable().first().map { integers: MutableSet<Int> ->
                 addOrRemovePosition(
                     songDto.position,
                     integers
                 )
             }
         }
-            .F0(musicRepository.selectedUpdate())
+            .subscribe(musicRepository.selectedUpdate())
     }
 
     private fun playSong(
         songDto: RxBaseRecyclerAdapter.Position<SongViewModel>, uri: String,
         view: Contract.MusicPreviewPlayerView
     ) = view.play(uri).d(1L, TimeUnit.SECONDS)
-        .K { list: List<RxAudioPlayer.Tick> ->
+        .flatMap { list: List<RxAudioPlayer.Tick> ->
             toLatestOrNone(
                 list
             )
         }
-        .B0(Observable.V(RxAudioPlayer.Tick(0, 0)))
-        .b1(Observable.V(songDto), com.pacoworks.rxtuples.RxTuples.toPair())
+        .startWith(Observable.just(RxAudioPlayer.Tick(0, 0)))
+        .withLatestFrom(Observable.just(songDto), com.pacoworks.rxtuples.RxTuples.toPair())
 
     private fun selectAndOpenFirstElementIfRequired(): rx.functions.Action1<List<SongViewModel>> {
         // The songs argument is ignored; only a negative currentSelected, meaning no soundtrack
@@ -251,19 +251,19 @@ class MusicAdditionInteractor(
 
     private fun toLatestOrNone(ticks: List<RxAudioPlayer.Tick>): Observable<RxAudioPlayer.Tick> {
         // An empty tick list produces nothing; otherwise only its last tick is kept.
-        return if (ticks.isEmpty()) Observable.G() else Observable.V(ticks[ticks.size - 1])
+        return if (ticks.isEmpty()) Observable.empty() else Observable.just(ticks[ticks.size - 1])
     }
 
     private fun toLatestSelectedList(loggingService: Contract.LoggingService): Observable<List<SongViewModel>> {
         // Combines the song list, selected positions, soundtrack elements and selected soundtrack
         // index into the updated soundtrack list.
-        val latestState = Observable.e1(
-            mMusicRepository.songsObservable().J(),
-            mMusicRepository.selectedObservable().J(),
-            mSoundtrackRepository.elementsUpdatesObservable().J(),
-            mSoundtrackRepository.selectedUpdatesObservable().J(), zipLatestState()
-        ).D(loggingService.logAddSongs())
-        return latestState.Y { objects: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int> ->
+        val latestState = Observable.zip(
+            mMusicRepository.songsObservable().first(),
+            mMusicRepository.selectedObservable().first(),
+            mSoundtrackRepository.elementsUpdatesObservable().first(),
+            mSoundtrackRepository.selectedUpdatesObservable().first(), zipLatestState()
+        ).doOnNext(loggingService.logAddSongs())
+        return latestState.map { objects: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int> ->
                 appendSelectedToSoundtrackList(
                     objects
                 )
@@ -277,15 +277,15 @@ class MusicAdditionInteractor(
     ) = playSong(
             songDto, songDto.element.url,
             musicPreviewPlayerView
-        ).Q0(SONG_BUFFER_TIMEOUT.toLong(), TimeUnit.SECONDS)
-            .O0(
+        ).timeout(SONG_BUFFER_TIMEOUT.toLong(), TimeUnit.SECONDS)
+            .takeUntil(
                 addMusicView.stopTaps
-            ).O0(
-                mSceneRepository.updatesObservable().y0(1)
-                    .J()
-            ).d0(
+            ).takeUntil(
+                mSceneRepository.updatesObservable().skip(1)
+                    .first()
+            ).observeOn(
                 viewServicesLocator.getMainThreadScheduler()
-            ).C(
+            ).doOnError(
                 RxActions.mapBefore(
                     {
                         // The play-failure message is shown through the error snack.
@@ -293,9 +293,9 @@ class MusicAdditionInteractor(
                     },
                     activityView.showErrorSnack()
                 )
-            ).k0(
-                Observable.G()
-            ).A(
+            ).onErrorResumeNext(
+                Observable.empty()
+            ).doOnCompleted(
                 addMusicView.clearPlayState()
             )
 

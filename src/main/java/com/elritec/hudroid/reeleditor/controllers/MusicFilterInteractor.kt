@@ -40,18 +40,18 @@ class MusicFilterInteractor(
         mainScheduler: Scheduler
     ): Subscription =
         musicRepository.filterListUpdatesObservable()
-            .Y {
+            .map {
                 // Copied so the repository's list stays unchanged; ["Rock", "Pop"] becomes
                 // [allGenres, "Rock", "Pop"], with the all-genres entry always first.
                 val result = ArrayList<String>(it)
                 result.add(0, allGenres)
                 result
             }
-            .d0(mainScheduler)
-            .F0(addMusicFilterView.swapFilters())
+            .observeOn(mainScheduler)
+            .subscribe(addMusicFilterView.swapFilters())
 
     private fun handleFilterListSelect(addMusicFilterView: Contract.AddMusicFilterView) =
-        addMusicFilterView.filterObservable().F0(musicRepository.filterUpdate())
+        addMusicFilterView.filterObservable().subscribe(musicRepository.filterUpdate())
 
     private fun handleFilterUpdates(
         addMusicView: Contract.AddMusicView,
@@ -59,11 +59,11 @@ class MusicFilterInteractor(
         mainScheduler: Scheduler
     ): Subscription =
         musicRepository.filterUpdatesObservable()
-            .K { filter ->
-                musicRepository.songsObservable().K { filteredElements(allGenres, filter, it) }
+            .flatMap { filter ->
+                musicRepository.songsObservable().flatMap { filteredElements(allGenres, filter, it) }
             }
-            .d0(mainScheduler)
-            .F0(addMusicView.swapFilter())
+            .observeOn(mainScheduler)
+            .subscribe(addMusicView.swapFilter())
 
     // Collects the indices of the songs whose genre matches the filter (all indices for the all-genres filter)
     private fun filteredElements(allGenres: String, filter: String, songs: List<SongViewModel>) =
@@ -71,13 +71,13 @@ class MusicFilterInteractor(
             // Matched by text, so a genre named exactly like the all-genres label would be treated
             // as no filter.
             allGenres ->
-                Observable.o0(0, songs.size)
+                Observable.range(0, songs.size)
                     .i({ HashSet<Int>() }) { set, item -> set.add(item) }
             else ->
-                Observable.L(songs)
-                    .h1(Observable.o0(0, Int.MAX_VALUE), RxTuples.toPair())
-                    .I { (it.l() as SongViewModel).genre == filter }
-                    .Y { it.m() as Int }
+                Observable.from(songs)
+                    .zipWith(Observable.range(0, Int.MAX_VALUE), RxTuples.toPair())
+                    .filter { (it.l() as SongViewModel).genre == filter }
+                    .map { it.m() as Int }
                     .i({ HashSet<Int>() }) { set, item -> set.add(item) }
         }
 }

@@ -86,23 +86,23 @@ open class TimelinePlayerInteractor(
         scheduler: Scheduler
     ): Subscription =
         selectedModelObservable
-            .g0(ReelLocalPictureViewModel::class.java)
-            .Y(
+            .ofType(ReelLocalPictureViewModel::class.java)
+            .map(
                 toLocalPictureModelWithSelectedTheme(repository)
             )
             // Copy the picture into the themed slide dir if it isn't there yet;
             // a failed copy ends in the generic slide.
-            .K { p ->
+            .flatMap { p ->
                 if (imageService.localPictureExistsInThemedSlideDir(p)) {
-                    Observable.V(p)
+                    Observable.just(p)
                 } else {
                     imageService.copyLocalPictureToThemedSlideDir(p)
                         .g { o -> p }
                         .m()
                 }
             }
-            .d0(scheduler)
-            .G0(
+            .observeOn(scheduler)
+            .subscribe(
                 com.pacoworks.rxactions.RxActions.act(
                     videoPlayerView.pause(),
                     videoPlayerView.showLocalPictureOverlay()
@@ -118,8 +118,8 @@ open class TimelinePlayerInteractor(
         scheduler: Scheduler
     ): Subscription {
         // Each of these is built once here and shared by two of the reselect pipelines below.
-        val latestReelSelected = reelRepository.selectedUpdatesObservable().J()
-        val latestSongSelected = soundtrackRepository.selectedUpdatesObservable().J()
+        val latestReelSelected = reelRepository.selectedUpdatesObservable().first()
+        val latestSongSelected = soundtrackRepository.selectedUpdatesObservable().first()
         return CompositeSubscription(
             // reselect the video when coming back to the reel screen while on the reel timeline
             reselectReelWhenBackToReelSceneAndReelTimeline(
@@ -161,12 +161,12 @@ open class TimelinePlayerInteractor(
         scheduler: Scheduler
     ): Subscription =
         selectedModelObservable
-            .g0(ReelSlideViewModel::class.java)
-            .Y(
+            .ofType(ReelSlideViewModel::class.java)
+            .map(
                 toSlideModelWithSelectedTheme(repository)
             )
-            .d0(scheduler)
-            .F0(
+            .observeOn(scheduler)
+            .subscribe(
                 com.pacoworks.rxactions.RxActions.act(
                     videoPlayerView.pause(),
                     videoPlayerView.showSlideOverlay()
@@ -181,21 +181,21 @@ open class TimelinePlayerInteractor(
         sceneRepository: SceneRepository
     ): Subscription =
         selectedModelObservable
-            .K0 { songViewModel ->
+            .switchMap { songViewModel ->
                 if (songViewModel == EMPTY_SONG) {
                     // EMPTY_SONG marks a bad or missing selection, so no audio player is created
                     // for it.
-                    Observable.G()
+                    Observable.empty()
                 } else {
                     // Errors are logged under this method's caller id. The snack text is always
                     // playMusicFailure, whatever the error value was.
                     viewServicesLocator.createAudioPlayer(songViewModel.url, true)
-                        .K { player ->
+                        .flatMap { player ->
                             player.toPlay(activityView, sceneRepository, this.timelineRepository, songViewModel)
                         }
-                        .d0(viewServicesLocator.mainThreadScheduler)
-                        .C(RxLogcat.logErrorRx1(callerId("handleSongSelected")))
-                        .C(
+                        .observeOn(viewServicesLocator.mainThreadScheduler)
+                        .doOnError(RxLogcat.logErrorRx1(callerId("handleSongSelected")))
+                        .doOnError(
                             RxActions.mapBefore(
                                 RxMappers.toValue(
                                     viewServicesLocator.stringResources.playMusicFailure
@@ -203,10 +203,10 @@ open class TimelinePlayerInteractor(
                                 activityView.showErrorSnack()
                             )
                         )
-                        .k0(Observable.G())
+                        .onErrorResumeNext(Observable.empty())
                 }
             }
-            .F0(
+            .subscribe(
                 com.pacoworks.rxactions.RxActions.act(
                     videoPlayerView.pause(),
                     videoPlayerView.showSong()
@@ -220,14 +220,14 @@ open class TimelinePlayerInteractor(
     ): Subscription {
         // The theme listener itself is not gated. The timeline and scene are read as currentValue
         // at each emission, so a theme change is only passed on while both are REEL.
-        val observable = reelRepository.selectedUpdatesObservable().J()
+        val observable = reelRepository.selectedUpdatesObservable().first()
         return repository.selectedElementObservable()
-            .z()
-            .I { timelineRepository.currentValue == TimelineNavigation.REEL }
-            .I { sceneRepository.currentValue == SceneRepository.Screen.REEL }
-            .K { observable }
-            .d0(scheduler)
-            .F0(reelRepository.selectedUpdate())
+            .distinctUntilChanged()
+            .filter { timelineRepository.currentValue == TimelineNavigation.REEL }
+            .filter { sceneRepository.currentValue == SceneRepository.Screen.REEL }
+            .flatMap { observable }
+            .observeOn(scheduler)
+            .subscribe(reelRepository.selectedUpdate())
     }
 
     private fun handleVideoDisplay(
@@ -236,10 +236,10 @@ open class TimelinePlayerInteractor(
         videoPlayerView: MediaPlayerView,
         scheduler: Scheduler
     ): Subscription =
-        Observable.k(selectedPosObservable, reelsObservable, com.pacoworks.rxtuples.RxTuples.toPair())
-            .I(isSelectedVideoViewModel())
-            .d0(scheduler)
-            .G0(videoPlayerView.showVideo(), videoPlayerView.showEmptyVideoScreen())
+        Observable.combineLatest(selectedPosObservable, reelsObservable, com.pacoworks.rxtuples.RxTuples.toPair())
+            .filter(isSelectedVideoViewModel())
+            .observeOn(scheduler)
+            .subscribe(videoPlayerView.showVideo(), videoPlayerView.showEmptyVideoScreen())
 
     /**
      * Positions outside the list are rejected. With 3 models, positions -1 and 3 both give false,
@@ -268,22 +268,22 @@ open class TimelinePlayerInteractor(
         val reelsObservable: Observable<List<ReelViewModel>> = reelRepository.elementsUpdatesObservable()
         // toElementInVideoListOrError gives nothing for -2 and an IllegalStateException for any
         // other bad index.
-        return Observable.k(selectedPosObservable, reelsObservable, toElementInVideoListOrError())
-            .I {
+        return Observable.combineLatest(selectedPosObservable, reelsObservable, toElementInVideoListOrError())
+            .filter {
                 // Reel selections are skipped while the MUSIC timeline is shown or the scene is
                 // not REEL.
                 timelineRepository.currentValue != TimelineNavigation.MUSIC
             }
-            .I {
+            .filter {
                 sceneRepository.currentValue == SceneRepository.Screen.REEL
             }
-            .K {
+            .flatMap {
                 // On a bad index the empty video screen is shown, and a blank ReelViewModel
                 // subclass stands in. It is none of ReelVideoViewModel, ReelSlideViewModel or
                 // ReelLocalPictureViewModel.
-                it.C(videoPlayerView.showEmptyVideoScreen())
-                    .k0(
-                        Observable.V(object : ReelViewModel() {})
+                it.doOnError(videoPlayerView.showEmptyVideoScreen())
+                    .onErrorResumeNext(
+                        Observable.just(object : ReelViewModel() {})
                     )
             }
     }
@@ -295,18 +295,18 @@ open class TimelinePlayerInteractor(
     ): Observable<SongViewModel> {
         val selectedPosObservable: Observable<Int> = soundtrackRepository.selectedUpdatesObservable()
         val songsObservable: Observable<List<SongViewModel>> = soundtrackRepository.elementsUpdatesObservable()
-        return Observable.k(selectedPosObservable, songsObservable, toElementInSongListOrError())
-            .I {
+        return Observable.combineLatest(selectedPosObservable, songsObservable, toElementInSongListOrError())
+            .filter {
                 // Unlike the reel path, there is no scene check here. Only the REEL timeline
                 // blocks song selection.
                 timelineRepository.currentValue != TimelineNavigation.REEL
             }
-            .K {
+            .flatMap {
                 // A bad song index shows the empty song screen and yields EMPTY_SONG, for which
                 // handleSongSelected creates no audio player.
-                it.C(videoPlayerView.showEmptySongScreen())
-                    .k0(
-                        Observable.V(
+                it.doOnError(videoPlayerView.showEmptySongScreen())
+                    .onErrorResumeNext(
+                        Observable.just(
                             EMPTY_SONG
                         )
                     )
@@ -319,16 +319,16 @@ open class TimelinePlayerInteractor(
         themeRepository: ThemeRepository,
         resources: HighlightEditorResources
     ): Observable<List<ReelViewModel>> =
-        Observable.k(
+        Observable.combineLatest(
             themeRepository
                 .selectedElementObservable(),
             reelRepository
                 .elementsUpdatesObservable()
-                .Y(RxMappers.toCopiedList()),
+                .map(RxMappers.toCopiedList()),
             com.pacoworks.rxtuples.RxTuples.toPair()
         )
             .z()
-            .D(
+            .doOnNext(
                 RxActions.mapBefore(
                     toVideoConfig(
                         videoPlayerView, user, team, resources
@@ -336,8 +336,8 @@ open class TimelinePlayerInteractor(
                     videoPlayerView.loadVideoList(contextSurfaceBRelay)
                 )
             )
-            .Y(toReelNoTheme())
-            .F(videoPlayerView.unloadVideoList())
+            .map(toReelNoTheme())
+            .doOnTerminate(videoPlayerView.unloadVideoList())
 
     /**
      * Fires only when the scene turns to REEL while the timeline is already REEL.
@@ -350,24 +350,24 @@ open class TimelinePlayerInteractor(
         scheduler: Scheduler
     ): Subscription =
         sceneRepository.updatesObservable()
-            .I { it == SceneRepository.Screen.REEL }
-            .Y { timelineRepository.currentValue }
-            .I(RxFilters.isEquals(TimelineNavigation.REEL))
-            .K {
+            .filter { it == SceneRepository.Screen.REEL }
+            .map { timelineRepository.currentValue }
+            .filter(RxFilters.isEquals(TimelineNavigation.REEL))
+            .flatMap {
                 // Both reel reselect pipelines push -1, which is out of range for any list.
                 // isSelectedVideoViewModel rejects it, and toElementInVideoListOrError errors on
                 // it, before the real position arrives.
                 if (reelRepository.getCurrentSelectedElement() is ReelVideoViewModel) {
                     // emit -1 first, then the current position again
-                    Observable.n(Observable.V(-1), Observable.V(reelRepository.getCurrentSelected()))
+                    Observable.concat(Observable.just(-1), Observable.just(reelRepository.getCurrentSelected()))
                 } else {
                     // For a slide or local picture, the latest position is replayed instead of the
                     // -1 pair.
                     latestSelected
                 }
             }
-            .d0(scheduler)
-            .F0(reelRepository.selectedUpdate())
+            .observeOn(scheduler)
+            .subscribe(reelRepository.selectedUpdate())
 
     private fun reselectReelWhenBackToReelTimeline(
         timelineRepository: TimelineRepository,
@@ -376,17 +376,17 @@ open class TimelinePlayerInteractor(
         scheduler: Scheduler
     ): Subscription =
         timelineRepository.updatesObservable()
-            .I(RxFilters.isEquals(TimelineNavigation.REEL))
-            .K {
+            .filter(RxFilters.isEquals(TimelineNavigation.REEL))
+            .flatMap {
                 if (reelRepository.getCurrentSelectedElement() is ReelVideoViewModel) {
                     // emit -1 first, then the current position again
-                    Observable.n(Observable.V(-1), Observable.V(reelRepository.getCurrentSelected()))
+                    Observable.concat(Observable.just(-1), Observable.just(reelRepository.getCurrentSelected()))
                 } else {
                     latestSelected
                 }
             }
-            .d0(scheduler)
-            .F0(reelRepository.selectedUpdate())
+            .observeOn(scheduler)
+            .subscribe(reelRepository.selectedUpdate())
 
     /**
      * Only switches to the MUSIC timeline replay the latest song position.
@@ -398,10 +398,10 @@ open class TimelinePlayerInteractor(
         scheduler: Scheduler
     ): Subscription =
         timelineRepository.updatesObservable()
-            .I(RxFilters.isEquals(TimelineNavigation.MUSIC))
-            .K { latestSelected }
-            .d0(scheduler)
-            .F0(soundtrackRepository.selectedUpdate())
+            .filter(RxFilters.isEquals(TimelineNavigation.MUSIC))
+            .flatMap { latestSelected }
+            .observeOn(scheduler)
+            .subscribe(soundtrackRepository.selectedUpdate())
 
     /**
      * Fires only when the scene turns to REEL while the timeline is already MUSIC.
@@ -414,16 +414,16 @@ open class TimelinePlayerInteractor(
         scheduler: Scheduler
     ): Subscription =
         sceneRepository.updatesObservable()
-            .I { it == SceneRepository.Screen.REEL }
-            .Y { timelineRepository.currentValue }
-            .I(RxFilters.isEquals(TimelineNavigation.MUSIC))
-            .K { latestSelected }
-            .d0(scheduler)
-            .F0(soundtrackRepository.selectedUpdate())
+            .filter { it == SceneRepository.Screen.REEL }
+            .map { timelineRepository.currentValue }
+            .filter(RxFilters.isEquals(TimelineNavigation.MUSIC))
+            .flatMap { latestSelected }
+            .observeOn(scheduler)
+            .subscribe(soundtrackRepository.selectedUpdate())
 
     private fun selectedPosUpdated(reelRepository: ReelRepository): Observable<Int> =
         reelRepository.selectedUpdatesObservable()
-            .z()
+            .distinctUntilChanged()
 
     /**
      * True when any video was rendered with a theme type other than the selected one. For example,
@@ -440,30 +440,30 @@ open class TimelinePlayerInteractor(
 
     private fun surfaceCreated(videoPlayerView: MediaPlayerView): Subscription =
         videoPlayerView.contextSurfaceObservable()
-            .I { it.j() != null && it.k() != null }
-            .F0(contextSurfaceBRelay)
+            .filter { it.j() != null && it.k() != null }
+            .subscribe(contextSurfaceBRelay)
 
     private fun <T> toElementInSongListOrError(): (Int, List<T>) -> Observable<T> =
         { index: Int, elements: List<T> ->
             if (index >= 0 && index < elements.size) {
-                Observable.V(elements[index])
+                Observable.just(elements[index])
             } else {
-                Observable.H(IllegalStateException("Invalid song index" + index + " with list size of " + elements.size))
+                Observable.error(IllegalStateException("Invalid song index" + index + " with list size of " + elements.size))
             }
         }
 
     /**
-     * Index -2 is not an error for videos. It returns Observable.G(), the same value handleSongSelected
+     * Index -2 is not an error for videos. It returns Observable.empty(), the same value handleSongSelected
      * returns for EMPTY_SONG. The song version has no such case.
      */
     private fun <T> toElementInVideoListOrError(): (Int, List<T>) -> Observable<T> =
         { index, elements ->
             if (index >= 0 && index < elements.size)
-                Observable.V(elements[index])
+                Observable.just(elements[index])
             else if (index == -2)
-                Observable.G()
+                Observable.empty()
             else
-                Observable.H(
+                Observable.error(
                     IllegalStateException("Invalid video index $index with list size of ${elements.size}")
                 )
         }
@@ -489,21 +489,21 @@ open class TimelinePlayerInteractor(
         // Int.MAX_VALUE milliseconds are truncated by toInt.
         return this
             .play()
-            .Q0(SONG_BUFFER_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .B0(Observable.V(Tick(model.durationMs.toInt(), 0)))
-            .Y { Tick(model.durationMs.toInt(), it.position) }
-            .Y { org.javatuples.Pair.m(model, it) }
-            .O0(
+            .timeout(SONG_BUFFER_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .startWith(Observable.just(Tick(model.durationMs.toInt(), 0)))
+            .map { Tick(model.durationMs.toInt(), it.position) }
+            .map { org.javatuples.Pair.m(model, it) }
+            .takeUntil(
                 sceneRepository.updatesObservable()
-                    .I { it != SceneRepository.Screen.REEL }
+                    .filter { it != SceneRepository.Screen.REEL }
             )
-            .O0(
+            .takeUntil(
                 timelineRepository.updatesObservable()
-                    .I { it != TimelineNavigation.MUSIC }
+                    .filter { it != TimelineNavigation.MUSIC }
             )
-            .O0(
+            .takeUntil(
                 activityView.lifecycleObservable()
-                    .I { it == Lifecycle.PAUSE }
+                    .filter { it == Lifecycle.PAUSE }
             )
     }
 
@@ -527,7 +527,7 @@ open class TimelinePlayerInteractor(
             }
 
     private fun toReelNoTheme(): rx.functions.Func1<org.javatuples.Pair<ThemeViewModel, List<ReelViewModel>>, List<ReelViewModel>> =
-        rx.functions.Func1 { it.k() }
+        rx.functions.Func1 { it.combineLatest() }
 
     private fun toSlideModelWithSelectedTheme(
         repository: ThemeRepository
@@ -551,7 +551,7 @@ open class TimelinePlayerInteractor(
     ): rx.functions.Func1<org.javatuples.Pair<ThemeViewModel, List<ReelViewModel>>, org.javatuples.Pair<HighlightEditorState, VideoPlayerContent?>> =
         rx.functions.Func1 {
             val themeViewModel = it.j()
-            val reelViewModels = it.k()
+            val reelViewModels = it.combineLatest()
             val highlightMeta = ModelMappers.fromReelViewModelsToHighlightMetas(
                 themeViewModel,
                 reelViewModels

@@ -38,7 +38,7 @@ public class BaseListRepository<T> {
         return mElements;
     }
 
-    public Observable updatesObservable(){
+    public Observable<List<T>> updatesObservable(){
         return mElements.asObservable();
     }
 }

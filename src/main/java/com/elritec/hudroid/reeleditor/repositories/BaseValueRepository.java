@@ -29,7 +29,7 @@ public class BaseValueRepository<T> {
         return mElements;
     }
 
-    public Observable updatesObservable(){
+    public Observable<T> updatesObservable(){
         return mElements.asObservable();
     }
 }

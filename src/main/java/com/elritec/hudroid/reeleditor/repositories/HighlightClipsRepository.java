@@ -100,7 +100,7 @@ public class HighlightClipsRepository {
         return mFiltersRepository.update();
     }
 
-    public rx.Observable filtersUpdatesObservable() {
+    public rx.Observable<List<TeamInfoViewModel>> filtersUpdatesObservable() {
         return mFiltersRepository.updatesObservable();
     }
 
@@ -116,7 +116,7 @@ public class HighlightClipsRepository {
         return mSelectedTeamRepository.update();
     }
 
-    public rx.Observable selectedUpdatesObservable() {
+    public rx.Observable<TeamInfoViewModel> selectedUpdatesObservable() {
         return mSelectedTeamRepository.updatesObservable();
     }
 
@@ -132,7 +132,7 @@ public class HighlightClipsRepository {
         return mTeamRepository.update();
     }
 
-    public rx.Observable teamsUpdatesObservable() {
+    public rx.Observable<List<TeamViewModel>> teamsUpdatesObservable() {
         return mTeamRepository.updatesObservable();
     }
 

@@ -55,11 +55,11 @@ public class LocalVideoRepository {
         return mVideoViewModelRepository.update();
     }
 
-    public Observable updatesAddVideoObservable(){
+    public Observable<AddLocalVideoResult> updatesAddVideoObservable(){
         return mAddVideoTransaction.updatesObservable();
     }
 
-    public Observable videosObservable(){
+    public Observable<List<ReelLocalVideoViewModel>> videosObservable(){
         return mVideoViewModelRepository.updatesObservable();
     }
 }

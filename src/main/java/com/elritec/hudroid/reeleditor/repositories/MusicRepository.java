@@ -43,7 +43,7 @@ public final class MusicRepository {
         return mFilters.update();
     }
 
-    public Observable filterListUpdatesObservable() {
+    public Observable<List<String>> filterListUpdatesObservable() {
         return mFilters.updatesObservable();
     }
 
@@ -51,7 +51,7 @@ public final class MusicRepository {
         return mCurrentFilter.update();
     }
 
-    public Observable filterUpdatesObservable() {
+    public Observable<String> filterUpdatesObservable() {
         return mCurrentFilter.updatesObservable();
     }
 
@@ -63,7 +63,7 @@ public final class MusicRepository {
         return mSelectedPosition.getCurrentValue();
     }
 
-    public Observable selectedObservable() {
+    public Observable<Set<Integer>> selectedObservable() {
         return mSelectedPosition.updatesObservable();
     }
 
@@ -75,7 +75,7 @@ public final class MusicRepository {
     // Updates
     // -----------------------------------------------
 
-    public Observable songUpdatesObservable() {
+    public Observable<List<SongViewModel>> songUpdatesObservable() {
         // Same source as songsObservable. Both read mSongsRepository.updatesObservable().
         return mSongsRepository.updatesObservable();
     }
@@ -84,7 +84,7 @@ public final class MusicRepository {
     // Songs
     // -----------------------------------------------
 
-    public Observable songsObservable(){
+    public Observable<List<SongViewModel>> songsObservable(){
         return mSongsRepository.updatesObservable();
     }
 

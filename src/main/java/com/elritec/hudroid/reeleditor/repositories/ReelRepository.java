@@ -47,7 +47,7 @@ public final class ReelRepository {
         }, mElements.update());
     }
 
-    public rx.Observable elementsUpdatesObservable(){
+    public rx.Observable<List<ReelViewModel>> elementsUpdatesObservable(){
         return mElements.updatesObservable();
     }
 
@@ -85,7 +85,7 @@ public final class ReelRepository {
         return mOpenPosition.update();
     }
 
-    public rx.Observable openUpdatesObservable(){
+    public rx.Observable<Integer> openUpdatesObservable(){
         return mOpenPosition.updatesObservable();
     }
 
@@ -93,7 +93,7 @@ public final class ReelRepository {
         return mSelectedPosition.update();
     }
 
-    public rx.Observable selectedUpdatesObservable(){
+    public rx.Observable<Integer> selectedUpdatesObservable(){
         return mSelectedPosition.updatesObservable();
     }
 }

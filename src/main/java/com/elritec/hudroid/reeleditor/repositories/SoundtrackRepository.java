@@ -50,7 +50,7 @@ public final class SoundtrackRepository {
         }, mElements.update());
     }
 
-    public rx.Observable elementsUpdatesObservable(){
+    public rx.Observable<List<SongViewModel>> elementsUpdatesObservable(){
         return mElements.updatesObservable();
     }
 
@@ -70,7 +70,7 @@ public final class SoundtrackRepository {
         return mOpenPosition.update();
     }
 
-    public rx.Observable openUpdatesObservable(){
+    public rx.Observable<Integer> openUpdatesObservable(){
         return mOpenPosition.updatesObservable();
     }
 
@@ -78,7 +78,7 @@ public final class SoundtrackRepository {
         return mSelectedPosition.update();
     }
 
-    public rx.Observable selectedUpdatesObservable(){
+    public rx.Observable<Integer> selectedUpdatesObservable(){
         return mSelectedPosition.updatesObservable();
     }
 }

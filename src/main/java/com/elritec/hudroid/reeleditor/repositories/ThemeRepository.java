@@ -65,7 +65,7 @@ public final class ThemeRepository {
         return mElements.update();
     }
 
-    public rx.Observable elementsUpdatesObservable() {
+    public rx.Observable<List<ThemeViewModel>> elementsUpdatesObservable() {
         return mElements.updatesObservable();
     }
 
@@ -94,7 +94,7 @@ public final class ThemeRepository {
         return mLastUserSelectedType.getCurrentValue();
     }
 
-    public rx.Observable selectedElementObservable() {
+    public rx.Observable<ThemeViewModel> selectedElementObservable() {
         // Pairs the element list with the selected type and maps each pair to a theme.
         return rx.Observable.k(mElements.updatesObservable(),
                 mSelectedType.updatesObservable(), com.pacoworks.rxtuples.RxTuples.toPair())
@@ -105,7 +105,7 @@ public final class ThemeRepository {
         return mSelectedType.update();
     }
 
-    public rx.Observable selectedTypeUpdatesObservable() {
+    public rx.Observable<Integer> selectedTypeUpdatesObservable() {
         return mSelectedType.updatesObservable();
     }
 

@@ -35,7 +35,7 @@ public class UserVideoRepository {
         return mSelectedVideosRepository.getCurrentValue();
     }
 
-    public rx.Observable selectedObservable(){
+    public rx.Observable<Set<ReelViewModel>> selectedObservable(){
         return mSelectedVideosRepository.updatesObservable();
     }
 
@@ -50,7 +50,7 @@ public class UserVideoRepository {
         return mVideoViewModelRepository.update();
     }
 
-    public rx.Observable videosObservable(){
+    public rx.Observable<List<ReelViewModel>> videosObservable(){
         return mVideoViewModelRepository.updatesObservable();
     }
 
@@ -58,7 +58,7 @@ public class UserVideoRepository {
      * User videos minus those already on the reel, with headers that end up with nothing under
      * them removed.
      */
-    public rx.Observable videosObservableMinusReelVideos(){
+    public rx.Observable<List<ReelViewModel>> videosObservableMinusReelVideos(){
         rx.Observable observable = rx.Observable.k(
             mVideoViewModelRepository.updatesObservable(),
             mReelRepository.elementsUpdatesObservable(),

@@ -13,7 +13,7 @@ import com.elritec.hudroid.reeleditor.model.view.SongViewModel
 import com.elritec.hudroid.reeleditor.repositories.ThemeRepository
 import org.javatuples.Pair
 import org.javatuples.Triplet
-import org.javatuples.Triplet
+import org.javatuples.Quartet
 import rx.Observable
 import rx.functions.Action1
 import rx.functions.Func1
@@ -52,8 +52,8 @@ class ReelEditorLogService(
      * selected theme. The theme is read from the repository on every call, not once at
      * construction.
      */
-    private fun createExtrasMap(vararg pairs: Pair<String, Any?>) : HashMap<String, Any> {
-        val allPairs: List<Pair<String, Any?>> = listOf(
+    private fun createExtrasMap(vararg pairs: kotlin.Pair<String, Any?>) : HashMap<String, Any> {
+        val allPairs: List<kotlin.Pair<String, Any?>> = listOf(
                 FIELD_TEAM to team.teamId,
                 FIELD_SPORT to team.sport.friendlyName(),
                 FIELD_ROLE to team.role,
@@ -127,9 +127,9 @@ class ReelEditorLogService(
         // gives [a.id, c.id]. No songs or no matching positions gives an empty list, because
         // toList always emits once.
         return Observable.from(reelViewModels)
-            .zipWith(Observable.range(0, Int.MAX_VALUE), RxTuples.create())
-            .filter { change -> additions.contains(change.second) }
-            .map<String> { change -> change.first.id }
+            .zipWith(Observable.range(0, Int.MAX_VALUE), RxTuples.toPair())
+            .filter { change -> additions.contains(change.value1) }
+            .map<String> { change -> change.value0.id }
             .toList()
             .toBlocking().first()
     }
@@ -200,11 +200,11 @@ class ReelEditorLogService(
     // region Reorder Reel
     // ----------------------
 
-    override fun logReorderReel(start: Int): Action1<Triplet<*, *>> {
+    override fun logReorderReel(start: Int): Action1<Triplet<*, *, *>> {
         // @JvmSuppressWildcards keeps the map type in the JVM signature as plain HashMap<String,
         // Object> rather than a wildcard type. The start index is captured when the callback is
         // created, not when it fires.
-        val propMapper: Func1<Triplet<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
+        val propMapper: Func1<Triplet<*, *, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> reorderReelProps(start, change)
         }
 
@@ -213,14 +213,14 @@ class ReelEditorLogService(
 
     private fun reorderReelProps(
         start: Int,
-        change: Triplet<*, *>
+        change: Triplet<*, *, *>
     ): HashMap<String, Any> {
-        // change.third is both the index read here and the logged ToIndex, so the list in
-        // change.first must already hold the moved item at its new position. If it doesn't, the id
+        // change.value2 is both the index read here and the logged ToIndex, so the list in
+        // change.value0 must already hold the moved item at its new position. If it doesn't, the id
         // and type logged belong to whichever item now sits there. A non-Int third throws
         // ClassCastException, and an index outside the list throws IndexOutOfBoundsException.
-        val viewModels = change.first as List<ReelViewModel>
-        val viewModelIdx = change.third as Int
+        val viewModels = change.value0 as List<ReelViewModel>
+        val viewModelIdx = change.value2 as Int
         val viewModel = viewModels[viewModelIdx]
         val id = getId(viewModel)
         val type = getType(viewModel)
@@ -231,7 +231,7 @@ class ReelEditorLogService(
             FIELD_REEL_TYPE to reelType,
             FIELD_TYPE to type,
             FIELD_FROM_INDEX to start,
-            FIELD_TO_INDEX to change.third,
+            FIELD_TO_INDEX to change.value2,
             idType to listOf(id))
 
         // SlideType is added only when it is neither 0 nor 4. Non-slides always yield 0, so they
@@ -245,8 +245,8 @@ class ReelEditorLogService(
     }
 
     private fun reorderReelDispatch(
-        propMapper: Func1<Triplet<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isMoved : Triplet<*, *>) {
+        propMapper: Func1<Triplet<*, *, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isMoved : Triplet<*, *, *>) {
         // Loggers are called in list order with no error handling. An exception from one logger
         // stops the ones after it.
         for (logger in reelEditorLoggers) {
@@ -260,8 +260,8 @@ class ReelEditorLogService(
     // region Reorder Song
     // ----------------------
 
-    override fun logReorderSong(start: Int): Action1<Triplet<*, *>> {
-        val propMapper: Func1<Triplet<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
+    override fun logReorderSong(start: Int): Action1<Triplet<*, *, *>> {
+        val propMapper: Func1<Triplet<*, *, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> reorderSongProps(start, change)
         }
 
@@ -270,12 +270,12 @@ class ReelEditorLogService(
 
     private fun reorderSongProps(
         start: Int,
-        change: Triplet<*, *>
+        change: Triplet<*, *, *>
     ): HashMap<String, Any> {
         // This has the same requirements as reorderReelProps: the song list must already reflect
         // the move, because the song is read at the destination index.
-        val songs = change.first as List<SongViewModel>
-        val idx = change.third as Int
+        val songs = change.value0 as List<SongViewModel>
+        val idx = change.value2 as Int
         val song = songs[idx]
         val id = song.id
 
@@ -283,13 +283,13 @@ class ReelEditorLogService(
             FIELD_REEL_TYPE to reelType,
             FIELD_TYPE to VALUE_TYPE_SONG,
             FIELD_FROM_INDEX to start,
-            FIELD_TO_INDEX to change.third,
+            FIELD_TO_INDEX to change.value2,
             FIELD_SONGS to listOf(id))
     }
 
     private fun reorderSongDispatch(
-        propMapper: Func1<Triplet<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isMoved: Triplet<*, *>) {
+        propMapper: Func1<Triplet<*, *, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isMoved: Triplet<*, *, *>) {
         for (logger in reelEditorLoggers) {
             logger.logReorderSong(propMapper).call(isMoved)
         }
@@ -657,16 +657,16 @@ class ReelEditorLogService(
         change: Pair<*, *>
     ): HashMap<String, Any> {
         // Index is logged one-based here, while the other events log the index as given. Example:
-        // change.second = 0 logs Index = 1. Photos and Count describe every picture passed to
+        // change.value1 = 0 logs Index = 1. Photos and Count describe every picture passed to
         // logAddPictures, not anything read from the change.
-        val idx: Int = change.second as Int
+        val idx: Int = change.value1 as Int
         return createExtrasMap(FIELD_REEL to reelId,
             FIELD_REEL_TYPE to reelType,
             FIELD_TYPE to VALUE_TYPE_PHOTO,
             FIELD_PHOTOS to getPictureIds(reelViewModels),
             FIELD_COUNT to reelViewModels.size,
             FIELD_INDEX to (idx + 1),
-            FIELD_TIMELINE_LENGTH to (change.first as List<ReelViewModel>).size)
+            FIELD_TIMELINE_LENGTH to (change.value0 as List<ReelViewModel>).size)
     }
 
     private fun addPicturesDispatch(
@@ -677,8 +677,8 @@ class ReelEditorLogService(
         }
     }
 
-    override fun logAddVideos(): Action1<Triplet<*, *>> {
-        val propMapper: Func1<Triplet<*, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
+    override fun logAddVideos(): Action1<Triplet<*, *, *>> {
+        val propMapper: Func1<Triplet<*, *, *>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> addVideosProps(change)
         }
 
@@ -686,34 +686,34 @@ class ReelEditorLogService(
     }
 
     private fun addVideosProps(
-        change: Triplet<*, *>
+        change: Triplet<*, *, *>
     ): HashMap<String, Any> {
         // In this Triplet the first element is a Set of the added items and the second is the
         // timeline list, which differs from the reorder layout. Count is the size of the whole
         // set. Clips holds only the videos in it, so Count can be larger than the Clips list.
-        val reelViewModels = change.first as Set<ReelViewModel>
+        val reelViewModels = change.value0 as Set<ReelViewModel>
         // The index may be null and is logged as given, with no one-based shift.
-        val idx = change.third as Int?
+        val idx = change.value2 as Int?
         return createExtrasMap(FIELD_REEL to reelId,
             FIELD_REEL_TYPE to reelType,
             FIELD_TYPE to VALUE_TYPE_CLIP,
             FIELD_CLIPS to getVideoIds(reelViewModels),
             FIELD_COUNT to reelViewModels.size,
             FIELD_INDEX to idx,
-            FIELD_TIMELINE_LENGTH to (change.second as List<ReelViewModel>).size
+            FIELD_TIMELINE_LENGTH to (change.value1 as List<ReelViewModel>).size
         )
     }
 
     private fun addVideosDispatch(
-        propMapper: Func1<Triplet<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isAdded: Triplet<*, *>) {
+        propMapper: Func1<Triplet<*, *, *>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isAdded: Triplet<*, *, *>) {
         for (logger in reelEditorLoggers) {
             logger.logAddVideos(propMapper).call(isAdded)
         }
     }
 
-    override fun logAddSongs(): Action1<Triplet> {
-        val propMapper: Func1<Triplet,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
+    override fun logAddSongs(): Action1<Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>> {
+        val propMapper: Func1<Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>,@JvmSuppressWildcards HashMap<String, Any>> = Func1{
             change -> addSongsProps(change)
         }
 
@@ -721,7 +721,7 @@ class ReelEditorLogService(
     }
 
     private fun addSongsProps(
-        isAdded: Triplet
+        isAdded: Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>
     ): HashMap<String, Any> {
         // Triplet carries the song list in first, the added positions in second, the timeline
         // in third and the insert index in fourth. Count is the number of positions requested,
@@ -729,16 +729,16 @@ class ReelEditorLogService(
         return createExtrasMap(FIELD_REEL to reelId,
             FIELD_REEL_TYPE to reelType,
             FIELD_TYPE to VALUE_TYPE_SONG,
-            FIELD_SONGS to getSongIds(isAdded.first, isAdded.second),
-            FIELD_COUNT to isAdded.second.size,
-            FIELD_INDEX to isAdded.fourth,
-            FIELD_TIMELINE_LENGTH to isAdded.third.size
+            FIELD_SONGS to getSongIds(isAdded.value0, isAdded.value1),
+            FIELD_COUNT to isAdded.value1.size,
+            FIELD_INDEX to isAdded.value3,
+            FIELD_TIMELINE_LENGTH to isAdded.value2.size
         )
     }
 
     private fun addSongsDispatch(
-        propMapper: Func1<Triplet,@JvmSuppressWildcards HashMap<String, Any>>,
-        isAdded: Triplet) {
+        propMapper: Func1<Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>,@JvmSuppressWildcards HashMap<String, Any>>,
+        isAdded: Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>) {
         for (logger in reelEditorLoggers) {
             logger.logAddSongs(propMapper).call(isAdded)
         }
@@ -757,8 +757,8 @@ class ReelEditorLogService(
     ): HashMap<String, Any> {
         // The list in first must still contain the removed item at idx, since its id and type are
         // read from there. An out-of-range index throws instead of logging.
-        val viewModels = isRemoved.first as List<ReelViewModel>
-        val idx = isRemoved.second as Int
+        val viewModels = isRemoved.value0 as List<ReelViewModel>
+        val idx = isRemoved.value1 as Int
         val viewModel = viewModels[idx]
         val id = getId(viewModel)
         val type = getType(viewModel)
@@ -800,8 +800,8 @@ class ReelEditorLogService(
     ): HashMap<String, Any> {
         // This has the same requirement as deleteReelProps: the list must still hold the removed
         // song at idx.
-        val viewModels: List<SongViewModel> = isRemoved.first as List<SongViewModel>
-        val idx = isRemoved.second as Int
+        val viewModels: List<SongViewModel> = isRemoved.value0 as List<SongViewModel>
+        val idx = isRemoved.value1 as Int
         val song = viewModels[idx]
         val id = song.id
         return createExtrasMap(FIELD_REEL to reelId,
@@ -832,8 +832,8 @@ class ReelEditorLogService(
     ): HashMap<String, Any> {
         // The change carries the clip itself in first. The index is passed through uncast, so
         // whatever type it has is logged as is.
-        val clipViewModel = isModified.first as ReelVideoViewModel
-        val index = isModified.second
+        val clipViewModel = isModified.value0 as ReelVideoViewModel
+        val index = isModified.value1
 
         return createExtrasMap(FIELD_REEL to reelId,
             FIELD_REEL_TYPE to reelType,
@@ -862,9 +862,9 @@ class ReelEditorLogService(
     private fun editLocalPhotoProps(
         isModified: Pair<*, *>
     ): HashMap<String, Any> {
-        val pictureViewModel = isModified.first as ReelLocalPictureViewModel
+        val pictureViewModel = isModified.value0 as ReelLocalPictureViewModel
         // A null or missing index is logged as a null Index.
-        val index = isModified.second as Int?
+        val index = isModified.value1 as Int?
 
         return createExtrasMap(FIELD_REEL to reelId,
             FIELD_REEL_TYPE to reelType,
@@ -898,8 +898,8 @@ class ReelEditorLogService(
     ): HashMap<String, Any> {
         // The cast requires the change to carry the slide itself in first, not a list. Unlike
         // reorder and delete, no SlideType is logged for slide edits.
-        val slideViewModel = isModified.first as ReelSlideViewModel
-        val index = isModified.second as Int?
+        val slideViewModel = isModified.value0 as ReelSlideViewModel
+        val index = isModified.value1 as Int?
         val slideType = getTypeForSlide(slideViewModel)
         val slideIdType = getIdTypeForSlide(slideViewModel)
 

@@ -73,7 +73,7 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                 .map {
                     ReelCreationDto(
                             title = it.value0,
-                            reelType = it.value1,
+                            themeType = it.value1,
                             videoTimeline = toVideoTimeline(it.value2),
                             audioTimeline = toAudioTimeline(it.value3)
                     )
@@ -81,7 +81,7 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                 .flatMap {
                     RxNetworkRequest
                             .toObservable(
-                                    GlobalContext.a().e().e().e<HighlightsApiClient>(HighlightsApiClient::class, null, null)
+                                    GlobalContext.get().koin.rootScope.get<HighlightsApiClient>(HighlightsApiClient::class, null, null)
                                             .createPremiumAthleteHighlightv3(
                                                     userId = mUserId,
                                                     reelCreationDto = it
@@ -105,7 +105,7 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                 .map {
                     ReelCreationDto(
                             title = it.value0,
-                            reelType = it.value1,
+                            themeType = it.value1,
                             videoTimeline = toVideoTimeline(it.value2),
                             audioTimeline = toAudioTimeline(it.value3)
                     )
@@ -113,7 +113,7 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                 .flatMap {
                     RxNetworkRequest
                             .toObservable(
-                                    GlobalContext.a().e().e().e<HighlightsApiClient>(HighlightsApiClient::class, null, null)
+                                    GlobalContext.get().koin.rootScope.get<HighlightsApiClient>(HighlightsApiClient::class, null, null)
                                             .editPremiumAthleteHighlightv3(
                                                     userId = mUserId,
                                                     highlightId = reelId,
@@ -163,17 +163,17 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                         // fromUriToBinary. A count of 3 allows up to four upload attempts per
                         // picture. If they all fail, the error reaches the zip and no reel request
                         // is sent.
-                        GlobalContext.a().e().e().e<HighlightsApiClient>(HighlightsApiClient::class, null, null)
+                        GlobalContext.get().koin.rootScope.get<HighlightsApiClient>(HighlightsApiClient::class, null, null)
                                 .uploadPicture(nameFromUri(localPicture.value0.url), it, mToken)
-                                .map {
+                                .map { it as com.elritec.base.models.reeleditor.server.v2.ImageUploadDto
                                     localPicture.setAt0<ReelViewModel>(
                                             ReelRemotePictureViewModel(
                                                     localPicture.value0.id,
                                                     IMAGE_SLIDE_DURATION_MS,
                                                     ImageDto(
-                                                            imageServerId = it.imageServerId.toLong(),
-                                                            baseUrl = it.imageBaseUri,
-                                                            imageUri = it.imageUri,
+                                                            serverId = it.imageServerId.toLong(),
+                                                            url = it.imageBaseUri,
+                                                            path = it.imageUri,
                                                             version = 0
                                                     )
                                             )
@@ -206,69 +206,69 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                     when (clip) {
                         is ReelVideoViewModel -> {
                             ClipDto(
-                                    sourceId = clip.id,
-                                    index = index,
-                                    startMillis = clip.startMillis,
-                                    endMillis = clip.endMillis,
+                                    id = clip.id,
+                                    order = index.toLong(),
+                                    startTimeMs = clip.startMillis,
+                                    stopTimeMs = clip.endMillis,
                                     effects = clip.effects
                             )
                         }
                         is ReelRemotePictureViewModel -> {
                             SlideImageDto(
-                                    slideId = clip.id,
-                                    index = index,
-                                    duration = clip.duration,
+                                    id = clip.id,
+                                    order = index.toLong(),
+                                    durationMs = clip.duration,
                                     image = clip.image
                             )
                         }
                         is ReelSlideIntroViewModel -> {
                             SlideIntroDto(
-                                    slideId = clip.id,
-                                    index = index.toLong(),
-                                    duration = clip.duration,
+                                    id = clip.id,
+                                    order = index.toLong(),
+                                    durationMs = clip.duration,
                                     reelTitle = clip.reelTitle,
-                                    reelSubTitle = clip.reelSubtitle,
+                                    reelSubtitle = clip.reelSubtitle,
                                     ownerTitle = clip.ownerTitle,
-                                    ownerSubTitle = clip.ownerSubtitle,
+                                    ownerSubtitle = clip.ownerSubtitle,
                                     image = clip.image
                             )
                         }
                         is ReelSlideMatchupViewModel -> {
                             SlideMatchupDto(
-                                    slideId = clip.id,
-                                    index = index,
-                                    duration = clip.duration,
-                                    matchupTitle = clip.title,
-                                    matchupSubTitle = clip.subtitle,
+                                    id = clip.id,
+                                    order = index.toLong(),
+                                    durationMs = clip.duration,
+                                    title = clip.title,
+                                    subtitle = clip.subtitle,
                                     leftImage = clip.leftImage,
                                     rightImage = clip.rightImage
                             )
                         }
                         is ReelSlideSectionViewModel -> {
                             SlideSectionDto(
-                                    slideId = clip.id,
-                                    index = index,
-                                    duration = clip.duration,
+                                    id = clip.id,
+                                    order = index.toLong(),
+                                    durationMs = clip.duration,
                                     title = clip.title,
                                     subtitle = clip.subtitle
                             )
                         }
                         is ReelSlideTitleViewModel -> {
                             SlideTitleDto(
-                                    slideId = clip.id,
-                                    index = index,
-                                    duration = clip.duration,
-                                    titleTitle = clip.title,
-                                    titleSubtitle = clip.subtitle
+                                    id = clip.id,
+                                    order = index.toLong(),
+                                    durationMs = clip.duration,
+                                    title = clip.title,
+                                    subtitle = clip.subtitle
                             )
                         }
                         else -> {
                             // This cast cannot fail. The filter admits only video, remote picture
                             // and slide items, and the first two are handled above.
                             SlideImageDto(
-                                    slideId = (clip as ReelSlideViewModel).id,
-                                    index = index,
-                                    duration = IMAGE_SLIDE_DURATION_MS
+                                    id = (clip as ReelSlideViewModel).id,
+                                    order = index.toLong(),
+                                    durationMs = IMAGE_SLIDE_DURATION_MS
                             )
                         }
 
