@@ -3,8 +3,10 @@
 package com.pacoworks.rxtuples;
 
 import org.javatuples.Pair;
+import org.javatuples.Quartet;
 
 import rx.functions.Func2;
+import rx.functions.Func4;
 
 public final class RxTuples {
     private RxTuples() {
@@ -15,6 +17,15 @@ public final class RxTuples {
             @Override
             public Pair<A, B> call(A first, B second) {
                 return Pair.with(first, second);
+            }
+        };
+    }
+
+    public static <A, B, C, D> Func4<A, B, C, D, Quartet<A, B, C, D>> toQuartet() {
+        return new Func4<A, B, C, D, Quartet<A, B, C, D>>() {
+            @Override
+            public Quartet<A, B, C, D> call(A first, B second, C third, D fourth) {
+                return Quartet.with(first, second, third, fourth);
             }
         };
     }

@@ -1,11 +1,20 @@
 package com.elritec.hudroid.reeleditor;
 
+import android.content.Context;
+import android.view.Surface;
+
+import com.elritec.base.models.reeleditor.server.v3.response.HighlightDto;
+import com.elritec.hudroid.core.rx.RxAudioPlayer;
+import com.elritec.hudroid.core.rx.RxBaseRecyclerAdapter;
+import com.elritec.hudroid.core.rx.RxMediaPlayer;
 import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorResources;
 import com.elritec.hudroid.highlighteditor.model.HighlightEditorConfig;
 import com.elritec.hudroid.reeleditor.model.view.AddPictureResult;
 import com.elritec.hudroid.reeleditor.model.view.ReelLocalPictureViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ReelLocalVideoViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ReelVideoViewModel;
+import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
+import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 
 import java.util.List;
@@ -31,12 +40,12 @@ public interface Contract {
          * Creation takes no id; editing needs the id of the existing reel as well as the reel
          * data.
          */
-        Observable requestReelCreation(org.javatuples.Quartet reel);
-        Observable requestReelEdit(String id, org.javatuples.Quartet reel);
+        Observable requestReelCreation(org.javatuples.Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>> reel);
+        Observable requestReelEdit(String id, org.javatuples.Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>> reel);
     }
 
     interface HighlightsService {
-        Observable requestAthleteHighlights(String athleteId);
+        Observable<List<HighlightDto>> requestAthleteHighlights(String athleteId);
     }
 
     interface StringsService {
@@ -120,7 +129,7 @@ public interface Contract {
     }
 
     interface ImageService {
-        Observable fromUriToBinary(ReelLocalPictureViewModel viewModel);
+        Observable<byte[]> fromUriToBinary(ReelLocalPictureViewModel viewModel);
         /**
          * Takes the full theme list, not just one theme, along with the reel id.
          */
@@ -229,7 +238,7 @@ public interface Contract {
         Scheduler getMainThreadScheduler();
         Scheduler getComputationThreadScheduler();
         HighlightEditorResources getHighlightEditorResources();
-        Observable createAudioPlayer(String url, boolean done);
+        Observable<RxMediaPlayer> createAudioPlayer(String url, boolean done);
     }
 
     /**
@@ -307,7 +316,7 @@ public interface Contract {
 
         Observable playbackStateObservable();
         void onDestroy();
-        Observable contextSurfaceObservable();
+        Observable<org.javatuples.Pair<Context, Surface>> contextSurfaceObservable();
     }
 
     /**
@@ -389,7 +398,7 @@ public interface Contract {
     }
 
     interface MusicPreviewPlayerView extends ViewContract {
-        Observable play(String url);
+        Observable<RxAudioPlayer.Tick> play(String url);
     }
 
     interface AddMenuView extends ViewContract {
@@ -426,7 +435,7 @@ public interface Contract {
         Action1 swapAdapter();
         Action1 putSeveralAdapter();
         Action1 end();
-        Observable videoAddedObservable();
+        Observable<ReelLocalVideoViewModel> videoAddedObservable();
         Observable getVideoTaps();
         Observable reloadClicks();
     }
@@ -442,7 +451,7 @@ public interface Contract {
     }
 
     interface AddMusicView extends ViewContract {
-        Observable getSongTaps();
+        Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> getSongTaps();
         Observable getPlayTaps();
         Observable getStopTaps();
         Observable saveClicks();

@@ -36,8 +36,8 @@ class LocalVideosGetInteractor(
      * Only a non-null length of exactly zero counts as the initial load. A null length does not
      * count, and a non-Int value fails the cast.
      */
-    private fun isInitialLoad() = Func1<Pair, Boolean> { ic ->
-        val length = ic.l() as Int?
+    private fun isInitialLoad() = Func1<Pair<*, *>, Boolean> { ic ->
+        val length = ic.value0 as Int?
         length != null && length == 0
     }
 
@@ -45,8 +45,8 @@ class LocalVideosGetInteractor(
      * The cast does not check the list's element types, so a wrong element type only fails later,
      * when an element is used.
      */
-    private fun toVideoList() = Func1<Pair, List<ReelLocalVideoViewModel>> { ic ->
-        ic.m() as List<ReelLocalVideoViewModel>
+    private fun toVideoList() = Func1<Pair<*, *>, List<ReelLocalVideoViewModel>> { ic ->
+        ic.value1 as List<ReelLocalVideoViewModel>
     }
 
     fun handleGettingVideos(

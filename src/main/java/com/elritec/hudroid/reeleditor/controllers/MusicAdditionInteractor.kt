@@ -12,7 +12,6 @@ import com.elritec.hudroid.reeleditor.repositories.MusicRepository
 import com.elritec.hudroid.reeleditor.repositories.SceneRepository
 import com.elritec.hudroid.reeleditor.repositories.SoundtrackRepository
 import com.elritec.hudroid.reeleditor.repositories.TimelineRepository
-import com.pacoworks.rxactions.RxActions
 import rx.subscriptions.CompositeSubscription
 import rx.Observable
 import rx.Subscription
@@ -78,11 +77,11 @@ class MusicAdditionInteractor(
 
     // Inserts copies of the selected songs into the soundtrack, starting at the computed add position
     private fun appendSelectedToSoundtrackList(objects: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>): List<SongViewModel> {
-        val songs = objects.j()
-        val selected = objects.l()
+        val songs = objects.value0
+        val selected = objects.value1
         // Inserts go into this new ArrayList, so the element list passed in is not changed.
-        val elements: MutableList<SongViewModel> = ArrayList(objects.m())
-        var openSelectedElement = objects.n()
+        val elements: MutableList<SongViewModel> = ArrayList(objects.value2)
+        var openSelectedElement = objects.value3
         // For a LinkedHashSet, as built by clearSelected, iteration order is the order the
         // positions were added.
         for (index: Int in selected) {
@@ -209,7 +208,7 @@ class MusicAdditionInteractor(
         val observable: Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> = view.songTaps
         // Each tap toggles the tapped position in the current selection and writes the result
         // back.
-        return observable.o { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
+        return observable.concatMap { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
             musicRepository.selectedObservable().first().map { integers: MutableSet<Int> ->
                 addOrRemovePosition(
                     songDto.position,
@@ -223,7 +222,7 @@ class MusicAdditionInteractor(
     private fun playSong(
         songDto: RxBaseRecyclerAdapter.Position<SongViewModel>, uri: String,
         view: Contract.MusicPreviewPlayerView
-    ) = view.play(uri).d(1L, TimeUnit.SECONDS)
+    ) = view.play(uri).buffer(1L, TimeUnit.SECONDS)
         .flatMap { list: List<RxAudioPlayer.Tick> ->
             toLatestOrNone(
                 list
@@ -241,7 +240,7 @@ class MusicAdditionInteractor(
             },
             RxActions.mapBefore(
                 { 0 },
-                RxActions.b(
+                com.pacoworks.rxactions.RxActions.act(
                     mSoundtrackRepository.selectedUpdate(),
                     mSoundtrackRepository.openUpdate()
                 )
@@ -310,7 +309,7 @@ class MusicAdditionInteractor(
                 openSelectedElement = elements.size - 1
             }
             val offsetOpenSelectedElement = if (openSelectedElement < 0) 0 else openSelectedElement
-            org.javatuples.Quartet.o(songs, selected, elements, offsetOpenSelectedElement)
+            org.javatuples.Quartet.with(songs, selected, elements, offsetOpenSelectedElement)
         }
     }
 }

@@ -72,12 +72,12 @@ class MusicFilterInteractor(
             // as no filter.
             allGenres ->
                 Observable.range(0, songs.size)
-                    .i({ HashSet<Int>() }) { set, item -> set.add(item) }
+                    .collect({ HashSet<Int>() }) { set, item -> set.add(item) }
             else ->
                 Observable.from(songs)
                     .zipWith(Observable.range(0, Int.MAX_VALUE), RxTuples.toPair())
-                    .filter { (it.l() as SongViewModel).genre == filter }
-                    .map { it.m() as Int }
-                    .i({ HashSet<Int>() }) { set, item -> set.add(item) }
+                    .filter { (it.value0 as SongViewModel).genre == filter }
+                    .map { it.value1 as Int }
+                    .collect({ HashSet<Int>() }) { set, item -> set.add(item) }
         }
 }

@@ -70,7 +70,7 @@ open class TimelinePlayerInteractor(
      * Holds the context and surface pairs from surfaceCreated, where both values are non-null, and
      * is handed to loadVideoList whenever the reel or theme changes.
      */
-    private val contextSurfaceBRelay = BehaviorRelay.k1<org.javatuples.Pair<Context, Surface>>()
+    private val contextSurfaceBRelay = BehaviorRelay.create<org.javatuples.Pair<Context, Surface>>()
     /**
      * Rebuilt on every toVideoConfig call. Before it is replaced, its themeType decides whether
      * the previous previewState's spotShadows carry over.
@@ -97,8 +97,8 @@ open class TimelinePlayerInteractor(
                     Observable.just(p)
                 } else {
                     imageService.copyLocalPictureToThemedSlideDir(p)
-                        .g { o -> p }
-                        .m()
+                        .map { o -> p }
+                        .toObservable()
                 }
             }
             .observeOn(scheduler)
@@ -248,8 +248,8 @@ open class TimelinePlayerInteractor(
      */
     private fun isSelectedVideoViewModel(): rx.functions.Func1<org.javatuples.Pair<Int, List<ReelViewModel>>, Boolean> =
         rx.functions.Func1 {
-            val selectedPos = it.j()
-            val models = it.k()
+            val selectedPos = it.value0
+            val models = it.value1
             if (models != null && selectedPos >= 0 && selectedPos < models.size) {
                 models[selectedPos] is ReelVideoViewModel
             } else
@@ -327,7 +327,7 @@ open class TimelinePlayerInteractor(
                 .map(RxMappers.toCopiedList()),
             com.pacoworks.rxtuples.RxTuples.toPair()
         )
-            .z()
+            .distinctUntilChanged()
             .doOnNext(
                 RxActions.mapBefore(
                     toVideoConfig(
@@ -440,7 +440,7 @@ open class TimelinePlayerInteractor(
 
     private fun surfaceCreated(videoPlayerView: MediaPlayerView): Subscription =
         videoPlayerView.contextSurfaceObservable()
-            .filter { it.j() != null && it.k() != null }
+            .filter { it.value0 != null && it.value1 != null }
             .subscribe(contextSurfaceBRelay)
 
     private fun <T> toElementInSongListOrError(): (Int, List<T>) -> Observable<T> =
@@ -472,7 +472,7 @@ open class TimelinePlayerInteractor(
         repository: ThemeRepository
     ): rx.functions.Func1<ReelLocalPictureViewModel, org.javatuples.Pair<ReelLocalPictureViewModel, ThemeViewModel>> =
         rx.functions.Func1 {
-            org.javatuples.Pair.m<ReelLocalPictureViewModel, ThemeViewModel>(
+            org.javatuples.Pair.with<ReelLocalPictureViewModel, ThemeViewModel>(
                 it,
                 repository.getCurrentSelectedElement()
             )
@@ -492,7 +492,7 @@ open class TimelinePlayerInteractor(
             .timeout(SONG_BUFFER_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .startWith(Observable.just(Tick(model.durationMs.toInt(), 0)))
             .map { Tick(model.durationMs.toInt(), it.position) }
-            .map { org.javatuples.Pair.m(model, it) }
+            .map { org.javatuples.Pair.with(model, it) }
             .takeUntil(
                 sceneRepository.updatesObservable()
                     .filter { it != SceneRepository.Screen.REEL }
@@ -527,13 +527,13 @@ open class TimelinePlayerInteractor(
             }
 
     private fun toReelNoTheme(): rx.functions.Func1<org.javatuples.Pair<ThemeViewModel, List<ReelViewModel>>, List<ReelViewModel>> =
-        rx.functions.Func1 { it.combineLatest() }
+        rx.functions.Func1 { it.value1 }
 
     private fun toSlideModelWithSelectedTheme(
         repository: ThemeRepository
     ): rx.functions.Func1<ReelSlideViewModel, org.javatuples.Pair<ReelSlideViewModel, ThemeViewModel>> =
         rx.functions.Func1 {
-            org.javatuples.Pair.m<ReelSlideViewModel, ThemeViewModel>(
+            org.javatuples.Pair.with<ReelSlideViewModel, ThemeViewModel>(
                 it, repository.getCurrentSelectedElement()
             )
         }
@@ -550,8 +550,8 @@ open class TimelinePlayerInteractor(
         highlightEditorResources: HighlightEditorResources
     ): rx.functions.Func1<org.javatuples.Pair<ThemeViewModel, List<ReelViewModel>>, org.javatuples.Pair<HighlightEditorState, VideoPlayerContent?>> =
         rx.functions.Func1 {
-            val themeViewModel = it.j()
-            val reelViewModels = it.combineLatest()
+            val themeViewModel = it.value0
+            val reelViewModels = it.value1
             val highlightMeta = ModelMappers.fromReelViewModelsToHighlightMetas(
                 themeViewModel,
                 reelViewModels
@@ -608,12 +608,12 @@ open class TimelinePlayerInteractor(
                     .withOptions(HudlPlayer.Option.SLOW_MOTION)
                     .withClips(playlist)
                     .build()
-                org.javatuples.Pair.m(
+                org.javatuples.Pair.with(
                     previewState,
                     videoContent
                 )
             } else {
-                org.javatuples.Pair.m(
+                org.javatuples.Pair.with(
                     previewState,
                     null
                 )
