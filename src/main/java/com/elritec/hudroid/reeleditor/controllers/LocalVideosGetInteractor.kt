@@ -36,8 +36,8 @@ class LocalVideosGetInteractor(
      * Only a non-null length of exactly zero counts as the initial load. A null length does not
      * count, and a non-Int value fails the cast.
      */
-    private fun isInitialLoad() = Func1<Pair, Boolean> { ic ->
-        val length = ic.l() as Int?
+    private fun isInitialLoad() = Func1<Pair<*, *>, Boolean> { ic ->
+        val length = ic.value0 as Int?
         length != null && length == 0
     }
 
@@ -45,8 +45,8 @@ class LocalVideosGetInteractor(
      * The cast does not check the list's element types, so a wrong element type only fails later,
      * when an element is used.
      */
-    private fun toVideoList() = Func1<Pair, List<ReelLocalVideoViewModel>> { ic ->
-        ic.m() as List<ReelLocalVideoViewModel>
+    private fun toVideoList() = Func1<Pair<*, *>, List<ReelLocalVideoViewModel>> { ic ->
+        ic.value1 as List<ReelLocalVideoViewModel>
     }
 
     fun handleGettingVideos(
@@ -60,47 +60,47 @@ class LocalVideosGetInteractor(
         // A reload click passes an empty list to both the repository and the adapter before the
         // reload continues.
         return Observable
-            .a0(
+            .merge(
                 sceneRepository
                     .updatesObservable()
-                    .I { screen -> screen == SceneRepository.Screen.LOCAL_VIDEO },
+                    .filter { screen -> screen == SceneRepository.Screen.LOCAL_VIDEO },
                 view
                     .reloadClicks()
-                    .D { localVideoRepository.updateVideos().call(ArrayList()) }
-                    .D { view.swapAdapter().call(ArrayList()) }
+                    .doOnNext { localVideoRepository.updateVideos().call(ArrayList()) }
+                    .doOnNext { view.swapAdapter().call(ArrayList()) }
             )
-            .d0(computationScheduler)
-            .K {
-                localVideoRepository.videosObservable().J()
+            .observeOn(computationScheduler)
+            .flatMap {
+                localVideoRepository.videosObservable().first()
             }
-            .K { videos ->
+            .flatMap { videos ->
                 if (videos.isEmpty()) {
                     // Every view and repository callback in this fetch is wrapped to run on
                     // mainThreadScheduler.
                     localVideoService.localVideos
-                        .E(RxActions.actOnScheduler(mainThreadScheduler, view.showLoadingLocalVideos()))
-                        .D(
+                        .doOnSubscribe(RxActions.actOnScheduler(mainThreadScheduler, view.showLoadingLocalVideos()))
+                        .doOnNext(
                             RxActions.conditionalAction(
                                 isInitialLoad(),
                                 RxActions.actOnScheduler(mainThreadScheduler, activityView.showUploadVideoRestrictionsSnackIfNeeded())
                             )
                         )
-                        .Y(toVideoList())
-                        .D(RxActions.actOnScheduler(mainThreadScheduler, localVideoRepository.addVideos()))
-                        .A(RxActions.actOnScheduler(mainThreadScheduler, activityView.showNoLocalVideosIfEmpty()))
-                        .A(RxActions.actOnScheduler(mainThreadScheduler, view.hideLoadingLocalVideos()))
+                        .map(toVideoList())
+                        .doOnNext(RxActions.actOnScheduler(mainThreadScheduler, localVideoRepository.addVideos()))
+                        .doOnCompleted(RxActions.actOnScheduler(mainThreadScheduler, activityView.showNoLocalVideosIfEmpty()))
+                        .doOnCompleted(RxActions.actOnScheduler(mainThreadScheduler, view.hideLoadingLocalVideos()))
                 } else {
                     // Create an Observable based on the videos we already have.
-                    Observable.V(videos)
+                    Observable.just(videos)
                 }
             }
-            .d0(mainThreadScheduler)
-            .C { e ->
+            .observeOn(mainThreadScheduler)
+            .doOnError { e ->
                 activityView.showErrorSnack().call(stringResourcesService.genericError())
                 // Errors show the generic error snack and are also passed to reportException.
                 reportException(e)
             }
-            .k0(Observable.G())
-            .F0(view.putSeveralAdapter())
+            .onErrorResumeNext(Observable.empty())
+            .subscribe(view.putSeveralAdapter())
     }
 }
