@@ -5,9 +5,9 @@ import com.elritec.legacy_playback.ui.deprecated.external.Component
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController
 import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoInfo
-import hj.a_2
-import lx.b_2
-import zf.t0_2
+import com.jakewharton.rxrelay.BehaviorRelay as a_2
+import rx.subscriptions.CompositeSubscription as b_2
+import com.google.common.collect.Range
 
 /**
  * A Component that handles caching of and
@@ -20,8 +20,8 @@ class VideoStateComponent(
 ) : Component {
     private val subscriptions = b_2()
 
-    private val lastKnownPositionRelay = a_2.k1<Long>()
-    private val durationRelay = a_2.k1<Long>()
+    private val lastKnownPositionRelay = a_2.create<Long>()
+    private val durationRelay = a_2.create<Long>()
 
     val VIDEO_POSITION_INTERVAL_MILLIS: Long = 1000
     val VIDEO_WATCHED_THRESHOLD_MILLIS: Long = 2000
@@ -38,29 +38,29 @@ class VideoStateComponent(
             // A cached position also means the contentId is not null; a null contentId subscribes
             // nothing, so onUnbind then saves nothing.
             if (lastKnownPosition != VideoStateCache.NO_POSITION) {
-                subscriptions.a(startVideoAtLastKnownPositionSubscription(actionController!!, lastKnownPosition))
+                subscriptions.add(startVideoAtLastKnownPositionSubscription(actionController!!, lastKnownPosition))
             }
 
             // The non-null assertion throws if a non-null contentId is bound with a null
             // controller.
-            subscriptions.a(saveVideoDurationSubscription(actionController!!, duration))
-            subscriptions.a(maintainLastKnownPositionSubscription(actionController, lastKnownPositionRelay))
+            subscriptions.add(saveVideoDurationSubscription(actionController!!, duration))
+            subscriptions.add(maintainLastKnownPositionSubscription(actionController, lastKnownPositionRelay))
         }
     }
 
     override fun onUnbind(actionController: VideoPlayerActionController?) {
         // stop the subscriptions so that our state is now stable.
-        subscriptions.b()
+        subscriptions.clear()
         // only save things here that are complete and hopefully consistent
-        if (lastKnownPositionRelay.o1() && durationRelay.o1()) {
-            val lastKnownPosition = lastKnownPositionRelay.n1()
-            val videoDuration = durationRelay.n1()
+        if (lastKnownPositionRelay.hasValue() && durationRelay.hasValue()) {
+            val lastKnownPosition = lastKnownPositionRelay.value
+            val videoDuration = durationRelay.value
             // A position at or past the duration, or in the last 2000 ms, clears the entry so the
             // video starts over next time. With a 30000 ms duration, 10000 is saved and 29000 is
             // cleared.
             val includeDuration = videoDuration > lastKnownPosition && !isWithinFinalSeconds(lastKnownPosition, videoDuration)
             if (includeDuration) {
-                VideoStateCache.setLastKnownPosition(contentId, lastKnownPositionRelay.n1())
+                VideoStateCache.setLastKnownPosition(contentId, lastKnownPositionRelay.value)
             } else {
                 VideoStateCache.clearLastKnownPosition(contentId)
             }
@@ -70,24 +70,24 @@ class VideoStateComponent(
     private fun isWithinFinalSeconds(lastKnownPosition: Long, videoDuration: Long): Boolean {
         // The window is 28000 to 30000 for a 30000 ms video. Videos shorter than 2000 ms get a
         // negative lower bound.
-        return t0_2.b(videoDuration - VIDEO_WATCHED_THRESHOLD_MILLIS, videoDuration).d(lastKnownPosition)
+        return Range.closed(videoDuration - VIDEO_WATCHED_THRESHOLD_MILLIS, videoDuration).contains(lastKnownPosition)
     }
 
-    private fun maintainLastKnownPositionSubscription(actionController: VideoPlayerActionController, positionAct: zw.b_2<Long>) =
-            actionController.getVideoPositionObs(VIDEO_POSITION_INTERVAL_MILLIS).F0(positionAct)
+    private fun maintainLastKnownPositionSubscription(actionController: VideoPlayerActionController, positionAct: rx.functions.Action1<Long>) =
+            actionController.getVideoPositionObs(VIDEO_POSITION_INTERVAL_MILLIS).subscribe(positionAct)
 
-    private fun saveVideoDurationSubscription(actionController: VideoPlayerActionController, durationAct: zw.b_2<Long>) =
+    private fun saveVideoDurationSubscription(actionController: VideoPlayerActionController, durationAct: rx.functions.Action1<Long>) =
             actionController.getVideoInfoObs()
-                    .I(VideoPlayerStateUtil.videoLoaded())
-                    .J()
-                    .Y { (it as VideoInfo).videoDuration }
-                    .F0(durationAct)
+                    .filter(VideoPlayerStateUtil.videoLoaded())
+                    .first()
+                    .map { (it as VideoInfo).videoDuration }
+                    .subscribe(durationAct)
 
     private fun startVideoAtLastKnownPositionSubscription(actionController: VideoPlayerActionController, startingPosition: Long) =
             actionController.getVideoInfoObs()
-                    .I(VideoPlayerStateUtil.videoLoaded())
-                    .J()
-                    .Y { startingPosition }
-                    .F0(actionController.seekTo())
+                    .filter(VideoPlayerStateUtil.videoLoaded())
+                    .first()
+                    .map { startingPosition }
+                    .subscribe(actionController.seekTo())
 
 }

@@ -9,5 +9,5 @@ import com.elritec.hudroid.core.data.v3.effects.Effect
 interface EffectsFactory {
     var textScale: Float
     var scale: Float
-    fun getEffectViews(effect: Effect): List<View?>?
+    fun getEffectViews(effect: Effect): List<View>
 }

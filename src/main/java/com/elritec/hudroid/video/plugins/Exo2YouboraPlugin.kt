@@ -1,11 +1,11 @@
 package com.elritec.hudroid.video.plugins
 
 import android.app.Activity
-import ck.a_2
-import ck.b_2
+import com.npaw.youbora.lib6.plugin.Options as a_2
+import com.npaw.youbora.lib6.plugin.Plugin as b_2
 import com.elritec.legacy_playback.core.interfaces.HudlPlayerPlugin
-import wb.d1_2
-import wb.m1_2
+import androidx.media3.common.Player as d1_2
+import androidx.media3.exoplayer.SimpleExoPlayer as m1_2
 
 class Exo2YouboraPlugin(val config: YouboraConfig) : HudlPlayerPlugin {
 
@@ -14,17 +14,17 @@ class Exo2YouboraPlugin(val config: YouboraConfig) : HudlPlayerPlugin {
     private var playlistSources: List<String> = ArrayList()
 
     private val exo2Options: a_2 = a_2().apply {
-        N1(config.accountCode)
-        X1(config.userId)
-        O1(config.platform)
-        P1(config.entityType)
-        U1(true)
-        V1(true)
-        W1(true)
-        R1(false)
+        setAccountCode(config.accountCode)
+        setUsername(config.userId)
+        setContentCustomDimension1(config.platform)
+        setContentCustomDimension2(config.entityType)
+        setParseCdnNode(true)
+        setParseManifest(true)
+        setParseResource(true)
+        setContentIsLive(false)
     }
 
-    override fun attach(activity: Activity, view: Any?) {
+    override fun attach(activity: Activity, view: Any) {
         // When disabled, attach does nothing, so no plugin exists and updateCurrentResource stays
         // a no-op.
         if (!isPluginEnabled) {
@@ -35,17 +35,17 @@ class Exo2YouboraPlugin(val config: YouboraConfig) : HudlPlayerPlugin {
             if (exo2Plugin == null) {
                 val plugin = b_2(exo2Options, activity.applicationContext)
                 exo2Plugin = plugin
-                plugin.l4(activity)
+                plugin.setActivity(activity)
 
-                val exoplayerAdapter = uj.a_2(view as d1_2).apply {
-                    F0(object : uj.a_2.a_3 {
+                val exoplayerAdapter = com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter(view as d1_2).apply {
+                    setWindowChangedListener(object : com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter.ExoplayerWindowChangedListener {
                         override fun onExoplayerWindowChanged(currentIndex: Int) {
                             updateCurrentResource(currentIndex)
                         }
                     })
                 }
 
-                exo2Plugin?.m4(exoplayerAdapter)
+                exo2Plugin?.setAdapter(exoplayerAdapter)
             }
         } else {
             // Any other view type drops the plugin, so resource updates stop until a matching view
@@ -59,8 +59,8 @@ class Exo2YouboraPlugin(val config: YouboraConfig) : HudlPlayerPlugin {
             // activeIndex must be within playlistSources; setPlaylist passes 0, so the playlist
             // must be non-empty once a plugin exists.
             val resource = playlistSources[activeIndex]
-            E2().S1(resource)
-            E2().T1(resource)
+            options.setContentResource(resource)
+            options.setContentTitle(resource)
         }
     }
 

@@ -11,7 +11,7 @@ class YouboraConfig(val userId: String?,
                     private val isYouboraEnabledOverride: Boolean? = null,
                     val accountCode: String = EncodedStringTable.decryptKey(),
                     private val behaviorService: BehaviorService =
-                            hw.a_2.a().e().e().e(BehaviorService::class, null, null) as BehaviorService) {
+                            org.koin.core.context.GlobalContext.get().get<BehaviorService>(BehaviorService::class, null, null)) {
 
     /**
      * Evaluated once, on first read. A non-null override wins; otherwise the team needs the

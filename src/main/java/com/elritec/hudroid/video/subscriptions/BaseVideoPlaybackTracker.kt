@@ -3,9 +3,9 @@ package com.elritec.hudroid.video.subscriptions
 import com.elritec.hudroid.common.rx.DefaultSchedulerProvider
 import com.elritec.hudroid.core.rx.RxMappers
 import com.elritec.hudroid.core.rx.SubscriptionBlock
-import uw.f_2
-import uw.i_2
-import uw.m_2
+import rx.Observable as f_2
+import rx.Scheduler as i_2
+import rx.Subscription as m_2
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -37,16 +37,16 @@ abstract class BaseVideoPlaybackTracker<T>(
         // No new countdown once the callback has run or while one is pending, so repeated PLAYING
         // events never restart the timer.
         if (!hasCalled.get() && timerSubscription == null) {
-            timerSubscription = f_2.T(callbackAfterMillis, TimeUnit.MILLISECONDS, subscribeOn)
-                    .J()
-                    .I {
+            timerSubscription = f_2.interval(callbackAfterMillis, TimeUnit.MILLISECONDS, subscribeOn)
+                    .first()
+                    .filter {
                         // Holds only while timerSubscription is still set and subscribed, so a
                         // timer that stopTimer already cancelled goes no further.
                         timerSubscription != null && !timerSubscription!!.isUnsubscribed
                     }
-                    .Y(RxMappers.toValue(Unit))
-                    .d0(observeOn)
-                    .F0 {
+                    .map(RxMappers.toValue(Unit))
+                    .observeOn(observeOn)
+                    .subscribe {
                         callback.invoke()
                         // Set after the callback, so startTimer will not schedule another
                         // countdown.

@@ -3,9 +3,9 @@ package com.elritec.hudroid.video.subscriptions
 import com.elritec.hudroid.common.rx.DefaultSchedulerProvider
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import jx.a_2
-import uw.i_2
-import uw.m_2
+import rx.schedulers.Schedulers as a_2
+import rx.Scheduler as i_2
+import rx.Subscription as m_2
 
 class VideoPlaybackTrackerSubscription
 (
@@ -20,7 +20,7 @@ class VideoPlaybackTrackerSubscription
         fun trackAndCallOnBackground(callbackAfterMillis: Long, callback: () -> Unit): VideoPlaybackTrackerSubscription {
             // One scheduler runs both the timer and the callback, unlike
             // trackOnBackgroundCallOnUI.
-            val scheduler = a_2.d()
+            val scheduler = a_2.io()
             return VideoPlaybackTrackerSubscription(callbackAfterMillis, scheduler, scheduler, callback)
         }
 
@@ -34,14 +34,14 @@ class VideoPlaybackTrackerSubscription
     // Ties playback state to the timer. Every state other than PLAYING cancels the countdown, so
     // pausing at 4 of 5 seconds and resuming restarts from 5.
     override fun create(controller: VideoPlayerController): m_2 {
-        return controller.getPlaybackStateObs()
-                .H0(subscribeOn)
-                .d0(observeOn)
-                .F{
+        return controller.playbackStateObs
+                .subscribeOn(subscribeOn)
+                .observeOn(observeOn)
+                .doOnUnsubscribe{
                     // Also cancels any pending countdown from this hook.
                     stopTimer()
                 }
-                .F0 { playbackState ->
+                .subscribe { playbackState ->
                     if (playbackState == PlaybackCallback.PlaybackState.PLAYING) {
                         startTimer()
                     } else {

@@ -3,9 +3,9 @@ package com.elritec.hudroid.video.subscriptions
 import com.elritec.hudroid.common.rx.DefaultSchedulerProvider
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController
-import jx.a_2
-import uw.i_2
-import uw.m_2
+import rx.schedulers.Schedulers as a_2
+import rx.Scheduler as i_2
+import rx.Subscription as m_2
 
 class VideoPlaybackTrackerSubscriptionDeprecated
 (
@@ -19,7 +19,7 @@ class VideoPlaybackTrackerSubscriptionDeprecated
         @JvmStatic
         fun trackAndCallOnBackground(callbackAfterMillis: Long, callback: () -> Unit): VideoPlaybackTrackerSubscriptionDeprecated {
             // The timer and the callback share one scheduler, so the callback does not run on ui.
-            val scheduler = a_2.d()
+            val scheduler = a_2.io()
             return VideoPlaybackTrackerSubscriptionDeprecated(callbackAfterMillis, scheduler, scheduler, callback)
         }
 
@@ -35,13 +35,13 @@ class VideoPlaybackTrackerSubscriptionDeprecated
     // length.
     override fun create(controller: VideoPlayerActionController): m_2 {
         return controller.getPlaybackStateObs()
-                .H0(subscribeOn)
-                .d0(observeOn)
-                .F{
+                .subscribeOn(subscribeOn)
+                .observeOn(observeOn)
+                .doOnUnsubscribe{
                     // Also cancels any pending countdown from this hook.
                     stopTimer()
                 }
-                .F0 { playbackState ->
+                .subscribe { playbackState ->
                     if (PlaybackCallback.PlaybackState.PLAYING == playbackState) {
                         startTimer()
                     } else {

@@ -95,7 +95,7 @@ class CanvasEffectsFactory(private val context: Context,
     }
 
     private fun createFreedrawSceneObject(effect: FreedrawDrawingEffect, color: Int): View {
-        val pointsXY = mutableListOf<PointF>()
+        val pointsXY = arrayListOf<PointF>()
         // map is used only for its side effect of filling pointsXY.
         effect.pointsXY.map { pointsXY.add(PointF(it.first * scale, it.second * scale)) }
         return FreedrawSceneObject(context, pointsXY, paintWithColor(color), transparentPaint, effect.rotation)

@@ -12,9 +12,9 @@ import com.elritec.legacy_playback.ui.Constants
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
 import com.elritec.logging.Hudlog
-import hj.c_2
-import lx.b_2
-import uw.m_2
+import com.jakewharton.rxrelay.PublishRelay as c_2
+import rx.subscriptions.CompositeSubscription as b_2
+import rx.Subscription as m_2
 import java.util.concurrent.atomic.AtomicInteger
 
 class EffectsScenePresenter(private val view: EffectsSceneContract,
@@ -24,8 +24,8 @@ class EffectsScenePresenter(private val view: EffectsSceneContract,
                             private val videoId: String,
                             private val scheduler: SchedulerProvider = DefaultSchedulerProvider()) : Component {
 
-    private val effectRenderRelay = c_2.k1<Pair<Long, List<Effect>>>()
-    private val playableChangedRelay = c_2.k1<Int>()
+    private val effectRenderRelay = c_2.create<Pair<Long, List<Effect>>>()
+    private val playableChangedRelay = c_2.create<Int>()
 
     private val subscriptions = b_2()
     private val renderSubscriptions = b_2()
@@ -37,12 +37,12 @@ class EffectsScenePresenter(private val view: EffectsSceneContract,
         }
 
         // Setup waits for the first positive duration, only once.
-        subscriptions.a(controller.durationObs.I({ it > 0 }).M0(1).F0({
-            subscriptions.a(videoSizeChangedSubscription(controller))
-            subscriptions.a(getOnAngleChangedSubscription(controller))
-            subscriptions.a(getOnUserResumesPlaybackSubscription())
-            subscriptions.a(getEffectRenderSubscription(controller))
-            subscriptions.a(onAngleUpdatedForwardRelay())
+        subscriptions.add(controller.durationObs.filter({ it > 0 }).take(1).subscribe({
+            subscriptions.add(videoSizeChangedSubscription(controller))
+            subscriptions.add(getOnAngleChangedSubscription(controller))
+            subscriptions.add(getOnUserResumesPlaybackSubscription())
+            subscriptions.add(getEffectRenderSubscription(controller))
+            subscriptions.add(onAngleUpdatedForwardRelay())
             // Emitted after the angle subscription exists, so the current angle's effects get
             // loaded.
             playableChangedRelay.call(controller.currentPlayablePosition)
@@ -50,86 +50,86 @@ class EffectsScenePresenter(private val view: EffectsSceneContract,
     }
 
     private fun getEffectRenderSubscription(controller: VideoPlayerController): m_2 {
-        return effectRenderRelay.D{
+        return effectRenderRelay.doOnNext{
             it.second.forEach {
                 Hudlog.logUsage(AppFunctions.EffectViewed, AppOperations.Video).attributes(mapOf(Pair("EffectId", it.id), Pair("VideoId", videoId))).log()
             }
-        }.d0(scheduler.ui()).D{
+        }.observeOn(scheduler.ui()).doOnNext{
             // Playback stops exactly on the marker's time so the shown effects match the frame.
             controller.pause()
             controller.seekTo(it.first)
-        }.D {
+        }.doOnNext {
             state.onPlaybackModeChangeAct().call(BasicPlayerMode.OVERLAY)
-        }.F0({
+        }.subscribe({
             view.showEffects(it.second)
         })
     }
 
     private fun videoSizeChangedSubscription(controller: VideoPlayerController): m_2 {
-        return controller.videoSizeChangedObs.z().d0(scheduler.ui()).F0 { view.updateSize(it.width, it.height, it.pixelWidthAspectRatio) }
+        return controller.videoSizeChangedObs.distinctUntilChanged().observeOn(scheduler.ui()).subscribe { view.updateSize(it.width, it.height, it.pixelWidthAspectRatio) }
     }
 
     private fun onAngleUpdatedForwardRelay(): m_2 {
-        return state.onPlayableChangeObs().F0(playableChangedRelay)
+        return state.onPlayableChangeObs().subscribe(playableChangedRelay)
     }
 
     private fun getOnAngleChangedSubscription(controller: VideoPlayerController): m_2 {
         return playableChangedRelay
                 // Stop rendering the markers of the previous angle before subscribing for the new one
-                .D{ renderSubscriptions.b() }
-                .D{ view.clearEffects() }
-                .Y{
+                .doOnNext{ renderSubscriptions.clear() }
+                .doOnNext{ view.clearEffects() }
+                .map{
                     // Effects sharing a start time are grouped and shown together.
                     allTracks.filter {track -> track.mediaStreamId == playableLookup[it] }
                         .map { it.effects }
                         .flatten()
                         .groupBy { it.startTimeMs.toLong() }
                 }
-                .F0 { effectsByTimestamp ->
+                .subscribe { effectsByTimestamp ->
                     val timeMarkers = effectsByTimestamp.keys.toList()
                     // Shared by the timeline and seek subscriptions, so a seek can move the next
                     // marker the timeline waits for.
                     var nextTimeMarkerIndex = AtomicInteger(getNextMarkerIndexFromPosition(controller.videoPosition, timeMarkers))
-                    renderSubscriptions.a(monitorTimelineSubscription(controller, nextTimeMarkerIndex, effectsByTimestamp, timeMarkers))
-                    renderSubscriptions.a(getOnSeekSubscription(nextTimeMarkerIndex, timeMarkers))
+                    renderSubscriptions.add(monitorTimelineSubscription(controller, nextTimeMarkerIndex, effectsByTimestamp, timeMarkers))
+                    renderSubscriptions.add(getOnSeekSubscription(nextTimeMarkerIndex, timeMarkers))
                 }
     }
 
     internal fun monitorTimelineSubscription(controller: VideoPlayerController, nextTimeMarkerIndex: AtomicInteger, effectsByTimestamp: Map<Long, List<Effect>>, timeMarkers: List<Long>): m_2 {
         return controller.getVideoPositionObs(Constants.RECOMMENDED_POSITION_REFRESH_RATE_FRAME_SYNC)
-            .z()
-            .I { nextTimeMarkerIndex.get() != -1 }
-            .I { isAtNextTimestamp(it, timeMarkers, nextTimeMarkerIndex) }
-            .Y {
+            .distinctUntilChanged()
+            .filter { nextTimeMarkerIndex.get() != -1 }
+            .filter { isAtNextTimestamp(it, timeMarkers, nextTimeMarkerIndex) }
+            .map {
                 // Both filters above keep this index within timeMarkers.
                 val nextTimestamp = timeMarkers[nextTimeMarkerIndex.get()]
                 Pair(nextTimestamp, effectsByTimestamp[nextTimestamp] ?: listOf())
             }
-            .D { nextTimeMarkerIndex.getAndIncrement() }
-            .F0(effectRenderRelay)
+            .doOnNext { nextTimeMarkerIndex.getAndIncrement() }
+            .subscribe(effectRenderRelay)
     }
 
     internal fun getOnSeekSubscription(nextTimeMarkerIndex: AtomicInteger, timeMarkers: List<Long>): m_2 {
-        return state.onUserSeekObs().d0(scheduler.ui()).F0 {
+        return state.onUserSeekObs().observeOn(scheduler.ui()).subscribe {
             view.clearEffects()
             // A seek re-targets the next marker from the new position; effects already on screen
             // are cleared first.
-            nextTimeMarkerIndex.getAndSet(getNextMarkerIndexFromPosition(it, timeMarkers))
+            nextTimeMarkerIndex.getAndSet(getNextMarkerIndexFromPosition(it as Long, timeMarkers))
         }
     }
 
     private fun getOnUserResumesPlaybackSubscription(): m_2 {
         return state.onUserResumesPlaybackObs()
-                .Y {
+                .map {
                     BasicPlayerMode.NORMAL
                 }
-                .D(state.onPlaybackModeChangeAct())
-                .F0{ view.clearEffects() }
+                .doOnNext(state.onPlaybackModeChangeAct())
+                .subscribe{ view.clearEffects() }
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.b()
-        renderSubscriptions.b()
+        subscriptions.clear()
+        renderSubscriptions.clear()
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.google.android.exoplayer.AspectRatioFrameLayout
+import androidx.media3.ui.AspectRatioFrameLayout
 import com.elritec.hudroid.R
 import com.elritec.hudroid.core.data.v3.effects.Effect
 import com.elritec.hudroid.core.utilities.ThreadManager
