@@ -5,8 +5,8 @@ import com.elritec.hudroid.core.data.v3.Playlist
 import com.elritec.hudroid.core.data.v3.Video
 import com.elritec.hudroid.core.models.User
 import com.elritec.hudroid.video.subscriptions.VideoPlaybackTrackerSubscriptionDeprecated
-import com.elritec.playback.ui.deprecated.external.Component
-import com.elritec.playback.ui.deprecated.internal.interfaces.VideoPlayerActionController
+import com.elritec.legacy_playback.ui.deprecated.external.Component
+import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController
 import rx.subscriptions.CompositeSubscription
 
 class VideoViewTrackerComponentDeprecated(

@@ -53,8 +53,8 @@ import com.elritec.hudroid.highlights.views.highlightworkflow.SpotShadowBottomBa
 import com.elritec.hudroid.highlights.views.highlightworkflow.TrimmingBottomBarView;
 import com.elritec.hudroid.video.ui.HudlPlayerFragment;
 import com.elritec.hudroid.video.utilities.Block;
-import com.elritec.playback.core.HudlPlayer;
-import com.elritec.playback.core.callbacks.PlaybackCallback;
+import com.elritec.legacy_playback.core.HudlPlayer;
+import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 

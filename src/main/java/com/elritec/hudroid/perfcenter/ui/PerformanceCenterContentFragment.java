@@ -53,7 +53,7 @@ import com.elritec.hudroid.perfcenter.views.VideoStatsBarView;
 import com.elritec.hudroid.video.models.BasicVideoPlayerRequest;
 import com.elritec.network.interfaces.NetworkError;
 import com.elritec.network.interfaces.RequestCallbackError;
-import com.elritec.playback.ui.deprecated.external.VideoPlayerContent;
+import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;

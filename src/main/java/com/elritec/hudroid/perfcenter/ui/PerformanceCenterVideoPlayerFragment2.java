@@ -7,7 +7,7 @@ import com.elritec.hudroid.core.utilities.StopWatchHelper;
 import com.elritec.hudroid.core.web.HudlHttpClient;
 import com.elritec.hudroid.perfcenter.utilities.PerformanceCenterLog;
 import com.elritec.hudroid.video.ui.BasicVideoPlayerFragment;
-import com.elritec.playback.core.callbacks.PlaybackCallback;
+import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
 
 import java.util.concurrent.TimeUnit;
 

@@ -13,8 +13,8 @@ import com.elritec.hudroid.core.ui.HomeActivity;
 import com.elritec.hudroid.core.utilities.DisplayUtility;
 import com.elritec.hudroid.core.utilities.StopWatchHelper;
 import com.elritec.hudroid.perfcenter.utilities.PerformanceCenterLog;
-import com.elritec.playback.ui.deprecated.external.BasicPlayer;
-import com.elritec.playback.ui.deprecated.external.VideoPlayerContent;
+import com.elritec.legacy_playback.ui.deprecated.external.BasicPlayer;
+import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent;
 
 import java.util.concurrent.TimeUnit;
 

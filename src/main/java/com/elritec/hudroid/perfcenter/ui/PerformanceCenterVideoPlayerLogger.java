@@ -4,10 +4,10 @@ import com.google.common.base.Optional;
 import com.google.common.base.Stopwatch;
 import com.elritec.hudroid.core.utilities.StopWatchHelper;
 import com.elritec.hudroid.core.web.HudlHttpClient;
-import com.elritec.playback.core.callbacks.PlaybackCallback;
-import com.elritec.playback.ui.deprecated.external.Component;
-import com.elritec.playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
-import com.elritec.playback.ui.deprecated.internal.model.VideoInfo;
+import com.elritec.legacy_playback.core.callbacks.PlaybackCallback;
+import com.elritec.legacy_playback.ui.deprecated.external.Component;
+import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
+import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoInfo;
 
 import java.util.concurrent.TimeUnit;
 
