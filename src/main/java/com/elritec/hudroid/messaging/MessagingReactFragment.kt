@@ -21,7 +21,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import org.json.JSONException
 import org.json.JSONObject
 
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class MessagingReactFragment : HudlReactFragment() {
 
@@ -97,6 +97,25 @@ class MessagingReactFragment : HudlReactFragment() {
         return react.reactView(this, "Messaging", arguments)
     }
 
+    /** Whether the composer's send action is enabled; set by the React side as the message is typed. */
+    var isComposerSendEnabled = false
+        private set
+
+    /** The toolbar of the message composer: its title and a back button. */
+    fun showComposerToolbar(title: String) {
+        updateToolbar(title, true)
+    }
+
+    /** The toolbar of the conversation list: its title, no back button. */
+    fun showMessageListToolbar(title: String) {
+        updateToolbar(title, false)
+    }
+
+    fun enableComposerSendIcon(shouldEnable: Boolean) {
+        isComposerSendEnabled = shouldEnable
+        activity?.invalidateOptionsMenu()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both subscriptions are bound to this fragment's lifecycle, so AutoDispose ends them at
@@ -113,13 +132,13 @@ class MessagingReactFragment : HudlReactFragment() {
                 }
     }
 
-    private fun openPlaylistPlayerFor(contentId: String) {
+    fun openPlaylistPlayerFor(contentId: String) {
         val intent = Intent(activity as? HomeActivity, PlaylistPlayerActivity::class.java)
         intent.putExtra("playlist2_videoplayercontent", contentId)
         startActivity(intent)
     }
 
-    private fun openVideoPlayerFor(contentId: String) {
+    fun openVideoPlayerFor(contentId: String) {
         val intent = Intent(activity as? HomeActivity, BasicPlayerActivity::class.java)
         intent.putExtra("videoId", contentId)
         startActivity(intent)

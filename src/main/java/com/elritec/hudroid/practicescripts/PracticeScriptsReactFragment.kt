@@ -15,8 +15,8 @@ class PracticeScriptsReactFragment : HudlReactFragment() {
     override fun createReactView(): View? {
         // No view is built when detached from an activity, with no user, or with no current team
         // id.
-        val user = activity?.let { NavigationViewModel.provide(it).user.f() } ?: return null
-        val teamId = user.currentTeam?.g()?.teamId ?: return null
+        val user = activity?.let { NavigationViewModel.provide(it).user.value } ?: return null
+        val teamId = user.currentTeam?.orNull()?.teamId ?: return null
         val reactService = react
 
         // These keys form the launch options for the "Practice Scripts" component, so renaming one

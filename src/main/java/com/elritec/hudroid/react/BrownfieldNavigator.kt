@@ -14,7 +14,7 @@ import com.elritec.hudroid.feed.ui.TimelineFragment
 import com.elritec.hudroid.navigation.NavigationViewModel
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 /**
  * Bridges React events for one brownfield screen to native navigation. Every subscription is

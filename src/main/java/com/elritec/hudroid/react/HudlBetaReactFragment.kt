@@ -14,11 +14,11 @@ import com.elritec.hudroid.core.utilities.ConfigurationUtility
 import com.elritec.hudroid.core.utilities.PrivilegeUtils
 import com.elritec.hudroid.feed.ui.TimelineFragment
 import com.elritec.hudroid.navigation.NavigationViewModel
-import com.uber.autodispose.android.lifecycle.b_2 as AndroidLifecycleScopeProvider
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
-import ml.c_2 as AutoDispose
+import com.uber.autodispose.AutoDispose
 
-import am.e_2 as Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Brownfield fragment that houses the Hudl Beta experience.
@@ -37,8 +37,8 @@ class HudlBetaReactFragment : HudlReactFragment() {
         // current team id.
         val localActivity = activity ?: return null
 
-        val user = NavigationViewModel.provide(localActivity).user.f() ?: return null
-        val currentTeamId = user.currentTeam?.g()?.teamId ?: return null
+        val user = NavigationViewModel.provide(localActivity).user.value ?: return null
+        val currentTeamId = user.currentTeam?.orNull()?.teamId ?: return null
 
         // The prop keys below must match the names the "Hudl Beta" module reads. brownfieldEventID
         // is also passed to reactEvents in onCreate, so both sides share one key.
@@ -65,9 +65,9 @@ class HudlBetaReactFragment : HudlReactFragment() {
         // Subscriptions start in onCreate and are disposed with this fragment's lifecycle, so
         // events after teardown are not handled.
         react.reactEvents("onHudlBetaExited", brownfieldEventID)
-            .B(1L)
-            .g(AutoDispose.a(AndroidLifecycleScopeProvider.i(this)))
-            .e(Consumer {
+            .take(1L)
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe(Consumer {
                 // The activity is read when the event arrives. If it is detached or not a
                 // FragmentStackActivity, the exit is ignored.
                 val localActivity = activity
@@ -77,8 +77,8 @@ class HudlBetaReactFragment : HudlReactFragment() {
             })
 
         react.reactEvents("openProfile", brownfieldEventID, OpenProfileEvent::class)
-            .g(AutoDispose.a(AndroidLifecycleScopeProvider.i(this)))
-            .e(Consumer { (userType, userId) ->
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe(Consumer { (userType, userId) ->
                 val fragment = TimelineFragment.newInstance(
                     TimelineType.User,
                     FeedUserIdDto(FeedUserType.fromInt(userType), userId)

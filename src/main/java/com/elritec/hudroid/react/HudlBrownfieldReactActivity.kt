@@ -42,9 +42,9 @@ class HudlBrownfieldReactActivity : AppCompatActivity(), FragmentStackActivity {
     /**
      * Forwarding is ignored because this activity hosts only its single React fragment.
      */
-    override fun forwardFragment(fragment: Fragment) {}
+    override fun forwardFragment(fragment: Fragment?) {}
 
-    override fun forwardFragment(fragment: Fragment, enterAnim: Int, exitAnim: Int, popEnterAnim: Int, popExitAnim: Int) {}
+    override fun forwardFragment(fragment: Fragment?, enterAnim: Int, exitAnim: Int, popEnterAnim: Int, popExitAnim: Int) {}
 
     /**
      * There is no fragment stack to pop, so going back closes the whole activity.

@@ -24,6 +24,9 @@ abstract class HudlReactFragment : Fragment(), FeatureFragment {
 
     private var reactView: View? = null
 
+    /** Ties this fragment's React view to the events it listens for; unique per fragment. */
+    val brownfieldEventID: String = java.util.UUID.randomUUID().toString()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Hudlog.d(TAG, "onCreate $this")
@@ -120,6 +123,17 @@ abstract class HudlReactFragment : Fragment(), FeatureFragment {
             activity?.toggleActionBar(true)
         }
         super.onStop()
+    }
+
+    /**
+     * Called by the React side (through its bridge module) to title the host's toolbar: shows the
+     * action bar with [title] and the up (back) button when [showBackButton].
+     */
+    fun updateToolbar(title: String, showBackButton: Boolean) {
+        val actionBar = (activity as? androidx.appcompat.app.AppCompatActivity)?.supportActionBar ?: return
+        actionBar.title = title
+        actionBar.setDisplayHomeAsUpEnabled(showBackButton)
+        actionBar.show()
     }
 
     open fun reactViewSupportsDarkMode() = false

@@ -17,10 +17,10 @@ interface ReactService {
     fun reactEvents(): Observable<ReactEvent>
 
     // Events identified by their name and unique ID, typed by the given class
-    fun <T : Any> reactEvents(eventName: String, uniqueID: String, reflectionObject: KClass<T>): Observable<T?>
+    fun <T : Any> reactEvents(eventName: String, uniqueID: String, reflectionObject: KClass<T>): Observable<T>
 
     // Shorthand for events identified by their name and unique ID, without a class
-    fun reactEvents(eventName: String, uniqueID: String): Observable<String?>
+    fun reactEvents(eventName: String, uniqueID: String): Observable<Unit>
 
     // Manage the React lifecycles
     fun manageReactLifecycle(activity: AppCompatActivity)

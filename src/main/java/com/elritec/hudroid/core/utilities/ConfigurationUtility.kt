@@ -38,6 +38,10 @@ object ConfigurationUtility {
     @JvmStatic
     val apiUrl: String by lazy { getApiUrl(DEFAULT_API_LEVEL) }
 
+    /** The base URL, as the callers written against the older accessor name read it. */
+    @JvmStatic
+    fun getUrlBase(): String = urlBase
+
     var baseUrl: String
         @JvmStatic
         get() = urlBase

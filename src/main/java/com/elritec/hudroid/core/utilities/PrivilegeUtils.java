@@ -162,6 +162,10 @@ public class PrivilegeUtils {
         return hasPrivilegeAnyTeam(user, FeaturePrivilege.ANDROID_UNIVERSAL_HIGHLIGHT_EDITOR_SPOT_SHADOW);
     }
 
+    public static boolean hasHudlBetaCommenting(String teamId) {
+        return teamHasPrivilege(teamId, FeaturePrivilege.COMMENTING_IN_BETA);
+    }
+
     public static boolean hasTrace(String teamId) {
         return teamHasPrivilege(teamId, FeaturePrivilege.MOBILE_USER_TRACE);
     }

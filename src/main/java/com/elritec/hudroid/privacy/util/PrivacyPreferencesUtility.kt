@@ -22,8 +22,8 @@ object PrivacyPreferencesUtility {
         fun setIndividualPrivacyPrefSwitch(privacyPrefsEnum: PrivacyPrefsEnum, isEnabled: Boolean) {
                 // NONE maps to no stored pref, so it changes nothing.
                 when (privacyPrefsEnum) {
-                        PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_PROMOTIONS -> PreferenceHelper.prefPrivacyPromotionalContent = isEnabled
-                        PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_TRACKING -> PreferenceHelper.prefPrivacyPersonalizedAds = isEnabled
+                        PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_PROMOTIONS -> PreferenceHelper.setPrefPrivacyPromotionalContent(isEnabled)
+                        PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_TRACKING -> PreferenceHelper.setPrefPrivacyPersonalizedAds(isEnabled)
                         PrivacyPrefsEnum.NONE -> {}
                 }
         }
@@ -32,8 +32,8 @@ object PrivacyPreferencesUtility {
         internal fun setPrivacyPrefSwitches(bitwiseFlag: Int) {
                 // A set bit means sharing is disabled, so each pref stores the inverse. Flag 1
                 // leaves promotions on and ads off; 3 turns both off.
-                PreferenceHelper.prefPrivacyPromotionalContent = (PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_PROMOTIONS.ordinal and bitwiseFlag) != PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_PROMOTIONS.ordinal
-                PreferenceHelper.prefPrivacyPersonalizedAds = (bitwiseFlag and PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_TRACKING.ordinal) != PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_TRACKING.ordinal
+                PreferenceHelper.setPrefPrivacyPromotionalContent((PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_PROMOTIONS.ordinal and bitwiseFlag) != PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_PROMOTIONS.ordinal)
+                PreferenceHelper.setPrefPrivacyPersonalizedAds((bitwiseFlag and PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_TRACKING.ordinal) != PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_TRACKING.ordinal)
         }
 
         @JvmStatic
@@ -65,10 +65,10 @@ object PrivacyPreferencesUtility {
          */
         private fun getUpdatedPrivacyPrefsBitwiseFlag(): Int {
                 var updatedPrivacyPrefsFlag = PrivacyPrefsEnum.NONE.ordinal
-                if (!PreferenceHelper.privacyPromotionalContent) {
+                if (!PreferenceHelper.getPrivacyPromotionalContent()) {
                         updatedPrivacyPrefsFlag = updatedPrivacyPrefsFlag or PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_PROMOTIONS.ordinal
                 }
-                if (!PreferenceHelper.privacyPersonalizedAds) {
+                if (!PreferenceHelper.getPrivacyPersonalizedAds()) {
                         updatedPrivacyPrefsFlag = updatedPrivacyPrefsFlag or PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_TRACKING.ordinal
                 }
                 return updatedPrivacyPrefsFlag

@@ -88,7 +88,7 @@ public class User extends DatabaseResource<User, String> {
     /**
      * Loads teams through TeamService on first use, then picks the current team from them.
      */
-    public Optional getCurrentTeam() {
+    public Optional<Team> getCurrentTeam() {
         ensureTeamsCache();
 
         return getCurrentTeam(teams);
@@ -101,7 +101,7 @@ public class User extends DatabaseResource<User, String> {
      * @param userTeams The user's teams.
      * @return The user's current team.
      */
-    public Optional getCurrentTeam(List<Team> userTeams) {
+    public Optional<Team> getCurrentTeam(List<Team> userTeams) {
         List<Team> teams = getValidTeams(userTeams);
         if (teams.isEmpty()) {
             return Optional.absent();
