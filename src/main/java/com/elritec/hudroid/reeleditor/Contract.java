@@ -1,11 +1,20 @@
 package com.elritec.hudroid.reeleditor;
 
+import android.content.Context;
+import android.view.Surface;
+
+import com.elritec.base.models.reeleditor.server.v3.response.HighlightDto;
+import com.elritec.hudroid.core.rx.RxAudioPlayer;
+import com.elritec.hudroid.core.rx.RxBaseRecyclerAdapter;
+import com.elritec.hudroid.core.rx.RxMediaPlayer;
 import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorResources;
 import com.elritec.hudroid.highlighteditor.model.HighlightEditorConfig;
 import com.elritec.hudroid.reeleditor.model.view.AddPictureResult;
 import com.elritec.hudroid.reeleditor.model.view.ReelLocalPictureViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ReelLocalVideoViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ReelVideoViewModel;
+import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
+import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 
 import java.util.List;
@@ -31,12 +40,12 @@ public interface Contract {
          * Creation takes no id; editing needs the id of the existing reel as well as the reel
          * data.
          */
-        Observable requestReelCreation(org.javatuples.Quartet reel);
-        Observable requestReelEdit(String id, org.javatuples.Quartet reel);
+        Observable requestReelCreation(org.javatuples.Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>> reel);
+        Observable requestReelEdit(String id, org.javatuples.Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>> reel);
     }
 
     interface HighlightsService {
-        Observable requestAthleteHighlights(String athleteId);
+        Observable<List<HighlightDto>> requestAthleteHighlights(String athleteId);
     }
 
     interface StringsService {
@@ -120,7 +129,7 @@ public interface Contract {
     }
 
     interface ImageService {
-        Observable fromUriToBinary(ReelLocalPictureViewModel viewModel);
+        Observable<byte[]> fromUriToBinary(ReelLocalPictureViewModel viewModel);
         /**
          * Takes the full theme list, not just one theme, along with the reel id.
          */
@@ -146,34 +155,34 @@ public interface Contract {
      * logEditLocalPhoto in LoggingService.
      */
     interface Logger {
-        <T> Action1 logAddPictures(rx.functions.Func1 source);
-        <T> Action1 logAddSongs(rx.functions.Func1 source);
-        <T> Action1 logAddVideos(rx.functions.Func1 source);
-        <T> Action1 logCancelLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logCancelLocalVideoUpload(rx.functions.Func1 source);
-        <T> Action1 logCancelReel(rx.functions.Func1 source);
-        <T> Action1 logCompleteLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logDeleteReel(rx.functions.Func1 source);
-        <T> Action1 logDeleteSong(rx.functions.Func1 source);
-        <T> Action1 logDismissThemePrompt(rx.functions.Func1 source);
-        <T> Action1 logDismissThemeSelector(rx.functions.Func1 source);
-        <T> Action1 logEditClip(rx.functions.Func1 source);
-        <T> Action1 logEditPhoto(rx.functions.Func1 source);
-        <T> Action1 logEditReel(rx.functions.Func1 source);
-        <T> Action1 logEditSlide(rx.functions.Func1 source);
-        <T> Action1 logFailLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logFailLocalVideoUpload(rx.functions.Func1 source);
-        <T> Action1 logInsertTitle(rx.functions.Func1 source);
-        <T> Action1 logNoWifiLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logOpenThemeSelector(rx.functions.Func1 source);
-        <T> Action1 logReorderReel(rx.functions.Func1 source);
-        <T> Action1 logReorderSong(rx.functions.Func1 source);
-        <T> Action1 logSaveReel(rx.functions.Func1 source);
-        <T> Action1 logSelectLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logStartLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logThemeSelected(rx.functions.Func1 source);
-        <T> Action1 logUpdateTitle(rx.functions.Func1 source);
-        <T> Action1 logViewThemePrompt(rx.functions.Func1 source);
+        <T> Action1<T> logAddPictures(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logAddSongs(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logAddVideos(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logCancelLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logCancelLocalVideoUpload(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logCancelReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logCompleteLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logDeleteReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logDeleteSong(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logDismissThemePrompt(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logDismissThemeSelector(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logEditClip(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logEditPhoto(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logEditReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logEditSlide(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logFailLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logFailLocalVideoUpload(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logInsertTitle(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logNoWifiLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logOpenThemeSelector(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logReorderReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logReorderSong(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logSaveReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logSelectLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logStartLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logThemeSelected(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logUpdateTitle(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logViewThemePrompt(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
     }
 
     /**
@@ -229,7 +238,7 @@ public interface Contract {
         Scheduler getMainThreadScheduler();
         Scheduler getComputationThreadScheduler();
         HighlightEditorResources getHighlightEditorResources();
-        Observable createAudioPlayer(String url, boolean done);
+        Observable<RxMediaPlayer> createAudioPlayer(String url, boolean done);
     }
 
     /**
@@ -307,7 +316,7 @@ public interface Contract {
 
         Observable playbackStateObservable();
         void onDestroy();
-        Observable contextSurfaceObservable();
+        Observable<org.javatuples.Pair<Context, Surface>> contextSurfaceObservable();
     }
 
     /**
@@ -389,7 +398,7 @@ public interface Contract {
     }
 
     interface MusicPreviewPlayerView extends ViewContract {
-        Observable play(String url);
+        Observable<RxAudioPlayer.Tick> play(String url);
     }
 
     interface AddMenuView extends ViewContract {
@@ -426,7 +435,7 @@ public interface Contract {
         Action1 swapAdapter();
         Action1 putSeveralAdapter();
         Action1 end();
-        Observable videoAddedObservable();
+        Observable<ReelLocalVideoViewModel> videoAddedObservable();
         Observable getVideoTaps();
         Observable reloadClicks();
     }
@@ -442,7 +451,7 @@ public interface Contract {
     }
 
     interface AddMusicView extends ViewContract {
-        Observable getSongTaps();
+        Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> getSongTaps();
         Observable getPlayTaps();
         Observable getStopTaps();
         Observable saveClicks();
