@@ -92,14 +92,14 @@ public interface Contract {
     }
 
     interface LoggingService {
-        <T> Action1 logEditReel(String reelId);
+        <T> Action1<T> logEditReel(String reelId);
 
         Action1 logSaveReel();
-        <T> Action1 logCancelReel();
+        <T> Action1<T> logCancelReel();
 
         Action1 logDeleteReel();
-        <T> Action1 logUpdateTitle();
-        <T> Action1 logInsertTitle();
+        <T> Action1<T> logUpdateTitle();
+        <T> Action1<T> logInsertTitle();
 
         Action1 logEditLocalPhoto();
         Action1 logEditSlide();
@@ -107,25 +107,25 @@ public interface Contract {
         Action1 logReorderReel(Integer reelSize);
         Action1 logAddVideos();
         Action1 logAddPictures(List<ReelLocalPictureViewModel> pictures);
-        <T> Action1 logOpenThemeSelector();
-        <T> Action1 logDismissThemeSelector();
+        <T> Action1<T> logOpenThemeSelector();
+        <T> Action1<T> logDismissThemeSelector();
         Action1 logThemeSelected();
         Action1 logAddSongs();
         Action1 logDeleteSong();
         Action1 logReorderSong(Integer songSize);
 
-        <T> Action1 logSelectLocalVideoImport();
-        <T> Action1 logStartLocalVideoImport();
-        <T> Action1 logCompleteLocalVideoImport();
-        <T> Action1 logNoWifiLocalVideoImport();
-        <T> Action1 logCancelLocalVideoImport();
+        <T> Action1<T> logSelectLocalVideoImport();
+        <T> Action1<T> logStartLocalVideoImport();
+        <T> Action1<T> logCompleteLocalVideoImport();
+        <T> Action1<T> logNoWifiLocalVideoImport();
+        <T> Action1<T> logCancelLocalVideoImport();
         Action1 logFailLocalVideoImport();
 
-        <T> Action1 logCancelLocalVideoUpload();
-        <T> Action1 logFailLocalVideoUpload();
+        <T> Action1<T> logCancelLocalVideoUpload();
+        <T> Action1<T> logFailLocalVideoUpload();
 
-        <T> Action1 logViewThemePrompt();
-        <T> Action1 logDismissThemePrompt();
+        <T> Action1<T> logViewThemePrompt();
+        <T> Action1<T> logDismissThemePrompt();
     }
 
     interface ImageService {
@@ -258,14 +258,14 @@ public interface Contract {
         Action1 showLongToast();
         Action1 showErrorSnack();
         Action1 showShortSnack();
-        <T> Action1 dismissUploadVideoRestrictionsSnackIfUp();
-        <T> Action1 showUploadVideoRestrictionsSnackIfNeeded();
+        <T> Action1<T> dismissUploadVideoRestrictionsSnackIfUp();
+        <T> Action1<T> showUploadVideoRestrictionsSnackIfNeeded();
         Action1 showAlert();
 
         Action1 previewLocalVideo();
         Action0 showNoLocalVideosIfEmpty();
         Action1 showLocalVideoUploading();
-        <T> Action1 hideLocalVideoUploading();
+        <T> Action1<T> hideLocalVideoUploading();
         /**
          * These two confirmations return the same type as the observable streams, unlike the other
          * show methods in this view.
@@ -275,7 +275,7 @@ public interface Contract {
 
         Action1 connectToWifiForUploadAlert();
 
-        <T> Action1 endWithCancel();
+        <T> Action1<T> endWithCancel();
         Action1 endWithResultAndData();
 
         Observable oneTimeShot(String action);
@@ -301,16 +301,16 @@ public interface Contract {
         Action1 showSlideOverlay();
         Action1 showVideo();
         Action1 showSong();
-        <T> Action1 showGenericSlide();
-        <T> Action1 showProgress();
-        <T> Action1 hideProgress();
+        <T> Action1<T> showGenericSlide();
+        <T> Action1<T> showProgress();
+        <T> Action1<T> hideProgress();
 
-        <T> Action1 play();
-        <T> Action1 pause();
+        <T> Action1<T> play();
+        <T> Action1<T> pause();
         Action1 setClientSidePreviewEnabled();
 
-        <T> Action1 showEmptyVideoScreen();
-        <T> Action1 showEmptySongScreen();
+        <T> Action1<T> showEmptyVideoScreen();
+        <T> Action1<T> showEmptySongScreen();
 
         Boolean getClientSidePreviewEnabled();
 
@@ -392,8 +392,8 @@ public interface Contract {
     }
 
     interface TimelineView extends ViewContract {
-        <T> Action1 showVideos();
-        <T> Action1 showMusic();
+        <T> Action1<T> showVideos();
+        <T> Action1<T> showMusic();
         Observable timelineChangesObservable();
     }
 
@@ -432,7 +432,7 @@ public interface Contract {
     interface AddLocalVideoView extends ViewContract {
         Action0 showLoadingLocalVideos();
         Action0 hideLoadingLocalVideos();
-        Action1 swapAdapter();
+        Action1<List<ReelLocalVideoViewModel>> swapAdapter();
         Action1 putSeveralAdapter();
         Action1 end();
         Observable<ReelLocalVideoViewModel> videoAddedObservable();
@@ -452,9 +452,9 @@ public interface Contract {
 
     interface AddMusicView extends ViewContract {
         Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> getSongTaps();
-        Observable getPlayTaps();
+        Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> getPlayTaps();
         Observable getStopTaps();
-        Observable saveClicks();
+        Observable<Void> saveClicks();
         Action1 enableAdd();
         Action1 disableAdd();
         Action1 end();

@@ -61,7 +61,7 @@ public final class RxFilters {
      * @return a Func1 that compares an Object and another using .equals,
      * and returns true if both values are equal, false if otherwise
      */
-    public static <T> Func1 isEquals(final T itObj) {
+    public static <T> Func1<T, Boolean> isEquals(final T itObj) {
         return new Func1<T, Boolean>() {
             @Override
             public Boolean call(T input) {

@@ -15,7 +15,7 @@ import rx.functions.Func0;
 public final class RxNetworkRequest {
     private RxNetworkRequest() { }
 
-    public static <T> Observable toObservable(final HudlRequest<T> request) {
+    public static <T> Observable<T> toObservable(final HudlRequest<T> request) {
         return Observable.defer(new Func0() {
             @Override
             public Observable call() {

@@ -38,7 +38,7 @@ object HighlightClipPreviewCreator {
             )
         )
             .subscribeOn(Schedulers.io())
-            .flatMap { conversionStreamToMp4Response -> validatePreviewWasCreated(conversionStreamToMp4Response as ConversionStreamToMp4Response) }
+            .flatMap { conversionStreamToMp4Response -> validatePreviewWasCreated(conversionStreamToMp4Response) }
             .map { it.fileUrl }
     }
 

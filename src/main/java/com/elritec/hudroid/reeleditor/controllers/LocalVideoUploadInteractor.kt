@@ -49,9 +49,9 @@ class LocalVideoUploadInteractor(
                 addLocalVideoResultObservable.first().flatMap { result ->
                         // Only an idle result lets the selected video through.
                         result.join(
-                            { Observable.empty() },
-                            { Observable.empty() },
-                            { Observable.empty() },
+                            { Observable.empty<ReelLocalVideoViewModel>() },
+                            { Observable.empty<ReelLocalVideoViewModel>() },
+                            { Observable.empty<ReelLocalVideoViewModel>() },
                             { Observable.just(localVideoViewModel) }
                         ) as Observable<ReelLocalVideoViewModel>
                     }
@@ -82,7 +82,7 @@ class LocalVideoUploadInteractor(
                                 it == SceneRepository.Screen.LOCAL_VIDEO
                             }
                     )
-                    .p(Observable.just(AddLocalVideoResult.idle()))
+                    .concatWith(Observable.just(AddLocalVideoResult.idle()))
             }
             .subscribe(localVideoRepository.updateAddVideo())
 }

@@ -169,7 +169,7 @@ class MusicAdditionInteractor(
             .doOnNext(mSoundtrackRepository.elementsUpdate())
             .doOnNext(selectAndOpenFirstElementIfRequired())
             .subscribe(
-                RxActions.b(
+                com.pacoworks.rxactions.RxActions.act(
                     RxActions.mapBefore(
                         { SceneRepository.Screen.REEL },
                         sceneRepository.update()

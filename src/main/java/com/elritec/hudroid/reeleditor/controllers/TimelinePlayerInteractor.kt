@@ -283,7 +283,7 @@ open class TimelinePlayerInteractor(
                 // ReelLocalPictureViewModel.
                 it.doOnError(videoPlayerView.showEmptyVideoScreen())
                     .onErrorResumeNext(
-                        Observable.just(object : ReelViewModel() {})
+                        Observable.just(object : ReelViewModel {})
                     )
             }
     }
@@ -602,7 +602,7 @@ open class TimelinePlayerInteractor(
                 val videoContent = VideoPlayerContent.newVideoPlayerContent(
                     user.userId.toInt(),
                     user.authToken,
-                    "Hudroid ${javaClass.simpleName} ${HudlApplication.versionName}"
+                    "Hudroid ${javaClass.simpleName} ${HudlApplication.getVersionName()}"
                 )
                     .withFeatureSet(HudlPlayer.FeatureSet.PLAYLIST)
                     .withOptions(HudlPlayer.Option.SLOW_MOTION)

@@ -51,7 +51,7 @@ public class LocalVideoRepository {
         return mAddVideoTransaction.update();
     }
 
-    public Action1 updateVideos(){
+    public Action1<List<ReelLocalVideoViewModel>> updateVideos(){
         return mVideoViewModelRepository.update();
     }
 

@@ -3,6 +3,7 @@ package com.elritec.hudroid.reeleditor.repositories;
 import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import rx.Observable;

@@ -61,7 +61,7 @@ class ReelEditorLogService(
                 *pairs)
 
         // Copied into a HashMap because some callers add entries to the extras map.
-        return HashMap(mapOf(*allPairs.toTypedArray()))
+        return HashMap(mapOf(*allPairs.toTypedArray())) as HashMap<String, Any>
     }
 
     // -----------------

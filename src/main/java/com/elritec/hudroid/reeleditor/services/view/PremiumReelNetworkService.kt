@@ -81,7 +81,7 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                 .flatMap {
                     RxNetworkRequest
                             .toObservable(
-                                    GlobalContext.get().koin.rootScope.get<HighlightsApiClient>(HighlightsApiClient::class, null, null)
+                                    com.elritec.base.di.Injections.get<HighlightsApiClient>()
                                             .createPremiumAthleteHighlightv3(
                                                     userId = mUserId,
                                                     reelCreationDto = it
@@ -113,7 +113,7 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                 .flatMap {
                     RxNetworkRequest
                             .toObservable(
-                                    GlobalContext.get().koin.rootScope.get<HighlightsApiClient>(HighlightsApiClient::class, null, null)
+                                    com.elritec.base.di.Injections.get<HighlightsApiClient>()
                                             .editPremiumAthleteHighlightv3(
                                                     userId = mUserId,
                                                     highlightId = reelId,
@@ -163,7 +163,7 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                         // fromUriToBinary. A count of 3 allows up to four upload attempts per
                         // picture. If they all fail, the error reaches the zip and no reel request
                         // is sent.
-                        GlobalContext.get().koin.rootScope.get<HighlightsApiClient>(HighlightsApiClient::class, null, null)
+                        com.elritec.base.di.Injections.get<HighlightsApiClient>()
                                 .uploadPicture(nameFromUri(localPicture.value0.url), it, mToken)
                                 .map { it as com.elritec.base.models.reeleditor.server.v2.ImageUploadDto
                                     localPicture.setAt0<ReelViewModel>(
