@@ -149,7 +149,7 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
                     .doOnError(RxLogcat.logErrorRx1(callerId("toHighlightsRequest")))
                     .doOnError(RxActions.actOnScheduler(mainThreadScheduler,
                             RxActions.mapBefore({ stringResources.userHighlightsFailure },
-                                    activityView.showErrorSnack<SeasonClipsViewModel, String>())))
+                                    activityView.showErrorSnack())))
                     .onErrorResumeNext{ Observable.just(SeasonClipsViewModel()) }
 
     private fun toReelViewModel(highlightDto: HighlightDto, teamInfo: TeamInfoViewModel) =

@@ -84,7 +84,7 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                                     com.elritec.base.di.Injections.get<HighlightsApiClient>()
                                             .createPremiumAthleteHighlightv3(
                                                     userId = mUserId,
-                                                    reelCreationDto = it
+                                                    premiumHighlight = it
                                             )
                             )
                 }
@@ -116,8 +116,8 @@ class PremiumReelNetworkService(user: User, internal val imageService: Contract.
                                     com.elritec.base.di.Injections.get<HighlightsApiClient>()
                                             .editPremiumAthleteHighlightv3(
                                                     userId = mUserId,
-                                                    highlightId = reelId,
-                                                    reelCreationDto = it
+                                                    reelId = reelId,
+                                                    premiumHighlight = it
                                             )
                             )
                 }
