@@ -286,17 +286,17 @@ public class ClipListFragment extends BaseMonolithFragment implements
     private ClipListFragmentCallback mClipListFragmentCallback;
     private FilterSelectionDialog mFiltersDialog;
     private TeamOptional mTeamForClips;
-    @BindView
+    @BindView(R.id.fragment_clip_list_thumbnail_grid)
     protected GridView mThumbnailGrid;
-    @BindView
+    @BindView(R.id.include_no_internet)
     protected RelativeLayout mLayoutNoInternet;
-    @BindView
+    @BindView(R.id.include_no_internet_retry)
     protected Button mButtonNoInternetRetry;
-    @BindView
+    @BindView(R.id.include_no_internet_text)
     protected TextView mTextViewNoInternet;
-    @BindView
+    @BindView(R.id.fragment_clip_list_grid_empty)
     protected LinearLayout mEmptyView;
-    @BindView
+    @BindView(R.id.filter_panel)
     protected FilterPanelView mFilterPanel;
     private ClipListAdapter mAdapter;
 
@@ -608,7 +608,7 @@ public class ClipListFragment extends BaseMonolithFragment implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.include_no_internet_retry)
     public void retry() {
         mVideoManagerService.startLoadingPlaylist(mPlaylistId, mTeamForClips, mGameId, mSeasonId, mTotalClips, mIsOfflinePlaylist, mIsFromLibrary, mPlayMode);
     }

@@ -66,18 +66,18 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
     private boolean mButtonLeftVisible = false;
     private boolean mButtonRightVisible = true;
 
-    @BindView protected ViewPager mViewPager;
-    @BindView protected TextView mTextViewOpponent;
-    @BindView protected TextView mTextViewSeasonYears;
-    @BindView protected RelativeLayout mLayoutCenter;
-    @BindView protected RelativeLayout mLayoutCenterGameSwitcher;
-    @BindView protected View mViewFadeBackground;
-    @BindView protected ImageButton mButtonLeft;
-    @BindView protected ImageButton mButtonRight;
-    @BindView protected View mOverStorageLimitNotice;
-    @BindView protected ImageButton mOverStorageLimitNoticeCloseButton;
-    @BindView protected TextView mOverStorageLimitNoticeMessage;
-    @BindView protected Button mOverStorageLimitNoticeInfoButton;
+    @BindView(R.id.fragment_video_navigation_viewpager) protected ViewPager mViewPager;
+    @BindView(R.id.fragment_video_navigation_textview_opponent) protected TextView mTextViewOpponent;
+    @BindView(R.id.fragment_video_navigation_textview_season_years) protected TextView mTextViewSeasonYears;
+    @BindView(R.id.fragment_video_navigation_layout_center) protected RelativeLayout mLayoutCenter;
+    @BindView(R.id.fragment_video_navigation_layout_center_game_switcher) protected RelativeLayout mLayoutCenterGameSwitcher;
+    @BindView(R.id.fragment_video_navigation_view_fade_background) protected View mViewFadeBackground;
+    @BindView(R.id.fragment_video_navigation_button_left) protected ImageButton mButtonLeft;
+    @BindView(R.id.fragment_video_navigation_button_right) protected ImageButton mButtonRight;
+    @BindView(R.id.over_storage_limit_notice) protected View mOverStorageLimitNotice;
+    @BindView(R.id.over_storage_limit_notice_close_button) protected ImageButton mOverStorageLimitNoticeCloseButton;
+    @BindView(R.id.over_storage_limit_notice_message) protected TextView mOverStorageLimitNoticeMessage;
+    @BindView(R.id.over_storage_limit_notice_info_button) protected Button mOverStorageLimitNoticeInfoButton;
 
     public static VideoNavigationFragment newInstance() {
         return newInstance(null, null);
@@ -125,7 +125,7 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_video_navigation_layout_center)
     public void onCenterLayoutClicked() {
         if (mFullScheduleDropDownIsShowing) {
             hideFullScheduleDropDown();
@@ -134,7 +134,7 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_video_navigation_layout_center_game_switcher)
     public void onCenterLayoutGameSwitcherClicked() {
         if (mFullScheduleDropDownIsShowing) {
             hideFullScheduleDropDown();
@@ -205,13 +205,13 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
         setupList();
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_video_navigation_button_left)
     public void onLeftClicked() {
         // ViewPager clamps the index, so pressing at the first or last page stays in range.
         mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
     }
 
-    @OnClick
+    @OnClick(R.id.over_storage_limit_notice_close_button)
     public void onOverStorageLimitCloseButtonClicked() {
         AnimationHelper.fadeOutView(mOverStorageLimitNotice);
         // The dismissal is stored per user and team, and only when a team is present.
@@ -220,12 +220,12 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
         }
     }
 
-    @OnClick
+    @OnClick(R.id.over_storage_limit_notice_info_button)
     public void onOverStorageLimitInfoButtonClicked() {
         Injections.get(StorageUsageService.class).onOverStorageLimitInfoButtonClicked(getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_video_navigation_button_right)
     public void onRightClicked() {
         mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
     }
@@ -317,7 +317,7 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
         }
     }
 
-    @OnClick
+    @OnClick(R.id.include_no_internet_retry)
     public void retry() {
         refresh(false);
     }

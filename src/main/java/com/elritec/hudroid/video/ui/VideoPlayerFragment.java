@@ -176,40 +176,40 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 	private int mScreenWidth;
 	private boolean mIsFromHighlightsManagement;
 
-	@BindView
+	@BindView(R.id.videoplayer_thumbnail_main)
 	protected ImageView mVideoThumbnail;
 
-	@BindView
+	@BindView(R.id.videoplayer_video_background)
 	protected View mVideoBackground;
 
-	@BindView
+	@BindView(R.id.videoplayer_video_surface)
 	protected VideoPlayerView mVideo;
 
-	@BindView
+	@BindView(R.id.text_line1)
 	protected TextView mErrorViewLine1;
 
-	@BindView
+	@BindView(R.id.text_line2)
 	protected TextView mErrorViewLine2;
 
-	@BindView
+	@BindView(R.id.videoplayer_error_view)
 	protected View mErrorView;
 
-	@BindView
+	@BindView(R.id.videoplayer_indeterminate_progress)
 	protected View mIndeterminateProgress;
 
-	@BindView
+	@BindView(R.id.mini_video_progress_bar)
 	protected ProgressBar mMiniProgressBar;
 
-	@BindView
+	@BindView(R.id.root)
 	protected RelativeLayout mLayoutMain;
 
-	@BindView
+	@BindView(R.id.videoplayer_annotation_surface)
 	protected AnnotationOverlayView mAnnotationSurface;
 
-	@BindView
+	@BindView(R.id.video_player_controller)
 	protected VideoPlayerControllerView mVideoController;
 
-	@BindView
+	@BindView(R.id.highlight_viewing)
 	protected HighlightViewingOverlayView mHighlightViewingOverlay;
 
 	private boolean mWasPaused;

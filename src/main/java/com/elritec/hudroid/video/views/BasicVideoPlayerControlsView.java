@@ -34,15 +34,15 @@ public class BasicVideoPlayerControlsView extends RelativeLayout {
      */
     private int mPreferredQuality;
 
-    @BindView
+    @BindView(R.id.videoplayer_controls_playpause)
     protected ImageButton mButtonPlayPause;
-    @BindView
+    @BindView(R.id.videoplayer_text_curplaytime)
     protected TextView mTextCurTime;
-    @BindView
+    @BindView(R.id.videoplayer_text_endplaytime)
     protected TextView mTextEndTime;
-    @BindView
+    @BindView(R.id.videoplayer_seekbar)
     protected SeekBar mSeekBar;
-    @BindView
+    @BindView(R.id.videoplayer_quality_toggle_button)
     protected ImageButton mButtonQualityToggle;
 
     /**

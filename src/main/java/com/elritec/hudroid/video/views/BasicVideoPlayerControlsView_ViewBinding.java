@@ -26,11 +26,11 @@ public class BasicVideoPlayerControlsView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mButtonPlayPause = (ImageButton) Utils.c(source, R.ViewIds.videoplayer_controls_playpause, "field 'mButtonPlayPause'", ImageButton.class);
-    target.mTextCurTime = (TextView) Utils.c(source, R.ViewIds.videoplayer_text_curplaytime, "field 'mTextCurTime'", TextView.class);
-    target.mTextEndTime = (TextView) Utils.c(source, R.ViewIds.videoplayer_text_endplaytime, "field 'mTextEndTime'", TextView.class);
-    target.mSeekBar = (SeekBar) Utils.c(source, R.ViewIds.videoplayer_seekbar, "field 'mSeekBar'", SeekBar.class);
-    target.mButtonQualityToggle = (ImageButton) Utils.c(source, R.ViewIds.videoplayer_quality_toggle_button, "field 'mButtonQualityToggle'", ImageButton.class);
+    target.mButtonPlayPause = (ImageButton) Utils.findRequiredViewAsType(source, R.id.videoplayer_controls_playpause, "field 'mButtonPlayPause'", ImageButton.class);
+    target.mTextCurTime = (TextView) Utils.findRequiredViewAsType(source, R.id.videoplayer_text_curplaytime, "field 'mTextCurTime'", TextView.class);
+    target.mTextEndTime = (TextView) Utils.findRequiredViewAsType(source, R.id.videoplayer_text_endplaytime, "field 'mTextEndTime'", TextView.class);
+    target.mSeekBar = (SeekBar) Utils.findRequiredViewAsType(source, R.id.videoplayer_seekbar, "field 'mSeekBar'", SeekBar.class);
+    target.mButtonQualityToggle = (ImageButton) Utils.findRequiredViewAsType(source, R.id.videoplayer_quality_toggle_button, "field 'mButtonQualityToggle'", ImageButton.class);
   }
 
   @Override

@@ -39,12 +39,12 @@ public class ClipThumbnailView extends RelativeLayout {
             .a(true)
             .a();
 
-    @BindView protected ImageView mImageViewThumbnail;
-    @BindView protected ImageView mImageViewAnnotationPresent;
-    @BindView protected ImageView mImageViewHighlightPresent;
-    @BindView protected TextView mTextViewThumbnailClipText;
-    @BindView protected TextView mTextViewThumbnailClipOdk;
-    @BindView protected ProgressBar mProgressBarLoading;
+    @BindView(R.id.thumbnail_clip_image) protected ImageView mImageViewThumbnail;
+    @BindView(R.id.thumbnail_clip_annotation) protected ImageView mImageViewAnnotationPresent;
+    @BindView(R.id.thumbnail_clip_highlight) protected ImageView mImageViewHighlightPresent;
+    @BindView(R.id.thumbnail_clip_text) protected TextView mTextViewThumbnailClipText;
+    @BindView(R.id.thumbnail_clip_odk) protected TextView mTextViewThumbnailClipOdk;
+    @BindView(R.id.thumbnail_clip_loading) protected ProgressBar mProgressBarLoading;
 
     private final ImageLoader mImageLoader = ImageLoader.a();
 

@@ -29,12 +29,12 @@ public class ClipThumbnailView_ViewBinding implements Unbinder {
   public ClipThumbnailView_ViewBinding(ClipThumbnailView target, View source) {
     this.target = target;
 
-    target.mImageViewThumbnail = Utils.b(source, R.id.thumbnail_clip_image, "field 'mImageViewThumbnail'", ImageView.class);
-    target.mImageViewAnnotationPresent = Utils.b(source, R.id.thumbnail_clip_annotation, "field 'mImageViewAnnotationPresent'", ImageView.class);
-    target.mImageViewHighlightPresent = Utils.b(source, R.id.thumbnail_clip_highlight, "field 'mImageViewHighlightPresent'", ImageView.class);
-    target.mTextViewThumbnailClipText = Utils.b(source, R.id.thumbnail_clip_text, "field 'mTextViewThumbnailClipText'", TextView.class);
-    target.mTextViewThumbnailClipOdk = Utils.b(source, R.id.thumbnail_clip_odk, "field 'mTextViewThumbnailClipOdk'", TextView.class);
-    target.mProgressBarLoading = Utils.b(source, R.id.thumbnail_clip_loading, "field 'mProgressBarLoading'", ProgressBar.class);
+    target.mImageViewThumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail_clip_image, "field 'mImageViewThumbnail'", ImageView.class);
+    target.mImageViewAnnotationPresent = Utils.findRequiredViewAsType(source, R.id.thumbnail_clip_annotation, "field 'mImageViewAnnotationPresent'", ImageView.class);
+    target.mImageViewHighlightPresent = Utils.findRequiredViewAsType(source, R.id.thumbnail_clip_highlight, "field 'mImageViewHighlightPresent'", ImageView.class);
+    target.mTextViewThumbnailClipText = Utils.findRequiredViewAsType(source, R.id.thumbnail_clip_text, "field 'mTextViewThumbnailClipText'", TextView.class);
+    target.mTextViewThumbnailClipOdk = Utils.findRequiredViewAsType(source, R.id.thumbnail_clip_odk, "field 'mTextViewThumbnailClipOdk'", TextView.class);
+    target.mProgressBarLoading = Utils.findRequiredViewAsType(source, R.id.thumbnail_clip_loading, "field 'mProgressBarLoading'", ProgressBar.class);
   }
 
   @Override

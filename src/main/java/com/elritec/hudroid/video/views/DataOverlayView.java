@@ -32,15 +32,15 @@ import uq.f_2;
  */
 public class DataOverlayView extends RelativeLayout implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.cell_clip_number)
     protected View mCellClipNumber;
-    @BindView
+    @BindView(R.id.cell_angle_selector)
     protected OverlayAngleSelectionView mAngleSelector;
-    @BindView
+    @BindView(R.id.scrollable_area)
     protected LinearLayout mDataPanel;
-    @BindView
+    @BindView(R.id.separator)
     protected LinearLayout mSeparator;
-    @BindView
+    @BindView(R.id.data_overlay_annotation_toggle)
     protected ImageButton mAnnotationToggle;
 
     private final f_2 mEventBus = Injections.inject(zm.c_2.class);

@@ -25,11 +25,11 @@ public class DataOverlayView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Bound as a plain View with no type check, unlike the other fields.
-    target.mCellClipNumber = Utils.b(source, R.ViewIds.cell_clip_number, "field 'mCellClipNumber'");
-    target.mAngleSelector = (OverlayAngleSelectionView) Utils.c(source, R.ViewIds.cell_angle_selector, "field 'mAngleSelector'", OverlayAngleSelectionView.class);
-    target.mDataPanel = (LinearLayout) Utils.c(source, R.ViewIds.scrollable_area, "field 'mDataPanel'", LinearLayout.class);
-    target.mSeparator = (LinearLayout) Utils.c(source, R.ViewIds.separator, "field 'mSeparator'", LinearLayout.class);
-    target.mAnnotationToggle = (ImageButton) Utils.c(source, R.ViewIds.data_overlay_annotation_toggle, "field 'mAnnotationToggle'", ImageButton.class);
+    target.mCellClipNumber = Utils.findRequiredView(source, R.id.cell_clip_number, "field 'mCellClipNumber'");
+    target.mAngleSelector = (OverlayAngleSelectionView) Utils.findRequiredViewAsType(source, R.id.cell_angle_selector, "field 'mAngleSelector'", OverlayAngleSelectionView.class);
+    target.mDataPanel = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.scrollable_area, "field 'mDataPanel'", LinearLayout.class);
+    target.mSeparator = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.separator, "field 'mSeparator'", LinearLayout.class);
+    target.mAnnotationToggle = (ImageButton) Utils.findRequiredViewAsType(source, R.id.data_overlay_annotation_toggle, "field 'mAnnotationToggle'", ImageButton.class);
   }
 
   @Override
