@@ -6,6 +6,8 @@ package io.realm;
 import android.content.Context;
 
 import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Realm implements Closeable {
     private static Context applicationContext;
@@ -39,6 +41,7 @@ public class Realm implements Closeable {
     public void executeTransaction(Transaction transaction) {
         checkOpen();
         transaction.execute(this);
+        store.notifyChanged();
     }
 
     public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {
@@ -73,6 +76,30 @@ public class Realm implements Closeable {
 
     public <E extends RealmObject> E copyFromRealm(E object) {
         return RealmStore.copy(object);
+    }
+
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(RealmStore.copy(object));
+        }
+        return copies;
+    }
+
+    /** Stores a copy of the object (managed) and returns it. */
+    public <E extends RealmObject> E copyToRealm(E object) {
+        checkOpen();
+        E copy = RealmStore.copy(object);
+        store.add(copy);
+        return copy;
+    }
+
+    public <E extends RealmObject> List<E> copyToRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(copyToRealm(object));
+        }
+        return copies;
     }
 
     public void deleteAll() {

@@ -21,6 +21,12 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
+    /** Keeps the objects whose string field holds the value (Case.INSENSITIVE ignores case). */
+    public RealmQuery<E> contains(String fieldName, String value, Case casing) {
+        conditions.add(new Object[]{fieldName, value, casing});
+        return this;
+    }
+
     public RealmResults<E> findAll() {
         List<E> matches = new ArrayList<>();
         for (E item : store.all(clazz)) {
@@ -28,7 +34,7 @@ public class RealmQuery<E extends RealmObject> {
                 matches.add(item);
             }
         }
-        return new RealmResults<>(store, matches);
+        return new RealmResults<>(store, matches, this, null, null);
     }
 
     public E findFirst() {
@@ -38,7 +44,18 @@ public class RealmQuery<E extends RealmObject> {
 
     private boolean matches(E item) {
         for (Object[] condition : conditions) {
-            if (!Objects.equals(RealmStore.read(item, (String) condition[0]), condition[1])) {
+            Object value = RealmStore.read(item, (String) condition[0]);
+            if (condition.length == 3) {
+                if (value == null) {
+                    return false;
+                }
+                boolean insensitive = condition[2] == Case.INSENSITIVE;
+                String text = insensitive ? value.toString().toLowerCase(java.util.Locale.ROOT) : value.toString();
+                String part = insensitive ? ((String) condition[1]).toLowerCase(java.util.Locale.ROOT) : (String) condition[1];
+                if (!text.contains(part)) {
+                    return false;
+                }
+            } else if (!Objects.equals(value, condition[1])) {
                 return false;
             }
         }

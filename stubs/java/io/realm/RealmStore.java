@@ -15,6 +15,7 @@ final class RealmStore {
     private static final Map<String, RealmStore> STORES = new LinkedHashMap<>();
 
     private final Map<Class<?>, List<RealmObject>> tables = new LinkedHashMap<>();
+    private final List<Runnable> changeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static synchronized RealmStore forName(String name) {
         RealmStore store = STORES.get(name);
@@ -31,6 +32,21 @@ final class RealmStore {
             items.add(clazz.cast(item));
         }
         return items;
+    }
+
+    void addChangeListener(Runnable listener) {
+        changeListeners.add(listener);
+    }
+
+    void removeChangeListener(Runnable listener) {
+        changeListeners.remove(listener);
+    }
+
+    /** Called after a write transaction: RealmResults.asFlowable emits again. */
+    void notifyChanged() {
+        for (Runnable listener : changeListeners) {
+            listener.run();
+        }
     }
 
     synchronized void add(RealmObject object) {

@@ -73,9 +73,9 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
     var searchQuery: String? = null
     var searchFilters: List<LibraryFilterValue>? = null
 
-    private val pullToRefreshUpdates = PublishRelay.create<Unit?>()
-    internal val libraryRenderedUpdates = PublishRelay.create<Unit?>()
-    internal val onLoadMoreUpdates = PublishRelay.create<Unit?>()
+    private val pullToRefreshUpdates = PublishRelay.create<Unit>()
+    internal val libraryRenderedUpdates = PublishRelay.create<Unit>()
+    internal val onLoadMoreUpdates = PublishRelay.create<Unit>()
 
     companion object {
         const val EXTRA_SEARCH_QUERY = "extra_search_query"
@@ -191,8 +191,8 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
      */
     override fun onPause() {
         currentSnack?.let {
-            if (it.G()) {
-                it.r()
+            if (it.isShown) {
+                it.dismiss()
             }
         }
         currentSnack = null
@@ -246,15 +246,15 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
      */
     abstract fun createEmptyLibraryLayoutView(): View
 
-    override fun onLibraryRenderedUpdates(): Observable<Unit?> = libraryRenderedUpdates
-    override fun onLoadMoreUpdates(): Observable<Unit?> = onLoadMoreUpdates
-    override fun onPullToRefreshUpdates(): Observable<Unit?> = pullToRefreshUpdates
+    override fun onLibraryRenderedUpdates(): Observable<Unit> = libraryRenderedUpdates
+    override fun onLoadMoreUpdates(): Observable<Unit> = onLoadMoreUpdates
+    override fun onPullToRefreshUpdates(): Observable<Unit> = pullToRefreshUpdates
 
     override fun clearLibraryItems() {
         libraryAdapter?.clearContent()
     }
 
-    override fun loadLibraryItems(libraryItemList: List<LibraryItem?>) {
+    override fun loadLibraryItems(libraryItemList: List<LibraryItem>) {
         val recyclerLibrary = view?.findViewById<View>(R.id.recycler_library) as RecyclerView?
         if (recyclerLibrary != null) {
             // This is registered before appendContent below, so the layout pass caused by the
@@ -291,7 +291,7 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
     override fun showDownloadFailedSnack() {
         view?.let {
             currentSnack = Snackbar.make(it, R.string.library_download_error, Snackbar.LENGTH_SHORT)
-            currentSnack?.V()
+            currentSnack?.show()
         }
     }
 
@@ -303,14 +303,14 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
         if (show) {
             view?.let {
                 currentSnack = Snackbar.make(it, R.string.no_internet, Snackbar.LENGTH_INDEFINITE)
-                    .n0(ContextCompat.getColor(it.context, UniformR.color.white))
+                    .setActionTextColor(ContextCompat.getColor(it.context, UniformR.color.white))
                     .setAction(R.string.retry) { pullToRefreshUpdates.call(Unit) }
-                currentSnack?.V()
+                currentSnack?.show()
             }
         } else {
             currentSnack?.let {
-                if (it.G()) {
-                    it.r()
+                if (it.isShown) {
+                    it.dismiss()
                 }
             }
         }
@@ -324,7 +324,7 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
     override fun showDownloadRemovedSnack() {
         view?.let {
             currentSnack = Snackbar.make(it, R.string.library_download_removed, Snackbar.LENGTH_SHORT)
-            currentSnack?.V()
+            currentSnack?.show()
         }
 
     }
@@ -348,24 +348,24 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
      * showLoadingLibraryErrorSnack(false) therefore never act on it.
      */
     override fun showErrorUnavailableOfflineVideoSnack() {
-        view?.let { Snackbar.make(it, R.string.library_error_unavailable_offline_video, Snackbar.LENGTH_LONG).V() }
+        view?.let { Snackbar.make(it, R.string.library_error_unavailable_offline_video, Snackbar.LENGTH_LONG).show() }
     }
 
     override fun showErrorUnavailableOfflinePlaylistSnack() {
-        view?.let { Snackbar.make(it, R.string.library_error_unavailable_offline_playlist, Snackbar.LENGTH_LONG).V() }
+        view?.let { Snackbar.make(it, R.string.library_error_unavailable_offline_playlist, Snackbar.LENGTH_LONG).show() }
     }
 
     override fun showErrorUnavailableOfflineFileSnack() {
         view?.let {
             currentSnack = Snackbar.make(it, R.string.library_error_unavailable_offline_file, Snackbar.LENGTH_SHORT)
-            currentSnack?.V()
+            currentSnack?.show()
         }
     }
 
     override fun showErrorUnavilableOfflineDownloadSnack() {
         view?.let {
             currentSnack = Snackbar.make(it, R.string.library_error_unavailable_offline_download, Snackbar.LENGTH_SHORT)
-            currentSnack?.V()
+            currentSnack?.show()
         }
     }
 
@@ -406,7 +406,7 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
     override fun showInsufficientStorageSnack() {
         view?.let {
             currentSnack = Snackbar.make(it, R.string.library_download_error_storage, Snackbar.LENGTH_SHORT)
-            currentSnack?.V()
+            currentSnack?.show()
         }
     }
 
@@ -505,7 +505,7 @@ abstract class LibraryFragment : Fragment(), LibraryViewContract, NetworkListene
         )
         view?.let {
             currentSnack = Snackbar.make(it, R.string.library_downloading_file, Snackbar.LENGTH_SHORT)
-            currentSnack?.V()
+            currentSnack?.show()
         }
     }
 

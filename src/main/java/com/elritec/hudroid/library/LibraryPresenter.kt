@@ -67,7 +67,7 @@ class LibraryPresenter(
     private var profiler: Profiler? = null
 
     private val legacyMPWrapper: LegacyMPWrapper by lazy {
-        org.koin.core.context.GlobalContext.a().e().e().e<LegacyMPWrapper>(LegacyMPWrapper::class, null, null)
+        org.koin.core.context.GlobalContext.get().get<LegacyMPWrapper>(LegacyMPWrapper::class, null, null)
     }
 
     private fun downloadErrorSubscription(): Subscription {
@@ -123,7 +123,7 @@ class LibraryPresenter(
 
     private fun libraryRepositoryStatusChangedSubscription(): Subscription {
         return libraryRepo.statusChangeUpdates()
-            .z()
+            .distinctUntilChanged()
             .observeOn(scheduler.ui())
             .subscribe { status ->
                 libraryState.libraryFooterStatusUpdatesAct().call(LibraryFooterStatus.None)
@@ -167,7 +167,7 @@ class LibraryPresenter(
         return libraryState.fileClickObs().subscribe { (item, sectionIndex, itemIndex) ->
             if (!networkInfo.hasInternetConnection()) {
                 // Offline, the file is not opened and the click is not tracked.
-                view.showErrorUnavailableOfflineFileSnack(); return@F0
+                view.showErrorUnavailableOfflineFileSnack(); return@subscribe
             }
 
             trackVideoClickedLibraryInteraction(legacyMPWrapper, item.title, sectionIndex, itemIndex, isSearch, LibraryContentType.File)
@@ -196,7 +196,7 @@ class LibraryPresenter(
     private fun onPlaylistClickedSubscription(): Subscription {
         return libraryState.playlistClickObs().subscribe { (item, sectionIndex, itemIndex) ->
             if (!networkInfo.hasInternetConnection()) {
-                view.showErrorUnavailableOfflinePlaylistSnack(); return@F0
+                view.showErrorUnavailableOfflinePlaylistSnack(); return@subscribe
             }
 
             trackVideoClickedLibraryInteraction(legacyMPWrapper, item.title, sectionIndex, itemIndex, isSearch, LibraryContentType.Playlist)

@@ -20,7 +20,7 @@ interface LibraryViewContract {
     fun showVideoPlayer(videoId: String)
     fun showPlaylistVideoPlayer(playlistId: String)
     fun showOfflineVideoPlayer(videoPlayerContent: VideoPlayerContent)
-    fun openFile(url: String, teamId: String, fileName: String)
+    fun openFile(title: String, fullPath: String, mimeType: String?)
     fun showDownloadVideoUnavailableErrorDialog()
     fun showErrorUnavailableOfflineVideoSnack()
     fun showErrorUnavailableOfflinePlaylistSnack()

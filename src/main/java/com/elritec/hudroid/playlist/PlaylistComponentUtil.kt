@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import androidx.core.content.ContextCompat
 
 object PlaylistComponentUtil {
-    val ANIMATION_DURATION = 300
+    val ANIMATION_DURATION = 300L
 
     fun getBitmapFromVectorDrawable(context: Context, drawableId: Int): Bitmap {
         val drawable = checkNotNull(ContextCompat.getDrawable(context, drawableId))

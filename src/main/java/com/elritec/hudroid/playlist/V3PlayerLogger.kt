@@ -42,6 +42,6 @@ fun logSendClipsToHighlights(clipsCount: Int, longClipsCount: Int, isFullScreen:
     }
 
     Hudlog.logUsage(AppFunctions.Highlight, AppOperations.Video)
-        .attributes(map)
+        .attributes(map.toMap())
         .log()
 }

@@ -38,7 +38,7 @@ import okio.ByteString;
  * of the mapped classes is final; only the cached toString text and hash change after
  * construction.
  */
-public final class Android_Video_Fetch_r5Query implements Query {
+public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fetch_r5Query.Data, Android_Video_Fetch_r5Query.Data, Android_Video_Fetch_r5Query.Variables> {
 
   public static final String OPERATION_ID = "0e163228c850a0b7b29b0ccc821c255cfaf7b0c3a475b76b9716ee8cce4b2362";
 
@@ -231,13 +231,6 @@ public final class Android_Video_Fetch_r5Query implements Query {
    */
   public Data wrapData(Data data) {
     return data;
-  }
-
-  @Override
-  public Object wrapData(Operation.Data data) {
-    // This bridge casts without a check, so passing any l_2.b_2 that is not this query's Data
-    // throws ClassCastException.
-    return wrapData((Data) data);
   }
 
   @Override

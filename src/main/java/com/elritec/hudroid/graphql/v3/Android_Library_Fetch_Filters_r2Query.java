@@ -29,7 +29,7 @@ import com.apollographql.apollo.api.internal.Utils;
 import okio.Buffer;
 import okio.ByteString;
 
-public final class Android_Library_Fetch_Filters_r2Query implements Query {
+public final class Android_Library_Fetch_Filters_r2Query implements Query<Android_Library_Fetch_Filters_r2Query.Data, Android_Library_Fetch_Filters_r2Query.Data, Android_Library_Fetch_Filters_r2Query.Variables> {
   public static final String OPERATION_ID = "0308625f6d68781f40c8831d319c7ef27edb44eeb087f8bbb2cd7e7ccea8b199";
 
   /**
@@ -93,12 +93,6 @@ public final class Android_Library_Fetch_Filters_r2Query implements Query {
 
   public Data wrapData(Data data) {
     return data;
-  }
-
-  // Implements the raw interface signature by delegating to the typed overload.
-  @Override
-  public Object wrapData(Operation.Data data) {
-    return wrapData((Data) data);
   }
 
   /**

@@ -52,7 +52,7 @@ class LibraryActionsAdapter(private val isAvailableOffline:Boolean, private val 
 
             performActionSubscriptions.clear()
             // Perform the action after a 500 ms delay
-            val uiDelay = Observable.just(position).v(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            val uiDelay = Observable.just(position).delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             // Runs performAction(position) once the delay elapses.
             performActionSubscriptions.add(uiDelay.subscribe { performAction(position) })
         }

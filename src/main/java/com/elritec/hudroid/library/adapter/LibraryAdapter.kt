@@ -59,11 +59,11 @@ class LibraryAdapter(
     }
 
     private fun addDelegates(map: StateMap) {
-        delegateAdapters.k(AdapterTypes.SUBHEADER, SubheaderAdapterDelegate(R.color.le_text_subtle))
-        delegateAdapters.k(AdapterTypes.VIDEO, VideoLibraryItemViewHolder.delegate(map) as AdapterDelegate<Any>)
-        delegateAdapters.k(AdapterTypes.PLAYLIST, PlaylistLibraryItemViewHolder.delegate(map) as AdapterDelegate<Any>)
-        delegateAdapters.k(AdapterTypes.FILE, FileLibraryItemViewHolder.delegate(map) as AdapterDelegate<Any>)
-        delegateAdapters.k(AdapterTypes.FOOTER, LibraryFooterViewHolder.delegate(map) as AdapterDelegate<Any>)
+        delegateAdapters.put(AdapterTypes.SUBHEADER, SubheaderAdapterDelegate(R.color.le_text_subtle))
+        delegateAdapters.put(AdapterTypes.VIDEO, VideoLibraryItemViewHolder.delegate(map) as AdapterDelegate<Any>)
+        delegateAdapters.put(AdapterTypes.PLAYLIST, PlaylistLibraryItemViewHolder.delegate(map) as AdapterDelegate<Any>)
+        delegateAdapters.put(AdapterTypes.FILE, FileLibraryItemViewHolder.delegate(map) as AdapterDelegate<Any>)
+        delegateAdapters.put(AdapterTypes.FOOTER, LibraryFooterViewHolder.delegate(map) as AdapterDelegate<Any>)
     }
 
     /**
@@ -236,7 +236,7 @@ class LibraryAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = getItemViewType(position)
-        val delegate = checkNotNull(delegateAdapters.f(viewType))
+        val delegate = checkNotNull(delegateAdapters.get(viewType))
         when (viewType) {
             AdapterTypes.SUBHEADER -> delegate.onBindViewHolder(holder, sections[position].title)
             AdapterTypes.FOOTER -> delegate.onBindViewHolder(holder, Unit)
@@ -257,7 +257,7 @@ class LibraryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return checkNotNull(delegateAdapters.f(viewType)).onCreateViewHolder(parent)
+        return checkNotNull(delegateAdapters.get(viewType)).onCreateViewHolder(parent)
     }
 
     /**

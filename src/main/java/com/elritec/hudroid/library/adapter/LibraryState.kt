@@ -1,5 +1,7 @@
 package com.elritec.hudroid.library.adapter
 
+import com.elritec.hudroid.library.LibraryFooterStatus
+import com.elritec.hudroid.library.model.LibraryItem
 import com.jakewharton.rxrelay.BehaviorRelay
 import com.jakewharton.rxrelay.PublishRelay
 import rx.Observable
@@ -11,98 +13,98 @@ import rx.functions.Action1
  * stream without holding the field.
  */
 class LibraryState {
-    private val videoClickUpdates: PublishRelay<String> = PublishRelay.create()
-    private val playlistClickUpdates: PublishRelay<String> = PublishRelay.create()
-    private val fileClickUpdates: PublishRelay<String> = PublishRelay.create()
-    private val showMoreClickUpdates: PublishRelay<String> = PublishRelay.create()
+    private val videoClickUpdates: PublishRelay<Triple<LibraryItem, Int, Int>> = PublishRelay.create()
+    private val playlistClickUpdates: PublishRelay<Triple<LibraryItem, Int, Int>> = PublishRelay.create()
+    private val fileClickUpdates: PublishRelay<Triple<LibraryItem, Int, Int>> = PublishRelay.create()
+    private val showMoreClickUpdates: PublishRelay<Pair<LibraryItem, Boolean>> = PublishRelay.create()
 
-    fun videoClickAct(): Action1<String> {
+    fun videoClickAct(): Action1<Triple<LibraryItem, Int, Int>> {
         return videoClickUpdates.asAction()
     }
 
-    fun videoClickObs(): Observable<String> {
+    fun videoClickObs(): Observable<Triple<LibraryItem, Int, Int>> {
         return videoClickUpdates.asObservable()
     }
 
-    fun playlistClickAct(): Action1<String> {
+    fun playlistClickAct(): Action1<Triple<LibraryItem, Int, Int>> {
         return playlistClickUpdates.asAction()
     }
 
-    fun playlistClickObs(): Observable<String> {
+    fun playlistClickObs(): Observable<Triple<LibraryItem, Int, Int>> {
         return playlistClickUpdates.asObservable()
     }
 
-    fun fileClickAct(): Action1<String> {
+    fun fileClickAct(): Action1<Triple<LibraryItem, Int, Int>> {
         return fileClickUpdates.asAction()
     }
 
-    fun fileClickObs(): Observable<String> {
+    fun fileClickObs(): Observable<Triple<LibraryItem, Int, Int>> {
         return fileClickUpdates.asObservable()
     }
 
-    fun showMoreClickAct(): Action1<String> {
+    fun showMoreClickAct(): Action1<Pair<LibraryItem, Boolean>> {
         return showMoreClickUpdates.asAction()
     }
 
-    fun showMoreClickObs(): Observable<String> {
+    fun showMoreClickObs(): Observable<Pair<LibraryItem, Boolean>> {
         return showMoreClickUpdates.asObservable()
     }
     /**
      * Download streams carry a String or a HudlDownloadDatabaseEntry, depending on the event.
      */
-    private val downloadLibraryItemUpdates: PublishRelay<String> = PublishRelay.create()
-    private val downloadRemovedUpdates: PublishRelay<HudlDownloadDatabaseEntry> = PublishRelay.create()
-    private val downloadNotAvailableForItemUpdates: PublishRelay<HudlDownloadDatabaseEntry> = PublishRelay.create()
-    private val downloadWithoutNetworkUpdates: PublishRelay<HudlDownloadDatabaseEntry> = PublishRelay.create()
+    private val downloadLibraryItemUpdates: PublishRelay<Pair<LibraryItem, Boolean>> = PublishRelay.create()
+    private val downloadRemovedUpdates: PublishRelay<Unit> = PublishRelay.create()
+    private val downloadNotAvailableForItemUpdates: PublishRelay<Unit> = PublishRelay.create()
+    private val downloadWithoutNetworkUpdates: PublishRelay<Unit> = PublishRelay.create()
 
-    private val downloadFailedUpdates: PublishRelay<HudlDownloadDatabaseEntry> = PublishRelay.create()
-    private val outOfStorageItemClickUpdates: PublishRelay<String> = PublishRelay.create()
+    private val downloadFailedUpdates: PublishRelay<Int> = PublishRelay.create()
+    private val outOfStorageItemClickUpdates: PublishRelay<Unit> = PublishRelay.create()
 
-    fun downloadLibraryItemUpdatesAct(): Action1<String> {
+    fun downloadLibraryItemUpdatesAct(): Action1<Pair<LibraryItem, Boolean>> {
         return downloadLibraryItemUpdates.asAction()
     }
 
-    fun downloadLibraryItemUpdatesObs(): Observable<String> {
+    fun downloadLibraryItemUpdatesObs(): Observable<Pair<LibraryItem, Boolean>> {
         return downloadLibraryItemUpdates.asObservable()
     }
 
-    fun downloadRemovedUpdatesAct(): Action1<HudlDownloadDatabaseEntry> {
+    fun downloadRemovedUpdatesAct(): Action1<Unit> {
         return downloadRemovedUpdates.asAction()
     }
 
-    fun downloadRemovedUpdatesObs(): Observable<HudlDownloadDatabaseEntry> {
+    fun downloadRemovedUpdatesObs(): Observable<Unit> {
         return downloadRemovedUpdates.asObservable()
     }
 
-    fun downloadNotAvailableForItemUpdatesAct(): Action1<HudlDownloadDatabaseEntry> {
+    fun downloadNotAvailableForItemUpdatesAct(): Action1<Unit> {
         return downloadNotAvailableForItemUpdates.asAction()
     }
 
-    fun downloadNotAvailableForItemUpdatesObs(): Observable<HudlDownloadDatabaseEntry> {
+    fun downloadNotAvailableForItemUpdatesObs(): Observable<Unit> {
         return downloadNotAvailableForItemUpdates.asObservable()
     }
 
-    fun downloadWithoutNetworkUpdatesAct(): Action1<HudlDownloadDatabaseEntry> {
+    fun downloadWithoutNetworkUpdatesAct(): Action1<Unit> {
         return downloadWithoutNetworkUpdates.asAction()
     }
 
-    fun downloadWithoutNetworkUpdatesObs(): Observable<HudlDownloadDatabaseEntry> {
+    fun downloadWithoutNetworkUpdatesObs(): Observable<Unit> {
         return downloadWithoutNetworkUpdates.asObservable()
     }
 
-    fun downloadFailedUpdatesAct(): Action1<HudlDownloadDatabaseEntry> {
+    fun downloadFailedUpdatesAct(): Action1<Int> {
         return downloadFailedUpdates.asAction()
     }
 
-    fun downloadFailedUpdatesObs(): Observable<HudlDownloadDatabaseEntry> {
+    fun downloadFailedUpdatesObs(): Observable<Int> {
         return downloadFailedUpdates.asObservable()
     }
 
-    fun outOfStorageItemClickUpdatesAct(): Action1<String> {
+    fun outOfStorageItemClickUpdatesAct(): Action1<Unit> {
         return outOfStorageItemClickUpdates.asAction()
     }
 
-    fun outOfStorageItemClickUpdatesObs(): Observable<String> {
+    fun outOfStorageItemClickUpdatesObs(): Observable<Unit> {
         return outOfStorageItemClickUpdates.asObservable()
     }
 
@@ -110,13 +112,13 @@ class LibraryState {
      * Built with BehaviorRelay, unlike the PublishRelay click and download streams; the network status stream further
      * down is built the same way.
      */
-    private val libraryLoadStatusUpdates: BehaviorRelay<LibraryLoadStatus> = BehaviorRelay.create()
+    private val libraryLoadStatusUpdates: BehaviorRelay<LibraryFooterStatus> = BehaviorRelay.create()
 
-    fun libraryFooterStatusUpdatesAct(): Action1<LibraryLoadStatus> {
+    fun libraryFooterStatusUpdatesAct(): Action1<LibraryFooterStatus> {
         return libraryLoadStatusUpdates.asAction()
     }
 
-    fun libraryFooterStatusUpdatesObs(): Observable<LibraryLoadStatus> {
+    fun libraryFooterStatusUpdatesObs(): Observable<LibraryFooterStatus> {
         return libraryLoadStatusUpdates.asObservable()
     }
 
@@ -136,13 +138,13 @@ class LibraryState {
     /**
      * Carries an Int rather than an item id like the click streams.
      */
-    private val makeContentAvailableOfflineUpdates: PublishRelay<Int> = PublishRelay.create()
+    private val makeContentAvailableOfflineUpdates: PublishRelay<Pair<LibraryItem, Boolean>> = PublishRelay.create()
 
-    fun makeContentAvailableOfflineAct(): Action1<Int> {
+    fun makeContentAvailableOfflineAct(): Action1<Pair<LibraryItem, Boolean>> {
         return makeContentAvailableOfflineUpdates.asAction()
     }
 
-    fun makeContentAvailableOfflineObs(): Observable<Int> {
+    fun makeContentAvailableOfflineObs(): Observable<Pair<LibraryItem, Boolean>> {
         return makeContentAvailableOfflineUpdates.asObservable()
     }
 
@@ -157,13 +159,13 @@ class LibraryState {
     }
 
 
-    private val networkStatusUpdates: BehaviorRelay<NetworkStatus> = BehaviorRelay.create()
+    private val networkStatusUpdates: BehaviorRelay<Boolean> = BehaviorRelay.create()
 
-    fun networkStatusUpdatesAct(): Action1<NetworkStatus> {
+    fun networkStatusUpdatesAct(): Action1<Boolean> {
         return networkStatusUpdates.asAction()
     }
 
-    fun networkStatusUpdatesObs(): Observable<NetworkStatus> {
+    fun networkStatusUpdatesObs(): Observable<Boolean> {
         return networkStatusUpdates.asObservable()
     }
 }

@@ -35,13 +35,13 @@ class LibraryFilterValueViewHolder(view: View, private val state: LibraryFilters
     }
 
     private fun bind() {
-        if (subscriptions.unsubscribe()) {
+        if (subscriptions.isUnsubscribed) {
             return
         }
 
         // Refresh the check box whenever "check all" fires for this value's field.
         subscriptions.add(
-            state.filterCheckAllUpdates.I { it == model?.field }.subscribe { refreshCheckedState() }
+            state.filterCheckAllUpdates.filter { it == model?.field }.subscribe { refreshCheckedState() }
         )
     }
 

@@ -124,7 +124,7 @@ class LibraryRepository(
         )
         fetchNextPageObs()
             .toBlocking()
-            .e({ items ->
+            .subscribe({ items ->
                 if (items.isEmpty()) {
                     // An empty first page also empties the cache, so stale items are not shown
                     // next time.
@@ -183,8 +183,8 @@ class LibraryRepository(
         if (!isSearch) {
             val realm = Realm.getInstance(realmConfig)
             realm.use {
-                realm.v1 {
-                    it.s()
+                realm.executeTransaction {
+                    it.deleteAll()
                 }
             }
         }
@@ -194,9 +194,9 @@ class LibraryRepository(
         if (!isSearch) {
             val realm = Realm.getInstance(realmConfig)
             realm.use {
-                realm.v1 {
-                    it.s()
-                    it.toSortedList(libraryItems)
+                realm.executeTransaction {
+                    it.deleteAll()
+                    it.copyToRealm(libraryItems)
                 }
             }
         }
@@ -216,11 +216,11 @@ class LibraryRepository(
                 val searchTerm = searchQuery.replace(Regex("[^a-zA-Z ]"), "").lowercase()
                     .trim()
                 for (term in searchTerm.split(" ")) {
-                    query.b("title", term, Case.INSENSITIVE)
+                    query.contains("title", term, Case.INSENSITIVE)
                 }
             }
             // Copies are returned because the Realm instance is closed when use returns.
-            realm.copyFromRealm(query.i().j("uploadedAt", Sort.DESCENDING))
+            realm.copyFromRealm(query.findAll().sort("uploadedAt", Sort.DESCENDING))
         }
     }
 
@@ -309,16 +309,16 @@ class LibraryRepository(
                         // map from graphql objects to library items
                         edge.node()?.let { node ->
                             node.asPlaylistItem()?.let {
-                                items.add(it.mapToLibraryItem(teamId))
+                                items.add(mapToLibraryItem(it, teamId))
                             }
                             node.asVideoItem()?.let {
-                                items.add(it.mapToLibraryItem(cutOffDate, teamId))
+                                items.add(mapToLibraryItem(it, cutOffDate, teamId))
                             }
                             node.asFileItem()?.let {
                                 val view = it.operations()
                                 // only files that can be viewed are listed
                                 if (view?.view() == true) {
-                                    items.add(it.mapToLibraryItem(teamId))
+                                    items.add(mapToLibraryItem(it, teamId))
                                 }
                             }
                         }
@@ -344,11 +344,11 @@ class LibraryRepository(
             }
             // Both branches emit once and complete, so the fetch always follows, whether or not
             // the cache was shown.
-            emitter.b(Unit)
-            emitter.a()
+            emitter.onNext(Unit)
+            emitter.onCompleted()
         } else {
-            emitter.b(Unit)
-            emitter.a()
+            emitter.onNext(Unit)
+            emitter.onCompleted()
         }
     }, Emitter.BackpressureMode.DROP)
 

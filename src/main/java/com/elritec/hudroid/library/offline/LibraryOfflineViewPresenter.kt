@@ -137,17 +137,17 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
                 .subscribe({ result: Android_Library_Offline_Video_Refresh_r2Query.Data ->
                     viewInSyncWithBackend.call(true)
                     repository.updateDownloadedVideos(result, downloadManager)
-                }, RxLogcat.logError(callerId(this, "syncViewWithBackendSubscription")))
+                }, RxLogcat.logError(callerId("syncViewWithBackendSubscription")))
     }
 
     override fun bind() {
         if (!viewInSyncWithBackend.value) {
-            disposables.d(syncViewWithBackendSubscription())
+            disposables.add(syncViewWithBackendSubscription())
         }
 
         // Bursts of repository updates within 100 ms collapse into one reload. Each reload clears
         // the list first, so the view always matches the latest emission.
-        disposables.d(repository.observeLibraryItemsSortedUploadedAt(team.teamId)
+        disposables.add(repository.observeLibraryItemsSortedUploadedAt(team.teamId)
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
@@ -155,7 +155,7 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
                     view.loadLibraryItems(it)
                     view.showNoVideosAvailablePlaceholder(it.isEmpty())
 
-                }, RxLogcat.logError(callerId(this, "bind"))))
+                }, RxLogcat.logError(callerId("bind"))))
 
         subscriptions.add(onVideoClickedSubscription())
         subscriptions.add(onShowMoreClickedSubscription())
@@ -171,6 +171,6 @@ class LibraryOfflineViewPresenter(view: LibraryOfflineViewContract, private val 
      */
     override fun unbind() {
         subscriptions.clear()
-        disposables.f()
+        disposables.clear()
     }
 }

@@ -64,7 +64,7 @@ class LibrarySearchActivity : AppCompatActivity() {
     private fun fetchAndSetFiltersSubscription(takeFirstOnly: Boolean = false) : Subscription {
         var fetchObservable = filtersRepository.fetchFiltersObservable()
         if (takeFirstOnly) {
-            fetchObservable = fetchObservable.J()
+            fetchObservable = fetchObservable.first()
         }
 
         return fetchObservable
@@ -94,7 +94,7 @@ class LibrarySearchActivity : AppCompatActivity() {
     }
 
     private fun queryUpdatedSubscription() : Subscription {
-        return currentQuery.z()
+        return currentQuery.distinctUntilChanged()
                 .subscribe { query ->
                     refreshSearchResults(query)
                 }
@@ -113,10 +113,10 @@ class LibrarySearchActivity : AppCompatActivity() {
                 filtersRepository.getSelectedFilters())
         searchResultsFragment.arguments = args
         supportFragmentManager
-                .p()
-                .s(R.id.container_library_search, searchResultsFragment)
-                .g(null)
-                .i()
+                .beginTransaction()
+                .replace(R.id.container_library_search, searchResultsFragment)
+                .addToBackStack(null)
+                .commit()
 
         // Analytics
         numSearches++
@@ -189,7 +189,7 @@ class LibrarySearchActivity : AppCompatActivity() {
         // The NO_SUGGESTIONS flag turns off keyboard suggestions for the query field.
         searchView?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         // Tapping the close button in the search view clears the query.
-        searchView?.findViewById<View>(com.elritec.logging.R.id.search_close_btn)?.setOnClickListener {
+        searchView?.findViewById<View>(androidx.appcompat.R.id.search_close_btn)?.setOnClickListener {
             // Also pushes "" straight to the query stream, so results reset to the unsearched
             // listing.
             searchView?.setQuery("", true)
@@ -268,7 +268,7 @@ class LibrarySearchActivity : AppCompatActivity() {
             content?.let {
                 Snackbar
                         .make(it, R.string.library_error_unavailable_offline_filters, Snackbar.LENGTH_SHORT)
-                        .V()
+                        .show()
             }
             return
         }

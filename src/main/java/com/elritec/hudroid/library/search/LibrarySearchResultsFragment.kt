@@ -18,13 +18,13 @@ class LibrarySearchResultsFragment : LibraryFragment() {
         val emptyView = LayoutInflater.from(context).inflate(R.layout.view_library_no_results, null, false)
         // TextUtils.isEmpty treats null and "" alike, so both get the generic title with the term
         // hidden.
-        if(TextUtils.isEmpty(getSearchQuery())) {
+        if(TextUtils.isEmpty(searchQuery)) {
             emptyView.findViewById<TextView>(R.id.text_library_no_results_title).setText(R.string.library_search_no_results)
             emptyView.findViewById<TextView>(R.id.text_library_no_results_search_term).visibility = View.GONE
         } else {
             val searchQueryText = emptyView.findViewById<TextView>(R.id.text_library_no_results_search_term)
             searchQueryText.visibility = View.VISIBLE
-            searchQueryText.text = getSearchQuery()
+            searchQueryText.text = searchQuery
             emptyView.findViewById<TextView>(R.id.text_library_no_results_title).setText(R.string.library_search_no_results_for)
         }
         // Leaving the results closes the whole search activity.

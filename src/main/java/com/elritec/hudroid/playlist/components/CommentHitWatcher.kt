@@ -164,7 +164,7 @@ class CommentHitWatcher(
                 }
             }
             .doOnNext { lastPlaybackState = it }
-            .C0()
+            .subscribe()
 
     private fun getCommentThreadClickedSubscription(controller: VideoPlayerController) =
         commentThreadSelected.subscribe {
@@ -194,15 +194,15 @@ class CommentHitWatcher(
 
     override fun onBind(controller: VideoPlayerController) {
         subscriptions.apply {
-            a(getPlaylistClipPermissionsSubscription())
-            a(getPlaylistClipSubscription())
-            a(getVideoPositionSubscription(controller))
-            a(getNextCommentMarkerSubscription(controller))
-            a(getCommentThreadHitSeekDoneSubscription(controller))
-            a(getCommentThreadClickedSubscription(controller))
-            a(seekBarInteractionSubscription())
-            a(externalCommentThreadSubscription())
-            a(commentMarkerSubscription(controller))
+            add(getPlaylistClipPermissionsSubscription())
+            add(getPlaylistClipSubscription())
+            add(getVideoPositionSubscription(controller))
+            add(getNextCommentMarkerSubscription(controller))
+            add(getCommentThreadHitSeekDoneSubscription(controller))
+            add(getCommentThreadClickedSubscription(controller))
+            add(seekBarInteractionSubscription())
+            add(externalCommentThreadSubscription())
+            add(commentMarkerSubscription(controller))
         }
     }
 

@@ -58,7 +58,7 @@ class CommentMarkerView : View {
             canvas.drawRect(it.toFloat()/densityOffset - DisplayUtility.dpToPixels(1),
                     0f,
                     it.toFloat()/densityOffset + DisplayUtility.dpToPixels(1),
-                    DisplayUtility.dpToPixels(6),
+                    DisplayUtility.dpToPixels(6).toFloat(),
                     mWhitePaint);
         }
     }

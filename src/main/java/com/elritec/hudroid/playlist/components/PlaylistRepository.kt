@@ -21,11 +21,11 @@ class PlaylistRepository
     private val permissionsRelay = BehaviorRelay.create<PlaylistPermissions>()
     private val playlistRelay = BehaviorRelay.create<Playlist>()
     private val playlistClipRelay = BehaviorRelay.create<PlaylistClip>()
-    private val playlistClipCommentThreadRelay = BehaviorRelay.create<PlaylistClipCommentThread>()
+    private val playlistClipCommentThreadRelay = BehaviorRelay.create<PlaylistClipCommentThread?>()
     private val commentMarkerRelay = BehaviorRelay.create<List<Long>>()
 
-    val commentThreadClicked: PublishRelay<*> = PublishRelay.create<Any>()
-    val seekbarInteraction: PublishRelay<*> = PublishRelay.create<Any>()
+    val commentThreadClicked: PublishRelay<PlaylistClipCommentThread> = PublishRelay.create()
+    val seekbarInteraction: PublishRelay<Unit> = PublishRelay.create()
 
     init {
         // Starts with null, meaning no comment thread is selected.
@@ -36,9 +36,9 @@ class PlaylistRepository
 
     // Values given to the returned Action1 go to setCommentThread; the other Action1 builders follow the
     // same pattern.
-    fun commentThread(): Action1<PlaylistClipCommentThread> = Action1 { setCommentThread(it) }
+    fun commentThread(): Action1<PlaylistClipCommentThread?> = Action1 { setCommentThread(it) }
 
-    fun commentThreadObs(): Observable<PlaylistClipCommentThread> = playlistClipCommentThreadRelay.asObservable()
+    fun commentThreadObs(): Observable<PlaylistClipCommentThread?> = playlistClipCommentThreadRelay.asObservable()
 
     fun getCommentMarkers(): List<Long>? = commentMarkerRelay.value
 

@@ -23,7 +23,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.exoplayer.AspectRatioFrameLayout
+import androidx.media3.ui.AspectRatioFrameLayout
 import com.google.android.material.snackbar.Snackbar
 import com.elritec.analytics.HudlSnowPlowManager
 import com.elritec.base.clients.api.rest.HighlightsApiClient
@@ -176,7 +176,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
     private fun highlightEntirePlaylist(playlist: Playlist) {
 
         val player = findViewById<PlayerView>(R.id.playerview)
-        val controller = player.controller
+        val controller = player.getController()
         if (controller != null && controller.isPlaying) {
             controller.pause()
         }
@@ -225,7 +225,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
             highlightPlaylistSubscription = RxNetworkRequest.toObservable(Injections.get<HighlightsApiClient>().createHighlightsFromClips(clipRequestsWithOptions))
                 .doOnCompleted { hidePreparing() }
                 .doOnError { hidePreparing() }
-                .subscribe({ snack(R.string.playlist_highlights_create_success) }, { e ->
+                .subscribe({ snack(R.string.playlist_highlights_create_success) }, { e: Throwable ->
                     Hudlog.e(e.message)
                     snack(R.string.playlist_highlight_playlist_failure)
                 })
@@ -248,7 +248,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         ) {
 
             val player = findViewById<PlayerView>(R.id.playerview)
-            val controller = player.controller
+            val controller = player.getController()
             if (controller != null && controller.isPlaying) {
                 controller.pause()
             }
@@ -542,7 +542,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
     internal fun openHighlightEditorForClip(owners: List<TeamAthleteItem>, playlistClip: PlaylistClip, highlightedVideoPosition: Long) {
         val user = user ?: return
         val player = findViewById<PlayerView>(R.id.playerview)
-        val controller = player.controller
+        val controller = player.getController()
         if (controller != null && controller.isPlaying) {
             controller.pause()
         }
@@ -579,7 +579,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
                             privacyLevel,
                             filesDir)
                             .withV3Meta(legacyEventId)
-                            .withThumbnail(playlistRepo.playlist.thumbnailUri)
+                            .withThumbnail(playlistRepo.getPlaylist()?.thumbnailUri)
                             .build()
                     startActivity(HighlightEditorActivity.createIntent(this@PlaylistPlayerActivity, editorConfig))
                 }
@@ -590,10 +590,10 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         val user = this.user ?: return
         // Without a current team nothing happens, not even the single-owner fallback below.
         val team = user.getCurrentTeam() ?: return
-        val teamCapable = team.orNull() ?: return
+        val teamCapable = team.orNull() as? com.elritec.base.clients.local_storage.models.core.Team ?: return
 
         val player = findViewById<PlayerView>(R.id.playerview)
-        val controller = player.controller
+        val controller = player.getController()
         if (controller != null && controller.isPlaying) {
             controller.pause()
         }
@@ -608,7 +608,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
                 updateConfiguration(resources.configuration)
                 onSelection(items)
             }
-            teamAthleteSelectorDialog?.setOnDismissCallback(Action1<Unit> {
+            teamAthleteSelectorDialog?.onDismissCallback = (Action1<Any> {
                 updateConfiguration(resources.configuration)
             })
             teamAthleteSelectorDialog?.show(this@PlaylistPlayerActivity.supportFragmentManager, TAG_TEAM_ATHLETE_SELECTOR)
@@ -741,9 +741,9 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         val commentReplyView = findViewById<CommentReplyView>(R.id.comment_thread_view_component)
         commentReplyView.visibility = View.VISIBLE
         // The panel receives the current rendered frame together with portraitHeight.
-        commentReplyView.setBitmapAndSize(frame.renderedBitmap, portraitHeight)
+        commentReplyView.setBitmapAndSize(frame.getRenderedBitmap(), portraitHeight)
 
-        val controller = frame.controller
+        val controller = frame.getController()
         if (controller != null && controller.isPlaying) {
             controller.pause()
         }
@@ -767,7 +767,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         } else {
             // The keyboard opens automatically only in portrait, in comment mode, when no comment
             // thread is selected.
-            if (playlistRepo.commentThread == null && !isDrawingMode) {
+            if (playlistRepo.getCommentThread() == null && !isDrawingMode) {
                 commentReplyView.openKeyboard()
             }
 
@@ -1035,7 +1035,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
             super.onBackPressed()
             // The referrer is read before trackPreviousSessionView so the value from before that
             // call is passed on.
-            val sessionViewReferrer: String? = sessionTracking.sessionViewReferrer
+            val sessionViewReferrer: String = sessionTracking.getSessionViewReferrer()
             sessionTracking.trackPreviousSessionView()
             sessionTracking.updateHeartbeatOrigin(sessionViewReferrer)
         }
@@ -1117,7 +1117,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
                 }
         }
         snackbar.show()
-        eventBus.s(event)
+        eventBus.post(event)
     }
 
     override fun onLayoutChange(v: View, left: Int, top: Int,
@@ -1188,12 +1188,12 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         super.onStart()
         // Registered only between onStart and onStop, so finished-editing events arrive only while
         // the screen is visible.
-        eventBus.r(this)
+        eventBus.register(this)
     }
 
     public override fun onStop() {
         super.onStop()
-        eventBus.u(this)
+        eventBus.unregister(this)
     }
 
     /**
@@ -1238,11 +1238,11 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         val durationDisplayPresenter = DurationDisplayPresenter(findViewById<View>(R.id.time_display_duration) as TimeDisplayViewContract)
         val addCommentPresenter = AddCommentPresenter(
             findViewById<View>(R.id.add_comment_component) as AddCommentViewContract,
-            Action1<Unit> { showCommentRepliesView() }
+            Action1<Any> { showCommentRepliesView() }
         )
         val addDrawingPresenter = AddDrawingPresenter(
             findViewById<View>(R.id.add_drawing_component) as AddDrawingViewContract,
-            Action1<Unit> { showCommentRepliesView(true) }
+            Action1<Any> { showCommentRepliesView(true) }
         )
         val fullScreenPresenter = FullScreenPresenter(
             findViewById<View>(R.id.full_screen_component) as FullScreenViewContract,
@@ -1258,10 +1258,10 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
             )
         val touchOverlayPresenter = TouchOverlayPresenter(findViewById<View>(R.id.touch_overlay) as TouchOverlayViewContract, Action1<Unit> { startTouchTimeout() })
         val replayPresenter = ReplayPresenter(findViewById<View>(R.id.replay_component) as ReplayViewContract,
-            Action1<Unit> { playerView.controller?.seekToClipAndOffset(0, 0L) })
+            Action1<Unit> { playerView.getController()?.seekToClipAndOffset(0, 0L) })
         // Comment markers on both progress bars appear only when the permissions allow viewing
         // comments.
-        val canViewCommentsObs = playlistRepo.permissionsObs().map { it.canViewComments }
+        val canViewCommentsObs = playlistRepo.permissionsObs().map { it.viewComments }
         val clipTitlePresenter = ClipTitlePresenter(
             findViewById<View>(R.id.clip_title_component) as ClipTitleViewContract,
             playlistRepo.playlistClipObs()
@@ -1285,7 +1285,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         val drawingView = findViewById<AddAndViewDrawingView>(R.id.drawing_view_component)
         // The drawing over the video only displays drawings. Drawing input happens in the replies
         // panel.
-        drawingView.setAllowDrawing(false)
+        drawingView.allowDrawing = false
         val addAndViewDrawingPresenter = AddAndViewDrawingPresenter(
             drawingView,
             playlistRepo.commentThreadObs()
@@ -1327,7 +1327,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         val highlightClipPresenter = HighlightSingleClipPresenter(
             object : HighlightSingleClipViewContract {
                 override fun highlightStarClickUpdates(): Observable<Unit> {
-                    return fj.a_2.a(findViewById<View>(R.id.btn_highlight_clip_playlist))
+                    return com.jakewharton.rxbinding.view.RxView.clicks(findViewById<View>(R.id.btn_highlight_clip_playlist))
                         .map { Unit }
                 }
             },
@@ -1337,7 +1337,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         // Setup the comment thread bar.
         val commentThreadBarPresenter = CommentThreadBarPresenter(
             findViewById<View>(R.id.comment_thread_bar_component) as CommentThreadBarContract,
-            playlistRepo.commentThreadObs(), Action1<PlaylistClipCommentThread> {
+            playlistRepo.commentThreadObs(), Action1<PlaylistClipCommentThread?> {
                 showCommentRepliesView()
             }
         )

@@ -89,7 +89,7 @@ class PlaylistPlayerPresenter(
                 }
 
                 // Extra Youbora parameters that tag the session with this playlist and clip.
-                val customParams = hashMapOf(
+                val customParams = hashMapOf<String, Any>(
                         "Playlist" to playlist.id,
                         "Clip" to playlistClip.id
                 )
@@ -139,11 +139,11 @@ class PlaylistPlayerPresenter(
         return controller.clipAndPlayableObs
                 .subscribe { pair ->
                     // Look up the selected clip by its index in the playlist
-                    val clipList = ArrayList(playlistRepository.playlist.playlistClips)
+                    val clipList = ArrayList(playlistRepository.getPlaylist()!!.playlistClips)
                     // value0 is used as an index into the playlist's clips, so it relies on the
                     // playlist set before the player content was built.
                     val playlistClip = clipList[pair.value0]
-                    playlistRepository.playlistClip = playlistClip
+                    playlistRepository.setPlaylistClip(playlistClip)
 
                     // Set a comment marker
                     val commentThreadList = ArrayList(playlistClip.playlistClipCommentThreads)
@@ -151,7 +151,7 @@ class PlaylistPlayerPresenter(
                     commentThreadList.forEach { commentThread ->
                         timestampMsList.add(commentThread.timestampMs)
                     }
-                    playlistRepository.commentMarker = timestampMsList
+                    playlistRepository.setCommentMarker(timestampMsList)
 
 
                     // Set to play on clip change
@@ -224,7 +224,7 @@ class PlaylistPlayerPresenter(
                         view.showError()
                         return@subscribe
                     }
-                    playlistRepository.playlist = playlist
+                    playlistRepository.setPlaylist(playlist)
                     view.setupPlayer(playlist, buildVideoPlayerContent(playlist))
                 }, {
                     view.showError()

@@ -19,26 +19,26 @@ class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
                                    private val apolloClient: ApolloClient = HudlApolloClients().teamsClient(),
                                    private val scheduler: SchedulerProvider = DefaultSchedulerProvider()) : BindableViewPresenter<TeamAthleteSelectorViewContract>(view) {
     private val subscriptions = rx.subscriptions.CompositeSubscription()
-    private val teamInfoRelay = BehaviorRelay.k1<Android_Team_Fetch_r1Query.Team>()
+    private val teamInfoRelay = BehaviorRelay.create<Android_Team_Fetch_r1Query.Team>()
     private val items = ArrayList<TeamAthleteItem>()
 
     override fun bind() {
         // When this guard passes, the add button starts disabled and stays that way until a
         // checked-change signal finds a selected item.
-        if (!teamInfoRelay.o1()) {
+        if (!teamInfoRelay.hasValue()) {
             view.toggleAddButton(false)
             view.toggleProgressVisibility(true)
-            subscriptions.a(fetchTeamInfoSubscription())
+            subscriptions.add(fetchTeamInfoSubscription())
         }
 
-        subscriptions.a(setItemsSubscription())
-        subscriptions.a(onItemCheckedChangedSubscription())
-        subscriptions.a(onAddButtonClickedSubscription())
-        subscriptions.a(onSearchTextChangedUpdates())
+        subscriptions.add(setItemsSubscription())
+        subscriptions.add(onItemCheckedChangedSubscription())
+        subscriptions.add(onAddButtonClickedSubscription())
+        subscriptions.add(onSearchTextChangedUpdates())
     }
 
     override fun unbind() {
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     private fun fetchTeamInfoSubscription(): Subscription {
@@ -47,13 +47,13 @@ class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
                     .teamId(teamId)
                     .build()
         }
-                .d0(scheduler.ui())
-                .D { view.toggleProgressVisibility(false) }
-                .Y { it.team() }
-                .F0(teamInfoRelay)
+                .observeOn(scheduler.ui())
+                .doOnNext { view.toggleProgressVisibility(false) }
+                .map { it.team() }
+                .subscribe(teamInfoRelay)
     }
 
-    private fun setItemsSubscription(): Subscription = teamInfoRelay.F0 { teamInfo: Android_Team_Fetch_r1Query.Team ->
+    private fun setItemsSubscription(): Subscription = teamInfoRelay.subscribe { teamInfo: Android_Team_Fetch_r1Query.Team ->
         val teamLabel = view.getStringRes(R.string.team_athlete_team) + " " + (teamInfo.name() ?: "")
         // The team row always comes first and is keyed by teamId rather than a member ID.
         items.add(TeamAthleteItem(false, teamLabel, teamId, HighlightOwnerType.Team))
@@ -89,7 +89,7 @@ class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
 
     private fun onItemCheckedChangedSubscription(): Subscription =
             state.onItemCheckChangedUpdates
-                    .F0 {
+                    .subscribe {
                         // The signal carries no data, so the selection is recomputed from items
                         // each time.
                         val selectedItems = items.filter { it.isSelected }
@@ -98,10 +98,10 @@ class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
 
     private fun onSearchTextChangedUpdates(): Subscription =
             view.searchTextChangedUpdates()
-                    .v0()
-                    .j0()
-                    .d0(scheduler.computation())
-                    .Y { searchTerm ->
+                    .serialize()
+                    .onBackpressureLatest()
+                    .observeOn(scheduler.computation())
+                    .map { searchTerm ->
                         if (searchTerm.isEmpty()) {
                             // The jersey prefix is part of each name, so typing "12" matches "12.
                             // ..." rows. The team row matches on its label.
@@ -110,14 +110,14 @@ class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
                             items.filter { it.name.contains(searchTerm, ignoreCase = true) }
                         }
                     }
-                    .d0(scheduler.ui())
-                    .F0 {
+                    .observeOn(scheduler.ui())
+                    .subscribe {
                         view.setItems(it)
                     }
 
     private fun onAddButtonClickedSubscription(): Subscription =
             view.addButtonClickUpdates()
-                    .F0 {
+                    .subscribe {
                         // If there are no selected items, we should never be able to fire this event
                         val selectedItems = items.filter { item -> item.isSelected }
                         // Selections come from all items, not the filtered list, so checked rows

@@ -36,7 +36,7 @@ class FileLibraryItemPresenter(
 
     private fun onItemClickedSubscription(): Subscription =
             view.onItemClickUpdates()
-                .Y { event ->
+                .map { event ->
                     Triple(model, event.first, event.second)
                 }.subscribe(libraryState.fileClickAct())
 
@@ -62,7 +62,7 @@ class FileLibraryItemPresenter(
     }
 
     fun isBound(): Boolean {
-        return subscriptions.unsubscribe()
+        return subscriptions.hasSubscriptions()
     }
 
 }

@@ -38,7 +38,7 @@ class LibraryFooterPresenter(
     }
   }
 
-  fun isBound(): Boolean = subscriptions.unsubscribe()
+  fun isBound(): Boolean = subscriptions.hasSubscriptions()
 
   override fun unbind() = subscriptions.clear()
 }

@@ -43,7 +43,7 @@ class PlaylistLibraryItemPresenter(
   // endregion
 
   val isBound: Boolean
-    get() = subscriptions.unsubscribe()
+    get() = subscriptions.hasSubscriptions()
 
   /**
    * Lives until unbind(). Uses animate = true because these are changes after the initial shade.
@@ -64,6 +64,6 @@ class PlaylistLibraryItemPresenter(
    */
   private fun onItemClickedSubscription() =
       view.onItemClickUpdates()
-          .Y { Triple(model, it.first, it.second) }
+          .map { Triple(model, it.first, it.second) }
           .subscribe(libraryState.playlistClickAct())
 }

@@ -39,7 +39,7 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
 
     private fun downloadCompleteSubscription(delay: Long) =
             Observable.just(delay)
-                    .v(delay, TimeUnit.MILLISECONDS)
+                    .delay(delay, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         lightenOrDarkenItemAnimated()
@@ -222,7 +222,7 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
         lightenOrDarkenItemNow()
     }
 
-    fun isBound() = subscriptions.unsubscribe()
+    fun isBound() = subscriptions.hasSubscriptions()
 
     override fun unbind() {
         subscriptions.clear()

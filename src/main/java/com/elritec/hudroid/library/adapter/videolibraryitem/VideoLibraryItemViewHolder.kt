@@ -81,7 +81,7 @@ class VideoLibraryItemViewHolder(view: View) : StatefulAdapterDelegateViewHolder
     fun bind() {
         // bind is reached from both setModel and onViewAttachedToWindow; this stops a second
         // presenter for the same model.
-        if (_presenter != null && _presenter!!.isBound) {
+        if (_presenter != null && _presenter!!.isBound()) {
             return
         }
 
@@ -119,10 +119,10 @@ class VideoLibraryItemViewHolder(view: View) : StatefulAdapterDelegateViewHolder
      * Row alpha goes to 0.4 for darken and 1.0 for lighten, over 300 ms when animated.
      */
     override fun darken(animate: Boolean) =
-            setAlpha(itemView, animate, DARK_ALPHA, DARKEN_LIGHTEN_DURATION_MILLIS)
+            itemView.setAlpha(animate, DARK_ALPHA, DARKEN_LIGHTEN_DURATION_MILLIS)
 
     override fun lighten(animate: Boolean) =
-            setAlpha(itemView, animate, LIGHT_ALPHA, DARKEN_LIGHTEN_DURATION_MILLIS)
+            itemView.setAlpha(animate, LIGHT_ALPHA, DARKEN_LIGHTEN_DURATION_MILLIS)
 
     override fun toggleOutOfStorage(animate: Boolean) {
         // The flag picks visibility, not animation: true shows the icon, false hides it without

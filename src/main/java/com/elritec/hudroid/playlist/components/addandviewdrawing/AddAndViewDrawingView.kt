@@ -412,7 +412,7 @@ class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
                 paint.color = Color.parseColor(drawing.color)
                 for (element in drawing.drawingElementCollection){
 
-                    when(element.shapeType){
+                    when(element.getShapeType()){
 
                         ShapeType.ARROW ->{
 

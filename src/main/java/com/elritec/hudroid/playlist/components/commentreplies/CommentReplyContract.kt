@@ -17,7 +17,7 @@ interface CommentReplyContract{
     fun resetViewDrawings()
     fun closeView()
     fun openKeyboard()
-    fun showCommentItems(thread: PlaylistClipCommentThread)
+    fun showCommentItems(thread: PlaylistClipCommentThread?)
     fun scrollToComment(selectedCommentPosition: Int)
     fun setDrawingMode()
     fun canRemoveOwnComment(bool: Boolean)
@@ -25,7 +25,7 @@ interface CommentReplyContract{
     fun canCreateComments(bool: Boolean)
     fun canRestoreOwnComment(bool: Boolean)
     fun canRestoreAnyComment(bool: Boolean)
-    fun getCloseActionObs(): Observable<Any>
+    val closeActionObs: Observable<Any>
     fun addCommentObs(): Observable<Any>
     fun deleteCommentObs(): Observable<Any>
     fun restoreCommentObs(): Observable<Any>

@@ -137,7 +137,7 @@ class CommentReplyItemAdapter(private var mData: MutableList<PlaylistClipComment
         }
     }
 
-    fun getItem(position: Int): PlaylistClipComment? {
+    fun getItem(position: Int): PlaylistClipComment {
         return mData[position]
     }
 

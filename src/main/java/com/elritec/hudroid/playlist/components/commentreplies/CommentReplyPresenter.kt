@@ -6,6 +6,7 @@ import com.elritec.hudroid.core.data.v3.PlaylistClipCommentThread
 import com.elritec.hudroid.core.data.v3.PlaylistPermissions
 import com.elritec.hudroid.core.rx.RxHudlLog
 import com.elritec.hudroid.core.web.HudlApolloClients
+import com.elritec.hudroid.graphql.clips.type.CommentInput
 import com.elritec.hudroid.playlist.addCommentObs
 import com.elritec.hudroid.playlist.addCommentReplyObs
 import com.elritec.hudroid.playlist.deleteCommentObs
@@ -23,11 +24,11 @@ import rx.subscriptions.CompositeSubscription
 class CommentReplyPresenter constructor(
   private val view: CommentReplyContract,
   private val playlistClipObs: Observable<PlaylistClip>,
-  private val playlistClipCommentThreadObs: Observable<PlaylistClipCommentThread>,
+  private val playlistClipCommentThreadObs: Observable<PlaylistClipCommentThread?>,
   private val playlistPermissionObs: Observable<PlaylistPermissions>,
-  private val updateCommentThread: Action1<PlaylistClipCommentThread>,
+  private val updateCommentThread: Action1<PlaylistClipCommentThread?>,
   private val refreshPlaylist: Action1<Unit>,
-  private val closeRepliesView: Action1<Void>,
+  private val closeRepliesView: Action1<Unit>,
   private val apolloClient: com.apollographql.apollo.ApolloClient = HudlApolloClients().clipsAndPlaylistsClient()
 ) : Component {
 
@@ -64,7 +65,7 @@ class CommentReplyPresenter constructor(
   private fun deleteCommentReplySubscription(): Subscription {
     return view.deleteCommentObs()
         .flatMap { playlistClipComment ->
-          deleteCommentObs(playlistClipComment, apolloClient)
+          deleteCommentObs(playlistClipComment as PlaylistClipComment, apolloClient)
         }
         .doOnError(RxHudlLog.logError(
             "Unable to delete comment",
@@ -91,7 +92,7 @@ class CommentReplyPresenter constructor(
         }
         .flatMap {
           addCommentObs(
-              it,
+              it as CommentInput,
               videoPosition,
               currentPlaylistClip!!,
               apolloClient);
@@ -120,13 +121,13 @@ class CommentReplyPresenter constructor(
         .flatMap {
           addCommentReplyObs(
               currentCommentThread!!,
-              it,
+              it as CommentInput,
               apolloClient)
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError {
-          RxHudlLog.logError(
+          RxHudlLog.logError<Throwable>(
               "Unable to add comment reply:${it.message}",
               "getAddingCommentReplySubscription()").call(it)
         }
@@ -143,14 +144,14 @@ class CommentReplyPresenter constructor(
   }
 
   private fun getCloseRepliesSubscription(): Subscription {
-    return view.getCloseActionObs()
-        .subscribe(closeRepliesView)
+    return view.closeActionObs
+        .map { Unit }.subscribe(closeRepliesView)
   }
 
   private fun getRestoreCommentSubscription(): Subscription {
     return view.restoreCommentObs()
         .flatMap {
-          restoreCommentObs(it, apolloClient)
+          restoreCommentObs(it as PlaylistClipComment, apolloClient)
         }
         .doOnNext { PlaylistClipComment.getDao().createOrUpdate(it) }
         .doOnNext { refreshPlaylist.call(Unit) }

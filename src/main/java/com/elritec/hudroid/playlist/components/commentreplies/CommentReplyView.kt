@@ -143,7 +143,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
         BOTTOM_DRAG_RESET_HEIGHT = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DRAG_RESET_BOT.toFloat(), context.resources.displayMetrics)
 
         val sessionManager: SessionManager = GlobalContext.get().get(SessionManager::class, null, null)
-        val user = sessionManager.getUser()
+        val user = sessionManager.user
         if (user != null) {
             userId = user.userId
         }
@@ -392,7 +392,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
         BOTTOM_DRAG_RESET_HEIGHT = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DRAG_RESET_BOT.toFloat(), context.resources.displayMetrics)
 
         val sessionManager: SessionManager = GlobalContext.get().get(SessionManager::class, null, null)
-        val user = sessionManager.getUser()
+        val user = sessionManager.user
         if (user != null) {
             userId = user.userId
         }
@@ -606,7 +606,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
         BOTTOM_DRAG_RESET_HEIGHT = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DRAG_RESET_BOT.toFloat(), context.resources.displayMetrics)
 
         val sessionManager: SessionManager = GlobalContext.get().get(SessionManager::class, null, null)
-        val user = sessionManager.getUser()
+        val user = sessionManager.user
         if (user != null) {
             userId = user.userId
         }
@@ -838,7 +838,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
             // own colours are not sent.
             val drawingBuilder = DrawingInput.builder().color(
                 PlaylistDrawingsApolloUtil.convert8to6HexColor(
-                    ShapeDrawables.sActiveDrawingsArray[0].getDrawingColor()
+                    ShapeDrawables.sActiveDrawingsArray[0].drawingColor
                 )
             )
 
@@ -899,8 +899,8 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
     private fun setupDrawingStates() {
         findViewById<AddAndViewDrawingView>(R.id.drawing_view).setCurrentShapeType(DrawingElement.ShapeType.ELLIPSE)
         findViewById<AddAndViewDrawingView>(R.id.drawing_view_large).setCurrentShapeType(DrawingElement.ShapeType.ELLIPSE)
-        findViewById<AddAndViewDrawingView>(R.id.drawing_view).setAllowDrawing(true)
-        findViewById<AddAndViewDrawingView>(R.id.drawing_view_large).setAllowDrawing(true)
+        findViewById<AddAndViewDrawingView>(R.id.drawing_view).allowDrawing = true
+        findViewById<AddAndViewDrawingView>(R.id.drawing_view_large).allowDrawing = true
 
         val undoDrawing = findViewById<View>(R.id.undo_drawing)
         val redoDrawing = findViewById<View>(R.id.redo_drawing)
@@ -1157,7 +1157,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
      * The same bitmap goes to both clip images so either orientation can show it. isShowing is
      * reset to the open state.
      */
-    override fun setBitmapAndSize(b: Bitmap, height: Int) {
+    override fun setBitmapAndSize(b: Bitmap?, height: Int) {
 
         findViewById<View>(R.id.replies_scrollview).layoutParams.height = height
 
@@ -1238,7 +1238,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
                 findViewById<View>(R.id.recycler_comments),
                 resources.getString(R.string.comment_deleted),
                 Snackbar.LENGTH_LONG
-            ).n0(ContextCompat.getColor(context, 2131099917)).setAction(resources.getString(R.string.playlist_undo)) { view -> mCommentThreadRestoreUpdates.call(playlistClipComment) }.V()
+            ).setActionTextColor(ContextCompat.getColor(context, 2131099917)).setAction(resources.getString(R.string.playlist_undo)) { view -> mCommentThreadRestoreUpdates.call(playlistClipComment) }.show()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.elritec.hudroid.playlist.components.commentthreadbar
 
+import com.elritec.hudroid.core.data.v3.PlaylistClipCommentThread
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
 import rx.Observable
@@ -12,8 +13,8 @@ import rx.functions.Action1
  */
 class CommentThreadBarPresenter(
         private val view: CommentThreadBarContract,
-        private val commentThreadObs: Observable<Any>,
-        private val commentReplyClicked: Action1<Any>
+        private val commentThreadObs: Observable<PlaylistClipCommentThread?>,
+        private val commentReplyClicked: Action1<PlaylistClipCommentThread?>
 ) : Component {
     /**
      * Holds both subscriptions made in onBind so that onUnbind can end them together.

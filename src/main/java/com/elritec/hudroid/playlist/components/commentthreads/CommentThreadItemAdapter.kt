@@ -260,9 +260,9 @@ class CommentThreadItemAdapter(data: List<PlaylistClipCommentThread>, private va
         notifyDataSetChanged()
     }
 
-    private val highlightClickedUpdates: PublishRelay = PublishRelay.create()
+    private val highlightClickedUpdates: PublishRelay<Any> = PublishRelay.create()
 
-    fun onHighlightClickedUpdates(): Observable = highlightClickedUpdates
+    fun onHighlightClickedUpdates(): Observable<Any> = highlightClickedUpdates
 
     fun onItemRemove(viewHolder: ViewHolder) {
         val position = viewHolder.adapterPosition

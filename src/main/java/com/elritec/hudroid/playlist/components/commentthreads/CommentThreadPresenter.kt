@@ -30,10 +30,10 @@ class CommentThreadPresenter(
         private val playlistClipObs: Observable<PlaylistClip>,
         private val playlistPermissionObservable: Observable<PlaylistPermissions>,
         private val commentThreadObservable: Observable<PlaylistClipCommentThread?>,
-        private val commentThreadUpdateAction: Action1<PlaylistClipCommentThread>,
+        private val commentThreadUpdateAction: Action1<PlaylistClipCommentThread?>,
         private val commentThreadClickedAction: Action1<PlaylistClipCommentThread>,
-        private val commentThreadReplyAction: Action1<PlaylistClipCommentThread?>,
-        private val drawingThreadReplyAction: Action1<PlaylistClipCommentThread?>,
+        private val commentThreadReplyAction: Action1<Unit>,
+        private val drawingThreadReplyAction: Action1<Unit>,
         private val refreshPlaylistAction: Action1<Unit>,
         private val sendClipToHighlightsAction: Action1<Pair<PlaylistClip, Long>>,
         private val isHighlightingEnabled: Boolean,
@@ -51,7 +51,7 @@ class CommentThreadPresenter(
     private val lastKnownVideoPosition: BehaviorRelay<Long> = BehaviorRelay.create(0L)
 
     private fun commentAddOrReplySubscription(): Subscription {
-        return view.getAddOrReplyCommentClickObs().subscribe(commentThreadReplyAction)
+        return view.getAddOrReplyCommentClickObs().map { Unit }.subscribe(commentThreadReplyAction)
     }
 
     private fun commentThreadHitSubscription(): Subscription {
@@ -64,7 +64,7 @@ class CommentThreadPresenter(
 
     private fun deleteCommentThreadSubscription(): Subscription {
         return view.deleteCommentThreadUpdates()
-                .flatMap { deleteCommentThreadObs(it, apolloClient) }
+                .flatMap { deleteCommentThreadObs(it as PlaylistClipCommentThread, apolloClient) }
                 .doOnNext { refreshPlaylistAction.call(Unit) }
                 .doOnError(RxHudlLog.logError("Unable to delete comment", "deleteCommentThread()"))
                 .onErrorReturn { null }
@@ -77,7 +77,7 @@ class CommentThreadPresenter(
     }
 
     private fun drawingAddOrReplySubscription(): Subscription {
-        return view.getAddOrReplyDrawingClickObs().subscribe(drawingThreadReplyAction)
+        return view.getAddOrReplyDrawingClickObs().map { Unit }.subscribe(drawingThreadReplyAction)
     }
 
     private fun enableHighlightingSubscription(): Subscription {
@@ -88,11 +88,11 @@ class CommentThreadPresenter(
     }
 
     private fun getCommentThreadReplySubscription(): Subscription {
-        return view.getCommentThreadReplyClickObs().subscribe(commentThreadReplyAction)
+        return view.getCommentThreadReplyClickObs().map { Unit }.subscribe(commentThreadReplyAction)
     }
 
     private fun getCommentThreadSelectedSubscription(): Subscription {
-        return view.getCommentThreadClickObs().subscribe(commentThreadClickedAction)
+        return view.getCommentThreadClickObs().map { it as PlaylistClipCommentThread }.subscribe(commentThreadClickedAction)
     }
 
     private fun getPermissionsSubscription(): Subscription {
@@ -106,7 +106,7 @@ class CommentThreadPresenter(
     }
 
     private fun getResetForPlaybackStateSubscription(playerController: VideoPlayerController): Subscription {
-        return playerController.getPlaybackStateObs().subscribe {
+        return playerController.playbackStateObs.subscribe {
             // Any state other than PAUSED clears the selection, so a selection only survives while
             // playback is paused.
             if (it != PlaybackCallback.PlaybackState.PAUSED) {
@@ -122,7 +122,7 @@ class CommentThreadPresenter(
      */
     private fun getRestoreCommentThreadSubscription(): Subscription {
         return view.restoreCommentThreadUpdates()
-                .flatMap { restoreCommentThreadObs(it, apolloClient) }
+                .flatMap { restoreCommentThreadObs(it as PlaylistClipCommentThread, apolloClient) }
                 .doOnNext { refreshPlaylistAction.call(Unit) }
                 .doOnNext(commentThreadUpdateAction)
                 .doOnNext(commentThreadClickedAction)

@@ -265,8 +265,8 @@ class CommentThreadView : RelativeLayout, CommentThreadViewContract {
         mAdapter?.setTitle(title)
     }
 
-    override fun showCommentItems(): Action1<List<CommentThreadItemAdapter.CommentAdapterItem>> {
-        return Action1 { items: List<CommentThreadItemAdapter.CommentAdapterItem> ->
+    override fun showCommentItems(): Action1<List<PlaylistClipCommentThread>> {
+        return Action1 { items: List<PlaylistClipCommentThread> ->
             if (items.isEmpty()) {
                 this.findViewById<View>(R.id.empty_layout).visibility = View.VISIBLE
             } else {

@@ -13,7 +13,7 @@ interface CommentThreadViewContract {
     fun resetSelectedItems()
     fun toggleHighlightingEnabled(enable: Boolean)
     fun getCommentThreadReplyClickObs(): Observable<Any>
-    fun commentThreadHit(commentThread: PlaylistClipCommentThread)
+    fun commentThreadHit(commentThread: PlaylistClipCommentThread?)
     fun getAddOrReplyCommentClickObs(): Observable<Any>
     fun getAddOrReplyDrawingClickObs(): Observable<Any>
     fun canCreateComments(canCreate: Boolean)
@@ -28,6 +28,6 @@ interface CommentThreadViewContract {
     fun setClipTitle(clipTitle: String)
     fun setClipDesc(clipDesc: String)
     fun showUndoSnack(commentThread: PlaylistClipCommentThread)
-    fun showCommentItems(): Action1<List<CommentThreadItemAdapter.CommentAdapterItem>>
+    fun showCommentItems(): Action1<List<PlaylistClipCommentThread>>
     fun setEmptyVisible(): Action1<Boolean>
 }

@@ -19,12 +19,12 @@ class HighlightSingleClipPresenter(
 ) : Component {
 
     // The scope is resolved eagerly, the instance itself lazily on first use.
-    private val legacyMPWrapper: LegacyMPWrapper by org.koin.core.context.GlobalContext.a().e().e().let { scope ->
-        lazy { scope.e<LegacyMPWrapper>(LegacyMPWrapper::class, null, null) }
+    private val legacyMPWrapper: LegacyMPWrapper by org.koin.core.context.GlobalContext.get().let { scope ->
+        lazy { scope.get<LegacyMPWrapper>(LegacyMPWrapper::class, null, null) }
     }
 
-    private val sessionManager: SessionManager by org.koin.core.context.GlobalContext.a().e().e().let { scope ->
-        lazy { scope.e<SessionManager>(SessionManager::class, null, null) }
+    private val sessionManager: SessionManager by org.koin.core.context.GlobalContext.get().let { scope ->
+        lazy { scope.get<SessionManager>(SessionManager::class, null, null) }
     }
 
     private val subscriptions = rx.subscriptions.CompositeSubscription()
@@ -44,7 +44,7 @@ class HighlightSingleClipPresenter(
                     logSendClipToHighlights(clip.isLongClip,
                             true,
                             HighlightLog.HighlightOrigin.PlaylistPlayer,
-                            sessionManager.getTeam().g(),
+                            sessionManager.team.orNull(),
                             legacyMPWrapper)
                 }
                 .map { clip -> Pair(clip, clip.startTimeMs + lastKnownVideoPosition.value) }

@@ -15,7 +15,7 @@ import rx.functions.Action1
  */
 class MarkerSeekbarPresenter(
     private val view: MarkerSeekbarViewContract,
-    private val markerObservable: Observable<List<*>>,
+    private val markerObservable: Observable<List<Long>>,
     private val canSeeMarkersObservable: Observable<Boolean>,
     private val seekbarInteractionAction: Action1<Unit> =
         Action1 {

@@ -10,7 +10,7 @@ import rx.subscriptions.CompositeSubscription
 
 class MinMarkerProgressbarPresenter constructor(
         private val view: MinMarkerProgressbarContract,
-        private val markerObservable: Observable<List<*>>,
+        private val markerObservable: Observable<List<Long>>,
         private val canSeeMarkersObservable: Observable<Boolean>)
     : Component {
 

@@ -47,7 +47,7 @@ class MinMarkerProgressbarView : RelativeLayout, MinMarkerProgressbarContract {
 
     override fun updateMarkers(): Action1<List<*>> = Action1 { markers ->
         val view = findViewById<MarkerView>(R.id.minimal_marker_view)
-        view.updateMarkers(markers)
+        view.updateMarkers(markers as MutableList<Long>)
     }
 
     override fun updateProgressBar(progress: Long) {

@@ -87,9 +87,9 @@ class PlaylistItemAdapter(private var mData: List<PlaylistClip>, private val mCl
             val view = viewHolder.itemView as V3Clip
             val clip = mData[position - 1]
             view.updateAttributes(ClipAttributes(
-                    showHighlightButton = isHighlightingEnabled,
-                    showCommentsButton = canAddComments,
-                    shouldEnableComments = shouldEnableComments
+                    canSendToHighlights = isHighlightingEnabled,
+                    canAddComments = canAddComments,
+                    canViewComments = shouldEnableComments
             ))
             // ClipViewModel receives the adapter position, not the index into mData.
             view.updateClip(ClipViewModel.from(clip, position))

@@ -13,14 +13,14 @@ class PlaylistPresenter(
         private val view: PlaylistViewContract,
         private val playlistObs: rx.Observable<Playlist>,
         private val playlistPermissionObservable: rx.Observable<PlaylistPermissions>,
-        private val repliesClickedCallback: rx.functions.Action1<Any>,
-        private val highlightPlaylistCallback: rx.functions.Action1<Any>,
-        private val highlightClipCallback: rx.functions.Action1<Any>,
+        private val repliesClickedCallback: rx.functions.Action1<Unit>,
+        private val highlightPlaylistCallback: rx.functions.Action1<Playlist>,
+        private val highlightClipCallback: rx.functions.Action1<Pair<PlaylistClip, Long>>,
         private val isHighlightingEnabled: Boolean) : Component {
 
     // The injection scope is resolved right away; the wrapper itself on first use.
-    private val legacyMPWrapper: LegacyMPWrapper by org.koin.core.context.GlobalContext.a().e().e().let { scope ->
-        lazy { scope.e<LegacyMPWrapper>(LegacyMPWrapper::class, null, null) }
+    private val legacyMPWrapper: LegacyMPWrapper by org.koin.core.context.GlobalContext.get().let { scope ->
+        lazy { scope.get<LegacyMPWrapper>(LegacyMPWrapper::class, null, null) }
     }
     private val subscriptions = rx.subscriptions.CompositeSubscription()
     /**
@@ -81,7 +81,7 @@ class PlaylistPresenter(
 
         return controller.clipAndPlayableObs
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .map { clipAndPlayable -> clipAndPlayable.l() as Int? }
+                .map { clipAndPlayable -> clipAndPlayable.value0 }
                 .subscribe(view.updateSelectedItem())
     }
 
@@ -102,16 +102,16 @@ class PlaylistPresenter(
     // region Component Methods
 
     override fun onBind(controller: VideoPlayerController) = subscriptions.run {
-        a(getAddCommentPermissions())
-        a(getViewCommentPermissions())
-        a(getPlaylistItemsSubscription())
-        a(getRepliesClickedSubscription())
-        a(getVideoClipSubscription(controller))
-        a(getPlaylistItemClickedSubscription(controller))
-        a(getHighlightAllClickedSubscription())
-        a(getHighlightClipClickedSubscription())
-        a(trackVideoPositionSubscription(controller))
-        a(enableHighlightingSubscription())
+        add(getAddCommentPermissions())
+        add(getViewCommentPermissions())
+        add(getPlaylistItemsSubscription())
+        add(getRepliesClickedSubscription())
+        add(getVideoClipSubscription(controller))
+        add(getPlaylistItemClickedSubscription(controller))
+        add(getHighlightAllClickedSubscription())
+        add(getHighlightClipClickedSubscription())
+        add(trackVideoPositionSubscription(controller))
+        add(enableHighlightingSubscription())
         return@run
     }
 

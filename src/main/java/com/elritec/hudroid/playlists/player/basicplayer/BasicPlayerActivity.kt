@@ -115,8 +115,8 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
      * Resolved lazily on first use in setupPlayer, while the other services are resolved at
      * construction.
      */
-    private val behaviorService: BehaviorService by org.koin.core.context.GlobalContext.a().e().e().let { scope ->
-        lazy { scope.e<BehaviorService>(BehaviorService::class, null, null) }
+    private val behaviorService: BehaviorService by org.koin.core.context.GlobalContext.get().let { scope ->
+        lazy { scope.get<BehaviorService>(BehaviorService::class, null, null) }
     }
 
     private val sessionTracking: SessionTracking = org.koin.core.context.GlobalContext.get().get(SessionTracking::class, null, null)
@@ -127,7 +127,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
 
         // The referrer is read before trackPreviousSessionView runs and then becomes the heartbeat
         // origin.
-        val track: String = sessionTracking.sessionViewReferrer
+        val track: String = sessionTracking.getSessionViewReferrer()
         sessionTracking.trackPreviousSessionView()
         sessionTracking.updateHeartbeatOrigin(track)
     }
@@ -148,8 +148,8 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
         // A missing extra gives an empty id, which takes the failure path below.
         val videoId = intent.extras?.getString(VIDEO_ID) ?: ""
         hidingControlsEnabled = PreferenceHelper.isHidingVideoControlsEnabled()
-        user = sessionManager.getUser()
-        team = sessionManager.getTeam().g()
+        user = sessionManager.user
+        team = sessionManager.team.orNull()
         // Playback needs a video id, a user and a team. Otherwise a snackbar is shown and the
         // activity finishes.
         if (!videoId.isEmpty() && user != null && team != null) {
@@ -226,7 +226,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
                         }
                 }
                 .show()
-        eventBus.s(event)
+        eventBus.post(event)
     }
 
     override fun onPause() {
@@ -254,12 +254,12 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
 
     override fun onStart() {
         super.onStart()
-        eventBus.r(this)
+        eventBus.register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        eventBus.u(this)
+        eventBus.unregister(this)
     }
 
     override fun setupPlayer(video: Video, videoPlayerContent: VideoPlayerContent2) {
@@ -277,7 +277,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
         ).apply touchOverlay@{
             ReplayPresenter(
                     view = findViewById<View>(R.id.replay_component) as ReplayViewContract,
-                    callback = Action1 { findViewById<PlayerView>(R.id.player_view).controller?.seekTo(0L) })
+                    callback = Action1 { findViewById<PlayerView>(R.id.player_view).getController()?.seekTo(0L) })
                     .apply replay@{
                         // Maps stream position to stream id, e.g. streams [a, b] give {0: a, 1:
                         // b}.
@@ -335,7 +335,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
             findViewById<PlayerView>(R.id.player_view).bind(HighlightStarComponentPresenter(
                     findViewById<View>(R.id.highlight_star) as HighlightStarComponentContract.View))
         }
-        if (org.koin.core.context.GlobalContext.a().e().e().e<FeaturePrivilegeService>(FeaturePrivilegeService::class, null, null)
+        if (org.koin.core.context.GlobalContext.get().get<FeaturePrivilegeService>(FeaturePrivilegeService::class, null, null)
                         .hasPrivilegeAnyTeam(user, FeaturePrivilege.ANDROID_USER_ACTIVITY_TRACKING_ALPHA)) {
             findViewById<PlayerView>(R.id.player_view).bind(videoViewTrackerComponent(user, video, HudlSnowPlowManager(baseContext, ConfigurationUtility.isPointedToThor())))
         }
@@ -381,7 +381,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
             setImmersive()
             onTeamAthleteSelectionUpdates.call(list) }
                 .also {
-                    it?.setOnDismissCallback { setImmersive() }
+                    it?.onDismissCallback = Action1 { setImmersive() }
                     it?.show(supportFragmentManager, TAG_TEAM_ATHLETE_SELECTOR)
                 }
     }

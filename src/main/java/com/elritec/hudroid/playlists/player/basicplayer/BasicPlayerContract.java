@@ -50,11 +50,11 @@ public class BasicPlayerContract {
          */
         void startHighlightEditor(HighlightEditorConfig.Builder builder);
 
-        Observable highlightOwnersSelectedUpdates();
+        Observable<java.util.List<com.elritec.hudroid.teams.teamathleteselector.TeamAthleteItem>> highlightOwnersSelectedUpdates();
 
-        Action1 showFailedConversionToast();
+        Action1<Throwable> showFailedConversionToast();
 
-        <T> Action1 showError();
+        <T> Action1<T> showError();
     }
 
     public interface Presenter {

@@ -84,7 +84,7 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
 
     init {
         if (sessionManager.user == null) {
-            view.showError().call(Unit)
+            view.showError<Unit>().call(Unit)
         }
 
         user = sessionManager.user!!
@@ -206,7 +206,7 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
 
     private fun getOnUserResumesPlaybackSubscription(actionController: VideoPlayerController): Subscription {
         return Observable
-            .a0(
+            .merge(
                 centerPlayControls.playPauseClickUpdates(),
                 bottomPlayControls.playPauseClickUpdates()
             )
@@ -218,8 +218,8 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
 
     private fun getOnUserSeekSubscription(): Subscription {
         return seekBar
-            .getSeekBarChangeUpdates()
-            .z()
+            .seekBarChangeUpdates
+            .distinctUntilChanged()
             .subscribe(
                 state.onUserSeekAct()
             )
@@ -287,7 +287,7 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
 
     private fun playbackStateSubscription(actionController: VideoPlayerController): Subscription {
         return Observable
-            .k(
+            .combineLatest(
                 state.onPlaybackModeChangeObs(),
                 actionController.playbackStateObs,
                 { mode, playbackState -> mode to playbackState }

@@ -1,7 +1,5 @@
 package com.elritec.hudroid.core.data.v3.effects
 
-import android.graphics.Point
-
 /**
  * Serializing this throws NotSerializableException unless Point is also Serializable.
  */

@@ -6,7 +6,7 @@ import rx.Observable
 import rx.Subscription
 import rx.functions.Action1
 
-class MultiAngleComponentPresenter(private val openAngleSelectionDialogAct: Action1<Pair<Int, Int?>>,
+class MultiAngleComponentPresenter(private val openAngleSelectionDialogAct: Action1<Pair<Int, Int>>,
                                    private val onSelectionUpdates: Observable<Int>,
                                    private val view: MultiAngleComponentContract) : Component {
 
