@@ -1,6 +1,8 @@
 package com.elritec.jarvis.client
 
 import android.app.Activity
+import android.app.Application
+import com.facebook.react.ReactApplication
 import android.content.Context
 import com.facebook.react.packagerconnection.PackagerConnectionSettings
 import java.io.File
@@ -100,4 +102,42 @@ object JarvisClientUtil {
         bundleAssetName = null
     }
 
+    /** The application whose React host the last load pointed elsewhere; the dev options dialog acts on it. */
+    private var loadedApplication: Application? = null
+
+    /**
+     * Points the app's React host at a JS bundle file (no packager), for the self-contained activity,
+     * which then builds its React view.
+     */
+    @JvmStatic
+    fun loadLocalBundle(bundlePath: String, application: Application) {
+        hostType = HostType.AppFromBundle
+        clearBundleLocation(application)
+        deleteCachedBundle(application)
+        jsBundleFile = bundlePath
+        bundleAssetName = null
+        loadedApplication = application
+        (application as? ReactApplication)?.reactNativeHost?.clear()
+    }
+
+    /** Points the app's React host at a packager at [ipAndPort], for the self-contained activity. */
+    @JvmStatic
+    fun loadAppHost(ipAndPort: String, application: Application) {
+        hostType = HostType.AppFromPackager
+        setBundleLocation(application, ipAndPort)
+        deleteCachedBundle(application)
+        jsBundleFile = null
+        bundleAssetName = ""
+        loadedApplication = application
+        (application as? ReactApplication)?.reactNativeHost?.clear()
+    }
+
+    /** Shows React Native's developer options of the loaded app's React instance, once it has one. */
+    @JvmStatic
+    fun showDevOptionsDialog() {
+        val host = (loadedApplication as? ReactApplication)?.reactNativeHost ?: return
+        if (host.hasInstance()) {
+            host.reactInstanceManager.devSupportManager.showDevOptionsDialog()
+        }
+    }
 }

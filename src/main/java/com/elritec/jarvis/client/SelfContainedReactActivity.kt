@@ -15,9 +15,9 @@ import com.facebook.react.bridge.Callback
 import com.elritec.jarvis.isEmulator
 import com.elritec.jarvis.brownfield.BrownfieldReact
 
-import e.i.p.d0.a.b_2
-import e.i.p.d0.a.e_2
-import e.i.p.d0.a.f_2
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler as b_2
+import com.facebook.react.modules.core.PermissionAwareActivity as e_2
+import com.facebook.react.modules.core.PermissionListener as f_2
 
 /**
  * Activity that hosts a self-contained React Native app,

@@ -74,7 +74,7 @@ public class SettingsActivity extends AppCompatActivity {
             actionbar.setDisplayHomeAsUpEnabled(true);
         }
 
-        getSupportFragmentManager().p().s(R.id.activity_settings_fragment, new SettingsFragment()).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_settings_fragment, new SettingsFragment()).commit();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.elritec.base.models.pushprefs.api.response.PushPreferencesDto;
 import com.elritec.base.utilities.StringUtils;
 import com.elritec.base.utilities.Util;
 import com.elritec.hudroid.R;
-import com.elritec.hudroid.R.ViewIds;
+import com.elritec.hudroid.R.id;
 import com.elritec.hudroid.core.interfaces.FeaturePermission;
 import com.elritec.hudroid.core.session.SessionManager;
 import com.elritec.hudroid.core.utilities.PreferenceHelper;
@@ -38,14 +38,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import uq.f_2;
+import kotlin.Lazy;
 
 /**
  * Fragment holding the list of preferences for each menu option
  */
 public class SettingsFragment extends PreferenceFragmentCompat {
 
-    private final f_2 mSessionManager = Injections.inject(SessionManager.class);
+    private final Lazy<SessionManager> mSessionManager = Injections.inject(SessionManager.class);
 
     /**
      * Adds the About category with a single row that opens the licenses dialog. It does nothing
@@ -57,14 +57,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         //Add the about Category
         PreferenceCategory aboutCategory = new PreferenceCategory(context);
-        aboutCategory.C0(false);
+        aboutCategory.setIconSpaceReserved(false);
         aboutCategory.setTitle(R.string.about);
 
         PreferenceScreen root = (PreferenceScreen) findPreference("rootPrefs");
         root.addPreference(aboutCategory);
 
         Preference openSourceLicenses = new Preference(context);
-        openSourceLicenses.C0(false);
+        openSourceLicenses.setIconSpaceReserved(false);
         openSourceLicenses.setKey("About_openSourceLicenses");
         openSourceLicenses.setTitle(R.string.open_source_licenses);
         openSourceLicenses.setSummary(getString(R.string.license_details_for_open_source_software));
@@ -93,7 +93,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             messagingCategory.removeAll();
         } else {
             messagingCategory = new PreferenceCategory(context);
-            messagingCategory.C0(false);
+            messagingCategory.setIconSpaceReserved(false);
         }
 
         messagingCategory.setTitle(R.string.settings_message_notifications);
@@ -110,10 +110,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             if(messageNotificationType == null) continue;
 
             final CheckBoxPreference checkboxPreference = new CheckBoxPreference(context);
-            checkboxPreference.C0(false);
+            checkboxPreference.setIconSpaceReserved(false);
             checkboxPreference.setTitle(messageNotificationType.getDisplayNameResId());
             checkboxPreference.setChecked(messageNotification.getValue());
-            checkboxPreference.y0(messageNotificationType.isAvailableForTeam());
+            checkboxPreference.setEnabled(messageNotificationType.isAvailableForTeam());
             messagingCategory.addPreference(checkboxPreference);
 
             // This only updates the passed-in dto in memory; nothing here sends it to the server.
@@ -125,7 +125,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // The SMS row is always appended last, after every notification checkbox, and opens the
         // messaging FAQ when tapped.
         final Preference smsSummaryPreference = new Preference(context);
-        smsSummaryPreference.C0(false);
+        smsSummaryPreference.setIconSpaceReserved(false);
         smsSummaryPreference.setKey("SMS Summary");
         smsSummaryPreference.setSummary(R.string.sms_upgrade_text);
         smsSummaryPreference.setOnPreferenceClickListener((preference) -> {
@@ -147,7 +147,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             category.removeAll();
         } else {
             category = new PreferenceCategory(context);
-            category.C0(false);
+            category.setIconSpaceReserved(false);
         }
 
         category.setTitle(R.string.preferences_video_quality_options);
@@ -162,7 +162,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             //Add the upload over cellular checkbox for Mobile Capture
             if (PrivilegeUtils.hasMobileCaptureAnyTeam(user) && context != null) {
                 CheckBoxPreference uploadOverCellularPref = new CheckBoxPreference(context);
-                uploadOverCellularPref.C0(false);
+                uploadOverCellularPref.setIconSpaceReserved(false);
                 uploadOverCellularPref.setKey("upload_without_wifi");
                 uploadOverCellularPref.setDefaultValue(false);
                 uploadOverCellularPref.setTitle(R.string.settings_preference_upload_cellular_title);
@@ -198,7 +198,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             category.removeAll();
         } else {
             category = new PreferenceCategory(context);
-            category.C0(false);
+            category.setIconSpaceReserved(false);
         }
 
         category.setTitle(R.string.settings_push_notifications);
@@ -216,7 +216,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             final PushNotificationsUtility.PushNotificationType pushNotificationType = PushNotificationsUtility.PushNotificationType.getType(key);
 
             CheckBoxPreference checkboxPreference = new CheckBoxPreference(context);
-            checkboxPreference.C0(false);
+            checkboxPreference.setIconSpaceReserved(false);
             checkboxPreference.setTitle(pushNotificationType.displayNameResId);
             checkboxPreference.setChecked(pushNotification.getValue());
             category.addPreference(checkboxPreference);
@@ -237,8 +237,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 singlePushPrefToUpdate.enabledNotifications.put(pushNotificationType.value, checked);
 
                 FirebaseInstanceIdExtensionsKt.instanceIdResult(FirebaseMessaging.getInstance(), getActivity())
-                        .D((task) -> PushNotificationsUtility.updatePushPreferences(singlePushPrefToUpdate, context, (String) task))
-                        .C0();
+                        .doOnNext((task) -> PushNotificationsUtility.updatePushPreferences(singlePushPrefToUpdate, context, (String) task))
+                        .subscribe();
                 return false;
             });
         }
@@ -260,7 +260,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             category.removeAll();
         } else {
             category = new PreferenceCategory(context);
-            category.C0(false);
+            category.setIconSpaceReserved(false);
         }
 
         category.setTitle(getString(R.string.settings_data_sharing_privacy_heading));
@@ -270,10 +270,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         root.addPreference(category);
 
         final Preference privacyPolicyPreference = new Preference(context);
-        privacyPolicyPreference.C0(false);
+        privacyPolicyPreference.setIconSpaceReserved(false);
         privacyPolicyPreference.setTitle(getString(R.string.settings_privacy_policy_title));
         privacyPolicyPreference.setSummary(getString(R.string.settings_privacy_policy_summary));
-        privacyPolicyPreference.setViewId(ViewIds.privacy_policy_link);
+        privacyPolicyPreference.setViewId(id.privacy_policy_link);
         category.addPreference(privacyPolicyPreference);
 
         privacyPolicyPreference.setOnPreferenceClickListener((p) -> {     // onPreferenceClick
@@ -286,7 +286,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 getString(R.string.settings_privacy_promotional_contest_title),
                 getString(R.string.settings_privacy_promotional_contest_summary),
                 "privacy_promotional_content_f931nf91baxb",
-                ViewIds.privacy_promotional_contest_checkbox,
+                id.privacy_promotional_contest_checkbox,
                 PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_PROMOTIONS);
         category.addPreference(privacyPromotionalContentPref);
 
@@ -295,7 +295,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 getString(R.string.settings_privacy_personal_ads_title),
                 getString(R.string.settings_privacy_personal_ads_summary),
                 "privacy_personalized_ads_f82kd04bagd83",
-                ViewIds.privacy_personal_ads_checkbox,
+                id.privacy_personal_ads_checkbox,
                 PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_TRACKING);
         category.addPreference(personalizedAdsPref);
     }
@@ -306,7 +306,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      */
     private CheckBoxPreference createPrivacyCheckBox(Context context, String prefTitle, String prefDescription, String prefKey, int viewId, PrivacyPrefsEnum privacyPref) {
         final CheckBoxPreference privacyCheckBoxPref = new CheckBoxPreference(context);
-        privacyCheckBoxPref.C0(false);
+        privacyCheckBoxPref.setIconSpaceReserved(false);
         privacyCheckBoxPref.setTitle(prefTitle);
         privacyCheckBoxPref.setSummary(prefDescription);
         privacyCheckBoxPref.setKey(prefKey);
@@ -319,16 +319,16 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             final boolean disableShareDataForPromotions = ((CheckBoxPreference) p).isChecked();
 
             PrivacyPreferencesUtility.updatePrivacyPreferences()
-                    .H0(jx.a_2.d())
-                    .d0(xw.a_2.b())
-                    .l0((throwable) -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .onErrorResumeNext((throwable) -> {
                         // revert the checkbox when the update fails
                         PrivacyPreferencesUtility.setIndividualPrivacyPrefSwitch(privacyPref, disableShareDataForPromotions);
                         privacyCheckBoxPref.setChecked(!disableShareDataForPromotions);
                         Util.toast(R.string.failed_to_update_prefs);
-                        return uw.f_2.G();
+                        return rx.Observable.empty();
                     })
-                    .C0();
+                    .subscribe();
 
             // Returning false lets the click continue to the fragment's own tree-click handling.
             return false;
@@ -348,7 +348,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             category.removeAll();
         } else {
             category = new PreferenceCategory(context);
-            category.C0(false);
+            category.setIconSpaceReserved(false);
         }
 
         category.setTitle(R.string.preferences_video_quality_options);
@@ -360,7 +360,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (user != null) {
             if (context != null) {
                 final CheckBoxPreference hdPref = new CheckBoxPreference(context);
-                hdPref.C0(false);
+                hdPref.setIconSpaceReserved(false);
                 hdPref.setKey("use_hd");
                 hdPref.setDefaultValue(false);
                 hdPref.setTitle(R.string.video_quality_hd_title);
@@ -375,7 +375,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 // order, so that each stored value maps to its label.
                 autoPlayPreference.setEntryValues(getResources().getStringArray(R.array.autoplay_configuration_values));
                 autoPlayPreference.setEntries(getResources().getStringArray(R.array.autoplay_configuration));
-                autoPlayPreference.C0(false);
+                autoPlayPreference.setIconSpaceReserved(false);
                 autoPlayPreference.setKey("autoplay_config");
                 autoPlayPreference.setDefaultValue("0");
                 autoPlayPreference.setTitle(R.string.autoplay_feed);
@@ -430,10 +430,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void loadPreferenceOverNetwork(final SettingsCategory category) {
         // Make call to network to get push preferences
         FirebaseInstanceIdExtensionsKt.instanceIdResult(FirebaseMessaging.getInstance(), getActivity())
-                .K((task) -> PushNotificationsUtility.refreshEndpointPreferences((String) task))
-                .H0(jx.a_2.d())
-                .d0(xw.a_2.b())
-                .F0((response) -> {
+                .flatMap((task) -> PushNotificationsUtility.refreshEndpointPreferences((String) task))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     if (category == SettingsCategory.PUSH_NOTIFICATIONS) {
                         refreshPushPreferenceCategory();
                     }
@@ -441,9 +441,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         // Make call to network to get the latest privacy preferences
         PrivacyPreferencesUtility.refreshPrivacyPreferences()
-                .H0(jx.a_2.d())
-                .d0(xw.a_2.b())
-                .F0((response) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     if (category == SettingsCategory.PRIVACY) {
                         addUserPrivacyPrefs();
                     }
