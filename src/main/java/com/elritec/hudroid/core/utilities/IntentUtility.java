@@ -32,6 +32,26 @@ public class IntentUtility
     public static final String KEY_REEL_TYPE_ANALYTIC = "com.elritec.hudroid.core.utilities.IntentUtility.reelType";
     public static final String KEY_REEL_RESULT_MESSAGE = "com.elritec.hudroid.core.utilities.IntentUtility.reelResultMsg";
 
+    public static void restartApp(Context context) {
+        restartApp(context, true);
+    }
+
+    /**
+     * Starts the app over from its launcher activity in a new task (the old task cleared), as after the
+     * server changed. Without keepSession (the other environment does not know this session) the user
+     * is signed out first.
+     */
+    public static void restartApp(Context context, boolean keepSession) {
+        if (!keepSession) {
+            com.elritec.base.di.Injections.get(com.elritec.hudroid.core.session.SessionManager.class)
+                    .setNoCurrentUser().blockingAwait();
+        }
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch == null) return;
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(launch);
+    }
+
     public static Intent getClipPublisherServiceIntent(Context context)
     {
         return new Intent(context, ClipPublisherService.class);
