@@ -24,11 +24,11 @@ abstract class BaseFragment : Fragment(), FeatureFragment, NetworkListener {
     /**
      * Set from the host activity in onCreate; null before that.
      */
-    protected var activityContext: Context? = null
+    @JvmField protected var activityContext: Context? = null
     /**
      * Stays null when the host activity doesn't implement FragmentStackActivity.
      */
-    protected var fragmentStack: FragmentStackActivity? = null
+    @JvmField protected var fragmentStack: FragmentStackActivity? = null
 
     protected var mLayoutId = LAYOUT_ID_UNSET
     /**

@@ -13,6 +13,8 @@ import com.elritec.jarvis.device.FontLoaderBridgeModule
 import com.elritec.jarvis.device.ScreenOrientationBridgeModule
 import com.elritec.jarvis.logging.HudlLoggerBridgeModule
 import com.elritec.jarvis.networking.CookieManagerBridgeModule
+import com.elritec.jarvis.playback.hls.HLSVideoDownloaderBridgeModule
+import com.elritec.jarvis.playback.npaw.HudlNPAWPluginProviderBridgeModule
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
@@ -20,7 +22,7 @@ import com.facebook.react.uimanager.ViewManager
 
 /**
  * The React package of jarvis: its native modules (brownfield boundary, client, device, logging,
- * networking) and the brownfield view, as the host's package list loads them.
+ * networking, HLS downloads, NPAW analytics) and the brownfield view, as the host's package list loads them.
  */
 class JarvisReactPackage : ReactPackage {
     override fun createNativeModules(context: ReactApplicationContext): List<NativeModule> {
@@ -36,7 +38,9 @@ class JarvisReactPackage : ReactPackage {
             FontLoaderBridgeModule(context),
             ScreenOrientationBridgeModule(context),
             HudlLoggerBridgeModule(context),
-            CookieManagerBridgeModule(context)
+            CookieManagerBridgeModule(context),
+            HLSVideoDownloaderBridgeModule(context),
+            HudlNPAWPluginProviderBridgeModule(context)
         )
     }
 

@@ -79,7 +79,7 @@ class SelfContainedReactActivity : AppCompatActivity(), b_2, e_2 {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    override fun requestPermissions(permissions: Array<String>, requestCode: Int, listener: f_2) {
+    override fun requestPermissions(permissions: Array<String>, requestCode: Int, listener: f_2?) {
         // Only the latest listener is kept; a pending earlier one is replaced.
         permissionListener = listener
         // This is the platform two-argument overload, not a recursive call to this method.

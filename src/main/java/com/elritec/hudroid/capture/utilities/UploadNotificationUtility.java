@@ -18,14 +18,14 @@ public class UploadNotificationUtility extends NotificationUtility {
     }
 
     @Override
-    protected boolean canDisplayNotifications() {
+    public boolean canDisplayNotifications() {
         // Returns true unconditionally, so this prompt is never held back by a display check in
         // this class.
         return true;
     }
 
     @Override
-    protected Notification buildNotification(NotificationCompat.Builder builder, Context context) {
+    public Notification buildNotification(NotificationCompat.Builder builder, Context context) {
         // The notification id doubles as the PendingIntent request code, and tapping opens
         // SettingsActivity. setOnlyAlertOnce stops a repost of the same notification from alerting
         // again.

@@ -3,8 +3,8 @@ package com.elritec.jarvis.playback.hls
 import android.util.Base64
 import com.facebook.react.bridge.ReactApplicationContext
 import java.io.File
-import zh.p_2
-import zh.r_2
+import androidx.media3.datasource.cache.NoOpCacheEvictor as p_2
+import androidx.media3.datasource.cache.SimpleCache as r_2
 
 /**
  * Handles cache management of HLS streams.
@@ -80,7 +80,7 @@ object HLSCache {
      * @param manifestURL hls manifest
      */
     fun release(manifestURL: String) {
-        caches[manifestURL]?.z()
+        caches[manifestURL]?.release()
         // The key is kept with a null value rather than removed, and the next get() recreates the
         // cache.
         caches[manifestURL] = null

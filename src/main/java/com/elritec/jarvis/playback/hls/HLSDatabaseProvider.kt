@@ -1,8 +1,8 @@
 package com.elritec.jarvis.playback.hls
 
 import com.facebook.react.bridge.ReactApplicationContext
-import ig.b_2
-import ig.c_2
+import androidx.media3.database.DatabaseProvider as b_2
+import androidx.media3.database.StandaloneDatabaseProvider as c_2
 
 /**
  * Handles management of the download database provider.

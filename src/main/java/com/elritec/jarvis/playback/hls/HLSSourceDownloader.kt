@@ -3,22 +3,22 @@ package com.elritec.jarvis.playback.hls
 import android.net.Uri
 import android.util.Log
 import com.facebook.react.bridge.ReactApplicationContext
-import com.google.android.exoplayer2.offline.DownloadHelper
-import fg.v1_2
-import fh.o_2
+import androidx.media3.exoplayer.offline.DownloadHelper
+import androidx.media3.common.MediaItem as v1_2
+import androidx.media3.exoplayer.offline.DownloadManager as o_2
 import java.io.IOException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import oz.a_2
-import qy.m_2
-import ty.b_2
-import yh.v_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
+import io.reactivex.Observable as m_2
+import io.reactivex.disposables.Disposable as b_2
+import androidx.media3.datasource.DefaultHttpDataSource as v_2
 
 /**
  * Handles the logic to download an HLS source.
  */
-class HLSSourceDownloader(private val context: ReactApplicationContext, private val manifestURL: String, private val listener: HLSSourceDownloaderListener) : o_2.d_2 {
-    private val dataSourceFactory = v_2.b_2()
+class HLSSourceDownloader(private val context: ReactApplicationContext, private val manifestURL: String, private val listener: HLSSourceDownloaderListener) : o_2.Listener {
+    private val dataSourceFactory = v_2.Factory()
     /**
      * Each task runs directly on the thread that submits it.
      */
@@ -40,36 +40,36 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
      * This object is registered as the manager's listener before the second manager call.
      */
     init {
-        downloadManager.e(this)
-        downloadManager.r()
+        downloadManager.addListener(this)
+        downloadManager.resumeDownloads()
     }
 
     fun delete() {
         // Progress reporting is disposed before the manager call that follows.
         pause()
-        downloadManager.q()
+        downloadManager.removeAllDownloads()
     }
 
     fun download() {
-        val mediaItem = v1_2.c_2().k(Uri.parse(manifestURL)).g("application/x-mpegURL").a()
+        val mediaItem = v1_2.Builder().setUri(Uri.parse(manifestURL)).setMimeType("application/x-mpegURL").build()
 
-        DownloadHelper.forMediaItem(mediaItem, DownloadHelper.getDefaultTrackSelectorParameters(context), fg.m_2(context), dataSourceFactory, null).prepare(object : DownloadHelper.Callback {
-            override fun onPrepared(helper: DownloadHelper) {
+        DownloadHelper.forMediaItem(mediaItem, DownloadHelper.getDefaultTrackSelectorParameters(context), androidx.media3.exoplayer.DefaultRenderersFactory(context), dataSourceFactory, null).prepare(object : DownloadHelper.Callback {
+            override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
                 val downloadProgressObservable =
-                    m_2.q(1000, TimeUnit.MILLISECONDS).A(a_2.b()).t(a_2.b()).s {
+                    m_2.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(a_2.mainThread()).observeOn(a_2.mainThread()).map {
                         // Map download progress to [0, 100]
-                        downloadManager.f().firstOrNull()?.run {
-                            Log.d("HLSSourceDownloader", "${b()} percent downloaded for $manifestURL")
+                        downloadManager.currentDownloads.firstOrNull()?.run {
+                            Log.d("HLSSourceDownloader", "${percentDownloaded} percent downloaded for $manifestURL")
 
-                            b()
+                            percentDownloaded
                         } ?: run {
                             Log.d("HLSSourceDownloader", "Active download no longer exists for $manifestURL. Stop monitoring download progress")
 
                             100f
                         }
-                    }.B { it == 100f }.i()
+                    }.takeUntil { it == 100f }.distinctUntilChanged()
 
-                downloadProgressDisposable = downloadProgressObservable.e {
+                downloadProgressDisposable = downloadProgressObservable.subscribe {
                     listener.onVideoProgress(manifestURL, it.toDouble())
                 }
 
@@ -77,9 +77,9 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
 
                 // The stream key is null when the request has no stream keys.
                 manifestDownloadable =
-                    ManifestDownloadable(manifestURL, HLSCache.localHLSPath(manifestURL).absolutePath, downloadRequest.toMediaItem().c?.e?.firstOrNull())
+                    ManifestDownloadable(manifestURL, HLSCache.localHLSPath(manifestURL).absolutePath, downloadRequest.toMediaItem().localConfiguration?.streamKeys?.firstOrNull())
 
-                downloadManager.c(downloadRequest)
+                downloadManager.addDownload(downloadRequest)
             }
 
             override fun onPrepareError(helper: DownloadHelper, e: IOException) {
@@ -90,7 +90,7 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
         })
     }
 
-    override fun onDownloadChanged(downloadManager: o_2, download: fh.b_2, finalException: Exception?) {
+    override fun onDownloadChanged(downloadManager: o_2, download: androidx.media3.exoplayer.offline.Download, finalException: Exception?) {
         // A final exception is only logged. The listener is not called and the progress
         // subscription is left as is.
         finalException?.run {
@@ -100,7 +100,7 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
         }
 
         // Download states: 0 queued, 1 stopped, 2 downloading, 3 completed, 4 failed, 5 removing, 7 restarting
-        when (download.b) {
+        when (download.state) {
             0 -> Log.d("HLSSourceDownloader", "Download queued $manifestURL")
             // Stopped, completed and failed states all dispose progress reporting. Only completion
             // and failure reach the listener.
@@ -137,10 +137,10 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
         // Disposing first means no onVideoProgress calls arrive after pause.
         downloadProgressDisposable?.dispose()
 
-        downloadManager.o()
+        downloadManager.pauseDownloads()
     }
 
     fun release() {
-        downloadManager.p()
+        downloadManager.release()
     }
 }

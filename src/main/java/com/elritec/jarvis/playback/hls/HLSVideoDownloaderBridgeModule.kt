@@ -1,6 +1,6 @@
 package com.elritec.jarvis.playback.hls
 
-import annotations.NativeModuleName
+import com.facebook.react.module.annotations.ReactModule as NativeModuleName
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod

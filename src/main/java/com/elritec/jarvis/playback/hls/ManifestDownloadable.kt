@@ -1,7 +1,7 @@
 package com.elritec.jarvis.playback.hls
 
 import android.util.Base64
-import com.google.android.exoplayer2.offline.StreamKey
+import androidx.media3.common.StreamKey
 import java.io.File
 
 data class ManifestDownloadable(
