@@ -38,7 +38,7 @@ public abstract class ComponentViewPresenter<V> implements Component {
     @Override
     public void onUnbind(VideoPlayerActionController controller) {
         // Unsubscribe from all subscriptions.
-        mSubscriptions.b();
+        mSubscriptions.clear();
 
         // Clear references.
         mView = null;

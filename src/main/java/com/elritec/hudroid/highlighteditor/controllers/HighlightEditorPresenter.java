@@ -101,20 +101,20 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             ? "https://www.video-platform.example/support/classic/highlights-recruiting/coaches-guide-highlights/highlight-privacy-settings"
             : "https://www.video-platform.example/support/classic/an-athletes-guide/highlights/highlight-privacy";
 
-    mSubscriptions.a(pullAssetsAndInitEditorSubscription());
+    mSubscriptions.adddd(pullAssetsAndInitEditorSubscription());
 
-    mSubscriptions.a(videoDurationSubscription(controller));
-    mSubscriptions.a(videoBoundsSubscription());
-    mSubscriptions.a(viewEnabledDisabledSubscription(mView));
-    mSubscriptions.a(onSaveHighlightSubscription(controller, mView));
-    mSubscriptions.a(viewDisabledOnLoadingSubscription());
-    mSubscriptions.a(trimBarChangedSubscription());
-    mSubscriptions.a(onDoneSubscription(mView));
-    mSubscriptions.a(onCancelSubscription(mView));
-    mSubscriptions.a(onboardingSubscription(controller, mView));
-    mSubscriptions.a(setDefaultEffectWhenReadySubscription());
-    mSubscriptions.a(onPrivacyLearnMoreSubscription(mView, privacyUrl));
-    mSubscriptions.a(disableEditorWhenNotActiveSubscription());
+    mSubscriptions.adddd(videoDurationSubscription(controller));
+    mSubscriptions.adddd(videoBoundsSubscription());
+    mSubscriptions.adddd(viewEnabledDisabledSubscription(mView));
+    mSubscriptions.adddd(onSaveHighlightSubscription(controller, mView));
+    mSubscriptions.adddd(viewDisabledOnLoadingSubscription());
+    mSubscriptions.adddd(trimBarChangedSubscription());
+    mSubscriptions.adddd(onDoneSubscription(mView));
+    mSubscriptions.adddd(onCancelSubscription(mView));
+    mSubscriptions.adddd(onboardingSubscription(controller, mView));
+    mSubscriptions.adddd(setDefaultEffectWhenReadySubscription());
+    mSubscriptions.adddd(onPrivacyLearnMoreSubscription(mView, privacyUrl));
+    mSubscriptions.adddd(disableEditorWhenNotActiveSubscription());
   }
 
   /**
@@ -123,7 +123,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription pullAssetsAndInitEditorSubscription() {
     return mState.spotShadowsObservable()
-            .E(new Action0() {
+            .doOnSubscribe(new Action0() {
               @Override
               public void call() {
                 setViewDisabled(KEY_PULL_ASSETS_AND_INIT).call(null);
@@ -155,19 +155,19 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
       public Observable<List<Object>> call(List<SpotShadowViewModel> spotShadowViewModels) {
         // Existing effect configurations are loaded at most once per state. After
         // setExistingConfigurationLoaded runs, later spot-shadow lists skip this block.
-        if (config.editHighlightMeta.d() && !state.hasExistingConfigBeenLoaded()) {
+        if (config.editHighlightMeta.isPresent() && !state.hasExistingConfigBeenLoaded()) {
           final List<Observable<?>> loadConfigurations = new ArrayList<>();
           for (Effect effect : Effect.values()) {
-            if (effect.meta.getEffectConfigManager().d()) {
-              loadConfigurations.add(effect.meta.getEffectConfigManager().c()
-                      .loadExistingConfiguration(config.editHighlightMeta.c(),
+            if (effect.meta.getEffectConfigManager().isPresent()) {
+              loadConfigurations.add(effect.meta.getEffectConfigManager().get()
+                      .loadExistingConfiguration(config.editHighlightMeta.get(),
                               viewModelRepository, state));
             }
           }
 
           // The combined value is discarded. Only the fact that every effect's load has produced
           // something matters here.
-          return Observable.c1(loadConfigurations, new FuncN() {
+          return Observable.zip(loadConfigurations, new FuncN() {
             @Override
             public Object call(Object... args) {
               return null;
@@ -175,7 +175,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
           });
         }
 
-        return Observable.V(null);
+        return Observable.just(null);
       }
     };
   }
@@ -197,7 +197,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                                               final HighlightEditorViewContract view) {
     final CompositeSubscription subscriptions = new CompositeSubscription();
     final Observable currentEffectChanged = mViewModelRepository.getActiveEffectRepo().updatesObservable()
-            .J()
+            .first()
             .I(isEffectNone())
             .Y(getEditorType()) // Grab editor type when effect is none
             .w0()
@@ -213,7 +213,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             })
             .I(RxFilters.negation());
 
-    subscriptions.a(currentEffectChanged.v(ONBOARDING_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+    subscriptions.a(currentEffectChanged.delay(ONBOARDING_DELAY_MILLIS, TimeUnit.MILLISECONDS)
             .d0(controller.provideMainThreadScheduler())
             .D(mHighlightEditorLog.onboardInterstitialOpened())
             .K(new Func1<Boolean, Observable<Boolean>>() {
@@ -292,18 +292,18 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     final CompositeSubscription subscriptions = new CompositeSubscription();
 
     final Observable currentEffectChanged = view.getOnDoneClicks()
-            .I(hasTrimData())
+            .filter(hasTrimData())
             .w0();
 
     // Drops the configuration of every effect that falls outside the trimmed range, so it is not
     // saved.
     subscriptions.a(currentEffectChanged
-            .K(forEachEffectThatIsTrimmedOut())
+            .flatMap(forEachEffectThatIsTrimmedOut())
             .F0(mViewModelRepository.removeEffectConfiguration()));
 
     // The request is marked in progress before the save data is read from the current duration and
     // trim-bar values.
-    subscriptions.a(currentEffectChanged.D(mSaveHighlightInteractor.setRequestInProgress())
+    subscriptions.a(currentEffectChanged.doOnNext(mSaveHighlightInteractor.setRequestInProgress())
             .Y(mapToSaveHighlightData())
             .F0(saveHighlight()));
 
@@ -312,7 +312,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
 
   private Subscription onCancelSubscription(final HighlightEditorViewContract highlighterView) {
     return highlighterView.getOnCancelClicks()
-            .F0(com.pacoworks.rxactions.RxActions.act(onCancelActions(highlighterView),
+            .subscribe(com.pacoworks.rxactions.RxActions.act(onCancelActions(highlighterView),
                     highlighterView.closeView()));
   }
 
@@ -327,7 +327,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
       public void call(org.javatuples.Pair saveData) {
         // The save subscription is kept on the state, not in this presenter's subscriptions.
         mState.setSaveHighlightSubscription(mSaveHighlightInteractor.saveHighlight(saveData)
-                .C0());
+                .subscribe());
       }
     };
   }
@@ -336,7 +336,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     return new Func1<T, org.javatuples.Pair>() {
       @Override
       public org.javatuples.Pair call(T unused) {
-        return org.javatuples.Pair.o(mVideoDuration.getValue(), mTrimBarViewModel.getValue());
+        return org.javatuples.Pair.with(mVideoDuration.getValue(), mTrimBarViewModel.getValue());
       }
     };
   }
@@ -356,7 +356,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
   private Subscription onSaveHighlightSubscription(final VideoPlayerActionController controller,
                                                    final HighlightEditorViewContract view) {
     final Observable saveConditionChanged = mSaveHighlightInteractor.saveHighlightStatus()
-            .I(saveHighlightStatusIsNotNone())
+            .filter(saveHighlightStatusIsNotNone())
             .d0(controller.provideMainThreadScheduler());
 
     final CompositeSubscription subscriptions = new CompositeSubscription();
@@ -364,18 +364,18 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     // On failure the spinner is hidden, KEY_SAVING_HIGHLIGHT is cleared so the user can retry, and
     // the status is reset.
     subscriptions.a(saveConditionChanged
-            .I(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.FAIL))
+            .filter(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.FAIL))
             .F0(onErrorSavingHighlight(view)));
 
     // On success the view closes, so KEY_SAVING_HIGHLIGHT is not cleared.
     subscriptions.a(saveConditionChanged
-            .I(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.SUCCESS))
+            .filter(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.SUCCESS))
             .F0(onSuccessSavingHighlight(view)));
 
     // Disabling during the save blocks further edits and Done clicks through the editor-enabled
     // state.
     subscriptions.a(saveConditionChanged
-            .I(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.IN_PROGRESS))
+            .filter(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.IN_PROGRESS))
             .F0(com.pacoworks.rxactions.RxActions.act(setViewDisabled(KEY_SAVING_HIGHLIGHT), view.showSpinner())));
 
     return subscriptions;
@@ -444,8 +444,8 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription setDefaultEffectWhenReadySubscription() {
     return Observable.k(
-            mVideoDuration.c(),
-            mViewEnabledDisabled.c(),
+            mVideoDuration.asObservable(),
+            mViewEnabledDisabled.asObservable(),
             new Func2<Long, HashSet<Integer>, Boolean>() {
               @Override
               public Boolean call(Long duration, HashSet<Integer> disabled) {
@@ -495,7 +495,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription videoDurationSubscription(final VideoPlayerActionController controller) {
     return controller.getVideoInfoObs()
-            .I(VideoPlayerStateUtil.videoLoaded())
+            .filter(VideoPlayerStateUtil.videoLoaded())
             .J()
             .Y(VideoPlayerStateUtil.mapToDuration())
             .F0(mVideoDuration);
@@ -507,7 +507,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    * are never overwritten.
    */
   private Subscription videoBoundsSubscription() {
-    return mVideoDuration.c()
+    return mVideoDuration.asObservable()
             .I(hasValidDuration())
             .J()
             .Y(mapToClipLengthTrimHandleMarker())
@@ -603,14 +603,14 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    * Toggles KEY_VIDEO_LOADING on every duration, including the initial NO_DURATION.
    */
   private Subscription viewDisabledOnLoadingSubscription() {
-    return mVideoDuration.c()
+    return mVideoDuration.asObservable()
             .F0(RxActions.conditionalAction(hasValidDuration(),
                     setViewEnabled(KEY_VIDEO_LOADING),
                     setViewDisabled(KEY_VIDEO_LOADING)));
   }
 
   private Subscription viewEnabledDisabledSubscription(final HighlightEditorViewContract view) {
-    return mViewEnabledDisabled.c()
+    return mViewEnabledDisabled.asObservable()
             .F0(RxActions.conditionalAction(shouldEnableEditor(),
                     com.pacoworks.rxactions.RxActions.act(enableEditor(), view.setViewEnabled()),
                     com.pacoworks.rxactions.RxActions.act(disableEditor(), view.setViewDisabled())));
@@ -622,7 +622,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription trimBarChangedSubscription() {
     return mViewModelRepository.getClipTrimViewModelRepo().updatesObservable()
-            .F0(mTrimBarViewModel);
+            .subscribe(mTrimBarViewModel);
   }
 
   /**
@@ -631,7 +631,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription onPrivacyLearnMoreSubscription(HighlightEditorViewContract view, final String url) {
     return view.getOnPrivacyLearnMoreClicks()
-            .Y(RxMappers.toValue(org.javatuples.Pair.o(
+            .Y(RxMappers.toValue(org.javatuples.Pair.with(
                     mConfig.privacyLevel,
                     url)))
             .I(isHighlightPrivate())
@@ -642,7 +642,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     return new Func1<org.javatuples.Pair, Boolean>() {
       @Override
       public Boolean call(org.javatuples.Pair privacyAndUrl) {
-        HighlightPrivacy privacyLevel = (HighlightPrivacy) privacyAndUrl.l();
+        HighlightPrivacy privacyLevel = (HighlightPrivacy) privacyAndUrl.getValue0();
         return HighlightPrivacy.PUBLIC != privacyLevel;
       }
     };
@@ -655,7 +655,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     // Pushes an empty set so disable reasons left from this binding do not carry over.
     mViewEnabledDisabled.call(new HashSet<Integer>());
     super.onUnbind(controller);
-    mDestoySubscriptions.b();
+    mDestoySubscriptions.clear();
   }
 
   /**
@@ -676,8 +676,8 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                 // The highlight meta is rebuilt only from configured effects that have a config
                 // manager.
                 for (Effect effect : mViewModelRepository.getConfiguredEffects()) {
-                  if (effect.meta.getEffectConfigManager().d()) {
-                    effect.meta.getEffectConfigManager().c()
+                  if (effect.meta.getEffectConfigManager().isPresent()) {
+                    effect.meta.getEffectConfigManager().get()
                             .saveCurrentConfiguration(
                                     highlightMeta, mViewModelRepository);
                   }
@@ -700,7 +700,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     return RxActions.conditionalAction(new Func1<T, Boolean>() {
               @Override
               public Boolean call(T unused) {
-                return mViewModelRepository.getActiveEffectRepo().getValue().meta.getEffectLog().d();
+                return mViewModelRepository.getActiveEffectRepo().getValue().meta.getEffectLog().isPresent();
               }
             },
             RxActions.mapBefore(
@@ -708,7 +708,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                       @Override
                       public EffectLogDetail call(T unused) {
                         return mViewModelRepository.getActiveEffectRepo().getValue().meta.getEffectLog()
-                                .c().buildEffectLog(mViewModelRepository);
+                                .get().buildEffectLog(mViewModelRepository);
                       }
                     }, mHighlightEditorLog.effectSessionEnded()));
   }

@@ -18,7 +18,7 @@ import rx.functions.Action1;
  */
 public class HighlightEditorLogWrapper extends HighlightEditorLog {
 
-    private final List<HighlightEditorLog> loggers = Lists.h();
+    private final List<HighlightEditorLog> loggers = Lists.newArrayList();
 
     public HighlightEditorLogWrapper(HighlightEditorConfig config) {
         // Each wrapper gets a new random session id, and it is handed to both loggers so their

@@ -18,10 +18,10 @@ public final class HighlightEditorMixpanelLog$$InjectAdapter extends Binding<Hig
   @Override
   public void attach(Linker linker) {
     // Binding for this class's own field, keyed by the fully qualified MixPanelApiWrapper name.
-    mMixpanelAPI = (Binding<MixPanelApiWrapper>)linker.a("com.elritec.hudroid.core.thirdparty.MixPanelApiWrapper", com.elritec.hudroid.highlighteditor.logging.HighlightEditorMixpanelLog.class, getClass().getClassLoader());
+    mMixpanelAPI = (Binding<MixPanelApiWrapper>)linker.requestBinding("com.elritec.hudroid.core.thirdparty.MixPanelApiWrapper", com.elritec.hudroid.highlighteditor.logging.HighlightEditorMixpanelLog.class, getClass().getClassLoader());
     // The "members/" key for HighlightEditorLog lets the superclass's injected fields be filled as
     // well.
-    supertype = (Binding<HighlightEditorLog>)linker.a("members/com.elritec.hudroid.highlighteditor.logging.HighlightEditorLog", com.elritec.hudroid.highlighteditor.logging.HighlightEditorMixpanelLog.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<HighlightEditorLog>)linker.requestBinding("members/com.elritec.hudroid.highlighteditor.logging.HighlightEditorLog", com.elritec.hudroid.highlighteditor.logging.HighlightEditorMixpanelLog.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -158,7 +158,7 @@ public class HighlightEditorMixpanelLog extends HighlightEditorLog {
     */
    private void logEffectHighlightEvent(final Effect effect, final String interaction, @Nullable Map<String, String> extraProperties)
    {
-      Map<String, String> map = Maps.b();
+      Map<String, String> map = Maps.newHashMap();
 
       map.put("Effect", effect.meta.getLogName());
 
@@ -177,7 +177,7 @@ public class HighlightEditorMixpanelLog extends HighlightEditorLog {
 
    private void logHighlightEvent(final String interaction, @Nullable Map<String, String> extraProperties)
    {
-      Map<String, String> map = Maps.b();
+      Map<String, String> map = Maps.newHashMap();
       map.put("Interaction", interaction);
       map.put("SessionId", mSessionId);
       map.put("OriginVideo", mUniqueId);

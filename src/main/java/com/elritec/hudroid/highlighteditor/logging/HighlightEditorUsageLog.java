@@ -65,10 +65,10 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
         User user = mSessionManager.getValue().getUser();
         if (user != null) {
             Optional<Team> team = user.getCurrentTeam();
-            if (team.d()) {
-                combinedProperties.put("Team", team.c().teamId);
-                combinedProperties.put("Sport", team.c().getSport().friendlyName());
-                combinedProperties.put("Role", team.c().getRole());
+            if (team.isPresent()) {
+                combinedProperties.put("Team", team.get().teamId);
+                combinedProperties.put("Sport", team.get().getSport().friendlyName());
+                combinedProperties.put("Role", team.get().getRole());
             }
         }
 

@@ -130,11 +130,11 @@ public class HighlightEditorConfig implements Parcelable {
     public Map<String, String> getExtraLoggingProperties() {
         Map<String, String> loggingProperties = Maps.newHashMap();
 
-        if (this.classicClipMeta.d()) {
-            loggingProperties.putAll(((ClassicMeta) classicClipMeta.c()).getLoggingProperties());
+        if (this.classicClipMeta.isPresent()) {
+            loggingProperties.putAll(((ClassicMeta) classicClipMeta.get()).getLoggingProperties());
         }
-        if (this.v3ClipMeta.d()) {
-            loggingProperties.putAll(((V3Meta) v3ClipMeta.c()).getLoggingProperties());
+        if (this.v3ClipMeta.isPresent()) {
+            loggingProperties.putAll(((V3Meta) v3ClipMeta.get()).getLoggingProperties());
         }
         return loggingProperties;
     }
@@ -229,12 +229,12 @@ public class HighlightEditorConfig implements Parcelable {
     public String getUniqueId() {
         String uniqueId = null;
 
-        if (EditorType.Edit.equals(editorType) && editHighlightMeta.d()) {
-            uniqueId = ((HighlightMeta) editHighlightMeta.c()).uniqueId;
-        } else if (classicClipMeta.d()) {
-            uniqueId = ((ClassicMeta) classicClipMeta.c()).clipId;
-        } else if (v3ClipMeta.d()) {
-            uniqueId = ((V3Meta) v3ClipMeta.c()).eventId;
+        if (EditorType.Edit.equals(editorType) && editHighlightMeta.isPresent()) {
+            uniqueId = ((HighlightMeta) editHighlightMeta.get()).uniqueId;
+        } else if (classicClipMeta.isPresent()) {
+            uniqueId = ((ClassicMeta) classicClipMeta.get()).clipId;
+        } else if (v3ClipMeta.isPresent()) {
+            uniqueId = ((V3Meta) v3ClipMeta.get()).eventId;
         }
 
         return uniqueId;
@@ -261,7 +261,7 @@ public class HighlightEditorConfig implements Parcelable {
         dest.writeString(this.hudlVersion.name());
         dest.writeList(this.highlightOwners);
         // When d() is false, null is written in that slot.
-        dest.writeString(this.teamId.d() ? (String) this.teamId.c() : null);
+        dest.writeString(this.teamId.isPresent() ? (String) this.teamId.get() : null);
         dest.writeString(this.path);
         dest.writeString(this.thumbnailPath);
         dest.writeString(this.localPath);
@@ -272,10 +272,10 @@ public class HighlightEditorConfig implements Parcelable {
         dest.writeString(this.privacyLevel.name());
         dest.writeInt(this.themeType);
         dest.writeString(this.localAssetsDir.getPath());
-        dest.writeParcelable(this.editHighlightMeta.d() ? (Parcelable) this.editHighlightMeta.c() : null, flags);
-        dest.writeParcelable(this.classicClipMeta.d() ? (Parcelable) this.classicClipMeta.c() : null, flags);
-        dest.writeParcelable(this.v3ClipMeta.d() ? (Parcelable) this.v3ClipMeta.c() : null, flags);
-        dest.writeParcelable(this.previewHighlightListMeta.d() ? (Parcelable) this.previewHighlightListMeta.c() : null, flags);
+        dest.writeParcelable(this.editHighlightMeta.isPresent() ? (Parcelable) this.editHighlightMeta.get() : null, flags);
+        dest.writeParcelable(this.classicClipMeta.isPresent() ? (Parcelable) this.classicClipMeta.get() : null, flags);
+        dest.writeParcelable(this.v3ClipMeta.isPresent() ? (Parcelable) this.v3ClipMeta.get() : null, flags);
+        dest.writeParcelable(this.previewHighlightListMeta.isPresent() ? (Parcelable) this.previewHighlightListMeta.get() : null, flags);
     }
 
     public static class Builder {
@@ -292,15 +292,15 @@ public class HighlightEditorConfig implements Parcelable {
         public HighlightEditorConfig build() {
             switch (config.hudlVersion) {
                 case Classic:
-                    Preconditions.e(config.classicClipMeta.d(), "Classic API targeted without Classic Clip Meta.");
+                    Preconditions.e(config.classicClipMeta.isPresent(), "Classic API targeted without Classic Clip Meta.");
                     break;
                 case Version3:
-                    Preconditions.e(config.v3ClipMeta.d() || config.classicClipMeta.d(), "V3 API targeted without V3 or Classic Event Meta.");
+                    Preconditions.e(config.v3ClipMeta.isPresent() || config.classicClipMeta.isPresent(), "V3 API targeted without V3 or Classic Event Meta.");
                     break;
                 default:
                     break;
             }
-            Preconditions.e(!config.highlightOwners.isEmpty(), "No Highlight Owners supplied");
+            Preconditions.checkArgument(!config.highlightOwners.isEmpty(), "No Highlight Owners supplied");
 
             // Each build returns the same instance, so with-calls after build change configs
             // already handed out.

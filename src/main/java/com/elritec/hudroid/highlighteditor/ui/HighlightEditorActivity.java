@@ -248,7 +248,7 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mOnActivityResultRelay.call(Triplet.of(requestCode, resultCode, data));
+        mOnActivityResultRelay.call(Triplet.with(requestCode, resultCode, data));
     }
 
     private HighlightEditorState getHighlightEditorState(User user, Team team) {

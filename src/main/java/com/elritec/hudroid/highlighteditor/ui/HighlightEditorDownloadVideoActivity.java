@@ -131,7 +131,7 @@ public class HighlightEditorDownloadVideoActivity extends AppCompatActivity {
         // uses for its config.
         Bundle fragmentArgs = getIntent().getExtras();
 
-        Preconditions.e(fragmentArgs != null && fragmentArgs.containsKey("com.elritec.hudroid.highlighteditor.ui.HighlightEditorActivity.editorConfig"),
+        Preconditions.checkArgument(fragmentArgs != null && fragmentArgs.containsKey("com.elritec.hudroid.highlighteditor.ui.HighlightEditorActivity.editorConfig"),
                 "HighlightEditorDownloadVideoActivity could not be initialised. Please provide a bundle " +
                         "containing HighlightEditorConfig.");
 
@@ -181,7 +181,7 @@ public class HighlightEditorDownloadVideoActivity extends AppCompatActivity {
         // The download restarts from zero after each pause.
         mVideoDownloadSubscription = RxFileUtils.deleteFile(localPath)
                 .d(downloadFile(mConfig.path, localPath, mDownloadCancelled))
-                .i(rx.android.schedulers.AndroidSchedulers.b())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .k(startHighlightEditor(mConfig), errorDownloadingHighlightPreview());
     }
 

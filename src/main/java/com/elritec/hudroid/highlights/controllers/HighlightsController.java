@@ -148,7 +148,7 @@ public class HighlightsController extends BaseController implements HighlightSer
                 }, CachingThreadPolicy.CURRENT_THREAD_BEFORE_RETURN));
 
         return observable
-                .Y(response -> {
+                .map(response -> {
                     // A null body maps to an empty array, so the next stage still runs and returns
                     // whatever themes are already stored.
                     final ThemeMetadata[] metadatas = new ThemeMetadata[0];
@@ -218,7 +218,7 @@ public class HighlightsController extends BaseController implements HighlightSer
                         }
                     }
                 }, CachingThreadPolicy.CURRENT_THREAD_BEFORE_RETURN))
-                .Y(response -> ThemeMetadataMapper.mapThemeMetadata(response))
+                .map(response -> ThemeMetadataMapper.mapThemeMetadata(response))
                 .Y(new Func1<ThemeMetadata, ThemeViewModel>() {
                     @Override
                     public ThemeViewModel call(final ThemeMetadata metadata) {
@@ -260,7 +260,7 @@ public class HighlightsController extends BaseController implements HighlightSer
         for (final SlideMetadata slide : themeMetadata.getSlides()) {
             if (slide.hasImageType() && WebViewUtils.addSlideSupportedForType(slide.getType())) {
                 WebViewUtils.downloadAndUnzipSlideAssets(localAssetsDir, themeMetadata, slide, true)
-                        .k(new Action1<String>() {
+                        .combineLatest(new Action1<String>() {
                             @Override
                             public void call(final String s) {
                                 // Do nothing on success.
@@ -277,7 +277,7 @@ public class HighlightsController extends BaseController implements HighlightSer
     private void downloadNeededTextOverlayAssets(final File localAssetsDir, final ThemeMetadata themeMetadata) {
         for (TextOverlayMetadata overlay : themeMetadata.getTextOverlays()) {
             WebViewUtils.downloadAndUnzipTextOverlayAssets(localAssetsDir, themeMetadata, overlay, true)
-                    .k(new Action1<String>() {
+                    .combineLatest(new Action1<String>() {
                         @Override
                         public void call(final String s) {
                             // Do nothing on success.
@@ -308,7 +308,7 @@ public class HighlightsController extends BaseController implements HighlightSer
         return new Func1<Triplet<HighlightOwnerType, String, String>, rx.Observable>() {
             @Override
             public rx.Observable call(final Triplet<HighlightOwnerType, String, String> highlightTriple) {
-                return rx.Observable.V(highlightTriple)
+                return rx.Observable.just(highlightTriple)
                         .K(highlightIdsToHighlightReel());
             }
         };
@@ -318,9 +318,9 @@ public class HighlightsController extends BaseController implements HighlightSer
         return new Func1<Triplet<HighlightOwnerType, String, String>, rx.Observable>() {
             @Override
             public rx.Observable call(final Triplet<HighlightOwnerType, String, String> highlightTriple) {
-                final HighlightOwnerType ownerType = highlightTriple.j();
-                final String cameoId = highlightTriple.l();
-                final String ownerId = highlightTriple.m();
+                final HighlightOwnerType ownerType = highlightTriple.getValue0();
+                final String cameoId = highlightTriple.getValue1();
+                final String ownerId = highlightTriple.getValue2();
                 // Uses toSyncObservable, while the theme requests above use toObservable.
                 return RxNetworkRequest.toSyncObservable(Injections.get(HighlightsApiClient.class)
                         .getPremiumHighlightV3(ownerType, cameoId, ownerId, false));

@@ -41,9 +41,9 @@ public class ReelsController {
         final HighlightsApiClient client = Injections.get(HighlightsApiClient.class);
         return RxNetworkRequest.toObservable(
                 client.deletePremiumHighlightV3(highlightOwnerType, cameoId, reelId))
-                .d0(AndroidSchedulers.b())
+                .d0(AndroidSchedulers.mainThread())
                 .C(showShortToastOnError(context, errorMsg))
-                .k0(Observable.G());
+                .k0(Observable.empty());
     }
 
     /**
@@ -69,7 +69,7 @@ public class ReelsController {
                                     // The owner type is always User here, and ownerId fills the
                                     // cameoId parameter.
                                     deleteHighlightRequest(activity, HighlightOwnerType.User, ownerId, reelId, errorMsg)
-                                            .F0(logDeleteReel(reelId, reelType.analytic));
+                                            .subscribe(logDeleteReel(reelId, reelType.analytic));
                                     // refresh() is called in the click handler itself, not in the
                                     // callback passed to F0.
                                     highlightsFragment.refresh();

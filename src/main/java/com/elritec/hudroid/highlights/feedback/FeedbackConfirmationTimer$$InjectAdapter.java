@@ -30,7 +30,7 @@ public final class FeedbackConfirmationTimer$$InjectAdapter extends Binding<Feed
   public void attach(Linker linker) {
     // Resolves the EventBus binding by key. This must run before injectMembers, which reads
     // mEventBus.
-    mEventBus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", FeedbackConfirmationTimer.class, getClass().getClassLoader());
+    mEventBus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", FeedbackConfirmationTimer.class, getClass().getClassLoader());
   }
 
   /**

@@ -24,8 +24,8 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
     /**
      * When these hold no value, getCompletedEvent substitutes NEUTRAL and an empty comment.
      */
-    private Optional<HighlightWorkflowFeedback> mFeedbackType = Optional.d();
-    private Optional<String> mFeedbackComment = Optional.d();
+    private Optional<HighlightWorkflowFeedback> mFeedbackType = Optional.isPresent();
+    private Optional<String> mFeedbackComment = Optional.isPresent();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
     }
 
     public void onEvent(FeedbackCommentCompletedEvent event) {
-        mFeedbackComment = Optional.c(event.comment);
+        mFeedbackComment = Optional.get(event.comment);
         mViewPager.setCurrentItem(2); //go to thanks fragment
     }
 
@@ -111,8 +111,8 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
     }
 
     private HighlightWorkflowFeedbackCompleteEvent getCompletedEvent() {
-        String response = mFeedbackType.a(HighlightWorkflowFeedback.NEUTRAL).toString();
-        String feedback = mFeedbackComment.a("");
+        String response = mFeedbackType.absent(HighlightWorkflowFeedback.NEUTRAL).toString();
+        String feedback = mFeedbackComment.absent("");
 
         JSONObject attributes = new JSONObject();
         try {

@@ -18,7 +18,7 @@ public final class EffectLogger$$InjectAdapter extends dagger.internal.Binding<E
   @Override
   @SuppressWarnings("unchecked")
   public void attach(dagger.internal.Linker linker) {
-    mSessionManager = (dagger.internal.Binding<com.elritec.hudroid.core.session.SessionManager>) linker.a("com.elritec.hudroid.core.session.SessionManager", EffectLogger.class, getClass().getClassLoader());
+    mSessionManager = (dagger.internal.Binding<com.elritec.hudroid.core.session.SessionManager>) linker.requestBinding("com.elritec.hudroid.core.session.SessionManager", EffectLogger.class, getClass().getClassLoader());
   }
 
   @Override

@@ -105,8 +105,8 @@ public class EffectLogger {
         attributes.put(KEY_EVENT, "Effect");
 
         Optional<Team> team = mSessionManager.getTeam();
-        if (team.b()) {
-            Team currentTeam = team.c();
+        if (team.fromNullable()) {
+            Team currentTeam = team.get();
             attributes.put(KEY_TEAM, currentTeam.teamId);
         }
         // A null user leaves AuthUser out of the map.

@@ -23,7 +23,7 @@ public final class HighlightCreationClassicMixpanelLog$$InjectAdapter extends Bi
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    mMixpanelAPI = (Binding<MixPanelApiWrapper>) linker.a("com.elritec.hudroid.core.thirdparty.MixPanelApiWrapper", HighlightCreationClassicMixpanelLog.class, getClass().getClassLoader());
+    mMixpanelAPI = (Binding<MixPanelApiWrapper>) linker.requestBinding("com.elritec.hudroid.core.thirdparty.MixPanelApiWrapper", HighlightCreationClassicMixpanelLog.class, getClass().getClassLoader());
   }
 
   @Override

@@ -76,7 +76,7 @@ public class HighlightCreationClassicMixpanelLog implements HighlightCreationMix
      * put as given.
      */
     private void logHighlightShared(String interaction, String clip, String reelId, String sharedTo, String url) {
-        Map<String, String> extraProperties = Maps.b();
+        Map<String, String> extraProperties = Maps.newHashMap();
         extraProperties.put("Url", url);
         extraProperties.put("ReelId", reelId);
         extraProperties.put("SharedTo", String.valueOf(sharedTo));
@@ -89,7 +89,7 @@ public class HighlightCreationClassicMixpanelLog implements HighlightCreationMix
      * there replaces the base value.
      */
     private void logHighlightEvent(String interaction, String clipId, @Nullable Map<String, String> optionalProperties) {
-        Map<String, Object> properties = Maps.b();
+        Map<String, Object> properties = Maps.newHashMap();
         properties.put("Interaction", interaction);
         properties.put("ClipId", clipId);
         properties.put("Platform", mPlatform);

@@ -52,12 +52,12 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
 
     @Override
     public void trackVideoStartedPreparing() {
-        mClipPreparingTimer = Stopwatch.b();
+        mClipPreparingTimer = Stopwatch.createStarted();
     }
 
     @Override
     public void trackVideoFinishedPreparing() {
-        mClipPreparingTimer.e();
+        mClipPreparingTimer.stop();
     }
 
     @Override
@@ -69,24 +69,24 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
     public void trackTrimmingStarted() {
         // Each trim session replaces the previous timer and clears the moved flag, so repeated
         // trims report only their own session.
-        mTimeSpentTrimmingTimer = Stopwatch.b();
+        mTimeSpentTrimmingTimer = Stopwatch.createStarted();
         mDidMoveTrimHandles = false;
     }
 
     @Override
     public void trackTrimmingFinished() {
-        mTimeSpentTrimmingTimer.e();
+        mTimeSpentTrimmingTimer.stop();
     }
 
     @Override
     public void trackSpotShadowAddingStarted() {
-        mTimeSpentAddingSpotShadowTimer = Stopwatch.b();
+        mTimeSpentAddingSpotShadowTimer = Stopwatch.createStarted();
         mSpotShadowTaps = 0;
     }
 
     @Override
     public void trackSpotShadowAddingFinished() {
-        mTimeSpentAddingSpotShadowTimer = Stopwatch.b();
+        mTimeSpentAddingSpotShadowTimer = Stopwatch.createStarted();
     }
 
     @Override
@@ -96,12 +96,12 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
 
     @Override
     public void trackHighlightWorkflowStarted() {
-        mTimeSpentCreatingHighlightTimer = Stopwatch.b();
+        mTimeSpentCreatingHighlightTimer = Stopwatch.createStarted();
     }
 
     @Override
     public void trackHighlightWorkflowFinished() {
-        mTimeSpentCreatingHighlightTimer.e();
+        mTimeSpentCreatingHighlightTimer.stop();
     }
 
     @Override
@@ -129,8 +129,8 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
         attributes.put("Duration", durationMillis);
         attributes.put("ResultingDuration", endTimeMillis - beginTimeMillis);
         attributes.put("MovedFlags", mDidMoveTrimHandles);
-        attributes.put("PreparingTime", mClipPreparingTimer.a(TimeUnit.MILLISECONDS));
-        attributes.put("TimeSpent", mTimeSpentTrimmingTimer.a(TimeUnit.MILLISECONDS));
+        attributes.put("PreparingTime", mClipPreparingTimer.elapsed(TimeUnit.MILLISECONDS));
+        attributes.put("TimeSpent", mTimeSpentTrimmingTimer.elapsed(TimeUnit.MILLISECONDS));
         attributes.put("RenderTime", "");
         Hudlog.logUsage(function, HighlightLog.HighlightOperations.HighlightClip)
             .attributes(attributes)
@@ -161,7 +161,7 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
         // Counts taps since the last trackSpotShadowAddingStarted.
         attributes.put("Taps", mSpotShadowTaps);
         attributes.put("Time", spotShadowData.getTime());
-        attributes.put("TimeSpent", mTimeSpentAddingSpotShadowTimer.a(TimeUnit.MILLISECONDS));
+        attributes.put("TimeSpent", mTimeSpentAddingSpotShadowTimer.elapsed(TimeUnit.MILLISECONDS));
         Hudlog.logUsage(HighlightLog.HighlightFunctions.Complete, HighlightLog.HighlightOperations.SpotShadow)
             .attributes(attributes)
             .log();
@@ -172,7 +172,7 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
         trackSpotShadowAddingFinished();
         Map<String, Object> attributes = baseAttributes();
         attributes.put("Taps", mSpotShadowTaps);
-        attributes.put("TimeSpent", mTimeSpentAddingSpotShadowTimer.a(TimeUnit.MILLISECONDS));
+        attributes.put("TimeSpent", mTimeSpentAddingSpotShadowTimer.elapsed(TimeUnit.MILLISECONDS));
         Hudlog.logUsage(HighlightLog.HighlightFunctions.Complete, HighlightLog.HighlightOperations.SpotShadow)
             .attributes(attributes)
             .log();
@@ -195,7 +195,7 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
         trackHighlightWorkflowFinished();
         Map<String, Object> attributes = baseAttributes();
         attributes.put("Angle", mClipAngleName);
-        attributes.put("Timer", mTimeSpentCreatingHighlightTimer.a(TimeUnit.MILLISECONDS));
+        attributes.put("Timer", mTimeSpentCreatingHighlightTimer.elapsed(TimeUnit.MILLISECONDS));
         attributes.put("HasSpotShadow", hasSpotShadow);
         attributes.put("PlayheadTime", mPlayheadTimeMillis);
         attributes.put("TrimStartTime", trimStart);
@@ -210,7 +210,7 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
         trackHighlightWorkflowFinished();
         Map<String, Object> attributes = baseAttributes();
         attributes.put("Angle", mClipAngleName);
-        attributes.put("Timer", mTimeSpentCreatingHighlightTimer.a(TimeUnit.MILLISECONDS));
+        attributes.put("Timer", mTimeSpentCreatingHighlightTimer.elapsed(TimeUnit.MILLISECONDS));
         attributes.put("HasSpotShadow", hasSpotShadow);
         Hudlog.logUsage(HighlightLog.HighlightFunctions.Cancel, HighlightLog.HighlightOperations.WorkflowProgress)
             .attributes(attributes)
@@ -268,10 +268,10 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
         User currentUser = sessionManager.getUser();
         if (currentUser != null) {
             Optional<Team> team = currentUser.getCurrentTeam();
-            if (team.b()) {
-                attributes.put("Team", team.c().teamId);
-                attributes.put("Sport", team.c().getSport().friendlyName());
-                attributes.put("Role", team.c().getRole());
+            if (team.fromNullable()) {
+                attributes.put("Team", team.get().teamId);
+                attributes.put("Sport", team.get().getSport().friendlyName());
+                attributes.put("Role", team.get().getRole());
             }
         }
         return attributes;

@@ -21,8 +21,8 @@ public final class HighlightForChooserBottomSheetDialogFragment$$InjectAdapter e
 
   @Override
   public void attach(Linker linker) {
-    mSessionManager = (Binding<SessionManager>) linker.a("com.elritec.hudroid.core.session.SessionManager", HighlightForChooserBottomSheetDialogFragment.class, getClass().getClassLoader());
-    mEventBus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", HighlightForChooserBottomSheetDialogFragment.class, getClass().getClassLoader());
+    mSessionManager = (Binding<SessionManager>) linker.requestBinding("com.elritec.hudroid.core.session.SessionManager", HighlightForChooserBottomSheetDialogFragment.class, getClass().getClassLoader());
+    mEventBus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", HighlightForChooserBottomSheetDialogFragment.class, getClass().getClassLoader());
   }
 
   @Override

@@ -63,10 +63,10 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
         // This throws at creation when the session has no team or the user is not a coach or
         // admin.
         Optional<Team> team = mSessionManager.getTeam();
-        Preconditions.a(team.b(), "HighlightForChooserBottomSheetDialogFragment is not supported by users not on a team");
-        Preconditions.a(team.c().isCoachOrAdmin(), "HighlightForChooserBottomSheetDialogFragment is only supported for Coaches");
+        Preconditions.a(team.fromNullable(), "HighlightForChooserBottomSheetDialogFragment is not supported by users not on a team");
+        Preconditions.a(team.get().isCoachOrAdmin(), "HighlightForChooserBottomSheetDialogFragment is only supported for Coaches");
 
-        mTeam = team.c();
+        mTeam = team.get();
         mUser = mSessionManager.getUser();
     }
 
@@ -106,14 +106,14 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
         super.onStart();
         // Click subscriptions and the event bus registration are set up here and released in
         // onStop, so results are only handled while the fragment is started.
-        mSubscriptions.a(closeAndPublishResultSubscription(mAdapter));
+        mSubscriptions.adddd(closeAndPublishResultSubscription(mAdapter));
         mEventBus.a(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mSubscriptions.a();
+        mSubscriptions.adddd();
         mEventBus.d(this);
     }
 
@@ -132,13 +132,13 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
         // Athlete clicks and team clicks each close the sheet and post a selection event.
         subscription.a(adapter
                 .getAthleteClickUpdates()
-                .c(closeDialog())
+                .asObservable(closeDialog())
                 .d(postAthleteSelectedEvent())
         );
 
         subscription.a(adapter
                 .getTeamClickUpdates()
-                .c(closeDialog())
+                .asObservable(closeDialog())
                 .d(postTeamSelectedEvent())
         );
 

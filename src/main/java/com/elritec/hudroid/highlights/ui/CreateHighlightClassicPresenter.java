@@ -116,7 +116,7 @@ public class CreateHighlightClassicPresenter extends CreateHighlightPresenter {
                 request.teamId = teamId;
 
                 // Without spot shadow data, the command carries a null spotShadow.
-                String spotShadow = spotShadowData.b() ? spotShadowData.c().toString() : null;
+                String spotShadow = spotShadowData.fromNullable() ? spotShadowData.get().toString() : null;
                 request.highlightCommands = createHighlightCommands(currentMinPosition, currentMaxPosition, videoDuration, spotShadow);
 
                 HudlResponse<ClipHighlightFeedback> creationResponse =

@@ -81,8 +81,8 @@ public class CreateHighlightCompleteFragment extends BaseFragment {
     }
 
     public void onEvent(FeedbackCommentCompletedEvent event) {
-        String rating =  mFeedbackType.a(HighlightWorkflowFeedback.NEUTRAL).toString();
-        String comment =  Optional.c(event.comment).a("");
+        String rating =  mFeedbackType.absent(HighlightWorkflowFeedback.NEUTRAL).toString();
+        String comment =  Optional.get(event.comment).a("");
 
         mEventBus.e(new FeedbackSuppliedEvent(rating, comment));
 

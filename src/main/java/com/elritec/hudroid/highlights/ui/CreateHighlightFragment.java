@@ -309,7 +309,7 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
         // When the title matches the last stored one, the stored reel id decides whether that reel
         // is shared again instead of a new highlight being created. The stored values come from
         // setTitleAndReelIdAndShareUrl.
-        if (event.title.equals(mCurrentShareTitle) && !Strings.a(mCurrentSharedReelId)) {
+        if (event.title.equals(mCurrentShareTitle) && !Strings.isNullOrEmpty(mCurrentSharedReelId)) {
             mPresenter.sharePremiumHighlight(event.title, mCurrentSharedReelId, mCurrentShareUrl);
         } else {
             mPresenter.createPremiumHighlightAndShare(event.title);

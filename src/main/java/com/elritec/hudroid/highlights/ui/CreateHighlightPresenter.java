@@ -128,8 +128,8 @@ public abstract class CreateHighlightPresenter implements CreateHighlightContrac
     private Cancellable processHighlightReelsCorrectResponse(final String title, int retryCount, final HighlightReel[] highlightReels) {
         Optional<HighlightReel.HighlightReelClip> highlightReelClip = findHighlightReel(highlightReels);
 
-        if (highlightReelClip.b()) {
-            HighlightReel.HighlightReelClip clip = highlightReelClip.c();
+        if (highlightReelClip.fromNullable()) {
+            HighlightReel.HighlightReelClip clip = highlightReelClip.get();
             return ThreadManager.runInBackground(createPremiumHighlight(title, clip));
         } else if (retryCount < RETRY_POLICY_MAX_RETRIES) {
             return waitForHighlightThenRetry(title, retryCount);

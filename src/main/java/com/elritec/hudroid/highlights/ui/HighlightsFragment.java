@@ -536,10 +536,10 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
      * mSuccessReelPRelay receives a SaveReelFailure for every editor result other than RESULT_OK.
      * mLifecyclePRelay receives CREATE, RESUME, PAUSE, DESTROY and FINISH.
      */
-    private final PublishRelay mSuccessReelPRelay = PublishRelay.k1();
+    private final PublishRelay mSuccessReelPRelay = PublishRelay.create();
     private final Lazy<LegacyMPWrapper> mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
 
-    private final PublishRelay mLifecyclePRelay = PublishRelay.k1();
+    private final PublishRelay mLifecyclePRelay = PublishRelay.create();
 
     @Override
     public void onDestroy() {

@@ -22,7 +22,7 @@ public final class AbsHighlightWorkflowItemView$$InjectAdapter extends Binding<A
   @Override
   public void attach(Linker linker) {
     // attach must run before injectMembers; otherwise mEventBus is null there and get() throws.
-    mEventBus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", AbsHighlightWorkflowItemView.class, getClass().getClassLoader());
+    mEventBus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", AbsHighlightWorkflowItemView.class, getClass().getClassLoader());
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class HighlightSpotShadowHeaderView$$InjectAdapter extends Binding<
   @Override
   public void attach(Linker linker) {
     // Must run before injectMembers, or get() below is called on null.
-    eventBus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", HighlightSpotShadowHeaderView.class, getClass().getClassLoader());
+    eventBus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", HighlightSpotShadowHeaderView.class, getClass().getClassLoader());
   }
 
   @Override

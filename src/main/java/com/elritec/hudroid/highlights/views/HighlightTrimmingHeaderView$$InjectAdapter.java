@@ -24,9 +24,9 @@ public final class HighlightTrimmingHeaderView$$InjectAdapter extends Binding<Hi
 
   @Override
   public void attach(Linker linker) {
-    mEventBus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", HighlightTrimmingHeaderView.class, getClass().getClassLoader());
+    mEventBus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", HighlightTrimmingHeaderView.class, getClass().getClassLoader());
     // Both keys must be attached before injectMembers, or get() is called on null.
-    mSessionManager = (Binding<SessionManager>) linker.a("com.elritec.hudroid.core.session.SessionManager", HighlightTrimmingHeaderView.class, getClass().getClassLoader());
+    mSessionManager = (Binding<SessionManager>) linker.requestBinding("com.elritec.hudroid.core.session.SessionManager", HighlightTrimmingHeaderView.class, getClass().getClassLoader());
   }
 
   @Override

@@ -51,7 +51,7 @@ public class SpotShadowPreviewView extends View {
     private Map<Float, Coordinates> mAngleMap;
     private Float degreesToRotate;
     private AnimatorSet mAnimatorSet;
-    private Map<Integer, Bitmap> mSpotShadowDrawables = Maps.b();
+    private Map<Integer, Bitmap> mSpotShadowDrawables = Maps.newHashMap();
     private Animation mAnimation;
 
     public SpotShadowPreviewView(Context context) {

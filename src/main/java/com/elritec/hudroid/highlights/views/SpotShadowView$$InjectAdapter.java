@@ -19,7 +19,7 @@ public final class SpotShadowView$$InjectAdapter extends Binding<SpotShadowView>
 
   @Override
   public void attach(Linker linker) {
-    mEventBus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", SpotShadowView.class, getClass().getClassLoader());
+    mEventBus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", SpotShadowView.class, getClass().getClassLoader());
   }
 
   @Override

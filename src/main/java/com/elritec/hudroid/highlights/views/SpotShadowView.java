@@ -87,7 +87,7 @@ public class SpotShadowView extends ImageView implements ScaleGestureDetector.On
     private ViewTreeObserver.OnPreDrawListener mOnSpotShadowPreDrawListener;
     private OnSpotShadowChangeListener mOnSpotShadowChangedListener;
 
-    private Map<Integer, Bitmap> mSpotShadowDrawables = Maps.b();
+    private Map<Integer, Bitmap> mSpotShadowDrawables = Maps.newHashMap();
 
     public SpotShadowView(Context context) {
         super(context);

@@ -154,7 +154,7 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
     private static void addToComposite(CompositeSubscription composite, Subscription... subscriptions) {
         if (subscriptions != null) {
             for (Subscription subscription : subscriptions) {
-                composite.a(subscription);
+                composite.adddd(subscription);
             }
         }
     }
@@ -167,7 +167,7 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
     @Override
     public void subscribe(final Observable lifecycle, final Contract.ViewInjector viewInjector, final boolean isRecreated) {
         mDestroySubscriptions.a(
-                lifecycle.F0(new rx.functions.Action1() {
+                lifecycle.subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         // Bridge from the untyped callback; a value that is not a Lifecycle throws
@@ -261,7 +261,7 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
      * subscribe(). mPauseSubscriptions is not touched here.
      */
     public void destroy(final Contract.ViewInjector injector) {
-        mDestroySubscriptions.b();
+        mDestroySubscriptions.clear();
     }
 
     /**
@@ -277,7 +277,7 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
      * pause.
      */
     public void pause(final Contract.ViewInjector injector) {
-        mPauseSubscriptions.b();
+        mPauseSubscriptions.clear();
     }
 
     /**

@@ -30,7 +30,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
      * Done in EditThemeInteractor, it does not call selectedTypeUpdate.
      */
     private Subscription handleFromEditThemeScreen(Observable screenObservable) {
-        return screenObservable.I(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
+        return screenObservable.filter(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
                 .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
                 .F0(RxActions.act(
                     mSceneRepository.update(),
@@ -39,7 +39,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
 
     private Subscription handleFromLocalVideoScreen(Observable screenObservable, Contract.LoggingService loggingService) {
         return screenObservable
-                .I(RxFilters.isEquals(SceneRepository.Screen.LOCAL_VIDEO))
+                .filter(RxFilters.isEquals(SceneRepository.Screen.LOCAL_VIDEO))
                 .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
                 .D(loggingService.logCancelLocalVideoImport())
                 .F0(mSceneRepository.update());
@@ -47,7 +47,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
 
     private Subscription handleFromMusicScreen(Observable screenObservable) {
         return screenObservable
-               .I(RxFilters.isEquals(SceneRepository.Screen.SONG))
+               .filter(RxFilters.isEquals(SceneRepository.Screen.SONG))
                .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
                .F0(mSceneRepository.update());
     }
@@ -59,7 +59,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
     private Subscription handleFromReelScreen(final Contract.ActivityView activityView,
                                      Observable screenObservable) {
         return screenObservable
-                .I(RxFilters.isEquals(SceneRepository.Screen.REEL))
+                .filter(RxFilters.isEquals(SceneRepository.Screen.REEL))
                 .K(toConfirmationDialog(activityView))
                 .D(mLoggingService.logCancelReel())
                 .F0(activityView.endWithCancel());
@@ -73,7 +73,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
                                          Observable screenObservable,
                                          Contract.LoggingService loggingService) {
         return screenObservable
-              .I(RxFilters.isEquals(SceneRepository.Screen.UPLOAD_PROGRESS))
+              .filter(RxFilters.isEquals(SceneRepository.Screen.UPLOAD_PROGRESS))
               .K(showUploadCancelationConfirmation(activityView, mSceneRepository.updatesObservable()))
               .D(loggingService.logCancelLocalVideoUpload())
               .Y(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
@@ -82,7 +82,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
 
     private Subscription handleFromUserVideoScreen(final Observable screenObservable) {
         return screenObservable
-               .I(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
+               .filter(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
                .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
                .F0(mSceneRepository.update());
     }
@@ -101,8 +101,8 @@ public class BackPressedInteractor implements Contract.Interactor0 {
 
             public Observable call(SceneRepository.Screen screen) {
                 return activityView.showUploadCancelationConfirmation()
-                        .I(RxFilters.identity())
-                        .O0(screenObservable.y0(1));
+                        .filter(RxFilters.identity())
+                        .O0(screenObservable.skip(1));
             }
         };
     }
@@ -115,7 +115,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
             }
 
             public Observable call(SceneRepository.Screen screen) {
-                return activityView.showExitConfirmation().I(RxFilters.identity());
+                return activityView.showExitConfirmation().filter(RxFilters.identity());
             }
         };
     }
@@ -127,7 +127,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
         // Each back press is mapped through RxMappers.toValue onto the scene repository's updates.
         // All six handlers below read this shared stream.
         final Observable screenObservable = activityView.backKeyObservable()
-                .K(RxMappers.toValue(mSceneRepository.updatesObservable().J()))
+                .K(RxMappers.toValue(mSceneRepository.updatesObservable().first()))
                 .w0();
 
         // Each handler keys on a different Screen, so one screen value matches at most one of

@@ -31,7 +31,7 @@ public class CancelPressedInteractor implements Contract.Interactor0 {
                                    Contract.LoggingService loggingService) {
         return activityView
              .cancelUploadObservable()
-             .D(loggingService.logCancelLocalVideoUpload())
+             .doOnNext(loggingService.logCancelLocalVideoUpload())
              .Y(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
              .F0(sceneRepository.update());
     }

@@ -45,7 +45,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
     private Subscription updateThemes(final Contract.EditThemeView editThemeView) {
         return this.mThemeRepository
                 .elementsUpdatesObservable()
-                .Y(toValidEnabledThemes())
+                .map(toValidEnabledThemes())
                 .F0(editThemeView.swapAdapter());
     }
 
@@ -56,7 +56,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
     private Subscription initSelectedTheme(final Contract.EditThemeView editThemeView) {
         return this.mSceneRepository
                 .updatesObservable()
-                .z()
+                .distinctUntilChanged()
                 .I(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
                 .Y(toSelectedThemeType())
                 .F0(act(
@@ -82,7 +82,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
      * Keeps the highlighted theme in step with committed selection changes from any source.
      */
     private Subscription updateSelectedTheme(final Contract.EditThemeView editThemeView) {
-        return mThemeRepository.selectedTypeUpdatesObservable().F0(editThemeView.selectTheme());
+        return mThemeRepository.selectedTypeUpdatesObservable().subscribe(editThemeView.selectTheme());
     }
 
     private Func1 toValidEnabledThemes() {
@@ -123,7 +123,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
     }
 
     private Subscription handleDoneTaps(final Contract.EditThemeView editThemeView) {
-        return editThemeView.getDoneTaps().F0(
+        return editThemeView.getDoneTaps().subscribe(
                 act(
                         updateToReelScene(),
                         this.mThemeRepository.selectedTypeUpdate(),
@@ -135,7 +135,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
      * this class does.
      */
     private Subscription handleThemeTaps(final Contract.EditThemeView editThemeView, final Scheduler mainThreadScheduler) {
-        return editThemeView.getThemeTaps().d0(mainThreadScheduler).F0(
+        return editThemeView.getThemeTaps().observeOn(mainThreadScheduler).F0(
                 act(
                         editThemeView.selectTheme(),
                         editThemeView.moveToCenter(),

@@ -33,7 +33,7 @@ public class FabMenuInteractor implements Contract.Interactor1<Contract.AddMenuV
     @Override
     public Subscription createSubscription(Contract.ViewServicesLocator servicesLocator, Contract.ActivityView activityView, Contract.AddMenuView view) {
 
-        PublishRelay emptyRelay = PublishRelay.k1();
+        PublishRelay emptyRelay = PublishRelay.create();
 
         // Menu item clicks push into the relay so the menu toggles closed as if the fab was tapped
         Observable<Void> combinedObs = Observable.merge(view.fabClicks(), emptyRelay);

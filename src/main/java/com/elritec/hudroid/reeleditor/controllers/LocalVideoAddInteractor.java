@@ -178,7 +178,7 @@ public class LocalVideoAddInteractor implements Contract.Interactor1<Contract.Ad
                     msg = stringsService.videoNotSupported();
                 }
 
-                return Triplet.o(title, msg, R.string.highlight_premium_reel_got_it);
+                return Triplet.with(title, msg, R.string.highlight_premium_reel_got_it);
             }
         };
     }

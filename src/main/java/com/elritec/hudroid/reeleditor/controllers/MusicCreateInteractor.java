@@ -39,7 +39,7 @@ public class MusicCreateInteractor implements Contract.Interactor2<Contract.AddM
     public Subscription createSubscription(Contract.ViewServicesLocator servicesLocator, Contract.ActivityView activityView, Contract.AddMusicView addMusicView, Contract.MusicPreviewPlayerView musicPreviewPlayerView) {
         // Songs are only requested while the repository has none yet
         return mMusicRepository.songUpdatesObservable()
-                .J()
+                .first()
                 .filter(RxFilters.isCollectionEmpty())
                 .flatMap(requestSongs(servicesLocator.getStringResources()))
                 .doOnError(RxActions.mapBefore(RxMappers.toThrowableMessage(), RxActions.actOnScheduler(servicesLocator.getMainThreadScheduler(), activityView.showErrorSnack())))
@@ -66,7 +66,7 @@ public class MusicCreateInteractor implements Contract.Interactor2<Contract.AddM
                     public String call(SongViewModel songViewModel) {
                         return songViewModel.genre;
                     }
-                }).y().Y0().U0().b();
+                }).distinct().Y0().U0().b();
             }
         };
     }

@@ -64,7 +64,7 @@ public class OnboardingInteractor implements Contract.Interactor1<Contract.Theme
                 .filter(new Func1<List<ReelViewModel>, Boolean>() {
                     @Override
                     public Boolean call(List<ReelViewModel> reelViewModels) {
-                        return Iterables.k(reelViewModels, new Predicate<ReelViewModel>() {
+                        return Iterables.tryFind(reelViewModels, new Predicate<ReelViewModel>() {
                             @Override
                             public boolean apply(ReelViewModel input) {
                                 // Both ReelVideoViewModel and ReelLocalVideoViewModel count as

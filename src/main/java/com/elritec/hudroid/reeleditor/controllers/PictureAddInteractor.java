@@ -47,7 +47,7 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
     @Override
     public Subscription createSubscription(final Contract.ViewServicesLocator viewServicesLocator, Contract.ActivityView viewLocator, Contract.AddPictureView addPictureView) {
         return addPictureView.pictureAddedObservable()
-                .K(new Func1<AddPictureResult, rx.Observable<ReelLocalPictureViewModel>>() {
+                .flatMap(new Func1<AddPictureResult, rx.Observable<ReelLocalPictureViewModel>>() {
                     @Override
                     public rx.Observable<ReelLocalPictureViewModel> call(AddPictureResult addPictureResult) {
 
@@ -81,8 +81,8 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
             public rx.Observable<List<ReelViewModel>> call(final ReelLocalPictureViewModel pictureViewModel) {
 
                 return rx.Observable.g1(
-                        mReelRepository.elementsUpdatesObservable().J(),
-                        mReelRepository.selectedUpdatesObservable().J(), com.pacoworks.rxtuples.RxTuples.<List<ReelViewModel>, Integer>a())
+                        mReelRepository.elementsUpdatesObservable().first(),
+                        mReelRepository.selectedUpdatesObservable().first(), com.pacoworks.rxtuples.RxTuples.<List<ReelViewModel>, Integer>a())
                         .D(mLoggingService.logAddPictures(Collections.singletonList(pictureViewModel)))
                         .Y(toComposedList(pictureViewModel));
             }
@@ -95,9 +95,9 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
             public List<ReelViewModel> call(org.javatuples.Pair<List<ReelViewModel>, Integer> reelViewModelsAndPositionChange) {
                 // A fresh list is built, so the list held by the repository pair is never changed
                 // by the insert below.
-                List<ReelViewModel> reelViewModels = new ArrayList<>(reelViewModelsAndPositionChange.l());
+                List<ReelViewModel> reelViewModels = new ArrayList<>(reelViewModelsAndPositionChange.getValue0());
                 // A negative selection (nothing selected) counts as position 0.
-                Integer selectedPosition = reelViewModelsAndPositionChange.m() > 0 ? reelViewModelsAndPositionChange.m() : 0;
+                Integer selectedPosition = reelViewModelsAndPositionChange.getValue1() > 0 ? reelViewModelsAndPositionChange.getValue1() : 0;
                 // The picture goes just after the selection. Selected 2 in 5 elements gives index
                 // 3; nothing selected in 3 elements gives index 1; an empty list gives index 0.
                 // The selected position must not be greater than the list size, or the insert

@@ -36,24 +36,24 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
     @Override
     public Subscription createSubscription(final Contract.ViewServicesLocator viewServicesLocator, Contract.ActivityView viewLocator, final Contract.ReelTimelineView reelTimelineView) {
         return reelTimelineView.getDragStart()
-                .K(new Func1<Integer, rx.Observable<Triplet<List<ReelViewModel>, Integer, Integer>>>() {
+                .flatMap(new Func1<Integer, rx.Observable<Triplet<List<ReelViewModel>, Integer, Integer>>>() {
                     @Override
                     public rx.Observable<Triplet<List<ReelViewModel>, Integer, Integer>> call(final Integer currentPosition) {
 
                         // The drag start position fills both integer slots, so this starting
                         // bundle is the one value filterInitial always rejects.
                         final Triplet<List<ReelViewModel>, Integer, Integer> initialBundle =
-                                Triplet.o(mReelRepository.getCurrentElements(), currentPosition, currentPosition);
+                                Triplet.with(mReelRepository.getCurrentElements(), currentPosition, currentPosition);
 
                         return reelTimelineView.getDragMoves()
-                                .u0(initialBundle, swapPositionInList())
+                                .scan(initialBundle, swapPositionInList())
                                 .I(filterInitial())
                                 .d0(viewServicesLocator.getMainThreadScheduler())
                                 .D(reelTimelineView.swapItemPosition())
                                 .O0(reelTimelineView.getDragEnd())
                                 .N0(1)
                                 .D(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderReel(currentPosition)))
-                                .J0(rx.Observable.V(initialBundle));
+                                .J0(rx.Observable.just(initialBundle));
                     }
                 })
                 .F0(act(updateList(), updateSelectedAndOpen()));
@@ -67,7 +67,7 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
         return new Func1<Triplet<List<ReelViewModel>, Integer, Integer>, Boolean>() {
             @Override
             public Boolean call(Triplet<List<ReelViewModel>, Integer, Integer> reelViewModelListIntegerMoveChange) {
-                return !reelViewModelListIntegerMoveChange.l().equals(reelViewModelListIntegerMoveChange.m());
+                return !reelViewModelListIntegerMoveChange.getValue1().equals(reelViewModelListIntegerMoveChange.getValue2());
             }
         };
     }
@@ -79,9 +79,9 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
                 // The list is copied before swapping, so earlier bundles, and initialBundle in
                 // particular, keep their own order. Collections.swap throws
                 // IndexOutOfBoundsException for a position outside the list.
-                List<ReelViewModel> result = new ArrayList<>(bundle.j());
-                Collections.swap(result, reelViewModelListIntegerItemChange.l(), reelViewModelListIntegerItemChange.m());
-                return reelViewModelListIntegerItemChange.j(result);
+                List<ReelViewModel> result = new ArrayList<>(bundle.getValue0());
+                Collections.swap(result, reelViewModelListIntegerItemChange.getValue0(), reelViewModelListIntegerItemChange.getValue1());
+                return reelViewModelListIntegerItemChange.addAt0(result);
             }
         };
     }
@@ -90,7 +90,7 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
         return new Func1<Triplet<List<ReelViewModel>, Integer, Integer>, Integer>() {
             @Override
             public Integer call(Triplet<List<ReelViewModel>, Integer, Integer> listIntegerMoveChange) {
-                return listIntegerMoveChange.m();
+                return listIntegerMoveChange.getValue2();
             }
         };
     }
@@ -99,7 +99,7 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
         return new Func1<Triplet<List<ReelViewModel>, Integer, Integer>, List<ReelViewModel>>() {
             @Override
             public List<ReelViewModel> call(Triplet<List<ReelViewModel>, Integer, Integer> listIntegerMoveChange) {
-                return listIntegerMoveChange.j();
+                return listIntegerMoveChange.getValue0();
             }
         };
     }
@@ -108,8 +108,8 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
         return new Func1<Triplet<List<ReelViewModel>, Integer, Integer>, Triplet<List<ReelViewModel>, Integer, Integer>>() {
             @Override
             public Triplet<List<ReelViewModel>, Integer, Integer> call(Triplet<List<ReelViewModel>, Integer, Integer> listItemChange) {
-                List<ReelViewModel> list = listItemChange.j();
-                return listItemChange.n(list);
+                List<ReelViewModel> list = listItemChange.getValue0();
+                return listItemChange.setAt0(list);
             }
         };
     }

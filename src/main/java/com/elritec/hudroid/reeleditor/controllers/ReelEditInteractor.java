@@ -65,7 +65,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
 
         //Video editing
         disposables.a(oEditTaps
-                .I(viewModelIsOfType(ReelVideoViewModel.class))
+                .filter(viewModelIsOfType(ReelVideoViewModel.class))
                 .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
                 .K(toEditVideoReel(highlightEditorView, mediaPlayerView, mReelRepository))
                 .d0(viewServicesLocator.getMainThreadScheduler())
@@ -73,14 +73,14 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
 
         //Show help for local pictures
         disposables.a(oEditTaps
-                .I(viewModelIsOfType(ReelLocalPictureViewModel.class))
+                .filter(viewModelIsOfType(ReelLocalPictureViewModel.class))
                 .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditLocalPhoto()))
                 .Y(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
                 .F0(viewLocator.showTipAlert()));
 
         //Show help for slides
         disposables.a(oEditTaps
-                .I(viewModelIsOfType(ReelSlideViewModel.class))
+                .filter(viewModelIsOfType(ReelSlideViewModel.class))
                 .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditSlide()))
                 .Y(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
                 .F0(viewLocator.showTipAlert()));
@@ -95,7 +95,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         return new rx.functions.Func1<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>() {
             @Override
             public Pair<ReelViewModel, Integer> call(Position<ReelViewModel> p) {
-                return Pair.o(p.element, p.position);
+                return Pair.with(p.element, p.position);
             }
         };
     }
@@ -119,7 +119,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
 
                 // The element is narrowed to ReelVideoViewModel again here, so only video elements
                 // reach the editor config mapping.
-                return Observable.V(reelViewModelPosition.element).g0(ReelVideoViewModel.class)
+                return Observable.just(reelViewModelPosition.element).g0(ReelVideoViewModel.class)
                         .Y(toReelViewVideoModelInfo())
                         .Y(ModelMappers.fromReelViewModelInfoToHighlightEditorConfig(mLocalAssetsDir))
                         .K(toLatestList(reelViewModelPosition, highlightEditorView, mediaPlayerView, reelRepository));
@@ -136,7 +136,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
             @Override
             public Triplet<User, ThemeViewModel, ReelVideoViewModel> call(ReelVideoViewModel reelVideoViewModel) {
                 ThemeViewModel themeViewModel = mThemeRepository.getCurrentSelectedElement();
-                return Triplet.o(mUser, themeViewModel, reelVideoViewModel);
+                return Triplet.with(mUser, themeViewModel, reelVideoViewModel);
             }
         };
     }
@@ -152,13 +152,13 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
             @Override
             public Observable<List<ReelViewModel>> call(Pair<ReelVideoViewModel, HighlightEditorConfig> reelViewModelIntegerItemChange) {
 
-                return highlightEditorView.requestEdit(reelViewModelIntegerItemChange.m())
+                return highlightEditorView.requestEdit(reelViewModelIntegerItemChange.getValue1())
                         .D(RxActions.<HighlightEditorConfig, Boolean>mapBefore(RxMappers.<HighlightEditorConfig, Boolean>toValue(true), mediaPlayerView.setClientSidePreviewEnabled()))
-                        .h1(Observable.V((ReelVideoViewModel) reelViewModelIntegerItemChange.l()), toPairInverted())
+                        .h1(Observable.just((ReelVideoViewModel) reelViewModelIntegerItemChange.getValue0()), toPairInverted())
                         .Y(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
-                        .h1(reelRepository.elementsUpdatesObservable().J(), replaceInList(reelViewModelPosition.position))
+                        .h1(reelRepository.elementsUpdatesObservable().first(), replaceInList(reelViewModelPosition.position))
                         .C(RxLogcat.<List<ReelViewModel>>logErrorRx1(ClassExtensionsKt.callerId(this, "toLatestList")))
-                        .k0(reelRepository.elementsUpdatesObservable().J());
+                        .k0(reelRepository.elementsUpdatesObservable().first());
             }
         };
     }
@@ -171,7 +171,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         return new Func2<HighlightEditorConfig, ReelVideoViewModel, Pair<ReelVideoViewModel, HighlightEditorConfig>>() {
             @Override
             public Pair<ReelVideoViewModel, HighlightEditorConfig> call(HighlightEditorConfig s, ReelVideoViewModel s2) {
-                return Pair.o(s2, s);
+                return Pair.with(s2, s);
             }
         };
     }
@@ -195,7 +195,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         return new rx.functions.Func1<Position<ReelViewModel>, Observable<String>>() {
             @Override
             public Observable<String> call(Position<ReelViewModel> reelViewModelPosition) {
-                return Observable.V(reelViewModelPosition.element)
+                return Observable.just(reelViewModelPosition.element)
                         .g0(ReelSlideViewModel.class)
                         .Y(RxMappers.<ReelSlideViewModel, String>toValue(stringsService.cantEditSlide()));
             }

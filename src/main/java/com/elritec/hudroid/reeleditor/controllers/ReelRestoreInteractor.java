@@ -108,7 +108,7 @@ public class ReelRestoreInteractor implements Contract.Interactor1<Contract.Reel
     public Observable<HighlightReelDto> getReelViewModels(final Contract.ActivityView viewLocator, Contract.StringsService stringsService, HighlightOwnerType ownerType, String ownerId, final String reelId) {
 
         return RxNetworkRequest.toObservable(Injections.get(HighlightsApiClient.class).getPremiumHighlightV3(ownerType, ownerId, reelId, true))
-                .C(RxLogcat.<HighlightReelDto>logErrorRx1(ClassExtensionsKt.callerId(this, "getReelViewModels")))
+                .doOnError(RxLogcat.<HighlightReelDto>logErrorRx1(ClassExtensionsKt.callerId(this, "getReelViewModels")))
                 .C(RxActions.mapBefore(toCancelledResultCodeAndIntent(reelId, stringsService.loadReelError()), viewLocator.endWithResultAndData()))
                 .k0(Observable.<HighlightReelDto>G());
     }

@@ -138,7 +138,7 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
             final RxBaseRecyclerAdapter.Position<ReelViewModel> reelViewModelPosition) {
         return new Func1<List<ReelViewModel>, Pair>() {
             public Pair call(List<ReelViewModel> elements) {
-                return Pair.of(elements, reelViewModelPosition.position);
+                return Pair.with(elements, reelViewModelPosition.position);
             }
         };
     }
@@ -147,7 +147,7 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
             final RxBaseRecyclerAdapter.Position<ReelViewModel> reelViewModelPosition) {
         return new Func1<List<ReelViewModel>, Pair>() {
             public Pair call(List<ReelViewModel> elements) {
-                return Pair.of(elements, reelViewModelPosition.position);
+                return Pair.with(elements, reelViewModelPosition.position);
             }
         };
     }

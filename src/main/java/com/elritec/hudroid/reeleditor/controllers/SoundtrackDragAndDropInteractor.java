@@ -41,7 +41,7 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
                 // it keeps the list current when the drag starts. If the drag ends without moves,
                 // switchIfEmpty emits this seed, so the list is rewritten unchanged and the start
                 // position becomes selected.
-                final Triplet moveYieldingListAtIndex = Triplet.of(mReelRepository.getCurrentElements(), position, position);
+                final Triplet moveYieldingListAtIndex = Triplet.with(mReelRepository.getCurrentElements(), position, position);
 
                 // Accumulates the swaps of one drag and emits the final state once the drag ends
                 return musicTimelineView.getDragMoves()

@@ -76,7 +76,7 @@ public class SoundtrackTapInteractor implements Contract.Interactor1<Contract.Mu
         return new Func1<List<SongViewModel>, Pair>() {
             @Override
             public Pair call(List<SongViewModel> list) {
-                return Pair.of(list, songViewModelPosition.position);
+                return Pair.with(list, songViewModelPosition.position);
             }
         };
     }
@@ -88,7 +88,7 @@ public class SoundtrackTapInteractor implements Contract.Interactor1<Contract.Mu
         return new Func1<List<SongViewModel>, Pair>() {
             @Override
             public Pair call(List<SongViewModel> list) {
-                return Pair.of(list, songViewModelPosition.position);
+                return Pair.with(list, songViewModelPosition.position);
             }
         };
     }

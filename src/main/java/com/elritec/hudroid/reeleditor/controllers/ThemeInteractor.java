@@ -46,7 +46,7 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
 
     private Subscription handleEditTaps(Contract.ThemeView themeView) {
         return themeView.editObservable()
-                .Y(RxMappers.toValue(SceneRepository.Screen.EDIT_THEME))
+                .map(RxMappers.toValue(SceneRepository.Screen.EDIT_THEME))
                 .F0(mSceneRepository.update());
     }
 
@@ -54,7 +54,7 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
         // The main-thread scheduler from the locator is applied before setTheme, because setTheme
         // updates the view.
         return mThemeRepository.selectedElementObservable()
-                .z()
+                .distinctUntilChanged()
                 .d0(mainThreadScheduler)
                 .F0(themeView.setTheme());
     }
@@ -64,7 +64,7 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
         // theme and showView is passed true, so the view becomes visible only once themes have
         // arrived.
         return mThemeRepository.themesFetched()
-                .Y(toSelectedThemeViewModel())
+                .map(toSelectedThemeViewModel())
                 .z()
                 .d0(mainThreadScheduler)
                 .F0(act(

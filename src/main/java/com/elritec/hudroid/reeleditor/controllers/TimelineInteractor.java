@@ -60,7 +60,7 @@ public class TimelineInteractor implements Contract.Interactor1<Contract.Timelin
         // repeated tap on the current tab therefore neither updates the repository nor opens the
         // song screen again.
         return timelineView.timelineChangesObservable()
-                .I(new Func1<TimelineNavigation, Boolean>() {
+                .filter(new Func1<TimelineNavigation, Boolean>() {
                     @Override
                     public Boolean call(TimelineNavigation timelineNavigation) {
                         return timelineRepository.getCurrentValue() != timelineNavigation;
@@ -88,7 +88,7 @@ public class TimelineInteractor implements Contract.Interactor1<Contract.Timelin
         // There is one subscription per navigation value. The equality check keeps MUSIC updates
         // away from showVideos, and REEL updates away from showMusic.
         return timelineRepository.updatesObservable()
-                .I(RxFilters.isEquals(timelineType))
+                .filter(RxFilters.isEquals(timelineType))
                 .d0(mainThreadScheduler)
                 .F0(callback);
     }

@@ -76,11 +76,11 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
     private Subscription handleAddActive(Contract.AddVideoView addVideoView, final UserVideoRepository userVideoRepository) {
         return new CompositeSubscription(
                 userVideoRepository.selectedObservable()
-                        .I(RxFilters.isCollectionNotEmpty())
+                        .filter(RxFilters.isCollectionNotEmpty())
                         .Y(RxMappers.collectionToSize())
                         .F0(addVideoView.enableAdd()),
                 userVideoRepository.selectedObservable()
-                        .I(RxFilters.isCollectionEmpty())
+                        .filter(RxFilters.isCollectionEmpty())
                         .F0(addVideoView.disableAdd())
         );
     }
@@ -89,7 +89,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         // Any scene other than VIDEO resets the selection, so coming back to this screen starts
         // with nothing picked.
         return sceneRepository.updatesObservable()
-                .I(RxFilters.isNotEquals(SceneRepository.Screen.VIDEO))
+                .filter(RxFilters.isNotEquals(SceneRepository.Screen.VIDEO))
                 .F0(clearSelected());
     }
 
@@ -98,7 +98,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         // and the selected index; push that list to the reel repository; select and open its last
         // element if needed; then switch to the REEL scene and the REEL timeline.
         return addVideoView.saveClicks()
-                .K(toLatestSelectedList(loggingService))
+                .flatMap(toLatestSelectedList(loggingService))
                 .D(mReelRepository.elementsUpdate())
                 .D(selectAndOpenLastElementIfRequired())
                 .F0(act(
@@ -111,7 +111,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
 
     private Subscription handleSelectionChanges(Contract.AddVideoView addVideoView, UserVideoRepository userVideoRepository, Scheduler mainThreadScheduler) {
         return userVideoRepository.selectedObservable()
-                .d0(mainThreadScheduler)
+                .observeOn(mainThreadScheduler)
                 .F0(addVideoView.swapSelected());
     }
 
@@ -119,7 +119,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         // Taps on items whose path is empty are ignored. Every other tap reads the current
         // selection and toggles the tapped video in it.
         return addVideoView.getVideoTaps()
-                .I(new Func1<RxBaseRecyclerAdapter.Position<ReelVideoViewModel>, Boolean>() {
+                .filter(new Func1<RxBaseRecyclerAdapter.Position<ReelVideoViewModel>, Boolean>() {
                     @Override
                     public Boolean call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> time) {
                         return StringUtils.isNotEmpty(time.element.path);
@@ -129,7 +129,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                     public rx.Observable call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> time) {
                         return userVideoRepository
                                 .selectedObservable()
-                                .J()
+                                .first()
                                 .Y(toggleVideoSelection(UserVideoAdditionInteractor.this, time.element));
                     }
                 })
@@ -161,7 +161,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
 
     private Subscription handleVideoChanges(Contract.AddVideoView addVideoView, rx.Observable userVideoViewModelObservable, Scheduler mainThreadScheduler) {
         return mSceneRepository.updatesObservable()
-                .I(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
+                .filter(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
                 .K(RxMappers.toValue(userVideoViewModelObservable))
                 .d0(mainThreadScheduler)
                 .F0(addVideoView.swapAdapter());
@@ -214,9 +214,9 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
             @Override
             public rx.Observable call(Void v) {
                 return rx.Observable.f1(
-                        mUserVideoRepository.selectedObservable().J(),
-                        mReelRepository.elementsUpdatesObservable().J(),
-                        mReelRepository.selectedUpdatesObservable().J(),
+                        mUserVideoRepository.selectedObservable().first(),
+                        mReelRepository.elementsUpdatesObservable().first(),
+                        mReelRepository.selectedUpdatesObservable().first(),
                         zipLatestStateOf(UserVideoAdditionInteractor.this))
                         .D(loggingService.logAddVideos())
                         .Y(appendSelectedVideos(UserVideoAdditionInteractor.this));
@@ -238,9 +238,9 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         return new Func1<Triplet, List<ReelViewModel>>() {
             @Override
             public List<ReelViewModel> call(Triplet moveChange) {
-                Set<ReelViewModel> added = (Set<ReelViewModel>) moveChange.j();
-                List<ReelViewModel> list = (List<ReelViewModel>) moveChange.l();
-                int currentIndex = (Integer) moveChange.m();
+                Set<ReelViewModel> added = (Set<ReelViewModel>) moveChange.getValue0();
+                List<ReelViewModel> list = (List<ReelViewModel>) moveChange.getValue1();
+                int currentIndex = (Integer) moveChange.getValue2();
                 for (ReelViewModel element : added) {
                     list.add(currentIndex, element);
                     currentIndex += 1;
@@ -270,7 +270,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                 if (currentIndex < 0) {
                     currentIndex = 0;
                 }
-                return Triplet.o(selected, list, currentIndex);
+                return Triplet.with(selected, list, currentIndex);
             }
         };
     }

@@ -26,7 +26,7 @@ public class VideoStateInteractor implements Contract.Interactor1<Contract.Media
         // The main-thread scheduler is applied because the callback shows and hides part of the
         // view.
         return mediaPlayerView.playbackStateObservable()
-                .d0(viewServicesLocator.getMainThreadScheduler())
+                .observeOn(viewServicesLocator.getMainThreadScheduler())
                 .F0(handleVideoPlaybackStateChanged(mediaPlayerView));
     }
 

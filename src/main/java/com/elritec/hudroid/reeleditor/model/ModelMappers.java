@@ -122,8 +122,8 @@ public final class ModelMappers {
         return new Func1<Pair<HighlightDto, TeamInfoViewModel>, List<ReelViewModel>>() {
             @Override
             public List<ReelViewModel> call(Pair<HighlightDto, TeamInfoViewModel> highlightAndTeam) {
-                HighlightDto highlight = highlightAndTeam.l();
-                TeamInfoViewModel team = highlightAndTeam.m();
+                HighlightDto highlight = highlightAndTeam.getValue0();
+                TeamInfoViewModel team = highlightAndTeam.getValue1();
                 OriginVideoDto originVideo = highlight.getOriginVideo();
                 long startTimeMs = highlight.getStartTimeMs();
                 long stopTimeMs = highlight.getStopTimeMs();
@@ -153,8 +153,8 @@ public final class ModelMappers {
         return new Func1<Pair<ReelVideoViewModel, HighlightEditorConfig>, ReelViewModel>() {
             @Override
             public ReelViewModel call(Pair<ReelVideoViewModel, HighlightEditorConfig> videoAndConfig) {
-                HighlightEditorConfig config = videoAndConfig.m();
-                ReelVideoViewModel reelVideo = videoAndConfig.l();
+                HighlightEditorConfig config = videoAndConfig.getValue1();
+                ReelVideoViewModel reelVideo = videoAndConfig.getValue0();
                 Optional<HighlightMeta> editHighlightMeta = config.editHighlightMeta;
                 List<EffectDto> effects = reelVideo.effects;
                 long leftTrimHandlePosition;
@@ -162,29 +162,29 @@ public final class ModelMappers {
 
                 // With edit meta present, the trim handles and effects come from the editor.
                 // Otherwise the video keeps its own trim times and its effects list unchanged.
-                if (editHighlightMeta.d()) {
-                    HighlightMeta meta = editHighlightMeta.c();
+                if (editHighlightMeta.isPresent()) {
+                    HighlightMeta meta = editHighlightMeta.get();
                     leftTrimHandlePosition = meta.leftTrimHandlePosition;
                     rightTrimHandlePosition = meta.rightTrimHandlePosition;
 
                     // The three effect kinds are handled in turn, and each step works on the
                     // previous step's output, so none of the earlier changes are lost.
                     List<EffectDto> spotShadowEffects;
-                    if (meta.spotShadow.d()) {
-                        spotShadowEffects = updateSpotShadow(effects, meta.spotShadow.c());
+                    if (meta.spotShadow.isPresent()) {
+                        spotShadowEffects = updateSpotShadow(effects, meta.spotShadow.get());
                     } else {
                         spotShadowEffects = removeSpotShadow(effects);
                     }
 
                     List<EffectDto> slowMotionEffects;
-                    if (meta.slowMotion.d()) {
-                        slowMotionEffects = updateSlowMotion(spotShadowEffects, meta.slowMotion.c());
+                    if (meta.slowMotion.isPresent()) {
+                        slowMotionEffects = updateSlowMotion(spotShadowEffects, meta.slowMotion.get());
                     } else {
                         slowMotionEffects = removeSlowMotion(spotShadowEffects);
                     }
 
-                    effects = meta.textOverlay.d()
-                            ? updateTextOverlay(slowMotionEffects, meta.textOverlay.c())
+                    effects = meta.textOverlay.isPresent()
+                            ? updateTextOverlay(slowMotionEffects, meta.textOverlay.get())
                             : removeTextOverlay(slowMotionEffects);
                 } else {
                     leftTrimHandlePosition = reelVideo.startMillis;
@@ -363,7 +363,7 @@ public final class ModelMappers {
             public List<SongViewModel> call(List<SongDto> songs) {
                 // The call inside resolves to the private SongDto overload, not to this public
                 // method of the same name.
-                return rx.Observable.L(songs)
+                return rx.Observable.from(songs)
                         .Y(new Func1<SongDto, SongViewModel>() {
                             @Override
                             public SongViewModel call(SongDto song) {
@@ -410,9 +410,9 @@ public final class ModelMappers {
         return new Func1<Triplet<User, ThemeViewModel, ReelVideoViewModel>, Pair<ReelVideoViewModel, HighlightEditorConfig>>() {
             @Override
             public Pair<ReelVideoViewModel, HighlightEditorConfig> call(Triplet<User, ThemeViewModel, ReelVideoViewModel> reel) {
-                final User user = reel.j();
-                final ThemeViewModel theme = reel.l();
-                final ReelVideoViewModel reelVideo = reel.m();
+                final User user = reel.getValue0();
+                final ThemeViewModel theme = reel.getValue1();
+                final ReelVideoViewModel reelVideo = reel.getValue2();
 
                 // Here the trim stays in the origin video's absolute time, and effect times are
                 // copied unchanged. fromReelViewModelsToHighlightMetas instead rebases both to the
@@ -421,7 +421,7 @@ public final class ModelMappers {
                         .withTrimDetails(reelVideo.startMillis, reelVideo.endMillis);
 
                 // only the first effect of each kind is carried over
-                final List<EffectSpotShadowDto> spotShadows = rx.Observable.L(reelVideo.effects)
+                final List<EffectSpotShadowDto> spotShadows = rx.Observable.from(reelVideo.effects)
                         .g0(EffectSpotShadowDto.class)
                         .V0()
                         .U0()
@@ -443,7 +443,7 @@ public final class ModelMappers {
                     );
                 }
 
-                final List<EffectSlowMotionDto> slowMotions = rx.Observable.L(reelVideo.effects)
+                final List<EffectSlowMotionDto> slowMotions = rx.Observable.from(reelVideo.effects)
                         .g0(EffectSlowMotionDto.class)
                         .V0()
                         .U0()
@@ -458,7 +458,7 @@ public final class ModelMappers {
                     );
                 }
 
-                final List<EffectTextOverlayDto> textOverlays = rx.Observable.L(reelVideo.effects)
+                final List<EffectTextOverlayDto> textOverlays = rx.Observable.from(reelVideo.effects)
                         .g0(EffectTextOverlayDto.class)
                         .V0()
                         .U0()
@@ -484,7 +484,7 @@ public final class ModelMappers {
                 String highlightUrl = VideoUtils.chooseBestVideoUrl(reelVideo.originVideos);
                 String thumbnailUrl = reelVideo.path;
 
-                return Pair.o(reelVideo,
+                return Pair.with(reelVideo,
                         HighlightEditorConfig.configForEdit(user, highlightUrl, reelVideo.privacyLevel, theme.type, meta, HighlightLog.HighlightOrigin.ReelEditor, localAssetsDir)
                             .withThumbnail(thumbnailUrl)
                             .build());
@@ -634,7 +634,7 @@ public final class ModelMappers {
 
         // Each team is reduced to its TeamInfoViewModel whichever of the two variants it holds, so
         // the privacy lookup below sees every team.
-        List<TeamInfoViewModel> teamInfo = rx.Observable.L(teams).Y(new Func1<TeamViewModel, TeamInfoViewModel>() {
+        List<TeamInfoViewModel> teamInfo = rx.Observable.from(teams).Y(new Func1<TeamViewModel, TeamInfoViewModel>() {
             @Override
             public TeamInfoViewModel call(TeamViewModel model) {
                 return model.join(new Func1<TeamInfoViewModel, TeamInfoViewModel>() {
@@ -667,7 +667,7 @@ public final class ModelMappers {
      * without one.
      */
     private static List<EffectDto> removeSlowMotion(List<EffectDto> effects) {
-        return rx.Observable.L(effects)
+        return rx.Observable.from(effects)
                 .I(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
@@ -680,7 +680,7 @@ public final class ModelMappers {
     }
 
     private static List<EffectDto> removeSpotShadow(List<EffectDto> effects) {
-        return rx.Observable.L(effects)
+        return rx.Observable.from(effects)
                 .I(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
@@ -693,7 +693,7 @@ public final class ModelMappers {
     }
 
     private static List<EffectDto> removeTextOverlay(List<EffectDto> effects) {
-        return rx.Observable.L(effects)
+        return rx.Observable.from(effects)
                 .I(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
@@ -710,7 +710,7 @@ public final class ModelMappers {
      * slowMotionMeta.
      */
     private static List<EffectDto> updateSlowMotion(List<EffectDto> effects, final SlowMotionMeta slowMotionMeta) {
-        return rx.Observable.L(effects)
+        return rx.Observable.from(effects)
                 .I(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
@@ -732,7 +732,7 @@ public final class ModelMappers {
      * spotShadowMeta.
      */
     private static List<EffectDto> updateSpotShadow(List<EffectDto> effects, final SpotShadowMeta spotShadowMeta) {
-        return rx.Observable.L(effects)
+        return rx.Observable.from(effects)
                 .I(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
@@ -757,7 +757,7 @@ public final class ModelMappers {
      * TextOverlayPosition.fromInt read back.
      */
     private static List<EffectDto> updateTextOverlay(List<EffectDto> effects, final TextOverlayMeta textOverlayMeta) {
-        return rx.Observable.L(effects)
+        return rx.Observable.from(effects)
                 .I(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {

@@ -37,7 +37,7 @@ public final class ReelRepository {
             public List<ReelViewModel> call(List<ReelViewModel> videoViewModels) {
                 // Every list sent through elementsUpdate runs through this chain before it is
                 // stored. Sending to mElements.update() directly skips it.
-                List<ReelViewModel> newList = (List<ReelViewModel>) rx.Observable.L(videoViewModels)
+                List<ReelViewModel> newList = (List<ReelViewModel>) rx.Observable.from(videoViewModels)
                     .y()
                     .V0()
                     .U0()

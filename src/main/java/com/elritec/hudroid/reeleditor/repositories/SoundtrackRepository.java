@@ -40,7 +40,7 @@ public final class SoundtrackRepository {
             public List<SongViewModel> call(final List<SongViewModel> input) {
                 // Every list sent through elementsUpdate runs through this chain before it is
                 // stored. Sending to mElements.update() directly skips it.
-                List<SongViewModel> newList = (List<SongViewModel>) rx.Observable.L(input)
+                List<SongViewModel> newList = (List<SongViewModel>) rx.Observable.from(input)
                     .y()
                     .V0()
                     .U0()

@@ -96,7 +96,7 @@ public final class ThemeRepository {
 
     public rx.Observable<ThemeViewModel> selectedElementObservable() {
         // Pairs the element list with the selected type and maps each pair to a theme.
-        return rx.Observable.k(mElements.updatesObservable(),
+        return rx.Observable.combineLatest(mElements.updatesObservable(),
                 mSelectedType.updatesObservable(), com.pacoworks.rxtuples.RxTuples.toPair())
                 .Y(toThemeViewModel());
     }
@@ -124,8 +124,8 @@ public final class ThemeRepository {
             }
 
             public ThemeViewModel call(org.javatuples.Pair elementsWithType) {
-                List<ThemeViewModel> elements = (List<ThemeViewModel>) elementsWithType.l();
-                Integer position = (Integer) elementsWithType.m();
+                List<ThemeViewModel> elements = (List<ThemeViewModel>) elementsWithType.getValue0();
+                Integer position = (Integer) elementsWithType.getValue1();
                 return findThemeModelFor(ThemeRepository.this, elements, position);
             }
         };

@@ -59,7 +59,7 @@ public class UserVideoRepository {
      * them removed.
      */
     public rx.Observable<List<ReelViewModel>> videosObservableMinusReelVideos(){
-        rx.Observable observable = rx.Observable.k(
+        rx.Observable observable = rx.Observable.combineLatest(
             mVideoViewModelRepository.updatesObservable(),
             mReelRepository.elementsUpdatesObservable(),
             subtractReelFromUserVideos()
@@ -67,7 +67,7 @@ public class UserVideoRepository {
 
         // Header cleanup must run after subtraction, because removing videos can leave a header
         // with no videos below it.
-        observable = observable.Y(removeEmptyHeaders());
+        observable = observable.map(removeEmptyHeaders());
 
         return observable;
     }

@@ -19,14 +19,14 @@ public class HighlightsMusicService implements Contract.MusicService {
         HudlRequest<SongDto[]> request = Injections.get(HighlightsApiClient.class)
                 .getHighlightSongsv3();
         return RxNetworkRequest.toObservable(request)
-                .K(new Func1<SongDto[], rx.Observable<List<SongDto>>>() {
+                .flatMap(new Func1<SongDto[], rx.Observable<List<SongDto>>>() {
                     @Override public rx.Observable<List<SongDto>> call(SongDto[] songDtos) {
                         // Every song is validated against the request path before any of them is
                         // collected into the list.
                         for (SongDto musicDto : songDtos) {
                             musicDto.validateResponse(request.getPath());
                         }
-                        return rx.Observable.N(songDtos).I(validMusicDto()).V0();
+                        return rx.Observable.from(songDtos).I(validMusicDto()).V0();
                     }
                 });
     }

@@ -32,9 +32,9 @@ public class HighlightsNetworkService implements Contract.HighlightsService {
 	public rx.Observable highlightRendered(final ReelVideoViewModel reelVideoViewModel) {
 		// The stream is assembled inside call(), so the 10-second wait and the request behind it
 		// are built anew on each call() rather than once when highlightRendered runs.
-		return rx.Observable.u(new Func0<rx.Observable<Boolean>>() {
+		return rx.Observable.defer(new Func0<rx.Observable<Boolean>>() {
 			@Override public rx.Observable<Boolean> call() {
-				return rx.Observable.S0(CHECK_HIGHLIGHT_INTERVAL_SEC, TimeUnit.SECONDS)
+				return rx.Observable.timer(CHECK_HIGHLIGHT_INTERVAL_SEC, TimeUnit.SECONDS)
 						.K(toIsHighlightRenderedRequest(reelVideoViewModel));
 			}
 		});
@@ -45,7 +45,7 @@ public class HighlightsNetworkService implements Contract.HighlightsService {
 		HudlRequest<HighlightDto[]> request = Injections.get(HighlightsApiClient.class)
 				.getAthleteHighlightsV3(mAthleteId, token);
 		return RxNetworkRequest.toObservable(request)
-				.Y(new Func1<HighlightDto[], List<HighlightDto>>() {
+				.map(new Func1<HighlightDto[], List<HighlightDto>>() {
 					@Override
 					public List<HighlightDto> call(HighlightDto[] highlightDtos) {
 						// Every highlight is validated against the request path before the array
@@ -73,7 +73,7 @@ public class HighlightsNetworkService implements Contract.HighlightsService {
 				// is shorter than the 10 s CHECK_HIGHLIGHT_INTERVAL_SEC.
 				return Injections.get(HighlightsApiClient.class)
 						.requestIsHighlightAvailable(url)
-						.Q0(CHECK_HIGHLIGHT_TIMEOUT_SEC, TimeUnit.SECONDS);
+						.timeout(CHECK_HIGHLIGHT_TIMEOUT_SEC, TimeUnit.SECONDS);
 			}
 		};
 	}

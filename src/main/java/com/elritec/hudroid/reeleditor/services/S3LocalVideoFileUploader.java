@@ -56,7 +56,7 @@ public class S3LocalVideoFileUploader {
 		return requestS3Credentials(reelId).o(new rx.functions.Func1<UserVideoUploadInfo, Observable>() {
 			@Override public Observable call(final UserVideoUploadInfo userVideoUploadInfo) {
 				return startS3Upload(context, userVideoUploadInfo, videoFile)
-						.p(createHighlightClip(
+						.concatWith(createHighlightClip(
 								videoToUpload,
 								userVideoUploadInfo.getKey(),
 								userVideoUploadInfo.getContentServerId(),
@@ -110,7 +110,7 @@ public class S3LocalVideoFileUploader {
 						// subscriber as an error. All other states are ignored here.
 						switch (state) {
 							case COMPLETED:
-								emitter.a();
+								emitter.onCompleted();
 								break;
 							case CANCELED:
 								emitter.onError(new CancellationException("Download cancelled"));
@@ -125,7 +125,7 @@ public class S3LocalVideoFileUploader {
 						// The float cast avoids integer division: 512 of 2048 bytes gives 0.25,
 						// not 0. If bytesTotal is 0, the result is NaN or Infinity and no
 						// exception is thrown.
-						emitter.b(AddLocalVideoResult.uploading(bytesCurrent / (float) bytesTotal));
+						emitter.onNext(AddLocalVideoResult.uploading(bytesCurrent / (float) bytesTotal));
 					}
 
 					@Override
@@ -134,7 +134,7 @@ public class S3LocalVideoFileUploader {
 					}
 				});
 
-				emitter.e(new MainThreadSubscription() {
+				emitter.setSubscription(new MainThreadSubscription() {
 					@Override
 					public void onUnsubscribe() {
 						// The listener is removed before the cancel below, so the state changes
@@ -170,7 +170,7 @@ public class S3LocalVideoFileUploader {
 		return RxNetworkRequest.toObservable(Injections.get(HighlightsApiClient.class)
 				.createClipFromUserVideo(HighlightOwnerType.User,
 						localVideoViewModel.ownerId, clipDto))
-				.Y(ValidationUtilsKt.<HighlightDto>validateApiResponse(
+				.map(ValidationUtilsKt.<HighlightDto>validateApiResponse(
 				"/highlight-clips/" + HighlightOwnerType.User.getCode() + "/"
 						+ localVideoViewModel.ownerId + "/user-generated")
 		).Y(new rx.functions.Func1<HighlightDto, AddLocalVideoResult>() {

@@ -338,24 +338,24 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     //Behavior Relays
     final com.jakewharton.rxrelay.BehaviorRelay mLifecycleBRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
     //Relays
-    final com.jakewharton.rxrelay.PublishRelay mBackClicksRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mCancelUploadClicksRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mOnMovePRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mOnMoveStopPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mOnMoveStartPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mSongOnMovePRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mSongOnMoveStopPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mSongOnMoveStartPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mTitlePRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mAddPicturePRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mAddVideoPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mFabAddClicksPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mAddMenuPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mAddSongFilterPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mAddTeamFilterPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mSaveClicksPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mTimelineNavigationPublishRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mEditThemeClicksPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mBackClicksRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mCancelUploadClicksRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mOnMovePRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mOnMoveStopPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mOnMoveStartPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mSongOnMovePRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mSongOnMoveStopPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mSongOnMoveStartPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mTitlePRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mAddPicturePRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mAddVideoPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mFabAddClicksPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mAddMenuPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mAddSongFilterPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mAddTeamFilterPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mSaveClicksPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mTimelineNavigationPublishRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mEditThemeClicksPRelay = com.jakewharton.rxrelay.PublishRelay.create();
     //Dependencies
     protected Contract.LocalVideoService mLocalVideoService;
     protected Contract.UploadVideoService mUploadVideoService;
@@ -642,12 +642,12 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         mLocalVideoService = new LocalVideoReelService(getApplication(),
                 getContentResolver(),
                 getFilesDir(),
-                rx.schedulers.Schedulers.d(),
+                rx.schedulers.Schedulers.io(),
                 user.userId,
                 team.teamId,
                 existingReelId);
         mUploadVideoService = new UploadVideoReelService(getApplication(),
-                rx.schedulers.Schedulers.d(),
+                rx.schedulers.Schedulers.io(),
                 user.userId,
                 team.teamId,
                 existingReelId);
@@ -722,9 +722,9 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         // Drag events from the reel list feed the same three relays that
         // ReelEditorReelTimelineView receives. The song list below does the same with its own
         // relays.
-        reelItemTouch.getMoveObservable().F0(mOnMovePRelay);
-        reelItemTouch.getMoveStopObservable().F0(mOnMoveStopPRelay);
-        reelItemTouch.getMoveStartObservable().F0(mOnMoveStartPRelay);
+        reelItemTouch.getMoveObservable().subscribe(mOnMovePRelay);
+        reelItemTouch.getMoveStopObservable().subscribe(mOnMoveStopPRelay);
+        reelItemTouch.getMoveStartObservable().subscribe(mOnMoveStartPRelay);
         ItemTouchHelper reelItemTouchHelper = new ItemTouchHelper(reelItemTouch);
         reelItemTouchHelper.attachToRecyclerView(mReelsRecyclerView);
 
@@ -757,9 +757,9 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         //Prepare song restructure support
         RxItemTouchHelper soundtrackItemTouch = new RxItemTouchHelper(true, false);
-        soundtrackItemTouch.getMoveObservable().F0(mSongOnMovePRelay);
-        soundtrackItemTouch.getMoveStopObservable().F0(mSongOnMoveStopPRelay);
-        soundtrackItemTouch.getMoveStartObservable().F0(mSongOnMoveStartPRelay);
+        soundtrackItemTouch.getMoveObservable().subscribe(mSongOnMovePRelay);
+        soundtrackItemTouch.getMoveStopObservable().subscribe(mSongOnMoveStopPRelay);
+        soundtrackItemTouch.getMoveStartObservable().subscribe(mSongOnMoveStartPRelay);
         ItemTouchHelper songItemTouchHelper = new ItemTouchHelper(soundtrackItemTouch);
         songItemTouchHelper.attachToRecyclerView(mSongsRecyclerView);
 
@@ -1315,19 +1315,19 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             public void call(org.javatuples.Triplet alert) {
                 // The alert is read as title, message and button-text resource id, in that order,
                 // as the casts require.
-                showAlert((String) alert.j(), (String) alert.l(), (Integer) alert.m());
+                showAlert((String) alert.getValue0(), (String) alert.getValue1(), (Integer) alert.getValue2());
             }
         };
     }
 
     @Override
     public rx.Observable backKeyObservable() {
-        return mBackClicksRelay.c();
+        return mBackClicksRelay.asObservable();
     }
 
     @Override
     public rx.Observable cancelUploadObservable() {
-        return mCancelUploadClicksRelay.c();
+        return mCancelUploadClicksRelay.asObservable();
     }
 
     @Override
@@ -1384,8 +1384,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             public void call(org.javatuples.Pair change) {
                 // As cast here, the change carries the result code first and the extras map
                 // second.
-                int result = (Integer) change.l();
-                Map<String, String> dataMap = (Map<String, String>) change.m();
+                int result = (Integer) change.getValue0();
+                Map<String, String> dataMap = (Map<String, String>) change.getValue1();
 
                 Intent data = new Intent();
                 // A null map still finishes with the given result code, just with an intent that
@@ -1403,7 +1403,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
     @Override
     public Scheduler getComputationThreadScheduler() {
-        return rx.schedulers.Schedulers.a();
+        return rx.schedulers.Schedulers.computation();
     }
 
     @Override
@@ -1428,7 +1428,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
     @Override
     public Scheduler getMainThreadScheduler() {
-        return rx.android.schedulers.AndroidSchedulers.b();
+        return rx.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
@@ -1473,7 +1473,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
     @Override
     public rx.Observable lifecycleObservable() {
-        return mLifecycleBRelay.c();
+        return mLifecycleBRelay.asObservable();
     }
 
     @Override
@@ -1547,7 +1547,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         final com.google.common.base.Optional team = sessionManager.getTeam();
 
         //Finish if invalid information passed
-        if ((mUser == null) || (!team.d())) {
+        if ((mUser == null) || (!team.isPresent())) {
             // A null user or a failed team check ends the screen right after a toast. Nothing else
             // in the else branch runs, so onDestroy must cope with null views, a null Realm and no
             // network listener.
@@ -1572,7 +1572,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             // intent, and every one of them is passed or read here. Swapping the two calls would
             // hand the orchestrator a null injector and null arguments.
             initDependencies(mUser,
-                    (Team) team.c(),
+                    (Team) team.get(),
                     mExistingReelId,
                     mExistingReelType,
                     mInitialTitle,
@@ -1688,7 +1688,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     public rx.Observable oneTimeShot(String key) {
         // The stored one-time flag is read once, when this is called, and wrapped as an
         // observable.
-        return rx.Observable.V(PreferenceHelper.oneTimeShot(key));
+        return rx.Observable.just(PreferenceHelper.oneTimeShot(key));
     }
 
     @Override
@@ -1705,7 +1705,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 intent.putExtra("videoUri", element.uri.toString());
                 intent.putExtra("customData", element);
                 intent.putExtra("endActivityAnimation",
-                        org.javatuples.Pair.o(0, R.anim.slide_out_bottom));
+                        org.javatuples.Pair.with(0, R.anim.slide_out_bottom));
                 // The preview is always told that Wi-Fi is required before the video can be added.
                 intent.putExtra("requireWifiForAdd", true);
                 startActivityForResult(intent, REQUEST_CODE_VIDEO_PREVIEW);

@@ -74,15 +74,15 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
     @Override
     public void onBind(VideoPlayerActionController controller) {
         // Configure initial timeline subscriptions
-        mSubscriptions.a(VideoPlayerStateUtil.isVideoPlayingSubscription(controller, mIsVideoPlaying));
+        mSubscriptions.adddd(VideoPlayerStateUtil.isVideoPlayingSubscription(controller, mIsVideoPlaying));
         // Every subscription goes into mSubscriptions, so the base onUnbind releases all of them
         // together.
-        mSubscriptions.a(onEffectChangeZoomUnZoomSubscription(controller, mView));
-        mSubscriptions.a(onEffectChangeShowHideNeedle(mView));
-        mSubscriptions.a(updateProgressSubscription(controller, mView));
-        mSubscriptions.a(onSeekBarChangedSubscription(controller, mView));
-        mSubscriptions.a(onEffectChangeAllowDisallowUserInteraction(mView));
-        mSubscriptions.a(onUserFinishedScrubbingSubscription(controller, mView));
+        mSubscriptions.adddd(onEffectChangeZoomUnZoomSubscription(controller, mView));
+        mSubscriptions.adddd(onEffectChangeShowHideNeedle(mView));
+        mSubscriptions.adddd(updateProgressSubscription(controller, mView));
+        mSubscriptions.adddd(onSeekBarChangedSubscription(controller, mView));
+        mSubscriptions.adddd(onEffectChangeAllowDisallowUserInteraction(mView));
+        mSubscriptions.adddd(onUserFinishedScrubbingSubscription(controller, mView));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // The flag is cleared together with the restart, so a later scrub started while paused
         // does not resume playback.
         return view.getUserFinishedScrubbingUpdates()
-                .I(wasVideoPlayingBeforeScrub())
+                .filter(wasVideoPlayingBeforeScrub())
                 .F0(act(controller.playVideo(), setVideoWasPlayingBeforeScrubFalse()));
     }
 
@@ -148,7 +148,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // placeholders are only removed once no longer configured.
         return mActiveEffectRepo.updatesObservable()
                 // Ignore the changes until the video is loaded.
-                .K(VideoPlayerStateUtil.videoLoaded(controller))
+                .flatMap(VideoPlayerStateUtil.videoLoaded(controller))
                 .d0(controller.provideMainThreadScheduler())
                 // Move the timeline region based on the active effect and the trim bar
                 .D(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), componentView.setTimelineTimes()))
@@ -176,9 +176,9 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
             @Override
             public void call(Triplet effectMoveChange) {
                 // Casts rely on the tuple built in toShowEffectsWithNumEffectsAndIndexForType.
-                final Effect effect = (Effect) effectMoveChange.j();
-                final int index = (Integer) effectMoveChange.l();
-                final int numEffectsType = (Integer) effectMoveChange.m();
+                final Effect effect = (Effect) effectMoveChange.getValue0();
+                final int index = (Integer) effectMoveChange.getValue1();
+                final int numEffectsType = (Integer) effectMoveChange.getValue2();
                 // Read from the repository at call time and dereferenced below, so it must be
                 // non-null.
                 final Effect activeEffect = mActiveEffectRepo.getValue();
@@ -220,7 +220,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                         // With no configuration nothing is added; only trim bar placeholders are
                         // cleared by type upstream.
                         if (singleFrameBarViewModel != null) {
-                            final org.javatuples.Pair itemChange = org.javatuples.Pair.o(effect, singleFrameBarViewModel);
+                            final org.javatuples.Pair itemChange = org.javatuples.Pair.with(effect, singleFrameBarViewModel);
                             view.addSingleFrameBasedEffectPlaceholder().call(itemChange);
                         }
                     // SINGLE_FRAME falls through to here; this case only breaks.
@@ -261,7 +261,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // Both conditions are read again at every emission; the position itself plays no part in
         // the check.
         return controller.getVideoPositionObs(25L)
-        .I(new Func1<Long, Boolean>() {
+        .filter(new Func1<Long, Boolean>() {
             @Override
             public Boolean call(Long position) {
                 return (Boolean) RxRelays.isTrue(mIsVideoPlaying).call(null) ||
@@ -369,11 +369,11 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                     pendingIndexMap.put(type, curIndex);
 
                     // Argument order is effect, count for its type, then index.
-                    final Triplet pendingEffectChange = Triplet.o(effect, numTypes, curIndex);
+                    final Triplet pendingEffectChange = Triplet.with(effect, numTypes, curIndex);
                     pendingEffectPositionChanges.add(pendingEffectChange);
                 }
                 // An empty or fully hidden set emits no tuples, so no placeholders are added.
-                return Observable.L(pendingEffectPositionChanges);
+                return Observable.from(pendingEffectPositionChanges);
             }
         };
     }
@@ -397,7 +397,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
             public Observable<Triplet> call(T t) {
                 // Reads the configured set again, separately from the earlier removal step, so
                 // each step sees the repository as it is at that moment.
-                return Observable.V(mViewModelRepository.getConfiguredEffects())
+                return Observable.just(mViewModelRepository.getConfiguredEffects())
                         .K(toShowEffectsWithNumEffectsAndIndexForType());
             }
         };

@@ -73,8 +73,8 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	 */
 	private final Map<Effect, View>          mEffectPlaceholders = Maps.newHashMap();
 	private Animation                        mZoomAnimation;
-	private final PublishRelay<Long>                  mUserScrubUpdates = PublishRelay.k1();
-	private final PublishRelay<Void>                  mUserFinishedScrubbingUpdates = PublishRelay.k1();
+	private final PublishRelay<Long>                  mUserScrubUpdates = PublishRelay.create();
+	private final PublishRelay<Void>                  mUserFinishedScrubbingUpdates = PublishRelay.create();
 
 	public BottomBarBaseComponentView(Context context) {
 		super(context);
@@ -221,12 +221,12 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 
 	@Override
 	public Observable<Long> getOnUserScrubUpdates() {
-		return mUserScrubUpdates.c();
+		return mUserScrubUpdates.asObservable();
 	}
 
 	@Override
 	public Observable<Void> getUserFinishedScrubbingUpdates() {
-		return mUserFinishedScrubbingUpdates.c();
+		return mUserFinishedScrubbingUpdates.asObservable();
 	}
 
 	@Override
@@ -334,7 +334,7 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 			@Override
 			public void call(final Set<Effect> foundEffects) {
 				final ArrayList<Effect> unfoundEffects = Lists
-						.i(Iterables.c(mEffectPlaceholders.keySet(), new Predicate<Effect>() {
+						.i(Iterables.filter(mEffectPlaceholders.keySet(), new Predicate<Effect>() {
 					@Override
 					public boolean apply(Effect x) {
 						return !foundEffects.contains(x);

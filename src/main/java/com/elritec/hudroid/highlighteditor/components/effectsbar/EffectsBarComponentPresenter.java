@@ -46,7 +46,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     /**
      * This Relay broadcasts any time that a new effect has been selected or tapped.
      */
-    private final PublishRelay<Pair<Effect, List<EffectOption>>> mEffectChangedRelay = PublishRelay.k1();
+    private final PublishRelay<Pair<Effect, List<EffectOption>>> mEffectChangedRelay = PublishRelay.create();
 
     public EffectsBarComponentPresenter(
             EffectsBarComponentViewContract view,
@@ -127,7 +127,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         return new Func1<Pair<Effect, List<EffectOption>>, Effect>() {
             @Override
             public Effect call(Pair<Effect, List<EffectOption>> effectOptionsChange) {
-                return effectOptionsChange.l();
+                return effectOptionsChange.getValue0();
             }
         };
     }
@@ -164,7 +164,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                     BaseValueRepository<?> pathPoolRepo = mViewModelRepository.getOverlayEffectConfigurationRepo(configuredEffect);
 
                     if(pathPoolRepo.hasValue()) {
-                        inactiveOverlays.add(Pair.o(configuredEffect, pathPoolRepo.getValue()));
+                        inactiveOverlays.add(Pair.with(configuredEffect, pathPoolRepo.getValue()));
                     }
                 }
 
@@ -195,7 +195,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             public rx.Observable<Effect> call(final Effect activeEffect) {
                 return mComponentBoundsCalculator
                         .forEachEffectThatIsTrimmedOut()
-                        .I(new Func1<Effect, Boolean>() {
+                        .filter(new Func1<Effect, Boolean>() {
                             @Override
                             public Boolean call(Effect effect) {
                                 return activeEffect.meta.canDeleteOtherEffects();
@@ -213,12 +213,12 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         return new Func1<List<Pair>, rx.Observable<Effect>>() {
             @Override
             public rx.Observable<Effect> call(List<Pair> effectChanges) {
-                return rx.Observable.L(effectChanges)
+                return rx.Observable.from(effectChanges)
                         .I(new Func1<Pair, Boolean>() {
                             @Override
                             public Boolean call(Pair effectItemChange) {
-                                Effect effect = (Effect) effectItemChange.l();
-                                Object configuration = effectItemChange.m();
+                                Effect effect = (Effect) effectItemChange.getValue0();
+                                Object configuration = effectItemChange.getValue1();
 
                                 return !effect.meta.getOverlayEffectCompleteChecker().isComplete(configuration);
                             }
@@ -226,7 +226,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                         .Y(new Func1<Pair, Effect>() {
                             @Override
                             public Effect call(Pair effectItemChange) {
-                                return (Effect) effectItemChange.l();
+                                return (Effect) effectItemChange.getValue0();
                             }
                         });
             }
@@ -237,11 +237,11 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         return new Func1<Effect, rx.Observable<Pair<Effect, List<EffectOption>>>>() {
             @Override
             public rx.Observable<Pair<Effect, List<EffectOption>>> call(final Effect effect) {
-                return effect.meta.getEffectOptions(mState).Y(
+                return effect.meta.getEffectOptions(mState).map(
                         new Func1<List<EffectOption>, Pair<Effect, List<EffectOption>>>() {
                             @Override
                             public Pair<Effect, List<EffectOption>> call(List<EffectOption> options) {
-                                return Pair.o(effect, options);
+                                return Pair.with(effect, options);
                             }
                         }
                 );
@@ -258,8 +258,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         return new Action1<Pair<Effect, List<EffectOption>>>() {
             @Override
             public void call(Pair<Effect, List<EffectOption>> effectItemChange) {
-                Effect effect = effectItemChange.l();
-                List<EffectOption> options = effectItemChange.m();
+                Effect effect = effectItemChange.getValue0();
+                List<EffectOption> options = effectItemChange.getValue1();
                 if (options != null && !options.isEmpty()) {
                     List<ButtonViewModel<EffectOption>> effectOptionViewModels = new ArrayList<>();
                     for (EffectOption option : options) {
@@ -288,11 +288,11 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             @Override
             public EffectOption call(Pair<Effect, List<EffectOption>> effectOptionsChange) {
                 BaseValueRepository<EffectOption> effectBarConfigurationRepo = mViewModelRepository
-                        .getEffectBarConfigurationRepo(effectOptionsChange.l());
+                        .getEffectBarConfigurationRepo(effectOptionsChange.getValue0());
                 if (effectBarConfigurationRepo.hasValue()) {
                     return effectBarConfigurationRepo.getValue();
-                } else if (effectOptionsChange.l().meta.hasSubOptions()) {
-                    EffectOption option = effectOptionsChange.m().get(0);
+                } else if (effectOptionsChange.getValue0().meta.hasSubOptions()) {
+                    EffectOption option = effectOptionsChange.getValue1().get(0);
                     effectBarConfigurationRepo.update().call(option);
                     return option;
                 } else {
@@ -311,14 +311,14 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             new Func1<T, Boolean>() {
                 @Override
                 public Boolean call(T effect) {
-                    return mActiveEffectRepo.getValue().meta.getEffectLog().d();
+                    return mActiveEffectRepo.getValue().meta.getEffectLog().isPresent();
                 }
             },
             RxActions.mapBefore(
                 new Func1<T, EffectLogDetail>() {
                     @Override
                     public EffectLogDetail call(T t) {
-                        EffectLog effectLog = mActiveEffectRepo.getValue().meta.getEffectLog().c();
+                        EffectLog effectLog = mActiveEffectRepo.getValue().meta.getEffectLog().get();
                         return effectLog.buildEffectLog(mViewModelRepository);
                     }
                 },
@@ -373,18 +373,18 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             // Listen for Effect changes from the View.
             .getEffectChangedUpdates()
             // Fall back to the preview effect when the active effect is tapped again.
-            .Y(mapToPreviewEffectIfApplicable(view))
+            .map(mapToPreviewEffectIfApplicable(view))
             // Ensure that we are not duplicating the active effect.
             .I(hasEffectChanged())
             // Now request the set of EffectOptions for this Effect.
             .K(new Func1<Effect, rx.Observable<Pair<Effect, List<EffectOption>>>>() {
                 @Override
                 public rx.Observable<Pair<Effect, List<EffectOption>>> call(final Effect effect) {
-                    return effect.meta.getEffectOptions(mState).Y(
+                    return effect.meta.getEffectOptions(mState).map(
                         new Func1<List<EffectOption>, Pair<Effect, List<EffectOption>>>() {
                             @Override
                             public Pair<Effect, List<EffectOption>> call(List<EffectOption> options) {
-                                return Pair.o(effect, options);
+                                return Pair.with(effect, options);
                             }
                         }
                     );
@@ -401,11 +401,11 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     private Subscription onEffectChangedSubscription(final EffectsBarComponentViewContract view) {
         rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
         rx.Observable<Pair<Effect, List<EffectOption>>> sharedEffectChangedUpdates = mEffectChangedRelay
-                .c()
+                .asObservable()
                 // Only execute one handler per Effect change.
                 .w0();
 
-        subscriptions.a(sharedEffectChangedUpdates.Y(mapToEffect())
+        subscriptions.a(sharedEffectChangedUpdates.map(mapToEffect())
                 .F0(
                         com.pacoworks.rxactions.RxActions.act(
                                 // Clear the SubOptions.
@@ -421,7 +421,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         );
 
         subscriptions.a(sharedEffectChangedUpdates
-                .Y(mapToEffect())
+                .map(mapToEffect())
                 // Ensure that the Effect has SubOptions.
                 .I(effectHasSubOptions())
                 // Load the SubOptions of the Effect.
@@ -431,7 +431,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
 
         // The outgoing effect's session end is logged first. Then either an update or an add is
         // logged, depending on whether the new effect already has a configuration.
-        subscriptions.a(sharedEffectChangedUpdates.Y(mapToEffect()).F0(
+        subscriptions.a(sharedEffectChangedUpdates.map(mapToEffect()).F0(
                 com.pacoworks.rxactions.RxActions.act(logEffectSessionEnded(),
                         RxActions.conditionalAction(mViewModelRepository.configurationExistsForEffect(),
                                 mEffectLog.effectUpdated(),
@@ -442,7 +442,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         // When any effects are configured, effects trimmed out of bounds are removed, provided the
         // new effect may delete others.
         subscriptions.a(sharedEffectChangedUpdates
-                .Y(mapToEffect())
+                .map(mapToEffect())
                 .I(thereAreEffectsConfigured())
                 .K(forEachEffectThatIsTrimmedOut())
                 .F0(mViewModelRepository.removeEffectConfiguration())
@@ -450,7 +450,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
 
         // Remove any inactive overlay Effects whose configuration is incomplete.
         subscriptions.a(sharedEffectChangedUpdates
-                .Y(mapToEffect())
+                .map(mapToEffect())
                 .Y(toInactiveOverlayEffects())
                 .K(forEachIncompleteEffect())
                 .F0(com.pacoworks.rxactions.RxActions.act(
@@ -522,7 +522,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     private Subscription onEffectOptionChangedSubscription(final EffectsBarComponentViewContract view) {
         return view.getEffectOptionChangedUpdates()
                 // Ensure this option is not a duplicate.
-                .I(hasSubEffectChanged())
+                .filter(hasSubEffectChanged())
                 // Notify the Observers of the new Sub Option and store it for the active Effect.
                 .F0(
                         com.pacoworks.rxactions.RxActions.act(
@@ -536,7 +536,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
 
     private Subscription setEffectSelectedSubscription(final EffectsBarComponentViewContract view) {
         return mActiveEffectRepo.updatesObservable()
-                .F0(view.setEffectSelected());
+                .subscribe(view.setEffectSelected());
     }
 
     /**
@@ -603,13 +603,13 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         // Adds one button per effect that passes its enabled checker, pre-selected if it is
         // already the active effect.
         rx.Observable
-            .N(Effect.values())
+            .from(Effect.values())
             .I(effectIsAllowed())
             .Y(mapEffectToButtonViewModel())
             .F0(mView.addEffect());
 
         // Pick up the active effect to show its SubOptions bar.
-        rx.Observable.V(mActiveEffectRepo.getValue())
+        rx.Observable.just(mActiveEffectRepo.getValue())
             // Only an effect with SubOptions or a delete button needs the bar.
             .I(effectHasSubOptionsOrDelete())
             // Show the appropriate SubOptions mode!
@@ -624,11 +624,11 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             .d0(controller.provideMainThreadScheduler())
             .F0(inflateEffectOptions(mView));
 
-        mSubscriptions.a(loadOptionsOnEffectChangedSubscription(mView));
-        mSubscriptions.a(onEffectChangedSubscription(mView));
-        mSubscriptions.a(viewEnabledDisabledSubscription(mView));
-        mSubscriptions.a(onEffectOptionChangedSubscription(mView));
-        mSubscriptions.a(onEffectDeletedSubscription(mView));
-        mSubscriptions.a(setEffectSelectedSubscription(mView));
+        mSubscriptions.adddd(loadOptionsOnEffectChangedSubscription(mView));
+        mSubscriptions.adddd(onEffectChangedSubscription(mView));
+        mSubscriptions.adddd(viewEnabledDisabledSubscription(mView));
+        mSubscriptions.adddd(onEffectOptionChangedSubscription(mView));
+        mSubscriptions.adddd(onEffectDeletedSubscription(mView));
+        mSubscriptions.adddd(setEffectSelectedSubscription(mView));
     }
 }

@@ -36,8 +36,8 @@ public abstract class StackComponentLayout extends FrameLayout implements Compon
      * Components created for the current binding, keyed by the same tags; emptied by onUnbind.
      */
     private final Map<String, Component> mActiveComponents = Maps.newHashMap();
-    private final PublishRelay mComponentAddedRelay = PublishRelay.k1();
-    private final PublishRelay mComponentRemovedRelay = PublishRelay.k1();
+    private final PublishRelay mComponentAddedRelay = PublishRelay.create();
+    private final PublishRelay mComponentRemovedRelay = PublishRelay.create();
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     private HighlightEditorState mState;
@@ -91,19 +91,19 @@ public abstract class StackComponentLayout extends FrameLayout implements Compon
         }
 
         mSubscriptions.a(
-                mComponentAddedRelay.F0(new rx.functions.Action1<Pair>() {
+                mComponentAddedRelay.subscribe(new rx.functions.Action1<Pair>() {
                     @Override
                     public void call(Pair change) {
                         createAndBindComponent(
                                 StackComponentLayout.this,
                                 vpAc,
-                                (String) change.l(),
-                                (ComponentCreator) change.m());
+                                (String) change.getValue0(),
+                                (ComponentCreator) change.getValue1());
                     }
                 }));
 
         mSubscriptions.a(
-                mComponentRemovedRelay.F0(new rx.functions.Action1<Component>() {
+                mComponentRemovedRelay.subscribe(new rx.functions.Action1<Component>() {
                     @Override
                     public void call(Component component) {
                         component.onUnbind(vpAc);
@@ -115,7 +115,7 @@ public abstract class StackComponentLayout extends FrameLayout implements Compon
     @Override
     public void onUnbind(VideoPlayerActionController vpAc) {
         // Registrations in mLazyComponents survive this, so the next onBind rebuilds them.
-        mSubscriptions.b();
+        mSubscriptions.clear();
         for (Component c : mActiveComponents.values()) {
             c.onUnbind(vpAc);
         }
@@ -169,7 +169,7 @@ public abstract class StackComponentLayout extends FrameLayout implements Compon
     private void addComponent(String tag, ComponentCreator creator) {
         if (creator != null) {
             mLazyComponents.put(tag, creator);
-            mComponentAddedRelay.call(Pair.o(tag, creator));
+            mComponentAddedRelay.call(Pair.with(tag, creator));
         }
     }
 

@@ -24,9 +24,9 @@ import rx.functions.Action1;
 
 public class TopBarComponentView extends RelativeLayout implements TopBarComponentViewContract {
 
-    private final PublishRelay mDoneClickedRelay = PublishRelay.k1();
-    private final PublishRelay mCancelClickedRelay = PublishRelay.k1();
-    private PublishRelay mPrivacyLearnMoreClickedRelay = PublishRelay.k1();
+    private final PublishRelay mDoneClickedRelay = PublishRelay.create();
+    private final PublishRelay mCancelClickedRelay = PublishRelay.create();
+    private PublishRelay mPrivacyLearnMoreClickedRelay = PublishRelay.create();
 
     @BindView(R.id.view_highlight_editor_private_holder)
     protected View mPrivateHolder;
@@ -79,17 +79,17 @@ public class TopBarComponentView extends RelativeLayout implements TopBarCompone
 
     @Override
     public Observable<Void> getOnDoneClicks() {
-        return mDoneClickedRelay.c();
+        return mDoneClickedRelay.asObservable();
     }
 
     @Override
     public Observable<Void> getOnCancelClicks() {
-        return mCancelClickedRelay.c();
+        return mCancelClickedRelay.asObservable();
     }
 
     @Override
     public Observable<Void> getPrivacyLearnMoreClicks() {
-        return mPrivacyLearnMoreClickedRelay.c();
+        return mPrivacyLearnMoreClickedRelay.asObservable();
     }
 
     /**

@@ -24,13 +24,13 @@ public class VideoOverlayStackComponentLayoutPresenter extends ComponentViewPres
      */
     private Subscription onActiveEffectChangeSubscription(VideoOverlayStackComponentLayoutContract view){
         return mActiveEffectRepo.updatesObservable()
-                .F0(view.loadEffect());
+                .subscribe(view.loadEffect());
     }
 
     @Override
     public void onBind(VideoPlayerActionController playerController) {
         // Each bind adds another subscription. Binding twice without releasing mSubscriptions
         // would run loadEffect twice per update.
-        mSubscriptions.a(onActiveEffectChangeSubscription(mView));
+        mSubscriptions.adddd(onActiveEffectChangeSubscription(mView));
     }
 }

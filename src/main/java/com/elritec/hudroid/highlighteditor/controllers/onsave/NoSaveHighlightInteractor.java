@@ -21,6 +21,6 @@ public class NoSaveHighlightInteractor extends SaveHighlightInteractor {
 
     @Override
     public Observable createSaveHighlightObservable(Pair trimBarViewModelItemChange) {
-        return Observable.V(SaveHighlightProgress.SUCCESS);
+        return Observable.just(SaveHighlightProgress.SUCCESS);
     }
 }

@@ -57,7 +57,7 @@ public abstract class SaveHighlightInteractor {
         // Subclasses build the request. This method attaches the fail-on-error mapping and the
         // status repository's updater.
         return createSaveHighlightObservable(trimBarViewModelItemChange)
-                .l0(returnFailOnError())
+                .onErrorResumeNext(returnFailOnError())
                 .D(mSaveHighlightStatusRepo.update());
     }
 
@@ -71,7 +71,7 @@ public abstract class SaveHighlightInteractor {
 
     public rx.functions.Func1 returnFailOnError() {
         // The argument is ignored, so every error becomes FAIL.
-        return t -> Observable.V(SaveHighlightProgress.FAIL);
+        return t -> Observable.just(SaveHighlightProgress.FAIL);
     }
 
     public <T> rx.functions.Func1 successIfRequestNotNull() {
@@ -115,10 +115,10 @@ public abstract class SaveHighlightInteractor {
         // Effects are applied in the order getConfiguredEffects returns them, all to the same
         // request.
         for (Effect currentEffect : mViewModelRepository.getConfiguredEffects()) {
-            if (currentEffect.meta.getEffectSaveInteractor().d()) {
+            if (currentEffect.meta.getEffectSaveInteractor().isPresent()) {
                 // If this effect has a save interactor, let it append any necessary fields to the request
                 try {
-                    EffectSaveInteractor saveInteractor = currentEffect.meta.getEffectSaveInteractor().c();
+                    EffectSaveInteractor saveInteractor = currentEffect.meta.getEffectSaveInteractor().get();
                     saveInteractor.updateV3RequestWithEffect(v3Request, mViewModelRepository);
                 } catch (Exception e) {
                     Log.e(TAG, String.format("Error saving effect %s", currentEffect), e);

@@ -44,17 +44,17 @@ public class Version3SaveHighlightInteractor extends SaveHighlightInteractor {
     @Override
     public Observable createSaveHighlightObservable(Pair trimBarViewModelItemChange) {
         // Throws ClassCastException unless the item is a TrimBarViewModel.
-        TrimBarViewModel bottomBarViewModel = (TrimBarViewModel) trimBarViewModelItemChange.m();
-        if (mConfig.classicClipMeta.d()) {
-            return createSaveHighlightObservableForMeta(mConfig.classicClipMeta.c(), bottomBarViewModel);
+        TrimBarViewModel bottomBarViewModel = (TrimBarViewModel) trimBarViewModelItemChange.getValue1();
+        if (mConfig.classicClipMeta.isPresent()) {
+            return createSaveHighlightObservableForMeta(mConfig.classicClipMeta.get(), bottomBarViewModel);
         }
 
-        if (mConfig.v3ClipMeta.d()) {
-            return createSaveHighlightObservableForMeta(mConfig.v3ClipMeta.c(), bottomBarViewModel);
+        if (mConfig.v3ClipMeta.isPresent()) {
+            return createSaveHighlightObservableForMeta(mConfig.v3ClipMeta.get(), bottomBarViewModel);
         }
 
         // Reached only when neither meta is present, in which case no request is built.
-        return Observable.G();
+        return Observable.empty();
     }
 
     private Observable createSaveHighlightObservableForMeta(ClassicMeta classicMeta, TrimBarViewModel bottomBarViewModel) {
@@ -79,7 +79,7 @@ public class Version3SaveHighlightInteractor extends SaveHighlightInteractor {
                 mConfig.highlightOwners.get(0).getOwnerId(),
                 request);
         return RxNetworkRequest.toObservable(saveClassicTagRequest)
-                .Y(mapClassicResponseToSaveHighlightResult());
+                .map(mapClassicResponseToSaveHighlightResult());
     }
 
     private Observable createSaveHighlightObservableForMeta(V3Meta v3Meta, TrimBarViewModel bottomBarViewModel) {
@@ -96,7 +96,7 @@ public class Version3SaveHighlightInteractor extends SaveHighlightInteractor {
                 req
             = createTrimmedHighlightWithEffects(mConfig.highlightOwners, request);
         return RxNetworkRequest.toObservable(req)
-            .Y(mapResponseToSaveHighlightResult());
+            .map(mapResponseToSaveHighlightResult());
     }
 
     private rx.functions.Func1 mapResponseToSaveHighlightResult() {

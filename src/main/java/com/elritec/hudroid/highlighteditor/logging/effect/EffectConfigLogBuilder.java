@@ -55,7 +55,7 @@ public class EffectConfigLogBuilder {
 
     // Only adds the property when the value is neither null nor empty
     private void tryAdd(String key, String value, Map<String, String> map) {
-        if (!Strings.a(value)) {
+        if (!Strings.isNullOrEmpty(value)) {
             map.put(key, value);
         }
     }

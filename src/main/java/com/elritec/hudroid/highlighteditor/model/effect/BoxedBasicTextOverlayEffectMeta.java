@@ -100,13 +100,13 @@ public class BoxedBasicTextOverlayEffectMeta extends EffectMeta {
                                              HighlightEditorState highlightEditorState) {
 
             return highlightEditorState.themeViewModelObservable()
-                    .Y(new rx.functions.Func1<ThemeViewModel, Void>() {
+                    .map(new rx.functions.Func1<ThemeViewModel, Void>() {
                         @Override
                         public Void call(ThemeViewModel themeViewModel) {
                             // When this check on the saved text overlay fails, no repository is
                             // touched and the mapping still emits null.
-                            if (existingConfig.textOverlay.d()) {
-                                final TextOverlayMeta textOverlayMeta = existingConfig.textOverlay.c();
+                            if (existingConfig.textOverlay.isPresent()) {
+                                final TextOverlayMeta textOverlayMeta = existingConfig.textOverlay.get();
 
                                 /*
                                 Disabled state, name, possible positions, preview url and render keys come from the theme.
@@ -293,7 +293,7 @@ public class BoxedBasicTextOverlayEffectMeta extends EffectMeta {
     public static final EffectOptionLoader effectOptionLoader = new EffectOptionLoader() {
         @Override
         public Observable loadEffectOptions(HighlightEditorState highlightEditorState) {
-            return highlightEditorState.textOverlayPositionsObservable(TextOverlayStyle.BOXED_BASIC).Y(new rx.functions.Func1<List<TextOverlayPositionModel>, List<EffectOption>>() {
+            return highlightEditorState.textOverlayPositionsObservable(TextOverlayStyle.BOXED_BASIC).map(new rx.functions.Func1<List<TextOverlayPositionModel>, List<EffectOption>>() {
                 @Override
                 public List<EffectOption> call(List<TextOverlayPositionModel> positions) {
                     List<EffectOption> effectOptions = new ArrayList<>();
@@ -419,7 +419,7 @@ public class BoxedBasicTextOverlayEffectMeta extends EffectMeta {
         setCanBeDeleted(true);
         // Only Version3 is listed here, although isEffectSupportedByApi also accepts
         // HudlVersion.None.
-        setSupportedApiVersions(Sets.g(new HudlVersion[]{HudlVersion.Version3}));
+        setSupportedApiVersions(Sets.newHashSet(new HudlVersion[]{HudlVersion.Version3}));
         setOverlayType(OverlayType.BOXED_BASIC_TEXT_OVERLAY);
         setEffectOptionLoader(effectOptionLoader);
         setOverlayEffectCompleteChecker(overlayEffectCompleteChecker);

@@ -67,7 +67,7 @@ public abstract class EffectMeta {
     private boolean mRestrictEffectToClipTrimBounds = true;
     private boolean mStartEffectAtPlayhead = true;
     private boolean mShowEffectPlaceholderOnTimeline = true;
-    private Set<HudlVersion> mSupportedApiVersions = Sets.d();
+    private Set<HudlVersion> mSupportedApiVersions = Sets.newHashSet();
     private long mDefaultDurationMs = INVALID_DURATION;
     private long mMinDurationMs = INVALID_DURATION;
 
@@ -151,7 +151,7 @@ public abstract class EffectMeta {
      * Depends only on the log name given to the constructor; NoneEffectMeta passes null here.
      */
     public boolean isLoggable() {
-        return !Strings.a(mLogName);
+        return !Strings.isNullOrEmpty(mLogName);
     }
 
     public void setCanBeDeleted(boolean canBeDeleted) {
@@ -191,7 +191,7 @@ public abstract class EffectMeta {
     }
 
     public boolean hasSubOptions() {
-        return mEffectOptionLoader.d();
+        return mEffectOptionLoader.isPresent();
     }
 
     /**
@@ -199,10 +199,10 @@ public abstract class EffectMeta {
      * callers need not branch.
      */
     public Observable getEffectOptions(HighlightEditorState state) {
-        if (mEffectOptionLoader.d()) {
-            return mEffectOptionLoader.c().loadEffectOptions(state);
+        if (mEffectOptionLoader.isPresent()) {
+            return mEffectOptionLoader.get().loadEffectOptions(state);
         } else {
-            return Observable.V(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         }
     }
 

@@ -59,9 +59,9 @@ public class SlowMotionEffectMeta extends EffectMeta {
 
                     // With no slow motion in the existing config the repository is left as it is,
                     // but the observable below still emits and completes.
-                    if (existingConfig.slowMotion.d()) {
+                    if (existingConfig.slowMotion.isPresent()) {
 
-                        SlowMotionMeta slowMotionMeta = existingConfig.slowMotion.c();
+                        SlowMotionMeta slowMotionMeta = existingConfig.slowMotion.get();
 
                         viewModelRepository.getBottomBarEffectConfigurationRepo(Effect.SLOW_MOTION).update()
                                 .call(new TrimBarViewModel(
@@ -161,6 +161,6 @@ public class SlowMotionEffectMeta extends EffectMeta {
         setDurationMillis(DEFAULT_DURATION_MILLIS, MIN_DURATION_MILLIS);
         setCanBeDeleted(true);
         // Listed only for HudlVersion.Version3.
-        setSupportedApiVersions(Sets.g(new HudlVersion[]{HudlVersion.Version3}));
+        setSupportedApiVersions(Sets.newHashSet(new HudlVersion[]{HudlVersion.Version3}));
     }
 }

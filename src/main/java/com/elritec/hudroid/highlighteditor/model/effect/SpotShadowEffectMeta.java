@@ -80,7 +80,7 @@ public class SpotShadowEffectMeta extends EffectMeta {
         public Observable loadEffectOptions(HighlightEditorState state) {
             // Each emitted spot-shadow list becomes a fresh option list; a null list gives an
             // empty one.
-            return state.spotShadowsObservable().Y(new rx.functions.Func1<List<SpotShadowViewModel>, List<EffectOption>>() {
+            return state.spotShadowsObservable().map(new rx.functions.Func1<List<SpotShadowViewModel>, List<EffectOption>>() {
                 @Override
                 public List<EffectOption> call(List<SpotShadowViewModel> spotShadows) {
                     List<EffectOption> spotShadowOptions = new ArrayList<>();
@@ -192,8 +192,8 @@ public class SpotShadowEffectMeta extends EffectMeta {
                     targetStyle = style == 65 ? 67 : 68;
                     match = findOptionForStyle(targetStyle, spotShadowOptions);
                     size = 450f;
-                    if (match.d()) {
-                        final Sticker sticker = match.c().overlayConfig.c();
+                    if (match.isPresent()) {
+                        final Sticker sticker = match.get().overlayConfig.c();
                         assetUrl = sticker.resourceUri;
                         size = sticker.renderPixels;
                     }
@@ -201,12 +201,12 @@ public class SpotShadowEffectMeta extends EffectMeta {
                     return new Sticker(style, assetUrl, size);
                 default:
                     match = findOptionForStyle(style, spotShadowOptions);
-                    if (match.d()) {
-                        return match.c().overlayConfig.c();
+                    if (match.isPresent()) {
+                        return match.get().overlayConfig.c();
                     } else {
                         final Optional<EffectOption> fallback = findOptionForStyle(67, spotShadowOptions);
-                        if (fallback.d()) {
-                            return fallback.c().overlayConfig.c();
+                        if (fallback.isPresent()) {
+                            return fallback.get().overlayConfig.c();
                         } else {
                             // if all else fails, we don't have an image. initialize without spot shadow lurking about
                             return null;
@@ -218,10 +218,10 @@ public class SpotShadowEffectMeta extends EffectMeta {
         // Returns the first option whose overlayConfig.d() holds and whose style matches. Options
         // without that never match.
         private Optional<EffectOption> findOptionForStyle(final int style, List<EffectOption> spotShadowOptions) {
-            return Iterables.k(spotShadowOptions, new Predicate<EffectOption>() {
+            return Iterables.tryFind(spotShadowOptions, new Predicate<EffectOption>() {
                 @Override
                 public boolean apply(EffectOption input) {
-                    return input.overlayConfig.d() && input.overlayConfig.c().styleId == style;
+                    return input.overlayConfig.isPresent() && input.overlayConfig.get().styleId == style;
                 }
             });
         }
@@ -232,14 +232,14 @@ public class SpotShadowEffectMeta extends EffectMeta {
                                              final HighlightEditorState state) {
             // Restores the overlay, frame and active option once the options have loaded. The
             // emitted list is then reduced to null.
-            return Effect.SPOT_SHADOW.meta.getEffectOptions(state).D(new Action1<List<EffectOption>>() {
+            return Effect.SPOT_SHADOW.meta.getEffectOptions(state).doOnNext(new Action1<List<EffectOption>>() {
                 @Override
                 public void call(List<EffectOption> spotShadowOptions) {
                     // Nothing is restored when the meta has no spot shadow or no options were
                     // loaded. The same holds when no sticker is found, which leaves all three
                     // repositories untouched.
-                    if (meta.spotShadow.d() && !spotShadowOptions.isEmpty()) {
-                        final SpotShadowMeta spotShadow = meta.spotShadow.c();
+                    if (meta.spotShadow.isPresent() && !spotShadowOptions.isEmpty()) {
+                        final SpotShadowMeta spotShadow = meta.spotShadow.get();
                         int style = spotShadow.style;
                         Sticker sticker = findStickerForStyle(style, spotShadowOptions);
                         if (sticker == null) {
@@ -262,8 +262,8 @@ public class SpotShadowEffectMeta extends EffectMeta {
                         // The overlay and frame are already set. The active option is updated only
                         // when an option for the mapped style exists.
                         final Optional<EffectOption> match = findOptionForStyle(targetStyle, spotShadowOptions);
-                        if (match.d()) {
-                            activeEffectRepo.update().call(match.c());
+                        if (match.isPresent()) {
+                            activeEffectRepo.update().call(match.get());
                         }
                     }
                 }
@@ -354,7 +354,7 @@ public class SpotShadowEffectMeta extends EffectMeta {
         setBottomBarType(BottomBarType.SINGLE_FRAME);
         setCanBeDeleted(true);
         // Listed for both Classic and Version3.
-        setSupportedApiVersions(Sets.g(new HudlVersion[]{HudlVersion.Classic, HudlVersion.Version3}));
+        setSupportedApiVersions(Sets.newHashSet(new HudlVersion[]{HudlVersion.Classic, HudlVersion.Version3}));
         setEffectOptionLoader(effectOptionLoader);
         setOverlayType(OverlayType.STICKER);
     }

@@ -47,9 +47,9 @@ public class ShareSingleClipHighlightDialogFragment extends BaseDialogFragment i
 
     private static final String TAG_SHARE_HIGHLIGHT = "shareSingleClipHighlight";
 
-    private PublishRelay<Void> mSaveClickedRelay = PublishRelay.k1();
-    private PublishRelay<Void> mCancelClickedRelay = PublishRelay.k1();
-    private PublishRelay<Void> mDialogCancelledRelay = PublishRelay.k1();
+    private PublishRelay<Void> mSaveClickedRelay = PublishRelay.create();
+    private PublishRelay<Void> mCancelClickedRelay = PublishRelay.create();
+    private PublishRelay<Void> mDialogCancelledRelay = PublishRelay.create();
 
     private ShareSingleClipHighlightPresenter mPresenter;
 
@@ -92,22 +92,22 @@ public class ShareSingleClipHighlightDialogFragment extends BaseDialogFragment i
     public Observable<String> getTitle() {
         // The text is read when getTitle is called, so later edits are not reflected in the
         // returned value.
-        return Observable.V(mTitle.getText().toString());
+        return Observable.just(mTitle.getText().toString());
     }
 
     @Override
     public Observable<Void> getOnSaveClicks() {
-        return mSaveClickedRelay.c();
+        return mSaveClickedRelay.asObservable();
     }
 
     @Override
     public Observable<Void> getOnDialogCancelled() {
-        return mDialogCancelledRelay.c();
+        return mDialogCancelledRelay.asObservable();
     }
 
     @Override
     public Observable<Void> getOnCancelClicks() {
-        return mCancelClickedRelay.c();
+        return mCancelClickedRelay.asObservable();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ShareSingleClipHighlightDialogFragment extends BaseDialogFragment i
                 ShareContentBottomSheetDialogFragment
                         fragment =
                         ShareContentBottomSheetDialogFragment
-                                .newInstance((String) itemChange.l(), (String) itemChange.m());
+                                .newInstance((String) itemChange.getValue0(), (String) itemChange.getValue1());
                 // The presenter receives share events from the bottom sheet, so mPresenter must
                 // already be set, which happens in onCreate.
                 fragment.setOnShareListener(getPresenter(ShareSingleClipHighlightDialogFragment.this));
@@ -198,7 +198,7 @@ public class ShareSingleClipHighlightDialogFragment extends BaseDialogFragment i
         final Bundle args = getArguments();
         // The condition covers only user id, unique id and platform. A missing owner type makes
         // valueOf below throw NullPointerException, and a missing team id reads as null.
-        Preconditions.e(args != null &&
+        Preconditions.checkArgument(args != null &&
                         args.containsKey(KEY_USER_ID) &&
                         args.containsKey(KEY_UNIQUE_ID) &&
                         args.containsKey(KEY_PLATFORM),

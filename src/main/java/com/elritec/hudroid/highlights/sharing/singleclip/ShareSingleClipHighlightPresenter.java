@@ -43,7 +43,7 @@ public class ShareSingleClipHighlightPresenter implements
     private Subscription mCreatePremiumHighlightSubscription;
 
     // Action relays
-    private PublishRelay<Throwable> mUnexpectedErrors = PublishRelay.k1();
+    private PublishRelay<Throwable> mUnexpectedErrors = PublishRelay.create();
     /**
      * Holds the creation result as either a short URL or an error; onShareAttempt reads it back to
      * log the shared URL.
@@ -76,7 +76,7 @@ public class ShareSingleClipHighlightPresenter implements
 
     private Subscription onCancelSubscription(final ShareSingleClipHighlightContract.View view) {
         return view.getOnCancelClicks()
-                .G0(
+                .subscribe(
                         com.pacoworks.rxactions.RxActions.act(view.closeView(), mLog.sharingCancelled()),
                         mUnexpectedErrors
                 );
@@ -84,7 +84,7 @@ public class ShareSingleClipHighlightPresenter implements
 
     private Subscription onDialogCancelledSubscription(final ShareSingleClipHighlightContract.View view) {
         return view.getOnDialogCancelled()
-                .G0(mLog.sharingCancelled(), mUnexpectedErrors);
+                .subscribe(mLog.sharingCancelled(), mUnexpectedErrors);
     }
 
     /**
@@ -93,7 +93,7 @@ public class ShareSingleClipHighlightPresenter implements
      */
     private Subscription onSaveSubscription(final ShareSingleClipHighlightContract.View view) {
         return view.getOnSaveClicks()
-                .K(getTitle(view))
+                .flatMap(getTitle(view))
                 .G0(
                         RxActions.conditionalAction(
                                 titleIsNotEmpty(),
@@ -114,7 +114,7 @@ public class ShareSingleClipHighlightPresenter implements
     }
 
     private Subscription onPremiumHighlightCreatedSubscription(final ShareSingleClipHighlightContract.View view) {
-        return mShortUrl.c()
+        return mShortUrl.asObservable()
                 .G0(onCreatePremiumHighlightResult(view), mUnexpectedErrors);
     }
 
@@ -130,7 +130,7 @@ public class ShareSingleClipHighlightPresenter implements
                         mTeamId,
                         mUserId,
                         title,
-                        mUniqueId).G0(mShortUrl, mUnexpectedErrors);
+                        mUniqueId).subscribe(mShortUrl, mUnexpectedErrors);
             }
         };
     }
@@ -165,7 +165,7 @@ public class ShareSingleClipHighlightPresenter implements
                                 mResources.shareableContentString,
                                 mTitle.getValue(),
                                 shortUrl);
-                        return org.javatuples.Pair.o(mResources.shareDialogTitle, shareUrlContent);
+                        return org.javatuples.Pair.with(mResources.shareDialogTitle, shareUrlContent);
                     }
                 },
                 view.sharePremiumHighlight()
@@ -237,16 +237,16 @@ public class ShareSingleClipHighlightPresenter implements
     public void onPause(ShareSingleClipHighlightContract.View view) {
         // Only view-bound subscriptions live in mSubscriptions; a creation keeps running and later
         // delivers its result through mShortUrl.
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
     @Override
     public void onResume(ShareSingleClipHighlightContract.View view) {
         // Subscribes to the given view again on every resume.
-        mSubscriptions.a(onPremiumHighlightCreatedSubscription(view));
-        mSubscriptions.a(onCancelSubscription(view));
-        mSubscriptions.a(onDialogCancelledSubscription(view));
-        mSubscriptions.a(onSaveSubscription(view));
+        mSubscriptions.adddd(onPremiumHighlightCreatedSubscription(view));
+        mSubscriptions.adddd(onCancelSubscription(view));
+        mSubscriptions.adddd(onDialogCancelledSubscription(view));
+        mSubscriptions.adddd(onSaveSubscription(view));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SingleClipHighlightCreator {
         // fetch, so a failure after the reel was created runs the creation call again. Errors end
         // up as an error result, not as a stream error.
         return RxNetworkRequest.toObservable(highlightClipRequest)
-                .Y(ValidationUtilsKt.validateApiResponse(highlightClipRequest.getPath()))
+                .map(ValidationUtilsKt.validateApiResponse(highlightClipRequest.getPath()))
                 .Y(createPremiumHighlightRequest(title))
                 .K(createPremiumHighlight(ownerType, ownerId))
                 .K(getAthleteHighlightReelById(ownerType, ownerId))
@@ -77,8 +77,8 @@ public class SingleClipHighlightCreator {
                 return new ReelCreationDto(
                         title,
                         0,
-                        Lists.k(new VideoTimelineDto[]{clipDto}),
-                        Lists.h()
+                        Lists.newArrayList(new VideoTimelineDto[]{clipDto}),
+                        Lists.newArrayList()
                 );
             }
         };
@@ -94,7 +94,7 @@ public class SingleClipHighlightCreator {
                                 ownerId,
                                 reelCreationDto
                         )
-                ).s0(
+                ).retryWhen(
                         RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS)
                 );
             }
@@ -114,7 +114,7 @@ public class SingleClipHighlightCreator {
                                         ownerId,
                                         premiumHighlight.getReelId(),
                                         false))
-                        .s0(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS));
+                        .retryWhen(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS));
             }
         };
     }

@@ -45,8 +45,8 @@ public class ImageReelService implements Contract.ImageService {
 
     @Override
     public Single copyLocalPictureToThemedSlideDir(Pair<ReelLocalPictureViewModel, ThemeViewModel> pictureTheme) {
-        ReelLocalPictureViewModel picture = pictureTheme.l();
-        ThemeViewModel theme = pictureTheme.m();
+        ReelLocalPictureViewModel picture = pictureTheme.getValue0();
+        ThemeViewModel theme = pictureTheme.getValue1();
 
         // Uses the same slide name argument (4L) as localPictureExistsInThemedSlideDir, so both
         // check the same directory.
@@ -73,13 +73,13 @@ public class ImageReelService implements Contract.ImageService {
 
     @Override
     public Observable fromUriToBinary(ReelLocalPictureViewModel reelLocalPictureViewModel) {
-        return RxFileUtils.getBytesFromUri(Uri.parse(reelLocalPictureViewModel.url), mContentResolver).m();
+        return RxFileUtils.getBytesFromUri(Uri.parse(reelLocalPictureViewModel.url), mContentResolver).toObservable();
     }
 
     @Override
     public boolean localPictureExistsInThemedSlideDir(Pair<ReelLocalPictureViewModel, ThemeViewModel> pictureTheme) {
-        ReelLocalPictureViewModel picture = pictureTheme.l();
-        ThemeViewModel theme = pictureTheme.m();
+        ReelLocalPictureViewModel picture = pictureTheme.getValue0();
+        ThemeViewModel theme = pictureTheme.getValue1();
         String filename = Uri.parse(picture.url).getLastPathSegment();
         String themedSlideDirAbsPath = WebViewUtils.getLocalSlideAssetsDirAbsPath(mLocalAssetsDir, theme.type, theme
                 .getSlideNameFromType(4L));
@@ -99,20 +99,20 @@ public class ImageReelService implements Contract.ImageService {
 								      uri.toString().hashCode() + INTERMEDIATE_PHOTO_SUFFIX,
 								      MAX_PHOTO_HEIGHT
 						      )
-								      .g(new rx.functions.Func1<File, ReelLocalPictureViewModel>() {
+								      .map(new rx.functions.Func1<File, ReelLocalPictureViewModel>() {
 									      @Override
 									      public ReelLocalPictureViewModel call(File file) {
 										      return new ReelLocalPictureViewModel(FILE_PROTOCOL + file.getAbsolutePath());
 									      }
 								      })
 								      .m()
-								      .d0(rx.android.schedulers.AndroidSchedulers.b());
+								      .d0(rx.android.schedulers.AndroidSchedulers.mainThread());
 				      }
 				      },
 						new rx.functions.Func1<Exception, Observable<ReelLocalPictureViewModel>>() {
 							@Override
 							public Observable<ReelLocalPictureViewModel> call(Exception e) {
-								return Observable.H(e);
+								return Observable.error(e);
 							}
 						},
 						RxMappers.<Observable<ReelLocalPictureViewModel>>toValue(Observable.<ReelLocalPictureViewModel>G())

@@ -85,7 +85,7 @@ public class UploadVideoReelService implements Contract.UploadVideoService {
 
     @Override
     public <T> Observable deleteUserUploadedHighlightClipSilently(final ReelVideoViewModel clip) {
-        final Observable fallback = Observable.G();
+        final Observable fallback = Observable.empty();
         // Clips the user did not upload get the fallback back without any network request.
         if (!clip.isUserUpload) {
             return fallback;
@@ -129,7 +129,7 @@ public class UploadVideoReelService implements Contract.UploadVideoService {
                     public Observable call(Throwable ex) {
                         // Errors from building the file, reading its extension or uploading all
                         // become an AddLocalVideoResult.failure value that carries the throwable.
-                        return Observable.V(AddLocalVideoResult.failure(ex));
+                        return Observable.just(AddLocalVideoResult.failure(ex));
                     }
                 })
 

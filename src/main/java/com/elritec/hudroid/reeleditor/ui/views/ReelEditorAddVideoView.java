@@ -108,7 +108,7 @@ public class ReelEditorAddVideoView implements Contract.AddVideoView {
         // order.
         return getCastedAdapter()
                 .getListClicks()
-                .I(new Func1<RxBaseRecyclerAdapter.Position<ReelViewModel>, Boolean>() {
+                .filter(new Func1<RxBaseRecyclerAdapter.Position<ReelViewModel>, Boolean>() {
                     @Override
                     public Boolean call(RxBaseRecyclerAdapter.Position<ReelViewModel> pos) {
                         return ReelVideoViewModel.class.isInstance(pos.element);

@@ -48,6 +48,6 @@ public class ReelEditorSaveReelView implements Contract.SaveReelView {
 
     @Override
     public Observable saveObservable() {
-        return mSaveClicksPRelay.c();
+        return mSaveClicksPRelay.asObservable();
     }
 }

@@ -88,7 +88,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
     private Func2<VideoInfo, Long, org.javatuples.Pair<VideoInfo, Long>> zipInCurrentVideoPosition() {
         return new Func2<VideoInfo, Long, org.javatuples.Pair<VideoInfo, Long>>() {
             @Override public org.javatuples.Pair<VideoInfo, Long> call(VideoInfo videoInfo, Long position) {
-                return org.javatuples.Pair.o(videoInfo, position);
+                return org.javatuples.Pair.with(videoInfo, position);
             }
         };
     }
@@ -209,10 +209,10 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                     return mapViewModelToMarker().call(viewModelRepository.getValue());
                 }
                 if (effect.meta.restrictEffectToClipTrimBounds()) {
-                    Long currentVideoPosition = videoInfoWithPosition.m();
+                    Long currentVideoPosition = videoInfoWithPosition.getValue1();
                     return mapToTrimHandleMarkerBasedOnClipBounds(effect, clipBoundsViewModel).call(currentVideoPosition);
                 }
-                VideoInfo videoInfo = videoInfoWithPosition.l();
+                VideoInfo videoInfo = videoInfoWithPosition.getValue0();
                 return mapToClipLengthTrimHandleMarker().call(videoInfo);
             }
         };
@@ -245,7 +245,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
     private Subscription pauseOnDragStartSubscription
             (final VideoPlayerActionController videoPlayerActionController, TrimBarComponentViewContract view) {
         return view.getTrimBarChangeUpdates()
-                .I(viewModelExists())
+                .filter(viewModelExists())
                 .Y(isDraggingTrimBar())
                 .z()
                 .I(RxFilters.<Boolean>identity())
@@ -260,7 +260,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
             (VideoPlayerActionController videoPlayerActionController, TrimBarComponentViewContract view) {
         return videoPlayerActionController
                 .getPlaybackStateObs()
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .I(VideoPlayerStateUtil.isVideoEnded())
                 .I(viewModelExists())
                 .I(com.pacoworks.rxfunctions.RxFunctions.b(isViewModelInDragState()))
@@ -316,7 +316,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 seekToStartAndPlay(videoPlayerActionController, view)
         );
         return view.getTrimBarChangeUpdates()
-                .I(viewModelExists())
+                .filter(viewModelExists())
                 .F0(com.pacoworks.rxactions.RxActions.act(
                         RxActions.conditionalAction(isDraggingTrimBar(), onDrag, onRelease),
                         mEffectConfigurationViewModel.update()));
@@ -344,12 +344,12 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                                         TrimBarComponentViewContract view) {
         return videoPlayerActionController
                 .getVideoInfoObs()
-                .I(VideoPlayerStateUtil.videoLoaded())
+                .filter(VideoPlayerStateUtil.videoLoaded())
                 .J()
                 .d0(videoPlayerActionController.provideMainThreadScheduler())
                 .D(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), view.setRangeValues()))
                 .h1(videoPlayerActionController
-                        .getVideoPositionObs(100).J(), zipInCurrentVideoPosition())
+                        .getVideoPositionObs(100).first(), zipInCurrentVideoPosition())
                 .Y(mapToTrimHandleMarker(mEffectConfigurationViewModel, mClipBoundsViewModel, mEffect))
                 .d0(videoPlayerActionController.provideMainThreadScheduler())
                 .D(com.pacoworks.rxactions.RxActions.act(
@@ -371,7 +371,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                                        TrimBarComponentViewContract view) {
         return videoPlayerActionController
                 .getVideoPositionObs(25L)
-                .I(viewModelExists())
+                .filter(viewModelExists())
                 .I(RxRelays.isTrue(mIsVideoPlaying))
                 .Y(new Func1<Long, Long>() {
                     @Override
@@ -407,13 +407,13 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
 
     @Override public void onBind(VideoPlayerActionController videoPlayerActionController) {
         // Feeds mIsVideoPlaying, which videoPulseSubscription reads.
-        mSubscriptions.a(VideoPlayerStateUtil
+        mSubscriptions.adddd(VideoPlayerStateUtil
                 .isVideoPlayingSubscription(videoPlayerActionController, mIsVideoPlaying));
-        mSubscriptions.a(viewEnabledDisabledSubscription(mView));
-        mSubscriptions.a(videoLoadedSubscription(videoPlayerActionController, mView));
-        mSubscriptions.a(videoPulseSubscription(videoPlayerActionController, mView));
-        mSubscriptions.a(pauseOnDragStartSubscription(videoPlayerActionController, mView));
-        mSubscriptions.a(seekToSubscription(videoPlayerActionController, mView));
-        mSubscriptions.a(restartClipOnEndedPlaybackStateSubscription(videoPlayerActionController, mView));
+        mSubscriptions.adddd(viewEnabledDisabledSubscription(mView));
+        mSubscriptions.adddd(videoLoadedSubscription(videoPlayerActionController, mView));
+        mSubscriptions.adddd(videoPulseSubscription(videoPlayerActionController, mView));
+        mSubscriptions.adddd(pauseOnDragStartSubscription(videoPlayerActionController, mView));
+        mSubscriptions.adddd(seekToSubscription(videoPlayerActionController, mView));
+        mSubscriptions.adddd(restartClipOnEndedPlaybackStateSubscription(videoPlayerActionController, mView));
     }
 }

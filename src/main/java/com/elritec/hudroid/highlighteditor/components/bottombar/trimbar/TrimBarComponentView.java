@@ -24,7 +24,7 @@ import rx.functions.Action1;
  * presenter subscribes to.
  */
 public class TrimBarComponentView extends FrameLayout implements TrimBarComponentViewContract, RangeSeekBar.c_2<Long> {
-    private final PublishRelay<TrimBarViewModel> mTrimBarChangedRelay = PublishRelay.k1();
+    private final PublishRelay<TrimBarViewModel> mTrimBarChangedRelay = PublishRelay.create();
 
     @BindView(R.id.seek_bar_highlight_editor_trim_bar) protected RangeSeekBar<Long> mTrimBar;
 
@@ -50,7 +50,7 @@ public class TrimBarComponentView extends FrameLayout implements TrimBarComponen
     }
 
     public Observable<TrimBarViewModel> getTrimBarChangeUpdates(){
-        return mTrimBarChangedRelay.c();
+        return mTrimBarChangedRelay.asObservable();
     }
 
     public <T> Action1 hideTrimBar() {

@@ -28,8 +28,8 @@ public class BufferingSpinnerComponentPresenter extends ComponentViewPresenter<B
 
     @Override
     public void onBind(VideoPlayerActionController videoPlayerActionController) {
-        mSubscriptions.a(getVideoPlaybackStateSubscription(videoPlayerActionController));
-        mSubscriptions.a(onBufferingSpinnerAllowedValueUpdatedSubscription(mView));
+        mSubscriptions.adddd(getVideoPlaybackStateSubscription(videoPlayerActionController));
+        mSubscriptions.adddd(onBufferingSpinnerAllowedValueUpdatedSubscription(mView));
     }
 
     private Subscription getVideoPlaybackStateSubscription(VideoPlayerActionController videoPlayerActionController)
@@ -37,7 +37,7 @@ public class BufferingSpinnerComponentPresenter extends ComponentViewPresenter<B
         // The player's main-thread scheduler is applied before the handler is attached, because
         // the handler changes view visibility.
         return videoPlayerActionController.getPlaybackStateObs()
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .F0(updatePlaybackState());
     }
 

@@ -66,8 +66,8 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private final BehaviorRelay<Boolean> mHasVideoEnded = BehaviorRelay.create(false);
     private final BehaviorRelay<Boolean> mIsVideoPlaying = BehaviorRelay.create(false);
     private final boolean mVideosPreClipped;
-    private RangeSet mSlowPlaybackRangeSet = TreeRangeSet.e();
-    private RangeSet mShowBoxedBasicTextOverlayRangeSet = TreeRangeSet.e();
+    private RangeSet mSlowPlaybackRangeSet = TreeRangeSet.create();
+    private RangeSet mShowBoxedBasicTextOverlayRangeSet = TreeRangeSet.create();
     private SchedulerProvider mSchedulerProvider = Injections.get(SchedulerProvider.class);
 
     public EffectPreviewComponentPresenter(EffectPreviewComponentViewContract view,
@@ -105,7 +105,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
 
         mSubscriptions.a(
                 eagerlyLoadAssets(stickerEffects, textOverlayRepos)
-                        .d0(mSchedulerProvider.ui())
+                        .observeOn(mSchedulerProvider.ui())
                         .F0(ready -> {
                             // Effect timings and range sets must be filled before the position
                             // subscriptions below start reading them. restartClip is passed null
@@ -122,30 +122,30 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                             // Play/pause state, click handling and scrub handling are only wired
                             // when user interaction is supported.
                             if (mSupportUserInteraction) {
-                                mSubscriptions.a(
+                                mSubscriptions.adddd(
                                         maintainPlayPauseStateSubscription(controller, mView));
-                                mSubscriptions.a(onPlayPauseBtnClickedSubscription(controller, mView));
-                                mSubscriptions.a(clearEffectPreviewsOnUserScrubSubscription(mView));
+                                mSubscriptions.adddd(onPlayPauseBtnClickedSubscription(controller, mView));
+                                mSubscriptions.adddd(clearEffectPreviewsOnUserScrubSubscription(mView));
                             }
 
                             // Pre-clipped videos need no clip bounds check.
                             if (!mVideosPreClipped) {
-                                mSubscriptions.a(onClipBoundsReachedSubscription(controller));
+                                mSubscriptions.adddd(onClipBoundsReachedSubscription(controller));
                             }
 
-                            mSubscriptions.a(VideoPlayerStateUtil
+                            mSubscriptions.adddd(VideoPlayerStateUtil
                                     .isVideoPlayingSubscription(controller, mIsVideoPlaying));
 
-                            mSubscriptions.a(hasVideoEndedSubscription(controller, mHasVideoEnded));
+                            mSubscriptions.adddd(hasVideoEndedSubscription(controller, mHasVideoEnded));
 
-                            mSubscriptions.a(
+                            mSubscriptions.adddd(
                                     setPreviewOverlayAspectRationSubscription(controller, mView));
 
-                            mSubscriptions.a(
+                            mSubscriptions.adddd(
                                     showSingleFrameEffectPreviewWhenYouReachItSubscription(controller,
                                             mView));
-                            mSubscriptions.a(changePlaybackSpeedSubscription(controller));
-                            mSubscriptions.a(showHideBoxedBasicTextOverlaySubscription(controller,
+                            mSubscriptions.adddd(changePlaybackSpeedSubscription(controller));
+                            mSubscriptions.adddd(showHideBoxedBasicTextOverlaySubscription(controller,
                                     mView));
                         }));
     }
@@ -263,7 +263,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         // exact frame before its preview starts. Playback and the view are only restored in the
         // final action, after the preview observable.
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
-                .d0(controller.provideMainThreadScheduler())
+                .observeOn(controller.provideMainThreadScheduler())
                 .I(RxRelays.isTrue(mIsVideoPlaying))
                 .K(foreachEffectTimingEntryInPosition())
                 .D(view.setViewDisabled())
@@ -288,9 +288,9 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                                 StickerOverlayViewModel stickerOverlay =
                                         (StickerOverlayViewModel) effectConfig.getValue();
                                 return stickerOverlay == null ?
-                                        Observable.G() : view.previewSpotShadow(stickerOverlay);
+                                        Observable.empty() : view.previewSpotShadow(stickerOverlay);
                             default:
-                                return Observable.G();
+                                return Observable.empty();
                         }
                     }
                 })
@@ -323,7 +323,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
 
             public Observable call(final Long position) {
                 return Observable.from(mSingleFrameEffectTimings.entrySet())
-                        .I(new Func1() {
+                        .filter(new Func1() {
                             @Override
                             public Object call(Object o) {
                                 return call((Map.Entry) o);
@@ -372,7 +372,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription setPreviewOverlayAspectRationSubscription(
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return controller.getVideoSizeChangedObs()
-                .d0(controller.provideMainThreadScheduler())
+                .observeOn(controller.provideMainThreadScheduler())
                 .Y(new Func1() {
                     @Override
                     public Object call(Object o) {
@@ -391,7 +391,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
 
     private Observable eagerlyLoadAssets(
             List<Sticker> stickerEffects, BaseValueRepository<TextOverlayViewModel> textOverlayRepos) {
-        return Observable.g1(
+        return Observable.zip(
                 ((EffectPreviewComponentViewContract) mView).eagerlyLoadStickerAssets(
                         stickerEffects),
                 eagerlyLoadTextOverlay(textOverlayRepos), new Func2() {
@@ -414,7 +414,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         // and does not hold back playback.
         if (textOverlayRepos.hasValue()) {
             return mState.themeViewModelObservable()
-                    .Y(includeTextOverlayViewModel(textOverlayRepos))
+                    .map(includeTextOverlayViewModel(textOverlayRepos))
                     .Y(mView.eagerlyLoadBoxedBasicTextOverlay(mConfig.localAssetsDir));
         } else {
             return Observable.just(true);
@@ -430,7 +430,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             }
 
             public org.javatuples.Pair call(ThemeViewModel themeViewModel) {
-                return org.javatuples.Pair.o(themeViewModel, textOverlayRepos.getValue());
+                return org.javatuples.Pair.with(themeViewModel, textOverlayRepos.getValue());
             }
         };
     }
@@ -460,7 +460,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
      */
     private Subscription onClipBoundsReachedSubscription(VideoPlayerActionController controller) {
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
-                .I(shouldRestartClip())
+                .filter(shouldRestartClip())
                 .F0(com.pacoworks.rxactions.RxActions.act(RxActions
                         .mapBefore(RxMappers.toValue(true), mReachedTrimEnd), controller.pauseVideo()));
     }
@@ -564,7 +564,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription maintainPlayPauseStateSubscription(
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return controller.getPlaybackStateObs()
-                .d0(controller.provideMainThreadScheduler())
+                .observeOn(controller.provideMainThreadScheduler())
                 .F0(RxActions
                         .conditionalAction(VideoPlayerStateUtil.isVideoPlaying(), view.setPlaying(),
                                 view.setPaused()));
@@ -576,7 +576,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription hasVideoEndedSubscription(VideoPlayerActionController controller,
             Action1 booleanCallback) {
         return controller.getPlaybackStateObs()
-                .Y(VideoPlayerStateUtil.isVideoEnded())
+                .map(VideoPlayerStateUtil.isVideoEnded())
                 .F0(booleanCallback);
     }
 

@@ -65,7 +65,7 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
     @BindView(R.id.container_effect_preview_video_overlay)
     protected AspectRatioFrameLayout mEffectPreviewContainer;
 
-    private final PublishRelay mPlayPauseClickUpdates = PublishRelay.k1();
+    private final PublishRelay mPlayPauseClickUpdates = PublishRelay.create();
     private StickerImageView mStickerView; // <- Current sticker in use, if any
     private WebView mTextOverlayWebView;
 
@@ -260,21 +260,21 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
                 for (Sticker s : stickers) {
                     // Eagerly load and cache the image resources of the stickers provided
                     if (null == imageLoader.fetchImageSync(s.resourceUri, IMAGE_OPTIONS)) {
-                        emitter.b(false);
-                        emitter.a();
+                        emitter.onNext(false);
+                        emitter.onCompleted();
                         return;
                     }
                 }
-                emitter.b(true);
-                emitter.a();
+                emitter.onNext(true);
+                emitter.onCompleted();
             }
         }, Emitter.a_2.LATEST)
-                .H0(Schedulers.d());
+                .H0(Schedulers.io());
     }
 
     @Override
     public rx.Observable getPlayPauseBtnClickUpdates() {
-        return mPlayPauseClickUpdates.c();
+        return mPlayPauseClickUpdates.asObservable();
     }
 
     @Override
@@ -363,8 +363,8 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
             @Override
             public Boolean call(final org.javatuples.Pair item) {
                 // Each cast throws ClassCastException if the item holds other types.
-                ThemeViewModel viewModel = (ThemeViewModel)item.l();
-                TextOverlayViewModel model = (TextOverlayViewModel)item.m();
+                ThemeViewModel viewModel = (ThemeViewModel)item.getValue0();
+                TextOverlayViewModel model = (TextOverlayViewModel)item.getValue1();
                 // The WebView is built and added only once. Later calls reuse it and only load a
                 // new URL.
                 if (null == mTextOverlayWebView) {

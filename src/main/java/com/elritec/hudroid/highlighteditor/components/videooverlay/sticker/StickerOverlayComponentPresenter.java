@@ -44,7 +44,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
      * Carries the aspect ratio from setViewAspectRationSubscription to the rest of the setup in
      * onBind.
      */
-    private final PublishRelay mAspectRatioSetRelay = PublishRelay.k1();
+    private final PublishRelay mAspectRatioSetRelay = PublishRelay.create();
     private final BaseValueRepository<StickerOverlayViewModel> mOverlayEffectConfigRepo;
     private final Effect mCurrentEffect;
 
@@ -59,11 +59,11 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
 
     @Override
     public void onBind(VideoPlayerActionController controller) {
-        mSubscriptions.a(setViewAspectRationSubscription(controller, mView, mAspectRatioSetRelay));
+        mSubscriptions.adddd(setViewAspectRationSubscription(controller, mView, mAspectRatioSetRelay));
 
         // All other subscriptions are created only after the relay delivers a ratio, so the
         // container is sized before stickers and view models are applied.
-        mSubscriptions.a(mAspectRatioSetRelay.J().F0(new Action1() {
+        mSubscriptions.a(mAspectRatioSetRelay.first().F0(new Action1() {
             @Override
             public void call(Object o) {
                 call((Float) o);
@@ -75,13 +75,13 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                     return;
                 }
 
-                mSubscriptions.a(onEffectOptionChangedClearViewModelSubscription(mView, mState, mOverlayEffectConfigRepo));
-                mSubscriptions.a(onStickerChangedSubscription(mView, mOverlayEffectConfigRepo));
-                mSubscriptions.a(onEffectOptionChangedSubscription(mState, mView));
+                mSubscriptions.adddd(onEffectOptionChangedClearViewModelSubscription(mView, mState, mOverlayEffectConfigRepo));
+                mSubscriptions.adddd(onStickerChangedSubscription(mView, mOverlayEffectConfigRepo));
+                mSubscriptions.adddd(onEffectOptionChangedSubscription(mState, mView));
 
                 // Overlay state is restored on a pre-draw, so position and scale are applied to a
                 // view that has been laid out.
-                mSubscriptions.a(mView.getPreDrawUpdates().J()
+                mSubscriptions.a(mView.getPreDrawUpdates().first()
                         .F0(new Action1() {
                             @Override
                             public void call(Object o) {
@@ -93,7 +93,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                                     return;
                                 }
 
-                                mSubscriptions.a(initOverlaySubscription(mView, mOverlayEffectConfigRepo, mState, mCurrentEffect));
+                                mSubscriptions.adddd(initOverlaySubscription(mView, mOverlayEffectConfigRepo, mState, mCurrentEffect));
                             }
                         }));
             }
@@ -104,7 +104,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                                                        StickerOverlayComponentViewContract view,
                                                        PublishRelay aspectRatioRelay) {
         return controller.getVideoSizeChangedObs()
-                .d0(controller.provideMainThreadScheduler())
+                .observeOn(controller.provideMainThreadScheduler())
                 .Y(new Func1() {
                     @Override
                     public Object call(Object o) {
@@ -128,7 +128,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                                                final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo,
                                                final HighlightEditorState state,
                                                Effect effect) {
-        return rx.Observable.V(overlayEffectConfigRepo)
+        return rx.Observable.just(overlayEffectConfigRepo)
 
                 .K(new Func1() {
                     @Override
@@ -148,7 +148,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                     }
 
                     public Pair call(StickerOverlayViewModel stickerOverlayViewModel, List<EffectOption> effectOptions) {
-                        return Pair.o(stickerOverlayViewModel, effectOptions);
+                        return Pair.with(stickerOverlayViewModel, effectOptions);
                     }
                 })
 
@@ -169,7 +169,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
             }
 
             public StickerOverlayViewModel call(Pair overlayViewModelListItemChange) {
-                return (StickerOverlayViewModel) overlayViewModelListItemChange.l();
+                return (StickerOverlayViewModel) overlayViewModelListItemChange.getValue0();
             }
         };
     }
@@ -184,7 +184,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
             final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo) {
         return state.getViewModelRepository().getActiveEffectOptionRepo()
                 .updatesObservable()
-                .y0(1)
+                .skip(1)
                 .K(new Func1() {
                     @Override
                     public Object call(Object o) {
@@ -192,7 +192,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                     }
 
                     public rx.Observable call(final EffectOption effectOption) {
-                        return view.getPreDrawUpdates().J();
+                        return view.getPreDrawUpdates().first();
                     }
                 })
                 .K(new Func1() {
@@ -211,7 +211,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
     private static Subscription onEffectOptionChangedSubscription(HighlightEditorState state, final StickerOverlayComponentViewContract view) {
         return state.getViewModelRepository().getActiveEffectOptionRepo()
                 .updatesObservable()
-                .F0(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         call((EffectOption) o);
@@ -220,8 +220,8 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                     public void call(EffectOption effectOption) {
                         // Only when overlayConfig.d() holds is its c() value shown as the sticker;
                         // otherwise the current sticker stays.
-                        if (effectOption.overlayConfig.d()) {
-                            view.setSticker().call(effectOption.overlayConfig.c());
+                        if (effectOption.overlayConfig.isPresent()) {
+                            view.setSticker().call(effectOption.overlayConfig.get());
                         }
                     }
                 });
@@ -234,7 +234,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                                                     final BaseValueRepository<StickerOverlayViewModel> overlayEffectConfigRepo) {
         return view
                 .getStickerChanges()
-                .F0(overlayEffectConfigRepo.update());
+                .subscribe(overlayEffectConfigRepo.update());
     }
 
     private static Func1 getModelFromRepo(
@@ -262,10 +262,10 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
 
                     // If no option carries the replacement style, the stored model is returned
                     // unchanged with its old style.
-                    Optional stickerOptional = findStickerByStyleId((List<EffectOption>) itemChange.m(), styleId);
+                    Optional stickerOptional = findStickerByStyleId((List<EffectOption>) itemChange.getValue1(), styleId);
 
-                    if (stickerOptional.d()) {
-                        Sticker sticker = (Sticker) stickerOptional.c();
+                    if (stickerOptional.isPresent()) {
+                        Sticker sticker = (Sticker) stickerOptional.get();
                         // The replacement keeps position, rotation and scaledBy, but scale is
                         // clamped to 0.5–1.0. For example, 1.4 becomes 1.0.
                         viewModel = new StickerOverlayViewModel(sticker, viewModel.x, viewModel.y,
@@ -298,20 +298,20 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
      * Only options whose overlayConfig.d() holds are cast to Sticker, so the others never match.
      */
     private static Optional findStickerByStyleId(List<EffectOption> list, final int styleId) {
-        Optional option = Iterables.k(list, new Predicate() {
+        Optional option = Iterables.tryFind(list, new Predicate() {
             @Override
             public boolean apply(Object o) {
                 return apply((EffectOption) o);
             }
 
             public boolean apply(EffectOption input) {
-                return input.overlayConfig.d() &&
-                        ((Sticker) input.overlayConfig.c()).styleId == styleId;
+                return input.overlayConfig.isPresent() &&
+                        ((Sticker) input.overlayConfig.get()).styleId == styleId;
             }
         });
-        if (option.d()) {
-            EffectOption o = (EffectOption) option.c();
-            return Optional.of(o.overlayConfig.c());
+        if (option.isPresent()) {
+            EffectOption o = (EffectOption) option.get();
+            return Optional.of(o.overlayConfig.get());
         }
 
         return Optional.absent();

@@ -41,8 +41,8 @@ public class StickerOverlayComponentView extends PercentRelativeLayout implement
 
     private Sticker mSticker;
     private StickerImageView mStickerView;
-    private PublishRelay mStickerChangedRelay = PublishRelay.k1();
-    private PublishRelay mStickerPreDrawRelay = PublishRelay.k1();
+    private PublishRelay mStickerChangedRelay = PublishRelay.create();
+    private PublishRelay mStickerPreDrawRelay = PublishRelay.create();
 
     public StickerOverlayComponentView(final Context context) {
         super(context);
@@ -116,12 +116,12 @@ public class StickerOverlayComponentView extends PercentRelativeLayout implement
 
     @Override
     public Observable getPreDrawUpdates() {
-        return mStickerPreDrawRelay.c();
+        return mStickerPreDrawRelay.asObservable();
     }
 
     @Override
     public Observable getStickerChanges() {
-        return mStickerChangedRelay.c();
+        return mStickerChangedRelay.asObservable();
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class ShareSingleClipHighlightMixpanelLog$$InjectAdapter extends Bi
 
   @Override
   public void attach(Linker linker) {
-    mMixpanelAPI = (Binding<MixPanelApiWrapper>) linker.a("com.elritec.hudroid.core.thirdparty.MixPanelApiWrapper", ShareSingleClipHighlightMixpanelLog.class, getClass().getClassLoader());
-    supertype = (Binding<ShareSingleClipHighlightLog>) linker.a("members/com.elritec.hudroid.highlights.sharing.singleclip.logging.ShareSingleClipHighlightLog", ShareSingleClipHighlightMixpanelLog.class, getClass().getClassLoader(), false, true);
+    mMixpanelAPI = (Binding<MixPanelApiWrapper>) linker.requestBinding("com.elritec.hudroid.core.thirdparty.MixPanelApiWrapper", ShareSingleClipHighlightMixpanelLog.class, getClass().getClassLoader());
+    supertype = (Binding<ShareSingleClipHighlightLog>) linker.requestBinding("members/com.elritec.hudroid.highlights.sharing.singleclip.logging.ShareSingleClipHighlightLog", ShareSingleClipHighlightMixpanelLog.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

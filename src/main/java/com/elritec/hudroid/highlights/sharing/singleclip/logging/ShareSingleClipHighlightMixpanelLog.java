@@ -46,7 +46,7 @@ public class ShareSingleClipHighlightMixpanelLog extends ShareSingleClipHighligh
     }
 
     private void logSharingEvent(String interaction, @Nullable Map<String, String> properties) {
-        Map<String, String> loggingEvent = Maps.b();
+        Map<String, String> loggingEvent = Maps.newHashMap();
         loggingEvent.put("Interaction", interaction);
         loggingEvent.put("OriginVideo", mUniqueId);
         loggingEvent.put("Platform", mPlatform);
