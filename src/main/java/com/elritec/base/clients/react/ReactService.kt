@@ -34,7 +34,7 @@ interface ReactService {
     fun shouldShowDevMenuOrReload(activity:Activity, keyCode: Int):Boolean
 
     // Posts an event to the React views
-    fun postEventToReact(eventKey: String, json: String?, payload: Any? = null)
+    fun postEventToReact(eventKey: String, json: String, payload: Any? = null)
 
     fun onBackPressed(activity: Activity):Boolean
 

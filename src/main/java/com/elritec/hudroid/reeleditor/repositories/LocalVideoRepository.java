@@ -51,15 +51,15 @@ public class LocalVideoRepository {
         return mAddVideoTransaction.update();
     }
 
-    public Action1 updateVideos(){
+    public Action1<List<ReelLocalVideoViewModel>> updateVideos(){
         return mVideoViewModelRepository.update();
     }
 
-    public Observable updatesAddVideoObservable(){
+    public Observable<AddLocalVideoResult> updatesAddVideoObservable(){
         return mAddVideoTransaction.updatesObservable();
     }
 
-    public Observable videosObservable(){
+    public Observable<List<ReelLocalVideoViewModel>> videosObservable(){
         return mVideoViewModelRepository.updatesObservable();
     }
 }
