@@ -13,12 +13,30 @@ import com.elritec.feature.playbook.utilities.PlaybookHelpers
 import com.elritec.feature.playbook.utilities.PlaybookUtils
 import com.elritec.logging.Hudlog
 import com.elritec.network.interfaces.RunOnThread
-import dn.v_2
 import java.util.ArrayList
 import java.util.Collections
-import je.y_2
-import sl.c_2
-import ul.u_2
+import com.google.common.collect.ImmutableMap as y_2
+import de.greenrobot.event.EventBus as c_2
+import io.reactivex.Single as u_2
+import com.elritec.base.clients.api.playbook.PlaybookMappers
+import com.elritec.base.clients.api.playbook.response.InstallPlayCardListResponse
+import com.elritec.base.clients.api.playbook.response.PlayToolsSubscriptionResponse
+import com.elritec.base.clients.api.playbook.response.PlaybookClipResponse
+import com.elritec.base.clients.api.playbook.response.PlaybookInstallListResponse
+import com.elritec.base.clients.local_storage.models.playbook.PlayCard
+import com.elritec.base.clients.local_storage.models.playbook.PlayCardList
+import com.elritec.base.clients.local_storage.repositories.PlaybookRepository
+import com.elritec.base.clients.playbook.PlaybookService
+import com.elritec.base.clients.playbook.events.PlayCardViewLoggedEvent
+import com.elritec.base.clients.playbook.models.PlayGroup
+import com.elritec.base.clients.playbook.models.PlayToolsSubscriptionStatus
+import com.elritec.base.clients.playbook.results.PlaybookInstallPlayCardsResult
+import com.elritec.base.models.video.clipdisplay.ClipDisplayInfo
+import com.elritec.feature.playbook.utilities.getInstallCount
+import io.reactivex.Maybe
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 //region Install Play Cards helpers
 
@@ -52,25 +70,25 @@ private fun fetchMorePlayCards(
     // page from, so the current list comes back as is.
     var lastPlayCardId: String? = null
     if (currentPlayCardList != null) {
-        val lastPlayCard = v_2.Z(currentPlayCardList)
+        val lastPlayCard = currentPlayCardList.lastOrNull()
         if (lastPlayCard != null) {
             lastPlayCardId = lastPlayCard.playCardId
         }
     }
     if (lastPlayCardId == null) {
-        return u_2.i(currentPlayCardList)
+        return u_2.just(currentPlayCardList)
     }
     return playbookApiClient.getPlaybookPlayCards(teamId, sideOfBall, lastPlayCardId)
-            .e({throwable ->
+            .doOnError({throwable ->
                 logFetchPlaybookAllPlayCardsError(sideOfBall, throwable)
-            }).g ({ nextPlayCardList ->
+            }).flatMap ({ nextPlayCardList ->
                 if (!nextPlayCardList.isEmpty()) {
                     // Not null here, because a last card id exists only when the list does.
                     currentPlayCardList!!.addAll(nextPlayCardList)
 
                     // any case to keep loading more?
                     if (nextPlayCardList.size < totalPlayCardCount) {
-                        return@g fetchMorePlayCards(
+                        return@flatMap fetchMorePlayCards(
                             teamId,
                             sideOfBall,
                             currentPlayCardList,
@@ -80,7 +98,7 @@ private fun fetchMorePlayCards(
                     }
                 }
 
-                u_2.i(currentPlayCardList)
+                u_2.just(currentPlayCardList)
             })
 }
 
@@ -116,7 +134,7 @@ private fun logFetchPlaybookInstallError(playbookId: String?, throwable: Throwab
     Hudlog.logError(
         "HTTP Client could not pull play cards!" + " " + "Error: " + error,
         "fetchInstallPlayCards",
-        y_2.l("InstallID", playbookId))
+        y_2.of<String, Any?>("InstallID", playbookId))
 }
 
 private fun logFetchPlaybookInstallListError(sideOfBall: SideOfBall, throwable: Throwable?) {
@@ -130,7 +148,7 @@ private fun logFetchPlaybookInstallListError(sideOfBall: SideOfBall, throwable: 
     Hudlog.logError(
         "Install list could not be retrieved." + " " + "Error: " + error,
         "fetchPlaybookInstalls",
-        y_2.l("SideOfBall", sideOfBall.toString()))
+        y_2.of<String, Any?>("SideOfBall", sideOfBall.toString()))
 }
 
 private fun logFetchPlaybookAllPlayCardsError(sideOfBall: SideOfBall, throwable: Throwable?) {
@@ -144,7 +162,7 @@ private fun logFetchPlaybookAllPlayCardsError(sideOfBall: SideOfBall, throwable:
     Hudlog.logError(
         "All play cards list could not be retrieved." + " " + "Error: " + error,
         "fetchPlaybookAllPlayCards",
-        y_2.l("SideOfBall", sideOfBall.toString()))
+        y_2.of<String, Any?>("SideOfBall", sideOfBall.toString()))
 }
 
 private fun logFetchPlayCardRenderError(playCardId: String?, throwable: Throwable?) {
@@ -158,7 +176,7 @@ private fun logFetchPlayCardRenderError(playCardId: String?, throwable: Throwabl
     Hudlog.logError(
         "Error fetching rendered playcard:" + " " + "Error: " + error,
         "fetchPlayCardRender",
-        y_2.l("PlayCardID", playCardId))
+        y_2.of<String, Any?>("PlayCardID", playCardId))
 }
 
 private fun logFetchPlayCardExampleClipError(
@@ -176,7 +194,7 @@ private fun logFetchPlayCardExampleClipError(
     Hudlog.logError(
         "Error fetching example clip playcard:" + " " + "Error: " + error,
         "fetchPlaybookPlayCardClips",
-        y_2.m("PlayCardID", playCardId, "ExampleClipID", exampleClipId))
+        y_2.of<String, Any?>("PlayCardID", playCardId, "ExampleClipID", exampleClipId))
 }
 
 //endregion
@@ -216,5 +234,352 @@ private fun postStickyOnMainThread(`object`: Any) {
 private fun postStickyOnMainThread_event(`object`: Any) {
     val injections = GlobalContext.get().get<c_2>(
         c_2::class, null, null)
-    injections.n(`object`)
+    injections.postSticky(`object`)
+}
+
+/**
+ * Defaults are resolved from the global Koin context at construction, so Koin must be started
+ * first. The scheduler is used only for the clip fetch.
+ */
+class PlaybookServiceImpl(
+    private val playbookApiClient: PlaybookApiClient = GlobalContext.get().get<PlaybookApiClient>(),
+    private val playbookRepository: PlaybookRepository = GlobalContext.get()
+        .get<PlaybookRepository>(), private val subscribeOnScheduler: Scheduler =
+        Schedulers.io()
+) : PlaybookService {
+
+    override fun fetchInstallPlayCards(
+        userId: String,
+        teamId: String,
+        installId: String
+    ): Single<PlaybookInstallPlayCardsResult?> =
+        playbookApiClient.getPlaybookInstallPlayCards(teamId, installId)
+            .doOnError { error -> logFetchPlaybookInstallError(installId, error) }
+            .map { listResponse -> fetchMoreInstallPlayCardsIfNeeded(installId, listResponse, teamId, userId) }
+            .map { listResponse -> PlaybookMappers.mapInstallPlayCardList(listResponse) }
+            .map { list -> createAllInstallPlayCardsMap(list) }
+            .map {
+                // Both repository loads run synchronously on the thread that emits the mapped
+                // list.
+                PlaybookInstallPlayCardsResult(
+                    playbookRepository.loadPlaybook(teamId, userId),
+                    playbookRepository.loadPlaybookInstall(installId),
+                    it
+                )
+            }
+
+    /**
+     * Each successful render is stored, so loadPlayCardRender can return it later without a
+     * request.
+     */
+    override fun fetchPlayCardRender(teamId: String, playCardId: String): Single<String?> =
+        playbookApiClient.getPlaybookPlayCardRender(teamId, playCardId)
+            .doOnError { error -> logFetchPlayCardRenderError(playCardId, error) }
+            .doOnSuccess { playCardRenderHomePlate -> playbookRepository.storePlayCardRender(playCardId, playCardRenderHomePlate) } as Single<String?>
+
+    override fun fetchPlayToolsSubscriptionStatus(teamId: String): Single<PlayToolsSubscriptionStatus> =
+        playbookApiClient.getPlayToolsSubscription(teamId)
+            .map { response: PlayToolsSubscriptionResponse ->
+                PlayToolsSubscriptionStatus.getInstance(response.status)
+            }
+
+    override fun fetchPlaybookAllPlayCards(
+        userId: String,
+        teamId: String,
+        playType: PlayType
+    ): Single<List<String>> {
+        // Play cards are requested per side of ball, so play types that share a side share one
+        // list.
+        val sideOfBall = playType.sideOfBall
+        return playbookApiClient.getPlaybookPlayCards(teamId, sideOfBall)
+            .doOnError { error -> logFetchPlaybookInstallListError(sideOfBall, error) }
+            .flatMap { playCardListResponse -> fetchMorePlayCardsIfNeeded(teamId, sideOfBall, playCardListResponse) }
+            .map { PlaybookMappers.mapPlayCardList(it) }
+            .map { playCardList ->
+                playbookRepository.storePlayCardsInPlaybook(
+                    playCardList,
+                    teamId,
+                    userId,
+                    sideOfBall
+                )
+            }
+    }
+
+    override fun fetchPlaybookInstalls(
+        userId: String,
+        teamId: String,
+        playType: PlayType,
+        showInvisibleTagPlays: Boolean
+    ): Single<PlaybookInstallList?> =
+        playbookApiClient.getPlaybookInstalls(teamId)
+            .doOnError { error ->
+                val sideOfBall = playType.sideOfBall
+                logFetchPlaybookInstallListError(sideOfBall, error)
+            }
+            .flatMap { playbookInstallListResponse ->
+                fetchMoreInstallsIfNeeded(
+                    playType,
+                    showInvisibleTagPlays,
+                    teamId,
+                    playbookInstallListResponse
+                )
+            }
+            .map { playbookInstallListResponse ->
+                PlaybookMappers.mapPlaybookInstallList(
+                    playbookInstallListResponse
+                )
+            }
+            .map { allPlaybookInstalls ->
+                playbookRepository.storeInstallsInPlaybook(
+                    allPlaybookInstalls,
+                    teamId,
+                    userId
+                )
+                // The full unsorted list is stored first; only the sorted and calculated copy is
+                // emitted.
+                sortAndCalculatePlaybookInstalls(playType, allPlaybookInstalls)
+            }
+
+    override fun fetchPlaybookPlayCardClips(
+        teamId: String,
+        playCardId: String,
+        exampleClipIds: List<String>
+    ): Single<List<ClipDisplayInfo>> {
+        // Single.zip over an empty source list emits no list, so an empty request returns an empty
+        // result here instead.
+        if (exampleClipIds.isEmpty()) {
+            return Single.just(emptyList())
+        }
+
+        val requests = exampleClipIds.map { exampleClipId ->
+            playbookApiClient.getPlaybookClip(teamId, exampleClipId)
+        }
+
+        // Zip over an Iterable hands back an untyped array, hence the cast; one failed clip
+        // request fails the whole batch, and nothing is stored.
+        return Single.zip(requests) { objects -> objects.map { it as PlaybookClipResponse } }
+            .doOnError { error -> logFetchPlayCardExampleClipError(playCardId, teamId, error) }
+            .flatMap { exampleClipResponseList ->
+                playbookRepository.storeExampleClips(PlaybookMappers.mapClips(exampleClipResponseList), playCardId)
+                    .toSingle { exampleClipResponseList }
+            }
+            .map { PlaybookMappers.mapClipDisplayInfosFromResponse(it) }
+            .subscribeOn(subscribeOnScheduler)
+    }
+
+    /**
+     * teamId is set on the mapped summary before storing, so the stored summary is tied to the
+     * team it was fetched for.
+     */
+    override fun fetchPlaybookSummary(teamId: String): Single<PlaybookSummary?> =
+        playbookApiClient.getPlaybookSummary(teamId)
+            .map { playbookSummaryResponse -> PlaybookMappers.mapPlaybookSummary(playbookSummaryResponse) }
+            .map { playbookSummary ->
+                playbookSummary.apply { this.teamId = teamId }
+            }
+            .flatMap { playbookSummary ->
+                playbookRepository.storePlaybookSummary(playbookSummary)
+                    .toSingle { playbookSummary }
+            } as Single<PlaybookSummary?>
+
+    override fun loadInstallPlayCards(
+        userId: String,
+        teamId: String,
+        installId: String
+    ): Single<PlaybookInstallPlayCardsResult?> =
+        playbookRepository.loadInstallPlayCards(installId)
+            .map { list -> createAllInstallPlayCardsMap(list) }
+            .map {
+                // Both repository loads run synchronously on the thread that emits the loaded
+                // list.
+                PlaybookInstallPlayCardsResult(
+                    playbookRepository.loadPlaybook(teamId, userId),
+                    playbookRepository.loadPlaybookInstall(installId),
+                    it
+                )
+            }
+
+    override fun loadPlayCard(playCardId: String): Maybe<PlayCard?> =
+        playbookRepository.loadPlayCard(playCardId) as Maybe<PlayCard?>
+
+    override fun loadPlayCardGrouping(
+        playGroup: PlayGroup,
+        playCardIds: List<String>
+    ): Single<Map<String?, PlayCardList>> =
+        playbookRepository.loadPlayCardGrouping(playGroup, playCardIds) as Single<Map<String?, PlayCardList>>
+
+    override fun loadPlayCardRender(playCardId: String): Maybe<String?> =
+        playbookRepository.loadPlayCardRender(playCardId)
+
+    override fun loadPlaybookAllPlayCards(
+        userId: String,
+        teamId: String,
+        playType: PlayType
+    ): Single<List<String>> = playbookRepository.loadPlaybookAllPlayCards(userId, teamId, playType)
+
+    override fun loadPlaybookInstalls(
+        userId: String,
+        teamId: String,
+        playType: PlayType
+    ): Single<PlaybookInstallList?> =
+        playbookRepository.loadPlaybookInstalls(userId, teamId)
+            .map { sortAndCalculatePlaybookInstalls(playType, it) }
+
+    override fun loadPlaybookPlayCardClips(
+        playCardId: String,
+        exampleClipIds: List<String>
+    ): Single<List<ClipDisplayInfo>> =
+        playbookRepository.loadExampleClipInfo(playCardId, exampleClipIds)
+
+    override fun loadPlaybookSummary(teamId: String): Maybe<PlaybookSummary?> =
+        playbookRepository.loadPlaybookSummary(teamId) as Maybe<PlaybookSummary?>
+
+    override fun postPlayCardInGroupView(
+        teamId: String,
+        installId: String,
+        groupId: String,
+        playCardId: String
+    ) {
+        playbookApiClient.postPlayCardInGroupView(teamId, installId,
+            groupId, playCardId)
+        // The event is posted as soon as the client call returns.
+        postStickyOnMainThread(PlayCardViewLoggedEvent())
+    }
+
+    override fun postPlayCardView(teamId: String, installId: String, playCardId: String) {
+        playbookApiClient.postPlayCardView(teamId, installId, playCardId)
+        // The event is posted as soon as the client call returns.
+        postStickyOnMainThread(PlayCardViewLoggedEvent())
+    }
+
+    /**
+     * Cards without an id are dropped; if two share an id, associateBy keeps the later one.
+     */
+    private fun createAllInstallPlayCardsMap(list: PlayCardList): Map<String, PlayCard> =
+        list.filter { it.playCardId != null }
+            .associateBy { it.playCardId!! }
+
+    private fun fetchMoreInstallPlayCards(
+        teamId: String,
+        installId: String,
+        response: InstallPlayCardListResponse,
+        playCardCountOnServer: Int
+    ): Single<InstallPlayCardListResponse> {
+        // The first held card's id is the paging offset. An empty list or a null id ends paging,
+        // and the list is returned as it stands.
+        val offset = response.firstOrNull()?.playCardId ?: return Single.just(response)
+        return playbookApiClient.getPlaybookInstallPlayCards(teamId, installId, offset)
+            .doOnError { error -> logFetchPlaybookInstallError(installId, error) }
+            .flatMap { listResponse ->
+                if (listResponse.isNotEmpty()) {
+                    // Pages are appended into the caller's list in place, so the returned Single
+                    // carries the same list object, now longer.
+                    response.addAll(listResponse)
+
+                    // Make another call for rest of the play cards if we were paging
+                    if (listResponse.size < playCardCountOnServer) {
+                        // Paging continues only while the latest page was shorter than the server
+                        // count. An empty page always stops it.
+                        return@flatMap fetchMoreInstallPlayCards(teamId, installId, response, playCardCountOnServer)
+                    }
+                }
+                Single.just(response)
+            }
+    }
+
+    // Call next if there are more play cards
+    private fun fetchMoreInstallPlayCardsIfNeeded(
+        installId: String,
+        response: InstallPlayCardListResponse,
+        teamId: String,
+        userId: String
+    ): InstallPlayCardListResponse {
+        // The server count comes from the install already stored locally, not from this response.
+        val initialPlaybookInstall = playbookRepository.loadPlaybookInstall(installId)
+        val playCardCountOnServer = getInstallPlayCardsCount(initialPlaybookInstall)
+        if (response.size < playCardCountOnServer && response.isNotEmpty()) {
+            fetchMoreInstallPlayCards(teamId, installId, response, playCardCountOnServer)
+        }
+        // Only the cards held in this response at this point are stored.
+        playbookRepository.storeInstallPlayCards(
+            PlaybookMappers.mapInstallPlayCardList(
+                response
+            ),
+            teamId,
+            userId
+        )
+
+        // Return first response synchronously
+        return response
+    }
+
+    private fun fetchMoreInstalls(
+        teamId: String,
+        response: PlaybookInstallListResponse,
+        sideOfBall: SideOfBall,
+        installCountOnServer: Int
+    ): Single<PlaybookInstallListResponse> {
+        // Asserts that the paging chain is built off the UI thread.
+        checkNotOnUiThread()
+        // The first held install's id is the offset; an empty list or a null id returns the list
+        // unchanged.
+        val offset = response.firstOrNull()?.installId ?: return Single.just(response)
+        return playbookApiClient.getPlaybookInstalls(teamId, offset)
+            .flatMap { listResponse ->
+                if (listResponse.isNotEmpty()) {
+                    response.addAll(listResponse)
+
+                    // Make another call for rest of the Installs if we were paging
+                    if (response.size < installCountOnServer) {
+                        return@flatMap fetchMoreInstalls(teamId, response, sideOfBall, installCountOnServer)
+                    }
+                }
+                Single.just(response)
+            }
+    }
+
+    // Call next if there are more Installs
+    private fun fetchMoreInstallsIfNeeded(
+        type: PlayType,
+        showInvisibleTagPlays: Boolean,
+        teamId: String,
+        response: PlaybookInstallListResponse
+    ): Single<PlaybookInstallListResponse> {
+        // With invisible tag plays shown, only the first page is used and no summary is read.
+        if (showInvisibleTagPlays) {
+            return Single.just(response)
+        }
+        // The summary is read from local storage, not fetched. If none is stored, flatMapSingle on
+        // the empty Maybe fails the Single with NoSuchElementException.
+        return playbookRepository.loadPlaybookSummary(teamId)
+            .flatMapSingle { playbookSummary ->
+                val installCountOnServer = playbookSummary.getInstallCount()
+                // An empty first page gives no offset to page from, so it is returned as is.
+                if (response.size < installCountOnServer && response.isNotEmpty()) {
+                    return@flatMapSingle fetchMoreInstalls(teamId, response, type.sideOfBall, installCountOnServer)
+                } else {
+                    return@flatMapSingle Single.just(response)
+                }
+            }
+    }
+
+    /**
+     * The summary must already be stored locally; an empty Maybe fails this Single with
+     * NoSuchElementException.
+     */
+    private fun fetchMorePlayCardsIfNeeded(
+        teamId: String,
+        sideOfBall: SideOfBall,
+        response: PlayCardListResponse
+    ): Single<PlayCardListResponse> =
+        playbookRepository.loadPlaybookSummary(teamId)
+            .flatMapSingle { summary ->
+                val playCardCountOnServer = getAllPlayCardsCount(summary, sideOfBall)
+                // An empty first page has no offset, so no more pages are requested.
+                if (response.size < playCardCountOnServer && response.isNotEmpty()) {
+                    fetchMorePlayCards(teamId, sideOfBall, response, playCardCountOnServer, playbookApiClient)
+                } else {
+                    return@flatMapSingle Single.just(response)
+                }
+            }
 }

@@ -106,7 +106,7 @@ class LoginActivity : BaseActivity() {
             .take(1)
             .`as`(autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe({ response ->
-                val user = UserMapper.toUser(response.user)
+                val user = UserMapper.toUser(response!!.user)
 
                 // The user is persisted and set on the session before any navigation or restart.
                 cacheUser(user, user.username)
@@ -114,8 +114,8 @@ class LoginActivity : BaseActivity() {
 
                 // A different server means the new base URL is stored and the app restarted, so
                 // the home screen is skipped.
-                if (ConfigurationUtility.getUrlBase() != response.loginInfo.server) {
-                    ConfigurationUtility.setBaseUrl(response.loginInfo.server)
+                if (ConfigurationUtility.baseUrl != response.loginInfo.server) {
+                    ConfigurationUtility.baseUrl = response.loginInfo.server
                     IntentUtility.restartApp(this, true)
                 } else {
                     // Home opens only once a non-null teams value arrives; null emissions are
@@ -139,12 +139,12 @@ class LoginActivity : BaseActivity() {
         val reactBundle = Bundle().apply {
             intent.getStringExtra(EXTRA_USERNAME)?.also { putString("username", it) }
             intent.getStringExtra(EXTRA_PASSWORD)?.also { putString("password", it) }
-            putString("server", ConfigurationUtility.getUrlBase())
+            putString("server", ConfigurationUtility.baseUrl)
             putString("brownfieldEventID", brownfieldEventID)
             putBoolean("autoLogin", autoLogin)
             // Admin options are always hidden on this screen.
             putBoolean("showAdminOptions", false)
-            putBoolean("enableAuth0Login", behaviorService.get(Behaviors.enableAuth0Login))
+            putBoolean("enableAuth0Login", behaviorService.getBoolean(Behaviors.enableAuth0Login.key, Behaviors.enableAuth0Login.defaultValue))
         }
 
         react.reactView(this, reactRoot, "Login", reactBundle)
@@ -161,7 +161,7 @@ class LoginActivity : BaseActivity() {
             this.createOrUpdate()
         }
 
-        mSessionManager.setUser(Injections.get(UserService::class.java).getCurrentUser())
+        mSessionManager.user = Injections.get(UserService::class.java).currentUser
     }
 
     /**
@@ -190,7 +190,7 @@ class LoginActivity : BaseActivity() {
 
         referral?.also {
             Hudlog.logUsage(AppFunctions.Install, AppOperations.App)
-                .attributes(ImmutableMap.of("Referral", it))
+                .attributes(ImmutableMap.of<String, Any>("Referral", it))
                 .log()
 
             PreferenceHelper.removePreference("install_referrer_k01fa")

@@ -34,9 +34,9 @@ public class LoginChooserDialog extends BaseDialogFragment {
 
     @Inject protected AppseeWrapper mAppseeWrapper;
 
-    @BindView protected ListView mListView;
-    @BindView protected EditText mEditTextThor;
-    @BindView protected View mNoEntriesView;
+    @BindView(R.id.dialog_login_chooser_list_view) protected ListView mListView;
+    @BindView(R.id.dialog_login_chooser_thor_password) protected EditText mEditTextThor;
+    @BindView(R.id.no_entries_view) protected View mNoEntriesView;
 
     public static LoginChooserDialog newInstance() {
         return new LoginChooserDialog();

@@ -2,9 +2,9 @@ package com.elritec.hudroid.authentication;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -53,9 +53,9 @@ public class LoginNeedHelpFragment extends Fragment {
 	 */
 	public static final String SUCCESS_RESPONSE = "true";
 	private String mUserEmail;
-	@BindView
+	@BindView(R.id.fragment_login_need_help_edittext_email)
 	EditText mEditTextEmail;
-	@BindView
+	@BindView(R.id.fragment_login_need_help_button_reset)
 	Button mButtonReset;
 
 	private Unbinder mUnbinder;
@@ -71,7 +71,7 @@ public class LoginNeedHelpFragment extends Fragment {
 		// attachToRoot is false because the fragment manager attaches the returned view to the
 		// container itself.
 		final View v = inflater.inflate(R.layout.fragment_login_need_help, container, false);
-		mUnbinder = ButterKnife.a(this, v);
+		mUnbinder = ButterKnife.bind(this, v);
 
 		// Views must be bound before this call, so the binding has to come first.
 		mAppseeWrapper.markViewAsSensitive(mEditTextEmail);
@@ -138,7 +138,7 @@ public class LoginNeedHelpFragment extends Fragment {
 		menu.clear();
 	}
 
-	@OnClick
+	@OnClick(R.id.fragment_login_need_help_button_reset)
 	public void resetPassword() {
 
 		// Also reached from the keyboard Done action, which ignores the button's enabled state, so

@@ -24,10 +24,10 @@ public class LoginNeedHelpFragment_ViewBinding implements Unbinder{
     public LoginNeedHelpFragment_ViewBinding(final LoginNeedHelpFragment target, View view) {
         this.target = target;
 
-        target.mEditTextEmail = Utils.b(view, R.id.fragment_login_need_help_edittext_email, "field 'mEditTextEmail'", EditText.class);
+        target.mEditTextEmail = Utils.findRequiredViewAsType(view, R.id.fragment_login_need_help_edittext_email, "field 'mEditTextEmail'", EditText.class);
         // One view lookup serves both the field assignment and the click listener.
-        View button = Utils.a(view, R.id.fragment_login_need_help_button_reset, "field 'mButtonReset' and method 'resetPassword'");
-        target.mButtonReset = Utils.c(button, R.id.fragment_login_need_help_button_reset, "field 'mButtonReset'", Button.class);
+        View button = Utils.findRequiredView(view, R.id.fragment_login_need_help_button_reset, "field 'mButtonReset' and method 'resetPassword'");
+        target.mButtonReset = Utils.castView(button, R.id.fragment_login_need_help_button_reset, "field 'mButtonReset'", Button.class);
         this.resetButtonView = button;
         // The debouncing listener drops rapid repeat clicks, so a double tap sends one reset
         // request.

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.home.ui;
 
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;

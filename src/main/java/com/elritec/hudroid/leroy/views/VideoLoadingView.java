@@ -26,10 +26,10 @@ public class VideoLoadingView extends RelativeLayout {
     public static final int STATE_PREPARING = 3;
     public static final int STATE_BUFFERING = 4;
 
-    @BindView
+    @BindView(R.id.text)
     protected TextView mTextView;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     protected ProgressBar mProgressBar;
 
     private int mProgressHint;

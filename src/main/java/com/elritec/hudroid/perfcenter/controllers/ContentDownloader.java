@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.support.annotation.NonNull;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.google.common.collect.Maps;
 import com.elritec.hudroid.core.HudlApplication;

@@ -3,7 +3,7 @@ package com.elritec.hudroid.perfcenter.controllers;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -204,10 +204,10 @@ public class HudlNikeFacade extends BaseController {
 
     //region Private Methods
     private static void setupNikeOnboardingView(final Context ctx, final View authDialogView, final AlertDialog authDialog, final NikeAuthenticateHandler handler, ContentType type, final AppseeWrapper appseeWrapper) {
-        final View onboardingContent = ButterKnife.a(authDialogView, R.id.view_nike_onboarding);
-        ((TextView) ButterKnife.a(authDialogView, R.id.text_sign_up_description)).setText(type.stringResource);
+        final View onboardingContent = ButterKnife.bind(authDialogView, R.id.view_nike_onboarding);
+        ((TextView) ButterKnife.bind(authDialogView, R.id.text_sign_up_description)).setText(type.stringResource);
 
-        Button signIn = ButterKnife.a(authDialogView, R.id.btn_nike_sign_in);
+        Button signIn = ButterKnife.bind(authDialogView, R.id.btn_nike_sign_in);
         signIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,14 +221,14 @@ public class HudlNikeFacade extends BaseController {
         authDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                View readingContent = ButterKnife.a(authDialogView, R.id.view_nike_reading_content);
+                View readingContent = ButterKnife.bind(authDialogView, R.id.view_nike_reading_content);
                 readingContent.setVisibility(View.INVISIBLE);
             }
         });
     }
 
     private static void setupNikeWebView(final Context ctx, final View authDialogView, final AlertDialog authDialog, final NikeAuthenticateHandler handler, AppseeWrapper appseeWrapper) {
-        final View readingContent = ButterKnife.a(authDialogView, R.id.view_nike_reading_content);
+        final View readingContent = ButterKnife.bind(authDialogView, R.id.view_nike_reading_content);
         readingContent.setVisibility(View.VISIBLE);
         final WebView webview = (WebView)authDialogView.findViewById(R.id.view_web);
         appseeWrapper.markViewAsSensitive(webview);

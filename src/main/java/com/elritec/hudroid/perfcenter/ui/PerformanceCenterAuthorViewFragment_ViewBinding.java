@@ -20,9 +20,9 @@ public class PerformanceCenterAuthorViewFragment_ViewBinding implements Unbinder
     this.target = target;
 
     // Both views must exist in the layout under these ids.
-    target.mVideoRecyclerView = Utils.b(source, R.id.perf_center_author_view,
+    target.mVideoRecyclerView = Utils.findRequiredViewAsType(source, R.id.perf_center_author_view,
         "field 'mVideoRecyclerView'", ClickableRecyclerView.class);
-    target.mProgressSpinner = Utils.b(source, R.id.pcac_progressSpinner,
+    target.mProgressSpinner = Utils.findRequiredViewAsType(source, R.id.pcac_progressSpinner,
         "field 'mProgressSpinner'", HudlProgressSpinner.class);
   }
 

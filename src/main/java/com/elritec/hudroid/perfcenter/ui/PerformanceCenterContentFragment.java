@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -75,24 +75,24 @@ public class PerformanceCenterContentFragment extends BaseFragment implements Co
     public static final String KEY_CONTENT_ID = "com.elritec.hudroid.perfcenter.ui.PerformanceCenterContentFragment.contentId";
     public static final String KEY_VIDEO_TITLE = "com.elritec.hudroid.perfcenter.ui.PerformanceCenterContentFragment.videoTitle";
 
-    @BindView protected View mPerfCenterContentView;
-    @BindView protected HudlProgressSpinner mProgressSpinner;
-    @BindView protected VideoPlaceholderView mVideoPlaceholder;
-    @BindView protected VideoStatsBarView mVideoStatsBarView;
-    @BindView protected AuthorBarView mAuthorBar;
-    @BindView protected ToggleButton mAuthorFollowBtn;
-    @BindView protected ContentDownloadLayout mContentDownloadLayout;
-    @BindView protected View mSuggestedVideoView1;
-    @BindView protected View mSuggestedVideoView2;
-    @BindView protected View mSuggestedVideoView3;
-    @BindView protected View mSuggestedVideoContainer;
-    @BindView protected View mUserRatingContainer;
-    @BindView protected RatingBar mUserRating;
-    @BindView protected TopicTagLayout mTopicContainer;
-    @BindView protected ViewGroup mDownloadSectionContainer;
-    @BindView protected TextView mContentDescriptionText;
-    @BindView protected MarkdownTextView mContentDescriptionMarkdownText;
-    @BindView protected TextView mContentTitleText;
+    @BindView(R.id.perf_center_content) protected View mPerfCenterContentView;
+    @BindView(R.id.progress_spinner) protected HudlProgressSpinner mProgressSpinner;
+    @BindView(R.id.view_video_placeholder) protected VideoPlaceholderView mVideoPlaceholder;
+    @BindView(R.id.view_stats_bar) protected VideoStatsBarView mVideoStatsBarView;
+    @BindView(R.id.author_bar) protected AuthorBarView mAuthorBar;
+    @BindView(R.id.btn_author_follow) protected ToggleButton mAuthorFollowBtn;
+    @BindView(R.id.layout_download_container) protected ContentDownloadLayout mContentDownloadLayout;
+    @BindView(R.id.view_suggested_video_1) protected View mSuggestedVideoView1;
+    @BindView(R.id.view_suggested_video_2) protected View mSuggestedVideoView2;
+    @BindView(R.id.view_suggested_video_3) protected View mSuggestedVideoView3;
+    @BindView(R.id.suggested_video_container) protected View mSuggestedVideoContainer;
+    @BindView(R.id.user_rating_container) protected View mUserRatingContainer;
+    @BindView(R.id.rating_user_rating) protected RatingBar mUserRating;
+    @BindView(R.id.layout_topic_container) protected TopicTagLayout mTopicContainer;
+    @BindView(R.id.layout_download_section_container) protected ViewGroup mDownloadSectionContainer;
+    @BindView(R.id.text_content_description) protected TextView mContentDescriptionText;
+    @BindView(R.id.text_content_description_markdown) protected MarkdownTextView mContentDescriptionMarkdownText;
+    @BindView(R.id.text_content_title) protected TextView mContentTitleText;
 
     private ContentDownloader mContentDownloader;
     private PerformanceCenterContentDto mPerformanceCenterContent;
@@ -275,7 +275,7 @@ public class PerformanceCenterContentFragment extends BaseFragment implements Co
         mEventBus.post(event);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_author_follow)
     protected void onAuthorFollowButtonClicked(ToggleButton btn) {
         // isChecked is the state after the click: checked sends follow, unchecked sends unfollow.
         // The result is not observed here.

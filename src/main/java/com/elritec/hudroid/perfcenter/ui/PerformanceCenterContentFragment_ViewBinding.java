@@ -38,23 +38,23 @@ public class PerformanceCenterContentFragment_ViewBinding implements Unbinder {
   public PerformanceCenterContentFragment_ViewBinding(final PerformanceCenterContentFragment target, View source) {
     this.target = target;
 
-    target.mPerfCenterContentView = Utils.a(source, R.id.perf_center_content, "field 'mPerfCenterContentView'");
-    target.mProgressSpinner = Utils.b(source, R.id.progress_spinner, "field 'mProgressSpinner'", HudlProgressSpinner.class);
-    target.mContentTitleText = Utils.b(source, R.id.text_content_title, "field 'mContentTitleText'", TextView.class);
-    target.mContentDescriptionText = Utils.b(source, R.id.text_content_description, "field 'mContentDescriptionText'", TextView.class);
-    target.mContentDescriptionMarkdownText = Utils.b(source, R.id.text_content_description_markdown, "field 'mContentDescriptionMarkdownText'", MarkdownTextView.class);
-    target.mUserRating = Utils.b(source, R.id.rating_user_rating, "field 'mUserRating'", RatingBar.class);
-    target.mAuthorBar = Utils.b(source, R.id.author_bar, "field 'mAuthorBar'", AuthorBarView.class);
-    target.mTopicContainer = Utils.b(source, R.id.layout_topic_container, "field 'mTopicContainer'", TopicTagLayout.class);
-    target.mVideoPlaceholder = Utils.b(source, R.id.view_video_placeholder, "field 'mVideoPlaceholder'", VideoPlaceholderView.class);
-    target.mVideoStatsBarView = Utils.b(source, R.id.view_stats_bar, "field 'mVideoStatsBarView'", VideoStatsBarView.class);
-    target.mSuggestedVideoView1 = Utils.a(source, R.id.view_suggested_video_1, "field 'mSuggestedVideoView1'");
-    target.mSuggestedVideoView2 = Utils.a(source, R.id.view_suggested_video_2, "field 'mSuggestedVideoView2'");
-    target.mSuggestedVideoView3 = Utils.a(source, R.id.view_suggested_video_3, "field 'mSuggestedVideoView3'");
+    target.mPerfCenterContentView = Utils.findRequiredView(source, R.id.perf_center_content, "field 'mPerfCenterContentView'");
+    target.mProgressSpinner = Utils.findRequiredViewAsType(source, R.id.progress_spinner, "field 'mProgressSpinner'", HudlProgressSpinner.class);
+    target.mContentTitleText = Utils.findRequiredViewAsType(source, R.id.text_content_title, "field 'mContentTitleText'", TextView.class);
+    target.mContentDescriptionText = Utils.findRequiredViewAsType(source, R.id.text_content_description, "field 'mContentDescriptionText'", TextView.class);
+    target.mContentDescriptionMarkdownText = Utils.findRequiredViewAsType(source, R.id.text_content_description_markdown, "field 'mContentDescriptionMarkdownText'", MarkdownTextView.class);
+    target.mUserRating = Utils.findRequiredViewAsType(source, R.id.rating_user_rating, "field 'mUserRating'", RatingBar.class);
+    target.mAuthorBar = Utils.findRequiredViewAsType(source, R.id.author_bar, "field 'mAuthorBar'", AuthorBarView.class);
+    target.mTopicContainer = Utils.findRequiredViewAsType(source, R.id.layout_topic_container, "field 'mTopicContainer'", TopicTagLayout.class);
+    target.mVideoPlaceholder = Utils.findRequiredViewAsType(source, R.id.view_video_placeholder, "field 'mVideoPlaceholder'", VideoPlaceholderView.class);
+    target.mVideoStatsBarView = Utils.findRequiredViewAsType(source, R.id.view_stats_bar, "field 'mVideoStatsBarView'", VideoStatsBarView.class);
+    target.mSuggestedVideoView1 = Utils.findRequiredView(source, R.id.view_suggested_video_1, "field 'mSuggestedVideoView1'");
+    target.mSuggestedVideoView2 = Utils.findRequiredView(source, R.id.view_suggested_video_2, "field 'mSuggestedVideoView2'");
+    target.mSuggestedVideoView3 = Utils.findRequiredView(source, R.id.view_suggested_video_3, "field 'mSuggestedVideoView3'");
     // The follow button view is looked up once and used both for the mAuthorFollowBtn field and as
     // the view that gets the click listener.
-    View view = Utils.a(source, R.id.btn_author_follow, "field 'mAuthorFollowBtn' and method 'onAuthorFollowButtonClicked'");
-    target.mAuthorFollowBtn = Utils.c(view, R.id.btn_author_follow, "field 'mAuthorFollowBtn'", ToggleButton.class);
+    View view = Utils.findRequiredView(source, R.id.btn_author_follow, "field 'mAuthorFollowBtn' and method 'onAuthorFollowButtonClicked'");
+    target.mAuthorFollowBtn = Utils.castView(view, R.id.btn_author_follow, "field 'mAuthorFollowBtn'", ToggleButton.class);
     this.authorFollowBtnView = view;
     // The listener keeps a reference to target, so unbind must remove it from the view.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,13 +62,13 @@ public class PerformanceCenterContentFragment_ViewBinding implements Unbinder {
       public void doClick(View clickedView) {
         // The clicked view is handed to onAuthorFollowButtonClicked as a ToggleButton, the same
         // type as the mAuthorFollowBtn field.
-        target.onAuthorFollowButtonClicked(Utils.a(clickedView, "doClick", 0, "onAuthorFollowButtonClicked", 0, ToggleButton.class));
+        target.onAuthorFollowButtonClicked(Utils.findRequiredView(clickedView, "doClick", 0, "onAuthorFollowButtonClicked", 0, ToggleButton.class));
       }
     });
-    target.mSuggestedVideoContainer = Utils.a(source, R.id.suggested_video_container, "field 'mSuggestedVideoContainer'");
-    target.mUserRatingContainer = Utils.a(source, R.id.user_rating_container, "field 'mUserRatingContainer'");
-    target.mDownloadSectionContainer = Utils.b(source, R.id.layout_download_section_container, "field 'mDownloadSectionContainer'", ViewGroup.class);
-    target.mContentDownloadLayout = Utils.b(source, R.id.layout_download_container, "field 'mContentDownloadLayout'", ContentDownloadLayout.class);
+    target.mSuggestedVideoContainer = Utils.findRequiredView(source, R.id.suggested_video_container, "field 'mSuggestedVideoContainer'");
+    target.mUserRatingContainer = Utils.findRequiredView(source, R.id.user_rating_container, "field 'mUserRatingContainer'");
+    target.mDownloadSectionContainer = Utils.findRequiredViewAsType(source, R.id.layout_download_section_container, "field 'mDownloadSectionContainer'", ViewGroup.class);
+    target.mContentDownloadLayout = Utils.findRequiredViewAsType(source, R.id.layout_download_container, "field 'mContentDownloadLayout'", ContentDownloadLayout.class);
   }
 
   @Override

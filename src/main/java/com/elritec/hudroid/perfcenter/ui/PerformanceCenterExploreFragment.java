@@ -56,18 +56,18 @@ public class PerformanceCenterExploreFragment extends BaseFragment {
 
     //views
 
-    @BindView protected ScrollView mPerfCenterExploreView;
-    @BindView protected HudlProgressSpinner mProgressSpinner;
-    @BindView protected AutoScrollViewPager mFeaturedContentPager;
-    @BindView protected AutoScrollViewPager mFeaturedAuthorsPager;
-    @BindView protected RatioFrameLayout mFeaturedContentHolder;
-    @BindView protected RatioFrameLayout mFeaturedAuthorsHolder;
-    @BindView protected TopicTagLayout mTopicContainer;
-    @BindView protected CirclePageIndicator mFeaturedContentPageIndicator;
-    @BindView protected CirclePageIndicator mFeaturedAuthorsPageIndicator;
-    @BindView protected HorizontalContentItemsSection mSectionNewest;
-    @BindView protected HorizontalContentItemsSection mSectionTrending;
-    @BindView protected HorizontalContentItemsSection mSectionTopRated;
+    @BindView(R.id.perf_center_explore_content) protected ScrollView mPerfCenterExploreView;
+    @BindView(R.id.progress_spinner) protected HudlProgressSpinner mProgressSpinner;
+    @BindView(R.id.pager_featured_content) protected AutoScrollViewPager mFeaturedContentPager;
+    @BindView(R.id.pager_featured_authors) protected AutoScrollViewPager mFeaturedAuthorsPager;
+    @BindView(R.id.pager_featured_content_holder) protected RatioFrameLayout mFeaturedContentHolder;
+    @BindView(R.id.pager_featured_authors_holder) protected RatioFrameLayout mFeaturedAuthorsHolder;
+    @BindView(R.id.layout_topic_container) protected TopicTagLayout mTopicContainer;
+    @BindView(R.id.indicator_featured_content) protected CirclePageIndicator mFeaturedContentPageIndicator;
+    @BindView(R.id.indicator_featured_authors) protected CirclePageIndicator mFeaturedAuthorsPageIndicator;
+    @BindView(R.id.view_content_newest) protected HorizontalContentItemsSection mSectionNewest;
+    @BindView(R.id.view_content_trending) protected HorizontalContentItemsSection mSectionTrending;
+    @BindView(R.id.view_content_top_rated) protected HorizontalContentItemsSection mSectionTopRated;
 
     //methods
 

@@ -30,18 +30,18 @@ public class PerformanceCenterExploreFragment_ViewBinding implements Unbinder {
 
     // Every field set here must also be cleared in unbind. Adding a field means changing both
     // methods.
-    target.mProgressSpinner = Utils.b(source, R.id.progress_spinner, "field 'mProgressSpinner'", HudlProgressSpinner.class);
-    target.mPerfCenterExploreView = Utils.b(source, R.id.perf_center_explore_content, "field 'mPerfCenterExploreView'", ScrollView.class);
-    target.mTopicContainer = Utils.b(source, R.id.layout_topic_container, "field 'mTopicContainer'", TopicTagLayout.class);
-    target.mFeaturedContentPager = Utils.b(source, R.id.pager_featured_content, "field 'mFeaturedContentPager'", AutoScrollViewPager.class);
-    target.mFeaturedContentHolder = Utils.b(source, R.id.pager_featured_content_holder, "field 'mFeaturedContentHolder'", RatioFrameLayout.class);
-    target.mFeaturedContentPageIndicator = Utils.b(source, R.id.indicator_featured_content, "field 'mFeaturedContentPageIndicator'", CirclePageIndicator.class);
-    target.mSectionNewest = Utils.b(source, R.id.view_content_newest, "field 'mSectionNewest'", HorizontalContentItemsSection.class);
-    target.mSectionTrending = Utils.b(source, R.id.view_content_trending, "field 'mSectionTrending'", HorizontalContentItemsSection.class);
-    target.mSectionTopRated = Utils.b(source, R.id.view_content_top_rated, "field 'mSectionTopRated'", HorizontalContentItemsSection.class);
-    target.mFeaturedAuthorsPager = Utils.b(source, R.id.pager_featured_authors, "field 'mFeaturedAuthorsPager'", AutoScrollViewPager.class);
-    target.mFeaturedAuthorsHolder = Utils.b(source, R.id.pager_featured_authors_holder, "field 'mFeaturedAuthorsHolder'", RatioFrameLayout.class);
-    target.mFeaturedAuthorsPageIndicator = Utils.b(source, R.id.indicator_featured_authors, "field 'mFeaturedAuthorsPageIndicator'", CirclePageIndicator.class);
+    target.mProgressSpinner = Utils.findRequiredViewAsType(source, R.id.progress_spinner, "field 'mProgressSpinner'", HudlProgressSpinner.class);
+    target.mPerfCenterExploreView = Utils.findRequiredViewAsType(source, R.id.perf_center_explore_content, "field 'mPerfCenterExploreView'", ScrollView.class);
+    target.mTopicContainer = Utils.findRequiredViewAsType(source, R.id.layout_topic_container, "field 'mTopicContainer'", TopicTagLayout.class);
+    target.mFeaturedContentPager = Utils.findRequiredViewAsType(source, R.id.pager_featured_content, "field 'mFeaturedContentPager'", AutoScrollViewPager.class);
+    target.mFeaturedContentHolder = Utils.findRequiredViewAsType(source, R.id.pager_featured_content_holder, "field 'mFeaturedContentHolder'", RatioFrameLayout.class);
+    target.mFeaturedContentPageIndicator = Utils.findRequiredViewAsType(source, R.id.indicator_featured_content, "field 'mFeaturedContentPageIndicator'", CirclePageIndicator.class);
+    target.mSectionNewest = Utils.findRequiredViewAsType(source, R.id.view_content_newest, "field 'mSectionNewest'", HorizontalContentItemsSection.class);
+    target.mSectionTrending = Utils.findRequiredViewAsType(source, R.id.view_content_trending, "field 'mSectionTrending'", HorizontalContentItemsSection.class);
+    target.mSectionTopRated = Utils.findRequiredViewAsType(source, R.id.view_content_top_rated, "field 'mSectionTopRated'", HorizontalContentItemsSection.class);
+    target.mFeaturedAuthorsPager = Utils.findRequiredViewAsType(source, R.id.pager_featured_authors, "field 'mFeaturedAuthorsPager'", AutoScrollViewPager.class);
+    target.mFeaturedAuthorsHolder = Utils.findRequiredViewAsType(source, R.id.pager_featured_authors_holder, "field 'mFeaturedAuthorsHolder'", RatioFrameLayout.class);
+    target.mFeaturedAuthorsPageIndicator = Utils.findRequiredViewAsType(source, R.id.indicator_featured_authors, "field 'mFeaturedAuthorsPageIndicator'", CirclePageIndicator.class);
   }
 
   @Override

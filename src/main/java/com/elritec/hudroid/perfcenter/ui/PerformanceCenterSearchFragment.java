@@ -46,11 +46,11 @@ public class PerformanceCenterSearchFragment extends BaseFragment {
 
     //views
 
-    @BindView protected SearchEditText mSearchContentEditText;
+    @BindView(R.id.text_search_content) protected SearchEditText mSearchContentEditText;
     @BindView protected HudlProgressSpinner mProgressSpinner;
-    @BindView protected TextView mNoResultsText;
-    @BindView protected ImageButton mClearSearchBtn;
-    @BindView protected ClickableRecyclerView mPerformanceCenterResultsRecyclerView;
+    @BindView(R.id.text_no_results) protected TextView mNoResultsText;
+    @BindView(R.id.btn_clear_search) protected ImageButton mClearSearchBtn;
+    @BindView(R.id.perf_center_search_results_view) protected ClickableRecyclerView mPerformanceCenterResultsRecyclerView;
 
     //methods
 

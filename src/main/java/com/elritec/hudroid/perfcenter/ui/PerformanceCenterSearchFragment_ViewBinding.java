@@ -26,11 +26,11 @@ public class PerformanceCenterSearchFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mProgressSpinner = Utils.b(source, 2131362619, "field 'mProgressSpinner'", HudlProgressSpinner.class);
-    target.mSearchContentEditText = Utils.b(source, R.id.text_search_content, "field 'mSearchContentEditText'", SearchEditText.class);
-    target.mPerformanceCenterResultsRecyclerView = Utils.b(source, R.id.perf_center_search_results_view, "field 'mPerformanceCenterResultsRecyclerView'", ClickableRecyclerView.class);
-    target.mNoResultsText = Utils.b(source, R.id.text_no_results, "field 'mNoResultsText'", TextView.class);
-    target.mClearSearchBtn = Utils.b(source, R.id.btn_clear_search, "field 'mClearSearchBtn'", ImageButton.class);
+    target.mProgressSpinner = Utils.findRequiredViewAsType(source, 2131362619, "field 'mProgressSpinner'", HudlProgressSpinner.class);
+    target.mSearchContentEditText = Utils.findRequiredViewAsType(source, R.id.text_search_content, "field 'mSearchContentEditText'", SearchEditText.class);
+    target.mPerformanceCenterResultsRecyclerView = Utils.findRequiredViewAsType(source, R.id.perf_center_search_results_view, "field 'mPerformanceCenterResultsRecyclerView'", ClickableRecyclerView.class);
+    target.mNoResultsText = Utils.findRequiredViewAsType(source, R.id.text_no_results, "field 'mNoResultsText'", TextView.class);
+    target.mClearSearchBtn = Utils.findRequiredViewAsType(source, R.id.btn_clear_search, "field 'mClearSearchBtn'", ImageButton.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ public class PerformanceCenterTopicViewFragment extends BaseFragment implements 
 
     public static final String KEY_TOPIC = "com.elritec.hudroid.perfcenter.ui.PerformanceCenterTopicViewFragment.topic";
 
-    @BindView
+    @BindView(R.id.perf_center_author_view)
     protected ClickableRecyclerView mVideoRecyclerView;
     @BindView
     protected HudlProgressSpinner mProgressSpinner;

@@ -22,8 +22,8 @@ public class PerformanceCenterTopicViewFragment_ViewBinding implements Unbinder 
       PerformanceCenterTopicViewFragment target, View source) {
     this.target = target;
 
-    target.mVideoRecyclerView = Utils.b(source, R.id.perf_center_author_view, "field 'mVideoRecyclerView'", ClickableRecyclerView.class);
-    target.mProgressSpinner = Utils.b(source, 2131362619, "field 'mProgressSpinner'", HudlProgressSpinner.class);
+    target.mVideoRecyclerView = Utils.findRequiredViewAsType(source, R.id.perf_center_author_view, "field 'mVideoRecyclerView'", ClickableRecyclerView.class);
+    target.mProgressSpinner = Utils.findRequiredViewAsType(source, 2131362619, "field 'mProgressSpinner'", HudlProgressSpinner.class);
   }
 
   @Override

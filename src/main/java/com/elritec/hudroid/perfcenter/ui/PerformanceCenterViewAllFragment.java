@@ -1,7 +1,7 @@
 package com.elritec.hudroid.perfcenter.ui;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -25,7 +25,7 @@ import java.util.List;
 public class PerformanceCenterViewAllFragment extends BaseFragment {
     private List<PerformanceCenterContentDto> mContentItems;
 
-    @BindView protected RecyclerView mContentItemsView;
+    @BindView(R.id.perf_center_content_items_view) protected RecyclerView mContentItemsView;
 
     /**
      * Items are kept only in a field, not in the fragment arguments, so they are present only when

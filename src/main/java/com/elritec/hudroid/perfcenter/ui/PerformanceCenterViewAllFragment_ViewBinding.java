@@ -2,7 +2,7 @@ package com.elritec.hudroid.perfcenter.ui;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,7 +21,7 @@ public class PerformanceCenterViewAllFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mContentItemsView = Utils.b(source, R.id.perf_center_content_items_view, "field 'mContentItemsView'", RecyclerView.class);
+    target.mContentItemsView = Utils.findRequiredViewAsType(source, R.id.perf_center_content_items_view, "field 'mContentItemsView'", RecyclerView.class);
   }
 
   @Override

@@ -27,12 +27,12 @@ public class ContentStateViewManager {
             watchedContentVisibility = View.VISIBLE;
         }
 
-        ButterKnife.a(parentView, R.id.view_mem_wall_branding).setVisibility(isParentView ? View.VISIBLE : View.GONE);
-        ButterKnife.a(parentView, R.id.text_new_content)
+        ButterKnife.bind(parentView, R.id.view_mem_wall_branding).setVisibility(isParentView ? View.VISIBLE : View.GONE);
+        ButterKnife.bind(parentView, R.id.text_new_content)
                    .setVisibility(newContentVisibility);
-        ButterKnife.a(parentView, R.id.text_watched_content)
+        ButterKnife.bind(parentView, R.id.text_watched_content)
                    .setVisibility(watchedContentVisibility);
-        ButterKnife.a(parentView, R.id.view_watched_content_bg)
+        ButterKnife.bind(parentView, R.id.view_watched_content_bg)
                    .setVisibility(watchedContentVisibility);
     }
 }

@@ -1,7 +1,7 @@
 package com.elritec.hudroid.perfcenter.views;
 
-import android.support.v4.util.Pair;
-import android.support.v4.view.PagerAdapter;
+import androidx.core.util.Pair;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 

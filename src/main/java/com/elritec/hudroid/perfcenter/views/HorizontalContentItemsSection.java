@@ -2,8 +2,8 @@ package com.elritec.hudroid.perfcenter.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -25,8 +25,8 @@ import java.util.List;
  * A titled horizontal list of content items, with a view all button that sends the current list.
  */
 public class HorizontalContentItemsSection extends LinearLayout {
-    @BindView protected TextView sectionTitleText;
-    @BindView protected RecyclerView contentItemsRecyclerView;
+    @BindView(R.id.text_section_title) protected TextView sectionTitleText;
+    @BindView(R.id.rv_content_items) protected RecyclerView contentItemsRecyclerView;
 
     private List<PerformanceCenterContentDto> contentItems;
 
@@ -57,7 +57,7 @@ public class HorizontalContentItemsSection extends LinearLayout {
         // and the binding.
         LayoutInflater.from(getContext())
                       .inflate(R.layout.layout_perf_center_horizontal_content_items, this, true);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         if (styledAttrs != null) {
             sectionTitleText.setText(styledAttrs.getString(0)); // First attribute is title text
@@ -72,7 +72,7 @@ public class HorizontalContentItemsSection extends LinearLayout {
     /**
      * Sends whatever list was last passed to setContentItems, or null if none was passed.
      */
-    @OnClick
+    @OnClick(R.id.btn_view_all)
     protected void onViewAllClicked() {
         EventBus.a().e(new PerformanceCenterViewAllContentItemsEvent(contentItems));
     }

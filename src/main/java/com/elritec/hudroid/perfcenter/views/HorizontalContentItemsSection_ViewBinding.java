@@ -2,7 +2,7 @@ package com.elritec.hudroid.perfcenter.views;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,10 +31,10 @@ public class HorizontalContentItemsSection_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.sectionTitleText = Utils.b(source, R.id.text_section_title, "field 'sectionTitleText'", TextView.class);
-    target.contentItemsRecyclerView = Utils.b(source, R.id.rv_content_items, "field 'contentItemsRecyclerView'", RecyclerView.class);
+    target.sectionTitleText = Utils.findRequiredViewAsType(source, R.id.text_section_title, "field 'sectionTitleText'", TextView.class);
+    target.contentItemsRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_content_items, "field 'contentItemsRecyclerView'", RecyclerView.class);
     View view;
-    view = Utils.a(source, R.id.btn_view_all, "method 'onViewAllClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_view_all, "method 'onViewAllClicked'");
     viewAllButton = view;
     // The debouncing listener drops taps that follow too closely on a previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {

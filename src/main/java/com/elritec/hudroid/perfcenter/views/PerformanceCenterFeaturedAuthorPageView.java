@@ -1,7 +1,7 @@
 package com.elritec.hudroid.perfcenter.views;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +85,7 @@ public class PerformanceCenterFeaturedAuthorPageView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.page_perf_center_featured_author, this, true);
         // Runs right after inflation, so the bound fields and the follow-button click exist before
         // setAuthor is called.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // A tap elsewhere on the page selects the author. The event carries the owner's id, name
         // and page position.

@@ -34,13 +34,13 @@ public class PerformanceCenterFeaturedAuthorPageView_ViewBinding implements Unbi
     this.target = target;
 
     View view;
-    target.mBackgroundImage = Utils.b(source, R.id.perf_center_featured_author_background, "field 'mBackgroundImage'", ImageView.class);
-    target.mAuthorImage = Utils.b(source, R.id.author_image, "field 'mAuthorImage'", ProfileImageView.class);
-    target.mAuthorText = Utils.b(source, R.id.text_author, "field 'mAuthorText'", TextView.class);
-    target.mNumFollowersText = Utils.b(source, R.id.text_num_followers, "field 'mNumFollowersText'", TextView.class);
+    target.mBackgroundImage = Utils.findRequiredViewAsType(source, R.id.perf_center_featured_author_background, "field 'mBackgroundImage'", ImageView.class);
+    target.mAuthorImage = Utils.findRequiredViewAsType(source, R.id.author_image, "field 'mAuthorImage'", ProfileImageView.class);
+    target.mAuthorText = Utils.findRequiredViewAsType(source, R.id.text_author, "field 'mAuthorText'", TextView.class);
+    target.mNumFollowersText = Utils.findRequiredViewAsType(source, R.id.text_num_followers, "field 'mNumFollowersText'", TextView.class);
     // One view serves as both the mAuthorFollowBtn field and the click source.
-    view = Utils.a(source, R.id.btn_author_follow, "field 'mAuthorFollowBtn' and method 'onAuthorFollowButtonClicked'");
-    target.mAuthorFollowBtn = Utils.c(view, R.id.btn_author_follow, "field 'mAuthorFollowBtn'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_author_follow, "field 'mAuthorFollowBtn' and method 'onAuthorFollowButtonClicked'");
+    target.mAuthorFollowBtn = Utils.castView(view, R.id.btn_author_follow, "field 'mAuthorFollowBtn'", ToggleButton.class);
     authorFollowButtonView = view;
     // Repeat taps before the next frame are ignored, which limits duplicate follow or unfollow
     // requests.

@@ -1,7 +1,7 @@
 package com.elritec.hudroid.perfcenter.views;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,13 +63,13 @@ public class PerformanceCenterFeaturedContentPageView extends FrameLayout {
     public void setContentItem(Pair<Integer, PerformanceCenterContentDto> contentPair) {
         PerformanceCenterContentDto content = contentPair.second;
 
-        AutoAspectImageView image = ButterKnife.a(this, R.id.image);
+        AutoAspectImageView image = ButterKnife.bind(this, R.id.image);
         image.setImageUrl(content.getThumbnailUrl(getContext()));
 
-        TextView header = ButterKnife.a(this, R.id.text_content_title);
+        TextView header = ButterKnife.bind(this, R.id.text_content_title);
         header.setText(content.title);
 
-        TextView author = ButterKnife.a(this, R.id.text_author);
+        TextView author = ButterKnife.bind(this, R.id.text_author);
         // content.user must be non-null. An item without a user throws here.
         author.setText(content.user.name);
 

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.perfcenter.views;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +18,7 @@ public class PerformanceCenterFooterViewHolder extends RecyclerView.ViewHolder {
      * The prompt text is replaced on every call, so a recycled footer never keeps stale text.
      */
     public void setFooterText(String footerText) {
-        TextView prompt = ButterKnife.a(itemView, R.id.text_prompt);
+        TextView prompt = ButterKnife.bind(itemView, R.id.text_prompt);
         prompt.setText(footerText);
     }
 }

@@ -1,8 +1,8 @@
 package com.elritec.hudroid.perfcenter.views;
 
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -60,7 +60,7 @@ public class PerformanceCenterHeaderViewHolder extends RecyclerView.ViewHolder {
 
         // The nullable topic fields are checked right after this call, so it must stay first in
         // the constructor.
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         if (areFiltersAvailable(mTopicsRecyclerViewHolder, mTopicsRecyclerView)) {
             // The layout manager is set once per holder, while the adapter is replaced on every
             // setHeaderContent.
@@ -84,20 +84,20 @@ public class PerformanceCenterHeaderViewHolder extends RecyclerView.ViewHolder {
             PerformanceCenterAuthorViewDto authorViewDto = header.authorView.c();
 
             FeedUserDisplay displayData = authorViewDto.contentItemOwner.getFeedUserDisplay();
-            ProfileImageView authorImage = ButterKnife.a(itemView, R.id.perf_center_author_image);
+            ProfileImageView authorImage = ButterKnife.bind(itemView, R.id.perf_center_author_image);
             authorImage.setFeedUser(displayData.getId(), displayData);
 
-            TextView authorText = ButterKnife.a(itemView, R.id.text_author);
+            TextView authorText = ButterKnife.bind(itemView, R.id.text_author);
             authorText.setText(authorViewDto.contentItemOwner.name);
 
-            RatioFrameLayout authorHolder = ButterKnife.a(itemView, R.id.perf_center_author_holder);
+            RatioFrameLayout authorHolder = ButterKnife.bind(itemView, R.id.perf_center_author_holder);
             authorHolder.setRatio(HEADER_IMAGE_RATIO);
 
-            ImageView backgroundImage = ButterKnife.a(itemView, R.id.perf_center_author_background);
+            ImageView backgroundImage = ButterKnife.bind(itemView, R.id.perf_center_author_background);
             String backgroundUrl = authorViewDto.contentItemOwner.getBackgroundImageUrl();
             ImageLoader.a().a(backgroundUrl, backgroundImage, DISPLAY_IMAGE_OPTIONS);
         } else {
-            View authorBar = ButterKnife.a(itemView, R.id.author_bar);
+            View authorBar = ButterKnife.bind(itemView, R.id.author_bar);
             authorBar.setVisibility(View.GONE);
         }
 
@@ -105,10 +105,10 @@ public class PerformanceCenterHeaderViewHolder extends RecyclerView.ViewHolder {
         // an author view.
         initFollowButton(header.isFollowing, header.followId, header.authorView.b());
 
-        TextView numVideosText = ButterKnife.a(itemView, R.id.text_num_videos);
+        TextView numVideosText = ButterKnife.bind(itemView, R.id.text_num_videos);
         numVideosText.setText(PageViewCountUtil.format(numVideos));
 
-        TextView numFollowersText = ButterKnife.a(itemView, R.id.text_num_followers);
+        TextView numFollowersText = ButterKnife.bind(itemView, R.id.text_num_followers);
         numFollowersText.setText(PageViewCountUtil.format(header.numFollowers));
 
         if (areFiltersAvailable(mTopicsRecyclerViewHolder, mTopicsRecyclerView)) {
@@ -134,7 +134,7 @@ public class PerformanceCenterHeaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initFollowButton(boolean isFollowing, final String followId, boolean isAuthorView) {
-        ToggleButton button = ButterKnife.a(itemView, R.id.btn_author_follow);
+        ToggleButton button = ButterKnife.bind(itemView, R.id.btn_author_follow);
         // setChecked raises no click, so restoring state sends no event. The listener is replaced
         // on each bind so it always carries the current followId.
         button.setChecked(isFollowing);

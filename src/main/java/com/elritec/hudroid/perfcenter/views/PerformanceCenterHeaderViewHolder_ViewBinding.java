@@ -2,7 +2,7 @@ package com.elritec.hudroid.perfcenter.views;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,8 +21,8 @@ public class PerformanceCenterHeaderViewHolder_ViewBinding implements Unbinder {
   public PerformanceCenterHeaderViewHolder_ViewBinding(PerformanceCenterHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.mTopicsRecyclerViewHolder = Utils.a(source, R.id.holder_perf_center_author_topics, "field 'mTopicsRecyclerViewHolder'", ViewGroup.class);
-    target.mTopicsRecyclerView = Utils.a(source, R.id.recycler_perf_center_author_topics, "field 'mTopicsRecyclerView'", RecyclerView.class);
+    target.mTopicsRecyclerViewHolder = Utils.findRequiredView(source, R.id.holder_perf_center_author_topics, "field 'mTopicsRecyclerViewHolder'", ViewGroup.class);
+    target.mTopicsRecyclerView = Utils.findRequiredView(source, R.id.recycler_perf_center_author_topics, "field 'mTopicsRecyclerView'", RecyclerView.class);
   }
 
   @Override

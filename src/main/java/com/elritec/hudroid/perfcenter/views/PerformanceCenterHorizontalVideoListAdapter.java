@@ -1,7 +1,7 @@
 package com.elritec.hudroid.perfcenter.views;
 
-import android.support.v4.util.Pair;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,17 +89,17 @@ public class PerformanceCenterHorizontalVideoListAdapter extends RecyclerView.Ad
             PerformanceCenterContentDto contentItem = item.second;
 
             if (contentItem.thumbnails != null) {
-                VideoListItemThumbnailView thumbnailView = ButterKnife.a(itemView, R.id.image_video_item_thumb);
+                VideoListItemThumbnailView thumbnailView = ButterKnife.bind(itemView, R.id.image_video_item_thumb);
                 thumbnailView.setImageUrl(contentItem.thumbnails.sd);
             }
 
-            TextView authorText = ButterKnife.a(itemView, R.id.text_author);
+            TextView authorText = ButterKnife.bind(itemView, R.id.text_author);
             authorText.setText(contentItem.user.name);
 
-            TextView titleText = ButterKnife.a(itemView, R.id.text_title);
+            TextView titleText = ButterKnife.bind(itemView, R.id.text_title);
             titleText.setText(contentItem.title);
 
-            ImageView playIcon = ButterKnife.a(itemView, R.id.play_icon);
+            ImageView playIcon = ButterKnife.bind(itemView, R.id.play_icon);
             playIcon.setVisibility(contentItem.isDownloadableContent() ? View.INVISIBLE : View.VISIBLE);
 
             ContentStateViewManager.setContentState(itemView, contentItem.isNew, contentItem.hasWatchedItem,

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.perfcenter.views;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -42,27 +42,27 @@ public class PerformanceCenterVideoListItemViewHolder extends RecyclerView.ViewH
     }
 
     public void setContentItem(PerformanceCenterContentDto contentItem) {
-        VideoListItemThumbnailView thumbnailView = ButterKnife.a(itemView, R.id.image_video_item_thumb);
+        VideoListItemThumbnailView thumbnailView = ButterKnife.bind(itemView, R.id.image_video_item_thumb);
         // Unlike the horizontal strip, thumbnails are read here without a null check.
         thumbnailView.setImageUrl(contentItem.thumbnails.sd);
 
-        TextView authorText = ButterKnife.a(itemView, R.id.text_author);
+        TextView authorText = ButterKnife.bind(itemView, R.id.text_author);
         authorText.setText(contentItem.user.name);
 
-        TextView titleText = ButterKnife.a(itemView, R.id.text_title);
+        TextView titleText = ButterKnife.bind(itemView, R.id.text_title);
         titleText.setText(contentItem.title);
 
-        TextView numViewsText = ButterKnife.a(itemView, R.id.text_num_views);
+        TextView numViewsText = ButterKnife.bind(itemView, R.id.text_num_views);
         numViewsText.setText(
                 itemView.getResources().getString(R.string.num_views, PageViewCountUtil.format(contentItem.views))
                            );
 
-        ImageView playIcon = ButterKnife.a(itemView, R.id.play_icon);
+        ImageView playIcon = ButterKnife.bind(itemView, R.id.play_icon);
         // INVISIBLE rather than GONE, so downloadable items keep the icon's space and stay aligned
         // with the other rows.
         playIcon.setVisibility(contentItem.isDownloadableContent() ? View.INVISIBLE : View.VISIBLE);
 
-        TextView postDateText = ButterKnife.a(itemView, R.id.text_post_date);
+        TextView postDateText = ButterKnife.bind(itemView, R.id.text_post_date);
         postDateText.setText(
                 new SimpleDateFormat("M/d/yy", Locale.US).format(contentItem.dateCreated));
 

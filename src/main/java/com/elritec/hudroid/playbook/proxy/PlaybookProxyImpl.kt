@@ -1,6 +1,6 @@
 package com.elritec.hudroid.playbook.proxy
 
-import androidx.fragment.app.f_2
+import androidx.fragment.app.FragmentActivity as f_2
 import com.elritec.base.clients.playbook.PlaybookProxy
 import com.elritec.base.interfaces.FragmentStackActivity
 import com.elritec.base.models.user.UserRole
@@ -10,13 +10,13 @@ import com.elritec.hudroid.video.ui.VideoManagerFragment
 
 class PlaybookProxyImpl : PlaybookProxy {
     override fun getTeamId(activity: f_2): String? {
-        val state = NavigationViewModel.provide(activity).activeTeam.f()
+        val state = NavigationViewModel.provide(activity).activeTeam.value
 
         return state?.teamId
     }
 
     override fun getUserId(activity: f_2): String? {
-        val state = NavigationViewModel.provide(activity).user.f()
+        val state = NavigationViewModel.provide(activity).user.value
 
         return state?.userId
     }
@@ -26,7 +26,7 @@ class PlaybookProxyImpl : PlaybookProxy {
      * active team.
      */
     override fun getUserRole(activity: f_2): UserRole? {
-        val state = NavigationViewModel.provide(activity).activeTeam.f()
+        val state = NavigationViewModel.provide(activity).activeTeam.value
 
         return state?.userRole
     }

@@ -21,7 +21,7 @@ public class PlayCardFragment$AssignmentsAdapter$ViewHolder_ViewBinding implemen
   public PlayCardFragment$AssignmentsAdapter$ViewHolder_ViewBinding(PlayCardFragment.AssignmentsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTextAssignment = Utils.b(source, R.id.list_item_playbook_playcard_text_assignment, "field 'mTextAssignment'", TextView.class);
+    target.mTextAssignment = Utils.findRequiredViewAsType(source, R.id.list_item_playbook_playcard_text_assignment, "field 'mTextAssignment'", TextView.class);
   }
 
   @Override

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.drawable.PictureDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -627,7 +627,7 @@ public class PlayCardFragment extends BaseFragment implements View.OnClickListen
 
 			public ViewHolder(View itemView) {
 				super(itemView);
-				ButterKnife.a(this, itemView);
+				ButterKnife.bind(this, itemView);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.elritec.hudroid.playbook.ui;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -29,19 +29,19 @@ public class PlayCardFragment_ViewBinding implements Unbinder {
 
     // Each field pairs a layout id with its declared view type. Renaming a field, or changing a
     // view's id or type in the layout, has to be matched here.
-    target.mLayoutPlayCard = Utils.b(source, R.id.fragment_playbook_playcard_layout, "field 'mLayoutPlayCard'", ViewGroup.class);
-    target.mLoadingView = Utils.b(source, R.id.fragment_playbook_text_playcard_loading, "field 'mLoadingView'", PlaybookLoadingView.class);
-    target.mTextName = Utils.b(source, R.id.fragment_playbook_playcard_install_name, "field 'mTextName'", TextView.class);
-    target.mTextPlayNumber = Utils.b(source, R.id.fragment_playbook_playcard_play_number, "field 'mTextPlayNumber'", TextView.class);
-    target.mLayoutSVG = Utils.b(source, R.id.fragment_playbook_playcard_svg_layout, "field 'mLayoutSVG'", ViewGroup.class);
-    target.mProgressBarSVGLoading = Utils.b(source, R.id.fragment_playbook_playcard_progress_svg_loading, "field 'mProgressBarSVGLoading'", ProgressBar.class);
-    target.mTextSVGNoPlaycard = Utils.b(source, R.id.fragment_playbook_playcard_text_svg_no_playcard, "field 'mTextSVGNoPlaycard'", TextView.class);
-    target.mImageSVG = Utils.b(source, R.id.fragment_playbook_playcard_svg_image, "field 'mImageSVG'", ImageView.class);
-    target.mRecyclerAssignments = Utils.b(source, R.id.fragment_playbook_playcard_recycler_assignments, "field 'mRecyclerAssignments'", RecyclerView.class);
-    target.mEmptyView = Utils.b(source, R.id.fragment_playbook_playcard_text_no_assignments, "field 'mEmptyView'", TextView.class);
-    target.mLayoutExampleClips = Utils.b(source, R.id.fragment_playbook_playcard_layout_example_clips, "field 'mLayoutExampleClips'", ViewGroup.class);
-    target.mProgressLoadingClips = Utils.b(source, R.id.fragment_playbook_playcard_progress_loading_clips, "field 'mProgressLoadingClips'", ProgressBar.class);
-    target.mGridExampleClips = Utils.b(source, R.id.fragment_playbook_playcard_grid_clips, "field 'mGridExampleClips'", GridView.class);
+    target.mLayoutPlayCard = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_layout, "field 'mLayoutPlayCard'", ViewGroup.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_text_playcard_loading, "field 'mLoadingView'", PlaybookLoadingView.class);
+    target.mTextName = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_install_name, "field 'mTextName'", TextView.class);
+    target.mTextPlayNumber = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_play_number, "field 'mTextPlayNumber'", TextView.class);
+    target.mLayoutSVG = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_svg_layout, "field 'mLayoutSVG'", ViewGroup.class);
+    target.mProgressBarSVGLoading = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_progress_svg_loading, "field 'mProgressBarSVGLoading'", ProgressBar.class);
+    target.mTextSVGNoPlaycard = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_text_svg_no_playcard, "field 'mTextSVGNoPlaycard'", TextView.class);
+    target.mImageSVG = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_svg_image, "field 'mImageSVG'", ImageView.class);
+    target.mRecyclerAssignments = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_recycler_assignments, "field 'mRecyclerAssignments'", RecyclerView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_text_no_assignments, "field 'mEmptyView'", TextView.class);
+    target.mLayoutExampleClips = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_layout_example_clips, "field 'mLayoutExampleClips'", ViewGroup.class);
+    target.mProgressLoadingClips = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_progress_loading_clips, "field 'mProgressLoadingClips'", ProgressBar.class);
+    target.mGridExampleClips = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_grid_clips, "field 'mGridExampleClips'", GridView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.res.Configuration;
 import android.graphics.drawable.PictureDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,13 +34,13 @@ public class PlayCardFullscreenFragment extends DialogFragment {
 
     private Unbinder mUnbinder;
 
-    @BindView
+    @BindView(R.id.fragment_playbook_playcard_fullscreen_text_name)
     protected TextView mTextName;
 
-    @BindView
+    @BindView(R.id.fragment_playbook_playcard_fullscreen_image_svg)
     protected ImageView mImageSVG;
 
-    @BindView
+    @BindView(R.id.fragment_playbook_playcard_fullscreen_text_no_playcard)
     protected TextView mTextNoCard;
 
     private String mPlayCardSVG;
@@ -94,7 +94,7 @@ public class PlayCardFullscreenFragment extends DialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         View v = inflater.inflate(R.layout.fragment_playbook_playcard_fullscreen, container, false);
-        mUnbinder = ButterKnife.a(this, v);
+        mUnbinder = ButterKnife.bind(this, v);
 
         return v;
     }

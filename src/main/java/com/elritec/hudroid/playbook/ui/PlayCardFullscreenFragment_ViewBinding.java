@@ -22,9 +22,9 @@ public class PlayCardFullscreenFragment_ViewBinding implements Unbinder {
   public PlayCardFullscreenFragment_ViewBinding(PlayCardFullscreenFragment target, View source) {
     this.target = target;
 
-    target.mTextName = Utils.b(source, R.id.fragment_playbook_playcard_fullscreen_text_name, "field 'mTextName'", TextView.class);
-    target.mImageSVG = Utils.b(source, R.id.fragment_playbook_playcard_fullscreen_image_svg, "field 'mImageSVG'", ImageView.class);
-    target.mTextNoCard = Utils.b(source, R.id.fragment_playbook_playcard_fullscreen_text_no_playcard, "field 'mTextNoCard'", TextView.class);
+    target.mTextName = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_fullscreen_text_name, "field 'mTextName'", TextView.class);
+    target.mImageSVG = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_fullscreen_image_svg, "field 'mImageSVG'", ImageView.class);
+    target.mTextNoCard = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcard_fullscreen_text_no_playcard, "field 'mTextNoCard'", TextView.class);
   }
 
   @Override

@@ -3,10 +3,10 @@ package com.elritec.hudroid.playbook.ui;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ public class PlayCardViewPagerFragment extends BaseFragment {
     // Contains the IDs of the cards that are installed
     private static final String KEY_INSTALL_PLAYCARD_IDS = TAG + ".KEY_INSTALL_PLAYCARD_IDS";
 
-    @BindView
+    @BindView(R.id.fragment_playbook_playcards_pager)
     protected ViewPager mViewPager;
 
     private String mGroupId;

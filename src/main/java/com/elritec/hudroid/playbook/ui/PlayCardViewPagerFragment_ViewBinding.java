@@ -2,7 +2,7 @@ package com.elritec.hudroid.playbook.ui;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -20,7 +20,7 @@ public class PlayCardViewPagerFragment_ViewBinding implements Unbinder {
   public PlayCardViewPagerFragment_ViewBinding(PlayCardViewPagerFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.b(source, R.id.fragment_playbook_playcards_pager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_playcards_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

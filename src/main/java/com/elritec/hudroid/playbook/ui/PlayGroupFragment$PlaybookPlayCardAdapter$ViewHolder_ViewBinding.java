@@ -21,8 +21,8 @@ public class PlayGroupFragment$PlaybookPlayCardAdapter$ViewHolder_ViewBinding im
       View source) {
     this.target = target;
 
-    target.mTextPlayName = Utils.b(source, R.id.list_item_playbook_playcard_text_name, "field 'mTextPlayName'", TextView.class);
-    target.mTextPlayVariations = Utils.b(source, R.id.list_item_playbook_playcard_text_variations, "field 'mTextPlayVariations'", TextView.class);
+    target.mTextPlayName = Utils.findRequiredViewAsType(source, R.id.list_item_playbook_playcard_text_name, "field 'mTextPlayName'", TextView.class);
+    target.mTextPlayVariations = Utils.findRequiredViewAsType(source, R.id.list_item_playbook_playcard_text_variations, "field 'mTextPlayVariations'", TextView.class);
   }
 
   @Override

@@ -2,8 +2,8 @@ package com.elritec.hudroid.playbook.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +43,8 @@ public class PlayGroupFragment extends BaseFragment {
     private PlayGroup mPlayGroup;
     private ArrayList<String> mPlayCardIdsList;
     private Map<String, List<PlayCard>> mPlayGrouping;
-    @BindView protected PlaybookLoadingView mLoadingView;
-    @BindView protected RecyclerView mRecycler;
+    @BindView(R.id.fragment_playbook_all_play_group_loading) protected PlaybookLoadingView mLoadingView;
+    @BindView(R.id.fragment_playbook_all_play_group_recycler) protected RecyclerView mRecycler;
 
     public static PlayGroupFragment newInstance(PlayGroup playGroup, List<String> playCardIds) {
         PlayGroupFragment fragment = new PlayGroupFragment();
@@ -224,12 +224,12 @@ public class PlayGroupFragment extends BaseFragment {
 
         protected class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-            @BindView protected TextView mTextPlayName;
-            @BindView protected TextView mTextPlayVariations;
+            @BindView(R.id.list_item_playbook_playcard_text_name) protected TextView mTextPlayName;
+            @BindView(R.id.list_item_playbook_playcard_text_variations) protected TextView mTextPlayVariations;
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                ButterKnife.a(this, itemView);
+                ButterKnife.bind(this, itemView);
                 itemView.setOnClickListener(this);
             }
 

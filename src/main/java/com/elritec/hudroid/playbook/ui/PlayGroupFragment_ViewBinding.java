@@ -2,7 +2,7 @@ package com.elritec.hudroid.playbook.ui;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,8 +21,8 @@ public class PlayGroupFragment_ViewBinding implements Unbinder {
   public PlayGroupFragment_ViewBinding(PlayGroupFragment target, View source) {
     this.target = target;
 
-    target.mRecycler = Utils.b(source, R.id.fragment_playbook_all_play_group_recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mLoadingView = Utils.b(source, R.id.fragment_playbook_all_play_group_loading, "field 'mLoadingView'", PlaybookLoadingView.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_all_play_group_recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_all_play_group_loading, "field 'mLoadingView'", PlaybookLoadingView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class PlayVariationsFragment$PlayVariationsAdapter$ViewHolder_ViewBinding
       View source) {
     this.target = target;
 
-    target.mTextPlayName = Utils.b(source, R.id.list_item_play_variation_text_name, "field 'mTextPlayName'", TextView.class);
+    target.mTextPlayName = Utils.findRequiredViewAsType(source, R.id.list_item_play_variation_text_name, "field 'mTextPlayName'", TextView.class);
   }
 
   @Override

@@ -2,8 +2,8 @@ package com.elritec.hudroid.playbook.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +34,8 @@ public class PlayVariationsFragment extends BaseFragment {
     private static final String KEY_PLAYCARD_NAME_IDS = "com.elritec.hudroid.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS";
 
     private Map<String, String> mPlayCardNameIds;
-    @BindView protected TextView mTextHeader;
-    @BindView protected RecyclerView mRecycler;
+    @BindView(R.id.fragment_play_variations_text_header) protected TextView mTextHeader;
+    @BindView(R.id.fragment_play_variations_recycler) protected RecyclerView mRecycler;
 
     public static PlayVariationsFragment newInstance(List<PlayCard> playVariations) {
         PlayVariationsFragment fragment = new PlayVariationsFragment();
@@ -158,11 +158,11 @@ public class PlayVariationsFragment extends BaseFragment {
 
         protected class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-            @BindView protected TextView mTextPlayName;
+            @BindView(R.id.list_item_play_variation_text_name) protected TextView mTextPlayName;
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                ButterKnife.a(this, itemView);
+                ButterKnife.bind(this, itemView);
                 itemView.setOnClickListener(this);
             }
 

@@ -2,7 +2,7 @@ package com.elritec.hudroid.playbook.ui;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,8 +21,8 @@ public class PlayVariationsFragment_ViewBinding implements Unbinder {
   public PlayVariationsFragment_ViewBinding(PlayVariationsFragment target, View source) {
     this.target = target;
 
-    target.mTextHeader = Utils.b(source, R.id.fragment_play_variations_text_header, "field 'mTextHeader'", TextView.class);
-    target.mRecycler = Utils.b(source, R.id.fragment_play_variations_recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mTextHeader = Utils.findRequiredViewAsType(source, R.id.fragment_play_variations_text_header, "field 'mTextHeader'", TextView.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.fragment_play_variations_recycler, "field 'mRecycler'", RecyclerView.class);
   }
 
   @Override

@@ -2,11 +2,11 @@ package com.elritec.hudroid.playbook.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,10 +35,10 @@ public class PlaybookAllPlaysViewPagerFragment extends BaseFragment {
 
     private static final String KEY_PLAY_TYPE = TAG + ".KEY_PLAY_TYPE";
 
-    @BindView protected PlaybookLoadingView mLoadingView;
-    @BindView protected ViewGroup mLayoutAllPlays;
-    @BindView protected TabPageIndicator mTabPageIndicator;
-    @BindView protected ViewPager mViewPager;
+    @BindView(R.id.fragment_playbook_all_plays_loading) protected PlaybookLoadingView mLoadingView;
+    @BindView(R.id.fragment_playbook_all_plays_layout) protected ViewGroup mLayoutAllPlays;
+    @BindView(R.id.fragment_playbook_all_plays_indicator) protected TabPageIndicator mTabPageIndicator;
+    @BindView(R.id.fragment_playbook_all_plays_pager) protected ViewPager mViewPager;
 
     private PlayType mPlayType;
     private List<String> mPlayCardIds;

@@ -2,10 +2,10 @@ package com.elritec.hudroid.playbook.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +36,8 @@ public class PlaybookAthletesFragment extends BaseFragment {
     private static final String KEY_ATHLETES = TAG + ".KEY_ATHLETES";
     private static final String KEY_INSTALL_CARDS_TOTAL = TAG + ".KEY_INSTALL_CARDS_TOTAL";
 
-    @BindView protected TextView mTextAthletesHeader;
-    @BindView protected RecyclerView mRecylerAthletes;
+    @BindView(R.id.fragment_playbook_athletes_text_shared_with) protected TextView mTextAthletesHeader;
+    @BindView(R.id.fragment_playbook_athletes_recycler) protected RecyclerView mRecylerAthletes;
 
     /**
      * Keyed by athlete id. In each pair, first is the view count and second is the display name.
@@ -172,9 +172,9 @@ public class PlaybookAthletesFragment extends BaseFragment {
         }
 
         protected class ViewHolder extends RecyclerView.ViewHolder {
-            @BindView protected TextView mTextName;
-            @BindView protected TextView mTextViewed;
-            @BindView protected ProgressBar mProgressViewed;
+            @BindView(R.id.list_item_playbook_athlete_text_name) protected TextView mTextName;
+            @BindView(R.id.list_item_playbook_athlete_text_viewed) protected TextView mTextViewed;
+            @BindView(R.id.list_item_playbook_athlete_progress_viewed) protected ProgressBar mProgressViewed;
 
             public ViewHolder(View itemView, AppseeWrapper appseeWrapper) {
                 super(itemView);

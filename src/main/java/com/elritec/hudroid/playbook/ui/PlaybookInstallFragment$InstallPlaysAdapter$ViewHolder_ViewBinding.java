@@ -23,9 +23,9 @@ public class PlaybookInstallFragment$InstallPlaysAdapter$ViewHolder_ViewBinding 
       PlaybookInstallFragment.InstallPlaysAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mImageNewPlayIndicator = Utils.b(source, R.id.list_item_playbook_install_image_viewed_indicator, "field 'mImageNewPlayIndicator'", ImageView.class);
-    target.mTextPlayCardName = Utils.b(source, R.id.list_item_playbook_install_text_name, "field 'mTextPlayCardName'", TextView.class);
-    target.mImageGroupIndicator = Utils.b(source, R.id.list_item_playbook_install_image_group_indicator, "field 'mImageGroupIndicator'", ImageView.class);
+    target.mImageNewPlayIndicator = Utils.findRequiredViewAsType(source, R.id.list_item_playbook_install_image_viewed_indicator, "field 'mImageNewPlayIndicator'", ImageView.class);
+    target.mTextPlayCardName = Utils.findRequiredViewAsType(source, R.id.list_item_playbook_install_text_name, "field 'mTextPlayCardName'", TextView.class);
+    target.mImageGroupIndicator = Utils.findRequiredViewAsType(source, R.id.list_item_playbook_install_image_group_indicator, "field 'mImageGroupIndicator'", ImageView.class);
   }
 
   @Override

@@ -55,18 +55,18 @@ public class PlaybookInstallFragment extends BaseFragment {
     private static final String KEY_INSTALL_ID = "com.elritec.hudroid.playbook.ui.PlaybookInstallFragment.KEY_INSTALL_ID";
     private static final String KEY_INSTALL_ACTIVITY_PROGRESS = "com.elritec.hudroid.playbook.ui.PlaybookInstallFragment.KEY_INSTALL_ACTIVITY_PROGRESS";
 
-    @BindView protected TextView mTextName;
-    @BindView protected TextView mTextDescription;
-    @BindView protected TextView mTextActivity;
-    @BindView protected ProgressBar mProgressActivity;
-    @BindView protected TextView mTextNumAthletes;
-    @BindView protected TextView mTextInstallsHeader;
-    @BindView protected ViewGroup mLayoutInstalls;
-    @BindView protected NonScrollingExpandableListView mListPlays;
-    @BindView protected PlaybookLoadingView mLoadingView;
-    @BindView protected ViewGroup mLayoutInstallActivity;
-    @BindView protected ViewGroup mLayoutSharedWith;
-    @BindView protected View mSeparatorSharedWith;
+    @BindView(R.id.fragment_playbook_install_text_name) protected TextView mTextName;
+    @BindView(R.id.fragment_playbook_install_text_description) protected TextView mTextDescription;
+    @BindView(R.id.fragment_playbook_install_text_activity) protected TextView mTextActivity;
+    @BindView(R.id.fragment_playbook_install_progress_activity) protected ProgressBar mProgressActivity;
+    @BindView(R.id.fragment_playbook_install_text_number_of_athletes) protected TextView mTextNumAthletes;
+    @BindView(R.id.fragment_playbook_install_text_install_header) protected TextView mTextInstallsHeader;
+    @BindView(R.id.fragment_playbook_install_layout_installs) protected ViewGroup mLayoutInstalls;
+    @BindView(R.id.fragment_playbook_install_list_plays) protected NonScrollingExpandableListView mListPlays;
+    @BindView(R.id.fragment_playbook_install_loading) protected PlaybookLoadingView mLoadingView;
+    @BindView(R.id.fragment_playbook_install_layout_activity) protected ViewGroup mLayoutInstallActivity;
+    @BindView(R.id.fragment_playbook_install_layout_shared_with) protected ViewGroup mLayoutSharedWith;
+    @BindView(R.id.fragment_playbook_install_separator_shared_with) protected View mSeparatorSharedWith;
 
     private Map<String, Boolean> mAthletePlaysViewed;
     private Playbook mPlaybook;
@@ -663,14 +663,14 @@ public class PlaybookInstallFragment extends BaseFragment {
         //endregion
 
         protected static class ViewHolder {
-            @BindView protected ImageView mImageNewPlayIndicator;
-            @BindView protected TextView mTextPlayCardName;
-            @BindView protected ImageView mImageGroupIndicator;
+            @BindView(R.id.list_item_playbook_install_image_viewed_indicator) protected ImageView mImageNewPlayIndicator;
+            @BindView(R.id.list_item_playbook_install_text_name) protected TextView mTextPlayCardName;
+            @BindView(R.id.list_item_playbook_install_image_group_indicator) protected ImageView mImageGroupIndicator;
 
             private Object mInstallPlayGroupOrCard;
 
             public ViewHolder(final View view) {
-                ButterKnife.a(this, view);
+                ButterKnife.bind(this, view);
             }
         }
     }

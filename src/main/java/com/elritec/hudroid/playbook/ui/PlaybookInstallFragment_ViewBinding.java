@@ -25,18 +25,18 @@ public class PlaybookInstallFragment_ViewBinding implements Unbinder {
   public PlaybookInstallFragment_ViewBinding(PlaybookInstallFragment target, View source) {
     this.target = target;
 
-    target.mLayoutInstalls = Utils.b(source, R.id.fragment_playbook_install_layout_installs, "field 'mLayoutInstalls'", ViewGroup.class);
-    target.mLoadingView = Utils.b(source, R.id.fragment_playbook_install_loading, "field 'mLoadingView'", PlaybookLoadingView.class);
-    target.mTextInstallsHeader = Utils.b(source, R.id.fragment_playbook_install_text_install_header, "field 'mTextInstallsHeader'", TextView.class);
-    target.mListPlays = Utils.b(source, R.id.fragment_playbook_install_list_plays, "field 'mListPlays'", NonScrollingExpandableListView.class);
-    target.mTextName = Utils.b(source, R.id.fragment_playbook_install_text_name, "field 'mTextName'", TextView.class);
-    target.mTextDescription = Utils.b(source, R.id.fragment_playbook_install_text_description, "field 'mTextDescription'", TextView.class);
-    target.mTextNumAthletes = Utils.b(source, R.id.fragment_playbook_install_text_number_of_athletes, "field 'mTextNumAthletes'", TextView.class);
-    target.mTextActivity = Utils.b(source, R.id.fragment_playbook_install_text_activity, "field 'mTextActivity'", TextView.class);
-    target.mProgressActivity = Utils.b(source, R.id.fragment_playbook_install_progress_activity, "field 'mProgressActivity'", ProgressBar.class);
-    target.mLayoutInstallActivity = Utils.b(source, R.id.fragment_playbook_install_layout_activity, "field 'mLayoutInstallActivity'", ViewGroup.class);
-    target.mLayoutSharedWith = Utils.b(source, R.id.fragment_playbook_install_layout_shared_with, "field 'mLayoutSharedWith'", ViewGroup.class);
-    target.mSeparatorSharedWith = Utils.a(source, R.id.fragment_playbook_install_separator_shared_with, "field 'mSeparatorSharedWith'");
+    target.mLayoutInstalls = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_install_layout_installs, "field 'mLayoutInstalls'", ViewGroup.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_install_loading, "field 'mLoadingView'", PlaybookLoadingView.class);
+    target.mTextInstallsHeader = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_install_text_install_header, "field 'mTextInstallsHeader'", TextView.class);
+    target.mListPlays = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_install_list_plays, "field 'mListPlays'", NonScrollingExpandableListView.class);
+    target.mTextName = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_install_text_name, "field 'mTextName'", TextView.class);
+    target.mTextDescription = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_install_text_description, "field 'mTextDescription'", TextView.class);
+    target.mTextNumAthletes = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_install_text_number_of_athletes, "field 'mTextNumAthletes'", TextView.class);
+    target.mTextActivity = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_install_text_activity, "field 'mTextActivity'", TextView.class);
+    target.mProgressActivity = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_install_progress_activity, "field 'mProgressActivity'", ProgressBar.class);
+    target.mLayoutInstallActivity = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_install_layout_activity, "field 'mLayoutInstallActivity'", ViewGroup.class);
+    target.mLayoutSharedWith = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_install_layout_shared_with, "field 'mLayoutSharedWith'", ViewGroup.class);
+    target.mSeparatorSharedWith = Utils.findRequiredView(source, R.id.fragment_playbook_install_separator_shared_with, "field 'mSeparatorSharedWith'");
   }
 
   @Override

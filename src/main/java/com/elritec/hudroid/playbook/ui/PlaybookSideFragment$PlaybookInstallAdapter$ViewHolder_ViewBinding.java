@@ -24,11 +24,11 @@ public class PlaybookSideFragment$PlaybookInstallAdapter$ViewHolder_ViewBinding 
     // Each field is looked up by its row-layout id and cast to the stated view type.
     this.target = target;
 
-    target.mTextInstallName = Utils.b(source, R.id.list_item_playbook_install_text_name, "field 'mTextInstallName'", TextView.class);
-    target.mTextNumberPlays = Utils.b(source, R.id.list_item_playbook_install_text_number_plays, "field 'mTextNumberPlays'", TextView.class);
-    target.mTextActivityPercentage = Utils.b(source, R.id.list_item_playbook_install_text_activity_percentage, "field 'mTextActivityPercentage'", TextView.class);
-    target.mProgressActivity = Utils.b(source, R.id.list_item_playbook_install_progress_activity, "field 'mProgressActivity'", ProgressBar.class);
-    target.mLayoutActivity = Utils.b(source, R.id.list_item_playbook_install_layout_activity, "field 'mLayoutActivity'", ViewGroup.class);
+    target.mTextInstallName = Utils.findRequiredViewAsType(source, R.id.list_item_playbook_install_text_name, "field 'mTextInstallName'", TextView.class);
+    target.mTextNumberPlays = Utils.findRequiredViewAsType(source, R.id.list_item_playbook_install_text_number_plays, "field 'mTextNumberPlays'", TextView.class);
+    target.mTextActivityPercentage = Utils.findRequiredViewAsType(source, R.id.list_item_playbook_install_text_activity_percentage, "field 'mTextActivityPercentage'", TextView.class);
+    target.mProgressActivity = Utils.findRequiredViewAsType(source, R.id.list_item_playbook_install_progress_activity, "field 'mProgressActivity'", ProgressBar.class);
+    target.mLayoutActivity = Utils.findRequiredViewAsType(source, R.id.list_item_playbook_install_layout_activity, "field 'mLayoutActivity'", ViewGroup.class);
   }
 
   @Override

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.ActionBar;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -74,13 +74,13 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
 
     private static final String STATE_SELECTED_NAVIGATION_ITEM = TAG + ".STATE_SELECTED_NAVIGATION_ITEM";
 
-    @BindView protected CardView mCardAllPlays;
-    @BindView protected TextView mTextTotalPlays;
-    @BindView protected LinearLayout mLayoutInstalls;
-    @BindView protected TextView mTextInstallsHeader;
-    @BindView protected PlaybookLoadingView mLoadingView;
-    @BindView protected PlaybookNotSubscribedView mNotSubscribedView;
-    @BindView protected RecyclerView mRecyclerPlaybook;
+    @BindView(R.id.fragment_playbook_side_card_all_plays) protected CardView mCardAllPlays;
+    @BindView(R.id.fragment_playbook_side_text_total_plays) protected TextView mTextTotalPlays;
+    @BindView(R.id.fragment_playbook_side_layout_installs) protected LinearLayout mLayoutInstalls;
+    @BindView(R.id.fragment_playbook_side_text_install_header) protected TextView mTextInstallsHeader;
+    @BindView(R.id.fragment_playbook_side_loading) protected PlaybookLoadingView mLoadingView;
+    @BindView(R.id.fragment_playbook_side_not_subscribed) protected PlaybookNotSubscribedView mNotSubscribedView;
+    @BindView(R.id.fragment_playbook_side_recycler) protected RecyclerView mRecyclerPlaybook;
 
     private PlayType mPlayType = PlayType.OFFENSE;
     private List<PlaybookInstall> mFilteredInstalls;
@@ -767,16 +767,16 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
         }
 
         protected class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-            @BindView protected TextView mTextInstallName;
-            @BindView protected TextView mTextNumberPlays;
-            @BindView protected TextView mTextActivityPercentage;
-            @BindView protected ProgressBar mProgressActivity;
-            @BindView protected ViewGroup mLayoutActivity;
+            @BindView(R.id.list_item_playbook_install_text_name) protected TextView mTextInstallName;
+            @BindView(R.id.list_item_playbook_install_text_number_plays) protected TextView mTextNumberPlays;
+            @BindView(R.id.list_item_playbook_install_text_activity_percentage) protected TextView mTextActivityPercentage;
+            @BindView(R.id.list_item_playbook_install_progress_activity) protected ProgressBar mProgressActivity;
+            @BindView(R.id.list_item_playbook_install_layout_activity) protected ViewGroup mLayoutActivity;
 
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                ButterKnife.a(this, itemView);
+                ButterKnife.bind(this, itemView);
 
                 itemView.setOnClickListener(this);
 

@@ -2,8 +2,8 @@ package com.elritec.hudroid.playbook.ui;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,14 +26,14 @@ public class PlaybookSideFragment_ViewBinding implements Unbinder {
   public PlaybookSideFragment_ViewBinding(PlaybookSideFragment target, View source) {
     this.target = target;
 
-    target.mCardAllPlays = Utils.b(source, R.id.fragment_playbook_side_card_all_plays, "field 'mCardAllPlays'", CardView.class);
-    target.mTextTotalPlays = Utils.b(source, R.id.fragment_playbook_side_text_total_plays, "field 'mTextTotalPlays'", TextView.class);
-    target.mLayoutInstalls = Utils.b(source, R.id.fragment_playbook_side_layout_installs, "field 'mLayoutInstalls'", LinearLayout.class);
-    target.mRecyclerPlaybook = Utils.b(source, R.id.fragment_playbook_side_recycler, "field 'mRecyclerPlaybook'", RecyclerView.class);
-    target.mLoadingView = Utils.b(source, R.id.fragment_playbook_side_loading, "field 'mLoadingView'", PlaybookLoadingView.class);
-    target.mNotSubscribedView = Utils.b(source, R.id.fragment_playbook_side_not_subscribed, "field 'mNotSubscribedView'", PlaybookNotSubscribedView.class);
+    target.mCardAllPlays = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_side_card_all_plays, "field 'mCardAllPlays'", CardView.class);
+    target.mTextTotalPlays = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_side_text_total_plays, "field 'mTextTotalPlays'", TextView.class);
+    target.mLayoutInstalls = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_side_layout_installs, "field 'mLayoutInstalls'", LinearLayout.class);
+    target.mRecyclerPlaybook = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_side_recycler, "field 'mRecyclerPlaybook'", RecyclerView.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_side_loading, "field 'mLoadingView'", PlaybookLoadingView.class);
+    target.mNotSubscribedView = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_side_not_subscribed, "field 'mNotSubscribedView'", PlaybookNotSubscribedView.class);
     // Any field added here needs a matching null assignment in unbind.
-    target.mTextInstallsHeader = Utils.b(source, R.id.fragment_playbook_side_text_install_header, "field 'mTextInstallsHeader'", TextView.class);
+    target.mTextInstallsHeader = Utils.findRequiredViewAsType(source, R.id.fragment_playbook_side_text_install_header, "field 'mTextInstallsHeader'", TextView.class);
   }
 
   @Override

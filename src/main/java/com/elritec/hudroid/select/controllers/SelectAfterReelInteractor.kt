@@ -2,8 +2,8 @@ package com.elritec.hudroid.select.controllers
 
 import com.anjlab.android.iab.v3.TransactionDetails
 import com.elritec.hudroid.select.services.SelectPersistenceService
-import com.pacoworks.rxsealedunions.Union2
-import com.pacoworks.rxsealedunions.generic.GenericUnions
+import com.pacoworks.sealedunions.Union2
+import com.pacoworks.sealedunions.generic.GenericUnions
 import org.javatuples.Pair
 import rx.Observable
 import rx.functions.Func0
@@ -30,38 +30,38 @@ object SelectAfterReelInteractor {
 
         // The remote product check runs before the reel counter is touched, so each completed reel
         // is checked against the current account first.
-        val interactor = afterReelResult.d {
+        val interactor = afterReelResult.flatMap {
             // For the current user, determine if a purchase is needed.
             //
             // If the user has purchased through another account then skip the purchase.
             updateRemote.call()
-                    .c(selectProductId)
-                    .c { !it }
+                    .contains(selectProductId)
+                    .filter { !it }
         }
-                .d {
+                .flatMap {
                     // Persist that a reel has been completed
                     persistentService.incrementReelsCompletedForCurrentUser()
                 }
-                .c { LAUNCHES_WITH_SELECT.contains(it) }
-                .d {
+                .filter { LAUNCHES_WITH_SELECT.contains(it) }
+                .flatMap {
                     // -- Only for Launch 1 or 10 --
                     // Decide whether to get the popup in the first place.
                     showSelectDialog.call()
-                            .c { it }
-                }.d { shouldMakePurchase ->
+                            .filter { it }
+                }.flatMap { shouldMakePurchase ->
                     subscribe.call(selectProductId)
-                            .d { purchaseResult ->
-                                purchaseResult.a({ transactionDetails -> Observable.b(transactionDetails) },
-                                        { Observable.b<TransactionDetails>(RuntimeException("Purchase failed with error: ${it.value0}")) })
+                            .flatMap { purchaseResult ->
+                                purchaseResult.join({ transactionDetails -> Observable.just(transactionDetails) },
+                                        { Observable.error<TransactionDetails>(RuntimeException("Purchase failed with error: ${it.value0}")) })
                             }
-                            .d {
+                            .flatMap {
                                 // The lambda is true only when the remote value equals the same
                                 // selectProductId passed to subscribe.
                                 updateRemote.call()
-                                        .c { it == selectProductId }
-                                        .y()
-                                        .f { STATE_FACTORY.a(it) }
-                            }.g { Observable.b(STATE_FACTORY.b(it)) }
+                                        .filter { it == selectProductId }
+                                        .toList()
+                                        .map { STATE_FACTORY.first(it) }
+                            }.onErrorResumeNext { Observable.just(STATE_FACTORY.second(it)) }
                 }
 
         return interactor
@@ -74,5 +74,5 @@ object SelectAfterReelInteractor {
     @JvmField
     val LAUNCHES_WITH_SELECT = setOf<Long>(1, 10)
     @JvmField
-    val STATE_FACTORY = GenericUnions.a<List<String>, Throwable>()
+    val STATE_FACTORY = GenericUnions.doubletFactory<List<String>, Throwable>()
 }

@@ -1,8 +1,8 @@
 package com.elritec.hudroid.select.controllers
 
 import com.anjlab.android.iab.v3.TransactionDetails
-import com.pacoworks.rxsealedunions.Union2
-import com.pacoworks.rxsealedunions.generic.GenericUnions
+import com.pacoworks.sealedunions.Union2
+import com.pacoworks.sealedunions.generic.GenericUnions
 import org.javatuples.Pair
 import rx.Observable
 import rx.functions.Func0
@@ -14,7 +14,7 @@ import rx.functions.Func1
  */
 object SelectOnBannerClickInteractor {
     @JvmField
-    val STATE_FACTORY = GenericUnions.a<List<String>, Throwable>()
+    val STATE_FACTORY = GenericUnions.doubletFactory<List<String>, Throwable>()
 
     @JvmStatic
     fun subscribeOnBannerClick(
@@ -25,23 +25,23 @@ object SelectOnBannerClickInteractor {
         updateRemote: Func0<Observable<String>>
     ): Observable<Union2<List<String>, Throwable>> {
 
-        val onBannerClick = bannerClicked.d {
+        val onBannerClick = bannerClicked.flatMap {
             showSelectDialog.call()
-                    .c { it }
-        }.d {
+                    .filter { it }
+        }.flatMap {
 
             // A failed purchase yields a RuntimeException whose message includes only value0, the
             // Int of the error Pair.
             subscribe.call(selectProductId)
-                    .d { purchaseResult ->
-                        purchaseResult.a({ transactionDetails -> Observable.b(transactionDetails) },
-                                { Observable.b<TransactionDetails>(RuntimeException("Purchase failed with error: ${it.value0}")) })
-                    }.d {
+                    .flatMap { purchaseResult ->
+                        purchaseResult.join({ transactionDetails -> Observable.just(transactionDetails) },
+                                { Observable.error<TransactionDetails>(RuntimeException("Purchase failed with error: ${it.value0}")) })
+                    }.flatMap {
                         updateRemote.call()
-                                .c { it == selectProductId }
-                                .y()
-                                .f { STATE_FACTORY.a(it) }
-                    }.g { Observable.b(STATE_FACTORY.b(it)) }
+                                .filter { it == selectProductId }
+                                .toList()
+                                .map { STATE_FACTORY.first(it) }
+                    }.onErrorResumeNext { Observable.just(STATE_FACTORY.second(it)) }
         }
 
         return onBannerClick

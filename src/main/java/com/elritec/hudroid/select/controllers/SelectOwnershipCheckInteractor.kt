@@ -1,8 +1,8 @@
 package com.elritec.hudroid.select.controllers
 
-import g.u.d.d.a
-import q.f_2
-import q.p.e_2
+import com.pacoworks.sealedunions.generic.GenericUnions
+import rx.Observable as f_2
+import rx.functions.Func0 as e_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -14,7 +14,7 @@ object SelectOwnershipCheckInteractor {
      */
     private val OWNERSHIP_CHECK_INTERVAL_MINUTES = 15L
     private val START_ITERATION_COUNT = 0L
-    private val RESULT_FACTORY = a.a<Owned, NotOwned>()
+    private val RESULT_FACTORY = GenericUnions.doubletFactory<Owned, NotOwned>()
 
     /**
      * isOverride is called again on every poll, so a change in the user's override shows on the
@@ -25,36 +25,36 @@ object SelectOwnershipCheckInteractor {
     fun createSelectOwnershipCheckInteractor(selectProductId: String,
                                              updateLocal: e_2<f_2<String>>,
                                              updateRemote: e_2<f_2<String>>,
-                                             isOverride: e_2<Boolean>): f_2<g.u.d.a<Owned, NotOwned>> =
+                                             isOverride: e_2<Boolean>): f_2<com.pacoworks.sealedunions.Union2<Owned, NotOwned>> =
 
             f_2
                     // Perpetual interval iterator
-                    .T(OWNERSHIP_CHECK_INTERVAL_MINUTES, TimeUnit.MINUTES)
-                    .Z { it + 1 }
+                    .interval(OWNERSHIP_CHECK_INTERVAL_MINUTES, TimeUnit.MINUTES)
+                    .map { it + 1 }
                     // Initial iteration
-                    .B0(START_ITERATION_COUNT)
+                    .startWith(START_ITERATION_COUNT)
                     // Force update local and remote observables
-                    .L { updateLocal.call().W0()
-                            .q(updateRemote.call().W0())
+                    .flatMap { updateLocal.call().toList()
+                            .concatWith(updateRemote.call().toList())
                             // Normalize errors
                             // - Ignore purchase service errors
                             // - Use override id list if allowable when remote sync fails
-                            .m0 { if (isOverride.call()) f_2.W(emptyList<String>()) else f_2.H() } }
+                            .onErrorResumeNext { if (isOverride.call()) f_2.just(emptyList<String>()) else f_2.empty() } }
                     // Flatten poll results from each iteration into single observable
-                    .L { f_2.W(
+                    .flatMap { f_2.just(
                             // Take product id and poll results into consideration
                             // - If product not found in poll results
                             //   - Then return either remains not owned or default free
                             // - If product found in poll results
                             //   - Then return either upgrade from free or retain paid
                             if (it.contains(selectProductId))
-                                RESULT_FACTORY.b(Owned)
+                                RESULT_FACTORY.first(Owned)
 
                             else if (isOverride.call())
-                                RESULT_FACTORY.b(Owned)
+                                RESULT_FACTORY.first(Owned)
 
                             else
-                                RESULT_FACTORY.a(NotOwned)) }
+                                RESULT_FACTORY.second(NotOwned)) }
                     // Only emit when the ownership result changes
-                    .A()
+                    .distinctUntilChanged()
 }

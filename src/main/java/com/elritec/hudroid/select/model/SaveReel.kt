@@ -2,8 +2,8 @@
 
 package com.elritec.hudroid.select.model
 
-import unions.Union.UnionFactory
-import unionfactories.DoubletFactories
+import com.pacoworks.sealedunions.Union2.Factory as UnionFactory
+import com.pacoworks.sealedunions.generic.GenericUnions as DoubletFactories
 
 // Factory for the result of saving a reel: either a success or a failure.
 fun create(): UnionFactory<SaveReelSuccess, SaveReelFailure> = DoubletFactories.doubletFactory()

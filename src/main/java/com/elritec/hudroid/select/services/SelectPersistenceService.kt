@@ -1,6 +1,6 @@
 package com.elritec.hudroid.select.services
 
-import q.f_2
+import rx.Observable as f_2
 
 /**
  * The count is kept per user; the shared-preferences implementation emits the new total.

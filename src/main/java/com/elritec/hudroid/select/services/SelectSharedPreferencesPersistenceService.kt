@@ -3,7 +3,7 @@ package com.elritec.hudroid.select.services
 import android.content.Context
 import android.content.SharedPreferences
 import com.elritec.base.clients.local_storage.models.core.User
-import q.f_2
+import rx.Observable as f_2
 import java.util.concurrent.Callable
 
 class SelectSharedPreferencesPersistenceService(context: Context, user: User) : SelectPersistenceService {
@@ -18,7 +18,7 @@ class SelectSharedPreferencesPersistenceService(context: Context, user: User) : 
 
     override fun incrementReelsCompletedForCurrentUser(): f_2<Long> =
 
-        f_2.P(Callable {
+        f_2.fromCallable(Callable {
 
             // Counts are keyed by user id, and a missing key reads as 0. The first call stores and
             // returns 1; a stored 3 becomes 4.

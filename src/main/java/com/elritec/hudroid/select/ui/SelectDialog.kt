@@ -8,13 +8,13 @@ import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
-import android.support.v4.view.ViewPager
-import android.support.v7.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
+import androidx.appcompat.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.elritec.hudroid.R
-import com.elritec.hudroid.core.thirdparty.MixPanelApiWrapper
+import com.elritec.hudroid.core.thirdparty.LegacyMPWrapper
 import com.elritec.hudroid.core.utilities.DeviceHelper
 import com.elritec.hudroid.core.utilities.DisplayUtility
 import com.elritec.hudroid.select.services.SelectLogging
@@ -71,7 +71,7 @@ private val PAGES_LANDSCAPE = arrayListOf(PAGE_ONE_L, PAGE_TWO_L, PAGE_THREE_L)
  * subscribeOn the main-thread scheduler keeps the inflating, showing and dismissing of the dialog
  * on that thread.
  */
-fun createSelectDialog(activity: Activity, mixpanelApi: MixPanelApiWrapper, mainThreadScheduler: Scheduler, origin: SelectOrigin): Observable<Boolean> {
+fun createSelectDialog(activity: Activity, mixpanelApi: LegacyMPWrapper, mainThreadScheduler: Scheduler, origin: SelectOrigin): Observable<Boolean> {
     return Observable.create({ subscriber: Emitter<Boolean> ->
         val originalOrientation = activity.requestedOrientation
         val isLandscape =
@@ -125,7 +125,7 @@ fun createSelectDialog(activity: Activity, mixpanelApi: MixPanelApiWrapper, main
             activity.requestedOrientation = isLandscape.toLockedState()
             // The default dialog window background is replaced by a transparent one, so only the
             // inflated layout is drawn.
-            dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
         dialog.window?.apply {

@@ -24,13 +24,13 @@ internal class SelectDialogLandscapePagerAdapter(val pages: List<SelectDialogPag
      * with ImageScaleType.EXACTLY.
      */
     private val DISPLAY_IMAGE_OPTIONS = DisplayImageOptions.Builder()
-        .b(true)
-        .c(true)
-        .c(R.drawable.placeholder_hudl_select)
-        .b(R.drawable.placeholder_hudl_select)
-        .a(FadeInBitmapDisplayer(800))
-        .a(ImageScaleType.EXACTLY)
-        .a()
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .showImageOnLoading(R.drawable.placeholder_hudl_select)
+        .showImageOnFail(R.drawable.placeholder_hudl_select)
+        .displayer(FadeInBitmapDisplayer(800))
+        .imageScaleType(ImageScaleType.EXACTLY)
+        .build()
 
     override fun createView(context: Context, container: ViewGroup): View {
         val itemView = LayoutInflater.from(context).inflate(R.layout.view_select_interstitial_page_landscape, null)
@@ -60,6 +60,6 @@ internal class SelectDialogLandscapePagerAdapter(val pages: List<SelectDialogPag
      * Called from the dialog on page selection, not from bindView.
      */
     internal fun updateImage(image: ImageView, page: SelectDialogPage) {
-        ImageLoader.a().a(page.url, image, DISPLAY_IMAGE_OPTIONS)
+        ImageLoader.getInstance().displayImage(page.url, image, DISPLAY_IMAGE_OPTIONS)
     }
 }

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.select.ui;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,19 +16,19 @@ import com.viewpagerindicator.CirclePageIndicator;
  */
 public final class SelectDialogLandscapeViewHolder implements SelectDialogViewHolder {
 
-    @BindView
+    @BindView(R.id.image_select_interstitital_page)
     ImageView image;
-    @BindView
+    @BindView(R.id.viewpager_content_select_intersitial)
     ViewPager content;
-    @BindView
+    @BindView(R.id.viewpager_indicator_content_select_intersitial)
     CirclePageIndicator indicator;
-    @BindView
+    @BindView(R.id.button_accept_select_interstitital)
     TextView accept;
-    @BindView
+    @BindView(R.id.button_cancel_select_interstitital)
     TextView cancel;
 
     SelectDialogLandscapeViewHolder(View view) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.elritec.hudroid.select.ui;
 
 import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,11 +24,11 @@ public final class SelectDialogLandscapeViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.accept = Utils.b(source, R.id.button_accept_select_interstitital, "field 'accept'", TextView.class);
-    target.cancel = Utils.b(source, R.id.button_cancel_select_interstitital, "field 'cancel'", TextView.class);
-    target.content = Utils.b(source, R.id.viewpager_content_select_intersitial, "field 'content'", ViewPager.class);
-    target.indicator = Utils.b(source, R.id.viewpager_indicator_content_select_intersitial, "field 'indicator'", CirclePageIndicator.class);
-    target.image = Utils.b(source, R.id.image_select_interstitital_page, "field 'image'", ImageView.class);
+    target.accept = Utils.findRequiredViewAsType(source, R.id.button_accept_select_interstitital, "field 'accept'", TextView.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.button_cancel_select_interstitital, "field 'cancel'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.viewpager_content_select_intersitial, "field 'content'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.viewpager_indicator_content_select_intersitial, "field 'indicator'", CirclePageIndicator.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image_select_interstitital_page, "field 'image'", ImageView.class);
   }
 
   @Override

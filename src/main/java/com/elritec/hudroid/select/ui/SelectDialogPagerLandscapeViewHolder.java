@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
  */
 public final class SelectDialogPagerLandscapeViewHolder {
 
-    @BindView
+    @BindView(R.id.text_header_select_interstitital_page)
     TextView header;
-    @BindView
+    @BindView(R.id.text_message_select_interstitital_page)
     TextView message;
 
     SelectDialogPagerLandscapeViewHolder(View view) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 }

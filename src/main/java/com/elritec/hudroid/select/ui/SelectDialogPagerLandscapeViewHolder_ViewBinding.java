@@ -20,8 +20,8 @@ public final class SelectDialogPagerLandscapeViewHolder_ViewBinding implements U
       SelectDialogPagerLandscapeViewHolder target, View source) {
     this.target = target;
 
-    target.header = Utils.b(source, R.id.text_header_select_interstitital_page, "field 'header'", TextView.class);
-    target.message = Utils.b(source, R.id.text_message_select_interstitital_page, "field 'message'", TextView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.text_header_select_interstitital_page, "field 'header'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.text_message_select_interstitital_page, "field 'message'", TextView.class);
   }
 
   @Override

@@ -12,14 +12,14 @@ import butterknife.ButterKnife;
  */
 public final class SelectDialogPagerPortraitViewHolder {
 
-    @BindView
+    @BindView(R.id.text_header_select_interstitital_page)
     TextView header;
-    @BindView
+    @BindView(R.id.text_message_select_interstitital_page)
     TextView message;
-    @BindView
+    @BindView(R.id.image_select_interstitital_page)
     ImageView image;
 
     SelectDialogPagerPortraitViewHolder(View view) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 }

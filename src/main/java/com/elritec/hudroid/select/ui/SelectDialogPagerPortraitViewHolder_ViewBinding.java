@@ -22,9 +22,9 @@ public final class SelectDialogPagerPortraitViewHolder_ViewBinding implements Un
       SelectDialogPagerPortraitViewHolder target, View source) {
     this.target = target;
 
-    target.header = Utils.b(source, R.id.text_header_select_interstitital_page, "field 'header'", TextView.class);
-    target.message = Utils.b(source, R.id.text_message_select_interstitital_page, "field 'message'", TextView.class);
-    target.image = Utils.b(source, R.id.image_select_interstitital_page, "field 'image'", ImageView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.text_header_select_interstitital_page, "field 'header'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.text_message_select_interstitital_page, "field 'message'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image_select_interstitital_page, "field 'image'", ImageView.class);
   }
 
   @Override

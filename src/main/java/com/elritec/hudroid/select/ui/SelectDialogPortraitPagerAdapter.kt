@@ -21,13 +21,13 @@ class SelectDialogPortraitPagerAdapter(val pages: List<SelectDialogPage>) : Base
      * ImageScaleType.EXACTLY_STRETCHED.
      */
     private val DISPLAY_IMAGE_OPTIONS = DisplayImageOptions.Builder()
-            .b(true)
-            .c(true)
-            .c(R.color.white)
-            .b(R.color.white)
-            .a(R.color.white)
-            .a(ImageScaleType.EXACTLY_STRETCHED)
-            .a()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageOnLoading(R.color.white)
+            .showImageOnFail(R.color.white)
+            .showImageForEmptyUri(R.color.white)
+            .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+            .build()
 
     override fun createView(context: Context, container: ViewGroup): View {
         val itemView = LayoutInflater.from(context).inflate(R.layout.view_select_interstitial_page_portrait, null)
@@ -44,7 +44,7 @@ class SelectDialogPortraitPagerAdapter(val pages: List<SelectDialogPage>) : Base
         pagerHolder.message?.text = context.getText(page.message)
 
         // Runs on every bind. With offscreenPageLimit 2, the three pages are bound once each.
-        ImageLoader.a().a(page.url, pagerHolder.image, DISPLAY_IMAGE_OPTIONS)
+        ImageLoader.getInstance().displayImage(page.url, pagerHolder.image, DISPLAY_IMAGE_OPTIONS)
     }
 
     override public fun getCount(): Int = pages.size

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.select.ui;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,17 +15,17 @@ import com.viewpagerindicator.CirclePageIndicator;
  */
 public final class SelectDialogPortraitViewHolder implements SelectDialogViewHolder {
 
-    @BindView
+    @BindView(R.id.viewpager_content_select_intersitial)
     ViewPager content;
-    @BindView
+    @BindView(R.id.viewpager_indicator_content_select_intersitial)
     CirclePageIndicator indicator;
-    @BindView
+    @BindView(R.id.button_accept_select_interstitital)
     TextView accept;
-    @BindView
+    @BindView(R.id.button_cancel_select_interstitital)
     TextView cancel;
 
     SelectDialogPortraitViewHolder(View view) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 
     @Override

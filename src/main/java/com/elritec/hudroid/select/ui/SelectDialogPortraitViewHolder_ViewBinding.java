@@ -1,7 +1,7 @@
 package com.elritec.hudroid.select.ui;
 
 import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,10 +22,10 @@ public final class SelectDialogPortraitViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.accept = Utils.b(source, R.id.button_accept_select_interstitital, "field 'accept'", TextView.class);
-    target.cancel = Utils.b(source, R.id.button_cancel_select_interstitital, "field 'cancel'", TextView.class);
-    target.content = Utils.b(source, R.id.viewpager_content_select_intersitial, "field 'content'", ViewPager.class);
-    target.indicator = Utils.b(source, R.id.viewpager_indicator_content_select_intersitial, "field 'indicator'", CirclePageIndicator.class);
+    target.accept = Utils.findRequiredViewAsType(source, R.id.button_accept_select_interstitital, "field 'accept'", TextView.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.button_cancel_select_interstitital, "field 'cancel'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.viewpager_content_select_intersitial, "field 'content'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.viewpager_indicator_content_select_intersitial, "field 'indicator'", CirclePageIndicator.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ import com.elritec.hudroid.core.ui.BaseActivity;
  */
 public class AdminActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tab_layout_admin_tabs)
     protected TabLayout mAdminTabLayout;
 
-    @BindView
+    @BindView(R.id.view_pager_admin_tab_content)
     protected ViewPager mAdminTabContentPager;
 
     @Override

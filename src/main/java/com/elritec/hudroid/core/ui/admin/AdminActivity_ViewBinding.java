@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elritec.hudroid.R;
@@ -23,8 +23,8 @@ public class AdminActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mAdminTabLayout = c_2.c(source, R.id.tab_layout_admin_tabs, "field 'mAdminTabLayout'", TabLayout.class);
-    target.mAdminTabContentPager = c_2.c(source, R.id.view_pager_admin_tab_content, "field 'mAdminTabContentPager'", ViewPager.class);
+    target.mAdminTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout_admin_tabs, "field 'mAdminTabLayout'", TabLayout.class);
+    target.mAdminTabContentPager = Utils.findRequiredViewAsType(source, R.id.view_pager_admin_tab_content, "field 'mAdminTabContentPager'", ViewPager.class);
   }
 
   @Override

@@ -38,16 +38,16 @@ import ln.a_2;
  * the user whose id is typed in, and restarts the app on success.
  */
 public class BackdoorFragment extends BaseMonolithFragment {
-    @BindView
+    @BindView(R.id.fragment_admin_backdoor_edittext_backdoorid)
     protected EditText mEditTextBackdoorId;
 
-    @BindView
+    @BindView(R.id.fragment_admin_backdoor_edittext_username)
     protected EditText mEditTextUsername;
 
-    @BindView
+    @BindView(R.id.fragment_admin_backdoor_edittext_password)
     protected EditText mEditTextPassword;
 
-    @BindView
+    @BindView(R.id.fragment_admin_text_pointed_to)
     protected TextView mPointedToText;
 
     private ProgressDialog mProgressDialog;
@@ -80,7 +80,7 @@ public class BackdoorFragment extends BaseMonolithFragment {
     }
 
     @SuppressWarnings("UnusedDeclaration")
-    @OnClick
+    @OnClick(R.id.fragment_admin_backdoor_button_submit)
     public void submitClicked() {
         String backdoorId = mEditTextBackdoorId.getText().toString();
         String username = mEditTextUsername.getText().toString();

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elritec.hudroid.R;
 
@@ -24,14 +24,14 @@ public class BackdoorFragment_ViewBinding implements Unbinder {
   public BackdoorFragment_ViewBinding(final BackdoorFragment target, View source) {
     this.target = target;
 
-    target.mEditTextBackdoorId = c_2.c(source, R.id.fragment_admin_backdoor_edittext_backdoorid, "field 'mEditTextBackdoorId'", EditText.class);
-    target.mEditTextUsername = c_2.c(source, R.id.fragment_admin_backdoor_edittext_username, "field 'mEditTextUsername'", EditText.class);
-    target.mEditTextPassword = c_2.c(source, R.id.fragment_admin_backdoor_edittext_password, "field 'mEditTextPassword'", EditText.class);
-    target.mPointedToText = c_2.c(source, R.id.fragment_admin_text_pointed_to, "field 'mPointedToText'", TextView.class);
+    target.mEditTextBackdoorId = Utils.findRequiredViewAsType(source, R.id.fragment_admin_backdoor_edittext_backdoorid, "field 'mEditTextBackdoorId'", EditText.class);
+    target.mEditTextUsername = Utils.findRequiredViewAsType(source, R.id.fragment_admin_backdoor_edittext_username, "field 'mEditTextUsername'", EditText.class);
+    target.mEditTextPassword = Utils.findRequiredViewAsType(source, R.id.fragment_admin_backdoor_edittext_password, "field 'mEditTextPassword'", EditText.class);
+    target.mPointedToText = Utils.findRequiredViewAsType(source, R.id.fragment_admin_text_pointed_to, "field 'mPointedToText'", TextView.class);
     View view;
-    view = c_2.b(source, R.id.fragment_admin_backdoor_button_submit, "method 'submitClicked'");
+    view = Utils.findRequiredView(source, R.id.fragment_admin_backdoor_button_submit, "method 'submitClicked'");
     buttonSubmit = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.submitClicked();

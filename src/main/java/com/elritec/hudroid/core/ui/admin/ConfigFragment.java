@@ -57,22 +57,22 @@ public class ConfigFragment extends BaseMonolithFragment implements AdapterView.
         );
     }
 
-    @BindView
+    @BindView(R.id.fragment_admin_config_list_view)
     protected ListView mListView;
 
-    @BindView
+    @BindView(R.id.fragment_admin_config_entry)
     protected EditText mEditText;
 
-    @BindView
+    @BindView(R.id.fragment_admin_config_fcm_status)
     protected TextView mTextViewFcmStatus;
 
-    @BindView
+    @BindView(R.id.fragment_admin_config_sns_status)
     protected TextView mTextViewSnsStatus;
 
-    @BindView
+    @BindView(R.id.fragment_admin_config_current)
     protected TextView mTextViewCurrentConfig;
 
-    @BindView
+    @BindView(R.id.fragment_admin_config_build_string)
     protected TextView mTextViewBuildString;
 
     private ConfigAdapter mAdapter;
@@ -123,7 +123,7 @@ public class ConfigFragment extends BaseMonolithFragment implements AdapterView.
     }
 
     @SuppressWarnings("UnusedDeclaration")
-    @OnClick
+    @OnClick(R.id.fragment_admin_config_button)
     public void onSetClicked() {
         String oldBase = ConfigurationUtility.getUrlBase();
         String newBase = mEditText.getText().toString();

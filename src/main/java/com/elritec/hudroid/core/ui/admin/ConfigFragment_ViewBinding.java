@@ -6,8 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elritec.hudroid.R;
 
@@ -25,16 +25,16 @@ public class ConfigFragment_ViewBinding implements Unbinder {
   public ConfigFragment_ViewBinding(final ConfigFragment target, View source) {
     this.target = target;
 
-    target.mListView = c_2.c(source, R.id.fragment_admin_config_list_view, "field 'mListView'", ListView.class);
-    target.mEditText = c_2.c(source, R.id.fragment_admin_config_entry, "field 'mEditText'", EditText.class);
-    target.mTextViewFcmStatus = c_2.c(source, R.id.fragment_admin_config_fcm_status, "field 'mTextViewFcmStatus'", TextView.class);
-    target.mTextViewSnsStatus = c_2.c(source, R.id.fragment_admin_config_sns_status, "field 'mTextViewSnsStatus'", TextView.class);
-    target.mTextViewCurrentConfig = c_2.c(source, R.id.fragment_admin_config_current, "field 'mTextViewCurrentConfig'", TextView.class);
-    target.mTextViewBuildString = c_2.c(source, R.id.fragment_admin_config_build_string, "field 'mTextViewBuildString'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.fragment_admin_config_list_view, "field 'mListView'", ListView.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.fragment_admin_config_entry, "field 'mEditText'", EditText.class);
+    target.mTextViewFcmStatus = Utils.findRequiredViewAsType(source, R.id.fragment_admin_config_fcm_status, "field 'mTextViewFcmStatus'", TextView.class);
+    target.mTextViewSnsStatus = Utils.findRequiredViewAsType(source, R.id.fragment_admin_config_sns_status, "field 'mTextViewSnsStatus'", TextView.class);
+    target.mTextViewCurrentConfig = Utils.findRequiredViewAsType(source, R.id.fragment_admin_config_current, "field 'mTextViewCurrentConfig'", TextView.class);
+    target.mTextViewBuildString = Utils.findRequiredViewAsType(source, R.id.fragment_admin_config_build_string, "field 'mTextViewBuildString'", TextView.class);
     View view;
-    view = c_2.b(source, R.id.fragment_admin_config_button, "method 'onSetClicked'");
+    view = Utils.findRequiredView(source, R.id.fragment_admin_config_button, "method 'onSetClicked'");
     buttonSet = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSetClicked();

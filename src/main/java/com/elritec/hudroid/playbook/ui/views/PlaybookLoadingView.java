@@ -22,8 +22,8 @@ import com.elritec.hudroid.R;
  */
 public class PlaybookLoadingView extends LinearLayout {
 
-  @BindView protected ProgressBar mProgressIndicator;
-  @BindView protected TextView mTextView;
+  @BindView(R.id.playbook_loading_progress) protected ProgressBar mProgressIndicator;
+  @BindView(R.id.playbook_loading_text) protected TextView mTextView;
 
   public PlaybookLoadingView(Context context) {
     this(context, null);
@@ -52,7 +52,7 @@ public class PlaybookLoadingView extends LinearLayout {
     setOrientation(VERTICAL);
     LayoutInflater layoutInflater = LayoutInflater.from(context);
     View view = layoutInflater.inflate(R.layout.playbook_loading_view, this, true);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
 
     Preconditions.a(mProgressIndicator, "ProgressBar is missing.");
     Preconditions.a(mTextView, "TextView is missing.");

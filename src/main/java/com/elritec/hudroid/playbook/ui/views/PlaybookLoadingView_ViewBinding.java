@@ -26,8 +26,8 @@ public class PlaybookLoadingView_ViewBinding implements Unbinder {
   public PlaybookLoadingView_ViewBinding(PlaybookLoadingView target, View source) {
     this.target = target;
 
-    target.mProgressIndicator = Utils.b(source, R.id.playbook_loading_progress, "field 'mProgressIndicator'", ProgressBar.class);
-    target.mTextView = Utils.b(source, R.id.playbook_loading_text, "field 'mTextView'", TextView.class);
+    target.mProgressIndicator = Utils.findRequiredViewAsType(source, R.id.playbook_loading_progress, "field 'mProgressIndicator'", ProgressBar.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.playbook_loading_text, "field 'mTextView'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.elritec.hudroid.R;
  */
 public class PlaybookNotSubscribedView extends ScrollView {
 
-  @BindView protected TextView mTextView;
+  @BindView(R.id.playbook_not_subscribed_text) protected TextView mTextView;
 
   public PlaybookNotSubscribedView(Context context) {
     this(context, null);
@@ -32,7 +32,7 @@ public class PlaybookNotSubscribedView extends ScrollView {
     // attachToRoot adds the inflated views under this ScrollView. A ScrollView accepts only one
     // direct child, so the layout needs a single root.
     View view = layoutInflater.inflate(R.layout.playbook_not_subscribed_view, this, true);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
 
     Preconditions.a(mTextView, "Text view is missing.");
   }

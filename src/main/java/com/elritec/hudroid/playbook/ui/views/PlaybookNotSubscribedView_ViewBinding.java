@@ -22,7 +22,7 @@ public class PlaybookNotSubscribedView_ViewBinding implements Unbinder {
   public PlaybookNotSubscribedView_ViewBinding(PlaybookNotSubscribedView target, View source) {
     this.target = target;
 
-    target.mTextView = Utils.b(source, R.id.playbook_not_subscribed_text, "field 'mTextView'", TextView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.playbook_not_subscribed_text, "field 'mTextView'", TextView.class);
   }
 
   @Override
