@@ -1,11 +1,20 @@
 package com.elritec.hudroid.reeleditor;
 
+import android.content.Context;
+import android.view.Surface;
+
+import com.elritec.base.models.reeleditor.server.v3.response.HighlightDto;
+import com.elritec.hudroid.core.rx.RxAudioPlayer;
+import com.elritec.hudroid.core.rx.RxBaseRecyclerAdapter;
+import com.elritec.hudroid.core.rx.RxMediaPlayer;
 import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorResources;
 import com.elritec.hudroid.highlighteditor.model.HighlightEditorConfig;
 import com.elritec.hudroid.reeleditor.model.view.AddPictureResult;
 import com.elritec.hudroid.reeleditor.model.view.ReelLocalPictureViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ReelLocalVideoViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ReelVideoViewModel;
+import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
+import com.elritec.hudroid.reeleditor.model.view.SongViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 
 import java.util.List;
@@ -31,12 +40,12 @@ public interface Contract {
          * Creation takes no id; editing needs the id of the existing reel as well as the reel
          * data.
          */
-        Observable requestReelCreation(org.javatuples.Quartet reel);
-        Observable requestReelEdit(String id, org.javatuples.Quartet reel);
+        Observable requestReelCreation(org.javatuples.Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>> reel);
+        Observable requestReelEdit(String id, org.javatuples.Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>> reel);
     }
 
     interface HighlightsService {
-        Observable requestAthleteHighlights(String athleteId);
+        Observable<List<HighlightDto>> requestAthleteHighlights(String athleteId);
     }
 
     interface StringsService {
@@ -83,14 +92,14 @@ public interface Contract {
     }
 
     interface LoggingService {
-        <T> Action1 logEditReel(String reelId);
+        <T> Action1<T> logEditReel(String reelId);
 
         Action1 logSaveReel();
-        <T> Action1 logCancelReel();
+        <T> Action1<T> logCancelReel();
 
         Action1 logDeleteReel();
-        <T> Action1 logUpdateTitle();
-        <T> Action1 logInsertTitle();
+        <T> Action1<T> logUpdateTitle();
+        <T> Action1<T> logInsertTitle();
 
         Action1 logEditLocalPhoto();
         Action1 logEditSlide();
@@ -98,29 +107,29 @@ public interface Contract {
         Action1 logReorderReel(Integer reelSize);
         Action1 logAddVideos();
         Action1 logAddPictures(List<ReelLocalPictureViewModel> pictures);
-        <T> Action1 logOpenThemeSelector();
-        <T> Action1 logDismissThemeSelector();
+        <T> Action1<T> logOpenThemeSelector();
+        <T> Action1<T> logDismissThemeSelector();
         Action1 logThemeSelected();
         Action1 logAddSongs();
         Action1 logDeleteSong();
         Action1 logReorderSong(Integer songSize);
 
-        <T> Action1 logSelectLocalVideoImport();
-        <T> Action1 logStartLocalVideoImport();
-        <T> Action1 logCompleteLocalVideoImport();
-        <T> Action1 logNoWifiLocalVideoImport();
-        <T> Action1 logCancelLocalVideoImport();
+        <T> Action1<T> logSelectLocalVideoImport();
+        <T> Action1<T> logStartLocalVideoImport();
+        <T> Action1<T> logCompleteLocalVideoImport();
+        <T> Action1<T> logNoWifiLocalVideoImport();
+        <T> Action1<T> logCancelLocalVideoImport();
         Action1 logFailLocalVideoImport();
 
-        <T> Action1 logCancelLocalVideoUpload();
-        <T> Action1 logFailLocalVideoUpload();
+        <T> Action1<T> logCancelLocalVideoUpload();
+        <T> Action1<T> logFailLocalVideoUpload();
 
-        <T> Action1 logViewThemePrompt();
-        <T> Action1 logDismissThemePrompt();
+        <T> Action1<T> logViewThemePrompt();
+        <T> Action1<T> logDismissThemePrompt();
     }
 
     interface ImageService {
-        Observable fromUriToBinary(ReelLocalPictureViewModel viewModel);
+        Observable<byte[]> fromUriToBinary(ReelLocalPictureViewModel viewModel);
         /**
          * Takes the full theme list, not just one theme, along with the reel id.
          */
@@ -146,34 +155,34 @@ public interface Contract {
      * logEditLocalPhoto in LoggingService.
      */
     interface Logger {
-        <T> Action1 logAddPictures(rx.functions.Func1 source);
-        <T> Action1 logAddSongs(rx.functions.Func1 source);
-        <T> Action1 logAddVideos(rx.functions.Func1 source);
-        <T> Action1 logCancelLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logCancelLocalVideoUpload(rx.functions.Func1 source);
-        <T> Action1 logCancelReel(rx.functions.Func1 source);
-        <T> Action1 logCompleteLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logDeleteReel(rx.functions.Func1 source);
-        <T> Action1 logDeleteSong(rx.functions.Func1 source);
-        <T> Action1 logDismissThemePrompt(rx.functions.Func1 source);
-        <T> Action1 logDismissThemeSelector(rx.functions.Func1 source);
-        <T> Action1 logEditClip(rx.functions.Func1 source);
-        <T> Action1 logEditPhoto(rx.functions.Func1 source);
-        <T> Action1 logEditReel(rx.functions.Func1 source);
-        <T> Action1 logEditSlide(rx.functions.Func1 source);
-        <T> Action1 logFailLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logFailLocalVideoUpload(rx.functions.Func1 source);
-        <T> Action1 logInsertTitle(rx.functions.Func1 source);
-        <T> Action1 logNoWifiLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logOpenThemeSelector(rx.functions.Func1 source);
-        <T> Action1 logReorderReel(rx.functions.Func1 source);
-        <T> Action1 logReorderSong(rx.functions.Func1 source);
-        <T> Action1 logSaveReel(rx.functions.Func1 source);
-        <T> Action1 logSelectLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logStartLocalVideoImport(rx.functions.Func1 source);
-        <T> Action1 logThemeSelected(rx.functions.Func1 source);
-        <T> Action1 logUpdateTitle(rx.functions.Func1 source);
-        <T> Action1 logViewThemePrompt(rx.functions.Func1 source);
+        <T> Action1<T> logAddPictures(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logAddSongs(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logAddVideos(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logCancelLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logCancelLocalVideoUpload(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logCancelReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logCompleteLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logDeleteReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logDeleteSong(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logDismissThemePrompt(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logDismissThemeSelector(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logEditClip(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logEditPhoto(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logEditReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logEditSlide(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logFailLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logFailLocalVideoUpload(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logInsertTitle(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logNoWifiLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logOpenThemeSelector(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logReorderReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logReorderSong(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logSaveReel(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logSelectLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logStartLocalVideoImport(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logThemeSelected(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logUpdateTitle(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
+        <T> Action1<T> logViewThemePrompt(rx.functions.Func1<T, java.util.HashMap<String, Object>> source);
     }
 
     /**
@@ -229,7 +238,7 @@ public interface Contract {
         Scheduler getMainThreadScheduler();
         Scheduler getComputationThreadScheduler();
         HighlightEditorResources getHighlightEditorResources();
-        Observable createAudioPlayer(String url, boolean done);
+        Observable<RxMediaPlayer> createAudioPlayer(String url, boolean done);
     }
 
     /**
@@ -249,14 +258,14 @@ public interface Contract {
         Action1 showLongToast();
         Action1 showErrorSnack();
         Action1 showShortSnack();
-        <T> Action1 dismissUploadVideoRestrictionsSnackIfUp();
-        <T> Action1 showUploadVideoRestrictionsSnackIfNeeded();
+        <T> Action1<T> dismissUploadVideoRestrictionsSnackIfUp();
+        <T> Action1<T> showUploadVideoRestrictionsSnackIfNeeded();
         Action1 showAlert();
 
         Action1 previewLocalVideo();
         Action0 showNoLocalVideosIfEmpty();
         Action1 showLocalVideoUploading();
-        <T> Action1 hideLocalVideoUploading();
+        <T> Action1<T> hideLocalVideoUploading();
         /**
          * These two confirmations return the same type as the observable streams, unlike the other
          * show methods in this view.
@@ -266,7 +275,7 @@ public interface Contract {
 
         Action1 connectToWifiForUploadAlert();
 
-        <T> Action1 endWithCancel();
+        <T> Action1<T> endWithCancel();
         Action1 endWithResultAndData();
 
         Observable oneTimeShot(String action);
@@ -292,22 +301,22 @@ public interface Contract {
         Action1 showSlideOverlay();
         Action1 showVideo();
         Action1 showSong();
-        <T> Action1 showGenericSlide();
-        <T> Action1 showProgress();
-        <T> Action1 hideProgress();
+        <T> Action1<T> showGenericSlide();
+        <T> Action1<T> showProgress();
+        <T> Action1<T> hideProgress();
 
-        <T> Action1 play();
-        <T> Action1 pause();
+        <T> Action1<T> play();
+        <T> Action1<T> pause();
         Action1 setClientSidePreviewEnabled();
 
-        <T> Action1 showEmptyVideoScreen();
-        <T> Action1 showEmptySongScreen();
+        <T> Action1<T> showEmptyVideoScreen();
+        <T> Action1<T> showEmptySongScreen();
 
         Boolean getClientSidePreviewEnabled();
 
         Observable playbackStateObservable();
         void onDestroy();
-        Observable contextSurfaceObservable();
+        Observable<org.javatuples.Pair<Context, Surface>> contextSurfaceObservable();
     }
 
     /**
@@ -383,13 +392,13 @@ public interface Contract {
     }
 
     interface TimelineView extends ViewContract {
-        <T> Action1 showVideos();
-        <T> Action1 showMusic();
+        <T> Action1<T> showVideos();
+        <T> Action1<T> showMusic();
         Observable timelineChangesObservable();
     }
 
     interface MusicPreviewPlayerView extends ViewContract {
-        Observable play(String url);
+        Observable<RxAudioPlayer.Tick> play(String url);
     }
 
     interface AddMenuView extends ViewContract {
@@ -423,10 +432,10 @@ public interface Contract {
     interface AddLocalVideoView extends ViewContract {
         Action0 showLoadingLocalVideos();
         Action0 hideLoadingLocalVideos();
-        Action1 swapAdapter();
+        Action1<List<ReelLocalVideoViewModel>> swapAdapter();
         Action1 putSeveralAdapter();
         Action1 end();
-        Observable videoAddedObservable();
+        Observable<ReelLocalVideoViewModel> videoAddedObservable();
         Observable getVideoTaps();
         Observable reloadClicks();
     }
@@ -442,10 +451,10 @@ public interface Contract {
     }
 
     interface AddMusicView extends ViewContract {
-        Observable getSongTaps();
-        Observable getPlayTaps();
+        Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> getSongTaps();
+        Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> getPlayTaps();
         Observable getStopTaps();
-        Observable saveClicks();
+        Observable<Void> saveClicks();
         Action1 enableAdd();
         Action1 disableAdd();
         Action1 end();

@@ -15,9 +15,9 @@ import com.facebook.react.bridge.Callback
 import com.elritec.jarvis.isEmulator
 import com.elritec.jarvis.brownfield.BrownfieldReact
 
-import e.i.p.d0.a.b_2
-import e.i.p.d0.a.e_2
-import e.i.p.d0.a.f_2
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler as b_2
+import com.facebook.react.modules.core.PermissionAwareActivity as e_2
+import com.facebook.react.modules.core.PermissionListener as f_2
 
 /**
  * Activity that hosts a self-contained React Native app,
@@ -79,7 +79,7 @@ class SelfContainedReactActivity : AppCompatActivity(), b_2, e_2 {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    override fun requestPermissions(permissions: Array<String>, requestCode: Int, listener: f_2) {
+    override fun requestPermissions(permissions: Array<String>, requestCode: Int, listener: f_2?) {
         // Only the latest listener is kept; a pending earlier one is replaced.
         permissionListener = listener
         // This is the platform two-argument overload, not a recursive call to this method.
