@@ -2,8 +2,8 @@ package com.elritec.hudroid.core.controllers;
 
 import android.os.SystemClock;
 
-import com.elritec.base.clients.local_storage.models.core.Team;
-import com.elritec.base.clients.local_storage.models.core.User;
+import com.elritec.hudroid.core.models.Team;
+import com.elritec.hudroid.core.models.User;
 import com.elritec.base.di.Injections;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.hudroid.feed.interfaces.EventBusServiceApi;
@@ -32,7 +32,7 @@ public abstract class BaseController {
         ThreadManager.runOnUi(new Runnable() {
             @Override
             public void run() {
-                getEventServiceApi().getDefaultBus().k(event);
+                getEventServiceApi().getDefaultBus().post(event);
             }
         });
     }
@@ -41,7 +41,7 @@ public abstract class BaseController {
         ThreadManager.runOnUi(new Runnable() {
             @Override
             public void run() {
-                getEventServiceApi().getDefaultBus().n(event);
+                getEventServiceApi().getDefaultBus().postSticky(event);
             }
         });
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.elritec.base.clients.local_storage.ormlite.interfaces.OrmLiteHelper;
+import com.elritec.base.di.Injections;
 import com.elritec.hudroid.core.interfaces.DatabaseServiceApi;
 import com.elritec.hudroid.core.utilities.Util;
 import com.elritec.hudroid.feed.models.api.FeedUserIdDto;
@@ -57,13 +59,13 @@ public class DatabaseManager implements DatabaseServiceApi {
     @SuppressWarnings("unchecked")
     public static <D extends AsyncRuntimeExceptionDao<T, ?>, T extends DatabaseResource> D getDao(
         Class<T> dataType) {
-        return (D) mInstance.mDatabaseHelper.getBaseDao(dataType);
+        return (D) new AsyncRuntimeExceptionDao(Injections.get(OrmLiteHelper.class).getOrmLiteDao(dataType));
     }
 
     @SuppressWarnings("unchecked")
     public static <D extends AsyncRuntimeExceptionDao<T, K>, K, T extends DatabaseResource> D getDao(
         Class<T> dataType, Class<K> idType) {
-        return (D) mInstance.mDatabaseHelper.getBaseDao(dataType, idType);
+        return (D) new AsyncRuntimeExceptionDao(Injections.get(OrmLiteHelper.class).getOrmLiteDao(dataType));
     }
 
     public static ConnectionSource getConnectionSource() {

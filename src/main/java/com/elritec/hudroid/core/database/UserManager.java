@@ -3,6 +3,7 @@ package com.elritec.hudroid.core.database;
 import android.support.annotation.NonNull;
 
 import com.crashlytics.android.Crashlytics;
+import com.elritec.base.di.Injections;
 import com.elritec.hudroid.core.HudlApplication;
 import com.elritec.hudroid.core.models.Season;
 import com.elritec.hudroid.core.models.Team;
@@ -66,10 +67,10 @@ public class UserManager {
      * Clears the session and clears out current user from the database
      */
     public static Single<Void> setNoCurrentUser() {
-        return Single.a(new Func0<Void>() {
+        return Single.fromCallable(new Func0<Void>() {
             @Override
             public Void call() {
-                SessionManager.get().clearUser();
+                Injections.get(SessionManager.class).setUser(null);
 
                 // This read also pushes the user into crash reporting through getCurrentUser. The
                 // later setLoggingInfo(null) overrides that, so that call must stay after this
@@ -84,7 +85,7 @@ public class UserManager {
                 setLoggingInfo(null);
                 return null;
             }
-        }).b(Schedulers.e());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     public static void storeTeamList(List<Team> teams, User user) {
@@ -128,7 +129,7 @@ public class UserManager {
         }
         boolean hasCurrentUser = currentUser != null;
         Crashlytics.setUserIdentifier(hasCurrentUser ? currentUser.userId : null);
-        Team currentTeam = hasCurrentUser ? currentUser.getCurrentTeam().d() : null;
+        Team currentTeam = hasCurrentUser ? currentUser.getCurrentTeam().orNull() : null;
         // With no user or no current team, the key is set to "Unknown" rather than left unchanged.
         Crashlytics.setString("currentTeam", currentTeam != null ? currentTeam.teamId : "Unknown");
     }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.elritec.base.clients.local_storage.models.core.School;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.database.AsyncRuntimeExceptionDao;
 import com.elritec.hudroid.core.database.DatabaseManager;

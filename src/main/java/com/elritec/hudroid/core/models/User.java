@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.common.base.Objects;
 import com.google.common.base.Optional;
 import com.google.common.collect.Sets;
+import com.elritec.base.di.Injections;
 import com.elritec.hudroid.core.HudlApplication;
 import com.elritec.hudroid.core.database.AsyncRuntimeExceptionDao;
 import com.elritec.hudroid.core.database.DatabaseManager;
@@ -335,8 +336,7 @@ public class User extends DatabaseResource<User, String> {
      * A session user without a token counts as logged out.
      */
     public static boolean isLoggedInAndValid() {
-        User currentUser = SessionManager.get().getUser();
-        return currentUser != null && !TextUtils.isEmpty(currentUser.token);
+        return Injections.get(SessionManager.class).isLoggedInAndValid();
     }
 
     public boolean isOnEliteTeam() {

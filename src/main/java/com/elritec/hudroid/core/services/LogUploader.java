@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Pair;
 
 import com.elritec.hudroid.core.HudlApplication;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.utilities.ConfigurationUtility;
 import com.elritec.hudroid.core.utilities.FinalContainer;
 import com.elritec.hudroid.core.web.HudlVolleyRequest;

@@ -18,7 +18,7 @@ import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionExcept
 import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
 import com.elritec.hudroid.core.HudlApplication;
 import com.elritec.hudroid.core.events.DisplayDialogEvent;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.ui.BaseActivity;
 
 import de.greenrobot.event.EventBus;

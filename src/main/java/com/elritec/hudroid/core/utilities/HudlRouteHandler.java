@@ -7,7 +7,7 @@ import com.google.common.base.Optional;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.interfaces.FragmentStackActivity;
 import com.elritec.hudroid.core.models.User;
-import com.elritec.hudroid.core.session.SessionManager;
+import com.elritec.hudroid.core.database.UserManager;
 import com.elritec.hudroid.video.ui.VideoManagerFragment;
 import com.elritec.logging.Hudlog;
 
@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 public class HudlRouteHandler {
     public static boolean handlePlaylistUrl(Intent launchIntent, FragmentStackActivity activity) {
         // Links from an Intent are followed only while a user is signed in.
-        if (launchIntent == null || SessionManager.get().getUser() == null) {
+        if (launchIntent == null || UserManager.getCurrentUser() == null) {
             return false;
         }
         if (Intent.ACTION_VIEW.equals(launchIntent.getAction()) && launchIntent.getData() != null) {
@@ -56,7 +56,7 @@ public class HudlRouteHandler {
                 team = uri.getQueryParameter("teamId");
                 id = uri.getQueryParameter("cutupId");
             }
-            User user = SessionManager.get().getUser();
+            User user = UserManager.getCurrentUser();
             if (user.isOnTeam(team)) {
                 if (id != null) {
                     Hudlog.i("Intercepted Action - " + uri.toString());
@@ -66,7 +66,7 @@ public class HudlRouteHandler {
                     User.getDao().update(user);
                     user.getCurrentTeam();
                     Hudlog.setUserAttributes(user.userId, user.currentTeamId);
-                    activity.forwardFragment(VideoManagerFragment.newInstance(Optional.c(team), id));
+                    activity.forwardFragment(VideoManagerFragment.newInstance(Optional.of(team), id));
                     return true;
                 } else {
                     return false;

@@ -12,7 +12,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.elritec.hudroid.core.HudlApplication;
 import com.elritec.hudroid.core.interfaces.FeaturePermission;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.models.Privilege;
 import com.elritec.hudroid.core.models.Team;
 import com.elritec.hudroid.core.models.User;

@@ -30,6 +30,7 @@ import com.elritec.hudroid.community.logging.model.LogRecommendationClickPropert
 import com.elritec.hudroid.community.logging.model.LogShareProperties;
 import com.elritec.hudroid.community.logging.model.LogStopProperties;
 import com.elritec.hudroid.community.logging.services.CommunityContentLogger;
+import com.elritec.base.di.Injections;
 import com.elritec.hudroid.core.HudlApplication;
 import com.elritec.hudroid.core.models.GamesList;
 import com.elritec.hudroid.core.models.GroupList;
@@ -294,7 +295,7 @@ public class HudlHttpClient {
         // Besides building this instance's Volley queue, the constructor overwrites the static
         // fields mMobileCaptureHeader and sHttpClient. Any later construction therefore replaces
         // them for every caller.
-        this.mRequestQueue = Volley.a(HudlApplication.getApplication());
+        this.mRequestQueue = Volley.newRequestQueue(HudlApplication.getApplication());
 
         // The map is static but rebuilt on each construction. The same map object is passed to
         // every mobile-capture request, so adding an entry here changes all of them.
@@ -316,7 +317,7 @@ public class HudlHttpClient {
      * when an instance is constructed again.
      */
     private void getHttpClient() {
-        sHttpClient = HudlApplication.getApplication().getObjectGraph().get(HttpClient.class);
+        sHttpClient = Injections.get(HttpClient.class);
     }
 
     /** Gets the singleton instance. */
@@ -526,7 +527,7 @@ public class HudlHttpClient {
         // This call does not go through sHttpClient. The API base from
         // ConfigurationUtility.getApiUrl() is joined to "/images" here, and the auth token is
         // passed in explicitly. Despite its name, apiLevel holds that URL prefix.
-        final RequestFuture<ImageUploadDto> future = RequestFuture.a();
+        final RequestFuture<ImageUploadDto> future = RequestFuture.newFuture();
         final String apiLevel = ConfigurationUtility.getApiUrl();
         // The same future fills both trailing arguments. A Volley RequestFuture implements both
         // the response and the error listener, so it completes on either outcome.
@@ -538,18 +539,18 @@ public class HudlHttpClient {
                 future,
                 future
         );
-        future.a(request);
+        future.setRequest(request);
 
-        return Observable.a(future)
-                .b(new Action0() {
+        return Observable.from(future)
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // The request goes to the singleton's mRequestQueue, which
                         // cancelAllRequests also reaches.
-                        getInstance().mRequestQueue.a(request);
+                        getInstance().mRequestQueue.add(request);
                     }
                 })
-                .b(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
     //endregion
 
@@ -739,22 +740,22 @@ public class HudlHttpClient {
      * @return Observable that can be observed by the UI thread
      */
     public static Observable<Void> requestIsHighlightAvailable(final String url) {
-        return rx.Observable.a(new Func0<Observable<Void>>() {
+        return rx.Observable.defer(new Func0<Observable<Void>>() {
             @Override
             public Observable<Void> call() {
                 // The future and request are created inside call(), so every invocation of call()
                 // gets its own pair rather than sharing one.
-                RequestFuture<Void> future = RequestFuture.a();
+                RequestFuture<Void> future = RequestFuture.newFuture();
                 // The result type is Void, so the observable reports only whether the request
                 // succeeded, with no body.
                 final VolleyHeadRequest request = new VolleyHeadRequest(url, future, future);
-                future.a(request);
+                future.setRequest(request);
 
-                return Observable.a(future)
-                        .b(new Action0() {
+                return Observable.from(future)
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                getInstance().mRequestQueue.a(request);
+                                getInstance().mRequestQueue.add(request);
                             }
                         });
             }
@@ -1265,7 +1266,7 @@ public class HudlHttpClient {
     public static HudlRequest<Void> postSuggestionClick(String sourceId, String destinationId, long elapsedTimeMillis) {
         // ImmutableMap rejects null values, so sourceId and destinationId must be non-null.
         // elapsedTimeMillis is boxed to a Long.
-        final ImmutableMap<String, Object> params = ImmutableMap.a(
+        final ImmutableMap<String, Object> params = ImmutableMap.of(
                 "elapsedTimeMillis", elapsedTimeMillis,
                 "sourceId", sourceId,
                 "destinationId", destinationId);
@@ -1297,7 +1298,7 @@ public class HudlHttpClient {
         // "Player" is always "1". "Container" is "2" inside a timeline and "1" otherwise, with
         // "ContainerSection" matching it. Keys are sent with the casing written here, and
         // videoOrigin must be non-null because name() is called on it.
-        Map<String, String> analyticsMap = MapsKt.a(
+        Map<String, String> analyticsMap = MapsKt.mapOf(
                 new Pair<>("contentId", contentId),
                 new Pair<>("position", Integer.toString(currentPlaybackPosition)),
                 new Pair<>("isInlinePlay", Boolean.toString(isInlinePlay)),
@@ -1537,7 +1538,7 @@ public class HudlHttpClient {
                                                  boolean includeAdmins) {
         // An ImmutableMap holds no nulls, so teamIds must be non-null. The booleans are boxed into
         // the map.
-        final ImmutableMap<String, Object> params = ImmutableMap.a(
+        final ImmutableMap<String, Object> params = ImmutableMap.of(
                 "teamIds", teamIds,
                 "includeAthletes", includeAthletes,
                 "includeCoaches", includeCoaches,
@@ -1571,7 +1572,7 @@ public class HudlHttpClient {
                                                    boolean includeAthletes,
                                                    boolean includeCoaches,
                                                    boolean includeAdmins) {
-        final ImmutableMap<String, Object> params = ImmutableMap.a(
+        final ImmutableMap<String, Object> params = ImmutableMap.of(
                 "teamIds", teamIds,
                 "includeAthletes", includeAthletes,
                 "includeCoaches", includeCoaches,
@@ -1672,7 +1673,7 @@ public class HudlHttpClient {
                                                      String userId) {
         // ImmutableMap rejects nulls, so username and password must be present. Unlike login, the
         // credentials go through setParams rather than setPostBody.
-        final ImmutableMap<String, String> params = ImmutableMap.a(
+        final ImmutableMap<String, String> params = ImmutableMap.of(
                 "username", username,
                 "password", password);
         // Marked as an admin request. Like login and unregisterSNS, it passes false to
@@ -2243,7 +2244,7 @@ public class HudlHttpClient {
         String containerType = "";
         if (isInTimeline && feedUserType != null) containerType = FeedUserType.toContainerTypeType(feedUserType);
         // Same container fields as logFeedVideoPlay; keep the two in step when either changes.
-        Map<String, String> analyticsMap = MapsKt.a(
+        Map<String, String> analyticsMap = MapsKt.mapOf(
                 new Pair<>("contentId", contentId),
                 new Pair<>("communityContentId", communityContentIdAsString),
                 new Pair<>("position", Integer.toString(currentPlaybackPosition)),
@@ -2380,7 +2381,7 @@ public class HudlHttpClient {
         // SyncHttpClient handles the response on the calling thread before returning, so
         // statusCode is already set when it is read below. The calling thread blocks for the whole
         // request, so keep this off the main thread.
-        getInstance().mHttpLoopjClient.a(urlString, new AsyncHttpResponseHandler() {
+        getInstance().mHttpLoopjClient.get(urlString, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int code, Header[] headers, byte[] responseBody) {
                 statusCode.set(code);
@@ -2414,7 +2415,7 @@ public class HudlHttpClient {
     public static void cancelAllRequests() {
         // The filter returns true for every request it is shown, so none is spared, including
         // uploads and availability checks.
-        getInstance().mRequestQueue.a(new RequestQueue.RequestFilter() {
+        getInstance().mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(com.android.volley.Request<?> request) {
                 return true;

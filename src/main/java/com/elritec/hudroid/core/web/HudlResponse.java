@@ -1,7 +1,7 @@
 package com.elritec.hudroid.core.web;
 
 import com.android.volley.VolleyError;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 
 import java.io.IOException;
 

@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.elritec.hudroid.core.HudlApplication;
 import com.elritec.hudroid.core.events.LoggedOutEvent;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.models.apiv2.requests.RequestETag;
 import com.elritec.hudroid.core.models.apiv2.requests.RequestLastModified;
 import com.elritec.hudroid.core.utilities.SerializationUtility;
@@ -77,24 +77,24 @@ public class HudlVolleyRequest<T> extends Request<String> {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                if (error != null && error.a != null) {
+                if (error != null && error.networkResponse != null) {
                     String responseContent = null;
 
                     try {
-                        responseContent = new String(error.a.b, HttpHeaderParser.a(error.a.c));
+                        responseContent = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
                     } catch (UnsupportedEncodingException ignored) { }
 
                     Hudlog.i("Request failed: " + responseContent);
 
-                    switch (error.a.a){
+                    switch (error.networkResponse.statusCode){
 
                         case 401:
                         case 403:
                             // Posts the logout only when a user is logged in, so a failure after
                             // logout does not post it twice.
                             if(!accidentalLogOut && HudlApplication.mUser != null){
-                                Hudlog.i("Logging user out due to status code " + error.a.a);
-                                EventBus.a().d(new LoggedOutEvent(LoggedOutEvent.LogOutType.ACCIDENTAL));
+                                Hudlog.i("Logging user out due to status code " + error.networkResponse.statusCode);
+                                EventBus.getDefault().post(new LoggedOutEvent(LoggedOutEvent.LogOutType.ACCIDENTAL));
                             }
                             break;
                     }
@@ -102,7 +102,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                     // A request with no body has no entry in the map, so Body is logged as null.
                     if (error instanceof ServerError) {
                         Hudlog.w("URL: " + url);
-                        Hudlog.w("StatusCode: " + error.a.a);
+                        Hudlog.w("StatusCode: " + error.networkResponse.statusCode);
 
                         // The body may or may not exist, check first, then send
                         if(mPostBodyStrings.containsKey(url)){
@@ -114,7 +114,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                         JSONObject details = new JSONObject();
                         try {
                             details.put("URL", url);
-                            details.put("StatusCode", error.a.a);
+                            details.put("StatusCode", error.networkResponse.statusCode);
                             details.put("Body", mPostBodyStrings.get(url));
                         } catch (JSONException e) {
                             Hudlog.reportException(e);
@@ -283,8 +283,8 @@ public class HudlVolleyRequest<T> extends Request<String> {
         boolean isNotModified = false;
 
         // Get the etag from the headers
-        String etagValue = response.c.get(HEADER_ETAG);
-        String lastModifiedValue = response.c.get(HEADER_LAST_MODIFIED);
+        String etagValue = response.headers.get(HEADER_ETAG);
+        String lastModifiedValue = response.headers.get(HEADER_LAST_MODIFIED);
 
         if (HudlApplication.mUser != null) {
 
@@ -331,16 +331,16 @@ public class HudlVolleyRequest<T> extends Request<String> {
         try {
             // An unchanged response skips decoding the body.
             if (isNotModified) {
-                parsedResponse = Response.a(null,HttpHeaderParser.a(response));
+                parsedResponse = Response.success(null,HttpHeaderParser.parseCacheHeaders(response));
             } else {
-                parsedResponse = Response.a(new String(response.b, HttpHeaderParser.a(response.c)),HttpHeaderParser.a(response));
+                parsedResponse = Response.success(new String(response.data, HttpHeaderParser.parseCharset(response.headers)),HttpHeaderParser.parseCacheHeaders(response));
             }
         } catch (UnsupportedEncodingException e) {
             Hudlog.reportException(e);
-            parsedResponse = Response.a(new ParseError(e));
+            parsedResponse = Response.error(new ParseError(e));
         } catch (Exception e) {
             Hudlog.reportException(e);
-            parsedResponse = Response.a(new ParseError(e));
+            parsedResponse = Response.error(new ParseError(e));
         }
 
         return parsedResponse;

@@ -4,7 +4,7 @@ import com.elritec.hudroid.core.database.AsyncRuntimeExceptionDao;
 import com.elritec.hudroid.core.database.DatabaseManager;
 import com.elritec.hudroid.core.database.DatabaseResource;
 import com.elritec.hudroid.core.models.User;
-import com.elritec.hudroid.core.session.SessionManager;
+import com.elritec.hudroid.core.database.UserManager;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.table.DatabaseTable;
@@ -87,7 +87,7 @@ public class AnnotationLookup extends DatabaseResource<AnnotationLookup, Integer
 
         // Results are limited to the signed-in user. Rows stored for other users on the same
         // playlist are ignored.
-        User user = SessionManager.get().getUser();
+        User user = UserManager.getCurrentUser();
         List<AnnotationLookup> annotationLookups = dao.queryBuilder()
                 .where().eq(Columns.PLAYLIST_ID, playlistId)
                 .and().eq(Columns.USER_ID, user.userId)
