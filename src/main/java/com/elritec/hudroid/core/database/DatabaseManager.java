@@ -57,13 +57,13 @@ public class DatabaseManager implements DatabaseServiceApi {
      * where the result is assigned, not here.
      */
     @SuppressWarnings("unchecked")
-    public static <D extends AsyncRuntimeExceptionDao<T, ?>, T extends DatabaseResource> D getDao(
+    public static <D extends AsyncRuntimeExceptionDao<T, ?>, T> D getDao(
         Class<T> dataType) {
         return (D) new AsyncRuntimeExceptionDao(Injections.get(OrmLiteHelper.class).getOrmLiteDao(dataType));
     }
 
     @SuppressWarnings("unchecked")
-    public static <D extends AsyncRuntimeExceptionDao<T, K>, K, T extends DatabaseResource> D getDao(
+    public static <D extends AsyncRuntimeExceptionDao<T, K>, K, T> D getDao(
         Class<T> dataType, Class<K> idType) {
         return (D) new AsyncRuntimeExceptionDao(Injections.get(OrmLiteHelper.class).getOrmLiteDao(dataType));
     }

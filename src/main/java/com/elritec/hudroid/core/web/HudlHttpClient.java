@@ -34,7 +34,7 @@ import com.elritec.base.di.Injections;
 import com.elritec.hudroid.core.HudlApplication;
 import com.elritec.hudroid.core.models.GamesList;
 import com.elritec.hudroid.core.models.GroupList;
-import com.elritec.hudroid.core.models.LoginRequest;
+import com.elritec.base.models.user.api.request.LoginRequest;
 import com.elritec.hudroid.core.models.PasswordResetRequest;
 import com.elritec.hudroid.core.models.Privilege;
 import com.elritec.hudroid.core.models.PrivilegeIdsMap;

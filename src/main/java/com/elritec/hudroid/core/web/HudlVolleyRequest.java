@@ -12,6 +12,7 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.elritec.hudroid.core.HudlApplication;
+import com.elritec.hudroid.core.database.UserManager;
 import com.elritec.hudroid.core.events.LoggedOutEvent;
 import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.models.apiv2.requests.RequestETag;
@@ -92,7 +93,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                         case 403:
                             // Posts the logout only when a user is logged in, so a failure after
                             // logout does not post it twice.
-                            if(!accidentalLogOut && HudlApplication.mUser != null){
+                            if(!accidentalLogOut && UserManager.getCurrentUser() != null){
                                 Hudlog.i("Logging user out due to status code " + error.networkResponse.statusCode);
                                 EventBus.getDefault().post(new LoggedOutEvent(LoggedOutEvent.LogOutType.ACCIDENTAL));
                             }
@@ -144,7 +145,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
         mDataType = dataType;
 
         // Need to save off the token so the response that uses it isn't impacted by behavior that calls logout.
-        mTokenAtInit = HudlApplication.mUser != null ? HudlApplication.mUser.token : null;
+        mTokenAtInit = UserManager.getCurrentUser() != null ? UserManager.getCurrentUser().token : null;
     }
 
     /**
@@ -286,13 +287,13 @@ public class HudlVolleyRequest<T> extends Request<String> {
         String etagValue = response.headers.get(HEADER_ETAG);
         String lastModifiedValue = response.headers.get(HEADER_LAST_MODIFIED);
 
-        if (HudlApplication.mUser != null) {
+        if (UserManager.getCurrentUser() != null) {
 
             // No etag, remove it
             if (!TextUtils.isEmpty(etagValue)) {
                 RequestETag header = new RequestETag();
                 header.path = mUrl;
-                header.userId = HudlApplication.mUser.userId;
+                header.userId = UserManager.getCurrentUser().userId;
                 header.value = etagValue;
 
                 // If our new ETag matches the existing response ETag, the response has not changed
@@ -303,7 +304,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                     RequestETag.update(header);
                 }
             } else {
-                RequestETag.remove(HudlApplication.mUser.userId, mUrl);
+                RequestETag.remove(UserManager.getCurrentUser().userId, mUrl);
             }
 
             // No Last-Modified header, remove
@@ -311,7 +312,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                 // Create a request header object so we can compare to the saved one
                 RequestLastModified header = new RequestLastModified();
                 header.path = mUrl;
-                header.userId = HudlApplication.mUser.userId;
+                header.userId = UserManager.getCurrentUser().userId;
                 header.value = lastModifiedValue;
 
                 // If our new Last-Modified matches the existing response Last-Modified, the response has not changed
@@ -322,7 +323,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                     RequestLastModified.update(header);
                 }
             } else {
-                RequestLastModified.remove(HudlApplication.mUser.userId, mUrl);
+                RequestLastModified.remove(UserManager.getCurrentUser().userId, mUrl);
             }
         }
 
@@ -385,11 +386,11 @@ public class HudlVolleyRequest<T> extends Request<String> {
         headers.put("hudl-device-make", android.os.Build.MANUFACTURER);
         headers.put("hudl-device-model", android.os.Build.MODEL);
 
-        if (HudlApplication.mUser != null) {
+        if (UserManager.getCurrentUser() != null) {
 
             // Retrieve the saved ETag and Last-Modified headers for this URL
-            mRequestETag = RequestETag.get(HudlApplication.mUser.userId, mUrl);
-            mRequestLastModified = RequestLastModified.get(HudlApplication.mUser.userId, mUrl);
+            mRequestETag = RequestETag.get(UserManager.getCurrentUser().userId, mUrl);
+            mRequestLastModified = RequestLastModified.get(UserManager.getCurrentUser().userId, mUrl);
 
             // If valid ETag and Last-Modified headers exist, add them to the request
             if (mRequestETag != null) {
