@@ -94,14 +94,6 @@ public class Realm implements Closeable {
         return copies;
     }
 
-    /** Stores a copy of the object (managed) and returns it. */
-    public <E extends RealmObject> E copyToRealm(E object) {
-        checkOpen();
-        E copy = RealmStore.copy(object);
-        store.add(copy);
-        return copy;
-    }
-
     public <E extends RealmObject> List<E> copyToRealm(Iterable<E> objects) {
         List<E> copies = new ArrayList<>();
         for (E object : objects) {
