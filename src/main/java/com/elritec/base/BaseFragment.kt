@@ -24,17 +24,17 @@ abstract class BaseFragment : Fragment(), FeatureFragment, NetworkListener {
     /**
      * Set from the host activity in onCreate; null before that.
      */
-    protected var activityContext: Context? = null
+    @JvmField protected var activityContext: Context? = null
     /**
      * Stays null when the host activity doesn't implement FragmentStackActivity.
      */
-    protected var fragmentStack: FragmentStackActivity? = null
+    @JvmField protected var fragmentStack: FragmentStackActivity? = null
 
-    protected var mLayoutId = LAYOUT_ID_UNSET
+    @JvmField protected var mLayoutId = LAYOUT_ID_UNSET
     /**
      * True until the first onPause; false from then on.
      */
-    protected var mFirstLaunch = true
+    @JvmField protected var mFirstLaunch = true
 
     /**
      * True only between a successful inflate in onCreateView and onDestroyView.

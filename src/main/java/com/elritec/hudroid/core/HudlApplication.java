@@ -397,6 +397,28 @@ public class HudlApplication extends Application implements Application.Activity
 
     public static String getVersionName() { return "7.21.0"; }
 
+    /** A debuggable build (the manifest's android:debuggable, set by debug builds). */
+    public static boolean isDebugBuild() {
+        return (instance.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isReleaseBuild() {
+        return !isDebugBuild();
+    }
+
+    /** The test build type (its own cast receiver); this project builds no such type. */
+    public static boolean isTestBuild() {
+        return false;
+    }
+
+    public static android.content.pm.PackageInfo getPackageInfo() {
+        try {
+            return instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * Loads the current user into the session. Only a RuntimeException whose message contains
      * "Problems executing Android query" is treated as missing tables: the database is wiped and
@@ -562,6 +584,25 @@ public class HudlApplication extends Application implements Application.Activity
 
     public static HudlApplication getApplication() {
         return instance;
+    }
+
+    /**
+     * Fills the target's @Inject fields (its class and superclasses) from Koin, which holds the
+     * bindings the Dagger object graph used to provide.
+     */
+    public void inject(Object target) {
+        for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                if (field.isAnnotationPresent(javax.inject.Inject.class)) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(target, Injections.get(field.getType()));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 
     public static BaseActivity getCurrentActivity() {

@@ -1,7 +1,7 @@
 package com.elritec.hudroid.core.controllers;
 
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 
 /**
  * Carries the user and team a request was made for, so listeners can match results. team is null

@@ -1,7 +1,7 @@
 package com.elritec.hudroid.core.interfaces;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Builds the base fragment from the given arguments bundle.

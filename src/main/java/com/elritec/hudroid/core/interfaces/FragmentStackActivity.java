@@ -1,7 +1,7 @@
 package com.elritec.hudroid.core.interfaces;
 
 import android.support.annotation.AnimRes;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public interface FragmentStackActivity {
 

@@ -68,6 +68,7 @@ object KoinModuleSetup {
         single<LegacyMPWrapper> { LegacyMPWrapperImpl(get()) }
         single<AppInfo> { AppInfoImpl() }
         single<BaseUrlProvider> { BaseUrlProviderImpl() }
+        single<com.elritec.hudroid.core.thirdparty.AppseeWrapper> { com.elritec.hudroid.core.thirdparty.AppseeWrapperImpl }
         factory<PlaylistService> { PlaylistServiceImpl() }
         factory<GameService> { GameServiceImpl() }
     }

@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkL
 	public static final int LAYOUT_ID_UNSET = -1;
 	private static final String LIFECYCLE_TAG = "Lifecycle";
 
-	@BindView protected Toolbar mToolbar;
+	@BindView(com.elritec.hudroid.R.id.toolbar) protected Toolbar mToolbar;
 	protected Context mContext;
 	protected User mUser;
 	protected Optional<Team> mTeam = Optional.absent();

@@ -16,7 +16,7 @@ import com.elritec.base.di.Injections;
 import com.elritec.hudroid.core.session.SessionManager;
 import com.elritec.logging.Hudlog;
 
-import eventbus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 public class BaseDialogFragment extends DialogFragment {
 	/**
@@ -27,7 +27,7 @@ public class BaseDialogFragment extends DialogFragment {
 	protected User mUser;
 	protected Context mActivityContext;
 	private Unbinder mUnbinder;
-	protected EventDispatcher mEventBus;
+	protected EventBus mEventBus;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class BaseDialogFragment extends DialogFragment {
 		SessionManager sessionManager = Injections.get(SessionManager.class);
 		mUser = sessionManager.getUser();
 
-		mEventBus = Injections.get(EventDispatcher.class);
+		mEventBus = Injections.get(EventBus.class);
 	}
 
 	@Override

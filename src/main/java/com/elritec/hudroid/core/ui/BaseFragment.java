@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +25,8 @@ import com.elritec.hudroid.core.HudlApplication;
 import com.elritec.hudroid.core.controllers.BaseControllerEvent;
 import com.elritec.hudroid.core.interfaces.FragmentStackActivity;
 import com.elritec.hudroid.core.interfaces.RefreshableHost;
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.session.SessionManager;
 import com.elritec.hudroid.core.thirdparty.AppseeWrapper;
 import com.elritec.hudroid.core.utilities.NetworkListenerUtility;
@@ -48,7 +48,7 @@ import javax.inject.Inject;
  * interfaces the activity implements, inflates the layout from getLayoutId() and registers for
  * network changes while a view exists.
  */
-public abstract class BaseFragment extends Fragment implements FeatureFragment, NetworkListenerUtility.NetworkListener {
+public abstract class BaseFragment extends Fragment implements FeatureFragment, com.elritec.base.interfaces.NetworkListener {
     /**
      * Returned by getLayoutId() to inflate nothing. onCreateView then returns a null view,
      * mUnbinder stays null and isViewCreated() stays false.
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment implements FeatureFragment, 
     /**
      * Declared non-null; onCreate replaces it with the session's team.
      */
-    @NonNull protected Optional<Team> mTeam = Optional.e();
+    @NonNull protected Optional<Team> mTeam = Optional.absent();
     protected User mUser;
     /**
      * Cleared on the first onPause, so it is true only until the fragment first leaves the resumed
@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment implements FeatureFragment, 
         mActivityContext = getActivity();
         mUser = mSessionManager.getUser();
         mTeam = mSessionManager.getTeam();
-        mImageLoader = ImageLoader.a();
+        mImageLoader = ImageLoader.getInstance();
 
         // Each host interface field stays null when the activity does not implement it, so
         // subclasses must null-check before use.
@@ -145,7 +145,7 @@ public abstract class BaseFragment extends Fragment implements FeatureFragment, 
         if (mLayoutId != LAYOUT_ID_UNSET) {
             view = inflater.inflate(mLayoutId, container,false);
 
-            mUnbinder = ButterKnife.a(this, view);
+            mUnbinder = ButterKnife.bind(this, view);
 
             mViewCreated = true;
         }
@@ -267,10 +267,10 @@ public abstract class BaseFragment extends Fragment implements FeatureFragment, 
         if (mDisplayImageOptions == null) {
 
             if ( mDisplayImageOptionsBuilder == null) {
-                mDisplayImageOptionsBuilder = new DisplayImageOptions.Builder().b(true).c(true).
-                        a(Bitmap.Config.RGB_565).a(true);
+                mDisplayImageOptionsBuilder = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).
+                        bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true);
             }
-            mDisplayImageOptions = mDisplayImageOptionsBuilder.a();
+            mDisplayImageOptions = mDisplayImageOptionsBuilder.build();
         }
 
         return mDisplayImageOptions;
@@ -280,8 +280,8 @@ public abstract class BaseFragment extends Fragment implements FeatureFragment, 
      * Children can override this to customize their display image options
      */
     protected DisplayImageOptions.Builder customizeDisplayImageOptions() {
-        mDisplayImageOptionsBuilder = new DisplayImageOptions.Builder().b(true).c(true).
-                a(Bitmap.Config.RGB_565);
+        mDisplayImageOptionsBuilder = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).
+                bitmapConfig(Bitmap.Config.RGB_565);
         return mDisplayImageOptionsBuilder;
     }
 
@@ -290,7 +290,7 @@ public abstract class BaseFragment extends Fragment implements FeatureFragment, 
      * match.
      */
     protected boolean verifyEvent(BaseControllerEvent event) {
-        return mUser == event.user && mTeam.b() && mTeam.c() == event.team;
+        return mUser == event.user && mTeam.isPresent() && mTeam.get() == event.team;
     }
 
     @Override
@@ -304,7 +304,7 @@ public abstract class BaseFragment extends Fragment implements FeatureFragment, 
     }
 
     @Override
-    public void onInternetStatusChanged(boolean isConnected, NetworkListenerUtility.NetworkType networkType, int previousSubtype) {
+    public void onInternetStatusChanged(boolean isConnected, com.elritec.base.interfaces.NetworkType networkType, int previousSubtype) {
 
     }
 
@@ -359,7 +359,7 @@ public abstract class BaseFragment extends Fragment implements FeatureFragment, 
     }
 
     private void checkArgument(String key, Object value) {
-        Preconditions.a(value != null, "Please provide a bunlde key/value for " + key);
+        Preconditions.checkArgument(value != null, "Please provide a bunlde key/value for " + key);
     }
 
     /**

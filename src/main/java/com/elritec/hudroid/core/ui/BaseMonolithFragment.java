@@ -18,9 +18,10 @@ import com.elritec.hudroid.core.interfaces.RefreshableHost;
 import com.elritec.hudroid.core.session.SessionManager;
 import com.elritec.hudroid.core.utilities.NetworkListenerUtility;
 
-import eventbus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
-import optional.TeamOptional;
+import com.google.common.base.Optional;
+import com.elritec.base.clients.local_storage.models.core.Team;
 
 public abstract class BaseMonolithFragment extends BaseFragment {
 	private static final boolean DEBUG = false;
@@ -28,9 +29,9 @@ public abstract class BaseMonolithFragment extends BaseFragment {
 	private ImageLoaderOptions mImageOptions;
 	private ImageLoaderOptions.Builder mImageOptionsBuilder;
 	protected final SessionManager mSessionManager = Injections.get(SessionManager.class);
-	protected final EventDispatcher mEventBus = Injections.get(EventDispatcher.class);
+	protected final EventBus mEventBus = Injections.get(EventBus.class);
 	protected User mUser;
-	protected TeamOptional mTeam = TeamOptional.absent();
+	protected Optional<Team> mTeam = Optional.absent();
 	protected RefreshableHost mRefreshableHost;
 
 	@Override

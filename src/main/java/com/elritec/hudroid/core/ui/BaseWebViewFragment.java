@@ -38,9 +38,9 @@ public abstract class BaseWebViewFragment extends BaseFragment implements OnBack
     public static int REQUEST_OPEN_EXTERNAL_LINK = 0;
     protected static String getUrlBase() { return ConfigurationUtility.getUrlBase(); }
 
-    @BindView protected WebView mWebView;
-    @BindView protected ProgressBar mProgressBarLoading;
-    @BindView protected RelativeLayout mRelativeLayoutContainer;
+    @BindView(R.id.webview) protected WebView mWebView;
+    @BindView(R.id.loading) protected ProgressBar mProgressBarLoading;
+    @BindView(R.id.fragment_web_view_container) protected RelativeLayout mRelativeLayoutContainer;
 
     private ValueCallback<Uri> mUploadMessage;
     private Uri mCameraImageUri;

@@ -22,9 +22,9 @@ public class BaseWebViewFragment_ViewBinding implements Unbinder {
   public BaseWebViewFragment_ViewBinding(BaseWebViewFragment target, View source) {
     this.target = target;
 
-    target.mWebView = Utils.b(source, R.id.webview, "field 'mWebView'", WebView.class);
-    target.mProgressBarLoading = Utils.b(source, R.id.loading, "field 'mProgressBarLoading'", ProgressBar.class);
-    target.mRelativeLayoutContainer = Utils.b(source, R.id.fragment_web_view_container, "field 'mRelativeLayoutContainer'", RelativeLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.mProgressBarLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mProgressBarLoading'", ProgressBar.class);
+    target.mRelativeLayoutContainer = Utils.findRequiredViewAsType(source, R.id.fragment_web_view_container, "field 'mRelativeLayoutContainer'", RelativeLayout.class);
   }
 
   @Override

@@ -100,9 +100,9 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnDism
     private static final String ARG_COMMUNITY_CONTENT_ID = "communityContentId";
     private static final String ARG_COMPAT_LAUNCH_ARGS = "compatLaunchArgs";
 
-    @BindView
+    @BindView(R.id.main_content)
     protected LinearLayout mainContent;
-    @BindView
+    @BindView(R.id.activity_home_main_fragment_container)
     protected FrameLayout mFrameLayoutMainFragmentContainer;
 
     private View mBackgroundDrawable;

@@ -22,8 +22,8 @@ public class HomeActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.mainContent = (LinearLayout) Utils.c(source, R.id.main_content, "field 'mainContent'", LinearLayout.class);
-        target.mFrameLayoutMainFragmentContainer = (FrameLayout) Utils.c(source, R.id.activity_home_main_fragment_container, "field 'mFrameLayoutMainFragmentContainer'", FrameLayout.class);
+        target.mainContent = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", LinearLayout.class);
+        target.mFrameLayoutMainFragmentContainer = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.activity_home_main_fragment_container, "field 'mFrameLayoutMainFragmentContainer'", FrameLayout.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import params.LogParams;
-import results.ItemChange;
+import com.google.common.collect.ImmutableMap;
+import org.javatuples.Pair;
 
 /**
  * Utility methods for helping building and retrieving {@link Intent}s.
@@ -85,10 +85,10 @@ public class IntentUtility
         return new Intent(context, PlaylistDownloaderService.class);
     }
 
-    public static ItemChange toResultCodeAndMapForReelIntent(int resultCode, String reelId, String message,
+    public static Pair<Integer, Map<String, String>> toResultCodeAndMapForReelIntent(int resultCode, String reelId, String message,
                                                              String reelTypeAnalytic, Map<String, String> additionalAnalyticsMap)
     {
-        LogParams.Builder builder = LogParams.builder()
+        ImmutableMap.Builder<String, String> builder = ImmutableMap.<String, String>builder()
                 .put(KEY_REEL_RESULT_MESSAGE, message)
                 .put(KEY_REEL_ID, reelId)
                 .put(KEY_REEL_TYPE_ANALYTIC, reelTypeAnalytic);
@@ -99,7 +99,7 @@ public class IntentUtility
             builder.putAll(additionalAnalyticsMap);
         }
 
-        final LogParams logParams = builder.build();
-        return ItemChange.of(resultCode, logParams);
+        final Map<String, String> logParams = builder.build();
+        return Pair.with(resultCode, logParams);
     }
 }

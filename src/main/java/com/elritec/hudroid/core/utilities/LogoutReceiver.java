@@ -5,14 +5,14 @@ import android.content.Context;
 import com.elritec.base.di.Injections;
 import com.elritec.hudroid.core.events.LoggedOutEvent;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 public class LogoutReceiver {
 
     private Context mContext;
-    private final f_2 mEventBus = Injections.inject(c_2.class);
+    private final Lazy mEventBus = Injections.inject(EventBus.class);
 
     /**
      * Uses the activity carried by the event when there is one, otherwise the context passed to
@@ -32,6 +32,6 @@ public class LogoutReceiver {
         // Stored before subscribing, so an event delivered right after registration already has a
         // fallback context.
         mContext = context;
-        ((c_2) mEventBus.getValue()).p(this);
+        ((EventBus) mEventBus.getValue()).register(this);
     }
 }

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import zf.w_2;
+import com.google.common.collect.ImmutableList;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * A process-wide singleton that registers itself as a connectivity receiver on the application
@@ -47,7 +47,7 @@ public class NetworkListenerUtility extends BroadcastReceiver {
         private SingletonHolder() {}
     }
 
-    private final f_2 mEventBus = Injections.inject(c_2.class);
+    private final Lazy mEventBus = Injections.inject(EventBus.class);
 
     private boolean mInternetConnection;
     private NetworkType mNetworkType;
@@ -117,7 +117,7 @@ public class NetworkListenerUtility extends BroadcastReceiver {
         Hudlog.i(TAG, "Removing " + listener + ", was " + getInstance().mListeners.size());
         NetworkListener next;
         // Use a copy to allow removal
-        Iterator iterator = w_2.q(getInstance().mListeners).l_4();
+        Iterator iterator = ImmutableList.copyOf(getInstance().mListeners).iterator();
         while (iterator.hasNext()) {
             WeakReference<NetworkListener> networkListenerWeakReference = (WeakReference<NetworkListener>) iterator.next();
             next = networkListenerWeakReference.get();
@@ -156,7 +156,7 @@ public class NetworkListenerUtility extends BroadcastReceiver {
             mNetworkType = type;
             mInternetConnection = hasInternet;
             // Ensure people can deregister during the loop
-            Iterator iterator = w_2.q(mListeners).l_4();
+            Iterator iterator = ImmutableList.copyOf(mListeners).iterator();
             while (iterator.hasNext()) {
                 WeakReference<NetworkListener> listener = (WeakReference<NetworkListener>) iterator.next();
                 if (listener.get() != null) {
@@ -168,7 +168,7 @@ public class NetworkListenerUtility extends BroadcastReceiver {
                 }
             }
 
-            ((c_2) mEventBus.getValue()).k(new NetworkChangedEvent(previousNetwork, mNetworkType));
+            ((EventBus) mEventBus.getValue()).post(new NetworkChangedEvent(previousNetwork, mNetworkType));
         }
     }
 }

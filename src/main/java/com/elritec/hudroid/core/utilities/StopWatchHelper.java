@@ -1,6 +1,6 @@
 package com.elritec.hudroid.core.utilities;
 
-import yf.s_2;
+import com.google.common.base.Stopwatch;
 
 /**
  * Helper class for working with stopwatches.
@@ -16,11 +16,11 @@ public final class StopWatchHelper {
      *
      * @return Started stopwatch.
      */
-    public static s_2 startSafe(s_2 stopWatch) {
+    public static Stopwatch startSafe(Stopwatch stopWatch) {
         // When f() returns true, the stopwatch is returned unchanged.
-        if (!stopWatch.f()) {
-            stopWatch.g();
-            stopWatch.h();
+        if (!stopWatch.isRunning()) {
+            stopWatch.reset();
+            stopWatch.start();
         }
         return stopWatch;
     }
@@ -32,10 +32,10 @@ public final class StopWatchHelper {
      *
      * @return Stopped stopwatch.
      */
-    public static s_2 stopSafe(s_2 stopWatch) {
+    public static Stopwatch stopSafe(Stopwatch stopWatch) {
         // When f() returns false, the stopwatch is returned unchanged.
-        if (stopWatch.f()) {
-            stopWatch.i();
+        if (stopWatch.isRunning()) {
+            stopWatch.stop();
         }
         return stopWatch;
     }
