@@ -7,13 +7,13 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import lx.d_2;
+import rx.subscriptions.Subscriptions;
 
-import uw.f_2;
-import uw.l_2;
+import rx.Observable;
+import rx.Subscriber;
 
-import yf.j_2;
-import yf.k_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 /**
  * Actions for audio playback.
@@ -29,18 +29,18 @@ public class RxAudioPlayer implements RxMediaPlayer {
     /**
      * Creates a media player for the given data source.
      */
-    public static f_2 from(final String uri, final boolean isLooping) {
+    public static Observable from(final String uri, final boolean isLooping) {
         // Looping is set before the data source. The player is left unprepared, and play()
         // prepares it.
-        return f_2.q(new f_2.a_2<RxMediaPlayer>() {
+        return Observable.create(new Observable.OnSubscribe<RxMediaPlayer>() {
             @Override
-            public void call(l_2<? super RxMediaPlayer> subscriber) {
+            public void call(Subscriber<? super RxMediaPlayer> subscriber) {
                 MediaPlayer player = create();
                 player.setLooping(isLooping);
                 try {
                     player.setDataSource(uri);
-                    subscriber.b(new RxAudioPlayer(player));
-                    subscriber.a();
+                    subscriber.onNext(new RxAudioPlayer(player));
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     subscriber.onError(e);
                 }
@@ -48,10 +48,10 @@ public class RxAudioPlayer implements RxMediaPlayer {
         });
     }
 
-    public static f_2 from(
+    public static Observable from(
             File file, boolean looping
     ) {
-        return from(file.getAbsolutePath(), looping).H0(jx.a_2.d());
+        return from(file.getAbsolutePath(), looping).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -64,34 +64,34 @@ public class RxAudioPlayer implements RxMediaPlayer {
     }
 
     @Override
-    public f_2 play() {
+    public Observable play() {
         return play(mMediaPlayer)
-                .H0(jx.a_2.d());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
 
     /**
      * Prepares first, then starts the tick stream from the prepared player.
      */
-    public f_2 play(MediaPlayer mp) {
+    public Observable play(MediaPlayer mp) {
         return prepare(mp)
-                .K(new zw.f_2<MediaPlayer, f_2<Tick>>() {
+                .flatMap(new rx.functions.Func1<MediaPlayer, Observable<Tick>>() {
                     @Override
-                    public f_2<Tick> call(MediaPlayer player) {
+                    public Observable<Tick> call(MediaPlayer player) {
                         return stream(player);
                     }
                 });
     }
 
-    public f_2 prepare(final MediaPlayer mp) {
-        return f_2.q(new f_2.a_2<MediaPlayer>() {
+    public Observable prepare(final MediaPlayer mp) {
+        return Observable.create(new Observable.OnSubscribe<MediaPlayer>() {
             @Override
-            public void call(l_2<? super MediaPlayer> subscriber) {
+            public void call(Subscriber<? super MediaPlayer> subscriber) {
                 try {
                     // prepare() is synchronous and blocks until the source is ready.
                     mp.prepare();
-                    subscriber.b(mp);
-                    subscriber.a();
+                    subscriber.onNext(mp);
+                    subscriber.onCompleted();
                 } catch (IOException e) {
                     // On failure the player is reset and released, so it cannot be reused.
                     mp.reset();
@@ -102,14 +102,14 @@ public class RxAudioPlayer implements RxMediaPlayer {
         });
     }
 
-    public f_2 stream(final MediaPlayer mp) {
-        return f_2.q(new f_2.a_2<Tick>() {
+    public Observable stream(final MediaPlayer mp) {
+        return Observable.create(new Observable.OnSubscribe<Tick>() {
             @Override
-            public void call(l_2<? super Tick> subscriber) {
+            public void call(Subscriber<? super Tick> subscriber) {
                 // The cleanup is registered before start, so it runs on unsubscribe. stop is only
                 // called while playing, but reset and release always run, leaving the player
                 // unusable.
-                subscriber.f(d_2.a(new zw.a_2() {
+                subscriber.add(Subscriptions.create(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         if (mp.isPlaying()) {
@@ -121,24 +121,24 @@ public class RxAudioPlayer implements RxMediaPlayer {
                 }));
                 mp.start();
                 // Ticks keep coming until complete(mp) fires on playback completion.
-                subscriber.f(ticks(mp)
-                        .O0(complete(mp))
-                        .D0(subscriber));
+                subscriber.add(ticks(mp)
+                        .takeUntil(complete(mp))
+                        .subscribe(subscriber));
             }
         });
     }
 
-    public f_2 complete(final MediaPlayer player) {
-        return f_2.q(new f_2.a_2<MediaPlayer>() {
+    public Observable complete(final MediaPlayer player) {
+        return Observable.create(new Observable.OnSubscribe<MediaPlayer>() {
             @Override
-            public void call(final l_2<? super MediaPlayer> subscriber) {
+            public void call(final Subscriber<? super MediaPlayer> subscriber) {
                 // Replaces any completion listener already set on this player.
                 player.setOnCompletionListener(
                         new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
-                                subscriber.b(mediaPlayer);
-                                subscriber.a();
+                                subscriber.onNext(mediaPlayer);
+                                subscriber.onCompleted();
                             }
                         }
                 );
@@ -149,13 +149,13 @@ public class RxAudioPlayer implements RxMediaPlayer {
     /**
      * At 16 ms per tick that is 62.5 ticks per second, so a 3000 ms clip gives about 187 ticks.
      */
-    public f_2 ticks(final MediaPlayer mp) {
+    public Observable ticks(final MediaPlayer mp) {
         // About 60 FPS.
         final int TICK_PERIOD = 16;
         // Make sure this stays as TimeUnit.MILLISECONDS or the tick period will need
         // to be adjusted as well.
-        return f_2.S(TICK_PERIOD, TimeUnit.MILLISECONDS)
-                .Y(new zw.f_2<Long, Tick>() {
+        return Observable.interval(TICK_PERIOD, TimeUnit.MILLISECONDS)
+                .map(new rx.functions.Func1<Long, Tick>() {
                     @Override
                     public Tick call(Long aLong) {
                         return new Tick(mp.getDuration(), mp.getCurrentPosition());
@@ -185,20 +185,20 @@ public class RxAudioPlayer implements RxMediaPlayer {
             }
 
             Tick that = (Tick) o;
-            return k_2.a(this.duration, that.duration)
-                    && k_2.a(this.position, that.position);
+            return Objects.equal(this.duration, that.duration)
+                    && Objects.equal(this.position, that.position);
         }
 
         @Override
         public int hashCode() {
-            return k_2.b(this.duration, this.position);
+            return Objects.hashCode(this.duration, this.position);
         }
 
         @Override
         public String toString() {
-            return j_2.b(this)
-                    .b("duration", duration)
-                    .b("position", position)
+            return MoreObjects.toStringHelper(this)
+                    .add("duration", duration)
+                    .add("position", position)
                     .toString();
         }
     }

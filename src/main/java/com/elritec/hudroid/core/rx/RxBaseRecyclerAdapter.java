@@ -7,47 +7,46 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elritec.hudroid.core.ui.BaseRecyclerAdapter;
 import com.elritec.hudroid.core.utilities.IndexedHashMap;
 
-import changes.ItemChange;
 
-import changes.MoveChange;
 
-import viewevents.ViewEvents;
+import com.jakewharton.rxbinding.view.RxView;
 
-import actions.RxActions2;
 
-import relays.EventRelay;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.util.Collection;
 import java.util.HashMap;
 
-import streams.Observable;
+import rx.Observable;
 
-import functions.ActionCallback;
-import functions.TeamSource;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import org.javatuples.Pair;
+import org.javatuples.Triplet;
 
 public abstract class RxBaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.BaseRecyclerViewHolder> extends RecyclerView.Adapter {
 
-    private final TeamSource<T, String> mKeyMapper;
-    private final EventRelay mClicksRelay = EventRelay.create();
-    private final EventRelay mLongClicksRelay = EventRelay.create();
+    private final Func1<T, String> mKeyMapper;
+    private final PublishRelay mClicksRelay = PublishRelay.create();
+    private final PublishRelay mLongClicksRelay = PublishRelay.create();
     private final RxIndexedHashMap<String, T> mElements;
 
-    public RxBaseRecyclerAdapter(TeamSource<T, String> keyMapper) {
+    public RxBaseRecyclerAdapter(Func1<T, String> keyMapper) {
         mKeyMapper = keyMapper;
         mElements = new RxIndexedHashMap<>();
     }
 
-    public RxBaseRecyclerAdapter(HashMap<String, T> map, TeamSource<T, String> keyMapper) {
+    public RxBaseRecyclerAdapter(HashMap<String, T> map, Func1<T, String> keyMapper) {
         mKeyMapper = keyMapper;
         mElements = new RxIndexedHashMap<>(map);
     }
 
-    public RxBaseRecyclerAdapter(IndexedHashMap<String, T> map, TeamSource<T, String> keyMapper) {
+    public RxBaseRecyclerAdapter(IndexedHashMap<String, T> map, Func1<T, String> keyMapper) {
         mKeyMapper = keyMapper;
         mElements = new RxIndexedHashMap<>(map);
     }
 
-    public RxBaseRecyclerAdapter(Collection<T> collection, TeamSource<T, String> keyMapper) {
+    public RxBaseRecyclerAdapter(Collection<T> collection, Func1<T, String> keyMapper) {
         mKeyMapper = keyMapper;
         // Each key is derived from its element with the same mapper used for later puts, so later
         // puts of an equal key land on the same row.
@@ -82,15 +81,15 @@ public abstract class RxBaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Ba
         // The element is taken from the map at bind time and is carried by every click and long
         // click emitted for this holder.
         T element = mElements.getPosition(position);
-        ViewEvents.clicks(holder.itemView).map(addPositioned(holder, element)).subscribe(mClicksRelay);
-        ViewEvents.longClicks(holder.itemView).map(addPositioned(holder, element)).subscribe(mLongClicksRelay);
+        RxView.clicks(holder.itemView).map(addPositioned(holder, element)).subscribe(mClicksRelay);
+        RxView.longClicks(holder.itemView).map(addPositioned(holder, element)).subscribe(mLongClicksRelay);
         onBindViewHolder(holder, position, element);
     }
 
     public abstract void onBindViewHolder(VH holder, int position, T element);
 
-    private TeamSource<Void, Position<T>> addPositioned(final VH holder, final T element) {
-        return new TeamSource<Void, Position<T>>() {
+    private Func1<Void, Position<T>> addPositioned(final VH holder, final T element) {
+        return new Func1<Void, Position<T>>() {
             @Override public Position<T> call(Void aVoid) {
                 // The position is read when the click happens, not when the row is bound, so it
                 // follows later moves and removals. The element is the one captured at bind time.
@@ -159,18 +158,18 @@ public abstract class RxBaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Ba
         return mElements.getKeyPosition(key);
     }
 
-    public ActionCallback putSingle() {
-        return new ActionCallback<T>() {
+    public Action1 putSingle() {
+        return new Action1<T>() {
             @Override public void call(T element) {
                 putSingle(element);
             }
         };
     }
 
-    public ActionCallback putSeveral() {
+    public Action1 putSeveral() {
         // Each element is notified separately, as an insert or a change, instead of through one
         // bulk refresh.
-        return new ActionCallback<Collection<T>>() {
+        return new Action1<Collection<T>>() {
             @Override public void call(Collection<T> elements) {
                 for (T element : elements) {
                     putSingle(element);
@@ -179,23 +178,23 @@ public abstract class RxBaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Ba
         };
     }
 
-    public ActionCallback clear() {
+    public Action1 clear() {
         // The whole list is redrawn after clearing, because no per-row removals are reported.
-        return RxActions2.both(mElements.clearAction(), notifyDatasetChangedAction());
+        return com.pacoworks.rxactions.RxActions.act(mElements.clearAction(), notifyDatasetChangedAction());
     }
 
-    public ActionCallback notifyDatasetChangedAction() {
-        return new ActionCallback<Object>() {
+    public Action1 notifyDatasetChangedAction() {
+        return new Action1<Object>() {
             @Override public void call(Object data) {
                 notifyDataSetChanged();
             }
         };
     }
 
-    public ActionCallback swapCollection() {
+    public Action1 swapCollection() {
         // Keys come from mKeyMapper, so elements that map to the same key share one row rather
         // than adding one each.
-        return RxActions2.all(mElements.clearAction(), new ActionCallback<Collection<T>>() {
+        return com.pacoworks.rxactions.RxActions.act(mElements.clearAction(), new Action1<Collection<T>>() {
             @Override public void call(Collection<T> elements) {
                 for (T element : elements) {
                     mElements.put(mKeyMapper.call(element), element);
@@ -204,99 +203,99 @@ public abstract class RxBaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Ba
         }, notifyDatasetChangedAction());
     }
 
-    public ActionCallback swapCollectionItemPosition() {
+    public Action1 swapCollectionItemPosition() {
         // The MoveChange data must already be the full, reordered contents, because the map is
         // cleared and refilled from it. Only the from/to pair is reported, so other rows whose
         // content changed are not rebound.
-        return RxActions2.all(mElements.clearAction(), new ActionCallback<MoveChange<Collection<T>>>() {
-            @Override public void call(MoveChange<Collection<T>> elementsData) {
-                for (T element : elementsData.getData()) {
+        return com.pacoworks.rxactions.RxActions.act(mElements.clearAction(), new Action1<Triplet<Collection<T>, Integer, Integer>>() {
+            @Override public void call(Triplet<Collection<T>, Integer, Integer> elementsData) {
+                for (T element : elementsData.getValue0()) {
                     mElements.put(mKeyMapper.call(element), element);
                 }
             }
-        }, new ActionCallback<MoveChange<Collection<T>>>() {
-            @Override public void call(MoveChange<Collection<T>> elementsData) {
-                notifyItemMoved(elementsData.getFromPosition(), elementsData.getToPosition());
+        }, new Action1<Triplet<Collection<T>, Integer, Integer>>() {
+            @Override public void call(Triplet<Collection<T>, Integer, Integer> elementsData) {
+                notifyItemMoved(elementsData.getValue1(), elementsData.getValue2());
             }
         });
     }
 
-    public ActionCallback swapHashMap() {
-        return RxActions2.all(mElements.clearAction(), new ActionCallback<HashMap<String, T>>() {
+    public Action1 swapHashMap() {
+        return com.pacoworks.rxactions.RxActions.act(mElements.clearAction(), new Action1<HashMap<String, T>>() {
             @Override public void call(HashMap<String, T> elements) {
                 mElements.putAll(elements);
             }
         }, notifyDatasetChangedAction());
     }
 
-    public ActionCallback swapHashMapItemPosition() {
-        return RxActions2.all(mElements.clearAction(), new ActionCallback<MoveChange<HashMap<String,T>>>() {
-            @Override public void call(MoveChange<HashMap<String,T>> elementsData) {
-                mElements.putAll(elementsData.getData());
+    public Action1 swapHashMapItemPosition() {
+        return com.pacoworks.rxactions.RxActions.act(mElements.clearAction(), new Action1<Triplet<HashMap<String,T>, Integer, Integer>>() {
+            @Override public void call(Triplet<HashMap<String,T>, Integer, Integer> elementsData) {
+                mElements.putAll(elementsData.getValue0());
             }
-        }, new ActionCallback<MoveChange<HashMap<String,T>>>() {
-            @Override public void call(MoveChange<HashMap<String,T>> elementsData) {
-                notifyItemMoved(elementsData.getFromPosition(), elementsData.getToPosition());
+        }, new Action1<Triplet<HashMap<String,T>, Integer, Integer>>() {
+            @Override public void call(Triplet<HashMap<String,T>, Integer, Integer> elementsData) {
+                notifyItemMoved(elementsData.getValue1(), elementsData.getValue2());
             }
         });
     }
 
-    public ActionCallback swapIndexedHashMap() {
-        return RxActions2.all(mElements.clearAction(), new ActionCallback<IndexedHashMap<String, T>>() {
+    public Action1 swapIndexedHashMap() {
+        return com.pacoworks.rxactions.RxActions.act(mElements.clearAction(), new Action1<IndexedHashMap<String, T>>() {
             @Override public void call(IndexedHashMap<String, T> elements) {
                 mElements.putAll(elements);
             }
         }, notifyDatasetChangedAction());
     }
 
-    public ActionCallback swapIndexedIndexedHashMapItemPosition() {
-        return RxActions2.all(mElements.clearAction(), new ActionCallback<MoveChange<IndexedHashMap<String, T>>>() {
-            @Override public void call(MoveChange<IndexedHashMap<String,T>> elementsData) {
-                mElements.putAll(elementsData.getData());
+    public Action1 swapIndexedIndexedHashMapItemPosition() {
+        return com.pacoworks.rxactions.RxActions.act(mElements.clearAction(), new Action1<Triplet<IndexedHashMap<String, T>, Integer, Integer>>() {
+            @Override public void call(Triplet<IndexedHashMap<String,T>, Integer, Integer> elementsData) {
+                mElements.putAll(elementsData.getValue0());
             }
-        }, new ActionCallback<MoveChange<IndexedHashMap<String,T>>>() {
-            @Override public void call(MoveChange<IndexedHashMap<String,T>> elementsData) {
-                notifyItemMoved(elementsData.getFromPosition(), elementsData.getToPosition());
+        }, new Action1<Triplet<IndexedHashMap<String,T>, Integer, Integer>>() {
+            @Override public void call(Triplet<IndexedHashMap<String,T>, Integer, Integer> elementsData) {
+                notifyItemMoved(elementsData.getValue1(), elementsData.getValue2());
             }
         });
     }
 
-    public ActionCallback deleteCollectionItemPosition() {
+    public Action1 deleteCollectionItemPosition() {
         // The ItemChange data must be the full contents after the removal. Only its position is
         // reported as removed; every other row keeps its old binding.
-        return RxActions2.all(mElements.clearAction(), new ActionCallback<ItemChange<Collection<T>>>() {
-            @Override public void call(ItemChange<Collection<T>> elementsData) {
-                for (T element : elementsData.getData()) {
+        return com.pacoworks.rxactions.RxActions.act(mElements.clearAction(), new Action1<Pair<Collection<T>, Integer>>() {
+            @Override public void call(Pair<Collection<T>, Integer> elementsData) {
+                for (T element : elementsData.getValue0()) {
                     mElements.put(mKeyMapper.call(element), element);
                 }
             }
-        }, new ActionCallback<ItemChange<Collection<T>>>() {
-            @Override public void call(ItemChange<Collection<T>> elementsData) {
-                notifyItemRemoved(elementsData.getPosition());
+        }, new Action1<Pair<Collection<T>, Integer>>() {
+            @Override public void call(Pair<Collection<T>, Integer> elementsData) {
+                notifyItemRemoved(elementsData.getValue1());
             }
         });
     }
 
-    public ActionCallback deleteHashMapItemPosition() {
-        return RxActions2.all(mElements.clearAction(), new ActionCallback<ItemChange<HashMap<String, T>>>() {
-            @Override public void call(ItemChange<HashMap<String, T>> elementsData) {
-                mElements.putAll(elementsData.getData());
+    public Action1 deleteHashMapItemPosition() {
+        return com.pacoworks.rxactions.RxActions.act(mElements.clearAction(), new Action1<Pair<HashMap<String, T>, Integer>>() {
+            @Override public void call(Pair<HashMap<String, T>, Integer> elementsData) {
+                mElements.putAll(elementsData.getValue0());
             }
-        }, new ActionCallback<ItemChange<HashMap<String, T>>>() {
-            @Override public void call(ItemChange<HashMap<String, T>> elementsData) {
-                notifyItemRemoved(elementsData.getPosition());
+        }, new Action1<Pair<HashMap<String, T>, Integer>>() {
+            @Override public void call(Pair<HashMap<String, T>, Integer> elementsData) {
+                notifyItemRemoved(elementsData.getValue1());
             }
         });
     }
 
-    public ActionCallback deleteIndexedIndexedHashMapItemPosition() {
-        return RxActions2.all(mElements.clearAction(), new ActionCallback<ItemChange<IndexedHashMap<String, T>>>() {
-            @Override public void call(ItemChange<IndexedHashMap<String, T>> elementsData) {
-                mElements.putAll(elementsData.getData());
+    public Action1 deleteIndexedIndexedHashMapItemPosition() {
+        return com.pacoworks.rxactions.RxActions.act(mElements.clearAction(), new Action1<Pair<IndexedHashMap<String, T>, Integer>>() {
+            @Override public void call(Pair<IndexedHashMap<String, T>, Integer> elementsData) {
+                mElements.putAll(elementsData.getValue0());
             }
-        }, new ActionCallback<ItemChange<IndexedHashMap<String, T>>>() {
-            @Override public void call(ItemChange<IndexedHashMap<String, T>> elementsData) {
-                notifyItemRemoved(elementsData.getPosition());
+        }, new Action1<Pair<IndexedHashMap<String, T>, Integer>>() {
+            @Override public void call(Pair<IndexedHashMap<String, T>, Integer> elementsData) {
+                notifyItemRemoved(elementsData.getValue1());
             }
         });
     }

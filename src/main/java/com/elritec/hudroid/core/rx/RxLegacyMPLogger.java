@@ -7,16 +7,16 @@ import com.elritec.hudroid.reeleditor.model.logging.ReelEditorLegacyMPProperties
 import java.util.HashMap;
 import java.util.Map;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 /**
  * Builds tracking actions that send the base property map plus an Interaction entry with each
  * event.
  */
 public final class RxLegacyMPLogger {
-    private final f_2<LegacyMPWrapper> mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
+    private final Lazy<LegacyMPWrapper> mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
 
     private Map<String, Object> mPropMap;
 
@@ -46,8 +46,8 @@ public final class RxLegacyMPLogger {
         mPropMap = (propMap == null) ? new HashMap<>() : propMap;
     }
 
-    public <T> b_2<T> trackInteraction(final String eventName, final String interaction) {
-        return new b_2<T>() {
+    public <T> Action1<T> trackInteraction(final String eventName, final String interaction) {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 mLegacyMPWrapper.getValue().trackMap(eventName, getPropMap(interaction));
@@ -55,8 +55,8 @@ public final class RxLegacyMPLogger {
         };
     }
 
-    public <T> b_2<T> trackMap(final String eventName, final String interaction, final zw.f_2<T, ? extends Map<String, Object>> propMapFunc) {
-        return new b_2<T>() {
+    public <T> Action1<T> trackMap(final String eventName, final String interaction, final rx.functions.Func1<T, ? extends Map<String, Object>> propMapFunc) {
+        return new Action1<T>() {
             @Override
             public void call(T t) {
                 Map<String, Object> newPropMap = propMapFunc.call(t);

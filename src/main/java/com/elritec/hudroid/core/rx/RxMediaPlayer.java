@@ -1,10 +1,10 @@
 package com.elritec.hudroid.core.rx;
 
-import uw.f_2;
+import rx.Observable;
 
 /**
- * play() returns a raw f_2, so callers get no element type.
+ * play() returns a raw Observable, so callers get no element type.
  */
 public interface RxMediaPlayer {
-    f_2 play();
+    Observable play();
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mapping.TeamSource;
+import rx.functions.Func1;
 
 /**
  * The adapter position is the index in mElements. Each element is keyed by the String its key
@@ -26,12 +26,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Base
 	}
 
 	private final IndexedHashMap<String, T> mElements;
-	private final TeamSource mKeyMapper;
+	private final Func1 mKeyMapper;
 
 	/**
 	 * Builds the adapter from the given elements, each keyed by the key mapper
 	 */
-	public BaseRecyclerAdapter(Iterable<T> elements, TeamSource keyMapper) {
+	public BaseRecyclerAdapter(Iterable<T> elements, Func1 keyMapper) {
 		mKeyMapper = keyMapper;
 		mElements = mapFromIterable(elements, keyMapper);
 	}
@@ -39,7 +39,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Base
 	/**
 	 * Builds the adapter from a map of elements by their unique String keys
 	 */
-	public BaseRecyclerAdapter(HashMap<String, T> elements, TeamSource keyMapper) {
+	public BaseRecyclerAdapter(HashMap<String, T> elements, Func1 keyMapper) {
 		mKeyMapper = keyMapper;
 		mElements = new IndexedHashMap<>(elements);
 	}
@@ -47,7 +47,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Base
 	/**
 	 * Builds the adapter from an IndexedHashMap of elements by their unique String keys
 	 */
-	public BaseRecyclerAdapter(IndexedHashMap<String, T> elements, TeamSource keyMapper) {
+	public BaseRecyclerAdapter(IndexedHashMap<String, T> elements, Func1 keyMapper) {
 		mKeyMapper = keyMapper;
 		mElements = new IndexedHashMap<>(elements);
 	}
@@ -55,12 +55,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Base
 	/**
 	 * Builds an empty adapter; elements are added later and keyed by the key mapper
 	 */
-	public BaseRecyclerAdapter(TeamSource keyMapper) {
+	public BaseRecyclerAdapter(Func1 keyMapper) {
 		mKeyMapper = keyMapper;
 		mElements = new IndexedHashMap<>();
 	}
 
-	private IndexedHashMap<String, T> mapFromIterable(Iterable<T> elements, TeamSource keyMapper) {
+	private IndexedHashMap<String, T> mapFromIterable(Iterable<T> elements, Func1 keyMapper) {
 		IndexedHashMap<String, T> indexedHashMap = new IndexedHashMap<>();
 		for (T element : elements) {
 			// The mapper's result is cast to String, so any other key type throws
@@ -139,7 +139,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Base
 	}
 
 	/**
-	 * Clear and put a group of items, and set the map's key using the provided TeamSource
+	 * Clear and put a group of items, and set the map's key using the provided Func1
 	 */
 	public void swap(Iterable<T> list) {
 		mElements.clear();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import zw.h_2;
+import rx.functions.Func3;
 
 /**
  * This ItemDecoration adds padding to the right of the last item in the RecyclerView.  By default
@@ -15,13 +15,13 @@ import zw.h_2;
  */
 public class LastItemPaddingHorizontal extends RecyclerView.ItemDecoration {
 
-    private final h_2 mPaddingCalculation;
+    private final Func3 mPaddingCalculation;
 
     /**
      * By default the right offset equals the last item's measured width. For example, a 120px-wide
      * item gets 120px of padding.
      */
-    private static final h_2 DEFAULT_CALCULATION = new h_2() {
+    private static final Func3 DEFAULT_CALCULATION = new Func3() {
         @Override
         public Object call(Object view, Object recyclerView, Object state) {
             // Casts and forwards to the typed overload. Any custom calculation must return an
@@ -38,7 +38,7 @@ public class LastItemPaddingHorizontal extends RecyclerView.ItemDecoration {
         mPaddingCalculation = DEFAULT_CALCULATION;
     }
 
-    public LastItemPaddingHorizontal(final h_2 calculation) {
+    public LastItemPaddingHorizontal(final Func3 calculation) {
         mPaddingCalculation = calculation;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import zw.h_2;
+import rx.functions.Func3;
 
 /**
  * This ItemDecoration adds padding to the bottom of the last item in the RecyclerView.  By default
@@ -15,13 +15,13 @@ import zw.h_2;
  */
 public class LastItemPaddingVertical extends RecyclerView.ItemDecoration {
 
-    private final h_2 mPaddingCalculation;
+    private final Func3 mPaddingCalculation;
 
     /**
      * By default the bottom offset equals the last item's measured height. For example, an
      * 80px-tall item gets 80px of padding.
      */
-    private static final h_2 DEFAULT_CALCULATION = new h_2() {
+    private static final Func3 DEFAULT_CALCULATION = new Func3() {
         @Override
         public Object call(Object view, Object recyclerView, Object state) {
             // Casts and forwards to the typed overload. Any custom calculation must return an
@@ -38,7 +38,7 @@ public class LastItemPaddingVertical extends RecyclerView.ItemDecoration {
         mPaddingCalculation = DEFAULT_CALCULATION;
     }
 
-    public LastItemPaddingVertical(final h_2 paddingCalculation) {
+    public LastItemPaddingVertical(final Func3 paddingCalculation) {
         mPaddingCalculation = paddingCalculation;
     }
 

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.base.di.Injections;
 import com.elritec.base.models.highlights.HighlightOwnerType;
@@ -41,11 +41,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import sl.a0;
+import com.google.common.base.Throwables;
 
-import tl.g0_2;
+import com.google.common.collect.ImmutableMap;
 
-public class ShareChoiceBottomSheetDialogFragment extends b_2 implements View.OnClickListener {
+public class ShareChoiceBottomSheetDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
     private static final String ARG_TITLE = "title";
     private static final String ARG_CONTENT_TO_SHARE = "contentToShare";
@@ -278,7 +278,7 @@ public class ShareChoiceBottomSheetDialogFragment extends b_2 implements View.On
         try {
             // The authority must match the provider declared for this package as
             // "<package>.fileprovider". Otherwise no URI is produced and the catch below runs.
-            Uri videoUri = FileProvider.h(
+            Uri videoUri = FileProvider.getUriForFile(
                     context,
                     context.getPackageName() + ".fileprovider",
                     videoFile);
@@ -312,7 +312,7 @@ public class ShareChoiceBottomSheetDialogFragment extends b_2 implements View.On
             startActivityForResult(chooserIntent, 1);
         } catch (Exception e) {
             Hudlog.logError("Failed to share video", "ShareChoiceBottomSheetDialogFragment.shareVideoFile",
-                    g0_2.m("VideoFile", videoFile.getAbsolutePath(), "ExceptionType", e.getClass().getSimpleName(), "StackTrace", a0.e(e)));
+                    ImmutableMap.of("VideoFile", videoFile.getAbsolutePath(), "ExceptionType", e.getClass().getSimpleName(), "StackTrace", Throwables.getStackTraceAsString(e)));
 
             Toast.makeText(context, "Failed to share video", Toast.LENGTH_SHORT).show();
             return;

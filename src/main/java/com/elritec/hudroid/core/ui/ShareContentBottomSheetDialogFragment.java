@@ -34,11 +34,11 @@ import com.elritec.logging.Hudlog;
 
 import java.util.List;
 
-import base.Preconditions2;
-import base.Throwables;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Throwables;
 
-import collect.Lists;
-import collect.LogParams;
+import com.google.common.collect.Lists;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Bottom sheet that lists the activities able to receive the plain-text share and launches the
@@ -111,7 +111,7 @@ public class ShareContentBottomSheetDialogFragment extends BottomSheetDialogFrag
         Bundle arguments = getArguments();
 
         // Only key presence is checked, so a null title or content still passes.
-        Preconditions2.checkArgument(arguments != null &&
+        Preconditions.checkArgument(arguments != null &&
                         arguments.containsKey(ShareContentBottomSheetDialogFragment.KEY_TITLE) &&
                         arguments.containsKey(ShareContentBottomSheetDialogFragment.KEY_CONTENT),
                 "ShareContentBottomSheetDialogFragment could not be initialised. " +
@@ -257,7 +257,7 @@ public class ShareContentBottomSheetDialogFragment extends BottomSheetDialogFrag
             startActivityForResult(mShareIntent, HUDL_SHARE_CONTENT_REQUEST);
         } catch (Exception ex) {
             Hudlog.logError(ex.getMessage(), "ShareContentBottomSheetDialogFragment.onClick",
-                    LogParams.of("ExceptionType", ex.getClass().getSimpleName(), "StackTrace", Throwables.getStackTraceAsString(ex)));
+                    ImmutableMap.of("ExceptionType", ex.getClass().getSimpleName(), "StackTrace", Throwables.getStackTraceAsString(ex)));
             Util.toast(R.string.something_went_wrong_try_again);
         }
     }

@@ -26,7 +26,7 @@ import com.elritec.hudroid.core.utilities.ThreadManager;
 
 import java.util.List;
 
-import collect.Lists;
+import com.google.common.collect.Lists;
 
 /**
  * Use the {@link ShareContentDialogFragment#newInstance(String, String)} factory method to

@@ -186,7 +186,7 @@ public class FileHelper {
     public static boolean prepareFileForWriting(File file) {
         try {
             // An IOException here returns false before any delete is attempted.
-            Files.b(file);
+            Files.createParentDirs(file);
         } catch (IOException e) {
             return false;
         }

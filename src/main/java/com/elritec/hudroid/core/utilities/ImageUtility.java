@@ -217,7 +217,7 @@ public class ImageUtility {
         }
 
         for (String uriToDelete : urisToDelete) {
-            memCache.b(uriToDelete);
+            memCache.remove(uriToDelete);
         }
     }
 

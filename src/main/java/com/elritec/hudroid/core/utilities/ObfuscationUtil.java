@@ -2,7 +2,7 @@ package com.elritec.hudroid.core.utilities;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;

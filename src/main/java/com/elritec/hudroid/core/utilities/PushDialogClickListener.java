@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import zf.g0_2;
+import com.google.common.collect.Lists;
 
 /**
  * Any button marks the opt-in as shown. A non-negative button also runs the permission step
@@ -31,7 +31,7 @@ public class PushDialogClickListener implements DialogInterface.OnClickListener 
      * @param token FCM Token passed on when the push preferences are updated.
      */
     public PushDialogClickListener(Context context, String optInShownPrefKey, String enabledPrefKey, String token) {
-        this(context, g0_2.k(new String[]{optInShownPrefKey}), g0_2.k(new String[]{enabledPrefKey}), token);
+        this(context, Lists.k(new String[]{optInShownPrefKey}), Lists.k(new String[]{enabledPrefKey}), token);
     }
 
     /**

@@ -3,23 +3,23 @@ package com.elritec.hudroid.core.utilities;
 import com.google.common.io.BaseEncoding;
 import com.elritec.logging.Hudlog;
 
-import h0.d_2;
+import androidx.core.util.Pair;
 
 import java.security.GeneralSecurityException;
 import java.util.concurrent.TimeUnit;
 
-import yf.i_2;
-import yf.o_2;
-import yf.s_2;
+import com.google.common.base.Joiner;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Stopwatch;
 
-import zf.y_2;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Class used to decrypt strings that are stored obfuscated in the app.
  */
 public abstract class StringCipherUtils {
     static {
-        o_2.e(true, "KEY_LENGTH must be even.");
+        Preconditions.e(true, "KEY_LENGTH must be even.");
     }
 
     /**
@@ -29,21 +29,21 @@ public abstract class StringCipherUtils {
      * @return The string that we decrypted.
      */
     public static String decryptAndLogUsage(String[] encodedValues, String type) {
-        final s_2 stopWatch = s_2.c();
+        final Stopwatch stopWatch = Stopwatch.c();
         // Segments are joined before decrypting; the logged time covers the join and decryption.
-        final String value = decryptPayload(i_2.f("").e(encodedValues));
+        final String value = decryptPayload(Joiner.f("").e(encodedValues));
 
-        final y_2 logParams = y_2.m("TimeMs", String.valueOf(stopWatch.i().d(TimeUnit.MILLISECONDS)), "Type", type);
+        final ImmutableMap logParams = ImmutableMap.m("TimeMs", String.valueOf(stopWatch.i().d(TimeUnit.MILLISECONDS)), "Type", type);
         Hudlog.logUsage("Unobfuscate", "ObfuscationUtil").attributes(logParams).log();
 
         return value;
     }
 
     public static String decryptPayload(String input) {
-        d_2 cipherAndKey = StringCipherUtils.splitEncrypted(input);
+        Pair cipherAndKey = StringCipherUtils.splitEncrypted(input);
         String payload = StringCipherUtils.decrypt((String) cipherAndKey.a, (String) cipherAndKey.b);
         // decrypt returns null after a GeneralSecurityException, and that null fails here.
-        o_2.s(payload != null, "Could not decrypt string.");
+        Preconditions.s(payload != null, "Could not decrypt string.");
         return payload;
     }
 
@@ -51,9 +51,9 @@ public abstract class StringCipherUtils {
      * Splits input of the form "keyLength:" + keyStart + cipherText + keyEnd, where both key parts are Base64
      * encoded, into the decoded key and the cipher text.
      */
-    public static d_2 splitEncrypted(String input) {
+    public static Pair splitEncrypted(String input) {
         // The length is checked before the prefix is stripped.
-        o_2.s(input.length() > 64, "Invalid string length.");
+        Preconditions.s(input.length() > 64, "Invalid string length.");
 
         int keyLength = parseKeyLength(input);
         input = stripKeyLength(input);
@@ -69,7 +69,7 @@ public abstract class StringCipherUtils {
         String key = sublist1 + sublist2;
         String cipherText = input.substring(keyLength, input.length() - keyLength);
 
-        return new d_2(key, cipherText);
+        return new Pair(key, cipherText);
     }
 
     public static String decrypt(final String base64CipherText, final String base64Key) {

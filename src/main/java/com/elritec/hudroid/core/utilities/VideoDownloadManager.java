@@ -10,9 +10,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import sl.a0;
+import com.google.common.base.Throwables;
 
-import tl.g0_2;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Manages temporary video downloads for sharing purposes.
@@ -75,9 +75,9 @@ public class VideoDownloadManager {
             // exception type and the stack trace are logged, and the caller receives null.
             com.elritec.logging.Hudlog.logError("Failed to download video for sharing",
                 "VideoDownloadManager.downloadVideoTemporarily",
-                g0_2.m("VideoUrl", videoUrl,
+                ImmutableMap.m("VideoUrl", videoUrl,
                            "ExceptionType", e.getClass().getSimpleName(),
-                           "StackTrace", a0.e(e)));
+                           "StackTrace", Throwables.e(e)));
             return null;
         }
     }
@@ -96,7 +96,7 @@ public class VideoDownloadManager {
                 // Log error but don't throw - cleanup is best effort
                 com.elritec.logging.Hudlog.logError("Failed to cleanup temporary video file",
                     "VideoDownloadManager.cleanupTemporaryVideo",
-                    g0_2.l("FileName", videoFile.getName(),
+                    ImmutableMap.l("FileName", videoFile.getName(),
                                "ExceptionType", e.getClass().getSimpleName()));
             }
         }

@@ -4,14 +4,14 @@ import com.elritec.hudroid.core.rx.SubscriptionBlock;
 import com.elritec.legacy_playback.ui.deprecated.external.Component;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Binds a fixed set of subscription blocks to a player and releases them together on unbind.
  */
 public final class SubscriptionBlockComponent implements Component {
 
-    private final b_2 mSubscriptions = new b_2();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     private final SubscriptionBlock<VideoPlayerActionController>[] mBlocks;
 
@@ -23,12 +23,12 @@ public final class SubscriptionBlockComponent implements Component {
     public void onBind(VideoPlayerActionController player) {
         // Every bind creates fresh subscriptions from each block; with no blocks nothing is added.
         for (SubscriptionBlock<VideoPlayerActionController> block : mBlocks) {
-            mSubscriptions.a(block.create(player));
+            mSubscriptions.add(block.create(player));
         }
     }
 
     @Override
     public void onUnbind(VideoPlayerActionController player) {
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 }

@@ -11,15 +11,15 @@ import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayer
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import jx.a_2;
+import rx.schedulers.Schedulers;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.i_2;
-import uw.m_2;
+import rx.Scheduler;
+import rx.Subscription;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Runs the callback once playback has stayed in PLAYING for callbackAfterMillis without
@@ -27,54 +27,54 @@ import zw.f_2;
  */
 public class VideoPlaybackTrackerSubscription implements SubscriptionBlock<VideoPlayerActionController> {
 
-    private final b_2 mCallbackAction;
-    private final i_2 mSubscribeOn;
-    private final i_2 mObserveOn;
+    private final Action1 mCallbackAction;
+    private final Scheduler mSubscribeOn;
+    private final Scheduler mObserveOn;
     private final long mCallbackAfterMillis;
     /**
      * Never reset, so it holds across unbinding and rebinding the same instance.
      */
     private AtomicBoolean mHasCalled = new AtomicBoolean(false);
-    private m_2 mTimerSubscription;
+    private Subscription mTimerSubscription;
 
-    public VideoPlaybackTrackerSubscription(b_2 callbackAction, long callbackAfterMillis, SchedulerProvider schedulerProvider) {
+    public VideoPlaybackTrackerSubscription(Action1 callbackAction, long callbackAfterMillis, SchedulerProvider schedulerProvider) {
         // The state stream and the timer use the io scheduler, and the callback is delivered on
         // the ui scheduler.
         this(callbackAction, callbackAfterMillis, schedulerProvider.io(), schedulerProvider.ui());
     }
 
-    public VideoPlaybackTrackerSubscription(b_2 callbackAction, long callbackAfterMillis, i_2 backgroundScheduler) {
+    public VideoPlaybackTrackerSubscription(Action1 callbackAction, long callbackAfterMillis, Scheduler backgroundScheduler) {
         this(callbackAction, callbackAfterMillis, backgroundScheduler, backgroundScheduler);
     }
 
-    public VideoPlaybackTrackerSubscription(b_2 callbackAction, long callbackAfterMillis) {
+    public VideoPlaybackTrackerSubscription(Action1 callbackAction, long callbackAfterMillis) {
         this(callbackAction, callbackAfterMillis, new DefaultSchedulerProvider());
     }
 
-    public VideoPlaybackTrackerSubscription(b_2 callbackAction,
+    public VideoPlaybackTrackerSubscription(Action1 callbackAction,
                                             long callbackAfterMillis,
-                                            i_2 subscribeOn,
-                                            i_2 observeOn) {
+                                            Scheduler subscribeOn,
+                                            Scheduler observeOn) {
         mCallbackAction = callbackAction;
         mCallbackAfterMillis = callbackAfterMillis;
         mSubscribeOn = subscribeOn;
         mObserveOn = observeOn;
     }
 
-    private b_2 callback(final b_2 callbackAct) {
-        return new b_2<v_2>() {
+    private Action1 callback(final Action1 callbackAct) {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 unit) {
+            public void call(Unit unit) {
                 // The flag is set only after the action returns. If the action throws, it stays
                 // false, and a later PLAYING state after a stop can start another timer.
-                callbackAct.call(v_2.a);
+                callbackAct.call(Unit.a);
                 mHasCalled.compareAndSet(false, true);
             }
         };
     }
 
-    private f_2<PlaybackCallback.PlaybackState, Boolean> playbackStateIs(final PlaybackCallback.PlaybackState expectedState) {
-        return new f_2<PlaybackCallback.PlaybackState, Boolean>() {
+    private Func1<PlaybackCallback.PlaybackState, Boolean> playbackStateIs(final PlaybackCallback.PlaybackState expectedState) {
+        return new Func1<PlaybackCallback.PlaybackState, Boolean>() {
             @Override
             public Boolean call(PlaybackCallback.PlaybackState playbackState) {
                 return expectedState == playbackState;
@@ -82,16 +82,16 @@ public class VideoPlaybackTrackerSubscription implements SubscriptionBlock<Video
         };
     }
 
-    private b_2 startTimer(final int callbackAfterMillis,
-                           final b_2 callbackAct) {
-        return new b_2<PlaybackCallback.PlaybackState>() {
+    private Action1 startTimer(final int callbackAfterMillis,
+                           final Action1 callbackAct) {
+        return new Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState playbackState) {
                 // Repeated PLAYING states keep the running timer instead of restarting it.
                 if (!mHasCalled.get() && mTimerSubscription == null) {
-                    mTimerSubscription = uw.f_2.T(callbackAfterMillis, TimeUnit.MILLISECONDS, mSubscribeOn)
-                            .J()
-                            .I(new f_2<Long, Boolean>() {
+                    mTimerSubscription = rx.Observable.interval(callbackAfterMillis, TimeUnit.MILLISECONDS, mSubscribeOn)
+                            .first()
+                            .filter(new Func1<Long, Boolean>() {
                                 @Override
                                 public Boolean call(Long timer) {
                                     // False once stopTimer has unsubscribed or cleared the field,
@@ -100,16 +100,16 @@ public class VideoPlaybackTrackerSubscription implements SubscriptionBlock<Video
                                             !mTimerSubscription.isUnsubscribed();
                                 }
                             })
-                            .Y(RxMappers.toValue(v_2.a)) // The timer value itself isn't needed.
-                            .d0(mObserveOn)
-                            .F0(callback(callbackAct));
+                            .map(RxMappers.toValue(Unit.INSTANCE)) // The timer value itself isn't needed.
+                            .observeOn(mObserveOn)
+                            .subscribe(callback(callbackAct));
                 }
             }
         };
     }
 
-    private b_2 stopTimer() {
-        return new b_2<PlaybackCallback.PlaybackState>() {
+    private Action1 stopTimer() {
+        return new Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState playbackState) {
                 // Any non-PLAYING state discards the countdown, so the delay counts continuous
@@ -124,12 +124,12 @@ public class VideoPlaybackTrackerSubscription implements SubscriptionBlock<Video
     }
 
     @Override
-    public m_2 create(VideoPlayerActionController component) {
-        uw.f_2<PlaybackCallback.PlaybackState> playbackState = component.getPlaybackStateObs()
+    public Subscription create(VideoPlayerActionController component) {
+        rx.Observable<PlaybackCallback.PlaybackState> playbackState = component.getPlaybackStateObs()
                 // Handle state changes on the configured schedulers rather than the caller's thread.
-                .H0(mSubscribeOn)
-                .d0(mObserveOn);
-        return playbackState.F0(RxActions.conditionalAction(
+                .subscribeOn(mSubscribeOn)
+                .observeOn(mObserveOn);
+        return playbackState.subscribe(RxActions.conditionalAction(
                 playbackStateIs(PlaybackCallback.PlaybackState.PLAYING),
                 startTimer((int) mCallbackAfterMillis, mCallbackAction),
                 stopTimer()));
@@ -138,15 +138,15 @@ public class VideoPlaybackTrackerSubscription implements SubscriptionBlock<Video
     /**
      * Tracks video playback and then runs the provided action on a background thread
      */
-    public static VideoPlaybackTrackerSubscription trackAndCallOnBackground(b_2 callbackAction, long callbackAfterMillis) {
-        return new VideoPlaybackTrackerSubscription(callbackAction, callbackAfterMillis, a_2.d());
+    public static VideoPlaybackTrackerSubscription trackAndCallOnBackground(Action1 callbackAction, long callbackAfterMillis) {
+        return new VideoPlaybackTrackerSubscription(callbackAction, callbackAfterMillis, Schedulers.io());
     }
 
     /**
      * Tracks video playback on a background thread and then runs the provided action on the UI
      * thread
      */
-    public static VideoPlaybackTrackerSubscription trackOnBackgroundCallOnUI(b_2 callbackAction, long callbackAfterMillis) {
+    public static VideoPlaybackTrackerSubscription trackOnBackgroundCallOnUI(Action1 callbackAction, long callbackAfterMillis) {
         return new VideoPlaybackTrackerSubscription(callbackAction, callbackAfterMillis);
     }
 }

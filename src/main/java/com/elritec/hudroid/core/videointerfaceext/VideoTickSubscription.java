@@ -9,11 +9,11 @@ import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayer
 
 import java.util.concurrent.TimeUnit;
 
-import uw.m_2;
+import rx.Subscription;
 
-import zw.a_2;
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * While playback is PLAYING, calls the action every mIntervalMillis; any other state stops the
@@ -23,43 +23,43 @@ public class VideoTickSubscription implements SubscriptionBlock<VideoPlayerActio
 
     public static final long DEFAULT_INTERVAL_MILLIS = 250L;
 
-    private final b_2 mCallbackAction;
+    private final Action1 mCallbackAction;
     private final long mIntervalMillis;
 
-    private m_2 mTimerSubscription;
+    private Subscription mTimerSubscription;
 
-    public VideoTickSubscription(b_2 callbackAction) {
+    public VideoTickSubscription(Action1 callbackAction) {
         this(callbackAction, DEFAULT_INTERVAL_MILLIS);
     }
 
-    public VideoTickSubscription(b_2 callbackAction, long intervalMillis) {
+    public VideoTickSubscription(Action1 callbackAction, long intervalMillis) {
         mCallbackAction = callbackAction;
         mIntervalMillis = intervalMillis;
     }
 
-    private b_2 startTimer(final b_2 callbackAct) {
-        return new b_2<PlaybackCallback.PlaybackState>() {
+    private Action1 startTimer(final Action1 callbackAct) {
+        return new Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState playbackState) {
                 // Repeated PLAYING states leave the running ticker in place.
                 if (mTimerSubscription == null) {
-                    mTimerSubscription = uw.f_2.S(mIntervalMillis, TimeUnit.MILLISECONDS)
-                            .I(new f_2<Long, Boolean>() {
+                    mTimerSubscription = rx.Observable.interval(mIntervalMillis, TimeUnit.MILLISECONDS)
+                            .filter(new Func1<Long, Boolean>() {
                                 @Override
                                 public Boolean call(Long timer) {
                                     return mTimerSubscription != null &&
                                             !mTimerSubscription.isUnsubscribed();
                                 }
                             })
-                            .Y(RxMappers.toValue(mIntervalMillis))
-                            .F0(callbackAct);
+                            .map(RxMappers.toValue(mIntervalMillis))
+                            .subscribe(callbackAct);
                 }
             }
         };
     }
 
-    private b_2 stopTimer() {
-        return new b_2<PlaybackCallback.PlaybackState>() {
+    private Action1 stopTimer() {
+        return new Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState playbackState) {
                 if (mTimerSubscription != null) {
@@ -71,15 +71,15 @@ public class VideoTickSubscription implements SubscriptionBlock<VideoPlayerActio
     }
 
     @Override
-    public m_2 create(VideoPlayerActionController component) {
-        uw.f_2<PlaybackCallback.PlaybackState> playbackState = component.getPlaybackStateObs()
-                .F(new a_2() {
+    public Subscription create(VideoPlayerActionController component) {
+        rx.Observable<PlaybackCallback.PlaybackState> playbackState = component.getPlaybackStateObs()
+                .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
                         stopTimer().call(PlaybackCallback.PlaybackState.ENDED);
                     }
                 });
-        return playbackState.F0(RxActions.conditionalAction(
+        return playbackState.subscribe(RxActions.conditionalAction(
                 RxFilters.isEquals(PlaybackCallback.PlaybackState.PLAYING),
                 startTimer(mCallbackAction),
                 stopTimer()));

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 public class HudlProgressBar extends ProgressBar {
     public HudlProgressBar(Context context) {
@@ -28,7 +28,7 @@ public class HudlProgressBar extends ProgressBar {
      * resources.
      */
     public void init() {
-        int color = ContextColors.getColor(getContext(), 2131099694);
+        int color = ContextCompat.getColor(getContext(), 2131099694);
         setIndeterminateTintList(ColorStateList.valueOf(color));
     }
 

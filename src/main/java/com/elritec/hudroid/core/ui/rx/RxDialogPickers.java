@@ -10,10 +10,10 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import com.elritec.base.utilities.UiUtils;
 import com.elritec.hudroid.R;
 
-import uw.f_2;
-import uw.l_2;
+import rx.Observable;
+import rx.Subscriber;
 
-import vw.a_2;
+import rx.android.MainThreadSubscription;
 
 /**
  * Static helpers that wrap dialogs as values handed to a subscriber.
@@ -31,16 +31,16 @@ public final class RxDialogPickers {
      * @param denyText String resource Id for the deny button's text.
      * @return The confirmed or denied value after a button is pressed.
      */
-    public static f_2<Boolean> createConfirmationDialog(final Context activityContext,
+    public static Observable<Boolean> createConfirmationDialog(final Context activityContext,
                                                         @StringRes final int title,
                                                         @StringRes final int message,
                                                         @StringRes final int confirmText,
                                                         @StringRes final int denyText) {
         // A new dialog is built inside call(), so each call produces its own dialog rather than
         // sharing one.
-        return f_2.<Boolean>q(new f_2.a_2<Boolean>() {
+        return Observable.<Boolean>create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(final l_2<? super Boolean> subscriber) {
+            public void call(final Subscriber<? super Boolean> subscriber) {
                 // The HudlAlertDialog theme is applied by wrapping the context. The activity
                 // itself is still needed, because showing a dialog needs its window.
                 final AlertDialog alertDialog = new AlertDialog.Builder(
@@ -52,21 +52,21 @@ public final class RxDialogPickers {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Confirm hands true and deny hands false, and each is followed by
                                 // the same closing call.
-                                subscriber.b(true);
-                                subscriber.a();
+                                subscriber.onNext(true);
+                                subscriber.onCompleted();
                             }
                         })
                         .setNegativeButton(denyText, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                subscriber.b(false);
-                                subscriber.a();
+                                subscriber.onNext(false);
+                                subscriber.onCompleted();
                             }
                         })
                         .create();
                 // Registered before showing, so the dialog is dismissed from onUnsubscribe.
                 // alertDialog must already exist here because the callback captures it.
-                subscriber.f(new a_2() {
+                subscriber.add(new MainThreadSubscription() {
                     @Override
                     public void onUnsubscribe() {
                         alertDialog.dismiss();
@@ -75,7 +75,7 @@ public final class RxDialogPickers {
 
                 UiUtils.showAlertWithCorrectButtonTextColor(activityContext, alertDialog);
             }
-        }).w0();
+        }).share();
     }
 
 }

@@ -1,8 +1,8 @@
 package com.elritec.hudroid.core.web.serialization;
 
-import bi.JsonDeserializationContext;
-import bi.JsonDeserializer;
-import bi.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import com.elritec.base.utilities.FormatUtility;
 
