@@ -24,7 +24,7 @@ public class SplunkStringFormatter {
     private static StringBuilder mStringBuilder;
 
     public static String format(JSONObject json) {
-        Set<Map.Entry<String, JsonElement>> jsonMap = SerializationUtility.fromJson(json.toString(), JsonObject.class).o();
+        Set<Map.Entry<String, JsonElement>> jsonMap = SerializationUtility.fromJson(json.toString(), JsonObject.class).entrySet();
         mStringBuilder = new StringBuilder();
         convertAttributes(jsonMap);
         // Strips every double quote, including any inside string values.
@@ -50,9 +50,9 @@ public class SplunkStringFormatter {
 
     private static void parseEntry(Map.Entry<String, JsonElement> entry) {
         // When h() holds, writes key= and then the value's entries as a nested bracket list.
-        if (entry.getValue().h()) {
+        if (entry.getValue().isJsonObject()) {
             addKeyEquals(entry);
-            convertAttributes(entry.getValue().k().o());
+            convertAttributes(entry.getValue().getAsJsonObject().entrySet());
         } else {
             writeValue(entry);
         }
@@ -87,6 +87,6 @@ public class SplunkStringFormatter {
             public int compare(Map.Entry<String, JsonElement> entry1, Map.Entry<String, JsonElement> entry2) {
                 return entry1.getKey().compareTo(entry2.getKey());
             }
-        }).c(entries).a();
+        }).addAll(entries).build();
     }
 }

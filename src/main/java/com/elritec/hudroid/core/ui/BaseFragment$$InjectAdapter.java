@@ -32,11 +32,11 @@ public final class BaseFragment$$InjectAdapter extends Binding<BaseFragment> {
   public void attach(Linker linker) {
     // Resolves each injected field's binding by type name, with BaseFragment as the requesting
     // class.
-    mSessionManager = (Binding<SessionManager>) linker.a("com.elritec.hudroid.core.session.SessionManager",
+    mSessionManager = (Binding<SessionManager>) linker.requestBinding("com.elritec.hudroid.core.session.SessionManager",
         BaseFragment.class, getClass().getClassLoader());
-    mEventBus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", BaseFragment.class,
+    mEventBus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", BaseFragment.class,
         getClass().getClassLoader());
-    mAppseeWrapper = (Binding<AppseeWrapper>) linker.a("com.elritec.hudroid.core.thirdparty.AppseeWrapper", BaseFragment.class,
+    mAppseeWrapper = (Binding<AppseeWrapper>) linker.requestBinding("com.elritec.hudroid.core.thirdparty.AppseeWrapper", BaseFragment.class,
         getClass().getClassLoader());
   }
 

@@ -62,7 +62,7 @@ public class BasicWebViewFragment extends BaseMonolithWebViewFragment {
             // user's token. Absolute URLs load unchanged.
             if (mUrlArg.startsWith("/")) {
                 mUrlArg = String.format(URL_WEB_AUTH_WITH_FORWARD,
-                        ((Team) mTeam.c()).teamId, mUser.getAuthToken(), mUrlArg);
+                        mTeam.get().teamId, mUser.getAuthToken(), mUrlArg);
             }
 
             mWebView.loadUrl(mUrlArg);

@@ -2,7 +2,7 @@ package com.elritec.hudroid.core.utilities;
 
 import com.google.common.base.Charsets;
 import com.google.common.io.Files;
-import com.elritec.hudroid.core.models.LoginRequest;
+import com.elritec.base.models.user.api.request.LoginRequest;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ public class InternalLoginHelper {
         File file = new File("/sdcard/logins.json");
         LoginHelper loginHelper;
         try {
-            loginHelper = SerializationUtility.fromJson(Files.b(file, Charsets.c), LoginHelper.class);
+            loginHelper = SerializationUtility.fromJson(Files.toString(file, Charsets.UTF_8), LoginHelper.class);
         } catch (Exception e) {
             e.printStackTrace();
             loginHelper = new LoginHelper();
@@ -54,7 +54,7 @@ public class InternalLoginHelper {
 
     private static boolean writeFile(LoginHelper loginRequests) {
         try {
-            Files.a(SerializationUtility.toJson(loginRequests), new File("/sdcard/logins.json"), Charsets.c);
+            Files.write(SerializationUtility.toJson(loginRequests), new File("/sdcard/logins.json"), Charsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

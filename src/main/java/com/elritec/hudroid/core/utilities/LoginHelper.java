@@ -1,16 +1,16 @@
 package com.elritec.hudroid.core.utilities;
 
 import com.google.gson.annotations.SerializedName;
-import com.elritec.hudroid.core.models.LoginRequest;
+import com.elritec.base.models.user.api.request.LoginRequest;
 
 import java.util.ArrayList;
 
 public class LoginHelper {
 
-    @SerializedName(a = "loginRequests")
+    @SerializedName("loginRequests")
     public ArrayList<LoginRequest> loginRequests;
 
-    @SerializedName(a = "thorPassword")
+    @SerializedName("thorPassword")
     public String thorPassword;
 
     public LoginHelper() {

@@ -31,7 +31,7 @@ public class PushDialogClickListener implements DialogInterface.OnClickListener 
      * @param token FCM Token passed on when the push preferences are updated.
      */
     public PushDialogClickListener(Context context, String optInShownPrefKey, String enabledPrefKey, String token) {
-        this(context, Lists.k(new String[]{optInShownPrefKey}), Lists.k(new String[]{enabledPrefKey}), token);
+        this(context, Lists.newArrayList(new String[]{optInShownPrefKey}), Lists.newArrayList(new String[]{enabledPrefKey}), token);
     }
 
     /**
@@ -66,7 +66,7 @@ public class PushDialogClickListener implements DialogInterface.OnClickListener 
         // Non-Activity contexts skip the permission step but still update the preferences below.
         if (mContext instanceof Activity) {
             Activity context = (Activity) mContext;
-            androidx.core.app.a_2.p(
+            androidx.core.app.ActivityCompat.requestPermissions(
                     context,
                     new String[]{Manifest.permission.POST_NOTIFICATIONS},
                     REQUEST_CODE_NOTIFICATION_PERMISSION);

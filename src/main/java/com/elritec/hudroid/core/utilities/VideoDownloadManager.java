@@ -75,9 +75,9 @@ public class VideoDownloadManager {
             // exception type and the stack trace are logged, and the caller receives null.
             com.elritec.logging.Hudlog.logError("Failed to download video for sharing",
                 "VideoDownloadManager.downloadVideoTemporarily",
-                ImmutableMap.m("VideoUrl", videoUrl,
+                ImmutableMap.of("VideoUrl", videoUrl,
                            "ExceptionType", e.getClass().getSimpleName(),
-                           "StackTrace", Throwables.e(e)));
+                           "StackTrace", Throwables.getStackTraceAsString(e)));
             return null;
         }
     }
@@ -96,7 +96,7 @@ public class VideoDownloadManager {
                 // Log error but don't throw - cleanup is best effort
                 com.elritec.logging.Hudlog.logError("Failed to cleanup temporary video file",
                     "VideoDownloadManager.cleanupTemporaryVideo",
-                    ImmutableMap.l("FileName", videoFile.getName(),
+                    ImmutableMap.of("FileName", videoFile.getName(),
                                "ExceptionType", e.getClass().getSimpleName()));
             }
         }

@@ -2,7 +2,7 @@ package com.elritec.hudroid.core.database.daos;
 
 import com.elritec.hudroid.core.database.AsyncRuntimeExceptionDao;
 import com.elritec.hudroid.core.database.DatabaseManager;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.models.apiv2.leroy.Event;
 import com.elritec.hudroid.core.models.apiv2.leroy.Mark;
 import com.j256.ormlite.dao.BaseDaoImpl;
