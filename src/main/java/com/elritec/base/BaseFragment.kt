@@ -30,11 +30,11 @@ abstract class BaseFragment : Fragment(), FeatureFragment, NetworkListener {
      */
     @JvmField protected var fragmentStack: FragmentStackActivity? = null
 
-    protected var mLayoutId = LAYOUT_ID_UNSET
+    @JvmField protected var mLayoutId = LAYOUT_ID_UNSET
     /**
      * True until the first onPause; false from then on.
      */
-    protected var mFirstLaunch = true
+    @JvmField protected var mFirstLaunch = true
 
     /**
      * True only between a successful inflate in onCreateView and onDestroyView.
