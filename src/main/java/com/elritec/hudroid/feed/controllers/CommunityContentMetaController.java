@@ -72,15 +72,15 @@ public class CommunityContentMetaController extends BaseController implements Co
             // get the community content MD and the current user's reactions at the same time then map them
             // to the event we can provide to clients
             Pair pair = (Pair) input;
-            CommunityContentId contentId = (CommunityContentId) pair.l();
-            FeedUserIdDto feedUserId = (FeedUserIdDto) pair.m();
+            CommunityContentId contentId = (CommunityContentId) pair.getValue0();
+            FeedUserIdDto feedUserId = (FeedUserIdDto) pair.getValue1();
             FeedApiClient client = Injections.get(FeedApiClient.class);
             final rx.Observable mdObservable =
                     RxNetworkRequest.toSyncObservable(client.getCommunityContentMeta(contentId.type, contentId.relatedId));
             final rx.Observable reactionsObservable =
                     RxNetworkRequest.toSyncObservable(client.getReactionsForContentAndUser(contentId.toSimpleString(), feedUserId));
 
-            return rx.Observable.g1(mdObservable, reactionsObservable, com.pacoworks.rxtuples.RxTuples.a())
+            return rx.Observable.zip(mdObservable, reactionsObservable, com.pacoworks.rxtuples.RxTuples.toPair())
                     .Y(toCommunityContentMetaSummary());
         };
     }
@@ -92,8 +92,8 @@ public class CommunityContentMetaController extends BaseController implements Co
         return input -> {
             // map the content MD to the community content id
             Pair result = (Pair) input;
-            CommunityContentMetadataDto mdDto = (CommunityContentMetadataDto) result.l();
-            UserInteractionDto userInteraction = (UserInteractionDto) result.m();
+            CommunityContentMetadataDto mdDto = (CommunityContentMetadataDto) result.getValue0();
+            UserInteractionDto userInteraction = (UserInteractionDto) result.getValue1();
 
             final CommunityContentId communityContentId = new CommunityContentId(mdDto.communityContentId);
 
@@ -185,11 +185,11 @@ public class CommunityContentMetaController extends BaseController implements Co
         try {
             model = mHttpRequestService.getTaggedUsers(contentId, pageSize, paginationCursor);
         } catch (NetworkErrorException e) {
-            mEventService.getDefaultBus().k(new TaggedUsersErrorEvent(contentId, TaggedUsersErrorEvent.ErrorType.Http, e.getMessage()));
+            mEventService.getDefaultBus().post(new TaggedUsersErrorEvent(contentId, TaggedUsersErrorEvent.ErrorType.Http, e.getMessage()));
             return;
         }
 
-        mEventService.getDefaultBus().k(new TaggedUsersEvent(contentId, model));
+        mEventService.getDefaultBus().post(new TaggedUsersEvent(contentId, model));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class CommunityContentMetaController extends BaseController implements Co
         // This blocks on the network. WhoReactedEvent is posted even when the response is null,
         // and it echoes paginationCursor.
         ReactedUserListDto response = mHttpRequestService.getUsersWhoReacted(contentId, pageSize, paginationCursor, filterStartDate);
-        mEventService.getDefaultBus().k(new WhoReactedEvent(contentId, paginationCursor, response));
+        mEventService.getDefaultBus().post(new WhoReactedEvent(contentId, paginationCursor, response));
     }
 
     @Override
@@ -245,7 +245,7 @@ public class CommunityContentMetaController extends BaseController implements Co
 
         Injections.get(CommunityContentMetaServiceApi.class).persistReactions(reactions);
         // notify listeners
-        mEventService.getDefaultBus().k(new ReactedEvent(
+        mEventService.getDefaultBus().post(new ReactedEvent(
                 contentId, reactionType, reactionCountUpdate, !hasUserReacted,
                 reactions.reactionMessageParts, reactions.reactionMessagePartsAlternate
         ));
@@ -278,7 +278,7 @@ public class CommunityContentMetaController extends BaseController implements Co
         Injections.get(CommunityContentMetaServiceApi.class).persistReactions(reactions);
 
         // notify listeners
-        mEventService.getDefaultBus().k(new ReactedEvent(
+        mEventService.getDefaultBus().post(new ReactedEvent(
                 contentId, reactionType, reactionCountUpdate, false,
                 reactions.reactionMessageParts, reactions.reactionMessagePartsAlternate
         ));
@@ -298,7 +298,7 @@ public class CommunityContentMetaController extends BaseController implements Co
         Injections.get(CommunityContentMetaServiceApi.class).persistReactions(reactions);
 
         // notify listeners
-        mEventService.getDefaultBus().k(new ReactedEvent(
+        mEventService.getDefaultBus().post(new ReactedEvent(
                 contentId, reactionType, reactionCountUpdate, true,
                 reactions.reactionMessageParts, reactions.reactionMessagePartsAlternate
         ));

@@ -144,7 +144,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
         // event sees the new count.
         FeedPrefs.getInstance().setUnreadNotificationCount((int) feedUserResponse.unreadNotificationCount);
 
-        mEventService.getDefaultBus().n(
+        mEventService.getDefaultBus().postSticky(
                 new NotificationUnreadCountUpdatedEvent(forUser.userId, (int) feedUserResponse.unreadNotificationCount)
         );
     }
@@ -156,7 +156,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
     public void clearUnreadNotificationCount(User forUser) {
         FeedPrefs.getInstance().setUnreadNotificationCount(0);
 
-        mEventService.getDefaultBus().n(
+        mEventService.getDefaultBus().postSticky(
                 new NotificationUnreadCountUpdatedEvent(forUser.userId, 0)
         );
     }
@@ -210,7 +210,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
             Injections.get(FeedServiceApi.class).persistFeedUser(cachedFeedUser);
         }
 
-        mEventService.getDefaultBus().k(new FeedUserFollowEvent(display.getId(), display.isFollowed(), display));
+        mEventService.getDefaultBus().post(new FeedUserFollowEvent(display.getId(), display.isFollowed(), display));
 
         // This flag is false on reverts, so undoing a change never starts a new request.
         if (performNetworkRequest) {
@@ -352,7 +352,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
         }
 
         // alert UI
-        mEventService.getDefaultBus().k(new FeedTeamFollowEvent(teamId, follow, schoolUsers));
+        mEventService.getDefaultBus().post(new FeedTeamFollowEvent(teamId, follow, schoolUsers));
 
         // update server in background
         ThreadManager.runInBackground(() ->
@@ -524,14 +524,14 @@ public class FeedController extends BaseController implements FeedServiceApi {
         FriendshipFetchType fetchType = shouldFetchFollowers ?
                 FriendshipFetchType.Followers : FriendshipFetchType.Friends;
 
-        mEventService.getDefaultBus().k(new FriendshipsLoadedEvent(userId, fetchType, friendshipListDto, feedUsers));
+        mEventService.getDefaultBus().post(new FriendshipsLoadedEvent(userId, fetchType, friendshipListDto, feedUsers));
     }
 
     @Override
     public void fetchNotificationsDb() {
         List<Notification> notifications = mDatabaseService.getNotifications();
 
-        mEventService.getDefaultBus().k(new NotificationsLoadedEvent(notifications, DataSource.Database));
+        mEventService.getDefaultBus().post(new NotificationsLoadedEvent(notifications, DataSource.Database));
     }
 
     /**
@@ -579,7 +579,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
             }
         }
 
-        mEventService.getDefaultBus().k(new NotificationsLoadedEvent(notifications, DataSource.Web));
+        mEventService.getDefaultBus().post(new NotificationsLoadedEvent(notifications, DataSource.Web));
     }
 
     @Override
@@ -610,7 +610,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
         notification.isRead = true;
         Injections.get(FeedServiceApi.class).persistNotification(notification);
 
-        mEventService.getDefaultBus().k(new NotificationReadEvent(notification, true));
+        mEventService.getDefaultBus().post(new NotificationReadEvent(notification, true));
 
         if (!markReadInBackground) {
             return;
@@ -633,7 +633,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
             if (notification.isRead) {
                 notification.isRead = false;
                 Injections.get(FeedServiceApi.class).persistNotification(notification);
-                mEventService.getDefaultBus().k(new NotificationReadEvent(notification, false));
+                mEventService.getDefaultBus().post(new NotificationReadEvent(notification, false));
             }
         }
     }
@@ -660,7 +660,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
                 if(notification.isRead) {
                     notification.isRead = false;
                     Injections.get(FeedServiceApi.class).persistNotification(notification);
-                    mEventService.getDefaultBus().k(new NotificationReadEvent(notification, false));
+                    mEventService.getDefaultBus().post(new NotificationReadEvent(notification, false));
                 }
             }
         }
@@ -752,7 +752,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
         String feedUserInfo = (feedUserId != null) ? feedUserId.toString() : "Unknown";
         User currentUser = mCurrentUser;
         Hudlog.logError("Call to getSingleContentTimeline returned no error or response", "fetchSingleTimelineItem",
-                ImmutableMap.o("FeedContent", contentId, "FeedUser", feedUserInfo, "AuthUser",
+                ImmutableMap.of("FeedContent", contentId, "FeedUser", feedUserInfo, "AuthUser",
                         currentUser != null ? currentUser.userId : "Unknown", "TimelineType",
                         timelineType != null ? timelineType.name() : "Unknown"));
     }

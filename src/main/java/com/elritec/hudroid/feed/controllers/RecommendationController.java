@@ -38,14 +38,14 @@ public class RecommendationController extends BaseController implements Recommen
         // validateApiResponse against the request path.
         return input -> {
             Pair pair = (Pair) input;
-            Integer page = (Integer) pair.l();
-            Integer limit = (Integer) pair.m();
+            Integer page = (Integer) pair.getValue0();
+            Integer limit = (Integer) pair.getValue1();
 
             FeedApiClient feedApiClient = Injections.get(FeedApiClient.class);
             HudlRequest<RecommendationsDto> request = feedApiClient.getRecommendations(page, limit);
 
             return RxNetworkRequest.toSyncObservable(request)
-                    .Y(ValidationUtilsKt.validateApiResponse(request.getPath()));
+                    .map(ValidationUtilsKt.validateApiResponse(request.getPath()));
         };
     }
 
@@ -55,15 +55,15 @@ public class RecommendationController extends BaseController implements Recommen
             // j() is the follower id and l() the user id. getHighlightRecommendation takes the
             // user id before the follower id.
             Triplet triple = (Triplet) input;
-            String followerId = (String) triple.j();
-            String userId = (String) triple.l();
-            Integer limit = (Integer) triple.m();
+            String followerId = (String) triple.getValue0();
+            String userId = (String) triple.getValue1();
+            Integer limit = (Integer) triple.getValue2();
 
             HighlightsApiClient highlightsApiClient = Injections.get(HighlightsApiClient.class);
             HudlRequest<HighlightRecommendationListDto> request = highlightsApiClient.getHighlightRecommendation(userId, followerId, limit);
 
             return RxNetworkRequest.toSyncObservable(request)
-                    .Y(ValidationUtilsKt.validateApiResponse(request.getPath()));
+                    .map(ValidationUtilsKt.validateApiResponse(request.getPath()));
         };
     }
 }

@@ -51,6 +51,6 @@ public final class CommunityContentMetaSummary {
     @Override
     public int hashCode() {
         // Hashes the same four fields equals compares, which keeps equals and hashCode consistent.
-        return Objects.hash(communityContentId, reactions, communityContentTags, pixelTrackingData);
+        return Objects.hashCode(communityContentId, reactions, communityContentTags, pixelTrackingData);
     }
 }

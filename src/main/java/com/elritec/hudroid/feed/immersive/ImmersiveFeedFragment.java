@@ -532,7 +532,7 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
                             // Only a share attempt is reported, paired with the captured adapter
                             // position. A successful share emits nothing.
                             mContentSharedUpdates.call(
-                                Pair.of(adapterPosition, sharedToPackageName)
+                                Pair.with(adapterPosition, sharedToPackageName)
                             );
                         }
 

@@ -67,8 +67,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
      * Holds the position of the last auto-advance. The play pipe clears it to -1 after each play,
      * which cannot equal position 0 or any later one.
      */
-    private final com.jakewharton.rxrelay.BehaviorRelay mLastAutoAdvancePositionRelay = com.jakewharton.rxrelay.BehaviorRelay.k1(),
-            mMovedOnFromOriginVideo = com.jakewharton.rxrelay.BehaviorRelay.l1(false);
+    private final com.jakewharton.rxrelay.BehaviorRelay mLastAutoAdvancePositionRelay = com.jakewharton.rxrelay.BehaviorRelay.create(),
+            mMovedOnFromOriginVideo = com.jakewharton.rxrelay.BehaviorRelay.create(false);
 
     public ImmersiveFeedLogger(
             LogBaseCommContentProperties parentProps,
@@ -104,11 +104,11 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
             public rx.Observable<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>
                     call(final Integer position) {
 
-                return view.getModelForPositionObs(position).Y(new Func1<Optional<ImmersiveFeedListItemViewModel>, org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>() {
+                return view.getModelForPositionObs(position).map(new Func1<Optional<ImmersiveFeedListItemViewModel>, org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
                     public org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>> call(
                             Optional<ImmersiveFeedListItemViewModel> viewModelOpt) {
-                        return org.javatuples.Pair.o(position, viewModelOpt);
+                        return org.javatuples.Pair.with(position, viewModelOpt);
                     }
                 });
             }
@@ -127,14 +127,14 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
             public rx.Observable<org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>>
                     call(org.javatuples.Pair<Integer, String> positionMovedToAndStoppedFrom) {
 
-                final int position = positionMovedToAndStoppedFrom.l();
-                final String sharedTo = positionMovedToAndStoppedFrom.m();
+                final int position = positionMovedToAndStoppedFrom.getValue0();
+                final String sharedTo = positionMovedToAndStoppedFrom.getValue1();
 
-                return view.getModelForPositionObs(position).Y(new Func1<Optional<ImmersiveFeedListItemViewModel>, org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>>() {
+                return view.getModelForPositionObs(position).map(new Func1<Optional<ImmersiveFeedListItemViewModel>, org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
                     public org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>
                                     call(Optional<ImmersiveFeedListItemViewModel> viewModelOpt) {
-                        return org.javatuples.Pair.o(sharedTo, viewModelOpt);
+                        return org.javatuples.Pair.with(sharedTo, viewModelOpt);
                     }
                 });
             }
@@ -149,7 +149,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
             public Boolean call(Optional<ImmersiveFeedListItemViewModel>
                                         viewModelOpt) {
                 // Used as the filter in every pipe. Rejected items end the event without logging.
-                return viewModelOpt.d();
+                return viewModelOpt.isPresent();
             }
         };
     }
@@ -166,8 +166,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
         // Skipping items the modelExists filter rejects keeps the later call to viewModelOpt.c()
         // from running for a position the view could not supply.
         return clickRelay
-                .K(findModel(view))
-                .I(modelExists())
+                .flatMap(findModel(view))
+                .filter(modelExists())
                 .H0(scheduler.io())
                 .F0(new rx.functions.Action1<Optional<ImmersiveFeedListItemViewModel>>() {
 
@@ -176,7 +176,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
 
                         // Both click relays are fed only for positions above 0, so the item here
                         // is a recommendation. recommendation.reason is read without a check.
-                        final ImmersiveFeedListItemViewModel viewModel = viewModelOpt.c();
+                        final ImmersiveFeedListItemViewModel viewModel = viewModelOpt.get();
 
                         // Recommendation clicks get their own properties object instead of reusing parentProps.
                         final LogRecommendationClickProperties props = new LogRecommendationClickProperties();
@@ -201,12 +201,12 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
             final LogBaseCommContentProperties parentProps) {
 
         return shareNetworkRelay
-                .K(findModelKeepSharedTo(view))
-                .I(new Func1<org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>, Boolean>() {
+                .flatMap(findModelKeepSharedTo(view))
+                .filter(new Func1<org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>, Boolean>() {
 
                     @Override
                     public Boolean call(org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>> netVmChange) {
-                        return netVmChange.m().d();
+                        return netVmChange.getValue1().isPresent();
                     }
                 })
                 .H0(scheduler.io())
@@ -214,8 +214,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                     @Override
                     public void call(org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>> netVmChange) {
 
-                        String network = netVmChange.l();
-                        final ImmersiveFeedListItemViewModel itemModel = netVmChange.m().c();
+                        String network = netVmChange.getValue0();
+                        final ImmersiveFeedListItemViewModel itemModel = netVmChange.getValue1().get();
 
                         LogShareProperties props = new LogShareProperties();
                         props.setPlayer(4);
@@ -240,12 +240,12 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
             final LogBaseCommContentProperties parentProps) {
 
         return impressionRelay
-                .K(findModelAndKeepPosition(view))
-                .I(new Func1<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>, Boolean>() {
+                .flatMap(findModelAndKeepPosition(view))
+                .filter(new Func1<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>, Boolean>() {
 
                     @Override
                     public Boolean call(org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>> positionAndVm) {
-                        return positionAndVm.m().d();
+                        return positionAndVm.getValue1().isPresent();
                     }
                 })
                 .H0(scheduler.io())
@@ -253,8 +253,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                     @Override
                     public void call(org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>> positionAndViewModelOpt) {
 
-                        int position = positionAndViewModelOpt.l();
-                        ImmersiveFeedListItemViewModel viewModel = positionAndViewModelOpt.m().c();
+                        int position = positionAndViewModelOpt.getValue0();
+                        ImmersiveFeedListItemViewModel viewModel = positionAndViewModelOpt.getValue1().get();
 
                         // anything past the first position is a recommendation
                         final boolean isRecommendation = position > 0;
@@ -296,12 +296,12 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
             final boolean wasAutoPlayed) {
 
         return manualPlayRelay
-                .K(findModelAndKeepPosition(view))
-                .I(new Func1<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>, Boolean>() {
+                .flatMap(findModelAndKeepPosition(view))
+                .filter(new Func1<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>, Boolean>() {
 
                     @Override
                     public Boolean call(org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>> positionAndVm) {
-                        return positionAndVm.m().d();
+                        return positionAndVm.getValue1().isPresent();
                     }
                 })
                 .H0(scheduler.io())
@@ -309,8 +309,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                     @Override
                     public void call(org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>> positionAndViewModel) {
 
-                        int position = positionAndViewModel.l();
-                        ImmersiveFeedListItemViewModel viewModel = positionAndViewModel.m().c();
+                        int position = positionAndViewModel.getValue0();
+                        ImmersiveFeedListItemViewModel viewModel = positionAndViewModel.getValue1().get();
 
                         LogPlayProperties props = new LogPlayProperties();
                         props.setPlayer(4);
@@ -322,7 +322,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
 
                         // grab the position of the last auto-advance and compare to the current position.
                         // null will not auto-unbox without a null-check
-                        if (lastAutoAdvancePositionRelay.o1() && ((int) lastAutoAdvancePositionRelay.n1() == position)) {
+                        if (lastAutoAdvancePositionRelay.hasValue() && ((int) lastAutoAdvancePositionRelay.getValue() == position)) {
                             props.setAutoAdvance(true);
                         }
 
@@ -350,29 +350,29 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
         // observeVideo therefore runs in the same call chain that feeds mObserveVideoRelay. It
         // reads the auto-advance position without clearing it.
         return observeVideoRelay
-                .K(new Func1<org.javatuples.Pair<Integer, Boolean>, rx.Observable<Triplet<Integer, Boolean, Optional<ImmersiveFeedListItemViewModel>>>>() {
+                .flatMap(new Func1<org.javatuples.Pair<Integer, Boolean>, rx.Observable<Triplet<Integer, Boolean, Optional<ImmersiveFeedListItemViewModel>>>>() {
                     @Override
                     public rx.Observable<Triplet<Integer, Boolean, Optional<ImmersiveFeedListItemViewModel>>>
                                 call(org.javatuples.Pair<Integer, Boolean> positionAndCallSource) {
 
-                        final int position = positionAndCallSource.l();
+                        final int position = positionAndCallSource.getValue0();
 
                         return view
                                 .getModelForPositionObs(position)
-                                .Y(RxTuples.triplet(positionAndCallSource));
+                                .map(RxTuples.triplet(positionAndCallSource));
                     }
                 })
-                .I(RxMappers.mapBefore(RxTuples.third(), modelExists()))
+                .filter(RxMappers.mapBefore(RxTuples.third(), modelExists()))
                 .F0(new rx.functions.Action1<Triplet<Integer, Boolean, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
                     public void call(Triplet<Integer, Boolean, Optional<ImmersiveFeedListItemViewModel>> valueAndVm) {
 
-                        ImmersiveFeedListItemViewModel vm = valueAndVm.m().c();
+                        ImmersiveFeedListItemViewModel vm = valueAndVm.getValue2().get();
 
                         CommunityContentId newCommunityContentId = vm.getCommunityContentId();
-                        boolean isFromAutoPlay = valueAndVm.l();
+                        boolean isFromAutoPlay = valueAndVm.getValue1();
 
-                        int position = valueAndVm.j();
+                        int position = valueAndVm.getValue0();
 
                         // create the log properties object
                         LogStopProperties props = new LogStopProperties();
@@ -384,7 +384,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                         props.setInlinePlay(true);
 
                         // grab the position of the last auto-advance and compare to the current position.
-                        if (lastAutoAdvancePositionRelay.o1() && ((int) lastAutoAdvancePositionRelay.n1() == position)) {
+                        if (lastAutoAdvancePositionRelay.hasValue() && ((int) lastAutoAdvancePositionRelay.getValue() == position)) {
                             props.setAutoAdvance(true);
                         }
 
@@ -400,14 +400,14 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
             final SchedulerProvider scheduler) {
 
         return videoCompletedRelay
-                .K(findModel(view))
-                .I(modelExists())
+                .flatMap(findModel(view))
+                .filter(modelExists())
                 .H0(scheduler.io())
                 .F0(new rx.functions.Action1<Optional<ImmersiveFeedListItemViewModel>>() {
                     @Override
                     public void call(Optional<ImmersiveFeedListItemViewModel> viewModelOpt) {
 
-                        final ImmersiveFeedListItemViewModel viewModelForCompletedItem = viewModelOpt.c();
+                        final ImmersiveFeedListItemViewModel viewModelForCompletedItem = viewModelOpt.get();
 
                         // The completion is passed on only if the logger still has an observer for
                         // this item's content id. logger.stop() is called only in that case, so a
@@ -429,30 +429,30 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
             final SchedulerProvider scheduler) {
 
         return videoTickRelay
-                .K(new Func1<org.javatuples.Pair<Integer, Long>, rx.Observable<Triplet<Integer, Long, Optional<ImmersiveFeedListItemViewModel>>>>() {
+                .flatMap(new Func1<org.javatuples.Pair<Integer, Long>, rx.Observable<Triplet<Integer, Long, Optional<ImmersiveFeedListItemViewModel>>>>() {
                     @Override
                     public rx.Observable<Triplet<Integer, Long, Optional<ImmersiveFeedListItemViewModel>>> call(org.javatuples.Pair<Integer, Long> positionAndTime) {
 
-                        final int position = positionAndTime.l();
+                        final int position = positionAndTime.getValue0();
 
                         return view
                                 .getModelForPositionObs(position)
-                                .Y(RxTuples.triplet(positionAndTime));
+                                .map(RxTuples.triplet(positionAndTime));
                     }
                 })
-                .I(RxMappers.mapBefore(RxTuples.third(), modelExists()))
+                .filter(RxMappers.mapBefore(RxTuples.third(), modelExists()))
                 .H0(scheduler.io())
                 .F0(new rx.functions.Action1<Triplet<Integer, Long, Optional<ImmersiveFeedListItemViewModel>>>() {
 
                     @Override
                     public void call(
                             Triplet<Integer, Long, Optional<ImmersiveFeedListItemViewModel>> positionAndVm) {
-                        ImmersiveFeedListItemViewModel viewModel = positionAndVm.m().c();
+                        ImmersiveFeedListItemViewModel viewModel = positionAndVm.getValue2().get();
 
                         // Ticks for an item that is not the current observed video are dropped.
                         Optional<VideoObserver> videoObserverOpt = logger.fetchCurrentVideoObserver(viewModel.getCommunityContentId());
                         if (videoObserverOpt.d()) {
-                            long videoTime = positionAndVm.l();
+                            long videoTime = positionAndVm.getValue1();
                             videoObserverOpt.c().observedVideoTick().call(videoTime);
                         }
                     }
@@ -468,23 +468,23 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
             final LogBaseCommContentProperties parentProps) {
 
         return videoQuartileReachedRelay
-                .K(new Func1<Triplet<Integer, QuartileSegment, Boolean>, rx.Observable<org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>>>>() {
+                .flatMap(new Func1<Triplet<Integer, QuartileSegment, Boolean>, rx.Observable<org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>>>>() {
                     @Override
                     public rx.Observable<org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>>>
                             call(final Triplet<Integer, QuartileSegment, Boolean> positionMovedToAndFrom) {
 
-                        final int position = positionMovedToAndFrom.j();
+                        final int position = positionMovedToAndFrom.getValue0();
 
                         // The quartet keeps position, segment and autoplay flag together with the
                         // model so the handler can use all four.
-                        return view.getModelForPositionObs(position).Y(RxTuples.quartet(positionMovedToAndFrom));
+                        return view.getModelForPositionObs(position).map(RxTuples.quartet(positionMovedToAndFrom));
                     }
                 })
-                .I(new Func1<org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>>, Boolean>() {
+                .filter(new Func1<org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>>, Boolean>() {
 
                     @Override
                     public Boolean call(org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>> positionQuartileSourceAndVm) {
-                        return positionQuartileSourceAndVm.n().d();
+                        return positionQuartileSourceAndVm.getValue3().isPresent();
                     }
                 })
                 .H0(scheduler.io())
@@ -492,7 +492,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                     @Override
                     public void call(org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>> positionQuartileSourceAndVm) {
 
-                        final ImmersiveFeedListItemViewModel viewModel = positionQuartileSourceAndVm.n().c();
+                        final ImmersiveFeedListItemViewModel viewModel = positionQuartileSourceAndVm.getValue3().get();
                         final PixelTrackingData pixelTrackingData = viewModel.getPixelTrackingData();
 
                         // Items without quartile data log nothing, not even the quartile
@@ -501,9 +501,9 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                             return;
                         }
 
-                        final int position = positionQuartileSourceAndVm.j();
-                        final QuartileSegment quartileSegment = positionQuartileSourceAndVm.l();
-                        final boolean wasAutoPlayed = positionQuartileSourceAndVm.m();
+                        final int position = positionQuartileSourceAndVm.getValue0();
+                        final QuartileSegment quartileSegment = positionQuartileSourceAndVm.getValue1();
+                        final boolean wasAutoPlayed = positionQuartileSourceAndVm.getValue2();
 
                         LogQuartileProperties props = new LogQuartileProperties();
                         props.setPlayer(4);
@@ -514,7 +514,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                         props.setAutoPlay(wasAutoPlayed);
 
                         // grab the position of the last auto-advance and compare to the current position.
-                        if (lastAutoAdvancePositionRelay.o1() && ((int) lastAutoAdvancePositionRelay.n1() == position)) {
+                        if (lastAutoAdvancePositionRelay.hasValue() && ((int) lastAutoAdvancePositionRelay.getValue() == position)) {
                             props.setAutoAdvance(true);
                         }
 
@@ -570,7 +570,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
         unbind();
 
         // In auto play mode we only want to stop the logger when we've moved on by user action
-        if (!mIsAutoPlayEnabled || (Boolean) mMovedOnFromOriginVideo.n1()) {
+        if (!mIsAutoPlayEnabled || (Boolean) mMovedOnFromOriginVideo.getValue()) {
             mCommunityContentLogger.stop();
         }
     }
@@ -590,7 +590,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
     public void unbind() {
         // Undoes what bind() added. destroy() calls this before it decides whether to stop the
         // logger.
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
     /**
@@ -610,8 +610,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
             @Override
             public void call(org.javatuples.Pair<Integer, Boolean> positionAndWasAutoplayed) {
 
-                final int position = positionAndWasAutoplayed.l();
-                final boolean wasAutoPlayed = positionAndWasAutoplayed.m();
+                final int position = positionAndWasAutoplayed.getValue0();
+                final boolean wasAutoPlayed = positionAndWasAutoplayed.getValue1();
 
                 // Call all logging pipes that observe a video call
                 mObserveVideoRelay.call(positionAndWasAutoplayed);
@@ -640,8 +640,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
             @Override
             public void call(org.javatuples.Pair<Integer, Boolean> positionAndWasAutoplayed) {
 
-                final int position = positionAndWasAutoplayed.l();
-                final boolean wasAutoPlayed = positionAndWasAutoplayed.m();
+                final int position = positionAndWasAutoplayed.getValue0();
+                final boolean wasAutoPlayed = positionAndWasAutoplayed.getValue1();
 
                 // First video played is a special case (recommendations > 0)
                 final boolean isNotTheOrigin = position > 0;

@@ -114,11 +114,11 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
         // This is false only before any content has arrived. It decides between a first load with
         // auto-play at position 0 and a resume from the saved position, and it tells the renderer
         // whether to skip one emission.
-        boolean hasFeedContent = mFeedContentRelay.o1();
+        boolean hasFeedContent = mFeedContentRelay.hasValue();
         boolean isAutoPlayEnabled = view.isAutoplayEnabled();
 
         if (!hasFeedContent) {
-            mSubscriptions.a(initialFetchFeedContentSubscription(
+            mSubscriptions.add(initialFetchFeedContentSubscription(
                 mOriginContentId,
                 mCommunityContentApi,
                 mFeedServiceApi,
@@ -129,26 +129,26 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
             ));
             // Only on a first load is the first item auto-played. A rebind resumes from the last
             // known position instead.
-            mSubscriptions.a(autoPlayFirstItemOnFirstLaunchSubscription(view, mState));
+            mSubscriptions.add(autoPlayFirstItemOnFirstLaunchSubscription(view, mState));
         } else {
             if (isAutoPlayEnabled) {
                 // if this is view has autoPlay enabled, and we're not loading content for the first time,
                 // we want to restart autoplay from the last position.
-                mSubscriptions.a(autoPlayLastKnownPositionSubscription(mState, mLastKnownAutoPlayPosition));
+                mSubscriptions.add(autoPlayLastKnownPositionSubscription(mState, mLastKnownAutoPlayPosition));
             }
         }
 
-        mSubscriptions.a(shareContentSubscription(view, mState));
-        mSubscriptions.a(shareLogSubscription(view, mLogger));
+        mSubscriptions.add(shareContentSubscription(view, mState));
+        mSubscriptions.add(shareLogSubscription(view, mLogger));
         // hasFeedContent is captured before this call so the renderer matches the state of this
         // bind, not a later one.
-        mSubscriptions.a(renderFeedContentSubscription(
+        mSubscriptions.add(renderFeedContentSubscription(
             hasFeedContent,
-            mFeedContentRelay.c(),
+            mFeedContentRelay.asObservable(),
             incrementPageCountAction(mPageCount),
             view
         ));
-        mSubscriptions.a(loadMoreFeedContentSubscription(
+        mSubscriptions.add(loadMoreFeedContentSubscription(
             view,
             mOriginContentId,
             mCommunityContentApi,
@@ -158,26 +158,26 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
             mSchedulerProvider,
             mFeedContentRelay
         ));
-        mSubscriptions.a(goFullscreenSubscription(view, mState));
-        mSubscriptions.a(openAuthorProfileSubscription(view, mState));
-        mSubscriptions.a(impressionLogsSubscription(view, mLogger));
-        mSubscriptions.a(toggleReactionSubscription(
+        mSubscriptions.add(goFullscreenSubscription(view, mState));
+        mSubscriptions.add(openAuthorProfileSubscription(view, mState));
+        mSubscriptions.add(impressionLogsSubscription(view, mLogger));
+        mSubscriptions.add(toggleReactionSubscription(
             mState,
             mCommunityContentApi,
             mParentProps,
             mAdvertisingId,
             mSchedulerProvider
         ));
-        mSubscriptions.a(darkenCardsSubscription(view, mState));
-        mSubscriptions.a(lightenCardOnInteractionSubscription(view, mState));
+        mSubscriptions.add(darkenCardsSubscription(view, mState));
+        mSubscriptions.add(lightenCardOnInteractionSubscription(view, mState));
 
         // isAutoplayEnabled is read once per bind. A change takes effect only on the next bind.
         if (isAutoPlayEnabled) {
             // Keep tracking the screen position so we know where to auto-play from
             // the next time this view becomes active.
-            mSubscriptions.a(autoPlayItemOnScrollSubscription(view, mState, mLastKnownAutoPlayPosition));
+            mSubscriptions.add(autoPlayItemOnScrollSubscription(view, mState, mLastKnownAutoPlayPosition));
             // In inline video settings, we want to make sure autoplay keeps cycling through videos!
-            mSubscriptions.a(autoAdvanceToNextVideoSubscription(
+            mSubscriptions.add(autoAdvanceToNextVideoSubscription(
                 view,
                 mState,
                 mLogger,
@@ -204,7 +204,7 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
                 for (final CommunityVideoRecommendationDto dto : dtos) {
                     listOfCardObservables.add(
                         communityContentMetaServiceApi.toCommunityContentMetaSummaryObservable()
-                            .call(org.javatuples.Pair.o(new CommunityContentId(dto.communityContentId), feedUserIdDto))
+                            .call(org.javatuples.Pair.with(new CommunityContentId(dto.communityContentId), feedUserIdDto))
                             .flatMap(new Func1<CommunityContentMetaSummary, Observable<ImmersiveFeedListItemViewModel>>() {
                                 @Override
                                 public Observable<ImmersiveFeedListItemViewModel> call(final CommunityContentMetaSummary metaSummary) {
@@ -447,11 +447,11 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
                 public Boolean call(Integer lastKnownAutoPlayPosition) {
                     // A position equal to the saved one is dropped, so staying on the same item
                     // does not restart its playback.
-                    return !Objects.equals(lastKnownAutoPlayPosition, saveLastKnownPositionRelay.n1());
+                    return !Objects.equals(lastKnownAutoPlayPosition, saveLastKnownPositionRelay.getValue());
                 }
             })
             // play the item at the current position, and save it to the relay as the new position.
-            .subscribe(com.pacoworks.rxactions.RxActions.b(state.autoPlayItemAtPositionAct(), saveLastKnownPositionRelay));
+            .subscribe(com.pacoworks.rxactions.RxActions.act(state.autoPlayItemAtPositionAct(), saveLastKnownPositionRelay));
     }
 
     /**
@@ -479,7 +479,7 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
                     // since there's an "advance delay" we should check again to
                     // make sure this video is STILL ended.
                     final BehaviorRelay<PlaybackCallback.PlaybackState> playbackStateRelay = state.playbackStateRelay();
-                    return playbackStateRelay.o1() && playbackStateRelay.n1() == PlaybackCallback.PlaybackState.ENDED;
+                    return playbackStateRelay.hasValue() && playbackStateRelay.getValue() == PlaybackCallback.PlaybackState.ENDED;
                 }
             })
             .observeOn(schedulerProvider.ui())
@@ -527,12 +527,12 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
             .flatMap(new Func1<Triplet, Observable<Unit>>() {
                 @Override
                 public Observable<Unit> call(Triplet change) {
-                    final Reactions item = (Reactions) change.j();
-                    final String name = (String) change.l();
-                    final List<String> trackingPixels = (List<String>) change.m();
+                    final Reactions item = (Reactions) change.getValue0();
+                    final String name = (String) change.getValue1();
+                    final List<String> trackingPixels = (List<String>) change.getValue2();
 
                     return Observable
-                        .r(new Action1<Emitter<Unit>>() {
+                        .create(new Action1<Emitter<Unit>>() {
                             @Override
                             public void call(Emitter<Unit> emitter) {
                                 // Fresh logging props are built for every toggle. They copy the
@@ -547,8 +547,8 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
                                 );
 
                                 communityContentMetaServiceApi.toggleReaction(item, name, props, new HashMap<>(), trackingPixels);
-                                emitter.b(Unit.INSTANCE);
-                                emitter.a();
+                                emitter.onNext(Unit.INSTANCE);
+                                emitter.onCompleted();
                             }
                         }, Emitter.BackpressureMode.LATEST)
                         .subscribeOn(schedulerProvider.io());
@@ -591,7 +591,7 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
     @Override
     public void unbind() {
         mLogger.unbind();
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
     // --------------------------------------------------- Queries/APIs -------------------------------------------------------

@@ -380,7 +380,7 @@ public class ReactionsView extends RelativeLayout implements ReactionsContract.V
 	 * Share clicks from onShareClicked are delivered through mShareClickedUpdates.
 	 */
 	public Observable getShareClickUpdates() {
-		return mShareClickedUpdates.c();
+		return mShareClickedUpdates.asObservable();
 	}
 
 	/**
@@ -458,16 +458,16 @@ public class ReactionsView extends RelativeLayout implements ReactionsContract.V
 		super.onAttachedToWindow();
 		// Only a view that is visible at attach time is passed to p. Later visibility changes are
 		// handled in setVisibility. The i check keeps p from running twice.
-		if (!mEventBus.i(this) && this.getVisibility() == View.VISIBLE) {
-			mEventBus.p(this);
+		if (!mEventBus.isRegistered(this) && this.getVisibility() == View.VISIBLE) {
+			mEventBus.register(this);
 		}
 	}
 
 	@Override
 	public void onDetachedFromWindow() {
 		// Mirrors attach: u runs only when i reports true, and before super tears down.
-		if (mEventBus.i(this)) {
-			mEventBus.u(this);
+		if (mEventBus.isRegistered(this)) {
+			mEventBus.unregister(this);
 		}
 		super.onDetachedFromWindow();
 	}
@@ -478,12 +478,12 @@ public class ReactionsView extends RelativeLayout implements ReactionsContract.V
 		// when it is true.
 		super.setVisibility(visibility);
 		if (visibility == View.VISIBLE) {
-			if (!mEventBus.i(this)) {
-				mEventBus.p(this);
+			if (!mEventBus.isRegistered(this)) {
+				mEventBus.register(this);
 			}
 		} else {
-			if (mEventBus.i(this)) {
-				mEventBus.u(this);
+			if (mEventBus.isRegistered(this)) {
+				mEventBus.unregister(this);
 			}
 		}
 	}

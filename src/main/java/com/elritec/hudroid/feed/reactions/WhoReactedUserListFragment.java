@@ -327,7 +327,7 @@ public class WhoReactedUserListFragment extends BaseMonolithFragment implements
         View viewForSnackbar = getView();
         if (viewForSnackbar != null) {
             String noConnection = getString(R.string.no_connection);
-            Snackbar.make(viewForSnackbar, noConnection, Snackbar.LENGTH_LONG).V();
+            Snackbar.make(viewForSnackbar, noConnection, Snackbar.LENGTH_LONG).show();
         }
     }
 

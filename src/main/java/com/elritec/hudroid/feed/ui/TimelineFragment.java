@@ -545,7 +545,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         mEventBus.u(this);
-        mHudlProducedSuggestionSubscriptions.b();
+        mHudlProducedSuggestionSubscriptions.clear();
         // The delayed refresh touches mEmptyView, so it is cancelled together with the view.
         if (mDelayedFeedUpdateSubscription != null) {
             mDelayedFeedUpdateSubscription.unsubscribe();
@@ -713,9 +713,9 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
     @Override
     public void setDelayedFeedRefreshIfNotSet() {
         if (mDelayedFeedUpdateSubscription == null) {
-            mDelayedFeedUpdateSubscription = rx.Observable.S(DELAYED_FEED_REFRESH_SECS, TimeUnit.SECONDS)
-                    .M0(DELAYED_FEED_REFRESH_MAX_TRIES)
-                    .d0(rx.android.schedulers.AndroidSchedulers.b())
+            mDelayedFeedUpdateSubscription = rx.Observable.interval(DELAYED_FEED_REFRESH_SECS, TimeUnit.SECONDS)
+                    .take(DELAYED_FEED_REFRESH_MAX_TRIES)
+                    .d0(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .F0(aLong -> {
                         fetchMostRecent(true);
                     });
@@ -995,14 +995,14 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             case Playlist:
             case Annotation: {
                 String cutupId = hudlLinkItem.link.linkData.get("cutupId");
-                fragmentStack.forwardFragment(VideoManagerFragment.newInstance(com.google.common.base.Optional.b(teamId), cutupId));
+                fragmentStack.forwardFragment(VideoManagerFragment.newInstance(com.google.common.base.Optional.fromNullable(teamId), cutupId));
                 break;
             }
             case Event: {
                 String eventId = hudlLinkItem.link.linkData.get("eventId");
                 // The event id is wrapped as "Video" + id before encoding. For example, "42"
                 // becomes "Video42". The player receives the encoded text as its videoId extra.
-                String encodedUrl = BaseEncoding.a().encode(String.format("Video%s", eventId).getBytes());
+                String encodedUrl = BaseEncoding.base64().encode(String.format("Video%s", eventId).getBytes());
 
                 Intent playIntent = new Intent(getContext(), BasicPlayerActivity.class);
                 playIntent.putExtra("videoId", encodedUrl);
@@ -1590,7 +1590,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             mInlineVideoPlayer = null;
         }
 
-        mInlineVideoSubscriptions.b();
+        mInlineVideoSubscriptions.clear();
     }
 
     /**
@@ -2039,16 +2039,16 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
 
         // These streams live from onResume to onPause, where they are cleared.
         mLifecycleSubscriptions.a(
-                mAutoPlayAtPositionRelay.z().F0(
-                        com.pacoworks.rxactions.RxActions.b(autoPlayVideo(),
+                mAutoPlayAtPositionRelay.distinctUntilChanged().subscribe(
+                        com.pacoworks.rxactions.RxActions.act(autoPlayVideo(),
                                 mLastKnownAutoPlayPositionRelay))
         );
         mLifecycleSubscriptions.a(
-                mListItemsAttachRelay.J().F0(_unit -> {
+                mListItemsAttachRelay.first().subscribe(_unit -> {
                     // A new attach only triggers autoplay when nothing is playing inline, so a
                     // running video is not restarted.
                     if (mInlineVideoPlayer == null) {
-                        mAutoPlayAtPositionRelay.call((Integer) mLastKnownAutoPlayPositionRelay.n1());
+                        mAutoPlayAtPositionRelay.call((Integer) mLastKnownAutoPlayPositionRelay.getValue());
                     }
                 }));
 
@@ -2101,7 +2101,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         }
 
         pauseInlineVideo();
-        mLifecycleSubscriptions.b();
+        mLifecycleSubscriptions.clear();
         mListView.setOnScrollListener(null);
         super.onPause();
     }
@@ -2207,11 +2207,11 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
 
                 mHudlProducedSuggestionSubscriptions.a(
                         RxNetworkRequest.toObservable(hudlRequest)
-                                .G0(
-                                        com.pacoworks.rxactions.RxActions.b(
+                                .subscribe(
+                                        com.pacoworks.rxactions.RxActions.act(
                                                 triggerShowingUpdatedHomeFeed(),
                                                 showShareSnackForFeedItem(item)),
-                                        com.pacoworks.rxactions.RxActions.b(showPublishErrorSnackbar(view), RxHudlLog.reportException())
+                                        com.pacoworks.rxactions.RxActions.act(showPublishErrorSnackbar(view), RxHudlLog.reportException())
                                 ));
             }
         }

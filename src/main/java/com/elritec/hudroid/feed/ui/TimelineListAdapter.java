@@ -103,11 +103,11 @@ class TimelineListAdapter extends ArrayAdapter<FeedContent> {
                     Pair<Integer, FeedContent> pair = findItem(feedContent.feedContentId, feedContent.dateCreated);
                     TimelineActionListener listener = mTimelineActionListenerRef.get();
 
-                    if (pair != null && feedContent.dateCreated.compareTo(((FeedContent) pair.d()).dateCreated) == 0) {
+                    if (pair != null && feedContent.dateCreated.compareTo(((FeedContent) pair.getSecond()).dateCreated) == 0) {
                         /* An item with the same id and date is already in the list, so it is replaced.
                            If the existing item is rendering and the new one is not,
                            the pending delayed refresh for that content is cancelled first. */
-                        FeedContent itemInFeed = (FeedContent) pair.d();
+                        FeedContent itemInFeed = (FeedContent) pair.getSecond();
                         if (itemInFeed.isRendering() && !feedContent.isRendering() && listener != null) {
                             listener.cancelAnyDelayedFeedUpdateForContent();
                         }

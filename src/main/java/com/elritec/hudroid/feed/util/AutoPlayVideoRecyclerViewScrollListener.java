@@ -16,7 +16,7 @@ public class AutoPlayVideoRecyclerViewScrollListener extends RecyclerView.OnScro
     private final PublishRelay mCallbackRelay = PublishRelay.create();
 
     public Observable getAutoPlayItemAtPositionObs() {
-        return mCallbackRelay.c();
+        return mCallbackRelay.asObservable();
     }
 
     @Override

@@ -56,9 +56,9 @@ public class FeedLogger {
             }
         }
 
-        if (team.d()) {
-            role = ((Team) team.c()).getRole();
-            sport = ((Team) team.c()).getSport().friendlyName();
+        if (team.isPresent()) {
+            role = ((Team) team.get()).getRole();
+            sport = ((Team) team.get()).getSport().friendlyName();
         }
 
         logData.put("Followers", numFollowers);

@@ -224,7 +224,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
 
     @Override
     public Scheduler getMainThreadScheduler() {
-        return rx.android.schedulers.AndroidSchedulers.b();
+        return rx.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
@@ -265,12 +265,12 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
 
         // The false sent by clearContentData is filtered out. Each true runs the showData and
         // logImpression handler, and errors go to displayError.
-        Subscription loadSubscription = mDataLoadedRelay.I(RxFilters.isEquals(Boolean.TRUE))
-                .G0(
-                        com.pacoworks.rxactions.RxActions.b(showData(), logImpression()),
+        Subscription loadSubscription = mDataLoadedRelay.filter(RxFilters.isEquals(Boolean.TRUE))
+                .subscribe(
+                        com.pacoworks.rxactions.RxActions.act(showData(), logImpression()),
                         displayError());
-        mDestroySubscriptions.a(loadSubscription);
-        mDestroySubscriptions.a(onShareClickedSubscription());
+        mDestroySubscriptions.add(loadSubscription);
+        mDestroySubscriptions.add(onShareClickedSubscription());
 
         return view;
     }
@@ -285,7 +285,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     public void onDestroyView() {
         // Subscriptions are cleared first, so no relay emission reaches views that are being torn
         // down.
-        mDestroySubscriptions.b();
+        mDestroySubscriptions.clear();
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
@@ -554,13 +554,13 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
 
     private Subscription onShareClickedSubscription() {
         return mReactionsView.getShareClickUpdates()
-                .I(new Func1<Unit, Boolean>() {
+                .filter(new Func1<Unit, Boolean>() {
                     @Override
                     public Boolean call(Unit unit) {
                         return getHighlightReel(VideoWithReactionsFragment.this) != null;
                     }
                 })
-                .F0(new rx.functions.Action1<Unit>() {
+                .subscribe(new rx.functions.Action1<Unit>() {
                     @Override
                     public void call(Unit __) {
                         // The short link is built from the reel's shortened id and the share

@@ -47,11 +47,11 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
     public void onCreate() {
         // A failure at any stage, including invalid link data, goes to the view's displayError
         // handler.
-        Subscription dataLoadSubscription = validatedLinkDataObservable(mLinkData).K(toValidatedVideoPageData()).d0(mSchedulerService.getMainThreadScheduler()).G0(displayValidatedData(), mVideoWithReactionsView.displayError());
+        Subscription dataLoadSubscription = validatedLinkDataObservable(mLinkData).flatMap(toValidatedVideoPageData()).d0(mSchedulerService.getMainThreadScheduler()).G0(displayValidatedData(), mVideoWithReactionsView.displayError());
 
         // Registered so that onDestroy in the base presenter releases this load together with the
         // other subscriptions.
-        mDestroySubscriptions.a(dataLoadSubscription);
+        mDestroySubscriptions.add(dataLoadSubscription);
     }
 
     /**
@@ -62,11 +62,11 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
         return new Action1<Quintet<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>>() {
             @Override
             public void call(Quintet<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto> quintuple) {
-                FeedUser validatedFeedUser = quintuple.j();
-                HighlightReelDto validatedHighlightReelDto = quintuple.l();
-                CommunityContentMetaSummary communityContentMetaSummary = quintuple.m();
-                HighlightRecommendationListDto videoRecommendations = quintuple.n();
-                RecommendationsDto athleteRecommendations = quintuple.o();
+                FeedUser validatedFeedUser = quintuple.getValue0();
+                HighlightReelDto validatedHighlightReelDto = quintuple.getValue1();
+                CommunityContentMetaSummary communityContentMetaSummary = quintuple.getValue2();
+                HighlightRecommendationListDto videoRecommendations = quintuple.getValue3();
+                RecommendationsDto athleteRecommendations = quintuple.getValue4();
 
                 mVideoWithReactionsView.loadData(validatedFeedUser, validatedHighlightReelDto, communityContentMetaSummary, videoRecommendations, athleteRecommendations);
             }
@@ -80,7 +80,7 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
      */
     public rx.Observable<Quintet<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String>> validatedLinkDataObservable(Map<String, String> linkData) {
         if (linkData == null) {
-            return rx.Observable.H(new InvalidLinkDataVideoPageException("Null link data"));
+            return rx.Observable.error(new InvalidLinkDataVideoPageException("Null link data"));
         }
 
         String feedUserTypeString = linkData.get("feedUserType");
@@ -102,32 +102,32 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
         }
         // Handles a null from getValue, which can only come from a non-empty type string.
         if (feedUserType == null) {
-            return rx.Observable.H(new InvalidLinkDataVideoPageException("Unknown feed user type (feedUserType=" + feedUserTypeString + ")"));
+            return rx.Observable.error(new InvalidLinkDataVideoPageException("Unknown feed user type (feedUserType=" + feedUserTypeString + ")"));
         }
 
         CommunityContentType contentType = FeedUserType.toCommunityContentType(feedUserType);
         if (CommunityContentType.Unknown.equals(contentType)) {
-            return rx.Observable.H(new InvalidLinkDataVideoPageException("Unknown content type (feedUserType=" + feedUserTypeString + ")"));
+            return rx.Observable.error(new InvalidLinkDataVideoPageException("Unknown content type (feedUserType=" + feedUserTypeString + ")"));
         }
 
         // Checked after the highlightId fallback, so both keys must be empty to fail here.
         if (StringUtils.isEmpty(reelId)) {
-            return rx.Observable.H(new InvalidLinkDataVideoPageException("Empty reel ID (reelId=" + reelId + ")"));
+            return rx.Observable.error(new InvalidLinkDataVideoPageException("Empty reel ID (reelId=" + reelId + ")"));
         }
 
         if (StringUtils.isEmpty(ownerId)) {
-            return rx.Observable.H(new InvalidLinkDataVideoPageException("Empty owner ID (ownerId=" + ownerId + ")"));
+            return rx.Observable.error(new InvalidLinkDataVideoPageException("Empty owner ID (ownerId=" + ownerId + ")"));
         }
 
         HighlightOwnerType ownerType = feedUserType.toHighlightOwnerType();
         if (HighlightOwnerType.Unknown.equals(ownerType)) {
-            return rx.Observable.H(new InvalidLinkDataVideoPageException("Unknown highlight owner type (feedUserType=" + feedUserTypeString + ")"));
+            return rx.Observable.error(new InvalidLinkDataVideoPageException("Unknown highlight owner type (feedUserType=" + feedUserTypeString + ")"));
         }
 
         // Tuple order: user ID, content type, owner type, owner ID, reel ID. ownerId appears both
         // inside the FeedUserIdDto and on its own, and toValidatedVideoPageData reads the values
         // back by position.
-        return rx.Observable.V(Quintet.p(new FeedUserIdDto(feedUserType, ownerId), contentType, ownerType, ownerId, reelId));
+        return rx.Observable.just(Quintet.with(new FeedUserIdDto(feedUserType, ownerId), contentType, ownerType, ownerId, reelId));
     }
 
     public Func1<Quintet<FeedUserIdDto, CommunityContentType, HighlightOwnerType, String, String>, rx.Observable<Quintet<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>>> toValidatedVideoPageData() {
@@ -139,11 +139,11 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
                     throw new VideoWithReactionsPresenter.GenericVideoPageException("Null current feed user ID");
                 }
 
-                FeedUserIdDto feedUserId = linkData.j();
-                CommunityContentType contentType = linkData.l();
-                HighlightOwnerType ownerType = linkData.m();
-                String ownerId = linkData.n();
-                String reelId = linkData.o();
+                FeedUserIdDto feedUserId = linkData.getValue0();
+                CommunityContentType contentType = linkData.getValue1();
+                HighlightOwnerType ownerType = linkData.getValue2();
+                String ownerId = linkData.getValue3();
+                String reelId = linkData.getValue4();
 
                 // The CommunityContentId constructor takes the reel ID before the owner ID.
                 CommunityContentId communityContentId = new CommunityContentId(contentType, reelId, ownerId);
@@ -154,27 +154,27 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
                 rx.Observable<HighlightRecommendationListDto> videoRecommendations = validatedVideoRecommendationsObservable(mCurrentFeedUserId, ownerId, reelId);
                 rx.Observable<RecommendationsDto> athleteRecommendations = validatedAthleteRecommendationsObservable();
 
-                return rx.Observable.d1(validatedFeedUser, validatedHighlightReelDto, communityContentMetaSummary, videoRecommendations, athleteRecommendations, com.pacoworks.rxtuples.RxTuples.c());
+                return rx.Observable.d1(validatedFeedUser, validatedHighlightReelDto, communityContentMetaSummary, videoRecommendations, athleteRecommendations, com.pacoworks.rxtuples.RxTuples.toQuintet());
             }
         };
     }
 
     public rx.Observable<HighlightReelDto> validatedVideoInfoObservable(HighlightOwnerType ownerType, String ownerId, String reelId) {
-        return rx.Observable.V(Triplet.with(ownerType, ownerId, reelId)).d0(mSchedulerService.getIoThreadScheduler()).K(mHighlightServiceApi.toHighlightReelObservable()).Y(validateHighlightReel());
+        return rx.Observable.just(Triplet.with(ownerType, ownerId, reelId)).d0(mSchedulerService.getIoThreadScheduler()).K(mHighlightServiceApi.toHighlightReelObservable()).Y(validateHighlightReel());
     }
 
     public rx.Observable<HighlightRecommendationListDto> validatedVideoRecommendationsObservable(FeedUserIdDto feedUserId, String ownerId, String reelId) {
         // If the reel owner is the current user, null is sent instead of the owner ID. ownerId is
         // non-null here because link validation rejects empty IDs. The literal 6 equals
         // NUM_RECOMMENDED_VIDEOS, so change the two together.
-        return rx.Observable.V(Triplet.with(((ownerId.equals(feedUserId.relatedId)) ? null : ownerId), reelId, 6)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toHighlightRecommendationsObservable()).Y(validateVideoRecommendations());
+        return rx.Observable.just(Triplet.with(((ownerId.equals(feedUserId.relatedId)) ? null : ownerId), reelId, 6)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toHighlightRecommendationsObservable()).Y(validateVideoRecommendations());
     }
 
     public rx.Observable<FeedUser> validatedFeedUserObservable(FeedUserIdDto feedUserId) {
         // Steps: load the user (cache first), validate it, pair it with the follow state, set that
         // state, then cache and persist. Validation runs first, so a null user never reaches
         // setIsFollowed.
-        return rx.Observable.V(feedUserId).d0(mSchedulerService.getIoThreadScheduler()).K(feedUserIdDtoToFeedUser(mFeedServiceApi, mHttpRequestServiceApi)).Y(validateFeedUser()).h1(isFollowingObservable(feedUserId), com.pacoworks.rxtuples.RxTuples.a()).Y(toFeedUserWithFollow()).D(cacheAndPersistFeedUser());
+        return rx.Observable.just(feedUserId).d0(mSchedulerService.getIoThreadScheduler()).K(feedUserIdDtoToFeedUser(mFeedServiceApi, mHttpRequestServiceApi)).Y(validateFeedUser()).h1(isFollowingObservable(feedUserId), com.pacoworks.rxtuples.RxTuples.toPair()).Y(toFeedUserWithFollow()).D(cacheAndPersistFeedUser());
     }
 
     private Func1<FeedUserIdDto, rx.Observable<FeedUser>> feedUserIdDtoToFeedUser(final FeedServiceApi feedServiceApi, final HttpRequestServiceApi httpRequestServiceApi) {
@@ -185,10 +185,10 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
                 FeedUser cachedFeedUser = feedServiceApi.fetchAndCacheFeedUserSync(feedUserId);
 
                 if (cachedFeedUser != null) {
-                    return rx.Observable.V(cachedFeedUser);
+                    return rx.Observable.just(cachedFeedUser);
                 }
                 else {
-                    return RxNetworkRequest.toSyncObservable(httpRequestServiceApi.getFeedUser(feedUserId, true)).Y(feedUserDtoToFeedUser());
+                    return RxNetworkRequest.toSyncObservable(httpRequestServiceApi.getFeedUser(feedUserId, true)).map(feedUserDtoToFeedUser());
                 }
             }
         };
@@ -227,7 +227,7 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
     }
 
     private rx.Observable<Boolean> isFollowingObservable(FeedUserIdDto feedUserId) {
-        return rx.Observable.V(feedUserId).d0(mSchedulerService.getIoThreadScheduler()).K(feedUserIdDtoToIsFollowing(mHttpRequestServiceApi));
+        return rx.Observable.just(feedUserId).d0(mSchedulerService.getIoThreadScheduler()).K(feedUserIdDtoToIsFollowing(mHttpRequestServiceApi));
     }
 
     private Func1<FeedUserIdDto, rx.Observable<Boolean>> feedUserIdDtoToIsFollowing(final HttpRequestServiceApi httpRequestServiceApi) {
@@ -243,8 +243,8 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
         return new Func1<Pair<FeedUser, Boolean>, FeedUser>() {
             @Override
             public FeedUser call(Pair<FeedUser, Boolean> feedUserWithFollow) {
-                FeedUser feedUser = feedUserWithFollow.l();
-                Boolean isFollowing = feedUserWithFollow.m();
+                FeedUser feedUser = feedUserWithFollow.getValue0();
+                Boolean isFollowing = feedUserWithFollow.getValue1();
 
                 // Mutates the same FeedUser instance, which the next step caches and persists.
                 feedUser.setIsFollowed(isFollowing);

@@ -46,7 +46,7 @@ public class VideoWithReactionsPerfCenterPresenter extends VideoWithReactionsPre
                 .d(toValidatedVideoPageData())
                 .a(mSchedulerService.getMainThreadScheduler())
                 .a(displayValidatedData(), mVideoWithReactionsView.displayError());
-        mDestroySubscriptions.a(subscription);
+        mDestroySubscriptions.add(subscription);
     }
 
     /**

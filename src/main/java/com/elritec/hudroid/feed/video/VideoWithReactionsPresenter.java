@@ -68,20 +68,20 @@ public abstract class VideoWithReactionsPresenter implements VideoWithReactionsC
 
     @Override
     public void onDestroy() {
-        mDestroySubscriptions.b();
+        mDestroySubscriptions.clear();
     }
 
     /**
      * Unlike the other sources, the summary gets no null check.
      */
     public rx.Observable<CommunityContentMetaSummary> validatedCommunityContentMetaSummaryObservable(CommunityContentId communityContentId, FeedUserIdDto currentUserId) {
-        return rx.Observable.V(Pair.with(communityContentId, currentUserId)).d0(mSchedulerService.getIoThreadScheduler()).K(mCommunityContentMetaServiceApi.toCommunityContentMetaSummaryObservable());
+        return rx.Observable.just(Pair.with(communityContentId, currentUserId)).d0(mSchedulerService.getIoThreadScheduler()).K(mCommunityContentMetaServiceApi.toCommunityContentMetaSummaryObservable());
     }
 
     public rx.Observable<RecommendationsDto> validatedAthleteRecommendationsObservable() {
         // nextInt(50) + 1 gives 1 to 50 inclusive: a 0 becomes 1 and a 49 becomes 50. The second
         // value asks for 6 athletes.
-        return rx.Observable.V(Pair.with(mRandom.nextInt(50) + 1, NUM_RECOMMENDED_ATHLETES)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toAthleteRecommendationsObservable()).Y(validateAthleteRecommendations());
+        return rx.Observable.just(Pair.with(mRandom.nextInt(50) + 1, NUM_RECOMMENDED_ATHLETES)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toAthleteRecommendationsObservable()).Y(validateAthleteRecommendations());
     }
 
     public Func1<RecommendationsDto, RecommendationsDto> validateAthleteRecommendations() {

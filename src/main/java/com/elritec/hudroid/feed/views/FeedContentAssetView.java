@@ -208,14 +208,14 @@ public class FeedContentAssetView extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        ((EventBus) mEventBus.getValue()).p(this);
+        ((EventBus) mEventBus.getValue()).register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        ((EventBus) mEventBus.getValue()).u(this);
+        ((EventBus) mEventBus.getValue()).unregister(this);
 
         if (mInlineVideoAttached) {
             detachInlineVideo();
@@ -225,7 +225,7 @@ public class FeedContentAssetView extends RelativeLayout {
     public void onEventMainThread(AttachInlineVideoEvent event) {
         // Only the view whose content id, set by setAsset, matches the event answers it.
         if (mFeedContentId.equals(event.getFeedContentId())) {
-            ((EventBus) mEventBus.getValue()).k(new PlayInlineVideoEvent(FeedContentAssetView.this, event.getFeedContent(), event.getVideoPlayerContent(), event.getPosition(), event.isAutoPlay(), event.getLogData(), event.isMuted()));
+            ((EventBus) mEventBus.getValue()).post(new PlayInlineVideoEvent(FeedContentAssetView.this, event.getFeedContent(), event.getVideoPlayerContent(), event.getPosition(), event.isAutoPlay(), event.getLogData(), event.isMuted()));
         }
     }
 

@@ -101,7 +101,7 @@ public class FollowButton extends ToggleButton implements View.OnClickListener {
             Snackbar.make(this, getResources().getString(R.string.following_unavailable_offline_fmt, getResources().getString(mFeedUser.isFollowed() ? R.string.unfollowing : R.string.following)),
 
                     Snackbar.LENGTH_LONG)
-                    .V();
+                    .show();
 
             // ToggleButton flips its checked state before onClick runs. Re-applying the stored
             // user puts the check back to the real follow state.
@@ -116,7 +116,7 @@ public class FollowButton extends ToggleButton implements View.OnClickListener {
             mFeedServiceApi.followUser(mFeedUser, mOrigin, mPosition, mLogProps);
 
             // Once the messaging token is available, maybe offer the push notification opt-in.
-            FirebaseMessaging.n().q().f((token) -> {
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener((token) -> {
                 PushNotificationsUtility.showPushNotificationOptInTypeMaybe(getContext(), "followed_notification_seen", "FollowedByUser", R.string.dialog_get_notified_push_title, R.string.dialog_followed_push_message, (String) token);
             });
         } else {

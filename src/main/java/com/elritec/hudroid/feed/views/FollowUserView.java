@@ -89,12 +89,12 @@ public class FollowUserView extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ((EventBus) mEventBus.getValue()).p(this);
+        ((EventBus) mEventBus.getValue()).register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        ((EventBus) mEventBus.getValue()).u(this);
+        ((EventBus) mEventBus.getValue()).unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -121,7 +121,7 @@ public class TimelineHeaderView extends RelativeLayout implements View.OnClickLi
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        ((EventBus) mEventBus.getValue()).p(this);
+        ((EventBus) mEventBus.getValue()).register(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class TimelineHeaderView extends RelativeLayout implements View.OnClickLi
 
     @Override
     public void onDetachedFromWindow() {
-        ((EventBus) mEventBus.getValue()).u(this);
+        ((EventBus) mEventBus.getValue()).unregister(this);
 
         // The detach call is made before super, the reverse of the order used on attach.
         super.onDetachedFromWindow();
@@ -246,7 +246,7 @@ public class TimelineHeaderView extends RelativeLayout implements View.OnClickLi
 
         boolean isCurrentUser = mFeedUser.getId().matchesUser(mCurrentUser.userId);
         Optional optional = mCurrentUser.getCurrentTeam();
-        boolean isAthlete = optional.d() && ((Team) optional.c()).isAthlete();
+        boolean isAthlete = optional.isPresent() && ((Team) optional.get()).isAthlete();
 
         boolean showEditButton = isCurrentUser && isAthlete;
         mEditProfileButton.setVisibility(showEditButton ? View.VISIBLE : View.GONE);

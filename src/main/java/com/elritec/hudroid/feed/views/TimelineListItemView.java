@@ -185,9 +185,9 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
         mRenderingText = findViewById(R.id.text_timeline_item_rendering);
 
         mGradientColors = new int[]{
-                androidx.core.content.ContextCompat.c(getContext(), com.elritec.base.R.color.hudl_dark),
-                androidx.core.content.ContextCompat.c(getContext(), com.elritec.base.R.color.hudl_dark),
-                androidx.core.content.ContextCompat.c(getContext(), com.elritec.base.R.color.hudl_dark_lighten60)
+                androidx.core.content.ContextCompat.getColor(getContext(), com.elritec.base.R.color.hudl_dark),
+                androidx.core.content.ContextCompat.getColor(getContext(), com.elritec.base.R.color.hudl_dark),
+                androidx.core.content.ContextCompat.getColor(getContext(), com.elritec.base.R.color.hudl_dark_lighten60)
         };
 
         // Captured before any gradient is set, so this is the shader that gets restored when the
@@ -479,7 +479,7 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
             mReactionsView.initView(feedContent.reactions, activity, logBaseCommContentProperties, pageProperties, feedContent.onReactionTrackingPixels, followOrigin, profileOrigin);
             mReactionsView.setVisibility(VISIBLE);
 
-            mReactionSubscriptions.b();
+            mReactionSubscriptions.clear();
 
             boolean shouldShowCommentButton = !isHighlight;
             boolean hasCommunityContentId = mContent.getCommunityContentId() != null;
@@ -487,8 +487,8 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
 
             if (hasCommunityContentId) {
                 // click listener for sharing
-                mReactionSubscriptions.a(mReactionsView.getShareClickUpdates()
-                        .F0(_void -> {
+                mReactionSubscriptions.add(mReactionsView.getShareClickUpdates()
+                        .subscribe(_void -> {
                             TimelineListItemViewListener listener = mListenerRef.get();
                             if (listener != null) {
                                 // mContent is read at tap time, so it refers to whatever content
@@ -502,7 +502,7 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
         } else {
             // The field is nulled so asset pages created later receive no reactions view.
             if (mReactionsView != null) {
-                mReactionSubscriptions.b();
+                mReactionSubscriptions.clear();
                 mReactionsView.setVisibility(GONE);
                 mReactionsView = null;
             }

@@ -78,18 +78,18 @@ public class MessageNotificationsGQLController {
         // This literal must stay equal to PROTOCOL_NAME, which the update request sends.
         prefsMap.put("protocolName", "Message");
 
-        Request request = new Request(GET_NOTIFICATION_PREFERENCES_QUERY, mGson.w(prefsMap));
+        Request request = new Request(GET_NOTIFICATION_PREFERENCES_QUERY, mGson.toJson(prefsMap));
 
         MonolithApiClient apiClient = Injections.get(MonolithApiClient.class);
         Observable observable = RxNetworkRequest.toObservable(
                 apiClient.query(NOTIFICATIONS_ENDPOINT + "?_=" + System.currentTimeMillis(),
                         request));
 
-        return observable.B(new Action1<Notification>() {
+        return observable.doOnEach(new Action1<Notification>() {
             @Override
             public void call(Notification result) {
-                if (result.h()) {
-                    Response response = (Response) result.f();
+                if (result.hasValue()) {
+                    Response response = (Response) result.getValue();
                     if (response.getErrors() == null
                             && response.getData() != null
                             && response.getData().get("notificationPreferences") != null) {
@@ -146,7 +146,7 @@ public class MessageNotificationsGQLController {
                 }
             }
         })
-        .l0(new rx.functions.Func1<Throwable, Observable>() {
+        .onErrorResumeNext(new rx.functions.Func1<Throwable, Observable>() {
             @Override
             public Observable call(Throwable throwable) {
                 Hudlog.logError(throwable.getMessage(), "refreshMessagingPreferences", null);
@@ -191,11 +191,11 @@ public class MessageNotificationsGQLController {
         prefsMap.put("capabilitiesToDisable", capabilitiesToDisable);
 
         // Build the GQL request
-        Request request = new Request(UPDATE_NOTIFICATION_PREFERENCES_MUTATION, mGson.w(prefsMap));
+        Request request = new Request(UPDATE_NOTIFICATION_PREFERENCES_MUTATION, mGson.toJson(prefsMap));
 
         // The log includes the full request with its variables, not just the mutation text.
         Hudlog.logUsage("GQL", "Notifications")
-                .message(UPDATE_NOTIFICATION_PREFERENCES_MUTATION + " with \n" + mGson.w(request))
+                .message(UPDATE_NOTIFICATION_PREFERENCES_MUTATION + " with \n" + mGson.toJson(request))
                 .log();
 
         MonolithApiClient apiClient = Injections.get(MonolithApiClient.class);

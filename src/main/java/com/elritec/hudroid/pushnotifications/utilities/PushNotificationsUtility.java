@@ -328,17 +328,17 @@ public class PushNotificationsUtility {
         return RxNetworkRequest.toObservable(
                 Injections.get(PushPrefsApiClient.class)
                         .getPushPreferences(endpointArn)
-        ).B(result -> {
+        ).doOnEach(result -> {
             Notification response = (Notification) result;
-            if (!response.h()) {
+            if (!response.hasValue()) {
                 return;
             }
-            PushPreferencesDto prefsResponse = (PushPreferencesDto) response.f();
+            PushPreferencesDto prefsResponse = (PushPreferencesDto) response.getValue();
             // Cached before verification, so the server's prefs are kept even when the endpoint
             // turns out to be invalid.
             PreferenceHelper.setPushNotificationPrefs(prefsResponse);
             verifySNSEndpoint(prefsResponse, pushToken);
-        }).l0(e -> {
+        }).onErrorResumeNext(e -> {
             Hudlog.logError(((Throwable) e).getMessage(), "refreshEndpointPreferences", null);
             return Observable.empty();
         });

@@ -70,7 +70,7 @@ public class HydratedCommunityContentMetadataDto {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(
+        return Objects.hashCode(
                 communityContentId, reactions, aggregateReactionUserCount, reactionMessageParts, reactionMessagePartsAlternate,
                 topTaggedFeedUsers, aggregateUserTagCount, isRequestingUserTagged, onPlayTrackingPixels, onImpressionTrackingPixels,
                 onReactionTrackingPixels, onShareTrackingPixels, onVideoFirstQuartileTrackingPixels,

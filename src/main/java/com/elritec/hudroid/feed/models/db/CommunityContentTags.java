@@ -125,7 +125,7 @@ public class CommunityContentTags extends DatabaseResource<CommunityContentTags,
 
     @Override
     public int hashCode() {
-        return Objects.hashCodeOf(
+        return Objects.hashCode(
                 localId,
                 communityContentId,
                 topTaggedFeedUserIds,

@@ -72,8 +72,8 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
 
         // The callbacks are captured here, so nulling mCallbacks in clearView does not detach an
         // existing subscription.
-        mSubscriptions.a(onAuthorClickedSubscription(view, mModel, mCallbacks));
-        mSubscriptions.a(onFollowClickedSubscription(view, mAdapterPosition, mModel.getFollowOrigin(), mModel.getFollowLoggingProps(), feedUser, mFeedService, mNetworkInfoProvider));
+        mSubscriptions.add(onAuthorClickedSubscription(view, mModel, mCallbacks));
+        mSubscriptions.add(onFollowClickedSubscription(view, mAdapterPosition, mModel.getFollowOrigin(), mModel.getFollowLoggingProps(), feedUser, mFeedService, mNetworkInfoProvider));
     }
 
     /**
@@ -92,7 +92,7 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
 
     @Override
     public void unbind() {
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
     //region subscriptions
@@ -101,13 +101,13 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
         // Every click maps to the model captured at bind time, so the callback gets the whole
         // model rather than the click value.
         return view.getAuthorClickUpdates()
-                .Y(new Func1<Unit, AuthorDetailsFeedCardComponentViewModel>() {
+                .map(new Func1<Unit, AuthorDetailsFeedCardComponentViewModel>() {
                     @Override
                     public AuthorDetailsFeedCardComponentViewModel call(Unit unit) {
                         return model;
                     }
                 })
-                .F0(callbacks.authorClickedAct());
+                .subscribe(callbacks.authorClickedAct());
     }
 
     private static Subscription onFollowClickedSubscription(AuthorDetailsFeedCardComponentViewContract view, final int adapterPosition, final FollowOrigin origin, final LogBaseCommContentProperties properties, final FeedUser user, final FeedServiceApi feedService, final NetworkInfoProvider networkInfoProvider) {
@@ -115,7 +115,7 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
         // emits the inverse of its current state, so true means follow. setFollowing and the final
         // follow or unfollow step both read it through shouldFollow().
         return view.getFollowClickUpdates()
-                .Y(mapInNetworkStatus(networkInfoProvider))
+                .map(mapInNetworkStatus(networkInfoProvider))
                 .D(RxActions.conditionalAction(
                         noInternetConnection(),
                         showNoNetworkToast(view)
@@ -133,7 +133,7 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
         return new Func1<Pair<Boolean, Boolean>, Boolean>() {
             @Override
             public Boolean call(Pair<Boolean, Boolean> isFollowing_InNetworkStatus) {
-                return isFollowing_InNetworkStatus.m();
+                return isFollowing_InNetworkStatus.getValue1();
             }
         };
     }
@@ -159,7 +159,7 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
         return new Func1<Pair<Boolean, Boolean>, Boolean>() {
             @Override
             public Boolean call(Pair<Boolean, Boolean> isFollowing_InNetworkStatus) {
-                return !isFollowing_InNetworkStatus.m();
+                return !isFollowing_InNetworkStatus.getValue1();
             }
         };
     }
@@ -168,7 +168,7 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
         return new Func1<Pair<Boolean, Boolean>, Boolean>() {
             @Override
             public Boolean call(Pair<Boolean, Boolean> isFollowing_InNetworkStatus) {
-                return isFollowing_InNetworkStatus.l();
+                return isFollowing_InNetworkStatus.getValue0();
             }
         };
     }

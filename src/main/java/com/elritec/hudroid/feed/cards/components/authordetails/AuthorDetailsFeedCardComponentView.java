@@ -94,12 +94,12 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
 
     @Override
     public Observable<Unit> getAuthorClickUpdates() {
-        return mAuthorClickUpdates.c();
+        return mAuthorClickUpdates.asObservable();
     }
 
     @Override
     public Observable<Boolean> getFollowClickUpdates() {
-        return mFollowClickUpdates.c();
+        return mFollowClickUpdates.asObservable();
     }
 
     @Override
@@ -142,9 +142,9 @@ public class AuthorDetailsFeedCardComponentView extends FrameLayout implements A
             @Override
             public void call(Triplet<FeedUserIdDto, String,String> userId_url_initials) {
 
-                FeedUserIdDto userId = userId_url_initials.j();
-                String url = userId_url_initials.l();
-                String initials = userId_url_initials.m();
+                FeedUserIdDto userId = userId_url_initials.getValue0();
+                String url = userId_url_initials.getValue1();
+                String initials = userId_url_initials.getValue2();
 
 				// setFeedUser takes initials before url.
 				getProfileImageView(AuthorDetailsFeedCardComponentView.this).setFeedUser(userId, initials, url);

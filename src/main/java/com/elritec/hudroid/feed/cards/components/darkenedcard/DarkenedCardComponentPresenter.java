@@ -62,13 +62,13 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
                 .F0(RxActions.conditionalAction(
                         RxFilters.isEquals(Integer.valueOf(mAdapterPosition)),
                         RxActions.action0(
-                            com.pacoworks.rxactions.RxActions.d(
+                            com.pacoworks.rxactions.RxActions.act(
                                 setActive(true),
                                 lightenView(view),
                                 stopFocusTimer(),
                                 startFocusTimer(view))),
                         RxActions.action0(
-                            com.pacoworks.rxactions.RxActions.c(
+                            com.pacoworks.rxactions.RxActions.act(
                                 setActive(false),
                                 darkenView(view),
                                 stopFocusTimer())))));
@@ -76,10 +76,10 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
         // Interactions count only while the active flag is true. Each one lightens the card and
         // restarts the 6 second countdown.
         mSubscriptions.a(mCallbacks.userInteractionObs()
-                .I(new Func1<Unit, Boolean>() {
+                .filter(new Func1<Unit, Boolean>() {
                     @Override
-                    public Boolean call(Unit unused) {return (Boolean) mIsActiveRelay.n1();}})
-                .F0(com.pacoworks.rxactions.RxActions.c(lightenView(view), stopFocusTimer(), startFocusTimer(view))));
+                    public Boolean call(Unit unused) {return (Boolean) mIsActiveRelay.getValue();}})
+                .subscribe(com.pacoworks.rxactions.RxActions.act(lightenView(view), stopFocusTimer(), startFocusTimer(view))));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
         // The timer is not held in mSubscriptions, so clearing them alone would leave a pending
         // focus().
         stopFocusTimer().call(Unit.INSTANCE);
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
     private Action1 darkenView(DarkenedCardComponentViewContract view) {
@@ -116,8 +116,8 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
         return new Action1<Unit>() {
             @Override
             public void call(Unit unused) {
-                mFocusTimerSubscription = rx.Observable.S(FOCUS_DELAY_MILLIS, TimeUnit.MILLISECONDS)
-                        .J()
+                mFocusTimerSubscription = rx.Observable.interval(FOCUS_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                        .first()
                         .d0(mSchedulerProvider.ui())
                         .I(new Func1<Long, Boolean>() {
                             @Override

@@ -65,23 +65,23 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
             view.setThumbnail().call(mModel.getThumbnailUrl());
         }
 
-        mSubscriptions.a(bindVideoOnClickSubscription(view, mPlayerManager, mLogger, mDidAutoPlayFlag, mPositionInFeed, mModel));
-        mSubscriptions.a(goFullscreenSubscription(view, mCallbacks, mModel));
-        mSubscriptions.a(logVideoPlayedSubscription(view, mLogger, mDidAutoPlayFlag, mPositionInFeed));
-        mSubscriptions.a(onVideoEndedSubscription(view, mCallbacks, mLogger, mPlayerManager, mPositionInFeed));
-        mSubscriptions.a(onVideoTickSubscription(view, mLogger, mPositionInFeed));
-        mSubscriptions.a(onQuartileReachedSubscription(view, mLogger, mDidAutoPlayFlag, mPositionInFeed));
-        mSubscriptions.a(publishPlaybackStateSubscription(view, mCallbacks, mSchedulerProvider));
+        mSubscriptions.add(bindVideoOnClickSubscription(view, mPlayerManager, mLogger, mDidAutoPlayFlag, mPositionInFeed, mModel));
+        mSubscriptions.add(goFullscreenSubscription(view, mCallbacks, mModel));
+        mSubscriptions.add(logVideoPlayedSubscription(view, mLogger, mDidAutoPlayFlag, mPositionInFeed));
+        mSubscriptions.add(onVideoEndedSubscription(view, mCallbacks, mLogger, mPlayerManager, mPositionInFeed));
+        mSubscriptions.add(onVideoTickSubscription(view, mLogger, mPositionInFeed));
+        mSubscriptions.add(onQuartileReachedSubscription(view, mLogger, mDidAutoPlayFlag, mPositionInFeed));
+        mSubscriptions.add(publishPlaybackStateSubscription(view, mCallbacks, mSchedulerProvider));
 
         mSubscriptions.a(view.getViewAttachedToWindowUpdates()
-                             .J()
-                             .F0(new rx.functions.Action1<Unit>() {
+                             .first()
+                             .subscribe(new rx.functions.Action1<Unit>() {
                                  @Override
                                  public void call(Unit unit) {
                                      // Each update reaching this action adds another auto-play
                                      // subscription to mSubscriptions, alongside the ones created
                                      // above.
-                                     mSubscriptions.a(autoPlayWhenPositionVideoSubscription(view, mCallbacks, mPlayerManager, mLogger, mSchedulerProvider, mDidAutoPlayFlag, mModel, mPositionInFeed));
+                                     mSubscriptions.add(autoPlayWhenPositionVideoSubscription(view, mCallbacks, mPlayerManager, mLogger, mSchedulerProvider, mDidAutoPlayFlag, mModel, mPositionInFeed));
                                  }
                              }));
     }
@@ -103,11 +103,11 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         // Auto-plays only when the requested position equals this card's positionInFeed. The
         // player check and playback follow the ui() scheduler step because they touch the view.
         return callbacks.autoPlayItemAtPositionObs()
-                        .I(RxFilters.isEquals(positionInFeed))
-                        .Y(InlineVideoFeedCardComponentPresenter.<Integer>mapToUnit())
+                        .filter(RxFilters.isEquals(positionInFeed))
+                        .map(InlineVideoFeedCardComponentPresenter.<Integer>mapToUnit())
                         .d0(schedulerProvider.ui())
                         .I(isPlayerNotBound(view, playerManager))
-                        .F0(com.pacoworks.rxactions.RxActions.d(
+                        .F0(com.pacoworks.rxactions.RxActions.act(
                             playVideo(view, playerManager, model),
                             setDidAutoPlayFlag(setDidAutoPlayFlagAct, true),
                             setAutoPlayCallbackFlagToFalse(callbacks),
@@ -133,7 +133,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         // inVieport is true for auto-play and false for a tap. It is logged together with
         // positionInFeed.
         return RxActions.mapBefore(
-                RxMappers.toValue(org.javatuples.Pair.o(positionInFeed, inVieport)),
+                RxMappers.toValue(org.javatuples.Pair.with(positionInFeed, inVieport)),
                 logger.videoPlayed());
     }
 
@@ -176,8 +176,8 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
 
         // Playback state is passed to callbacks on the io() scheduler, not on the ui() scheduler.
         return view.getPlaybackStateUpdates()
-                   .H0(schedulerProvider.io())
-                   .d0(schedulerProvider.io())
+                   .subscribeOn(schedulerProvider.io())
+                   .observeOn(schedulerProvider.io())
                    .F0(callbacks.playbackStateAct());
     }
 
@@ -190,7 +190,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
             final InlinePlayerManager playerManager,
             final InlineVideoFeedCardComponentViewModel model) {
 
-        return com.pacoworks.rxactions.RxActions.d(
+        return com.pacoworks.rxactions.RxActions.act(
                 bindVideo(view, playerManager, model),
                 view.showControls(),
                 view.hideThumbnail(),
@@ -204,13 +204,13 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
 
         // Every fullscreen click passes this card's model to goFullscreenAct.
         return view.getFullscreenClickUpdates()
-                   .Y(new Func1<Unit, InlineVideoFeedCardComponentViewModel>() {
+                   .map(new Func1<Unit, InlineVideoFeedCardComponentViewModel>() {
                        @Override
                        public InlineVideoFeedCardComponentViewModel call(Unit unit) {
                            return model;
                        }
                    })
-                   .F0(callbacks.goFullscreenAct());
+                   .subscribe(callbacks.goFullscreenAct());
     }
 
     private static Subscription onVideoEndedSubscription(
@@ -222,8 +222,8 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         // The ended event is replaced by this card's position. It goes to both
         // videoEndedAtPositionAct and videoCompleted after the player is released.
         return view.getVideoEndedUpdates()
-                   .Y(RxMappers.toValue(positionInFeed))
-                   .D(new rx.functions.Action1<Integer>() {
+                   .map(RxMappers.toValue(positionInFeed))
+                   .doOnNext(new rx.functions.Action1<Integer>() {
                        @Override
                        public void call(Integer adapterPos) {
                            // playerManager can be bound to another card's view, so release it only
@@ -233,7 +233,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
                            }
                        }
                    })
-                   .F0(com.pacoworks.rxactions.RxActions.b(
+                   .F0(com.pacoworks.rxactions.RxActions.act(
                            callbacks.videoEndedAtPositionAct(),
                            logger.videoCompleted()));
     }
@@ -244,7 +244,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
             final BehaviorRelay<Boolean> didAutoPlayFlag,
             final int adapterPosition) {
         return view.getQuartileReachedUpdates()
-                   .Y(new Func1<QuartileSegment, Triplet>() {
+                   .map(new Func1<QuartileSegment, Triplet>() {
                        @Override
                        public Triplet call(QuartileSegment quartileSegment) {
                            // Log payload: card position, the segment reached and whether the play
@@ -252,10 +252,10 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
                            return Triplet.with(
                                adapterPosition,
                                quartileSegment,
-                               didAutoPlayFlag.n1());
+                               didAutoPlayFlag.getValue());
                        }
                    })
-                   .F0(logger.videoReachedQuartile());
+                   .subscribe(logger.videoReachedQuartile());
     }
 
     private static Subscription logVideoPlayedSubscription(
@@ -264,15 +264,15 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
             final BehaviorRelay<Boolean> didAutoPlayFlag,
             final int positionInFeed) {
         return view.getVideoPlayedForThresholdUpdates()
-                   .Y(new Func1<Unit, org.javatuples.Pair>() {
+                   .map(new Func1<Unit, org.javatuples.Pair>() {
                        @Override
                        public org.javatuples.Pair call(Unit ignored) {
                            // The auto-play flag is read at the moment the threshold event arrives,
                            // not when bind ran.
-                           return org.javatuples.Pair.o(positionInFeed, didAutoPlayFlag.n1());
+                           return org.javatuples.Pair.with(positionInFeed, didAutoPlayFlag.getValue());
                        }
                    })
-                   .F0(logger.videoPlayedForMinimumThreshold());
+                   .subscribe(logger.videoPlayedForMinimumThreshold());
     }
 
     private static Subscription onVideoTickSubscription(
@@ -280,8 +280,8 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
             InlineVideoFeedCardComponentLogger logger,
             int position) {
         return view.getVideoTickUpdates()
-                   .Y(RxTuples.pair(position))
-                   .F0(logger.videoTick());
+                   .map(RxTuples.pair(position))
+                   .subscribe(logger.videoTick());
     }
 
     private static Subscription bindVideoOnClickSubscription(
@@ -295,8 +295,8 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         // Taps while this view already holds the player are ignored, so a tap cannot restart the
         // video or log it again.
         return view.getClickUpdates()
-                   .I(isPlayerNotBound(view, playerManager))
-                   .F0(com.pacoworks.rxactions.RxActions.c(
+                   .filter(isPlayerNotBound(view, playerManager))
+                   .subscribe(com.pacoworks.rxactions.RxActions.act(
                                playVideo(view, playerManager, model),
                                setDidAutoPlayFlag(didAutoPlayFlag, false),
                                logVideoPlayed(logger, positionInFeed, false)
@@ -325,6 +325,6 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         if (mPlayerManager.isPlayerBound(view)) {
             mPlayerManager.unbind();
         }
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 }

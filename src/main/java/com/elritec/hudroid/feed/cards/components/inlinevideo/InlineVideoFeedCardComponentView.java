@@ -220,7 +220,7 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
 
     @Override
     public Observable getClickUpdates() {
-        return mClickUpdates.c();
+        return mClickUpdates.asObservable();
     }
 
     @Override
@@ -230,32 +230,32 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
 
     @Override
     public Observable getPlaybackStateUpdates() {
-        return mPlaybackStateUpdates.c();
+        return mPlaybackStateUpdates.asObservable();
     }
 
     @Override
     public Observable getQuartileReachedUpdates() {
-        return mQuartileReachedUpdates.c();
+        return mQuartileReachedUpdates.asObservable();
     }
 
     @Override
     public Observable getVideoEndedUpdates() {
-        return mVideoEndedUpdates.c();
+        return mVideoEndedUpdates.asObservable();
     }
 
     @Override
     public Observable getVideoPlayedForThresholdUpdates() {
-        return mVideoPlayedForThresholdUpdates.c();
+        return mVideoPlayedForThresholdUpdates.asObservable();
     }
 
     @Override
     public Observable getVideoTickUpdates() {
-        return mVideoTickUpdates.c();
+        return mVideoTickUpdates.asObservable();
     }
 
     @Override
     public Observable getViewAttachedToWindowUpdates() {
-        return mViewAttachedToWindowUpdates.c();
+        return mViewAttachedToWindowUpdates.asObservable();
     }
 
     @Override
@@ -378,7 +378,7 @@ public class InlineVideoFeedCardComponentView extends FrameLayout implements Inl
 
         // Returns the card to its idle look. Controls are hidden, the player is destroyed, and the
         // thumbnail and play placeholder are shown again.
-        com.pacoworks.rxactions.RxActions.d(
+        com.pacoworks.rxactions.RxActions.act(
                 hideControls(),
                 destroyPlayer(),
                 showThumbnail(),

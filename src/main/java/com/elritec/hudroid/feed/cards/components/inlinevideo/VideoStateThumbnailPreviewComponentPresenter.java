@@ -26,7 +26,7 @@ public class VideoStateThumbnailPreviewComponentPresenter implements Component {
         // Hidden at bind, until the first playback state arrives.
         mView.hideThumbnail().call(Unit.INSTANCE);
 
-        mSubscriptions.a(controller.getPlaybackStateObs().F0(new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
+        mSubscriptions.add(controller.getPlaybackStateObs().subscribe(new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
             @Override
             public void call(PlaybackCallback.PlaybackState playbackState) {
                 // The thumbnail covers the player while it is preparing, buffering, idle or ended.
@@ -51,6 +51,6 @@ public class VideoStateThumbnailPreviewComponentPresenter implements Component {
     public void onUnbind(VideoPlayerActionController controller) {
         // Dropping the subscriptions stops an old player's states from toggling the thumbnail
         // after the card is rebound.
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 }

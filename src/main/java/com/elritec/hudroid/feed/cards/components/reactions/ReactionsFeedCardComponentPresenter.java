@@ -44,18 +44,18 @@ public class ReactionsFeedCardComponentPresenter extends BindableViewPresenter<R
                                                      final Reactions reactions,
                                                      final List<String> onReactionTrackingPixels) {
         return view.onReactionToggledUpdates()
-            .Y(new Func1<String, Triplet>() {
+            .map(new Func1<String, Triplet>() {
                 @Override
                 public Triplet call(String reaction) {
                     return Triplet.with(reactions, reaction, onReactionTrackingPixels);
                 }
-            }).F0(callbacks.reactionToggledAct());
+            }).subscribe(callbacks.reactionToggledAct());
     }
 
     private static Subscription showReactionPopOverOnAddClickedSubscription(ReactionsFeedCardComponentViewContract view,
                                                                    final Reactions reactions) {
         return view.getAddReactionClickUpdates()
-            .Y(new Func1<Unit, Set<String>>() {
+            .map(new Func1<Unit, Set<String>>() {
                 @Override
                 public Set<String> call(Unit unit) {
                     // A null Reactions or a null set becomes an empty set, so the popover opens
@@ -65,7 +65,7 @@ public class ReactionsFeedCardComponentPresenter extends BindableViewPresenter<R
                             : new HashSet<String>(0);
                     return currentUserReactions;
                 }
-            }).F0(view.showAddReactionPopover());
+            }).subscribe(view.showAddReactionPopover());
     }
 
     @Override
@@ -73,13 +73,13 @@ public class ReactionsFeedCardComponentPresenter extends BindableViewPresenter<R
         // The model is read once per bind, not on each click.
         final Reactions reactions = mModel.getReactions();
         final List<String> onReactionTrackingPixels = mModel.getOnReactionPixelTrackers();
-        mSubscriptions.a(showReactionPopOverOnAddClickedSubscription(view, reactions));
-        mSubscriptions.a(onReactionToggledSubscription(view, mCallbacks, reactions, onReactionTrackingPixels));
+        mSubscriptions.add(showReactionPopOverOnAddClickedSubscription(view, reactions));
+        mSubscriptions.add(onReactionToggledSubscription(view, mCallbacks, reactions, onReactionTrackingPixels));
     }
 
     @Override
     public void unbind() {
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
     @Override

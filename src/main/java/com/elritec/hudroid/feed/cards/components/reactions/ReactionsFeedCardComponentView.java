@@ -98,12 +98,12 @@ public class ReactionsFeedCardComponentView extends FrameLayout implements React
 
     @Override
     public Observable<Unit> getAddReactionClickUpdates() {
-        return mReactClickUpdates.c();
+        return mReactClickUpdates.asObservable();
     }
 
     @Override
     public Observable<String> onReactionToggledUpdates() {
-        return mOnReactionToggledUpdates.c();
+        return mOnReactionToggledUpdates.asObservable();
     }
 
     @Override

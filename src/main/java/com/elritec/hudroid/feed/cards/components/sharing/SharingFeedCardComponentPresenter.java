@@ -39,14 +39,14 @@ public class SharingFeedCardComponentPresenter extends BindableViewPresenter<Sha
                                                       final String sharingUrl,
                                                       final int adapterPosition,
                                                       rx.functions.Action1<Pair> shareAtPositionAction) {
-        return view.getClickUpdates().Y(new Func1<Unit, Pair>() {
+        return view.getClickUpdates().map(new Func1<Unit, Pair>() {
             @Override
             public Pair call(Unit unit) {
                 // The position and URL are fixed when bind runs, so every click on this binding
                 // shares the same item.
                 return Pair.with(adapterPosition, sharingUrl);
             }
-        }).F0(shareAtPositionAction);
+        }).subscribe(shareAtPositionAction);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SharingFeedCardComponentPresenter extends BindableViewPresenter<Sha
         // that case.
         if (StringUtils.isNotEmpty(sharingUrl)) {
             view.showView().call(Unit.INSTANCE);
-            mSubscriptions.a(shareButtonClickedSubscription(view, sharingUrl, mAdapterPosition, mCallbacks.shareItemAtPositionAct()));
+            mSubscriptions.add(shareButtonClickedSubscription(view, sharingUrl, mAdapterPosition, mCallbacks.shareItemAtPositionAct()));
         } else {
             view.hideView().call(Unit.INSTANCE);
         }
@@ -65,7 +65,7 @@ public class SharingFeedCardComponentPresenter extends BindableViewPresenter<Sha
 
     @Override
     public void unbind() {
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SharedHighlightDto implements Serializable {
         // Seeding high and low from the first file guarantees bestFit is a key present in urlMap.
         int high = videoFiles[0].quality;
         int low = videoFiles[0].quality;
-        Map<Integer, String> urlMap = Maps.newMap();
+        Map<Integer, String> urlMap = Maps.newHashMap();
 
         for (VideoFileDto file : videoFiles) {
             urlMap.put(file.quality, file.url);

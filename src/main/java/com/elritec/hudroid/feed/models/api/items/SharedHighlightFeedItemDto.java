@@ -148,6 +148,6 @@ public class SharedHighlightFeedItemDto extends FeedItemDisplay {
             return Optional.of(highlights.get(0));
         }
 
-        return Optional.empty();
+        return Optional.absent();
     }
 }
