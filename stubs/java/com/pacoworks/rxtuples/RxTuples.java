@@ -3,8 +3,10 @@
 package com.pacoworks.rxtuples;
 
 import org.javatuples.Pair;
+import org.javatuples.Quintet;
 
 import rx.functions.Func2;
+import rx.functions.Func5;
 
 public final class RxTuples {
     private RxTuples() {
@@ -15,6 +17,15 @@ public final class RxTuples {
             @Override
             public Pair<A, B> call(A first, B second) {
                 return Pair.with(first, second);
+            }
+        };
+    }
+
+    public static <A, B, C, D, E> Func5<A, B, C, D, E, Quintet<A, B, C, D, E>> toQuintet() {
+        return new Func5<A, B, C, D, E, Quintet<A, B, C, D, E>>() {
+            @Override
+            public Quintet<A, B, C, D, E> call(A first, B second, C third, D fourth, E fifth) {
+                return Quintet.with(first, second, third, fourth, fifth);
             }
         };
     }

@@ -81,7 +81,7 @@ public class CommunityContentMetaController extends BaseController implements Co
                     RxNetworkRequest.toSyncObservable(client.getReactionsForContentAndUser(contentId.toSimpleString(), feedUserId));
 
             return rx.Observable.zip(mdObservable, reactionsObservable, com.pacoworks.rxtuples.RxTuples.toPair())
-                    .Y(toCommunityContentMetaSummary());
+                    .map(toCommunityContentMetaSummary());
         };
     }
 

@@ -885,7 +885,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
         Reactions reactions = null;
 
         if (hydratedFeedContentDto.content.communityContentId != null) {
-            String communityContentId = hydratedFeedContentDto.content.communityContentId;
+            CommunityContentIdDto communityContentId = hydratedFeedContentDto.content.communityContentId;
             if (hydratedFeedContentDto.reactions != null && hydratedFeedContentDto.currentUserReactions != null) {
                 reactions = new Reactions(communityContentId, hydratedFeedContentDto.reactions, hydratedFeedContentDto.currentUserReactions,
                         hydratedFeedContentDto.reactionMessageParts, hydratedFeedContentDto.reactionMessagePartsAlternate);
@@ -894,7 +894,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
 
         CommunityContentTags communityContentTags = null;
         if (hydratedFeedContentDto.content.communityContentId != null) {
-            String communityContentId = hydratedFeedContentDto.content.communityContentId;
+            CommunityContentIdDto communityContentId = hydratedFeedContentDto.content.communityContentId;
             if (hydratedFeedContentDto.topTaggedFeedUsers != null) {
                 List<FeedUserIdDto> feedUserIds = new ArrayList<>();
                 List<FeedUserDisplay> topTaggedFeedUsers = new ArrayList<>();

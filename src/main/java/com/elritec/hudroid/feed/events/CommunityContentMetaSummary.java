@@ -5,7 +5,7 @@ import com.elritec.hudroid.feed.models.db.CommunityContentTags;
 import com.elritec.hudroid.feed.models.db.Reactions;
 import com.elritec.hudroid.feed.models.internal.PixelTrackingData;
 
-import com.google.common.base.Objects;
+import java.util.Objects;
 
 /**
  * Immutable holder of a content item's id, reactions, tags and tracking data; the fields are final
@@ -51,6 +51,6 @@ public final class CommunityContentMetaSummary {
     @Override
     public int hashCode() {
         // Hashes the same four fields equals compares, which keeps equals and hashCode consistent.
-        return Objects.hashCode(communityContentId, reactions, communityContentTags, pixelTrackingData);
+        return Objects.hash(communityContentId, reactions, communityContentTags, pixelTrackingData);
     }
 }

@@ -168,8 +168,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
         return clickRelay
                 .flatMap(findModel(view))
                 .filter(modelExists())
-                .H0(scheduler.io())
-                .F0(new rx.functions.Action1<Optional<ImmersiveFeedListItemViewModel>>() {
+                .subscribeOn(scheduler.io())
+                .subscribe(new rx.functions.Action1<Optional<ImmersiveFeedListItemViewModel>>() {
 
                     @Override
                     public void call(Optional<ImmersiveFeedListItemViewModel> viewModelOpt) {
@@ -209,8 +209,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                         return netVmChange.getValue1().isPresent();
                     }
                 })
-                .H0(scheduler.io())
-                .F0(new rx.functions.Action1<org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>>() {
+                .subscribeOn(scheduler.io())
+                .subscribe(new rx.functions.Action1<org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
                     public void call(org.javatuples.Pair<String, Optional<ImmersiveFeedListItemViewModel>> netVmChange) {
 
@@ -248,8 +248,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                         return positionAndVm.getValue1().isPresent();
                     }
                 })
-                .H0(scheduler.io())
-                .F0(new rx.functions.Action1<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>() {
+                .subscribeOn(scheduler.io())
+                .subscribe(new rx.functions.Action1<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
                     public void call(org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>> positionAndViewModelOpt) {
 
@@ -304,8 +304,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                         return positionAndVm.getValue1().isPresent();
                     }
                 })
-                .H0(scheduler.io())
-                .F0(new rx.functions.Action1<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>() {
+                .subscribeOn(scheduler.io())
+                .subscribe(new rx.functions.Action1<org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
                     public void call(org.javatuples.Pair<Integer, Optional<ImmersiveFeedListItemViewModel>> positionAndViewModel) {
 
@@ -363,7 +363,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                     }
                 })
                 .filter(RxMappers.mapBefore(RxTuples.third(), modelExists()))
-                .F0(new rx.functions.Action1<Triplet<Integer, Boolean, Optional<ImmersiveFeedListItemViewModel>>>() {
+                .subscribe(new rx.functions.Action1<Triplet<Integer, Boolean, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
                     public void call(Triplet<Integer, Boolean, Optional<ImmersiveFeedListItemViewModel>> valueAndVm) {
 
@@ -402,8 +402,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
         return videoCompletedRelay
                 .flatMap(findModel(view))
                 .filter(modelExists())
-                .H0(scheduler.io())
-                .F0(new rx.functions.Action1<Optional<ImmersiveFeedListItemViewModel>>() {
+                .subscribeOn(scheduler.io())
+                .subscribe(new rx.functions.Action1<Optional<ImmersiveFeedListItemViewModel>>() {
                     @Override
                     public void call(Optional<ImmersiveFeedListItemViewModel> viewModelOpt) {
 
@@ -441,8 +441,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                     }
                 })
                 .filter(RxMappers.mapBefore(RxTuples.third(), modelExists()))
-                .H0(scheduler.io())
-                .F0(new rx.functions.Action1<Triplet<Integer, Long, Optional<ImmersiveFeedListItemViewModel>>>() {
+                .subscribeOn(scheduler.io())
+                .subscribe(new rx.functions.Action1<Triplet<Integer, Long, Optional<ImmersiveFeedListItemViewModel>>>() {
 
                     @Override
                     public void call(
@@ -487,8 +487,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                         return positionQuartileSourceAndVm.getValue3().isPresent();
                     }
                 })
-                .H0(scheduler.io())
-                .F0(new rx.functions.Action1<org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>>>() {
+                .subscribeOn(scheduler.io())
+                .subscribe(new rx.functions.Action1<org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>>>() {
                     @Override
                     public void call(org.javatuples.Quartet<Integer, QuartileSegment, Boolean, Optional<ImmersiveFeedListItemViewModel>> positionQuartileSourceAndVm) {
 

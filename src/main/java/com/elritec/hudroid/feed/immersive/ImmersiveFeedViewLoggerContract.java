@@ -1,5 +1,7 @@
 package com.elritec.hudroid.feed.immersive;
 
+import com.google.common.base.Optional;
+
 import rx.Observable;
 
 /**
@@ -7,6 +9,6 @@ import rx.Observable;
  */
 public interface ImmersiveFeedViewLoggerContract {
 
-    Observable<ImmersiveFeedListItemViewModel> getModelForPositionObs(Integer position);
+    Observable<Optional<ImmersiveFeedListItemViewModel>> getModelForPositionObs(Integer position);
 
 }

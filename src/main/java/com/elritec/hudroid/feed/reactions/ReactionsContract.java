@@ -25,7 +25,7 @@ public interface ReactionsContract {
      * Keys are the reaction names used in counts and user selections; "100" is a name, not a
      * number.
      */
-    Map<String, Integer> REACTION_NAMES_TO_RSC_ID_MAP = ImmutableMap.builder()
+    Map<String, Integer> REACTION_NAMES_TO_RSC_ID_MAP = ImmutableMap.<String, Integer>builder()
             .put("fire", R.drawable.ic_reaction_fire)
             .put("top5", R.drawable.ic_reaction_top5)
             .put("100", R.drawable.ic_reaction_100)

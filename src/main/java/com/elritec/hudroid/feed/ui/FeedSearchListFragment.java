@@ -399,10 +399,10 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
         mSearchView.requestFocus(View.FOCUS_DOWN, null);
         mSearchView.setOnQueryTextListener(this);
         // The built-in magnifier is hidden because the icon is drawn inside the hint instead.
-        mSearchMagGlassImageView = (ImageView) mSearchView.findViewById(com.elritec.logging.R.id.search_mag_icon);
+        mSearchMagGlassImageView = (ImageView) mSearchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
         mSearchMagGlassImageView.setImageDrawable(null);
         mSearchMagGlassImageView.setVisibility(View.GONE);
-        TextView searchTextView = (TextView) mSearchView.findViewById(com.elritec.logging.R.id.search_src_text);
+        TextView searchTextView = (TextView) mSearchView.findViewById(androidx.appcompat.R.id.search_src_text);
         Drawable drawable = ContextCompat.getDrawable(getActivity(), android.R.drawable.ic_menu_search);
         // The icon is a square 1.25 times the text size. For example, 16 px text gives a 20 x 20
         // icon.

@@ -138,8 +138,8 @@ public class SuggestionsFragment extends BaseMonolithFragment implements Fragmen
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        int searchIconId = com.elritec.logging.R.id.search_mag_icon;
-        int searchTextId = com.elritec.logging.R.id.search_src_text;
+        int searchIconId = androidx.appcompat.R.id.search_mag_icon;
+        int searchTextId = androidx.appcompat.R.id.search_src_text;
         inflater.inflate(R.menu.fragment_suggestions, menu);
 
         MenuItem searchItem = menu.findItem(R.id.action_search);

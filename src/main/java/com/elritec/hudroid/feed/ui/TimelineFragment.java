@@ -715,8 +715,8 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         if (mDelayedFeedUpdateSubscription == null) {
             mDelayedFeedUpdateSubscription = rx.Observable.interval(DELAYED_FEED_REFRESH_SECS, TimeUnit.SECONDS)
                     .take(DELAYED_FEED_REFRESH_MAX_TRIES)
-                    .d0(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .F0(aLong -> {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> {
                         fetchMostRecent(true);
                     });
         }
@@ -1183,14 +1183,14 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
 
         mInlineVideoPlayer = new InlineBasicPlayerView(getContext());
 
-        mInlineVideoSubscriptions.a(mInlineVideoPlayer.getVideoEndedUpdates().J()
-                .F0(_ignored -> {
+        mInlineVideoSubscriptions.a(mInlineVideoPlayer.getVideoEndedUpdates().first()
+                .subscribe(_ignored -> {
                     // Runs inside a subscription that cancelInlineVideo itself clears.
                     cancelInlineVideo();
                 }));
 
-        mInlineVideoSubscriptions.a(mInlineVideoPlayer.getOnTouchUpdates().J()
-                .F0(_ignored -> {
+        mInlineVideoSubscriptions.a(mInlineVideoPlayer.getOnTouchUpdates().first()
+                .subscribe(_ignored -> {
                     cancelInlineVideo();
                     // Removes the mute option from the shared content options after the inline
                     // player is gone. The immersive player then starts with sound.

@@ -13,6 +13,8 @@ import butterknife.BindView;
 import com.android.volley.ServerError;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.elritec.base.di.Injections;
+import com.elritec.base.models.community.logging.ContainerSection;
+import com.elritec.base.models.community.logging.ContainerTypeType;
 import com.elritec.base.models.community.logging.LogBaseCommContentProperties;
 import com.elritec.base.models.community.logging.LogImpressionProperties;
 import com.elritec.base.models.community.logging.LogShareProperties;
@@ -379,7 +381,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     }
 
     private LogBaseCommContentProperties getCommunityLogProps() {
-        LogBaseCommContentProperties logProps = new LogBaseCommContentProperties(mContainerPlayer, mContainerType);
+        LogBaseCommContentProperties logProps = new LogBaseCommContentProperties(mContainerPlayer, mContainerType, ContainerSection.None, ContainerTypeType.None, "");
         logProps.setAdTrackingId(mCommunityContentLogger.getAdvertisingId());
         return logProps;
     }
@@ -597,7 +599,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     public void onPause() {
         // Dismisses a visible share sheet when the page pauses.
         BottomSheetDialogFragment existingDialogFragment =
-                (BottomSheetDialogFragment) getFragmentManager().k0(TAG_SHARE_CONTENT);
+                (BottomSheetDialogFragment) getFragmentManager().findFragmentByTag(TAG_SHARE_CONTENT);
         if (existingDialogFragment != null && existingDialogFragment.isVisible()) {
             existingDialogFragment.dismiss();
         }

@@ -47,7 +47,7 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
     public void onCreate() {
         // A failure at any stage, including invalid link data, goes to the view's displayError
         // handler.
-        Subscription dataLoadSubscription = validatedLinkDataObservable(mLinkData).flatMap(toValidatedVideoPageData()).d0(mSchedulerService.getMainThreadScheduler()).G0(displayValidatedData(), mVideoWithReactionsView.displayError());
+        Subscription dataLoadSubscription = validatedLinkDataObservable(mLinkData).flatMap(toValidatedVideoPageData()).observeOn(mSchedulerService.getMainThreadScheduler()).subscribe(displayValidatedData(), mVideoWithReactionsView.displayError());
 
         // Registered so that onDestroy in the base presenter releases this load together with the
         // other subscriptions.
@@ -154,27 +154,27 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
                 rx.Observable<HighlightRecommendationListDto> videoRecommendations = validatedVideoRecommendationsObservable(mCurrentFeedUserId, ownerId, reelId);
                 rx.Observable<RecommendationsDto> athleteRecommendations = validatedAthleteRecommendationsObservable();
 
-                return rx.Observable.d1(validatedFeedUser, validatedHighlightReelDto, communityContentMetaSummary, videoRecommendations, athleteRecommendations, com.pacoworks.rxtuples.RxTuples.toQuintet());
+                return rx.Observable.zip(validatedFeedUser, validatedHighlightReelDto, communityContentMetaSummary, videoRecommendations, athleteRecommendations, com.pacoworks.rxtuples.RxTuples.toQuintet());
             }
         };
     }
 
     public rx.Observable<HighlightReelDto> validatedVideoInfoObservable(HighlightOwnerType ownerType, String ownerId, String reelId) {
-        return rx.Observable.just(Triplet.with(ownerType, ownerId, reelId)).d0(mSchedulerService.getIoThreadScheduler()).K(mHighlightServiceApi.toHighlightReelObservable()).Y(validateHighlightReel());
+        return rx.Observable.just(Triplet.with(ownerType, ownerId, reelId)).observeOn(mSchedulerService.getIoThreadScheduler()).flatMap(mHighlightServiceApi.toHighlightReelObservable()).map(validateHighlightReel());
     }
 
     public rx.Observable<HighlightRecommendationListDto> validatedVideoRecommendationsObservable(FeedUserIdDto feedUserId, String ownerId, String reelId) {
         // If the reel owner is the current user, null is sent instead of the owner ID. ownerId is
         // non-null here because link validation rejects empty IDs. The literal 6 equals
         // NUM_RECOMMENDED_VIDEOS, so change the two together.
-        return rx.Observable.just(Triplet.with(((ownerId.equals(feedUserId.relatedId)) ? null : ownerId), reelId, 6)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toHighlightRecommendationsObservable()).Y(validateVideoRecommendations());
+        return rx.Observable.just(Triplet.with(((ownerId.equals(feedUserId.relatedId)) ? null : ownerId), reelId, 6)).observeOn(mSchedulerService.getIoThreadScheduler()).flatMap(mRecommendationServiceApi.toHighlightRecommendationsObservable()).map(validateVideoRecommendations());
     }
 
     public rx.Observable<FeedUser> validatedFeedUserObservable(FeedUserIdDto feedUserId) {
         // Steps: load the user (cache first), validate it, pair it with the follow state, set that
         // state, then cache and persist. Validation runs first, so a null user never reaches
         // setIsFollowed.
-        return rx.Observable.just(feedUserId).d0(mSchedulerService.getIoThreadScheduler()).K(feedUserIdDtoToFeedUser(mFeedServiceApi, mHttpRequestServiceApi)).Y(validateFeedUser()).h1(isFollowingObservable(feedUserId), com.pacoworks.rxtuples.RxTuples.toPair()).Y(toFeedUserWithFollow()).D(cacheAndPersistFeedUser());
+        return rx.Observable.just(feedUserId).observeOn(mSchedulerService.getIoThreadScheduler()).flatMap(feedUserIdDtoToFeedUser(mFeedServiceApi, mHttpRequestServiceApi)).map(validateFeedUser()).zipWith(isFollowingObservable(feedUserId), com.pacoworks.rxtuples.RxTuples.toPair()).map(toFeedUserWithFollow()).doOnNext(cacheAndPersistFeedUser());
     }
 
     private Func1<FeedUserIdDto, rx.Observable<FeedUser>> feedUserIdDtoToFeedUser(final FeedServiceApi feedServiceApi, final HttpRequestServiceApi httpRequestServiceApi) {
@@ -227,7 +227,7 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
     }
 
     private rx.Observable<Boolean> isFollowingObservable(FeedUserIdDto feedUserId) {
-        return rx.Observable.just(feedUserId).d0(mSchedulerService.getIoThreadScheduler()).K(feedUserIdDtoToIsFollowing(mHttpRequestServiceApi));
+        return rx.Observable.just(feedUserId).observeOn(mSchedulerService.getIoThreadScheduler()).flatMap(feedUserIdDtoToIsFollowing(mHttpRequestServiceApi));
     }
 
     private Func1<FeedUserIdDto, rx.Observable<Boolean>> feedUserIdDtoToIsFollowing(final HttpRequestServiceApi httpRequestServiceApi) {

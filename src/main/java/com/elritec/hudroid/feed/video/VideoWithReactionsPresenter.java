@@ -75,13 +75,13 @@ public abstract class VideoWithReactionsPresenter implements VideoWithReactionsC
      * Unlike the other sources, the summary gets no null check.
      */
     public rx.Observable<CommunityContentMetaSummary> validatedCommunityContentMetaSummaryObservable(CommunityContentId communityContentId, FeedUserIdDto currentUserId) {
-        return rx.Observable.just(Pair.with(communityContentId, currentUserId)).d0(mSchedulerService.getIoThreadScheduler()).K(mCommunityContentMetaServiceApi.toCommunityContentMetaSummaryObservable());
+        return rx.Observable.just(Pair.with(communityContentId, currentUserId)).observeOn(mSchedulerService.getIoThreadScheduler()).flatMap(mCommunityContentMetaServiceApi.toCommunityContentMetaSummaryObservable());
     }
 
     public rx.Observable<RecommendationsDto> validatedAthleteRecommendationsObservable() {
         // nextInt(50) + 1 gives 1 to 50 inclusive: a 0 becomes 1 and a 49 becomes 50. The second
         // value asks for 6 athletes.
-        return rx.Observable.just(Pair.with(mRandom.nextInt(50) + 1, NUM_RECOMMENDED_ATHLETES)).d0(mSchedulerService.getIoThreadScheduler()).K(mRecommendationServiceApi.toAthleteRecommendationsObservable()).Y(validateAthleteRecommendations());
+        return rx.Observable.just(Pair.with(mRandom.nextInt(50) + 1, NUM_RECOMMENDED_ATHLETES)).observeOn(mSchedulerService.getIoThreadScheduler()).flatMap(mRecommendationServiceApi.toAthleteRecommendationsObservable()).map(validateAthleteRecommendations());
     }
 
     public Func1<RecommendationsDto, RecommendationsDto> validateAthleteRecommendations() {

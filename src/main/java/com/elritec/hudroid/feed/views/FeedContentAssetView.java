@@ -139,21 +139,17 @@ public class FeedContentAssetView extends RelativeLayout {
         // Content types not listed here leave drawableId null, so the method returns null.
         switch (asset.feedItem.feedContent.type) {
             case Highlight:
-            case MoreMoments:
-            case Moment:
-            case VideoAdTile:
+            case SharedHighlight:
                 drawableId = R.drawable.icon_feed_highlight;
                 break;
-            case StatsLeader:
-            case StatsLeaderIndex:
+            case ExchangeProposed:
+            case ExchangeSent:
                 drawableId = R.drawable.exchanges;
                 break;
             case Video:
-            case VideoDeleted:
-            case VideoInProcessing:
                 drawableId = R.drawable.icon_feed_video;
                 break;
-            case VideoLink:
+            case HudlLink:
                 final HudlLinkItemDto hudlLinkItem = (HudlLinkItemDto)asset.extras.getSerializable("hudl-link");
                 // A VideoLink without the "hudl-link" extra, its link or its linkType gets no
                 // icon. The same applies to link types not matched below.

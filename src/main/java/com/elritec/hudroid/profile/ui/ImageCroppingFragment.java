@@ -226,7 +226,7 @@ public class ImageCroppingFragment extends BaseDialogFragment {
         mBitmap = ImageUtility.rotateImageIfNeeded(mImagePath, mBitmap);
         mCropImageView.setImageBitmap(mBitmap);
         // Square crop, with the ratio locked so the user cannot change it.
-        mCropImageView.d(1, 1);
+        mCropImageView.setAspectRatio(1, 1);
         mCropImageView.setFixedAspectRatio(true);
         // Done can be pressed again after a temporary failure, which starts a fresh upload.
         mButtonDone.setOnClickListener(new View.OnClickListener() {

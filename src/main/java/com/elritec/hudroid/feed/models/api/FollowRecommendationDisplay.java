@@ -137,7 +137,7 @@ public class FollowRecommendationDisplay implements FeedUserDisplay {
     @Override
     public int hashCode() {
         // Must cover the same fields as equals so that equal objects hash alike.
-        return Objects.equal(id, feedUserId, url, imageUrl, name, jersey, classLevel, positions, views, highlights, school, isFollowing,
+        return Objects.hashCode(id, feedUserId, url, imageUrl, name, jersey, classLevel, positions, views, highlights, school, isFollowing,
                 followers, isBaselineRecommendation, score, _initials);
     }
 }

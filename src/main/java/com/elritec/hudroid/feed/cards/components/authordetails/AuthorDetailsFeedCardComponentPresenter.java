@@ -116,13 +116,13 @@ public class AuthorDetailsFeedCardComponentPresenter extends BindableViewPresent
         // follow or unfollow step both read it through shouldFollow().
         return view.getFollowClickUpdates()
                 .map(mapInNetworkStatus(networkInfoProvider))
-                .D(RxActions.conditionalAction(
+                .doOnNext(RxActions.conditionalAction(
                         noInternetConnection(),
                         showNoNetworkToast(view)
                 ))
-                .I(hasInternetConnection())
-                .D(setFollowing(view))
-                .F0(RxActions.conditionalAction(
+                .filter(hasInternetConnection())
+                .doOnNext(setFollowing(view))
+                .subscribe(RxActions.conditionalAction(
                         shouldFollow(),
                         followUser(feedService, user, origin, properties, adapterPosition),
                         unfollowUser(feedService, user, origin, properties, adapterPosition)

@@ -59,7 +59,7 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
         // inactive, dim, and cancel the timer so an inactive card never calls focus().
         mSubscriptions.a(mCallbacks.darkenExceptAtPositionObs()
 
-                .F0(RxActions.conditionalAction(
+                .subscribe(RxActions.conditionalAction(
                         RxFilters.isEquals(Integer.valueOf(mAdapterPosition)),
                         RxActions.action0(
                             com.pacoworks.rxactions.RxActions.act(
@@ -118,8 +118,8 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
             public void call(Unit unused) {
                 mFocusTimerSubscription = rx.Observable.interval(FOCUS_DELAY_MILLIS, TimeUnit.MILLISECONDS)
                         .first()
-                        .d0(mSchedulerProvider.ui())
-                        .I(new Func1<Long, Boolean>() {
+                        .observeOn(mSchedulerProvider.ui())
+                        .filter(new Func1<Long, Boolean>() {
                             @Override
                             public Boolean call(Long unused) {
                                 // A tick from a timer that stopFocusTimer has already unsubscribed
@@ -128,7 +128,7 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
                                         !mFocusTimerSubscription.isUnsubscribed();
                             }
                         })
-                        .F0(RxActions.action0(view.focus()));
+                        .subscribe(RxActions.action0(view.focus()));
             }
         };
     }

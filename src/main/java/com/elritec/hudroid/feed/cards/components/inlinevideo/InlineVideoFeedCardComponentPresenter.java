@@ -105,9 +105,9 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         return callbacks.autoPlayItemAtPositionObs()
                         .filter(RxFilters.isEquals(positionInFeed))
                         .map(InlineVideoFeedCardComponentPresenter.<Integer>mapToUnit())
-                        .d0(schedulerProvider.ui())
-                        .I(isPlayerNotBound(view, playerManager))
-                        .F0(com.pacoworks.rxactions.RxActions.act(
+                        .observeOn(schedulerProvider.ui())
+                        .filter(isPlayerNotBound(view, playerManager))
+                        .subscribe(com.pacoworks.rxactions.RxActions.act(
                             playVideo(view, playerManager, model),
                             setDidAutoPlayFlag(setDidAutoPlayFlagAct, true),
                             setAutoPlayCallbackFlagToFalse(callbacks),
@@ -178,7 +178,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         return view.getPlaybackStateUpdates()
                    .subscribeOn(schedulerProvider.io())
                    .observeOn(schedulerProvider.io())
-                   .F0(callbacks.playbackStateAct());
+                   .subscribe(callbacks.playbackStateAct());
     }
 
     /**
@@ -233,7 +233,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
                            }
                        }
                    })
-                   .F0(com.pacoworks.rxactions.RxActions.act(
+                   .subscribe(com.pacoworks.rxactions.RxActions.act(
                            callbacks.videoEndedAtPositionAct(),
                            logger.videoCompleted()));
     }
