@@ -3,9 +3,11 @@
 package com.pacoworks.rxtuples;
 
 import org.javatuples.Pair;
+import org.javatuples.Quartet;
 import org.javatuples.Quintet;
 
 import rx.functions.Func2;
+import rx.functions.Func4;
 import rx.functions.Func5;
 
 public final class RxTuples {
@@ -17,6 +19,15 @@ public final class RxTuples {
             @Override
             public Pair<A, B> call(A first, B second) {
                 return Pair.with(first, second);
+            }
+        };
+    }
+
+    public static <A, B, C, D> Func4<A, B, C, D, Quartet<A, B, C, D>> toQuartet() {
+        return new Func4<A, B, C, D, Quartet<A, B, C, D>>() {
+            @Override
+            public Quartet<A, B, C, D> call(A first, B second, C third, D fourth) {
+                return Quartet.with(first, second, third, fourth);
             }
         };
     }

@@ -2038,12 +2038,12 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         super.onResume();
 
         // These streams live from onResume to onPause, where they are cleared.
-        mLifecycleSubscriptions.a(
+        mLifecycleSubscriptions.add(
                 mAutoPlayAtPositionRelay.distinctUntilChanged().subscribe(
                         com.pacoworks.rxactions.RxActions.act(autoPlayVideo(),
                                 mLastKnownAutoPlayPositionRelay))
         );
-        mLifecycleSubscriptions.a(
+        mLifecycleSubscriptions.add(
                 mListItemsAttachRelay.first().subscribe(_unit -> {
                     // A new attach only triggers autoplay when nothing is playing inline, so a
                     // running video is not restarted.
@@ -2205,7 +2205,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
                     view.updateHudlProducedSuggestionRelatedViews(true);
                 }
 
-                mHudlProducedSuggestionSubscriptions.a(
+                mHudlProducedSuggestionSubscriptions.add(
                         RxNetworkRequest.toObservable(hudlRequest)
                                 .subscribe(
                                         com.pacoworks.rxactions.RxActions.act(

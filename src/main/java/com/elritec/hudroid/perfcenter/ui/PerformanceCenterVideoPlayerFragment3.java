@@ -2,7 +2,7 @@ package com.elritec.hudroid.perfcenter.ui;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +13,8 @@ import com.elritec.hudroid.core.ui.HomeActivity;
 import com.elritec.hudroid.core.utilities.DisplayUtility;
 import com.elritec.hudroid.core.utilities.StopWatchHelper;
 import com.elritec.hudroid.perfcenter.utilities.PerformanceCenterLog;
-import com.elritec.playback.ui.deprecated.external.BasicPlayer;
-import com.elritec.playback.ui.deprecated.external.VideoPlayerContent;
+import com.elritec.legacy_playback.ui.deprecated.external.BasicPlayer;
+import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent;
 
 import java.util.concurrent.TimeUnit;
 

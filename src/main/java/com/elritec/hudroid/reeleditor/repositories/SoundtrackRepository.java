@@ -40,7 +40,7 @@ public final class SoundtrackRepository {
             public List<SongViewModel> call(final List<SongViewModel> input) {
                 // Every list sent through elementsUpdate runs through this chain before it is
                 // stored. Sending to mElements.update() directly skips it.
-                List<SongViewModel> newList = (List<SongViewModel>) rx.Observable.L(input)
+                List<SongViewModel> newList = (List<SongViewModel>) rx.Observable.from(input)
                     .y()
                     .V0()
                     .U0()
@@ -50,7 +50,7 @@ public final class SoundtrackRepository {
         }, mElements.update());
     }
 
-    public rx.Observable elementsUpdatesObservable(){
+    public rx.Observable<List<SongViewModel>> elementsUpdatesObservable(){
         return mElements.updatesObservable();
     }
 
@@ -70,7 +70,7 @@ public final class SoundtrackRepository {
         return mOpenPosition.update();
     }
 
-    public rx.Observable openUpdatesObservable(){
+    public rx.Observable<Integer> openUpdatesObservable(){
         return mOpenPosition.updatesObservable();
     }
 
@@ -78,7 +78,7 @@ public final class SoundtrackRepository {
         return mSelectedPosition.update();
     }
 
-    public rx.Observable selectedUpdatesObservable(){
+    public rx.Observable<Integer> selectedUpdatesObservable(){
         return mSelectedPosition.updatesObservable();
     }
 }

@@ -65,7 +65,7 @@ public final class ThemeRepository {
         return mElements.update();
     }
 
-    public rx.Observable elementsUpdatesObservable() {
+    public rx.Observable<List<ThemeViewModel>> elementsUpdatesObservable() {
         return mElements.updatesObservable();
     }
 
@@ -94,9 +94,9 @@ public final class ThemeRepository {
         return mLastUserSelectedType.getCurrentValue();
     }
 
-    public rx.Observable selectedElementObservable() {
+    public rx.Observable<ThemeViewModel> selectedElementObservable() {
         // Pairs the element list with the selected type and maps each pair to a theme.
-        return rx.Observable.k(mElements.updatesObservable(),
+        return rx.Observable.combineLatest(mElements.updatesObservable(),
                 mSelectedType.updatesObservable(), com.pacoworks.rxtuples.RxTuples.toPair())
                 .Y(toThemeViewModel());
     }
@@ -105,7 +105,7 @@ public final class ThemeRepository {
         return mSelectedType.update();
     }
 
-    public rx.Observable selectedTypeUpdatesObservable() {
+    public rx.Observable<Integer> selectedTypeUpdatesObservable() {
         return mSelectedType.updatesObservable();
     }
 
@@ -124,8 +124,8 @@ public final class ThemeRepository {
             }
 
             public ThemeViewModel call(org.javatuples.Pair elementsWithType) {
-                List<ThemeViewModel> elements = (List<ThemeViewModel>) elementsWithType.l();
-                Integer position = (Integer) elementsWithType.m();
+                List<ThemeViewModel> elements = (List<ThemeViewModel>) elementsWithType.getValue0();
+                Integer position = (Integer) elementsWithType.getValue1();
                 return findThemeModelFor(ThemeRepository.this, elements, position);
             }
         };

@@ -35,7 +35,7 @@ public class UserVideoRepository {
         return mSelectedVideosRepository.getCurrentValue();
     }
 
-    public rx.Observable selectedObservable(){
+    public rx.Observable<Set<ReelViewModel>> selectedObservable(){
         return mSelectedVideosRepository.updatesObservable();
     }
 
@@ -50,7 +50,7 @@ public class UserVideoRepository {
         return mVideoViewModelRepository.update();
     }
 
-    public rx.Observable videosObservable(){
+    public rx.Observable<List<ReelViewModel>> videosObservable(){
         return mVideoViewModelRepository.updatesObservable();
     }
 
@@ -58,8 +58,8 @@ public class UserVideoRepository {
      * User videos minus those already on the reel, with headers that end up with nothing under
      * them removed.
      */
-    public rx.Observable videosObservableMinusReelVideos(){
-        rx.Observable observable = rx.Observable.k(
+    public rx.Observable<List<ReelViewModel>> videosObservableMinusReelVideos(){
+        rx.Observable observable = rx.Observable.combineLatest(
             mVideoViewModelRepository.updatesObservable(),
             mReelRepository.elementsUpdatesObservable(),
             subtractReelFromUserVideos()
@@ -67,7 +67,7 @@ public class UserVideoRepository {
 
         // Header cleanup must run after subtraction, because removing videos can leave a header
         // with no videos below it.
-        observable = observable.Y(removeEmptyHeaders());
+        observable = observable.map(removeEmptyHeaders());
 
         return observable;
     }

@@ -75,7 +75,7 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
 
         // Interactions count only while the active flag is true. Each one lightens the card and
         // restarts the 6 second countdown.
-        mSubscriptions.a(mCallbacks.userInteractionObs()
+        mSubscriptions.add(mCallbacks.userInteractionObs()
                 .filter(new Func1<Unit, Boolean>() {
                     @Override
                     public Boolean call(Unit unused) {return (Boolean) mIsActiveRelay.getValue();}})

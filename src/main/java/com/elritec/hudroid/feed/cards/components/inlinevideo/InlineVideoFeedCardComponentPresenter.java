@@ -73,7 +73,7 @@ public class InlineVideoFeedCardComponentPresenter extends BindableViewPresenter
         mSubscriptions.add(onQuartileReachedSubscription(view, mLogger, mDidAutoPlayFlag, mPositionInFeed));
         mSubscriptions.add(publishPlaybackStateSubscription(view, mCallbacks, mSchedulerProvider));
 
-        mSubscriptions.a(view.getViewAttachedToWindowUpdates()
+        mSubscriptions.add(view.getViewAttachedToWindowUpdates()
                              .first()
                              .subscribe(new rx.functions.Action1<Unit>() {
                                  @Override
