@@ -26,6 +26,7 @@ import com.elritec.base.models.feed.internal.FeedUserDisplay;
 import com.elritec.base.utilities.StringUtils;
 import com.elritec.base.utilities.UiUtils;
 import com.elritec.base.utilities.ValidationException;
+import com.elritec.base.models.feed.api.response.items.CommunityContentIdDto;
 import com.elritec.hudroid.core.controllers.BaseController;
 import com.elritec.hudroid.core.controllers.DataSource;
 import com.elritec.hudroid.core.utilities.ThreadManager;
@@ -444,9 +445,9 @@ public class FeedController extends BaseController implements FeedServiceApi {
     public Observable fetchFeedUserObs(FeedUserIdDto feedUserId) {
         return Observable.create(((emitter) -> {
             FeedUser user = fetchUserFromDBOrNetwork(feedUserId);
-            emitter.b(user);
-            emitter.a();
-        }), rx.Emitter.a_2.LATEST);
+            emitter.onNext(user);
+            emitter.onCompleted();
+        }), rx.Emitter.BackpressureMode.LATEST);
     }
 
     /**
@@ -825,8 +826,8 @@ public class FeedController extends BaseController implements FeedServiceApi {
 
            Pair parseResult = parseTimeline(response, timelineType, feedUserId);
 
-           timelineFeedContent = (List<FeedContent>) parseResult.a;
-           timelineRelatedFeedUsers = (Set<FeedUser>) parseResult.b;
+           timelineFeedContent = (List<FeedContent>) parseResult.first;
+           timelineRelatedFeedUsers = (Set<FeedUser>) parseResult.second;
 
            // collect the ids of all users referenced by the parsed items
            Set<FeedUserIdDto> allFeedUserIdsFromTimelineItems = new HashSet<>();
@@ -849,7 +850,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
 
             // These are the same list and set that were parsed, follow-checked and refreshed
             // above.
-            persistFeedContent((List<FeedContent>) parseResult.a, (Set<FeedUser>) parseResult.b);
+            persistFeedContent((List<FeedContent>) parseResult.first, (Set<FeedUser>) parseResult.second);
         }
 
         postOnMainThread(new TimelineItemsLoadedEvent(timelineFeedContent, timelineType, feedUserId, null, timelineFetchType, DataSource.Web, error));

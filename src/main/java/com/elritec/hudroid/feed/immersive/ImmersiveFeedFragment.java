@@ -516,8 +516,8 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
             public void call(Pair payload) {
                 // The payload must hold the adapter position first as an Integer and the item id
                 // second as a String. Other types throw ClassCastException.
-                int adapterPosition = (Integer) payload.getFirst();
-                String itemId = (String) payload.getSecond();
+                int adapterPosition = (Integer) payload.getValue0();
+                String itemId = (String) payload.getValue1();
 
                 ShareContentBottomSheetDialogFragment shareContentBottomSheetDialogFragment =
                     ShareContentBottomSheetDialogFragment.newInstance(

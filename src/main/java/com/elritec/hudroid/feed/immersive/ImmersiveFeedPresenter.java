@@ -203,8 +203,8 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
                 // Combine each recommendation we should have at least three pieces of data for the card
                 for (final CommunityVideoRecommendationDto dto : dtos) {
                     listOfCardObservables.add(
-                        communityContentMetaServiceApi.toCommunityContentMetaSummaryObservable()
-                            .call(org.javatuples.Pair.with(new CommunityContentId(dto.communityContentId), feedUserIdDto))
+                        ((Observable<CommunityContentMetaSummary>) communityContentMetaServiceApi.toCommunityContentMetaSummaryObservable()
+                            .call(org.javatuples.Pair.with(new CommunityContentId(dto.communityContentId), feedUserIdDto)))
                             .flatMap(new Func1<CommunityContentMetaSummary, Observable<ImmersiveFeedListItemViewModel>>() {
                                 @Override
                                 public Observable<ImmersiveFeedListItemViewModel> call(final CommunityContentMetaSummary metaSummary) {

@@ -272,7 +272,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
 
     private void processQuery(String query) {
 
-        if (Strings.isEmpty(query)) {
+        if (Strings.isNullOrEmpty(query)) {
             return;
         }
         // Set before the fetch so the results handler can check incoming results against it. Empty
@@ -487,7 +487,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
         // An unchanged query does nothing. Clearing the text resets mCurrentQuery to null, so the
         // next non-empty query always counts as a change.
         if (!query.equals(mCurrentQuery)) {
-            if (Strings.isEmpty(query)) {
+            if (Strings.isNullOrEmpty(query)) {
                 mResultsAdapter.clear();
                 mCurrentQuery = null;
                 getSuggestions();

@@ -786,9 +786,9 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             return Collections.emptyMap();
         }
 
-        return ImmutableMap.<String, String>a()
-                .c(LOG_PROPERTY_SINGLE_FEED_CARD_TYPE, mSingleFeedCardType.toString())
-                .a();
+        return ImmutableMap.<String, String>builder()
+                .put(LOG_PROPERTY_SINGLE_FEED_CARD_TYPE, mSingleFeedCardType.toString())
+                .build();
     }
 
     /**

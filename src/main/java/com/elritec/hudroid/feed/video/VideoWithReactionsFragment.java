@@ -543,8 +543,8 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
                         || t instanceof VideoWithReactionsPresenter.NoConnectionVideoPageException) {
                     error = VideoWithReactionsFragment.DisplayError.NoConnection;
                 } else if (t instanceof ServerError
-                        && ((ServerError) t).a != null
-                        && 404 == ((ServerError) t).a.a) {
+                        && ((ServerError) t).networkResponse != null
+                        && 404 == ((ServerError) t).networkResponse.statusCode) {
                     error = VideoWithReactionsFragment.DisplayError.NoVideo;
                 } else if (t instanceof VideoWithReactionsPresenter.VideoNotFoundVideoPageException) {
                     error = VideoWithReactionsFragment.DisplayError.NoVideo;

@@ -1,6 +1,6 @@
 package com.elritec.hudroid.messaging.controllers;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import com.elritec.base.di.Injections;
 import com.elritec.graphql.client.Field;
@@ -22,18 +22,18 @@ import com.elritec.network.interfaces.RequestCallbackSuccess;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import reactive.EventStream;
-import reactive.StreamEvent;
+import rx.Observable;
+import rx.Notification;
 
-import functions.SingleArgAction;
-import functions.SingleArgFunction;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Reads and writes messaging notification preferences through the messaging GraphQL endpoint.
  */
 public class MessageNotificationsGQLController {
     public static final String MESSAGING_ENDPOINT = "api/v4/messaging/graphql/query";
-    private static final JsonSerializer mGson = new JsonSerializer();
+    private static final Gson mGson = new Gson();
     public static final String GET_NOTIFICATION_PREFERENCES = "notificationPreferences";
     public static final String SET_NOTIFICATION_PREFERENCES = "setNotificationPreferences";
 
@@ -85,7 +85,7 @@ public class MessageNotificationsGQLController {
      * On a valid response the stored preferences are rewritten from the returned list; errors are
      * logged and the stream completes empty, so subscribers never receive an error.
      */
-    public static EventStream refreshMessagingPreferences() {
+    public static Observable refreshMessagingPreferences() {
         Query query = new Query(GET_NOTIFICATION_PREFERENCES).add(new Field(GET_NOTIFICATION_PREFERENCES));
         String gqlQuery = new QueryDocument(query).querify();
 
@@ -93,14 +93,14 @@ public class MessageNotificationsGQLController {
                 .message(gqlQuery).log();
 
         return RxNetworkRequest.toObservable(Injections.get(MonolithApiClient.class).query(MESSAGING_ENDPOINT + "?_=" + System.currentTimeMillis(), new Request(gqlQuery, null)))
-                .doOnEach(new SingleArgAction() {
+                .doOnEach(new Action1() {
                     @Override
                     public void call(Object o) {
                         // The untyped override forwards to the typed overload below.
-                        call((StreamEvent) o);
+                        call((Notification) o);
                     }
 
-                    public void call(StreamEvent responseObservable) {
+                    public void call(Notification responseObservable) {
                         // Events without a value, such as completion, carry no response to check.
                         if (!responseObservable.hasValue()) {
                             return;
@@ -134,16 +134,16 @@ public class MessageNotificationsGQLController {
                         }
                     }
                 })
-                .onErrorResumeNext(new SingleArgFunction() {
+                .onErrorResumeNext(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((Throwable) o);
                     }
 
-                    public EventStream call(Throwable throwable) {
+                    public Observable call(Throwable throwable) {
                         Hudlog.logError(throwable.getMessage(), "refreshMessagingPreferences", null);
                         // Swallows the error so the caller's stream just ends.
-                        return EventStream.empty();
+                        return Observable.empty();
                     }
                 });
     }

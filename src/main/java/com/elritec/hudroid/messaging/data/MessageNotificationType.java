@@ -5,7 +5,7 @@ import com.elritec.base.utilities.StringUtils;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.session.SessionManager;
 
-import lazy.LazyReference;
+import kotlin.Lazy;
 
 public enum MessageNotificationType {
     PUSH,
@@ -16,7 +16,7 @@ public enum MessageNotificationType {
     public static final String EMAIL_NOTIFICATIONS_KEY = "enableEmailNotifications";
     public static final String SMS_NOTIFICATIONS_KEY = "enableSmsNotifications";
 
-    private final LazyReference mSessionManager = Injections.inject(SessionManager.class);
+    private final Lazy mSessionManager = Injections.inject(SessionManager.class);
 
     /**
      * Case-insensitive name lookup; returns null for null, empty or unknown input.

@@ -268,11 +268,11 @@ public class FeedUser extends DatabaseResource<FeedUser, String> implements Feed
 
         String result = "";
 
-        if (!Strings.isEmpty(first)) {
+        if (!Strings.isNullOrEmpty(first)) {
             result += first.toUpperCase().substring(0, 1);
         }
 
-        if (!Strings.isEmpty(last)) {
+        if (!Strings.isNullOrEmpty(last)) {
             result += last.toUpperCase().substring(0, 1);
         }
 
