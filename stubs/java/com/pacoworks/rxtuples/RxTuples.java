@@ -4,9 +4,11 @@ package com.pacoworks.rxtuples;
 
 import org.javatuples.Pair;
 import org.javatuples.Quartet;
+import org.javatuples.Quintet;
 
 import rx.functions.Func2;
 import rx.functions.Func4;
+import rx.functions.Func5;
 
 public final class RxTuples {
     private RxTuples() {
@@ -26,6 +28,15 @@ public final class RxTuples {
             @Override
             public Quartet<A, B, C, D> call(A first, B second, C third, D fourth) {
                 return Quartet.with(first, second, third, fourth);
+            }
+        };
+    }
+
+    public static <A, B, C, D, E> Func5<A, B, C, D, E, Quintet<A, B, C, D, E>> toQuintet() {
+        return new Func5<A, B, C, D, E, Quintet<A, B, C, D, E>>() {
+            @Override
+            public Quintet<A, B, C, D, E> call(A first, B second, C third, D fourth, E fifth) {
+                return Quintet.with(first, second, third, fourth, fifth);
             }
         };
     }

@@ -5,7 +5,7 @@ import com.elritec.hudroid.feed.models.db.CommunityContentTags;
 import com.elritec.hudroid.feed.models.db.Reactions;
 import com.elritec.hudroid.feed.models.internal.PixelTrackingData;
 
-import com.google.common.base.Objects;
+import java.util.Objects;
 
 /**
  * Immutable holder of a content item's id, reactions, tags and tracking data; the fields are final

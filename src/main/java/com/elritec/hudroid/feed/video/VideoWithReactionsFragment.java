@@ -13,6 +13,8 @@ import butterknife.BindView;
 import com.android.volley.ServerError;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.elritec.base.di.Injections;
+import com.elritec.base.models.community.logging.ContainerSection;
+import com.elritec.base.models.community.logging.ContainerTypeType;
 import com.elritec.base.models.community.logging.LogBaseCommContentProperties;
 import com.elritec.base.models.community.logging.LogImpressionProperties;
 import com.elritec.base.models.community.logging.LogShareProperties;
@@ -224,7 +226,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
 
     @Override
     public Scheduler getMainThreadScheduler() {
-        return rx.android.schedulers.AndroidSchedulers.b();
+        return rx.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
@@ -265,12 +267,12 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
 
         // The false sent by clearContentData is filtered out. Each true runs the showData and
         // logImpression handler, and errors go to displayError.
-        Subscription loadSubscription = mDataLoadedRelay.I(RxFilters.isEquals(Boolean.TRUE))
-                .G0(
-                        com.pacoworks.rxactions.RxActions.b(showData(), logImpression()),
+        Subscription loadSubscription = mDataLoadedRelay.filter(RxFilters.isEquals(Boolean.TRUE))
+                .subscribe(
+                        com.pacoworks.rxactions.RxActions.act(showData(), logImpression()),
                         displayError());
-        mDestroySubscriptions.a(loadSubscription);
-        mDestroySubscriptions.a(onShareClickedSubscription());
+        mDestroySubscriptions.add(loadSubscription);
+        mDestroySubscriptions.add(onShareClickedSubscription());
 
         return view;
     }
@@ -285,7 +287,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     public void onDestroyView() {
         // Subscriptions are cleared first, so no relay emission reaches views that are being torn
         // down.
-        mDestroySubscriptions.b();
+        mDestroySubscriptions.clear();
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
@@ -379,7 +381,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     }
 
     private LogBaseCommContentProperties getCommunityLogProps() {
-        LogBaseCommContentProperties logProps = new LogBaseCommContentProperties(mContainerPlayer, mContainerType);
+        LogBaseCommContentProperties logProps = new LogBaseCommContentProperties(mContainerPlayer, mContainerType, ContainerSection.None, ContainerTypeType.None, "");
         logProps.setAdTrackingId(mCommunityContentLogger.getAdvertisingId());
         return logProps;
     }
@@ -541,8 +543,8 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
                         || t instanceof VideoWithReactionsPresenter.NoConnectionVideoPageException) {
                     error = VideoWithReactionsFragment.DisplayError.NoConnection;
                 } else if (t instanceof ServerError
-                        && ((ServerError) t).a != null
-                        && 404 == ((ServerError) t).a.a) {
+                        && ((ServerError) t).networkResponse != null
+                        && 404 == ((ServerError) t).networkResponse.statusCode) {
                     error = VideoWithReactionsFragment.DisplayError.NoVideo;
                 } else if (t instanceof VideoWithReactionsPresenter.VideoNotFoundVideoPageException) {
                     error = VideoWithReactionsFragment.DisplayError.NoVideo;
@@ -554,13 +556,13 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
 
     private Subscription onShareClickedSubscription() {
         return mReactionsView.getShareClickUpdates()
-                .I(new Func1<Unit, Boolean>() {
+                .filter(new Func1<Unit, Boolean>() {
                     @Override
                     public Boolean call(Unit unit) {
                         return getHighlightReel(VideoWithReactionsFragment.this) != null;
                     }
                 })
-                .F0(new rx.functions.Action1<Unit>() {
+                .subscribe(new rx.functions.Action1<Unit>() {
                     @Override
                     public void call(Unit __) {
                         // The short link is built from the reel's shortened id and the share
@@ -597,7 +599,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     public void onPause() {
         // Dismisses a visible share sheet when the page pauses.
         BottomSheetDialogFragment existingDialogFragment =
-                (BottomSheetDialogFragment) getFragmentManager().k0(TAG_SHARE_CONTENT);
+                (BottomSheetDialogFragment) getFragmentManager().findFragmentByTag(TAG_SHARE_CONTENT);
         if (existingDialogFragment != null && existingDialogFragment.isVisible()) {
             existingDialogFragment.dismiss();
         }

@@ -59,27 +59,27 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
         // inactive, dim, and cancel the timer so an inactive card never calls focus().
         mSubscriptions.a(mCallbacks.darkenExceptAtPositionObs()
 
-                .F0(RxActions.conditionalAction(
+                .subscribe(RxActions.conditionalAction(
                         RxFilters.isEquals(Integer.valueOf(mAdapterPosition)),
                         RxActions.action0(
-                            com.pacoworks.rxactions.RxActions.d(
+                            com.pacoworks.rxactions.RxActions.act(
                                 setActive(true),
                                 lightenView(view),
                                 stopFocusTimer(),
                                 startFocusTimer(view))),
                         RxActions.action0(
-                            com.pacoworks.rxactions.RxActions.c(
+                            com.pacoworks.rxactions.RxActions.act(
                                 setActive(false),
                                 darkenView(view),
                                 stopFocusTimer())))));
 
         // Interactions count only while the active flag is true. Each one lightens the card and
         // restarts the 6 second countdown.
-        mSubscriptions.a(mCallbacks.userInteractionObs()
-                .I(new Func1<Unit, Boolean>() {
+        mSubscriptions.add(mCallbacks.userInteractionObs()
+                .filter(new Func1<Unit, Boolean>() {
                     @Override
-                    public Boolean call(Unit unused) {return (Boolean) mIsActiveRelay.n1();}})
-                .F0(com.pacoworks.rxactions.RxActions.c(lightenView(view), stopFocusTimer(), startFocusTimer(view))));
+                    public Boolean call(Unit unused) {return (Boolean) mIsActiveRelay.getValue();}})
+                .subscribe(com.pacoworks.rxactions.RxActions.act(lightenView(view), stopFocusTimer(), startFocusTimer(view))));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
         // The timer is not held in mSubscriptions, so clearing them alone would leave a pending
         // focus().
         stopFocusTimer().call(Unit.INSTANCE);
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
     private Action1 darkenView(DarkenedCardComponentViewContract view) {
@@ -116,10 +116,10 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
         return new Action1<Unit>() {
             @Override
             public void call(Unit unused) {
-                mFocusTimerSubscription = rx.Observable.S(FOCUS_DELAY_MILLIS, TimeUnit.MILLISECONDS)
-                        .J()
-                        .d0(mSchedulerProvider.ui())
-                        .I(new Func1<Long, Boolean>() {
+                mFocusTimerSubscription = rx.Observable.interval(FOCUS_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                        .first()
+                        .observeOn(mSchedulerProvider.ui())
+                        .filter(new Func1<Long, Boolean>() {
                             @Override
                             public Boolean call(Long unused) {
                                 // A tick from a timer that stopFocusTimer has already unsubscribed
@@ -128,7 +128,7 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
                                         !mFocusTimerSubscription.isUnsubscribed();
                             }
                         })
-                        .F0(RxActions.action0(view.focus()));
+                        .subscribe(RxActions.action0(view.focus()));
             }
         };
     }
