@@ -101,20 +101,20 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             ? "https://www.video-platform.example/support/classic/highlights-recruiting/coaches-guide-highlights/highlight-privacy-settings"
             : "https://www.video-platform.example/support/classic/an-athletes-guide/highlights/highlight-privacy";
 
-    mSubscriptions.adddd(pullAssetsAndInitEditorSubscription());
+    mSubscriptions.add(pullAssetsAndInitEditorSubscription());
 
-    mSubscriptions.adddd(videoDurationSubscription(controller));
-    mSubscriptions.adddd(videoBoundsSubscription());
-    mSubscriptions.adddd(viewEnabledDisabledSubscription(mView));
-    mSubscriptions.adddd(onSaveHighlightSubscription(controller, mView));
-    mSubscriptions.adddd(viewDisabledOnLoadingSubscription());
-    mSubscriptions.adddd(trimBarChangedSubscription());
-    mSubscriptions.adddd(onDoneSubscription(mView));
-    mSubscriptions.adddd(onCancelSubscription(mView));
-    mSubscriptions.adddd(onboardingSubscription(controller, mView));
-    mSubscriptions.adddd(setDefaultEffectWhenReadySubscription());
-    mSubscriptions.adddd(onPrivacyLearnMoreSubscription(mView, privacyUrl));
-    mSubscriptions.adddd(disableEditorWhenNotActiveSubscription());
+    mSubscriptions.add(videoDurationSubscription(controller));
+    mSubscriptions.add(videoBoundsSubscription());
+    mSubscriptions.add(viewEnabledDisabledSubscription(mView));
+    mSubscriptions.add(onSaveHighlightSubscription(controller, mView));
+    mSubscriptions.add(viewDisabledOnLoadingSubscription());
+    mSubscriptions.add(trimBarChangedSubscription());
+    mSubscriptions.add(onDoneSubscription(mView));
+    mSubscriptions.add(onCancelSubscription(mView));
+    mSubscriptions.add(onboardingSubscription(controller, mView));
+    mSubscriptions.add(setDefaultEffectWhenReadySubscription());
+    mSubscriptions.add(onPrivacyLearnMoreSubscription(mView, privacyUrl));
+    mSubscriptions.add(disableEditorWhenNotActiveSubscription());
   }
 
   /**

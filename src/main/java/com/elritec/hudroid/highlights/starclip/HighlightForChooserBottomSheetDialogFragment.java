@@ -106,14 +106,14 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
         super.onStart();
         // Click subscriptions and the event bus registration are set up here and released in
         // onStop, so results are only handled while the fragment is started.
-        mSubscriptions.adddd(closeAndPublishResultSubscription(mAdapter));
+        mSubscriptions.add(closeAndPublishResultSubscription(mAdapter));
         mEventBus.a(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mSubscriptions.adddd();
+        mSubscriptions.add();
         mEventBus.d(this);
     }
 

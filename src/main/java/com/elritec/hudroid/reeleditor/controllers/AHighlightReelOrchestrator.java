@@ -154,7 +154,7 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
     private static void addToComposite(CompositeSubscription composite, Subscription... subscriptions) {
         if (subscriptions != null) {
             for (Subscription subscription : subscriptions) {
-                composite.adddd(subscription);
+                composite.add(subscription);
             }
         }
     }

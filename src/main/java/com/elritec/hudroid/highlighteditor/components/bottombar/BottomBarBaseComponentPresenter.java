@@ -74,15 +74,15 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
     @Override
     public void onBind(VideoPlayerActionController controller) {
         // Configure initial timeline subscriptions
-        mSubscriptions.adddd(VideoPlayerStateUtil.isVideoPlayingSubscription(controller, mIsVideoPlaying));
+        mSubscriptions.add(VideoPlayerStateUtil.isVideoPlayingSubscription(controller, mIsVideoPlaying));
         // Every subscription goes into mSubscriptions, so the base onUnbind releases all of them
         // together.
-        mSubscriptions.adddd(onEffectChangeZoomUnZoomSubscription(controller, mView));
-        mSubscriptions.adddd(onEffectChangeShowHideNeedle(mView));
-        mSubscriptions.adddd(updateProgressSubscription(controller, mView));
-        mSubscriptions.adddd(onSeekBarChangedSubscription(controller, mView));
-        mSubscriptions.adddd(onEffectChangeAllowDisallowUserInteraction(mView));
-        mSubscriptions.adddd(onUserFinishedScrubbingSubscription(controller, mView));
+        mSubscriptions.add(onEffectChangeZoomUnZoomSubscription(controller, mView));
+        mSubscriptions.add(onEffectChangeShowHideNeedle(mView));
+        mSubscriptions.add(updateProgressSubscription(controller, mView));
+        mSubscriptions.add(onSeekBarChangedSubscription(controller, mView));
+        mSubscriptions.add(onEffectChangeAllowDisallowUserInteraction(mView));
+        mSubscriptions.add(onUserFinishedScrubbingSubscription(controller, mView));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class BottomBarStackComponentLayoutPresenter extends ComponentViewPresent
     @Override
     public void onBind(VideoPlayerActionController videoPlayerActionController) {
         // Added to mSubscriptions together with the presenter's other subscriptions.
-        mSubscriptions.adddd(onActiveEffectChangeSubscription(mView));
+        mSubscriptions.add(onActiveEffectChangeSubscription(mView));
     }
 
     /**

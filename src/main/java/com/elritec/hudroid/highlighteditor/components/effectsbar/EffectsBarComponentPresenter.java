@@ -624,11 +624,11 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             .d0(controller.provideMainThreadScheduler())
             .F0(inflateEffectOptions(mView));
 
-        mSubscriptions.adddd(loadOptionsOnEffectChangedSubscription(mView));
-        mSubscriptions.adddd(onEffectChangedSubscription(mView));
-        mSubscriptions.adddd(viewEnabledDisabledSubscription(mView));
-        mSubscriptions.adddd(onEffectOptionChangedSubscription(mView));
-        mSubscriptions.adddd(onEffectDeletedSubscription(mView));
-        mSubscriptions.adddd(setEffectSelectedSubscription(mView));
+        mSubscriptions.add(loadOptionsOnEffectChangedSubscription(mView));
+        mSubscriptions.add(onEffectChangedSubscription(mView));
+        mSubscriptions.add(viewEnabledDisabledSubscription(mView));
+        mSubscriptions.add(onEffectOptionChangedSubscription(mView));
+        mSubscriptions.add(onEffectDeletedSubscription(mView));
+        mSubscriptions.add(setEffectSelectedSubscription(mView));
     }
 }

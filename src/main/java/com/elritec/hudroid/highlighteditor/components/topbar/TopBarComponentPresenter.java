@@ -38,6 +38,6 @@ public class TopBarComponentPresenter extends ComponentViewPresenter<TopBarCompo
 
     @Override
     public void onBind(VideoPlayerActionController vpAc) {
-        this.mSubscriptions.adddd(viewEnabledDisabledSubscription(this.mView));
+        this.mSubscriptions.add(viewEnabledDisabledSubscription(this.mView));
     }
 }

@@ -31,6 +31,6 @@ public class VideoOverlayStackComponentLayoutPresenter extends ComponentViewPres
     public void onBind(VideoPlayerActionController playerController) {
         // Each bind adds another subscription. Binding twice without releasing mSubscriptions
         // would run loadEffect twice per update.
-        mSubscriptions.adddd(onActiveEffectChangeSubscription(mView));
+        mSubscriptions.add(onActiveEffectChangeSubscription(mView));
     }
 }

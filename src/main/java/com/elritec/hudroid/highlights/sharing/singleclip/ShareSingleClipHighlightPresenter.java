@@ -243,10 +243,10 @@ public class ShareSingleClipHighlightPresenter implements
     @Override
     public void onResume(ShareSingleClipHighlightContract.View view) {
         // Subscribes to the given view again on every resume.
-        mSubscriptions.adddd(onPremiumHighlightCreatedSubscription(view));
-        mSubscriptions.adddd(onCancelSubscription(view));
-        mSubscriptions.adddd(onDialogCancelledSubscription(view));
-        mSubscriptions.adddd(onSaveSubscription(view));
+        mSubscriptions.add(onPremiumHighlightCreatedSubscription(view));
+        mSubscriptions.add(onCancelSubscription(view));
+        mSubscriptions.add(onDialogCancelledSubscription(view));
+        mSubscriptions.add(onSaveSubscription(view));
     }
 
     @Override

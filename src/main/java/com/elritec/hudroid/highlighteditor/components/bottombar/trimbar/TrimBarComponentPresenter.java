@@ -407,13 +407,13 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
 
     @Override public void onBind(VideoPlayerActionController videoPlayerActionController) {
         // Feeds mIsVideoPlaying, which videoPulseSubscription reads.
-        mSubscriptions.adddd(VideoPlayerStateUtil
+        mSubscriptions.add(VideoPlayerStateUtil
                 .isVideoPlayingSubscription(videoPlayerActionController, mIsVideoPlaying));
-        mSubscriptions.adddd(viewEnabledDisabledSubscription(mView));
-        mSubscriptions.adddd(videoLoadedSubscription(videoPlayerActionController, mView));
-        mSubscriptions.adddd(videoPulseSubscription(videoPlayerActionController, mView));
-        mSubscriptions.adddd(pauseOnDragStartSubscription(videoPlayerActionController, mView));
-        mSubscriptions.adddd(seekToSubscription(videoPlayerActionController, mView));
-        mSubscriptions.adddd(restartClipOnEndedPlaybackStateSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(viewEnabledDisabledSubscription(mView));
+        mSubscriptions.add(videoLoadedSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(videoPulseSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(pauseOnDragStartSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(seekToSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(restartClipOnEndedPlaybackStateSubscription(videoPlayerActionController, mView));
     }
 }

@@ -28,8 +28,8 @@ public class BufferingSpinnerComponentPresenter extends ComponentViewPresenter<B
 
     @Override
     public void onBind(VideoPlayerActionController videoPlayerActionController) {
-        mSubscriptions.adddd(getVideoPlaybackStateSubscription(videoPlayerActionController));
-        mSubscriptions.adddd(onBufferingSpinnerAllowedValueUpdatedSubscription(mView));
+        mSubscriptions.add(getVideoPlaybackStateSubscription(videoPlayerActionController));
+        mSubscriptions.add(onBufferingSpinnerAllowedValueUpdatedSubscription(mView));
     }
 
     private Subscription getVideoPlaybackStateSubscription(VideoPlayerActionController videoPlayerActionController)

@@ -122,30 +122,30 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                             // Play/pause state, click handling and scrub handling are only wired
                             // when user interaction is supported.
                             if (mSupportUserInteraction) {
-                                mSubscriptions.adddd(
+                                mSubscriptions.add(
                                         maintainPlayPauseStateSubscription(controller, mView));
-                                mSubscriptions.adddd(onPlayPauseBtnClickedSubscription(controller, mView));
-                                mSubscriptions.adddd(clearEffectPreviewsOnUserScrubSubscription(mView));
+                                mSubscriptions.add(onPlayPauseBtnClickedSubscription(controller, mView));
+                                mSubscriptions.add(clearEffectPreviewsOnUserScrubSubscription(mView));
                             }
 
                             // Pre-clipped videos need no clip bounds check.
                             if (!mVideosPreClipped) {
-                                mSubscriptions.adddd(onClipBoundsReachedSubscription(controller));
+                                mSubscriptions.add(onClipBoundsReachedSubscription(controller));
                             }
 
-                            mSubscriptions.adddd(VideoPlayerStateUtil
+                            mSubscriptions.add(VideoPlayerStateUtil
                                     .isVideoPlayingSubscription(controller, mIsVideoPlaying));
 
-                            mSubscriptions.adddd(hasVideoEndedSubscription(controller, mHasVideoEnded));
+                            mSubscriptions.add(hasVideoEndedSubscription(controller, mHasVideoEnded));
 
-                            mSubscriptions.adddd(
+                            mSubscriptions.add(
                                     setPreviewOverlayAspectRationSubscription(controller, mView));
 
-                            mSubscriptions.adddd(
+                            mSubscriptions.add(
                                     showSingleFrameEffectPreviewWhenYouReachItSubscription(controller,
                                             mView));
-                            mSubscriptions.adddd(changePlaybackSpeedSubscription(controller));
-                            mSubscriptions.adddd(showHideBoxedBasicTextOverlaySubscription(controller,
+                            mSubscriptions.add(changePlaybackSpeedSubscription(controller));
+                            mSubscriptions.add(showHideBoxedBasicTextOverlaySubscription(controller,
                                     mView));
                         }));
     }

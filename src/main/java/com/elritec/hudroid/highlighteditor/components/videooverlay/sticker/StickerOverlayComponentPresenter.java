@@ -59,7 +59,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
 
     @Override
     public void onBind(VideoPlayerActionController controller) {
-        mSubscriptions.adddd(setViewAspectRationSubscription(controller, mView, mAspectRatioSetRelay));
+        mSubscriptions.add(setViewAspectRationSubscription(controller, mView, mAspectRatioSetRelay));
 
         // All other subscriptions are created only after the relay delivers a ratio, so the
         // container is sized before stickers and view models are applied.
@@ -75,9 +75,9 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                     return;
                 }
 
-                mSubscriptions.adddd(onEffectOptionChangedClearViewModelSubscription(mView, mState, mOverlayEffectConfigRepo));
-                mSubscriptions.adddd(onStickerChangedSubscription(mView, mOverlayEffectConfigRepo));
-                mSubscriptions.adddd(onEffectOptionChangedSubscription(mState, mView));
+                mSubscriptions.add(onEffectOptionChangedClearViewModelSubscription(mView, mState, mOverlayEffectConfigRepo));
+                mSubscriptions.add(onStickerChangedSubscription(mView, mOverlayEffectConfigRepo));
+                mSubscriptions.add(onEffectOptionChangedSubscription(mState, mView));
 
                 // Overlay state is restored on a pre-draw, so position and scale are applied to a
                 // view that has been laid out.
@@ -93,7 +93,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                                     return;
                                 }
 
-                                mSubscriptions.adddd(initOverlaySubscription(mView, mOverlayEffectConfigRepo, mState, mCurrentEffect));
+                                mSubscriptions.add(initOverlaySubscription(mView, mOverlayEffectConfigRepo, mState, mCurrentEffect));
                             }
                         }));
             }
