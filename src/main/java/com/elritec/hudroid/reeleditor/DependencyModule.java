@@ -280,7 +280,7 @@ public final class DependencyModule implements Contract.DependencyInjector {
     private List<TeamViewModel> fromUserTeams(List<Team> userTeams) {
         return userTeams == null
                 ? Collections.emptyList()
-                : rx.Observable.from(userTeams).Y(new Func1<Team, TeamViewModel>() {
+                : rx.Observable.from(userTeams).map(new Func1<Team, TeamViewModel>() {
             @Override
             public TeamViewModel call(Team team) {
                 return new TeamViewModel(

@@ -129,7 +129,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                 setViewDisabled(KEY_PULL_ASSETS_AND_INIT).call(null);
               }
             })
-            .I(spotShadowsHaveLoaded())
+            .filter(spotShadowsHaveLoaded())
             .K(loadExistingConfiguration(mState, mConfig, mViewModelRepository))
             .D(setExistingConfigurationLoaded(mState))
             .F0(setViewEnabled(KEY_PULL_ASSETS_AND_INIT));
@@ -198,7 +198,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     final CompositeSubscription subscriptions = new CompositeSubscription();
     final Observable currentEffectChanged = mViewModelRepository.getActiveEffectRepo().updatesObservable()
             .first()
-            .I(isEffectNone())
+            .filter(isEffectNone())
             .Y(getEditorType()) // Grab editor type when effect is none
             .w0()
             .I(isEditorInCreateMode())
@@ -207,14 +207,14 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                 @Override
                 public Observable<Boolean> call(EditorType editorType) {
                     return view.hasAcceptedOnboardingInterstitial()
-                            .D(RxActions.conditionalAction(RxFilters.identity(),
+                            .doOnNext(RxActions.conditionalAction(RxFilters.identity(),
                                     setViewEnabled(KEY_ONBOARDING)));
                 }
             })
             .I(RxFilters.negation());
 
     subscriptions.a(currentEffectChanged.delay(ONBOARDING_DELAY_MILLIS, TimeUnit.MILLISECONDS)
-            .d0(controller.provideMainThreadScheduler())
+            .observeOn(controller.provideMainThreadScheduler())
             .D(mHighlightEditorLog.onboardInterstitialOpened())
             .K(new Func1<Boolean, Observable<Boolean>>() {
               @Override
@@ -299,12 +299,12 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     // saved.
     subscriptions.a(currentEffectChanged
             .flatMap(forEachEffectThatIsTrimmedOut())
-            .F0(mViewModelRepository.removeEffectConfiguration()));
+            .subscribe(mViewModelRepository.removeEffectConfiguration()));
 
     // The request is marked in progress before the save data is read from the current duration and
     // trim-bar values.
     subscriptions.a(currentEffectChanged.doOnNext(mSaveHighlightInteractor.setRequestInProgress())
-            .Y(mapToSaveHighlightData())
+            .map(mapToSaveHighlightData())
             .F0(saveHighlight()));
 
     return subscriptions;
@@ -357,7 +357,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                                                    final HighlightEditorViewContract view) {
     final Observable saveConditionChanged = mSaveHighlightInteractor.saveHighlightStatus()
             .filter(saveHighlightStatusIsNotNone())
-            .d0(controller.provideMainThreadScheduler());
+            .observeOn(controller.provideMainThreadScheduler());
 
     final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -365,18 +365,18 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     // the status is reset.
     subscriptions.a(saveConditionChanged
             .filter(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.FAIL))
-            .F0(onErrorSavingHighlight(view)));
+            .subscribe(onErrorSavingHighlight(view)));
 
     // On success the view closes, so KEY_SAVING_HIGHLIGHT is not cleared.
     subscriptions.a(saveConditionChanged
             .filter(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.SUCCESS))
-            .F0(onSuccessSavingHighlight(view)));
+            .subscribe(onSuccessSavingHighlight(view)));
 
     // Disabling during the save blocks further edits and Done clicks through the editor-enabled
     // state.
     subscriptions.a(saveConditionChanged
             .filter(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.IN_PROGRESS))
-            .F0(com.pacoworks.rxactions.RxActions.act(setViewDisabled(KEY_SAVING_HIGHLIGHT), view.showSpinner())));
+            .subscribe(com.pacoworks.rxactions.RxActions.act(setViewDisabled(KEY_SAVING_HIGHLIGHT), view.showSpinner())));
 
     return subscriptions;
   }
@@ -432,7 +432,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription disableEditorWhenNotActiveSubscription() {
     return mViewModelRepository.getEditorCurrentStateRepo().updatesObservable()
-            .F0(RxActions.conditionalAction(isEditorState(HighlightEditorCurrentState.ACTIVE),
+            .subscribe(RxActions.conditionalAction(isEditorState(HighlightEditorCurrentState.ACTIVE),
                     setViewEnabled(KEY_EDITOR_CURRENT_STATE),
                     setViewDisabled(KEY_EDITOR_CURRENT_STATE)));
   }
@@ -443,7 +443,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    * alone.
    */
   private Subscription setDefaultEffectWhenReadySubscription() {
-    return Observable.k(
+    return Observable.combineLatest(
             mVideoDuration.asObservable(),
             mViewEnabledDisabled.asObservable(),
             new Func2<Long, HashSet<Integer>, Boolean>() {
@@ -496,7 +496,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
   private Subscription videoDurationSubscription(final VideoPlayerActionController controller) {
     return controller.getVideoInfoObs()
             .filter(VideoPlayerStateUtil.videoLoaded())
-            .J()
+            .first()
             .Y(VideoPlayerStateUtil.mapToDuration())
             .F0(mVideoDuration);
   }
@@ -508,7 +508,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription videoBoundsSubscription() {
     return mVideoDuration.asObservable()
-            .I(hasValidDuration())
+            .filter(hasValidDuration())
             .J()
             .Y(mapToClipLengthTrimHandleMarker())
             .Y(mapToViewModel())
@@ -604,14 +604,14 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription viewDisabledOnLoadingSubscription() {
     return mVideoDuration.asObservable()
-            .F0(RxActions.conditionalAction(hasValidDuration(),
+            .subscribe(RxActions.conditionalAction(hasValidDuration(),
                     setViewEnabled(KEY_VIDEO_LOADING),
                     setViewDisabled(KEY_VIDEO_LOADING)));
   }
 
   private Subscription viewEnabledDisabledSubscription(final HighlightEditorViewContract view) {
     return mViewEnabledDisabled.asObservable()
-            .F0(RxActions.conditionalAction(shouldEnableEditor(),
+            .subscribe(RxActions.conditionalAction(shouldEnableEditor(),
                     com.pacoworks.rxactions.RxActions.act(enableEditor(), view.setViewEnabled()),
                     com.pacoworks.rxactions.RxActions.act(disableEditor(), view.setViewDisabled())));
   }
@@ -631,7 +631,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription onPrivacyLearnMoreSubscription(HighlightEditorViewContract view, final String url) {
     return view.getOnPrivacyLearnMoreClicks()
-            .Y(RxMappers.toValue(org.javatuples.Pair.with(
+            .map(RxMappers.toValue(org.javatuples.Pair.with(
                     mConfig.privacyLevel,
                     url)))
             .I(isHighlightPrivate())

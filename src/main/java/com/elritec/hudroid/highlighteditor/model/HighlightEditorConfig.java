@@ -292,10 +292,10 @@ public class HighlightEditorConfig implements Parcelable {
         public HighlightEditorConfig build() {
             switch (config.hudlVersion) {
                 case Classic:
-                    Preconditions.e(config.classicClipMeta.isPresent(), "Classic API targeted without Classic Clip Meta.");
+                    Preconditions.checkArgument(config.classicClipMeta.isPresent(), "Classic API targeted without Classic Clip Meta.");
                     break;
                 case Version3:
-                    Preconditions.e(config.v3ClipMeta.isPresent() || config.classicClipMeta.isPresent(), "V3 API targeted without V3 or Classic Event Meta.");
+                    Preconditions.checkArgument(config.v3ClipMeta.isPresent() || config.classicClipMeta.isPresent(), "V3 API targeted without V3 or Classic Event Meta.");
                     break;
                 default:
                     break;

@@ -154,7 +154,7 @@ public class HighlightsController extends BaseController implements HighlightSer
                     final ThemeMetadata[] metadatas = new ThemeMetadata[0];
                     return response != null ? ThemeMetadataMapper.mapThemeMetadatas(response) : metadatas;
                 })
-                .Y(new Func1<ThemeMetadata[], List<ThemeViewModel>>() {
+                .map(new Func1<ThemeMetadata[], List<ThemeViewModel>>() {
                     @Override
                     public List<ThemeViewModel> call(final ThemeMetadata[] metadatas) {
                         // Built from every stored theme, not only those in this response, so
@@ -219,7 +219,7 @@ public class HighlightsController extends BaseController implements HighlightSer
                     }
                 }, CachingThreadPolicy.CURRENT_THREAD_BEFORE_RETURN))
                 .map(response -> ThemeMetadataMapper.mapThemeMetadata(response))
-                .Y(new Func1<ThemeMetadata, ThemeViewModel>() {
+                .map(new Func1<ThemeMetadata, ThemeViewModel>() {
                     @Override
                     public ThemeViewModel call(final ThemeMetadata metadata) {
                         final Realm realm = RealmUtils.getHighlightsRealm();
@@ -309,7 +309,7 @@ public class HighlightsController extends BaseController implements HighlightSer
             @Override
             public rx.Observable call(final Triplet<HighlightOwnerType, String, String> highlightTriple) {
                 return rx.Observable.just(highlightTriple)
-                        .K(highlightIdsToHighlightReel());
+                        .flatMap(highlightIdsToHighlightReel());
             }
         };
     }

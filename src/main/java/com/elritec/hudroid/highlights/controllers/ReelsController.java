@@ -41,7 +41,7 @@ public class ReelsController {
         final HighlightsApiClient client = Injections.get(HighlightsApiClient.class);
         return RxNetworkRequest.toObservable(
                 client.deletePremiumHighlightV3(highlightOwnerType, cameoId, reelId))
-                .d0(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .C(showShortToastOnError(context, errorMsg))
                 .k0(Observable.empty());
     }

@@ -166,7 +166,7 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
      */
     @Override
     public void subscribe(final Observable lifecycle, final Contract.ViewInjector viewInjector, final boolean isRecreated) {
-        mDestroySubscriptions.a(
+        mDestroySubscriptions.add(
                 lifecycle.subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {

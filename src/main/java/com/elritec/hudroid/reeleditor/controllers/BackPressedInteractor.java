@@ -31,7 +31,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
      */
     private Subscription handleFromEditThemeScreen(Observable screenObservable) {
         return screenObservable.filter(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
-                .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
+                .map(RxMappers.toValue(SceneRepository.Screen.REEL))
                 .F0(RxActions.act(
                     mSceneRepository.update(),
                     mLoggingService.logDismissThemeSelector()));
@@ -40,7 +40,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
     private Subscription handleFromLocalVideoScreen(Observable screenObservable, Contract.LoggingService loggingService) {
         return screenObservable
                 .filter(RxFilters.isEquals(SceneRepository.Screen.LOCAL_VIDEO))
-                .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
+                .map(RxMappers.toValue(SceneRepository.Screen.REEL))
                 .D(loggingService.logCancelLocalVideoImport())
                 .F0(mSceneRepository.update());
     }
@@ -48,7 +48,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
     private Subscription handleFromMusicScreen(Observable screenObservable) {
         return screenObservable
                .filter(RxFilters.isEquals(SceneRepository.Screen.SONG))
-               .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
+               .map(RxMappers.toValue(SceneRepository.Screen.REEL))
                .F0(mSceneRepository.update());
     }
 
@@ -60,7 +60,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
                                      Observable screenObservable) {
         return screenObservable
                 .filter(RxFilters.isEquals(SceneRepository.Screen.REEL))
-                .K(toConfirmationDialog(activityView))
+                .flatMap(toConfirmationDialog(activityView))
                 .D(mLoggingService.logCancelReel())
                 .F0(activityView.endWithCancel());
     }
@@ -74,7 +74,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
                                          Contract.LoggingService loggingService) {
         return screenObservable
               .filter(RxFilters.isEquals(SceneRepository.Screen.UPLOAD_PROGRESS))
-              .K(showUploadCancelationConfirmation(activityView, mSceneRepository.updatesObservable()))
+              .flatMap(showUploadCancelationConfirmation(activityView, mSceneRepository.updatesObservable()))
               .D(loggingService.logCancelLocalVideoUpload())
               .Y(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
               .F0(mSceneRepository.update());
@@ -83,7 +83,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
     private Subscription handleFromUserVideoScreen(final Observable screenObservable) {
         return screenObservable
                .filter(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
-               .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
+               .map(RxMappers.toValue(SceneRepository.Screen.REEL))
                .F0(mSceneRepository.update());
     }
 
@@ -102,7 +102,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
             public Observable call(SceneRepository.Screen screen) {
                 return activityView.showUploadCancelationConfirmation()
                         .filter(RxFilters.identity())
-                        .O0(screenObservable.skip(1));
+                        .takeUntil(screenObservable.skip(1));
             }
         };
     }
@@ -127,7 +127,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
         // Each back press is mapped through RxMappers.toValue onto the scene repository's updates.
         // All six handlers below read this shared stream.
         final Observable screenObservable = activityView.backKeyObservable()
-                .K(RxMappers.toValue(mSceneRepository.updatesObservable().first()))
+                .flatMap(RxMappers.toValue(mSceneRepository.updatesObservable().first()))
                 .w0();
 
         // Each handler keys on a different Screen, so one screen value matches at most one of

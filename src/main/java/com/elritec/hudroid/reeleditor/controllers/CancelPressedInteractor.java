@@ -32,7 +32,7 @@ public class CancelPressedInteractor implements Contract.Interactor0 {
         return activityView
              .cancelUploadObservable()
              .doOnNext(loggingService.logCancelLocalVideoUpload())
-             .Y(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
+             .map(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
              .F0(sceneRepository.update());
     }
 

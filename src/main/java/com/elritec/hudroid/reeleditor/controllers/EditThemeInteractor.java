@@ -46,7 +46,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
         return this.mThemeRepository
                 .elementsUpdatesObservable()
                 .map(toValidEnabledThemes())
-                .F0(editThemeView.swapAdapter());
+                .subscribe(editThemeView.swapAdapter());
     }
 
     /**
@@ -57,7 +57,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
         return this.mSceneRepository
                 .updatesObservable()
                 .distinctUntilChanged()
-                .I(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
+                .filter(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
                 .Y(toSelectedThemeType())
                 .F0(act(
                         editThemeView.selectTheme(),
@@ -135,7 +135,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
      * this class does.
      */
     private Subscription handleThemeTaps(final Contract.EditThemeView editThemeView, final Scheduler mainThreadScheduler) {
-        return editThemeView.getThemeTaps().observeOn(mainThreadScheduler).F0(
+        return editThemeView.getThemeTaps().observeOn(mainThreadScheduler).subscribe(
                 act(
                         editThemeView.selectTheme(),
                         editThemeView.moveToCenter(),

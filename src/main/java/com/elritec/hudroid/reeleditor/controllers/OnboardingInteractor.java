@@ -72,7 +72,7 @@ public class OnboardingInteractor implements Contract.Interactor1<Contract.Theme
                                 return input instanceof ReelVideoViewModel ||
                                         input instanceof ReelLocalVideoViewModel;
                             }
-                        }).d();
+                        }).isPresent();
                     }
                 })
                 .take(1)

@@ -62,7 +62,7 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
                                         addPictureResult);
                     }
                 })
-                .C(RxLogcat.<ReelLocalPictureViewModel>logErrorRx1(ClassExtensionsKt.callerId(this, "createSubscription")))
+                .doOnError(RxLogcat.<ReelLocalPictureViewModel>logErrorRx1(ClassExtensionsKt.callerId(this, "createSubscription")))
                 .d0(viewServicesLocator.getMainThreadScheduler())
                 .C(RxActions.mapBefore(RxMappers.toValue(viewServicesLocator.getStringResources().genericError()), viewLocator.showErrorSnack()))
                 .q0()

@@ -47,7 +47,7 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
 
                         return reelTimelineView.getDragMoves()
                                 .scan(initialBundle, swapPositionInList())
-                                .I(filterInitial())
+                                .filter(filterInitial())
                                 .d0(viewServicesLocator.getMainThreadScheduler())
                                 .D(reelTimelineView.swapItemPosition())
                                 .O0(reelTimelineView.getDragEnd())
@@ -56,7 +56,7 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
                                 .J0(rx.Observable.just(initialBundle));
                     }
                 })
-                .F0(act(updateList(), updateSelectedAndOpen()));
+                .subscribe(act(updateList(), updateSelectedAndOpen()));
     }
 
     /**

@@ -66,7 +66,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         //Video editing
         disposables.a(oEditTaps
                 .filter(viewModelIsOfType(ReelVideoViewModel.class))
-                .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
+                .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
                 .K(toEditVideoReel(highlightEditorView, mediaPlayerView, mReelRepository))
                 .d0(viewServicesLocator.getMainThreadScheduler())
                 .F0(mReelRepository.elementsUpdate()));
@@ -74,14 +74,14 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         //Show help for local pictures
         disposables.a(oEditTaps
                 .filter(viewModelIsOfType(ReelLocalPictureViewModel.class))
-                .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditLocalPhoto()))
+                .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditLocalPhoto()))
                 .Y(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
                 .F0(viewLocator.showTipAlert()));
 
         //Show help for slides
         disposables.a(oEditTaps
                 .filter(viewModelIsOfType(ReelSlideViewModel.class))
-                .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditSlide()))
+                .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditSlide()))
                 .Y(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
                 .F0(viewLocator.showTipAlert()));
 
@@ -119,7 +119,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
 
                 // The element is narrowed to ReelVideoViewModel again here, so only video elements
                 // reach the editor config mapping.
-                return Observable.just(reelViewModelPosition.element).g0(ReelVideoViewModel.class)
+                return Observable.just(reelViewModelPosition.element).ofType(ReelVideoViewModel.class)
                         .Y(toReelViewVideoModelInfo())
                         .Y(ModelMappers.fromReelViewModelInfoToHighlightEditorConfig(mLocalAssetsDir))
                         .K(toLatestList(reelViewModelPosition, highlightEditorView, mediaPlayerView, reelRepository));
@@ -153,7 +153,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
             public Observable<List<ReelViewModel>> call(Pair<ReelVideoViewModel, HighlightEditorConfig> reelViewModelIntegerItemChange) {
 
                 return highlightEditorView.requestEdit(reelViewModelIntegerItemChange.getValue1())
-                        .D(RxActions.<HighlightEditorConfig, Boolean>mapBefore(RxMappers.<HighlightEditorConfig, Boolean>toValue(true), mediaPlayerView.setClientSidePreviewEnabled()))
+                        .doOnNext(RxActions.<HighlightEditorConfig, Boolean>mapBefore(RxMappers.<HighlightEditorConfig, Boolean>toValue(true), mediaPlayerView.setClientSidePreviewEnabled()))
                         .h1(Observable.just((ReelVideoViewModel) reelViewModelIntegerItemChange.getValue0()), toPairInverted())
                         .Y(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
                         .h1(reelRepository.elementsUpdatesObservable().first(), replaceInList(reelViewModelPosition.position))
@@ -196,7 +196,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
             @Override
             public Observable<String> call(Position<ReelViewModel> reelViewModelPosition) {
                 return Observable.just(reelViewModelPosition.element)
-                        .g0(ReelSlideViewModel.class)
+                        .ofType(ReelSlideViewModel.class)
                         .Y(RxMappers.<ReelSlideViewModel, String>toValue(stringsService.cantEditSlide()));
             }
         };

@@ -89,7 +89,7 @@ public class ReelRestoreInteractor implements Contract.Interactor1<Contract.Reel
 
     private Subscription handleLoad(Contract.ActivityView viewLocator, Contract.ViewServicesLocator viewServicesLocator, String reelId) {
         return getReelViewModels(viewLocator, viewServicesLocator.getStringResources(), HighlightOwnerType.User, mUser.userId, reelId)
-                .F0(act(
+                .subscribe(act(
                         RxActions.mapBefore(ModelMappers.fromReelDtoToReelViewModel(mTeamViewModelList), mReelRepository.elementsUpdate()),
                         RxActions.mapBefore(ModelMappers.fromReelDtoToSongViewModel(), mSoundtrackRepository.elementsUpdate()),
                         RxActions.mapBefore(ModelMappers.fromReelDtoToTitle(), mTitleRepository.update()),
@@ -109,7 +109,7 @@ public class ReelRestoreInteractor implements Contract.Interactor1<Contract.Reel
 
         return RxNetworkRequest.toObservable(Injections.get(HighlightsApiClient.class).getPremiumHighlightV3(ownerType, ownerId, reelId, true))
                 .doOnError(RxLogcat.<HighlightReelDto>logErrorRx1(ClassExtensionsKt.callerId(this, "getReelViewModels")))
-                .C(RxActions.mapBefore(toCancelledResultCodeAndIntent(reelId, stringsService.loadReelError()), viewLocator.endWithResultAndData()))
+                .doOnError(RxActions.mapBefore(toCancelledResultCodeAndIntent(reelId, stringsService.loadReelError()), viewLocator.endWithResultAndData()))
                 .k0(Observable.<HighlightReelDto>G());
     }
 }

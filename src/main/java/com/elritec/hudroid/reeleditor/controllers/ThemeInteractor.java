@@ -47,7 +47,7 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
     private Subscription handleEditTaps(Contract.ThemeView themeView) {
         return themeView.editObservable()
                 .map(RxMappers.toValue(SceneRepository.Screen.EDIT_THEME))
-                .F0(mSceneRepository.update());
+                .subscribe(mSceneRepository.update());
     }
 
     private Subscription handleThemeChanges(Contract.ThemeView themeView, Scheduler mainThreadScheduler) {
@@ -55,7 +55,7 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
         // updates the view.
         return mThemeRepository.selectedElementObservable()
                 .distinctUntilChanged()
-                .d0(mainThreadScheduler)
+                .observeOn(mainThreadScheduler)
                 .F0(themeView.setTheme());
     }
 
@@ -65,7 +65,7 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
         // arrived.
         return mThemeRepository.themesFetched()
                 .map(toSelectedThemeViewModel())
-                .z()
+                .distinctUntilChanged()
                 .d0(mainThreadScheduler)
                 .F0(act(
                         themeView.setTheme(),

@@ -66,7 +66,7 @@ public class TimelineInteractor implements Contract.Interactor1<Contract.Timelin
                         return timelineRepository.getCurrentValue() != timelineNavigation;
                     }
                 })
-                .F0(act(
+                .subscribe(act(
                         timelineRepository.update(),
                         RxActions.conditionalAction(shouldAutoShowMusicSelector(soundtrackRepository), RxActions.mapBefore(RxMappers.toValue(SceneRepository.Screen.SONG),
                                 sceneRepository.update()))));
@@ -89,7 +89,7 @@ public class TimelineInteractor implements Contract.Interactor1<Contract.Timelin
         // away from showVideos, and REEL updates away from showMusic.
         return timelineRepository.updatesObservable()
                 .filter(RxFilters.isEquals(timelineType))
-                .d0(mainThreadScheduler)
+                .observeOn(mainThreadScheduler)
                 .F0(callback);
     }
 

@@ -77,11 +77,11 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         return new CompositeSubscription(
                 userVideoRepository.selectedObservable()
                         .filter(RxFilters.isCollectionNotEmpty())
-                        .Y(RxMappers.collectionToSize())
+                        .map(RxMappers.collectionToSize())
                         .F0(addVideoView.enableAdd()),
                 userVideoRepository.selectedObservable()
                         .filter(RxFilters.isCollectionEmpty())
-                        .F0(addVideoView.disableAdd())
+                        .subscribe(addVideoView.disableAdd())
         );
     }
 
@@ -90,7 +90,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         // with nothing picked.
         return sceneRepository.updatesObservable()
                 .filter(RxFilters.isNotEquals(SceneRepository.Screen.VIDEO))
-                .F0(clearSelected());
+                .subscribe(clearSelected());
     }
 
     private Subscription handleSave(Contract.AddVideoView addVideoView, final SceneRepository sceneRepository, final TimelineRepository timelineRepository, final Contract.LoggingService loggingService) {
@@ -99,7 +99,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         // element if needed; then switch to the REEL scene and the REEL timeline.
         return addVideoView.saveClicks()
                 .flatMap(toLatestSelectedList(loggingService))
-                .D(mReelRepository.elementsUpdate())
+                .doOnNext(mReelRepository.elementsUpdate())
                 .D(selectAndOpenLastElementIfRequired())
                 .F0(act(
                         RxActions.mapBefore(RxMappers.toValue(SceneRepository.Screen.REEL),
@@ -112,7 +112,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
     private Subscription handleSelectionChanges(Contract.AddVideoView addVideoView, UserVideoRepository userVideoRepository, Scheduler mainThreadScheduler) {
         return userVideoRepository.selectedObservable()
                 .observeOn(mainThreadScheduler)
-                .F0(addVideoView.swapSelected());
+                .subscribe(addVideoView.swapSelected());
     }
 
     private Subscription handleTaps(Contract.AddVideoView addVideoView, final UserVideoRepository userVideoRepository) {
@@ -130,7 +130,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                         return userVideoRepository
                                 .selectedObservable()
                                 .first()
-                                .Y(toggleVideoSelection(UserVideoAdditionInteractor.this, time.element));
+                                .map(toggleVideoSelection(UserVideoAdditionInteractor.this, time.element));
                     }
                 })
                 .F0(userVideoRepository.updateSelected());
@@ -162,7 +162,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
     private Subscription handleVideoChanges(Contract.AddVideoView addVideoView, rx.Observable userVideoViewModelObservable, Scheduler mainThreadScheduler) {
         return mSceneRepository.updatesObservable()
                 .filter(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
-                .K(RxMappers.toValue(userVideoViewModelObservable))
+                .flatMap(RxMappers.toValue(userVideoViewModelObservable))
                 .d0(mainThreadScheduler)
                 .F0(addVideoView.swapAdapter());
     }
@@ -213,7 +213,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         return new Func1<Void, rx.Observable>() {
             @Override
             public rx.Observable call(Void v) {
-                return rx.Observable.f1(
+                return rx.Observable.zip(
                         mUserVideoRepository.selectedObservable().first(),
                         mReelRepository.elementsUpdatesObservable().first(),
                         mReelRepository.selectedUpdatesObservable().first(),

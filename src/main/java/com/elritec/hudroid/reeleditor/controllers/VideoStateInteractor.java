@@ -27,7 +27,7 @@ public class VideoStateInteractor implements Contract.Interactor1<Contract.Media
         // view.
         return mediaPlayerView.playbackStateObservable()
                 .observeOn(viewServicesLocator.getMainThreadScheduler())
-                .F0(handleVideoPlaybackStateChanged(mediaPlayerView));
+                .subscribe(handleVideoPlaybackStateChanged(mediaPlayerView));
     }
 
     private rx.functions.Action1 handleVideoPlaybackStateChanged(final Contract.MediaPlayerView mediaPlayerView) {

@@ -364,7 +364,7 @@ public final class ModelMappers {
                 // The call inside resolves to the private SongDto overload, not to this public
                 // method of the same name.
                 return rx.Observable.from(songs)
-                        .Y(new Func1<SongDto, SongViewModel>() {
+                        .map(new Func1<SongDto, SongViewModel>() {
                             @Override
                             public SongViewModel call(SongDto song) {
                                 return fromSongDtoToSongViewModel(song);
@@ -422,7 +422,7 @@ public final class ModelMappers {
 
                 // only the first effect of each kind is carried over
                 final List<EffectSpotShadowDto> spotShadows = rx.Observable.from(reelVideo.effects)
-                        .g0(EffectSpotShadowDto.class)
+                        .ofType(EffectSpotShadowDto.class)
                         .V0()
                         .U0()
                         .b();
@@ -444,7 +444,7 @@ public final class ModelMappers {
                 }
 
                 final List<EffectSlowMotionDto> slowMotions = rx.Observable.from(reelVideo.effects)
-                        .g0(EffectSlowMotionDto.class)
+                        .ofType(EffectSlowMotionDto.class)
                         .V0()
                         .U0()
                         .b();
@@ -459,7 +459,7 @@ public final class ModelMappers {
                 }
 
                 final List<EffectTextOverlayDto> textOverlays = rx.Observable.from(reelVideo.effects)
-                        .g0(EffectTextOverlayDto.class)
+                        .ofType(EffectTextOverlayDto.class)
                         .V0()
                         .U0()
                         .b();
@@ -634,7 +634,7 @@ public final class ModelMappers {
 
         // Each team is reduced to its TeamInfoViewModel whichever of the two variants it holds, so
         // the privacy lookup below sees every team.
-        List<TeamInfoViewModel> teamInfo = rx.Observable.from(teams).Y(new Func1<TeamViewModel, TeamInfoViewModel>() {
+        List<TeamInfoViewModel> teamInfo = rx.Observable.from(teams).map(new Func1<TeamViewModel, TeamInfoViewModel>() {
             @Override
             public TeamInfoViewModel call(TeamViewModel model) {
                 return model.join(new Func1<TeamInfoViewModel, TeamInfoViewModel>() {
@@ -668,7 +668,7 @@ public final class ModelMappers {
      */
     private static List<EffectDto> removeSlowMotion(List<EffectDto> effects) {
         return rx.Observable.from(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSlowMotionDto.class, effect);
@@ -681,7 +681,7 @@ public final class ModelMappers {
 
     private static List<EffectDto> removeSpotShadow(List<EffectDto> effects) {
         return rx.Observable.from(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSpotShadowDto.class, effect);
@@ -694,7 +694,7 @@ public final class ModelMappers {
 
     private static List<EffectDto> removeTextOverlay(List<EffectDto> effects) {
         return rx.Observable.from(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectTextOverlayDto.class, effect);
@@ -711,7 +711,7 @@ public final class ModelMappers {
      */
     private static List<EffectDto> updateSlowMotion(List<EffectDto> effects, final SlowMotionMeta slowMotionMeta) {
         return rx.Observable.from(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSlowMotionDto.class, effect);
@@ -733,7 +733,7 @@ public final class ModelMappers {
      */
     private static List<EffectDto> updateSpotShadow(List<EffectDto> effects, final SpotShadowMeta spotShadowMeta) {
         return rx.Observable.from(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSpotShadowDto.class, effect);
@@ -758,7 +758,7 @@ public final class ModelMappers {
      */
     private static List<EffectDto> updateTextOverlay(List<EffectDto> effects, final TextOverlayMeta textOverlayMeta) {
         return rx.Observable.from(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectTextOverlayDto.class, effect);

@@ -38,7 +38,7 @@ public final class ReelRepository {
                 // Every list sent through elementsUpdate runs through this chain before it is
                 // stored. Sending to mElements.update() directly skips it.
                 List<ReelViewModel> newList = (List<ReelViewModel>) rx.Observable.from(videoViewModels)
-                    .y()
+                    .distinct()
                     .V0()
                     .U0()
                     .b();

@@ -41,7 +41,7 @@ public final class SoundtrackRepository {
                 // Every list sent through elementsUpdate runs through this chain before it is
                 // stored. Sending to mElements.update() directly skips it.
                 List<SongViewModel> newList = (List<SongViewModel>) rx.Observable.from(input)
-                    .y()
+                    .distinct()
                     .V0()
                     .U0()
                     .b();

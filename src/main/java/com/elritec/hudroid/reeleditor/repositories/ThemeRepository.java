@@ -98,7 +98,7 @@ public final class ThemeRepository {
         // Pairs the element list with the selected type and maps each pair to a theme.
         return rx.Observable.combineLatest(mElements.updatesObservable(),
                 mSelectedType.updatesObservable(), com.pacoworks.rxtuples.RxTuples.toPair())
-                .Y(toThemeViewModel());
+                .map(toThemeViewModel());
     }
 
     public Action1 selectedTypeUpdate() {

@@ -35,7 +35,7 @@ public class HighlightsNetworkService implements Contract.HighlightsService {
 		return rx.Observable.defer(new Func0<rx.Observable<Boolean>>() {
 			@Override public rx.Observable<Boolean> call() {
 				return rx.Observable.timer(CHECK_HIGHLIGHT_INTERVAL_SEC, TimeUnit.SECONDS)
-						.K(toIsHighlightRenderedRequest(reelVideoViewModel));
+						.flatMap(toIsHighlightRenderedRequest(reelVideoViewModel));
 			}
 		});
 	}

@@ -173,7 +173,7 @@ public class S3LocalVideoFileUploader {
 				.map(ValidationUtilsKt.<HighlightDto>validateApiResponse(
 				"/highlight-clips/" + HighlightOwnerType.User.getCode() + "/"
 						+ localVideoViewModel.ownerId + "/user-generated")
-		).Y(new rx.functions.Func1<HighlightDto, AddLocalVideoResult>() {
+		).map(new rx.functions.Func1<HighlightDto, AddLocalVideoResult>() {
 			@Override public AddLocalVideoResult call(HighlightDto highlightDto) {
 				// Any non-public highlight maps to PRIVATE_TEAM. No other privacy level comes out
 				// of this method.

@@ -100,7 +100,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // does not resume playback.
         return view.getUserFinishedScrubbingUpdates()
                 .filter(wasVideoPlayingBeforeScrub())
-                .F0(act(controller.playVideo(), setVideoWasPlayingBeforeScrubFalse()));
+                .subscribe(act(controller.playVideo(), setVideoWasPlayingBeforeScrubFalse()));
     }
 
     /**
@@ -111,7 +111,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
      */
     private Subscription onEffectChangeAllowDisallowUserInteraction(BottomBarBaseComponentViewContract view) {
         return mActiveEffectRepo.updatesObservable()
-            .F0(RxActions.conditionalAction(new Func1<Effect, Boolean>() {
+            .subscribe(RxActions.conditionalAction(new Func1<Effect, Boolean>() {
                 @Override
                 public Boolean call(Effect effect) {
                     // Editor state is read only when the active effect changes; a change in editor
@@ -128,7 +128,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
      */
     private Subscription onEffectChangeShowHideNeedle(BottomBarBaseComponentViewContract componentView) {
         return mActiveEffectRepo.updatesObservable()
-            .F0(RxActions.conditionalAction(
+            .subscribe(RxActions.conditionalAction(
                     showProgressNeedle(),
                     componentView.showProgress(),
                     componentView.hideProgress()));
@@ -149,7 +149,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         return mActiveEffectRepo.updatesObservable()
                 // Ignore the changes until the video is loaded.
                 .flatMap(VideoPlayerStateUtil.videoLoaded(controller))
-                .d0(controller.provideMainThreadScheduler())
+                .observeOn(controller.provideMainThreadScheduler())
                 // Move the timeline region based on the active effect and the trim bar
                 .D(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), componentView.setTimelineTimes()))
                 // Remove all pending effect placeholders that were configured previously and might not be needed anymore.
@@ -268,7 +268,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                        Effect.PREVIEW.equals(mActiveEffectRepo.getValue());
             }
         })
-        .d0(controller.provideMainThreadScheduler())
+        .observeOn(controller.provideMainThreadScheduler())
         .F0(componentView.setProgress());
     }
 
@@ -292,7 +292,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // The flag is set true before pausing, so the playing relay turning false does not lose
         // that the video was playing. A scrub that starts while paused leaves the flag unchanged.
         return componentView.getOnUserScrubUpdates()
-                .F0(
+                .subscribe(
                         act(
                                 RxActions.conditionalAction(
                                         RxRelays.isTrue(mIsVideoPlaying),
@@ -398,7 +398,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                 // Reads the configured set again, separately from the earlier removal step, so
                 // each step sees the repository as it is at that moment.
                 return Observable.just(mViewModelRepository.getConfiguredEffects())
-                        .K(toShowEffectsWithNumEffectsAndIndexForType());
+                        .flatMap(toShowEffectsWithNumEffectsAndIndexForType());
             }
         };
     }

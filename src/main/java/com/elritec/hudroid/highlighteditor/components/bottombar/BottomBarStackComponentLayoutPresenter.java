@@ -36,7 +36,7 @@ public class BottomBarStackComponentLayoutPresenter extends ComponentViewPresent
     private Subscription onActiveEffectChangeSubscription(final BottomBarStackComponentLayoutContract view) {
         // Each update loads the effect, or removes the active bar when the effect is NONE.
         return mActiveEffectRepo.updatesObservable()
-                .F0(RxActions.conditionalAction(
+                .subscribe(RxActions.conditionalAction(
                         effectNotNone(),
                         view.loadEffect(),
                         view.<Effect>removeActiveEffect()

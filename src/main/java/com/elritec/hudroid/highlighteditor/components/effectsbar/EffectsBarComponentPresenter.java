@@ -214,7 +214,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             @Override
             public rx.Observable<Effect> call(List<Pair> effectChanges) {
                 return rx.Observable.from(effectChanges)
-                        .I(new Func1<Pair, Boolean>() {
+                        .filter(new Func1<Pair, Boolean>() {
                             @Override
                             public Boolean call(Pair effectItemChange) {
                                 Effect effect = (Effect) effectItemChange.getValue0();
@@ -375,7 +375,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             // Fall back to the preview effect when the active effect is tapped again.
             .map(mapToPreviewEffectIfApplicable(view))
             // Ensure that we are not duplicating the active effect.
-            .I(hasEffectChanged())
+            .filter(hasEffectChanged())
             // Now request the set of EffectOptions for this Effect.
             .K(new Func1<Effect, rx.Observable<Pair<Effect, List<EffectOption>>>>() {
                 @Override
@@ -406,7 +406,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                 .w0();
 
         subscriptions.a(sharedEffectChangedUpdates.map(mapToEffect())
-                .F0(
+                .subscribe(
                         com.pacoworks.rxactions.RxActions.act(
                                 // Clear the SubOptions.
                                 view.clearSubOptions(),
@@ -423,7 +423,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         subscriptions.a(sharedEffectChangedUpdates
                 .map(mapToEffect())
                 // Ensure that the Effect has SubOptions.
-                .I(effectHasSubOptions())
+                .filter(effectHasSubOptions())
                 // Load the SubOptions of the Effect.
                 .K(loadEffectOptions())
                 .F0(inflateEffectOptions(view))
@@ -431,7 +431,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
 
         // The outgoing effect's session end is logged first. Then either an update or an add is
         // logged, depending on whether the new effect already has a configuration.
-        subscriptions.a(sharedEffectChangedUpdates.map(mapToEffect()).F0(
+        subscriptions.a(sharedEffectChangedUpdates.map(mapToEffect()).subscribe(
                 com.pacoworks.rxactions.RxActions.act(logEffectSessionEnded(),
                         RxActions.conditionalAction(mViewModelRepository.configurationExistsForEffect(),
                                 mEffectLog.effectUpdated(),
@@ -443,7 +443,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         // new effect may delete others.
         subscriptions.a(sharedEffectChangedUpdates
                 .map(mapToEffect())
-                .I(thereAreEffectsConfigured())
+                .filter(thereAreEffectsConfigured())
                 .K(forEachEffectThatIsTrimmedOut())
                 .F0(mViewModelRepository.removeEffectConfiguration())
         );
@@ -451,7 +451,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         // Remove any inactive overlay Effects whose configuration is incomplete.
         subscriptions.a(sharedEffectChangedUpdates
                 .map(mapToEffect())
-                .Y(toInactiveOverlayEffects())
+                .map(toInactiveOverlayEffects())
                 .K(forEachIncompleteEffect())
                 .F0(com.pacoworks.rxactions.RxActions.act(
                         view.showEffectDeletedToast(),
@@ -462,7 +462,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
 
         // Registered last so the handlers above still see the previous active effect. The effect
         // is stored before its option.
-        subscriptions.a(sharedEffectChangedUpdates.F0(
+        subscriptions.a(sharedEffectChangedUpdates.subscribe(
                 com.pacoworks.rxactions.RxActions.act(
                         RxActions.mapBefore(
                                 mapToEffect(),
@@ -486,7 +486,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     private Subscription onEffectDeletedSubscription(final EffectsBarComponentViewContract view) {
         return view
                 .getDeleteEffectClickUpdates()
-                .F0(com.pacoworks.rxactions.RxActions.act(
+                .subscribe(com.pacoworks.rxactions.RxActions.act(
                         view.hideSubOptionsBar(),
                         // remove effect config
                         RxActions.mapBefore(
@@ -524,7 +524,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                 // Ensure this option is not a duplicate.
                 .filter(hasSubEffectChanged())
                 // Notify the Observers of the new Sub Option and store it for the active Effect.
-                .F0(
+                .subscribe(
                         com.pacoworks.rxactions.RxActions.act(
                                 // Notifying Observers.
                                 mActiveEffectOptionRepo.update(),
@@ -546,7 +546,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         return mViewModelRepository
                 .getEditorEnabledRepo()
                 .updatesObservable()
-                .F0(RxActions.conditionalAction(RxFilters.<Boolean>identity(), view.setViewEnabled(),
+                .subscribe(RxActions.conditionalAction(RxFilters.<Boolean>identity(), view.setViewEnabled(),
                         view.setViewDisabled()));
     }
 
@@ -604,14 +604,14 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         // already the active effect.
         rx.Observable
             .from(Effect.values())
-            .I(effectIsAllowed())
+            .filter(effectIsAllowed())
             .Y(mapEffectToButtonViewModel())
             .F0(mView.addEffect());
 
         // Pick up the active effect to show its SubOptions bar.
         rx.Observable.just(mActiveEffectRepo.getValue())
             // Only an effect with SubOptions or a delete button needs the bar.
-            .I(effectHasSubOptionsOrDelete())
+            .filter(effectHasSubOptionsOrDelete())
             // Show the appropriate SubOptions mode!
             .D(mView.showSubOptionsBar())
             .D(RxActions.conditionalAction(effectHasSubOptions(), mView.showSubOptions(),

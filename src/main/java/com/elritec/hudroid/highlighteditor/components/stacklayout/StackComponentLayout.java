@@ -90,7 +90,7 @@ public abstract class StackComponentLayout extends FrameLayout implements Compon
             addComponent(vpAc, e.getKey(), e.getValue());
         }
 
-        mSubscriptions.a(
+        mSubscriptions.add(
                 mComponentAddedRelay.subscribe(new rx.functions.Action1<Pair>() {
                     @Override
                     public void call(Pair change) {
@@ -102,7 +102,7 @@ public abstract class StackComponentLayout extends FrameLayout implements Compon
                     }
                 }));
 
-        mSubscriptions.a(
+        mSubscriptions.add(
                 mComponentRemovedRelay.subscribe(new rx.functions.Action1<Component>() {
                     @Override
                     public void call(Component component) {

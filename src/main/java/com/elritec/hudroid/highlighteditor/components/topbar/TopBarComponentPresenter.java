@@ -33,7 +33,7 @@ public class TopBarComponentPresenter extends ComponentViewPresenter<TopBarCompo
     private Subscription viewEnabledDisabledSubscription(TopBarComponentViewContract topBar) {
         // Each editor-enabled update is routed to the view's enable or disable action;
         // TopBarComponentView's versions only toggle the done button.
-        return this.mState.getViewModelRepository().getEditorEnabledRepo().updatesObservable().F0(RxActions.conditionalAction(RxFilters.identity(), topBar.setViewEnabled(), topBar.setViewDisabled()));
+        return this.mState.getViewModelRepository().getEditorEnabledRepo().updatesObservable().subscribe(RxActions.conditionalAction(RxFilters.identity(), topBar.setViewEnabled(), topBar.setViewDisabled()));
     }
 
     @Override

@@ -58,7 +58,7 @@ public abstract class SaveHighlightInteractor {
         // status repository's updater.
         return createSaveHighlightObservable(trimBarViewModelItemChange)
                 .onErrorResumeNext(returnFailOnError())
-                .D(mSaveHighlightStatusRepo.update());
+                .doOnNext(mSaveHighlightStatusRepo.update());
     }
 
     /**

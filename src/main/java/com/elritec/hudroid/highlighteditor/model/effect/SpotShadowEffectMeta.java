@@ -193,7 +193,7 @@ public class SpotShadowEffectMeta extends EffectMeta {
                     match = findOptionForStyle(targetStyle, spotShadowOptions);
                     size = 450f;
                     if (match.isPresent()) {
-                        final Sticker sticker = match.get().overlayConfig.c();
+                        final Sticker sticker = match.get().overlayConfig.get();
                         assetUrl = sticker.resourceUri;
                         size = sticker.renderPixels;
                     }
@@ -202,11 +202,11 @@ public class SpotShadowEffectMeta extends EffectMeta {
                 default:
                     match = findOptionForStyle(style, spotShadowOptions);
                     if (match.isPresent()) {
-                        return match.get().overlayConfig.c();
+                        return match.get().overlayConfig.get();
                     } else {
                         final Optional<EffectOption> fallback = findOptionForStyle(67, spotShadowOptions);
                         if (fallback.isPresent()) {
-                            return fallback.get().overlayConfig.c();
+                            return fallback.get().overlayConfig.get();
                         } else {
                             // if all else fails, we don't have an image. initialize without spot shadow lurking about
                             return null;
@@ -267,7 +267,7 @@ public class SpotShadowEffectMeta extends EffectMeta {
                         }
                     }
                 }
-            }).Y(new rx.functions.Func1<List<EffectOption>, Void>() {
+            }).map(new rx.functions.Func1<List<EffectOption>, Void>() {
                 @Override
                 public Void call(List<EffectOption> effectOptions) {
                     return null;

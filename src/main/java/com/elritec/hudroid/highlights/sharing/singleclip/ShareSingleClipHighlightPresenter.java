@@ -94,7 +94,7 @@ public class ShareSingleClipHighlightPresenter implements
     private Subscription onSaveSubscription(final ShareSingleClipHighlightContract.View view) {
         return view.getOnSaveClicks()
                 .flatMap(getTitle(view))
-                .G0(
+                .subscribe(
                         RxActions.conditionalAction(
                                 titleIsNotEmpty(),
                                 com.pacoworks.rxactions.RxActions.act(mTitle, view.showPublishingSpinner(), createPremiumHighlight()),
@@ -115,7 +115,7 @@ public class ShareSingleClipHighlightPresenter implements
 
     private Subscription onPremiumHighlightCreatedSubscription(final ShareSingleClipHighlightContract.View view) {
         return mShortUrl.asObservable()
-                .G0(onCreatePremiumHighlightResult(view), mUnexpectedErrors);
+                .subscribe(onCreatePremiumHighlightResult(view), mUnexpectedErrors);
     }
 
     private rx.functions.Action1 createPremiumHighlight() {

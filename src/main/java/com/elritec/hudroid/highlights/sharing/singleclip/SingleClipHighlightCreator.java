@@ -53,7 +53,7 @@ public class SingleClipHighlightCreator {
         // up as an error result, not as a stream error.
         return RxNetworkRequest.toObservable(highlightClipRequest)
                 .map(ValidationUtilsKt.validateApiResponse(highlightClipRequest.getPath()))
-                .Y(createPremiumHighlightRequest(title))
+                .map(createPremiumHighlightRequest(title))
                 .K(createPremiumHighlight(ownerType, ownerId))
                 .K(getAthleteHighlightReelById(ownerType, ownerId))
                 .Y(getShortUrl())

@@ -105,7 +105,7 @@ public class ImageReelService implements Contract.ImageService {
 										      return new ReelLocalPictureViewModel(FILE_PROTOCOL + file.getAbsolutePath());
 									      }
 								      })
-								      .m()
+								      .toObservable()
 								      .d0(rx.android.schedulers.AndroidSchedulers.mainThread());
 				      }
 				      },

@@ -148,7 +148,7 @@ public class LocalVideoReelService implements Contract.LocalVideoService {
 									// Restricted videos are still sent, with their restrictions
 									// attached. Each one is sent on its own as a one-element list
 									// together with its index.
-									emitter.b(Pair.with(index, Collections.singletonList(reelLocalVideoViewModel)));
+									emitter.onNext(Pair.with(index, Collections.singletonList(reelLocalVideoViewModel)));
 									index++;
 
 								}

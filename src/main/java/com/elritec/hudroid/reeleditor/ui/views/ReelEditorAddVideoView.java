@@ -114,7 +114,7 @@ public class ReelEditorAddVideoView implements Contract.AddVideoView {
                         return ReelVideoViewModel.class.isInstance(pos.element);
                     }
                 })
-                .Y(new Func1<RxBaseRecyclerAdapter.Position<ReelViewModel>, RxBaseRecyclerAdapter.Position<ReelVideoViewModel>>() {
+                .map(new Func1<RxBaseRecyclerAdapter.Position<ReelViewModel>, RxBaseRecyclerAdapter.Position<ReelVideoViewModel>>() {
                     @Override
                     public RxBaseRecyclerAdapter.Position<ReelVideoViewModel> call(RxBaseRecyclerAdapter.Position<ReelViewModel> pos) {
                         return new RxBaseRecyclerAdapter.Position<>(pos.position, (ReelVideoViewModel) pos.element);

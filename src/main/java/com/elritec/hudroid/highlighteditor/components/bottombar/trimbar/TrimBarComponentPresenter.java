@@ -246,7 +246,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
             (final VideoPlayerActionController videoPlayerActionController, TrimBarComponentViewContract view) {
         return view.getTrimBarChangeUpdates()
                 .filter(viewModelExists())
-                .Y(isDraggingTrimBar())
+                .map(isDraggingTrimBar())
                 .z()
                 .I(RxFilters.<Boolean>identity())
                 .F0(videoPlayerActionController.pauseVideo());
@@ -261,7 +261,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
         return videoPlayerActionController
                 .getPlaybackStateObs()
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
-                .I(VideoPlayerStateUtil.isVideoEnded())
+                .filter(VideoPlayerStateUtil.isVideoEnded())
                 .I(viewModelExists())
                 .I(com.pacoworks.rxfunctions.RxFunctions.b(isViewModelInDragState()))
                 .F0(seekToStartAndPlay(videoPlayerActionController, view));
@@ -317,7 +317,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
         );
         return view.getTrimBarChangeUpdates()
                 .filter(viewModelExists())
-                .F0(com.pacoworks.rxactions.RxActions.act(
+                .subscribe(com.pacoworks.rxactions.RxActions.act(
                         RxActions.conditionalAction(isDraggingTrimBar(), onDrag, onRelease),
                         mEffectConfigurationViewModel.update()));
     }
@@ -345,7 +345,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
         return videoPlayerActionController
                 .getVideoInfoObs()
                 .filter(VideoPlayerStateUtil.videoLoaded())
-                .J()
+                .first()
                 .d0(videoPlayerActionController.provideMainThreadScheduler())
                 .D(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), view.setRangeValues()))
                 .h1(videoPlayerActionController
@@ -372,7 +372,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
         return videoPlayerActionController
                 .getVideoPositionObs(25L)
                 .filter(viewModelExists())
-                .I(RxRelays.isTrue(mIsVideoPlaying))
+                .filter(RxRelays.isTrue(mIsVideoPlaying))
                 .Y(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long input) {
@@ -398,7 +398,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
     private Subscription viewEnabledDisabledSubscription(TrimBarComponentViewContract view) {
         return mEditorEnabledRepo
                 .updatesObservable()
-                .F0(RxActions.conditionalAction(
+                .subscribe(RxActions.conditionalAction(
                         RxFilters.<Boolean>identity(),
                         view.setViewEnabled(),
                         view.setViewDisabled()

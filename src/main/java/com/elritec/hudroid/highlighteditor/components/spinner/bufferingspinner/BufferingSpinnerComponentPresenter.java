@@ -38,7 +38,7 @@ public class BufferingSpinnerComponentPresenter extends ComponentViewPresenter<B
         // the handler changes view visibility.
         return videoPlayerActionController.getPlaybackStateObs()
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
-                .F0(updatePlaybackState());
+                .subscribe(updatePlaybackState());
     }
 
     private Action1<PlaybackCallback.PlaybackState> updatePlaybackState()
@@ -76,7 +76,7 @@ public class BufferingSpinnerComponentPresenter extends ComponentViewPresenter<B
     private Subscription onBufferingSpinnerAllowedValueUpdatedSubscription(BufferingSpinnerComponentViewContract view) {
         return mBufferingSpinnerAllowedRepo
                 .updatesObservable()
-                .F0(RxActions.conditionalAction(new Func1<Boolean, Boolean>() {
+                .subscribe(RxActions.conditionalAction(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean shouldAllowSpinnerToShow) {
                         return shouldAllowSpinnerToShow;

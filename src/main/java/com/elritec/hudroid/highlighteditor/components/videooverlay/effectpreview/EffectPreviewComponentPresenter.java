@@ -106,7 +106,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         mSubscriptions.a(
                 eagerlyLoadAssets(stickerEffects, textOverlayRepos)
                         .observeOn(mSchedulerProvider.ui())
-                        .F0(ready -> {
+                        .subscribe(ready -> {
                             // Effect timings and range sets must be filled before the position
                             // subscriptions below start reading them. restartClip is passed null
                             // because none of its actions use their argument: the seek reads the
@@ -264,7 +264,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         // final action, after the preview observable.
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
                 .observeOn(controller.provideMainThreadScheduler())
-                .I(RxRelays.isTrue(mIsVideoPlaying))
+                .filter(RxRelays.isTrue(mIsVideoPlaying))
                 .K(foreachEffectTimingEntryInPosition())
                 .D(view.setViewDisabled())
                 .D(controller.pauseVideo())
@@ -373,7 +373,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return controller.getVideoSizeChangedObs()
                 .observeOn(controller.provideMainThreadScheduler())
-                .Y(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((VideoSizeChanged) o);
@@ -415,7 +415,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         if (textOverlayRepos.hasValue()) {
             return mState.themeViewModelObservable()
                     .map(includeTextOverlayViewModel(textOverlayRepos))
-                    .Y(mView.eagerlyLoadBoxedBasicTextOverlay(mConfig.localAssetsDir));
+                    .map(mView.eagerlyLoadBoxedBasicTextOverlay(mConfig.localAssetsDir));
         } else {
             return Observable.just(true);
         }
@@ -461,7 +461,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription onClipBoundsReachedSubscription(VideoPlayerActionController controller) {
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
                 .filter(shouldRestartClip())
-                .F0(com.pacoworks.rxactions.RxActions.act(RxActions
+                .subscribe(com.pacoworks.rxactions.RxActions.act(RxActions
                         .mapBefore(RxMappers.toValue(true), mReachedTrimEnd), controller.pauseVideo()));
     }
 
@@ -565,7 +565,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return controller.getPlaybackStateObs()
                 .observeOn(controller.provideMainThreadScheduler())
-                .F0(RxActions
+                .subscribe(RxActions
                         .conditionalAction(VideoPlayerStateUtil.isVideoPlaying(), view.setPlaying(),
                                 view.setPaused()));
     }
@@ -577,7 +577,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             Action1 booleanCallback) {
         return controller.getPlaybackStateObs()
                 .map(VideoPlayerStateUtil.isVideoEnded())
-                .F0(booleanCallback);
+                .subscribe(booleanCallback);
     }
 
     /**

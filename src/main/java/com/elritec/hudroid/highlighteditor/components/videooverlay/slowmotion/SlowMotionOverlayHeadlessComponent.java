@@ -27,11 +27,11 @@ public class SlowMotionOverlayHeadlessComponent implements Component {
     public void onBind(final VideoPlayerActionController controller) {
         // Binding sets a 0.4 playback rate and onUnbind sets 1.00. Keep the two values paired, or
         // normal speed is not restored after leaving.
-        Observable.just(0.4f).F0(VideoPlayerStateUtil.setPlaybackRate(controller, mFeatureSet, mOptions));
+        Observable.just(0.4f).subscribe(VideoPlayerStateUtil.setPlaybackRate(controller, mFeatureSet, mOptions));
     }
 
     @Override
     public void onUnbind(final VideoPlayerActionController controller) {
-        Observable.just(1.00f).F0(VideoPlayerStateUtil.setPlaybackRate(controller, mFeatureSet, mOptions));
+        Observable.just(1.00f).subscribe(VideoPlayerStateUtil.setPlaybackRate(controller, mFeatureSet, mOptions));
     }
 }

@@ -63,7 +63,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
 
         // All other subscriptions are created only after the relay delivers a ratio, so the
         // container is sized before stickers and view models are applied.
-        mSubscriptions.a(mAspectRatioSetRelay.first().F0(new Action1() {
+        mSubscriptions.a(mAspectRatioSetRelay.first().subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 call((Float) o);
@@ -82,7 +82,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                 // Overlay state is restored on a pre-draw, so position and scale are applied to a
                 // view that has been laid out.
                 mSubscriptions.a(mView.getPreDrawUpdates().first()
-                        .F0(new Action1() {
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 call((Void) o);
@@ -105,7 +105,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                                                        PublishRelay aspectRatioRelay) {
         return controller.getVideoSizeChangedObs()
                 .observeOn(controller.provideMainThreadScheduler())
-                .Y(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((VideoSizeChanged) o);
@@ -130,7 +130,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                                                Effect effect) {
         return rx.Observable.just(overlayEffectConfigRepo)
 
-                .K(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((BaseValueRepository<StickerOverlayViewModel>) o);
@@ -185,7 +185,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
         return state.getViewModelRepository().getActiveEffectOptionRepo()
                 .updatesObservable()
                 .skip(1)
-                .K(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((EffectOption) o);
