@@ -30,7 +30,7 @@ import rx.functions.Func1;
 
 import com.pacoworks.rxtuples.RxTuples;
 
-import tuples.ReelRequest;
+import org.javatuples.Quartet;
 
 /**
  * Interactor to handle interactions for saving a reel.
@@ -131,14 +131,14 @@ public class SaveReelInteractor implements Contract.Interactor1<Contract.SaveRee
                 .subscribe(RxActions.mapBefore(RxMappers.toValue(SaveRequestState.success(existingReelId)), mSaveRequestStateRepository.update()));
     }
 
-    private <T> Func1<T, Observable<ReelRequest>> toValidData(final Contract.StringsService stringsService,
+    private <T> Func1<T, Observable<Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>>>> toValidData(final Contract.StringsService stringsService,
                                                               final TitleRepository titleRepository,
                                                               final ReelRepository reelRepository,
                                                               final SoundtrackRepository soundtrackRepository,
                                                               final SaveRequestStateRepository saveRequestStateRepository) {
-        return new Func1<T, Observable<ReelRequest>>() {
+        return new Func1<T, Observable<Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>>>>() {
             @Override
-            public Observable<ReelRequest> call(T ignored) {
+            public Observable<Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>>> call(T ignored) {
                 // zip combines one snapshot each of the title, the selected theme, the reel
                 // elements and the soundtrack. Each source takes first(), so the zip completes
                 // after a single ReelRequest. The theme is read when the click is handled. If any
@@ -158,11 +158,11 @@ public class SaveReelInteractor implements Contract.Interactor1<Contract.SaveRee
                                         .elementsUpdatesObservable()
                                         .first()
                                         .flatMap(validateSoundtrack()),
-                                RxTuples.combineLatestFunction())
+                                RxTuples.<String, Integer, List<ReelViewModel>, List<SongViewModel>>toQuartet())
                         .doOnNext(RxActions.mapBefore(RxMappers.toValue(SaveRequestState.loading()), saveRequestStateRepository.update()))
                         .doOnError(RxActions.mapBefore(toValidateErrorState(), saveRequestStateRepository.update()))
                         .doOnError(RxLogcat.logErrorRx1(ClassExtensionsKt.callerId(this, "toValidData")))
-                        .onErrorResumeNext(Observable.<ReelRequest>empty())
+                        .onErrorResumeNext(Observable.<Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>>>empty())
                         .delay(400, TimeUnit.MILLISECONDS);
             }
         };
@@ -233,12 +233,12 @@ public class SaveReelInteractor implements Contract.Interactor1<Contract.SaveRee
         return interactor.toRequestErrorState(service);
     }
 
-    private Func1<ReelRequest, Observable<PremiumReelDto>> toCreateRequest(final SaveRequestStateRepository saveRequestStateRepository,
+    private Func1<Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>>, Observable<PremiumReelDto>> toCreateRequest(final SaveRequestStateRepository saveRequestStateRepository,
                                                                            final Contract.ReelService reelService,
                                                                            final Contract.StringsService stringsService,
                                                                            final Scheduler mainScheduler) {
-        return new Func1<ReelRequest, Observable<PremiumReelDto>>() {
-            public Observable<PremiumReelDto> call(ReelRequest reelRequest) {
+        return new Func1<Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>>, Observable<PremiumReelDto>>() {
+            public Observable<PremiumReelDto> call(Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>> reelRequest) {
                 // Failure handling and the success mapping run on the main scheduler. A failed
                 // request posts an error state and then resumes empty, so no success state follows
                 // and later clicks are still handled.
@@ -251,13 +251,13 @@ public class SaveReelInteractor implements Contract.Interactor1<Contract.SaveRee
         };
     }
 
-    private Func1<ReelRequest, Observable<PremiumReelDto>> toEditRequest(final SaveRequestStateRepository saveRequestStateRepository,
+    private Func1<Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>>, Observable<PremiumReelDto>> toEditRequest(final SaveRequestStateRepository saveRequestStateRepository,
                                                                          final Contract.ReelService reelService,
                                                                          final Contract.StringsService stringsService,
                                                                          final String existingReelId,
                                                                          final Scheduler mainScheduler) {
-        return new Func1<ReelRequest, Observable<PremiumReelDto>>() {
-            public Observable<PremiumReelDto> call(ReelRequest reelRequest) {
+        return new Func1<Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>>, Observable<PremiumReelDto>>() {
+            public Observable<PremiumReelDto> call(Quartet<String, Integer, List<ReelViewModel>, List<SongViewModel>> reelRequest) {
                 // Same flow as creation, but the existing reel id is sent with the request.
                 return reelService
                         .requestReelEdit(existingReelId, reelRequest)

@@ -161,7 +161,7 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 
 				final Drawable dotDrawable = androidx.core.content.ContextCompat.getDrawable(context, effect.meta.getRscId());
 				final int activatedColor = androidx.core.content.ContextCompat.getColor(context, com.elritec.uniform.ui.R.color.de_text_contrast);
-				rangeSeekBar.w(dotDrawable, activatedColor, true);
+				rangeSeekBar.setIconDrawable(dotDrawable, activatedColor, true);
 				// Height per bar in dp, using integer division: 3 bars give (30 - 2 * 2) / 3 = 8.
 				// totalNumberOfTrimBars must be at least 1, because zero throws
 				// ArithmeticException.
@@ -179,7 +179,7 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 					// Min and max are each set twice because RangeSeekBar keeps min from passing
 					// max. If the new left handle lies past the old right one, the first min is
 					// clamped, and only the second one lands.
-					rangeSeekBar.y(mTimelineSeekBar.getStartTime(), mTimelineSeekBar.getEndTime());
+					rangeSeekBar.setRangeValues(mTimelineSeekBar.getStartTime(), mTimelineSeekBar.getEndTime());
 					rangeSeekBar.setSelectedMinValue(trimBarViewModel.leftHandleValue);
 					rangeSeekBar.setSelectedMaxValue(trimBarViewModel.rightHandleValue);
 					rangeSeekBar.setSelectedMinValue(trimBarViewModel.leftHandleValue);

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.github.clans.fab.FloatingActionMenu;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.reeleditor.Contract;
-import com.transitionseverywhere.Slide;
-import com.transitionseverywhere.Transition;
-import com.transitionseverywhere.TransitionManager;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.jakewharton.rxrelay.PublishRelay;
 

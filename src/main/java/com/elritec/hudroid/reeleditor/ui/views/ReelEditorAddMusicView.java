@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.hudroid.reeleditor.ui.adapters.SongsRecyclerAdapter;
-import com.transitionseverywhere.Slide;
-import com.transitionseverywhere.Transition;
-import com.transitionseverywhere.TransitionManager;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.jakewharton.rxbinding.view.RxView;
 

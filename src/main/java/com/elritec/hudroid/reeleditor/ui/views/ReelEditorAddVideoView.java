@@ -14,9 +14,9 @@ import com.elritec.hudroid.reeleditor.model.view.ReelVideoViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
 import com.elritec.hudroid.reeleditor.ui.adapters.AddClipsPagerAdapter;
 import com.jakewharton.rxbinding.view.RxView;
-import com.transitionseverywhere.Slide;
-import com.transitionseverywhere.Transition;
-import com.transitionseverywhere.TransitionManager;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import rx.Observable;
 import rx.functions.Action1;

@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.subscriptions.CompositeSubscription;
 
-import tooltip.OnDismissListener;
-import tooltip.Tooltip;
+import com.tooltip.OnDismissListener;
+import com.tooltip.Tooltip;
 
 import kotlin.Unit;
 

@@ -23,7 +23,7 @@ import rx.functions.Action1;
  * Wraps RangeSeekBar and republishes every value change as a TrimBarViewModel on a relay that the
  * presenter subscribes to.
  */
-public class TrimBarComponentView extends FrameLayout implements TrimBarComponentViewContract, RangeSeekBar.c_2<Long> {
+public class TrimBarComponentView extends FrameLayout implements TrimBarComponentViewContract, RangeSeekBar.OnRangeSeekBarChangeListener<Long> {
     private final PublishRelay<TrimBarViewModel> mTrimBarChangedRelay = PublishRelay.create();
 
     @BindView(R.id.seek_bar_highlight_editor_trim_bar) protected RangeSeekBar<Long> mTrimBar;
@@ -45,8 +45,8 @@ public class TrimBarComponentView extends FrameLayout implements TrimBarComponen
     }
 
     private void resetTrimBar() {
-        mTrimBar.y(0l, 100l);
-        mTrimBar.u();
+        mTrimBar.setRangeValues(0l, 100l);
+        mTrimBar.resetSelectedValues();
     }
 
     public Observable<TrimBarViewModel> getTrimBarChangeUpdates(){
@@ -67,7 +67,7 @@ public class TrimBarComponentView extends FrameLayout implements TrimBarComponen
                 // An id of -1 means the effect has no icon, and the bar is left as it is.
                 if(effect.meta.getRscId() != -1){
                     Context context = getContext();
-                    mTrimBar.w(
+                    mTrimBar.setIconDrawable(
                         androidx.core.content.ContextCompat.getDrawable(
                                 context,
                                 effect.meta.getRscId()
@@ -89,7 +89,7 @@ public class TrimBarComponentView extends FrameLayout implements TrimBarComponen
                 Marker value = markers.valueMarker;
                 Marker limit = markers.limitMarker;
 
-                mTrimBar.z(value.startPoint, value.endPoint, limit.startPoint, limit.endPoint);
+                mTrimBar.setRangeValues(value.startPoint, value.endPoint, limit.startPoint, limit.endPoint);
             }
         };
     }
@@ -149,10 +149,10 @@ public class TrimBarComponentView extends FrameLayout implements TrimBarComponen
     }
 
     @Override
-    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Long leftValue, Long rightValue, RangeSeekBar.d_2 thumb,
+    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Long leftValue, Long rightValue, RangeSeekBar.Thumb thumb,
                                                   boolean isDragging) {
         // Any thumb other than MAX counts as the left handle.
-        boolean isLeftThumb = !thumb.equals(RangeSeekBar.d_2.MAX);
+        boolean isLeftThumb = !thumb.equals(RangeSeekBar.Thumb.MAX);
         // wasUser is true here, which separates user changes from setTrimHandles.
         mTrimBarChangedRelay.call(new TrimBarViewModel(leftValue, rightValue, isLeftThumb, isDragging, true));
     }
