@@ -19,7 +19,7 @@ public class FeedbackCommentFragment extends BaseFragment implements TextView.On
 
     public static final String TAG = FeedbackCommentFragment.class.getName();
 
-    @BindView protected EditText mConfirmButton;
+    @BindView(R.id.confirm_button) protected EditText mConfirmButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

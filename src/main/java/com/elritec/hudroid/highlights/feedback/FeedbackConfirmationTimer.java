@@ -32,6 +32,6 @@ public class FeedbackConfirmationTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        mEventBus.d(new FeedbackCompleteEvent());
+        mEventBus.post(new FeedbackCompleteEvent());
     }
 }

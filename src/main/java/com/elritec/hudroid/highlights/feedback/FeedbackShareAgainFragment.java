@@ -19,8 +19,8 @@ public class FeedbackShareAgainFragment extends BaseFragment {
 
     public static final String TAG = FeedbackShareAgainFragment.class.getName();
 
-    @BindView protected TextView mConfirmationTitleText;
-    @BindView protected TextView mShareHighlightBtn;
+    @BindView(R.id.text_feedback_confirmation_title) protected TextView mConfirmationTitleText;
+    @BindView(R.id.btn_feedback_confirmation_share_highlight) protected TextView mShareHighlightBtn;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -19,8 +19,8 @@ import com.elritec.hudroid.highlights.events.highlightworkflow.ShareHighlightEve
  */
 public class FeedbackShareFragment extends BaseFragment {
 
-    @BindView protected Button mShareButton;
-    @BindView protected EditText mShareTitleText;
+    @BindView(R.id.btn_share_highlight) protected Button mShareButton;
+    @BindView(R.id.text_share_title) protected EditText mShareTitleText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -45,13 +45,13 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
     public void onResume() {
         super.onResume();
         // Subscribed only while resumed, so events posted while paused are not handled here.
-        mEventBus.a(this);
+        mEventBus.register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mEventBus.c(this);
+        mEventBus.unregister(this);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
         // On the first page, back skips the feedback. On later pages it steps back one page. The
         // press is always consumed.
         if(mViewPager.getCurrentItem() == 0) {
-            mEventBus.d(new HighlightWorkflowFeedbackSkippedEvent());
+            mEventBus.post(new HighlightWorkflowFeedbackSkippedEvent());
 
         } else {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
@@ -72,7 +72,7 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
         // SKIP ends the flow without recording a type. Any other type is stored and the pager
         // moves to the comments page.
         if(event.feedbackType.equals(HighlightWorkflowFeedback.SKIP)) {
-            mEventBus.d(new HighlightWorkflowFeedbackSkippedEvent());
+            mEventBus.post(new HighlightWorkflowFeedbackSkippedEvent());
 
         } else {
             mFeedbackType = Optional.fromNullable(event.feedbackType);
@@ -89,7 +89,7 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
      * Posted by FeedbackConfirmationTimer when its countdown ends.
      */
     public void onEvent(FeedbackCompleteEvent event) {
-        mEventBus.d(getCompletedEvent());
+        mEventBus.post(getCompletedEvent());
     }
 
     private void initializeAdapter() {

@@ -42,8 +42,8 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
     @Inject protected SessionManager mSessionManager;
     @Inject protected EventBus mEventBus;
 
-    @BindView protected RecyclerView mListView;
-    @BindView protected View mProgressBar;
+    @BindView(R.id.list_view_highlight_for) protected RecyclerView mListView;
+    @BindView(R.id.progress_bar_highlight_for) protected View mProgressBar;
 
     // Only team coaches/admins can use this chooser, so these are safe to hold.
     private Team mTeam;
@@ -107,14 +107,14 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
         // Click subscriptions and the event bus registration are set up here and released in
         // onStop, so results are only handled while the fragment is started.
         mSubscriptions.add(closeAndPublishResultSubscription(mAdapter));
-        mEventBus.a(this);
+        mEventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         mSubscriptions.add();
-        mEventBus.d(this);
+        mEventBus.unregister(this);
     }
 
     /**
@@ -161,7 +161,7 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
                 // A team pick posts an event with no athlete. Listeners tell team from athlete
                 // only by that absence.
                 HighlightForChooserSelectionEvent event = new HighlightForChooserSelectionEvent(null);
-                mEventBus.f(event);
+                mEventBus.post(event);
             }
         };
     }
@@ -171,7 +171,7 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
             @Override
             public void call(User user) {
                 HighlightForChooserSelectionEvent event = new HighlightForChooserSelectionEvent(user);
-                mEventBus.f(event);
+                mEventBus.post(event);
             }
         };
     }

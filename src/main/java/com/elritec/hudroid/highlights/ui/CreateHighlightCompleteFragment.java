@@ -54,13 +54,13 @@ public class CreateHighlightCompleteFragment extends BaseFragment {
         super.onResume();
         // Registered only between onResume and onPause, so events posted while paused are not
         // handled here.
-        mEventBus.a(this);
+        mEventBus.register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mEventBus.d(this);
+        mEventBus.unregister(this);
     }
 
     /**
@@ -70,7 +70,7 @@ public class CreateHighlightCompleteFragment extends BaseFragment {
     public void onEvent(FeedbackTypeChosenEvent event) {
         if (event.feedbackType.equals(HighlightWorkflowFeedback.SKIP)) {
             goToSharePage();
-            mEventBus.e(new FeedbackSkippedEvent());
+            mEventBus.post(new FeedbackSkippedEvent());
             PreferenceHelper.setHighlightWorkflowFeedbackShown(true);
         } else {
             mFeedbackType = Optional.fromNullable(event.feedbackType);
@@ -84,7 +84,7 @@ public class CreateHighlightCompleteFragment extends BaseFragment {
         String rating =  mFeedbackType.absent(HighlightWorkflowFeedback.NEUTRAL).toString();
         String comment =  Optional.get(event.comment).a("");
 
-        mEventBus.e(new FeedbackSuppliedEvent(rating, comment));
+        mEventBus.post(new FeedbackSuppliedEvent(rating, comment));
 
         PreferenceHelper.setHighlightWorkflowFeedbackShown(true);
         goToSharePage();

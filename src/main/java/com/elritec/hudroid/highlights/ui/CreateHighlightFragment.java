@@ -73,20 +73,20 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
 
     private static final boolean USE_CUSTOM_SHARING_DIALOG = true;
 
-    @BindView protected ViewFlipper mBottomBarFlipper;
-    @BindView protected ViewFlipper mTopBarFlipper;
-    @BindView protected TrimmingBottomBarView mTrimmingBottomBarView;
-    @BindView protected SpotShadowBottomBarView mSpotShadowBottomBarView;
-    @BindView protected SpotShadowView mSpotShadowView;
-    @BindView protected SpotShadowPreviewView mSpotShadowPreviewView;
-    @BindView protected CreateHighlightTopBarView mPreviewTopBar;
-    @BindView protected CreateHighlightTopBarView mTrimTopBar;
-    @BindView protected CreateHighlightTopBarView mSpotShadowTopBar;
-    @BindView protected AddRemoveSpotShadowButton mAddRemoveSpotShadowBtn;
-    @BindView protected ViewGroup mSpotShadowContainer;
-    @BindView protected ViewGroup mSpotShadowPreviewContainer;
-    @BindView protected View mPublishHighlightSpinner;
-    @BindView protected TextView mLoadingText;
+    @BindView(R.id.flipper_bottom_bar) protected ViewFlipper mBottomBarFlipper;
+    @BindView(R.id.flipper_top_bar) protected ViewFlipper mTopBarFlipper;
+    @BindView(R.id.bottom_bar_trimming) protected TrimmingBottomBarView mTrimmingBottomBarView;
+    @BindView(R.id.bottom_bar_spot_shadow) protected SpotShadowBottomBarView mSpotShadowBottomBarView;
+    @BindView(R.id.spot_shadow_view) protected SpotShadowView mSpotShadowView;
+    @BindView(R.id.spot_shadow_preview_view) protected SpotShadowPreviewView mSpotShadowPreviewView;
+    @BindView(R.id.view_top_preview_bar) protected CreateHighlightTopBarView mPreviewTopBar;
+    @BindView(R.id.view_top_trim_bar) protected CreateHighlightTopBarView mTrimTopBar;
+    @BindView(R.id.view_top_spot_shadow_bar) protected CreateHighlightTopBarView mSpotShadowTopBar;
+    @BindView(R.id.btn_add_remove_spot_shadow) protected AddRemoveSpotShadowButton mAddRemoveSpotShadowBtn;
+    @BindView(R.id.container_spot_shadow) protected ViewGroup mSpotShadowContainer;
+    @BindView(R.id.container_spot_shadow_preview) protected ViewGroup mSpotShadowPreviewContainer;
+    @BindView(R.id.publishing_highlight_progress) protected View mPublishHighlightSpinner;
+    @BindView(R.id.text_loading) protected TextView mLoadingText;
 
     private CreateHighlightContract.CreateHighlightPresenterContract mPresenter;
     private HighlightCreationUsageLogger mHighlightCreationUsageLog;
@@ -161,8 +161,8 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
     public void onStart() {
         super.onStart();
 
-        mEventBus.b(this);
-        mEventBus.e(new HideSidebarEvent(true));
+        mEventBus.register(this);
+        mEventBus.post(new HideSidebarEvent(true));
         DisplayUtility.updateParentActivityFullscreen(getActivity(), true);
         // The workflow runs fullscreen in landscape, following the sensor between the two
         // landscape orientations.
@@ -173,7 +173,7 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
     public void onStop() {
         super.onStop();
 
-        mEventBus.d(this);
+        mEventBus.unregister(this);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
     }
 
     protected void moveToShareAgainFragment() {
-        mEventBus.e(new HighlightSharedEvent());
+        mEventBus.post(new HighlightSharedEvent());
     }
 
     private boolean isOnPreviewView() {
@@ -892,7 +892,7 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
 
     @Override
     public void postStickyOnBus(Object event) {
-        mEventBus.f(event);
+        mEventBus.post(event);
     }
 
     /**

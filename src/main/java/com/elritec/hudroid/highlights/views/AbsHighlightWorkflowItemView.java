@@ -70,7 +70,7 @@ public abstract class AbsHighlightWorkflowItemView extends LinearLayout {
     }
 
     protected void onRemoveClick() {
-        mEventBus.d(getRemoveEvent());
+        mEventBus.post(getRemoveEvent());
     }
 
     @SuppressLint("DefaultLocale")
@@ -101,7 +101,7 @@ public abstract class AbsHighlightWorkflowItemView extends LinearLayout {
     public void sendActionEvent(WorkflowItemModel model) {
         // Items already added build no add event, so repeated taps on an added row do nothing.
         if (!model.isAdded()) {
-            mEventBus.d(getAddEvent());
+            mEventBus.post(getAddEvent());
         }
     }
 }

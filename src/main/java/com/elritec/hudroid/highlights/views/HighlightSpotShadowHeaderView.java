@@ -48,10 +48,10 @@ public class HighlightSpotShadowHeaderView extends RelativeLayout {
     }
 
     protected void onCancelClick() {
-        eventBus.d(new CancelSpotShadowEvent());
+        eventBus.post(new CancelSpotShadowEvent());
     }
 
     protected void onDoneClick() {
-        eventBus.d(new SpotShadowFinishedEvent());
+        eventBus.post(new SpotShadowFinishedEvent());
     }
 }

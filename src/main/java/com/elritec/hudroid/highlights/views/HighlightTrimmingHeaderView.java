@@ -123,14 +123,14 @@ public class HighlightTrimmingHeaderView extends RelativeLayout {
     }
 
     public void doneButtonClicked() {
-        mEventBus.d(new TrimmingFinishedEvent(mLeftFlagPosition, mRightFlagPosition));
+        mEventBus.post(new TrimmingFinishedEvent(mLeftFlagPosition, mRightFlagPosition));
 
         // Refreshes the button from whatever state is current once the event has been handed off.
         updateButtonText();
     }
 
     public void cancelButtonClicked() {
-        mEventBus.d(new CancelTrimmingEvent(mLeftFlagPosition, mRightFlagPosition));
+        mEventBus.post(new CancelTrimmingEvent(mLeftFlagPosition, mRightFlagPosition));
     }
 
     private void setLoadingState() {

@@ -48,10 +48,10 @@ public class HighlightWorkflowHeaderView extends RelativeLayout {
     }
 
     protected void onCancelClick() {
-        eventBus.d(new CancelHighlightWorkflowEvent());
+        eventBus.post(new CancelHighlightWorkflowEvent());
     }
 
     protected void onDoneClick() {
-        eventBus.d(new HighlightWorkflowFinishedEvent());
+        eventBus.post(new HighlightWorkflowFinishedEvent());
     }
 }

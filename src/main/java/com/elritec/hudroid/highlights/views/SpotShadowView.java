@@ -106,7 +106,7 @@ public class SpotShadowView extends ImageView implements ScaleGestureDetector.On
 
     private void init() {
         HudlApplication.getApplication().inject(this);
-        mEventBus.a(this);
+        mEventBus.register(this);
         mScaleDetector = new ScaleGestureDetector(getContext(), this);
         mRotateDetector = new RotateGestureDetector(getContext(), new RotateGestureListener());
         mRotationCalculator = new SpotShadowRotationCalculator();
@@ -140,7 +140,7 @@ public class SpotShadowView extends ImageView implements ScaleGestureDetector.On
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mEventBus.d(this);
+        mEventBus.unregister(this);
     }
 
     @Override

@@ -64,8 +64,8 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	private static final int TIMELINE_AVAILABLE_HEIGHT_DP = 30;
 	private static final int TIMELINE_VERT_SPACING_DP = 2;
 
-	@BindView protected EffectsTimelineSeekBar mTimelineSeekBar;
-	@BindView protected LinearLayout mLayoutTrimBarEffects;
+	@BindView(R.id.seekbar_timeline) protected EffectsTimelineSeekBar mTimelineSeekBar;
+	@BindView(R.id.layout_timeline_stack_trim_bar_effects) protected LinearLayout mLayoutTrimBarEffects;
 	/**
 	 * Keyed by effect, at most one placeholder each. Single-frame placeholders are children of
 	 * this view, and trim bar placeholders are children of mLayoutTrimBarEffects. Removal must

@@ -62,12 +62,12 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
      */
     private final Map<Effect, EffectBarButton> mEffectButtons = Maps.newHashMap();
 
-    @BindView protected ViewGroup mEffectsBarContainer;
+    @BindView(R.id.container_effects_bar) protected ViewGroup mEffectsBarContainer;
 
-    @BindView protected ViewGroup mEffectsOptionsBarContainer;
-    @BindView protected ViewGroup mEffectsOptionsBarOptionsContainer;
-    @BindView protected ImageView mDeleteEffectBtn;
-    @BindView protected RecyclerView mEffectsOptionsList;
+    @BindView(R.id.container_effects_options_bar) protected ViewGroup mEffectsOptionsBarContainer;
+    @BindView(R.id.container_effects_options_bar_options) protected ViewGroup mEffectsOptionsBarOptionsContainer;
+    @BindView(R.id.img_view_effects_options_bar_delete) protected ImageView mDeleteEffectBtn;
+    @BindView(R.id.rv_effects_options) protected RecyclerView mEffectsOptionsList;
 
     public EffectsBarComponentView(Context context) {
         super(context);

@@ -36,7 +36,7 @@ public class ReelEditorHighlightEditorView implements Contract.HighlightEditorVi
                 final RequestEdit eventReceiver = new RequestEdit() {
                     @Override
                     public void onEventMainThread(FinishedEditingHighlightEvent event) {
-                        mEventBus.s(event);
+                        mEventBus.post(event);
 
                         // Skips emitting to a subscriber that has already unsubscribed.
                         if (!subscriber.isUnsubscribed()) {
@@ -47,7 +47,7 @@ public class ReelEditorHighlightEditorView implements Contract.HighlightEditorVi
 
                     @Override
                     public void onEventMainThread(CancelledEditingHighlightEvent event) {
-                        mEventBus.s(event);
+                        mEventBus.post(event);
 
                         if (!subscriber.isUnsubscribed()) {
                             // A cancel arrives as an error with nothing emitted before it, so
@@ -59,14 +59,14 @@ public class ReelEditorHighlightEditorView implements Contract.HighlightEditorVi
 
                 // Kept before the editor action runs, so the receiver is in place by the time the
                 // editor can report back.
-                mEventBus.p(eventReceiver);
+                mEventBus.register(eventReceiver);
 
                 // MainThreadSubscription runs this cleanup on the main thread even when
                 // unsubscribing happens elsewhere.
                 subscriber.add(new MainThreadSubscription() {
                     @Override
                     protected void onUnsubscribe() {
-                        mEventBus.u(eventReceiver);
+                        mEventBus.unregister(eventReceiver);
                     }
                 });
 
