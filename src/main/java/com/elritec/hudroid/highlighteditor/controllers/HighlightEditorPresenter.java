@@ -130,7 +130,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
               }
             })
             .filter(spotShadowsHaveLoaded())
-            .K(loadExistingConfiguration(mState, mConfig, mViewModelRepository))
+            .flatMap(loadExistingConfiguration(mState, mConfig, mViewModelRepository))
             .D(setExistingConfigurationLoaded(mState))
             .F0(setViewEnabled(KEY_PULL_ASSETS_AND_INIT));
   }
@@ -199,7 +199,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     final Observable currentEffectChanged = mViewModelRepository.getActiveEffectRepo().updatesObservable()
             .first()
             .filter(isEffectNone())
-            .Y(getEditorType()) // Grab editor type when effect is none
+            .map(getEditorType()) // Grab editor type when effect is none
             .w0()
             .I(isEditorInCreateMode())
             .D(setViewDisabled(KEY_ONBOARDING))
@@ -215,7 +215,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
 
     subscriptions.a(currentEffectChanged.delay(ONBOARDING_DELAY_MILLIS, TimeUnit.MILLISECONDS)
             .observeOn(controller.provideMainThreadScheduler())
-            .D(mHighlightEditorLog.onboardInterstitialOpened())
+            .doOnNext(mHighlightEditorLog.onboardInterstitialOpened())
             .K(new Func1<Boolean, Observable<Boolean>>() {
               @Override
               public Observable<Boolean> call(Boolean hasSeenBefore) {
@@ -297,7 +297,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
 
     // Drops the configuration of every effect that falls outside the trimmed range, so it is not
     // saved.
-    subscriptions.a(currentEffectChanged
+    subscriptions.add(currentEffectChanged
             .flatMap(forEachEffectThatIsTrimmedOut())
             .subscribe(mViewModelRepository.removeEffectConfiguration()));
 
@@ -305,7 +305,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     // trim-bar values.
     subscriptions.a(currentEffectChanged.doOnNext(mSaveHighlightInteractor.setRequestInProgress())
             .map(mapToSaveHighlightData())
-            .F0(saveHighlight()));
+            .subscribe(saveHighlight()));
 
     return subscriptions;
   }
@@ -363,18 +363,18 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
 
     // On failure the spinner is hidden, KEY_SAVING_HIGHLIGHT is cleared so the user can retry, and
     // the status is reset.
-    subscriptions.a(saveConditionChanged
+    subscriptions.add(saveConditionChanged
             .filter(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.FAIL))
             .subscribe(onErrorSavingHighlight(view)));
 
     // On success the view closes, so KEY_SAVING_HIGHLIGHT is not cleared.
-    subscriptions.a(saveConditionChanged
+    subscriptions.add(saveConditionChanged
             .filter(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.SUCCESS))
             .subscribe(onSuccessSavingHighlight(view)));
 
     // Disabling during the save blocks further edits and Done clicks through the editor-enabled
     // state.
-    subscriptions.a(saveConditionChanged
+    subscriptions.add(saveConditionChanged
             .filter(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.IN_PROGRESS))
             .subscribe(com.pacoworks.rxactions.RxActions.act(setViewDisabled(KEY_SAVING_HIGHLIGHT), view.showSpinner())));
 
@@ -454,7 +454,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                         shouldEnableEditor().call(disabled);
               }
             }
-    ).I(RxFilters.identity())
+    ).filter(RxFilters.identity())
             .J() // each observable updates the source observable so only track unique values
             .Y(getCurrentEffect())
             .I(isEffectNone())
@@ -497,7 +497,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     return controller.getVideoInfoObs()
             .filter(VideoPlayerStateUtil.videoLoaded())
             .first()
-            .Y(VideoPlayerStateUtil.mapToDuration())
+            .map(VideoPlayerStateUtil.mapToDuration())
             .F0(mVideoDuration);
   }
 
@@ -509,7 +509,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
   private Subscription videoBoundsSubscription() {
     return mVideoDuration.asObservable()
             .filter(hasValidDuration())
-            .J()
+            .first()
             .Y(mapToClipLengthTrimHandleMarker())
             .Y(mapToViewModel())
             .F0(RxActions.conditionalAction(clipBoundsHaveNotBeenSet(),
@@ -634,7 +634,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             .map(RxMappers.toValue(org.javatuples.Pair.with(
                     mConfig.privacyLevel,
                     url)))
-            .I(isHighlightPrivate())
+            .filter(isHighlightPrivate())
             .F0(view.showPrivacyLearnMoreAlert());
   }
 

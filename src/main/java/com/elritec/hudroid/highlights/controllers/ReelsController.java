@@ -42,7 +42,7 @@ public class ReelsController {
         return RxNetworkRequest.toObservable(
                 client.deletePremiumHighlightV3(highlightOwnerType, cameoId, reelId))
                 .observeOn(AndroidSchedulers.mainThread())
-                .C(showShortToastOnError(context, errorMsg))
+                .doOnError(showShortToastOnError(context, errorMsg))
                 .k0(Observable.empty());
     }
 

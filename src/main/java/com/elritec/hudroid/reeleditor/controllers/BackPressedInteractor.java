@@ -32,7 +32,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
     private Subscription handleFromEditThemeScreen(Observable screenObservable) {
         return screenObservable.filter(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
                 .map(RxMappers.toValue(SceneRepository.Screen.REEL))
-                .F0(RxActions.act(
+                .subscribe(RxActions.act(
                     mSceneRepository.update(),
                     mLoggingService.logDismissThemeSelector()));
     }
@@ -41,7 +41,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
         return screenObservable
                 .filter(RxFilters.isEquals(SceneRepository.Screen.LOCAL_VIDEO))
                 .map(RxMappers.toValue(SceneRepository.Screen.REEL))
-                .D(loggingService.logCancelLocalVideoImport())
+                .doOnNext(loggingService.logCancelLocalVideoImport())
                 .F0(mSceneRepository.update());
     }
 
@@ -49,7 +49,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
         return screenObservable
                .filter(RxFilters.isEquals(SceneRepository.Screen.SONG))
                .map(RxMappers.toValue(SceneRepository.Screen.REEL))
-               .F0(mSceneRepository.update());
+               .subscribe(mSceneRepository.update());
     }
 
     /**
@@ -61,7 +61,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
         return screenObservable
                 .filter(RxFilters.isEquals(SceneRepository.Screen.REEL))
                 .flatMap(toConfirmationDialog(activityView))
-                .D(mLoggingService.logCancelReel())
+                .doOnNext(mLoggingService.logCancelReel())
                 .F0(activityView.endWithCancel());
     }
 
@@ -75,7 +75,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
         return screenObservable
               .filter(RxFilters.isEquals(SceneRepository.Screen.UPLOAD_PROGRESS))
               .flatMap(showUploadCancelationConfirmation(activityView, mSceneRepository.updatesObservable()))
-              .D(loggingService.logCancelLocalVideoUpload())
+              .doOnNext(loggingService.logCancelLocalVideoUpload())
               .Y(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
               .F0(mSceneRepository.update());
     }
@@ -84,7 +84,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
         return screenObservable
                .filter(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
                .map(RxMappers.toValue(SceneRepository.Screen.REEL))
-               .F0(mSceneRepository.update());
+               .subscribe(mSceneRepository.update());
     }
 
     /**

@@ -33,7 +33,7 @@ public class CancelPressedInteractor implements Contract.Interactor0 {
              .cancelUploadObservable()
              .doOnNext(loggingService.logCancelLocalVideoUpload())
              .map(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
-             .F0(sceneRepository.update());
+             .subscribe(sceneRepository.update());
     }
 
     @Override

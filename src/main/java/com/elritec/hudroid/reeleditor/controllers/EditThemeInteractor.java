@@ -58,7 +58,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
                 .updatesObservable()
                 .distinctUntilChanged()
                 .filter(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
-                .Y(toSelectedThemeType())
+                .map(toSelectedThemeType())
                 .F0(act(
                         editThemeView.selectTheme(),
                         editThemeView.jumpToCenter(),

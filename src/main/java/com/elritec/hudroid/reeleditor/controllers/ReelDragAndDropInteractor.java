@@ -48,7 +48,7 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
                         return reelTimelineView.getDragMoves()
                                 .scan(initialBundle, swapPositionInList())
                                 .filter(filterInitial())
-                                .d0(viewServicesLocator.getMainThreadScheduler())
+                                .observeOn(viewServicesLocator.getMainThreadScheduler())
                                 .D(reelTimelineView.swapItemPosition())
                                 .O0(reelTimelineView.getDragEnd())
                                 .N0(1)

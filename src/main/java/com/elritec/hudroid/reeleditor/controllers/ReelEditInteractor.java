@@ -67,7 +67,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         disposables.a(oEditTaps
                 .filter(viewModelIsOfType(ReelVideoViewModel.class))
                 .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
-                .K(toEditVideoReel(highlightEditorView, mediaPlayerView, mReelRepository))
+                .flatMap(toEditVideoReel(highlightEditorView, mediaPlayerView, mReelRepository))
                 .d0(viewServicesLocator.getMainThreadScheduler())
                 .F0(mReelRepository.elementsUpdate()));
 
@@ -75,14 +75,14 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         disposables.a(oEditTaps
                 .filter(viewModelIsOfType(ReelLocalPictureViewModel.class))
                 .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditLocalPhoto()))
-                .Y(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
+                .map(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
                 .F0(viewLocator.showTipAlert()));
 
         //Show help for slides
         disposables.a(oEditTaps
                 .filter(viewModelIsOfType(ReelSlideViewModel.class))
                 .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditSlide()))
-                .Y(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
+                .map(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
                 .F0(viewLocator.showTipAlert()));
 
         return disposables;
@@ -120,7 +120,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
                 // The element is narrowed to ReelVideoViewModel again here, so only video elements
                 // reach the editor config mapping.
                 return Observable.just(reelViewModelPosition.element).ofType(ReelVideoViewModel.class)
-                        .Y(toReelViewVideoModelInfo())
+                        .map(toReelViewVideoModelInfo())
                         .Y(ModelMappers.fromReelViewModelInfoToHighlightEditorConfig(mLocalAssetsDir))
                         .K(toLatestList(reelViewModelPosition, highlightEditorView, mediaPlayerView, reelRepository));
             }
@@ -154,7 +154,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
 
                 return highlightEditorView.requestEdit(reelViewModelIntegerItemChange.getValue1())
                         .doOnNext(RxActions.<HighlightEditorConfig, Boolean>mapBefore(RxMappers.<HighlightEditorConfig, Boolean>toValue(true), mediaPlayerView.setClientSidePreviewEnabled()))
-                        .h1(Observable.just((ReelVideoViewModel) reelViewModelIntegerItemChange.getValue0()), toPairInverted())
+                        .zipWith(Observable.just((ReelVideoViewModel) reelViewModelIntegerItemChange.getValue0()), toPairInverted())
                         .Y(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
                         .h1(reelRepository.elementsUpdatesObservable().first(), replaceInList(reelViewModelPosition.position))
                         .C(RxLogcat.<List<ReelViewModel>>logErrorRx1(ClassExtensionsKt.callerId(this, "toLatestList")))
@@ -197,7 +197,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
             public Observable<String> call(Position<ReelViewModel> reelViewModelPosition) {
                 return Observable.just(reelViewModelPosition.element)
                         .ofType(ReelSlideViewModel.class)
-                        .Y(RxMappers.<ReelSlideViewModel, String>toValue(stringsService.cantEditSlide()));
+                        .map(RxMappers.<ReelSlideViewModel, String>toValue(stringsService.cantEditSlide()));
             }
         };
     }

@@ -56,7 +56,7 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
         return mThemeRepository.selectedElementObservable()
                 .distinctUntilChanged()
                 .observeOn(mainThreadScheduler)
-                .F0(themeView.setTheme());
+                .subscribe(themeView.setTheme());
     }
 
     private Subscription handleThemesFetched(Contract.ThemeView themeView, Scheduler mainThreadScheduler) {
@@ -66,7 +66,7 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
         return mThemeRepository.themesFetched()
                 .map(toSelectedThemeViewModel())
                 .distinctUntilChanged()
-                .d0(mainThreadScheduler)
+                .observeOn(mainThreadScheduler)
                 .F0(act(
                         themeView.setTheme(),
                         RxActions.mapBefore(RxMappers.toValue(true),

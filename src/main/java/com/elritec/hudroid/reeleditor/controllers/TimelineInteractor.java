@@ -90,7 +90,7 @@ public class TimelineInteractor implements Contract.Interactor1<Contract.Timelin
         return timelineRepository.updatesObservable()
                 .filter(RxFilters.isEquals(timelineType))
                 .observeOn(mainThreadScheduler)
-                .F0(callback);
+                .subscribe(callback);
     }
 
 }

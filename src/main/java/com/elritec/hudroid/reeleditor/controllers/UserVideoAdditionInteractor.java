@@ -78,7 +78,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                 userVideoRepository.selectedObservable()
                         .filter(RxFilters.isCollectionNotEmpty())
                         .map(RxMappers.collectionToSize())
-                        .F0(addVideoView.enableAdd()),
+                        .subscribe(addVideoView.enableAdd()),
                 userVideoRepository.selectedObservable()
                         .filter(RxFilters.isCollectionEmpty())
                         .subscribe(addVideoView.disableAdd())
@@ -100,7 +100,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         return addVideoView.saveClicks()
                 .flatMap(toLatestSelectedList(loggingService))
                 .doOnNext(mReelRepository.elementsUpdate())
-                .D(selectAndOpenLastElementIfRequired())
+                .doOnNext(selectAndOpenLastElementIfRequired())
                 .F0(act(
                         RxActions.mapBefore(RxMappers.toValue(SceneRepository.Screen.REEL),
                                 sceneRepository.update()),
@@ -218,7 +218,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                         mReelRepository.elementsUpdatesObservable().first(),
                         mReelRepository.selectedUpdatesObservable().first(),
                         zipLatestStateOf(UserVideoAdditionInteractor.this))
-                        .D(loggingService.logAddVideos())
+                        .doOnNext(loggingService.logAddVideos())
                         .Y(appendSelectedVideos(UserVideoAdditionInteractor.this));
 
             }

@@ -370,7 +370,7 @@ public final class ModelMappers {
                                 return fromSongDtoToSongViewModel(song);
                             }
                         })
-                        .I(validateSong())
+                        .filter(validateSong())
                         .V0()
                         .U0()
                         .b();
@@ -423,7 +423,7 @@ public final class ModelMappers {
                 // only the first effect of each kind is carried over
                 final List<EffectSpotShadowDto> spotShadows = rx.Observable.from(reelVideo.effects)
                         .ofType(EffectSpotShadowDto.class)
-                        .V0()
+                        .toList()
                         .U0()
                         .b();
 
@@ -445,7 +445,7 @@ public final class ModelMappers {
 
                 final List<EffectSlowMotionDto> slowMotions = rx.Observable.from(reelVideo.effects)
                         .ofType(EffectSlowMotionDto.class)
-                        .V0()
+                        .toList()
                         .U0()
                         .b();
 
@@ -460,7 +460,7 @@ public final class ModelMappers {
 
                 final List<EffectTextOverlayDto> textOverlays = rx.Observable.from(reelVideo.effects)
                         .ofType(EffectTextOverlayDto.class)
-                        .V0()
+                        .toList()
                         .U0()
                         .b();
 
@@ -650,7 +650,7 @@ public final class ModelMappers {
                 });
             }
         })
-        .V0()
+        .toList()
         .U0()
         .b();
 
@@ -674,7 +674,7 @@ public final class ModelMappers {
                         return !Preconditions.isOfClass(EffectSlowMotionDto.class, effect);
                     }
                 })
-                .V0()
+                .toList()
                 .U0()
                 .b();
     }
@@ -687,7 +687,7 @@ public final class ModelMappers {
                         return !Preconditions.isOfClass(EffectSpotShadowDto.class, effect);
                     }
                 })
-                .V0()
+                .toList()
                 .U0()
                 .b();
     }
@@ -700,7 +700,7 @@ public final class ModelMappers {
                         return !Preconditions.isOfClass(EffectTextOverlayDto.class, effect);
                     }
                 })
-                .V0()
+                .toList()
                 .U0()
                 .b();
     }
@@ -717,7 +717,7 @@ public final class ModelMappers {
                         return !Preconditions.isOfClass(EffectSlowMotionDto.class, effect);
                     }
                 })
-                .A0(new EffectSlowMotionDto(
+                .startWith(new EffectSlowMotionDto(
                         slowMotionMeta.style,
                         slowMotionMeta.playbackRate,
                         slowMotionMeta.startTimeMs,
@@ -739,7 +739,7 @@ public final class ModelMappers {
                         return !Preconditions.isOfClass(EffectSpotShadowDto.class, effect);
                     }
                 })
-                .A0(new EffectSpotShadowDto(
+                .startWith(new EffectSpotShadowDto(
                         spotShadowMeta.style,
                         spotShadowMeta.scale,
                         spotShadowMeta.rotation,
@@ -764,7 +764,7 @@ public final class ModelMappers {
                         return !Preconditions.isOfClass(EffectTextOverlayDto.class, effect);
                     }
                 })
-                .A0(new EffectTextOverlayDto(
+                .startWith(new EffectTextOverlayDto(
                         textOverlayMeta.style.getCode(),
                         textOverlayMeta.startTimeMs,
                         textOverlayMeta.stopTimeMs,

@@ -39,7 +39,7 @@ public final class ReelRepository {
                 // stored. Sending to mElements.update() directly skips it.
                 List<ReelViewModel> newList = (List<ReelViewModel>) rx.Observable.from(videoViewModels)
                     .distinct()
-                    .V0()
+                    .toList()
                     .U0()
                     .b();
                 return newList;

@@ -42,7 +42,7 @@ public final class SoundtrackRepository {
                 // stored. Sending to mElements.update() directly skips it.
                 List<SongViewModel> newList = (List<SongViewModel>) rx.Observable.from(input)
                     .distinct()
-                    .V0()
+                    .toList()
                     .U0()
                     .b();
                 return newList;

@@ -26,7 +26,7 @@ public class HighlightsMusicService implements Contract.MusicService {
                         for (SongDto musicDto : songDtos) {
                             musicDto.validateResponse(request.getPath());
                         }
-                        return rx.Observable.from(songDtos).filter(validMusicDto()).V0();
+                        return rx.Observable.from(songDtos).filter(validMusicDto()).toList();
                     }
                 });
     }

@@ -151,7 +151,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                 .flatMap(VideoPlayerStateUtil.videoLoaded(controller))
                 .observeOn(controller.provideMainThreadScheduler())
                 // Move the timeline region based on the active effect and the trim bar
-                .D(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), componentView.setTimelineTimes()))
+                .doOnNext(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), componentView.setTimelineTimes()))
                 // Remove all pending effect placeholders that were configured previously and might not be needed anymore.
                 .D(RxActions.mapBefore(getConfiguredEffects(), componentView.removeEffectPlaceholdersNotFound()))
                 // Remove the placeholders of trim bar type.
@@ -269,7 +269,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
             }
         })
         .observeOn(controller.provideMainThreadScheduler())
-        .F0(componentView.setProgress());
+        .subscribe(componentView.setProgress());
     }
 
     private Func1<Void, Boolean> wasVideoPlayingBeforeScrub() {

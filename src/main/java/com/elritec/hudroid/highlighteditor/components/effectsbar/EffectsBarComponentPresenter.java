@@ -223,7 +223,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                                 return !effect.meta.getOverlayEffectCompleteChecker().isComplete(configuration);
                             }
                         })
-                        .Y(new Func1<Pair, Effect>() {
+                        .map(new Func1<Pair, Effect>() {
                             @Override
                             public Effect call(Pair effectItemChange) {
                                 return (Effect) effectItemChange.getValue0();
@@ -377,7 +377,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             // Ensure that we are not duplicating the active effect.
             .filter(hasEffectChanged())
             // Now request the set of EffectOptions for this Effect.
-            .K(new Func1<Effect, rx.Observable<Pair<Effect, List<EffectOption>>>>() {
+            .flatMap(new Func1<Effect, rx.Observable<Pair<Effect, List<EffectOption>>>>() {
                 @Override
                 public rx.Observable<Pair<Effect, List<EffectOption>>> call(final Effect effect) {
                     return effect.meta.getEffectOptions(mState).map(
@@ -405,7 +405,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                 // Only execute one handler per Effect change.
                 .w0();
 
-        subscriptions.a(sharedEffectChangedUpdates.map(mapToEffect())
+        subscriptions.add(sharedEffectChangedUpdates.map(mapToEffect())
                 .subscribe(
                         com.pacoworks.rxactions.RxActions.act(
                                 // Clear the SubOptions.
@@ -425,13 +425,13 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                 // Ensure that the Effect has SubOptions.
                 .filter(effectHasSubOptions())
                 // Load the SubOptions of the Effect.
-                .K(loadEffectOptions())
+                .flatMap(loadEffectOptions())
                 .F0(inflateEffectOptions(view))
         );
 
         // The outgoing effect's session end is logged first. Then either an update or an add is
         // logged, depending on whether the new effect already has a configuration.
-        subscriptions.a(sharedEffectChangedUpdates.map(mapToEffect()).subscribe(
+        subscriptions.add(sharedEffectChangedUpdates.map(mapToEffect()).subscribe(
                 com.pacoworks.rxactions.RxActions.act(logEffectSessionEnded(),
                         RxActions.conditionalAction(mViewModelRepository.configurationExistsForEffect(),
                                 mEffectLog.effectUpdated(),
@@ -444,7 +444,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         subscriptions.a(sharedEffectChangedUpdates
                 .map(mapToEffect())
                 .filter(thereAreEffectsConfigured())
-                .K(forEachEffectThatIsTrimmedOut())
+                .flatMap(forEachEffectThatIsTrimmedOut())
                 .F0(mViewModelRepository.removeEffectConfiguration())
         );
 
@@ -452,7 +452,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         subscriptions.a(sharedEffectChangedUpdates
                 .map(mapToEffect())
                 .map(toInactiveOverlayEffects())
-                .K(forEachIncompleteEffect())
+                .flatMap(forEachIncompleteEffect())
                 .F0(com.pacoworks.rxactions.RxActions.act(
                         view.showEffectDeletedToast(),
                         mViewModelRepository.removeEffectConfiguration()
@@ -462,7 +462,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
 
         // Registered last so the handlers above still see the previous active effect. The effect
         // is stored before its option.
-        subscriptions.a(sharedEffectChangedUpdates.subscribe(
+        subscriptions.add(sharedEffectChangedUpdates.subscribe(
                 com.pacoworks.rxactions.RxActions.act(
                         RxActions.mapBefore(
                                 mapToEffect(),
@@ -605,7 +605,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         rx.Observable
             .from(Effect.values())
             .filter(effectIsAllowed())
-            .Y(mapEffectToButtonViewModel())
+            .map(mapEffectToButtonViewModel())
             .F0(mView.addEffect());
 
         // Pick up the active effect to show its SubOptions bar.
@@ -613,7 +613,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             // Only an effect with SubOptions or a delete button needs the bar.
             .filter(effectHasSubOptionsOrDelete())
             // Show the appropriate SubOptions mode!
-            .D(mView.showSubOptionsBar())
+            .doOnNext(mView.showSubOptionsBar())
             .D(RxActions.conditionalAction(effectHasSubOptions(), mView.showSubOptions(),
                     mView.hideSubOptions()))
             .D(RxActions.conditionalAction(effectCanDelete(), mView.showDeleteButton(),

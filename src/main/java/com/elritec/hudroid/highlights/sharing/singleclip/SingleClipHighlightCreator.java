@@ -54,7 +54,7 @@ public class SingleClipHighlightCreator {
         return RxNetworkRequest.toObservable(highlightClipRequest)
                 .map(ValidationUtilsKt.validateApiResponse(highlightClipRequest.getPath()))
                 .map(createPremiumHighlightRequest(title))
-                .K(createPremiumHighlight(ownerType, ownerId))
+                .flatMap(createPremiumHighlight(ownerType, ownerId))
                 .K(getAthleteHighlightReelById(ownerType, ownerId))
                 .Y(getShortUrl())
                 .s0(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS))

@@ -106,7 +106,7 @@ public class ImageReelService implements Contract.ImageService {
 									      }
 								      })
 								      .toObservable()
-								      .d0(rx.android.schedulers.AndroidSchedulers.mainThread());
+								      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 				      }
 				      },
 						new rx.functions.Func1<Exception, Observable<ReelLocalPictureViewModel>>() {

@@ -247,7 +247,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
         return view.getTrimBarChangeUpdates()
                 .filter(viewModelExists())
                 .map(isDraggingTrimBar())
-                .z()
+                .distinctUntilChanged()
                 .I(RxFilters.<Boolean>identity())
                 .F0(videoPlayerActionController.pauseVideo());
     }
@@ -262,7 +262,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .getPlaybackStateObs()
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .filter(VideoPlayerStateUtil.isVideoEnded())
-                .I(viewModelExists())
+                .filter(viewModelExists())
                 .I(com.pacoworks.rxfunctions.RxFunctions.b(isViewModelInDragState()))
                 .F0(seekToStartAndPlay(videoPlayerActionController, view));
     }
@@ -346,7 +346,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .getVideoInfoObs()
                 .filter(VideoPlayerStateUtil.videoLoaded())
                 .first()
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .D(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), view.setRangeValues()))
                 .h1(videoPlayerActionController
                         .getVideoPositionObs(100).first(), zipInCurrentVideoPosition())
@@ -373,7 +373,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .getVideoPositionObs(25L)
                 .filter(viewModelExists())
                 .filter(RxRelays.isTrue(mIsVideoPlaying))
-                .Y(new Func1<Long, Long>() {
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long input) {
                         // Negative positions are shown as 0.

@@ -103,7 +103,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
 
         List<Sticker> stickerEffects = getStickerEffects();
 
-        mSubscriptions.a(
+        mSubscriptions.add(
                 eagerlyLoadAssets(stickerEffects, textOverlayRepos)
                         .observeOn(mSchedulerProvider.ui())
                         .subscribe(ready -> {
@@ -265,7 +265,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
                 .observeOn(controller.provideMainThreadScheduler())
                 .filter(RxRelays.isTrue(mIsVideoPlaying))
-                .K(foreachEffectTimingEntryInPosition())
+                .flatMap(foreachEffectTimingEntryInPosition())
                 .D(view.setViewDisabled())
                 .D(controller.pauseVideo())
                 .D(seekToEffectFrame(controller))
@@ -386,7 +386,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                         return size.height == 0 ? 1.0f : 1.7777779f;
                     }
                 })
-                .F0(view.setViewAspectRatio());
+                .subscribe(view.setViewAspectRatio());
     }
 
     private Observable eagerlyLoadAssets(

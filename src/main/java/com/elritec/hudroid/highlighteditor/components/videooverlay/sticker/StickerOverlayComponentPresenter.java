@@ -63,7 +63,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
 
         // All other subscriptions are created only after the relay delivers a ratio, so the
         // container is sized before stickers and view models are applied.
-        mSubscriptions.a(mAspectRatioSetRelay.first().subscribe(new Action1() {
+        mSubscriptions.add(mAspectRatioSetRelay.first().subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 call((Float) o);
@@ -81,7 +81,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
 
                 // Overlay state is restored on a pre-draw, so position and scale are applied to a
                 // view that has been laid out.
-                mSubscriptions.a(mView.getPreDrawUpdates().first()
+                mSubscriptions.add(mView.getPreDrawUpdates().first()
                         .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
@@ -117,7 +117,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                         return videoSizeChanged.height == 0 ? 1.0f : 1.7777779f;
                     }
                 })
-                .F0(com.pacoworks.rxactions.RxActions.act(view.setViewAspectRatio(), aspectRatioRelay));
+                .subscribe(com.pacoworks.rxactions.RxActions.act(view.setViewAspectRatio(), aspectRatioRelay));
     }
 
     /**
@@ -141,7 +141,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                     }
                 })
 
-                .h1(effect.meta.getEffectOptions(state), new Func2() {
+                .zipWith(effect.meta.getEffectOptions(state), new Func2() {
                     @Override
                     public Object call(Object first, Object second) {
                         return call((StickerOverlayViewModel) first, (List<EffectOption>) second);
@@ -195,7 +195,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                         return view.getPreDrawUpdates().first();
                     }
                 })
-                .K(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((Void) o);
