@@ -82,6 +82,11 @@ public class Realm implements Closeable {
         return copy;
     }
 
+    /** Stores a copy of the object, replacing the stored one with the same primary key. */
+    public void insertOrUpdate(RealmObject object) {
+        copyToRealmOrUpdate(object);
+    }
+
     public <E extends RealmObject> E copyFromRealm(E object) {
         return RealmStore.copy(object);
     }

@@ -10,6 +10,7 @@ public class RealmQuery<E extends RealmObject> {
     private final RealmStore store;
     private final Class<E> clazz;
     private final List<Object[]> conditions = new ArrayList<>();
+    private String sortField;
 
     RealmQuery(RealmStore store, Class<E> clazz) {
         this.store = store;
@@ -27,12 +28,43 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
+    public RealmQuery<E> equalTo(String fieldName, Integer value) {
+        conditions.add(new Object[]{fieldName, value});
+        return this;
+    }
+
+    public RealmQuery<E> equalTo(String fieldName, Long value) {
+        conditions.add(new Object[]{fieldName, value});
+        return this;
+    }
+
+    /** Orders the results by the field's natural order, ascending. */
+    public RealmQuery<E> sort(String fieldName) {
+        sortField = fieldName;
+        return this;
+    }
+
     public RealmResults<E> findAll() {
         List<E> matches = new ArrayList<>();
         for (E item : store.all(clazz)) {
             if (matches(item)) {
                 matches.add(item);
             }
+        }
+        if (sortField != null) {
+            final String field = sortField;
+            matches.sort(new java.util.Comparator<E>() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public int compare(E a, E b) {
+                    Comparable<Object> x = (Comparable<Object>) RealmStore.read(a, field);
+                    Object y = RealmStore.read(b, field);
+                    if (x == null || y == null) {
+                        return x == null ? (y == null ? 0 : -1) : 1;
+                    }
+                    return x.compareTo(y);
+                }
+            });
         }
         return new RealmResults<>(store, matches, this, null, null);
     }

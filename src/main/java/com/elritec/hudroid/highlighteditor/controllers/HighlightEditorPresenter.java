@@ -200,7 +200,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             .first()
             .filter(isEffectNone())
             .map(getEditorType()) // Grab editor type when effect is none
-            .w0()
+            .share()
             .I(isEditorInCreateMode())
             .D(setViewDisabled(KEY_ONBOARDING))
             .K(new Func1<EditorType, Observable<Boolean>>() {
@@ -293,7 +293,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
 
     final Observable currentEffectChanged = view.getOnDoneClicks()
             .filter(hasTrimData())
-            .w0();
+            .share();
 
     // Drops the configuration of every effect that falls outside the trimmed range, so it is not
     // saved.

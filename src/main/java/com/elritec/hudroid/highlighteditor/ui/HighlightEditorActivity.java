@@ -393,8 +393,8 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
 
                 // The Pair must carry a HighlightPrivacy first and a URL String second. Any
                 // other types throw ClassCastException.
-                HighlightPrivacy privacy = (HighlightPrivacy) item.getFirst();
-                final String learnMoreUrl = (String) item.getSecond();
+                HighlightPrivacy privacy = (HighlightPrivacy) item.getValue0();
+                final String learnMoreUrl = (String) item.getValue1();
 
                 String message = TeamUtils.getHighlightPrivacyMsgForRoleOnTeam(HighlightEditorActivity.this, mTeam, privacy);
 

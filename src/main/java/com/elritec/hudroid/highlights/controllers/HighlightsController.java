@@ -103,22 +103,22 @@ public class HighlightsController extends BaseController implements HighlightSer
                             final Realm realm = RealmUtils.getHighlightsRealm();
                             final ImageLoader imageLoader = Injections.get(ImageLoader.class);
                             try {
-                                CollectionsKt.c0(themeMetadatas, (integer, metadata) -> {
+                                CollectionsKt.forEachIndexed(themeMetadatas, (integer, metadata) -> {
                                     // Computed before the transaction block below, so it reflects
                                     // whether a row with this type and version was stored before
                                     // this response. Assets are fetched only when there was none.
-                                    final boolean isNewVersion = realm.O1(ThemeMetadata.class)
-                                            .f("type", metadata.getTypeAsInt())
-                                            .f("version", metadata.getVersion())
-                                            .k() == null;
-                                    realm.v1(new Realm.Transaction() {
+                                    final boolean isNewVersion = realm.where(ThemeMetadata.class)
+                                            .equalTo("type", metadata.getTypeAsInt())
+                                            .equalTo("version", metadata.getVersion())
+                                            .findFirst() == null;
+                                    realm.executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
                                             // The stored order comes from the first lambda
                                             // argument. The read-back below sorts on "order", so
                                             // this value sets display order.
                                             metadata.setOrder(integer);
-                                            realm.L1(metadata);
+                                            realm.insertOrUpdate(metadata);
                                         }
                                     });
 
@@ -163,9 +163,9 @@ public class HighlightsController extends BaseController implements HighlightSer
                         final Realm realm = RealmUtils.getHighlightsRealm();
                         try {
                             // By sorting on 'order' we perform the correct ordering.
-                            final List<ThemeMetadata> themeMetadatas = realm.O1(ThemeMetadata.class)
-                                    .o("order")
-                                    .i();
+                            final List<ThemeMetadata> themeMetadatas = realm.where(ThemeMetadata.class)
+                                    .sort("order")
+                                    .findAll();
                             for (final ThemeMetadata metadata : themeMetadatas) {
                                 result.add(new ThemeViewModel(metadata));
                             }
@@ -192,16 +192,16 @@ public class HighlightsController extends BaseController implements HighlightSer
                             final Realm realm = RealmUtils.getHighlightsRealm();
                             // Computed before the transaction, as in getThemes, so a type/version
                             // pair seen for the first time triggers the asset downloads.
-                            final boolean isNewVersion = realm.O1(ThemeMetadata.class)
-                                    .f("type", metadata.getTypeAsInt())
-                                    .f("version", metadata.getVersion())
-                                    .k() == null;
+                            final boolean isNewVersion = realm.where(ThemeMetadata.class)
+                                    .equalTo("type", metadata.getTypeAsInt())
+                                    .equalTo("version", metadata.getVersion())
+                                    .findFirst() == null;
 
                             try {
-                                realm.v1(new Realm.Transaction() {
+                                realm.executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        realm.L1(metadata);
+                                        realm.insertOrUpdate(metadata);
                                     }
                                 });
                             } finally {
@@ -227,9 +227,9 @@ public class HighlightsController extends BaseController implements HighlightSer
                         try {
                             // Matches on type alone, whatever the version, and the view model
                             // comes from this stored row rather than from the mapped response.
-                            theme = realm.O1(ThemeMetadata.class)
-                                    .f("type", themeType)
-                                    .k();
+                            theme = realm.where(ThemeMetadata.class)
+                                    .equalTo("type", themeType)
+                                    .findFirst();
                         } finally {
                             realm.close();
                         }
@@ -242,9 +242,9 @@ public class HighlightsController extends BaseController implements HighlightSer
     public ThemeViewModel getCachedTheme(final int themeType) {
         final Realm realm = RealmUtils.getHighlightsRealm();
         try {
-            final ThemeMetadata theme = realm.O1(ThemeMetadata.class)
-                    .f("type", themeType)
-                    .k();
+            final ThemeMetadata theme = realm.where(ThemeMetadata.class)
+                    .equalTo("type", themeType)
+                    .findFirst();
             return theme != null ? new ThemeViewModel(theme) : null;
         } finally {
             realm.close();

@@ -33,10 +33,10 @@ public class HighlightForChooserAdapter extends RecyclerView.Adapter implements 
 
     private SparseArrayCompat<AdapterDelegate<Object>> mDelegateAdapters = new SparseArrayCompat<>();
 
-    private List<ItemHolder> mItems = Lists.a();
+    private List<ItemHolder> mItems = Lists.newArrayList();
 
-    private PublishRelay<Team> mTeamClicks = PublishRelay.a();
-    private PublishRelay<User> mAthleteClicks = PublishRelay.a();
+    private PublishRelay<Team> mTeamClicks = PublishRelay.create();
+    private PublishRelay<User> mAthleteClicks = PublishRelay.create();
 
     public HighlightForChooserAdapter() {
         mDelegateAdapters.append(VIEW_TYPE_SUBHEADER, new HighlightForChooserSubHeaderAdapterDelegate());
@@ -105,11 +105,11 @@ public class HighlightForChooserAdapter extends RecyclerView.Adapter implements 
     }
 
     public Observable<Team> getTeamClickUpdates() {
-        return mTeamClicks.h();
+        return mTeamClicks.asObservable();
     }
 
     public Observable<User> getAthleteClickUpdates() {
-        return mAthleteClicks.h();
+        return mAthleteClicks.asObservable();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class CreateHighlightClassicPresenter extends CreateHighlightPresenter {
         hlc.duration = duration * TO_API_TIME;
         hlc.spotShadow = spotShadowData;
 
-        return Lists.a(hlc);
+        return Lists.newArrayList(hlc);
     }
 
     /**

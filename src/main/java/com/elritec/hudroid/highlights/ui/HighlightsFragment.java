@@ -187,11 +187,11 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
             mAdapter.notifyDataSetChanged();
             if (mHighlights.isEmpty()) {
                 showEmptyViewForOrientation();
-                mCreatePremiumFab.h();
+                mCreatePremiumFab.hide();
             } else {
                 mEmptyView.setVisibility(View.GONE);
                 if (mHasPremium) {
-                    mCreatePremiumFab.n();
+                    mCreatePremiumFab.show();
                 }
             }
 
@@ -211,7 +211,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
             String reelType,
             String url,
             boolean isReel) {
-        ImmutableMap attributes = ImmutableMap.a()
+        ImmutableMap attributes = ImmutableMap.builder()
                 .c("Origin", origin.toString())
                 .c("Reel", reelId)
                 .c("SharedTo", sharedTo)
@@ -238,7 +238,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
      */
     private void logShareCancelled(
             HighlightLog.HighlightOrigin origin, boolean isReel, String reelId, String reelType) {
-        ImmutableMap attributes = ImmutableMap.a()
+        ImmutableMap attributes = ImmutableMap.builder()
                 .c("Origin", origin.toString())
                 .a();
 
@@ -730,7 +730,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
 
 
         // Reports snackbar shown and dismissed to the shared SnackbarIdler when one is registered.
-        snackbar.n(new Snackbar.Callback() {
+        snackbar.addCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 SnackbarIdler snackbarIdler = SnackbarIdlingResource.getShared();
@@ -747,7 +747,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
                 }
             }
         });
-        snackbar.V();
+        snackbar.show();
     }
 
     @Override
@@ -802,9 +802,9 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
 
         //show fab if the user is allowed
         if (mHasPremium) {
-            mCreatePremiumFab.n();
+            mCreatePremiumFab.show();
         } else {
-            mCreatePremiumFab.h();
+            mCreatePremiumFab.hide();
         }
 
         mCreatePremiumFab.setOnClickListener(v -> {
@@ -873,7 +873,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
             mLayoutNoInternet.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.GONE);
             if (mHasPremium) {
-                mCreatePremiumFab.n();
+                mCreatePremiumFab.show();
             }
 
             // Ended by refreshEnded() in applyHighlightsToUi once the fetched highlights arrive.

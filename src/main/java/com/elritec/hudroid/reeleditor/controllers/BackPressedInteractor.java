@@ -128,7 +128,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
         // All six handlers below read this shared stream.
         final Observable screenObservable = activityView.backKeyObservable()
                 .flatMap(RxMappers.toValue(mSceneRepository.updatesObservable().first()))
-                .w0();
+                .share();
 
         // Each handler keys on a different Screen, so one screen value matches at most one of
         // them. Screens not listed here get no back-key handling from this interactor.

@@ -61,7 +61,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         // own element type, so a tap reaches at most one branch.
         Observable<Position<ReelViewModel>> oEditTaps = reelTimelineView
                 .getEditTaps()
-                .w0();
+                .share();
 
         //Video editing
         disposables.a(oEditTaps

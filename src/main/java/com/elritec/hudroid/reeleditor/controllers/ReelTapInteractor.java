@@ -83,8 +83,8 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
                         // The pair holds the tapped position and the position open when the tap
                         // came in. If they match, -1 is emitted, so tapping the open item again
                         // clears it. Otherwise the tapped position is opened.
-                        int fromId = (Integer) from.getFirst();
-                        int toId = (Integer) from.getSecond();
+                        int fromId = (Integer) from.getValue0();
+                        int toId = (Integer) from.getValue1();
                         return fromId == toId ? -1 : fromId;
                     }
                 })

@@ -128,7 +128,7 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
             @Override
             public Action0 call(Throwable throwable) {
                 return RxActions.bind(
-                        RxActions.combine(
+                        com.pacoworks.rxactions.RxActions.act(
                                 RxActions.conditionalAction(isTitleValidation(), RxActions.mapBefore(toMessage(), activityView.showTitleSnack())),
                                 RxActions.conditionalAction(RxFunctions.not(isTitleValidation()), RxActions.mapBefore(toMessage(), activityView.showErrorSnack())),
                                 RxActions.mapBefore(RxMappers.toValue(SaveRequestState.idle()), mSaveRequestStateRepository.update())
@@ -164,7 +164,7 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
             @Override
             public Action0 call(SaveRequestState.Success success) {
                 return RxActions.bind(
-                        RxActions.combine(
+                        com.pacoworks.rxactions.RxActions.act(
                                 RxActions.mapBefore(RxMappers.toValue(SaveRequestState.idle()), mSaveRequestStateRepository.update()),
                                 RxActions.mapBefore(toResultCodeAndIntent(stringsService.getSaveSuccess(), mHighlightType.analytic, mResultDataOnSuccess), activityView.endWithResultAndData())
                         ), success);

@@ -52,7 +52,7 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
                         .doOnNext(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderSong(position)))
                         .switchIfEmpty(Observable.just(moveYieldingListAtIndex));
             }
-        }).subscribe(RxActions.combine(updateList(), updateSelectedAndOpen()));
+        }).subscribe(com.pacoworks.rxactions.RxActions.act(updateList(), updateSelectedAndOpen()));
     }
 
     public SoundtrackDragAndDropInteractor(SoundtrackRepository reelRepository, Contract.LoggingService loggingService) {
@@ -67,7 +67,7 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
         return new Func1<Triplet, Integer>() {
             @Override
             public Integer call(Triplet moveChange) {
-                return (Integer) moveChange.getThird();
+                return (Integer) moveChange.getValue2();
             }
         };
     }
@@ -77,7 +77,7 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
         return new Func1<Triplet, List<SongViewModel>>() {
             @Override
             public List<SongViewModel> call(Triplet moveChange) {
-                return (List<SongViewModel>) moveChange.getFirst();
+                return (List<SongViewModel>) moveChange.getValue0();
             }
         };
     }
@@ -90,7 +90,7 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
         return new Func1<Triplet, Boolean>() {
             @Override
             public Boolean call(Triplet moveChange) {
-                return !moveChange.getSecond().equals(moveChange.getThird());
+                return !moveChange.getValue1().equals(moveChange.getValue2());
             }
         };
     }
@@ -103,8 +103,8 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
         return new Func2<Triplet, Pair, Triplet>() {
             @Override
             public Triplet call(Triplet moveChange, Pair swapItem) {
-                ArrayList<SongViewModel> swapCollection = new ArrayList<SongViewModel>((Collection) moveChange.getFirst());
-                Collections.swap(swapCollection, (Integer) swapItem.getFirst(), (Integer) swapItem.getSecond());
+                ArrayList<SongViewModel> swapCollection = new ArrayList<SongViewModel>((Collection) moveChange.getValue0());
+                Collections.swap(swapCollection, (Integer) swapItem.getValue0(), (Integer) swapItem.getValue1());
                 return swapItem.prepend(swapCollection);
             }
         };
@@ -118,7 +118,7 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
         return new Func1<Triplet, Triplet>() {
             @Override
             public Triplet call(Triplet moveChange) {
-                return moveChange.withFirst((List) moveChange.getFirst());
+                return moveChange.setAt0((List) moveChange.getValue0());
             }
         };
     }
@@ -131,6 +131,6 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
     }
 
     private Action1<Triplet> updateSelectedAndOpen() {
-        return RxActions.mapBefore(toLastPosition(), RxActions.combine(mReelRepository.selectedUpdate(), mReelRepository.openUpdate()));
+        return RxActions.mapBefore(toLastPosition(), com.pacoworks.rxactions.RxActions.act(mReelRepository.selectedUpdate(), mReelRepository.openUpdate()));
     }
 }

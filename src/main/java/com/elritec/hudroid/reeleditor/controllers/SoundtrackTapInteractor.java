@@ -64,7 +64,7 @@ public class SoundtrackTapInteractor implements Contract.Interactor1<Contract.Mu
                         // Lets the delete animation run before the selection moves
                         .delay(DELETE_ANIMATION_DELAY, TimeUnit.MILLISECONDS)
                         .observeOn(mainThreadScheduler)
-                        .doOnNext(RxActions.mapBefore(toNextPosition(songViewModelPosition1.position), RxActions.combine(soundtrackRepository.selectedUpdate(), soundtrackRepository.openUpdate())));
+                        .doOnNext(RxActions.mapBefore(toNextPosition(songViewModelPosition1.position), com.pacoworks.rxactions.RxActions.act(soundtrackRepository.selectedUpdate(), soundtrackRepository.openUpdate())));
             }
         }).subscribe(mSoundtrackRepository.elementsUpdate());
     }

@@ -151,7 +151,7 @@ public class S3LocalVideoFileUploader {
 					}
 				});
 			}
-		}, Emitter.a_2.LATEST); // If the consumer is busy at this point, drop all but the latest result
+		}, Emitter.BackpressureMode.LATEST); // If the consumer is busy at this point, drop all but the latest result
 	}
 
 	private static Observable createHighlightClip(final ReelLocalVideoViewModel localVideoViewModel,

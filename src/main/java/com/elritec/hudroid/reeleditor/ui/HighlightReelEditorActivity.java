@@ -446,9 +446,9 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
      * text, and titleGravity aligns the message.
      */
     private Snackbar createSnack(String text, int duration, int titleBackground, int titleColor, int titleGravity) {
-        Snackbar snackbar = Snackbar.j0(mSnackHolder, text, duration);
-        snackbar.n0(titleColor);
-        View snackBarView = snackbar.C();
+        Snackbar snackbar = Snackbar.make(mSnackHolder, text, duration);
+        snackbar.setActionTextColor(titleColor);
+        View snackBarView = snackbar.getView();
         snackBarView.setBackgroundColor(titleBackground);
 
         TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
@@ -821,7 +821,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         // Clicks on the theme header go to mEditThemeClicksPRelay, which ReelEditorThemeView also
         // receives.
-        com.jakewharton.rxbinding.view.RxView.a(mThemeLayout).F0(mEditThemeClicksPRelay);
+        com.jakewharton.rxbinding.view.RxView.clicks(mThemeLayout).F0(mEditThemeClicksPRelay);
         // The theme editor starts hidden, and so do the add-local-video, add-video and add-music
         // panels.
         mEditThemeHolder.setVisibility(View.GONE);
@@ -829,7 +829,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         // --- FABS
 
         //Wire FABs
-        com.jakewharton.rxbinding.view.RxView.a(mAddPicture).Y(new Func1<Void, FabMenuItem>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mAddPicture).Y(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.PICTURE;
@@ -843,14 +843,14 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             mAddLocalVideo.setVisibility(View.VISIBLE);
             mAddLocalVideoNoWifi.setVisibility(View.VISIBLE);
 
-            com.jakewharton.rxbinding.view.RxView.a(mAddLocalVideo).Y(new Func1<Void, FabMenuItem>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(mAddLocalVideo).Y(new Func1<Void, FabMenuItem>() {
                 @Override
                 public FabMenuItem call(Void aVoid) {
                     return FabMenuItem.LOCAL_VIDEO;
                 }
             }).F0(mAddMenuPRelay);
 
-            com.jakewharton.rxbinding.view.RxView.a(mAddLocalVideoNoWifi).Y(new Func1<Void, FabMenuItem>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(mAddLocalVideoNoWifi).Y(new Func1<Void, FabMenuItem>() {
                 @Override
                 public FabMenuItem call(Void aVoid) {
                     return FabMenuItem.LOCAL_VIDEO_NO_WIFI;
@@ -861,14 +861,14 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             mAddLocalVideoNoWifi.setVisibility(View.GONE);
         }
 
-        com.jakewharton.rxbinding.view.RxView.a(mAddVideo).Y(new Func1<Void, FabMenuItem>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mAddVideo).Y(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.VIDEO;
             }
         }).F0(mAddMenuPRelay);
 
-        com.jakewharton.rxbinding.view.RxView.a(mAddSong).Y(new Func1<Void, FabMenuItem>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mAddSong).Y(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.SONG;
@@ -885,7 +885,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         });
 
         //Wire the save click
-        com.jakewharton.rxbinding.view.RxView.a(mSaveButton).F0(mSaveClicksPRelay);
+        com.jakewharton.rxbinding.view.RxView.clicks(mSaveButton).F0(mSaveClicksPRelay);
 
         //Add Local Video Recycler Configuration
         int columns = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? COLUMNS_LOCAL_VIDEOS_LANDSCAPE : COLUMNS_LOCAL_VIDEOS_PORTRAIT;
@@ -945,11 +945,11 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         mOverlayProgress.setIndeterminateTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(this, R.color.hudl_white)));
 
         //Call timeline navigations
-        com.jakewharton.rxbinding.view.RxView.a(mTimelineSelectVideo)
+        com.jakewharton.rxbinding.view.RxView.clicks(mTimelineSelectVideo)
                 .Y(RxMappers.toValue(TimelineNavigation.REEL))
                 .F0(mTimelineNavigationPublishRelay);
 
-        com.jakewharton.rxbinding.view.RxView.a(mTimelineSelectMusic)
+        com.jakewharton.rxbinding.view.RxView.clicks(mTimelineSelectMusic)
                 .Y(RxMappers.toValue(TimelineNavigation.MUSIC))
                 .F0(mTimelineNavigationPublishRelay);
 
@@ -1059,7 +1059,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 mLocalAssetsDir
         );
 
-        com.jakewharton.rxbinding.view.RxView.a(mLocalVideoUploadingCancel).F0(mCancelUploadClicksRelay);
+        com.jakewharton.rxbinding.view.RxView.clicks(mLocalVideoUploadingCancel).F0(mCancelUploadClicksRelay);
 
         //Prepare colors on the progress bars
         Drawable d1= mLocalVideoUploadingProgress.getProgressDrawable().mutate();
@@ -1355,9 +1355,9 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 // Only the restrictions snack is stored in mSnackbar. The title, error and short
                 // snacks are never tracked and are not closed here.
                 if (mSnackbar != null &&
-                        mSnackbar.G())
+                        mSnackbar.isShown())
                 {
-                    mSnackbar.r();
+                    mSnackbar.dismiss();
                     // Clearing the field stops a later call from dismissing a snack that is
                     // already gone.
                     mSnackbar = null;
@@ -1730,7 +1730,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         return new Action1<String>() {
             @Override
             public void call(String value) {
-                createSnack(value, Snackbar.LENGTH_LONG, Color.RED, Color.WHITE, Gravity.CENTER).V();
+                createSnack(value, Snackbar.LENGTH_LONG, Color.RED, Color.WHITE, Gravity.CENTER).show();
             }
         };
     }
@@ -1808,7 +1808,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         return new Action1<String>() {
             @Override
             public void call(String value) {
-                createSnack(value, Snackbar.LENGTH_SHORT, Color.GREEN, Color.WHITE, Gravity.CENTER).V();
+                createSnack(value, Snackbar.LENGTH_SHORT, Color.GREEN, Color.WHITE, Gravity.CENTER).show();
             }
         };
     }
@@ -1846,15 +1846,15 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 // LENGTH_INDEFINITE keeps the snack up until its action is used. The action starts
                 // title editing and dismisses the snack.
                 final Snackbar snack = createSnack(value, Snackbar.LENGTH_INDEFINITE, mSnackTitleColor, Color.WHITE, Gravity.CENTER);
-                snack.m0("Edit Title", new View.OnClickListener() {
+                snack.setAction("Edit Title", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startEditTitle();
-                        snack.r();
+                        snack.dismiss();
                     }
                 });
 
-                snack.V();
+                snack.show();
             }
         };
     }
@@ -1890,17 +1890,17 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
                     // The action clears mSnackbar after dismissing it, so a later
                     // dismissUploadVideoRestrictionsSnackIfUp finds nothing to close.
-                    mSnackbar.m0(getString(R.string.highlight_premium_reel_got_it), new View.OnClickListener() {
+                    mSnackbar.setAction(getString(R.string.highlight_premium_reel_got_it), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The acknowledgement is persisted, so showVideoUploadRestrictions()
                             // stops this snack from appearing again.
                             PreferenceHelper.setVideoUploadRestrictionsAcknowledged();
-                            mSnackbar.r();
+                            mSnackbar.dismiss();
                             mSnackbar = null;
                         }
                     }).n0(androidx.core.content.ContextCompat.getColor(HighlightReelEditorActivity.this, com.elritec.uniform.ui.R.color.utility_info));
-                    mSnackbar.V();
+                    mSnackbar.show();
                 }
             }
         };

@@ -403,7 +403,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         rx.Observable<Pair<Effect, List<EffectOption>>> sharedEffectChangedUpdates = mEffectChangedRelay
                 .asObservable()
                 // Only execute one handler per Effect change.
-                .w0();
+                .share();
 
         subscriptions.add(sharedEffectChangedUpdates.map(mapToEffect())
                 .subscribe(

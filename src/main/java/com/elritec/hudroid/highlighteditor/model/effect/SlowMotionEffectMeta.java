@@ -51,11 +51,11 @@ public class SlowMotionEffectMeta extends EffectMeta {
         public Observable loadExistingConfiguration(HighlightMeta existingConfig,
                                              HighlightEditorViewModelRepository viewModelRepository,
                                              HighlightEditorState state) {
-            return Observable.q(new Observable.a_2<Void>() {
+            return Observable.q(new Observable.OnSubscribe<Void>() {
                 @Override
                 public void call(Subscriber<? super Void> subscriber) {
 
-                    subscriber.h();
+                    subscriber.onStart();
 
                     // With no slow motion in the existing config the repository is left as it is,
                     // but the observable below still emits and completes.
@@ -70,8 +70,8 @@ public class SlowMotionEffectMeta extends EffectMeta {
 
                     // Always emits a single null and then completes, so a caller waiting on the
                     // load goes on whether or not a span was restored.
-                    subscriber.b(null);
-                    subscriber.a();
+                    subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         }

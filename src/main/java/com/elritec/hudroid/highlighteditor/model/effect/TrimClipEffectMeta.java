@@ -44,10 +44,10 @@ public class TrimClipEffectMeta extends EffectMeta {
         @Override
         public Observable loadExistingConfiguration(final HighlightMeta existingHighlightMeta, final HighlightEditorViewModelRepository viewModelRepository,
                                                     HighlightEditorState state) {
-            return Observable.q(new Observable.a_2<Subscriber>() {
+            return Observable.q(new Observable.OnSubscribe<Subscriber>() {
                 @Override
                 public void call(Subscriber subscriber) {
-                    subscriber.h();
+                    subscriber.onStart();
 
                     // When both handles are 0 the trim repo stays without a value, so
                     // saveCurrentConfiguration writes no trim details unless a value is stored
@@ -57,8 +57,8 @@ public class TrimClipEffectMeta extends EffectMeta {
 
                     // Check if trim has been set. If it is at the default setting, don't set the trimbar viewmodel.
                     if (leftTrim == 0 && rightTrim == 0) {
-                        subscriber.b(null);
-                        subscriber.a();
+                        subscriber.onNext(null);
+                        subscriber.onCompleted();
                         return;
                     }
 
@@ -66,8 +66,8 @@ public class TrimClipEffectMeta extends EffectMeta {
                     // Only a non-default trim is stored, so a value in this repo means a real trim
                     // was loaded or set.
                     viewModelRepository.getClipTrimViewModelRepo().update().call(trimBarViewModel);
-                    subscriber.b(null);
-                    subscriber.a();
+                    subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         }

@@ -75,7 +75,7 @@ public class SoundtrackSongHolder extends BaseRecyclerAdapter.BaseRecyclerViewHo
         mUnSelectedImage.setVisibility(selected ? View.GONE : View.VISIBLE);
         mSelectedFrame.setBackgroundColor(selected ? mSelectedColor : Color.TRANSPARENT);
 
-        RxView.a(mDeleteButton)
+        RxView.clicks(mDeleteButton)
                 .Y(RxMappers.toValue(new RxBaseRecyclerAdapter.Position<>(position, model)))
                 .F0(onDeleteSong);
 

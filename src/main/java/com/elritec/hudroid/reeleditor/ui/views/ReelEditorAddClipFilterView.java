@@ -80,8 +80,8 @@ public class ReelEditorAddClipFilterView implements Contract.AddClipFilterView {
             public void call(Pair itemChange) {
                 // The first item must be the team list and the second a boxed Integer index; a
                 // null index throws on unboxing.
-                final List<TeamInfoViewModel> teamInfoViewModels = (List<TeamInfoViewModel>) itemChange.getFirst();
-                final int index = (Integer) itemChange.getSecond();
+                final List<TeamInfoViewModel> teamInfoViewModels = (List<TeamInfoViewModel>) itemChange.getValue0();
+                final int index = (Integer) itemChange.getValue1();
 
                 mSpinnerTeamAdapter.clear();
                 mSpinnerTeamAdapter.addAll(teamInfoViewModels);

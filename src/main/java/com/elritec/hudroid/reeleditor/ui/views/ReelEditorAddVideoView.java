@@ -57,8 +57,8 @@ public class ReelEditorAddVideoView implements Contract.AddVideoView {
         mAddSaveButton = addSaveButton;
 
         // Built once here, so every call to saveClicks returns this same instance.
-        mClicks = RxView.a(mAddSaveButton)
-                            .w0();
+        mClicks = RxView.clicks(mAddSaveButton)
+                            .share();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ReelEditorEditThemeView implements Contract.EditThemeView {
     public Observable getDoneTaps() {
         // Each done tap emits the theme type selected in the adapter at tap time, not the type of
         // the last theme tap.
-        return RxView.a(mThemeDone)
+        return RxView.clicks(mThemeDone)
                          .Y(this.<Void>toSelectedThemeType());
     }
 

@@ -41,7 +41,7 @@ public class ReelEditorHighlightEditorView implements Contract.HighlightEditorVi
                         // Skips emitting to a subscriber that has already unsubscribed.
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(event.updatedConfig);
-                            subscriber.a();
+                            subscriber.onCompleted();
                         }
                     }
 
@@ -73,7 +73,7 @@ public class ReelEditorHighlightEditorView implements Contract.HighlightEditorVi
                 // The editor is started only after the receiver and its cleanup are in place.
                 mStartEditorAction.call(model);
             }
-        }).w0();
+        }).share();
     }
 
     /**

@@ -207,10 +207,10 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
             public void call(final Pair<HighlightEditorState, VideoPlayerContent> videoPlayerContent) {
                 //reset when is loading new
                 resetPlayer();
-                VideoPlayerContent content = videoPlayerContent.getSecond();
+                VideoPlayerContent content = videoPlayerContent.getValue1();
                 if(content != null) {
                     // Keep a reference to the preview editor state.
-                    mPreviewState = videoPlayerContent.getFirst();
+                    mPreviewState = videoPlayerContent.getValue0();
 
                     //lifecycle of activity/fragment
                     mPlayerComponentView.onResume(mActivity, VI_TRACKING_VALUE, content);
@@ -328,8 +328,8 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
                         mMusicTimeline.setVisibility(View.VISIBLE);
                         mSongOverlayHolder.setVisibility(View.VISIBLE);
 
-                        SongViewModel songViewModel = songViewModelAudioStatePair.getFirst();
-                        RxAudioPlayer.Tick audioState = songViewModelAudioStatePair.getSecond();
+                        SongViewModel songViewModel = songViewModelAudioStatePair.getValue0();
+                        RxAudioPlayer.Tick audioState = songViewModelAudioStatePair.getValue1();
 
                         mSongOverlayTitle.setText(songViewModel.title);
                         // For example, a position of 42000 and a duration of 195000 give "00:42  |
@@ -346,8 +346,8 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
                 new Action1<Pair<ReelLocalPictureViewModel, ThemeViewModel>>() {
                     @Override
                     public void call(Pair<ReelLocalPictureViewModel, ThemeViewModel> localPictureThemePair) {
-                        ReelLocalPictureViewModel localPictureViewModel = localPictureThemePair.getFirst();
-                        ThemeViewModel theme = localPictureThemePair.getSecond();
+                        ReelLocalPictureViewModel localPictureViewModel = localPictureThemePair.getValue0();
+                        ThemeViewModel theme = localPictureThemePair.getValue1();
 
                         resetMainDisplayState();
 
@@ -408,8 +408,8 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
                     @Override
                     public void call(Pair<ReelSlideViewModel, ThemeViewModel> reelSlideViewModelThemeViewModelItemChange) {
 
-                        ReelSlideViewModel reelSlideViewModel = reelSlideViewModelThemeViewModelItemChange.getFirst();
-                        ThemeViewModel theme = reelSlideViewModelThemeViewModelItemChange.getSecond();
+                        ReelSlideViewModel reelSlideViewModel = reelSlideViewModelThemeViewModelItemChange.getValue0();
+                        ThemeViewModel theme = reelSlideViewModelThemeViewModelItemChange.getValue1();
 
                         final String pathForSlidePreview =
                                 WebViewUtils.getRemoteSlidePreviewUrlWithQueryStr(theme, reelSlideViewModel );
@@ -460,7 +460,7 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
             @Override
             public void call(final Pair<Integer, ?> positionConfigHasChanged) {
 
-                int position = positionConfigHasChanged.getFirst();
+                int position = positionConfigHasChanged.getValue0();
 
                 // All checks run before any view is touched, so a failed call leaves the previous
                 // screen showing.
@@ -728,7 +728,7 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
             @Override
             public Pair<Context, Surface> call(final Pair<Boolean, Pair<Context, Surface>> boundContextSurfacePair) {
                 // The bound flag is dropped because only true passes the filter upstream.
-                return boundContextSurfacePair.getSecond();
+                return boundContextSurfacePair.getValue1();
             }
         };
     }

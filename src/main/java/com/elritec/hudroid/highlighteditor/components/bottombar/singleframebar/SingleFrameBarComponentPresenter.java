@@ -62,7 +62,7 @@ public class SingleFrameBarComponentPresenter extends ComponentViewPresenter<Sin
                 .observeOn(c.provideMainThreadScheduler())
                 .filter(VideoPlayerStateUtil.videoLoaded())
                 .first()
-                .subscribe(RxActions.combine(c.pauseVideo(),
+                .subscribe(com.pacoworks.rxactions.RxActions.act(c.pauseVideo(),
                         seekClipToPosition(c, getViewModel()),
                         setSeekBarMax(v, mClipBoundsViewModel.getValue()),
                         setSeekBarProgress(v, getViewModel(), mClipBoundsViewModel.getValue())));
@@ -95,7 +95,7 @@ public class SingleFrameBarComponentPresenter extends ComponentViewPresenter<Sin
         // The clip bounds are captured once at subscribe time. For example, a left handle of 12000
         // and progress 3000 seek to 15000 and save 15000 as the frame.
         return v.getSeekBarChangedUpdates()
-                .subscribe(RxActions.combine(seekToFrame(c, mClipBoundsViewModel.getValue()),
+                .subscribe(com.pacoworks.rxactions.RxActions.act(seekToFrame(c, mClipBoundsViewModel.getValue()),
                         saveFrame(mClipBoundsViewModel.getValue())));
     }
 

@@ -386,7 +386,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 })
                 .d0(videoPlayerActionController.provideMainThreadScheduler())
                 .D(view.updateProgress())
-                .t0(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS, videoPlayerActionController.provideNewThreadScheduler())
+                .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS, videoPlayerActionController.provideNewThreadScheduler())
                 .I(shouldRestartClip())
                 .d0(videoPlayerActionController.provideMainThreadScheduler())
                 .F0(seekToStartAndPlay(videoPlayerActionController, view));

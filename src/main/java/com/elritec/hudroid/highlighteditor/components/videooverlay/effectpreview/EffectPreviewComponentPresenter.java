@@ -200,7 +200,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
 
     private Subscription changePlaybackSpeedSubscription(VideoPlayerActionController controller) {
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
-                .t0(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
+                .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
                         mSchedulerProvider.computation())
                 .I(RxRelays.isTrue(mIsVideoPlaying))
                 .Y(getPlaybackRate())
@@ -224,7 +224,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             // Positions inside the slow-motion trim ranges play at 0.4x. All other positions play
             // at 1.0x. For example, a 1000 ms slow-motion range lasts 2500 ms on screen.
             public Float call(Long position) {
-                return mSlowPlaybackRangeSet.a(position) ? 0.4f : 1.0f;
+                return mSlowPlaybackRangeSet.contains(position) ? 0.4f : 1.0f;
             }
         };
     }
@@ -232,7 +232,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription showHideBoxedBasicTextOverlaySubscription(
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
-                .t0(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
+                .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
                         mSchedulerProvider.computation())
                 .I(RxRelays.isTrue(mIsVideoPlaying))
                 .Y(showBoxedBasicTextOverlay())
@@ -252,7 +252,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             // The text overlay is shown for positions inside BOXED_BASIC_TEXT_OVERLAY trim ranges
             // and hidden elsewhere.
             public Boolean call(Long position) {
-                return mShowBoxedBasicTextOverlayRangeSet.a(position);
+                return mShowBoxedBasicTextOverlayRangeSet.contains(position);
             }
         };
     }

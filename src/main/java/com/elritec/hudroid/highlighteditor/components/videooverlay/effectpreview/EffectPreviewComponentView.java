@@ -142,18 +142,18 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
      */
     private void onNextIfActive(Subscriber subscriber) {
         if (null != subscriber && !subscriber.isUnsubscribed()) {
-            subscriber.b(null);
-            subscriber.a();
+            subscriber.onNext(null);
+            subscriber.onCompleted();
         }
     }
 
     @Override
     public rx.Observable previewSpotShadow(final StickerOverlayViewModel viewModel) {
         return rx.Observable
-                .q(new rx.Observable.a_2<Object>() {
+                .q(new rx.Observable.OnSubscribe<Object>() {
                     @Override
                     public void call(final Subscriber<? super Object> subscriber) {
-                        subscriber.h();
+                        subscriber.onStart();
                         // Only one sticker preview exists at a time: the previous one is removed
                         // before it is replaced.
                         mEffectPreviewContainer.removeView(mStickerView);
@@ -268,7 +268,7 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
                 emitter.onNext(true);
                 emitter.onCompleted();
             }
-        }, Emitter.a_2.LATEST)
+        }, Emitter.BackpressureMode.LATEST)
                 .H0(Schedulers.io());
     }
 

@@ -100,16 +100,16 @@ public class StickerOverlayComponentView extends PercentRelativeLayout implement
     public Observable getCurrentStickerViewModel() {
         // Deferred: each subscription reads the view model at that moment, not when this method is
         // called.
-        return Observable.q(new Observable.a_2() {
+        return Observable.q(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 call((Subscriber) o);
             }
 
             public void call(Subscriber subscriber) {
-                subscriber.h();
-                subscriber.b(getViewModel());
-                subscriber.a();
+                subscriber.onStart();
+                subscriber.onNext(getViewModel());
+                subscriber.onCompleted();
             }
         });
     }

@@ -87,7 +87,7 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
                     }
                 })
                 .map(toTextOverlayViewModelWithUpdatedPosition(mTextOverlayRepo)).subscribe(
-                        RxActions.both(view.loadTextOverlayViewModel(), mTextOverlayRepo.update()));
+                        com.pacoworks.rxactions.RxActions.act(view.loadTextOverlayViewModel(), mTextOverlayRepo.update()));
     }
 
     private Subscription onTextChangedSubscription(HighlightEditorState state,
@@ -102,7 +102,7 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
                     }
                 })
                 .map(toTextOverlayViewModelWithUpdatedText(mTextOverlayRepo))
-                .subscribe(RxActions.both(view.loadTextOverlayViewModel(), mTextOverlayRepo.update()));
+                .subscribe(com.pacoworks.rxactions.RxActions.act(view.loadTextOverlayViewModel(), mTextOverlayRepo.update()));
     }
 
     private Subscription setViewAspectRatioSubscription(VideoPlayerActionController player, BoxedBasicTextOverlayComponentViewContract view, PublishRelay aspectRatioSetRelay) {
@@ -116,7 +116,7 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
                         return videoSizeChanged.height == 0 ? 1f : 1.7777779f;
                     }
                 })
-                .subscribe(RxActions.both(view.setViewAspectRatio(), aspectRatioSetRelay));
+                .subscribe(com.pacoworks.rxactions.RxActions.act(view.setViewAspectRatio(), aspectRatioSetRelay));
     }
 
     private <T> Action1<T> subscribeToEffectOptionChanges(final HighlightEditorState state,

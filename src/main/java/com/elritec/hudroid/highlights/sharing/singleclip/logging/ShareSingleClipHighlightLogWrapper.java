@@ -13,7 +13,7 @@ public class ShareSingleClipHighlightLogWrapper extends ShareSingleClipHighlight
     /**
      * Order of this list is the order events are sent: legacy first, then usage.
      */
-    private List<ShareSingleClipHighlightLog> loggers = Lists.newList();
+    private List<ShareSingleClipHighlightLog> loggers = Lists.newArrayList();
 
     public ShareSingleClipHighlightLogWrapper(String uniqueId, String platform) {
         super(uniqueId, platform);
