@@ -138,8 +138,8 @@ public interface Contract {
         /**
          * Pairs with copyLocalPictureToThemedSlideDir below; both take the same file argument.
          */
-        boolean localPictureExistsInThemedSlideDir(org.javatuples.Pair file);
-        Single copyLocalPictureToThemedSlideDir(org.javatuples.Pair file);
+        boolean localPictureExistsInThemedSlideDir(org.javatuples.Pair<ReelLocalPictureViewModel, ThemeViewModel> file);
+        Single copyLocalPictureToThemedSlideDir(org.javatuples.Pair<ReelLocalPictureViewModel, ThemeViewModel> file);
         Single clearImagesFromCache();
     }
 

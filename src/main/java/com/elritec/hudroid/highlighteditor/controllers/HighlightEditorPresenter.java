@@ -131,7 +131,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             })
             .filter(spotShadowsHaveLoaded())
             .flatMap(loadExistingConfiguration(mState, mConfig, mViewModelRepository))
-            .D(setExistingConfigurationLoaded(mState))
+            .doOnNext(setExistingConfigurationLoaded(mState))
             .F0(setViewEnabled(KEY_PULL_ASSETS_AND_INIT));
   }
 
@@ -201,7 +201,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             .filter(isEffectNone())
             .map(getEditorType()) // Grab editor type when effect is none
             .share()
-            .I(isEditorInCreateMode())
+            .filter(isEditorInCreateMode())
             .D(setViewDisabled(KEY_ONBOARDING))
             .K(new Func1<EditorType, Observable<Boolean>>() {
                 @Override
@@ -216,7 +216,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     subscriptions.a(currentEffectChanged.delay(ONBOARDING_DELAY_MILLIS, TimeUnit.MILLISECONDS)
             .observeOn(controller.provideMainThreadScheduler())
             .doOnNext(mHighlightEditorLog.onboardInterstitialOpened())
-            .K(new Func1<Boolean, Observable<Boolean>>() {
+            .flatMap(new Func1<Boolean, Observable<Boolean>>() {
               @Override
               public Observable<Boolean> call(Boolean hasSeenBefore) {
                 return view.showOnboardingInterstitial();
@@ -303,7 +303,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
 
     // The request is marked in progress before the save data is read from the current duration and
     // trim-bar values.
-    subscriptions.a(currentEffectChanged.doOnNext(mSaveHighlightInteractor.setRequestInProgress())
+    subscriptions.add(currentEffectChanged.doOnNext(mSaveHighlightInteractor.setRequestInProgress())
             .map(mapToSaveHighlightData())
             .subscribe(saveHighlight()));
 
@@ -455,7 +455,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
               }
             }
     ).filter(RxFilters.identity())
-            .J() // each observable updates the source observable so only track unique values
+            .first() // each observable updates the source observable so only track unique values
             .Y(getCurrentEffect())
             .I(isEffectNone())
             .F0(setDefaultEffect());
@@ -498,7 +498,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             .filter(VideoPlayerStateUtil.videoLoaded())
             .first()
             .map(VideoPlayerStateUtil.mapToDuration())
-            .F0(mVideoDuration);
+            .subscribe(mVideoDuration);
   }
 
   /**
@@ -510,7 +510,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     return mVideoDuration.asObservable()
             .filter(hasValidDuration())
             .first()
-            .Y(mapToClipLengthTrimHandleMarker())
+            .map(mapToClipLengthTrimHandleMarker())
             .Y(mapToViewModel())
             .F0(RxActions.conditionalAction(clipBoundsHaveNotBeenSet(),
                     mViewModelRepository.getClipTrimViewModelRepo().update()));
@@ -635,7 +635,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                     mConfig.privacyLevel,
                     url)))
             .filter(isHighlightPrivate())
-            .F0(view.showPrivacyLearnMoreAlert());
+            .subscribe(view.showPrivacyLearnMoreAlert());
   }
 
   private Func1 isHighlightPrivate() {

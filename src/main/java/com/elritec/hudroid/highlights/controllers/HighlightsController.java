@@ -260,7 +260,7 @@ public class HighlightsController extends BaseController implements HighlightSer
         for (final SlideMetadata slide : themeMetadata.getSlides()) {
             if (slide.hasImageType() && WebViewUtils.addSlideSupportedForType(slide.getType())) {
                 WebViewUtils.downloadAndUnzipSlideAssets(localAssetsDir, themeMetadata, slide, true)
-                        .combineLatest(new Action1<String>() {
+                        .subscribe(new Action1<String>() {
                             @Override
                             public void call(final String s) {
                                 // Do nothing on success.

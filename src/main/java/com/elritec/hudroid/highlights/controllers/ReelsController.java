@@ -43,7 +43,7 @@ public class ReelsController {
                 client.deletePremiumHighlightV3(highlightOwnerType, cameoId, reelId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(showShortToastOnError(context, errorMsg))
-                .k0(Observable.empty());
+                .onErrorResumeNext(Observable.empty());
     }
 
     /**

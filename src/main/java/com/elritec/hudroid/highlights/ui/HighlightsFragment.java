@@ -212,11 +212,11 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
             String url,
             boolean isReel) {
         ImmutableMap attributes = ImmutableMap.builder()
-                .c("Origin", origin.toString())
-                .c("Reel", reelId)
-                .c("SharedTo", sharedTo)
-                .c("URL", url)
-                .a();
+                .put("Origin", origin.toString())
+                .put("Reel", reelId)
+                .put("SharedTo", sharedTo)
+                .put("URL", url)
+                .build();
 
         HighlightLog.HighlightOperations op = isReel
                 ? HighlightLog.HighlightOperations.ReelShare
@@ -239,8 +239,8 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
     private void logShareCancelled(
             HighlightLog.HighlightOrigin origin, boolean isReel, String reelId, String reelType) {
         ImmutableMap attributes = ImmutableMap.builder()
-                .c("Origin", origin.toString())
-                .a();
+                .put("Origin", origin.toString())
+                .build();
 
         HighlightLog.HighlightOperations op = isReel
                 ? HighlightLog.HighlightOperations.ReelShare
@@ -588,12 +588,12 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
                         Util.toast(reelResultMessage, Toast.LENGTH_LONG);
                     }
 
-                    mSuccessReelPRelay.call(SaveReel.create().a(SaveReelFailure.INSTANCE));
+                    mSuccessReelPRelay.call(SaveReel.create().second(SaveReelFailure.INSTANCE));
                     return;
                 }
 
                 // Any other result code, or a cancel without data, also emits a failure.
-                mSuccessReelPRelay.call(SaveReel.create().a(SaveReelFailure.INSTANCE));
+                mSuccessReelPRelay.call(SaveReel.create().second(SaveReelFailure.INSTANCE));
                 break;
         }
     }

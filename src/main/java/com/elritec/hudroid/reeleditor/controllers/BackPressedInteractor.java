@@ -42,7 +42,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
                 .filter(RxFilters.isEquals(SceneRepository.Screen.LOCAL_VIDEO))
                 .map(RxMappers.toValue(SceneRepository.Screen.REEL))
                 .doOnNext(loggingService.logCancelLocalVideoImport())
-                .F0(mSceneRepository.update());
+                .subscribe(mSceneRepository.update());
     }
 
     private Subscription handleFromMusicScreen(Observable screenObservable) {
@@ -62,7 +62,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
                 .filter(RxFilters.isEquals(SceneRepository.Screen.REEL))
                 .flatMap(toConfirmationDialog(activityView))
                 .doOnNext(mLoggingService.logCancelReel())
-                .F0(activityView.endWithCancel());
+                .subscribe(activityView.endWithCancel());
     }
 
     /**
@@ -76,7 +76,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
               .filter(RxFilters.isEquals(SceneRepository.Screen.UPLOAD_PROGRESS))
               .flatMap(showUploadCancelationConfirmation(activityView, mSceneRepository.updatesObservable()))
               .doOnNext(loggingService.logCancelLocalVideoUpload())
-              .Y(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
+              .map(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
               .F0(mSceneRepository.update());
     }
 

@@ -59,7 +59,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
                 .distinctUntilChanged()
                 .filter(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
                 .map(toSelectedThemeType())
-                .F0(act(
+                .subscribe(act(
                         editThemeView.selectTheme(),
                         editThemeView.jumpToCenter(),
                         this.mThemeRepository.userSelectedTypeUpdate()));

@@ -64,7 +64,7 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
                 })
                 .doOnError(RxLogcat.<ReelLocalPictureViewModel>logErrorRx1(ClassExtensionsKt.callerId(this, "createSubscription")))
                 .observeOn(viewServicesLocator.getMainThreadScheduler())
-                .C(RxActions.mapBefore(RxMappers.toValue(viewServicesLocator.getStringResources().genericError()), viewLocator.showErrorSnack()))
+                .doOnError(RxActions.mapBefore(RxMappers.toValue(viewServicesLocator.getStringResources().genericError()), viewLocator.showErrorSnack()))
                 .q0()
                 .K(toLatestReel())
                 .D(selectAndOpenFirstElementIfRequired())

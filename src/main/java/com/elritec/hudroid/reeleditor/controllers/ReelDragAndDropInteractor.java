@@ -49,7 +49,7 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
                                 .scan(initialBundle, swapPositionInList())
                                 .filter(filterInitial())
                                 .observeOn(viewServicesLocator.getMainThreadScheduler())
-                                .D(reelTimelineView.swapItemPosition())
+                                .doOnNext(reelTimelineView.swapItemPosition())
                                 .O0(reelTimelineView.getDragEnd())
                                 .N0(1)
                                 .D(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderReel(currentPosition)))

@@ -68,7 +68,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
                 .filter(viewModelIsOfType(ReelVideoViewModel.class))
                 .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
                 .flatMap(toEditVideoReel(highlightEditorView, mediaPlayerView, mReelRepository))
-                .d0(viewServicesLocator.getMainThreadScheduler())
+                .observeOn(viewServicesLocator.getMainThreadScheduler())
                 .F0(mReelRepository.elementsUpdate()));
 
         //Show help for local pictures
@@ -76,14 +76,14 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
                 .filter(viewModelIsOfType(ReelLocalPictureViewModel.class))
                 .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditLocalPhoto()))
                 .map(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
-                .F0(viewLocator.showTipAlert()));
+                .subscribe(viewLocator.showTipAlert()));
 
         //Show help for slides
         disposables.a(oEditTaps
                 .filter(viewModelIsOfType(ReelSlideViewModel.class))
                 .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditSlide()))
                 .map(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
-                .F0(viewLocator.showTipAlert()));
+                .subscribe(viewLocator.showTipAlert()));
 
         return disposables;
     }
@@ -155,7 +155,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
                 return highlightEditorView.requestEdit(reelViewModelIntegerItemChange.getValue1())
                         .doOnNext(RxActions.<HighlightEditorConfig, Boolean>mapBefore(RxMappers.<HighlightEditorConfig, Boolean>toValue(true), mediaPlayerView.setClientSidePreviewEnabled()))
                         .zipWith(Observable.just((ReelVideoViewModel) reelViewModelIntegerItemChange.getValue0()), toPairInverted())
-                        .Y(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
+                        .map(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
                         .h1(reelRepository.elementsUpdatesObservable().first(), replaceInList(reelViewModelPosition.position))
                         .C(RxLogcat.<List<ReelViewModel>>logErrorRx1(ClassExtensionsKt.callerId(this, "toLatestList")))
                         .k0(reelRepository.elementsUpdatesObservable().first());

@@ -127,7 +127,7 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
         return new Func1<Throwable, Action0>() {
             @Override
             public Action0 call(Throwable throwable) {
-                return RxActions.bind(
+                return act(
                         com.pacoworks.rxactions.RxActions.act(
                                 RxActions.conditionalAction(isTitleValidation(), RxActions.mapBefore(toMessage(), activityView.showTitleSnack())),
                                 RxActions.conditionalAction(RxFunctions.not(isTitleValidation()), RxActions.mapBefore(toMessage(), activityView.showErrorSnack())),
@@ -141,7 +141,7 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
         return new Func1<SaveRequestState.Idle, Action0>() {
             @Override
             public Action0 call(SaveRequestState.Idle idle) {
-                return RxActions.bind(activityView.hideLoading(), idle);
+                return act(activityView.hideLoading(), idle);
             }
         };
     }
@@ -150,7 +150,7 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
         return new Func1<SaveRequestState.Loading, Action0>() {
             @Override
             public Action0 call(SaveRequestState.Loading loading) {
-                return RxActions.bind(activityView.showLoading(), loading);
+                return act(activityView.showLoading(), loading);
             }
         };
     }
@@ -163,7 +163,7 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
         return new Func1<SaveRequestState.Success, Action0>() {
             @Override
             public Action0 call(SaveRequestState.Success success) {
-                return RxActions.bind(
+                return act(
                         com.pacoworks.rxactions.RxActions.act(
                                 RxActions.mapBefore(RxMappers.toValue(SaveRequestState.idle()), mSaveRequestStateRepository.update()),
                                 RxActions.mapBefore(toResultCodeAndIntent(stringsService.getSaveSuccess(), mHighlightType.analytic, mResultDataOnSuccess), activityView.endWithResultAndData())

@@ -67,7 +67,7 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
                 .map(toSelectedThemeViewModel())
                 .distinctUntilChanged()
                 .observeOn(mainThreadScheduler)
-                .F0(act(
+                .subscribe(act(
                         themeView.setTheme(),
                         RxActions.mapBefore(RxMappers.toValue(true),
                                 themeView.showView())));

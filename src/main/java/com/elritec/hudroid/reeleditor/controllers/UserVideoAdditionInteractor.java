@@ -101,7 +101,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                 .flatMap(toLatestSelectedList(loggingService))
                 .doOnNext(mReelRepository.elementsUpdate())
                 .doOnNext(selectAndOpenLastElementIfRequired())
-                .F0(act(
+                .subscribe(act(
                         RxActions.mapBefore(RxMappers.toValue(SceneRepository.Screen.REEL),
                                 sceneRepository.update()),
                         RxActions.mapBefore(RxMappers.toValue(TimelineNavigation.REEL),
@@ -219,7 +219,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                         mReelRepository.selectedUpdatesObservable().first(),
                         zipLatestStateOf(UserVideoAdditionInteractor.this))
                         .doOnNext(loggingService.logAddVideos())
-                        .Y(appendSelectedVideos(UserVideoAdditionInteractor.this));
+                        .map(appendSelectedVideos(UserVideoAdditionInteractor.this));
 
             }
         };

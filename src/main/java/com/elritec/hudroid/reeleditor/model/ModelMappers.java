@@ -371,7 +371,7 @@ public final class ModelMappers {
                             }
                         })
                         .filter(validateSong())
-                        .V0()
+                        .toList()
                         .U0()
                         .b();
             }
@@ -424,7 +424,7 @@ public final class ModelMappers {
                 final List<EffectSpotShadowDto> spotShadows = rx.Observable.from(reelVideo.effects)
                         .ofType(EffectSpotShadowDto.class)
                         .toList()
-                        .U0()
+                        .toBlocking()
                         .b();
 
                 if (!spotShadows.isEmpty()) {
@@ -446,7 +446,7 @@ public final class ModelMappers {
                 final List<EffectSlowMotionDto> slowMotions = rx.Observable.from(reelVideo.effects)
                         .ofType(EffectSlowMotionDto.class)
                         .toList()
-                        .U0()
+                        .toBlocking()
                         .b();
 
                 if (!slowMotions.isEmpty()) {
@@ -461,7 +461,7 @@ public final class ModelMappers {
                 final List<EffectTextOverlayDto> textOverlays = rx.Observable.from(reelVideo.effects)
                         .ofType(EffectTextOverlayDto.class)
                         .toList()
-                        .U0()
+                        .toBlocking()
                         .b();
 
                 if (!textOverlays.isEmpty()) {
@@ -651,7 +651,7 @@ public final class ModelMappers {
             }
         })
         .toList()
-        .U0()
+        .toBlocking()
         .b();
 
         // Start and stop times and the rendered videos are passed through as stored. The privacy
@@ -675,7 +675,7 @@ public final class ModelMappers {
                     }
                 })
                 .toList()
-                .U0()
+                .toBlocking()
                 .b();
     }
 
@@ -688,7 +688,7 @@ public final class ModelMappers {
                     }
                 })
                 .toList()
-                .U0()
+                .toBlocking()
                 .b();
     }
 
@@ -701,7 +701,7 @@ public final class ModelMappers {
                     }
                 })
                 .toList()
-                .U0()
+                .toBlocking()
                 .b();
     }
 
@@ -722,7 +722,7 @@ public final class ModelMappers {
                         slowMotionMeta.playbackRate,
                         slowMotionMeta.startTimeMs,
                         slowMotionMeta.stopTimeMs))
-                .V0()
+                .toList()
                 .U0()
                 .b();
     }
@@ -746,7 +746,7 @@ public final class ModelMappers {
                         spotShadowMeta.percentX,
                         spotShadowMeta.percentY,
                         spotShadowMeta.startTimeMs))
-                .V0()
+                .toList()
                 .U0()
                 .b();
     }
@@ -770,7 +770,7 @@ public final class ModelMappers {
                         textOverlayMeta.stopTimeMs,
                         textOverlayMeta.text,
                         textOverlayMeta.position.getValue()))
-                .V0()
+                .toList()
                 .U0()
                 .b();
     }

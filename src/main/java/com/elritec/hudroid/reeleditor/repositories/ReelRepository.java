@@ -40,7 +40,7 @@ public final class ReelRepository {
                 List<ReelViewModel> newList = (List<ReelViewModel>) rx.Observable.from(videoViewModels)
                     .distinct()
                     .toList()
-                    .U0()
+                    .toBlocking()
                     .b();
                 return newList;
             }

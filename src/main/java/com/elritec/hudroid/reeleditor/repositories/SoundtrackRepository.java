@@ -43,7 +43,7 @@ public final class SoundtrackRepository {
                 List<SongViewModel> newList = (List<SongViewModel>) rx.Observable.from(input)
                     .distinct()
                     .toList()
-                    .U0()
+                    .toBlocking()
                     .b();
                 return newList;
             }

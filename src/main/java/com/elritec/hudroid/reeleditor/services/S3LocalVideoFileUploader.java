@@ -77,7 +77,7 @@ public class S3LocalVideoFileUploader {
 	                                                final File videoStream) {
 
 		// Construct AWS client
-		return Observable.r(new Action1<Emitter<AddLocalVideoResult>>() {
+		return Observable.create(new Action1<Emitter<AddLocalVideoResult>>() {
 			@Override public void call(final Emitter<AddLocalVideoResult> emitter) {
 				AWSCredentials credentials = AwsUtils.createAwsCredentials(
 						userVideoUploadInfo.getAccessKey(),

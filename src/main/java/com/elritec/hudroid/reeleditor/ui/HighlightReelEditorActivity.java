@@ -821,7 +821,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         // Clicks on the theme header go to mEditThemeClicksPRelay, which ReelEditorThemeView also
         // receives.
-        com.jakewharton.rxbinding.view.RxView.clicks(mThemeLayout).F0(mEditThemeClicksPRelay);
+        com.jakewharton.rxbinding.view.RxView.clicks(mThemeLayout).subscribe(mEditThemeClicksPRelay);
         // The theme editor starts hidden, and so do the add-local-video, add-video and add-music
         // panels.
         mEditThemeHolder.setVisibility(View.GONE);
@@ -829,7 +829,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         // --- FABS
 
         //Wire FABs
-        com.jakewharton.rxbinding.view.RxView.clicks(mAddPicture).Y(new Func1<Void, FabMenuItem>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mAddPicture).map(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.PICTURE;
@@ -843,14 +843,14 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             mAddLocalVideo.setVisibility(View.VISIBLE);
             mAddLocalVideoNoWifi.setVisibility(View.VISIBLE);
 
-            com.jakewharton.rxbinding.view.RxView.clicks(mAddLocalVideo).Y(new Func1<Void, FabMenuItem>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(mAddLocalVideo).map(new Func1<Void, FabMenuItem>() {
                 @Override
                 public FabMenuItem call(Void aVoid) {
                     return FabMenuItem.LOCAL_VIDEO;
                 }
             }).F0(mAddMenuPRelay);
 
-            com.jakewharton.rxbinding.view.RxView.clicks(mAddLocalVideoNoWifi).Y(new Func1<Void, FabMenuItem>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(mAddLocalVideoNoWifi).map(new Func1<Void, FabMenuItem>() {
                 @Override
                 public FabMenuItem call(Void aVoid) {
                     return FabMenuItem.LOCAL_VIDEO_NO_WIFI;
@@ -861,14 +861,14 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             mAddLocalVideoNoWifi.setVisibility(View.GONE);
         }
 
-        com.jakewharton.rxbinding.view.RxView.clicks(mAddVideo).Y(new Func1<Void, FabMenuItem>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mAddVideo).map(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.VIDEO;
             }
         }).F0(mAddMenuPRelay);
 
-        com.jakewharton.rxbinding.view.RxView.clicks(mAddSong).Y(new Func1<Void, FabMenuItem>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mAddSong).map(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.SONG;
@@ -885,7 +885,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         });
 
         //Wire the save click
-        com.jakewharton.rxbinding.view.RxView.clicks(mSaveButton).F0(mSaveClicksPRelay);
+        com.jakewharton.rxbinding.view.RxView.clicks(mSaveButton).subscribe(mSaveClicksPRelay);
 
         //Add Local Video Recycler Configuration
         int columns = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? COLUMNS_LOCAL_VIDEOS_LANDSCAPE : COLUMNS_LOCAL_VIDEOS_PORTRAIT;
@@ -946,11 +946,11 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         //Call timeline navigations
         com.jakewharton.rxbinding.view.RxView.clicks(mTimelineSelectVideo)
-                .Y(RxMappers.toValue(TimelineNavigation.REEL))
+                .map(RxMappers.toValue(TimelineNavigation.REEL))
                 .F0(mTimelineNavigationPublishRelay);
 
         com.jakewharton.rxbinding.view.RxView.clicks(mTimelineSelectMusic)
-                .Y(RxMappers.toValue(TimelineNavigation.MUSIC))
+                .map(RxMappers.toValue(TimelineNavigation.MUSIC))
                 .F0(mTimelineNavigationPublishRelay);
 
         // --- ADD CLIPS MENU
@@ -1059,7 +1059,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 mLocalAssetsDir
         );
 
-        com.jakewharton.rxbinding.view.RxView.clicks(mLocalVideoUploadingCancel).F0(mCancelUploadClicksRelay);
+        com.jakewharton.rxbinding.view.RxView.clicks(mLocalVideoUploadingCancel).subscribe(mCancelUploadClicksRelay);
 
         //Prepare colors on the progress bars
         Drawable d1= mLocalVideoUploadingProgress.getProgressDrawable().mutate();
@@ -1899,7 +1899,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                             mSnackbar.dismiss();
                             mSnackbar = null;
                         }
-                    }).n0(androidx.core.content.ContextCompat.getColor(HighlightReelEditorActivity.this, com.elritec.uniform.ui.R.color.utility_info));
+                    }).setActionTextColor(androidx.core.content.ContextCompat.getColor(HighlightReelEditorActivity.this, com.elritec.uniform.ui.R.color.utility_info));
                     mSnackbar.show();
                 }
             }

@@ -153,7 +153,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                 // Move the timeline region based on the active effect and the trim bar
                 .doOnNext(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), componentView.setTimelineTimes()))
                 // Remove all pending effect placeholders that were configured previously and might not be needed anymore.
-                .D(RxActions.mapBefore(getConfiguredEffects(), componentView.removeEffectPlaceholdersNotFound()))
+                .doOnNext(RxActions.mapBefore(getConfiguredEffects(), componentView.removeEffectPlaceholdersNotFound()))
                 // Remove the placeholders of trim bar type.
                 .D(RxActions.mapBefore(
                         RxMappers.toValue(BottomBarType.TRIM_BAR),

@@ -390,7 +390,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                     );
                 }
             })
-            .F0(mEffectChangedRelay);
+            .subscribe(mEffectChangedRelay);
     }
 
     /**
@@ -445,7 +445,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                 .map(mapToEffect())
                 .filter(thereAreEffectsConfigured())
                 .flatMap(forEachEffectThatIsTrimmedOut())
-                .F0(mViewModelRepository.removeEffectConfiguration())
+                .subscribe(mViewModelRepository.removeEffectConfiguration())
         );
 
         // Remove any inactive overlay Effects whose configuration is incomplete.
@@ -453,7 +453,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                 .map(mapToEffect())
                 .map(toInactiveOverlayEffects())
                 .flatMap(forEachIncompleteEffect())
-                .F0(com.pacoworks.rxactions.RxActions.act(
+                .subscribe(com.pacoworks.rxactions.RxActions.act(
                         view.showEffectDeletedToast(),
                         mViewModelRepository.removeEffectConfiguration()
                 ))
@@ -606,7 +606,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             .from(Effect.values())
             .filter(effectIsAllowed())
             .map(mapEffectToButtonViewModel())
-            .F0(mView.addEffect());
+            .subscribe(mView.addEffect());
 
         // Pick up the active effect to show its SubOptions bar.
         rx.Observable.just(mActiveEffectRepo.getValue())
@@ -614,7 +614,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             .filter(effectHasSubOptionsOrDelete())
             // Show the appropriate SubOptions mode!
             .doOnNext(mView.showSubOptionsBar())
-            .D(RxActions.conditionalAction(effectHasSubOptions(), mView.showSubOptions(),
+            .doOnNext(RxActions.conditionalAction(effectHasSubOptions(), mView.showSubOptions(),
                     mView.hideSubOptions()))
             .D(RxActions.conditionalAction(effectCanDelete(), mView.showDeleteButton(),
                     mView.hideDeleteButton()))

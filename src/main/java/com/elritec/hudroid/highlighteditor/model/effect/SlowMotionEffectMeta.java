@@ -51,7 +51,7 @@ public class SlowMotionEffectMeta extends EffectMeta {
         public Observable loadExistingConfiguration(HighlightMeta existingConfig,
                                              HighlightEditorViewModelRepository viewModelRepository,
                                              HighlightEditorState state) {
-            return Observable.q(new Observable.OnSubscribe<Void>() {
+            return Observable.create(new Observable.OnSubscribe<Void>() {
                 @Override
                 public void call(Subscriber<? super Void> subscriber) {
 

@@ -44,7 +44,7 @@ public class TrimClipEffectMeta extends EffectMeta {
         @Override
         public Observable loadExistingConfiguration(final HighlightMeta existingHighlightMeta, final HighlightEditorViewModelRepository viewModelRepository,
                                                     HighlightEditorState state) {
-            return Observable.q(new Observable.OnSubscribe<Subscriber>() {
+            return Observable.create(new Observable.OnSubscribe<Subscriber>() {
                 @Override
                 public void call(Subscriber subscriber) {
                     subscriber.onStart();

@@ -55,7 +55,7 @@ public class SingleClipHighlightCreator {
                 .map(ValidationUtilsKt.validateApiResponse(highlightClipRequest.getPath()))
                 .map(createPremiumHighlightRequest(title))
                 .flatMap(createPremiumHighlight(ownerType, ownerId))
-                .K(getAthleteHighlightReelById(ownerType, ownerId))
+                .flatMap(getAthleteHighlightReelById(ownerType, ownerId))
                 .Y(getShortUrl())
                 .s0(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS))
                 .l0(onErrorObservable());

@@ -75,7 +75,7 @@ public class LocalVideoReelService implements Contract.LocalVideoService {
 
 	@Override
 	public Observable getLocalVideos() {
-		return Observable.r(fetchAndPrepareLocalFiles(), Emitter.BackpressureMode.LATEST)
+		return Observable.create(fetchAndPrepareLocalFiles(), Emitter.BackpressureMode.LATEST)
 				.H0(mScheduler);
 	}
 

@@ -42,9 +42,9 @@ public class LocalVideosRecyclerAdapter extends RxBaseRecyclerAdapter<ReelLocalV
     }
 
     @Override
-    public void onViewDetachedFromWindow(LocalVideosHolder holder) {
+    public void onViewDetachedFromWindow(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
         // Cancels any running fade so a recycled view does not reappear half-faded.
-        holder.clearAnimation();
+        ((LocalVideosHolder) holder).clearAnimation();
     }
 
     private void setAnimation(View viewToAnimate, int position){

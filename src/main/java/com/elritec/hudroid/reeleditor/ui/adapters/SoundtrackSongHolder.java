@@ -76,7 +76,7 @@ public class SoundtrackSongHolder extends BaseRecyclerAdapter.BaseRecyclerViewHo
         mSelectedFrame.setBackgroundColor(selected ? mSelectedColor : Color.TRANSPARENT);
 
         RxView.clicks(mDeleteButton)
-                .Y(RxMappers.toValue(new RxBaseRecyclerAdapter.Position<>(position, model)))
+                .map(RxMappers.toValue(new RxBaseRecyclerAdapter.Position<>(position, model)))
                 .F0(onDeleteSong);
 
         mTitle.setText(model.title);

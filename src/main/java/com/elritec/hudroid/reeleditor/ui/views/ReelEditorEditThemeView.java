@@ -54,7 +54,7 @@ public class ReelEditorEditThemeView implements Contract.EditThemeView {
         // Each done tap emits the theme type selected in the adapter at tap time, not the type of
         // the last theme tap.
         return RxView.clicks(mThemeDone)
-                         .Y(this.<Void>toSelectedThemeType());
+                         .map(this.<Void>toSelectedThemeType());
     }
 
     @Override

@@ -248,7 +248,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .filter(viewModelExists())
                 .map(isDraggingTrimBar())
                 .distinctUntilChanged()
-                .I(RxFilters.<Boolean>identity())
+                .filter(RxFilters.<Boolean>identity())
                 .F0(videoPlayerActionController.pauseVideo());
     }
 
@@ -347,7 +347,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .filter(VideoPlayerStateUtil.videoLoaded())
                 .first()
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
-                .D(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), view.setRangeValues()))
+                .doOnNext(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), view.setRangeValues()))
                 .h1(videoPlayerActionController
                         .getVideoPositionObs(100).first(), zipInCurrentVideoPosition())
                 .Y(mapToTrimHandleMarker(mEffectConfigurationViewModel, mClipBoundsViewModel, mEffect))
@@ -384,7 +384,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                         }
                     }
                 })
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .D(view.updateProgress())
                 .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS, videoPlayerActionController.provideNewThreadScheduler())
                 .I(shouldRestartClip())

@@ -202,7 +202,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
                 .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
                         mSchedulerProvider.computation())
-                .I(RxRelays.isTrue(mIsVideoPlaying))
+                .filter(RxRelays.isTrue(mIsVideoPlaying))
                 .Y(getPlaybackRate())
                 .z()
                 .F(VideoPlayerStateUtil
@@ -234,7 +234,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
                 .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
                         mSchedulerProvider.computation())
-                .I(RxRelays.isTrue(mIsVideoPlaying))
+                .filter(RxRelays.isTrue(mIsVideoPlaying))
                 .Y(showBoxedBasicTextOverlay())
                 .z()
                 .d0(controller.provideMainThreadScheduler())
@@ -266,7 +266,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .observeOn(controller.provideMainThreadScheduler())
                 .filter(RxRelays.isTrue(mIsVideoPlaying))
                 .flatMap(foreachEffectTimingEntryInPosition())
-                .D(view.setViewDisabled())
+                .doOnNext(view.setViewDisabled())
                 .D(controller.pauseVideo())
                 .D(seekToEffectFrame(controller))
                 .K(new Func1() {
@@ -298,7 +298,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     }
 
     private <T> Func1 getLeftClipTrimFrame() {
-        return new Func1() {
+        return new Func1<T, Long>() {
             @Override
             public Long call(T aVoid) {
                 BaseValueRepository<TrimBarViewModel> clipTrimViewModelRepo =
@@ -508,7 +508,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
      * True only when the relay holds a value and that value is true.
      */
     private <T> Func1 reachedTrimEnd() {
-        return new Func1() {
+        return new Func1<T, Boolean>() {
             @Override
             public Boolean call(T v) {
                 return mReachedTrimEnd.hasValue() && mReachedTrimEnd.getValue();
@@ -545,7 +545,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
      * Ignores its argument, so it can be chained after any action type.
      */
     private <T> Action1 clearCycleRecord() {
-        return new Action1() {
+        return new Action1<T>() {
             @Override
             public void call(T s) {
                 mEffectPreviewPlayedInCurrentCycleRecord.clear();

@@ -150,7 +150,7 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
     @Override
     public rx.Observable previewSpotShadow(final StickerOverlayViewModel viewModel) {
         return rx.Observable
-                .q(new rx.Observable.OnSubscribe<Object>() {
+                .create(new rx.Observable.OnSubscribe<Object>() {
                     @Override
                     public void call(final Subscriber<? super Object> subscriber) {
                         subscriber.onStart();
@@ -252,7 +252,7 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
 
     @Override
     public rx.Observable eagerlyLoadStickerAssets(final List<Sticker> stickers) {
-        return rx.Observable.r(new Action1<Emitter<Boolean>>() {
+        return rx.Observable.create(new Action1<Emitter<Boolean>>() {
             @Override
             public void call(Emitter<Boolean> emitter) {
                 // Images are fetched one at a time and synchronously. The first failure emits

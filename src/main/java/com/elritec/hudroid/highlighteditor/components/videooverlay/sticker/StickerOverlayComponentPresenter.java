@@ -152,7 +152,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                     }
                 })
 
-                .F0(RxActions.conditionalAction(repoHasValue(overlayEffectConfigRepo),
+                .subscribe(RxActions.conditionalAction(repoHasValue(overlayEffectConfigRepo),
                         RxActions.mapBefore(getModelFromRepo(overlayEffectConfigRepo), view.setStickerViewModel()),
                         RxActions.mapBefore(mapToViewModel(), overlayEffectConfigRepo.update())));
     }
@@ -205,7 +205,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                         return view.getCurrentStickerViewModel();
                     }
                 })
-                .F0(overlayEffectConfigRepo.update());
+                .subscribe(overlayEffectConfigRepo.update());
     }
 
     private static Subscription onEffectOptionChangedSubscription(HighlightEditorState state, final StickerOverlayComponentViewContract view) {

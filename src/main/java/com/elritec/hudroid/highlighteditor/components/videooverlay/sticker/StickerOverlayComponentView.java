@@ -100,7 +100,7 @@ public class StickerOverlayComponentView extends PercentRelativeLayout implement
     public Observable getCurrentStickerViewModel() {
         // Deferred: each subscription reads the view model at that moment, not when this method is
         // called.
-        return Observable.q(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 call((Subscriber) o);
