@@ -286,6 +286,6 @@ public final class DependencyModule implements Contract.DependencyInjector {
                 return new TeamViewModel(
                         new TeamInfoViewModel(team.teamId, team.name, team.schoolName, team.areHighlightsPublic));
             }
-        }).toList().toBlocking().b();
+        }).toList().toBlocking().first();
     }
 }

@@ -132,7 +132,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             .filter(spotShadowsHaveLoaded())
             .flatMap(loadExistingConfiguration(mState, mConfig, mViewModelRepository))
             .doOnNext(setExistingConfigurationLoaded(mState))
-            .F0(setViewEnabled(KEY_PULL_ASSETS_AND_INIT));
+            .subscribe(setViewEnabled(KEY_PULL_ASSETS_AND_INIT));
   }
 
   private static Func1 spotShadowsHaveLoaded() {
@@ -202,7 +202,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             .map(getEditorType()) // Grab editor type when effect is none
             .share()
             .filter(isEditorInCreateMode())
-            .D(setViewDisabled(KEY_ONBOARDING))
+            .doOnNext(setViewDisabled(KEY_ONBOARDING))
             .K(new Func1<EditorType, Observable<Boolean>>() {
                 @Override
                 public Observable<Boolean> call(EditorType editorType) {
@@ -222,7 +222,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                 return view.showOnboardingInterstitial();
               }
             })
-            .D(mHighlightEditorLog.onboardInterstitialAccepted())
+            .doOnNext(mHighlightEditorLog.onboardInterstitialAccepted())
             .v(200, TimeUnit.MILLISECONDS)
             .d0(controller.provideMainThreadScheduler())
             .F0(setViewEnabled(KEY_ONBOARDING)));
@@ -456,7 +456,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             }
     ).filter(RxFilters.identity())
             .first() // each observable updates the source observable so only track unique values
-            .Y(getCurrentEffect())
+            .map(getCurrentEffect())
             .I(isEffectNone())
             .F0(setDefaultEffect());
   }
@@ -511,7 +511,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             .filter(hasValidDuration())
             .first()
             .map(mapToClipLengthTrimHandleMarker())
-            .Y(mapToViewModel())
+            .map(mapToViewModel())
             .F0(RxActions.conditionalAction(clipBoundsHaveNotBeenSet(),
                     mViewModelRepository.getClipTrimViewModelRepo().update()));
   }

@@ -77,7 +77,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
               .flatMap(showUploadCancelationConfirmation(activityView, mSceneRepository.updatesObservable()))
               .doOnNext(loggingService.logCancelLocalVideoUpload())
               .map(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
-              .F0(mSceneRepository.update());
+              .subscribe(mSceneRepository.update());
     }
 
     private Subscription handleFromUserVideoScreen(final Observable screenObservable) {

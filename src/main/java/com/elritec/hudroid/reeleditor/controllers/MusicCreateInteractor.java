@@ -66,7 +66,7 @@ public class MusicCreateInteractor implements Contract.Interactor2<Contract.AddM
                     public String call(SongViewModel songViewModel) {
                         return songViewModel.genre;
                     }
-                }).distinct().toSortedList().toBlocking().b();
+                }).distinct().toSortedList().toBlocking().first();
             }
         };
     }

@@ -50,7 +50,7 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
                                 .filter(filterInitial())
                                 .observeOn(viewServicesLocator.getMainThreadScheduler())
                                 .doOnNext(reelTimelineView.swapItemPosition())
-                                .O0(reelTimelineView.getDragEnd())
+                                .takeUntil(reelTimelineView.getDragEnd())
                                 .N0(1)
                                 .D(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderReel(currentPosition)))
                                 .J0(rx.Observable.just(initialBundle));

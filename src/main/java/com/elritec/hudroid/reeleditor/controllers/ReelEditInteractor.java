@@ -69,17 +69,17 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
                 .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
                 .flatMap(toEditVideoReel(highlightEditorView, mediaPlayerView, mReelRepository))
                 .observeOn(viewServicesLocator.getMainThreadScheduler())
-                .F0(mReelRepository.elementsUpdate()));
+                .subscribe(mReelRepository.elementsUpdate()));
 
         //Show help for local pictures
-        disposables.a(oEditTaps
+        disposables.add(oEditTaps
                 .filter(viewModelIsOfType(ReelLocalPictureViewModel.class))
                 .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditLocalPhoto()))
                 .map(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
                 .subscribe(viewLocator.showTipAlert()));
 
         //Show help for slides
-        disposables.a(oEditTaps
+        disposables.add(oEditTaps
                 .filter(viewModelIsOfType(ReelSlideViewModel.class))
                 .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditSlide()))
                 .map(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
@@ -156,7 +156,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
                         .doOnNext(RxActions.<HighlightEditorConfig, Boolean>mapBefore(RxMappers.<HighlightEditorConfig, Boolean>toValue(true), mediaPlayerView.setClientSidePreviewEnabled()))
                         .zipWith(Observable.just((ReelVideoViewModel) reelViewModelIntegerItemChange.getValue0()), toPairInverted())
                         .map(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
-                        .h1(reelRepository.elementsUpdatesObservable().first(), replaceInList(reelViewModelPosition.position))
+                        .zipWith(reelRepository.elementsUpdatesObservable().first(), replaceInList(reelViewModelPosition.position))
                         .C(RxLogcat.<List<ReelViewModel>>logErrorRx1(ClassExtensionsKt.callerId(this, "toLatestList")))
                         .k0(reelRepository.elementsUpdatesObservable().first());
             }

@@ -17,7 +17,6 @@ import rx.Subscription;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
-import rxactions.RxActions2;
 
 import com.pacoworks.rxtuples.RxTuples;
 
@@ -197,7 +196,7 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
                 .delay(DELETE_ANIMATION_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
                 .doOnNext(RxActions.mapBefore(toNextPosition(reelViewModelPosition.position),
-                        RxActions2.pairOf(reelRepository.selectedUpdate(), reelRepository.openUpdate())));
+                        com.pacoworks.rxactions.RxActions.act(reelRepository.selectedUpdate(), reelRepository.openUpdate())));
     }
 
     /**

@@ -372,7 +372,7 @@ public final class ModelMappers {
                         })
                         .filter(validateSong())
                         .toList()
-                        .U0()
+                        .toBlocking()
                         .b();
             }
         };
@@ -425,7 +425,7 @@ public final class ModelMappers {
                         .ofType(EffectSpotShadowDto.class)
                         .toList()
                         .toBlocking()
-                        .b();
+                        .first();
 
                 if (!spotShadows.isEmpty()) {
                     EffectSpotShadowDto spotShadowDto = spotShadows.get(0);
@@ -447,7 +447,7 @@ public final class ModelMappers {
                         .ofType(EffectSlowMotionDto.class)
                         .toList()
                         .toBlocking()
-                        .b();
+                        .first();
 
                 if (!slowMotions.isEmpty()) {
                     EffectSlowMotionDto slowMotionDto = slowMotions.get(0);
@@ -462,7 +462,7 @@ public final class ModelMappers {
                         .ofType(EffectTextOverlayDto.class)
                         .toList()
                         .toBlocking()
-                        .b();
+                        .first();
 
                 if (!textOverlays.isEmpty()) {
                     EffectTextOverlayDto textOverlayDto = textOverlays.get(0);
@@ -652,7 +652,7 @@ public final class ModelMappers {
         })
         .toList()
         .toBlocking()
-        .b();
+        .first();
 
         // Start and stop times and the rendered videos are passed through as stored. The privacy
         // flag comes from the matching team, or true when none matches.
@@ -676,7 +676,7 @@ public final class ModelMappers {
                 })
                 .toList()
                 .toBlocking()
-                .b();
+                .first();
     }
 
     private static List<EffectDto> removeSpotShadow(List<EffectDto> effects) {
@@ -689,7 +689,7 @@ public final class ModelMappers {
                 })
                 .toList()
                 .toBlocking()
-                .b();
+                .first();
     }
 
     private static List<EffectDto> removeTextOverlay(List<EffectDto> effects) {
@@ -702,7 +702,7 @@ public final class ModelMappers {
                 })
                 .toList()
                 .toBlocking()
-                .b();
+                .first();
     }
 
     /**
@@ -723,7 +723,7 @@ public final class ModelMappers {
                         slowMotionMeta.startTimeMs,
                         slowMotionMeta.stopTimeMs))
                 .toList()
-                .U0()
+                .toBlocking()
                 .b();
     }
 
@@ -747,7 +747,7 @@ public final class ModelMappers {
                         spotShadowMeta.percentY,
                         spotShadowMeta.startTimeMs))
                 .toList()
-                .U0()
+                .toBlocking()
                 .b();
     }
 
@@ -771,7 +771,7 @@ public final class ModelMappers {
                         textOverlayMeta.text,
                         textOverlayMeta.position.getValue()))
                 .toList()
-                .U0()
+                .toBlocking()
                 .b();
     }
 

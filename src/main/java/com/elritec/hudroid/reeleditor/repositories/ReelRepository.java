@@ -41,7 +41,7 @@ public final class ReelRepository {
                     .distinct()
                     .toList()
                     .toBlocking()
-                    .b();
+                    .first();
                 return newList;
             }
         }, mElements.update());

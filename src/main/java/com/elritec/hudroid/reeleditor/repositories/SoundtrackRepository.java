@@ -44,7 +44,7 @@ public final class SoundtrackRepository {
                     .distinct()
                     .toList()
                     .toBlocking()
-                    .b();
+                    .first();
                 return newList;
             }
         }, mElements.update());

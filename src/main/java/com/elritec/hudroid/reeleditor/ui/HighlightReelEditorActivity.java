@@ -834,7 +834,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.PICTURE;
             }
-        }).F0(mAddMenuPRelay);
+        }).subscribe(mAddMenuPRelay);
 
         //Only setup if needed
         if (mAllowLocalVideoUpload) {
@@ -848,14 +848,14 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 public FabMenuItem call(Void aVoid) {
                     return FabMenuItem.LOCAL_VIDEO;
                 }
-            }).F0(mAddMenuPRelay);
+            }).subscribe(mAddMenuPRelay);
 
             com.jakewharton.rxbinding.view.RxView.clicks(mAddLocalVideoNoWifi).map(new Func1<Void, FabMenuItem>() {
                 @Override
                 public FabMenuItem call(Void aVoid) {
                     return FabMenuItem.LOCAL_VIDEO_NO_WIFI;
                 }
-            }).F0(mAddMenuPRelay);
+            }).subscribe(mAddMenuPRelay);
         } else {
             mAddLocalVideo.setVisibility(View.GONE);
             mAddLocalVideoNoWifi.setVisibility(View.GONE);
@@ -866,14 +866,14 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.VIDEO;
             }
-        }).F0(mAddMenuPRelay);
+        }).subscribe(mAddMenuPRelay);
 
         com.jakewharton.rxbinding.view.RxView.clicks(mAddSong).map(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.SONG;
             }
-        }).F0(mAddMenuPRelay);
+        }).subscribe(mAddMenuPRelay);
 
         // The menu button click is forwarded as a null event on mFabAddClicksPRelay. The same
         // relay is handed to ReelEditorAddMenuView.
@@ -947,11 +947,11 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         //Call timeline navigations
         com.jakewharton.rxbinding.view.RxView.clicks(mTimelineSelectVideo)
                 .map(RxMappers.toValue(TimelineNavigation.REEL))
-                .F0(mTimelineNavigationPublishRelay);
+                .subscribe(mTimelineNavigationPublishRelay);
 
         com.jakewharton.rxbinding.view.RxView.clicks(mTimelineSelectMusic)
                 .map(RxMappers.toValue(TimelineNavigation.MUSIC))
-                .F0(mTimelineNavigationPublishRelay);
+                .subscribe(mTimelineNavigationPublishRelay);
 
         // --- ADD CLIPS MENU
 

@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import scheduling.SchedulerProvider;
+import rx.schedulers.Schedulers;
 
 import rx.Observable;
 
@@ -283,7 +283,7 @@ public class WebViewUtils {
         });
 
         // Only the download and unzip run on the background scheduler.
-        return unzipObservable.subscribeOn(SchedulerProvider.background());
+        return unzipObservable.subscribeOn(Schedulers.io());
     }
 
     public static Observable<Void> downloadAndUnzipTextOverlayAssets(final File filesDir, ThemeMetadata themeMetadata, TextOverlayMetadata textOverlayMetadata,
@@ -329,7 +329,7 @@ public class WebViewUtils {
 
         });
 
-        return unzipObservable.subscribeOn(SchedulerProvider.background());
+        return unzipObservable.subscribeOn(Schedulers.io());
     }
 
     public static String getRemoteSlidePreviewUrlWithQueryStr(ThemeViewModel themeViewModel, ReelSlideViewModel slideViewModel) {

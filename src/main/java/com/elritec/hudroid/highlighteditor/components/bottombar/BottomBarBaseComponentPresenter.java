@@ -16,7 +16,7 @@ import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModel
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import dw.c_2;
+import org.javatuples.Sextet;
 import org.javatuples.Triplet;
 
 import com.jakewharton.rxrelay.BehaviorRelay;
@@ -155,7 +155,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                 // Remove all pending effect placeholders that were configured previously and might not be needed anymore.
                 .doOnNext(RxActions.mapBefore(getConfiguredEffects(), componentView.removeEffectPlaceholdersNotFound()))
                 // Remove the placeholders of trim bar type.
-                .D(RxActions.mapBefore(
+                .doOnNext(RxActions.mapBefore(
                         RxMappers.toValue(BottomBarType.TRIM_BAR),
                         componentView.removeEffectPlaceholdersForType()))
                 // Add all pending effects, with the index/number of pending effects for that type
@@ -210,7 +210,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                         if (trimBarViewModelEffect != null) {
                             // The last argument is true only when this placeholder belongs to an
                             // effect other than the active one.
-                            final c_2 timePoint = c_2
+                            final Sextet timePoint = Sextet
                                     .p(effect, trimBarViewModelEffect, index, numEffectsType, !activeEffect.equals(effect));
                             view.addTimeBasedEffectPlaceholder().call(timePoint);
                         }

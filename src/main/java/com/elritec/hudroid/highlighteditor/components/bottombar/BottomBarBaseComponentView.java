@@ -334,7 +334,7 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 			@Override
 			public void call(final Set<Effect> foundEffects) {
 				final ArrayList<Effect> unfoundEffects = Lists
-						.i(Iterables.filter(mEffectPlaceholders.keySet(), new Predicate<Effect>() {
+						.newArrayList(Iterables.filter(mEffectPlaceholders.keySet(), new Predicate<Effect>() {
 					@Override
 					public boolean apply(Effect x) {
 						return !foundEffects.contains(x);

@@ -7,7 +7,7 @@ import com.elritec.hudroid.highlighteditor.model.BottomBarType;
 import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 
 import org.javatuples.Pair;
-import dw.c_2;
+import org.javatuples.Sextet;
 
 import java.util.Set;
 
@@ -35,7 +35,7 @@ public interface BottomBarBaseComponentViewContract {
 
 	Action1<Pair<Long, SingleFrameBarViewModel, Effect>> addSingleFrameBasedEffectPlaceholder();
 
-	Action1<c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>>
+	Action1<Sextet<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>>
 			addTimeBasedEffectPlaceholder();
 
     Action1<RangeMarkers> setTimelineTimes();

@@ -441,7 +441,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
 
         // When any effects are configured, effects trimmed out of bounds are removed, provided the
         // new effect may delete others.
-        subscriptions.a(sharedEffectChangedUpdates
+        subscriptions.add(sharedEffectChangedUpdates
                 .map(mapToEffect())
                 .filter(thereAreEffectsConfigured())
                 .flatMap(forEachEffectThatIsTrimmedOut())
@@ -449,7 +449,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         );
 
         // Remove any inactive overlay Effects whose configuration is incomplete.
-        subscriptions.a(sharedEffectChangedUpdates
+        subscriptions.add(sharedEffectChangedUpdates
                 .map(mapToEffect())
                 .map(toInactiveOverlayEffects())
                 .flatMap(forEachIncompleteEffect())
@@ -616,7 +616,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             .doOnNext(mView.showSubOptionsBar())
             .doOnNext(RxActions.conditionalAction(effectHasSubOptions(), mView.showSubOptions(),
                     mView.hideSubOptions()))
-            .D(RxActions.conditionalAction(effectCanDelete(), mView.showDeleteButton(),
+            .doOnNext(RxActions.conditionalAction(effectCanDelete(), mView.showDeleteButton(),
                     mView.hideDeleteButton()))
             // ... and request the Options based on the initial state of the VM.
             .K(loadEffectOptions())

@@ -56,7 +56,7 @@ public class SingleClipHighlightCreator {
                 .map(createPremiumHighlightRequest(title))
                 .flatMap(createPremiumHighlight(ownerType, ownerId))
                 .flatMap(getAthleteHighlightReelById(ownerType, ownerId))
-                .Y(getShortUrl())
+                .map(getShortUrl())
                 .s0(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS))
                 .l0(onErrorObservable());
     }

@@ -76,7 +76,7 @@ public class LocalVideoReelService implements Contract.LocalVideoService {
 	@Override
 	public Observable getLocalVideos() {
 		return Observable.create(fetchAndPrepareLocalFiles(), Emitter.BackpressureMode.LATEST)
-				.H0(mScheduler);
+				.subscribeOn(mScheduler);
 	}
 
 	private Action1 fetchAndPrepareLocalFiles() {

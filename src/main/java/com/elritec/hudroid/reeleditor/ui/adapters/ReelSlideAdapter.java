@@ -13,7 +13,7 @@ import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
 import com.jakewharton.rxrelay.BehaviorRelay;
 import com.jakewharton.rxrelay.PublishRelay;
 
-import rxactions.RxActions2;
+import com.pacoworks.rxactions.RxActions;
 
 import rx.Observable;
 
@@ -115,7 +115,7 @@ public class ReelSlideAdapter extends RxBaseRecyclerAdapter<ReelViewModel, ReelS
      * rebind with their current state.
      */
     public Action1 swapOpen() {
-        return RxActions2.toCallback(new Action1<Integer>() {
+        return RxActions.act(new Action1<Integer>() {
             @Override
             public void call(Integer position) {
                 notifyItemChanged(mOpenPRelay.getValue());
@@ -125,7 +125,7 @@ public class ReelSlideAdapter extends RxBaseRecyclerAdapter<ReelViewModel, ReelS
     }
 
     public Action1 swapSelected() {
-        return RxActions2.toCallback(new Action1<Integer>() {
+        return RxActions.act(new Action1<Integer>() {
             @Override
             public void call(Integer position) {
                 // Redraws both the row held in mSelectedPRelay and the given row, so the highlight

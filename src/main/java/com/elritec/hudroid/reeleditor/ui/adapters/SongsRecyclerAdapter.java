@@ -66,8 +66,8 @@ public class SongsRecyclerAdapter extends RxBaseRecyclerAdapter<SongViewModel, S
         boolean selected = mSelectedSet.contains(position);
 
         // Exactly one row, the one matching the stored play position, is bound with play state.
-        if (hasOne && position == playState.getPosition()) {
-            RxAudioPlayer.Tick tick = playState.getTick();
+        if (hasOne && position == playState.getValue1()) {
+            RxAudioPlayer.Tick tick = playState.getValue0();
             holder.bindPlayState(position, model, selected, mPlayClicks, mStopClicks, tick);
         } else {
             holder.bind(position, model, selected, mPlayClicks, mStopClicks);
@@ -119,7 +119,7 @@ public class SongsRecyclerAdapter extends RxBaseRecyclerAdapter<SongViewModel, S
             @Override
             public void call(Pair<RxAudioPlayer.Tick, Position<SongViewModel>> tickedItemChange) {
                 // Only the integer position is kept, not the element.
-                Pair<RxAudioPlayer.Tick, Integer> delayed = new Pair<>(tickedItemChange.getTick(), tickedItemChange.getPosition().position);
+                Pair<RxAudioPlayer.Tick, Integer> delayed = new Pair<>(tickedItemChange.getValue0(), tickedItemChange.getValue1().position);
                 // getAndSet hands back the previous play state, so the row that was playing is
                 // rebound as idle before the new row is rebound. If both are the same position, it
                 // is simply notified twice.

@@ -77,7 +77,7 @@ public class SoundtrackSongHolder extends BaseRecyclerAdapter.BaseRecyclerViewHo
 
         RxView.clicks(mDeleteButton)
                 .map(RxMappers.toValue(new RxBaseRecyclerAdapter.Position<>(position, model)))
-                .F0(onDeleteSong);
+                .subscribe(onDeleteSong);
 
         mTitle.setText(model.title);
     }

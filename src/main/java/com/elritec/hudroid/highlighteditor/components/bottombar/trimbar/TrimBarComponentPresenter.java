@@ -249,7 +249,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .map(isDraggingTrimBar())
                 .distinctUntilChanged()
                 .filter(RxFilters.<Boolean>identity())
-                .F0(videoPlayerActionController.pauseVideo());
+                .subscribe(videoPlayerActionController.pauseVideo());
     }
 
     /**
@@ -263,7 +263,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .filter(VideoPlayerStateUtil.isVideoEnded())
                 .filter(viewModelExists())
-                .I(com.pacoworks.rxfunctions.RxFunctions.b(isViewModelInDragState()))
+                .I(com.pacoworks.rxfunctions.RxFunctions.not(isViewModelInDragState()))
                 .F0(seekToStartAndPlay(videoPlayerActionController, view));
     }
 
@@ -348,7 +348,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .first()
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .doOnNext(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), view.setRangeValues()))
-                .h1(videoPlayerActionController
+                .zipWith(videoPlayerActionController
                         .getVideoPositionObs(100).first(), zipInCurrentVideoPosition())
                 .Y(mapToTrimHandleMarker(mEffectConfigurationViewModel, mClipBoundsViewModel, mEffect))
                 .d0(videoPlayerActionController.provideMainThreadScheduler())
@@ -385,7 +385,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                     }
                 })
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
-                .D(view.updateProgress())
+                .doOnNext(view.updateProgress())
                 .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS, videoPlayerActionController.provideNewThreadScheduler())
                 .I(shouldRestartClip())
                 .d0(videoPlayerActionController.provideMainThreadScheduler())

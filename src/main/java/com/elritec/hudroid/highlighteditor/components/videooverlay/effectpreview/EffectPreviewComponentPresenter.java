@@ -203,7 +203,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
                         mSchedulerProvider.computation())
                 .filter(RxRelays.isTrue(mIsVideoPlaying))
-                .Y(getPlaybackRate())
+                .map(getPlaybackRate())
                 .z()
                 .F(VideoPlayerStateUtil
                         .restoreNormalPlaybackRate(controller, mConfig.getFeatureSet(),
@@ -235,7 +235,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
                         mSchedulerProvider.computation())
                 .filter(RxRelays.isTrue(mIsVideoPlaying))
-                .Y(showBoxedBasicTextOverlay())
+                .map(showBoxedBasicTextOverlay())
                 .z()
                 .d0(controller.provideMainThreadScheduler())
                 .F0(RxActions.conditionalAction(RxFilters.identity(),
@@ -267,7 +267,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .filter(RxRelays.isTrue(mIsVideoPlaying))
                 .flatMap(foreachEffectTimingEntryInPosition())
                 .doOnNext(view.setViewDisabled())
-                .D(controller.pauseVideo())
+                .doOnNext(controller.pauseVideo())
                 .D(seekToEffectFrame(controller))
                 .K(new Func1() {
                     @Override

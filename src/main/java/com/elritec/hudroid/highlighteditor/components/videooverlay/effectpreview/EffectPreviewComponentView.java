@@ -269,7 +269,7 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
                 emitter.onCompleted();
             }
         }, Emitter.BackpressureMode.LATEST)
-                .H0(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
