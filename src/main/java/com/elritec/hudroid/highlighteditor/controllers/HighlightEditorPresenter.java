@@ -203,7 +203,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             .share()
             .filter(isEditorInCreateMode())
             .doOnNext(setViewDisabled(KEY_ONBOARDING))
-            .K(new Func1<EditorType, Observable<Boolean>>() {
+            .flatMap(new Func1<EditorType, Observable<Boolean>>() {
                 @Override
                 public Observable<Boolean> call(EditorType editorType) {
                     return view.hasAcceptedOnboardingInterstitial()
@@ -223,7 +223,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
               }
             })
             .doOnNext(mHighlightEditorLog.onboardInterstitialAccepted())
-            .v(200, TimeUnit.MILLISECONDS)
+            .delay(200, TimeUnit.MILLISECONDS)
             .d0(controller.provideMainThreadScheduler())
             .F0(setViewEnabled(KEY_ONBOARDING)));
 
@@ -457,7 +457,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     ).filter(RxFilters.identity())
             .first() // each observable updates the source observable so only track unique values
             .map(getCurrentEffect())
-            .I(isEffectNone())
+            .filter(isEffectNone())
             .F0(setDefaultEffect());
   }
 
@@ -512,7 +512,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             .first()
             .map(mapToClipLengthTrimHandleMarker())
             .map(mapToViewModel())
-            .F0(RxActions.conditionalAction(clipBoundsHaveNotBeenSet(),
+            .subscribe(RxActions.conditionalAction(clipBoundsHaveNotBeenSet(),
                     mViewModelRepository.getClipTrimViewModelRepo().update()));
   }
 

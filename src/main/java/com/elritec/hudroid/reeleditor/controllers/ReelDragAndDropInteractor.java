@@ -51,7 +51,7 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
                                 .observeOn(viewServicesLocator.getMainThreadScheduler())
                                 .doOnNext(reelTimelineView.swapItemPosition())
                                 .takeUntil(reelTimelineView.getDragEnd())
-                                .N0(1)
+                                .takeLast(1)
                                 .D(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderReel(currentPosition)))
                                 .J0(rx.Observable.just(initialBundle));
                     }

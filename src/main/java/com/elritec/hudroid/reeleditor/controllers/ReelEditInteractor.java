@@ -64,7 +64,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
                 .share();
 
         //Video editing
-        disposables.a(oEditTaps
+        disposables.add(oEditTaps
                 .filter(viewModelIsOfType(ReelVideoViewModel.class))
                 .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
                 .flatMap(toEditVideoReel(highlightEditorView, mediaPlayerView, mReelRepository))
@@ -157,7 +157,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
                         .zipWith(Observable.just((ReelVideoViewModel) reelViewModelIntegerItemChange.getValue0()), toPairInverted())
                         .map(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
                         .zipWith(reelRepository.elementsUpdatesObservable().first(), replaceInList(reelViewModelPosition.position))
-                        .C(RxLogcat.<List<ReelViewModel>>logErrorRx1(ClassExtensionsKt.callerId(this, "toLatestList")))
+                        .doOnError(RxLogcat.<List<ReelViewModel>>logErrorRx1(ClassExtensionsKt.callerId(this, "toLatestList")))
                         .k0(reelRepository.elementsUpdatesObservable().first());
             }
         };

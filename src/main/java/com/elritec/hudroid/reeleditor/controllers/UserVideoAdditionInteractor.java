@@ -124,7 +124,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                     public Boolean call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> time) {
                         return StringUtils.isNotEmpty(time.element.path);
                     }
-                }).o(new Func1<RxBaseRecyclerAdapter.Position<ReelVideoViewModel>, rx.Observable>() {
+                }).concatMap(new Func1<RxBaseRecyclerAdapter.Position<ReelVideoViewModel>, rx.Observable>() {
                     @Override
                     public rx.Observable call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> time) {
                         return userVideoRepository

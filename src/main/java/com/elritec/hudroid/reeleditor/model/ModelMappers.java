@@ -373,7 +373,7 @@ public final class ModelMappers {
                         .filter(validateSong())
                         .toList()
                         .toBlocking()
-                        .b();
+                        .first();
             }
         };
     }
@@ -724,7 +724,7 @@ public final class ModelMappers {
                         slowMotionMeta.stopTimeMs))
                 .toList()
                 .toBlocking()
-                .b();
+                .first();
     }
 
     /**
@@ -748,7 +748,7 @@ public final class ModelMappers {
                         spotShadowMeta.startTimeMs))
                 .toList()
                 .toBlocking()
-                .b();
+                .first();
     }
 
     /**
@@ -772,7 +772,7 @@ public final class ModelMappers {
                         textOverlayMeta.position.getValue()))
                 .toList()
                 .toBlocking()
-                .b();
+                .first();
     }
 
     // every song passes

@@ -159,7 +159,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                         RxMappers.toValue(BottomBarType.TRIM_BAR),
                         componentView.removeEffectPlaceholdersForType()))
                 // Add all pending effects, with the index/number of pending effects for that type
-                .K(foreachConfiguredEffect())
+                .flatMap(foreachConfiguredEffect())
                 .F0(setEffectPlaceholder(componentView));
     }
 

@@ -132,10 +132,10 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public Action1<dw.c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>> addTimeBasedEffectPlaceholder() {
-		return new Action1<dw.c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>>() {
+	public Action1<org.javatuples.Sextet<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>> addTimeBasedEffectPlaceholder() {
+		return new Action1<org.javatuples.Sextet<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>>() {
 			@Override
-			public void call(dw.c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean> p) {
+			public void call(org.javatuples.Sextet<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean> p) {
 				Effect effect = p.j();
 				TrimBarViewModel trimBarViewModel = p.l();
 				Integer totalNumberOfTrimBars = p.m();

@@ -619,7 +619,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             .doOnNext(RxActions.conditionalAction(effectCanDelete(), mView.showDeleteButton(),
                     mView.hideDeleteButton()))
             // ... and request the Options based on the initial state of the VM.
-            .K(loadEffectOptions())
+            .flatMap(loadEffectOptions())
             // Inflate the Options on the main thread.
             .d0(controller.provideMainThreadScheduler())
             .F0(inflateEffectOptions(mView));

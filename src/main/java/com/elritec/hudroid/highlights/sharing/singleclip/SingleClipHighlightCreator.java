@@ -57,7 +57,7 @@ public class SingleClipHighlightCreator {
                 .flatMap(createPremiumHighlight(ownerType, ownerId))
                 .flatMap(getAthleteHighlightReelById(ownerType, ownerId))
                 .map(getShortUrl())
-                .s0(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS))
+                .retryWhen(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS))
                 .l0(onErrorObservable());
     }
 

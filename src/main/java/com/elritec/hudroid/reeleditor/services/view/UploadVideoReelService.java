@@ -108,13 +108,13 @@ public class UploadVideoReelService implements Contract.UploadVideoService {
             }
         })
 
-                .o(new Func1<File, Observable>() {
+                .concatMap(new Func1<File, Observable>() {
                     @Override
                     public Observable call(final File videoFile) {
                         // The extension check runs before the upload. A file without an extension
                         // never reaches S3LocalVideoFileUploader.
                         return UploadVideoReelService.createFileExtensionFor(UploadVideoReelService.this, videoFile)
-                                .o(new Func1<String, Observable>() {
+                                .concatMap(new Func1<String, Observable>() {
                                     @Override
                                     public Observable call(String fileExtension) {
                                         return S3LocalVideoFileUploader.uploadLocalVideo(mContext, localVideoViewModel, videoFile,

@@ -39,8 +39,8 @@ public class ReelSlideAdapter extends RxBaseRecyclerAdapter<ReelViewModel, ReelS
     private static final int PICTURE = 20;
     private static final int UNKNOWN = 100;
 
-    final BehaviorRelay<Integer> mOpenPRelay = BehaviorRelay.createDefault(POSITION_NONE);
-    final BehaviorRelay<Integer> mSelectedPRelay = BehaviorRelay.createDefault(POSITION_NONE);
+    final BehaviorRelay<Integer> mOpenPRelay = BehaviorRelay.create(POSITION_NONE);
+    final BehaviorRelay<Integer> mSelectedPRelay = BehaviorRelay.create(POSITION_NONE);
     final PublishRelay mEditClicksPRelay = PublishRelay.create();
     final PublishRelay mDeleteClicksPRelay = PublishRelay.create();
 

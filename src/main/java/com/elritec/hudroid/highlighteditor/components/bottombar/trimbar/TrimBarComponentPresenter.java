@@ -263,7 +263,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .filter(VideoPlayerStateUtil.isVideoEnded())
                 .filter(viewModelExists())
-                .I(com.pacoworks.rxfunctions.RxFunctions.not(isViewModelInDragState()))
+                .filter(com.pacoworks.rxfunctions.RxFunctions.not(isViewModelInDragState()))
                 .F0(seekToStartAndPlay(videoPlayerActionController, view));
     }
 
@@ -350,7 +350,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .doOnNext(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), view.setRangeValues()))
                 .zipWith(videoPlayerActionController
                         .getVideoPositionObs(100).first(), zipInCurrentVideoPosition())
-                .Y(mapToTrimHandleMarker(mEffectConfigurationViewModel, mClipBoundsViewModel, mEffect))
+                .map(mapToTrimHandleMarker(mEffectConfigurationViewModel, mClipBoundsViewModel, mEffect))
                 .d0(videoPlayerActionController.provideMainThreadScheduler())
                 .D(com.pacoworks.rxactions.RxActions.act(
                         view.setTrimHandles(),
@@ -387,7 +387,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .doOnNext(view.updateProgress())
                 .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS, videoPlayerActionController.provideNewThreadScheduler())
-                .I(shouldRestartClip())
+                .filter(shouldRestartClip())
                 .d0(videoPlayerActionController.provideMainThreadScheduler())
                 .F0(seekToStartAndPlay(videoPlayerActionController, view));
     }

@@ -35,7 +35,7 @@ public class TrimBarComponentView extends FrameLayout implements TrimBarComponen
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_highlight_editor_bottom_bar, this, true);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         mTrimBar.setOnRangeSeekBarChangeListener(this);
         // Changes are reported during a drag as well as on release, so the presenter can seek
         // continuously.

@@ -204,7 +204,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                         mSchedulerProvider.computation())
                 .filter(RxRelays.isTrue(mIsVideoPlaying))
                 .map(getPlaybackRate())
-                .z()
+                .distinctUntilChanged()
                 .F(VideoPlayerStateUtil
                         .restoreNormalPlaybackRate(controller, mConfig.getFeatureSet(),
                                 mConfig.getOptions()))
@@ -236,7 +236,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                         mSchedulerProvider.computation())
                 .filter(RxRelays.isTrue(mIsVideoPlaying))
                 .map(showBoxedBasicTextOverlay())
-                .z()
+                .distinctUntilChanged()
                 .d0(controller.provideMainThreadScheduler())
                 .F0(RxActions.conditionalAction(RxFilters.identity(),
                         view.showBoxedBasicTextOverlay(), view.hideBoxedBasicTextOverlay()));
@@ -268,7 +268,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .flatMap(foreachEffectTimingEntryInPosition())
                 .doOnNext(view.setViewDisabled())
                 .doOnNext(controller.pauseVideo())
-                .D(seekToEffectFrame(controller))
+                .doOnNext(seekToEffectFrame(controller))
                 .K(new Func1() {
                     @Override
                     public Object call(Object o) {
@@ -494,7 +494,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription onPlayPauseBtnClickedSubscription(
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return view.getPlayPauseBtnClickUpdates()
-                .z0(VideoPlayerStateUtil.videoLoadedObs(controller))
+                .skipUntil(VideoPlayerStateUtil.videoLoadedObs(controller))
                 .d0(controller.provideMainThreadScheduler())
                 .F0(RxActions
                         .conditionalAction(RxFilters.identity(),
@@ -534,7 +534,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             EffectPreviewComponentViewContract view) {
         return mState.getUserSeekToObservable()
                 .F0(com.pacoworks.rxactions.RxActions
-                        .d(view.cancelAllPreviews(),
+                        .act(view.cancelAllPreviews(),
                                 RxActions
                                         .mapBefore(RxMappers.toValue(false), mReachedTrimEnd),
                                 clearCycleRecord(),

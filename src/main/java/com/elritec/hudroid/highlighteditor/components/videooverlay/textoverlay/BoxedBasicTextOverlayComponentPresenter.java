@@ -67,7 +67,7 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
         // For each theme emission it sets up the view, stores a view model, and adds new option
         // and text subscriptions.
         return state.themeViewModelObservable().subscribe(
-                RxActions.all(view.setupOverlay(localAssetsDir),
+                act(view.setupOverlay(localAssetsDir),
                         RxActions.mapBefore(toTextOverlayViewModel(mTextOverlayRepo, textOverlayStyle), mTextOverlayRepo.update()),
                         subscribeToEffectOptionChanges(state, view),
                         subscribeToTextChanges(state, view)));
