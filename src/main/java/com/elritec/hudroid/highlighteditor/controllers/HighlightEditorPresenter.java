@@ -101,20 +101,20 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             ? "https://www.video-platform.example/support/classic/highlights-recruiting/coaches-guide-highlights/highlight-privacy-settings"
             : "https://www.video-platform.example/support/classic/an-athletes-guide/highlights/highlight-privacy";
 
-    mSubscriptions.adddd(pullAssetsAndInitEditorSubscription());
+    mSubscriptions.add(pullAssetsAndInitEditorSubscription());
 
-    mSubscriptions.adddd(videoDurationSubscription(controller));
-    mSubscriptions.adddd(videoBoundsSubscription());
-    mSubscriptions.adddd(viewEnabledDisabledSubscription(mView));
-    mSubscriptions.adddd(onSaveHighlightSubscription(controller, mView));
-    mSubscriptions.adddd(viewDisabledOnLoadingSubscription());
-    mSubscriptions.adddd(trimBarChangedSubscription());
-    mSubscriptions.adddd(onDoneSubscription(mView));
-    mSubscriptions.adddd(onCancelSubscription(mView));
-    mSubscriptions.adddd(onboardingSubscription(controller, mView));
-    mSubscriptions.adddd(setDefaultEffectWhenReadySubscription());
-    mSubscriptions.adddd(onPrivacyLearnMoreSubscription(mView, privacyUrl));
-    mSubscriptions.adddd(disableEditorWhenNotActiveSubscription());
+    mSubscriptions.add(videoDurationSubscription(controller));
+    mSubscriptions.add(videoBoundsSubscription());
+    mSubscriptions.add(viewEnabledDisabledSubscription(mView));
+    mSubscriptions.add(onSaveHighlightSubscription(controller, mView));
+    mSubscriptions.add(viewDisabledOnLoadingSubscription());
+    mSubscriptions.add(trimBarChangedSubscription());
+    mSubscriptions.add(onDoneSubscription(mView));
+    mSubscriptions.add(onCancelSubscription(mView));
+    mSubscriptions.add(onboardingSubscription(controller, mView));
+    mSubscriptions.add(setDefaultEffectWhenReadySubscription());
+    mSubscriptions.add(onPrivacyLearnMoreSubscription(mView, privacyUrl));
+    mSubscriptions.add(disableEditorWhenNotActiveSubscription());
   }
 
   /**
@@ -129,10 +129,10 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                 setViewDisabled(KEY_PULL_ASSETS_AND_INIT).call(null);
               }
             })
-            .I(spotShadowsHaveLoaded())
-            .K(loadExistingConfiguration(mState, mConfig, mViewModelRepository))
-            .D(setExistingConfigurationLoaded(mState))
-            .F0(setViewEnabled(KEY_PULL_ASSETS_AND_INIT));
+            .filter(spotShadowsHaveLoaded())
+            .flatMap(loadExistingConfiguration(mState, mConfig, mViewModelRepository))
+            .doOnNext(setExistingConfigurationLoaded(mState))
+            .subscribe(setViewEnabled(KEY_PULL_ASSETS_AND_INIT));
   }
 
   private static Func1 spotShadowsHaveLoaded() {
@@ -198,32 +198,32 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
     final CompositeSubscription subscriptions = new CompositeSubscription();
     final Observable currentEffectChanged = mViewModelRepository.getActiveEffectRepo().updatesObservable()
             .first()
-            .I(isEffectNone())
-            .Y(getEditorType()) // Grab editor type when effect is none
-            .w0()
-            .I(isEditorInCreateMode())
-            .D(setViewDisabled(KEY_ONBOARDING))
-            .K(new Func1<EditorType, Observable<Boolean>>() {
+            .filter(isEffectNone())
+            .map(getEditorType()) // Grab editor type when effect is none
+            .share()
+            .filter(isEditorInCreateMode())
+            .doOnNext(setViewDisabled(KEY_ONBOARDING))
+            .flatMap(new Func1<EditorType, Observable<Boolean>>() {
                 @Override
                 public Observable<Boolean> call(EditorType editorType) {
                     return view.hasAcceptedOnboardingInterstitial()
-                            .D(RxActions.conditionalAction(RxFilters.identity(),
+                            .doOnNext(RxActions.conditionalAction(RxFilters.identity(),
                                     setViewEnabled(KEY_ONBOARDING)));
                 }
             })
             .I(RxFilters.negation());
 
     subscriptions.a(currentEffectChanged.delay(ONBOARDING_DELAY_MILLIS, TimeUnit.MILLISECONDS)
-            .d0(controller.provideMainThreadScheduler())
-            .D(mHighlightEditorLog.onboardInterstitialOpened())
-            .K(new Func1<Boolean, Observable<Boolean>>() {
+            .observeOn(controller.provideMainThreadScheduler())
+            .doOnNext(mHighlightEditorLog.onboardInterstitialOpened())
+            .flatMap(new Func1<Boolean, Observable<Boolean>>() {
               @Override
               public Observable<Boolean> call(Boolean hasSeenBefore) {
                 return view.showOnboardingInterstitial();
               }
             })
-            .D(mHighlightEditorLog.onboardInterstitialAccepted())
-            .v(200, TimeUnit.MILLISECONDS)
+            .doOnNext(mHighlightEditorLog.onboardInterstitialAccepted())
+            .delay(200, TimeUnit.MILLISECONDS)
             .d0(controller.provideMainThreadScheduler())
             .F0(setViewEnabled(KEY_ONBOARDING)));
 
@@ -293,19 +293,19 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
 
     final Observable currentEffectChanged = view.getOnDoneClicks()
             .filter(hasTrimData())
-            .w0();
+            .share();
 
     // Drops the configuration of every effect that falls outside the trimmed range, so it is not
     // saved.
-    subscriptions.a(currentEffectChanged
+    subscriptions.add(currentEffectChanged
             .flatMap(forEachEffectThatIsTrimmedOut())
-            .F0(mViewModelRepository.removeEffectConfiguration()));
+            .subscribe(mViewModelRepository.removeEffectConfiguration()));
 
     // The request is marked in progress before the save data is read from the current duration and
     // trim-bar values.
-    subscriptions.a(currentEffectChanged.doOnNext(mSaveHighlightInteractor.setRequestInProgress())
-            .Y(mapToSaveHighlightData())
-            .F0(saveHighlight()));
+    subscriptions.add(currentEffectChanged.doOnNext(mSaveHighlightInteractor.setRequestInProgress())
+            .map(mapToSaveHighlightData())
+            .subscribe(saveHighlight()));
 
     return subscriptions;
   }
@@ -357,26 +357,26 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                                                    final HighlightEditorViewContract view) {
     final Observable saveConditionChanged = mSaveHighlightInteractor.saveHighlightStatus()
             .filter(saveHighlightStatusIsNotNone())
-            .d0(controller.provideMainThreadScheduler());
+            .observeOn(controller.provideMainThreadScheduler());
 
     final CompositeSubscription subscriptions = new CompositeSubscription();
 
     // On failure the spinner is hidden, KEY_SAVING_HIGHLIGHT is cleared so the user can retry, and
     // the status is reset.
-    subscriptions.a(saveConditionChanged
+    subscriptions.add(saveConditionChanged
             .filter(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.FAIL))
-            .F0(onErrorSavingHighlight(view)));
+            .subscribe(onErrorSavingHighlight(view)));
 
     // On success the view closes, so KEY_SAVING_HIGHLIGHT is not cleared.
-    subscriptions.a(saveConditionChanged
+    subscriptions.add(saveConditionChanged
             .filter(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.SUCCESS))
-            .F0(onSuccessSavingHighlight(view)));
+            .subscribe(onSuccessSavingHighlight(view)));
 
     // Disabling during the save blocks further edits and Done clicks through the editor-enabled
     // state.
-    subscriptions.a(saveConditionChanged
+    subscriptions.add(saveConditionChanged
             .filter(saveHighlightStatusIs(SaveHighlightProgress.SaveHighlightStatus.IN_PROGRESS))
-            .F0(com.pacoworks.rxactions.RxActions.act(setViewDisabled(KEY_SAVING_HIGHLIGHT), view.showSpinner())));
+            .subscribe(com.pacoworks.rxactions.RxActions.act(setViewDisabled(KEY_SAVING_HIGHLIGHT), view.showSpinner())));
 
     return subscriptions;
   }
@@ -432,7 +432,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription disableEditorWhenNotActiveSubscription() {
     return mViewModelRepository.getEditorCurrentStateRepo().updatesObservable()
-            .F0(RxActions.conditionalAction(isEditorState(HighlightEditorCurrentState.ACTIVE),
+            .subscribe(RxActions.conditionalAction(isEditorState(HighlightEditorCurrentState.ACTIVE),
                     setViewEnabled(KEY_EDITOR_CURRENT_STATE),
                     setViewDisabled(KEY_EDITOR_CURRENT_STATE)));
   }
@@ -443,7 +443,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    * alone.
    */
   private Subscription setDefaultEffectWhenReadySubscription() {
-    return Observable.k(
+    return Observable.combineLatest(
             mVideoDuration.asObservable(),
             mViewEnabledDisabled.asObservable(),
             new Func2<Long, HashSet<Integer>, Boolean>() {
@@ -454,10 +454,10 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                         shouldEnableEditor().call(disabled);
               }
             }
-    ).I(RxFilters.identity())
-            .J() // each observable updates the source observable so only track unique values
-            .Y(getCurrentEffect())
-            .I(isEffectNone())
+    ).filter(RxFilters.identity())
+            .first() // each observable updates the source observable so only track unique values
+            .map(getCurrentEffect())
+            .filter(isEffectNone())
             .F0(setDefaultEffect());
   }
 
@@ -496,9 +496,9 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
   private Subscription videoDurationSubscription(final VideoPlayerActionController controller) {
     return controller.getVideoInfoObs()
             .filter(VideoPlayerStateUtil.videoLoaded())
-            .J()
-            .Y(VideoPlayerStateUtil.mapToDuration())
-            .F0(mVideoDuration);
+            .first()
+            .map(VideoPlayerStateUtil.mapToDuration())
+            .subscribe(mVideoDuration);
   }
 
   /**
@@ -508,11 +508,11 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription videoBoundsSubscription() {
     return mVideoDuration.asObservable()
-            .I(hasValidDuration())
-            .J()
-            .Y(mapToClipLengthTrimHandleMarker())
-            .Y(mapToViewModel())
-            .F0(RxActions.conditionalAction(clipBoundsHaveNotBeenSet(),
+            .filter(hasValidDuration())
+            .first()
+            .map(mapToClipLengthTrimHandleMarker())
+            .map(mapToViewModel())
+            .subscribe(RxActions.conditionalAction(clipBoundsHaveNotBeenSet(),
                     mViewModelRepository.getClipTrimViewModelRepo().update()));
   }
 
@@ -604,14 +604,14 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription viewDisabledOnLoadingSubscription() {
     return mVideoDuration.asObservable()
-            .F0(RxActions.conditionalAction(hasValidDuration(),
+            .subscribe(RxActions.conditionalAction(hasValidDuration(),
                     setViewEnabled(KEY_VIDEO_LOADING),
                     setViewDisabled(KEY_VIDEO_LOADING)));
   }
 
   private Subscription viewEnabledDisabledSubscription(final HighlightEditorViewContract view) {
     return mViewEnabledDisabled.asObservable()
-            .F0(RxActions.conditionalAction(shouldEnableEditor(),
+            .subscribe(RxActions.conditionalAction(shouldEnableEditor(),
                     com.pacoworks.rxactions.RxActions.act(enableEditor(), view.setViewEnabled()),
                     com.pacoworks.rxactions.RxActions.act(disableEditor(), view.setViewDisabled())));
   }
@@ -631,11 +631,11 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
    */
   private Subscription onPrivacyLearnMoreSubscription(HighlightEditorViewContract view, final String url) {
     return view.getOnPrivacyLearnMoreClicks()
-            .Y(RxMappers.toValue(org.javatuples.Pair.with(
+            .map(RxMappers.toValue(org.javatuples.Pair.with(
                     mConfig.privacyLevel,
                     url)))
-            .I(isHighlightPrivate())
-            .F0(view.showPrivacyLearnMoreAlert());
+            .filter(isHighlightPrivate())
+            .subscribe(view.showPrivacyLearnMoreAlert());
   }
 
   private Func1 isHighlightPrivate() {

@@ -154,7 +154,7 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
     private static void addToComposite(CompositeSubscription composite, Subscription... subscriptions) {
         if (subscriptions != null) {
             for (Subscription subscription : subscriptions) {
-                composite.adddd(subscription);
+                composite.add(subscription);
             }
         }
     }
@@ -166,7 +166,7 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
      */
     @Override
     public void subscribe(final Observable lifecycle, final Contract.ViewInjector viewInjector, final boolean isRecreated) {
-        mDestroySubscriptions.a(
+        mDestroySubscriptions.add(
                 lifecycle.subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {

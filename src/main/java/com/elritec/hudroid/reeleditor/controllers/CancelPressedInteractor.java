@@ -32,8 +32,8 @@ public class CancelPressedInteractor implements Contract.Interactor0 {
         return activityView
              .cancelUploadObservable()
              .doOnNext(loggingService.logCancelLocalVideoUpload())
-             .Y(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
-             .F0(sceneRepository.update());
+             .map(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
+             .subscribe(sceneRepository.update());
     }
 
     @Override

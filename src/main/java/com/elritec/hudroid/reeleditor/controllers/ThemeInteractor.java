@@ -47,7 +47,7 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
     private Subscription handleEditTaps(Contract.ThemeView themeView) {
         return themeView.editObservable()
                 .map(RxMappers.toValue(SceneRepository.Screen.EDIT_THEME))
-                .F0(mSceneRepository.update());
+                .subscribe(mSceneRepository.update());
     }
 
     private Subscription handleThemeChanges(Contract.ThemeView themeView, Scheduler mainThreadScheduler) {
@@ -55,8 +55,8 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
         // updates the view.
         return mThemeRepository.selectedElementObservable()
                 .distinctUntilChanged()
-                .d0(mainThreadScheduler)
-                .F0(themeView.setTheme());
+                .observeOn(mainThreadScheduler)
+                .subscribe(themeView.setTheme());
     }
 
     private Subscription handleThemesFetched(Contract.ThemeView themeView, Scheduler mainThreadScheduler) {
@@ -65,9 +65,9 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
         // arrived.
         return mThemeRepository.themesFetched()
                 .map(toSelectedThemeViewModel())
-                .z()
-                .d0(mainThreadScheduler)
-                .F0(act(
+                .distinctUntilChanged()
+                .observeOn(mainThreadScheduler)
+                .subscribe(act(
                         themeView.setTheme(),
                         RxActions.mapBefore(RxMappers.toValue(true),
                                 themeView.showView())));

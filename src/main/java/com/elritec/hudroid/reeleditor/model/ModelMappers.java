@@ -364,16 +364,16 @@ public final class ModelMappers {
                 // The call inside resolves to the private SongDto overload, not to this public
                 // method of the same name.
                 return rx.Observable.from(songs)
-                        .Y(new Func1<SongDto, SongViewModel>() {
+                        .map(new Func1<SongDto, SongViewModel>() {
                             @Override
                             public SongViewModel call(SongDto song) {
                                 return fromSongDtoToSongViewModel(song);
                             }
                         })
-                        .I(validateSong())
-                        .V0()
-                        .U0()
-                        .b();
+                        .filter(validateSong())
+                        .toList()
+                        .toBlocking()
+                        .first();
             }
         };
     }
@@ -422,10 +422,10 @@ public final class ModelMappers {
 
                 // only the first effect of each kind is carried over
                 final List<EffectSpotShadowDto> spotShadows = rx.Observable.from(reelVideo.effects)
-                        .g0(EffectSpotShadowDto.class)
-                        .V0()
-                        .U0()
-                        .b();
+                        .ofType(EffectSpotShadowDto.class)
+                        .toList()
+                        .toBlocking()
+                        .first();
 
                 if (!spotShadows.isEmpty()) {
                     EffectSpotShadowDto spotShadowDto = spotShadows.get(0);
@@ -444,10 +444,10 @@ public final class ModelMappers {
                 }
 
                 final List<EffectSlowMotionDto> slowMotions = rx.Observable.from(reelVideo.effects)
-                        .g0(EffectSlowMotionDto.class)
-                        .V0()
-                        .U0()
-                        .b();
+                        .ofType(EffectSlowMotionDto.class)
+                        .toList()
+                        .toBlocking()
+                        .first();
 
                 if (!slowMotions.isEmpty()) {
                     EffectSlowMotionDto slowMotionDto = slowMotions.get(0);
@@ -459,10 +459,10 @@ public final class ModelMappers {
                 }
 
                 final List<EffectTextOverlayDto> textOverlays = rx.Observable.from(reelVideo.effects)
-                        .g0(EffectTextOverlayDto.class)
-                        .V0()
-                        .U0()
-                        .b();
+                        .ofType(EffectTextOverlayDto.class)
+                        .toList()
+                        .toBlocking()
+                        .first();
 
                 if (!textOverlays.isEmpty()) {
                     EffectTextOverlayDto textOverlayDto = textOverlays.get(0);
@@ -634,7 +634,7 @@ public final class ModelMappers {
 
         // Each team is reduced to its TeamInfoViewModel whichever of the two variants it holds, so
         // the privacy lookup below sees every team.
-        List<TeamInfoViewModel> teamInfo = rx.Observable.from(teams).Y(new Func1<TeamViewModel, TeamInfoViewModel>() {
+        List<TeamInfoViewModel> teamInfo = rx.Observable.from(teams).map(new Func1<TeamViewModel, TeamInfoViewModel>() {
             @Override
             public TeamInfoViewModel call(TeamViewModel model) {
                 return model.join(new Func1<TeamInfoViewModel, TeamInfoViewModel>() {
@@ -650,9 +650,9 @@ public final class ModelMappers {
                 });
             }
         })
-        .V0()
-        .U0()
-        .b();
+        .toList()
+        .toBlocking()
+        .first();
 
         // Start and stop times and the rendered videos are passed through as stored. The privacy
         // flag comes from the matching team, or true when none matches.
@@ -668,41 +668,41 @@ public final class ModelMappers {
      */
     private static List<EffectDto> removeSlowMotion(List<EffectDto> effects) {
         return rx.Observable.from(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSlowMotionDto.class, effect);
                     }
                 })
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     private static List<EffectDto> removeSpotShadow(List<EffectDto> effects) {
         return rx.Observable.from(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSpotShadowDto.class, effect);
                     }
                 })
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     private static List<EffectDto> removeTextOverlay(List<EffectDto> effects) {
         return rx.Observable.from(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectTextOverlayDto.class, effect);
                     }
                 })
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     /**
@@ -711,20 +711,20 @@ public final class ModelMappers {
      */
     private static List<EffectDto> updateSlowMotion(List<EffectDto> effects, final SlowMotionMeta slowMotionMeta) {
         return rx.Observable.from(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSlowMotionDto.class, effect);
                     }
                 })
-                .A0(new EffectSlowMotionDto(
+                .startWith(new EffectSlowMotionDto(
                         slowMotionMeta.style,
                         slowMotionMeta.playbackRate,
                         slowMotionMeta.startTimeMs,
                         slowMotionMeta.stopTimeMs))
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     /**
@@ -733,22 +733,22 @@ public final class ModelMappers {
      */
     private static List<EffectDto> updateSpotShadow(List<EffectDto> effects, final SpotShadowMeta spotShadowMeta) {
         return rx.Observable.from(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSpotShadowDto.class, effect);
                     }
                 })
-                .A0(new EffectSpotShadowDto(
+                .startWith(new EffectSpotShadowDto(
                         spotShadowMeta.style,
                         spotShadowMeta.scale,
                         spotShadowMeta.rotation,
                         spotShadowMeta.percentX,
                         spotShadowMeta.percentY,
                         spotShadowMeta.startTimeMs))
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     /**
@@ -758,21 +758,21 @@ public final class ModelMappers {
      */
     private static List<EffectDto> updateTextOverlay(List<EffectDto> effects, final TextOverlayMeta textOverlayMeta) {
         return rx.Observable.from(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectTextOverlayDto.class, effect);
                     }
                 })
-                .A0(new EffectTextOverlayDto(
+                .startWith(new EffectTextOverlayDto(
                         textOverlayMeta.style.getCode(),
                         textOverlayMeta.startTimeMs,
                         textOverlayMeta.stopTimeMs,
                         textOverlayMeta.text,
                         textOverlayMeta.position.getValue()))
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     // every song passes

@@ -38,10 +38,10 @@ public final class ReelRepository {
                 // Every list sent through elementsUpdate runs through this chain before it is
                 // stored. Sending to mElements.update() directly skips it.
                 List<ReelViewModel> newList = (List<ReelViewModel>) rx.Observable.from(videoViewModels)
-                    .y()
-                    .V0()
-                    .U0()
-                    .b();
+                    .distinct()
+                    .toList()
+                    .toBlocking()
+                    .first();
                 return newList;
             }
         }, mElements.update());

@@ -41,10 +41,10 @@ public final class SoundtrackRepository {
                 // Every list sent through elementsUpdate runs through this chain before it is
                 // stored. Sending to mElements.update() directly skips it.
                 List<SongViewModel> newList = (List<SongViewModel>) rx.Observable.from(input)
-                    .y()
-                    .V0()
-                    .U0()
-                    .b();
+                    .distinct()
+                    .toList()
+                    .toBlocking()
+                    .first();
                 return newList;
             }
         }, mElements.update());

@@ -53,7 +53,7 @@ public class S3LocalVideoFileUploader {
 		// Order matters. The server first issues upload info for this reel. The file then goes to
 		// S3 under that info's bucket and key. Only then is the clip created, pointing at the same
 		// key and content server id.
-		return requestS3Credentials(reelId).o(new rx.functions.Func1<UserVideoUploadInfo, Observable>() {
+		return requestS3Credentials(reelId).concatMap(new rx.functions.Func1<UserVideoUploadInfo, Observable>() {
 			@Override public Observable call(final UserVideoUploadInfo userVideoUploadInfo) {
 				return startS3Upload(context, userVideoUploadInfo, videoFile)
 						.concatWith(createHighlightClip(
@@ -77,7 +77,7 @@ public class S3LocalVideoFileUploader {
 	                                                final File videoStream) {
 
 		// Construct AWS client
-		return Observable.r(new Action1<Emitter<AddLocalVideoResult>>() {
+		return Observable.create(new Action1<Emitter<AddLocalVideoResult>>() {
 			@Override public void call(final Emitter<AddLocalVideoResult> emitter) {
 				AWSCredentials credentials = AwsUtils.createAwsCredentials(
 						userVideoUploadInfo.getAccessKey(),
@@ -151,7 +151,7 @@ public class S3LocalVideoFileUploader {
 					}
 				});
 			}
-		}, Emitter.a_2.LATEST); // If the consumer is busy at this point, drop all but the latest result
+		}, Emitter.BackpressureMode.LATEST); // If the consumer is busy at this point, drop all but the latest result
 	}
 
 	private static Observable createHighlightClip(final ReelLocalVideoViewModel localVideoViewModel,
@@ -173,7 +173,7 @@ public class S3LocalVideoFileUploader {
 				.map(ValidationUtilsKt.<HighlightDto>validateApiResponse(
 				"/highlight-clips/" + HighlightOwnerType.User.getCode() + "/"
 						+ localVideoViewModel.ownerId + "/user-generated")
-		).Y(new rx.functions.Func1<HighlightDto, AddLocalVideoResult>() {
+		).map(new rx.functions.Func1<HighlightDto, AddLocalVideoResult>() {
 			@Override public AddLocalVideoResult call(HighlightDto highlightDto) {
 				// Any non-public highlight maps to PRIVATE_TEAM. No other privacy level comes out
 				// of this method.

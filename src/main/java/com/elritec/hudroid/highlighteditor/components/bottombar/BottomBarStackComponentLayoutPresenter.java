@@ -25,7 +25,7 @@ public class BottomBarStackComponentLayoutPresenter extends ComponentViewPresent
     @Override
     public void onBind(VideoPlayerActionController videoPlayerActionController) {
         // Added to mSubscriptions together with the presenter's other subscriptions.
-        mSubscriptions.adddd(onActiveEffectChangeSubscription(mView));
+        mSubscriptions.add(onActiveEffectChangeSubscription(mView));
     }
 
     /**
@@ -36,7 +36,7 @@ public class BottomBarStackComponentLayoutPresenter extends ComponentViewPresent
     private Subscription onActiveEffectChangeSubscription(final BottomBarStackComponentLayoutContract view) {
         // Each update loads the effect, or removes the active bar when the effect is NONE.
         return mActiveEffectRepo.updatesObservable()
-                .F0(RxActions.conditionalAction(
+                .subscribe(RxActions.conditionalAction(
                         effectNotNone(),
                         view.loadEffect(),
                         view.<Effect>removeActiveEffect()

@@ -53,11 +53,11 @@ public class SingleClipHighlightCreator {
         // up as an error result, not as a stream error.
         return RxNetworkRequest.toObservable(highlightClipRequest)
                 .map(ValidationUtilsKt.validateApiResponse(highlightClipRequest.getPath()))
-                .Y(createPremiumHighlightRequest(title))
-                .K(createPremiumHighlight(ownerType, ownerId))
-                .K(getAthleteHighlightReelById(ownerType, ownerId))
-                .Y(getShortUrl())
-                .s0(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS))
+                .map(createPremiumHighlightRequest(title))
+                .flatMap(createPremiumHighlight(ownerType, ownerId))
+                .flatMap(getAthleteHighlightReelById(ownerType, ownerId))
+                .map(getShortUrl())
+                .retryWhen(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS))
                 .l0(onErrorObservable());
     }
 

@@ -75,8 +75,8 @@ public class LocalVideoReelService implements Contract.LocalVideoService {
 
 	@Override
 	public Observable getLocalVideos() {
-		return Observable.r(fetchAndPrepareLocalFiles(), Emitter.a_2.LATEST)
-				.H0(mScheduler);
+		return Observable.create(fetchAndPrepareLocalFiles(), Emitter.BackpressureMode.LATEST)
+				.subscribeOn(mScheduler);
 	}
 
 	private Action1 fetchAndPrepareLocalFiles() {
@@ -148,7 +148,7 @@ public class LocalVideoReelService implements Contract.LocalVideoService {
 									// Restricted videos are still sent, with their restrictions
 									// attached. Each one is sent on its own as a one-element list
 									// together with its index.
-									emitter.b(Pair.with(index, Collections.singletonList(reelLocalVideoViewModel)));
+									emitter.onNext(Pair.with(index, Collections.singletonList(reelLocalVideoViewModel)));
 									index++;
 
 								}

@@ -246,10 +246,10 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
             (final VideoPlayerActionController videoPlayerActionController, TrimBarComponentViewContract view) {
         return view.getTrimBarChangeUpdates()
                 .filter(viewModelExists())
-                .Y(isDraggingTrimBar())
-                .z()
-                .I(RxFilters.<Boolean>identity())
-                .F0(videoPlayerActionController.pauseVideo());
+                .map(isDraggingTrimBar())
+                .distinctUntilChanged()
+                .filter(RxFilters.<Boolean>identity())
+                .subscribe(videoPlayerActionController.pauseVideo());
     }
 
     /**
@@ -261,9 +261,9 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
         return videoPlayerActionController
                 .getPlaybackStateObs()
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
-                .I(VideoPlayerStateUtil.isVideoEnded())
-                .I(viewModelExists())
-                .I(com.pacoworks.rxfunctions.RxFunctions.b(isViewModelInDragState()))
+                .filter(VideoPlayerStateUtil.isVideoEnded())
+                .filter(viewModelExists())
+                .filter(com.pacoworks.rxfunctions.RxFunctions.not(isViewModelInDragState()))
                 .F0(seekToStartAndPlay(videoPlayerActionController, view));
     }
 
@@ -317,7 +317,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
         );
         return view.getTrimBarChangeUpdates()
                 .filter(viewModelExists())
-                .F0(com.pacoworks.rxactions.RxActions.act(
+                .subscribe(com.pacoworks.rxactions.RxActions.act(
                         RxActions.conditionalAction(isDraggingTrimBar(), onDrag, onRelease),
                         mEffectConfigurationViewModel.update()));
     }
@@ -345,12 +345,12 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
         return videoPlayerActionController
                 .getVideoInfoObs()
                 .filter(VideoPlayerStateUtil.videoLoaded())
-                .J()
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
-                .D(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), view.setRangeValues()))
-                .h1(videoPlayerActionController
+                .first()
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
+                .doOnNext(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), view.setRangeValues()))
+                .zipWith(videoPlayerActionController
                         .getVideoPositionObs(100).first(), zipInCurrentVideoPosition())
-                .Y(mapToTrimHandleMarker(mEffectConfigurationViewModel, mClipBoundsViewModel, mEffect))
+                .map(mapToTrimHandleMarker(mEffectConfigurationViewModel, mClipBoundsViewModel, mEffect))
                 .d0(videoPlayerActionController.provideMainThreadScheduler())
                 .D(com.pacoworks.rxactions.RxActions.act(
                         view.setTrimHandles(),
@@ -372,8 +372,8 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
         return videoPlayerActionController
                 .getVideoPositionObs(25L)
                 .filter(viewModelExists())
-                .I(RxRelays.isTrue(mIsVideoPlaying))
-                .Y(new Func1<Long, Long>() {
+                .filter(RxRelays.isTrue(mIsVideoPlaying))
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long input) {
                         // Negative positions are shown as 0.
@@ -384,10 +384,10 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                         }
                     }
                 })
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
-                .D(view.updateProgress())
-                .t0(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS, videoPlayerActionController.provideNewThreadScheduler())
-                .I(shouldRestartClip())
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
+                .doOnNext(view.updateProgress())
+                .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS, videoPlayerActionController.provideNewThreadScheduler())
+                .filter(shouldRestartClip())
                 .d0(videoPlayerActionController.provideMainThreadScheduler())
                 .F0(seekToStartAndPlay(videoPlayerActionController, view));
     }
@@ -398,7 +398,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
     private Subscription viewEnabledDisabledSubscription(TrimBarComponentViewContract view) {
         return mEditorEnabledRepo
                 .updatesObservable()
-                .F0(RxActions.conditionalAction(
+                .subscribe(RxActions.conditionalAction(
                         RxFilters.<Boolean>identity(),
                         view.setViewEnabled(),
                         view.setViewDisabled()
@@ -407,13 +407,13 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
 
     @Override public void onBind(VideoPlayerActionController videoPlayerActionController) {
         // Feeds mIsVideoPlaying, which videoPulseSubscription reads.
-        mSubscriptions.adddd(VideoPlayerStateUtil
+        mSubscriptions.add(VideoPlayerStateUtil
                 .isVideoPlayingSubscription(videoPlayerActionController, mIsVideoPlaying));
-        mSubscriptions.adddd(viewEnabledDisabledSubscription(mView));
-        mSubscriptions.adddd(videoLoadedSubscription(videoPlayerActionController, mView));
-        mSubscriptions.adddd(videoPulseSubscription(videoPlayerActionController, mView));
-        mSubscriptions.adddd(pauseOnDragStartSubscription(videoPlayerActionController, mView));
-        mSubscriptions.adddd(seekToSubscription(videoPlayerActionController, mView));
-        mSubscriptions.adddd(restartClipOnEndedPlaybackStateSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(viewEnabledDisabledSubscription(mView));
+        mSubscriptions.add(videoLoadedSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(videoPulseSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(pauseOnDragStartSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(seekToSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(restartClipOnEndedPlaybackStateSubscription(videoPlayerActionController, mView));
     }
 }

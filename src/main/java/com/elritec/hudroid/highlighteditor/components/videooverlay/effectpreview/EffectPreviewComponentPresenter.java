@@ -103,10 +103,10 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
 
         List<Sticker> stickerEffects = getStickerEffects();
 
-        mSubscriptions.a(
+        mSubscriptions.add(
                 eagerlyLoadAssets(stickerEffects, textOverlayRepos)
                         .observeOn(mSchedulerProvider.ui())
-                        .F0(ready -> {
+                        .subscribe(ready -> {
                             // Effect timings and range sets must be filled before the position
                             // subscriptions below start reading them. restartClip is passed null
                             // because none of its actions use their argument: the seek reads the
@@ -122,30 +122,30 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                             // Play/pause state, click handling and scrub handling are only wired
                             // when user interaction is supported.
                             if (mSupportUserInteraction) {
-                                mSubscriptions.adddd(
+                                mSubscriptions.add(
                                         maintainPlayPauseStateSubscription(controller, mView));
-                                mSubscriptions.adddd(onPlayPauseBtnClickedSubscription(controller, mView));
-                                mSubscriptions.adddd(clearEffectPreviewsOnUserScrubSubscription(mView));
+                                mSubscriptions.add(onPlayPauseBtnClickedSubscription(controller, mView));
+                                mSubscriptions.add(clearEffectPreviewsOnUserScrubSubscription(mView));
                             }
 
                             // Pre-clipped videos need no clip bounds check.
                             if (!mVideosPreClipped) {
-                                mSubscriptions.adddd(onClipBoundsReachedSubscription(controller));
+                                mSubscriptions.add(onClipBoundsReachedSubscription(controller));
                             }
 
-                            mSubscriptions.adddd(VideoPlayerStateUtil
+                            mSubscriptions.add(VideoPlayerStateUtil
                                     .isVideoPlayingSubscription(controller, mIsVideoPlaying));
 
-                            mSubscriptions.adddd(hasVideoEndedSubscription(controller, mHasVideoEnded));
+                            mSubscriptions.add(hasVideoEndedSubscription(controller, mHasVideoEnded));
 
-                            mSubscriptions.adddd(
+                            mSubscriptions.add(
                                     setPreviewOverlayAspectRationSubscription(controller, mView));
 
-                            mSubscriptions.adddd(
+                            mSubscriptions.add(
                                     showSingleFrameEffectPreviewWhenYouReachItSubscription(controller,
                                             mView));
-                            mSubscriptions.adddd(changePlaybackSpeedSubscription(controller));
-                            mSubscriptions.adddd(showHideBoxedBasicTextOverlaySubscription(controller,
+                            mSubscriptions.add(changePlaybackSpeedSubscription(controller));
+                            mSubscriptions.add(showHideBoxedBasicTextOverlaySubscription(controller,
                                     mView));
                         }));
     }
@@ -200,11 +200,11 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
 
     private Subscription changePlaybackSpeedSubscription(VideoPlayerActionController controller) {
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
-                .t0(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
+                .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
                         mSchedulerProvider.computation())
-                .I(RxRelays.isTrue(mIsVideoPlaying))
-                .Y(getPlaybackRate())
-                .z()
+                .filter(RxRelays.isTrue(mIsVideoPlaying))
+                .map(getPlaybackRate())
+                .distinctUntilChanged()
                 .F(VideoPlayerStateUtil
                         .restoreNormalPlaybackRate(controller, mConfig.getFeatureSet(),
                                 mConfig.getOptions()))
@@ -224,7 +224,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             // Positions inside the slow-motion trim ranges play at 0.4x. All other positions play
             // at 1.0x. For example, a 1000 ms slow-motion range lasts 2500 ms on screen.
             public Float call(Long position) {
-                return mSlowPlaybackRangeSet.a(position) ? 0.4f : 1.0f;
+                return mSlowPlaybackRangeSet.contains(position) ? 0.4f : 1.0f;
             }
         };
     }
@@ -232,11 +232,11 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription showHideBoxedBasicTextOverlaySubscription(
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
-                .t0(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
+                .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
                         mSchedulerProvider.computation())
-                .I(RxRelays.isTrue(mIsVideoPlaying))
-                .Y(showBoxedBasicTextOverlay())
-                .z()
+                .filter(RxRelays.isTrue(mIsVideoPlaying))
+                .map(showBoxedBasicTextOverlay())
+                .distinctUntilChanged()
                 .d0(controller.provideMainThreadScheduler())
                 .F0(RxActions.conditionalAction(RxFilters.identity(),
                         view.showBoxedBasicTextOverlay(), view.hideBoxedBasicTextOverlay()));
@@ -252,7 +252,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             // The text overlay is shown for positions inside BOXED_BASIC_TEXT_OVERLAY trim ranges
             // and hidden elsewhere.
             public Boolean call(Long position) {
-                return mShowBoxedBasicTextOverlayRangeSet.a(position);
+                return mShowBoxedBasicTextOverlayRangeSet.contains(position);
             }
         };
     }
@@ -264,11 +264,11 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         // final action, after the preview observable.
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
                 .observeOn(controller.provideMainThreadScheduler())
-                .I(RxRelays.isTrue(mIsVideoPlaying))
-                .K(foreachEffectTimingEntryInPosition())
-                .D(view.setViewDisabled())
-                .D(controller.pauseVideo())
-                .D(seekToEffectFrame(controller))
+                .filter(RxRelays.isTrue(mIsVideoPlaying))
+                .flatMap(foreachEffectTimingEntryInPosition())
+                .doOnNext(view.setViewDisabled())
+                .doOnNext(controller.pauseVideo())
+                .doOnNext(seekToEffectFrame(controller))
                 .K(new Func1() {
                     @Override
                     public Object call(Object o) {
@@ -298,7 +298,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     }
 
     private <T> Func1 getLeftClipTrimFrame() {
-        return new Func1() {
+        return new Func1<T, Long>() {
             @Override
             public Long call(T aVoid) {
                 BaseValueRepository<TrimBarViewModel> clipTrimViewModelRepo =
@@ -373,7 +373,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return controller.getVideoSizeChangedObs()
                 .observeOn(controller.provideMainThreadScheduler())
-                .Y(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((VideoSizeChanged) o);
@@ -386,7 +386,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                         return size.height == 0 ? 1.0f : 1.7777779f;
                     }
                 })
-                .F0(view.setViewAspectRatio());
+                .subscribe(view.setViewAspectRatio());
     }
 
     private Observable eagerlyLoadAssets(
@@ -415,7 +415,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         if (textOverlayRepos.hasValue()) {
             return mState.themeViewModelObservable()
                     .map(includeTextOverlayViewModel(textOverlayRepos))
-                    .Y(mView.eagerlyLoadBoxedBasicTextOverlay(mConfig.localAssetsDir));
+                    .map(mView.eagerlyLoadBoxedBasicTextOverlay(mConfig.localAssetsDir));
         } else {
             return Observable.just(true);
         }
@@ -461,7 +461,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription onClipBoundsReachedSubscription(VideoPlayerActionController controller) {
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
                 .filter(shouldRestartClip())
-                .F0(com.pacoworks.rxactions.RxActions.act(RxActions
+                .subscribe(com.pacoworks.rxactions.RxActions.act(RxActions
                         .mapBefore(RxMappers.toValue(true), mReachedTrimEnd), controller.pauseVideo()));
     }
 
@@ -494,7 +494,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription onPlayPauseBtnClickedSubscription(
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return view.getPlayPauseBtnClickUpdates()
-                .z0(VideoPlayerStateUtil.videoLoadedObs(controller))
+                .skipUntil(VideoPlayerStateUtil.videoLoadedObs(controller))
                 .d0(controller.provideMainThreadScheduler())
                 .F0(RxActions
                         .conditionalAction(RxFilters.identity(),
@@ -508,7 +508,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
      * True only when the relay holds a value and that value is true.
      */
     private <T> Func1 reachedTrimEnd() {
-        return new Func1() {
+        return new Func1<T, Boolean>() {
             @Override
             public Boolean call(T v) {
                 return mReachedTrimEnd.hasValue() && mReachedTrimEnd.getValue();
@@ -534,7 +534,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             EffectPreviewComponentViewContract view) {
         return mState.getUserSeekToObservable()
                 .F0(com.pacoworks.rxactions.RxActions
-                        .d(view.cancelAllPreviews(),
+                        .act(view.cancelAllPreviews(),
                                 RxActions
                                         .mapBefore(RxMappers.toValue(false), mReachedTrimEnd),
                                 clearCycleRecord(),
@@ -545,7 +545,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
      * Ignores its argument, so it can be chained after any action type.
      */
     private <T> Action1 clearCycleRecord() {
-        return new Action1() {
+        return new Action1<T>() {
             @Override
             public void call(T s) {
                 mEffectPreviewPlayedInCurrentCycleRecord.clear();
@@ -565,7 +565,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return controller.getPlaybackStateObs()
                 .observeOn(controller.provideMainThreadScheduler())
-                .F0(RxActions
+                .subscribe(RxActions
                         .conditionalAction(VideoPlayerStateUtil.isVideoPlaying(), view.setPlaying(),
                                 view.setPaused()));
     }
@@ -577,7 +577,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             Action1 booleanCallback) {
         return controller.getPlaybackStateObs()
                 .map(VideoPlayerStateUtil.isVideoEnded())
-                .F0(booleanCallback);
+                .subscribe(booleanCallback);
     }
 
     /**
