@@ -114,9 +114,9 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
 
         // This must run before the adapter is built, because the adapter keeps the storage usage
         // for the rest of its life.
-        if (mTeam.d()) {
+        if (mTeam.isPresent()) {
             mStorageUsage = Injections.get(StorageUsageRepository.class)
-                    .getStorageUsage(mUser.userId, ((Team) mTeam.c()).teamId);
+                    .getStorageUsage(mUser.userId, ((Team) mTeam.get()).teamId);
         }
 
         mAdapter = new PlaylistsAdapter(this, mGameCategory, mStorageUsage, getPlaylistImageOptions());
@@ -226,7 +226,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
         }
 
         if (playlist.isLiveTagPlaylist()) {
-            mEventBus.n(new DisplayDialogEvent.Builder()
+            mEventBus.postSticky(new DisplayDialogEvent.Builder()
                     .title(R.string.no_video_title)
                     .message(R.string.no_video_message)
                     .build());
@@ -236,7 +236,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
         // Offline, only playlists in state 1 or 2 can be opened.
         if (!BaseNetworkUtility.hasInternetConnection() && playlist.downloadState == 0) {
             //show no internet!
-            mEventBus.n(new DisplayDialogEvent.Builder()
+            mEventBus.postSticky(new DisplayDialogEvent.Builder()
                     .title(R.string.unavailable_offline)
                     .message(R.string.this_playlist_is_unavailable_offline)
                     .build());
@@ -250,7 +250,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
             fragmentStack.forwardFragment(VideoManagerFragment.newInstance(playlist.playlistId,
                     gameCategoryId, seasonCategoryId, playlistNumberOfClips, playlistDownloaded, true));
         } else {
-            mEventBus.n(new DisplayDialogEvent.Builder()
+            mEventBus.postSticky(new DisplayDialogEvent.Builder()
                     .title(R.string.dialog_zeroclips_title)
                     .message(R.string.dialog_zeroclips_message)
                     .build());
@@ -263,7 +263,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
 
         // Zero-clip playlists can be neither downloaded nor deleted from here.
         if (playlist.clipCount <= 0) {
-            mEventBus.n(new DisplayDialogEvent.Builder()
+            mEventBus.postSticky(new DisplayDialogEvent.Builder()
                     .title(R.string.dialog_zeroclips_title)
                     .message(R.string.dialog_zeroclips_message)
                     .build());
@@ -275,7 +275,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
         switch (playlist.downloadState) {
             case 2:
             case 1:
-                mEventBus.n(new DisplayDialogEvent(getString(R.string.delete_playlist_title),
+                mEventBus.postSticky(new DisplayDialogEvent(getString(R.string.delete_playlist_title),
                         getString(R.string.delete_playlist_message, playlist.name),
                         getString(R.string.delete),
                         new DialogInterface.OnClickListener() {
@@ -289,7 +289,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
                         }, getString(R.string.never_mind), null));
                 break;
             case 0:
-                mEventBus.n(new DisplayDialogEvent(getString(R.string.download_playlist),
+                mEventBus.postSticky(new DisplayDialogEvent(getString(R.string.download_playlist),
                         playlist.name,
                         getString(R.string.ok),
                         new DialogInterface.OnClickListener() {
@@ -299,7 +299,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
                                 // The row is marked as downloading before the response arrives.
                                 // The response event then sets it to 1 on success or back to 0 on
                                 // failure.
-                                mEventBus.k(new DownloadPlaylistRequestEvent(playlist, true));
+                                mEventBus.post(new DownloadPlaylistRequestEvent(playlist, true));
                                 playlist.downloadState = 1;
                                 if (mAdapter != null) {
                                     mAdapter.notifyDataSetChanged();
@@ -330,13 +330,13 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
     @Override
     public void onStart() {
         super.onStart();
-        mEventBus.r(this);
+        mEventBus.registerSticky(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mEventBus.u( this);
+        mEventBus.unregister( this);
     }
     
     /**
@@ -440,7 +440,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
                 
                 // The fragment receives this event too, so it reloads from the cache after the
                 // deletion.
-                mEventBus.k( new DownloadedPlaylistDeletedEvent(playlist.playlistId));
+                mEventBus.post( new DownloadedPlaylistDeletedEvent(playlist.playlistId));
             }
         });
     }
@@ -472,19 +472,19 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
      */
 
     private void refreshCache() {
-        if (mTeam.d()) {
-            mCancellableCacheRequest = playlistService.loadPlaylists(mUser, (Team) mTeam.c(),
+        if (mTeam.isPresent()) {
+            mCancellableCacheRequest = playlistService.loadPlaylists(mUser, (Team) mTeam.get(),
                 mGameCategory);
         }
     }
 
     private void refreshNetwork() {
-        if (mTeam.d()) {
+        if (mTeam.isPresent()) {
             setHostLoadingIndicator(true);
             // The empty view shows "loading" while the fetch is pending. Without the guard,
             // nothing is requested and neither the indicator nor the text changes.
             mListEmpty.setText(R.string.loading);
-            mCancellableNetworkRequest = playlistService.fetchPlaylists(mUser, (Team) mTeam.c(),
+            mCancellableNetworkRequest = playlistService.fetchPlaylists(mUser, (Team) mTeam.get(),
                 mGameCategory);
         }
     }

@@ -10,13 +10,13 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cache.PlaylistFragmentCache;
+import android.util.LruCache;
 
 import com.elritec.base.clients.local_storage.models.core.Team;
 import com.elritec.base.clients.local_storage.models.storageusage.StorageUsage;
@@ -51,7 +51,7 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
     private static final String TAG_GAMES_FRAGMENT = "com.elritec.hudroid.video.ui.VideoNavigationFragment.gamesFragment";
     private final StorageUsageRepository mStorageUsageRepository = Injections.get(StorageUsageRepository.class);
 
-    private PlaylistFragmentCache mPlaylistFragmentCache;
+    private LruCache<GameCategory, PlaylistsFragment> mPlaylistFragmentCache;
     private final List<GameCategory> mGames = new ArrayList<>();
     private String mCategoryId;
     private boolean mScrollToMobileCapture;
@@ -155,7 +155,7 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
         // views still exist.
         hideFullScheduleDropDown();
 
-        mEventBus.u(this);
+        mEventBus.unregister(this);
 
         // Dropping the adapter lets the pager release its page fragments with the view.
         mAdapter = null;
@@ -215,8 +215,8 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
     public void onOverStorageLimitCloseButtonClicked() {
         AnimationHelper.fadeOutView(mOverStorageLimitNotice);
         // The dismissal is stored per user and team, and only when a team is present.
-        if (mTeam.d()) {
-            mStorageUsageRepository.setOverStorageLimitNoticeDismissedAtToCurrentDate(mUser.userId, ((Team) mTeam.c()).teamId);
+        if (mTeam.isPresent()) {
+            mStorageUsageRepository.setOverStorageLimitNoticeDismissedAtToCurrentDate(mUser.userId, ((Team) mTeam.get()).teamId);
         }
     }
 
@@ -236,7 +236,7 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
         // Keeps one page on each side in memory.
         mViewPager.setOffscreenPageLimit(1);
 
-        mEventBus.p(this);
+        mEventBus.register(this);
 
         if (getArguments() != null) {
             mCategoryId = getArguments().getString(KEY_CATEGORY_ID);
@@ -262,7 +262,7 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
 
             // Holds at most 5 playlist pages, created on demand per game. It is built only on the
             // first view creation, and the adapter's getItem depends on it.
-            mPlaylistFragmentCache = new PlaylistFragmentCache(5) {
+            mPlaylistFragmentCache = new LruCache<GameCategory, PlaylistsFragment>(5) {
                 @Override
                 public PlaylistsFragment create(GameCategory game) {
                     return PlaylistsFragment.newInstance(game);
@@ -270,12 +270,12 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
             };
 
             // Load whatever is in the cache first
-            if (mTeam.d()) {
+            if (mTeam.isPresent()) {
                 SeasonService seasonService = Injections.get(SeasonService.class);
-                seasonService.loadSeasonCategories(mUser, (Team) mTeam.c());
+                seasonService.loadSeasonCategories(mUser, (Team) mTeam.get());
 
                 // then fetch the season categories
-                seasonService.fetchSeasonCategories(mUser, (Team) mTeam.c());
+                seasonService.fetchSeasonCategories(mUser, (Team) mTeam.get());
             }
             // With false, this only starts the host's refresh indicator. The current page is not
             // refreshed.
@@ -353,7 +353,7 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
             if (mButtonRightVisible) {
                 AnimationHelper.flyInRight(mButtonRight, mButtonRight.getWidth() + mButtonRight.getPaddingRight() + 5);
             }
-            getChildFragmentManager().p().r(mGamesFragment).j();
+            getChildFragmentManager().beginTransaction().remove(mGamesFragment).commitAllowingStateLoss();
             mFullScheduleDropDownIsShowing = false;
         }
     }
@@ -473,7 +473,7 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
             // The games fragment is created once and then reused. The cast requires the season
             // list to be an ArrayList.
             mGamesFragment = mGamesFragment == null ? GamesFragment.newInstance((ArrayList<SeasonCategory>) mSeasons) : mGamesFragment;
-            getChildFragmentManager().p().c(R.id.fragment_video_navigation_layout_full_schedule, mGamesFragment, TAG_GAMES_FRAGMENT).i();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_video_navigation_layout_full_schedule, mGamesFragment, TAG_GAMES_FRAGMENT).commit();
             mFullScheduleDropDownIsShowing = true;
         }
     }
@@ -531,7 +531,7 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
      * Pages come from the playlist cache keyed by game. POSITION_NONE makes every data change
      * rebuild all pages.
      */
-    public class PlaylistTabsAdapter extends z_2 implements ViewPager.OnPageChangeListener {
+    public class PlaylistTabsAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
         public PlaylistTabsAdapter() {
             super(getChildFragmentManager());
         }
