@@ -26,9 +26,9 @@ public class DownloadCompleteNotification extends NotificationUtility {
 
     @Override
     public Notification buildNotification(NotificationCompat.Builder notificationBuilder, Context context) {
-        notificationBuilder.l("Download Complete")
-               .k(mPlaylistName);
-        return notificationBuilder.d();
+        notificationBuilder.setContentTitle("Download Complete")
+               .setContentText(mPlaylistName);
+        return notificationBuilder.build();
     }
 
     @Override

@@ -57,20 +57,20 @@ public class DownloadingNotification extends NotificationUtility {
      * 45% full.
      */
     private Notification buildInternetNotification(NotificationCompat.Builder notificationBuilder) {
-        notificationBuilder.l("Downloading Playlists")
-                .k(mDownloadStats.getProgressDescription())
-                .v(true)
+        notificationBuilder.setContentTitle("Downloading Playlists")
+                .setContentText(mDownloadStats.getProgressDescription())
+                .setOngoing(true)
                 .setProgress(100, mDownloadStats.getPercentComplete(),
                         false);
 
-        return notificationBuilder.d();
+        return notificationBuilder.build();
     }
 
     private Notification buildNoInternetNotification(NotificationCompat.Builder notificationBuilder) {
-        notificationBuilder.l("Internet Connection Lost")
-                .k("Try turning your Wi-Fi off and on.")
-                .v(true);
-        return notificationBuilder.d();
+        notificationBuilder.setContentTitle("Internet Connection Lost")
+                .setContentText("Try turning your Wi-Fi off and on.")
+                .setOngoing(true);
+        return notificationBuilder.build();
     }
 
     @Override

@@ -68,7 +68,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
 
 public class PlaylistDownloaderService extends BaseService implements NetworkListener {
     private static final int MAX_RUNNING_DOWNLOADS = 3;
@@ -77,9 +77,9 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
     /* Minimum size we will leave on the SDcard after downloads in BYTES */
     private static final int SDCARD_FREE_SPACE = 10 * 1024 * 1024;
 
-    private final Lazy2 mSessionManager = Injections.inject(SessionManager.class);
+    private final Lazy mSessionManager = Injections.inject(SessionManager.class);
 
-    private final Lazy2 playlistService = Injections.inject(PlaylistService.class);
+    private final Lazy playlistService = Injections.inject(PlaylistService.class);
 
     private List<DownloadablePlaylist> mQueuedPlaylists;
     private List<String> mProcessingPlaylists;
@@ -100,7 +100,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
         mDownloadThreadManager = new DownloadThreadManager();
         mQueuedPlaylists = new ArrayList<>();
         mProcessingPlaylists = new ArrayList<>();
-        mEventBus.p(this);
+        mEventBus.register(this);
         mDownloadingNotification = new DownloadingNotification(this);
         mNoInternetLock = new ReentrantLock();
         NetworkListenerUtility.addListener(this);
@@ -113,7 +113,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
     public void onDestroy() {
         super.onDestroy();
         Hudlog.i("PlaylistDownloaderService onDestroy()");
-        mEventBus.u(this);
+        mEventBus.unregister(this);
         NetworkListenerUtility.removeListener(this);
         setWifiLock(false, null);
     }
@@ -633,7 +633,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
         // complete.
         playlist.offlineSize = FileHelper.getDirSize(new File(getDownloadLocation(playlist.playlistId, "")));
         ((PlaylistService) playlistService.getValue()).setPlaylistDownloadState(playlist, 2);
-        mEventBus.k(new DownloadedPlaylistFinishedEvent());
+        mEventBus.post(new DownloadedPlaylistFinishedEvent());
     }
 
     private void finishedDownloading() {
@@ -659,34 +659,34 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
 
         Util.toast(toastText, Toast.LENGTH_LONG);
 
-        mEventBus.k(new DownloadedPlaylistFinishedEvent());
+        mEventBus.post(new DownloadedPlaylistFinishedEvent());
     }
 
     private void showNoClipsToast() {
         Util.toast(R.string.cant_download_playlist_0_clips);
-        mEventBus.k(new DownloadedPlaylistFinishedEvent());
+        mEventBus.post(new DownloadedPlaylistFinishedEvent());
     }
 
     private void showNetworkError() {
         Util.toast(R.string.verify_active_internet_connection);
-        mEventBus.k(new DownloadedPlaylistFinishedEvent());
+        mEventBus.post(new DownloadedPlaylistFinishedEvent());
     }
 
     private void showUnknownError() {
         Util.toast(R.string.error_starting_the_download, Toast.LENGTH_LONG);
-        mEventBus.k(new DownloadedPlaylistFinishedEvent());
+        mEventBus.post(new DownloadedPlaylistFinishedEvent());
     }
 
     private void showPlaylistAlreadyDownloadedToast() {
         Util.toast(R.string.all_clips_already_downloaded);
-        mEventBus.k(new DownloadedPlaylistFinishedEvent());
+        mEventBus.post(new DownloadedPlaylistFinishedEvent());
     }
 
     private void postPlaylistDownloadStatus(Playlist playlist, ClipsTable clips, boolean success) {
         // The processing id is cleared on every outcome, so the same playlist can be requested
         // again.
         mProcessingPlaylists.remove(playlist.playlistId);
-        mEventBus.k(new DownloadPlaylistResponseEvent(playlist, clips, success));
+        mEventBus.post(new DownloadPlaylistResponseEvent(playlist, clips, success));
         // On success the service stays alive for its queued downloads. A failure with nothing
         // queued unbinds and stops the service.
         if (!success && mQueuedPlaylists.size() == 0) {
@@ -962,7 +962,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
                     // mLatestDownloadStats is written only here, and only while something is
                     // queued and at least one thread is running a task.
                     PlaylistDownloaderService.setLatestDownloadStats(PlaylistDownloaderService.this, PlaylistDownloaderService.computeDownloadStats(PlaylistDownloaderService.this));
-                    mEventBus.n(new DownloadingPlaylistUpdateEvent(PlaylistDownloaderService.getLatestDownloadStats(PlaylistDownloaderService.this)));
+                    mEventBus.postSticky(new DownloadingPlaylistUpdateEvent(PlaylistDownloaderService.getLatestDownloadStats(PlaylistDownloaderService.this)));
                 }
             }
         };

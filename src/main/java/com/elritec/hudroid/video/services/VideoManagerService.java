@@ -62,10 +62,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import yf.l_2;
-import yf.p_2;
+import com.google.common.base.Optional;
+import com.google.common.base.Predicate;
 
-import zf.d0_2;
+import com.google.common.collect.Iterables;
 
 /**
  * Loads the clips of the active playlist into mClipsTable and tells the clip player which clip and angle
@@ -93,10 +93,10 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
 
     private String mPlaylistId;
     private String mPlaylistName;
-    private l_2 mPlaylistTeam;
+    private Optional mPlaylistTeam;
 
-    private l_2 mGameId;
-    private l_2 mSeasonId;
+    private Optional mGameId;
+    private Optional mSeasonId;
 
     private boolean mIsGameFootage = false;
 
@@ -159,7 +159,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
     public void onCreate() {
         super.onCreate();
         Hudlog.d(TAG, "onCreate()");
-        mEventBus.p(this);
+        mEventBus.register(this);
 
         // The Wi-Fi lock is held for the service's lifetime and released in onDestroy.
         setWifiLock(true, TAG);
@@ -174,7 +174,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
     @Override
     public void onDestroy() {
         Hudlog.d(TAG, "onDestroy()");
-        mEventBus.u(VideoManagerService.this);
+        mEventBus.unregister(VideoManagerService.this);
 
         setWifiLock(false, TAG);
 
@@ -204,7 +204,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
 
     public boolean areHighlightsPublic(){
         // A playlist without a team counts as public
-        return !mPlaylistTeam.d() || ((Team)mPlaylistTeam.c()).areHighlightsPublic;
+        return !mPlaylistTeam.isPresent() || ((Team)mPlaylistTeam.get()).areHighlightsPublic;
     }
 
     @Override
@@ -213,7 +213,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
         // list.
         mSelectedAngles = angles;
 
-        mEventBus.k(new SelectedAnglesUpdatedEvent(angles));
+        mEventBus.post(new SelectedAnglesUpdatedEvent(angles));
     }
 
     public void onAngleSelectionRequested(FragmentManager supportFragmentManager) {
@@ -272,7 +272,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
      * @param clipCount         the number of clips in the playlist, or -1 if it is not known yet
      * @param isOfflinePlaylist whether the playlist is loaded from the device
      */
-    public void startLoadingPlaylist(final String playlistId, final l_2 playlistTeam, final l_2 gameId, final l_2 seasonId, final int clipCount, final boolean isOfflinePlaylist, final boolean isFromLibrary, final int playMode) {
+    public void startLoadingPlaylist(final String playlistId, final Optional playlistTeam, final Optional gameId, final Optional seasonId, final int clipCount, final boolean isOfflinePlaylist, final boolean isFromLibrary, final int playMode) {
         // Make sure we have everything we need
         if (playlistId == null) {
             return;
@@ -405,7 +405,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
         if (anglePos == -1 && !clip.clipAngles.isEmpty()) {
             // None of the selected angles were found in this clip.
             Hudlog.w("VideoPlayer->User angle selections were not found in clip, can't play.");
-            mEventBus.k(new DisplayDialogEvent.Builder().title(R.string.error).message(R.string.videoplayer_no_angle).build());
+            mEventBus.post(new DisplayDialogEvent.Builder().title(R.string.error).message(R.string.videoplayer_no_angle).build());
 
             return;
         }
@@ -413,11 +413,11 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
         ClipAngle angle = clip.getAngle(anglePos);
 
         if (angle == null) {
-            mEventBus.k(new DisplayDialogEvent.Builder().title(R.string.error).message(R.string.videoplayer_no_angles).build());
+            mEventBus.post(new DisplayDialogEvent.Builder().title(R.string.error).message(R.string.videoplayer_no_angles).build());
 
             return;
         } else if (!angleIsSelected(angle)) {
-            mEventBus.k(new DisplayDialogEvent.Builder().title(R.string.error).message(R.string.videoplayer_no_angle).build());
+            mEventBus.post(new DisplayDialogEvent.Builder().title(R.string.error).message(R.string.videoplayer_no_angle).build());
 
             return;
         }
@@ -799,7 +799,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
         mClipUsageTracker.startWatchingNewClip();
 
         if (clip != null) {
-            mEventBus.n(new WatchingClipChangedEvent(clip.clipId, getPlaylistId()));
+            mEventBus.postSticky(new WatchingClipChangedEvent(clip.clipId, getPlaylistId()));
         }
     }
 
@@ -845,7 +845,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
 
                 final User currentUser = sessionManager.getUser();
                 final String currentUserId = currentUser != null ? currentUser.userId : null;
-                final Team playlistTeam = mPlaylistTeam.d() ? (Team) mPlaylistTeam.c() : null;
+                final Team playlistTeam = mPlaylistTeam.isPresent() ? (Team) mPlaylistTeam.get() : null;
                 final String playlistTeamId = playlistTeam != null ? playlistTeam.teamId : null;
 
                 // Storage usage needs both a user and a team, and is skipped for library playback.
@@ -895,7 +895,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
 
                 // Team highlights are requested only for a coach or admin of the team, filtered by
                 // the game and season ids.
-                if (playlistTeamId != null && playlistTeam.isCoachOrAdmin() && mGameId.d() && mSeasonId.d()) {
+                if (playlistTeamId != null && playlistTeam.isCoachOrAdmin() && mGameId.isPresent() && mSeasonId.isPresent()) {
                     highlightClipsRequestResponseIndex = highlightClipsRequestIndex;
                     fetchHighlightClips = true;
                     requestManager.addRequest(
@@ -904,8 +904,8 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
                                     HighlightClipsQueryParams
                                             .newQueryParams()
                                             .withTeamId(playlistTeamId)
-                                            .withGameId((String) mGameId.c())
-                                            .withSeasonId((String) mSeasonId.c())));
+                                            .withGameId((String) mGameId.get())
+                                            .withSeasonId((String) mSeasonId.get())));
                 } else {
                     fetchHighlightClips = false;
                 }
@@ -947,7 +947,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
 
                     if (!networkUnauthorized) {
                         // Neither request was forbidden, so treat it as a network failure
-                        mEventBus.k(new DisplayDialogEvent.Builder().title(R.string.error).message(R.string.videoplayer_bad_network_connection).build());
+                        mEventBus.post(new DisplayDialogEvent.Builder().title(R.string.error).message(R.string.videoplayer_bad_network_connection).build());
                         return;
                     }
                 }
@@ -962,12 +962,12 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
                 // Both events are posted and the batch is dropped, so no further batches are
                 // requested for this playlist.
                 if (isUnauthorized) {
-                    mEventBus.k(new DisplayDialogEvent(
+                    mEventBus.post(new DisplayDialogEvent(
                             getString(R.string.videoplayer_playlist_is_unavailable),
                             getString(R.string.videoplayer_forbidden_playlist)
                     ));
 
-                    mEventBus.k(new AccessPlaylistForbiddenEvent(getPlaylistId()));
+                    mEventBus.post(new AccessPlaylistForbiddenEvent(getPlaylistId()));
                     return;
                 }
 
@@ -1040,7 +1040,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
                             setClipsTable(VideoManagerService.this, playlist.clipsTable);
                             getClipsTable(VideoManagerService.this).playlist = playlist;
 
-                            mEventBus.k(new DownloadPlaylistRequestEvent(playlist, false));
+                            mEventBus.post(new DownloadPlaylistRequestEvent(playlist, false));
                         } catch (Exception e) {
                             Hudlog.reportException(e);
                         }
@@ -1085,7 +1085,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
         mClipsTable.join(clipsTable);
 
         // Posted after the join, so listeners get the whole table so far, not just this batch.
-        mEventBus.k(new NewClipsLoadedEvent(mClipsTable, mPlaylistId));
+        mEventBus.post(new NewClipsLoadedEvent(mClipsTable, mPlaylistId));
 
         // Download more clips if it makes sense
         if (!mIsOfflinePlaylist && (mNumClipsDownloaded < clipsTable.clipsList.total)) {
@@ -1097,7 +1097,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
         if (restartRequired) {
             // The stored playlist changed, so ask for a restart with the new data instead of fixing the
             // current clip table in place
-            mEventBus.k(new RestartRequestedEvent(mPlaylistId, (String) mGameId.g(), (String) mSeasonId.g(), table.clipsList.total, 1));
+            mEventBus.post(new RestartRequestedEvent(mPlaylistId, (String) mGameId.orNull(), (String) mSeasonId.orNull(), table.clipsList.total, 1));
         } else {
             Hudlog.i("Updated playlist, refreshing data only, no new clips");
             // If only data changes on existing clips/angles, then no need to restart
@@ -1197,15 +1197,15 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
         for (final HighlightDto highlightClip : highlightClips) {
             // A highlight marks the clip whose clipId equals its origin video clip id; highlights
             // with no such clip in this batch are skipped.
-            l_2<Clip> clip = d0_2.k(clipsTable.clipsList.clips, new p_2<Clip>() {
+            Optional<Clip> clip = Iterables.tryFind(clipsTable.clipsList.clips, new Predicate<Clip>() {
                 @Override
                 public boolean apply(Clip clip) {
                     return clip.clipId.equals(highlightClip.getOriginVideo().getClipId());
                 }
             });
 
-            if (clip.d()) {
-                Clip theClip = clip.c();
+            if (clip.isPresent()) {
+                Clip theClip = clip.get();
                 theClip.isTeamHighlight = true;
             }
         }
@@ -1218,11 +1218,11 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
         return service.mClipsTable;
     }
 
-    public static l_2 getGameId(VideoManagerService service) {
+    public static Optional getGameId(VideoManagerService service) {
         return service.mGameId;
     }
 
-    public static l_2 getSeasonId(VideoManagerService service) {
+    public static Optional getSeasonId(VideoManagerService service) {
         return service.mSeasonId;
     }
 
@@ -1238,7 +1238,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
         return service.mPlaylistId;
     }
 
-    public static l_2 getPlaylistTeam(VideoManagerService service) {
+    public static Optional getPlaylistTeam(VideoManagerService service) {
         return service.mPlaylistTeam;
     }
 

@@ -130,26 +130,26 @@ public abstract class BaseVideoPlayerFragment extends BaseMonolithFragment {
     public void onPause() {
         // Posted before super.onPause, and in onResume after super.onResume, so the true and false
         // events bracket the resumed state.
-        mEventBus.k(new WatchingVideoEvent(false));
+        mEventBus.post(new WatchingVideoEvent(false));
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mEventBus.k(new WatchingVideoEvent(true));
+        mEventBus.post(new WatchingVideoEvent(true));
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with mEventBus.u(this) in onStop.
-        mEventBus.r(this);
+        // Paired with mEventBus.unregister(this) in onStop.
+        mEventBus.registerSticky(this);
     }
 
     @Override
     public void onStop() {
-        mEventBus.u(this);
+        mEventBus.unregister(this);
         super.onStop();
     }
 

@@ -209,9 +209,9 @@ public class BasicVideoPlayerFragment extends BaseMonolithFragment
         mHudlPlayerFragment.setInformationCallback(this);
         mHudlPlayerFragment.setOnPlayerUpdateListener(this);
         // The player fragment is placed into the fragment_hudl_player container of this layout.
-        getChildFragmentManager().p()
-                .b(R.id.fragment_hudl_player, mHudlPlayerFragment)
-                .i();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.fragment_hudl_player, mHudlPlayerFragment)
+                .commit();
 
         // Setup our video controls.
         mBasicVideoPlayerControllerView.getSeekBar().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -424,14 +424,14 @@ public class BasicVideoPlayerFragment extends BaseMonolithFragment
      */
     private void lockScreenAndOrientation() {
         // Hide the sidebar
-        mEventBus.k(new HideSidebarEvent(true));
+        mEventBus.post(new HideSidebarEvent(true));
         DisplayUtility.updateParentActivityFullscreen(getActivity(), true);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 
     private void unlockScreenAndOrientation() {
         // Bring back the sidebar
-        mEventBus.k(new HideSidebarEvent(false));
+        mEventBus.post(new HideSidebarEvent(false));
         DisplayUtility.updateParentActivityFullscreen(getActivity(), false);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }

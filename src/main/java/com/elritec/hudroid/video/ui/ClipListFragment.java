@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import optional.TeamOptional;
+import com.google.common.base.Optional;
 
 public class ClipListFragment extends BaseMonolithFragment implements
         AdapterView.OnItemClickListener, FilterSelectionDialog.FilterSelectionDialogCallback,
@@ -274,8 +274,8 @@ public class ClipListFragment extends BaseMonolithFragment implements
         ClipsFailedToDownload
     }
 
-    private TeamOptional mSeasonId;
-    private TeamOptional mGameId;
+    private Optional mSeasonId;
+    private Optional mGameId;
     private int mTotalClips;
     private ClipsTable mClipsTable;
     private int mPlayMode;
@@ -285,7 +285,7 @@ public class ClipListFragment extends BaseMonolithFragment implements
     private VideoManagerService mVideoManagerService;
     private ClipListFragmentCallback mClipListFragmentCallback;
     private FilterSelectionDialog mFiltersDialog;
-    private TeamOptional mTeamForClips;
+    private Optional mTeamForClips;
     @BindView(R.id.fragment_clip_list_thumbnail_grid)
     protected GridView mThumbnailGrid;
     @BindView(R.id.include_no_internet)
@@ -321,10 +321,10 @@ public class ClipListFragment extends BaseMonolithFragment implements
     }
 
     public static ClipListFragment newInstance(String playlistId, int clipCount) {
-        return newInstance(TeamOptional.empty(), playlistId, clipCount);
+        return newInstance(Optional.absent(), playlistId, clipCount);
     }
 
-    public static ClipListFragment newInstance(TeamOptional teamId, String playlistId, int clipCount) {
+    public static ClipListFragment newInstance(Optional teamId, String playlistId, int clipCount) {
         return newInstance(teamId, playlistId, null, null, clipCount, 0, false);
     }
 
@@ -332,7 +332,7 @@ public class ClipListFragment extends BaseMonolithFragment implements
      * The team id is stored under the literal "KEY_TEAM_ID"; onCreate must read it back with the
      * same string.
      */
-    public static ClipListFragment newInstance(TeamOptional teamId, String playlistId, String gameId, String seasonId, int clipCount, int playMode, boolean isFromLibrary) {
+    public static ClipListFragment newInstance(Optional teamId, String playlistId, String gameId, String seasonId, int clipCount, int playMode, boolean isFromLibrary) {
         Bundle args = new Bundle();
         args.putString("KEY_TEAM_ID", teamId.isPresent() ? (String) teamId.get() : null);
         args.putString(KEY_PLAYLIST_ID, playlistId);
@@ -456,7 +456,7 @@ public class ClipListFragment extends BaseMonolithFragment implements
         }
         mClipListFragmentCallback = (ClipListFragmentCallback) getParentFragment();
 
-        mEventBus.p(this);
+        mEventBus.register(this);
 
         // The adapter is created here, before onActivityCreated attaches it to the grid.
         mAdapter = new ClipListAdapter(getActivity());
@@ -474,15 +474,15 @@ public class ClipListFragment extends BaseMonolithFragment implements
         mIsFromLibrary = args.getBoolean(KEY_IS_FROM_LIBRARY);
         mTotalClips = args.getInt(KEY_CLIP_COUNT);
         mPlaylistId = args.getString(KEY_PLAYLIST_ID);
-        mGameId = TeamOptional.ofNullable(args.getString(KEY_GAME_ID));
-        mSeasonId = TeamOptional.ofNullable(args.getString(KEY_SEASON_ID));
+        mGameId = Optional.fromNullable(args.getString(KEY_GAME_ID));
+        mSeasonId = Optional.fromNullable(args.getString(KEY_SEASON_ID));
 
 
-        TeamOptional teamIdOptional = TeamOptional.ofNullable(args.getString("KEY_TEAM_ID"));
+        Optional teamIdOptional = Optional.fromNullable(args.getString("KEY_TEAM_ID"));
 
         // Fall back to mTeam when no team id was passed or the repository has no such team.
         if (teamIdOptional.isPresent()) {
-            mTeamForClips = TeamOptional.ofNullable(Injections.get(TeamRepository.class).findById((String) teamIdOptional.get()));
+            mTeamForClips = Optional.fromNullable(Injections.get(TeamRepository.class).findById((String) teamIdOptional.get()));
             if (!mTeamForClips.isPresent()) {
                 mTeamForClips = mTeam;
             }
@@ -507,7 +507,7 @@ public class ClipListFragment extends BaseMonolithFragment implements
     public void onDestroy() {
         // The service is unbound before super.onDestroy runs.
         unbindVideoManagerService();
-        mEventBus.u(this);
+        mEventBus.unregister(this);
         super.onDestroy();
     }
 
@@ -567,7 +567,7 @@ public class ClipListFragment extends BaseMonolithFragment implements
                 return;
             } else if (mVideoManagerService.getInitialAnglePositionForClip(selectedClip) == -1 && !selectedClip.clipAngles.isEmpty()) {
                 // No angles available to play!
-                mEventBus.n(new DisplayDialogEvent.Builder()
+                mEventBus.postSticky(new DisplayDialogEvent.Builder()
                         .title(com.elritec.base.R.string.videoplayer_cant_play_clip)
                         .message(R.string.videoplayer_no_angle_valid)
                         .build());

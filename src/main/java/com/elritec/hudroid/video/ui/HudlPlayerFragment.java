@@ -32,7 +32,7 @@ import com.elritec.logging.Hudlog;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.LogParams;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Hosts a HudlPlayer on a VideoSurfaceView. It serves as the surface holder callback and the
@@ -289,8 +289,8 @@ public class HudlPlayerFragment extends BaseMonolithFragment implements SurfaceH
             Hudlog.logUsage(
                     VideoLog.VideoFunctions.QualitySwitched,
                     VideoLog.VideoOperations.VideoInterface)
-                    .attributes(LogParams.of(VideoLog.VideoFunctions.QualitySwitched.name(),
-                            LogParams.keyValues("OldQuality", oldQuality.value(),
+                    .attributes(ImmutableMap.of(VideoLog.VideoFunctions.QualitySwitched.name(),
+                            ImmutableMap.of("OldQuality", oldQuality.value(),
                                     "NewQuality", mQuality.value())))
                     .log();
         }

@@ -27,7 +27,7 @@ import com.elritec.hudroid.video.interfaces.VideoPlayerFragmentCallback;
 import com.elritec.hudroid.video.interfaces.VideoPlayerFragmentCallbackImpl;
 import com.elritec.hudroid.video.models.BasicVideoPlayerRequest;
 
-import yf.l_2;
+import com.google.common.base.Optional;
 
 import java.util.HashMap;
 
@@ -79,7 +79,7 @@ public class VideoManagerFragment extends BaseMonolithFragment implements VideoP
     private ClipListFragment mFragmentClipList;
     private VideoPlayerFragmentCallback mVideoPlayerFragmentCallback;
 
-    private l_2 mTeamId;
+    private Optional mTeamId;
     private String mPlaylistId;
     private int mClipCount;
     private int mPlayMode;
@@ -96,38 +96,38 @@ public class VideoManagerFragment extends BaseMonolithFragment implements VideoP
     private View mBackgroundDrawable;
 
     public static VideoManagerFragment newInstance(CaptureClip clip) {
-        return VideoManagerFragment.newInstance(l_2.a(), null, null, null, -1, PLAY_MODE_CAPTURE_CLIP, clip, null, false, false, false);
+        return VideoManagerFragment.newInstance(Optional.absent(), null, null, null, -1, PLAY_MODE_CAPTURE_CLIP, clip, null, false, false, false);
     }
 
     public static VideoManagerFragment newInstance(HighlightParams params, HashMap<String,String> logData) {
-        return VideoManagerFragment.newInstance(l_2.a(), null, null, null, -1, PLAY_MODE_HIGHLIGHT, params, logData, true, true, false);
+        return VideoManagerFragment.newInstance(Optional.absent(), null, null, null, -1, PLAY_MODE_HIGHLIGHT, params, logData, true, true, false);
     }
 
     public static VideoManagerFragment newInstance(ClipDisplayInfo clip) {
-        return VideoManagerFragment.newInstance(l_2.a(), null, null, null, -1, PLAY_MODE_PLAYBOOK_EXAMPLE_CLIP, clip, null, true, false, false);
+        return VideoManagerFragment.newInstance(Optional.absent(), null, null, null, -1, PLAY_MODE_PLAYBOOK_EXAMPLE_CLIP, clip, null, true, false, false);
     }
 
-    public static VideoManagerFragment newInstance(l_2 teamId, String playlistId) {
+    public static VideoManagerFragment newInstance(Optional teamId, String playlistId) {
         return VideoManagerFragment.newInstance(teamId, playlistId, null, null, -1, PLAY_MODE_NORMAL);
     }
 
     public static VideoManagerFragment newInstance(String playlistId, String gameId, String seasonId, int clipCount, int playMode, boolean isFromLibrary) {
-        return VideoManagerFragment.newInstance(l_2.a(), playlistId, gameId, seasonId, clipCount, playMode, null, null, true, false, isFromLibrary);
+        return VideoManagerFragment.newInstance(Optional.absent(), playlistId, gameId, seasonId, clipCount, playMode, null, null, true, false, isFromLibrary);
     }
 
-    public static VideoManagerFragment newInstance(l_2 teamId, String playlistId, String gameId, String seasonId, int clipCount, int playMode) {
+    public static VideoManagerFragment newInstance(Optional teamId, String playlistId, String gameId, String seasonId, int clipCount, int playMode) {
         return VideoManagerFragment.newInstance(teamId, playlistId, gameId, seasonId, clipCount, playMode, null, null, true, false, false);
     }
 
     /**
      * Single-clip factories pass -1 for clipCount and null for the playlist, game and season ids.
      */
-    public static VideoManagerFragment newInstance(l_2 teamId, String playlistId, String gameId, String seasonId, int clipCount, int playMode, Object playObj, HashMap<String,String> logData, boolean shouldBlackenBackground, boolean isFromHighlightsManagement, boolean isFromLibrary) {
+    public static VideoManagerFragment newInstance(Optional teamId, String playlistId, String gameId, String seasonId, int clipCount, int playMode, Object playObj, HashMap<String,String> logData, boolean shouldBlackenBackground, boolean isFromHighlightsManagement, boolean isFromLibrary) {
         Bundle args = new Bundle();
         String teamIdStr;
-        // The team id is stored as a string, or null, so that onCreate can rebuild it with l_2.b.
-        if (teamId.d()) {
-            teamIdStr = (String) teamId.c();
+        // The team id is stored as a string, or null, so that onCreate can rebuild it with Optional.b.
+        if (teamId.isPresent()) {
+            teamIdStr = (String) teamId.get();
         } else {
             teamIdStr = null;
         }
@@ -201,7 +201,7 @@ public class VideoManagerFragment extends BaseMonolithFragment implements VideoP
         // Arguments must come from newInstance. Without them every read below fails.
         Bundle args = getArguments();
 
-        mTeamId = l_2.b(args.getString(KEY_TEAM_ID));
+        mTeamId = Optional.fromNullable(args.getString(KEY_TEAM_ID));
         mPlaylistId = args.getString(KEY_PLAYLIST_ID);
         mClipCount = args.getInt(KEY_CLIP_COUNT);
         mPlayMode = args.getInt(KEY_PLAY_MODE);
@@ -287,13 +287,13 @@ public class VideoManagerFragment extends BaseMonolithFragment implements VideoP
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop, so this is active only while the fragment is started.
-        mEventBus.r(this);
+        mEventBus.registerSticky(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mEventBus.u(this);
+        mEventBus.unregister(this);
     }
 
     @Override
@@ -309,10 +309,10 @@ public class VideoManagerFragment extends BaseMonolithFragment implements VideoP
         }
 
         // The tag check avoids adding a second clip list when the child manager already holds one.
-        if (isPlaylist() && getChildFragmentManager().k0(mFragmentClipListTag) == null) {
-            getChildFragmentManager().p()
-                    .c(mFragmentLayoutId, mFragmentClipList, mFragmentClipListTag)
-                    .i();
+        if (isPlaylist() && getChildFragmentManager().findFragmentByTag(mFragmentClipListTag) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(mFragmentLayoutId, mFragmentClipList, mFragmentClipListTag)
+                    .commit();
         }
         // The clip list is added first, then the player. For playlists, setupForPlaying then hides
         // the player.
@@ -339,14 +339,14 @@ public class VideoManagerFragment extends BaseMonolithFragment implements VideoP
         if (tags == null || tags.length == 0 || Util.isAfterActivityDestroyed(getActivity())) {
             return;
         }
-        FragmentTransaction ft = getChildFragmentManager().p();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         for(String tag : tags) {
-            Fragment fragment = getChildFragmentManager().k0(tag);
+            Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
             if(fragment != null) {
-                ft.r(fragment);
+                ft.remove(fragment);
             }
         }
-        ft.i();
+        ft.commit();
     }
 
     private void setupForPlaying() {
@@ -371,9 +371,9 @@ public class VideoManagerFragment extends BaseMonolithFragment implements VideoP
         // play object.
         mFragmentVideo = VideoPlayerFragment.newInstance(mPlayMode, playObj, mLogData, mIsFromHighlightsManagement, mIsFromLibrary);
 
-        getChildFragmentManager().p()
-                .c(mFragmentLayoutId, mFragmentVideo, mFragmentVideoPlayerTag)
-                .i();
+        getChildFragmentManager().beginTransaction()
+                .add(mFragmentLayoutId, mFragmentVideo, mFragmentVideoPlayerTag)
+                .commit();
 
         if (isPlaylist()) {
             showOnlyClipList();
@@ -385,16 +385,16 @@ public class VideoManagerFragment extends BaseMonolithFragment implements VideoP
 
     private void showOnlyClipList() {
         // The top bar is found by the class-name tag that showOnlyVideoPlayer gives it.
-        Fragment topBar = getChildFragmentManager().k0(VideoPlayerTopBarFragment.class.getName());
+        Fragment topBar = getChildFragmentManager().findFragmentByTag(VideoPlayerTopBarFragment.class.getName());
 
-        FragmentTransaction ft = getChildFragmentManager().p()
-                .A(mFragmentClipList);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction()
+                .show(mFragmentClipList);
                 // remove the top bar if it was added.
                 if (topBar != null) {
-                    ft.r(topBar);
+                    ft.remove(topBar);
                 }
-                ft.p(mFragmentVideo)
-                .i();
+                ft.hide(mFragmentVideo)
+                .commit();
 
 
         DisplayUtility.updateParentActivityFullscreen(getActivity(), false);
@@ -408,11 +408,11 @@ public class VideoManagerFragment extends BaseMonolithFragment implements VideoP
         }
         // The top bar is tagged with its class name so showOnlyClipList can find and remove it.
         VideoPlayerTopBarFragment topBar = VideoPlayerTopBarFragment.newInstance(annotationsEnabled);
-        getChildFragmentManager().p()
-                .A(mFragmentVideo)
-                .t(R.id.fragment_top_bar, topBar, VideoPlayerTopBarFragment.class.getName())
-                .p(mFragmentClipList)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .show(mFragmentVideo)
+                .replace(R.id.fragment_top_bar, topBar, VideoPlayerTopBarFragment.class.getName())
+                .hide(mFragmentClipList)
+                .commitAllowingStateLoss();
 
 
         DisplayUtility.updateParentActivityFullscreen(getActivity(), true);

@@ -109,13 +109,13 @@ import com.elritec.hudroid.video.views.VideoPlayerControllerView;
 import com.elritec.hudroid.video.views.VideoPlayerView;
 import com.elritec.logging.Hudlog;
 
-import common.LazyValue;
-import common.UnitValue;
-import functions.Mapper;
-import functions.NoOpActions;
-import optional.TeamOptional;
-import reactive.ReactiveStream;
-import relay.EventRelay;
+import kotlin.Lazy;
+import kotlin.Unit;
+import rx.functions.Func1;
+import rx.functions.Actions;
+import com.google.common.base.Optional;
+import rx.Observable;
+import com.jakewharton.rxrelay.PublishRelay;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,8 +136,8 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 	private static final String TAG_SHARE_HIGHLIGHT = "shareClassicSingleClipHighlight";
 
 	private VideoManagerServiceConnection mVideoServiceConnection;
-	private final EventRelay mViewDestroyRelay = EventRelay.create();
-	private final LazyValue<CommunityContentLogger> mCommunityContentLogger = Injections.inject(CommunityContentLogger.class);
+	private final PublishRelay mViewDestroyRelay = PublishRelay.create();
+	private final Lazy<CommunityContentLogger> mCommunityContentLogger = Injections.inject(CommunityContentLogger.class);
 
 	// The mode the fragment is currently in.
 	protected int mPlayMode;
@@ -464,7 +464,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 
 	private void showDeleteHighlightDialog(DialogInterface.OnClickListener deleteOcl)
 	{
-		mEventBus.n(new DisplayDialogEvent.Builder()
+		mEventBus.postSticky(new DisplayDialogEvent.Builder()
 			.title(R.string.dialog_cancel_highlight_workflow_title)
 			.message(R.string.dialog_cancel_highlight_workflow_message)
 			.positiveButton(R.string.delete, deleteOcl)
@@ -754,7 +754,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 
 		// Fires the relay that cancels any pending timed play logging. This happens after the
 		// player is released and before the base class tears down the view.
-		mViewDestroyRelay.call(UnitValue.INSTANCE);
+		mViewDestroyRelay.call(Unit.INSTANCE);
 
 		super.onDestroyView();
 	}
@@ -927,7 +927,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 	}
 
 	@Override
-	public void startPlayingClip(Clip clip, ClipAngle clipAngle, TeamOptional team)
+	public void startPlayingClip(Clip clip, ClipAngle clipAngle, Optional team)
 	{
 		if (clipAngle == null)
 		{
@@ -938,7 +938,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 		List<String> clipQualities = mVideoServiceConnection.getService().getDisplayColumns();
 		// The clip data event is posted before the media file lookup, so it is sent even when the
 		// clip then fails to load.
-		mEventBus.n(new PlayingClipDataEvent(clip, clipAngle, clipQualities));
+		mEventBus.postSticky(new PlayingClipDataEvent(clip, clipAngle, clipQualities));
 
 		MediaFile mediaFile;
 		try
@@ -1249,7 +1249,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 
 		mVideoController.annotationsToggled(mVideo.annotationsEnabled);
 		mAnnotationSurface.annotationsToggled(mVideo.annotationsEnabled);
-		mEventBus.k(new AnnotationsUpdateToggleViewEvent(mVideo.annotationsEnabled));
+		mEventBus.post(new AnnotationsUpdateToggleViewEvent(mVideo.annotationsEnabled));
 	}
 
 	public void onEventMainThread(DrawAnnotationEvent event)
@@ -1260,14 +1260,14 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 	public void onEventMainThread(VideoToggleChangedEvent event)
 	{
 		showOverlaysForToggleMode(event.mode);
-		mEventBus.s(event);
+		mEventBus.removeStickyEvent(event);
 	}
 
 	public void onEventMainThread(HighlightButtonClickedEvent event)
 	{
 		// The team on the request is preferred, and the fragment's team is the fallback.
 		// mCurrentRequest must have been set by a startPlaying call before this event arrives.
-		TeamOptional team = mCurrentRequest.getTeam();
+		Optional team = mCurrentRequest.getTeam();
 		if (!team.isPresent()) {
 			team = mTeam;
 		}
@@ -1283,7 +1283,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 		// Without a connection, only a dialog is shown and nothing is created or removed.
 		if (!BaseNetworkUtility.hasInternetConnection())
 		{
-			mEventBus.n(new DisplayDialogEvent.Builder()
+			mEventBus.postSticky(new DisplayDialogEvent.Builder()
 				.title(R.string.dialog_highlight_nointernet_title)
 				.message(R.string.dialog_highlight_nointernet_message)
 				.build());
@@ -1343,7 +1343,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 	{
 		ClipAngle angle = mHighlighter.getCurrentlyPlayingAngle();
 		Clip clip = mHighlighter.getCurrentlyPlayingClip();
-		TeamOptional team = mHighlighter.getCurrentlyPlayingTeam();
+		Optional team = mHighlighter.getCurrentlyPlayingTeam();
 
 		if (clip == null || angle == null)
 		{
@@ -1535,7 +1535,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 	public void onEventMainThread(CancelledEditingHighlightEvent event)
 	{
 		DisplayUtility.hideNavigation(getActivity());
-		mEventBus.s(event);
+		mEventBus.removeStickyEvent(event);
 	}
 
 	public void onEventMainThread(final FinishedEditingHighlightEvent event)
@@ -1576,7 +1576,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 		mVideoServiceConnection.getService().handleTrimmedClipHighlightRequest(Long.parseLong(mUser.userId),
 				Long.parseLong(mHighlighter.getCurrentlyPlayingClip().clipId), ownerType);
 		mVideoServiceConnection.getService().playClip(mHighlighter.getCurrentlyPlayingClip());
-		mEventBus.s(event);
+		mEventBus.removeStickyEvent(event);
 	}
 
 	/*====== END EVENT HANDLERS ======*/
@@ -1661,10 +1661,10 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 	private void startTimedLogging(final CommunityContentType type, final String reelId, final String ownerId) {
 		// The play is logged LOGGING_COUNTDOWN seconds after start. If the view is destroyed
 		// first, takeUntil cancels it, and errors are only logged.
-		ReactiveStream.timer(LOGGING_COUNTDOWN, TimeUnit.SECONDS)
-				.flatMap(new Mapper<Long, ReactiveStream>() {
+		Observable.timer(LOGGING_COUNTDOWN, TimeUnit.SECONDS)
+				.flatMap(new Func1<Long, Observable>() {
 					@Override
-					public ReactiveStream call(Long aLong) {
+					public Observable call(Long aLong) {
 						LogPlayProperties properties = new LogPlayProperties();
 						properties.setPlayer(2);
 						properties.setContainer(9);
@@ -1674,7 +1674,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 					}
 				})
 				.takeUntil(mViewDestroyRelay)
-				.subscribe(NoOpActions.empty(), RxLogcat.logErrorRx1(ClassExtensionsKt.callerId(this, "startTimeLogging")));
+				.subscribe(Actions.empty(), RxLogcat.logErrorRx1(ClassExtensionsKt.callerId(this, "startTimeLogging")));
 	}
 
 	/**

@@ -90,7 +90,7 @@ public class VideoPlayerTopBarFragment extends BaseMonolithFragment {
         super.onActivityCreated(savedInstanceState);
         // Seeds the overlay from the bus before sliding it on screen. This runs before onResume,
         // which may then move it off again.
-        PlayingClipDataEvent data = (PlayingClipDataEvent) mEventBus.e(PlayingClipDataEvent.class);
+        PlayingClipDataEvent data = (PlayingClipDataEvent) mEventBus.getStickyEvent(PlayingClipDataEvent.class);
         mDataOverlayView.setData(data);
         setUpInitialTopBarAnimations();
     }
@@ -99,12 +99,12 @@ public class VideoPlayerTopBarFragment extends BaseMonolithFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy; keep the two balanced.
-        mEventBus.p(this);
+        mEventBus.register(this);
     }
 
     @Override
     public void onDestroy() {
-        mEventBus.u(this);
+        mEventBus.unregister(this);
         super.onDestroy();
     }
 
@@ -117,7 +117,7 @@ public class VideoPlayerTopBarFragment extends BaseMonolithFragment {
         super.onResume();
         // Re-applies the current toggle mode on resume. If the result is null, the bar keeps the
         // on-screen state from onActivityCreated.
-        VideoToggleChangedEvent toggleEvent = (VideoToggleChangedEvent) mEventBus.e(VideoToggleChangedEvent.class);
+        VideoToggleChangedEvent toggleEvent = (VideoToggleChangedEvent) mEventBus.getStickyEvent(VideoToggleChangedEvent.class);
         if (toggleEvent != null) {
             onEventMainThread(toggleEvent);
         }

@@ -230,7 +230,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
         mIsSeekOnlyModeActive = false;
         // The last argument tells listeners whether playback will resume, which is the inverse of
         // the paused state recorded when seek-only mode started.
-        mEventBus.k(new VideoSeekModeStoppedEvent(this, getCurrentPosition(), !mWasPausedWhenSeekOnlyModeStarted));
+        mEventBus.post(new VideoSeekModeStoppedEvent(this, getCurrentPosition(), !mWasPausedWhenSeekOnlyModeStarted));
 
         if (shouldSeekToQueuedPosition) {
             // While a seek is still in flight, a new seek would be refused by canSeek. The
@@ -299,7 +299,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
         mBufferPlayer = createNewMediaPlayer("BufferPlayer");
 
         getHolder().addCallback(this);
-        mEventBus.p(this);
+        mEventBus.register(this);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
      */
     public void onEventMainThread(HudlMediaPlayerExceptionEvent event) {
         // Send error by event bus
-        mEventBus.k(new VideoErrorEvent(this, VideoPlayerView.MEDIA_ERROR_CUSTOM, VideoPlayerView.MEDIA_ERROR_CUSTOM));
+        mEventBus.post(new VideoErrorEvent(this, VideoPlayerView.MEDIA_ERROR_CUSTOM, VideoPlayerView.MEDIA_ERROR_CUSTOM));
 
         // Remove player and re-create mediaPlayerInstance.
         if (event.hudlMediaPlayer == mCurrentPlayer) {
@@ -447,7 +447,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
         ThreadManager.postToMainThread(new Runnable() {
             @Override
             public void run() {
-                mEventBus.k(new VideoBufferingUpdateEvent(VideoPlayerView.this, percent));
+                mEventBus.post(new VideoBufferingUpdateEvent(VideoPlayerView.this, percent));
             }
         });
 
@@ -461,7 +461,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
                 // The player is compared on the main thread, so a completion from a player that
                 // has been swapped out since is dropped.
                 if (HudlMediaPlayer.equalToMediaPlayer(mCurrentPlayer, mediaPlayer)) {
-                    mEventBus.k(new VideoCompletionEvent(VideoPlayerView.this));
+                    mEventBus.post(new VideoCompletionEvent(VideoPlayerView.this));
                 }
             }
         });
@@ -482,7 +482,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
             mCurrentPlayer.release();
             mCurrentPlayer = createNewMediaPlayer("MainPlayer");
 
-            mEventBus.k(new VideoErrorEvent(this, what, arg2));
+            mEventBus.post(new VideoErrorEvent(this, what, arg2));
             return true;
         } else if (HudlMediaPlayer.equalToMediaPlayer(mBufferPlayer, mediaPlayer)) {
             // On Error happend for the buffer player.
@@ -510,11 +510,11 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
                 public void run() {
                     if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                         if (mIsSeekOnlyModeActive == false) {
-                            mEventBus.k(new VideoLoadingStartedEvent(VideoPlayerView.this));
+                            mEventBus.post(new VideoLoadingStartedEvent(VideoPlayerView.this));
                         }
                     } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                         if (mIsSeekOnlyModeActive == false) {
-                            mEventBus.k(new VideoLoadingCompletedEvent(VideoPlayerView.this));
+                            mEventBus.post(new VideoLoadingCompletedEvent(VideoPlayerView.this));
                         }
                     }
                 }
@@ -573,8 +573,8 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
                 requestLayout();
 
                 // Send a ready event
-                mEventBus.k(new VideoPreparedEvent(VideoPlayerView.this, getDuration()));
-                mEventBus.k(new VideoBufferingUpdateEvent(VideoPlayerView.this, getBufferPercentage()));
+                mEventBus.post(new VideoPreparedEvent(VideoPlayerView.this, getDuration()));
+                mEventBus.post(new VideoBufferingUpdateEvent(VideoPlayerView.this, getBufferPercentage()));
 
                 // This starts the preload when the buffer is already full at prepare time, in
                 // addition to the trigger in onBufferingUpdate.
@@ -639,7 +639,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
 
             // Internal pauses made while scrubbing or seeking are not reported as user pauses.
             if (!mIsSeekOnlyModeActive && !mIsSeeking) {
-                mEventBus.k(new VideoPauseEvent(this));
+                mEventBus.post(new VideoPauseEvent(this));
             }
         }
     }
@@ -651,9 +651,9 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
 
             // Likewise, internal starts made during seeks and frame grabs raise no start events.
             if (!mIsSeekOnlyModeActive && !mIsSeeking) {
-                mEventBus.k(new VideoStartEvent(this));
+                mEventBus.post(new VideoStartEvent(this));
                 // Notify listeners that the video is playing
-                mEventBus.k(new InitialVideoPlayingEvent());
+                mEventBus.post(new InitialVideoPlayingEvent());
             }
         }
     }
@@ -680,7 +680,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
             });
         }
 
-        mEventBus.k(new VideoStopEvent(this));
+        mEventBus.post(new VideoStopEvent(this));
     }
 
     /**
@@ -696,7 +696,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
 
         // This unregisters from mEventBus, which was registered in init. The players are shut down
         // first.
-        mEventBus.u(this);
+        mEventBus.unregister(this);
     }
 
     /**
@@ -773,8 +773,8 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
      */
     private void startingBuffering() {
         // Let the background listeners know that we are showing the video
-        mEventBus.k(new VideoPrepareStartedEvent(this));
-        mEventBus.k(new VideoBufferingUpdateEvent(this, getBufferPercentage()));
+        mEventBus.post(new VideoPrepareStartedEvent(this));
+        mEventBus.post(new VideoBufferingUpdateEvent(this, getBufferPercentage()));
     }
 
     /**
@@ -903,7 +903,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
         // Because mIsSeekOnlyModeActive is already set, this pause raises no VideoPauseEvent.
         pause();
 
-        mEventBus.k(new VideoSeekModeStartedEvent(this, getCurrentPosition()));
+        mEventBus.post(new VideoSeekModeStartedEvent(this, getCurrentPosition()));
 
     }
 
@@ -974,7 +974,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
                 // state.
                 new PauseMediaPlayerThread(30).start();
 
-                mEventBus.k(new VideoSeekCompleteEvent(VideoPlayerView.this, getCurrentPosition()));
+                mEventBus.post(new VideoSeekCompleteEvent(VideoPlayerView.this, getCurrentPosition()));
             }
         });
 
@@ -1065,7 +1065,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
             }
 
             _lastReportedPosition = currentPosition;
-            mEventBus.k(new VideoPlaybackPositionUpdatedEvent(VideoPlayerView.this, currentPosition));
+            mEventBus.post(new VideoPlaybackPositionUpdatedEvent(VideoPlayerView.this, currentPosition));
         }
 
         public void cancel() {
@@ -1211,7 +1211,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
             // mIsSeeking is cleared by PauseMediaPlayerThread after the seek completes. If it is
             // still set here, the seek is slow enough to show loading.
             if (mIsSeeking) {
-                mEventBus.k(new VideoLoadingStartedEvent(VideoPlayerView.this));
+                mEventBus.post(new VideoLoadingStartedEvent(VideoPlayerView.this));
             }
         }
     }
@@ -1246,7 +1246,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
                     } else if (mod == 1) {
                         pause(); // Decode one frame
                     } else if (mod == 2) {
-                        mEventBus.k(new VideoPlaybackPositionUpdatedEvent(VideoPlayerView.this, getCurrentPosition())); // Report new position
+                        mEventBus.post(new VideoPlaybackPositionUpdatedEvent(VideoPlayerView.this, getCurrentPosition())); // Report new position
                     }
 
                     index++;
@@ -1338,7 +1338,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
                 }
 
                 // Force seek bar to position
-                mEventBus.k(new VideoPlaybackPositionUpdatedEvent(VideoPlayerView.this, _currentPosition));
+                mEventBus.post(new VideoPlaybackPositionUpdatedEvent(VideoPlayerView.this, _currentPosition));
 
                 // Force video to position
                 if (_nextSeekPosition == 0) {
