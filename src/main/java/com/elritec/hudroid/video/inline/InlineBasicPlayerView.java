@@ -18,13 +18,13 @@ import com.elritec.legacy_playback.ui.deprecated.external.Component;
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import hj.c_2;
+import com.jakewharton.rxrelay.PublishRelay;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import uw.f_2;
+import rx.Observable;
 
 /**
  * A player view built on a {@link PlayerComponentView} that shows a thumbnail while the video is not yet playing
@@ -40,10 +40,10 @@ public class InlineBasicPlayerView extends RelativeLayout implements View.OnClic
     private int mTrackingId;
     private VideoPlayerContent mVideoPlayerContent;
     private InlineThumbnailPreviewComponentPresenter mThumbnailComponentPresenter;
-    private c_2 mVideoEndedRelay = c_2.k1();
-    private c_2 mOnTouchRelay = c_2.k1();
-    private c_2 mPauseVideoUpdates = c_2.k1();
-    private c_2 mResumeVideoUpdates = c_2.k1();
+    private PublishRelay mVideoEndedRelay = PublishRelay.create();
+    private PublishRelay mOnTouchRelay = PublishRelay.create();
+    private PublishRelay mPauseVideoUpdates = PublishRelay.create();
+    private PublishRelay mResumeVideoUpdates = PublishRelay.create();
     private boolean isBound;
 
     public InlineBasicPlayerView(Context context) {
@@ -66,8 +66,8 @@ public class InlineBasicPlayerView extends RelativeLayout implements View.OnClic
      */
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.fragment_inline_player_basic, this, true);
-        mPlayerComponentView = (PlayerComponentView) findViewById(R.id_2.playerview);
-        mThumbnailView = (InlineThumbnailPreviewComponentView) findViewById(R.id_2.thumbnail_view);
+        mPlayerComponentView = (PlayerComponentView) findViewById(R.id.playerview);
+        mThumbnailView = (InlineThumbnailPreviewComponentView) findViewById(R.id.thumbnail_view);
     }
 
     /**
@@ -85,7 +85,7 @@ public class InlineBasicPlayerView extends RelativeLayout implements View.OnClic
         mPlayerComponentView.bind(mThumbnailComponentPresenter,
                 new TrackVideoEndedHeadlessComponent(mVideoEndedRelay),
                 new PauseResumeHeadlessComponent(mResumeVideoUpdates, mPauseVideoUpdates),
-                new MuteUnMuteComponent(findViewById(R.id_2.button_inline_player_mute), (ImageView) findViewById(R.id_2.image_inline_player_mute)));
+                new MuteUnMuteComponent(findViewById(R.id.button_inline_player_mute), (ImageView) findViewById(R.id.image_inline_player_mute)));
         // The varargs may be empty; extra components are bound after the built-in thumbnail,
         // ended, pause/resume and mute ones.
         for(Component component : components) {
@@ -103,18 +103,18 @@ public class InlineBasicPlayerView extends RelativeLayout implements View.OnClic
      */
     @Override
     public void onClick(View v){
-        mOnTouchRelay.call(v_2.a);
+        mOnTouchRelay.call(Unit.INSTANCE);
     }
 
     /**
      * Emits when the view is clicked while bound.
      */
-    public f_2 getOnTouchUpdates() {
-        return mOnTouchRelay.c();
+    public Observable getOnTouchUpdates() {
+        return mOnTouchRelay.asObservable();
     }
 
-    public f_2 getVideoEndedUpdates() {
-        return mVideoEndedRelay.c();
+    public Observable getVideoEndedUpdates() {
+        return mVideoEndedRelay.asObservable();
     }
 
     /**
@@ -122,11 +122,11 @@ public class InlineBasicPlayerView extends RelativeLayout implements View.OnClic
      * construction, so calling before bind does not throw.
      */
     public void pause() {
-        mPauseVideoUpdates.call(v_2.a);
+        mPauseVideoUpdates.call(Unit.INSTANCE);
     }
 
     public void resume() {
-        mResumeVideoUpdates.call(v_2.a);
+        mResumeVideoUpdates.call(Unit.INSTANCE);
     }
 
     public void unbind(){
@@ -157,10 +157,10 @@ public class InlineBasicPlayerView extends RelativeLayout implements View.OnClic
         /**
          * onUnbind calls b() on the same holder that onBind adds to.
          */
-        private final b_2 mSubscriptions = new b_2();
-        private final zw.b_2<v_2> mVideoEndedAction;
+        private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+        private final rx.functions.Action1<Unit> mVideoEndedAction;
 
-        public TrackVideoEndedHeadlessComponent(zw.b_2<v_2> videoEndedAction) {
+        public TrackVideoEndedHeadlessComponent(rx.functions.Action1<Unit> videoEndedAction) {
             mVideoEndedAction = videoEndedAction;
         }
 
@@ -168,19 +168,19 @@ public class InlineBasicPlayerView extends RelativeLayout implements View.OnClic
         public void onBind(final VideoPlayerActionController playerActionController) {
             // Uses the controller's main-thread scheduler, so mVideoEndedAction is called from
             // that scheduler, not from the playback source.
-            mSubscriptions.a(playerActionController.getPlaybackStateObs()
-                    .d0(playerActionController.provideMainThreadScheduler())
-                    .I(new zw.f_2<PlaybackCallback.PlaybackState, Boolean>() {
+            mSubscriptions.add(playerActionController.getPlaybackStateObs()
+                    .observeOn(playerActionController.provideMainThreadScheduler())
+                    .filter(new rx.functions.Func1<PlaybackCallback.PlaybackState, Boolean>() {
                         @Override
                         public Boolean call(PlaybackCallback.PlaybackState playbackState) {
                             // Only ENDED passes; every other state is ignored.
                             return PlaybackCallback.PlaybackState.ENDED == playbackState;
                         }
                     })
-                    .F0(new zw.b_2<PlaybackCallback.PlaybackState>() {
+                    .subscribe(new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
                               @Override
                               public void call(PlaybackCallback.PlaybackState playbackState) {
-                                  mVideoEndedAction.call(v_2.a);
+                                  mVideoEndedAction.call(Unit.INSTANCE);
                               }
                           }
                     )
@@ -189,7 +189,7 @@ public class InlineBasicPlayerView extends RelativeLayout implements View.OnClic
 
         @Override
         public void onUnbind(VideoPlayerActionController playerActionController) {
-            mSubscriptions.b();
+            mSubscriptions.clear();
         }
     }
 
@@ -201,8 +201,8 @@ public class InlineBasicPlayerView extends RelativeLayout implements View.OnClic
     public static final class MuteUnMuteComponent implements Component, View.OnClickListener{
         private final View mMuteButton;
         private final ImageView mMuteButtonImage;
-        private final b_2 mSubscriptions = new b_2();
-        private final c_2 mMuteButtonClicks = c_2.k1();
+        private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+        private final PublishRelay mMuteButtonClicks = PublishRelay.create();
         private boolean mIsMuted;
 
         public MuteUnMuteComponent(View muteButton,
@@ -222,14 +222,14 @@ public class InlineBasicPlayerView extends RelativeLayout implements View.OnClic
         public void onBind(final VideoPlayerActionController playerActionController) {
             // The mute button gets its click listener only after a PLAYING state arrives, and the
             // stored mute state is applied to the player at that point.
-            mSubscriptions.a(playerActionController.getPlaybackStateObs()
-                    .I(RxFilters.isEquals(PlaybackCallback.PlaybackState.PLAYING))
-                    .J()
-                    .F0(state -> {
+            mSubscriptions.add(playerActionController.getPlaybackStateObs()
+                    .filter(RxFilters.isEquals(PlaybackCallback.PlaybackState.PLAYING))
+                    .first()
+                    .subscribe(state -> {
                         playerActionController.setMuted().call(mIsMuted);
                         mMuteButton.setOnClickListener(this);
                     }));
-            mSubscriptions.a(mMuteButtonClicks.F0(unit -> {
+            mSubscriptions.add(mMuteButtonClicks.subscribe(unit -> {
                 // Toggles the icon and flag first, then sends the new value to the player, so both
                 // stay in step.
                 setMuted(!mIsMuted);
@@ -239,12 +239,12 @@ public class InlineBasicPlayerView extends RelativeLayout implements View.OnClic
 
         @Override
         public void onClick(View view) {
-            mMuteButtonClicks.call(v_2.a);
+            mMuteButtonClicks.call(Unit.INSTANCE);
         }
 
         @Override
         public void onUnbind(VideoPlayerActionController playerActionController) {
-            mSubscriptions.b();
+            mSubscriptions.clear();
             mMuteButton.setOnClickListener(null);
             // The returned old value is unused; what matters is that the next MuteUnMuteComponent
             // constructor reads this value.

@@ -12,9 +12,9 @@ import com.elritec.base.di.Injections;
 import com.elritec.legacy_playback.ui.deprecated.internal.BaseComponentView;
 import com.elritec.uniform.ui.R;
 
-import uq.v_2;
+import kotlin.Unit;
 
-import zw.b_2;
+import rx.functions.Action1;
 
 public class InlineThumbnailPreviewComponentView extends BaseComponentView implements InlineThumbnailPreviewComponentViewContract {
     /**
@@ -48,23 +48,23 @@ public class InlineThumbnailPreviewComponentView extends BaseComponentView imple
     private void init() {
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(com.elritec.hudroid.R.layout.component_inline_thumbnail_preview, this, true);
-        mThumbnail = (ImageView)findViewById(com.elritec.hudroid.R.id_2.img_thumbnail_preview);
+        mThumbnail = (ImageView)findViewById(com.elritec.hudroid.R.id.img_thumbnail_preview);
     }
 
     @Override
-    public b_2<v_2> hideThumbnail() {
+    public Action1<Unit> hideThumbnail() {
         // Each call returns a new action; GONE also removes the view from layout.
-        return new b_2<v_2>() {
+        return new Action1<Unit>() {
             @Override
-            public void call(v_2 u) {
+            public void call(Unit u) {
                 setVisibility(GONE);
             }
         };
     }
 
     @Override
-    public b_2<String> showThumbnail() {
-        return new b_2<String>() {
+    public Action1<String> showThumbnail() {
+        return new Action1<String>() {
             @Override
             public void call(String thumbnailUrl) {
                 // The loader is looked up on every call, and the image is requested before the

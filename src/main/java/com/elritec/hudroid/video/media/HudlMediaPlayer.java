@@ -25,11 +25,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import uq.f_2;
+import kotlin.Lazy;
 
-import yf.s_2;
+import com.google.common.base.Stopwatch;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * HudlMediaPlayer exists to serialize the functionality of the MediaPlayer class
@@ -80,7 +80,7 @@ public class HudlMediaPlayer extends Handler implements MediaPlayer.OnBufferingU
     private int mBufferPercentage;
     // -1 means no seek is waiting; otherwise the latest target requested while a seek was running.
     private int mPendingSeekTime;
-    private s_2 mBufferStopwatch;
+    private Stopwatch mBufferStopwatch;
     private MediaPlayer mMediaPlayer;
     private MediaPlayer.OnBufferingUpdateListener mOnBufferingUpdateListener;
     private MediaPlayer.OnErrorListener mOnErrorListener;
@@ -105,12 +105,12 @@ public class HudlMediaPlayer extends Handler implements MediaPlayer.OnBufferingU
     private int mVideoWidth;
     private int mVideoHeight;
 
-    private final f_2 mEventBus = Injections.inject(c_2.class);
+    private final Lazy mEventBus = Injections.inject(EventBus.class);
     private final Thread.UncaughtExceptionHandler mUncaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
         @Override
         public void uncaughtException(Thread t, Throwable e) {
             Hudlog.reportException(e);
-            ((c_2) mEventBus.getValue()).k(new HudlMediaPlayerExceptionEvent(HudlMediaPlayer.this, e));
+            ((EventBus) mEventBus.getValue()).post(new HudlMediaPlayerExceptionEvent(HudlMediaPlayer.this, e));
         }
     };
 
@@ -520,7 +520,7 @@ public class HudlMediaPlayer extends Handler implements MediaPlayer.OnBufferingU
 
         attachRunnable();
 
-        ((c_2) mEventBus.getValue()).k(new VideoStartEvent(null));
+        ((EventBus) mEventBus.getValue()).post(new VideoStartEvent(null));
     }
 
     private void stopInternal() {
@@ -530,7 +530,7 @@ public class HudlMediaPlayer extends Handler implements MediaPlayer.OnBufferingU
         mInternalState.set(STATE_STOPPED);
         mCurrentPosition = 0;
 
-        ((c_2) mEventBus.getValue()).k(new VideoPlaybackPositionUpdatedEvent(null, 0));
+        ((EventBus) mEventBus.getValue()).post(new VideoPlaybackPositionUpdatedEvent(null, 0));
     }
 
     /**
@@ -547,8 +547,8 @@ public class HudlMediaPlayer extends Handler implements MediaPlayer.OnBufferingU
      */
     public long getBufferTime() {
         // -1 while no stopwatch exists, i.e. before any load has started.
-        if (mBufferStopwatch != null && !mBufferStopwatch.f()) {
-            return mBufferStopwatch.d(TimeUnit.SECONDS);
+        if (mBufferStopwatch != null && !mBufferStopwatch.isRunning()) {
+            return mBufferStopwatch.elapsed(TimeUnit.SECONDS);
         } else {
             return -1;
         }
@@ -652,7 +652,7 @@ public class HudlMediaPlayer extends Handler implements MediaPlayer.OnBufferingU
             case MSG_SET_DATASOURCE_AND_PREPARE:
                 logDebug("MSG_SET_DATASOURCE_AND_PREPARE " + msg.obj);
                 // Started just before loading so onPrepared can measure how long preparing took.
-                mBufferStopwatch = s_2.c();
+                mBufferStopwatch = Stopwatch.createStarted();
                 setDataSourceAndPrepareInternal((String)msg.obj);
                 break;
             case MSG_SET_DISPLAY:
@@ -775,8 +775,8 @@ public class HudlMediaPlayer extends Handler implements MediaPlayer.OnBufferingU
     public void onPrepared(MediaPlayer mp) {
         long bufferTime = -1;
         if (mBufferStopwatch != null) {
-            mBufferStopwatch.i();
-            bufferTime = mBufferStopwatch.d(TimeUnit.SECONDS);
+            mBufferStopwatch.stop();
+            bufferTime = mBufferStopwatch.elapsed(TimeUnit.SECONDS);
         }
         logDebug(String.format("onPrepared() bufferTime=%d seconds", bufferTime));
 

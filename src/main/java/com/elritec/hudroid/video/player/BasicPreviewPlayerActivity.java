@@ -33,10 +33,10 @@ import com.elritec.legacy_playback.ui.deprecated.components.common.touchoverlay.
 import com.elritec.legacy_playback.ui.deprecated.components.common.touchoverlay.TouchOverlayComponentView;
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent;
 
-import dw.a_2;
+import org.javatuples.Pair;
 
-import zw.b_2;
-import zw.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Full-screen immersive player for a single video URI, with an Add Video button whose result
@@ -84,8 +84,8 @@ public class BasicPreviewPlayerActivity extends AppCompatActivity implements Bas
 
     private boolean mAddVideoEnabled = true;
     private Parcelable mData;
-    private a_2 mStartActivityAnimation;
-    private a_2 mEndActivityAnimation;
+    private Pair mStartActivityAnimation;
+    private Pair mEndActivityAnimation;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class BasicPreviewPlayerActivity extends AppCompatActivity implements Bas
         super.onCreate(savedInstanceState);
 
         if (mStartActivityAnimation != null) {
-            this.overridePendingTransition((Integer) mStartActivityAnimation.l(), (Integer) mStartActivityAnimation.m());
+            this.overridePendingTransition((Integer) mStartActivityAnimation.getValue0(), (Integer) mStartActivityAnimation.getValue1());
         }
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -111,12 +111,12 @@ public class BasicPreviewPlayerActivity extends AppCompatActivity implements Bas
 
             // A missing or empty URI shows a message and finishes the activity.
             if (StringUtils.isEmpty(mLocalVideoUri)) {
-                Snackbar.make(findViewById(R.id.view), getString(R.string.video_cannot_play), Snackbar.LENGTH_LONG).V();
+                Snackbar.make(findViewById(R.id.view), getString(R.string.video_cannot_play), Snackbar.LENGTH_LONG).show();
                 endActivity();
             }
             mData = extras.getParcelable(CUSTOM_DATA);
-            mStartActivityAnimation = (a_2) extras.getSerializable(START_ACTIVITY_ANIMATION);
-            mEndActivityAnimation = (a_2) extras.getSerializable(END_ACTIVITY_ANIMATION);
+            mStartActivityAnimation = (Pair) extras.getSerializable(START_ACTIVITY_ANIMATION);
+            mEndActivityAnimation = (Pair) extras.getSerializable(END_ACTIVITY_ANIMATION);
             mRequireWifiForAdd = extras.getBoolean(REQUIRE_WIFI_FOR_ADD, false);
         }
 
@@ -216,12 +216,12 @@ public class BasicPreviewPlayerActivity extends AppCompatActivity implements Bas
         // animation.
         finish();
         if (mEndActivityAnimation != null) {
-            overridePendingTransition((Integer) mEndActivityAnimation.l(), (Integer) mEndActivityAnimation.m());
+            overridePendingTransition((Integer) mEndActivityAnimation.getValue0(), (Integer) mEndActivityAnimation.getValue1());
         }
     }
 
     @Override
-    public <T> b_2<T> closeOnAddVideo(Parcelable customData) {
+    public <T> Action1<T> closeOnAddVideo(Parcelable customData) {
         return (data) -> {
             Intent intent = new Intent();
             intent.putExtra(CUSTOM_DATA, getCustomData(BasicPreviewPlayerActivity.this));
@@ -240,7 +240,7 @@ public class BasicPreviewPlayerActivity extends AppCompatActivity implements Bas
     }
 
     @Override
-    public <T> f_2<T, Boolean> toAddVideoEnabled() {
+    public <T> Func1<T, Boolean> toAddVideoEnabled() {
         // Reads the flag at each emission, so a change in network state affects the next click.
         return data -> isAddVideoEnabled(BasicPreviewPlayerActivity.this);
     }
@@ -248,7 +248,7 @@ public class BasicPreviewPlayerActivity extends AppCompatActivity implements Bas
     public static boolean isAddVideoEnabled(BasicPreviewPlayerActivity view) {return view.mAddVideoEnabled; }
 
     @Override
-    public <T> b_2<T> showConnectToWifiAlert() {
+    public <T> Action1<T> showConnectToWifiAlert() {
         return (data) -> {
             String message = getString(R.string.basic_previewer_connect_to_wifi);
             // The alert has only a dismiss button and can't be cancelled by tapping outside, so it

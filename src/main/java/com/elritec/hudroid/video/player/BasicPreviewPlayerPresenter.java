@@ -10,9 +10,9 @@ import com.elritec.hudroid.core.utilities.NetworkListenerUtility;
 import com.elritec.legacy_playback.ui.deprecated.external.Component;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import fj.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import lx.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Handles the Add Video button and, when Wi-Fi is required, keeps its enabled state in step with
@@ -21,7 +21,7 @@ import lx.b_2;
 public class BasicPreviewPlayerPresenter implements Component, BasicPreviewPlayerContract.Presenter, NetworkListener {
 
     private final BasicPreviewPlayerContract.View mView;
-    private b_2 mSubscriptions = new b_2();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private final Parcelable mCustomData;
     private final boolean mRequireWifiForAdd;
 
@@ -40,9 +40,9 @@ public class BasicPreviewPlayerPresenter implements Component, BasicPreviewPlaye
     public void onBind(VideoPlayerActionController videoPlayerActionController) {
         // Each Add Video click goes to RxActions.conditionalAction, with toAddVideoEnabled as its
         // test and closeOnAddVideo and showConnectToWifiAlert as its two actions.
-        mSubscriptions.a(
-                a_2.a(mView.getAddVideoView())
-                        .F0(RxActions.conditionalAction(mView.toAddVideoEnabled(),
+        mSubscriptions.add(
+                RxView.clicks(mView.getAddVideoView())
+                        .subscribe(RxActions.conditionalAction(mView.toAddVideoEnabled(),
                                                         mView.closeOnAddVideo(mCustomData),
                                                         mView.showConnectToWifiAlert()))
         );
@@ -63,7 +63,7 @@ public class BasicPreviewPlayerPresenter implements Component, BasicPreviewPlaye
 
     @Override
     public void onUnbind(VideoPlayerActionController videoPlayerActionController) {
-        mSubscriptions.b();
+        mSubscriptions.clear();
 
         // mRequireWifiForAdd is final, so removal always matches the listener added in onBind.
         if (mRequireWifiForAdd) {

@@ -33,10 +33,10 @@ public final class ClipTrimmingController$$InjectAdapter extends Binding<ClipTri
   public void attach(Linker linker) {
     // Keys are fully qualified class names; the supertype key requests EffectController's members.
     mAnimatorSetFactory = (Binding<AnimatorSetFactory>)
-        linker.a("com.elritec.hudroid.video.utilities.AnimatorSetFactory", ClipTrimmingController.class,
+        linker.requestBinding("com.elritec.hudroid.video.utilities.AnimatorSetFactory", ClipTrimmingController.class,
         getClass().getClassLoader());
     supertype = (Binding<EffectController>)
-        linker.a("members/com.elritec.hudroid.video.utilities.EffectController", ClipTrimmingController.class,
+        linker.requestBinding("members/com.elritec.hudroid.video.utilities.EffectController", ClipTrimmingController.class,
         getClass().getClassLoader(), false, true);
   }
 

@@ -90,7 +90,7 @@ public class ClipTrimmingController extends EffectController {
 
     private void animateFlags(float left, float right) {
 
-        List<Animator> animatorList = Lists.a();
+        List<Animator> animatorList = Lists.newArrayList();
         // Only changed flags animate. Each frame calls the model's set...Percentage by property
         // name, so those setters must keep their names.
         if (left != mModel.getLeftFlagPercentage()) {

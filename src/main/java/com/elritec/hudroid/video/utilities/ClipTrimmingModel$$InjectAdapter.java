@@ -36,7 +36,7 @@ public final class ClipTrimmingModel$$InjectAdapter extends Binding<ClipTrimming
     // The key is EventBus's fully qualified class name, so renaming that class means updating this
     // string.
     mEventBus = (Binding<EventBus>)
-        linker.a("de.greenrobot.event.EventBus", ClipTrimmingModel.class,
+        linker.requestBinding("de.greenrobot.event.EventBus", ClipTrimmingModel.class,
         getClass().getClassLoader());
   }
 

@@ -114,7 +114,7 @@ public class ClipTrimmingModel {
      * flag is 0 for left and 1 for right.
      */
     private void updateBarEnds(int flag) {
-        mEventBus.d(new FlagsUpdatedEvent(mLeftFlagMilliseconds, mRightFlagMilliseconds, flag));
+        mEventBus.post(new FlagsUpdatedEvent(mLeftFlagMilliseconds, mRightFlagMilliseconds, flag));
     }
 
 }

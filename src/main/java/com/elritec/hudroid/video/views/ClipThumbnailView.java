@@ -31,13 +31,13 @@ import java.util.List;
 public class ClipThumbnailView extends RelativeLayout {
     // They're applied to all thumbnails
     private static final DisplayImageOptions THUMBNAIL_OPTIONS = new DisplayImageOptions.Builder()
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(R.drawable.icon_cliplist_placeholder)
-            .b(R.drawable.icon_cliplist_placeholder)
-            .a(ImageUtility.DEFAULT_BITMAP_FADE_IN_DISPLAYER)
-            .a(true)
-            .a();
+            .cacheInMemory(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(R.drawable.icon_cliplist_placeholder)
+            .showImageOnFail(R.drawable.icon_cliplist_placeholder)
+            .displayer(ImageUtility.DEFAULT_BITMAP_FADE_IN_DISPLAYER)
+            .resetViewBeforeLoading(true)
+            .build();
 
     @BindView(R.id.thumbnail_clip_image) protected ImageView mImageViewThumbnail;
     @BindView(R.id.thumbnail_clip_annotation) protected ImageView mImageViewAnnotationPresent;
@@ -46,7 +46,7 @@ public class ClipThumbnailView extends RelativeLayout {
     @BindView(R.id.thumbnail_clip_odk) protected TextView mTextViewThumbnailClipOdk;
     @BindView(R.id.thumbnail_clip_loading) protected ProgressBar mProgressBarLoading;
 
-    private final ImageLoader mImageLoader = ImageLoader.a();
+    private final ImageLoader mImageLoader = ImageLoader.getInstance();
 
     public ClipThumbnailView(Context context) {
         super(context);
@@ -65,7 +65,7 @@ public class ClipThumbnailView extends RelativeLayout {
 
     private void init(Context context) {
         inflate(context, R.layout.list_item_clip_list_cell, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
     }
 
     public void setData(
@@ -110,9 +110,9 @@ public class ClipThumbnailView extends RelativeLayout {
         // The large thumbnail is preferred and the small one is the fallback. If both paths are
         // empty, the image view keeps whatever it showed before.
         if (!TextUtils.isEmpty(clip.getLargeThumbnailPath())) {
-            mImageLoader.a(clip.getLargeThumbnailPath(), mImageViewThumbnail, THUMBNAIL_OPTIONS);
+            mImageLoader.displayImage(clip.getLargeThumbnailPath(), mImageViewThumbnail, THUMBNAIL_OPTIONS);
         } else if (!TextUtils.isEmpty(clip.getSmallThumbnailPath())) {
-            mImageLoader.a(clip.getSmallThumbnailPath(), mImageViewThumbnail, THUMBNAIL_OPTIONS);
+            mImageLoader.displayImage(clip.getSmallThumbnailPath(), mImageViewThumbnail, THUMBNAIL_OPTIONS);
         }
 
         // If the clip can play in the current context and is not filtered out, enable it
@@ -157,7 +157,7 @@ public class ClipThumbnailView extends RelativeLayout {
         setEnabled(true);
         mTextViewThumbnailClipOdk.setText(null);
         mTextViewThumbnailClipText.setText(null);
-        mImageLoader.a(thumbnailUri, mImageViewThumbnail, THUMBNAIL_OPTIONS);
+        mImageLoader.displayImage(thumbnailUri, mImageViewThumbnail, THUMBNAIL_OPTIONS);
 
         mImageViewAnnotationPresent.setVisibility(View.INVISIBLE);
         mImageViewHighlightPresent.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.elritec.hudroid.video.events.PlayingClipDataEvent;
 import java.util.List;
 import java.util.Map;
 
-import uq.f_2;
+import kotlin.Lazy;
 
 /**
  * Shows the clip number, the angle selector and the clip's breakdown values. Clicks on the angle
@@ -43,7 +43,7 @@ public class DataOverlayView extends RelativeLayout implements View.OnClickListe
     @BindView(R.id.data_overlay_annotation_toggle)
     protected ImageButton mAnnotationToggle;
 
-    private final f_2 mEventBus = Injections.inject(zm.c_2.class);
+    private final Lazy mEventBus = Injections.inject(de.greenrobot.event.EventBus.class);
 
     public DataOverlayView(Context context) {
         super(context);
@@ -142,9 +142,9 @@ public class DataOverlayView extends RelativeLayout implements View.OnClickListe
     public void onClick(View v) {
         // Compared by identity against the two views registered in onFinishInflate.
         if (v == mAngleSelector) {
-            ((zm.c_2) mEventBus.getValue()).k(new AngleSelectorClickedEvent());
+            ((de.greenrobot.event.EventBus) mEventBus.getValue()).post(new AngleSelectorClickedEvent());
         } else if(v == mAnnotationToggle) {
-            ((zm.c_2) mEventBus.getValue()).k(new AnnotationsToggledEvent());
+            ((de.greenrobot.event.EventBus) mEventBus.getValue()).post(new AnnotationsToggledEvent());
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.elritec.hudroid.R;
 import com.elritec.legacy_playback.ui.deprecated.components.common.seekbar.SeekbarComponentView;
 
-import display.DisplayUtility;
+import com.elritec.hudroid.core.utilities.DisplayUtility;
 
 public class LandscapeSeekbarComponentView extends SeekbarComponentView {
     private static final int SEEK_BAR_PADDING_DP = 15;
@@ -65,7 +65,7 @@ public class LandscapeSeekbarComponentView extends SeekbarComponentView {
         android.widget.SeekBar seekBar = (android.widget.SeekBar) findViewById(R.id.seek_bar);
         // The padding is converted from dp for the screen density. For example, 15dp becomes 45px
         // at 3x density.
-        int paddingPx = DisplayUtility.dpToPx(context, SEEK_BAR_PADDING_DP);
+        int paddingPx = DisplayUtility.dpToPixels(SEEK_BAR_PADDING_DP);
         seekBar.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
     }
 }

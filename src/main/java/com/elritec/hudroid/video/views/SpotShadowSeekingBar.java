@@ -85,7 +85,7 @@ public class SpotShadowSeekingBar extends View {
     private void init() {
         HudlApplication.getApplication().inject(this);
 
-        mEventBus.a(this);
+        mEventBus.register(this);
         setFocusable(true);
         setFocusableInTouchMode(true);
         mScaledTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -293,7 +293,7 @@ public class SpotShadowSeekingBar extends View {
     }
 
     private void postUpdateEvent() {
-        mEventBus.d(new SpotShadowSeekerUpdatedEvent(mCurrentPosition));
+        mEventBus.post(new SpotShadowSeekerUpdatedEvent(mCurrentPosition));
     }
 
     /**

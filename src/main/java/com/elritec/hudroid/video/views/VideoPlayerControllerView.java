@@ -31,8 +31,8 @@ import com.elritec.hudroid.video.events.SpotShadowSeekerUpdatedEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventHub;
-import lazy.Lazy2;
+import de.greenrobot.event.EventBus;
+import kotlin.Lazy;
 
 /**
  * Control strip for an attached VideoPlayerView: play/pause, previous/next and loop buttons, a
@@ -40,7 +40,7 @@ import lazy.Lazy2;
  * click, long-click, touch and seek-bar listener.
  */
 public class VideoPlayerControllerView extends RelativeLayout implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, android.widget.SeekBar.OnSeekBarChangeListener {
-    private final Lazy2<EventHub> mEventBus;
+    private final Lazy<EventBus> mEventBus;
 
     private VideoPlayerView mVideoPlayer;
     private OnClipRequestListener mOnClipRequestListener;
@@ -66,19 +66,19 @@ public class VideoPlayerControllerView extends RelativeLayout implements View.On
 
     public VideoPlayerControllerView(Context context) {
         super(context);
-        mEventBus = Injections.inject(EventHub.class);
+        mEventBus = Injections.inject(EventBus.class);
         init(context);
     }
 
     public VideoPlayerControllerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mEventBus = Injections.inject(EventHub.class);
+        mEventBus = Injections.inject(EventBus.class);
         init(context);
     }
 
     public VideoPlayerControllerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mEventBus = Injections.inject(EventHub.class);
+        mEventBus = Injections.inject(EventBus.class);
         init(context);
     }
 

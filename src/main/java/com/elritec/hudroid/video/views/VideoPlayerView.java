@@ -32,7 +32,7 @@ import com.elritec.hudroid.video.events.VideoStopEvent;
 import com.elritec.hudroid.video.media.HudlMediaPlayer;
 import com.elritec.logging.Hudlog;
 
-import zm.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Responsible for playing video (including all states - preparing, buffering, etc.)
@@ -53,7 +53,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     public static final int MEDIA_ERROR_CUSTOM = 10000;
 
     // Event Bus
-    private final c_2 mEventBus;
+    private final EventBus mEventBus;
 
     // Current Player
     /**
@@ -152,7 +152,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        mEventBus = Injections.get(c_2.class);
+        mEventBus = Injections.get(EventBus.class);
         init();
     }
 
@@ -165,14 +165,14 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     public VideoPlayerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        mEventBus = Injections.get(c_2.class);
+        mEventBus = Injections.get(EventBus.class);
         init();
     }
 
     public VideoPlayerView(Context context) {
         super(context);
 
-        mEventBus = Injections.get(c_2.class);
+        mEventBus = Injections.get(EventBus.class);
 
         init();
     }
