@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import yf.h_2;
+import com.google.common.base.Function;
 
-import zf.d0_2;
-import zf.d1_2;
-import zf.g0_2;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Lists;
 
 public class BottomBarAnimator {
 
@@ -53,7 +53,7 @@ public class BottomBarAnimator {
 		}
 
 		private Iterable<Animator> getDownAnimators(final Iterable<View> views) {
-			return d0_2.j(views, new h_2<View, Animator>() {
+			return Iterables.transform(views, new Function<View, Animator>() {
 				@Override
 				public Animator apply(final View o) {
 					// The view's top edge goes to the screen height, so it ends just below the
@@ -64,7 +64,7 @@ public class BottomBarAnimator {
 		}
 
 		private Iterable<Animator> getUpAnimators(final Iterable<View> views) {
-			return d0_2.j(views, new h_2<View, Animator>() {
+			return Iterables.transform(views, new Function<View, Animator>() {
 				@Override
 				public Animator apply(final View o) {
 					// A zero height, from a null view or one not yet laid out, targets y = screen
@@ -82,14 +82,14 @@ public class BottomBarAnimator {
 		}
 
 		public AnimatorSet build() {
-			HashSet<View> upViews = d1_2.e(mSlideInViews);
-			HashSet<View> downViews = d1_2.e(mSlideOutViews);
+			HashSet<View> upViews = Sets.newHashSet(mSlideInViews);
+			HashSet<View> downViews = Sets.newHashSet(mSlideOutViews);
 
 			Iterable<Animator> upAnimators = getUpAnimators(upViews);
 			Iterable<Animator> downAnimators = getDownAnimators(downViews);
 
-			List<Animator> animatorList = g0_2
-					.i(d0_2.b(upAnimators, downAnimators));
+			List<Animator> animatorList = Lists
+					.newArrayList(Iterables.concat(upAnimators, downAnimators));
 
 			AnimatorSet animatorSet = new AnimatorSet();
 

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import yf.h_2;
+import com.google.common.base.Function;
 
-import zf.d0_2;
-import zf.d1_2;
-import zf.g0_2;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Lists;
 
 public class RightEdgeAnimator {
 
@@ -53,7 +53,7 @@ public class RightEdgeAnimator {
 		}
 
 		private Iterable<Animator> getLeftAnimators(final Iterable<View> views) {
-			return d0_2.j(views, new h_2<View, Animator>() {
+			return Iterables.transform(views, new Function<View, Animator>() {
 				@Override
 				public Animator apply(final View o) {
 					// A zero width, from a null view or one not yet laid out, targets x = screen
@@ -70,7 +70,7 @@ public class RightEdgeAnimator {
 		}
 
 		private Iterable<Animator> getRightAnimators(final Iterable<View> views) {
-			return d0_2.j(views, new h_2<View, Animator>() {
+			return Iterables.transform(views, new Function<View, Animator>() {
 				@Override
 				public Animator apply(final View o) {
 					// The view's left edge goes to the screen width, so it ends just past the
@@ -81,16 +81,16 @@ public class RightEdgeAnimator {
 		}
 
 		public AnimatorSet build() {
-			HashSet<View> slideInViews = d1_2.e(mSlideInViews);
-			HashSet<View> slideOutViews = d1_2.e(mSlideOutViews);
+			HashSet<View> slideInViews = Sets.newHashSet(mSlideInViews);
+			HashSet<View> slideOutViews = Sets.newHashSet(mSlideOutViews);
 
 			// upAnimators holds the leftward slide-in animators and downAnimators the rightward
 			// slide-out ones.
 			Iterable<Animator> upAnimators = getLeftAnimators(slideInViews);
 			Iterable<Animator> downAnimators = getRightAnimators(slideOutViews);
 
-			List<Animator> animatorList = g0_2
-					.i(d0_2.b(upAnimators, downAnimators));
+			List<Animator> animatorList = Lists
+					.newArrayList(Iterables.concat(upAnimators, downAnimators));
 
 			AnimatorSet animatorSet = new AnimatorSet();
 

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import yf.h_2;
-import yf.l_2;
+import com.google.common.base.Function;
+import com.google.common.base.Optional;
 
-import zf.d0_2;
-import zf.d1_2;
-import zf.g0_2;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Lists;
 
 public class TopBarAnimator {
 
@@ -43,7 +43,7 @@ public class TopBarAnimator {
 		private long mDuration;
 		private List<View> mSlideInViews = new ArrayList<View>();
 		private List<View> mSlideOutViews = new ArrayList<View>();
-		private l_2<Block> mOnMovesEndBlock = l_2.a();
+		private Optional<Block> mOnMovesEndBlock = Optional.absent();
 
 		public Builder(Context context) {
 			this.mDuration = context.getResources().getInteger(
@@ -51,7 +51,7 @@ public class TopBarAnimator {
 		}
 
 		private Iterable<Animator> getDownAnimators(final Iterable<View> views) {
-			return d0_2.j(views, new h_2<View, Animator>() {
+			return Iterables.transform(views, new Function<View, Animator>() {
 				@Override
 				public Animator apply(final View o) {
 					// y = 0 puts the view's top at the top of the screen.
@@ -61,7 +61,7 @@ public class TopBarAnimator {
 		}
 
 		private Iterable<Animator> getUpAnimators(final Iterable<View> views) {
-			return d0_2.j(views, new h_2<View, Animator>() {
+			return Iterables.transform(views, new Function<View, Animator>() {
 				@Override
 				public Animator apply(final View o) {
 					// A zero height, from a null view or one not yet laid out, targets y = 0, so
@@ -78,15 +78,15 @@ public class TopBarAnimator {
 		}
 
 		public AnimatorSet build() {
-			HashSet<View> upViews = d1_2.e(mSlideInViews);
-			HashSet<View> downViews = d1_2.e(mSlideOutViews);
+			HashSet<View> upViews = Sets.newHashSet(mSlideInViews);
+			HashSet<View> downViews = Sets.newHashSet(mSlideOutViews);
 
 			// Slide-in views get the downward animators and slide-out views the upward ones.
 			Iterable<Animator> downAnimators = getDownAnimators(upViews);
 			Iterable<Animator> upAnimators = getUpAnimators(downViews);
 
-			List<Animator> animatorList = g0_2
-					.i(d0_2.b(downAnimators, upAnimators));
+			List<Animator> animatorList = Lists
+					.newArrayList(Iterables.concat(downAnimators, upAnimators));
 
 			AnimatorSet animatorSet = new AnimatorSet();
 
@@ -110,8 +110,8 @@ public class TopBarAnimator {
 					// with them already gone.
 					ViewCollections.set(mSlideOutViews, VISIBILITY,
 							View.GONE);
-					if (mOnMovesEndBlock.d()) {
-						mOnMovesEndBlock.c().call();
+					if (mOnMovesEndBlock.isPresent()) {
+						mOnMovesEndBlock.get().call();
 					}
 				}
 			});
@@ -145,7 +145,7 @@ public class TopBarAnimator {
 
 		public Builder onMoveEnds(Block onMovesEndBlock) {
 			// Replaces any block set earlier.
-			this.mOnMovesEndBlock = l_2.b(onMovesEndBlock);
+			this.mOnMovesEndBlock = Optional.fromNullable(onMovesEndBlock);
 			return this;
 		}
 	}

@@ -34,13 +34,13 @@ public class PlaylistManager {
     /**
      * One shared set of striped locks guards playlist rows for every caller of this class.
      */
-    private static final Striped<ReadWriteLock> mReadWriteLockStripes = Striped.b(8);
+    private static final Striped<ReadWriteLock> mReadWriteLockStripes = Striped.readWriteLock(8);
 
     public static void createOrUpdatePlaylist(Playlist inPlaylist)  {
 
         // The read lock covers only the lookup and is released before any write lock is taken, so
         // the create-or-update choice rests on what the row looked like at lookup time.
-        Lock lock = mReadWriteLockStripes.a(inPlaylist.playlistId).readLock();
+        Lock lock = mReadWriteLockStripes.get(inPlaylist.playlistId).readLock();
         lock.lock();
         Playlist dbPlaylist;
         try{
@@ -51,23 +51,23 @@ public class PlaylistManager {
 
         if(dbPlaylist == null){
             try {
-                mReadWriteLockStripes.a(inPlaylist.playlistId).writeLock().lock();
+                mReadWriteLockStripes.get(inPlaylist.playlistId).writeLock().lock();
                 Playlist.getDao().create(inPlaylist);
             } catch (SQLException ex) {
                 Hudlog.reportException(ex);
             } finally {
-                mReadWriteLockStripes.a(inPlaylist.playlistId).writeLock().unlock();
+                mReadWriteLockStripes.get(inPlaylist.playlistId).writeLock().unlock();
             }
         }else{
             // Carry the stored download state and offline size over, so the update keeps these
             // local values instead of whatever the incoming object holds.
             inPlaylist.downloadState = dbPlaylist.downloadState;
             inPlaylist.offlineSize = dbPlaylist.offlineSize;
-            mReadWriteLockStripes.a(inPlaylist.playlistId).writeLock().lock();
+            mReadWriteLockStripes.get(inPlaylist.playlistId).writeLock().lock();
             try {
                 Playlist.getDao().update(inPlaylist);
             } finally {
-                mReadWriteLockStripes.a(inPlaylist.playlistId).writeLock().unlock();
+                mReadWriteLockStripes.get(inPlaylist.playlistId).writeLock().unlock();
             }
         }
     }

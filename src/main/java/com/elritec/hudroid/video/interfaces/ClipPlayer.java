@@ -5,7 +5,7 @@ import com.elritec.base.clients.local_storage.models.video.ClipAngle;
 import com.elritec.base.interfaces.OnBackPressedListener;
 import com.elritec.hudroid.core.interfaces.OnKeyDownListener;
 
-import yf.l_2;
+import com.google.common.base.Optional;
 
 /**
  * Also receives key-down and back-press events, so a player can handle them before its host does.
@@ -21,7 +21,7 @@ public interface ClipPlayer extends OnKeyDownListener, OnBackPressedListener {
      * Unlike startBufferingClip, this begins playback and also takes the team the clip is shown
      * for.
      */
-    void startPlayingClip(Clip clip, ClipAngle angle, l_2 team);
+    void startPlayingClip(Clip clip, ClipAngle angle, Optional team);
     /**
      * Start buffering, don't play
      */
