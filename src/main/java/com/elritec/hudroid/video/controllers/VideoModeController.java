@@ -4,13 +4,13 @@ import com.elritec.base.di.Injections;
 import com.elritec.hudroid.highlights.ToggleMode;
 import com.elritec.hudroid.video.events.VideoToggleChangedEvent;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
 
-import bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class VideoModeController {
 
-    private final Lazy2<EventBus> mEventBus;
+    private final Lazy<EventBus> mEventBus;
     private ToggleMode mToggleMode;
 
     public VideoModeController() {

@@ -778,7 +778,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 		{
 			logData.put("Item", "Sharing");
 			Hudlog.logUsage(AppFunctions.Click, VideoLog.VideoOperations.Highlight)
-				  .attributes(logData)
+				  .attributes((java.util.Map) logData)
 				  .log();
 		}
 
@@ -1662,9 +1662,9 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 		// The play is logged LOGGING_COUNTDOWN seconds after start. If the view is destroyed
 		// first, takeUntil cancels it, and errors are only logged.
 		Observable.timer(LOGGING_COUNTDOWN, TimeUnit.SECONDS)
-				.flatMap(new Func1<Long, Observable>() {
+				.flatMap(new Func1<Long, Observable<?>>() {
 					@Override
-					public Observable call(Long aLong) {
+					public Observable<?> call(Long aLong) {
 						LogPlayProperties properties = new LogPlayProperties();
 						properties.setPlayer(2);
 						properties.setContainer(9);

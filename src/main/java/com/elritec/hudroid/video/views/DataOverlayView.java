@@ -131,8 +131,8 @@ public class DataOverlayView extends RelativeLayout implements View.OnClickListe
     }
 
     private void setCellText(View cell, String column, String value) {
-        TextView columnView = (TextView) cell.findViewById(R.ViewIds.overlay_cell_column);
-        TextView valueView = (TextView) cell.findViewById(R.ViewIds.overlay_cell_value);
+        TextView columnView = (TextView) cell.findViewById(R.id.overlay_cell_column);
+        TextView valueView = (TextView) cell.findViewById(R.id.overlay_cell_value);
 
         columnView.setText(column);
         valueView.setText(FormatUtility.parseToIntegerIfWholeNumber(value));

@@ -754,6 +754,27 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     }
 
     /**
+     * Plays a video path. A path the buffer player has already prepared is swapped in, drawn on
+     * the surface and announced as prepared at once; any other path is loaded and prepared on the
+     * current player, whose onPrepared announces it. Listeners start playback on VideoPreparedEvent.
+     *
+     * @param videoPath Location of the video to play
+     */
+    public void startPlayingVideo(String videoPath) {
+        if (isVideoPathPrepared(videoPath)) {
+            swapMediaPlayers();
+            if (mSurfaceHolder != null) {
+                mCurrentPlayer.setSurfaceHolder(mSurfaceHolder, true);
+            }
+            requestLayout();
+            mEventBus.post(new VideoPreparedEvent(this, getDuration()));
+        } else {
+            mCurrentPlayer.setVideoPathAndPrepare(videoPath);
+            startingBuffering();
+        }
+    }
+
+    /**
      * Starts preparing the buffer player with the next video path, if one is set
      */
     private void startBufferingNextVideo() {
