@@ -82,7 +82,7 @@ class LibraryFiltersRepository(private val mApolloClient: ApolloClient = HudlApo
                                 }
                             }
                         }
-                        .onErrorResumeNext { Observable.just(emptyList<LibraryFilter>()) }
+                        .onErrorResumeNext { Observable.just(mutableListOf()) }
                         .filter {
                             // Empty results, including errors mapped to empty, and results equal
                             // to the cached list are dropped, so subscribers see no repeat

@@ -225,8 +225,8 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
             highlightPlaylistSubscription = RxNetworkRequest.toObservable(Injections.get<HighlightsApiClient>().createHighlightsFromClips(clipRequestsWithOptions))
                 .doOnCompleted { hidePreparing() }
                 .doOnError { hidePreparing() }
-                .subscribe({ snack(R.string.playlist_highlights_create_success) }, { e: Throwable ->
-                    Hudlog.e(e.message)
+                .subscribe({ snack(R.string.playlist_highlights_create_success) }, { e ->
+                    Hudlog.e((e as Throwable).message)
                     snack(R.string.playlist_highlight_playlist_failure)
                 })
         }
