@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.elritec.base.BaseFragment;
 import com.elritec.base.clients.local_storage.models.playbook.PlaybookSummary;
@@ -29,9 +29,9 @@ import com.elritec.feature.playbook.ui.views.PlaybookNotSubscribedView;
 import com.elritec.logging.Hudlog;
 import com.elritec.network.interfaces.RunOnThread;
 
-import ie.o_2;
+import com.google.common.base.Preconditions;
 
-import x0.n_2;
+import androidx.navigation.Navigation;
 
 /**
  * Shows one row each for offense, defense and special teams. It switches between three mutually
@@ -142,8 +142,8 @@ public class PlaybookSummaryFragment extends BaseFragment implements PlaybookSum
         }
 
         // Verify
-        o_2.n(mTeamId, "Team ID cannot be null.");
-        o_2.n(mUserRole, "UserRole cannot be null.");
+        Preconditions.checkNotNull(mTeamId, "Team ID cannot be null.");
+        Preconditions.checkNotNull(mUserRole, "UserRole cannot be null.");
     }
 
     @Override
@@ -176,7 +176,7 @@ public class PlaybookSummaryFragment extends BaseFragment implements PlaybookSum
 
         mRecyclerPlaybook.setHasFixedSize(true);
         mRecyclerPlaybook.setLayoutManager(new LinearLayoutManager(activityContext));
-        mRecyclerPlaybook.setItemAnimator(new c_2());
+        mRecyclerPlaybook.setItemAnimator(new DefaultItemAnimator());
         //noinspection ConstantConditions
         mRecyclerPlaybook.setAdapter(new PlaybookSummaryAdapter(mUserRole.isCoachOrAdmin()));
     }
@@ -240,7 +240,7 @@ public class PlaybookSummaryFragment extends BaseFragment implements PlaybookSum
      * Adapters
      */
 
-    public class PlaybookSummaryAdapter extends RecyclerView.g_2<PlaybookSummaryAdapter.ViewHolder> {
+    public class PlaybookSummaryAdapter extends RecyclerView.Adapter<PlaybookSummaryAdapter.ViewHolder> {
         private final LayoutInflater mLayoutInflater;
         private final boolean mCoachOrAdmin;
 
@@ -333,7 +333,7 @@ public class PlaybookSummaryFragment extends BaseFragment implements PlaybookSum
             textView.setText(UiUtils.createBoldedSpannedString(pluralString, startPosition, endPosition));
         }
 
-        public class ViewHolder extends RecyclerView.c0_2 implements View.OnClickListener {
+        public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public TextView mTextType;
             public TextView mTextTypeExtended;
             public TextView mTextInstallCount;
@@ -366,7 +366,7 @@ public class PlaybookSummaryFragment extends BaseFragment implements PlaybookSum
                 if (isNACEnabled) {
                     PlaybookSummaryFragmentDirections.ToPlaybookSideFragment directions =
                             PlaybookSummaryFragmentDirections.toPlaybookSideFragment(playType, countForCategories, mCoachOrAdmin);
-                    n_2.b(view).o(directions);
+                    Navigation.findNavController(view).navigate(directions);
                 } else {
                     fragmentStack.forwardFragment(PlaybookSideFragment.newInstance(playType, countForCategories, mCoachOrAdmin));
                 }

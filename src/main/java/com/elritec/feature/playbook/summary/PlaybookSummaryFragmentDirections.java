@@ -3,7 +3,7 @@ package com.elritec.feature.playbook.summary;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import b.u.f_2;
+import androidx.navigation.NavDirections;
 
 import com.elritec.base.clients.playbook.models.PlayType;
 import com.elritec.feature.playbook.R;
@@ -31,7 +31,7 @@ public class PlaybookSummaryFragmentDirections {
     return new ToPlaybookSideFragment(comHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYTYPE, comHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT, comHudlFeaturePlaybookUiPlaybookSideFragmentKEYISCOACHORADMIN);
   }
 
-  public static class ToPlaybookSideFragment implements f_2 {
+  public static class ToPlaybookSideFragment implements NavDirections {
     /**
      * Values are stored under the same keys that getArguments writes into the Bundle. An absent
      * key is what makes getArguments skip an entry, so the keys here and there must stay

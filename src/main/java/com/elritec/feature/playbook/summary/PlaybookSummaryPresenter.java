@@ -9,7 +9,7 @@ import com.elritec.base.utilities.rx.RxHelpersKt;
 import com.elritec.base.utilities.rx.RxLogcat;
 import com.elritec.feature.playbook.utilities.PlaybookHelpersKt;
 
-import h.a.z.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Every callback checks mPlaybookSummaryView for null. Results can arrive after onDestroyView has
@@ -19,14 +19,14 @@ public class PlaybookSummaryPresenter implements PlaybookSummaryContract.Interac
 
     // VARIABLES - Private
 
-    private final a_2 mCompositeDisposable;
+    private final CompositeDisposable mCompositeDisposable;
     private PlaybookSummaryContract.View mPlaybookSummaryView;
     private final PlaybookService playbookService;
     private final PlaybookRepository playbookRepository;
 
 
     public PlaybookSummaryPresenter(PlaybookService service, PlaybookRepository playbookRepository, PlaybookSummaryContract.View playbookSummaryView) {
-        this.mCompositeDisposable = new a_2();
+        this.mCompositeDisposable = new CompositeDisposable();
 
         this.playbookService = service;
         this.playbookRepository = playbookRepository;
@@ -42,19 +42,19 @@ public class PlaybookSummaryPresenter implements PlaybookSummaryContract.Interac
     public void fetchPlayToolsSubscriptionStatus(String teamId) {
         // Subscription status is fetched first. Only an Active status goes on to
         // fetchPlaybookSummary.
-        mCompositeDisposable.b(playbookService.fetchPlayToolsSubscriptionStatus(teamId)
-                .k(h.a.y.b.a_2.a())
-                .e(playToolsSubscriptionStatus ->
+        mCompositeDisposable.add(playbookService.fetchPlayToolsSubscriptionStatus(teamId)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(playToolsSubscriptionStatus ->
                             processPlayToolsSubscriptionResult(playToolsSubscriptionStatus, teamId),
                         this::showError));
     }
 
     @Override
     public void fetchPlaybookSummary(String teamId) {
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
                 playbookService.fetchPlaybookSummary(teamId)
-                        .k(h.a.y.b.a_2.a())
-                        .e(summary -> processFetchResponse(summary, teamId), this::showError)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(summary -> processFetchResponse(summary, teamId), this::showError)
         );
     }
 
@@ -70,10 +70,10 @@ public class PlaybookSummaryPresenter implements PlaybookSummaryContract.Interac
     public void loadPlaybookSummary(String teamId) {
         // On completion with no item, processLoadResponse receives null, which shows nothing.
         // Neither the empty nor the filled summary view is shown.
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
                 playbookService.loadPlaybookSummary(teamId)
-                        .d(h.a.y.b.a_2.a())
-                        .e(this::processLoadResponse, this::processLoadError, () -> processLoadResponse(null))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::processLoadResponse, this::processLoadError, () -> processLoadResponse(null))
         );
     }
 
@@ -109,7 +109,7 @@ public class PlaybookSummaryPresenter implements PlaybookSummaryContract.Interac
 
         } else {
             // If the team no longer has play tools, clear the locally cached playbook summaries
-            mCompositeDisposable.b(playbookRepository.clearPlaybookSummaries()
+            mCompositeDisposable.add(playbookRepository.clearPlaybookSummaries()
                     .a(RxHelpersKt.emptyAction(),
                     RxLogcat.logError(ClassExtensionsKt.callerId(this, "processPlayToolsSubscriptionResult"))));
 

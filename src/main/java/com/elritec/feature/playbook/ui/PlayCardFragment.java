@@ -44,7 +44,7 @@ import com.elritec.library.components.views.video.ClipThumbnailView;
 import com.elritec.logging.Hudlog;
 import com.elritec.network.interfaces.RunOnThread;
 
-import ie.o_2;
+import com.google.common.base.Preconditions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -423,9 +423,9 @@ public class PlayCardFragment extends BaseFragment
             }
         }
 
-        o_2.m(mTeamId);
-        o_2.m(mUserRole);
-        o_2.m(mUserId);
+        Preconditions.checkNotNull(mTeamId);
+        Preconditions.checkNotNull(mUserRole);
+        Preconditions.checkNotNull(mUserId);
     }
 
     private void showNetworkError() {

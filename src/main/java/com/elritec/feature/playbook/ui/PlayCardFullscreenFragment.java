@@ -56,10 +56,10 @@ public class PlayCardFullscreenFragment extends DialogFragment {
             PlayCardFullscreenFragment fragment =
                     PlayCardFullscreenFragment.newInstance(mPlayCardSVG, mPlayCardName);
             getFragmentManager()
-                    .l()
-                    .r(PlayCardFullscreenFragment.this)
-                    .e(fragment, PlayCardFullscreenFragment.class.getSimpleName())
-                    .i();
+                    .beginTransaction()
+                    .remove(PlayCardFullscreenFragment.this)
+                    .add(fragment, PlayCardFullscreenFragment.class.getSimpleName())
+                    .commit();
         }
     }
 

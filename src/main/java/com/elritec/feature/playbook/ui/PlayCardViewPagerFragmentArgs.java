@@ -2,7 +2,7 @@ package com.elritec.feature.playbook.ui;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class PlayCardViewPagerFragmentArgs {
    * Reads the same keys with the same rules and defaults as fromBundle. The casts throw
    * ClassCastException if a stored value has another type.
    */
-  public static PlayCardViewPagerFragmentArgs fromSavedStateHandle(b0_2 savedStateHandle) {
+  public static PlayCardViewPagerFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
     PlayCardViewPagerFragmentArgs __result = new PlayCardViewPagerFragmentArgs();
     if (savedStateHandle.a("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID")) {
       String installId;
@@ -275,8 +275,8 @@ public class PlayCardViewPagerFragmentArgs {
    * Writes the same keys with the same defaulting as toBundle, so fromSavedStateHandle can read
    * the result back.
    */
-  public b0_2 toSavedStateHandle() {
-    b0_2 __result = new b0_2();
+  public SavedStateHandle toSavedStateHandle() {
+    SavedStateHandle __result = new SavedStateHandle();
     if (arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID")) {
       String installId = (String) arguments.get("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID");
       __result.e("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID", installId);

@@ -270,9 +270,9 @@ public class PlayGroupFragment extends BaseFragment {
         // Success passes the map to processPlaybookPlayGroupLoadResult. Failure goes to the
         // Throwable overload of showError.
         playbookService.loadPlayCardGrouping(mPlayGroup, mPlayCardIdsList)
-                .k(wl.a_2.a())
-                .b(RxHelpersKt.autoDisposeOnStop(this))
-                .d(this::processPlaybookPlayGroupLoadResult,
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxHelpersKt.autoDisposeOnStop(this))
+                .subscribe(this::processPlaybookPlayGroupLoadResult,
                         this::showError
                 );
     }

@@ -3,14 +3,14 @@ package com.elritec.feature.playbook.ui;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
 /**
  * Holds this fragment's arguments in one map: a required, non-null map of play card name ids and a
- * boolean flag that defaults to true. It converts them to and from a Bundle and a b0_2.
+ * boolean flag that defaults to true. It converts them to and from a Bundle and a SavedStateHandle.
  */
 public class PlayVariationsFragmentArgs {
     private final HashMap arguments;
@@ -61,7 +61,7 @@ public class PlayVariationsFragmentArgs {
      * This follows the same rules as fromBundle. The key is required, its value must be non-null,
      * and the flag defaults to true.
      */
-    public static PlayVariationsFragmentArgs fromSavedStateHandle(b0_2 savedStateHandle) {
+    public static PlayVariationsFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
         PlayVariationsFragmentArgs playVariationsFragmentArgs = new PlayVariationsFragmentArgs();
         if (!savedStateHandle.a("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS")) {
             throw new IllegalArgumentException("Required argument \"com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS\" is missing and does not have an android:defaultValue");
@@ -151,8 +151,8 @@ public class PlayVariationsFragmentArgs {
         return bundle;
     }
 
-    public b0_2 toSavedStateHandle() {
-        b0_2 savedStateHandle = new b0_2();
+    public SavedStateHandle toSavedStateHandle() {
+        SavedStateHandle savedStateHandle = new SavedStateHandle();
         if (this.arguments.containsKey("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS")) {
             HashMap hashMap = (HashMap) this.arguments.get("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS");
             if (!Parcelable.class.isAssignableFrom(HashMap.class) && hashMap != null) {

@@ -7,7 +7,7 @@ import com.elritec.feature.playbook.R;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import x0.i_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Builds the navigation arguments for moving to the play card pager. The outer class has no
@@ -30,7 +30,7 @@ public class PlayVariationsFragmentDirections {
      * Arguments live in a map keyed by the same strings later used as Bundle keys. Whether a key
      * is present in the map decides whether getArguments writes it.
      */
-    public static class ToPlayCardViewPagerFragment implements i_2 {
+    public static class ToPlayCardViewPagerFragment implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -89,7 +89,7 @@ public class PlayVariationsFragmentDirections {
         }
 
         public int getActionId() {
-            return R.id_2.toPlayCardViewPagerFragment;
+            return R.id.toPlayCardViewPagerFragment;
         }
 
         /**

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elritec.base.BaseFragment;
@@ -27,7 +27,7 @@ import com.elritec.feature.playbook.ui.views.PlaybookLoadingView;
 import com.elritec.logging.Hudlog;
 import com.viewpagerindicator.TabPageIndicator;
 
-import ie.o_2;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -110,9 +110,9 @@ public class PlaybookAllPlaysViewPagerFragment extends BaseFragment {
      */
     private void refreshCache() {
         playbookService.loadPlaybookAllPlayCards(mUserId, mTeamId, mPlayType)
-                .k(wl.a_2.a())
-                .b(RxHelpersKt.autoDisposeOnStop(this))
-                .d(playCardIds -> processAllPlaysResult(playCardIds, true), Hudlog::reportException);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxHelpersKt.autoDisposeOnStop(this))
+                .subscribe(playCardIds -> processAllPlaysResult(playCardIds, true), Hudlog::reportException);
     }
 
     /**
@@ -122,9 +122,9 @@ public class PlaybookAllPlaysViewPagerFragment extends BaseFragment {
      */
     private void refreshNetwork() {
         playbookService.fetchPlaybookAllPlayCards(mUserId, mTeamId, mPlayType)
-                .k(wl.a_2.a())
-                .b(RxHelpersKt.autoDisposeOnStop(this))
-                .d(playCardIds -> processAllPlaysResult(playCardIds, false), error -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxHelpersKt.autoDisposeOnStop(this))
+                .subscribe(playCardIds -> processAllPlaysResult(playCardIds, false), error -> {
                     if (BaseNetworkUtility.hasInternetConnection()) {
                         showNetworkError();
                     }
@@ -135,7 +135,7 @@ public class PlaybookAllPlaysViewPagerFragment extends BaseFragment {
         mPlayType = (PlayType) getArgumentSerializable(KEY_PLAY_TYPE);
         // The flag is handed on to every PlayGroupFragment through the adapter.
         isNACEnabled = getArgumentBoolean(FeaturePrivilege.ANDROID_NAVIGATION_ARCH_COMPONENT.name());
-        f_2 activity = requireActivity();
+        FragmentActivity activity = requireActivity();
         mTeamId = mPlaybookProxy.getTeamId(activity);
         mUserId = mPlaybookProxy.getUserId(activity);
         // Ids from the proxy take priority; saved state only fills in the ones the proxy returned
@@ -147,8 +147,8 @@ public class PlaybookAllPlaysViewPagerFragment extends BaseFragment {
                 mUserId = savedInstanceState.getString("KEY_USER_ID");
         }
 
-        o_2.m(mTeamId);
-        o_2.m(mUserId);
+        Preconditions.checkNotNull(mTeamId);
+        Preconditions.checkNotNull(mUserId);
     }
 
     private void showNetworkError() {
@@ -196,13 +196,13 @@ public class PlaybookAllPlaysViewPagerFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mLoadingView =
-                (PlaybookLoadingView) view.findViewById(R.id_2.fragment_playbook_all_plays_loading);
+                (PlaybookLoadingView) view.findViewById(R.id.fragment_playbook_all_plays_loading);
         mLayoutAllPlays =
-                (ViewGroup) view.findViewById(R.id_2.fragment_playbook_all_plays_layout);
+                (ViewGroup) view.findViewById(R.id.fragment_playbook_all_plays_layout);
         mTabPageIndicator = (TabPageIndicator) view
-                .findViewById(R.id_2.fragment_playbook_all_plays_indicator);
+                .findViewById(R.id.fragment_playbook_all_plays_indicator);
         mViewPager =
-                (ViewPager) view.findViewById(R.id_2.fragment_playbook_all_plays_pager);
+                (ViewPager) view.findViewById(R.id.fragment_playbook_all_plays_pager);
 
         // On a first launch, or when no ids have arrived yet, both cache and network are queried.
         // Otherwise the ids kept from before are bound to the new views without fetching.
@@ -218,7 +218,7 @@ public class PlaybookAllPlaysViewPagerFragment extends BaseFragment {
      * Tab order follows the play-group array for the play type: 3 tabs for offense, 4 for defense,
      * 3 for special teams.
      */
-    public static class PlayGroupPageAdapter extends v_2 {
+    public static class PlayGroupPageAdapter extends FragmentStatePagerAdapter {
         private static final PlayGroup[] OFFENSIVE_PLAY_GROUPS = {
             PlayGroup.NAME, PlayGroup.FORMATION, PlayGroup.FRONT };
         private static final PlayGroup[] DEFENSIVE_PLAY_GROUPS = {

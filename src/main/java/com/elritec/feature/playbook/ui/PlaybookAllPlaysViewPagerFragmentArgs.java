@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.elritec.base.clients.playbook.models.PlayType;
 
@@ -49,7 +49,7 @@ public class PlaybookAllPlaysViewPagerFragmentArgs {
     }
 
     @NonNull
-    public static PlaybookAllPlaysViewPagerFragmentArgs fromSavedStateHandle(@NonNull b0_2 savedStateHandle) {
+    public static PlaybookAllPlaysViewPagerFragmentArgs fromSavedStateHandle(@NonNull SavedStateHandle savedStateHandle) {
         PlaybookAllPlaysViewPagerFragmentArgs playbookAllPlaysViewPagerFragmentArgs = new PlaybookAllPlaysViewPagerFragmentArgs();
         // This follows the same rules as fromBundle: the play type must be present and non-null,
         // and a missing flag becomes true.
@@ -135,8 +135,8 @@ public class PlaybookAllPlaysViewPagerFragmentArgs {
     }
 
     @NonNull
-    public b0_2 toSavedStateHandle() {
-        b0_2 savedStateHandle = new b0_2();
+    public SavedStateHandle toSavedStateHandle() {
+        SavedStateHandle savedStateHandle = new SavedStateHandle();
         if (this.arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookAllPlaysViewPagerFragment.KEY_PLAY_TYPE")) {
             PlayType playType = (PlayType)this.arguments.get("com.elritec.feature.playbook.ui.PlaybookAllPlaysViewPagerFragment.KEY_PLAY_TYPE");
             // This uses the same Parcelable-then-Serializable order as toBundle, including the

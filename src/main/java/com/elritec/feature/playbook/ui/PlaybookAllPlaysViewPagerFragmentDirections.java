@@ -3,7 +3,7 @@ package com.elritec.feature.playbook.ui;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import b.u.f_2;
+import androidx.navigation.NavDirections;
 
 import com.elritec.feature.playbook.R;
 
@@ -40,7 +40,7 @@ public class PlaybookAllPlaysViewPagerFragmentDirections {
     return new ToPlayCardViewPagerFragment(comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYINSTALLID, comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYGROUPID, comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS, comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYSELECTEDITEM);
   }
 
-  public static class ToPlayVariationsFragment implements f_2 {
+  public static class ToPlayVariationsFragment implements NavDirections {
     /**
      * Uses the same string keys as the Bundle built in getArguments. The map is raw, so every
      * getter casts its value back to the declared type.
@@ -181,7 +181,7 @@ public class PlaybookAllPlaysViewPagerFragmentDirections {
    * Same pattern as ToPlayVariationsFragment: four keys are set at construction and the navigation
    * flag is optional.
    */
-  public static class ToPlayCardViewPagerFragment implements f_2 {
+  public static class ToPlayCardViewPagerFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ToPlayCardViewPagerFragment(String comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYINSTALLID,

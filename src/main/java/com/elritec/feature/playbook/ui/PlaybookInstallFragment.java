@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.m.d.c_2;
-import b.u.i_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
 
 import com.elritec.base.BaseFragment;
 import com.elritec.base.clients.local_storage.models.playbook.PlayCard;
@@ -39,9 +39,9 @@ import com.elritec.feature.playbook.utilities.PlaybookHelpersKt;
 import com.elritec.feature.playbook.utilities.PlaybookUtils;
 import com.elritec.logging.Hudlog;
 
-import e.l.c.a.m_2;
+import com.google.common.base.Preconditions;
 
-import h.a.y.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class PlaybookInstallFragment extends BaseFragment {
                     // The flag chooses Navigation component directions or the activity's fragment
                     // stack.
                     if (isNACEnabled) {
-                        i_2.a(v).f(PlaybookInstallFragmentDirections.toPlaybookAthletesFragment(mInstall.allInstallPlayCardIds.size(),
+                        Navigation.findNavController(v).navigate(PlaybookInstallFragmentDirections.toPlaybookAthletesFragment(mInstall.allInstallPlayCardIds.size(),
                             PlaybookHelpersKt.getAthleteInstallViewCount(mInstall)));
                     } else {
                         fragmentStack.forwardFragment(PlaybookAthletesFragment.newInstance(mInstall));
@@ -278,9 +278,9 @@ public class PlaybookInstallFragment extends BaseFragment {
 
     private void refreshCache() {
         playbookService.loadInstallPlayCards(mUserId, mTeamId, mInstallId)
-                .k(a_2.a())
-                .b(RxHelpersKt.autoDisposeOnStop(this))
-                .e((rxResult) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxHelpersKt.autoDisposeOnStop(this))
+                .subscribe((rxResult) -> {
                             // The true flag marks a cache result, so an empty card map does not
                             // yet show the empty state.
                             processPlaybookInstallResult(rxResult, true);
@@ -290,9 +290,9 @@ public class PlaybookInstallFragment extends BaseFragment {
 
     private void refreshNetwork() {
         playbookService.fetchInstallPlayCards(mUserId, mTeamId, mInstallId)
-                .k(a_2.a())
-                .b(RxHelpersKt.autoDisposeOnStop(this))
-                .e((rxResult) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxHelpersKt.autoDisposeOnStop(this))
+                .subscribe((rxResult) -> {
                     // The false flag marks a network result, so an empty card map shows the empty
                     // state.
                     processPlaybookInstallResult(rxResult, false);
@@ -309,7 +309,7 @@ public class PlaybookInstallFragment extends BaseFragment {
         mInstallId = getArgument(KEY_INSTALL_ID);
         mInstallActivityProgress = getArgumentInt(KEY_INSTALL_ACTIVITY_PROGRESS);
 
-        c_2 activity = requireActivity();
+        FragmentActivity activity = requireActivity();
         mTeamId = mPlaybookProxy.getTeamId(activity);
         mUserRole = mPlaybookProxy.getUserRole(activity);
         mUserId = mPlaybookProxy.getUserId(activity);
@@ -336,9 +336,9 @@ public class PlaybookInstallFragment extends BaseFragment {
             }
         }
 
-        m_2.l(mTeamId);
-        m_2.l(mUserRole);
-        m_2.l(mUserId);
+        Preconditions.checkNotNull(mTeamId);
+        Preconditions.checkNotNull(mUserRole);
+        Preconditions.checkNotNull(mUserId);
     }
 
     /**
@@ -792,7 +792,7 @@ public class PlaybookInstallFragment extends BaseFragment {
                 // The flag chooses Navigation component directions or the activity's fragment
                 // stack.
                 if (playbookInstallFragment.isNACEnabled) {
-                    i_2.a(v).f(PlaybookInstallFragmentDirections.toPlayCardViewPagerFragment(mInstall.installId,
+                    Navigation.findNavController(v).navigate(PlaybookInstallFragmentDirections.toPlayCardViewPagerFragment(mInstall.installId,
                         groupId,
                         playCardIds,
                         selectedPlayCardIdPosition));

@@ -54,7 +54,7 @@ import com.elritec.feature.playbook.utilities.PlaybookUtils;
 import com.elritec.logging.Hudlog;
 import com.elritec.network.interfaces.RunOnThread;
 
-import ie.o_2;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,9 +63,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ml.n_2;
+import com.uber.autodispose.CompletableSubscribeProxy;
 
-import sl.c_2;
+import de.greenrobot.event.EventBus;
 
 public class PlaybookSideFragment extends BaseFragment implements View.OnClickListener, ActionBar.OnNavigationListener {
 
@@ -80,7 +80,7 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
     private final PlaybookProxy mPlaybookProxy = Injections.get(PlaybookProxy.class);
     private final PlaybookRepository playbookRepository = Injections.get(PlaybookRepository.class);
 
-    private final c_2 mEventBus = Injections.get(c_2.class);
+    private final EventBus mEventBus = Injections.get(EventBus.class);
     private final RunOnThread runOnThread = Injections.get(RunOnThread.class);
 
     // Fields
@@ -184,9 +184,9 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
         // Any status other than Active clears the cached installs, so later cache loads come back
         // empty and are skipped. The clear does not block the UI; its errors are only logged.
         if (subscriptionStatus != PlayToolsSubscriptionStatus.Active) {
-            n_2 clearOp = playbookRepository.clearCachedPlaybookInstalls()
-                    .c(RxHelpersKt.autoDisposeOnStop(this));
-            clearOp.a(RxHelpersKt.emptyAction(),
+            CompletableSubscribeProxy clearOp = playbookRepository.clearCachedPlaybookInstalls()
+                    .as(RxHelpersKt.autoDisposeOnStop(this));
+            clearOp.subscribe(RxHelpersKt.emptyAction(),
                     RxLogcat.logError(ClassExtensionsKt.callerId(this, "processPlayToolsSubscriptionResult")
                     )
             );
@@ -197,9 +197,9 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
         // This path is reached only from the athlete branch of refreshNetwork, and only after the
         // status is Active.
         playbookService.fetchPlaybookInstalls(mUserId, mTeamId, mPlayType, mUserRole.isAthlete())
-                .k(wl.a_2.a())
-                .b(RxHelpersKt.autoDisposeOnStop(this))
-                .d(installs -> processPlaybookInstalls(installs, false),
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxHelpersKt.autoDisposeOnStop(this))
+                .subscribe(installs -> processPlaybookInstalls(installs, false),
                         throwable -> showNetworkError()
                 );
     }
@@ -228,9 +228,9 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
 
     private void refreshCache() {
         playbookService.loadPlaybookInstalls(mUserId, mTeamId, mPlayType)
-                .k(wl.a_2.a())
-                .b(RxHelpersKt.autoDisposeOnStop(this))
-                .d(installs -> processPlaybookInstalls(installs, true),
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxHelpersKt.autoDisposeOnStop(this))
+                .subscribe(installs -> processPlaybookInstalls(installs, true),
                         this::logCacheError
                 );
     }
@@ -238,9 +238,9 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
     private void refreshNetwork() {
         if (mUserRole.isCoachOrAdmin()) {
             playbookService.fetchPlaybookInstalls(mUserId, mTeamId, mPlayType, mUserRole.isAthlete())
-                    .k(wl.a_2.a())
-                    .b(RxHelpersKt.autoDisposeOnStop(this))
-                    .d(installs -> processPlaybookInstalls(installs, false),
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .as(RxHelpersKt.autoDisposeOnStop(this))
+                    .subscribe(installs -> processPlaybookInstalls(installs, false),
                             throwable -> showNetworkError()
                     );
         } else {
@@ -248,9 +248,9 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
             // has play tools (or not). If they don't, show the not subscribed screen.
             mNotSubscribedView.setText(R.string.playbook_play_tools_info_athlete);
             playbookService.fetchPlayToolsSubscriptionStatus(mTeamId)
-                    .k(wl.a_2.a())
-                    .b(RxHelpersKt.autoDisposeOnStop(this))
-                    .d(this::processPlayToolsSubscriptionResult,
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .as(RxHelpersKt.autoDisposeOnStop(this))
+                    .subscribe(this::processPlayToolsSubscriptionResult,
                             throwable -> showNetworkError()
                     );
         }
@@ -314,9 +314,9 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
             if (mUserId == null) mUserId = savedInstanceState.getString("KEY_USER_ID");
         }
 
-        o_2.n(mTeamId, "Team ID cannot be null.");
-        o_2.n(mUserRole, "UserRole cannot be null.");
-        o_2.n(mUserId, "User ID cannot be null.");
+        Preconditions.checkNotNull(mTeamId, "Team ID cannot be null.");
+        Preconditions.checkNotNull(mUserRole, "UserRole cannot be null.");
+        Preconditions.checkNotNull(mUserId, "User ID cannot be null.");
     }
 
     private void showNetworkError() {
@@ -368,9 +368,9 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
         if (v == null) {
             return;
         }
-        if (v.getId() == R.id_2.fragment_playbook_side_card_all_plays) {
+        if (v.getId() == R.id.fragment_playbook_side_card_all_plays) {
             if (isNACEnabled) {
-                x0.n_2.b(v).o(PlaybookSideFragmentDirections.toPlaybookAllPlaysViewPagerFragment(mPlayType));
+                androidx.navigation.Navigation.findNavController(v).navigate(PlaybookSideFragmentDirections.toPlaybookAllPlaysViewPagerFragment(mPlayType));
             } else {
                 fragmentStack.forwardFragment(
                         PlaybookAllPlaysViewPagerFragment.newInstance(mPlayType)
@@ -420,7 +420,7 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.fragment_playbook, menu);
-        mMenuItemSortBy = menu.findItem(R.id_2.menu_sort_by);
+        mMenuItemSortBy = menu.findItem(R.id.menu_sort_by);
     }
 
     /**
@@ -437,7 +437,7 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
         // Reload installs
         refreshNetwork();
 
-        mEventBus.s(event);
+        mEventBus.removeStickyEvent(event);
     }
 
     @Override
@@ -475,17 +475,17 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
 
-        if (itemId == R.id_2.menu_sort_by_alphabetical) {
+        if (itemId == R.id.menu_sort_by_alphabetical) {
             if (mPlaybookInstallAdapter != null) {
                 mPlaybookInstallAdapter.changeOrder(PlaybookUtils.BY_NAME);
             }
             return true;
-        } else if (itemId == R.id_2.menu_sort_by_date_created) {
+        } else if (itemId == R.id.menu_sort_by_date_created) {
             if (mPlaybookInstallAdapter != null) {
                 mPlaybookInstallAdapter.changeOrder(PlaybookUtils.BY_MOST_RECENTLY_CREATED);
             }
             return true;
-        } else if (itemId == R.id_2.menu_sort_by_date_updated) {
+        } else if (itemId == R.id.menu_sort_by_date_updated) {
             if (mPlaybookInstallAdapter != null) {
                 mPlaybookInstallAdapter.changeOrder(PlaybookUtils.BY_MOST_RECENTLY_UPDATED);
             }
@@ -552,14 +552,14 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        mEventBus.r(this);
+        mEventBus.registerSticky(this);
     }
 
     @Override
     public void onStop() {
         // Unregistering before super.onStop pairs with registering in onStart, so events are only
         // received while the fragment is started.
-        mEventBus.u(this);
+        mEventBus.unregister(this);
         super.onStop();
     }
 
@@ -568,13 +568,13 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
 
         // Find views
-        mCardAllPlays = view.findViewById(R.id_2.fragment_playbook_side_card_all_plays);
-        mTextTotalPlays = view.findViewById(R.id_2.fragment_playbook_side_text_total_plays);
-        mLayoutInstalls = view.findViewById(R.id_2.fragment_playbook_side_layout_installs);
-        mRecyclerPlaybook = view.findViewById(R.id_2.fragment_playbook_side_recycler);
-        mLoadingView = view.findViewById(R.id_2.fragment_playbook_side_loading);
-        mNotSubscribedView = view.findViewById(R.id_2.fragment_playbook_side_not_subscribed);
-        mTextInstallsHeader = view.findViewById(R.id_2.fragment_playbook_side_text_install_header);
+        mCardAllPlays = view.findViewById(R.id.fragment_playbook_side_card_all_plays);
+        mTextTotalPlays = view.findViewById(R.id.fragment_playbook_side_text_total_plays);
+        mLayoutInstalls = view.findViewById(R.id.fragment_playbook_side_layout_installs);
+        mRecyclerPlaybook = view.findViewById(R.id.fragment_playbook_side_recycler);
+        mLoadingView = view.findViewById(R.id.fragment_playbook_side_loading);
+        mNotSubscribedView = view.findViewById(R.id.fragment_playbook_side_not_subscribed);
+        mTextInstallsHeader = view.findViewById(R.id.fragment_playbook_side_text_install_header);
 
         // Wire up listeners
         mCardAllPlays.setOnClickListener(this);
@@ -582,7 +582,7 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
         // Setup adapter
         mRecyclerPlaybook.setHasFixedSize(true);
         mRecyclerPlaybook.setLayoutManager(new LinearLayoutManager(activityContext));
-        mRecyclerPlaybook.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        mRecyclerPlaybook.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         mRecyclerPlaybook.addItemDecoration(new SimpleDividerItemDecoration(activityContext));
 
@@ -612,7 +612,7 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
         super.onViewStateRestored(savedInstanceState);
     }
 
-    public class PlaybookInstallAdapter extends RecyclerView.g_2<PlaybookInstallAdapter.ViewHolder> {
+    public class PlaybookInstallAdapter extends RecyclerView.Adapter<PlaybookInstallAdapter.ViewHolder> {
 
         private final LayoutInflater mLayoutInflater;
 
@@ -806,7 +806,7 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
             return new ViewHolder(view);
         }
 
-        public class ViewHolder extends RecyclerView.c0_2 implements View.OnClickListener {
+        public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
             public TextView mTextInstallName;
             public TextView mTextNumberPlays;
@@ -817,11 +817,11 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                mTextInstallName = itemView.findViewById(R.id_2.list_item_playbook_install_text_name);
-                mTextNumberPlays = itemView.findViewById(R.id_2.list_item_playbook_install_text_number_plays);
-                mTextActivityPercentage = itemView.findViewById(R.id_2.list_item_playbook_install_text_activity_percentage);
-                mProgressActivity = itemView.findViewById(R.id_2.list_item_playbook_install_progress_activity);
-                mLayoutActivity = itemView.findViewById(R.id_2.list_item_playbook_install_layout_activity);
+                mTextInstallName = itemView.findViewById(R.id.list_item_playbook_install_text_name);
+                mTextNumberPlays = itemView.findViewById(R.id.list_item_playbook_install_text_number_plays);
+                mTextActivityPercentage = itemView.findViewById(R.id.list_item_playbook_install_text_activity_percentage);
+                mProgressActivity = itemView.findViewById(R.id.list_item_playbook_install_progress_activity);
+                mLayoutActivity = itemView.findViewById(R.id.list_item_playbook_install_layout_activity);
 
                 itemView.setOnClickListener(this);
                 // Athletes never see activity, so the whole activity block is hidden for them.
@@ -836,7 +836,7 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
                 PlaybookInstall install = getItem(position);
 
                 if (isNACEnabled) {
-                    x0.n_2.b(v).o(PlaybookSideFragmentDirections.toPlaybookInstallFragment(install.installId, mProgressActivity.getProgress()));
+                    androidx.navigation.Navigation.findNavController(v).navigate(PlaybookSideFragmentDirections.toPlaybookInstallFragment(install.installId, mProgressActivity.getProgress()));
 
                 } else {
                     fragmentStack.forwardFragment(
@@ -853,7 +853,7 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
     public class SideAdapter<T> extends ArrayAdapter<T> {
 
         public SideAdapter(Context context, T[] objects) {
-            super(context, R.layout.spinner_item_playbook, R.id_2.spinner_item_playbook_text, objects);
+            super(context, R.layout.spinner_item_playbook, R.id.spinner_item_playbook_text, objects);
         }
 
         @Override
@@ -862,7 +862,7 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
 
             // Change the font color of the non-current spinner item to white.
             if (position != mPlayType.getPosition()) {
-                TextView playText = itemView.findViewById(R.id_2.spinner_item_playbook_text);
+                TextView playText = itemView.findViewById(R.id.spinner_item_playbook_text);
                 if (playText != null) {
                     playText.setTextColor(Color.WHITE);
                 }

@@ -3,7 +3,7 @@ package com.elritec.feature.playbook.ui;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.elritec.base.clients.playbook.models.PlayType;
 
@@ -88,7 +88,7 @@ public class PlaybookSideFragmentArgs {
      * and card count, and a default of true for the navigation flag. No PlayType type check runs
      * here.
      */
-    public static PlaybookSideFragmentArgs fromSavedStateHandle(b0_2 savedStateHandle) {
+    public static PlaybookSideFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
         PlaybookSideFragmentArgs args = new PlaybookSideFragmentArgs();
         if (savedStateHandle.a("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE")) {
             PlayType playType = (PlayType)savedStateHandle.c("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE");
@@ -242,8 +242,8 @@ public class PlaybookSideFragmentArgs {
      * This mirrors toBundle key for key, including the Parcelable-or-Serializable choice for the
      * play type and the default of true for the navigation flag.
      */
-    public b0_2 toSavedStateHandle() {
-        b0_2 savedStateHandle = new b0_2();
+    public SavedStateHandle toSavedStateHandle() {
+        SavedStateHandle savedStateHandle = new SavedStateHandle();
         PlayType playType;
         if (this.arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE")) {
             playType = (PlayType)this.arguments.get("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE");
