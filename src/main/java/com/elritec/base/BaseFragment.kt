@@ -34,14 +34,14 @@ abstract class BaseFragment : Fragment(), FeatureFragment, NetworkListener {
     /**
      * True until the first onPause; false from then on.
      */
-    protected var mFirstLaunch = true
+    @JvmField protected var mFirstLaunch = true
 
     /**
      * True only between a successful inflate in onCreateView and onDestroyView.
      */
     private var mViewCreated = false
 
-    protected var isNACEnabled = false
+    @JvmField protected var isNACEnabled = false
 
     /**
      * Return the layout resource that will inflate the view displayed by this

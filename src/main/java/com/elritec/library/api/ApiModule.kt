@@ -7,6 +7,7 @@ import com.elritec.base.clients.api.rest.CapturePublishApiClient
 import com.elritec.base.clients.api.rest.CommunityLoggingApiClient
 import com.elritec.base.clients.api.rest.FeedApiClient
 import com.elritec.base.clients.api.rest.HighlightsApiClient
+import com.elritec.base.clients.api.rest.PlaybookApiClient
 import com.elritec.base.clients.api.rest.PrivacyPrefsApiClient
 import com.elritec.base.clients.api.rest.ProfileApiClient
 import com.elritec.base.clients.api.rest.PushPrefsApiClient
@@ -22,6 +23,7 @@ import com.elritec.library.api.rest.HttpCapturePublishApiClient
 import com.elritec.library.api.rest.HttpCommunityLoggingApiClient
 import com.elritec.library.api.rest.HttpFeedApiClient
 import com.elritec.library.api.rest.HttpHighlightsApiClient
+import com.elritec.library.api.rest.HttpPlaybookApiClient
 import com.elritec.library.api.rest.HttpPrivacyPrefsApiClient
 import com.elritec.library.api.rest.HttpProfileApiClient
 import com.elritec.library.api.rest.HttpPushPrefsApiClient
@@ -58,6 +60,7 @@ object ApiModule : ModuleRegistration {
         factory { HttpPrivacyPrefsApiClient() as PrivacyPrefsApiClient }
         factory { HttpProfileApiClient() as ProfileApiClient }
         factory { HttpStorageUsageApiClient() as StorageUsageApiClient }
+        factory { HttpPlaybookApiClient() as PlaybookApiClient }
         factory { HttpVideoApiClient() as VideoApiClient }
         factory { HttpCapturePublishApiClient() as CapturePublishApiClient }
     }

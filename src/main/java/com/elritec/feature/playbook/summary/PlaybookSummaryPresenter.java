@@ -110,7 +110,7 @@ public class PlaybookSummaryPresenter implements PlaybookSummaryContract.Interac
         } else {
             // If the team no longer has play tools, clear the locally cached playbook summaries
             mCompositeDisposable.add(playbookRepository.clearPlaybookSummaries()
-                    .a(RxHelpersKt.emptyAction(),
+                    .subscribe(RxHelpersKt.emptyAction(),
                     RxLogcat.logError(ClassExtensionsKt.callerId(this, "processPlayToolsSubscriptionResult"))));
 
             // The clear is started but not waited on, and its errors are only logged. The view is
@@ -153,7 +153,7 @@ public class PlaybookSummaryPresenter implements PlaybookSummaryContract.Interac
     @Override
     public void onDestroyView() {
         // After this, isValid returns false and every view callback becomes a no-op.
-        mCompositeDisposable.f();
+        mCompositeDisposable.dispose();
         mPlaybookSummaryView = null;
     }
 

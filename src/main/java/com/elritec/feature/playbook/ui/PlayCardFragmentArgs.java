@@ -40,8 +40,8 @@ public class PlayCardFragmentArgs {
   @SuppressWarnings("unchecked")
   public static PlayCardFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
     PlayCardFragmentArgs __result = new PlayCardFragmentArgs();
-    if (savedStateHandle.a("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
-      boolean aNDROIDNAVIGATIONARCHCOMPONENT = (Boolean) savedStateHandle.c("ANDROID_NAVIGATION_ARCH_COMPONENT");
+    if (savedStateHandle.contains("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
+      boolean aNDROIDNAVIGATIONARCHCOMPONENT = (Boolean) savedStateHandle.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
       __result.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", aNDROIDNAVIGATIONARCHCOMPONENT);
     } else {
       __result.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
@@ -74,9 +74,9 @@ public class PlayCardFragmentArgs {
     SavedStateHandle __result = new SavedStateHandle();
     if (arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
       boolean aNDROIDNAVIGATIONARCHCOMPONENT = (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
-      __result.e("ANDROID_NAVIGATION_ARCH_COMPONENT", aNDROIDNAVIGATIONARCHCOMPONENT);
+      __result.set("ANDROID_NAVIGATION_ARCH_COMPONENT", aNDROIDNAVIGATIONARCHCOMPONENT);
     } else {
-      __result.e("ANDROID_NAVIGATION_ARCH_COMPONENT", Boolean.TRUE);
+      __result.set("ANDROID_NAVIGATION_ARCH_COMPONENT", Boolean.TRUE);
     }
     return __result;
   }

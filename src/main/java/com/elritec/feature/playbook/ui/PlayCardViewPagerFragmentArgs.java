@@ -93,9 +93,9 @@ public class PlayCardViewPagerFragmentArgs {
    */
   public static PlayCardViewPagerFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
     PlayCardViewPagerFragmentArgs __result = new PlayCardViewPagerFragmentArgs();
-    if (savedStateHandle.a("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID")) {
+    if (savedStateHandle.contains("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID")) {
       String installId;
-      installId = (String)savedStateHandle.c("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID");
+      installId = (String)savedStateHandle.get("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID");
       if (installId == null) {
         throw new IllegalArgumentException("Argument \"com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID\" is marked as non-null but was passed a null value.");
       }
@@ -103,9 +103,9 @@ public class PlayCardViewPagerFragmentArgs {
     } else {
       throw new IllegalArgumentException("Required argument \"com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID\" is missing and does not have an android:defaultValue");
     }
-    if (savedStateHandle.a("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID")) {
+    if (savedStateHandle.contains("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID")) {
       String groupId;
-      groupId = (String)savedStateHandle.c("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID");
+      groupId = (String)savedStateHandle.get("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID");
       if (groupId == null) {
         throw new IllegalArgumentException("Argument \"com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID\" is marked as non-null but was passed a null value.");
       }
@@ -113,9 +113,9 @@ public class PlayCardViewPagerFragmentArgs {
     } else {
       throw new IllegalArgumentException("Required argument \"com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID\" is missing and does not have an android:defaultValue");
     }
-    if (savedStateHandle.a("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS")) {
+    if (savedStateHandle.contains("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS")) {
       String[] allPlaycardIds;
-      allPlaycardIds = (String[])savedStateHandle.c("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS");
+      allPlaycardIds = (String[])savedStateHandle.get("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS");
       if (allPlaycardIds == null) {
         throw new IllegalArgumentException("Argument \"com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS\" is marked as non-null but was passed a null value.");
       }
@@ -123,16 +123,16 @@ public class PlayCardViewPagerFragmentArgs {
     } else {
       throw new IllegalArgumentException("Required argument \"com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS\" is missing and does not have an android:defaultValue");
     }
-    if (savedStateHandle.a("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM")) {
+    if (savedStateHandle.contains("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM")) {
       int selectedItem;
-      selectedItem = (int)savedStateHandle.c("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM");
+      selectedItem = (int)savedStateHandle.get("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM");
       __result.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM", selectedItem);
     } else {
       throw new IllegalArgumentException("Required argument \"com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM\" is missing and does not have an android:defaultValue");
     }
-    if (savedStateHandle.a("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
+    if (savedStateHandle.contains("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
       boolean AndroidNavigationArchComponent;
-      AndroidNavigationArchComponent = (boolean)savedStateHandle.c("ANDROID_NAVIGATION_ARCH_COMPONENT");
+      AndroidNavigationArchComponent = (boolean)savedStateHandle.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
       __result.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", AndroidNavigationArchComponent);
     } else {
       __result.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
@@ -279,25 +279,25 @@ public class PlayCardViewPagerFragmentArgs {
     SavedStateHandle __result = new SavedStateHandle();
     if (arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID")) {
       String installId = (String) arguments.get("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID");
-      __result.e("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID", installId);
+      __result.set("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID", installId);
     }
     if (arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID")) {
       String groupId = (String) arguments.get("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID");
-      __result.e("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID", groupId);
+      __result.set("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID", groupId);
     }
     if (arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS")) {
       String[] allPlaycardIds = (String[]) arguments.get("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS");
-      __result.e("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS", allPlaycardIds);
+      __result.set("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS", allPlaycardIds);
     }
     if (arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM")) {
       int selectedItem = (int) arguments.get("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM");
-      __result.e("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM", selectedItem);
+      __result.set("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM", selectedItem);
     }
     if (arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
       boolean AndroidNavigationArchComponent = (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
-      __result.e("ANDROID_NAVIGATION_ARCH_COMPONENT", AndroidNavigationArchComponent);
+      __result.set("ANDROID_NAVIGATION_ARCH_COMPONENT", AndroidNavigationArchComponent);
     } else {
-      __result.e("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
+      __result.set("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
     }
     return __result;
   }

@@ -63,16 +63,16 @@ public class PlayVariationsFragmentArgs {
      */
     public static PlayVariationsFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
         PlayVariationsFragmentArgs playVariationsFragmentArgs = new PlayVariationsFragmentArgs();
-        if (!savedStateHandle.a("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS")) {
+        if (!savedStateHandle.contains("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS")) {
             throw new IllegalArgumentException("Required argument \"com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS\" is missing and does not have an android:defaultValue");
         }
-        HashMap hashMap = (HashMap) savedStateHandle.c("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS");
+        HashMap hashMap = (HashMap) savedStateHandle.get("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS");
         if (hashMap != null) {
             playVariationsFragmentArgs.arguments.put("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS", hashMap);
-            if (savedStateHandle.a("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
+            if (savedStateHandle.contains("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
                 // The looked-up value is cast to Boolean and unboxed, so a null or non-Boolean
                 // value throws here.
-                playVariationsFragmentArgs.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", Boolean.valueOf(((Boolean) savedStateHandle.c("ANDROID_NAVIGATION_ARCH_COMPONENT")).booleanValue()));
+                playVariationsFragmentArgs.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", Boolean.valueOf(((Boolean) savedStateHandle.get("ANDROID_NAVIGATION_ARCH_COMPONENT")).booleanValue()));
             } else {
                 playVariationsFragmentArgs.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
             }
@@ -157,18 +157,18 @@ public class PlayVariationsFragmentArgs {
             HashMap hashMap = (HashMap) this.arguments.get("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS");
             if (!Parcelable.class.isAssignableFrom(HashMap.class) && hashMap != null) {
                 if (Serializable.class.isAssignableFrom(HashMap.class)) {
-                    savedStateHandle.e("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS", (Serializable) Serializable.class.cast(hashMap));
+                    savedStateHandle.set("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS", (Serializable) Serializable.class.cast(hashMap));
                 } else {
                     throw new UnsupportedOperationException(HashMap.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             } else {
-                savedStateHandle.e("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS", (Parcelable) Parcelable.class.cast(hashMap));
+                savedStateHandle.set("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS", (Parcelable) Parcelable.class.cast(hashMap));
             }
         }
         if (this.arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
-            savedStateHandle.e("ANDROID_NAVIGATION_ARCH_COMPONENT", ((Boolean) this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT")).booleanValue());
+            savedStateHandle.set("ANDROID_NAVIGATION_ARCH_COMPONENT", ((Boolean) this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT")).booleanValue());
         } else {
-            savedStateHandle.e("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
+            savedStateHandle.set("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
         }
         return savedStateHandle;
     }

@@ -53,12 +53,12 @@ public class PlaybookAllPlaysViewPagerFragmentArgs {
         PlaybookAllPlaysViewPagerFragmentArgs playbookAllPlaysViewPagerFragmentArgs = new PlaybookAllPlaysViewPagerFragmentArgs();
         // This follows the same rules as fromBundle: the play type must be present and non-null,
         // and a missing flag becomes true.
-        if (savedStateHandle.a("com.elritec.feature.playbook.ui.PlaybookAllPlaysViewPagerFragment.KEY_PLAY_TYPE")) {
-            PlayType playType = (PlayType)savedStateHandle.c("com.elritec.feature.playbook.ui.PlaybookAllPlaysViewPagerFragment.KEY_PLAY_TYPE");
+        if (savedStateHandle.contains("com.elritec.feature.playbook.ui.PlaybookAllPlaysViewPagerFragment.KEY_PLAY_TYPE")) {
+            PlayType playType = (PlayType)savedStateHandle.get("com.elritec.feature.playbook.ui.PlaybookAllPlaysViewPagerFragment.KEY_PLAY_TYPE");
             if (playType == null) throw new IllegalArgumentException("Argument \"com.elritec.feature.playbook.ui.PlaybookAllPlaysViewPagerFragment.KEY_PLAY_TYPE\" is marked as non-null but was passed a null value.");
             playbookAllPlaysViewPagerFragmentArgs.arguments.put("com.elritec.feature.playbook.ui.PlaybookAllPlaysViewPagerFragment.KEY_PLAY_TYPE", playType);
-            if (savedStateHandle.a("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
-                boolean navigationArchComponent = (Boolean)savedStateHandle.c("ANDROID_NAVIGATION_ARCH_COMPONENT");
+            if (savedStateHandle.contains("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
+                boolean navigationArchComponent = (Boolean)savedStateHandle.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
                 playbookAllPlaysViewPagerFragmentArgs.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", navigationArchComponent);
                 return playbookAllPlaysViewPagerFragmentArgs;
             }
@@ -142,19 +142,19 @@ public class PlaybookAllPlaysViewPagerFragmentArgs {
             // This uses the same Parcelable-then-Serializable order as toBundle, including the
             // null case.
             if (Parcelable.class.isAssignableFrom(PlayType.class) || playType == null) {
-                savedStateHandle.e("com.elritec.feature.playbook.ui.PlaybookAllPlaysViewPagerFragment.KEY_PLAY_TYPE", (Parcelable)Parcelable.class.cast((Object)playType));
+                savedStateHandle.set("com.elritec.feature.playbook.ui.PlaybookAllPlaysViewPagerFragment.KEY_PLAY_TYPE", (Parcelable)Parcelable.class.cast((Object)playType));
             } else {
                 if (!Serializable.class.isAssignableFrom(PlayType.class)) throw new UnsupportedOperationException(PlayType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
-                savedStateHandle.e("com.elritec.feature.playbook.ui.PlaybookAllPlaysViewPagerFragment.KEY_PLAY_TYPE", (Serializable)Serializable.class.cast((Object)playType));
+                savedStateHandle.set("com.elritec.feature.playbook.ui.PlaybookAllPlaysViewPagerFragment.KEY_PLAY_TYPE", (Serializable)Serializable.class.cast((Object)playType));
             }
         }
         if (this.arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
             boolean navigationArchComponent = (Boolean)this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
-            savedStateHandle.e("ANDROID_NAVIGATION_ARCH_COMPONENT", navigationArchComponent);
+            savedStateHandle.set("ANDROID_NAVIGATION_ARCH_COMPONENT", navigationArchComponent);
             return savedStateHandle;
         }
         // As in toBundle, an absent flag is stored as true.
-        savedStateHandle.e("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
+        savedStateHandle.set("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
         return savedStateHandle;
     }
 

@@ -27,7 +27,7 @@ import com.elritec.base.clients.playbook.results.PlaybookInstallPlayCardsResult;
 import com.elritec.base.di.Injections;
 import com.elritec.base.interfaces.FragmentStackActivity;
 import com.elritec.base.models.user.UserRole;
-import com.elritec.base.ui.NonScrollingExpandableListView;
+import com.elritec.hudroid.playbook.ui.views.NonScrollingExpandableListView;
 import com.elritec.base.utilities.BaseNetworkUtility;
 import com.elritec.base.utilities.StringUtils;
 import com.elritec.base.utilities.UiUtils;

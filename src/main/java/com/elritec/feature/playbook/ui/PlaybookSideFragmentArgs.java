@@ -90,8 +90,8 @@ public class PlaybookSideFragmentArgs {
      */
     public static PlaybookSideFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
         PlaybookSideFragmentArgs args = new PlaybookSideFragmentArgs();
-        if (savedStateHandle.a("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE")) {
-            PlayType playType = (PlayType)savedStateHandle.c("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE");
+        if (savedStateHandle.contains("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE")) {
+            PlayType playType = (PlayType)savedStateHandle.get("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE");
             if (playType == null) {
                 throw new IllegalArgumentException("Argument \"com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE\" is marked as non-null but was passed a null value.");
             }
@@ -101,8 +101,8 @@ public class PlaybookSideFragmentArgs {
             throw new IllegalArgumentException("Required argument \"com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE\" is missing and does not have an android:defaultValue");
         }
 
-        if (savedStateHandle.a("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT")) {
-            int[] playCardCount = (int[])savedStateHandle.c("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT");
+        if (savedStateHandle.contains("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT")) {
+            int[] playCardCount = (int[])savedStateHandle.get("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT");
             if (playCardCount == null) {
                 throw new IllegalArgumentException("Argument \"com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT\" is marked as non-null but was passed a null value.");
             }
@@ -112,15 +112,15 @@ public class PlaybookSideFragmentArgs {
             throw new IllegalArgumentException("Required argument \"com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT\" is missing and does not have an android:defaultValue");
         }
 
-        if (savedStateHandle.a("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN")) {
-            boolean isCoachOrAdmin = (Boolean)savedStateHandle.c("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN");
+        if (savedStateHandle.contains("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN")) {
+            boolean isCoachOrAdmin = (Boolean)savedStateHandle.get("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN");
             args.arguments.put("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN", isCoachOrAdmin);
         } else {
             throw new IllegalArgumentException("Required argument \"com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN\" is missing and does not have an android:defaultValue");
         }
 
-        if (savedStateHandle.a("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
-            boolean navigationArchComponent = (Boolean)savedStateHandle.c("ANDROID_NAVIGATION_ARCH_COMPONENT");
+        if (savedStateHandle.contains("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
+            boolean navigationArchComponent = (Boolean)savedStateHandle.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
             args.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", navigationArchComponent);
         } else {
             args.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
@@ -248,31 +248,31 @@ public class PlaybookSideFragmentArgs {
         if (this.arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE")) {
             playType = (PlayType)this.arguments.get("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE");
             if (Parcelable.class.isAssignableFrom(PlayType.class) || playType == null) {
-                savedStateHandle.e("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE", (Parcelable)Parcelable.class.cast(playType));
+                savedStateHandle.set("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE", (Parcelable)Parcelable.class.cast(playType));
             } else {
                 if (!Serializable.class.isAssignableFrom(PlayType.class)) {
                     throw new UnsupportedOperationException(PlayType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
 
-                savedStateHandle.e("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE", (Serializable)Serializable.class.cast(playType));
+                savedStateHandle.set("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_TYPE", (Serializable)Serializable.class.cast(playType));
             }
         }
 
         if (this.arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT")) {
             int[] playCardCount = (int[])this.arguments.get("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT");
-            savedStateHandle.e("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT", playCardCount);
+            savedStateHandle.set("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT", playCardCount);
         }
 
         if (this.arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN")) {
             boolean isCoachOrAdmin = (Boolean)this.arguments.get("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN");
-            savedStateHandle.e("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN", isCoachOrAdmin);
+            savedStateHandle.set("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN", isCoachOrAdmin);
         }
 
         if (this.arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
             boolean navigationArchComponent = (Boolean)this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
-            savedStateHandle.e("ANDROID_NAVIGATION_ARCH_COMPONENT", navigationArchComponent);
+            savedStateHandle.set("ANDROID_NAVIGATION_ARCH_COMPONENT", navigationArchComponent);
         } else {
-            savedStateHandle.e("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
+            savedStateHandle.set("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
         }
 
         return savedStateHandle;

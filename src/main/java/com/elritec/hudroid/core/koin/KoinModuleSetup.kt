@@ -3,6 +3,9 @@ package com.elritec.hudroid.core.koin
 import com.elritec.base.interfaces.AppInfo
 import com.elritec.base.interfaces.BaseUrlProvider
 import com.elritec.feature.exchanges.ExchangesModule
+import com.elritec.feature.playbook.PlaybookModule
+import com.elritec.base.clients.playbook.PlaybookProxy
+import com.elritec.hudroid.playbook.proxy.PlaybookProxyImpl
 import com.elritec.hudroid.core.network.HudlCacheResponder
 import com.elritec.hudroid.core.network.HudlLogoutResponder
 import com.elritec.hudroid.core.network.HudlRunOnThread
@@ -70,10 +73,12 @@ object KoinModuleSetup {
         single<BaseUrlProvider> { BaseUrlProviderImpl() }
         factory<PlaylistService> { PlaylistServiceImpl() }
         factory<GameService> { GameServiceImpl() }
+        // the app side the Playbook feature reads the team, user and role through
+        factory<PlaybookProxy> { PlaybookProxyImpl() }
     }
 
     @JvmStatic
     fun appModules(): List<Module> =
-        listOf(ApiModule, LocalStorageModule, PlatformModule, UtilitiesModule, ComponentsModule, ExchangesModule).mapNotNull { it.moduleDefinition() } +
+        listOf(ApiModule, LocalStorageModule, PlatformModule, UtilitiesModule, ComponentsModule, ExchangesModule, PlaybookModule).mapNotNull { it.moduleDefinition() } +
             appModule
 }

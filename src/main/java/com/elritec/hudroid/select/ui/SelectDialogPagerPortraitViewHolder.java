@@ -1,5 +1,7 @@
 package com.elritec.hudroid.select.ui;
 
+import com.elritec.hudroid.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
