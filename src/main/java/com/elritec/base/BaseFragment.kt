@@ -41,7 +41,7 @@ abstract class BaseFragment : Fragment(), FeatureFragment, NetworkListener {
      */
     private var mViewCreated = false
 
-    protected var isNACEnabled = false
+    @JvmField protected var isNACEnabled = false
 
     /**
      * Return the layout resource that will inflate the view displayed by this
