@@ -22,6 +22,12 @@ public final class RxActions {
         };
     }
 
+    /** Two actions on the same value (the library's fixed-arity form, which Kotlin callers can end with a lambda). */
+    @SuppressWarnings("unchecked")
+    public static <T> Action1<T> act(final Action1<? super T> first, final Action1<? super T> second) {
+        return act(new Action1[]{first, second});
+    }
+
     public static Action0 act(final Action0... actions) {
         return new Action0() {
             @Override

@@ -140,7 +140,7 @@ class ConversationsPresenter(
 
     fun onConversationClicked(conversationId: String) {
         conversationViewModels.find { it.conversation.id == conversationId }
-                ?.conversation?.messageList?.last()?.copy(isDelivered = true)
+                ?.conversation?.messageList?.last()?.copy(isRead = true)
 
         conversationsView?.navigateToConversation(conversationId)
     }

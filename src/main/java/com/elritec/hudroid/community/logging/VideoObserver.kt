@@ -15,7 +15,7 @@ class VideoObserver {
      * Completion only ever moves to true: every input is mapped to true before it reaches the
      * relay.
      */
-    fun observedVideoComplete() = RxActions.mapBefore(RxMappers.toValue(true), observeVideoCompleteRelay)
+    fun observedVideoComplete() = RxActions.mapBefore(RxMappers.toValue<Any, Boolean>(true), observeVideoCompleteRelay)
 
     fun observedVideoTick() = RxActions.mapBefore({ tickAmountMillis: Long ->
         observeVideoDurationWatchedRelay.value.toLong() + tickAmountMillis

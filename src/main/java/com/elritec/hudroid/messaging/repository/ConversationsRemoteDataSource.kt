@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.elritec.graphql.client.Field
 import com.elritec.graphql.client.Query
 import com.elritec.graphql.client.QueryDocument
+import com.elritec.graphql.client.Selection
 import com.elritec.graphql.client.request.Request
 import com.elritec.graphql.client.response.Connection
 import com.elritec.graphql.client.response.PageInfo
@@ -92,13 +93,13 @@ class ConversationsRemoteDataSource : ConversationsDataSource.RemoteDataSource  
             .addSelection(Field("messages").addArgument("first", 1).addSelection(
                 Field("items")
                     .add("isRead")
-                    .addSelection(Field("content", null, listOf(
+                    .addSelection(Field("content", null, mutableListOf<Selection>(
                         Field("message"),
                         Field("type"),
                         Field("participant").add("membership"),
                         Field("parts").add("message, type")
                     )))
-                    .addSelection(Field("sender", null, listOf(
+                    .addSelection(Field("sender", null, mutableListOf<Selection>(
                         Field("user").add("firstName", "lastName", "publicId", "useCoachPrefix")
                     )))
             ))
@@ -107,7 +108,7 @@ class ConversationsRemoteDataSource : ConversationsDataSource.RemoteDataSource  
     )
   }
 
-  private fun parseResponse(map: Map<String, Any>, key: String): Pair<List<Conversation>, PageInfo> {
+  private fun parseResponse(map: Map<String, Any?>, key: String): Pair<List<Conversation>, PageInfo> {
     val items = arrayListOf<Conversation>()
 
     val json = SerializationUtility.toJson(map[key])
