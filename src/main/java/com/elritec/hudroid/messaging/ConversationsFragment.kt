@@ -202,7 +202,7 @@ class ConversationsFragment : Fragment(), FeatureFragment, ConversationsContract
         view.layout_messaging_info?.visibility = View.GONE
     }
 
-    override fun showConversations(conversations: MutableList<ConversationViewModel>) {
+    override fun showConversations(conversations: List<ConversationViewModel>) {
         conversationAdapter?.updateItems(conversations)
     }
 

@@ -133,8 +133,7 @@ class FeedFullscreenBasicPlayer : FullscreenBasicPlayer() {
             timelineType = bundle.getSerializable("timelineType") as TimelineType
             feedUserId = bundle.getSerializable("feedUserId") as FeedUserIdDto?
 
-            // The collected components are not passed on anywhere.
-            val components = ArrayList<Any>()
+            // Added to the player's components, which it binds to the video it plays.
             // The logVideoPlayAct block is not run here. It is handed over along with the
             // configured playLogThresholdMs.
             components.add(
