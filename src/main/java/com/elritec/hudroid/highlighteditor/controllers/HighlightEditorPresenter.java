@@ -211,7 +211,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
                                     setViewEnabled(KEY_ONBOARDING)));
                 }
             })
-            .I(RxFilters.negation());
+            .filter(RxFilters.negation());
 
     subscriptions.a(currentEffectChanged.delay(ONBOARDING_DELAY_MILLIS, TimeUnit.MILLISECONDS)
             .observeOn(controller.provideMainThreadScheduler())
@@ -224,7 +224,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             })
             .doOnNext(mHighlightEditorLog.onboardInterstitialAccepted())
             .delay(200, TimeUnit.MILLISECONDS)
-            .d0(controller.provideMainThreadScheduler())
+            .observeOn(controller.provideMainThreadScheduler())
             .F0(setViewEnabled(KEY_ONBOARDING)));
 
     return subscriptions;
@@ -458,7 +458,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             .first() // each observable updates the source observable so only track unique values
             .map(getCurrentEffect())
             .filter(isEffectNone())
-            .F0(setDefaultEffect());
+            .subscribe(setDefaultEffect());
   }
 
   private Func1<Boolean, Effect> getCurrentEffect() {

@@ -52,7 +52,7 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
                                 .doOnNext(reelTimelineView.swapItemPosition())
                                 .takeUntil(reelTimelineView.getDragEnd())
                                 .takeLast(1)
-                                .D(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderReel(currentPosition)))
+                                .doOnNext(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderReel(currentPosition)))
                                 .J0(rx.Observable.just(initialBundle));
                     }
                 })

@@ -158,7 +158,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
                         .map(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
                         .zipWith(reelRepository.elementsUpdatesObservable().first(), replaceInList(reelViewModelPosition.position))
                         .doOnError(RxLogcat.<List<ReelViewModel>>logErrorRx1(ClassExtensionsKt.callerId(this, "toLatestList")))
-                        .k0(reelRepository.elementsUpdatesObservable().first());
+                        .onErrorResumeNext(reelRepository.elementsUpdatesObservable().first());
             }
         };
     }

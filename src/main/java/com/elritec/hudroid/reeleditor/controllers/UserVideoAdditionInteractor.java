@@ -133,7 +133,7 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
                                 .map(toggleVideoSelection(UserVideoAdditionInteractor.this, time.element));
                     }
                 })
-                .F0(userVideoRepository.updateSelected());
+                .subscribe(userVideoRepository.updateSelected());
     }
 
     public static Func1 toggleVideoSelection(

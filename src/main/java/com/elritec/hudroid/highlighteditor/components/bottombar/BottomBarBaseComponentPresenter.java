@@ -160,7 +160,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                         componentView.removeEffectPlaceholdersForType()))
                 // Add all pending effects, with the index/number of pending effects for that type
                 .flatMap(foreachConfiguredEffect())
-                .F0(setEffectPlaceholder(componentView));
+                .subscribe(setEffectPlaceholder(componentView));
     }
 
     /**

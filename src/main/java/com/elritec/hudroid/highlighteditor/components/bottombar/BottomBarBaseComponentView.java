@@ -136,11 +136,11 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 		return new Action1<org.javatuples.Sextet<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>>() {
 			@Override
 			public void call(org.javatuples.Sextet<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean> p) {
-				Effect effect = p.j();
-				TrimBarViewModel trimBarViewModel = p.l();
-				Integer totalNumberOfTrimBars = p.m();
-				Integer effectTypeOrdinalIndex = p.n();
-				boolean isActive = p.o();
+				Effect effect = p.getValue0();
+				TrimBarViewModel trimBarViewModel = p.getValue1();
+				Integer totalNumberOfTrimBars = p.getValue2();
+				Integer effectTypeOrdinalIndex = p.getValue3();
+				boolean isActive = p.with();
 
 				Context context = getContext();
 				View rootDisplayView = mEffectPlaceholders.get(effect);

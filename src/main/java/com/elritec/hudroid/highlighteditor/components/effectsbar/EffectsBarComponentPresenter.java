@@ -621,7 +621,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             // ... and request the Options based on the initial state of the VM.
             .flatMap(loadEffectOptions())
             // Inflate the Options on the main thread.
-            .d0(controller.provideMainThreadScheduler())
+            .observeOn(controller.provideMainThreadScheduler())
             .F0(inflateEffectOptions(mView));
 
         mSubscriptions.add(loadOptionsOnEffectChangedSubscription(mView));

@@ -58,7 +58,7 @@ public class SingleClipHighlightCreator {
                 .flatMap(getAthleteHighlightReelById(ownerType, ownerId))
                 .map(getShortUrl())
                 .retryWhen(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS))
-                .l0(onErrorObservable());
+                .onErrorResumeNext(onErrorObservable());
     }
 
     private static Func1 createPremiumHighlightRequest(final String title) {

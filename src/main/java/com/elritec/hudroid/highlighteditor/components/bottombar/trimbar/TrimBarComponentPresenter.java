@@ -264,7 +264,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .filter(VideoPlayerStateUtil.isVideoEnded())
                 .filter(viewModelExists())
                 .filter(com.pacoworks.rxfunctions.RxFunctions.not(isViewModelInDragState()))
-                .F0(seekToStartAndPlay(videoPlayerActionController, view));
+                .subscribe(seekToStartAndPlay(videoPlayerActionController, view));
     }
 
     /**
@@ -351,7 +351,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .zipWith(videoPlayerActionController
                         .getVideoPositionObs(100).first(), zipInCurrentVideoPosition())
                 .map(mapToTrimHandleMarker(mEffectConfigurationViewModel, mClipBoundsViewModel, mEffect))
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .D(com.pacoworks.rxactions.RxActions.act(
                         view.setTrimHandles(),
                         view.setTrimHandles(),
@@ -388,7 +388,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .doOnNext(view.updateProgress())
                 .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS, videoPlayerActionController.provideNewThreadScheduler())
                 .filter(shouldRestartClip())
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
                 .F0(seekToStartAndPlay(videoPlayerActionController, view));
     }
 

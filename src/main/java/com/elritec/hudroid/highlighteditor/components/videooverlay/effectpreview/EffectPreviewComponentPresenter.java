@@ -205,7 +205,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .filter(RxRelays.isTrue(mIsVideoPlaying))
                 .map(getPlaybackRate())
                 .distinctUntilChanged()
-                .F(VideoPlayerStateUtil
+                .doOnTerminate(VideoPlayerStateUtil
                         .restoreNormalPlaybackRate(controller, mConfig.getFeatureSet(),
                                 mConfig.getOptions()))
                 .F0(
@@ -237,7 +237,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .filter(RxRelays.isTrue(mIsVideoPlaying))
                 .map(showBoxedBasicTextOverlay())
                 .distinctUntilChanged()
-                .d0(controller.provideMainThreadScheduler())
+                .observeOn(controller.provideMainThreadScheduler())
                 .F0(RxActions.conditionalAction(RxFilters.identity(),
                         view.showBoxedBasicTextOverlay(), view.hideBoxedBasicTextOverlay()));
     }
@@ -269,7 +269,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .doOnNext(view.setViewDisabled())
                 .doOnNext(controller.pauseVideo())
                 .doOnNext(seekToEffectFrame(controller))
-                .K(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((Map.Entry) o);
@@ -495,7 +495,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return view.getPlayPauseBtnClickUpdates()
                 .skipUntil(VideoPlayerStateUtil.videoLoadedObs(controller))
-                .d0(controller.provideMainThreadScheduler())
+                .observeOn(controller.provideMainThreadScheduler())
                 .F0(RxActions
                         .conditionalAction(RxFilters.identity(),
                                 com.pacoworks.rxactions.RxActions.act(
@@ -533,7 +533,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription clearEffectPreviewsOnUserScrubSubscription(
             EffectPreviewComponentViewContract view) {
         return mState.getUserSeekToObservable()
-                .F0(com.pacoworks.rxactions.RxActions
+                .subscribe(com.pacoworks.rxactions.RxActions
                         .act(view.cancelAllPreviews(),
                                 RxActions
                                         .mapBefore(RxMappers.toValue(false), mReachedTrimEnd),
