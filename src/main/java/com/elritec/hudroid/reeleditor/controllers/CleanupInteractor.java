@@ -22,7 +22,7 @@ public class CleanupInteractor implements Contract.Interactor0 {
         return viewServicesLocator
                 .getImageService()
                 .clearImagesFromCache()
-                .k(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object result) {
                         Hudlog.d("Premium Reel Editor cleanup completed");

@@ -65,7 +65,7 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
                 .doOnError(RxLogcat.<ReelLocalPictureViewModel>logErrorRx1(ClassExtensionsKt.callerId(this, "createSubscription")))
                 .observeOn(viewServicesLocator.getMainThreadScheduler())
                 .doOnError(RxActions.mapBefore(RxMappers.toValue(viewServicesLocator.getStringResources().genericError()), viewLocator.showErrorSnack()))
-                .q0()
+                .retry()
                 .K(toLatestReel())
                 .D(selectAndOpenFirstElementIfRequired())
                 .F0(act(mReelRepository.elementsUpdate(), goToReelTimeline()));

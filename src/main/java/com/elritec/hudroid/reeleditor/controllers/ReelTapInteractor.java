@@ -124,7 +124,7 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
             public Observable<Pair> call(final Integer toId) {
                 return Observable
                         .just(toId)
-                        .zipWith(reelRepository.openUpdatesObservable().first(), RxTuples.toItemChange());
+                        .zipWith(reelRepository.openUpdatesObservable().first(), RxTuples.toPair());
             }
         };
     }

@@ -105,7 +105,7 @@ public class SoundtrackDragAndDropInteractor implements Contract.Interactor1<Con
             public Triplet call(Triplet moveChange, Pair swapItem) {
                 ArrayList<SongViewModel> swapCollection = new ArrayList<SongViewModel>((Collection) moveChange.getValue0());
                 Collections.swap(swapCollection, (Integer) swapItem.getValue0(), (Integer) swapItem.getValue1());
-                return swapItem.prepend(swapCollection);
+                return swapItem.addAt0(swapCollection);
             }
         };
     }

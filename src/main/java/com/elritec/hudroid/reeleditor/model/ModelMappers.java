@@ -211,7 +211,7 @@ public final class ModelMappers {
 
                 List<ReelDto> reelObjects = reels.getVideoTimeline();
 
-                IndexedHashMap<ReelViewModel> indexedResults = new IndexedHashMap<>();
+                IndexedHashMap<Integer, ReelViewModel> indexedResults = new IndexedHashMap<>();
 
                 for (int i = 0; i < reelObjects.size(); i++) {
 
@@ -247,7 +247,7 @@ public final class ModelMappers {
 
                 List<ReelDto> reelObjects = reels.getVideoTimeline();
 
-                IndexedHashMap<ReelViewModel> indexedResults = new IndexedHashMap<>();
+                IndexedHashMap<Integer, ReelViewModel> indexedResults = new IndexedHashMap<>();
 
                 for (int i = 0; i < reelObjects.size(); i++) {
 
@@ -338,7 +338,7 @@ public final class ModelMappers {
 
                 // Songs are keyed by (int) getOrder(), as the timeline items are, so the order
                 // field decides their place.
-                IndexedHashMap<SongViewModel> indexedResults = new IndexedHashMap<>();
+                IndexedHashMap<Integer, SongViewModel> indexedResults = new IndexedHashMap<>();
 
                 for (HighlightMusicReferenceDto audio : audioTimeline) {
                     SongViewModel model = fromHighlightMusicReferenceDtoToSongViewModel(audio);

@@ -618,7 +618,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 mLocalAssetsDir,
                 throwable -> {
                     Hudlog.reportException(throwable);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 });
     }
 
@@ -767,7 +767,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         // --- TITLE
 
-        com.jakewharton.rxbinding.widget.RxTextView.a(mTitleEditText)
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mTitleEditText)
                 .Y(new Func1<CharSequence, String>() {
                     @Override
                     public String call(CharSequence charSequence) {
@@ -807,7 +807,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         mThemeLayout.setVisibility(View.VISIBLE);
 
-        new LinearSnapHelper().b(mThemeList);
+        new LinearSnapHelper().attachToRecyclerView(mThemeList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 
         mThemeList.setLayoutManager(linearLayoutManager);
@@ -959,7 +959,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         mAddClipsViewPager.setAdapter(new AddClipsPagerAdapter());
 
         mAddClipsTabs.setupWithViewPager(mAddClipsViewPager);
-        mAddClipsTabs.J(Color.WHITE, Color.WHITE);
+        mAddClipsTabs.setTabTextColors(Color.WHITE, Color.WHITE);
 
         //Wire the spinner
         final ArrayAdapterWithDisplayStringSelector<TeamInfoViewModel> spinnerTeamAdapter = new ArrayAdapterWithDisplayStringSelector<>(

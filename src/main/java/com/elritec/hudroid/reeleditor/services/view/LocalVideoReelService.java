@@ -184,7 +184,7 @@ public class LocalVideoReelService implements Contract.LocalVideoService {
 		return new Func2<List<ReelLocalVideoViewModel>, ReelLocalVideoViewModel, List<ReelLocalVideoViewModel>>() {
 			@Override
 			public List<ReelLocalVideoViewModel> call(List<ReelLocalVideoViewModel> itemViewModels, ReelLocalVideoViewModel reelVideoViewModel) {
-				return CollectionsKt.v0(itemViewModels, reelVideoViewModel);
+				return CollectionsKt.plus(itemViewModels, reelVideoViewModel);
 			}
 		};
 	}

@@ -94,7 +94,7 @@ public class UploadVideoReelService implements Contract.UploadVideoService {
         // Deletion always uses the User owner type with this service's user id, never the team id.
         return RxNetworkRequest.toObservable(Injections.get(HighlightsApiClient.class)
                 .deleteHighlightClip(HighlightOwnerType.User, mUserId, clip.id)
-        ).r0(2L).o(RxMappers.toValue(fallback)).k0(fallback);
+        ).retry(2L).concatMap(RxMappers.toValue(fallback)).onErrorResumeNext(fallback);
     }
 
     @Override

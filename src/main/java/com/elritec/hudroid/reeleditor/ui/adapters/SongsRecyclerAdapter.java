@@ -126,10 +126,10 @@ public class SongsRecyclerAdapter extends RxBaseRecyclerAdapter<SongViewModel, S
                 Pair<RxAudioPlayer.Tick, Integer> change = mPlayState.getAndSet(delayed);
 
                 if (change != null) {
-                    notifyItemChanged(change.getPosition());
+                    notifyItemChanged(change.getValue1());
                 }
 
-                notifyItemChanged(tickedItemChange.getPosition().position);
+                notifyItemChanged(tickedItemChange.getValue1().position);
             }
         };
     }

@@ -113,8 +113,8 @@ public class ReelEditorAddClipFilterView implements Contract.AddClipFilterView {
                 mAddClipsTabs.setTabGravity(TabLayout.GRAVITY_FILL);
                 if (seasons.isEmpty()) {
                     // No seasons: reset the tab strip and detach it from the pager
-                    mAddClipsTabs.B();
-                    mAddClipsTabs.d(mAddClipsTabs.y());
+                    mAddClipsTabs.removeAllTabs();
+                    mAddClipsTabs.addTab(mAddClipsTabs.newTab());
                     mAddClipsTabs.setupWithViewPager(null);
                 } else {
                     mAddClipsTabs.setupWithViewPager(mAddClipsViewPager);

@@ -80,7 +80,7 @@ public class ReelEditorAddMenuView implements Contract.AddMenuView {
         return new Action1() {
             @Override
             public void call(Object o) {
-                mAddFab.u(true);
+                mAddFab.open(true);
                 mBlankContent.setAlpha(BLANK_STATE_ALPHA_FAB_OPEN);
             }
         };
@@ -91,7 +91,7 @@ public class ReelEditorAddMenuView implements Contract.AddMenuView {
         return new Action1() {
             @Override
             public void call(Object o) {
-                mAddFab.h(true);
+                mAddFab.close(true);
                 mBlankContent.setAlpha(BLANK_STATE_ALPHA_FAB_CLOSED);
             }
         };

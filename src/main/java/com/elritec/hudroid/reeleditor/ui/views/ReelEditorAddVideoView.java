@@ -129,7 +129,7 @@ public class ReelEditorAddVideoView implements Contract.AddVideoView {
 
     @Override
     public Action1 swapAdapter() {
-        return Actions.a();
+        return Actions.empty();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ReelEditorHighlightEditorView implements Contract.HighlightEditorVi
     @Override
     public Observable requestEdit(final HighlightEditorConfig model) {
         // Each subscription creates its own receiver and starts the editor once.
-        return Observable.<HighlightEditorConfig>q(new Observable.OnSubscribe<HighlightEditorConfig>() {
+        return Observable.<HighlightEditorConfig>create(new Observable.OnSubscribe<HighlightEditorConfig>() {
             @Override
             public void call(final Subscriber<? super HighlightEditorConfig> subscriber) {
                 final RequestEdit eventReceiver = new RequestEdit() {

@@ -718,7 +718,7 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
         return new Func1<Surface, Pair<Context, Surface>>() {
             @Override
             public Pair<Context, Surface> call(final Surface surface) {
-                return Pair.create(mPlayerComponentView.getContext(), surface  );
+                return Pair.with(mPlayerComponentView.getContext(), surface  );
             }
         };
     }
