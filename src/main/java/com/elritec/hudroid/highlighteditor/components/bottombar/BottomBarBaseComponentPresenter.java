@@ -16,7 +16,7 @@ import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModel
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import org.javatuples.Sextet;
+import org.javatuples.Quintet;
 import org.javatuples.Triplet;
 
 import com.jakewharton.rxrelay.BehaviorRelay;
@@ -210,8 +210,8 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                         if (trimBarViewModelEffect != null) {
                             // The last argument is true only when this placeholder belongs to an
                             // effect other than the active one.
-                            final Sextet timePoint = Sextet
-                                    .p(effect, trimBarViewModelEffect, index, numEffectsType, !activeEffect.equals(effect));
+                            final Quintet timePoint = Quintet
+                                    .with(effect, trimBarViewModelEffect, index, numEffectsType, !activeEffect.equals(effect));
                             view.addTimeBasedEffectPlaceholder().call(timePoint);
                         }
                         break;

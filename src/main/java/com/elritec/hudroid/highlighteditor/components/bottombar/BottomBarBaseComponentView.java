@@ -94,12 +94,12 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public Action1<Pair<Long, SingleFrameBarViewModel, Effect>> addSingleFrameBasedEffectPlaceholder() {
-		return new Action1<Pair<Long, SingleFrameBarViewModel, Effect>>() {
+	public Action1<Pair<Effect, SingleFrameBarViewModel>> addSingleFrameBasedEffectPlaceholder() {
+		return new Action1<Pair<Effect, SingleFrameBarViewModel>>() {
 			@Override
-			public void call(Pair<Long, SingleFrameBarViewModel, Effect> obj) {
-				Effect effect = obj.l();
-				SingleFrameBarViewModel singleFrameBarViewModel = obj.m();
+			public void call(Pair<Effect, SingleFrameBarViewModel> obj) {
+				Effect effect = obj.getValue0();
+				SingleFrameBarViewModel singleFrameBarViewModel = obj.getValue1();
 				SeekBar displayView = (SeekBar)mEffectPlaceholders.get(effect);
 
 				// A placeholder is created once per effect; later calls only update its progress.
@@ -132,15 +132,15 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public Action1<org.javatuples.Sextet<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>> addTimeBasedEffectPlaceholder() {
-		return new Action1<org.javatuples.Sextet<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>>() {
+	public Action1<org.javatuples.Quintet<Effect, TrimBarViewModel, Integer, Integer, Boolean>> addTimeBasedEffectPlaceholder() {
+		return new Action1<org.javatuples.Quintet<Effect, TrimBarViewModel, Integer, Integer, Boolean>>() {
 			@Override
-			public void call(org.javatuples.Sextet<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean> p) {
+			public void call(org.javatuples.Quintet<Effect, TrimBarViewModel, Integer, Integer, Boolean> p) {
 				Effect effect = p.getValue0();
 				TrimBarViewModel trimBarViewModel = p.getValue1();
 				Integer totalNumberOfTrimBars = p.getValue2();
 				Integer effectTypeOrdinalIndex = p.getValue3();
-				boolean isActive = p.with();
+				boolean isActive = p.getValue4();
 
 				Context context = getContext();
 				View rootDisplayView = mEffectPlaceholders.get(effect);

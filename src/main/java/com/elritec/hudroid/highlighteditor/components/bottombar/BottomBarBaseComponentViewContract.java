@@ -7,7 +7,7 @@ import com.elritec.hudroid.highlighteditor.model.BottomBarType;
 import com.elritec.hudroid.highlighteditor.model.effect.Effect;
 
 import org.javatuples.Pair;
-import org.javatuples.Sextet;
+import org.javatuples.Quintet;
 
 import java.util.Set;
 
@@ -33,9 +33,9 @@ public interface BottomBarBaseComponentViewContract {
 	 */
 	Observable<Void> getUserFinishedScrubbingUpdates();
 
-	Action1<Pair<Long, SingleFrameBarViewModel, Effect>> addSingleFrameBasedEffectPlaceholder();
+	Action1<Pair<Effect, SingleFrameBarViewModel>> addSingleFrameBasedEffectPlaceholder();
 
-	Action1<Sextet<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>>
+	Action1<Quintet<Effect, TrimBarViewModel, Integer, Integer, Boolean>>
 			addTimeBasedEffectPlaceholder();
 
     Action1<RangeMarkers> setTimelineTimes();
