@@ -65,7 +65,7 @@ public class Highlighter {
      */
     public void removeHighlight() {
         User user = ((SessionManager) mSessionManager.getValue()).getUser();
-        Team team = ((SessionManager) mSessionManager.getValue()).getTeam().g();
+        Team team = ((SessionManager) mSessionManager.getValue()).getTeam().orNull();
         // Without a signed-in user and a current team, nothing is removed and nothing is reported.
         if (user == null || team == null) {
             return;

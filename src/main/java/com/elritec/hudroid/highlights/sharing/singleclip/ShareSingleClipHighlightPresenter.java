@@ -141,7 +141,7 @@ public class ShareSingleClipHighlightPresenter implements
             public void call(com.pacoworks.sealedunions.Union2<String, Throwable> v) {
                 // The first action takes the short URL: it closes the view and opens sharing. The
                 // second takes the error: it hides the spinner and shows a toast.
-                v.a(
+                v.continued(
                         com.pacoworks.rxactions.RxActions.act(
                                 view.closeView(),
                                 sharePremiumHighlight(view)
@@ -225,7 +225,7 @@ public class ShareSingleClipHighlightPresenter implements
     public void onShareAttempt(String sharedTo) {
         // Logs the destination together with the short URL from the stored creation result.
         mShortUrl.getValue()
-                .a(RxActions.mapBefore(toHighlightMeta(sharedTo), mLog.sharedTo()), mUnexpectedErrors);
+                .continued(RxActions.mapBefore(toHighlightMeta(sharedTo), mLog.sharedTo()), mUnexpectedErrors);
     }
 
     @Override
