@@ -225,7 +225,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             .doOnNext(mHighlightEditorLog.onboardInterstitialAccepted())
             .delay(200, TimeUnit.MILLISECONDS)
             .observeOn(controller.provideMainThreadScheduler())
-            .F0(setViewEnabled(KEY_ONBOARDING)));
+            .subscribe(setViewEnabled(KEY_ONBOARDING)));
 
     return subscriptions;
   }

@@ -66,7 +66,7 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
                 .observeOn(viewServicesLocator.getMainThreadScheduler())
                 .doOnError(RxActions.mapBefore(RxMappers.toValue(viewServicesLocator.getStringResources().genericError()), viewLocator.showErrorSnack()))
                 .retry()
-                .K(toLatestReel())
+                .flatMap(toLatestReel())
                 .D(selectAndOpenFirstElementIfRequired())
                 .F0(act(mReelRepository.elementsUpdate(), goToReelTimeline()));
     }

@@ -53,7 +53,7 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
                                 .takeUntil(reelTimelineView.getDragEnd())
                                 .takeLast(1)
                                 .doOnNext(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderReel(currentPosition)))
-                                .J0(rx.Observable.just(initialBundle));
+                                .switchIfEmpty(rx.Observable.just(initialBundle));
                     }
                 })
                 .subscribe(act(updateList(), updateSelectedAndOpen()));

@@ -110,6 +110,6 @@ public class ReelRestoreInteractor implements Contract.Interactor1<Contract.Reel
         return RxNetworkRequest.toObservable(Injections.get(HighlightsApiClient.class).getPremiumHighlightV3(ownerType, ownerId, reelId, true))
                 .doOnError(RxLogcat.<HighlightReelDto>logErrorRx1(ClassExtensionsKt.callerId(this, "getReelViewModels")))
                 .doOnError(RxActions.mapBefore(toCancelledResultCodeAndIntent(reelId, stringsService.loadReelError()), viewLocator.endWithResultAndData()))
-                .k0(Observable.<HighlightReelDto>empty());
+                .onErrorResumeNext(Observable.<HighlightReelDto>empty());
     }
 }

@@ -768,7 +768,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         // --- TITLE
 
         com.jakewharton.rxbinding.widget.RxTextView.textChanges(mTitleEditText)
-                .Y(new Func1<CharSequence, String>() {
+                .map(new Func1<CharSequence, String>() {
                     @Override
                     public String call(CharSequence charSequence) {
                         return charSequence.toString();

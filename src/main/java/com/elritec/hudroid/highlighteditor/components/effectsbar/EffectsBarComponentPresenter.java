@@ -622,7 +622,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             .flatMap(loadEffectOptions())
             // Inflate the Options on the main thread.
             .observeOn(controller.provideMainThreadScheduler())
-            .F0(inflateEffectOptions(mView));
+            .subscribe(inflateEffectOptions(mView));
 
         mSubscriptions.add(loadOptionsOnEffectChangedSubscription(mView));
         mSubscriptions.add(onEffectChangedSubscription(mView));

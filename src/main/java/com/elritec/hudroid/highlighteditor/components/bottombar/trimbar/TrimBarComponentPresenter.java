@@ -352,7 +352,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                         .getVideoPositionObs(100).first(), zipInCurrentVideoPosition())
                 .map(mapToTrimHandleMarker(mEffectConfigurationViewModel, mClipBoundsViewModel, mEffect))
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
-                .D(com.pacoworks.rxactions.RxActions.act(
+                .doOnNext(com.pacoworks.rxactions.RxActions.act(
                         view.setTrimHandles(),
                         view.setTrimHandles(),
                         view.showTrimBar()))
@@ -389,7 +389,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS, videoPlayerActionController.provideNewThreadScheduler())
                 .filter(shouldRestartClip())
                 .observeOn(videoPlayerActionController.provideMainThreadScheduler())
-                .F0(seekToStartAndPlay(videoPlayerActionController, view));
+                .subscribe(seekToStartAndPlay(videoPlayerActionController, view));
     }
 
     /**

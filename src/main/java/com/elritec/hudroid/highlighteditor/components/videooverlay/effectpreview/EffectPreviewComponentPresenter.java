@@ -208,7 +208,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .doOnTerminate(VideoPlayerStateUtil
                         .restoreNormalPlaybackRate(controller, mConfig.getFeatureSet(),
                                 mConfig.getOptions()))
-                .F0(
+                .subscribe(
                         VideoPlayerStateUtil
                                 .setPlaybackRate(controller, mConfig.getFeatureSet(),
                                         mConfig.getOptions()));
@@ -238,7 +238,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .map(showBoxedBasicTextOverlay())
                 .distinctUntilChanged()
                 .observeOn(controller.provideMainThreadScheduler())
-                .F0(RxActions.conditionalAction(RxFilters.identity(),
+                .subscribe(RxActions.conditionalAction(RxFilters.identity(),
                         view.showBoxedBasicTextOverlay(), view.hideBoxedBasicTextOverlay()));
     }
 
@@ -294,7 +294,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                         }
                     }
                 })
-                .F0(com.pacoworks.rxactions.RxActions.act(controller.playVideo(), view.setViewEnabled()));
+                .subscribe(com.pacoworks.rxactions.RxActions.act(controller.playVideo(), view.setViewEnabled()));
     }
 
     private <T> Func1 getLeftClipTrimFrame() {
@@ -496,7 +496,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         return view.getPlayPauseBtnClickUpdates()
                 .skipUntil(VideoPlayerStateUtil.videoLoadedObs(controller))
                 .observeOn(controller.provideMainThreadScheduler())
-                .F0(RxActions
+                .subscribe(RxActions
                         .conditionalAction(RxFilters.identity(),
                                 com.pacoworks.rxactions.RxActions.act(
                                         RxActions.conditionalAction(reachedTrimEnd(), restartClip(controller)),
