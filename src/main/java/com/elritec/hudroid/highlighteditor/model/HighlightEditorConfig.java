@@ -49,7 +49,7 @@ public class HighlightEditorConfig implements Parcelable {
     /*** Highlight Ownership ***/
 
     public List<HighlightOwner> highlightOwners = new ArrayList<>();
-    public Optional teamId = Optional.absent();
+    public Optional<String> teamId = Optional.absent();
 
     /*** Media Properties ***/
 
@@ -71,10 +71,10 @@ public class HighlightEditorConfig implements Parcelable {
 
     /*** Metadata ***/
 
-    public Optional editHighlightMeta = Optional.absent();
-    public Optional classicClipMeta = Optional.absent();
-    public Optional v3ClipMeta = Optional.absent();
-    public Optional previewHighlightListMeta = Optional.absent();
+    public Optional<HighlightMeta> editHighlightMeta = Optional.absent();
+    public Optional<ClassicMeta> classicClipMeta = Optional.absent();
+    public Optional<V3Meta> v3ClipMeta = Optional.absent();
+    public Optional<PreviewHighlightListMeta> previewHighlightListMeta = Optional.absent();
 
     public HighlightEditorConfig() {
     }

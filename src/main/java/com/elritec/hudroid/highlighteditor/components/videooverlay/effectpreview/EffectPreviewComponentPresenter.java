@@ -364,7 +364,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
      */
     private boolean isNearEffectTiming(long position, long effectTiming) {
         return Range
-                .b(effectTiming - NEAR_EFFECT_MARGIN_MILLIS,
+                .closed(effectTiming - NEAR_EFFECT_MARGIN_MILLIS,
                         effectTiming + NEAR_EFFECT_MARGIN_MILLIS)
                 .d(position);
     }
