@@ -52,8 +52,8 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
                                 .doOnNext(reelTimelineView.swapItemPosition())
                                 .takeUntil(reelTimelineView.getDragEnd())
                                 .takeLast(1)
-                                .D(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderReel(currentPosition)))
-                                .J0(rx.Observable.just(initialBundle));
+                                .doOnNext(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderReel(currentPosition)))
+                                .switchIfEmpty(rx.Observable.just(initialBundle));
                     }
                 })
                 .subscribe(act(updateList(), updateSelectedAndOpen()));

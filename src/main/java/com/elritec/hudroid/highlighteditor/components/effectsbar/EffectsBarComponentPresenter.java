@@ -621,8 +621,8 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             // ... and request the Options based on the initial state of the VM.
             .flatMap(loadEffectOptions())
             // Inflate the Options on the main thread.
-            .d0(controller.provideMainThreadScheduler())
-            .F0(inflateEffectOptions(mView));
+            .observeOn(controller.provideMainThreadScheduler())
+            .subscribe(inflateEffectOptions(mView));
 
         mSubscriptions.add(loadOptionsOnEffectChangedSubscription(mView));
         mSubscriptions.add(onEffectChangedSubscription(mView));

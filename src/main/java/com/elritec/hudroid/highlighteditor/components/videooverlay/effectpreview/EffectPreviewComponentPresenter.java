@@ -205,10 +205,10 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .filter(RxRelays.isTrue(mIsVideoPlaying))
                 .map(getPlaybackRate())
                 .distinctUntilChanged()
-                .F(VideoPlayerStateUtil
+                .doOnTerminate(VideoPlayerStateUtil
                         .restoreNormalPlaybackRate(controller, mConfig.getFeatureSet(),
                                 mConfig.getOptions()))
-                .F0(
+                .subscribe(
                         VideoPlayerStateUtil
                                 .setPlaybackRate(controller, mConfig.getFeatureSet(),
                                         mConfig.getOptions()));
@@ -237,8 +237,8 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .filter(RxRelays.isTrue(mIsVideoPlaying))
                 .map(showBoxedBasicTextOverlay())
                 .distinctUntilChanged()
-                .d0(controller.provideMainThreadScheduler())
-                .F0(RxActions.conditionalAction(RxFilters.identity(),
+                .observeOn(controller.provideMainThreadScheduler())
+                .subscribe(RxActions.conditionalAction(RxFilters.identity(),
                         view.showBoxedBasicTextOverlay(), view.hideBoxedBasicTextOverlay()));
     }
 
@@ -269,7 +269,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                 .doOnNext(view.setViewDisabled())
                 .doOnNext(controller.pauseVideo())
                 .doOnNext(seekToEffectFrame(controller))
-                .K(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((Map.Entry) o);
@@ -294,7 +294,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                         }
                     }
                 })
-                .F0(com.pacoworks.rxactions.RxActions.act(controller.playVideo(), view.setViewEnabled()));
+                .subscribe(com.pacoworks.rxactions.RxActions.act(controller.playVideo(), view.setViewEnabled()));
     }
 
     private <T> Func1 getLeftClipTrimFrame() {
@@ -364,7 +364,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
      */
     private boolean isNearEffectTiming(long position, long effectTiming) {
         return Range
-                .b(effectTiming - NEAR_EFFECT_MARGIN_MILLIS,
+                .closed(effectTiming - NEAR_EFFECT_MARGIN_MILLIS,
                         effectTiming + NEAR_EFFECT_MARGIN_MILLIS)
                 .d(position);
     }
@@ -495,8 +495,8 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return view.getPlayPauseBtnClickUpdates()
                 .skipUntil(VideoPlayerStateUtil.videoLoadedObs(controller))
-                .d0(controller.provideMainThreadScheduler())
-                .F0(RxActions
+                .observeOn(controller.provideMainThreadScheduler())
+                .subscribe(RxActions
                         .conditionalAction(RxFilters.identity(),
                                 com.pacoworks.rxactions.RxActions.act(
                                         RxActions.conditionalAction(reachedTrimEnd(), restartClip(controller)),
@@ -533,7 +533,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription clearEffectPreviewsOnUserScrubSubscription(
             EffectPreviewComponentViewContract view) {
         return mState.getUserSeekToObservable()
-                .F0(com.pacoworks.rxactions.RxActions
+                .subscribe(com.pacoworks.rxactions.RxActions
                         .act(view.cancelAllPreviews(),
                                 RxActions
                                         .mapBefore(RxMappers.toValue(false), mReachedTrimEnd),
