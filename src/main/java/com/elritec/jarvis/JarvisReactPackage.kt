@@ -1,5 +1,6 @@
 package com.elritec.jarvis
 
+import com.elritec.jarvis.brownfield.BrownfieldReactBridgeModule
 import com.elritec.jarvis.brownfield.BrownfieldViewManager
 import com.elritec.jarvis.brownfield.NativeBoundaryBridgeModule
 import com.elritec.jarvis.client.JarvisClientUtilBridgeModule
@@ -28,6 +29,7 @@ class JarvisReactPackage : ReactPackage {
     override fun createNativeModules(context: ReactApplicationContext): List<NativeModule> {
         return listOf(
             NativeBoundaryBridgeModule(context),
+            BrownfieldReactBridgeModule(context),
             JarvisClientUtilBridgeModule(context),
             JarvisConstantsBridgeModule(),
             AndroidDisplayCutoutBridgeModule(context),
