@@ -122,9 +122,9 @@ public class ShareChoiceBottomSheetDialogFragment extends BottomSheetDialogFragm
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(requireContext(), getTheme());
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(requireContext(), getTheme());
         // 3: expanded bottom sheet state
-        dialog.i().c1(3);
+        dialog.getBehavior().setState(3);
         ShareChoiceBottomSheetDialogUtils.updateDialogAppearance(dialog, requireContext());
         return dialog;
     }

@@ -35,7 +35,7 @@ public class InternalLoginHelper {
         LoginHelper loginRequests = getStoredLogins();
         LoginHelper newRequests = new LoginHelper(loginRequests);
         for (LoginRequest request : loginRequests.loginRequests) {
-            if (request.username.equals(loginRequest.username) && request.password.equals(loginRequest.password)) {
+            if (request.getUsername().equals(loginRequest.getUsername()) && request.getPassword().equals(loginRequest.getPassword())) {
                 newRequests.loginRequests.remove(request);
                 // Don't break; we want to delete any possible duplicates.
             }

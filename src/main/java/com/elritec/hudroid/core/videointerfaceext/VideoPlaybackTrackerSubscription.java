@@ -67,7 +67,7 @@ public class VideoPlaybackTrackerSubscription implements SubscriptionBlock<Video
             public void call(Unit unit) {
                 // The flag is set only after the action returns. If the action throws, it stays
                 // false, and a later PLAYING state after a stop can start another timer.
-                callbackAct.call(Unit.a);
+                callbackAct.call(Unit.INSTANCE);
                 mHasCalled.compareAndSet(false, true);
             }
         };
