@@ -6,6 +6,8 @@ package io.realm;
 import android.content.Context;
 
 import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Realm implements Closeable {
     private static Context applicationContext;
@@ -39,6 +41,7 @@ public class Realm implements Closeable {
     public void executeTransaction(Transaction transaction) {
         checkOpen();
         transaction.execute(this);
+        store.notifyChanged();
     }
 
     public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {
@@ -79,8 +82,29 @@ public class Realm implements Closeable {
         return copy;
     }
 
+    /** Stores a copy of the object, replacing the stored one with the same primary key. */
+    public void insertOrUpdate(RealmObject object) {
+        copyToRealmOrUpdate(object);
+    }
+
     public <E extends RealmObject> E copyFromRealm(E object) {
         return RealmStore.copy(object);
+    }
+
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(RealmStore.copy(object));
+        }
+        return copies;
+    }
+
+    public <E extends RealmObject> List<E> copyToRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(copyToRealm(object));
+        }
+        return copies;
     }
 
     public void deleteAll() {

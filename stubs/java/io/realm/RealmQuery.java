@@ -10,6 +10,7 @@ public class RealmQuery<E extends RealmObject> {
     private final RealmStore store;
     private final Class<E> clazz;
     private final List<Object[]> conditions = new ArrayList<>();
+    private String sortField;
 
     RealmQuery(RealmStore store, Class<E> clazz) {
         this.store = store;
@@ -21,6 +22,28 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
+    /** Keeps the objects whose string field holds the value (Case.INSENSITIVE ignores case). */
+    public RealmQuery<E> contains(String fieldName, String value, Case casing) {
+        conditions.add(new Object[]{fieldName, value, casing});
+        return this;
+    }
+
+    public RealmQuery<E> equalTo(String fieldName, Integer value) {
+        conditions.add(new Object[]{fieldName, value});
+        return this;
+    }
+
+    public RealmQuery<E> equalTo(String fieldName, Long value) {
+        conditions.add(new Object[]{fieldName, value});
+        return this;
+    }
+
+    /** Orders the results by the field's natural order, ascending. */
+    public RealmQuery<E> sort(String fieldName) {
+        sortField = fieldName;
+        return this;
+    }
+
     public RealmResults<E> findAll() {
         List<E> matches = new ArrayList<>();
         for (E item : store.all(clazz)) {
@@ -28,7 +51,22 @@ public class RealmQuery<E extends RealmObject> {
                 matches.add(item);
             }
         }
-        return new RealmResults<>(store, matches);
+        if (sortField != null) {
+            final String field = sortField;
+            matches.sort(new java.util.Comparator<E>() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public int compare(E a, E b) {
+                    Comparable<Object> x = (Comparable<Object>) RealmStore.read(a, field);
+                    Object y = RealmStore.read(b, field);
+                    if (x == null || y == null) {
+                        return x == null ? (y == null ? 0 : -1) : 1;
+                    }
+                    return x.compareTo(y);
+                }
+            });
+        }
+        return new RealmResults<>(store, matches, this, null, null);
     }
 
     public E findFirst() {
@@ -38,7 +76,18 @@ public class RealmQuery<E extends RealmObject> {
 
     private boolean matches(E item) {
         for (Object[] condition : conditions) {
-            if (!Objects.equals(RealmStore.read(item, (String) condition[0]), condition[1])) {
+            Object value = RealmStore.read(item, (String) condition[0]);
+            if (condition.length == 3) {
+                if (value == null) {
+                    return false;
+                }
+                boolean insensitive = condition[2] == Case.INSENSITIVE;
+                String text = insensitive ? value.toString().toLowerCase(java.util.Locale.ROOT) : value.toString();
+                String part = insensitive ? ((String) condition[1]).toLowerCase(java.util.Locale.ROOT) : (String) condition[1];
+                if (!text.contains(part)) {
+                    return false;
+                }
+            } else if (!Objects.equals(value, condition[1])) {
                 return false;
             }
         }

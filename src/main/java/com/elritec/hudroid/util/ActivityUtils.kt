@@ -1,19 +1,22 @@
-@file:JvmName("ActivityUtilsKt")
-
 package com.elritec.hudroid.util
 
 import android.app.Activity
-import androidx.appcompat.app.AppCompatActivity
+import android.content.Context
+import com.elritec.hudroid.core.utilities.DisplayUtility
+import com.elritec.hudroid.core.utilities.UnitConverter
+import com.elritec.hudroid.ext.toggleActionBar
 
 /**
- * Shows or hides the activity's action bar: the support action bar of an AppCompatActivity, else the
- * platform one. A null activity, or one without an action bar, is left as it is.
+ * Activity and unit helpers called as com.elritec.hudroid.util functions (DisplayUtility, the feed
+ * and the library); they hand on to the project's own ActivityExtensions, DisplayUtility and
+ * UnitConverter.
  */
-fun Activity?.showActionBar(show: Boolean) {
-    val activity = this ?: return
-    if (activity is AppCompatActivity) {
-        activity.supportActionBar?.let { if (show) it.show() else it.hide() }
-    } else {
-        activity.actionBar?.let { if (show) it.show() else it.hide() }
-    }
-}
+fun Activity?.showActionBar(show: Boolean) { this?.toggleActionBar(show) }
+
+/** Leaves full screen: action bar back, fullscreen and no-limits flags cleared. */
+fun Activity.clearFullscreen() = DisplayUtility.updateParentActivityFullscreen(this, false)
+
+fun dpToPx(context: Context, dp: Float): Float = UnitConverter.dpToPx(context, dp)
+
+@JvmName("dpToPxOf")
+fun Context.dpToPx(dp: Float): Float = UnitConverter.dpToPx(this, dp)

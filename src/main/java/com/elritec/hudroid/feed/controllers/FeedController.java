@@ -26,6 +26,7 @@ import com.elritec.base.models.feed.internal.FeedUserDisplay;
 import com.elritec.base.utilities.StringUtils;
 import com.elritec.base.utilities.UiUtils;
 import com.elritec.base.utilities.ValidationException;
+import com.elritec.base.models.feed.api.response.items.CommunityContentIdDto;
 import com.elritec.hudroid.core.controllers.BaseController;
 import com.elritec.hudroid.core.controllers.DataSource;
 import com.elritec.hudroid.core.utilities.ThreadManager;
@@ -144,7 +145,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
         // event sees the new count.
         FeedPrefs.getInstance().setUnreadNotificationCount((int) feedUserResponse.unreadNotificationCount);
 
-        mEventService.getDefaultBus().n(
+        mEventService.getDefaultBus().postSticky(
                 new NotificationUnreadCountUpdatedEvent(forUser.userId, (int) feedUserResponse.unreadNotificationCount)
         );
     }
@@ -156,7 +157,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
     public void clearUnreadNotificationCount(User forUser) {
         FeedPrefs.getInstance().setUnreadNotificationCount(0);
 
-        mEventService.getDefaultBus().n(
+        mEventService.getDefaultBus().postSticky(
                 new NotificationUnreadCountUpdatedEvent(forUser.userId, 0)
         );
     }
@@ -210,7 +211,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
             Injections.get(FeedServiceApi.class).persistFeedUser(cachedFeedUser);
         }
 
-        mEventService.getDefaultBus().k(new FeedUserFollowEvent(display.getId(), display.isFollowed(), display));
+        mEventService.getDefaultBus().post(new FeedUserFollowEvent(display.getId(), display.isFollowed(), display));
 
         // This flag is false on reverts, so undoing a change never starts a new request.
         if (performNetworkRequest) {
@@ -352,7 +353,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
         }
 
         // alert UI
-        mEventService.getDefaultBus().k(new FeedTeamFollowEvent(teamId, follow, schoolUsers));
+        mEventService.getDefaultBus().post(new FeedTeamFollowEvent(teamId, follow, schoolUsers));
 
         // update server in background
         ThreadManager.runInBackground(() ->
@@ -444,9 +445,9 @@ public class FeedController extends BaseController implements FeedServiceApi {
     public Observable fetchFeedUserObs(FeedUserIdDto feedUserId) {
         return Observable.create(((emitter) -> {
             FeedUser user = fetchUserFromDBOrNetwork(feedUserId);
-            emitter.b(user);
-            emitter.a();
-        }), rx.Emitter.a_2.LATEST);
+            emitter.onNext(user);
+            emitter.onCompleted();
+        }), rx.Emitter.BackpressureMode.LATEST);
     }
 
     /**
@@ -524,14 +525,14 @@ public class FeedController extends BaseController implements FeedServiceApi {
         FriendshipFetchType fetchType = shouldFetchFollowers ?
                 FriendshipFetchType.Followers : FriendshipFetchType.Friends;
 
-        mEventService.getDefaultBus().k(new FriendshipsLoadedEvent(userId, fetchType, friendshipListDto, feedUsers));
+        mEventService.getDefaultBus().post(new FriendshipsLoadedEvent(userId, fetchType, friendshipListDto, feedUsers));
     }
 
     @Override
     public void fetchNotificationsDb() {
         List<Notification> notifications = mDatabaseService.getNotifications();
 
-        mEventService.getDefaultBus().k(new NotificationsLoadedEvent(notifications, DataSource.Database));
+        mEventService.getDefaultBus().post(new NotificationsLoadedEvent(notifications, DataSource.Database));
     }
 
     /**
@@ -579,7 +580,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
             }
         }
 
-        mEventService.getDefaultBus().k(new NotificationsLoadedEvent(notifications, DataSource.Web));
+        mEventService.getDefaultBus().post(new NotificationsLoadedEvent(notifications, DataSource.Web));
     }
 
     @Override
@@ -610,7 +611,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
         notification.isRead = true;
         Injections.get(FeedServiceApi.class).persistNotification(notification);
 
-        mEventService.getDefaultBus().k(new NotificationReadEvent(notification, true));
+        mEventService.getDefaultBus().post(new NotificationReadEvent(notification, true));
 
         if (!markReadInBackground) {
             return;
@@ -633,7 +634,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
             if (notification.isRead) {
                 notification.isRead = false;
                 Injections.get(FeedServiceApi.class).persistNotification(notification);
-                mEventService.getDefaultBus().k(new NotificationReadEvent(notification, false));
+                mEventService.getDefaultBus().post(new NotificationReadEvent(notification, false));
             }
         }
     }
@@ -660,7 +661,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
                 if(notification.isRead) {
                     notification.isRead = false;
                     Injections.get(FeedServiceApi.class).persistNotification(notification);
-                    mEventService.getDefaultBus().k(new NotificationReadEvent(notification, false));
+                    mEventService.getDefaultBus().post(new NotificationReadEvent(notification, false));
                 }
             }
         }
@@ -752,7 +753,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
         String feedUserInfo = (feedUserId != null) ? feedUserId.toString() : "Unknown";
         User currentUser = mCurrentUser;
         Hudlog.logError("Call to getSingleContentTimeline returned no error or response", "fetchSingleTimelineItem",
-                ImmutableMap.o("FeedContent", contentId, "FeedUser", feedUserInfo, "AuthUser",
+                ImmutableMap.of("FeedContent", contentId, "FeedUser", feedUserInfo, "AuthUser",
                         currentUser != null ? currentUser.userId : "Unknown", "TimelineType",
                         timelineType != null ? timelineType.name() : "Unknown"));
     }
@@ -825,8 +826,8 @@ public class FeedController extends BaseController implements FeedServiceApi {
 
            Pair parseResult = parseTimeline(response, timelineType, feedUserId);
 
-           timelineFeedContent = (List<FeedContent>) parseResult.a;
-           timelineRelatedFeedUsers = (Set<FeedUser>) parseResult.b;
+           timelineFeedContent = (List<FeedContent>) parseResult.first;
+           timelineRelatedFeedUsers = (Set<FeedUser>) parseResult.second;
 
            // collect the ids of all users referenced by the parsed items
            Set<FeedUserIdDto> allFeedUserIdsFromTimelineItems = new HashSet<>();
@@ -849,7 +850,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
 
             // These are the same list and set that were parsed, follow-checked and refreshed
             // above.
-            persistFeedContent((List<FeedContent>) parseResult.a, (Set<FeedUser>) parseResult.b);
+            persistFeedContent((List<FeedContent>) parseResult.first, (Set<FeedUser>) parseResult.second);
         }
 
         postOnMainThread(new TimelineItemsLoadedEvent(timelineFeedContent, timelineType, feedUserId, null, timelineFetchType, DataSource.Web, error));
@@ -885,7 +886,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
         Reactions reactions = null;
 
         if (hydratedFeedContentDto.content.communityContentId != null) {
-            String communityContentId = hydratedFeedContentDto.content.communityContentId;
+            CommunityContentIdDto communityContentId = hydratedFeedContentDto.content.communityContentId;
             if (hydratedFeedContentDto.reactions != null && hydratedFeedContentDto.currentUserReactions != null) {
                 reactions = new Reactions(communityContentId, hydratedFeedContentDto.reactions, hydratedFeedContentDto.currentUserReactions,
                         hydratedFeedContentDto.reactionMessageParts, hydratedFeedContentDto.reactionMessagePartsAlternate);
@@ -894,7 +895,7 @@ public class FeedController extends BaseController implements FeedServiceApi {
 
         CommunityContentTags communityContentTags = null;
         if (hydratedFeedContentDto.content.communityContentId != null) {
-            String communityContentId = hydratedFeedContentDto.content.communityContentId;
+            CommunityContentIdDto communityContentId = hydratedFeedContentDto.content.communityContentId;
             if (hydratedFeedContentDto.topTaggedFeedUsers != null) {
                 List<FeedUserIdDto> feedUserIds = new ArrayList<>();
                 List<FeedUserDisplay> topTaggedFeedUsers = new ArrayList<>();

@@ -516,8 +516,8 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
             public void call(Pair payload) {
                 // The payload must hold the adapter position first as an Integer and the item id
                 // second as a String. Other types throw ClassCastException.
-                int adapterPosition = (Integer) payload.getFirst();
-                String itemId = (String) payload.getSecond();
+                int adapterPosition = (Integer) payload.getValue0();
+                String itemId = (String) payload.getValue1();
 
                 ShareContentBottomSheetDialogFragment shareContentBottomSheetDialogFragment =
                     ShareContentBottomSheetDialogFragment.newInstance(
@@ -532,7 +532,7 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
                             // Only a share attempt is reported, paired with the captured adapter
                             // position. A successful share emits nothing.
                             mContentSharedUpdates.call(
-                                Pair.of(adapterPosition, sharedToPackageName)
+                                Pair.with(adapterPosition, sharedToPackageName)
                             );
                         }
 

@@ -139,21 +139,17 @@ public class FeedContentAssetView extends RelativeLayout {
         // Content types not listed here leave drawableId null, so the method returns null.
         switch (asset.feedItem.feedContent.type) {
             case Highlight:
-            case MoreMoments:
-            case Moment:
-            case VideoAdTile:
+            case SharedHighlight:
                 drawableId = R.drawable.icon_feed_highlight;
                 break;
-            case StatsLeader:
-            case StatsLeaderIndex:
+            case ExchangeProposed:
+            case ExchangeSent:
                 drawableId = R.drawable.exchanges;
                 break;
             case Video:
-            case VideoDeleted:
-            case VideoInProcessing:
                 drawableId = R.drawable.icon_feed_video;
                 break;
-            case VideoLink:
+            case HudlLink:
                 final HudlLinkItemDto hudlLinkItem = (HudlLinkItemDto)asset.extras.getSerializable("hudl-link");
                 // A VideoLink without the "hudl-link" extra, its link or its linkType gets no
                 // icon. The same applies to link types not matched below.
@@ -208,14 +204,14 @@ public class FeedContentAssetView extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        ((EventBus) mEventBus.getValue()).p(this);
+        ((EventBus) mEventBus.getValue()).register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        ((EventBus) mEventBus.getValue()).u(this);
+        ((EventBus) mEventBus.getValue()).unregister(this);
 
         if (mInlineVideoAttached) {
             detachInlineVideo();
@@ -225,7 +221,7 @@ public class FeedContentAssetView extends RelativeLayout {
     public void onEventMainThread(AttachInlineVideoEvent event) {
         // Only the view whose content id, set by setAsset, matches the event answers it.
         if (mFeedContentId.equals(event.getFeedContentId())) {
-            ((EventBus) mEventBus.getValue()).k(new PlayInlineVideoEvent(FeedContentAssetView.this, event.getFeedContent(), event.getVideoPlayerContent(), event.getPosition(), event.isAutoPlay(), event.getLogData(), event.isMuted()));
+            ((EventBus) mEventBus.getValue()).post(new PlayInlineVideoEvent(FeedContentAssetView.this, event.getFeedContent(), event.getVideoPlayerContent(), event.getPosition(), event.isAutoPlay(), event.getLogData(), event.isMuted()));
         }
     }
 

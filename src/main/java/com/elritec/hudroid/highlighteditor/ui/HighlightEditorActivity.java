@@ -248,7 +248,7 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mOnActivityResultRelay.call(Triplet.of(requestCode, resultCode, data));
+        mOnActivityResultRelay.call(Triplet.with(requestCode, resultCode, data));
     }
 
     private HighlightEditorState getHighlightEditorState(User user, Team team) {
@@ -393,8 +393,8 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
 
                 // The Pair must carry a HighlightPrivacy first and a URL String second. Any
                 // other types throw ClassCastException.
-                HighlightPrivacy privacy = (HighlightPrivacy) item.getFirst();
-                final String learnMoreUrl = (String) item.getSecond();
+                HighlightPrivacy privacy = (HighlightPrivacy) item.getValue0();
+                final String learnMoreUrl = (String) item.getValue1();
 
                 String message = TeamUtils.getHighlightPrivacyMsgForRoleOnTeam(HighlightEditorActivity.this, mTeam, privacy);
 

@@ -24,8 +24,8 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
     /**
      * When these hold no value, getCompletedEvent substitutes NEUTRAL and an empty comment.
      */
-    private Optional<HighlightWorkflowFeedback> mFeedbackType = Optional.d();
-    private Optional<String> mFeedbackComment = Optional.d();
+    private Optional<HighlightWorkflowFeedback> mFeedbackType = Optional.isPresent();
+    private Optional<String> mFeedbackComment = Optional.isPresent();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,13 +45,13 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
     public void onResume() {
         super.onResume();
         // Subscribed only while resumed, so events posted while paused are not handled here.
-        mEventBus.a(this);
+        mEventBus.register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mEventBus.c(this);
+        mEventBus.unregister(this);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
         // On the first page, back skips the feedback. On later pages it steps back one page. The
         // press is always consumed.
         if(mViewPager.getCurrentItem() == 0) {
-            mEventBus.d(new HighlightWorkflowFeedbackSkippedEvent());
+            mEventBus.post(new HighlightWorkflowFeedbackSkippedEvent());
 
         } else {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
@@ -72,7 +72,7 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
         // SKIP ends the flow without recording a type. Any other type is stored and the pager
         // moves to the comments page.
         if(event.feedbackType.equals(HighlightWorkflowFeedback.SKIP)) {
-            mEventBus.d(new HighlightWorkflowFeedbackSkippedEvent());
+            mEventBus.post(new HighlightWorkflowFeedbackSkippedEvent());
 
         } else {
             mFeedbackType = Optional.fromNullable(event.feedbackType);
@@ -81,7 +81,7 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
     }
 
     public void onEvent(FeedbackCommentCompletedEvent event) {
-        mFeedbackComment = Optional.c(event.comment);
+        mFeedbackComment = Optional.get(event.comment);
         mViewPager.setCurrentItem(2); //go to thanks fragment
     }
 
@@ -89,7 +89,7 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
      * Posted by FeedbackConfirmationTimer when its countdown ends.
      */
     public void onEvent(FeedbackCompleteEvent event) {
-        mEventBus.d(getCompletedEvent());
+        mEventBus.post(getCompletedEvent());
     }
 
     private void initializeAdapter() {
@@ -111,8 +111,8 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
     }
 
     private HighlightWorkflowFeedbackCompleteEvent getCompletedEvent() {
-        String response = mFeedbackType.a(HighlightWorkflowFeedback.NEUTRAL).toString();
-        String feedback = mFeedbackComment.a("");
+        String response = mFeedbackType.absent(HighlightWorkflowFeedback.NEUTRAL).toString();
+        String feedback = mFeedbackComment.absent("");
 
         JSONObject attributes = new JSONObject();
         try {

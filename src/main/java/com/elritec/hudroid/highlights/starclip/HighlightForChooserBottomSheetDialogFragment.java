@@ -42,8 +42,8 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
     @Inject protected SessionManager mSessionManager;
     @Inject protected EventBus mEventBus;
 
-    @BindView protected RecyclerView mListView;
-    @BindView protected View mProgressBar;
+    @BindView(R.id.list_view_highlight_for) protected RecyclerView mListView;
+    @BindView(R.id.progress_bar_highlight_for) protected View mProgressBar;
 
     // Only team coaches/admins can use this chooser, so these are safe to hold.
     private Team mTeam;
@@ -63,10 +63,10 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
         // This throws at creation when the session has no team or the user is not a coach or
         // admin.
         Optional<Team> team = mSessionManager.getTeam();
-        Preconditions.a(team.b(), "HighlightForChooserBottomSheetDialogFragment is not supported by users not on a team");
-        Preconditions.a(team.c().isCoachOrAdmin(), "HighlightForChooserBottomSheetDialogFragment is only supported for Coaches");
+        Preconditions.a(team.fromNullable(), "HighlightForChooserBottomSheetDialogFragment is not supported by users not on a team");
+        Preconditions.a(team.get().isCoachOrAdmin(), "HighlightForChooserBottomSheetDialogFragment is only supported for Coaches");
 
-        mTeam = team.c();
+        mTeam = team.get();
         mUser = mSessionManager.getUser();
     }
 
@@ -106,15 +106,15 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
         super.onStart();
         // Click subscriptions and the event bus registration are set up here and released in
         // onStop, so results are only handled while the fragment is started.
-        mSubscriptions.a(closeAndPublishResultSubscription(mAdapter));
-        mEventBus.a(this);
+        mSubscriptions.add(closeAndPublishResultSubscription(mAdapter));
+        mEventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mSubscriptions.a();
-        mEventBus.d(this);
+        mSubscriptions.add();
+        mEventBus.unregister(this);
     }
 
     /**
@@ -132,13 +132,13 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
         // Athlete clicks and team clicks each close the sheet and post a selection event.
         subscription.a(adapter
                 .getAthleteClickUpdates()
-                .c(closeDialog())
+                .asObservable(closeDialog())
                 .d(postAthleteSelectedEvent())
         );
 
         subscription.a(adapter
                 .getTeamClickUpdates()
-                .c(closeDialog())
+                .asObservable(closeDialog())
                 .d(postTeamSelectedEvent())
         );
 
@@ -161,7 +161,7 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
                 // A team pick posts an event with no athlete. Listeners tell team from athlete
                 // only by that absence.
                 HighlightForChooserSelectionEvent event = new HighlightForChooserSelectionEvent(null);
-                mEventBus.f(event);
+                mEventBus.post(event);
             }
         };
     }
@@ -171,7 +171,7 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
             @Override
             public void call(User user) {
                 HighlightForChooserSelectionEvent event = new HighlightForChooserSelectionEvent(user);
-                mEventBus.f(event);
+                mEventBus.post(event);
             }
         };
     }

@@ -187,11 +187,11 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
             mAdapter.notifyDataSetChanged();
             if (mHighlights.isEmpty()) {
                 showEmptyViewForOrientation();
-                mCreatePremiumFab.h();
+                mCreatePremiumFab.hide();
             } else {
                 mEmptyView.setVisibility(View.GONE);
                 if (mHasPremium) {
-                    mCreatePremiumFab.n();
+                    mCreatePremiumFab.show();
                 }
             }
 
@@ -211,12 +211,12 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
             String reelType,
             String url,
             boolean isReel) {
-        ImmutableMap attributes = ImmutableMap.a()
-                .c("Origin", origin.toString())
-                .c("Reel", reelId)
-                .c("SharedTo", sharedTo)
-                .c("URL", url)
-                .a();
+        ImmutableMap attributes = ImmutableMap.builder()
+                .put("Origin", origin.toString())
+                .put("Reel", reelId)
+                .put("SharedTo", sharedTo)
+                .put("URL", url)
+                .build();
 
         HighlightLog.HighlightOperations op = isReel
                 ? HighlightLog.HighlightOperations.ReelShare
@@ -238,9 +238,9 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
      */
     private void logShareCancelled(
             HighlightLog.HighlightOrigin origin, boolean isReel, String reelId, String reelType) {
-        ImmutableMap attributes = ImmutableMap.a()
-                .c("Origin", origin.toString())
-                .a();
+        ImmutableMap attributes = ImmutableMap.builder()
+                .put("Origin", origin.toString())
+                .build();
 
         HighlightLog.HighlightOperations op = isReel
                 ? HighlightLog.HighlightOperations.ReelShare
@@ -536,10 +536,10 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
      * mSuccessReelPRelay receives a SaveReelFailure for every editor result other than RESULT_OK.
      * mLifecyclePRelay receives CREATE, RESUME, PAUSE, DESTROY and FINISH.
      */
-    private final PublishRelay mSuccessReelPRelay = PublishRelay.k1();
+    private final PublishRelay mSuccessReelPRelay = PublishRelay.create();
     private final Lazy<LegacyMPWrapper> mLegacyMPWrapper = Injections.inject(LegacyMPWrapper.class);
 
-    private final PublishRelay mLifecyclePRelay = PublishRelay.k1();
+    private final PublishRelay mLifecyclePRelay = PublishRelay.create();
 
     @Override
     public void onDestroy() {
@@ -588,12 +588,12 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
                         Util.toast(reelResultMessage, Toast.LENGTH_LONG);
                     }
 
-                    mSuccessReelPRelay.call(SaveReel.create().a(SaveReelFailure.INSTANCE));
+                    mSuccessReelPRelay.call(SaveReel.create().second(SaveReelFailure.INSTANCE));
                     return;
                 }
 
                 // Any other result code, or a cancel without data, also emits a failure.
-                mSuccessReelPRelay.call(SaveReel.create().a(SaveReelFailure.INSTANCE));
+                mSuccessReelPRelay.call(SaveReel.create().second(SaveReelFailure.INSTANCE));
                 break;
         }
     }
@@ -730,7 +730,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
 
 
         // Reports snackbar shown and dismissed to the shared SnackbarIdler when one is registered.
-        snackbar.n(new Snackbar.Callback() {
+        snackbar.addCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 SnackbarIdler snackbarIdler = SnackbarIdlingResource.getShared();
@@ -747,7 +747,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
                 }
             }
         });
-        snackbar.V();
+        snackbar.show();
     }
 
     @Override
@@ -802,9 +802,9 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
 
         //show fab if the user is allowed
         if (mHasPremium) {
-            mCreatePremiumFab.n();
+            mCreatePremiumFab.show();
         } else {
-            mCreatePremiumFab.h();
+            mCreatePremiumFab.hide();
         }
 
         mCreatePremiumFab.setOnClickListener(v -> {
@@ -873,7 +873,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
             mLayoutNoInternet.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.GONE);
             if (mHasPremium) {
-                mCreatePremiumFab.n();
+                mCreatePremiumFab.show();
             }
 
             // Ended by refreshEnded() in applyHighlightsToUi once the fetched highlights arrive.

@@ -30,26 +30,26 @@ public class BackPressedInteractor implements Contract.Interactor0 {
      * Done in EditThemeInteractor, it does not call selectedTypeUpdate.
      */
     private Subscription handleFromEditThemeScreen(Observable screenObservable) {
-        return screenObservable.I(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
-                .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
-                .F0(RxActions.act(
+        return screenObservable.filter(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
+                .map(RxMappers.toValue(SceneRepository.Screen.REEL))
+                .subscribe(RxActions.act(
                     mSceneRepository.update(),
                     mLoggingService.logDismissThemeSelector()));
     }
 
     private Subscription handleFromLocalVideoScreen(Observable screenObservable, Contract.LoggingService loggingService) {
         return screenObservable
-                .I(RxFilters.isEquals(SceneRepository.Screen.LOCAL_VIDEO))
-                .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
-                .D(loggingService.logCancelLocalVideoImport())
-                .F0(mSceneRepository.update());
+                .filter(RxFilters.isEquals(SceneRepository.Screen.LOCAL_VIDEO))
+                .map(RxMappers.toValue(SceneRepository.Screen.REEL))
+                .doOnNext(loggingService.logCancelLocalVideoImport())
+                .subscribe(mSceneRepository.update());
     }
 
     private Subscription handleFromMusicScreen(Observable screenObservable) {
         return screenObservable
-               .I(RxFilters.isEquals(SceneRepository.Screen.SONG))
-               .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
-               .F0(mSceneRepository.update());
+               .filter(RxFilters.isEquals(SceneRepository.Screen.SONG))
+               .map(RxMappers.toValue(SceneRepository.Screen.REEL))
+               .subscribe(mSceneRepository.update());
     }
 
     /**
@@ -59,10 +59,10 @@ public class BackPressedInteractor implements Contract.Interactor0 {
     private Subscription handleFromReelScreen(final Contract.ActivityView activityView,
                                      Observable screenObservable) {
         return screenObservable
-                .I(RxFilters.isEquals(SceneRepository.Screen.REEL))
-                .K(toConfirmationDialog(activityView))
-                .D(mLoggingService.logCancelReel())
-                .F0(activityView.endWithCancel());
+                .filter(RxFilters.isEquals(SceneRepository.Screen.REEL))
+                .flatMap(toConfirmationDialog(activityView))
+                .doOnNext(mLoggingService.logCancelReel())
+                .subscribe(activityView.endWithCancel());
     }
 
     /**
@@ -73,18 +73,18 @@ public class BackPressedInteractor implements Contract.Interactor0 {
                                          Observable screenObservable,
                                          Contract.LoggingService loggingService) {
         return screenObservable
-              .I(RxFilters.isEquals(SceneRepository.Screen.UPLOAD_PROGRESS))
-              .K(showUploadCancelationConfirmation(activityView, mSceneRepository.updatesObservable()))
-              .D(loggingService.logCancelLocalVideoUpload())
-              .Y(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
-              .F0(mSceneRepository.update());
+              .filter(RxFilters.isEquals(SceneRepository.Screen.UPLOAD_PROGRESS))
+              .flatMap(showUploadCancelationConfirmation(activityView, mSceneRepository.updatesObservable()))
+              .doOnNext(loggingService.logCancelLocalVideoUpload())
+              .map(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
+              .subscribe(mSceneRepository.update());
     }
 
     private Subscription handleFromUserVideoScreen(final Observable screenObservable) {
         return screenObservable
-               .I(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
-               .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
-               .F0(mSceneRepository.update());
+               .filter(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
+               .map(RxMappers.toValue(SceneRepository.Screen.REEL))
+               .subscribe(mSceneRepository.update());
     }
 
     /**
@@ -101,8 +101,8 @@ public class BackPressedInteractor implements Contract.Interactor0 {
 
             public Observable call(SceneRepository.Screen screen) {
                 return activityView.showUploadCancelationConfirmation()
-                        .I(RxFilters.identity())
-                        .O0(screenObservable.y0(1));
+                        .filter(RxFilters.identity())
+                        .takeUntil(screenObservable.skip(1));
             }
         };
     }
@@ -115,7 +115,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
             }
 
             public Observable call(SceneRepository.Screen screen) {
-                return activityView.showExitConfirmation().I(RxFilters.identity());
+                return activityView.showExitConfirmation().filter(RxFilters.identity());
             }
         };
     }
@@ -127,8 +127,8 @@ public class BackPressedInteractor implements Contract.Interactor0 {
         // Each back press is mapped through RxMappers.toValue onto the scene repository's updates.
         // All six handlers below read this shared stream.
         final Observable screenObservable = activityView.backKeyObservable()
-                .K(RxMappers.toValue(mSceneRepository.updatesObservable().J()))
-                .w0();
+                .flatMap(RxMappers.toValue(mSceneRepository.updatesObservable().first()))
+                .share();
 
         // Each handler keys on a different Screen, so one screen value matches at most one of
         // them. Screens not listed here get no back-key handling from this interactor.

@@ -31,9 +31,9 @@ public class CancelPressedInteractor implements Contract.Interactor0 {
                                    Contract.LoggingService loggingService) {
         return activityView
              .cancelUploadObservable()
-             .D(loggingService.logCancelLocalVideoUpload())
-             .Y(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
-             .F0(sceneRepository.update());
+             .doOnNext(loggingService.logCancelLocalVideoUpload())
+             .map(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
+             .subscribe(sceneRepository.update());
     }
 
     @Override

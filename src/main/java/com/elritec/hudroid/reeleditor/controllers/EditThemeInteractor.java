@@ -45,8 +45,8 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
     private Subscription updateThemes(final Contract.EditThemeView editThemeView) {
         return this.mThemeRepository
                 .elementsUpdatesObservable()
-                .Y(toValidEnabledThemes())
-                .F0(editThemeView.swapAdapter());
+                .map(toValidEnabledThemes())
+                .subscribe(editThemeView.swapAdapter());
     }
 
     /**
@@ -56,10 +56,10 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
     private Subscription initSelectedTheme(final Contract.EditThemeView editThemeView) {
         return this.mSceneRepository
                 .updatesObservable()
-                .z()
-                .I(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
-                .Y(toSelectedThemeType())
-                .F0(act(
+                .distinctUntilChanged()
+                .filter(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
+                .map(toSelectedThemeType())
+                .subscribe(act(
                         editThemeView.selectTheme(),
                         editThemeView.jumpToCenter(),
                         this.mThemeRepository.userSelectedTypeUpdate()));
@@ -82,7 +82,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
      * Keeps the highlighted theme in step with committed selection changes from any source.
      */
     private Subscription updateSelectedTheme(final Contract.EditThemeView editThemeView) {
-        return mThemeRepository.selectedTypeUpdatesObservable().F0(editThemeView.selectTheme());
+        return mThemeRepository.selectedTypeUpdatesObservable().subscribe(editThemeView.selectTheme());
     }
 
     private Func1 toValidEnabledThemes() {
@@ -93,7 +93,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
             }
 
             public List<ThemeViewModel> call(List<ThemeViewModel> themeViewModels) {
-                return CollectionsKt.V(themeViewModels, new Function1() {
+                return CollectionsKt.map(themeViewModels, new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         return invoke((ThemeViewModel) o);
@@ -123,7 +123,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
     }
 
     private Subscription handleDoneTaps(final Contract.EditThemeView editThemeView) {
-        return editThemeView.getDoneTaps().F0(
+        return editThemeView.getDoneTaps().subscribe(
                 act(
                         updateToReelScene(),
                         this.mThemeRepository.selectedTypeUpdate(),
@@ -135,7 +135,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
      * this class does.
      */
     private Subscription handleThemeTaps(final Contract.EditThemeView editThemeView, final Scheduler mainThreadScheduler) {
-        return editThemeView.getThemeTaps().d0(mainThreadScheduler).F0(
+        return editThemeView.getThemeTaps().observeOn(mainThreadScheduler).subscribe(
                 act(
                         editThemeView.selectTheme(),
                         editThemeView.moveToCenter(),

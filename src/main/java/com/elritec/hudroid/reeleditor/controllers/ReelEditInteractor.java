@@ -61,29 +61,29 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         // own element type, so a tap reaches at most one branch.
         Observable<Position<ReelViewModel>> oEditTaps = reelTimelineView
                 .getEditTaps()
-                .w0();
+                .share();
 
         //Video editing
-        disposables.a(oEditTaps
-                .I(viewModelIsOfType(ReelVideoViewModel.class))
-                .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
-                .K(toEditVideoReel(highlightEditorView, mediaPlayerView, mReelRepository))
-                .d0(viewServicesLocator.getMainThreadScheduler())
-                .F0(mReelRepository.elementsUpdate()));
+        disposables.add(oEditTaps
+                .filter(viewModelIsOfType(ReelVideoViewModel.class))
+                .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
+                .flatMap(toEditVideoReel(highlightEditorView, mediaPlayerView, mReelRepository))
+                .observeOn(viewServicesLocator.getMainThreadScheduler())
+                .subscribe(mReelRepository.elementsUpdate()));
 
         //Show help for local pictures
-        disposables.a(oEditTaps
-                .I(viewModelIsOfType(ReelLocalPictureViewModel.class))
-                .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditLocalPhoto()))
-                .Y(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
-                .F0(viewLocator.showTipAlert()));
+        disposables.add(oEditTaps
+                .filter(viewModelIsOfType(ReelLocalPictureViewModel.class))
+                .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditLocalPhoto()))
+                .map(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
+                .subscribe(viewLocator.showTipAlert()));
 
         //Show help for slides
-        disposables.a(oEditTaps
-                .I(viewModelIsOfType(ReelSlideViewModel.class))
-                .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditSlide()))
-                .Y(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
-                .F0(viewLocator.showTipAlert()));
+        disposables.add(oEditTaps
+                .filter(viewModelIsOfType(ReelSlideViewModel.class))
+                .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditSlide()))
+                .map(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
+                .subscribe(viewLocator.showTipAlert()));
 
         return disposables;
     }
@@ -95,7 +95,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         return new rx.functions.Func1<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>() {
             @Override
             public Pair<ReelViewModel, Integer> call(Position<ReelViewModel> p) {
-                return Pair.o(p.element, p.position);
+                return Pair.with(p.element, p.position);
             }
         };
     }
@@ -119,8 +119,8 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
 
                 // The element is narrowed to ReelVideoViewModel again here, so only video elements
                 // reach the editor config mapping.
-                return Observable.V(reelViewModelPosition.element).g0(ReelVideoViewModel.class)
-                        .Y(toReelViewVideoModelInfo())
+                return Observable.just(reelViewModelPosition.element).ofType(ReelVideoViewModel.class)
+                        .map(toReelViewVideoModelInfo())
                         .Y(ModelMappers.fromReelViewModelInfoToHighlightEditorConfig(mLocalAssetsDir))
                         .K(toLatestList(reelViewModelPosition, highlightEditorView, mediaPlayerView, reelRepository));
             }
@@ -136,7 +136,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
             @Override
             public Triplet<User, ThemeViewModel, ReelVideoViewModel> call(ReelVideoViewModel reelVideoViewModel) {
                 ThemeViewModel themeViewModel = mThemeRepository.getCurrentSelectedElement();
-                return Triplet.o(mUser, themeViewModel, reelVideoViewModel);
+                return Triplet.with(mUser, themeViewModel, reelVideoViewModel);
             }
         };
     }
@@ -152,13 +152,13 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
             @Override
             public Observable<List<ReelViewModel>> call(Pair<ReelVideoViewModel, HighlightEditorConfig> reelViewModelIntegerItemChange) {
 
-                return highlightEditorView.requestEdit(reelViewModelIntegerItemChange.m())
-                        .D(RxActions.<HighlightEditorConfig, Boolean>mapBefore(RxMappers.<HighlightEditorConfig, Boolean>toValue(true), mediaPlayerView.setClientSidePreviewEnabled()))
-                        .h1(Observable.V((ReelVideoViewModel) reelViewModelIntegerItemChange.l()), toPairInverted())
-                        .Y(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
-                        .h1(reelRepository.elementsUpdatesObservable().J(), replaceInList(reelViewModelPosition.position))
-                        .C(RxLogcat.<List<ReelViewModel>>logErrorRx1(ClassExtensionsKt.callerId(this, "toLatestList")))
-                        .k0(reelRepository.elementsUpdatesObservable().J());
+                return highlightEditorView.requestEdit(reelViewModelIntegerItemChange.getValue1())
+                        .doOnNext(RxActions.<HighlightEditorConfig, Boolean>mapBefore(RxMappers.<HighlightEditorConfig, Boolean>toValue(true), mediaPlayerView.setClientSidePreviewEnabled()))
+                        .zipWith(Observable.just((ReelVideoViewModel) reelViewModelIntegerItemChange.getValue0()), toPairInverted())
+                        .map(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
+                        .zipWith(reelRepository.elementsUpdatesObservable().first(), replaceInList(reelViewModelPosition.position))
+                        .doOnError(RxLogcat.<List<ReelViewModel>>logErrorRx1(ClassExtensionsKt.callerId(this, "toLatestList")))
+                        .onErrorResumeNext(reelRepository.elementsUpdatesObservable().first());
             }
         };
     }
@@ -171,7 +171,7 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         return new Func2<HighlightEditorConfig, ReelVideoViewModel, Pair<ReelVideoViewModel, HighlightEditorConfig>>() {
             @Override
             public Pair<ReelVideoViewModel, HighlightEditorConfig> call(HighlightEditorConfig s, ReelVideoViewModel s2) {
-                return Pair.o(s2, s);
+                return Pair.with(s2, s);
             }
         };
     }
@@ -195,9 +195,9 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         return new rx.functions.Func1<Position<ReelViewModel>, Observable<String>>() {
             @Override
             public Observable<String> call(Position<ReelViewModel> reelViewModelPosition) {
-                return Observable.V(reelViewModelPosition.element)
-                        .g0(ReelSlideViewModel.class)
-                        .Y(RxMappers.<ReelSlideViewModel, String>toValue(stringsService.cantEditSlide()));
+                return Observable.just(reelViewModelPosition.element)
+                        .ofType(ReelSlideViewModel.class)
+                        .map(RxMappers.<ReelSlideViewModel, String>toValue(stringsService.cantEditSlide()));
             }
         };
     }

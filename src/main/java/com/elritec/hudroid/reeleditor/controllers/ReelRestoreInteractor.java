@@ -89,7 +89,7 @@ public class ReelRestoreInteractor implements Contract.Interactor1<Contract.Reel
 
     private Subscription handleLoad(Contract.ActivityView viewLocator, Contract.ViewServicesLocator viewServicesLocator, String reelId) {
         return getReelViewModels(viewLocator, viewServicesLocator.getStringResources(), HighlightOwnerType.User, mUser.userId, reelId)
-                .F0(act(
+                .subscribe(act(
                         RxActions.mapBefore(ModelMappers.fromReelDtoToReelViewModel(mTeamViewModelList), mReelRepository.elementsUpdate()),
                         RxActions.mapBefore(ModelMappers.fromReelDtoToSongViewModel(), mSoundtrackRepository.elementsUpdate()),
                         RxActions.mapBefore(ModelMappers.fromReelDtoToTitle(), mTitleRepository.update()),
@@ -108,8 +108,8 @@ public class ReelRestoreInteractor implements Contract.Interactor1<Contract.Reel
     public Observable<HighlightReelDto> getReelViewModels(final Contract.ActivityView viewLocator, Contract.StringsService stringsService, HighlightOwnerType ownerType, String ownerId, final String reelId) {
 
         return RxNetworkRequest.toObservable(Injections.get(HighlightsApiClient.class).getPremiumHighlightV3(ownerType, ownerId, reelId, true))
-                .C(RxLogcat.<HighlightReelDto>logErrorRx1(ClassExtensionsKt.callerId(this, "getReelViewModels")))
-                .C(RxActions.mapBefore(toCancelledResultCodeAndIntent(reelId, stringsService.loadReelError()), viewLocator.endWithResultAndData()))
-                .k0(Observable.<HighlightReelDto>G());
+                .doOnError(RxLogcat.<HighlightReelDto>logErrorRx1(ClassExtensionsKt.callerId(this, "getReelViewModels")))
+                .doOnError(RxActions.mapBefore(toCancelledResultCodeAndIntent(reelId, stringsService.loadReelError()), viewLocator.endWithResultAndData()))
+                .onErrorResumeNext(Observable.<HighlightReelDto>empty());
     }
 }

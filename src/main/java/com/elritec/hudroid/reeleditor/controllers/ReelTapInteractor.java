@@ -17,7 +17,6 @@ import rx.Subscription;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
-import rxactions.RxActions2;
 
 import com.pacoworks.rxtuples.RxTuples;
 
@@ -83,8 +82,8 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
                         // The pair holds the tapped position and the position open when the tap
                         // came in. If they match, -1 is emitted, so tapping the open item again
                         // clears it. Otherwise the tapped position is opened.
-                        int fromId = (Integer) from.getFirst();
-                        int toId = (Integer) from.getSecond();
+                        int fromId = (Integer) from.getValue0();
+                        int toId = (Integer) from.getValue1();
                         return fromId == toId ? -1 : fromId;
                     }
                 })
@@ -125,7 +124,7 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
             public Observable<Pair> call(final Integer toId) {
                 return Observable
                         .just(toId)
-                        .zipWith(reelRepository.openUpdatesObservable().first(), RxTuples.toItemChange());
+                        .zipWith(reelRepository.openUpdatesObservable().first(), RxTuples.toPair());
             }
         };
     }
@@ -138,7 +137,7 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
             final RxBaseRecyclerAdapter.Position<ReelViewModel> reelViewModelPosition) {
         return new Func1<List<ReelViewModel>, Pair>() {
             public Pair call(List<ReelViewModel> elements) {
-                return Pair.of(elements, reelViewModelPosition.position);
+                return Pair.with(elements, reelViewModelPosition.position);
             }
         };
     }
@@ -147,7 +146,7 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
             final RxBaseRecyclerAdapter.Position<ReelViewModel> reelViewModelPosition) {
         return new Func1<List<ReelViewModel>, Pair>() {
             public Pair call(List<ReelViewModel> elements) {
-                return Pair.of(elements, reelViewModelPosition.position);
+                return Pair.with(elements, reelViewModelPosition.position);
             }
         };
     }
@@ -197,7 +196,7 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
                 .delay(DELETE_ANIMATION_DELAY, TimeUnit.MILLISECONDS)
                 .observeOn(mainThreadScheduler)
                 .doOnNext(RxActions.mapBefore(toNextPosition(reelViewModelPosition.position),
-                        RxActions2.pairOf(reelRepository.selectedUpdate(), reelRepository.openUpdate())));
+                        com.pacoworks.rxactions.RxActions.act(reelRepository.selectedUpdate(), reelRepository.openUpdate())));
     }
 
     /**

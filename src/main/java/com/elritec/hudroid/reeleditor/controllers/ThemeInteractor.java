@@ -46,17 +46,17 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
 
     private Subscription handleEditTaps(Contract.ThemeView themeView) {
         return themeView.editObservable()
-                .Y(RxMappers.toValue(SceneRepository.Screen.EDIT_THEME))
-                .F0(mSceneRepository.update());
+                .map(RxMappers.toValue(SceneRepository.Screen.EDIT_THEME))
+                .subscribe(mSceneRepository.update());
     }
 
     private Subscription handleThemeChanges(Contract.ThemeView themeView, Scheduler mainThreadScheduler) {
         // The main-thread scheduler from the locator is applied before setTheme, because setTheme
         // updates the view.
         return mThemeRepository.selectedElementObservable()
-                .z()
-                .d0(mainThreadScheduler)
-                .F0(themeView.setTheme());
+                .distinctUntilChanged()
+                .observeOn(mainThreadScheduler)
+                .subscribe(themeView.setTheme());
     }
 
     private Subscription handleThemesFetched(Contract.ThemeView themeView, Scheduler mainThreadScheduler) {
@@ -64,10 +64,10 @@ public class ThemeInteractor implements Contract.Interactor2<Contract.ThemeView,
         // theme and showView is passed true, so the view becomes visible only once themes have
         // arrived.
         return mThemeRepository.themesFetched()
-                .Y(toSelectedThemeViewModel())
-                .z()
-                .d0(mainThreadScheduler)
-                .F0(act(
+                .map(toSelectedThemeViewModel())
+                .distinctUntilChanged()
+                .observeOn(mainThreadScheduler)
+                .subscribe(act(
                         themeView.setTheme(),
                         RxActions.mapBefore(RxMappers.toValue(true),
                                 themeView.showView())));

@@ -26,8 +26,8 @@ public class VideoStateInteractor implements Contract.Interactor1<Contract.Media
         // The main-thread scheduler is applied because the callback shows and hides part of the
         // view.
         return mediaPlayerView.playbackStateObservable()
-                .d0(viewServicesLocator.getMainThreadScheduler())
-                .F0(handleVideoPlaybackStateChanged(mediaPlayerView));
+                .observeOn(viewServicesLocator.getMainThreadScheduler())
+                .subscribe(handleVideoPlaybackStateChanged(mediaPlayerView));
     }
 
     private rx.functions.Action1 handleVideoPlaybackStateChanged(final Contract.MediaPlayerView mediaPlayerView) {

@@ -122,8 +122,8 @@ public final class ModelMappers {
         return new Func1<Pair<HighlightDto, TeamInfoViewModel>, List<ReelViewModel>>() {
             @Override
             public List<ReelViewModel> call(Pair<HighlightDto, TeamInfoViewModel> highlightAndTeam) {
-                HighlightDto highlight = highlightAndTeam.l();
-                TeamInfoViewModel team = highlightAndTeam.m();
+                HighlightDto highlight = highlightAndTeam.getValue0();
+                TeamInfoViewModel team = highlightAndTeam.getValue1();
                 OriginVideoDto originVideo = highlight.getOriginVideo();
                 long startTimeMs = highlight.getStartTimeMs();
                 long stopTimeMs = highlight.getStopTimeMs();
@@ -153,8 +153,8 @@ public final class ModelMappers {
         return new Func1<Pair<ReelVideoViewModel, HighlightEditorConfig>, ReelViewModel>() {
             @Override
             public ReelViewModel call(Pair<ReelVideoViewModel, HighlightEditorConfig> videoAndConfig) {
-                HighlightEditorConfig config = videoAndConfig.m();
-                ReelVideoViewModel reelVideo = videoAndConfig.l();
+                HighlightEditorConfig config = videoAndConfig.getValue1();
+                ReelVideoViewModel reelVideo = videoAndConfig.getValue0();
                 Optional<HighlightMeta> editHighlightMeta = config.editHighlightMeta;
                 List<EffectDto> effects = reelVideo.effects;
                 long leftTrimHandlePosition;
@@ -162,29 +162,29 @@ public final class ModelMappers {
 
                 // With edit meta present, the trim handles and effects come from the editor.
                 // Otherwise the video keeps its own trim times and its effects list unchanged.
-                if (editHighlightMeta.d()) {
-                    HighlightMeta meta = editHighlightMeta.c();
+                if (editHighlightMeta.isPresent()) {
+                    HighlightMeta meta = editHighlightMeta.get();
                     leftTrimHandlePosition = meta.leftTrimHandlePosition;
                     rightTrimHandlePosition = meta.rightTrimHandlePosition;
 
                     // The three effect kinds are handled in turn, and each step works on the
                     // previous step's output, so none of the earlier changes are lost.
                     List<EffectDto> spotShadowEffects;
-                    if (meta.spotShadow.d()) {
-                        spotShadowEffects = updateSpotShadow(effects, meta.spotShadow.c());
+                    if (meta.spotShadow.isPresent()) {
+                        spotShadowEffects = updateSpotShadow(effects, meta.spotShadow.get());
                     } else {
                         spotShadowEffects = removeSpotShadow(effects);
                     }
 
                     List<EffectDto> slowMotionEffects;
-                    if (meta.slowMotion.d()) {
-                        slowMotionEffects = updateSlowMotion(spotShadowEffects, meta.slowMotion.c());
+                    if (meta.slowMotion.isPresent()) {
+                        slowMotionEffects = updateSlowMotion(spotShadowEffects, meta.slowMotion.get());
                     } else {
                         slowMotionEffects = removeSlowMotion(spotShadowEffects);
                     }
 
-                    effects = meta.textOverlay.d()
-                            ? updateTextOverlay(slowMotionEffects, meta.textOverlay.c())
+                    effects = meta.textOverlay.isPresent()
+                            ? updateTextOverlay(slowMotionEffects, meta.textOverlay.get())
                             : removeTextOverlay(slowMotionEffects);
                 } else {
                     leftTrimHandlePosition = reelVideo.startMillis;
@@ -211,7 +211,7 @@ public final class ModelMappers {
 
                 List<ReelDto> reelObjects = reels.getVideoTimeline();
 
-                IndexedHashMap<ReelViewModel> indexedResults = new IndexedHashMap<>();
+                IndexedHashMap<Integer, ReelViewModel> indexedResults = new IndexedHashMap<>();
 
                 for (int i = 0; i < reelObjects.size(); i++) {
 
@@ -247,7 +247,7 @@ public final class ModelMappers {
 
                 List<ReelDto> reelObjects = reels.getVideoTimeline();
 
-                IndexedHashMap<ReelViewModel> indexedResults = new IndexedHashMap<>();
+                IndexedHashMap<Integer, ReelViewModel> indexedResults = new IndexedHashMap<>();
 
                 for (int i = 0; i < reelObjects.size(); i++) {
 
@@ -338,7 +338,7 @@ public final class ModelMappers {
 
                 // Songs are keyed by (int) getOrder(), as the timeline items are, so the order
                 // field decides their place.
-                IndexedHashMap<SongViewModel> indexedResults = new IndexedHashMap<>();
+                IndexedHashMap<Integer, SongViewModel> indexedResults = new IndexedHashMap<>();
 
                 for (HighlightMusicReferenceDto audio : audioTimeline) {
                     SongViewModel model = fromHighlightMusicReferenceDtoToSongViewModel(audio);
@@ -363,17 +363,17 @@ public final class ModelMappers {
             public List<SongViewModel> call(List<SongDto> songs) {
                 // The call inside resolves to the private SongDto overload, not to this public
                 // method of the same name.
-                return rx.Observable.L(songs)
-                        .Y(new Func1<SongDto, SongViewModel>() {
+                return rx.Observable.from(songs)
+                        .map(new Func1<SongDto, SongViewModel>() {
                             @Override
                             public SongViewModel call(SongDto song) {
                                 return fromSongDtoToSongViewModel(song);
                             }
                         })
-                        .I(validateSong())
-                        .V0()
-                        .U0()
-                        .b();
+                        .filter(validateSong())
+                        .toList()
+                        .toBlocking()
+                        .first();
             }
         };
     }
@@ -410,9 +410,9 @@ public final class ModelMappers {
         return new Func1<Triplet<User, ThemeViewModel, ReelVideoViewModel>, Pair<ReelVideoViewModel, HighlightEditorConfig>>() {
             @Override
             public Pair<ReelVideoViewModel, HighlightEditorConfig> call(Triplet<User, ThemeViewModel, ReelVideoViewModel> reel) {
-                final User user = reel.j();
-                final ThemeViewModel theme = reel.l();
-                final ReelVideoViewModel reelVideo = reel.m();
+                final User user = reel.getValue0();
+                final ThemeViewModel theme = reel.getValue1();
+                final ReelVideoViewModel reelVideo = reel.getValue2();
 
                 // Here the trim stays in the origin video's absolute time, and effect times are
                 // copied unchanged. fromReelViewModelsToHighlightMetas instead rebases both to the
@@ -421,11 +421,11 @@ public final class ModelMappers {
                         .withTrimDetails(reelVideo.startMillis, reelVideo.endMillis);
 
                 // only the first effect of each kind is carried over
-                final List<EffectSpotShadowDto> spotShadows = rx.Observable.L(reelVideo.effects)
-                        .g0(EffectSpotShadowDto.class)
-                        .V0()
-                        .U0()
-                        .b();
+                final List<EffectSpotShadowDto> spotShadows = rx.Observable.from(reelVideo.effects)
+                        .ofType(EffectSpotShadowDto.class)
+                        .toList()
+                        .toBlocking()
+                        .first();
 
                 if (!spotShadows.isEmpty()) {
                     EffectSpotShadowDto spotShadowDto = spotShadows.get(0);
@@ -443,11 +443,11 @@ public final class ModelMappers {
                     );
                 }
 
-                final List<EffectSlowMotionDto> slowMotions = rx.Observable.L(reelVideo.effects)
-                        .g0(EffectSlowMotionDto.class)
-                        .V0()
-                        .U0()
-                        .b();
+                final List<EffectSlowMotionDto> slowMotions = rx.Observable.from(reelVideo.effects)
+                        .ofType(EffectSlowMotionDto.class)
+                        .toList()
+                        .toBlocking()
+                        .first();
 
                 if (!slowMotions.isEmpty()) {
                     EffectSlowMotionDto slowMotionDto = slowMotions.get(0);
@@ -458,11 +458,11 @@ public final class ModelMappers {
                     );
                 }
 
-                final List<EffectTextOverlayDto> textOverlays = rx.Observable.L(reelVideo.effects)
-                        .g0(EffectTextOverlayDto.class)
-                        .V0()
-                        .U0()
-                        .b();
+                final List<EffectTextOverlayDto> textOverlays = rx.Observable.from(reelVideo.effects)
+                        .ofType(EffectTextOverlayDto.class)
+                        .toList()
+                        .toBlocking()
+                        .first();
 
                 if (!textOverlays.isEmpty()) {
                     EffectTextOverlayDto textOverlayDto = textOverlays.get(0);
@@ -484,7 +484,7 @@ public final class ModelMappers {
                 String highlightUrl = VideoUtils.chooseBestVideoUrl(reelVideo.originVideos);
                 String thumbnailUrl = reelVideo.path;
 
-                return Pair.o(reelVideo,
+                return Pair.with(reelVideo,
                         HighlightEditorConfig.configForEdit(user, highlightUrl, reelVideo.privacyLevel, theme.type, meta, HighlightLog.HighlightOrigin.ReelEditor, localAssetsDir)
                             .withThumbnail(thumbnailUrl)
                             .build());
@@ -634,7 +634,7 @@ public final class ModelMappers {
 
         // Each team is reduced to its TeamInfoViewModel whichever of the two variants it holds, so
         // the privacy lookup below sees every team.
-        List<TeamInfoViewModel> teamInfo = rx.Observable.L(teams).Y(new Func1<TeamViewModel, TeamInfoViewModel>() {
+        List<TeamInfoViewModel> teamInfo = rx.Observable.from(teams).map(new Func1<TeamViewModel, TeamInfoViewModel>() {
             @Override
             public TeamInfoViewModel call(TeamViewModel model) {
                 return model.join(new Func1<TeamInfoViewModel, TeamInfoViewModel>() {
@@ -650,9 +650,9 @@ public final class ModelMappers {
                 });
             }
         })
-        .V0()
-        .U0()
-        .b();
+        .toList()
+        .toBlocking()
+        .first();
 
         // Start and stop times and the rendered videos are passed through as stored. The privacy
         // flag comes from the matching team, or true when none matches.
@@ -667,42 +667,42 @@ public final class ModelMappers {
      * without one.
      */
     private static List<EffectDto> removeSlowMotion(List<EffectDto> effects) {
-        return rx.Observable.L(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+        return rx.Observable.from(effects)
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSlowMotionDto.class, effect);
                     }
                 })
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     private static List<EffectDto> removeSpotShadow(List<EffectDto> effects) {
-        return rx.Observable.L(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+        return rx.Observable.from(effects)
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSpotShadowDto.class, effect);
                     }
                 })
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     private static List<EffectDto> removeTextOverlay(List<EffectDto> effects) {
-        return rx.Observable.L(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+        return rx.Observable.from(effects)
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectTextOverlayDto.class, effect);
                     }
                 })
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     /**
@@ -710,21 +710,21 @@ public final class ModelMappers {
      * slowMotionMeta.
      */
     private static List<EffectDto> updateSlowMotion(List<EffectDto> effects, final SlowMotionMeta slowMotionMeta) {
-        return rx.Observable.L(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+        return rx.Observable.from(effects)
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSlowMotionDto.class, effect);
                     }
                 })
-                .A0(new EffectSlowMotionDto(
+                .startWith(new EffectSlowMotionDto(
                         slowMotionMeta.style,
                         slowMotionMeta.playbackRate,
                         slowMotionMeta.startTimeMs,
                         slowMotionMeta.stopTimeMs))
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     /**
@@ -732,23 +732,23 @@ public final class ModelMappers {
      * spotShadowMeta.
      */
     private static List<EffectDto> updateSpotShadow(List<EffectDto> effects, final SpotShadowMeta spotShadowMeta) {
-        return rx.Observable.L(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+        return rx.Observable.from(effects)
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectSpotShadowDto.class, effect);
                     }
                 })
-                .A0(new EffectSpotShadowDto(
+                .startWith(new EffectSpotShadowDto(
                         spotShadowMeta.style,
                         spotShadowMeta.scale,
                         spotShadowMeta.rotation,
                         spotShadowMeta.percentX,
                         spotShadowMeta.percentY,
                         spotShadowMeta.startTimeMs))
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     /**
@@ -757,22 +757,22 @@ public final class ModelMappers {
      * TextOverlayPosition.fromInt read back.
      */
     private static List<EffectDto> updateTextOverlay(List<EffectDto> effects, final TextOverlayMeta textOverlayMeta) {
-        return rx.Observable.L(effects)
-                .I(new Func1<EffectDto, Boolean>() {
+        return rx.Observable.from(effects)
+                .filter(new Func1<EffectDto, Boolean>() {
                     @Override
                     public Boolean call(EffectDto effect) {
                         return !Preconditions.isOfClass(EffectTextOverlayDto.class, effect);
                     }
                 })
-                .A0(new EffectTextOverlayDto(
+                .startWith(new EffectTextOverlayDto(
                         textOverlayMeta.style.getCode(),
                         textOverlayMeta.startTimeMs,
                         textOverlayMeta.stopTimeMs,
                         textOverlayMeta.text,
                         textOverlayMeta.position.getValue()))
-                .V0()
-                .U0()
-                .b();
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     // every song passes

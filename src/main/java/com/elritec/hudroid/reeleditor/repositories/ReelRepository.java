@@ -37,11 +37,11 @@ public final class ReelRepository {
             public List<ReelViewModel> call(List<ReelViewModel> videoViewModels) {
                 // Every list sent through elementsUpdate runs through this chain before it is
                 // stored. Sending to mElements.update() directly skips it.
-                List<ReelViewModel> newList = (List<ReelViewModel>) rx.Observable.L(videoViewModels)
-                    .y()
-                    .V0()
-                    .U0()
-                    .b();
+                List<ReelViewModel> newList = (List<ReelViewModel>) rx.Observable.from(videoViewModels)
+                    .distinct()
+                    .toList()
+                    .toBlocking()
+                    .first();
                 return newList;
             }
         }, mElements.update());

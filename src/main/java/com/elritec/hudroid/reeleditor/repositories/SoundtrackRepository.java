@@ -40,11 +40,11 @@ public final class SoundtrackRepository {
             public List<SongViewModel> call(final List<SongViewModel> input) {
                 // Every list sent through elementsUpdate runs through this chain before it is
                 // stored. Sending to mElements.update() directly skips it.
-                List<SongViewModel> newList = (List<SongViewModel>) rx.Observable.L(input)
-                    .y()
-                    .V0()
-                    .U0()
-                    .b();
+                List<SongViewModel> newList = (List<SongViewModel>) rx.Observable.from(input)
+                    .distinct()
+                    .toList()
+                    .toBlocking()
+                    .first();
                 return newList;
             }
         }, mElements.update());

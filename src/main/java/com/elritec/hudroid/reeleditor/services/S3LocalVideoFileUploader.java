@@ -53,10 +53,10 @@ public class S3LocalVideoFileUploader {
 		// Order matters. The server first issues upload info for this reel. The file then goes to
 		// S3 under that info's bucket and key. Only then is the clip created, pointing at the same
 		// key and content server id.
-		return requestS3Credentials(reelId).o(new rx.functions.Func1<UserVideoUploadInfo, Observable>() {
+		return requestS3Credentials(reelId).concatMap(new rx.functions.Func1<UserVideoUploadInfo, Observable>() {
 			@Override public Observable call(final UserVideoUploadInfo userVideoUploadInfo) {
 				return startS3Upload(context, userVideoUploadInfo, videoFile)
-						.p(createHighlightClip(
+						.concatWith(createHighlightClip(
 								videoToUpload,
 								userVideoUploadInfo.getKey(),
 								userVideoUploadInfo.getContentServerId(),
@@ -77,7 +77,7 @@ public class S3LocalVideoFileUploader {
 	                                                final File videoStream) {
 
 		// Construct AWS client
-		return Observable.r(new Action1<Emitter<AddLocalVideoResult>>() {
+		return Observable.create(new Action1<Emitter<AddLocalVideoResult>>() {
 			@Override public void call(final Emitter<AddLocalVideoResult> emitter) {
 				AWSCredentials credentials = AwsUtils.createAwsCredentials(
 						userVideoUploadInfo.getAccessKey(),
@@ -110,7 +110,7 @@ public class S3LocalVideoFileUploader {
 						// subscriber as an error. All other states are ignored here.
 						switch (state) {
 							case COMPLETED:
-								emitter.a();
+								emitter.onCompleted();
 								break;
 							case CANCELED:
 								emitter.onError(new CancellationException("Download cancelled"));
@@ -125,7 +125,7 @@ public class S3LocalVideoFileUploader {
 						// The float cast avoids integer division: 512 of 2048 bytes gives 0.25,
 						// not 0. If bytesTotal is 0, the result is NaN or Infinity and no
 						// exception is thrown.
-						emitter.b(AddLocalVideoResult.uploading(bytesCurrent / (float) bytesTotal));
+						emitter.onNext(AddLocalVideoResult.uploading(bytesCurrent / (float) bytesTotal));
 					}
 
 					@Override
@@ -134,7 +134,7 @@ public class S3LocalVideoFileUploader {
 					}
 				});
 
-				emitter.e(new MainThreadSubscription() {
+				emitter.setSubscription(new MainThreadSubscription() {
 					@Override
 					public void onUnsubscribe() {
 						// The listener is removed before the cancel below, so the state changes
@@ -151,7 +151,7 @@ public class S3LocalVideoFileUploader {
 					}
 				});
 			}
-		}, Emitter.a_2.LATEST); // If the consumer is busy at this point, drop all but the latest result
+		}, Emitter.BackpressureMode.LATEST); // If the consumer is busy at this point, drop all but the latest result
 	}
 
 	private static Observable createHighlightClip(final ReelLocalVideoViewModel localVideoViewModel,
@@ -170,10 +170,10 @@ public class S3LocalVideoFileUploader {
 		return RxNetworkRequest.toObservable(Injections.get(HighlightsApiClient.class)
 				.createClipFromUserVideo(HighlightOwnerType.User,
 						localVideoViewModel.ownerId, clipDto))
-				.Y(ValidationUtilsKt.<HighlightDto>validateApiResponse(
+				.map(ValidationUtilsKt.<HighlightDto>validateApiResponse(
 				"/highlight-clips/" + HighlightOwnerType.User.getCode() + "/"
 						+ localVideoViewModel.ownerId + "/user-generated")
-		).Y(new rx.functions.Func1<HighlightDto, AddLocalVideoResult>() {
+		).map(new rx.functions.Func1<HighlightDto, AddLocalVideoResult>() {
 			@Override public AddLocalVideoResult call(HighlightDto highlightDto) {
 				// Any non-public highlight maps to PRIVATE_TEAM. No other privacy level comes out
 				// of this method.

@@ -338,24 +338,24 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     //Behavior Relays
     final com.jakewharton.rxrelay.BehaviorRelay mLifecycleBRelay = com.jakewharton.rxrelay.BehaviorRelay.create();
     //Relays
-    final com.jakewharton.rxrelay.PublishRelay mBackClicksRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mCancelUploadClicksRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mOnMovePRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mOnMoveStopPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mOnMoveStartPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mSongOnMovePRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mSongOnMoveStopPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mSongOnMoveStartPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mTitlePRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mAddPicturePRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mAddVideoPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mFabAddClicksPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mAddMenuPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mAddSongFilterPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mAddTeamFilterPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mSaveClicksPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mTimelineNavigationPublishRelay = com.jakewharton.rxrelay.PublishRelay.k1();
-    final com.jakewharton.rxrelay.PublishRelay mEditThemeClicksPRelay = com.jakewharton.rxrelay.PublishRelay.k1();
+    final com.jakewharton.rxrelay.PublishRelay mBackClicksRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mCancelUploadClicksRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mOnMovePRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mOnMoveStopPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mOnMoveStartPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mSongOnMovePRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mSongOnMoveStopPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mSongOnMoveStartPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mTitlePRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mAddPicturePRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mAddVideoPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mFabAddClicksPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mAddMenuPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mAddSongFilterPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mAddTeamFilterPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mSaveClicksPRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mTimelineNavigationPublishRelay = com.jakewharton.rxrelay.PublishRelay.create();
+    final com.jakewharton.rxrelay.PublishRelay mEditThemeClicksPRelay = com.jakewharton.rxrelay.PublishRelay.create();
     //Dependencies
     protected Contract.LocalVideoService mLocalVideoService;
     protected Contract.UploadVideoService mUploadVideoService;
@@ -446,9 +446,9 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
      * text, and titleGravity aligns the message.
      */
     private Snackbar createSnack(String text, int duration, int titleBackground, int titleColor, int titleGravity) {
-        Snackbar snackbar = Snackbar.j0(mSnackHolder, text, duration);
-        snackbar.n0(titleColor);
-        View snackBarView = snackbar.C();
+        Snackbar snackbar = Snackbar.make(mSnackHolder, text, duration);
+        snackbar.setActionTextColor(titleColor);
+        View snackBarView = snackbar.getView();
         snackBarView.setBackgroundColor(titleBackground);
 
         TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
@@ -618,7 +618,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 mLocalAssetsDir,
                 throwable -> {
                     Hudlog.reportException(throwable);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 });
     }
 
@@ -642,12 +642,12 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         mLocalVideoService = new LocalVideoReelService(getApplication(),
                 getContentResolver(),
                 getFilesDir(),
-                rx.schedulers.Schedulers.d(),
+                rx.schedulers.Schedulers.io(),
                 user.userId,
                 team.teamId,
                 existingReelId);
         mUploadVideoService = new UploadVideoReelService(getApplication(),
-                rx.schedulers.Schedulers.d(),
+                rx.schedulers.Schedulers.io(),
                 user.userId,
                 team.teamId,
                 existingReelId);
@@ -722,9 +722,9 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         // Drag events from the reel list feed the same three relays that
         // ReelEditorReelTimelineView receives. The song list below does the same with its own
         // relays.
-        reelItemTouch.getMoveObservable().F0(mOnMovePRelay);
-        reelItemTouch.getMoveStopObservable().F0(mOnMoveStopPRelay);
-        reelItemTouch.getMoveStartObservable().F0(mOnMoveStartPRelay);
+        reelItemTouch.getMoveObservable().subscribe(mOnMovePRelay);
+        reelItemTouch.getMoveStopObservable().subscribe(mOnMoveStopPRelay);
+        reelItemTouch.getMoveStartObservable().subscribe(mOnMoveStartPRelay);
         ItemTouchHelper reelItemTouchHelper = new ItemTouchHelper(reelItemTouch);
         reelItemTouchHelper.attachToRecyclerView(mReelsRecyclerView);
 
@@ -757,9 +757,9 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         //Prepare song restructure support
         RxItemTouchHelper soundtrackItemTouch = new RxItemTouchHelper(true, false);
-        soundtrackItemTouch.getMoveObservable().F0(mSongOnMovePRelay);
-        soundtrackItemTouch.getMoveStopObservable().F0(mSongOnMoveStopPRelay);
-        soundtrackItemTouch.getMoveStartObservable().F0(mSongOnMoveStartPRelay);
+        soundtrackItemTouch.getMoveObservable().subscribe(mSongOnMovePRelay);
+        soundtrackItemTouch.getMoveStopObservable().subscribe(mSongOnMoveStopPRelay);
+        soundtrackItemTouch.getMoveStartObservable().subscribe(mSongOnMoveStartPRelay);
         ItemTouchHelper songItemTouchHelper = new ItemTouchHelper(soundtrackItemTouch);
         songItemTouchHelper.attachToRecyclerView(mSongsRecyclerView);
 
@@ -767,8 +767,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         // --- TITLE
 
-        com.jakewharton.rxbinding.widget.RxTextView.a(mTitleEditText)
-                .Y(new Func1<CharSequence, String>() {
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mTitleEditText)
+                .map(new Func1<CharSequence, String>() {
                     @Override
                     public String call(CharSequence charSequence) {
                         return charSequence.toString();
@@ -807,7 +807,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         mThemeLayout.setVisibility(View.VISIBLE);
 
-        new LinearSnapHelper().b(mThemeList);
+        new LinearSnapHelper().attachToRecyclerView(mThemeList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 
         mThemeList.setLayoutManager(linearLayoutManager);
@@ -821,7 +821,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
         // Clicks on the theme header go to mEditThemeClicksPRelay, which ReelEditorThemeView also
         // receives.
-        com.jakewharton.rxbinding.view.RxView.a(mThemeLayout).F0(mEditThemeClicksPRelay);
+        com.jakewharton.rxbinding.view.RxView.clicks(mThemeLayout).subscribe(mEditThemeClicksPRelay);
         // The theme editor starts hidden, and so do the add-local-video, add-video and add-music
         // panels.
         mEditThemeHolder.setVisibility(View.GONE);
@@ -829,12 +829,12 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         // --- FABS
 
         //Wire FABs
-        com.jakewharton.rxbinding.view.RxView.a(mAddPicture).Y(new Func1<Void, FabMenuItem>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mAddPicture).map(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.PICTURE;
             }
-        }).F0(mAddMenuPRelay);
+        }).subscribe(mAddMenuPRelay);
 
         //Only setup if needed
         if (mAllowLocalVideoUpload) {
@@ -843,37 +843,37 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             mAddLocalVideo.setVisibility(View.VISIBLE);
             mAddLocalVideoNoWifi.setVisibility(View.VISIBLE);
 
-            com.jakewharton.rxbinding.view.RxView.a(mAddLocalVideo).Y(new Func1<Void, FabMenuItem>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(mAddLocalVideo).map(new Func1<Void, FabMenuItem>() {
                 @Override
                 public FabMenuItem call(Void aVoid) {
                     return FabMenuItem.LOCAL_VIDEO;
                 }
-            }).F0(mAddMenuPRelay);
+            }).subscribe(mAddMenuPRelay);
 
-            com.jakewharton.rxbinding.view.RxView.a(mAddLocalVideoNoWifi).Y(new Func1<Void, FabMenuItem>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(mAddLocalVideoNoWifi).map(new Func1<Void, FabMenuItem>() {
                 @Override
                 public FabMenuItem call(Void aVoid) {
                     return FabMenuItem.LOCAL_VIDEO_NO_WIFI;
                 }
-            }).F0(mAddMenuPRelay);
+            }).subscribe(mAddMenuPRelay);
         } else {
             mAddLocalVideo.setVisibility(View.GONE);
             mAddLocalVideoNoWifi.setVisibility(View.GONE);
         }
 
-        com.jakewharton.rxbinding.view.RxView.a(mAddVideo).Y(new Func1<Void, FabMenuItem>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mAddVideo).map(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.VIDEO;
             }
-        }).F0(mAddMenuPRelay);
+        }).subscribe(mAddMenuPRelay);
 
-        com.jakewharton.rxbinding.view.RxView.a(mAddSong).Y(new Func1<Void, FabMenuItem>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mAddSong).map(new Func1<Void, FabMenuItem>() {
             @Override
             public FabMenuItem call(Void aVoid) {
                 return FabMenuItem.SONG;
             }
-        }).F0(mAddMenuPRelay);
+        }).subscribe(mAddMenuPRelay);
 
         // The menu button click is forwarded as a null event on mFabAddClicksPRelay. The same
         // relay is handed to ReelEditorAddMenuView.
@@ -885,7 +885,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         });
 
         //Wire the save click
-        com.jakewharton.rxbinding.view.RxView.a(mSaveButton).F0(mSaveClicksPRelay);
+        com.jakewharton.rxbinding.view.RxView.clicks(mSaveButton).subscribe(mSaveClicksPRelay);
 
         //Add Local Video Recycler Configuration
         int columns = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? COLUMNS_LOCAL_VIDEOS_LANDSCAPE : COLUMNS_LOCAL_VIDEOS_PORTRAIT;
@@ -945,13 +945,13 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         mOverlayProgress.setIndeterminateTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(this, R.color.hudl_white)));
 
         //Call timeline navigations
-        com.jakewharton.rxbinding.view.RxView.a(mTimelineSelectVideo)
-                .Y(RxMappers.toValue(TimelineNavigation.REEL))
-                .F0(mTimelineNavigationPublishRelay);
+        com.jakewharton.rxbinding.view.RxView.clicks(mTimelineSelectVideo)
+                .map(RxMappers.toValue(TimelineNavigation.REEL))
+                .subscribe(mTimelineNavigationPublishRelay);
 
-        com.jakewharton.rxbinding.view.RxView.a(mTimelineSelectMusic)
-                .Y(RxMappers.toValue(TimelineNavigation.MUSIC))
-                .F0(mTimelineNavigationPublishRelay);
+        com.jakewharton.rxbinding.view.RxView.clicks(mTimelineSelectMusic)
+                .map(RxMappers.toValue(TimelineNavigation.MUSIC))
+                .subscribe(mTimelineNavigationPublishRelay);
 
         // --- ADD CLIPS MENU
 
@@ -959,7 +959,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         mAddClipsViewPager.setAdapter(new AddClipsPagerAdapter());
 
         mAddClipsTabs.setupWithViewPager(mAddClipsViewPager);
-        mAddClipsTabs.J(Color.WHITE, Color.WHITE);
+        mAddClipsTabs.setTabTextColors(Color.WHITE, Color.WHITE);
 
         //Wire the spinner
         final ArrayAdapterWithDisplayStringSelector<TeamInfoViewModel> spinnerTeamAdapter = new ArrayAdapterWithDisplayStringSelector<>(
@@ -1059,7 +1059,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 mLocalAssetsDir
         );
 
-        com.jakewharton.rxbinding.view.RxView.a(mLocalVideoUploadingCancel).F0(mCancelUploadClicksRelay);
+        com.jakewharton.rxbinding.view.RxView.clicks(mLocalVideoUploadingCancel).subscribe(mCancelUploadClicksRelay);
 
         //Prepare colors on the progress bars
         Drawable d1= mLocalVideoUploadingProgress.getProgressDrawable().mutate();
@@ -1315,19 +1315,19 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             public void call(org.javatuples.Triplet alert) {
                 // The alert is read as title, message and button-text resource id, in that order,
                 // as the casts require.
-                showAlert((String) alert.j(), (String) alert.l(), (Integer) alert.m());
+                showAlert((String) alert.getValue0(), (String) alert.getValue1(), (Integer) alert.getValue2());
             }
         };
     }
 
     @Override
     public rx.Observable backKeyObservable() {
-        return mBackClicksRelay.c();
+        return mBackClicksRelay.asObservable();
     }
 
     @Override
     public rx.Observable cancelUploadObservable() {
-        return mCancelUploadClicksRelay.c();
+        return mCancelUploadClicksRelay.asObservable();
     }
 
     @Override
@@ -1355,9 +1355,9 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 // Only the restrictions snack is stored in mSnackbar. The title, error and short
                 // snacks are never tracked and are not closed here.
                 if (mSnackbar != null &&
-                        mSnackbar.G())
+                        mSnackbar.isShown())
                 {
-                    mSnackbar.r();
+                    mSnackbar.dismiss();
                     // Clearing the field stops a later call from dismissing a snack that is
                     // already gone.
                     mSnackbar = null;
@@ -1384,8 +1384,8 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             public void call(org.javatuples.Pair change) {
                 // As cast here, the change carries the result code first and the extras map
                 // second.
-                int result = (Integer) change.l();
-                Map<String, String> dataMap = (Map<String, String>) change.m();
+                int result = (Integer) change.getValue0();
+                Map<String, String> dataMap = (Map<String, String>) change.getValue1();
 
                 Intent data = new Intent();
                 // A null map still finishes with the given result code, just with an intent that
@@ -1403,7 +1403,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
     @Override
     public Scheduler getComputationThreadScheduler() {
-        return rx.schedulers.Schedulers.a();
+        return rx.schedulers.Schedulers.computation();
     }
 
     @Override
@@ -1428,7 +1428,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
     @Override
     public Scheduler getMainThreadScheduler() {
-        return rx.android.schedulers.AndroidSchedulers.b();
+        return rx.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
@@ -1473,7 +1473,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
     @Override
     public rx.Observable lifecycleObservable() {
-        return mLifecycleBRelay.c();
+        return mLifecycleBRelay.asObservable();
     }
 
     @Override
@@ -1547,7 +1547,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         final com.google.common.base.Optional team = sessionManager.getTeam();
 
         //Finish if invalid information passed
-        if ((mUser == null) || (!team.d())) {
+        if ((mUser == null) || (!team.isPresent())) {
             // A null user or a failed team check ends the screen right after a toast. Nothing else
             // in the else branch runs, so onDestroy must cope with null views, a null Realm and no
             // network listener.
@@ -1572,7 +1572,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
             // intent, and every one of them is passed or read here. Swapping the two calls would
             // hand the orchestrator a null injector and null arguments.
             initDependencies(mUser,
-                    (Team) team.c(),
+                    (Team) team.get(),
                     mExistingReelId,
                     mExistingReelType,
                     mInitialTitle,
@@ -1688,7 +1688,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
     public rx.Observable oneTimeShot(String key) {
         // The stored one-time flag is read once, when this is called, and wrapped as an
         // observable.
-        return rx.Observable.V(PreferenceHelper.oneTimeShot(key));
+        return rx.Observable.just(PreferenceHelper.oneTimeShot(key));
     }
 
     @Override
@@ -1705,7 +1705,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 intent.putExtra("videoUri", element.uri.toString());
                 intent.putExtra("customData", element);
                 intent.putExtra("endActivityAnimation",
-                        org.javatuples.Pair.o(0, R.anim.slide_out_bottom));
+                        org.javatuples.Pair.with(0, R.anim.slide_out_bottom));
                 // The preview is always told that Wi-Fi is required before the video can be added.
                 intent.putExtra("requireWifiForAdd", true);
                 startActivityForResult(intent, REQUEST_CODE_VIDEO_PREVIEW);
@@ -1730,7 +1730,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         return new Action1<String>() {
             @Override
             public void call(String value) {
-                createSnack(value, Snackbar.LENGTH_LONG, Color.RED, Color.WHITE, Gravity.CENTER).V();
+                createSnack(value, Snackbar.LENGTH_LONG, Color.RED, Color.WHITE, Gravity.CENTER).show();
             }
         };
     }
@@ -1808,7 +1808,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         return new Action1<String>() {
             @Override
             public void call(String value) {
-                createSnack(value, Snackbar.LENGTH_SHORT, Color.GREEN, Color.WHITE, Gravity.CENTER).V();
+                createSnack(value, Snackbar.LENGTH_SHORT, Color.GREEN, Color.WHITE, Gravity.CENTER).show();
             }
         };
     }
@@ -1846,15 +1846,15 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                 // LENGTH_INDEFINITE keeps the snack up until its action is used. The action starts
                 // title editing and dismisses the snack.
                 final Snackbar snack = createSnack(value, Snackbar.LENGTH_INDEFINITE, mSnackTitleColor, Color.WHITE, Gravity.CENTER);
-                snack.m0("Edit Title", new View.OnClickListener() {
+                snack.setAction("Edit Title", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startEditTitle();
-                        snack.r();
+                        snack.dismiss();
                     }
                 });
 
-                snack.V();
+                snack.show();
             }
         };
     }
@@ -1890,17 +1890,17 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
                     // The action clears mSnackbar after dismissing it, so a later
                     // dismissUploadVideoRestrictionsSnackIfUp finds nothing to close.
-                    mSnackbar.m0(getString(R.string.highlight_premium_reel_got_it), new View.OnClickListener() {
+                    mSnackbar.setAction(getString(R.string.highlight_premium_reel_got_it), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The acknowledgement is persisted, so showVideoUploadRestrictions()
                             // stops this snack from appearing again.
                             PreferenceHelper.setVideoUploadRestrictionsAcknowledged();
-                            mSnackbar.r();
+                            mSnackbar.dismiss();
                             mSnackbar = null;
                         }
-                    }).n0(androidx.core.content.ContextCompat.getColor(HighlightReelEditorActivity.this, com.elritec.uniform.ui.R.color.utility_info));
-                    mSnackbar.V();
+                    }).setActionTextColor(androidx.core.content.ContextCompat.getColor(HighlightReelEditorActivity.this, com.elritec.uniform.ui.R.color.utility_info));
+                    mSnackbar.show();
                 }
             }
         };

@@ -16,7 +16,7 @@ import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModel
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import dw.c_2;
+import org.javatuples.Quintet;
 import org.javatuples.Triplet;
 
 import com.jakewharton.rxrelay.BehaviorRelay;
@@ -74,15 +74,15 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
     @Override
     public void onBind(VideoPlayerActionController controller) {
         // Configure initial timeline subscriptions
-        mSubscriptions.a(VideoPlayerStateUtil.isVideoPlayingSubscription(controller, mIsVideoPlaying));
+        mSubscriptions.add(VideoPlayerStateUtil.isVideoPlayingSubscription(controller, mIsVideoPlaying));
         // Every subscription goes into mSubscriptions, so the base onUnbind releases all of them
         // together.
-        mSubscriptions.a(onEffectChangeZoomUnZoomSubscription(controller, mView));
-        mSubscriptions.a(onEffectChangeShowHideNeedle(mView));
-        mSubscriptions.a(updateProgressSubscription(controller, mView));
-        mSubscriptions.a(onSeekBarChangedSubscription(controller, mView));
-        mSubscriptions.a(onEffectChangeAllowDisallowUserInteraction(mView));
-        mSubscriptions.a(onUserFinishedScrubbingSubscription(controller, mView));
+        mSubscriptions.add(onEffectChangeZoomUnZoomSubscription(controller, mView));
+        mSubscriptions.add(onEffectChangeShowHideNeedle(mView));
+        mSubscriptions.add(updateProgressSubscription(controller, mView));
+        mSubscriptions.add(onSeekBarChangedSubscription(controller, mView));
+        mSubscriptions.add(onEffectChangeAllowDisallowUserInteraction(mView));
+        mSubscriptions.add(onUserFinishedScrubbingSubscription(controller, mView));
     }
 
     @Override
@@ -99,8 +99,8 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // The flag is cleared together with the restart, so a later scrub started while paused
         // does not resume playback.
         return view.getUserFinishedScrubbingUpdates()
-                .I(wasVideoPlayingBeforeScrub())
-                .F0(act(controller.playVideo(), setVideoWasPlayingBeforeScrubFalse()));
+                .filter(wasVideoPlayingBeforeScrub())
+                .subscribe(act(controller.playVideo(), setVideoWasPlayingBeforeScrubFalse()));
     }
 
     /**
@@ -111,7 +111,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
      */
     private Subscription onEffectChangeAllowDisallowUserInteraction(BottomBarBaseComponentViewContract view) {
         return mActiveEffectRepo.updatesObservable()
-            .F0(RxActions.conditionalAction(new Func1<Effect, Boolean>() {
+            .subscribe(RxActions.conditionalAction(new Func1<Effect, Boolean>() {
                 @Override
                 public Boolean call(Effect effect) {
                     // Editor state is read only when the active effect changes; a change in editor
@@ -128,7 +128,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
      */
     private Subscription onEffectChangeShowHideNeedle(BottomBarBaseComponentViewContract componentView) {
         return mActiveEffectRepo.updatesObservable()
-            .F0(RxActions.conditionalAction(
+            .subscribe(RxActions.conditionalAction(
                     showProgressNeedle(),
                     componentView.showProgress(),
                     componentView.hideProgress()));
@@ -148,19 +148,19 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // placeholders are only removed once no longer configured.
         return mActiveEffectRepo.updatesObservable()
                 // Ignore the changes until the video is loaded.
-                .K(VideoPlayerStateUtil.videoLoaded(controller))
-                .d0(controller.provideMainThreadScheduler())
+                .flatMap(VideoPlayerStateUtil.videoLoaded(controller))
+                .observeOn(controller.provideMainThreadScheduler())
                 // Move the timeline region based on the active effect and the trim bar
-                .D(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), componentView.setTimelineTimes()))
+                .doOnNext(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), componentView.setTimelineTimes()))
                 // Remove all pending effect placeholders that were configured previously and might not be needed anymore.
-                .D(RxActions.mapBefore(getConfiguredEffects(), componentView.removeEffectPlaceholdersNotFound()))
+                .doOnNext(RxActions.mapBefore(getConfiguredEffects(), componentView.removeEffectPlaceholdersNotFound()))
                 // Remove the placeholders of trim bar type.
-                .D(RxActions.mapBefore(
+                .doOnNext(RxActions.mapBefore(
                         RxMappers.toValue(BottomBarType.TRIM_BAR),
                         componentView.removeEffectPlaceholdersForType()))
                 // Add all pending effects, with the index/number of pending effects for that type
-                .K(foreachConfiguredEffect())
-                .F0(setEffectPlaceholder(componentView));
+                .flatMap(foreachConfiguredEffect())
+                .subscribe(setEffectPlaceholder(componentView));
     }
 
     /**
@@ -176,9 +176,9 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
             @Override
             public void call(Triplet effectMoveChange) {
                 // Casts rely on the tuple built in toShowEffectsWithNumEffectsAndIndexForType.
-                final Effect effect = (Effect) effectMoveChange.j();
-                final int index = (Integer) effectMoveChange.l();
-                final int numEffectsType = (Integer) effectMoveChange.m();
+                final Effect effect = (Effect) effectMoveChange.getValue0();
+                final int index = (Integer) effectMoveChange.getValue1();
+                final int numEffectsType = (Integer) effectMoveChange.getValue2();
                 // Read from the repository at call time and dereferenced below, so it must be
                 // non-null.
                 final Effect activeEffect = mActiveEffectRepo.getValue();
@@ -210,8 +210,8 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                         if (trimBarViewModelEffect != null) {
                             // The last argument is true only when this placeholder belongs to an
                             // effect other than the active one.
-                            final c_2 timePoint = c_2
-                                    .p(effect, trimBarViewModelEffect, index, numEffectsType, !activeEffect.equals(effect));
+                            final Quintet timePoint = Quintet
+                                    .with(effect, trimBarViewModelEffect, index, numEffectsType, !activeEffect.equals(effect));
                             view.addTimeBasedEffectPlaceholder().call(timePoint);
                         }
                         break;
@@ -220,7 +220,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                         // With no configuration nothing is added; only trim bar placeholders are
                         // cleared by type upstream.
                         if (singleFrameBarViewModel != null) {
-                            final org.javatuples.Pair itemChange = org.javatuples.Pair.o(effect, singleFrameBarViewModel);
+                            final org.javatuples.Pair itemChange = org.javatuples.Pair.with(effect, singleFrameBarViewModel);
                             view.addSingleFrameBasedEffectPlaceholder().call(itemChange);
                         }
                     // SINGLE_FRAME falls through to here; this case only breaks.
@@ -261,15 +261,15 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // Both conditions are read again at every emission; the position itself plays no part in
         // the check.
         return controller.getVideoPositionObs(25L)
-        .I(new Func1<Long, Boolean>() {
+        .filter(new Func1<Long, Boolean>() {
             @Override
             public Boolean call(Long position) {
                 return (Boolean) RxRelays.isTrue(mIsVideoPlaying).call(null) ||
                        Effect.PREVIEW.equals(mActiveEffectRepo.getValue());
             }
         })
-        .d0(controller.provideMainThreadScheduler())
-        .F0(componentView.setProgress());
+        .observeOn(controller.provideMainThreadScheduler())
+        .subscribe(componentView.setProgress());
     }
 
     private Func1<Void, Boolean> wasVideoPlayingBeforeScrub() {
@@ -292,7 +292,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // The flag is set true before pausing, so the playing relay turning false does not lose
         // that the video was playing. A scrub that starts while paused leaves the flag unchanged.
         return componentView.getOnUserScrubUpdates()
-                .F0(
+                .subscribe(
                         act(
                                 RxActions.conditionalAction(
                                         RxRelays.isTrue(mIsVideoPlaying),
@@ -369,11 +369,11 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                     pendingIndexMap.put(type, curIndex);
 
                     // Argument order is effect, count for its type, then index.
-                    final Triplet pendingEffectChange = Triplet.o(effect, numTypes, curIndex);
+                    final Triplet pendingEffectChange = Triplet.with(effect, numTypes, curIndex);
                     pendingEffectPositionChanges.add(pendingEffectChange);
                 }
                 // An empty or fully hidden set emits no tuples, so no placeholders are added.
-                return Observable.L(pendingEffectPositionChanges);
+                return Observable.from(pendingEffectPositionChanges);
             }
         };
     }
@@ -397,8 +397,8 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
             public Observable<Triplet> call(T t) {
                 // Reads the configured set again, separately from the earlier removal step, so
                 // each step sees the repository as it is at that moment.
-                return Observable.V(mViewModelRepository.getConfiguredEffects())
-                        .K(toShowEffectsWithNumEffectsAndIndexForType());
+                return Observable.just(mViewModelRepository.getConfiguredEffects())
+                        .flatMap(toShowEffectsWithNumEffectsAndIndexForType());
             }
         };
     }

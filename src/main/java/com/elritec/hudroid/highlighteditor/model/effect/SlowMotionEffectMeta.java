@@ -51,17 +51,17 @@ public class SlowMotionEffectMeta extends EffectMeta {
         public Observable loadExistingConfiguration(HighlightMeta existingConfig,
                                              HighlightEditorViewModelRepository viewModelRepository,
                                              HighlightEditorState state) {
-            return Observable.q(new Observable.a_2<Void>() {
+            return Observable.create(new Observable.OnSubscribe<Void>() {
                 @Override
                 public void call(Subscriber<? super Void> subscriber) {
 
-                    subscriber.h();
+                    subscriber.onStart();
 
                     // With no slow motion in the existing config the repository is left as it is,
                     // but the observable below still emits and completes.
-                    if (existingConfig.slowMotion.d()) {
+                    if (existingConfig.slowMotion.isPresent()) {
 
-                        SlowMotionMeta slowMotionMeta = existingConfig.slowMotion.c();
+                        SlowMotionMeta slowMotionMeta = existingConfig.slowMotion.get();
 
                         viewModelRepository.getBottomBarEffectConfigurationRepo(Effect.SLOW_MOTION).update()
                                 .call(new TrimBarViewModel(
@@ -70,8 +70,8 @@ public class SlowMotionEffectMeta extends EffectMeta {
 
                     // Always emits a single null and then completes, so a caller waiting on the
                     // load goes on whether or not a span was restored.
-                    subscriber.b(null);
-                    subscriber.a();
+                    subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         }
@@ -161,6 +161,6 @@ public class SlowMotionEffectMeta extends EffectMeta {
         setDurationMillis(DEFAULT_DURATION_MILLIS, MIN_DURATION_MILLIS);
         setCanBeDeleted(true);
         // Listed only for HudlVersion.Version3.
-        setSupportedApiVersions(Sets.g(new HudlVersion[]{HudlVersion.Version3}));
+        setSupportedApiVersions(Sets.newHashSet(new HudlVersion[]{HudlVersion.Version3}));
     }
 }

@@ -43,7 +43,7 @@ public class ShareSingleClipHighlightPresenter implements
     private Subscription mCreatePremiumHighlightSubscription;
 
     // Action relays
-    private PublishRelay<Throwable> mUnexpectedErrors = PublishRelay.k1();
+    private PublishRelay<Throwable> mUnexpectedErrors = PublishRelay.create();
     /**
      * Holds the creation result as either a short URL or an error; onShareAttempt reads it back to
      * log the shared URL.
@@ -76,7 +76,7 @@ public class ShareSingleClipHighlightPresenter implements
 
     private Subscription onCancelSubscription(final ShareSingleClipHighlightContract.View view) {
         return view.getOnCancelClicks()
-                .G0(
+                .subscribe(
                         com.pacoworks.rxactions.RxActions.act(view.closeView(), mLog.sharingCancelled()),
                         mUnexpectedErrors
                 );
@@ -84,7 +84,7 @@ public class ShareSingleClipHighlightPresenter implements
 
     private Subscription onDialogCancelledSubscription(final ShareSingleClipHighlightContract.View view) {
         return view.getOnDialogCancelled()
-                .G0(mLog.sharingCancelled(), mUnexpectedErrors);
+                .subscribe(mLog.sharingCancelled(), mUnexpectedErrors);
     }
 
     /**
@@ -93,8 +93,8 @@ public class ShareSingleClipHighlightPresenter implements
      */
     private Subscription onSaveSubscription(final ShareSingleClipHighlightContract.View view) {
         return view.getOnSaveClicks()
-                .K(getTitle(view))
-                .G0(
+                .flatMap(getTitle(view))
+                .subscribe(
                         RxActions.conditionalAction(
                                 titleIsNotEmpty(),
                                 com.pacoworks.rxactions.RxActions.act(mTitle, view.showPublishingSpinner(), createPremiumHighlight()),
@@ -114,8 +114,8 @@ public class ShareSingleClipHighlightPresenter implements
     }
 
     private Subscription onPremiumHighlightCreatedSubscription(final ShareSingleClipHighlightContract.View view) {
-        return mShortUrl.c()
-                .G0(onCreatePremiumHighlightResult(view), mUnexpectedErrors);
+        return mShortUrl.asObservable()
+                .subscribe(onCreatePremiumHighlightResult(view), mUnexpectedErrors);
     }
 
     private rx.functions.Action1 createPremiumHighlight() {
@@ -130,7 +130,7 @@ public class ShareSingleClipHighlightPresenter implements
                         mTeamId,
                         mUserId,
                         title,
-                        mUniqueId).G0(mShortUrl, mUnexpectedErrors);
+                        mUniqueId).subscribe(mShortUrl, mUnexpectedErrors);
             }
         };
     }
@@ -141,7 +141,7 @@ public class ShareSingleClipHighlightPresenter implements
             public void call(com.pacoworks.sealedunions.Union2<String, Throwable> v) {
                 // The first action takes the short URL: it closes the view and opens sharing. The
                 // second takes the error: it hides the spinner and shows a toast.
-                v.a(
+                v.continued(
                         com.pacoworks.rxactions.RxActions.act(
                                 view.closeView(),
                                 sharePremiumHighlight(view)
@@ -165,7 +165,7 @@ public class ShareSingleClipHighlightPresenter implements
                                 mResources.shareableContentString,
                                 mTitle.getValue(),
                                 shortUrl);
-                        return org.javatuples.Pair.o(mResources.shareDialogTitle, shareUrlContent);
+                        return org.javatuples.Pair.with(mResources.shareDialogTitle, shareUrlContent);
                     }
                 },
                 view.sharePremiumHighlight()
@@ -225,7 +225,7 @@ public class ShareSingleClipHighlightPresenter implements
     public void onShareAttempt(String sharedTo) {
         // Logs the destination together with the short URL from the stored creation result.
         mShortUrl.getValue()
-                .a(RxActions.mapBefore(toHighlightMeta(sharedTo), mLog.sharedTo()), mUnexpectedErrors);
+                .continued(RxActions.mapBefore(toHighlightMeta(sharedTo), mLog.sharedTo()), mUnexpectedErrors);
     }
 
     @Override
@@ -237,16 +237,16 @@ public class ShareSingleClipHighlightPresenter implements
     public void onPause(ShareSingleClipHighlightContract.View view) {
         // Only view-bound subscriptions live in mSubscriptions; a creation keeps running and later
         // delivers its result through mShortUrl.
-        mSubscriptions.b();
+        mSubscriptions.clear();
     }
 
     @Override
     public void onResume(ShareSingleClipHighlightContract.View view) {
         // Subscribes to the given view again on every resume.
-        mSubscriptions.a(onPremiumHighlightCreatedSubscription(view));
-        mSubscriptions.a(onCancelSubscription(view));
-        mSubscriptions.a(onDialogCancelledSubscription(view));
-        mSubscriptions.a(onSaveSubscription(view));
+        mSubscriptions.add(onPremiumHighlightCreatedSubscription(view));
+        mSubscriptions.add(onCancelSubscription(view));
+        mSubscriptions.add(onDialogCancelledSubscription(view));
+        mSubscriptions.add(onSaveSubscription(view));
     }
 
     @Override

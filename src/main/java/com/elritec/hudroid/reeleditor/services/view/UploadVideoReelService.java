@@ -85,7 +85,7 @@ public class UploadVideoReelService implements Contract.UploadVideoService {
 
     @Override
     public <T> Observable deleteUserUploadedHighlightClipSilently(final ReelVideoViewModel clip) {
-        final Observable fallback = Observable.G();
+        final Observable fallback = Observable.empty();
         // Clips the user did not upload get the fallback back without any network request.
         if (!clip.isUserUpload) {
             return fallback;
@@ -94,7 +94,7 @@ public class UploadVideoReelService implements Contract.UploadVideoService {
         // Deletion always uses the User owner type with this service's user id, never the team id.
         return RxNetworkRequest.toObservable(Injections.get(HighlightsApiClient.class)
                 .deleteHighlightClip(HighlightOwnerType.User, mUserId, clip.id)
-        ).r0(2L).o(RxMappers.toValue(fallback)).k0(fallback);
+        ).retry(2L).concatMap(RxMappers.toValue(fallback)).onErrorResumeNext(fallback);
     }
 
     @Override
@@ -108,13 +108,13 @@ public class UploadVideoReelService implements Contract.UploadVideoService {
             }
         })
 
-                .o(new Func1<File, Observable>() {
+                .concatMap(new Func1<File, Observable>() {
                     @Override
                     public Observable call(final File videoFile) {
                         // The extension check runs before the upload. A file without an extension
                         // never reaches S3LocalVideoFileUploader.
                         return UploadVideoReelService.createFileExtensionFor(UploadVideoReelService.this, videoFile)
-                                .o(new Func1<String, Observable>() {
+                                .concatMap(new Func1<String, Observable>() {
                                     @Override
                                     public Observable call(String fileExtension) {
                                         return S3LocalVideoFileUploader.uploadLocalVideo(mContext, localVideoViewModel, videoFile,
@@ -129,7 +129,7 @@ public class UploadVideoReelService implements Contract.UploadVideoService {
                     public Observable call(Throwable ex) {
                         // Errors from building the file, reading its extension or uploading all
                         // become an AddLocalVideoResult.failure value that carries the throwable.
-                        return Observable.V(AddLocalVideoResult.failure(ex));
+                        return Observable.just(AddLocalVideoResult.failure(ex));
                     }
                 })
 

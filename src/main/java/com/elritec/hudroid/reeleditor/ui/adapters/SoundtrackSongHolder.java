@@ -75,9 +75,9 @@ public class SoundtrackSongHolder extends BaseRecyclerAdapter.BaseRecyclerViewHo
         mUnSelectedImage.setVisibility(selected ? View.GONE : View.VISIBLE);
         mSelectedFrame.setBackgroundColor(selected ? mSelectedColor : Color.TRANSPARENT);
 
-        RxView.a(mDeleteButton)
-                .Y(RxMappers.toValue(new RxBaseRecyclerAdapter.Position<>(position, model)))
-                .F0(onDeleteSong);
+        RxView.clicks(mDeleteButton)
+                .map(RxMappers.toValue(new RxBaseRecyclerAdapter.Position<>(position, model)))
+                .subscribe(onDeleteSong);
 
         mTitle.setText(model.title);
     }

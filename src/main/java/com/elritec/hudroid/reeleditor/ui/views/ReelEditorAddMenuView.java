@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.github.clans.fab.FloatingActionMenu;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.reeleditor.Contract;
-import com.transitionseverywhere.Slide;
-import com.transitionseverywhere.Transition;
-import com.transitionseverywhere.TransitionManager;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.jakewharton.rxrelay.PublishRelay;
 
@@ -80,7 +80,7 @@ public class ReelEditorAddMenuView implements Contract.AddMenuView {
         return new Action1() {
             @Override
             public void call(Object o) {
-                mAddFab.u(true);
+                mAddFab.open(true);
                 mBlankContent.setAlpha(BLANK_STATE_ALPHA_FAB_OPEN);
             }
         };
@@ -91,7 +91,7 @@ public class ReelEditorAddMenuView implements Contract.AddMenuView {
         return new Action1() {
             @Override
             public void call(Object o) {
-                mAddFab.h(true);
+                mAddFab.close(true);
                 mBlankContent.setAlpha(BLANK_STATE_ALPHA_FAB_CLOSED);
             }
         };

@@ -14,9 +14,9 @@ import com.elritec.hudroid.reeleditor.Contract;
 import com.elritec.hudroid.reeleditor.model.view.ThemeViewModel;
 import com.elritec.hudroid.reeleditor.ui.adapters.ThemeRecyclerAdapter;
 import com.jakewharton.rxbinding.view.RxView;
-import com.transitionseverywhere.Slide;
-import com.transitionseverywhere.Transition;
-import com.transitionseverywhere.TransitionManager;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -53,8 +53,8 @@ public class ReelEditorEditThemeView implements Contract.EditThemeView {
     public Observable getDoneTaps() {
         // Each done tap emits the theme type selected in the adapter at tap time, not the type of
         // the last theme tap.
-        return RxView.a(mThemeDone)
-                         .Y(this.<Void>toSelectedThemeType());
+        return RxView.clicks(mThemeDone)
+                         .map(this.<Void>toSelectedThemeType());
     }
 
     @Override

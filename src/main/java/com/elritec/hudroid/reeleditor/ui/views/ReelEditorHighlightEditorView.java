@@ -30,24 +30,24 @@ public class ReelEditorHighlightEditorView implements Contract.HighlightEditorVi
     @Override
     public Observable requestEdit(final HighlightEditorConfig model) {
         // Each subscription creates its own receiver and starts the editor once.
-        return Observable.<HighlightEditorConfig>q(new Observable.OnSubscribe<HighlightEditorConfig>() {
+        return Observable.<HighlightEditorConfig>create(new Observable.OnSubscribe<HighlightEditorConfig>() {
             @Override
             public void call(final Subscriber<? super HighlightEditorConfig> subscriber) {
                 final RequestEdit eventReceiver = new RequestEdit() {
                     @Override
                     public void onEventMainThread(FinishedEditingHighlightEvent event) {
-                        mEventBus.s(event);
+                        mEventBus.post(event);
 
                         // Skips emitting to a subscriber that has already unsubscribed.
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(event.updatedConfig);
-                            subscriber.a();
+                            subscriber.onCompleted();
                         }
                     }
 
                     @Override
                     public void onEventMainThread(CancelledEditingHighlightEvent event) {
-                        mEventBus.s(event);
+                        mEventBus.post(event);
 
                         if (!subscriber.isUnsubscribed()) {
                             // A cancel arrives as an error with nothing emitted before it, so
@@ -59,21 +59,21 @@ public class ReelEditorHighlightEditorView implements Contract.HighlightEditorVi
 
                 // Kept before the editor action runs, so the receiver is in place by the time the
                 // editor can report back.
-                mEventBus.p(eventReceiver);
+                mEventBus.register(eventReceiver);
 
                 // MainThreadSubscription runs this cleanup on the main thread even when
                 // unsubscribing happens elsewhere.
                 subscriber.add(new MainThreadSubscription() {
                     @Override
                     protected void onUnsubscribe() {
-                        mEventBus.u(eventReceiver);
+                        mEventBus.unregister(eventReceiver);
                     }
                 });
 
                 // The editor is started only after the receiver and its cleanup are in place.
                 mStartEditorAction.call(model);
             }
-        }).w0();
+        }).share();
     }
 
     /**

@@ -88,7 +88,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
     private Func2<VideoInfo, Long, org.javatuples.Pair<VideoInfo, Long>> zipInCurrentVideoPosition() {
         return new Func2<VideoInfo, Long, org.javatuples.Pair<VideoInfo, Long>>() {
             @Override public org.javatuples.Pair<VideoInfo, Long> call(VideoInfo videoInfo, Long position) {
-                return org.javatuples.Pair.o(videoInfo, position);
+                return org.javatuples.Pair.with(videoInfo, position);
             }
         };
     }
@@ -209,10 +209,10 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                     return mapViewModelToMarker().call(viewModelRepository.getValue());
                 }
                 if (effect.meta.restrictEffectToClipTrimBounds()) {
-                    Long currentVideoPosition = videoInfoWithPosition.m();
+                    Long currentVideoPosition = videoInfoWithPosition.getValue1();
                     return mapToTrimHandleMarkerBasedOnClipBounds(effect, clipBoundsViewModel).call(currentVideoPosition);
                 }
-                VideoInfo videoInfo = videoInfoWithPosition.l();
+                VideoInfo videoInfo = videoInfoWithPosition.getValue0();
                 return mapToClipLengthTrimHandleMarker().call(videoInfo);
             }
         };
@@ -245,11 +245,11 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
     private Subscription pauseOnDragStartSubscription
             (final VideoPlayerActionController videoPlayerActionController, TrimBarComponentViewContract view) {
         return view.getTrimBarChangeUpdates()
-                .I(viewModelExists())
-                .Y(isDraggingTrimBar())
-                .z()
-                .I(RxFilters.<Boolean>identity())
-                .F0(videoPlayerActionController.pauseVideo());
+                .filter(viewModelExists())
+                .map(isDraggingTrimBar())
+                .distinctUntilChanged()
+                .filter(RxFilters.<Boolean>identity())
+                .subscribe(videoPlayerActionController.pauseVideo());
     }
 
     /**
@@ -260,11 +260,11 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
             (VideoPlayerActionController videoPlayerActionController, TrimBarComponentViewContract view) {
         return videoPlayerActionController
                 .getPlaybackStateObs()
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
-                .I(VideoPlayerStateUtil.isVideoEnded())
-                .I(viewModelExists())
-                .I(com.pacoworks.rxfunctions.RxFunctions.b(isViewModelInDragState()))
-                .F0(seekToStartAndPlay(videoPlayerActionController, view));
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
+                .filter(VideoPlayerStateUtil.isVideoEnded())
+                .filter(viewModelExists())
+                .filter(com.pacoworks.rxfunctions.RxFunctions.not(isViewModelInDragState()))
+                .subscribe(seekToStartAndPlay(videoPlayerActionController, view));
     }
 
     /**
@@ -316,8 +316,8 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 seekToStartAndPlay(videoPlayerActionController, view)
         );
         return view.getTrimBarChangeUpdates()
-                .I(viewModelExists())
-                .F0(com.pacoworks.rxactions.RxActions.act(
+                .filter(viewModelExists())
+                .subscribe(com.pacoworks.rxactions.RxActions.act(
                         RxActions.conditionalAction(isDraggingTrimBar(), onDrag, onRelease),
                         mEffectConfigurationViewModel.update()));
     }
@@ -344,15 +344,15 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                                         TrimBarComponentViewContract view) {
         return videoPlayerActionController
                 .getVideoInfoObs()
-                .I(VideoPlayerStateUtil.videoLoaded())
-                .J()
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
-                .D(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), view.setRangeValues()))
-                .h1(videoPlayerActionController
-                        .getVideoPositionObs(100).J(), zipInCurrentVideoPosition())
-                .Y(mapToTrimHandleMarker(mEffectConfigurationViewModel, mClipBoundsViewModel, mEffect))
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
-                .D(com.pacoworks.rxactions.RxActions.act(
+                .filter(VideoPlayerStateUtil.videoLoaded())
+                .first()
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
+                .doOnNext(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), view.setRangeValues()))
+                .zipWith(videoPlayerActionController
+                        .getVideoPositionObs(100).first(), zipInCurrentVideoPosition())
+                .map(mapToTrimHandleMarker(mEffectConfigurationViewModel, mClipBoundsViewModel, mEffect))
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
+                .doOnNext(com.pacoworks.rxactions.RxActions.act(
                         view.setTrimHandles(),
                         view.setTrimHandles(),
                         view.showTrimBar()))
@@ -371,9 +371,9 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                                        TrimBarComponentViewContract view) {
         return videoPlayerActionController
                 .getVideoPositionObs(25L)
-                .I(viewModelExists())
-                .I(RxRelays.isTrue(mIsVideoPlaying))
-                .Y(new Func1<Long, Long>() {
+                .filter(viewModelExists())
+                .filter(RxRelays.isTrue(mIsVideoPlaying))
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long input) {
                         // Negative positions are shown as 0.
@@ -384,12 +384,12 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                         }
                     }
                 })
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
-                .D(view.updateProgress())
-                .t0(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS, videoPlayerActionController.provideNewThreadScheduler())
-                .I(shouldRestartClip())
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
-                .F0(seekToStartAndPlay(videoPlayerActionController, view));
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
+                .doOnNext(view.updateProgress())
+                .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS, videoPlayerActionController.provideNewThreadScheduler())
+                .filter(shouldRestartClip())
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
+                .subscribe(seekToStartAndPlay(videoPlayerActionController, view));
     }
 
     /**
@@ -398,7 +398,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
     private Subscription viewEnabledDisabledSubscription(TrimBarComponentViewContract view) {
         return mEditorEnabledRepo
                 .updatesObservable()
-                .F0(RxActions.conditionalAction(
+                .subscribe(RxActions.conditionalAction(
                         RxFilters.<Boolean>identity(),
                         view.setViewEnabled(),
                         view.setViewDisabled()
@@ -407,13 +407,13 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
 
     @Override public void onBind(VideoPlayerActionController videoPlayerActionController) {
         // Feeds mIsVideoPlaying, which videoPulseSubscription reads.
-        mSubscriptions.a(VideoPlayerStateUtil
+        mSubscriptions.add(VideoPlayerStateUtil
                 .isVideoPlayingSubscription(videoPlayerActionController, mIsVideoPlaying));
-        mSubscriptions.a(viewEnabledDisabledSubscription(mView));
-        mSubscriptions.a(videoLoadedSubscription(videoPlayerActionController, mView));
-        mSubscriptions.a(videoPulseSubscription(videoPlayerActionController, mView));
-        mSubscriptions.a(pauseOnDragStartSubscription(videoPlayerActionController, mView));
-        mSubscriptions.a(seekToSubscription(videoPlayerActionController, mView));
-        mSubscriptions.a(restartClipOnEndedPlaybackStateSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(viewEnabledDisabledSubscription(mView));
+        mSubscriptions.add(videoLoadedSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(videoPulseSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(pauseOnDragStartSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(seekToSubscription(videoPlayerActionController, mView));
+        mSubscriptions.add(restartClipOnEndedPlaybackStateSubscription(videoPlayerActionController, mView));
     }
 }

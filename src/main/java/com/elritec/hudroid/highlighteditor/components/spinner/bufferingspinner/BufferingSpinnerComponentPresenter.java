@@ -28,8 +28,8 @@ public class BufferingSpinnerComponentPresenter extends ComponentViewPresenter<B
 
     @Override
     public void onBind(VideoPlayerActionController videoPlayerActionController) {
-        mSubscriptions.a(getVideoPlaybackStateSubscription(videoPlayerActionController));
-        mSubscriptions.a(onBufferingSpinnerAllowedValueUpdatedSubscription(mView));
+        mSubscriptions.add(getVideoPlaybackStateSubscription(videoPlayerActionController));
+        mSubscriptions.add(onBufferingSpinnerAllowedValueUpdatedSubscription(mView));
     }
 
     private Subscription getVideoPlaybackStateSubscription(VideoPlayerActionController videoPlayerActionController)
@@ -37,8 +37,8 @@ public class BufferingSpinnerComponentPresenter extends ComponentViewPresenter<B
         // The player's main-thread scheduler is applied before the handler is attached, because
         // the handler changes view visibility.
         return videoPlayerActionController.getPlaybackStateObs()
-                .d0(videoPlayerActionController.provideMainThreadScheduler())
-                .F0(updatePlaybackState());
+                .observeOn(videoPlayerActionController.provideMainThreadScheduler())
+                .subscribe(updatePlaybackState());
     }
 
     private Action1<PlaybackCallback.PlaybackState> updatePlaybackState()
@@ -76,7 +76,7 @@ public class BufferingSpinnerComponentPresenter extends ComponentViewPresenter<B
     private Subscription onBufferingSpinnerAllowedValueUpdatedSubscription(BufferingSpinnerComponentViewContract view) {
         return mBufferingSpinnerAllowedRepo
                 .updatesObservable()
-                .F0(RxActions.conditionalAction(new Func1<Boolean, Boolean>() {
+                .subscribe(RxActions.conditionalAction(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean shouldAllowSpinnerToShow) {
                         return shouldAllowSpinnerToShow;

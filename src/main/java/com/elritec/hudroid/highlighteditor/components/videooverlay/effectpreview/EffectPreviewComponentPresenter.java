@@ -66,8 +66,8 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private final BehaviorRelay<Boolean> mHasVideoEnded = BehaviorRelay.create(false);
     private final BehaviorRelay<Boolean> mIsVideoPlaying = BehaviorRelay.create(false);
     private final boolean mVideosPreClipped;
-    private RangeSet mSlowPlaybackRangeSet = TreeRangeSet.e();
-    private RangeSet mShowBoxedBasicTextOverlayRangeSet = TreeRangeSet.e();
+    private RangeSet mSlowPlaybackRangeSet = TreeRangeSet.create();
+    private RangeSet mShowBoxedBasicTextOverlayRangeSet = TreeRangeSet.create();
     private SchedulerProvider mSchedulerProvider = Injections.get(SchedulerProvider.class);
 
     public EffectPreviewComponentPresenter(EffectPreviewComponentViewContract view,
@@ -103,10 +103,10 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
 
         List<Sticker> stickerEffects = getStickerEffects();
 
-        mSubscriptions.a(
+        mSubscriptions.add(
                 eagerlyLoadAssets(stickerEffects, textOverlayRepos)
-                        .d0(mSchedulerProvider.ui())
-                        .F0(ready -> {
+                        .observeOn(mSchedulerProvider.ui())
+                        .subscribe(ready -> {
                             // Effect timings and range sets must be filled before the position
                             // subscriptions below start reading them. restartClip is passed null
                             // because none of its actions use their argument: the seek reads the
@@ -122,30 +122,30 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                             // Play/pause state, click handling and scrub handling are only wired
                             // when user interaction is supported.
                             if (mSupportUserInteraction) {
-                                mSubscriptions.a(
+                                mSubscriptions.add(
                                         maintainPlayPauseStateSubscription(controller, mView));
-                                mSubscriptions.a(onPlayPauseBtnClickedSubscription(controller, mView));
-                                mSubscriptions.a(clearEffectPreviewsOnUserScrubSubscription(mView));
+                                mSubscriptions.add(onPlayPauseBtnClickedSubscription(controller, mView));
+                                mSubscriptions.add(clearEffectPreviewsOnUserScrubSubscription(mView));
                             }
 
                             // Pre-clipped videos need no clip bounds check.
                             if (!mVideosPreClipped) {
-                                mSubscriptions.a(onClipBoundsReachedSubscription(controller));
+                                mSubscriptions.add(onClipBoundsReachedSubscription(controller));
                             }
 
-                            mSubscriptions.a(VideoPlayerStateUtil
+                            mSubscriptions.add(VideoPlayerStateUtil
                                     .isVideoPlayingSubscription(controller, mIsVideoPlaying));
 
-                            mSubscriptions.a(hasVideoEndedSubscription(controller, mHasVideoEnded));
+                            mSubscriptions.add(hasVideoEndedSubscription(controller, mHasVideoEnded));
 
-                            mSubscriptions.a(
+                            mSubscriptions.add(
                                     setPreviewOverlayAspectRationSubscription(controller, mView));
 
-                            mSubscriptions.a(
+                            mSubscriptions.add(
                                     showSingleFrameEffectPreviewWhenYouReachItSubscription(controller,
                                             mView));
-                            mSubscriptions.a(changePlaybackSpeedSubscription(controller));
-                            mSubscriptions.a(showHideBoxedBasicTextOverlaySubscription(controller,
+                            mSubscriptions.add(changePlaybackSpeedSubscription(controller));
+                            mSubscriptions.add(showHideBoxedBasicTextOverlaySubscription(controller,
                                     mView));
                         }));
     }
@@ -200,15 +200,15 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
 
     private Subscription changePlaybackSpeedSubscription(VideoPlayerActionController controller) {
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
-                .t0(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
+                .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
                         mSchedulerProvider.computation())
-                .I(RxRelays.isTrue(mIsVideoPlaying))
-                .Y(getPlaybackRate())
-                .z()
-                .F(VideoPlayerStateUtil
+                .filter(RxRelays.isTrue(mIsVideoPlaying))
+                .map(getPlaybackRate())
+                .distinctUntilChanged()
+                .doOnTerminate(VideoPlayerStateUtil
                         .restoreNormalPlaybackRate(controller, mConfig.getFeatureSet(),
                                 mConfig.getOptions()))
-                .F0(
+                .subscribe(
                         VideoPlayerStateUtil
                                 .setPlaybackRate(controller, mConfig.getFeatureSet(),
                                         mConfig.getOptions()));
@@ -224,7 +224,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             // Positions inside the slow-motion trim ranges play at 0.4x. All other positions play
             // at 1.0x. For example, a 1000 ms slow-motion range lasts 2500 ms on screen.
             public Float call(Long position) {
-                return mSlowPlaybackRangeSet.a(position) ? 0.4f : 1.0f;
+                return mSlowPlaybackRangeSet.contains(position) ? 0.4f : 1.0f;
             }
         };
     }
@@ -232,13 +232,13 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription showHideBoxedBasicTextOverlaySubscription(
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
-                .t0(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
+                .sample(VIDEO_PULSE_SAMPLE_PERIOD_MS, TimeUnit.MILLISECONDS,
                         mSchedulerProvider.computation())
-                .I(RxRelays.isTrue(mIsVideoPlaying))
-                .Y(showBoxedBasicTextOverlay())
-                .z()
-                .d0(controller.provideMainThreadScheduler())
-                .F0(RxActions.conditionalAction(RxFilters.identity(),
+                .filter(RxRelays.isTrue(mIsVideoPlaying))
+                .map(showBoxedBasicTextOverlay())
+                .distinctUntilChanged()
+                .observeOn(controller.provideMainThreadScheduler())
+                .subscribe(RxActions.conditionalAction(RxFilters.identity(),
                         view.showBoxedBasicTextOverlay(), view.hideBoxedBasicTextOverlay()));
     }
 
@@ -252,7 +252,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             // The text overlay is shown for positions inside BOXED_BASIC_TEXT_OVERLAY trim ranges
             // and hidden elsewhere.
             public Boolean call(Long position) {
-                return mShowBoxedBasicTextOverlayRangeSet.a(position);
+                return mShowBoxedBasicTextOverlayRangeSet.contains(position);
             }
         };
     }
@@ -263,13 +263,13 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         // exact frame before its preview starts. Playback and the view are only restored in the
         // final action, after the preview observable.
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
-                .d0(controller.provideMainThreadScheduler())
-                .I(RxRelays.isTrue(mIsVideoPlaying))
-                .K(foreachEffectTimingEntryInPosition())
-                .D(view.setViewDisabled())
-                .D(controller.pauseVideo())
-                .D(seekToEffectFrame(controller))
-                .K(new Func1() {
+                .observeOn(controller.provideMainThreadScheduler())
+                .filter(RxRelays.isTrue(mIsVideoPlaying))
+                .flatMap(foreachEffectTimingEntryInPosition())
+                .doOnNext(view.setViewDisabled())
+                .doOnNext(controller.pauseVideo())
+                .doOnNext(seekToEffectFrame(controller))
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((Map.Entry) o);
@@ -288,17 +288,17 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                                 StickerOverlayViewModel stickerOverlay =
                                         (StickerOverlayViewModel) effectConfig.getValue();
                                 return stickerOverlay == null ?
-                                        Observable.G() : view.previewSpotShadow(stickerOverlay);
+                                        Observable.empty() : view.previewSpotShadow(stickerOverlay);
                             default:
-                                return Observable.G();
+                                return Observable.empty();
                         }
                     }
                 })
-                .F0(com.pacoworks.rxactions.RxActions.act(controller.playVideo(), view.setViewEnabled()));
+                .subscribe(com.pacoworks.rxactions.RxActions.act(controller.playVideo(), view.setViewEnabled()));
     }
 
     private <T> Func1 getLeftClipTrimFrame() {
-        return new Func1() {
+        return new Func1<T, Long>() {
             @Override
             public Long call(T aVoid) {
                 BaseValueRepository<TrimBarViewModel> clipTrimViewModelRepo =
@@ -323,7 +323,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
 
             public Observable call(final Long position) {
                 return Observable.from(mSingleFrameEffectTimings.entrySet())
-                        .I(new Func1() {
+                        .filter(new Func1() {
                             @Override
                             public Object call(Object o) {
                                 return call((Map.Entry) o);
@@ -364,7 +364,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
      */
     private boolean isNearEffectTiming(long position, long effectTiming) {
         return Range
-                .b(effectTiming - NEAR_EFFECT_MARGIN_MILLIS,
+                .closed(effectTiming - NEAR_EFFECT_MARGIN_MILLIS,
                         effectTiming + NEAR_EFFECT_MARGIN_MILLIS)
                 .d(position);
     }
@@ -372,8 +372,8 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription setPreviewOverlayAspectRationSubscription(
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return controller.getVideoSizeChangedObs()
-                .d0(controller.provideMainThreadScheduler())
-                .Y(new Func1() {
+                .observeOn(controller.provideMainThreadScheduler())
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((VideoSizeChanged) o);
@@ -386,12 +386,12 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                         return size.height == 0 ? 1.0f : 1.7777779f;
                     }
                 })
-                .F0(view.setViewAspectRatio());
+                .subscribe(view.setViewAspectRatio());
     }
 
     private Observable eagerlyLoadAssets(
             List<Sticker> stickerEffects, BaseValueRepository<TextOverlayViewModel> textOverlayRepos) {
-        return Observable.g1(
+        return Observable.zip(
                 ((EffectPreviewComponentViewContract) mView).eagerlyLoadStickerAssets(
                         stickerEffects),
                 eagerlyLoadTextOverlay(textOverlayRepos), new Func2() {
@@ -414,8 +414,8 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         // and does not hold back playback.
         if (textOverlayRepos.hasValue()) {
             return mState.themeViewModelObservable()
-                    .Y(includeTextOverlayViewModel(textOverlayRepos))
-                    .Y(mView.eagerlyLoadBoxedBasicTextOverlay(mConfig.localAssetsDir));
+                    .map(includeTextOverlayViewModel(textOverlayRepos))
+                    .map(mView.eagerlyLoadBoxedBasicTextOverlay(mConfig.localAssetsDir));
         } else {
             return Observable.just(true);
         }
@@ -430,7 +430,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
             }
 
             public org.javatuples.Pair call(ThemeViewModel themeViewModel) {
-                return org.javatuples.Pair.o(themeViewModel, textOverlayRepos.getValue());
+                return org.javatuples.Pair.with(themeViewModel, textOverlayRepos.getValue());
             }
         };
     }
@@ -460,8 +460,8 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
      */
     private Subscription onClipBoundsReachedSubscription(VideoPlayerActionController controller) {
         return controller.getVideoPositionObs(VIDEO_PULSE_SAMPLE_PERIOD_MS)
-                .I(shouldRestartClip())
-                .F0(com.pacoworks.rxactions.RxActions.act(RxActions
+                .filter(shouldRestartClip())
+                .subscribe(com.pacoworks.rxactions.RxActions.act(RxActions
                         .mapBefore(RxMappers.toValue(true), mReachedTrimEnd), controller.pauseVideo()));
     }
 
@@ -494,9 +494,9 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription onPlayPauseBtnClickedSubscription(
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return view.getPlayPauseBtnClickUpdates()
-                .z0(VideoPlayerStateUtil.videoLoadedObs(controller))
-                .d0(controller.provideMainThreadScheduler())
-                .F0(RxActions
+                .skipUntil(VideoPlayerStateUtil.videoLoadedObs(controller))
+                .observeOn(controller.provideMainThreadScheduler())
+                .subscribe(RxActions
                         .conditionalAction(RxFilters.identity(),
                                 com.pacoworks.rxactions.RxActions.act(
                                         RxActions.conditionalAction(reachedTrimEnd(), restartClip(controller)),
@@ -508,7 +508,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
      * True only when the relay holds a value and that value is true.
      */
     private <T> Func1 reachedTrimEnd() {
-        return new Func1() {
+        return new Func1<T, Boolean>() {
             @Override
             public Boolean call(T v) {
                 return mReachedTrimEnd.hasValue() && mReachedTrimEnd.getValue();
@@ -533,8 +533,8 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription clearEffectPreviewsOnUserScrubSubscription(
             EffectPreviewComponentViewContract view) {
         return mState.getUserSeekToObservable()
-                .F0(com.pacoworks.rxactions.RxActions
-                        .d(view.cancelAllPreviews(),
+                .subscribe(com.pacoworks.rxactions.RxActions
+                        .act(view.cancelAllPreviews(),
                                 RxActions
                                         .mapBefore(RxMappers.toValue(false), mReachedTrimEnd),
                                 clearCycleRecord(),
@@ -545,7 +545,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
      * Ignores its argument, so it can be chained after any action type.
      */
     private <T> Action1 clearCycleRecord() {
-        return new Action1() {
+        return new Action1<T>() {
             @Override
             public void call(T s) {
                 mEffectPreviewPlayedInCurrentCycleRecord.clear();
@@ -564,8 +564,8 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription maintainPlayPauseStateSubscription(
             VideoPlayerActionController controller, EffectPreviewComponentViewContract view) {
         return controller.getPlaybackStateObs()
-                .d0(controller.provideMainThreadScheduler())
-                .F0(RxActions
+                .observeOn(controller.provideMainThreadScheduler())
+                .subscribe(RxActions
                         .conditionalAction(VideoPlayerStateUtil.isVideoPlaying(), view.setPlaying(),
                                 view.setPaused()));
     }
@@ -576,8 +576,8 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
     private Subscription hasVideoEndedSubscription(VideoPlayerActionController controller,
             Action1 booleanCallback) {
         return controller.getPlaybackStateObs()
-                .Y(VideoPlayerStateUtil.isVideoEnded())
-                .F0(booleanCallback);
+                .map(VideoPlayerStateUtil.isVideoEnded())
+                .subscribe(booleanCallback);
     }
 
     /**

@@ -41,8 +41,8 @@ public class StickerOverlayComponentView extends PercentRelativeLayout implement
 
     private Sticker mSticker;
     private StickerImageView mStickerView;
-    private PublishRelay mStickerChangedRelay = PublishRelay.k1();
-    private PublishRelay mStickerPreDrawRelay = PublishRelay.k1();
+    private PublishRelay mStickerChangedRelay = PublishRelay.create();
+    private PublishRelay mStickerPreDrawRelay = PublishRelay.create();
 
     public StickerOverlayComponentView(final Context context) {
         super(context);
@@ -100,28 +100,28 @@ public class StickerOverlayComponentView extends PercentRelativeLayout implement
     public Observable getCurrentStickerViewModel() {
         // Deferred: each subscription reads the view model at that moment, not when this method is
         // called.
-        return Observable.q(new Observable.a_2() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 call((Subscriber) o);
             }
 
             public void call(Subscriber subscriber) {
-                subscriber.h();
-                subscriber.b(getViewModel());
-                subscriber.a();
+                subscriber.onStart();
+                subscriber.onNext(getViewModel());
+                subscriber.onCompleted();
             }
         });
     }
 
     @Override
     public Observable getPreDrawUpdates() {
-        return mStickerPreDrawRelay.c();
+        return mStickerPreDrawRelay.asObservable();
     }
 
     @Override
     public Observable getStickerChanges() {
-        return mStickerChangedRelay.c();
+        return mStickerChangedRelay.asObservable();
     }
 
     @Override
