@@ -6,7 +6,8 @@ import android.net.Uri;
 import com.google.common.base.Optional;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.interfaces.FragmentStackActivity;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.User;
+import com.elritec.base.di.Injections;
 import com.elritec.hudroid.core.session.SessionManager;
 import com.elritec.hudroid.video.ui.VideoManagerFragment;
 import com.elritec.logging.Hudlog;
@@ -17,7 +18,7 @@ import java.util.regex.Pattern;
 public class HudlRouteHandler {
     public static boolean handlePlaylistUrl(Intent launchIntent, FragmentStackActivity activity) {
         // Links from an Intent are followed only while a user is signed in.
-        if (launchIntent == null || SessionManager.get().getUser() == null) {
+        if (launchIntent == null || Injections.get(SessionManager.class).getUser() == null) {
             return false;
         }
         if (Intent.ACTION_VIEW.equals(launchIntent.getAction()) && launchIntent.getData() != null) {
@@ -56,17 +57,17 @@ public class HudlRouteHandler {
                 team = uri.getQueryParameter("teamId");
                 id = uri.getQueryParameter("cutupId");
             }
-            User user = SessionManager.get().getUser();
+            User user = Injections.get(SessionManager.class).getUser();
             if (user.isOnTeam(team)) {
                 if (id != null) {
                     Hudlog.i("Intercepted Action - " + uri.toString());
                     // The chosen team is saved to the database before the video fragment is
                     // opened.
                     user.currentTeamId = team;
-                    User.getDao().update(user);
+                    user.update();
                     user.getCurrentTeam();
                     Hudlog.setUserAttributes(user.userId, user.currentTeamId);
-                    activity.forwardFragment(VideoManagerFragment.newInstance(Optional.c(team), id));
+                    activity.forwardFragment(VideoManagerFragment.newInstance(Optional.fromNullable(team), id));
                     return true;
                 } else {
                     return false;
