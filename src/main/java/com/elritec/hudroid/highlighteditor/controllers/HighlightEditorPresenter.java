@@ -213,7 +213,7 @@ public class HighlightEditorPresenter extends ComponentViewPresenter<HighlightEd
             })
             .filter(RxFilters.negation());
 
-    subscriptions.a(currentEffectChanged.delay(ONBOARDING_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+    subscriptions.add(currentEffectChanged.delay(ONBOARDING_DELAY_MILLIS, TimeUnit.MILLISECONDS)
             .observeOn(controller.provideMainThreadScheduler())
             .doOnNext(mHighlightEditorLog.onboardInterstitialOpened())
             .flatMap(new Func1<Boolean, Observable<Boolean>>() {

@@ -67,7 +67,7 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
                 .doOnError(RxActions.mapBefore(RxMappers.toValue(viewServicesLocator.getStringResources().genericError()), viewLocator.showErrorSnack()))
                 .retry()
                 .flatMap(toLatestReel())
-                .D(selectAndOpenFirstElementIfRequired())
+                .doOnNext(selectAndOpenFirstElementIfRequired())
                 .F0(act(mReelRepository.elementsUpdate(), goToReelTimeline()));
     }
 

@@ -774,7 +774,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
                         return charSequence.toString();
                     }
                 })
-                .F0(mTitlePRelay);
+                .subscribe(mTitlePRelay);
 
         //On click enable editing
         mTitleEditText.setOnClickListener(new View.OnClickListener() {

@@ -356,7 +356,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                         view.setTrimHandles(),
                         view.setTrimHandles(),
                         view.showTrimBar()))
-                .Y(mapToViewModel())
+                .map(mapToViewModel())
                 .D(RxActions.conditionalAction(
                         viewModelDoesNotExist(),
                         mEffectConfigurationViewModel.update()))
