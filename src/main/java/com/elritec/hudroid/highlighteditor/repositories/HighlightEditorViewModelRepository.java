@@ -82,7 +82,7 @@ public class HighlightEditorViewModelRepository {
         return mActiveEffectRepo;
     }
 
-    public BaseValueRepository<?> getBottomBarEffectConfigurationRepo(Effect effect) {
+    public BaseValueRepository getBottomBarEffectConfigurationRepo(Effect effect) {
         return getEffectConfigurationRepo(effect, mBottomBarEffectConfigurationRepo);
     }
 
@@ -102,8 +102,8 @@ public class HighlightEditorViewModelRepository {
      * Returns live views of the map. A get…Repo call for a new effect adds to it, so don't make
      * one while iterating these sets.
      */
-    public Set<Map.Entry<Effect, BaseValueRepository<?>>> getConfigurationForEffects() {
-        return mBottomBarEffectConfigurationRepo.entrySet();
+    public Set<Map.Entry<Effect, BaseValueRepository<Object>>> getConfigurationForEffects() {
+        return (Set) mBottomBarEffectConfigurationRepo.entrySet();
     }
 
     public Set<Effect> getConfiguredEffects() {
@@ -147,7 +147,7 @@ public class HighlightEditorViewModelRepository {
         return viewModelRepository.mOverlayEffectConfigurationRepo;
     }
 
-    public BaseValueRepository<?> getOverlayEffectConfigurationRepo(Effect effect) {
+    public BaseValueRepository getOverlayEffectConfigurationRepo(Effect effect) {
         return getEffectConfigurationRepo(effect, mOverlayEffectConfigurationRepo);
     }
 }

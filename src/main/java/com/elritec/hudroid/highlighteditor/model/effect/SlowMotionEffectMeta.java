@@ -101,7 +101,7 @@ public class SlowMotionEffectMeta extends EffectMeta {
 
             Effect effect = Effect.SLOW_MOTION;
             TrimBarViewModel trimBarViewModel =
-                    viewModelRepository.getBottomBarEffectConfigurationRepo(effect).getValue();
+                    (TrimBarViewModel) viewModelRepository.getBottomBarEffectConfigurationRepo(effect).getValue();
 
             EffectConfigLogBuilder builder = EffectConfigLogBuilder.newEffectConfigLog(effect);
 
@@ -128,7 +128,7 @@ public class SlowMotionEffectMeta extends EffectMeta {
         public void updateV3RequestWithEffect(CreateV3HighlightRequest request, HighlightEditorViewModelRepository viewModelRepo) {
             // Expects the trim-bar repository to hold a value; trimBar is dereferenced with no
             // null check.
-            TrimBarViewModel trimBar = viewModelRepo
+            TrimBarViewModel trimBar = (TrimBarViewModel) viewModelRepo
                     .getBottomBarEffectConfigurationRepo(Effect.SLOW_MOTION)
                     .getValue();
             request.addEffect(new SlowMotionEffectDto.Builder(trimBar.leftHandleValue, trimBar.rightHandleValue)

@@ -296,11 +296,11 @@ public class SpotShadowEffectMeta extends EffectMeta {
         @Override
         public EffectLogDetail buildEffectLog(final HighlightEditorViewModelRepository viewModelRepository) {
             final Effect effect = Effect.SPOT_SHADOW;
-            final SingleFrameBarViewModel timeline = viewModelRepository
+            final SingleFrameBarViewModel timeline = (SingleFrameBarViewModel) viewModelRepository
                     .getBottomBarEffectConfigurationRepo(effect)
                     .getValue();
 
-            final StickerOverlayViewModel stickerOverlayViewModel = viewModelRepository
+            final StickerOverlayViewModel stickerOverlayViewModel = (StickerOverlayViewModel) viewModelRepository
                     .getOverlayEffectConfigurationRepo(effect)
                     .getValue();
 
