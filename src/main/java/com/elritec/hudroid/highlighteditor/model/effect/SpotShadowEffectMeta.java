@@ -193,7 +193,7 @@ public class SpotShadowEffectMeta extends EffectMeta {
                     match = findOptionForStyle(targetStyle, spotShadowOptions);
                     size = 450f;
                     if (match.isPresent()) {
-                        final Sticker sticker = match.get().overlayConfig.get();
+                        final Sticker sticker = (Sticker) match.get().overlayConfig.get();
                         assetUrl = sticker.resourceUri;
                         size = sticker.renderPixels;
                     }
@@ -202,11 +202,11 @@ public class SpotShadowEffectMeta extends EffectMeta {
                 default:
                     match = findOptionForStyle(style, spotShadowOptions);
                     if (match.isPresent()) {
-                        return match.get().overlayConfig.get();
+                        return (Sticker) match.get().overlayConfig.get();
                     } else {
                         final Optional<EffectOption> fallback = findOptionForStyle(67, spotShadowOptions);
                         if (fallback.isPresent()) {
-                            return fallback.get().overlayConfig.get();
+                            return (Sticker) fallback.get().overlayConfig.get();
                         } else {
                             // if all else fails, we don't have an image. initialize without spot shadow lurking about
                             return null;
@@ -221,7 +221,7 @@ public class SpotShadowEffectMeta extends EffectMeta {
             return Iterables.tryFind(spotShadowOptions, new Predicate<EffectOption>() {
                 @Override
                 public boolean apply(EffectOption input) {
-                    return input.overlayConfig.isPresent() && input.overlayConfig.get().styleId == style;
+                    return input.overlayConfig.isPresent() && ((Sticker) input.overlayConfig.get()).styleId == style;
                 }
             });
         }
