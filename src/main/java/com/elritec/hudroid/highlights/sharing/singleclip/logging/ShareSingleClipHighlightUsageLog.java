@@ -30,7 +30,7 @@ public class ShareSingleClipHighlightUsageLog extends ShareSingleClipHighlightLo
     }
 
     private void logSharingEvent(String interaction, Map<String, String> loggingProperties) {
-        Map<String, String> properties = Maps.newHashMap();
+        Map<String, Object> properties = Maps.newHashMap();
         properties.put("OriginVideo", mUniqueId);
         // Here the platform goes under "Origin", while the legacy log uses "Platform".
         properties.put("Origin", mPlatform);
