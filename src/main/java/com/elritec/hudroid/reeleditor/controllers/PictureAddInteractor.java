@@ -68,7 +68,7 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
                 .retry()
                 .flatMap(toLatestReel())
                 .doOnNext(selectAndOpenFirstElementIfRequired())
-                .F0(act(mReelRepository.elementsUpdate(), goToReelTimeline()));
+                .subscribe(act(mReelRepository.elementsUpdate(), goToReelTimeline()));
     }
 
     /**

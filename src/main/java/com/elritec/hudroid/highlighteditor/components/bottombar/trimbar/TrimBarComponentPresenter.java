@@ -357,7 +357,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                         view.setTrimHandles(),
                         view.showTrimBar()))
                 .map(mapToViewModel())
-                .D(RxActions.conditionalAction(
+                .doOnNext(RxActions.conditionalAction(
                         viewModelDoesNotExist(),
                         mEffectConfigurationViewModel.update()))
                 .F0(seekToStartAndPlay(videoPlayerActionController, view));
