@@ -36,7 +36,7 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
      * overrides the common and team fields.
      */
     private void logEffectHighlightEvent(Effect effect, String interaction, Map<String, String> extraProps) {
-        Map<String, Object> combinedProperties = Maps.newHashMap();
+        Map<String, String> combinedProperties = Maps.newHashMap();
         combinedProperties.put(PROPERTY_EFFECT, effect.meta.getLogName());
         if (extraProps != null) {
             combinedProperties.putAll(extraProps);
@@ -51,7 +51,7 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
      * legacy logger.
      */
     private void logHighlightEvent(String interaction, Map<String, String> extraProps) {
-        Map<String, String> combinedProperties = Maps.newHashMap();
+        Map<String, Object> combinedProperties = Maps.newHashMap();
         combinedProperties.putAll(mExtraProperties);
         combinedProperties.put(PROPERTY_SESSION_ID, mSessionId);
         combinedProperties.put(PROPERTY_ORIGIN_VIDEO, mUniqueId);

@@ -186,7 +186,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                 // Comes from the active effect's metadata, not from the placeholder's own effect.
                 final boolean restrictToTrimBounds = activeEffect.meta.restrictEffectToClipTrimBounds();
                 final TrimBarViewModel trimBarViewModel = (TrimBarViewModel) mViewModelRepository.getClipTrimViewModelRepo().getValue();
-                final BaseValueRepository<?> effectConfigRepo = mViewModelRepository.getBottomBarEffectConfigurationRepo(effect);
+                final BaseValueRepository<Object> effectConfigRepo = mViewModelRepository.getBottomBarEffectConfigurationRepo(effect);
 
                 // In either case the placeholder is removed and nothing is added for this effect.
                 if ((activeEffect.equals(effect) &&
