@@ -5,12 +5,12 @@ import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.ShapeDrawable
 import android.os.Bundle
-import android.support.design.widget.Snackbar
-import android.support.v4.app.Fragment
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
+import androidx.fragment.app.Fragment
+import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -202,7 +202,7 @@ class ConversationsFragment : Fragment(), FeatureFragment, ConversationsContract
         view.layout_messaging_info?.visibility = View.GONE
     }
 
-    override fun showConversations(conversations: MutableList<ConversationViewModel>) {
+    override fun showConversations(conversations: List<ConversationViewModel>) {
         conversationAdapter?.updateItems(conversations)
     }
 

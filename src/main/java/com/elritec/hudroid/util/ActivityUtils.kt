@@ -11,7 +11,7 @@ import com.elritec.hudroid.ext.toggleActionBar
  * and the library); they hand on to the project's own ActivityExtensions, DisplayUtility and
  * UnitConverter.
  */
-fun Activity.showActionBar(show: Boolean) = toggleActionBar(show)
+fun Activity?.showActionBar(show: Boolean) { this?.toggleActionBar(show) }
 
 /** Leaves full screen: action bar back, fullscreen and no-limits flags cleared. */
 fun Activity.clearFullscreen() = DisplayUtility.updateParentActivityFullscreen(this, false)
