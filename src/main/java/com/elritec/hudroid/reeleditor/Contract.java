@@ -8,6 +8,7 @@ import com.elritec.hudroid.core.rx.RxAudioPlayer;
 import com.elritec.hudroid.core.rx.RxBaseRecyclerAdapter;
 import com.elritec.hudroid.core.rx.RxMediaPlayer;
 import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorResources;
+import com.elritec.hudroid.highlighteditor.controllers.HighlightEditorState;
 import com.elritec.hudroid.highlighteditor.model.HighlightEditorConfig;
 import com.elritec.hudroid.reeleditor.model.view.AddPictureResult;
 import com.elritec.hudroid.reeleditor.model.view.ReelLocalPictureViewModel;
@@ -294,7 +295,7 @@ public interface Contract {
     }
 
     interface MediaPlayerView extends ViewContract {
-        Action1 loadVideoList(Observable state);
+        Action1<org.javatuples.Pair<HighlightEditorState, com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerContent>> loadVideoList(Observable state);
         Action0 unloadVideoList();
 
         Action1 showLocalPictureOverlay();

@@ -18,7 +18,7 @@ public final class RxActions {
      * Runs action1 when func1 is true for the value, otherwise action2. func1 must not return
      * null, because the Boolean is unboxed.
      */
-    public static <T> Action1 conditionalAction(
+    public static <T> Action1<T> conditionalAction(
             final Func1<T, Boolean> func1,
             final Action1<T> action1,
             final Action1<T> action2
@@ -38,7 +38,7 @@ public final class RxActions {
     /**
      * Same as the three-argument form, but does nothing when func1 is false.
      */
-    public static <T> Action1 conditionalAction(
+    public static <T> Action1<T> conditionalAction(
             final Func1<T, Boolean> func1,
             final Action1<T> action1) {
         return new Action1<T>() {
@@ -53,7 +53,7 @@ public final class RxActions {
     /**
      * Drops the incoming value and calls action with Unit.INSTANCE instead.
      */
-    public static <T> Action1 action0(final Action1 action) {
+    public static <T> Action1<T> action0(final Action1 action) {
         return new Action1<T>() {
             @Override
             public void call(T t) {
@@ -62,7 +62,7 @@ public final class RxActions {
         };
     }
 
-    public static <T, U> Action1 mapBefore(final Func1<T, U> mapper,
+    public static <T, U> Action1<T> mapBefore(final Func1<T, U> mapper,
                                        final Action1<U> action) {
         return new Action1<T>() {
             @Override
@@ -86,7 +86,7 @@ public final class RxActions {
         };
     }
 
-    public static <T> Action1 actOnScheduler(
+    public static <T> Action1<T> actOnScheduler(
             final Scheduler scheduler,
             final Action1<T> action
     ) {

@@ -214,7 +214,7 @@ class HighlightClipsFetchInteractor(private val highlightClipsRepository: Highli
      * throws IndexOutOfBoundsException.
      */
     private fun updateCurrentTeams(position: Int, teamInfo: TeamInfoViewModel) =
-            RxActions.mapBefore({ teamSeason ->
+            RxActions.mapBefore({ teamSeason: SeasonClipsViewModel ->
                 ArrayList(highlightClipsRepository.currentTeams)
                         .apply { this[position] = TeamViewModel(TeamClipsViewModel(teamInfo, teamSeason)) }
             }, highlightClipsRepository.teamsUpdate())

@@ -488,7 +488,7 @@ open class TimelinePlayerInteractor(
         // that duration. For example, durationMs 30000 gives Tick(30000, 0). Durations above
         // Int.MAX_VALUE milliseconds are truncated by toInt.
         return this
-            .play()
+            .play().cast(Tick::class.java)
             .timeout(SONG_BUFFER_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .startWith(Observable.just(Tick(model.durationMs.toInt(), 0)))
             .map { Tick(model.durationMs.toInt(), it.position) }
