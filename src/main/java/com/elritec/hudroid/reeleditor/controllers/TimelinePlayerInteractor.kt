@@ -487,8 +487,8 @@ open class TimelinePlayerInteractor(
         // The first Tick carries the model's duration at position 0, and every later Tick keeps
         // that duration. For example, durationMs 30000 gives Tick(30000, 0). Durations above
         // Int.MAX_VALUE milliseconds are truncated by toInt.
-        return this
-            .play().cast(Tick::class.java)
+        return (this
+            .play() as Observable<Tick>)
             .timeout(SONG_BUFFER_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .startWith(Observable.just(Tick(model.durationMs.toInt(), 0)))
             .map { Tick(model.durationMs.toInt(), it.position) }
