@@ -138,8 +138,8 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
 
         Map<String, Object> attributes = new HashMap<>();
 
-        if (mTeam.d()) {
-            Team team = mTeam.c();
+        if (mTeam.isPresent()) {
+            Team team = mTeam.get();
 
             attributes.put("CurrentTeam", team.teamId);
             attributes.put("Sport", team.getSport().friendlyName());

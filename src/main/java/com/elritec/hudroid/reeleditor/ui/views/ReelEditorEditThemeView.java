@@ -61,7 +61,7 @@ public class ReelEditorEditThemeView implements Contract.EditThemeView {
     public Observable getThemeTaps() {
         return getCastedAdapter()
                 .getClicksObservable()
-                .Y(new Func1<RxBaseRecyclerAdapter.Position<ThemeViewModel>, Integer>() {
+                .map(new Func1<RxBaseRecyclerAdapter.Position<ThemeViewModel>, Integer>() {
                     @Override
                     public Integer call(RxBaseRecyclerAdapter.Position<ThemeViewModel> pos) {
                         // Emits the theme's type, not its list position; moveToCenter and

@@ -20,7 +20,7 @@ public class ReelEditorMusicPreviewPlayerView implements Contract.MusicPreviewPl
     @Override
     public Observable play(String url) {
         return RxAudioPlayer.from(url, LOOPING)
-                .K(new Func1<RxMediaPlayer, Observable>() {
+                .flatMap(new Func1<RxMediaPlayer, Observable>() {
                     @Override
                     public Observable call(RxMediaPlayer rxMediaPlayer) {
                         return rxMediaPlayer.play();

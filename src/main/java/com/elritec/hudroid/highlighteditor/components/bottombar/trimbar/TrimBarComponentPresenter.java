@@ -360,7 +360,7 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 .doOnNext(RxActions.conditionalAction(
                         viewModelDoesNotExist(),
                         mEffectConfigurationViewModel.update()))
-                .F0(seekToStartAndPlay(videoPlayerActionController, view));
+                .subscribe(seekToStartAndPlay(videoPlayerActionController, view));
     }
 
     /**
