@@ -67,8 +67,8 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
                 .doOnError(RxActions.mapBefore(RxMappers.toValue(viewServicesLocator.getStringResources().genericError()), viewLocator.showErrorSnack()))
                 .retry()
                 .flatMap(toLatestReel())
-                .D(selectAndOpenFirstElementIfRequired())
-                .F0(act(mReelRepository.elementsUpdate(), goToReelTimeline()));
+                .doOnNext(selectAndOpenFirstElementIfRequired())
+                .subscribe(act(mReelRepository.elementsUpdate(), goToReelTimeline()));
     }
 
     /**

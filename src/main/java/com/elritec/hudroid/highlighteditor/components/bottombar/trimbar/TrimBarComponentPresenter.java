@@ -356,11 +356,11 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                         view.setTrimHandles(),
                         view.setTrimHandles(),
                         view.showTrimBar()))
-                .Y(mapToViewModel())
-                .D(RxActions.conditionalAction(
+                .map(mapToViewModel())
+                .doOnNext(RxActions.conditionalAction(
                         viewModelDoesNotExist(),
                         mEffectConfigurationViewModel.update()))
-                .F0(seekToStartAndPlay(videoPlayerActionController, view));
+                .subscribe(seekToStartAndPlay(videoPlayerActionController, view));
     }
 
     /**
