@@ -477,7 +477,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
                     );
                     fragment.fragmentStack.forwardFragment(videoManagerFragment);
                 } else {
-                    fragment.mEventBus.n(new DisplayDialogEvent.Builder()
+                    fragment.mEventBus.postSticky(new DisplayDialogEvent.Builder()
                             .title(R.string.rendering)
                             .message(R.string.highlight_is_currently_rendering)
                             .build()
@@ -754,7 +754,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
     public void onDestroyView() {
         super.onDestroyView();
         // Paired with mEventBus.p(this) in onViewCreated.
-        mEventBus.u(this);
+        mEventBus.unregister(this);
     }
 
     /**
@@ -798,7 +798,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
         mHighlightList.setAdapter(mAdapter);
 
         // Registered before refresh() below, whose result arrives as a HighlightsEvent in onEvent.
-        mEventBus.p(this);
+        mEventBus.register(this);
 
         //show fab if the user is allowed
         if (mHasPremium) {
