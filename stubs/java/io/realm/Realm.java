@@ -82,6 +82,11 @@ public class Realm implements Closeable {
         return copy;
     }
 
+    /** Stores a copy of the object, replacing the stored one with the same primary key. */
+    public void insertOrUpdate(RealmObject object) {
+        copyToRealmOrUpdate(object);
+    }
+
     public <E extends RealmObject> E copyFromRealm(E object) {
         return RealmStore.copy(object);
     }
@@ -92,14 +97,6 @@ public class Realm implements Closeable {
             copies.add(RealmStore.copy(object));
         }
         return copies;
-    }
-
-    /** Stores a copy of the object (managed) and returns it. */
-    public <E extends RealmObject> E copyToRealm(E object) {
-        checkOpen();
-        E copy = RealmStore.copy(object);
-        store.add(copy);
-        return copy;
     }
 
     public <E extends RealmObject> List<E> copyToRealm(Iterable<E> objects) {

@@ -544,8 +544,8 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
 
     @Override
     public void onDestroyView() {
-        mEventBus.u(this);
-        mHudlProducedSuggestionSubscriptions.b();
+        mEventBus.unregister(this);
+        mHudlProducedSuggestionSubscriptions.clear();
         // The delayed refresh touches mEmptyView, so it is cancelled together with the view.
         if (mDelayedFeedUpdateSubscription != null) {
             mDelayedFeedUpdateSubscription.unsubscribe();
@@ -680,7 +680,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             // inserts nothing.
             if (!fetchMostRecent(false)) {
                 // The most recent fetch was too recent, and was therefore skipped.
-                mEventBus.k(new TimelineItemsLoadedEvent((List<FeedContent>) null,
+                mEventBus.post(new TimelineItemsLoadedEvent((List<FeedContent>) null,
                                                          mTimelineTypeArg,
                                                          mFeedUserIdArg,
                                                          mSingleFeedCardFeedContentId,
@@ -713,10 +713,10 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
     @Override
     public void setDelayedFeedRefreshIfNotSet() {
         if (mDelayedFeedUpdateSubscription == null) {
-            mDelayedFeedUpdateSubscription = rx.Observable.S(DELAYED_FEED_REFRESH_SECS, TimeUnit.SECONDS)
-                    .M0(DELAYED_FEED_REFRESH_MAX_TRIES)
-                    .d0(rx.android.schedulers.AndroidSchedulers.b())
-                    .F0(aLong -> {
+            mDelayedFeedUpdateSubscription = rx.Observable.interval(DELAYED_FEED_REFRESH_SECS, TimeUnit.SECONDS)
+                    .take(DELAYED_FEED_REFRESH_MAX_TRIES)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> {
                         fetchMostRecent(true);
                     });
         }
@@ -786,9 +786,9 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             return Collections.emptyMap();
         }
 
-        return ImmutableMap.<String, String>a()
-                .c(LOG_PROPERTY_SINGLE_FEED_CARD_TYPE, mSingleFeedCardType.toString())
-                .a();
+        return ImmutableMap.<String, String>builder()
+                .put(LOG_PROPERTY_SINGLE_FEED_CARD_TYPE, mSingleFeedCardType.toString())
+                .build();
     }
 
     /**
@@ -811,7 +811,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mEventBus.p(this);
+        mEventBus.register(this);
 
         mEmptyView.setIsLoading(true);
         // The database fetch comes first. Its loaded event then starts the web fetch through
@@ -826,8 +826,8 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
                 this::setupViewAfterFeedUserFetched
         );
 
-        if (mTeam.d()) {
-            Team team = (Team) mTeam.c();
+        if (mTeam.isPresent()) {
+            Team team = (Team) mTeam.get();
             Injections.get(GameService.class).fetchGames(team);
             Injections.get(SeasonService.class).fetchSeasonCategories(mUser, team);
         }
@@ -946,7 +946,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         }
         // The click is logged for every actionable tap, including taps where no video starts.
         FeedLegacyMPLog.logFeedContentClick((LegacyMPWrapper) mLegacyMPWrapper.getValue(), logData, assetPosition);
-        FeedLogger.logFeedContent(AppFunctions.Click, assetPosition, mTeam.d() ? ((Team) mTeam.c()).getRole() : null, logData);
+        FeedLogger.logFeedContent(AppFunctions.Click, assetPosition, mTeam.isPresent() ? ((Team) mTeam.get()).getRole() : null, logData);
     }
 
     @Override
@@ -995,14 +995,14 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             case Playlist:
             case Annotation: {
                 String cutupId = hudlLinkItem.link.linkData.get("cutupId");
-                fragmentStack.forwardFragment(VideoManagerFragment.newInstance(com.google.common.base.Optional.b(teamId), cutupId));
+                fragmentStack.forwardFragment(VideoManagerFragment.newInstance(com.google.common.base.Optional.fromNullable(teamId), cutupId));
                 break;
             }
             case Event: {
                 String eventId = hudlLinkItem.link.linkData.get("eventId");
                 // The event id is wrapped as "Video" + id before encoding. For example, "42"
                 // becomes "Video42". The player receives the encoded text as its videoId extra.
-                String encodedUrl = BaseEncoding.a().encode(String.format("Video%s", eventId).getBytes());
+                String encodedUrl = BaseEncoding.base64().encode(String.format("Video%s", eventId).getBytes());
 
                 Intent playIntent = new Intent(getContext(), BasicPlayerActivity.class);
                 playIntent.putExtra("videoId", encodedUrl);
@@ -1013,7 +1013,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             case Exchange: {
                 // Needs a signed-in user from the navigation model and a team id on the link. The
                 // embedded view is given the user's current team, not the link's team.
-                User user = navigationViewModel != null ? (User) navigationViewModel.getUser().e() : null;
+                User user = navigationViewModel != null ? (User) navigationViewModel.getUser().getValue() : null;
 
                 if (user == null || teamId == null || StringUtils.isEmpty(teamId)) {
                     showFeedNotAuthorized();
@@ -1112,7 +1112,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
                                             VideoPlayerContent videoPlayerContent) {
         boolean startsMuted = videoPlayerContent.getOptions().contains(HudlPlayer.Option.START_MUTED);
 
-        mEventBus.k(new AttachInlineVideoEvent(
+        mEventBus.post(new AttachInlineVideoEvent(
                 feedContent.feedContentId,
                 asset,
                 feedContent,
@@ -1183,14 +1183,14 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
 
         mInlineVideoPlayer = new InlineBasicPlayerView(getContext());
 
-        mInlineVideoSubscriptions.a(mInlineVideoPlayer.getVideoEndedUpdates().J()
-                .F0(_ignored -> {
+        mInlineVideoSubscriptions.add(mInlineVideoPlayer.getVideoEndedUpdates().first()
+                .subscribe(_ignored -> {
                     // Runs inside a subscription that cancelInlineVideo itself clears.
                     cancelInlineVideo();
                 }));
 
-        mInlineVideoSubscriptions.a(mInlineVideoPlayer.getOnTouchUpdates().J()
-                .F0(_ignored -> {
+        mInlineVideoSubscriptions.add(mInlineVideoPlayer.getOnTouchUpdates().first()
+                .subscribe(_ignored -> {
                     cancelInlineVideo();
                     // Removes the mute option from the shared content options after the inline
                     // player is gone. The immersive player then starts with sound.
@@ -1257,7 +1257,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
                     mFeedUserIdArg
             ));
         } else {
-            FeedLogger.logFeedContent(FeedLog.FeedFunctions.EnterImmersive, assetPosition, mTeam.d() ? ((Team) mTeam.c()).getRole() : null, logData);
+            FeedLogger.logFeedContent(FeedLog.FeedFunctions.EnterImmersive, assetPosition, mTeam.isPresent() ? ((Team) mTeam.get()).getRole() : null, logData);
             FeedLegacyMPLog.logFeedContentEnterImmersive((LegacyMPWrapper) mLegacyMPWrapper.getValue(), logData, assetPosition);
 
             fragmentStack.forwardFragment(
@@ -1385,11 +1385,11 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
     }
 
     public boolean isSetupForAthlete() {
-        return mTeam.d() && ((Team) mTeam.c()).hasRole("Participant");
+        return mTeam.isPresent() && ((Team) mTeam.get()).hasRole("Participant");
     }
 
     public boolean isSetupForCoach() {
-        return mTeam.d() && ((Team) mTeam.c()).hasRole("Administrator", "Coach");
+        return mTeam.isPresent() && ((Team) mTeam.get()).hasRole("Administrator", "Coach");
     }
 
     @Override
@@ -1590,7 +1590,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             mInlineVideoPlayer = null;
         }
 
-        mInlineVideoSubscriptions.b();
+        mInlineVideoSubscriptions.clear();
     }
 
     /**
@@ -2038,17 +2038,17 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         super.onResume();
 
         // These streams live from onResume to onPause, where they are cleared.
-        mLifecycleSubscriptions.a(
-                mAutoPlayAtPositionRelay.z().F0(
-                        com.pacoworks.rxactions.RxActions.b(autoPlayVideo(),
+        mLifecycleSubscriptions.add(
+                mAutoPlayAtPositionRelay.distinctUntilChanged().subscribe(
+                        com.pacoworks.rxactions.RxActions.act(autoPlayVideo(),
                                 mLastKnownAutoPlayPositionRelay))
         );
-        mLifecycleSubscriptions.a(
-                mListItemsAttachRelay.J().F0(_unit -> {
+        mLifecycleSubscriptions.add(
+                mListItemsAttachRelay.first().subscribe(_unit -> {
                     // A new attach only triggers autoplay when nothing is playing inline, so a
                     // running video is not restarted.
                     if (mInlineVideoPlayer == null) {
-                        mAutoPlayAtPositionRelay.call((Integer) mLastKnownAutoPlayPositionRelay.n1());
+                        mAutoPlayAtPositionRelay.call((Integer) mLastKnownAutoPlayPositionRelay.getValue());
                     }
                 }));
 
@@ -2101,7 +2101,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         }
 
         pauseInlineVideo();
-        mLifecycleSubscriptions.b();
+        mLifecycleSubscriptions.clear();
         mListView.setOnScrollListener(null);
         super.onPause();
     }
@@ -2134,7 +2134,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         final String shareReelTitle =
                 getString(R.string.fragment_highlights_share_created_reel_title);
         // Action text color resource.
-        final int actionColor = androidx.core.content.ContextCompat.c(homeActivity, 2131099691);
+        final int actionColor = androidx.core.content.ContextCompat.getColor(homeActivity, 2131099691);
         final Snackbar successSaveSnack = Snackbar.make(view, successMsg, Snackbar.LENGTH_LONG);
 
         successSaveSnack.setActionTextColor(actionColor)
@@ -2205,13 +2205,13 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
                     view.updateHudlProducedSuggestionRelatedViews(true);
                 }
 
-                mHudlProducedSuggestionSubscriptions.a(
+                mHudlProducedSuggestionSubscriptions.add(
                         RxNetworkRequest.toObservable(hudlRequest)
-                                .G0(
-                                        com.pacoworks.rxactions.RxActions.b(
+                                .subscribe(
+                                        com.pacoworks.rxactions.RxActions.act(
                                                 triggerShowingUpdatedHomeFeed(),
                                                 showShareSnackForFeedItem(item)),
-                                        com.pacoworks.rxactions.RxActions.b(showPublishErrorSnackbar(view), RxHudlLog.reportException())
+                                        com.pacoworks.rxactions.RxActions.act(showPublishErrorSnackbar(view), RxHudlLog.reportException())
                                 ));
             }
         }

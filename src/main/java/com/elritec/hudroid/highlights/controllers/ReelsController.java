@@ -41,9 +41,9 @@ public class ReelsController {
         final HighlightsApiClient client = Injections.get(HighlightsApiClient.class);
         return RxNetworkRequest.toObservable(
                 client.deletePremiumHighlightV3(highlightOwnerType, cameoId, reelId))
-                .d0(AndroidSchedulers.mainThread())
-                .C(showShortToastOnError(context, errorMsg))
-                .k0(Observable.empty());
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(showShortToastOnError(context, errorMsg))
+                .onErrorResumeNext(Observable.empty());
     }
 
     /**

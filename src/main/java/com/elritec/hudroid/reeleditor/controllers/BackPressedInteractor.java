@@ -31,8 +31,8 @@ public class BackPressedInteractor implements Contract.Interactor0 {
      */
     private Subscription handleFromEditThemeScreen(Observable screenObservable) {
         return screenObservable.filter(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
-                .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
-                .F0(RxActions.act(
+                .map(RxMappers.toValue(SceneRepository.Screen.REEL))
+                .subscribe(RxActions.act(
                     mSceneRepository.update(),
                     mLoggingService.logDismissThemeSelector()));
     }
@@ -40,16 +40,16 @@ public class BackPressedInteractor implements Contract.Interactor0 {
     private Subscription handleFromLocalVideoScreen(Observable screenObservable, Contract.LoggingService loggingService) {
         return screenObservable
                 .filter(RxFilters.isEquals(SceneRepository.Screen.LOCAL_VIDEO))
-                .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
-                .D(loggingService.logCancelLocalVideoImport())
-                .F0(mSceneRepository.update());
+                .map(RxMappers.toValue(SceneRepository.Screen.REEL))
+                .doOnNext(loggingService.logCancelLocalVideoImport())
+                .subscribe(mSceneRepository.update());
     }
 
     private Subscription handleFromMusicScreen(Observable screenObservable) {
         return screenObservable
                .filter(RxFilters.isEquals(SceneRepository.Screen.SONG))
-               .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
-               .F0(mSceneRepository.update());
+               .map(RxMappers.toValue(SceneRepository.Screen.REEL))
+               .subscribe(mSceneRepository.update());
     }
 
     /**
@@ -60,9 +60,9 @@ public class BackPressedInteractor implements Contract.Interactor0 {
                                      Observable screenObservable) {
         return screenObservable
                 .filter(RxFilters.isEquals(SceneRepository.Screen.REEL))
-                .K(toConfirmationDialog(activityView))
-                .D(mLoggingService.logCancelReel())
-                .F0(activityView.endWithCancel());
+                .flatMap(toConfirmationDialog(activityView))
+                .doOnNext(mLoggingService.logCancelReel())
+                .subscribe(activityView.endWithCancel());
     }
 
     /**
@@ -74,17 +74,17 @@ public class BackPressedInteractor implements Contract.Interactor0 {
                                          Contract.LoggingService loggingService) {
         return screenObservable
               .filter(RxFilters.isEquals(SceneRepository.Screen.UPLOAD_PROGRESS))
-              .K(showUploadCancelationConfirmation(activityView, mSceneRepository.updatesObservable()))
-              .D(loggingService.logCancelLocalVideoUpload())
-              .Y(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
-              .F0(mSceneRepository.update());
+              .flatMap(showUploadCancelationConfirmation(activityView, mSceneRepository.updatesObservable()))
+              .doOnNext(loggingService.logCancelLocalVideoUpload())
+              .map(RxMappers.toValue(SceneRepository.Screen.LOCAL_VIDEO))
+              .subscribe(mSceneRepository.update());
     }
 
     private Subscription handleFromUserVideoScreen(final Observable screenObservable) {
         return screenObservable
                .filter(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
-               .Y(RxMappers.toValue(SceneRepository.Screen.REEL))
-               .F0(mSceneRepository.update());
+               .map(RxMappers.toValue(SceneRepository.Screen.REEL))
+               .subscribe(mSceneRepository.update());
     }
 
     /**
@@ -102,7 +102,7 @@ public class BackPressedInteractor implements Contract.Interactor0 {
             public Observable call(SceneRepository.Screen screen) {
                 return activityView.showUploadCancelationConfirmation()
                         .filter(RxFilters.identity())
-                        .O0(screenObservable.skip(1));
+                        .takeUntil(screenObservable.skip(1));
             }
         };
     }
@@ -127,8 +127,8 @@ public class BackPressedInteractor implements Contract.Interactor0 {
         // Each back press is mapped through RxMappers.toValue onto the scene repository's updates.
         // All six handlers below read this shared stream.
         final Observable screenObservable = activityView.backKeyObservable()
-                .K(RxMappers.toValue(mSceneRepository.updatesObservable().first()))
-                .w0();
+                .flatMap(RxMappers.toValue(mSceneRepository.updatesObservable().first()))
+                .share();
 
         // Each handler keys on a different Screen, so one screen value matches at most one of
         // them. Screens not listed here get no back-key handling from this interactor.

@@ -46,7 +46,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
         return this.mThemeRepository
                 .elementsUpdatesObservable()
                 .map(toValidEnabledThemes())
-                .F0(editThemeView.swapAdapter());
+                .subscribe(editThemeView.swapAdapter());
     }
 
     /**
@@ -57,9 +57,9 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
         return this.mSceneRepository
                 .updatesObservable()
                 .distinctUntilChanged()
-                .I(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
-                .Y(toSelectedThemeType())
-                .F0(act(
+                .filter(RxFilters.isEquals(SceneRepository.Screen.EDIT_THEME))
+                .map(toSelectedThemeType())
+                .subscribe(act(
                         editThemeView.selectTheme(),
                         editThemeView.jumpToCenter(),
                         this.mThemeRepository.userSelectedTypeUpdate()));
@@ -93,7 +93,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
             }
 
             public List<ThemeViewModel> call(List<ThemeViewModel> themeViewModels) {
-                return CollectionsKt.V(themeViewModels, new Function1() {
+                return CollectionsKt.map(themeViewModels, new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         return invoke((ThemeViewModel) o);
@@ -135,7 +135,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
      * this class does.
      */
     private Subscription handleThemeTaps(final Contract.EditThemeView editThemeView, final Scheduler mainThreadScheduler) {
-        return editThemeView.getThemeTaps().observeOn(mainThreadScheduler).F0(
+        return editThemeView.getThemeTaps().observeOn(mainThreadScheduler).subscribe(
                 act(
                         editThemeView.selectTheme(),
                         editThemeView.moveToCenter(),

@@ -62,13 +62,13 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
                                         addPictureResult);
                     }
                 })
-                .C(RxLogcat.<ReelLocalPictureViewModel>logErrorRx1(ClassExtensionsKt.callerId(this, "createSubscription")))
-                .d0(viewServicesLocator.getMainThreadScheduler())
-                .C(RxActions.mapBefore(RxMappers.toValue(viewServicesLocator.getStringResources().genericError()), viewLocator.showErrorSnack()))
-                .q0()
-                .K(toLatestReel())
-                .D(selectAndOpenFirstElementIfRequired())
-                .F0(act(mReelRepository.elementsUpdate(), goToReelTimeline()));
+                .doOnError(RxLogcat.<ReelLocalPictureViewModel>logErrorRx1(ClassExtensionsKt.callerId(this, "createSubscription")))
+                .observeOn(viewServicesLocator.getMainThreadScheduler())
+                .doOnError(RxActions.mapBefore(RxMappers.toValue(viewServicesLocator.getStringResources().genericError()), viewLocator.showErrorSnack()))
+                .retry()
+                .flatMap(toLatestReel())
+                .doOnNext(selectAndOpenFirstElementIfRequired())
+                .subscribe(act(mReelRepository.elementsUpdate(), goToReelTimeline()));
     }
 
     /**

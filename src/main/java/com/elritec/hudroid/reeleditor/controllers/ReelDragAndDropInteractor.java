@@ -47,16 +47,16 @@ public class ReelDragAndDropInteractor implements Contract.Interactor1<Contract.
 
                         return reelTimelineView.getDragMoves()
                                 .scan(initialBundle, swapPositionInList())
-                                .I(filterInitial())
-                                .d0(viewServicesLocator.getMainThreadScheduler())
-                                .D(reelTimelineView.swapItemPosition())
-                                .O0(reelTimelineView.getDragEnd())
-                                .N0(1)
-                                .D(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderReel(currentPosition)))
-                                .J0(rx.Observable.just(initialBundle));
+                                .filter(filterInitial())
+                                .observeOn(viewServicesLocator.getMainThreadScheduler())
+                                .doOnNext(reelTimelineView.swapItemPosition())
+                                .takeUntil(reelTimelineView.getDragEnd())
+                                .takeLast(1)
+                                .doOnNext(RxActions.mapBefore(toListFromCollection(), mLoggingService.logReorderReel(currentPosition)))
+                                .switchIfEmpty(rx.Observable.just(initialBundle));
                     }
                 })
-                .F0(act(updateList(), updateSelectedAndOpen()));
+                .subscribe(act(updateList(), updateSelectedAndOpen()));
     }
 
     /**

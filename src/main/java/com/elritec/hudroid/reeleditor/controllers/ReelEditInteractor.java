@@ -61,29 +61,29 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
         // own element type, so a tap reaches at most one branch.
         Observable<Position<ReelViewModel>> oEditTaps = reelTimelineView
                 .getEditTaps()
-                .w0();
+                .share();
 
         //Video editing
-        disposables.a(oEditTaps
+        disposables.add(oEditTaps
                 .filter(viewModelIsOfType(ReelVideoViewModel.class))
-                .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
-                .K(toEditVideoReel(highlightEditorView, mediaPlayerView, mReelRepository))
-                .d0(viewServicesLocator.getMainThreadScheduler())
-                .F0(mReelRepository.elementsUpdate()));
+                .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditClip()))
+                .flatMap(toEditVideoReel(highlightEditorView, mediaPlayerView, mReelRepository))
+                .observeOn(viewServicesLocator.getMainThreadScheduler())
+                .subscribe(mReelRepository.elementsUpdate()));
 
         //Show help for local pictures
-        disposables.a(oEditTaps
+        disposables.add(oEditTaps
                 .filter(viewModelIsOfType(ReelLocalPictureViewModel.class))
-                .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditLocalPhoto()))
-                .Y(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
-                .F0(viewLocator.showTipAlert()));
+                .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditLocalPhoto()))
+                .map(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
+                .subscribe(viewLocator.showTipAlert()));
 
         //Show help for slides
-        disposables.a(oEditTaps
+        disposables.add(oEditTaps
                 .filter(viewModelIsOfType(ReelSlideViewModel.class))
-                .D(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditSlide()))
-                .Y(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
-                .F0(viewLocator.showTipAlert()));
+                .doOnNext(RxActions.<Position<ReelViewModel>, Pair<ReelViewModel, Integer>>mapBefore(mapForLog(), mLoggingService.logEditSlide()))
+                .map(RxMappers.<Position<ReelViewModel>, String>toValue(viewServicesLocator.getStringResources().cantEditSlide()))
+                .subscribe(viewLocator.showTipAlert()));
 
         return disposables;
     }
@@ -119,8 +119,8 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
 
                 // The element is narrowed to ReelVideoViewModel again here, so only video elements
                 // reach the editor config mapping.
-                return Observable.just(reelViewModelPosition.element).g0(ReelVideoViewModel.class)
-                        .Y(toReelViewVideoModelInfo())
+                return Observable.just(reelViewModelPosition.element).ofType(ReelVideoViewModel.class)
+                        .map(toReelViewVideoModelInfo())
                         .Y(ModelMappers.fromReelViewModelInfoToHighlightEditorConfig(mLocalAssetsDir))
                         .K(toLatestList(reelViewModelPosition, highlightEditorView, mediaPlayerView, reelRepository));
             }
@@ -153,12 +153,12 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
             public Observable<List<ReelViewModel>> call(Pair<ReelVideoViewModel, HighlightEditorConfig> reelViewModelIntegerItemChange) {
 
                 return highlightEditorView.requestEdit(reelViewModelIntegerItemChange.getValue1())
-                        .D(RxActions.<HighlightEditorConfig, Boolean>mapBefore(RxMappers.<HighlightEditorConfig, Boolean>toValue(true), mediaPlayerView.setClientSidePreviewEnabled()))
-                        .h1(Observable.just((ReelVideoViewModel) reelViewModelIntegerItemChange.getValue0()), toPairInverted())
-                        .Y(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
-                        .h1(reelRepository.elementsUpdatesObservable().first(), replaceInList(reelViewModelPosition.position))
-                        .C(RxLogcat.<List<ReelViewModel>>logErrorRx1(ClassExtensionsKt.callerId(this, "toLatestList")))
-                        .k0(reelRepository.elementsUpdatesObservable().first());
+                        .doOnNext(RxActions.<HighlightEditorConfig, Boolean>mapBefore(RxMappers.<HighlightEditorConfig, Boolean>toValue(true), mediaPlayerView.setClientSidePreviewEnabled()))
+                        .zipWith(Observable.just((ReelVideoViewModel) reelViewModelIntegerItemChange.getValue0()), toPairInverted())
+                        .map(ModelMappers.<Pair<ReelVideoViewModel, HighlightEditorConfig>>fromHighlightEditorConfigToReelViewModel())
+                        .zipWith(reelRepository.elementsUpdatesObservable().first(), replaceInList(reelViewModelPosition.position))
+                        .doOnError(RxLogcat.<List<ReelViewModel>>logErrorRx1(ClassExtensionsKt.callerId(this, "toLatestList")))
+                        .onErrorResumeNext(reelRepository.elementsUpdatesObservable().first());
             }
         };
     }
@@ -196,8 +196,8 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
             @Override
             public Observable<String> call(Position<ReelViewModel> reelViewModelPosition) {
                 return Observable.just(reelViewModelPosition.element)
-                        .g0(ReelSlideViewModel.class)
-                        .Y(RxMappers.<ReelSlideViewModel, String>toValue(stringsService.cantEditSlide()));
+                        .ofType(ReelSlideViewModel.class)
+                        .map(RxMappers.<ReelSlideViewModel, String>toValue(stringsService.cantEditSlide()));
             }
         };
     }

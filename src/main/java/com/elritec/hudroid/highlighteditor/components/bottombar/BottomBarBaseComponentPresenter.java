@@ -16,7 +16,7 @@ import com.elritec.hudroid.highlighteditor.repositories.HighlightEditorViewModel
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil;
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController;
 
-import dw.c_2;
+import org.javatuples.Quintet;
 import org.javatuples.Triplet;
 
 import com.jakewharton.rxrelay.BehaviorRelay;
@@ -74,15 +74,15 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
     @Override
     public void onBind(VideoPlayerActionController controller) {
         // Configure initial timeline subscriptions
-        mSubscriptions.adddd(VideoPlayerStateUtil.isVideoPlayingSubscription(controller, mIsVideoPlaying));
+        mSubscriptions.add(VideoPlayerStateUtil.isVideoPlayingSubscription(controller, mIsVideoPlaying));
         // Every subscription goes into mSubscriptions, so the base onUnbind releases all of them
         // together.
-        mSubscriptions.adddd(onEffectChangeZoomUnZoomSubscription(controller, mView));
-        mSubscriptions.adddd(onEffectChangeShowHideNeedle(mView));
-        mSubscriptions.adddd(updateProgressSubscription(controller, mView));
-        mSubscriptions.adddd(onSeekBarChangedSubscription(controller, mView));
-        mSubscriptions.adddd(onEffectChangeAllowDisallowUserInteraction(mView));
-        mSubscriptions.adddd(onUserFinishedScrubbingSubscription(controller, mView));
+        mSubscriptions.add(onEffectChangeZoomUnZoomSubscription(controller, mView));
+        mSubscriptions.add(onEffectChangeShowHideNeedle(mView));
+        mSubscriptions.add(updateProgressSubscription(controller, mView));
+        mSubscriptions.add(onSeekBarChangedSubscription(controller, mView));
+        mSubscriptions.add(onEffectChangeAllowDisallowUserInteraction(mView));
+        mSubscriptions.add(onUserFinishedScrubbingSubscription(controller, mView));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // does not resume playback.
         return view.getUserFinishedScrubbingUpdates()
                 .filter(wasVideoPlayingBeforeScrub())
-                .F0(act(controller.playVideo(), setVideoWasPlayingBeforeScrubFalse()));
+                .subscribe(act(controller.playVideo(), setVideoWasPlayingBeforeScrubFalse()));
     }
 
     /**
@@ -111,7 +111,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
      */
     private Subscription onEffectChangeAllowDisallowUserInteraction(BottomBarBaseComponentViewContract view) {
         return mActiveEffectRepo.updatesObservable()
-            .F0(RxActions.conditionalAction(new Func1<Effect, Boolean>() {
+            .subscribe(RxActions.conditionalAction(new Func1<Effect, Boolean>() {
                 @Override
                 public Boolean call(Effect effect) {
                     // Editor state is read only when the active effect changes; a change in editor
@@ -128,7 +128,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
      */
     private Subscription onEffectChangeShowHideNeedle(BottomBarBaseComponentViewContract componentView) {
         return mActiveEffectRepo.updatesObservable()
-            .F0(RxActions.conditionalAction(
+            .subscribe(RxActions.conditionalAction(
                     showProgressNeedle(),
                     componentView.showProgress(),
                     componentView.hideProgress()));
@@ -149,18 +149,18 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         return mActiveEffectRepo.updatesObservable()
                 // Ignore the changes until the video is loaded.
                 .flatMap(VideoPlayerStateUtil.videoLoaded(controller))
-                .d0(controller.provideMainThreadScheduler())
+                .observeOn(controller.provideMainThreadScheduler())
                 // Move the timeline region based on the active effect and the trim bar
-                .D(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), componentView.setTimelineTimes()))
+                .doOnNext(RxActions.mapBefore(mComponentBoundsCalculator.mapToClipRangeMarkers(), componentView.setTimelineTimes()))
                 // Remove all pending effect placeholders that were configured previously and might not be needed anymore.
-                .D(RxActions.mapBefore(getConfiguredEffects(), componentView.removeEffectPlaceholdersNotFound()))
+                .doOnNext(RxActions.mapBefore(getConfiguredEffects(), componentView.removeEffectPlaceholdersNotFound()))
                 // Remove the placeholders of trim bar type.
-                .D(RxActions.mapBefore(
+                .doOnNext(RxActions.mapBefore(
                         RxMappers.toValue(BottomBarType.TRIM_BAR),
                         componentView.removeEffectPlaceholdersForType()))
                 // Add all pending effects, with the index/number of pending effects for that type
-                .K(foreachConfiguredEffect())
-                .F0(setEffectPlaceholder(componentView));
+                .flatMap(foreachConfiguredEffect())
+                .subscribe(setEffectPlaceholder(componentView));
     }
 
     /**
@@ -186,7 +186,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                 // Comes from the active effect's metadata, not from the placeholder's own effect.
                 final boolean restrictToTrimBounds = activeEffect.meta.restrictEffectToClipTrimBounds();
                 final TrimBarViewModel trimBarViewModel = (TrimBarViewModel) mViewModelRepository.getClipTrimViewModelRepo().getValue();
-                final BaseValueRepository<?> effectConfigRepo = mViewModelRepository.getBottomBarEffectConfigurationRepo(effect);
+                final BaseValueRepository<Object> effectConfigRepo = mViewModelRepository.getBottomBarEffectConfigurationRepo(effect);
 
                 // In either case the placeholder is removed and nothing is added for this effect.
                 if ((activeEffect.equals(effect) &&
@@ -210,8 +210,8 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                         if (trimBarViewModelEffect != null) {
                             // The last argument is true only when this placeholder belongs to an
                             // effect other than the active one.
-                            final c_2 timePoint = c_2
-                                    .p(effect, trimBarViewModelEffect, index, numEffectsType, !activeEffect.equals(effect));
+                            final Quintet timePoint = Quintet
+                                    .with(effect, trimBarViewModelEffect, index, numEffectsType, !activeEffect.equals(effect));
                             view.addTimeBasedEffectPlaceholder().call(timePoint);
                         }
                         break;
@@ -268,8 +268,8 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                        Effect.PREVIEW.equals(mActiveEffectRepo.getValue());
             }
         })
-        .d0(controller.provideMainThreadScheduler())
-        .F0(componentView.setProgress());
+        .observeOn(controller.provideMainThreadScheduler())
+        .subscribe(componentView.setProgress());
     }
 
     private Func1<Void, Boolean> wasVideoPlayingBeforeScrub() {
@@ -292,7 +292,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
         // The flag is set true before pausing, so the playing relay turning false does not lose
         // that the video was playing. A scrub that starts while paused leaves the flag unchanged.
         return componentView.getOnUserScrubUpdates()
-                .F0(
+                .subscribe(
                         act(
                                 RxActions.conditionalAction(
                                         RxRelays.isTrue(mIsVideoPlaying),
@@ -398,7 +398,7 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                 // Reads the configured set again, separately from the earlier removal step, so
                 // each step sees the repository as it is at that moment.
                 return Observable.just(mViewModelRepository.getConfiguredEffects())
-                        .K(toShowEffectsWithNumEffectsAndIndexForType());
+                        .flatMap(toShowEffectsWithNumEffectsAndIndexForType());
             }
         };
     }

@@ -64,8 +64,8 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	private static final int TIMELINE_AVAILABLE_HEIGHT_DP = 30;
 	private static final int TIMELINE_VERT_SPACING_DP = 2;
 
-	@BindView protected EffectsTimelineSeekBar mTimelineSeekBar;
-	@BindView protected LinearLayout mLayoutTrimBarEffects;
+	@BindView(R.id.seekbar_timeline) protected EffectsTimelineSeekBar mTimelineSeekBar;
+	@BindView(R.id.layout_timeline_stack_trim_bar_effects) protected LinearLayout mLayoutTrimBarEffects;
 	/**
 	 * Keyed by effect, at most one placeholder each. Single-frame placeholders are children of
 	 * this view, and trim bar placeholders are children of mLayoutTrimBarEffects. Removal must
@@ -94,12 +94,12 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public Action1<Pair<Long, SingleFrameBarViewModel, Effect>> addSingleFrameBasedEffectPlaceholder() {
-		return new Action1<Pair<Long, SingleFrameBarViewModel, Effect>>() {
+	public Action1<Pair<Effect, SingleFrameBarViewModel>> addSingleFrameBasedEffectPlaceholder() {
+		return new Action1<Pair<Effect, SingleFrameBarViewModel>>() {
 			@Override
-			public void call(Pair<Long, SingleFrameBarViewModel, Effect> obj) {
-				Effect effect = obj.l();
-				SingleFrameBarViewModel singleFrameBarViewModel = obj.m();
+			public void call(Pair<Effect, SingleFrameBarViewModel> obj) {
+				Effect effect = obj.getValue0();
+				SingleFrameBarViewModel singleFrameBarViewModel = obj.getValue1();
 				SeekBar displayView = (SeekBar)mEffectPlaceholders.get(effect);
 
 				// A placeholder is created once per effect; later calls only update its progress.
@@ -132,15 +132,15 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	}
 
 	@Override
-	public Action1<dw.c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>> addTimeBasedEffectPlaceholder() {
-		return new Action1<dw.c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean>>() {
+	public Action1<org.javatuples.Quintet<Effect, TrimBarViewModel, Integer, Integer, Boolean>> addTimeBasedEffectPlaceholder() {
+		return new Action1<org.javatuples.Quintet<Effect, TrimBarViewModel, Integer, Integer, Boolean>>() {
 			@Override
-			public void call(dw.c_2<Long, TrimBarViewModel, Effect, Integer, Integer, Boolean> p) {
-				Effect effect = p.j();
-				TrimBarViewModel trimBarViewModel = p.l();
-				Integer totalNumberOfTrimBars = p.m();
-				Integer effectTypeOrdinalIndex = p.n();
-				boolean isActive = p.o();
+			public void call(org.javatuples.Quintet<Effect, TrimBarViewModel, Integer, Integer, Boolean> p) {
+				Effect effect = p.getValue0();
+				TrimBarViewModel trimBarViewModel = p.getValue1();
+				Integer totalNumberOfTrimBars = p.getValue2();
+				Integer effectTypeOrdinalIndex = p.getValue3();
+				boolean isActive = p.getValue4();
 
 				Context context = getContext();
 				View rootDisplayView = mEffectPlaceholders.get(effect);
@@ -161,7 +161,7 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 
 				final Drawable dotDrawable = androidx.core.content.ContextCompat.getDrawable(context, effect.meta.getRscId());
 				final int activatedColor = androidx.core.content.ContextCompat.getColor(context, com.elritec.uniform.ui.R.color.de_text_contrast);
-				rangeSeekBar.w(dotDrawable, activatedColor, true);
+				rangeSeekBar.setIconDrawable(dotDrawable, activatedColor, true);
 				// Height per bar in dp, using integer division: 3 bars give (30 - 2 * 2) / 3 = 8.
 				// totalNumberOfTrimBars must be at least 1, because zero throws
 				// ArithmeticException.
@@ -179,7 +179,7 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 					// Min and max are each set twice because RangeSeekBar keeps min from passing
 					// max. If the new left handle lies past the old right one, the first min is
 					// clamped, and only the second one lands.
-					rangeSeekBar.y(mTimelineSeekBar.getStartTime(), mTimelineSeekBar.getEndTime());
+					rangeSeekBar.setRangeValues(mTimelineSeekBar.getStartTime(), mTimelineSeekBar.getEndTime());
 					rangeSeekBar.setSelectedMinValue(trimBarViewModel.leftHandleValue);
 					rangeSeekBar.setSelectedMaxValue(trimBarViewModel.rightHandleValue);
 					rangeSeekBar.setSelectedMinValue(trimBarViewModel.leftHandleValue);
@@ -334,7 +334,7 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 			@Override
 			public void call(final Set<Effect> foundEffects) {
 				final ArrayList<Effect> unfoundEffects = Lists
-						.i(Iterables.filter(mEffectPlaceholders.keySet(), new Predicate<Effect>() {
+						.newArrayList(Iterables.filter(mEffectPlaceholders.keySet(), new Predicate<Effect>() {
 					@Override
 					public boolean apply(Effect x) {
 						return !foundEffects.contains(x);

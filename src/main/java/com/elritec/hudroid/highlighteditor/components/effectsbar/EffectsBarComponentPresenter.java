@@ -214,7 +214,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             @Override
             public rx.Observable<Effect> call(List<Pair> effectChanges) {
                 return rx.Observable.from(effectChanges)
-                        .I(new Func1<Pair, Boolean>() {
+                        .filter(new Func1<Pair, Boolean>() {
                             @Override
                             public Boolean call(Pair effectItemChange) {
                                 Effect effect = (Effect) effectItemChange.getValue0();
@@ -223,7 +223,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                                 return !effect.meta.getOverlayEffectCompleteChecker().isComplete(configuration);
                             }
                         })
-                        .Y(new Func1<Pair, Effect>() {
+                        .map(new Func1<Pair, Effect>() {
                             @Override
                             public Effect call(Pair effectItemChange) {
                                 return (Effect) effectItemChange.getValue0();
@@ -375,9 +375,9 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
             // Fall back to the preview effect when the active effect is tapped again.
             .map(mapToPreviewEffectIfApplicable(view))
             // Ensure that we are not duplicating the active effect.
-            .I(hasEffectChanged())
+            .filter(hasEffectChanged())
             // Now request the set of EffectOptions for this Effect.
-            .K(new Func1<Effect, rx.Observable<Pair<Effect, List<EffectOption>>>>() {
+            .flatMap(new Func1<Effect, rx.Observable<Pair<Effect, List<EffectOption>>>>() {
                 @Override
                 public rx.Observable<Pair<Effect, List<EffectOption>>> call(final Effect effect) {
                     return effect.meta.getEffectOptions(mState).map(
@@ -390,7 +390,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                     );
                 }
             })
-            .F0(mEffectChangedRelay);
+            .subscribe(mEffectChangedRelay);
     }
 
     /**
@@ -403,10 +403,10 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         rx.Observable<Pair<Effect, List<EffectOption>>> sharedEffectChangedUpdates = mEffectChangedRelay
                 .asObservable()
                 // Only execute one handler per Effect change.
-                .w0();
+                .share();
 
-        subscriptions.a(sharedEffectChangedUpdates.map(mapToEffect())
-                .F0(
+        subscriptions.add(sharedEffectChangedUpdates.map(mapToEffect())
+                .subscribe(
                         com.pacoworks.rxactions.RxActions.act(
                                 // Clear the SubOptions.
                                 view.clearSubOptions(),
@@ -423,15 +423,15 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         subscriptions.a(sharedEffectChangedUpdates
                 .map(mapToEffect())
                 // Ensure that the Effect has SubOptions.
-                .I(effectHasSubOptions())
+                .filter(effectHasSubOptions())
                 // Load the SubOptions of the Effect.
-                .K(loadEffectOptions())
+                .flatMap(loadEffectOptions())
                 .F0(inflateEffectOptions(view))
         );
 
         // The outgoing effect's session end is logged first. Then either an update or an add is
         // logged, depending on whether the new effect already has a configuration.
-        subscriptions.a(sharedEffectChangedUpdates.map(mapToEffect()).F0(
+        subscriptions.add(sharedEffectChangedUpdates.map(mapToEffect()).subscribe(
                 com.pacoworks.rxactions.RxActions.act(logEffectSessionEnded(),
                         RxActions.conditionalAction(mViewModelRepository.configurationExistsForEffect(),
                                 mEffectLog.effectUpdated(),
@@ -441,19 +441,19 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
 
         // When any effects are configured, effects trimmed out of bounds are removed, provided the
         // new effect may delete others.
-        subscriptions.a(sharedEffectChangedUpdates
+        subscriptions.add(sharedEffectChangedUpdates
                 .map(mapToEffect())
-                .I(thereAreEffectsConfigured())
-                .K(forEachEffectThatIsTrimmedOut())
-                .F0(mViewModelRepository.removeEffectConfiguration())
+                .filter(thereAreEffectsConfigured())
+                .flatMap(forEachEffectThatIsTrimmedOut())
+                .subscribe(mViewModelRepository.removeEffectConfiguration())
         );
 
         // Remove any inactive overlay Effects whose configuration is incomplete.
-        subscriptions.a(sharedEffectChangedUpdates
+        subscriptions.add(sharedEffectChangedUpdates
                 .map(mapToEffect())
-                .Y(toInactiveOverlayEffects())
-                .K(forEachIncompleteEffect())
-                .F0(com.pacoworks.rxactions.RxActions.act(
+                .map(toInactiveOverlayEffects())
+                .flatMap(forEachIncompleteEffect())
+                .subscribe(com.pacoworks.rxactions.RxActions.act(
                         view.showEffectDeletedToast(),
                         mViewModelRepository.removeEffectConfiguration()
                 ))
@@ -462,7 +462,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
 
         // Registered last so the handlers above still see the previous active effect. The effect
         // is stored before its option.
-        subscriptions.a(sharedEffectChangedUpdates.F0(
+        subscriptions.add(sharedEffectChangedUpdates.subscribe(
                 com.pacoworks.rxactions.RxActions.act(
                         RxActions.mapBefore(
                                 mapToEffect(),
@@ -486,7 +486,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
     private Subscription onEffectDeletedSubscription(final EffectsBarComponentViewContract view) {
         return view
                 .getDeleteEffectClickUpdates()
-                .F0(com.pacoworks.rxactions.RxActions.act(
+                .subscribe(com.pacoworks.rxactions.RxActions.act(
                         view.hideSubOptionsBar(),
                         // remove effect config
                         RxActions.mapBefore(
@@ -524,7 +524,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                 // Ensure this option is not a duplicate.
                 .filter(hasSubEffectChanged())
                 // Notify the Observers of the new Sub Option and store it for the active Effect.
-                .F0(
+                .subscribe(
                         com.pacoworks.rxactions.RxActions.act(
                                 // Notifying Observers.
                                 mActiveEffectOptionRepo.update(),
@@ -546,7 +546,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         return mViewModelRepository
                 .getEditorEnabledRepo()
                 .updatesObservable()
-                .F0(RxActions.conditionalAction(RxFilters.<Boolean>identity(), view.setViewEnabled(),
+                .subscribe(RxActions.conditionalAction(RxFilters.<Boolean>identity(), view.setViewEnabled(),
                         view.setViewDisabled()));
     }
 
@@ -604,31 +604,31 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
         // already the active effect.
         rx.Observable
             .from(Effect.values())
-            .I(effectIsAllowed())
-            .Y(mapEffectToButtonViewModel())
-            .F0(mView.addEffect());
+            .filter(effectIsAllowed())
+            .map(mapEffectToButtonViewModel())
+            .subscribe(mView.addEffect());
 
         // Pick up the active effect to show its SubOptions bar.
         rx.Observable.just(mActiveEffectRepo.getValue())
             // Only an effect with SubOptions or a delete button needs the bar.
-            .I(effectHasSubOptionsOrDelete())
+            .filter(effectHasSubOptionsOrDelete())
             // Show the appropriate SubOptions mode!
-            .D(mView.showSubOptionsBar())
-            .D(RxActions.conditionalAction(effectHasSubOptions(), mView.showSubOptions(),
+            .doOnNext(mView.showSubOptionsBar())
+            .doOnNext(RxActions.conditionalAction(effectHasSubOptions(), mView.showSubOptions(),
                     mView.hideSubOptions()))
-            .D(RxActions.conditionalAction(effectCanDelete(), mView.showDeleteButton(),
+            .doOnNext(RxActions.conditionalAction(effectCanDelete(), mView.showDeleteButton(),
                     mView.hideDeleteButton()))
             // ... and request the Options based on the initial state of the VM.
-            .K(loadEffectOptions())
+            .flatMap(loadEffectOptions())
             // Inflate the Options on the main thread.
-            .d0(controller.provideMainThreadScheduler())
-            .F0(inflateEffectOptions(mView));
+            .observeOn(controller.provideMainThreadScheduler())
+            .subscribe(inflateEffectOptions(mView));
 
-        mSubscriptions.adddd(loadOptionsOnEffectChangedSubscription(mView));
-        mSubscriptions.adddd(onEffectChangedSubscription(mView));
-        mSubscriptions.adddd(viewEnabledDisabledSubscription(mView));
-        mSubscriptions.adddd(onEffectOptionChangedSubscription(mView));
-        mSubscriptions.adddd(onEffectDeletedSubscription(mView));
-        mSubscriptions.adddd(setEffectSelectedSubscription(mView));
+        mSubscriptions.add(loadOptionsOnEffectChangedSubscription(mView));
+        mSubscriptions.add(onEffectChangedSubscription(mView));
+        mSubscriptions.add(viewEnabledDisabledSubscription(mView));
+        mSubscriptions.add(onEffectOptionChangedSubscription(mView));
+        mSubscriptions.add(onEffectDeletedSubscription(mView));
+        mSubscriptions.add(setEffectSelectedSubscription(mView));
     }
 }

@@ -94,7 +94,7 @@ public class ShareSingleClipHighlightPresenter implements
     private Subscription onSaveSubscription(final ShareSingleClipHighlightContract.View view) {
         return view.getOnSaveClicks()
                 .flatMap(getTitle(view))
-                .G0(
+                .subscribe(
                         RxActions.conditionalAction(
                                 titleIsNotEmpty(),
                                 com.pacoworks.rxactions.RxActions.act(mTitle, view.showPublishingSpinner(), createPremiumHighlight()),
@@ -115,7 +115,7 @@ public class ShareSingleClipHighlightPresenter implements
 
     private Subscription onPremiumHighlightCreatedSubscription(final ShareSingleClipHighlightContract.View view) {
         return mShortUrl.asObservable()
-                .G0(onCreatePremiumHighlightResult(view), mUnexpectedErrors);
+                .subscribe(onCreatePremiumHighlightResult(view), mUnexpectedErrors);
     }
 
     private rx.functions.Action1 createPremiumHighlight() {
@@ -141,7 +141,7 @@ public class ShareSingleClipHighlightPresenter implements
             public void call(com.pacoworks.sealedunions.Union2<String, Throwable> v) {
                 // The first action takes the short URL: it closes the view and opens sharing. The
                 // second takes the error: it hides the spinner and shows a toast.
-                v.a(
+                v.continued(
                         com.pacoworks.rxactions.RxActions.act(
                                 view.closeView(),
                                 sharePremiumHighlight(view)
@@ -225,7 +225,7 @@ public class ShareSingleClipHighlightPresenter implements
     public void onShareAttempt(String sharedTo) {
         // Logs the destination together with the short URL from the stored creation result.
         mShortUrl.getValue()
-                .a(RxActions.mapBefore(toHighlightMeta(sharedTo), mLog.sharedTo()), mUnexpectedErrors);
+                .continued(RxActions.mapBefore(toHighlightMeta(sharedTo), mLog.sharedTo()), mUnexpectedErrors);
     }
 
     @Override
@@ -243,10 +243,10 @@ public class ShareSingleClipHighlightPresenter implements
     @Override
     public void onResume(ShareSingleClipHighlightContract.View view) {
         // Subscribes to the given view again on every resume.
-        mSubscriptions.adddd(onPremiumHighlightCreatedSubscription(view));
-        mSubscriptions.adddd(onCancelSubscription(view));
-        mSubscriptions.adddd(onDialogCancelledSubscription(view));
-        mSubscriptions.adddd(onSaveSubscription(view));
+        mSubscriptions.add(onPremiumHighlightCreatedSubscription(view));
+        mSubscriptions.add(onCancelSubscription(view));
+        mSubscriptions.add(onDialogCancelledSubscription(view));
+        mSubscriptions.add(onSaveSubscription(view));
     }
 
     @Override

@@ -105,8 +105,8 @@ public class ImageReelService implements Contract.ImageService {
 										      return new ReelLocalPictureViewModel(FILE_PROTOCOL + file.getAbsolutePath());
 									      }
 								      })
-								      .m()
-								      .d0(rx.android.schedulers.AndroidSchedulers.mainThread());
+								      .toObservable()
+								      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 				      }
 				      },
 						new rx.functions.Func1<Exception, Observable<ReelLocalPictureViewModel>>() {
@@ -115,7 +115,7 @@ public class ImageReelService implements Contract.ImageService {
 								return Observable.error(e);
 							}
 						},
-						RxMappers.<Observable<ReelLocalPictureViewModel>>toValue(Observable.<ReelLocalPictureViewModel>G())
+						RxMappers.<Observable<ReelLocalPictureViewModel>>toValue(Observable.<ReelLocalPictureViewModel>empty())
 				);
 	}
 

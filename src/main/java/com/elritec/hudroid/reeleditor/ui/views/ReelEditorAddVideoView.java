@@ -14,9 +14,9 @@ import com.elritec.hudroid.reeleditor.model.view.ReelVideoViewModel;
 import com.elritec.hudroid.reeleditor.model.view.ReelViewModel;
 import com.elritec.hudroid.reeleditor.ui.adapters.AddClipsPagerAdapter;
 import com.jakewharton.rxbinding.view.RxView;
-import com.transitionseverywhere.Slide;
-import com.transitionseverywhere.Transition;
-import com.transitionseverywhere.TransitionManager;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -57,8 +57,8 @@ public class ReelEditorAddVideoView implements Contract.AddVideoView {
         mAddSaveButton = addSaveButton;
 
         // Built once here, so every call to saveClicks returns this same instance.
-        mClicks = RxView.a(mAddSaveButton)
-                            .w0();
+        mClicks = RxView.clicks(mAddSaveButton)
+                            .share();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ReelEditorAddVideoView implements Contract.AddVideoView {
                         return ReelVideoViewModel.class.isInstance(pos.element);
                     }
                 })
-                .Y(new Func1<RxBaseRecyclerAdapter.Position<ReelViewModel>, RxBaseRecyclerAdapter.Position<ReelVideoViewModel>>() {
+                .map(new Func1<RxBaseRecyclerAdapter.Position<ReelViewModel>, RxBaseRecyclerAdapter.Position<ReelVideoViewModel>>() {
                     @Override
                     public RxBaseRecyclerAdapter.Position<ReelVideoViewModel> call(RxBaseRecyclerAdapter.Position<ReelViewModel> pos) {
                         return new RxBaseRecyclerAdapter.Position<>(pos.position, (ReelVideoViewModel) pos.element);
@@ -129,7 +129,7 @@ public class ReelEditorAddVideoView implements Contract.AddVideoView {
 
     @Override
     public Action1 swapAdapter() {
-        return Actions.a();
+        return Actions.empty();
     }
 
     @Override

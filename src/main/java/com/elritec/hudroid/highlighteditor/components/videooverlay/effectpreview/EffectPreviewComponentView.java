@@ -142,18 +142,18 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
      */
     private void onNextIfActive(Subscriber subscriber) {
         if (null != subscriber && !subscriber.isUnsubscribed()) {
-            subscriber.b(null);
-            subscriber.a();
+            subscriber.onNext(null);
+            subscriber.onCompleted();
         }
     }
 
     @Override
     public rx.Observable previewSpotShadow(final StickerOverlayViewModel viewModel) {
         return rx.Observable
-                .q(new rx.Observable.a_2<Object>() {
+                .create(new rx.Observable.OnSubscribe<Object>() {
                     @Override
                     public void call(final Subscriber<? super Object> subscriber) {
-                        subscriber.h();
+                        subscriber.onStart();
                         // Only one sticker preview exists at a time: the previous one is removed
                         // before it is replaced.
                         mEffectPreviewContainer.removeView(mStickerView);
@@ -252,7 +252,7 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
 
     @Override
     public rx.Observable eagerlyLoadStickerAssets(final List<Sticker> stickers) {
-        return rx.Observable.r(new Action1<Emitter<Boolean>>() {
+        return rx.Observable.create(new Action1<Emitter<Boolean>>() {
             @Override
             public void call(Emitter<Boolean> emitter) {
                 // Images are fetched one at a time and synchronously. The first failure emits
@@ -268,8 +268,8 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
                 emitter.onNext(true);
                 emitter.onCompleted();
             }
-        }, Emitter.a_2.LATEST)
-                .H0(Schedulers.io());
+        }, Emitter.BackpressureMode.LATEST)
+                .subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -59,11 +59,11 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
 
     @Override
     public void onBind(VideoPlayerActionController controller) {
-        mSubscriptions.adddd(setViewAspectRationSubscription(controller, mView, mAspectRatioSetRelay));
+        mSubscriptions.add(setViewAspectRationSubscription(controller, mView, mAspectRatioSetRelay));
 
         // All other subscriptions are created only after the relay delivers a ratio, so the
         // container is sized before stickers and view models are applied.
-        mSubscriptions.a(mAspectRatioSetRelay.first().F0(new Action1() {
+        mSubscriptions.add(mAspectRatioSetRelay.first().subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 call((Float) o);
@@ -75,14 +75,14 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                     return;
                 }
 
-                mSubscriptions.adddd(onEffectOptionChangedClearViewModelSubscription(mView, mState, mOverlayEffectConfigRepo));
-                mSubscriptions.adddd(onStickerChangedSubscription(mView, mOverlayEffectConfigRepo));
-                mSubscriptions.adddd(onEffectOptionChangedSubscription(mState, mView));
+                mSubscriptions.add(onEffectOptionChangedClearViewModelSubscription(mView, mState, mOverlayEffectConfigRepo));
+                mSubscriptions.add(onStickerChangedSubscription(mView, mOverlayEffectConfigRepo));
+                mSubscriptions.add(onEffectOptionChangedSubscription(mState, mView));
 
                 // Overlay state is restored on a pre-draw, so position and scale are applied to a
                 // view that has been laid out.
-                mSubscriptions.a(mView.getPreDrawUpdates().first()
-                        .F0(new Action1() {
+                mSubscriptions.add(mView.getPreDrawUpdates().first()
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 call((Void) o);
@@ -93,7 +93,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                                     return;
                                 }
 
-                                mSubscriptions.adddd(initOverlaySubscription(mView, mOverlayEffectConfigRepo, mState, mCurrentEffect));
+                                mSubscriptions.add(initOverlaySubscription(mView, mOverlayEffectConfigRepo, mState, mCurrentEffect));
                             }
                         }));
             }
@@ -105,7 +105,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                                                        PublishRelay aspectRatioRelay) {
         return controller.getVideoSizeChangedObs()
                 .observeOn(controller.provideMainThreadScheduler())
-                .Y(new Func1() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((VideoSizeChanged) o);
@@ -117,7 +117,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                         return videoSizeChanged.height == 0 ? 1.0f : 1.7777779f;
                     }
                 })
-                .F0(com.pacoworks.rxactions.RxActions.act(view.setViewAspectRatio(), aspectRatioRelay));
+                .subscribe(com.pacoworks.rxactions.RxActions.act(view.setViewAspectRatio(), aspectRatioRelay));
     }
 
     /**
@@ -130,7 +130,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                                                Effect effect) {
         return rx.Observable.just(overlayEffectConfigRepo)
 
-                .K(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((BaseValueRepository<StickerOverlayViewModel>) o);
@@ -141,7 +141,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                     }
                 })
 
-                .h1(effect.meta.getEffectOptions(state), new Func2() {
+                .zipWith(effect.meta.getEffectOptions(state), new Func2() {
                     @Override
                     public Object call(Object first, Object second) {
                         return call((StickerOverlayViewModel) first, (List<EffectOption>) second);
@@ -152,7 +152,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                     }
                 })
 
-                .F0(RxActions.conditionalAction(repoHasValue(overlayEffectConfigRepo),
+                .subscribe(RxActions.conditionalAction(repoHasValue(overlayEffectConfigRepo),
                         RxActions.mapBefore(getModelFromRepo(overlayEffectConfigRepo), view.setStickerViewModel()),
                         RxActions.mapBefore(mapToViewModel(), overlayEffectConfigRepo.update())));
     }
@@ -185,7 +185,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
         return state.getViewModelRepository().getActiveEffectOptionRepo()
                 .updatesObservable()
                 .skip(1)
-                .K(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((EffectOption) o);
@@ -195,7 +195,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                         return view.getPreDrawUpdates().first();
                     }
                 })
-                .K(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return call((Void) o);
@@ -205,7 +205,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                         return view.getCurrentStickerViewModel();
                     }
                 })
-                .F0(overlayEffectConfigRepo.update());
+                .subscribe(overlayEffectConfigRepo.update());
     }
 
     private static Subscription onEffectOptionChangedSubscription(HighlightEditorState state, final StickerOverlayComponentViewContract view) {
