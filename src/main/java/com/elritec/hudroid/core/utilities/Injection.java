@@ -1,5 +1,6 @@
 package com.elritec.hudroid.core.utilities;
 
+import com.elritec.base.di.Injections;
 import com.elritec.hudroid.common.rx.DefaultSchedulerProvider;
 import com.elritec.hudroid.common.rx.SchedulerProvider;
 import com.elritec.hudroid.core.HudlApplication;
@@ -41,7 +42,7 @@ public class Injection {
     }
 
     public static HttpRequestServiceApi provideHttpRequestService() {
-        return HttpRequestController.getInstance();
+        return Injections.get(HttpRequestServiceApi.class);
     }
 
     public static HighlightServiceApi provideHighlightService() {

@@ -97,7 +97,8 @@ import com.elritec.hudroid.playbook.models.PlayToolsSubscription;
 import com.elritec.hudroid.playbook.models.PlaybookInstallList;
 import com.elritec.hudroid.playbook.models.SideOfBall;
 import com.elritec.hudroid.playbook.summary.PlaybookSummary;
-import com.elritec.hudroid.pushnotifications.utilities.PushNotificationsUtility;
+import com.elritec.base.models.pushprefs.api.request.RegistrationInfo;
+import com.elritec.base.models.pushprefs.api.response.EndpointArnResponse;
 import com.elritec.hudroid.reeleditor.model.server.v2.ImageUploadDto;
 import com.elritec.hudroid.reeleditor.model.server.v2.PremiumReelDto;
 import com.elritec.hudroid.reeleditor.model.server.v3.ThemeMetadata;
@@ -375,11 +376,11 @@ public class HudlHttpClient {
      * Allows push notifications to be received
      * @return Information about registration
      */
-    public static HudlRequest<PushNotificationsUtility.EndpointArnResponse> registerSNS(PushNotificationsUtility.RegistrationInfo registrationInfo) {
+    public static HudlRequest<EndpointArnResponse> registerSNS(RegistrationInfo registrationInfo) {
         return sHttpClient.newRequest(
                 1,
                 URL_REGISTER_SNS,
-                PushNotificationsUtility.EndpointArnResponse.class)
+                EndpointArnResponse.class)
                 .setPostBody(registrationInfo);
     }
 

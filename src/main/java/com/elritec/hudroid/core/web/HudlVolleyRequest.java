@@ -1,5 +1,6 @@
 package com.elritec.hudroid.core.web;
 
+import com.google.gson.Gson;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -120,7 +121,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                         } catch (JSONException e) {
                             Hudlog.reportException(e);
                         }
-                        Hudlog.logError("VolleyServerError", "", details);
+                        Hudlog.logError("VolleyServerError", "", new Gson().fromJson(details.toString(), Map.class));
                     }
                 }
 
@@ -201,7 +202,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                     // If a failure occurs during de-serialization send up the response body
                     JSONObject details = new JSONObject();
                     details.put("response", s);
-                    Hudlog.logError(e.getMessage(), "stringToInstance", details);
+                    Hudlog.logError(e.getMessage(), "stringToInstance", new Gson().fromJson(details.toString(), Map.class));
                 } catch (JSONException ignored) {
                 }
 

@@ -53,6 +53,18 @@ public class RequestETag extends DatabaseResource<RequestETag, Integer> {
         }
     }
 
+    /** The stored row for this user and path, or null when there is none or the query throws. */
+    public static RequestETag get(String userId, String path) {
+        try {
+            QueryBuilder<RequestETag, Integer> qb = Injections.get(OrmLiteDaoManager.class).getDao(RequestETag.class, Integer.class).queryBuilder();
+            qb.where().eq(Columns.PATH, path).and().eq(Columns.USER_ID, userId);
+            return qb.queryForFirst();
+        } catch (SQLException e) {
+            Hudlog.reportException(e);
+            return null;
+        }
+    }
+
     public static void remove(String userId, String path) {
         try {
             OrmLiteDaoManager ormLiteDaoManager = Injections.get(OrmLiteDaoManager.class);
