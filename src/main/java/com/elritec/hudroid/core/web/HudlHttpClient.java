@@ -2409,6 +2409,11 @@ public class HudlHttpClient {
         return String.format(Locale.US, string, args);
     }
 
+    /** Queues a Volley request on the shared queue (the old NetworkRequest helpers wait on it). */
+    public void makeAsyncRequest(com.android.volley.Request<?> request) {
+        mRequestQueue.add(request);
+    }
+
     /**
      * Cancels all requests - filters through all requests and provides a mechanism for
      * cancelling. In this case cancels all requests.
