@@ -414,8 +414,8 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
                         // completion for a different item stops nothing.
                         final Optional<VideoObserver> currentVideoObserverOpt = logger.fetchCurrentVideoObserver(viewModelForCompletedItem.getCommunityContentId());
 
-                        if (currentVideoObserverOpt.d()) {
-                            currentVideoObserverOpt.c().observedVideoComplete().call(Unit.INSTANCE);
+                        if (currentVideoObserverOpt.isPresent()) {
+                            currentVideoObserverOpt.get().observedVideoComplete().call(Unit.INSTANCE);
                             logger.stop();
                         }
                     }
@@ -451,9 +451,9 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
 
                         // Ticks for an item that is not the current observed video are dropped.
                         Optional<VideoObserver> videoObserverOpt = logger.fetchCurrentVideoObserver(viewModel.getCommunityContentId());
-                        if (videoObserverOpt.d()) {
+                        if (videoObserverOpt.isPresent()) {
                             long videoTime = positionAndVm.getValue1();
-                            videoObserverOpt.c().observedVideoTick().call(videoTime);
+                            videoObserverOpt.get().observedVideoTick().call(videoTime);
                         }
                     }
                 });
@@ -531,22 +531,22 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
     public void bind(final ImmersiveFeedViewLoggerContract view) {
 
         // *****LOGGING PIPES*****
-        mSubscriptions.a(logImpressionSubscription(mLogImpressionRelay, mCommunityContentLogger, mScheduler, view, mParentProps));
-        mSubscriptions.a(logContentSharedSubscription(mLogContentSharedRelay, mCommunityContentLogger, mScheduler, view, mParentProps));
+        mSubscriptions.add(logImpressionSubscription(mLogImpressionRelay, mCommunityContentLogger, mScheduler, view, mParentProps));
+        mSubscriptions.add(logContentSharedSubscription(mLogContentSharedRelay, mCommunityContentLogger, mScheduler, view, mParentProps));
         // The auto and manual play pipes share one relay-backed position. The boolean argument
         // fixes the autoPlay flag each of them logs.
-        mSubscriptions.a(logPlaySubscription(mLogAutoPlayRelay, mLastAutoAdvancePositionRelay, mCommunityContentLogger, mScheduler, view, mParentProps, true));
+        mSubscriptions.add(logPlaySubscription(mLogAutoPlayRelay, mLastAutoAdvancePositionRelay, mCommunityContentLogger, mScheduler, view, mParentProps, true));
         // Click pipes for autoplay and manual play differ only in the autoPlay flag. Both read
         // recommendation.reason.
-        mSubscriptions.a(logClickSubscription(mLogAutoPlayClickRelay, mCommunityContentLogger, mScheduler, view, mParentProps, true));
-        mSubscriptions.a(logPlaySubscription(mLogManualPlayRelay, mLastAutoAdvancePositionRelay, mCommunityContentLogger, mScheduler, view, mParentProps, false));
-        mSubscriptions.a(logClickSubscription(mLogManualClickRelay, mCommunityContentLogger, mScheduler, view, mParentProps, false));
+        mSubscriptions.add(logClickSubscription(mLogAutoPlayClickRelay, mCommunityContentLogger, mScheduler, view, mParentProps, true));
+        mSubscriptions.add(logPlaySubscription(mLogManualPlayRelay, mLastAutoAdvancePositionRelay, mCommunityContentLogger, mScheduler, view, mParentProps, false));
+        mSubscriptions.add(logClickSubscription(mLogManualClickRelay, mCommunityContentLogger, mScheduler, view, mParentProps, false));
 
         // *****VIDEO LOGGING PIPES*****
-        mSubscriptions.a(observeNewVideoSubscription(mObserveVideoRelay, mLastAutoAdvancePositionRelay, view, mCommunityContentLogger, mParentProps));
-        mSubscriptions.a(observeVideoTickSubscription(mVideoTickRelay, view, mCommunityContentLogger, mScheduler));
-        mSubscriptions.a(observeVideoCompleteSubscription(mVideoCompletedRelay, view, mCommunityContentLogger, mScheduler));
-        mSubscriptions.a(observerQuartileReachedSubscription(mVideoQuartileReachedRelay, mLastAutoAdvancePositionRelay, mCommunityContentLogger, mScheduler, view, mParentProps));
+        mSubscriptions.add(observeNewVideoSubscription(mObserveVideoRelay, mLastAutoAdvancePositionRelay, view, mCommunityContentLogger, mParentProps));
+        mSubscriptions.add(observeVideoTickSubscription(mVideoTickRelay, view, mCommunityContentLogger, mScheduler));
+        mSubscriptions.add(observeVideoCompleteSubscription(mVideoCompletedRelay, view, mCommunityContentLogger, mScheduler));
+        mSubscriptions.add(observerQuartileReachedSubscription(mVideoQuartileReachedRelay, mLastAutoAdvancePositionRelay, mCommunityContentLogger, mScheduler, view, mParentProps));
     }
 
     /**

@@ -265,7 +265,7 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
     }
 
     private void postSearchEvent(String query) {
-        mEventBus.k(
+        mEventBus.post(
                 new AthleteSearchEvent(query)
         );
     }
@@ -532,13 +532,13 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
     @Override
     public void onStart() {
         super.onStart();
-        mEventBus.r(this);
+        mEventBus.registerSticky(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mEventBus.u(this);
+        mEventBus.unregister(this);
     }
 
     @Override

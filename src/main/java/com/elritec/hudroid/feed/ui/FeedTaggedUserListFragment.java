@@ -284,14 +284,14 @@ public class FeedTaggedUserListFragment extends BaseMonolithFragment implements
         mListView.setOnItemClickListener(this);
         // Registration happens only after the adapter and footer exist, because the event handlers
         // use them.
-        mEventBus.p(this);
+        mEventBus.register(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         // Unregister before the views are torn down, so no event touches released views.
-        mEventBus.u(this);
+        mEventBus.unregister(this);
         super.onDestroyView();
 
     }

@@ -412,7 +412,7 @@ public class NotificationsFragment extends BaseMonolithFragment implements Adapt
 
     @Override
     public void onDestroyView() {
-        mEventBus.u(this);
+        mEventBus.unregister(this);
         super.onDestroyView();
     }
 
@@ -573,7 +573,7 @@ public class NotificationsFragment extends BaseMonolithFragment implements Adapt
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mEventBus.p(this);
+        mEventBus.register(this);
 
         // The view may be recreated with the fragment kept, so paging state starts over.
         // mIsFetching is set so scroll or network events don't start a web fetch before the

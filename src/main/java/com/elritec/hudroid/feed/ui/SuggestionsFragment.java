@@ -186,7 +186,7 @@ public class SuggestionsFragment extends BaseMonolithFragment implements Fragmen
         // Suggested athletes is always the first page. Teammates is added second only when
         // mTeam.d() is true.
         List<FeedUserListFragment.DisplayMode> supportedDisplayModes = Lists.newArrayList(new FeedUserListFragment.DisplayMode[]{FeedUserListFragment.DisplayMode.SuggestedAthletes});
-        if (mTeam.d()) {
+        if (mTeam.isPresent()) {
             supportedDisplayModes.add(FeedUserListFragment.DisplayMode.SuggestedTeammates);
         }
 

@@ -544,7 +544,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
 
     @Override
     public void onDestroyView() {
-        mEventBus.u(this);
+        mEventBus.unregister(this);
         mHudlProducedSuggestionSubscriptions.clear();
         // The delayed refresh touches mEmptyView, so it is cancelled together with the view.
         if (mDelayedFeedUpdateSubscription != null) {
@@ -680,7 +680,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             // inserts nothing.
             if (!fetchMostRecent(false)) {
                 // The most recent fetch was too recent, and was therefore skipped.
-                mEventBus.k(new TimelineItemsLoadedEvent((List<FeedContent>) null,
+                mEventBus.post(new TimelineItemsLoadedEvent((List<FeedContent>) null,
                                                          mTimelineTypeArg,
                                                          mFeedUserIdArg,
                                                          mSingleFeedCardFeedContentId,
@@ -811,7 +811,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mEventBus.p(this);
+        mEventBus.register(this);
 
         mEmptyView.setIsLoading(true);
         // The database fetch comes first. Its loaded event then starts the web fetch through
@@ -826,8 +826,8 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
                 this::setupViewAfterFeedUserFetched
         );
 
-        if (mTeam.d()) {
-            Team team = (Team) mTeam.c();
+        if (mTeam.isPresent()) {
+            Team team = (Team) mTeam.get();
             Injections.get(GameService.class).fetchGames(team);
             Injections.get(SeasonService.class).fetchSeasonCategories(mUser, team);
         }
@@ -946,7 +946,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         }
         // The click is logged for every actionable tap, including taps where no video starts.
         FeedLegacyMPLog.logFeedContentClick((LegacyMPWrapper) mLegacyMPWrapper.getValue(), logData, assetPosition);
-        FeedLogger.logFeedContent(AppFunctions.Click, assetPosition, mTeam.d() ? ((Team) mTeam.c()).getRole() : null, logData);
+        FeedLogger.logFeedContent(AppFunctions.Click, assetPosition, mTeam.isPresent() ? ((Team) mTeam.get()).getRole() : null, logData);
     }
 
     @Override
@@ -1112,7 +1112,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
                                             VideoPlayerContent videoPlayerContent) {
         boolean startsMuted = videoPlayerContent.getOptions().contains(HudlPlayer.Option.START_MUTED);
 
-        mEventBus.k(new AttachInlineVideoEvent(
+        mEventBus.post(new AttachInlineVideoEvent(
                 feedContent.feedContentId,
                 asset,
                 feedContent,
@@ -1183,13 +1183,13 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
 
         mInlineVideoPlayer = new InlineBasicPlayerView(getContext());
 
-        mInlineVideoSubscriptions.a(mInlineVideoPlayer.getVideoEndedUpdates().first()
+        mInlineVideoSubscriptions.add(mInlineVideoPlayer.getVideoEndedUpdates().first()
                 .subscribe(_ignored -> {
                     // Runs inside a subscription that cancelInlineVideo itself clears.
                     cancelInlineVideo();
                 }));
 
-        mInlineVideoSubscriptions.a(mInlineVideoPlayer.getOnTouchUpdates().first()
+        mInlineVideoSubscriptions.add(mInlineVideoPlayer.getOnTouchUpdates().first()
                 .subscribe(_ignored -> {
                     cancelInlineVideo();
                     // Removes the mute option from the shared content options after the inline
@@ -1257,7 +1257,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
                     mFeedUserIdArg
             ));
         } else {
-            FeedLogger.logFeedContent(FeedLog.FeedFunctions.EnterImmersive, assetPosition, mTeam.d() ? ((Team) mTeam.c()).getRole() : null, logData);
+            FeedLogger.logFeedContent(FeedLog.FeedFunctions.EnterImmersive, assetPosition, mTeam.isPresent() ? ((Team) mTeam.get()).getRole() : null, logData);
             FeedLegacyMPLog.logFeedContentEnterImmersive((LegacyMPWrapper) mLegacyMPWrapper.getValue(), logData, assetPosition);
 
             fragmentStack.forwardFragment(
@@ -1385,11 +1385,11 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
     }
 
     public boolean isSetupForAthlete() {
-        return mTeam.d() && ((Team) mTeam.c()).hasRole("Participant");
+        return mTeam.isPresent() && ((Team) mTeam.get()).hasRole("Participant");
     }
 
     public boolean isSetupForCoach() {
-        return mTeam.d() && ((Team) mTeam.c()).hasRole("Administrator", "Coach");
+        return mTeam.isPresent() && ((Team) mTeam.get()).hasRole("Administrator", "Coach");
     }
 
     @Override

@@ -263,7 +263,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Unregistered in onDestroyView, which pairs with this view-lifetime registration.
-        mEventBus.p(this);
+        mEventBus.register(this);
 
         // The false sent by clearContentData is filtered out. Each true runs the showData and
         // logImpression handler, and errors go to displayError.
@@ -291,7 +291,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
-        mEventBus.u(this);
+        mEventBus.unregister(this);
         super.onDestroyView();
     }
 

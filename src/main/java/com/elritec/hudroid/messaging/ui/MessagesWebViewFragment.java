@@ -66,7 +66,7 @@ public class MessagesWebViewFragment extends BaseWebViewFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if(mTeam.b()) {
+        if(mTeam.isPresent()) {
             mAppseeWrapper.markViewAsSensitive(mWebView);
             setShouldOverrideUrlLoadingController(new AttachmentOverrideUrlLoadingController(getContext()));
 
@@ -81,14 +81,14 @@ public class MessagesWebViewFragment extends BaseWebViewFragment {
             if(conversationId != null) {
                 // A conversation id takes precedence over toCompose, so compose opens only when no
                 // id is found.
-                mWebView.loadUrl(String.format(URL_WEB_AUTH_WITH_FORWARD, mTeam.c().teamId, mUser.token, URL_MESSAGES_CONVERSATION + conversationId));
+                mWebView.loadUrl(String.format(URL_WEB_AUTH_WITH_FORWARD, mTeam.get().teamId, mUser.token, URL_MESSAGES_CONVERSATION + conversationId));
 
             } else if(toCompose) {
-                mWebView.loadUrl(String.format(URL_WEB_AUTH_WITH_FORWARD, mTeam.c().teamId, mUser.token, URL_MESSAGES_CONVERSATION_COMPOSE));
+                mWebView.loadUrl(String.format(URL_WEB_AUTH_WITH_FORWARD, mTeam.get().teamId, mUser.token, URL_MESSAGES_CONVERSATION_COMPOSE));
             } else {
                 // This is the default when there is no id and no compose request, including when
                 // newInstance() was used without arguments.
-                mWebView.loadUrl(String.format(URL_WEB_AUTH_WITH_FORWARD, mTeam.c().teamId, mUser.token, URL_MESSAGES));
+                mWebView.loadUrl(String.format(URL_WEB_AUTH_WITH_FORWARD, mTeam.get().teamId, mUser.token, URL_MESSAGES));
             }
         } else {
             //This exception is probably thrown when a user has received a 401 on a previous network call, which resets the user/team.

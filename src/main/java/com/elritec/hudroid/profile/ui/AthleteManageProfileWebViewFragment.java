@@ -106,7 +106,7 @@ public class AthleteManageProfileWebViewFragment extends BaseMonolithWebViewFrag
     public void onDestroyView() {
         // Unregisters before the view goes away, because the event handler writes into mWebView.
         // This pairs with the register at the end of onViewCreated.
-        mEventBus.u(this);
+        mEventBus.unregister(this);
         super.onDestroyView();
     }
 
@@ -205,6 +205,6 @@ public class AthleteManageProfileWebViewFragment extends BaseMonolithWebViewFrag
             }
         }, "Android");
         // Registered last, after the page load and the bridge are set up.
-        mEventBus.p(this);
+        mEventBus.register(this);
     }
 }

@@ -165,7 +165,7 @@ public class ImageCroppingFragment extends BaseDialogFragment {
 
                                     // The event is posted before dismissing so the web page can
                                     // swap in the new image.
-                                    mEventBus.k(new UserPictureUpdatedEvent(currentResponse.Uri));
+                                    mEventBus.post(new UserPictureUpdatedEvent(currentResponse.Uri));
                                     Util.toast(R.string.profile_photo_has_been_changed);
                                     safelyDismissDialog();
                                     // Only full success closes both the progress dialog and the

@@ -73,8 +73,8 @@ public class PushNotificationsUtility {
          * the user's exchange push privilege. The checks stop at the first failure.
          */
         EXCHANGE("Exchange", R.string.notification_exchange, "", (user, opTeam) -> {
-            return opTeam.d()
-                    && ((Team) opTeam.c()).hasRole("Administrator", "Coach")
+            return opTeam.isPresent()
+                    && ((Team) opTeam.get()).hasRole("Administrator", "Coach")
                     && PrivilegeUtils.hasExchangePushNotifications(user);
 
         }),

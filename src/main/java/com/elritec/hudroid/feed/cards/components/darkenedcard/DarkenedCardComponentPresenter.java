@@ -57,7 +57,7 @@ public class DarkenedCardComponentPresenter extends BindableViewPresenter<Darken
 
         // Matching position: mark active, lighten, and restart the timer. Any other position: mark
         // inactive, dim, and cancel the timer so an inactive card never calls focus().
-        mSubscriptions.a(mCallbacks.darkenExceptAtPositionObs()
+        mSubscriptions.add(mCallbacks.darkenExceptAtPositionObs()
 
                 .subscribe(RxActions.conditionalAction(
                         RxFilters.isEquals(Integer.valueOf(mAdapterPosition)),
