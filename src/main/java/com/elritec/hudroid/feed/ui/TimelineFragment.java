@@ -1013,7 +1013,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             case Exchange: {
                 // Needs a signed-in user from the navigation model and a team id on the link. The
                 // embedded view is given the user's current team, not the link's team.
-                User user = navigationViewModel != null ? (User) navigationViewModel.getUser().e() : null;
+                User user = navigationViewModel != null ? (User) navigationViewModel.getUser().getValue() : null;
 
                 if (user == null || teamId == null || StringUtils.isEmpty(teamId)) {
                     showFeedNotAuthorized();

@@ -27,11 +27,11 @@ public final class MessagesWebViewFragment$$InjectAdapter extends Binding<Messag
 	public void attach(Linker linker) {
 		// The fragment is created through its no-argument constructor, so its dependencies are
 		// filled as fields, not constructor arguments.
-		mAppseeWrapper = (Binding<AppseeWrapper>) linker.a(
+		mAppseeWrapper = (Binding<AppseeWrapper>) linker.requestBinding(
 				"com.elritec.hudroid.core.thirdparty.AppseeWrapper", MessagesWebViewFragment.class, getClass()
 						.getClassLoader());
 
-		supertype = (Binding<BaseWebViewFragment>) linker.a(
+		supertype = (Binding<BaseWebViewFragment>) linker.requestBinding(
 				"members/com.elritec.hudroid.core.ui.BaseWebViewFragment", MessagesWebViewFragment.class, 
 				getClass().getClassLoader(), false, true);
 	}
