@@ -12,8 +12,9 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.elritec.hudroid.core.HudlApplication;
+import com.elritec.hudroid.core.database.UserManager;
 import com.elritec.hudroid.core.events.LoggedOutEvent;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.models.apiv2.requests.RequestETag;
 import com.elritec.hudroid.core.models.apiv2.requests.RequestLastModified;
 import com.elritec.hudroid.core.utilities.SerializationUtility;
@@ -77,24 +78,24 @@ public class HudlVolleyRequest<T> extends Request<String> {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                if (error != null && error.a != null) {
+                if (error != null && error.networkResponse != null) {
                     String responseContent = null;
 
                     try {
-                        responseContent = new String(error.a.b, HttpHeaderParser.a(error.a.c));
+                        responseContent = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
                     } catch (UnsupportedEncodingException ignored) { }
 
                     Hudlog.i("Request failed: " + responseContent);
 
-                    switch (error.a.a){
+                    switch (error.networkResponse.statusCode){
 
                         case 401:
                         case 403:
                             // Posts the logout only when a user is logged in, so a failure after
                             // logout does not post it twice.
-                            if(!accidentalLogOut && HudlApplication.mUser != null){
-                                Hudlog.i("Logging user out due to status code " + error.a.a);
-                                EventBus.a().d(new LoggedOutEvent(LoggedOutEvent.LogOutType.ACCIDENTAL));
+                            if(!accidentalLogOut && UserManager.getCurrentUser() != null){
+                                Hudlog.i("Logging user out due to status code " + error.networkResponse.statusCode);
+                                EventBus.getDefault().post(new LoggedOutEvent(LoggedOutEvent.LogOutType.ACCIDENTAL));
                             }
                             break;
                     }
@@ -102,7 +103,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                     // A request with no body has no entry in the map, so Body is logged as null.
                     if (error instanceof ServerError) {
                         Hudlog.w("URL: " + url);
-                        Hudlog.w("StatusCode: " + error.a.a);
+                        Hudlog.w("StatusCode: " + error.networkResponse.statusCode);
 
                         // The body may or may not exist, check first, then send
                         if(mPostBodyStrings.containsKey(url)){
@@ -114,7 +115,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                         JSONObject details = new JSONObject();
                         try {
                             details.put("URL", url);
-                            details.put("StatusCode", error.a.a);
+                            details.put("StatusCode", error.networkResponse.statusCode);
                             details.put("Body", mPostBodyStrings.get(url));
                         } catch (JSONException e) {
                             Hudlog.reportException(e);
@@ -144,7 +145,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
         mDataType = dataType;
 
         // Need to save off the token so the response that uses it isn't impacted by behavior that calls logout.
-        mTokenAtInit = HudlApplication.mUser != null ? HudlApplication.mUser.token : null;
+        mTokenAtInit = UserManager.getCurrentUser() != null ? UserManager.getCurrentUser().token : null;
     }
 
     /**
@@ -283,16 +284,16 @@ public class HudlVolleyRequest<T> extends Request<String> {
         boolean isNotModified = false;
 
         // Get the etag from the headers
-        String etagValue = response.c.get(HEADER_ETAG);
-        String lastModifiedValue = response.c.get(HEADER_LAST_MODIFIED);
+        String etagValue = response.headers.get(HEADER_ETAG);
+        String lastModifiedValue = response.headers.get(HEADER_LAST_MODIFIED);
 
-        if (HudlApplication.mUser != null) {
+        if (UserManager.getCurrentUser() != null) {
 
             // No etag, remove it
             if (!TextUtils.isEmpty(etagValue)) {
                 RequestETag header = new RequestETag();
                 header.path = mUrl;
-                header.userId = HudlApplication.mUser.userId;
+                header.userId = UserManager.getCurrentUser().userId;
                 header.value = etagValue;
 
                 // If our new ETag matches the existing response ETag, the response has not changed
@@ -303,7 +304,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                     RequestETag.update(header);
                 }
             } else {
-                RequestETag.remove(HudlApplication.mUser.userId, mUrl);
+                RequestETag.remove(UserManager.getCurrentUser().userId, mUrl);
             }
 
             // No Last-Modified header, remove
@@ -311,7 +312,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                 // Create a request header object so we can compare to the saved one
                 RequestLastModified header = new RequestLastModified();
                 header.path = mUrl;
-                header.userId = HudlApplication.mUser.userId;
+                header.userId = UserManager.getCurrentUser().userId;
                 header.value = lastModifiedValue;
 
                 // If our new Last-Modified matches the existing response Last-Modified, the response has not changed
@@ -322,7 +323,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                     RequestLastModified.update(header);
                 }
             } else {
-                RequestLastModified.remove(HudlApplication.mUser.userId, mUrl);
+                RequestLastModified.remove(UserManager.getCurrentUser().userId, mUrl);
             }
         }
 
@@ -331,16 +332,16 @@ public class HudlVolleyRequest<T> extends Request<String> {
         try {
             // An unchanged response skips decoding the body.
             if (isNotModified) {
-                parsedResponse = Response.a(null,HttpHeaderParser.a(response));
+                parsedResponse = Response.success(null,HttpHeaderParser.parseCacheHeaders(response));
             } else {
-                parsedResponse = Response.a(new String(response.b, HttpHeaderParser.a(response.c)),HttpHeaderParser.a(response));
+                parsedResponse = Response.success(new String(response.data, HttpHeaderParser.parseCharset(response.headers)),HttpHeaderParser.parseCacheHeaders(response));
             }
         } catch (UnsupportedEncodingException e) {
             Hudlog.reportException(e);
-            parsedResponse = Response.a(new ParseError(e));
+            parsedResponse = Response.error(new ParseError(e));
         } catch (Exception e) {
             Hudlog.reportException(e);
-            parsedResponse = Response.a(new ParseError(e));
+            parsedResponse = Response.error(new ParseError(e));
         }
 
         return parsedResponse;
@@ -385,11 +386,11 @@ public class HudlVolleyRequest<T> extends Request<String> {
         headers.put("hudl-device-make", android.os.Build.MANUFACTURER);
         headers.put("hudl-device-model", android.os.Build.MODEL);
 
-        if (HudlApplication.mUser != null) {
+        if (UserManager.getCurrentUser() != null) {
 
             // Retrieve the saved ETag and Last-Modified headers for this URL
-            mRequestETag = RequestETag.get(HudlApplication.mUser.userId, mUrl);
-            mRequestLastModified = RequestLastModified.get(HudlApplication.mUser.userId, mUrl);
+            mRequestETag = RequestETag.get(UserManager.getCurrentUser().userId, mUrl);
+            mRequestLastModified = RequestLastModified.get(UserManager.getCurrentUser().userId, mUrl);
 
             // If valid ETag and Last-Modified headers exist, add them to the request
             if (mRequestETag != null) {
