@@ -133,7 +133,7 @@ public final class DependencyModule implements Contract.DependencyInjector {
                             String reelCreatedRestore, HighlightType highlightType,
                             String videoHubBuild, String legacyMultiPlatformBuild,
                             HashMap<String, String> advancedSettings, String lastThemeContext,
-                            File videoCacheDir, Function1 displayUnableToLoadScreen) {
+                            File videoCacheDir, Function1<Throwable, kotlin.Unit> displayUnableToLoadScreen) {
 
         // The same emptiness test on reelCreatedRestore is repeated for the reel state below and
         // for the orchestrator's last argument. If one copy changes and the others don't, the

@@ -326,10 +326,10 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
             mEmptyView.setIsLoading(false);
         } else if (mDisplayError == DisplayError.NoVideo) {
             mEmptyView.setIsLoading(false);
-            mEmptyView.setEmptyText(getString(R.string.video_page_not_found), androidx.core.content.ContextCompat.c(getContext(), com.elritec.base.R.color.hudl_gray));
+            mEmptyView.setEmptyText(getString(R.string.video_page_not_found), androidx.core.content.ContextCompat.getColor(getContext(), com.elritec.base.R.color.hudl_gray));
         } else {
             mEmptyView.setIsLoading(false);
-            mEmptyView.setEmptyText(getString(R.string.video_page_generic_error), androidx.core.content.ContextCompat.c(getContext(), com.elritec.base.R.color.hudl_gray));
+            mEmptyView.setEmptyText(getString(R.string.video_page_generic_error), androidx.core.content.ContextCompat.getColor(getContext(), com.elritec.base.R.color.hudl_gray));
         }
         mEmptyView.setVisibility(View.VISIBLE);
     }

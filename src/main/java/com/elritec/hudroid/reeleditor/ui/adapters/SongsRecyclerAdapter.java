@@ -42,7 +42,7 @@ public class SongsRecyclerAdapter extends RxBaseRecyclerAdapter<SongViewModel, S
     private static final int ELEMENT = 123;
     private static final int HIDDEN = 321;
 
-    public SongsRecyclerAdapter(Func1<SongViewModel, Boolean> valueSource) {
+    public SongsRecyclerAdapter(Func1<SongViewModel, String> valueSource) {
         super(valueSource);
 
         mSelectedSet = new HashSet<>();

@@ -28,7 +28,7 @@ public class SoundtrackAdapter extends RxBaseRecyclerAdapter<SongViewModel, Soun
     final PublishRelay<Position<SongViewModel>> mDeleteClicksPRelay;
     final BehaviorRelay<Integer> mSelectedPRelay;
 
-    public SoundtrackAdapter(Func1<SongViewModel, Boolean> valueSource) {
+    public SoundtrackAdapter(Func1<SongViewModel, String> valueSource) {
         super(valueSource);
         mDeleteClicksPRelay = PublishRelay.create();
         // Seeding the relay means getValue() is never null, which the int unboxing in
@@ -36,19 +36,19 @@ public class SoundtrackAdapter extends RxBaseRecyclerAdapter<SongViewModel, Soun
         mSelectedPRelay = BehaviorRelay.create(POSITION_NONE);
     }
 
-    public SoundtrackAdapter(Collection<SongViewModel> basis, Func1<SongViewModel, Boolean> valueSource) {
+    public SoundtrackAdapter(Collection<SongViewModel> basis, Func1<SongViewModel, String> valueSource) {
         super(basis, valueSource);
         mDeleteClicksPRelay = PublishRelay.create();
         mSelectedPRelay = BehaviorRelay.create(POSITION_NONE);
     }
 
-    public SoundtrackAdapter(IndexedHashMap<String, SongViewModel> basis, Func1<SongViewModel, Boolean> valueSource) {
+    public SoundtrackAdapter(IndexedHashMap<String, SongViewModel> basis, Func1<SongViewModel, String> valueSource) {
         super(basis, valueSource);
         mDeleteClicksPRelay = PublishRelay.create();
         mSelectedPRelay = BehaviorRelay.create(POSITION_NONE);
     }
 
-    public SoundtrackAdapter(HashMap<String, SongViewModel> basis, Func1<SongViewModel, Boolean> valueSource) {
+    public SoundtrackAdapter(HashMap<String, SongViewModel> basis, Func1<SongViewModel, String> valueSource) {
         super(basis, valueSource);
         mDeleteClicksPRelay = PublishRelay.create();
         mSelectedPRelay = BehaviorRelay.create(POSITION_NONE);

@@ -684,7 +684,7 @@ public class ReelEditorMediaPlayerView implements Contract.MediaPlayerView, Comp
 
                 HighlightEditorViewModelRepository viewModelRepository = highlightEditorState.getViewModelRepository();
 
-                List<Observable> onLoadEffectsObservables = new ArrayList<>();
+                List<Observable<?>> onLoadEffectsObservables = new ArrayList<>();
 
                 //trigger in every Effect, the onLoadEffect logic
                 for (Effect effect : Effect.values()) {
