@@ -12,6 +12,6 @@ interface DeepLinkable {
      * By default the check is built from pathPattern; override canHandle to match differently.
      */
     fun canHandle(path: String): Boolean {
-        return Regex(pathPattern).matches(path)
+        return Regex(pathPattern).containsMatchIn(path)
     }
 }
