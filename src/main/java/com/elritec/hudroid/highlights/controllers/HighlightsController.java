@@ -260,9 +260,9 @@ public class HighlightsController extends BaseController implements HighlightSer
         for (final SlideMetadata slide : themeMetadata.getSlides()) {
             if (slide.hasImageType() && WebViewUtils.addSlideSupportedForType(slide.getType())) {
                 WebViewUtils.downloadAndUnzipSlideAssets(localAssetsDir, themeMetadata, slide, true)
-                        .subscribe(new Action1<String>() {
+                        .subscribe(new Action1<Void>() {
                             @Override
-                            public void call(final String s) {
+                            public void call(final Void s) {
                                 // Do nothing on success.
                             }
                         }, RxHudlLog.reportException());
@@ -277,9 +277,9 @@ public class HighlightsController extends BaseController implements HighlightSer
     private void downloadNeededTextOverlayAssets(final File localAssetsDir, final ThemeMetadata themeMetadata) {
         for (TextOverlayMetadata overlay : themeMetadata.getTextOverlays()) {
             WebViewUtils.downloadAndUnzipTextOverlayAssets(localAssetsDir, themeMetadata, overlay, true)
-                    .combineLatest(new Action1<String>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
-                        public void call(final String s) {
+                        public void call(final Void s) {
                             // Do nothing on success.
                         }
                     }, RxHudlLog.reportException());

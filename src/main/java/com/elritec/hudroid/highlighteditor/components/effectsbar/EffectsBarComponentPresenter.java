@@ -426,7 +426,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                 .filter(effectHasSubOptions())
                 // Load the SubOptions of the Effect.
                 .flatMap(loadEffectOptions())
-                .F0(inflateEffectOptions(view))
+                .subscribe(inflateEffectOptions(view))
         );
 
         // The outgoing effect's session end is logged first. Then either an update or an add is

@@ -238,7 +238,7 @@ public class ThemeMetadata extends RealmObject implements ThemeMetadataRealmProx
         return realmGet$isNew();
     }
 
-    public RealmList getSpotShadows() {
+    public RealmList<com.elritec.hudroid.reeleditor.model.server.v3.response.SpotShadowMetadataDto> getSpotShadows() {
         return realmGet$spotShadows();
     }
 
@@ -246,7 +246,7 @@ public class ThemeMetadata extends RealmObject implements ThemeMetadataRealmProx
         return realmGet$spotShadowMapping();
     }
 
-    public RealmList getSlides() {
+    public RealmList<SlideMetadata> getSlides() {
         return realmGet$slides();
     }
 
@@ -254,7 +254,7 @@ public class ThemeMetadata extends RealmObject implements ThemeMetadataRealmProx
         return realmGet$slideMapping();
     }
 
-    public RealmList getTextOverlays() {
+    public RealmList<TextOverlayMetadata> getTextOverlays() {
         return realmGet$textOverlays();
     }
 
