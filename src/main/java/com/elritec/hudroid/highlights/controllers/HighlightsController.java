@@ -257,7 +257,7 @@ public class HighlightsController extends BaseController implements HighlightSer
      * the caller.
      */
     private void downloadNeededSlideAssets(final File localAssetsDir, final ThemeMetadata themeMetadata) {
-        for (final SlideMetadata slide : themeMetadata.getSlides()) {
+        for (final SlideMetadata slide : (List<SlideMetadata>) themeMetadata.getSlides()) {
             if (slide.hasImageType() && WebViewUtils.addSlideSupportedForType(slide.getType())) {
                 WebViewUtils.downloadAndUnzipSlideAssets(localAssetsDir, themeMetadata, slide, true)
                         .subscribe(new Action1<Void>() {
@@ -275,7 +275,7 @@ public class HighlightsController extends BaseController implements HighlightSer
      * slides.
      */
     private void downloadNeededTextOverlayAssets(final File localAssetsDir, final ThemeMetadata themeMetadata) {
-        for (TextOverlayMetadata overlay : themeMetadata.getTextOverlays()) {
+        for (TextOverlayMetadata overlay : (List<TextOverlayMetadata>) themeMetadata.getTextOverlays()) {
             WebViewUtils.downloadAndUnzipTextOverlayAssets(localAssetsDir, themeMetadata, overlay, true)
                     .subscribe(new Action1<Void>() {
                         @Override
@@ -298,7 +298,7 @@ public class HighlightsController extends BaseController implements HighlightSer
                 .useDiskCache(true)
                 .cacheKey(String.valueOf(themeMetadata.getVersion()))
                 .build();
-        for (SpotShadowMetadataDto spotShadow : themeMetadata.getSpotShadows()) {
+        for (SpotShadowMetadataDto spotShadow : (List<SpotShadowMetadataDto>) themeMetadata.getSpotShadows()) {
             loader.cacheImage(spotShadow.realmGet$pngUrl(), options);
         }
     }

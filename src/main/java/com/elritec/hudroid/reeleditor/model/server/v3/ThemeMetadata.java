@@ -238,7 +238,7 @@ public class ThemeMetadata extends RealmObject implements ThemeMetadataRealmProx
         return realmGet$isNew();
     }
 
-    public RealmList<com.elritec.hudroid.reeleditor.model.server.v3.response.SpotShadowMetadataDto> getSpotShadows() {
+    public RealmList getSpotShadows() {
         return realmGet$spotShadows();
     }
 
@@ -246,7 +246,7 @@ public class ThemeMetadata extends RealmObject implements ThemeMetadataRealmProx
         return realmGet$spotShadowMapping();
     }
 
-    public RealmList<SlideMetadata> getSlides() {
+    public RealmList getSlides() {
         return realmGet$slides();
     }
 
@@ -254,7 +254,7 @@ public class ThemeMetadata extends RealmObject implements ThemeMetadataRealmProx
         return realmGet$slideMapping();
     }
 
-    public RealmList<TextOverlayMetadata> getTextOverlays() {
+    public RealmList getTextOverlays() {
         return realmGet$textOverlays();
     }
 
