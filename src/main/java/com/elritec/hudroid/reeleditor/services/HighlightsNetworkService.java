@@ -71,7 +71,7 @@ public class HighlightsNetworkService implements Contract.HighlightsService {
 				String url = reelVideoViewModel.getUrl();
 				// Each availability request is bounded by CHECK_HIGHLIGHT_TIMEOUT_SEC (5 s), which
 				// is shorter than the 10 s CHECK_HIGHLIGHT_INTERVAL_SEC.
-				return Injections.get(HighlightsApiClient.class)
+				return (rx.Observable<Boolean>) Injections.get(HighlightsApiClient.class)
 						.requestIsHighlightAvailable(url)
 						.timeout(CHECK_HIGHLIGHT_TIMEOUT_SEC, TimeUnit.SECONDS);
 			}

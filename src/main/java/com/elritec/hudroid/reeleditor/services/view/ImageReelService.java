@@ -115,7 +115,7 @@ public class ImageReelService implements Contract.ImageService {
 								return Observable.error(e);
 							}
 						},
-						RxMappers.<Observable<ReelLocalPictureViewModel>>toValue(Observable.<ReelLocalPictureViewModel>empty())
+						RxMappers.<Object, Observable<ReelLocalPictureViewModel>>toValue(Observable.<ReelLocalPictureViewModel>empty())
 				);
 	}
 
