@@ -8,7 +8,7 @@ import com.elritec.base.clients.local_storage.ormlite.interfaces.OrmLiteHelper;
 import com.elritec.base.di.Injections;
 import com.elritec.hudroid.core.interfaces.DatabaseServiceApi;
 import com.elritec.hudroid.core.utilities.Util;
-import com.elritec.hudroid.feed.models.api.FeedUserIdDto;
+import com.elritec.base.models.feed.api.response.FeedUserIdDto;
 import com.elritec.hudroid.feed.models.db.CommunityContentId;
 import com.elritec.hudroid.feed.models.db.Notification;
 import com.elritec.hudroid.feed.models.db.Reactions;

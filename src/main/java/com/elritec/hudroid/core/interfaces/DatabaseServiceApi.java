@@ -3,7 +3,7 @@ package com.elritec.hudroid.core.interfaces;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.elritec.hudroid.feed.models.api.FeedUserIdDto;
+import com.elritec.base.models.feed.api.response.FeedUserIdDto;
 import com.elritec.hudroid.feed.models.db.CommunityContentId;
 import com.elritec.hudroid.feed.models.db.Notification;
 import com.elritec.hudroid.feed.models.db.Reactions;

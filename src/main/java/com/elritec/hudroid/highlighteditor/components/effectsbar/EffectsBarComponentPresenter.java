@@ -420,7 +420,7 @@ public class EffectsBarComponentPresenter extends ComponentViewPresenter<Effects
                 )
         );
 
-        subscriptions.a(sharedEffectChangedUpdates
+        subscriptions.add(sharedEffectChangedUpdates
                 .map(mapToEffect())
                 // Ensure that the Effect has SubOptions.
                 .filter(effectHasSubOptions())
