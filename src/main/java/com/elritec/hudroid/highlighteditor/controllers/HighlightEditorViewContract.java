@@ -23,7 +23,7 @@ public interface HighlightEditorViewContract extends RxViewDisableable {
     <T> Action1<T> hideSpinner();
     <T> Action1<T> postBusEvent();
 
-    Action1<Throwable> showLongSnack();
+    Action1<String> showLongSnack();
     Observable showOnboardingInterstitial();
     Action1<Object> showPrivacyLearnMoreAlert();
     <T> Action1<T> showSpinner();

@@ -180,9 +180,9 @@ public class HighlightEditorDownloadVideoActivity extends AppCompatActivity {
         // The old file is deleted first, so an interrupted download never leaves a partial file.
         // The download restarts from zero after each pause.
         mVideoDownloadSubscription = RxFileUtils.deleteFile(localPath)
-                .d(downloadFile(mConfig.path, localPath, mDownloadCancelled))
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .k(startHighlightEditor(mConfig), errorDownloadingHighlightPreview());
+                .flatMap(downloadFile(mConfig.path, localPath, mDownloadCancelled))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(startHighlightEditor(mConfig), errorDownloadingHighlightPreview());
     }
 
     @Override

@@ -72,7 +72,7 @@ public class SingleFrameBarComponentPresenter extends ComponentViewPresenter<Sin
         if (!mEffectConfiguration.hasValue()) {
             // With no saved frame, this starts from the current playback position. It is clamped
             // to the clip's right handle when clip bounds exist, and stored through doOnNext.
-            return videoPlayerActionController.getVideoPositionObs(25)
+            return ((Observable<Long>) videoPlayerActionController.getVideoPositionObs(25))
                     .first()
                     .flatMap(currentVideoPosition -> VideoPlayerStateUtil.videoLoadedObs(videoPlayerActionController)
                             .map(videoLoaded -> {

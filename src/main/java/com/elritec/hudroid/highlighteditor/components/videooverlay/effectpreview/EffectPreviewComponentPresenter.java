@@ -366,7 +366,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
         return Range
                 .closed(effectTiming - NEAR_EFFECT_MARGIN_MILLIS,
                         effectTiming + NEAR_EFFECT_MARGIN_MILLIS)
-                .d(position);
+                .contains(position);
     }
 
     private Subscription setPreviewOverlayAspectRationSubscription(
