@@ -124,7 +124,7 @@ public class SingleClipHighlightCreator {
             @Override
             public Union2<String, Throwable> call(HighlightReelDto clip) {
                 // On success, the result carries the complete short URL.
-                return com.pacoworks.sealedunions.generic.GenericUnions.doubletFactory().first(
+                return com.pacoworks.sealedunions.generic.GenericUnions.<String, Throwable>doubletFactory().first(
                         String.format(SHORT_URL, clip.getShortenedUrlId())
                 );
             }
@@ -138,7 +138,7 @@ public class SingleClipHighlightCreator {
         return new Func1<Throwable, rx.Observable<Union2<String, Throwable>>>() {
             @Override
             public rx.Observable<Union2<String, Throwable>> call(Throwable throwable) {
-                return rx.Observable.just(com.pacoworks.sealedunions.generic.GenericUnions.doubletFactory().second(throwable));
+                return rx.Observable.just(com.pacoworks.sealedunions.generic.GenericUnions.<String, Throwable>doubletFactory().second(throwable));
             }
         };
     }
