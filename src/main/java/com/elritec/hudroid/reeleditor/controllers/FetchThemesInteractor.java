@@ -36,7 +36,7 @@ public class FetchThemesInteractor implements Contract.Interactor0 {
         // observable from toEmptyObsOnError. The error therefore never reaches subscribe, which
         // has no error callback.
         return Injections.get(HighlightServiceApi.class).getThemes(mLocalAssetsDir)
-                .onErrorResumeNext(RxMappers.toEmptyObsOnError(new Action1<Throwable>() {
+                .onErrorResumeNext((rx.functions.Func1) RxMappers.toEmptyObsOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // themesFetchedUpdate receives true, not the emitted themes.

@@ -80,11 +80,11 @@ public class PictureAddInteractor implements Contract.Interactor1<Contract.AddPi
             @Override
             public rx.Observable<List<ReelViewModel>> call(final ReelLocalPictureViewModel pictureViewModel) {
 
-                return rx.Observable.g1(
+                return rx.Observable.zip(
                         mReelRepository.elementsUpdatesObservable().first(),
-                        mReelRepository.selectedUpdatesObservable().first(), com.pacoworks.rxtuples.RxTuples.<List<ReelViewModel>, Integer>a())
-                        .D(mLoggingService.logAddPictures(Collections.singletonList(pictureViewModel)))
-                        .Y(toComposedList(pictureViewModel));
+                        mReelRepository.selectedUpdatesObservable().first(), com.pacoworks.rxtuples.RxTuples.<List<ReelViewModel>, Integer>toPair())
+                        .doOnNext(mLoggingService.logAddPictures(Collections.singletonList(pictureViewModel)))
+                        .map(toComposedList(pictureViewModel));
             }
         };
     }

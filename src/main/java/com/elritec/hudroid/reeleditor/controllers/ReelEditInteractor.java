@@ -121,8 +121,8 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
                 // reach the editor config mapping.
                 return Observable.just(reelViewModelPosition.element).ofType(ReelVideoViewModel.class)
                         .map(toReelViewVideoModelInfo())
-                        .Y(ModelMappers.fromReelViewModelInfoToHighlightEditorConfig(mLocalAssetsDir))
-                        .K(toLatestList(reelViewModelPosition, highlightEditorView, mediaPlayerView, reelRepository));
+                        .map(ModelMappers.fromReelViewModelInfoToHighlightEditorConfig(mLocalAssetsDir))
+                        .flatMap(toLatestList(reelViewModelPosition, highlightEditorView, mediaPlayerView, reelRepository));
             }
         };
     }

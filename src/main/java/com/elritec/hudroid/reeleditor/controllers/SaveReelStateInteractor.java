@@ -127,7 +127,7 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
         return new Func1<Throwable, Action0>() {
             @Override
             public Action0 call(Throwable throwable) {
-                return act(
+                return com.pacoworks.rxpartialapplication.RxPartialAction.apply(
                         com.pacoworks.rxactions.RxActions.act(
                                 RxActions.conditionalAction(isTitleValidation(), RxActions.mapBefore(toMessage(), activityView.showTitleSnack())),
                                 RxActions.conditionalAction(RxFunctions.not(isTitleValidation()), RxActions.mapBefore(toMessage(), activityView.showErrorSnack())),
@@ -141,7 +141,7 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
         return new Func1<SaveRequestState.Idle, Action0>() {
             @Override
             public Action0 call(SaveRequestState.Idle idle) {
-                return act(activityView.hideLoading(), idle);
+                return com.pacoworks.rxpartialapplication.RxPartialAction.apply(activityView.hideLoading(), idle);
             }
         };
     }
@@ -150,7 +150,7 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
         return new Func1<SaveRequestState.Loading, Action0>() {
             @Override
             public Action0 call(SaveRequestState.Loading loading) {
-                return act(activityView.showLoading(), loading);
+                return com.pacoworks.rxpartialapplication.RxPartialAction.apply(activityView.showLoading(), loading);
             }
         };
     }
@@ -163,7 +163,7 @@ public class SaveReelStateInteractor implements Contract.Interactor1<Contract.Sa
         return new Func1<SaveRequestState.Success, Action0>() {
             @Override
             public Action0 call(SaveRequestState.Success success) {
-                return act(
+                return com.pacoworks.rxpartialapplication.RxPartialAction.apply(
                         com.pacoworks.rxactions.RxActions.act(
                                 RxActions.mapBefore(RxMappers.toValue(SaveRequestState.idle()), mSaveRequestStateRepository.update()),
                                 RxActions.mapBefore(toResultCodeAndIntent(stringsService.getSaveSuccess(), mHighlightType.analytic, mResultDataOnSuccess), activityView.endWithResultAndData())

@@ -159,12 +159,12 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         };
     }
 
-    private Subscription handleVideoChanges(Contract.AddVideoView addVideoView, rx.Observable userVideoViewModelObservable, Scheduler mainThreadScheduler) {
+    private Subscription handleVideoChanges(Contract.AddVideoView addVideoView, rx.Observable<List<ReelViewModel>> userVideoViewModelObservable, Scheduler mainThreadScheduler) {
         return mSceneRepository.updatesObservable()
                 .filter(RxFilters.isEquals(SceneRepository.Screen.VIDEO))
                 .flatMap(RxMappers.toValue(userVideoViewModelObservable))
-                .d0(mainThreadScheduler)
-                .F0(addVideoView.swapAdapter());
+                .observeOn(mainThreadScheduler)
+                .subscribe(addVideoView.swapAdapter());
     }
 
     /**

@@ -273,11 +273,11 @@ public class WebViewUtils {
 
         // The zip is saved in the theme dir root, not inside the slide dir, so the delete above
         // does not remove it. The path it reports is what gets unzipped.
-        Observable<String> downloadObservable = RxFileUtils.downloadFile(remoteZipFileUrl, zipToDownloadToAbsPath, null);
+        Observable<String> downloadObservable = RxFileUtils.downloadFile(remoteZipFileUrl, zipToDownloadToAbsPath, null).toObservable();
         Observable<Void> unzipObservable = downloadObservable.flatMap(new Func1<String, Observable<Void>>() {
             @Override
             public Observable<Void> call(String downloadedPath) {
-                return RxFileUtils.toUnzippedFile(downloadedPath, destFileAbsPath, deleteZipAfterUnzip);
+                return RxFileUtils.toUnzippedFile(downloadedPath, destFileAbsPath, deleteZipAfterUnzip).toObservable();
             }
 
         });
@@ -320,11 +320,11 @@ public class WebViewUtils {
 
         unzipToDirFile.mkdirs();
 
-        Observable<String> downloadObservable = RxFileUtils.downloadFile(remoteZipFileUrl, zipToDownloadToAbsPath, null);
+        Observable<String> downloadObservable = RxFileUtils.downloadFile(remoteZipFileUrl, zipToDownloadToAbsPath, null).toObservable();
         Observable<Void> unzipObservable = downloadObservable.flatMap(new Func1<String, Observable<Void>>() {
             @Override
             public Observable<Void> call(String downloadedPath) {
-                return RxFileUtils.toUnzippedFile(downloadedPath, destFileAbsPath, deleteZipAfterUnzip);
+                return RxFileUtils.toUnzippedFile(downloadedPath, destFileAbsPath, deleteZipAfterUnzip).toObservable();
             }
 
         });

@@ -85,7 +85,7 @@ public class UploadVideoReelService implements Contract.UploadVideoService {
 
     @Override
     public <T> Observable deleteUserUploadedHighlightClipSilently(final ReelVideoViewModel clip) {
-        final Observable fallback = Observable.empty();
+        final Observable<Object> fallback = Observable.empty();
         // Clips the user did not upload get the fallback back without any network request.
         if (!clip.isUserUpload) {
             return fallback;
@@ -108,7 +108,7 @@ public class UploadVideoReelService implements Contract.UploadVideoService {
             }
         })
 
-                .concatMap(new Func1<File, Observable>() {
+                .concatMap(new Func1<File, Observable<?>>() {
                     @Override
                     public Observable call(final File videoFile) {
                         // The extension check runs before the upload. A file without an extension
@@ -124,7 +124,7 @@ public class UploadVideoReelService implements Contract.UploadVideoService {
                     }
                 })
 
-                .l0(new Func1<Throwable, Observable>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<?>>() {
                     @Override
                     public Observable call(Throwable ex) {
                         // Errors from building the file, reading its extension or uploading all
@@ -133,8 +133,8 @@ public class UploadVideoReelService implements Contract.UploadVideoService {
                     }
                 })
 
-                .A0(AddLocalVideoResult.uploading(0.0F))
-                .H0(mScheduler);
+                .startWith(AddLocalVideoResult.uploading(0.0F))
+                .subscribeOn(mScheduler);
     }
 
 }
