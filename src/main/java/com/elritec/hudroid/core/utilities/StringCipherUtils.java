@@ -19,7 +19,7 @@ import com.google.common.collect.ImmutableMap;
  */
 public abstract class StringCipherUtils {
     static {
-        Preconditions.e(true, "KEY_LENGTH must be even.");
+        Preconditions.checkArgument(true, "KEY_LENGTH must be even.");
     }
 
     /**
@@ -29,11 +29,11 @@ public abstract class StringCipherUtils {
      * @return The string that we decrypted.
      */
     public static String decryptAndLogUsage(String[] encodedValues, String type) {
-        final Stopwatch stopWatch = Stopwatch.c();
+        final Stopwatch stopWatch = Stopwatch.createStarted();
         // Segments are joined before decrypting; the logged time covers the join and decryption.
-        final String value = decryptPayload(Joiner.f("").e(encodedValues));
+        final String value = decryptPayload(Joiner.on("").join(encodedValues));
 
-        final ImmutableMap logParams = ImmutableMap.m("TimeMs", String.valueOf(stopWatch.i().d(TimeUnit.MILLISECONDS)), "Type", type);
+        final ImmutableMap logParams = ImmutableMap.of("TimeMs", String.valueOf(stopWatch.stop().elapsed(TimeUnit.MILLISECONDS)), "Type", type);
         Hudlog.logUsage("Unobfuscate", "ObfuscationUtil").attributes(logParams).log();
 
         return value;
@@ -41,9 +41,9 @@ public abstract class StringCipherUtils {
 
     public static String decryptPayload(String input) {
         Pair cipherAndKey = StringCipherUtils.splitEncrypted(input);
-        String payload = StringCipherUtils.decrypt((String) cipherAndKey.a, (String) cipherAndKey.b);
+        String payload = StringCipherUtils.decrypt((String) cipherAndKey.first, (String) cipherAndKey.second);
         // decrypt returns null after a GeneralSecurityException, and that null fails here.
-        Preconditions.s(payload != null, "Could not decrypt string.");
+        Preconditions.checkState(payload != null, "Could not decrypt string.");
         return payload;
     }
 
@@ -53,7 +53,7 @@ public abstract class StringCipherUtils {
      */
     public static Pair splitEncrypted(String input) {
         // The length is checked before the prefix is stripped.
-        Preconditions.s(input.length() > 64, "Invalid string length.");
+        Preconditions.checkState(input.length() > 64, "Invalid string length.");
 
         int keyLength = parseKeyLength(input);
         input = stripKeyLength(input);
@@ -85,7 +85,7 @@ public abstract class StringCipherUtils {
     }
 
     public static String decodeBase64(String string) {
-        byte[] bytes = BaseEncoding.a().b(string);
+        byte[] bytes = BaseEncoding.base64().decode(string);
         // Bytes are turned into text with the platform default charset.
         return new String(bytes);
     }
