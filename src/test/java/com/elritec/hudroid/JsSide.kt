@@ -1,0 +1,135 @@
+package com.elritec.hudroid
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.elritec.hudroid.core.HudlApplication
+import com.facebook.react.PackageList
+import com.facebook.react.bridge.JsRuntimeStandIn
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.StandInServer
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Plays the JS side's part of the app, as the React Native bundle would: it starts [MainActivity],
+ * then posts the compat events through the app's own React packages (the `BrownfieldReact` module)
+ * on the JS runtime stand-in. Used by the start command ([AppStart]) and the start tests.
+ */
+class JsSide(private val server: StandInServer) {
+    private val gson = Gson()
+    lateinit var main: ActivityController<MainActivity>
+    lateinit var runtime: JsRuntimeStandIn
+
+    fun start(): MainActivity {
+        // the session's event subscriptions are made on Rx's io scheduler: run them in place
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val app = main.get().application as HudlApplication
+        runtime = JsRuntimeStandIn(app, PackageList(app).packages)
+        runtime.reactContext.onHostResume(main.get())
+        idle()
+        return main.get()
+    }
+
+    fun post(event: String, payload: Any?) {
+        runtime.callNativeMethod("BrownfieldReact", "postEvent", "${event}_$BROWNFIELD_EVENT_ID", payload?.let { gson.toJson(it) })
+        idle()
+    }
+
+    /** onSetUpCompatSession with a user of the server's data, its teams, a token and the server's base URL. */
+    fun setUpSession(userId: String = "1001", behaviors: Map<String, Any> = emptyMap()) {
+        val user = server.find("users", "userId", userId)
+        val teams = JsonArray()
+        user.getAsJsonArray("teamIds").forEach { teams.add(hudlAppTeam(server.find("teams", "teamId", it.asString))) }
+        val hudlAppUser = JsonObject().apply {
+            addProperty("userID", userId)
+            addProperty("username", user.get("username").asString)
+            addProperty("firstName", user.get("firstName").asString)
+            addProperty("lastName", user.get("lastName").asString)
+            add("teams", teams)
+        }
+        post("onSetUpCompatSession", mapOf(
+            "baseURL" to server.baseUrl(),
+            "authToken" to user.get("token").asString,
+            "user" to hudlAppUser,
+            "currentTeamID" to teams[0].asJsonObject.get("teamID").asString,
+            "behaviors" to behaviors))
+    }
+
+    /** onLaunchCompatFeature, then the activity that it started, created and shown. */
+    fun launch(featureName: String, args: Map<String, String> = emptyMap()): Activity {
+        post("onLaunchCompatFeature", mapOf("featureName" to featureName, "launchArgs" to HashMap(args)))
+        val intent = shadowOf(main.get()).nextStartedActivity
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun hudlAppTeam(team: JsonObject) = JsonObject().apply {
+        addProperty("teamID", team.get("teamId").asString)
+        addProperty("name", team.get("name").asString)
+        add("organization", JsonObject().apply {
+            addProperty("organizationID", team.getAsJsonObject("school").get("schoolId").asString)
+            addProperty("name", team.getAsJsonObject("school").get("name").asString)
+        })
+        addProperty("role", team.get("role").asString)
+        val seasons = JsonArray()
+        var current: String? = null
+        team.getAsJsonArray("seasons").forEach {
+            val season = it.asJsonObject
+            if (season.get("isCurrentSeason").asBoolean) current = season.get("seasonId").asString
+            seasons.add(JsonObject().apply {
+                addProperty("seasonID", season.get("seasonId").asString)
+                addProperty("description", season.get("name").asString)
+                addProperty("year", season.get("year").asInt)
+            })
+        }
+        addProperty("currentSeasonID", current)
+        add("seasons", seasons)
+        addProperty("sportID", team.get("sportId").asInt)
+        add("privileges", JsonArray())
+        addProperty("areHighlightsPublic", true)
+        addProperty("canAthletesHearAudio", team.get("canAthletesHearAudio").asBoolean)
+        addProperty("level", team.get("teamLevel").asString)
+    }
+
+    companion object {
+        fun idle() {
+            repeat(3) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+
+        /** The text of every shown TextView of the window, in layout order. */
+        fun screenText(activity: Activity): List<String> {
+            val out = mutableListOf<String>()
+            fun walk(view: View) {
+                if (view.visibility != View.VISIBLE) return
+                if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+            }
+            walk(activity.window.decorView)
+            return out
+        }
+
+        fun savePng(activity: Activity, file: File) {
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+            root.draw(android.graphics.Canvas(bitmap))
+            file.parentFile.mkdirs()
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
