@@ -83,7 +83,7 @@ public class SingleFrameBarComponentPresenter extends ComponentViewPresenter<Sin
                                     return Math.min(videoSelectionEnd, currentVideoPosition);
                                 }
                             }))
-                    .map(currentPosition -> new SingleFrameBarViewModel(currentPosition))
+                    .map(currentPosition -> new SingleFrameBarViewModel((Long) currentPosition))
                     .doOnNext(mEffectConfiguration.update())
                     .observeOn(videoPlayerActionController.provideMainThreadScheduler());
         } else {
