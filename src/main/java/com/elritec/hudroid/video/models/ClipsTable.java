@@ -245,7 +245,7 @@ public class ClipsTable extends DatabaseResource<ClipsTable, Integer>
 		ClipAngle clipAngle;
 		AsyncRuntimeExceptionDao<AnnotationLookup, Integer> annotationLookupDao = AnnotationLookup.getDao();
 		// A signed-in user is required; its userId scopes both the delete and the inserts.
-		User user = com.elritec.base.di.Injections.get(SessionManager.class).getUser();
+		com.elritec.base.clients.local_storage.models.core.User user = com.elritec.base.di.Injections.get(SessionManager.class).getUser();
 
 		// Delete our existing annotation lookup entries
 		if (isPrimaryClipsTable)
