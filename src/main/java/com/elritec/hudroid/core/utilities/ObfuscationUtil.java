@@ -1,7 +1,7 @@
 package com.elritec.hudroid.core.utilities;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 
 import com.google.common.base.Joiner;
@@ -26,9 +26,9 @@ public final class ObfuscationUtil {
     public static String unobfuscate(@NonNull String[] args) {
         // The parts are joined with no separator before decryption, and the elapsed time is logged
         // as TimeMs.
-        Stopwatch stopwatch = Stopwatch.b();
+        Stopwatch stopwatch = Stopwatch.createStarted();
         String decrypted = decryptString(Joiner.on("").join(args));
-        ImmutableMap attributes = ImmutableMap.of("TimeMs", String.valueOf(stopwatch.e().elapsed(TimeUnit.MILLISECONDS)));
+        ImmutableMap attributes = ImmutableMap.of("TimeMs", String.valueOf(stopwatch.stop().elapsed(TimeUnit.MILLISECONDS)));
         Hudlog.logUsage("Unobfuscate", LOG_TAG).attributes(attributes).log();
         return decrypted;
     }
@@ -36,7 +36,7 @@ public final class ObfuscationUtil {
     @NonNull
     private static String decodeBaseEncoding(@NonNull String string) {
         // The decoded bytes become text using the platform default charset.
-        byte[] decodedBytes = BaseEncoding.a().decode(string);
+        byte[] decodedBytes = BaseEncoding.base64().decode(string);
         return new String(decodedBytes);
     }
 
@@ -50,14 +50,14 @@ public final class ObfuscationUtil {
      */
     @NonNull
     private static String decryptString(@NonNull String string) {
-        Preconditions.b(string.length() > 64, "Invalid string length.");
+        Preconditions.checkState(string.length() > 64, "Invalid string length.");
 
         Pair<String, String> entry = splitKeyAndPayload(string);
         String key = entry.first;
         String payload = entry.second;
 
         String output = decryptAes(key, payload);
-        Preconditions.b(output != null, "Could not decrypt string.");
+        Preconditions.checkState(output != null, "Could not decrypt string.");
         return output;
     }
 
@@ -84,7 +84,7 @@ public final class ObfuscationUtil {
         try {
             // Returns null when decryption throws a security exception, after logging and
             // reporting it; decryptString checks for that null.
-            textData = AESCrypt.a(key, payload);
+            textData = AESCrypt.decrypt(key, payload);
         } catch (GeneralSecurityException e) {
             Hudlog.e(e.getMessage());
             Hudlog.reportException(e);
@@ -104,7 +104,7 @@ public final class ObfuscationUtil {
     }
 
     static {
-        Preconditions.a(true, "KEY_LENGTH must be even.");
+        Preconditions.checkArgument(true, "KEY_LENGTH must be even.");
     }
 
 }
