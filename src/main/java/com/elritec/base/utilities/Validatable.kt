@@ -10,5 +10,6 @@ interface Validatable {
      *
      * @param requestPath The path of the request that produced this response.
      */
+    @Throws(ValidationException::class)
     fun validateResponse(requestPath: String)
 }

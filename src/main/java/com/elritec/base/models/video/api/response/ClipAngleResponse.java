@@ -1,6 +1,7 @@
 package com.elritec.base.models.video.api.response;
 
 import com.elritec.base.utilities.Validatable;
+import com.elritec.base.utilities.ValidationException;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class ClipAngleResponse implements Validatable {
      * iterating it.
      */
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         validateStringFieldIsNotNullOrEmpty(this, clipAngleId, "clipAngleId", endpoint);
     }
 }
