@@ -33,7 +33,7 @@ import com.elritec.network.interfaces.RetryPolicy
 import com.elritec.network.interfaces.RunOnThread
 import com.elritec.network.interfaces.SerializationProvider
 import com.elritec.network.interfaces.UriProvider
-import com.elritec.network.internal.defaults.DefaultSerializationProvider
+import com.elritec.hudroid.core.network.HudlSerializationProvider
 import de.greenrobot.event.EventBus
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
@@ -52,7 +52,7 @@ object KoinModuleSetup {
         single<EventBus> { EventBus.getDefault() }
         single { HudlRunOnThread() } binds arrayOf(RunOnThread::class, LoggingRunOnThread::class)
         single<UriProvider> { HudlUriProvider() }
-        single<SerializationProvider> { DefaultSerializationProvider() }
+        single<SerializationProvider> { HudlSerializationProvider() }
         single { RetryPolicy(2, 1000, 30000) }
         single<HttpClient> {
             val sessionManager: SessionManager = get()
