@@ -1,6 +1,7 @@
 package com.elritec.base.models.capture.api.response;
 
 import com.elritec.base.utilities.Validatable;
+import com.elritec.base.utilities.ValidationException;
 import com.elritec.base.utilities.ValidationUtilsKt;
 
 public class Category implements Validatable {
@@ -8,7 +9,7 @@ public class Category implements Validatable {
     public String categoryId;
 
     @Override
-    public void validateResponse(String name) {
+    public void validateResponse(String name) throws ValidationException {
         // Only categoryId is required. isDeleted may take either value.
         ValidationUtilsKt.validateStringFieldIsNotNullOrEmpty(this, this.categoryId, "categoryId", name);
     }

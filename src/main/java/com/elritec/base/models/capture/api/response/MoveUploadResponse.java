@@ -1,6 +1,7 @@
 package com.elritec.base.models.capture.api.response;
 
 import com.elritec.base.utilities.Validatable;
+import com.elritec.base.utilities.ValidationException;
 import com.elritec.base.utilities.ValidationUtilsKt;
 
 public class MoveUploadResponse implements Validatable {
@@ -13,7 +14,7 @@ public class MoveUploadResponse implements Validatable {
     public boolean success;
 
     @Override
-    public void validateResponse(String name) {
+    public void validateResponse(String name) throws ValidationException {
         // Only the five string fields are checked. A contentServerId of 0 or a false success still
         // passes validation.
         ValidationUtilsKt.validateStringFieldIsNotNullOrEmpty(this, this.accessKey, "accessKey", name);

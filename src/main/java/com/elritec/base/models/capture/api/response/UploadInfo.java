@@ -1,6 +1,7 @@
 package com.elritec.base.models.capture.api.response;
 
 import com.elritec.base.utilities.Validatable;
+import com.elritec.base.utilities.ValidationException;
 import com.elritec.base.utilities.ValidationUtilsKt;
 
 @SuppressWarnings("unused")
@@ -17,7 +18,7 @@ public class UploadInfo implements Validatable {
     public short contentServerId;
 
     @Override
-    public void validateResponse(String name) {
+    public void validateResponse(String name) throws ValidationException {
         // Only bucket and videoKey are required. Username, password and thumbnail keys may be null
         // or empty.
         ValidationUtilsKt.validateStringFieldIsNotNullOrEmpty(this, this.bucket, "bucket", name);

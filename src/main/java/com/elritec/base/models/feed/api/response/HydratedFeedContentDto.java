@@ -1,5 +1,7 @@
 package com.elritec.base.models.feed.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 import com.elritec.base.utilities.ValidationUtilsKt;
 import com.elritec.base.utilities.ext.ClassExtensionsKt;
@@ -32,7 +34,7 @@ public class HydratedFeedContentDto implements Validatable {
     public List<String> onShareTrackingPixels;
 
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         // A null content is reported once. A non-null content goes on to check its own
         // feedContentId.
         if(content == null) {

@@ -1,5 +1,7 @@
 package com.elritec.base.models.feed.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ public class RecommendationsDto extends ArrayList<FollowRecommendationDisplay> i
      * Validates each recommendation against the same endpoint; an empty list makes no calls.
      */
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         for (FollowRecommendationDisplay display : this) {
             display.validateResponse(endpoint);
         }

@@ -1,5 +1,7 @@
 package com.elritec.base.models.profile.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 import com.elritec.base.utilities.ValidationUtilsKt;
 
@@ -12,7 +14,7 @@ public class ImageUploadResponse implements Validatable {
      * Only url is checked. id and success are accepted as parsed.
      */
     @Override
-    public void validateResponse(String tag) {
+    public void validateResponse(String tag) throws ValidationException {
         ValidationUtilsKt.validateStringFieldIsNotNullOrEmpty(this, this.url, "url", tag);
     }
 }

@@ -1,5 +1,7 @@
 package com.elritec.base.models.profile.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 import com.elritec.base.utilities.ValidationUtilsKt;
 
@@ -13,7 +15,7 @@ public class ProfileImageChangeResponse implements Validatable {
      * Only Uri is checked. LargeUri, Path and ImageId pass unvalidated.
      */
     @Override
-    public void validateResponse(String tag) {
+    public void validateResponse(String tag) throws ValidationException {
         ValidationUtilsKt.validateStringFieldIsNotNullOrEmpty(this, this.Uri, "Uri", tag);
     }
 }

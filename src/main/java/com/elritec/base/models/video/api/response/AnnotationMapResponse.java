@@ -1,5 +1,7 @@
 package com.elritec.base.models.video.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 
 import java.util.ArrayList;
@@ -17,7 +19,7 @@ public class AnnotationMapResponse extends HashMap<String, HashMap<String, Array
      * entries are still checked. Map keys are never validated.
      */
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         for (HashMap<String, ArrayList<AnnotationResponse>> hashMap : this.values()) {
             if (hashMap == null) {
                 logRequiredResponseFieldError(callerId(this, "value") + " Required field is null in response from " + endpoint, "value", endpoint);

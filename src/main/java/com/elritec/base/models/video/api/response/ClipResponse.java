@@ -1,6 +1,7 @@
 package com.elritec.base.models.video.api.response;
 
 import com.elritec.base.utilities.Validatable;
+import com.elritec.base.utilities.ValidationException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +20,7 @@ public class ClipResponse implements Validatable {
      * Only clipId is checked. clipAngles, breakdownData and highlightedUsers may still be null.
      */
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         validateStringFieldIsNotNullOrEmpty(this, clipId, "clipId", endpoint);
     }
 }

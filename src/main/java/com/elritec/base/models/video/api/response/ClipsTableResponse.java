@@ -1,5 +1,7 @@
 package com.elritec.base.models.video.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 
 import java.util.ArrayList;
@@ -14,7 +16,7 @@ public class ClipsTableResponse implements Validatable {
     public ClipsListResponse clipsList;
 
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         // Returns after logging because a null clipsList cannot be checked further. displayColumns
         // is never validated.
         if (clipsList == null) {

@@ -1,6 +1,7 @@
 package com.elritec.base.models.video.api.response;
 
 import com.elritec.base.utilities.Validatable;
+import com.elritec.base.utilities.ValidationException;
 
 import static com.elritec.base.utilities.ValidationUtilsKt.validateStringFieldIsNotNullOrEmpty;
 
@@ -17,7 +18,7 @@ public class PlaylistResponse implements Validatable{
      * can log several errors.
      */
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         validateStringFieldIsNotNullOrEmpty(this, playlistId, "playistId", endpoint);
         validateStringFieldIsNotNullOrEmpty(this, name, "name", endpoint);
         validateStringFieldIsNotNullOrEmpty(this, categoryId, "categoryId", endpoint);
