@@ -1,5 +1,7 @@
 package com.elritec.base.models.highlights;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 import com.elritec.base.utilities.ValidationUtilsKt;
 
@@ -31,7 +33,7 @@ public class HighlightResponse implements Validatable {
      * Only reelId is checked. Every other field may be null, empty or zero and still pass.
      */
     @Override
-    public void validateResponse(final String url) {
+    public void validateResponse(final String url) throws ValidationException {
         ValidationUtilsKt.validateStringFieldIsNotNullOrEmpty(this, reelId, "reelId", url);
     }
 }

@@ -1,5 +1,7 @@
 package com.elritec.base.models.highlights;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ public class HighlightResponseList extends ArrayList<HighlightResponse> implemen
      * NullPointerException.
      */
     @Override
-    public void validateResponse(final String url) {
+    public void validateResponse(final String url) throws ValidationException {
         for (final HighlightResponse highlight : this) {
             highlight.validateResponse(url);
         }

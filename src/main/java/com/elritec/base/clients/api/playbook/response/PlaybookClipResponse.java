@@ -1,5 +1,7 @@
 package com.elritec.base.clients.api.playbook.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 import com.elritec.base.utilities.ValidationUtilsKt;
 
@@ -16,7 +18,7 @@ public class PlaybookClipResponse implements Validatable {
      * passes.
      */
     @Override
-    public void validateResponse(String errorString) {
+    public void validateResponse(String errorString) throws ValidationException {
         ValidationUtilsKt.validateStringFieldIsNotNullOrEmpty(this, this.clipId, "clipId", errorString);
     }
 }

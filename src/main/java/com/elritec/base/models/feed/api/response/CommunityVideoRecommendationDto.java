@@ -1,5 +1,7 @@
 package com.elritec.base.models.feed.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.models.feed.api.response.items.CommunityContentIdDto;
 import com.elritec.base.utilities.Validatable;
 import com.elritec.base.utilities.ValidationUtilsKt;
@@ -28,7 +30,7 @@ public class CommunityVideoRecommendationDto implements Validatable {
     public String reason;
 
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         // Reports a null communityContentId through the validation utilities. All other fields may
         // still be null after validation.
         ValidationUtilsKt.validateRequiredFieldIsNotNull(this, communityContentId, "communityContentId", endpoint);

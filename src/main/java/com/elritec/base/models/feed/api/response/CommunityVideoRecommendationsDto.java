@@ -1,5 +1,7 @@
 package com.elritec.base.models.feed.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 import com.elritec.base.utilities.ValidationUtilsKt;
 import com.elritec.base.utilities.ext.ClassExtensionsKt;
@@ -13,7 +15,7 @@ public class CommunityVideoRecommendationsDto implements Validatable {
     public List<CommunityVideoRecommendationDto> recommendations;
 
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         if(recommendations == null) {
             ValidationUtilsKt.logRequiredResponseFieldError(
                     ClassExtensionsKt.callerId(this, "recommendations") + " Required field is null in response from " + endpoint,

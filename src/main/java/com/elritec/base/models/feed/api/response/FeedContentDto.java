@@ -1,5 +1,7 @@
 package com.elritec.base.models.feed.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.google.gson.JsonElement;
 
 import com.elritec.base.models.feed.api.response.items.CommunityContentIdDto;
@@ -29,7 +31,7 @@ public class FeedContentDto implements Validatable {
     public boolean showCommunityContentTags;
 
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         // Only feedContentId is required. Both null and "" are reported. HydratedFeedContentDto
         // calls this for its content.
         ValidationUtilsKt.validateStringFieldIsNotNullOrEmpty(this, feedContentId, "feedContentId", endpoint);

@@ -1,5 +1,7 @@
 package com.elritec.base.models.feed.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import android.content.Context;
 
 import com.elritec.base.models.feed.internal.FeedUserDisplay;
@@ -118,7 +120,7 @@ public class FollowRecommendationDisplay implements FeedUserDisplay, Validatable
     }
 
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         // Only id is required. Both null and "" are reported.
         ValidationUtilsKt.validateStringFieldIsNotNullOrEmpty(this, id, "id", endpoint);
     }

@@ -1,5 +1,7 @@
 package com.elritec.base.models.feed.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 import com.elritec.base.utilities.ValidationUtilsKt;
 
@@ -20,7 +22,7 @@ public class HighlightRecommendationDto implements Validatable {
     public String reason;
 
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         ValidationUtilsKt.validateStringFieldIsNotNullOrEmpty(this, id, "id", endpoint);
     }
 

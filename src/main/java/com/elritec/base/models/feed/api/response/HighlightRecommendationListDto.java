@@ -1,5 +1,7 @@
 package com.elritec.base.models.feed.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ import java.util.ArrayList;
  */
 public class HighlightRecommendationListDto extends ArrayList<HighlightRecommendationDto> implements Validatable {
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         for (HighlightRecommendationDto dto : this) {
             dto.validateResponse(endpoint);
         }

@@ -1,5 +1,7 @@
 package com.elritec.base.models.video.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ public class AnnotationResponse implements Validatable {
      * empty and are not logged.
      */
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         validateStringFieldIsNotNullOrEmpty(this, annotationId, "annotationId", endpoint);
     }
 }

@@ -1,5 +1,7 @@
 package com.elritec.base.models.video.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 
 import java.util.List;
@@ -13,7 +15,7 @@ public class ClipsListResponse implements Validatable {
     public List<ClipResponse> clips;
 
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         // A null list is logged and validation stops, since there is nothing to iterate. total is
         // not checked.
         if (clips == null) {

@@ -1,5 +1,7 @@
 package com.elritec.base.models.video.api.response;
 
+import com.elritec.base.utilities.ValidationException;
+
 import com.elritec.base.utilities.Validatable;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ public class PlaylistListResponse extends ArrayList<PlaylistResponse> implements
      * Delegates to each playlist. An empty list passes without any logging.
      */
     @Override
-    public void validateResponse(String endpoint) {
+    public void validateResponse(String endpoint) throws ValidationException {
         for (PlaylistResponse response : this) {
             response.validateResponse(endpoint);
         }
