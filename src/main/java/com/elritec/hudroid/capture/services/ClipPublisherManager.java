@@ -112,7 +112,7 @@ public class ClipPublisherManager implements Runnable {
         try {
             capturePlaylist = CapturePlaylistSynchronizer.getInstance().getCapturePlaylist(clip.capturePlaylist.id);
         }
-        catch (SQLException e) {
+        catch (RuntimeException e) {
         }
         if (capturePlaylist == null) {
             Hudlog.w(TAG, mCaptureClipId + " Can't find capture playlist for capture clip " + mCaptureClipId);
