@@ -836,7 +836,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements OrmLiteHe
      * Not wrapped in a try, so a failure here reaches onUpgrade's catch and triggers
      * upgradeFailed.
      */
-    private void upgradeDbToVersion34(SQLiteDatabase database) {
+    private void upgradeDbToVersion34(SQLiteDatabase database) throws SQLException {
         TableUtils.createTable(connectionSource, PlaylistClip.class);
         addNewColumn(database, "video_v3", "is_deleted", "BOOLEAN NOT NULL DEFAULT 0");
         addNewColumn(database, "playlist_v3", "is_deleted", "BOOLEAN NOT NULL DEFAULT 0");
@@ -846,7 +846,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements OrmLiteHe
     /**
      * No local catch; any failure reaches onUpgrade's catch and triggers upgradeFailed.
      */
-    private void upgradeDbToVersion33() {
+    private void upgradeDbToVersion33() throws SQLException {
         TableUtils.createTable(connectionSource, Event.class);
         TableUtils.createTable(connectionSource, Video.class);
         TableUtils.createTable(connectionSource, com.elritec.hudroid.core.data.v3.Playlist.class);
@@ -888,7 +888,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements OrmLiteHe
         prefs.putBoolean("should_unregister_sns", true).apply();
     }
 
-    private void upgradeDbToVersion26() {
+    private void upgradeDbToVersion26() throws SQLException {
         TableUtils.createTable(connectionSource, PushNotificationId.class);
     }
 
@@ -903,7 +903,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements OrmLiteHe
      * No local catch; a failure here aborts the upgrade into upgradeFailed. Feed content is
      * discarded and starts out empty.
      */
-    private void upgradeDbToVersion24() {
+    private void upgradeDbToVersion24() throws SQLException {
         // New content tables for reaction and notifications
         TableUtils.createTable(connectionSource, HudlContentId.class);
         TableUtils.createTable(connectionSource, Reactions.class);
