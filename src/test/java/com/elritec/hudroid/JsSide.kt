@@ -14,6 +14,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -34,6 +35,8 @@ class JsSide(private val server: StandInServer) {
     fun start(): MainActivity {
         // the session's event subscriptions are made on Rx's io scheduler: run them in place
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        // Android creates the manifest's providers at start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.elritec.hudroid.firebaseinitprovider")
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val app = main.get().application as HudlApplication
         runtime = JsRuntimeStandIn(app, PackageList(app).packages)
@@ -71,6 +74,8 @@ class JsSide(private val server: StandInServer) {
     fun launch(featureName: String, args: Map<String, String> = emptyMap()): Activity {
         post("onLaunchCompatFeature", mapOf("featureName" to featureName, "launchArgs" to HashMap(args)))
         val intent = shadowOf(main.get()).nextStartedActivity
+        // the screens' requests block their io thread until Volley answers on the main thread
+        RxJavaPlugins.setIoSchedulerHandler(null)
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
         idle()
         return activity

@@ -451,6 +451,16 @@ public class HudlApplication extends Application implements Application.Activity
         }
     }
 
+    /**
+     * Koin runs once per process; stopping it here lets the next Application of the same process
+     * start it again.
+     */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        Injections.stop();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

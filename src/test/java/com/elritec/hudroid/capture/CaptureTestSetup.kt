@@ -12,8 +12,7 @@ import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.dao.DaoManager
 import com.j256.ormlite.support.ConnectionSource
 import com.j256.ormlite.table.TableUtils
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 
@@ -48,24 +47,18 @@ class CaptureTestDatabase(context: Context) :
 }
 
 object CaptureTestSetup {
-    /** Starts Koin with the app's modules, the app's database helper replaced by the test database. */
+    /** The app's Koin, its database helper replaced by the test database. */
     fun start(): CaptureTestDatabase {
         val app = RuntimeEnvironment.getApplication()
         val database = CaptureTestDatabase(app)
-        // As Injections.start does, without its INFO logger (Koin 2.2.3 times module loading at INFO
-        // through a kotlin.time API the Kotlin 2 standard library no longer has)
-        startKoin {
-            androidContext(app)
-            modules(KoinModuleSetup.appModules() + module {
-                single<OrmLiteHelper> { database }
-            })
-        }
+        loadKoinModules(module(override = true) {
+            single<OrmLiteHelper> { database }
+        })
         return database
     }
 
     fun stop(database: CaptureTestDatabase?) {
         DaoManager.clearCache()
         database?.close()
-        Injections.stop()
     }
 }

@@ -32,16 +32,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 @RunWith(RobolectricTestRunner::class)
 class CoreStartTest {
 
-    @Before
-    fun startInjection() {
-        Injections.start(KoinModuleSetup.appModules(), RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun stopInjection() {
-        Injections.stop()
-    }
-
     @Test
     fun appModulesBindTheSessionBusAndOneThreadRunner() {
         val sessionManager = Injections.get(SessionManager::class.java)

@@ -20,18 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorRepositoryTest {
 
-    @Before
-    public void startKoin() {
-        Injections.start(Arrays.asList(
-                LocalStorageModule.INSTANCE.moduleDefinition(),
-                ApiModule.INSTANCE.moduleDefinition()), RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopKoin() {
-        Injections.stop();
-    }
-
     @Test
     public void replacingStoresTheGivenBehaviorsAndDropsTheOthers() {
         BehaviorRepository repository = Injections.get(BehaviorRepository.class);

@@ -21,6 +21,14 @@ import com.elritec.hudroid.core.thirdparty.LegacyMPWrapper
 import com.elritec.hudroid.core.thirdparty.LegacyMPWrapperImpl
 import com.elritec.hudroid.core.utilities.AppInfoImpl
 import com.elritec.hudroid.core.utilities.BaseUrlProviderImpl
+import com.elritec.hudroid.core.utilities.LogoutReceiver
+import com.elritec.hudroid.core.utilities.deepLinksHandlerImpl
+import com.elritec.hudroid.core.database.DatabaseHelper
+import com.elritec.hudroid.analytics.sessionactivity.SessionHeartbeatTracker
+import com.elritec.hudroid.analytics.sessionactivity.SessionTracking
+import com.elritec.hudroid.analytics.sessionactivity.SessionViewTracker
+import com.elritec.base.clients.local_storage.ormlite.interfaces.OrmLiteHelper
+import com.elritec.base.links.DeepLinksHandler
 import com.elritec.library.api.ApiModule
 import com.elritec.library.components.ComponentsModule
 import com.elritec.library.local_storage.LocalStorageModule
@@ -34,6 +42,36 @@ import com.elritec.network.interfaces.RunOnThread
 import com.elritec.network.interfaces.SerializationProvider
 import com.elritec.network.interfaces.UriProvider
 import com.elritec.hudroid.core.network.HudlSerializationProvider
+import com.elritec.analytics.HudlSnowPlowManager
+import com.elritec.analytics.SnowPlowManager
+import com.elritec.base.clients.monolith.StorageUsageService
+import com.elritec.base.clients.react.ReactService
+import com.elritec.base.interfaces.ExchangeUrlHandler
+import com.elritec.base.interfaces.community.CommunityContentInfo
+import com.elritec.hudroid.analytics.HighlightSharingActivityTracker
+import com.elritec.hudroid.analytics.MediaScreenTracker
+import com.elritec.hudroid.common.rx.SchedulerProvider
+import com.elritec.hudroid.community.logging.services.CommunityContentLogger
+import com.elritec.hudroid.core.ExchangeUrlCoordinatorImpl
+import com.elritec.hudroid.core.services.ReactServiceImpl
+import com.elritec.hudroid.core.services.StorageUsageServiceImpl
+import com.elritec.hudroid.core.utilities.ConfigurationUtility
+import com.elritec.hudroid.core.utilities.Injection
+import com.elritec.hudroid.core.web.MonolithApiClient
+import com.elritec.hudroid.core.web.MonolithHudlHttpClient
+import com.elritec.hudroid.data.team.TeamMembersApiClient
+import com.elritec.hudroid.feed.controllers.FeedDatabaseServiceImpl
+import com.elritec.hudroid.feed.controllers.HttpRequestController
+import com.elritec.hudroid.feed.interfaces.CommunityContentMetaServiceApi
+import com.elritec.hudroid.feed.interfaces.EventBusServiceApi
+import com.elritec.hudroid.feed.interfaces.FeedDatabaseService
+import com.elritec.hudroid.feed.interfaces.FeedServiceApi
+import com.elritec.hudroid.feed.interfaces.HttpRequestServiceApi
+import com.elritec.hudroid.feed.interfaces.RecommendationServiceApi
+import com.elritec.hudroid.highlights.interfaces.HighlightServiceApi
+import com.elritec.hudroid.services.TeamMembersService
+import com.elritec.hudroid.services.TeamMembersServiceImpl
+import com.elritec.hudroid.video.utilities.AnimatorSetFactory
 import de.greenrobot.event.EventBus
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
@@ -50,6 +88,10 @@ object KoinModuleSetup {
     private val appModule = module {
         single { SessionManager(get()) }
         single<EventBus> { EventBus.getDefault() }
+        single { LogoutReceiver() }
+        single<DeepLinksHandler> { deepLinksHandlerImpl }
+        single<OrmLiteHelper> { DatabaseHelper(androidApplication()) }
+        single { SessionTracking(SessionViewTracker(get()), SessionHeartbeatTracker(get())) }
         single { HudlRunOnThread() } binds arrayOf(RunOnThread::class, LoggingRunOnThread::class)
         single<UriProvider> { HudlUriProvider() }
         single<SerializationProvider> { HudlSerializationProvider() }
@@ -76,6 +118,26 @@ object KoinModuleSetup {
         factory<GameService> { GameServiceImpl() }
         // the app side the Playbook feature reads the team, user and role through
         factory<PlaybookProxy> { PlaybookProxyImpl() }
+        // the controllers' shared instances, as Injection hands them out
+        factory<FeedServiceApi> { Injection.provideFeedService() }
+        factory<CommunityContentMetaServiceApi> { Injection.provideCommunityContentMetaService() }
+        factory<RecommendationServiceApi> { Injection.provideRecommendationService() }
+        factory<EventBusServiceApi> { Injection.provideEventService() }
+        factory<HighlightServiceApi> { Injection.provideHighlightService() }
+        factory<SchedulerProvider> { Injection.getSchedulerProvider() }
+        single<HttpRequestServiceApi> { HttpRequestController() }
+        factory<FeedDatabaseService> { FeedDatabaseServiceImpl() }
+        single { CommunityContentLogger } binds arrayOf(CommunityContentInfo::class)
+        single<ReactService> { ReactServiceImpl }
+        single<MonolithApiClient> { MonolithHudlHttpClient() }
+        factory<StorageUsageService> { StorageUsageServiceImpl() }
+        factory<ExchangeUrlHandler> { ExchangeUrlCoordinatorImpl() }
+        factory { TeamMembersApiClient() }
+        single<TeamMembersService> { TeamMembersServiceImpl(get()) }
+        single<SnowPlowManager> { HudlSnowPlowManager(androidApplication(), ConfigurationUtility.isPointedToThor()) }
+        factory { HighlightSharingActivityTracker() }
+        factory { MediaScreenTracker() }
+        factory { AnimatorSetFactory() }
     }
 
     @JvmStatic

@@ -13,8 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,10 +27,7 @@ class FilterSelectionDialogTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        startKoin {
-            modules(module {
-                single<Application> { app }
+        loadKoinModules(module(override = true) {
                 single<RunOnThread> {
                     object : RunOnThread {
                         override fun runInBackground(runnable: Runnable) = runnable.run()
@@ -41,13 +37,7 @@ class FilterSelectionDialogTest {
                         }
                     }
                 }
-            })
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
+        })
     }
 
     private fun clip(vararg data: Pair<String, String>) = Clip().apply { breakdownData = hashMapOf(*data) }

@@ -18,8 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -53,18 +52,15 @@ class ClipUsageTrackerTest {
             override fun setNoCurrentUser() {}
             override fun findById(userId: String): User? = null
         }).apply { this.user = user }
-        startKoin {
-            modules(module {
-                single { session }
-                single { bus }
-                single<VideoApiClient> { HttpVideoApiClient(client) }
-            })
-        }
+        loadKoinModules(module(override = true) {
+            single { session }
+            single { bus }
+            single<VideoApiClient> { HttpVideoApiClient(client) }
+        })
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         server.stop()
     }
 
