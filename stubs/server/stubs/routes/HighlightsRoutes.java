@@ -1,6 +1,7 @@
 // Stand-in server endpoints of highlights, the highlight editor and the reel editor: an athlete's
 // highlight list, highlight clips (list, one, classic trim with effects, trims for several owners,
-// user-generated), highlight-effect themes, highlight music and highlight reels (read, create, update).
+// user-generated), the upload credentials of a user video and the upload of a slide picture,
+// highlight-effect themes, highlight music and highlight reels (read, create, update).
 // Requests are authorized by the hudl-authtoken header against the seeded users; a user writes for
 // itself (owner type 1) or for one of its teams (owner type 2).
 package stubs.routes;
@@ -31,6 +32,8 @@ public final class HighlightsRoutes implements StandInServer.Routes {
         server.on("GET", API + "/highlight-effects/themes", request -> Response.json(200, themes(server)));
         server.on("GET", API + "/highlight-effects/themes/(-?\\d+)", request -> theme(server, request));
         server.on("GET", API + "/highlight-music", request -> music(server, request));
+        server.on("GET", API + "/upload-requests/credentials/highlight-video", request -> videoCredentials(server, request));
+        server.on("POST", API + "/images", request -> uploadImage(server, request));
         server.on("POST", API + "/highlight-reels/(\\d+)/([^/]+)", request -> createReel(server, request));
         server.on("GET", API + "/highlight-reels/(\\d+)/([^/]+)/([^/]+)", request -> reel(server, request));
         server.on("PUT", API + "/highlight-reels/(\\d+)/([^/]+)/([^/]+)", request -> updateReel(server, request));
@@ -265,7 +268,39 @@ public final class HighlightsRoutes implements StandInServer.Routes {
         return Response.json(200, results);
     }
 
-    /** An uploaded user video (bucket/key of the upload, start/stop) becomes a highlight clip. */
+    /** Upload credentials for one local video of the user: a fresh key in the highlight-video bucket. */
+    private static Response videoCredentials(StandInServer server, Request request) {
+        JsonObject user = BaseRoutes.user(server, request);
+        if (user == null) {
+            return Response.status(401, "unknown auth token");
+        }
+        String extension = request.query.get("extension");
+        if (extension == null || !extension.matches("[A-Za-z0-9]{1,5}")) {
+            return Response.status(400, "bad extension " + extension);
+        }
+        String userId = user.get("userId").getAsString();
+        int contentServerId = 2000 + server.collection("highlightVideoUploads").size();
+        JsonObject info = new JsonObject();
+        info.addProperty("key", "user-videos/" + userId + "/" + contentServerId + "." + extension.toLowerCase());
+        info.addProperty("bucket", HIGHLIGHT_VIDEO_BUCKET);
+        info.addProperty("accessKey", "AK-" + userId);
+        info.addProperty("secretKey", "SK-" + userId);
+        info.addProperty("policy", "");
+        info.addProperty("signature", "");
+        info.addProperty("writeUri", "");
+        info.addProperty("contentServerId", contentServerId);
+        JsonObject issued = info.deepCopy();
+        issued.addProperty("userId", userId);
+        server.insert("highlightVideoUploads", issued);
+        return Response.json(200, info);
+    }
+
+    static final String HIGHLIGHT_VIDEO_BUCKET = "hudl-user-highlight-video";
+
+    /**
+     * An uploaded user video (its key and content server id as the credentials gave them to this
+     * user, its trim, team and effects) becomes a highlight clip of the owner.
+     */
     private static Response createUserGenerated(StandInServer server, Request request) {
         JsonObject user = BaseRoutes.user(server, request);
         if (user == null) {
@@ -277,13 +312,53 @@ public final class HighlightsRoutes implements StandInServer.Routes {
             return Response.status(403, "may not create highlights for " + ownerType + "/" + ownerId);
         }
         JsonObject body = request.bodyJson().getAsJsonObject();
-        JsonObject clip = storeClip(server, user, ownerType, ownerId, null,
+        JsonObject upload = server.find("highlightVideoUploads", "key", string(body, "key"));
+        if (upload == null || !upload.get("userId").equals(user.get("userId"))
+                || number(upload, "contentServerId") != number(body, "contentServerId")) {
+            return Response.status(400, "no upload " + string(body, "key") + " for this user");
+        }
+        String error = trimError(number(body, "startTimeMs"), number(body, "stopTimeMs"), body.getAsJsonArray("effects"));
+        if (error != null) {
+            return Response.status(400, error);
+        }
+        String teamId = string(body, "teamId");
+        JsonObject clip = storeClip(server, user, ownerType, ownerId, teamId == null || teamId.isEmpty() ? null : teamId,
                 number(body, "startTimeMs"), number(body, "stopTimeMs"), body.getAsJsonArray("effects"));
-        JsonObject origin = body.deepCopy();
-        origin.remove("effects");
+        JsonObject video = new JsonObject();
+        video.addProperty("serverId", number(body, "contentServerId"));
+        video.addProperty("path", string(body, "key"));
+        video.addProperty("url", "https://" + HIGHLIGHT_VIDEO_BUCKET + ".example.org/" + string(body, "key"));
+        JsonArray videos = new JsonArray();
+        videos.add(video);
+        JsonObject origin = new JsonObject();
+        origin.add("video", videos);
+        origin.addProperty("durationMs", number(body, "stopTimeMs") - number(body, "startTimeMs"));
         clip.add("originVideo", origin);
         clip.addProperty("originVideoType", 3);
+        clip.addProperty("isPublic", false);
         return Response.json(200, clip);
+    }
+
+    /** Keeps the multipart "file" part (a reel slide picture) of the user; answers where it lives. */
+    private static Response uploadImage(StandInServer server, Request request) {
+        JsonObject user = BaseRoutes.user(server, request);
+        if (user == null) {
+            return Response.status(401, "unknown auth token");
+        }
+        String content = BaseRoutes.multipartPart(request, "file");
+        if (content == null || content.isEmpty()) {
+            return Response.status(400, "no file part");
+        }
+        long imageServerId = 3000 + server.collection("images").size();
+        JsonObject image = new JsonObject();
+        image.addProperty("imageServerId", imageServerId);
+        image.addProperty("imageBaseUri", "https://images.example.org/");
+        image.addProperty("imageUri", "https://images.example.org/" + imageServerId + ".jpg");
+        JsonObject stored = image.deepCopy();
+        stored.addProperty("userId", user.get("userId").getAsString());
+        stored.addProperty("bytes", content.length());
+        server.insert("images", stored);
+        return Response.json(200, image);
     }
 
     /** The enabled themes, in their order. */

@@ -10,6 +10,7 @@ import com.elritec.base.models.highlights.apiv3.requests.HighlightClipsQueryPara
 import com.elritec.base.models.reeleditor.server.v3.request.ClipDto
 import com.elritec.base.models.reeleditor.server.v3.request.ReelCreationDto
 import com.elritec.base.models.reeleditor.server.v3.request.SongDto
+import com.elritec.base.models.reeleditor.server.v3.request.UserClipDto
 import com.elritec.hudroid.core.rx.RxNetworkRequest
 import com.elritec.hudroid.core.utilities.SerializationUtility
 import com.elritec.library.api.ApiModule
@@ -73,6 +74,19 @@ class HighlightsApiJobsTest : HighlightsSession() {
         assertEquals(listOf(0, 3), themes.map { it.type })
         assertEquals("Cool Blue", call(api.getHighlightThemeWithTypeV3(3)).name)
         assertEquals(listOf("song-1"), call(api.getHighlightSongsv3()).map { it.id })
+    }
+
+    @Test
+    fun aLocalVideoAddedInTheReelEditorBecomesTheAthletesHighlightClip() {
+        val upload = call(api.getUserVideoUploadRequest("mp4"))
+        val clip = UserClipDto(1000, 6000, emptyList(), "t-jv", upload.key, upload.contentServerId)
+
+        val highlight = call(api.createClipFromUserVideo(HighlightOwnerType.User, "1002", clip))
+
+        assertEquals(upload.key, highlight.originVideo.video[0].path)
+        assertEquals(5000, highlight.originVideo.durationMs)
+        assertTrue(call(api.getHighlightClips(HighlightOwnerType.User, "1002", HighlightClipsQueryParams.newQueryParams()))
+            .any { it.id == highlight.id })
     }
 
     @Test

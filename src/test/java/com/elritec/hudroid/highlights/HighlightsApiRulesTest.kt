@@ -8,6 +8,7 @@ import com.elritec.base.models.reeleditor.server.v3.THEME_TYPE_DEFAULT
 import com.elritec.base.models.reeleditor.server.v3.request.ClipDto
 import com.elritec.base.models.reeleditor.server.v3.request.ReelCreationDto
 import com.elritec.base.models.reeleditor.server.v3.request.SongDto
+import com.elritec.base.models.reeleditor.server.v3.request.UserClipDto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +48,12 @@ class HighlightsApiRulesTest : HighlightsSession() {
     fun highlightsAreSavedOnlyForTheUserItselfOrItsTeams() {
         assertTrue(refusedClassic(classic(0, 1000), ownerId = "1001"))
         assertTrue(fails(api.createTrimmedClassicHighlightWithEffects(HighlightOwnerType.Team, "t-varsity", classic(0, 1000))))
+    }
+
+    @Test
+    fun aUserVideoClipNeedsAnUploadIssuedToThatUser() {
+        assertTrue(fails(api.createClipFromUserVideo(HighlightOwnerType.User, "1002",
+            UserClipDto(0, 1000, emptyList(), "t-jv", "user-videos/1002/9999.mp4", 9999))))
     }
 
     private val clip = ClipDto("hc-1", 0, 4000, 12000, emptyList())
