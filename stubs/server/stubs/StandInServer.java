@@ -42,7 +42,8 @@ public final class StandInServer {
             new stubs.BfCmsRoutes(),
             new stubs.routes.CaptureRoutes(),
             new stubs.routes.VideoRoutes(),
-            new stubs.routes.HighlightsRoutes()
+            new stubs.routes.HighlightsRoutes(),
+            new stubs.routes.FeedRoutes()
     );
 
     public interface Handler {
