@@ -41,7 +41,8 @@ public final class StandInServer {
             new stubs.routes.BaseRoutes(),
             new stubs.BfCmsRoutes(),
             new stubs.routes.CaptureRoutes(),
-            new stubs.routes.VideoRoutes()
+            new stubs.routes.VideoRoutes(),
+            new stubs.routes.GraphqlRoutes()
     );
 
     public interface Handler {
