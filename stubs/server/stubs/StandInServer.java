@@ -43,7 +43,8 @@ public final class StandInServer {
             new stubs.routes.CaptureRoutes(),
             new stubs.routes.VideoRoutes(),
             new stubs.routes.HighlightsRoutes(),
-            new stubs.routes.FeedRoutes()
+            new stubs.routes.FeedRoutes(),
+            new stubs.routes.GraphqlRoutes()
     );
 
     public interface Handler {
