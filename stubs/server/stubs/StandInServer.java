@@ -41,6 +41,7 @@ public final class StandInServer {
             new stubs.routes.BaseRoutes(),
             new stubs.BfCmsRoutes(),
             new stubs.routes.CaptureRoutes(),
+            new stubs.routes.SettingsRoutes(),
             new stubs.routes.VideoRoutes()
     );
 
@@ -84,6 +85,8 @@ public final class StandInServer {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        /** Extra response headers (an S3 ETag, ...). */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         Response(int status, String contentType, byte[] body) {
             this.status = status;
@@ -94,6 +97,15 @@ public final class StandInServer {
         public static Response json(int status, Object body) {
             String text = body instanceof JsonElement ? body.toString() : new Gson().toJson(body);
             return new Response(status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Response raw(int status, String contentType, byte[] body) {
+            return new Response(status, contentType, body);
+        }
+
+        public Response withHeader(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
 
         public static Response status(int status, String message) {
@@ -194,6 +206,7 @@ public final class StandInServer {
             response = Response.status(500, String.valueOf(e));
         }
         exchange.getResponseHeaders().add("Content-Type", response.contentType);
+        response.headers.forEach((name, value) -> exchange.getResponseHeaders().add(name, value));
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);

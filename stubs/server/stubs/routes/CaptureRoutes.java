@@ -1,7 +1,10 @@
 // Stand-in server endpoints of mobile capture (the clip publish pipeline of ClipPublisherService):
 // upload credentials and the move of uploaded files, mobile-upload categories and subcategories, the
 // season's categories, playlists, clips and clip angles, and the playlist publish. Requests are
-// authorized by the hudl-authtoken header against the seeded users.
+// authorized by the hudl-authtoken header against the seeded users. The games a clip is filed under are
+// the team schedule of BaseRoutes. It is also the S3 upload target (path-style "/<bucket>/<key>", as the
+// AWS S3 client addresses an IP endpoint): a put stores the file, a put with x-amz-copy-source copies a
+// stored one (the move to the live bucket), a bucket's ?location answers the default region.
 package stubs.routes;
 
 import com.google.gson.JsonArray;
@@ -9,6 +12,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.UUID;
 
 import stubs.StandInServer;
@@ -36,6 +43,115 @@ public final class CaptureRoutes implements StandInServer.Routes {
         server.on("PUT", API + "/playlists/([^/]+)", request -> publish(server, request));
         server.on("POST", API + "/playlists/([^/]+)/clips", request -> createClip(server, request));
         server.on("POST", API + "/playlists/([^/]+)/clips/([^/]+)/angles", request -> createAngle(server, request));
+        server.on("GET", S3_BUCKET + "/?", request -> bucketLocation(request));
+        server.on("PUT", S3_BUCKET + "/(.+)", request -> putObject(server, request));
+    }
+
+    /** The path of an S3 bucket of the app's video buckets ("hudlvid", "upload-only-hudlvid", ...). */
+    private static final String S3_BUCKET = "/([a-z0-9.-]*hudlvid)";
+
+    private static Response s3Error(int status, String code, String message) {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code + "</Code><Message>"
+                + message + "</Message></Error>";
+        return Response.raw(status, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Every bucket lives in the default region (an empty location constraint). */
+    private static Response bucketLocation(Request request) {
+        if (!request.query.containsKey("location")) {
+            return s3Error(400, "InvalidRequest", "only ?location is served");
+        }
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<LocationConstraint xmlns=\"http://s3.amazonaws.com/doc/2006-03-01/\"></LocationConstraint>";
+        return Response.raw(200, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The S3 object stored under bucket and key, or null. */
+    public static JsonObject s3Object(StandInServer server, String bucket, String key) {
+        for (JsonElement element : server.collection("s3Objects")) {
+            JsonObject object = element.getAsJsonObject();
+            if (bucket.equals(string(object, "bucket")) && key.equals(string(object, "key"))) {
+                return object;
+            }
+        }
+        return null;
+    }
+
+    private static Response putObject(StandInServer server, Request request) throws Exception {
+        if (request.header("authorization") == null) {
+            return s3Error(403, "AccessDenied", "unsigned request");
+        }
+        String bucket = request.pathParams.get(0);
+        String key = request.pathParams.get(1);
+        String copySource = request.header("x-amz-copy-source");
+        byte[] content;
+        if (copySource != null) {
+            String source = java.net.URLDecoder.decode(copySource, "UTF-8");
+            source = source.startsWith("/") ? source.substring(1) : source;
+            int slash = source.indexOf('/');
+            JsonObject from = slash < 0 ? null
+                    : s3Object(server, source.substring(0, slash), source.substring(slash + 1));
+            if (from == null) {
+                return s3Error(404, "NoSuchKey", "no object " + source);
+            }
+            content = Base64.getDecoder().decode(string(from, "content"));
+        } else {
+            content = awsChunked(request) ? unchunk(request.body) : request.body;
+        }
+        String etag = hex(MessageDigest.getInstance("MD5").digest(content));
+        JsonObject object = s3Object(server, bucket, key);
+        if (object == null) {
+            object = new JsonObject();
+            object.addProperty("bucket", bucket);
+            object.addProperty("key", key);
+            server.insert("s3Objects", object);
+        }
+        object.addProperty("size", content.length);
+        object.addProperty("etag", etag);
+        object.addProperty("acl", request.header("x-amz-acl"));
+        object.addProperty("content", Base64.getEncoder().encodeToString(content));
+        if (copySource != null) {
+            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><CopyObjectResult><LastModified>"
+                    + java.time.Instant.now() + "</LastModified><ETag>\"" + etag + "\"</ETag></CopyObjectResult>";
+            return Response.raw(200, "application/xml", xml.getBytes(StandardCharsets.UTF_8))
+                    .withHeader("ETag", "\"" + etag + "\"");
+        }
+        return Response.raw(200, "application/xml", new byte[0]).withHeader("ETag", "\"" + etag + "\"");
+    }
+
+    private static boolean awsChunked(Request request) {
+        String encoding = request.header("content-encoding");
+        String sha = request.header("x-amz-content-sha256");
+        return (encoding != null && encoding.contains("aws-chunked"))
+                || (sha != null && sha.startsWith("STREAMING-"));
+    }
+
+    /** The data of an aws-chunked body: "hex-size;chunk-signature=...\r\n" data "\r\n", up to a 0 chunk. */
+    private static byte[] unchunk(byte[] body) {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        int at = 0;
+        while (at < body.length) {
+            int lineEnd = at;
+            while (lineEnd + 1 < body.length && !(body[lineEnd] == '\r' && body[lineEnd + 1] == '\n')) {
+                lineEnd++;
+            }
+            String header = new String(body, at, lineEnd - at, StandardCharsets.US_ASCII);
+            int size = Integer.parseInt(header.split(";")[0].trim(), 16);
+            if (size == 0) {
+                break;
+            }
+            data.write(body, lineEnd + 2, size);
+            at = lineEnd + 2 + size + 2;
+        }
+        return data.toByteArray();
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(String.format("%02x", b));
+        }
+        return text.toString();
     }
 
     private static JsonObject body(Request request) {
