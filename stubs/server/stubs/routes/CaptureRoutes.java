@@ -112,7 +112,8 @@ public final class CaptureRoutes implements StandInServer.Routes {
         object.addProperty("content", Base64.getEncoder().encodeToString(content));
         if (copySource != null) {
             String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><CopyObjectResult><LastModified>"
-                    + java.time.Instant.now() + "</LastModified><ETag>\"" + etag + "\"</ETag></CopyObjectResult>";
+                    + java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    .withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now()) + "</LastModified><ETag>\"" + etag + "\"</ETag></CopyObjectResult>";
             return Response.raw(200, "application/xml", xml.getBytes(StandardCharsets.UTF_8))
                     .withHeader("ETag", "\"" + etag + "\"");
         }
