@@ -96,6 +96,11 @@ public final class StandInServer {
             return new Response(status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         }
 
+        /** A file's bytes (the video part's media files). */
+        public static Response bytes(String contentType, byte[] body) {
+            return new Response(200, contentType, body);
+        }
+
         public static Response status(int status, String message) {
             JsonObject error = new JsonObject();
             error.addProperty("status", status);
