@@ -29,7 +29,7 @@ public final class VideoRoutes implements StandInServer.Routes {
         server.on("GET", API + "/playlists/([^/]+)/clips", request -> clips(server, request));
         server.on("GET", API + "/playlists/([^/]+)/annotations", request -> annotations(server, request));
         server.on("GET", API + "/storage-management/usage/([^/]+)", request -> storageUsage(server, request));
-        server.on("GET", "/media/([A-Za-z0-9._-]+)", request -> media(request));
+        server.on("GET", "/media/([A-Za-z0-9._-]+)", request -> media(server, request));
     }
 
     private static final Path MEDIA = Paths.get("stubs", "server", "stubs", "media");
@@ -251,9 +251,12 @@ public final class VideoRoutes implements StandInServer.Routes {
         return Response.json(200, out);
     }
 
-    /** One of the media files the clips and playlists name. */
-    private static Response media(Request request) throws Exception {
+    /** One of the media files the clips and playlists name; each request is kept in "mediaRequests". */
+    private static Response media(StandInServer server, Request request) throws Exception {
         String name = request.pathParams.get(0);
+        JsonObject fetch = new JsonObject();
+        fetch.addProperty("file", name);
+        server.insert("mediaRequests", fetch);
         Path file = MEDIA.resolve(name);
         if (!Files.isRegularFile(file)) {
             return Response.status(404, "no file " + name);
