@@ -170,7 +170,7 @@ public final class VideoRoutes implements StandInServer.Routes {
                 JsonObject file = new JsonObject();
                 String video = string(angle, "video");
                 file.addProperty("fileName", server.baseUrl() + "media/" + video);
-                file.addProperty("fileSize", Files.size(MEDIA.resolve(video)));
+                file.addProperty("fileSize", Files.exists(MEDIA.resolve(video)) ? Files.size(MEDIA.resolve(video)) : 0L);
                 file.addProperty("status", 1);
                 file.addProperty("quality", 1);
                 file.addProperty("hasAudio", false);
