@@ -22,8 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -58,15 +57,12 @@ class FeedApiRulesTest {
             .setLogoutResponder { }
             .setRetryPolicy(RetryPolicy(2, 1000, 30000))
             .build(RuntimeEnvironment.getApplication())
-        startKoin {
-            modules(module { single<HttpClient> { client } }, ApiModule.moduleDefinition())
-        }
+        loadKoinModules(module(override = true) { single<HttpClient> { client } })
         feed = GlobalContext.get().get()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         server.stop()
     }
 

@@ -15,8 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,18 +29,7 @@ class AngleSelectionDialogTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        startKoin {
-            modules(module {
-                single<Application> { app }
-                single { EventBus() }
-                single {
-                    SessionManager(object : UserService {
-                        override val currentUser: User? = null
-                        override fun setNoCurrentUser() {}
-                        override fun findById(userId: String): User? = null
-                    })
-                }
+        loadKoinModules(module(override = true) {
                 single<RunOnThread> {
                     object : RunOnThread {
                         override fun runInBackground(runnable: Runnable) = runnable.run()
@@ -51,13 +39,7 @@ class AngleSelectionDialogTest {
                         }
                     }
                 }
-            })
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
+        })
     }
 
     private fun rows(list: ListView) = (0 until list.count).map { list.adapter.getItem(it) as String }
