@@ -110,7 +110,7 @@ public class HudlogTest {
     /** Keeps the work items enqueued for jobs, which Robolectric's job scheduler drops. */
     @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
     public static class CapturingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<JobWorkItem> WORK = new CopyOnWriteArrayList<>();
+        public static final List<JobWorkItem> WORK = new CopyOnWriteArrayList<>();
 
         @Override
         @Implementation

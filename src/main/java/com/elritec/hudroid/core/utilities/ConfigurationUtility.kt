@@ -36,7 +36,7 @@ object ConfigurationUtility {
      * update it, so set the base before anything reads apiUrl.
      */
     @JvmStatic
-    val apiUrl: String by lazy { getApiUrl(DEFAULT_API_LEVEL) }
+    val apiUrl: String get() = getApiUrl(DEFAULT_API_LEVEL) // read on each call: the compat session sets the base after start
 
     /** The base URL, as the callers written against the older accessor name read it. */
     @JvmStatic

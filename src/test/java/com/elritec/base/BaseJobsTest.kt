@@ -1,0 +1,91 @@
+package com.elritec.base
+
+import android.app.Activity
+import com.elritec.base.clients.api.rest.TeamApiClient
+import com.elritec.base.clients.platform.services.BehaviorService
+import com.elritec.base.clients.platform.services.TeamService
+import com.elritec.base.clients.platform.services.UserService
+import com.elritec.base.di.Injections
+import com.elritec.base.mappers.TeamMapper
+import com.elritec.hudroid.JsSide
+import com.elritec.logging.HudlogTest.CapturingJobScheduler
+import com.elritec.logging.internal.LogUploader
+import com.elritec.testing.MainLooperWait.offMainThread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.StandInServer
+
+/** The shared base's jobs, run from the app's start with the session the JS side sets up. */
+@RunWith(RobolectricTestRunner::class)
+class BaseJobsTest {
+    private val server = StandInServer().start()
+    private val js = JsSide(server)
+
+    @Before
+    fun startTheApp() {
+        js.start()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        CapturingJobScheduler.WORK.clear()
+    }
+
+    @Test
+    @Config(shadows = [CapturingJobScheduler::class])
+    fun theAppsLogIsUploadedToTheServerWhenAScreenStops() {
+        js.setUpSession()
+        js.post("onLaunchCompatFeature", mapOf("featureName" to "compat-settings", "launchArgs" to HashMap<String, String>()))
+        val intent = shadowOf(js.main.get()).nextStartedActivity
+        val home = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+
+        home.pause().stop()
+        // the job system hands the queued work to the upload service
+        val deadline = System.currentTimeMillis() + 10_000
+        while (CapturingJobScheduler.WORK.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val uploader = Robolectric.buildService(LogUploader::class.java).create().get()
+        CapturingJobScheduler.WORK.forEach { uploader.onHandleWork(it.intent) }
+
+        val upload = server.collection("logfiles").last().asJsonObject
+        assertEquals("1001", upload.get("userId").asString)
+        assertTrue(upload.get("userAgent").asString.startsWith("com.elritec.hudroid,"))
+        assertTrue(upload.get("content").asString.isNotEmpty())
+    }
+
+    @Test
+    fun theSessionsUserTeamsAndSeasonsAreStoredInTheAppsDatabase() {
+        js.setUpSession()
+
+        assertEquals("Casey", Injections.get(UserService::class.java).findById("1001")!!.firstName)
+        val teams = Injections.get(TeamService::class.java).allUsersTeams("1001")
+        assertEquals(listOf("t-jv", "t-varsity"), teams.map { it.teamId }.sorted())
+        assertEquals(listOf("se-2025", "se-2026"), teams.first { it.teamId == "t-varsity" }.seasonCollection.map { it.seasonId }.sorted())
+    }
+
+    @Test
+    fun theSessionsBehaviorsReplaceTheStoredOnes() {
+        js.setUpSession(behaviors = mapOf("feed.enabled" to true))
+
+        assertTrue(Injections.get(BehaviorService::class.java).getBoolean("feed.enabled", false))
+    }
+
+    @Test
+    fun theAppsHttpClientAsksTheServerWithTheSessionsToken() {
+        js.setUpSession(userId = "1002")
+
+        val response = offMainThread { Injections.get(TeamApiClient::class.java).getTeams().execute() }
+
+        assertNull(response.error?.let { "${it.networkStatusCode} ${it.message}" }, response.error)
+        assertEquals(listOf("t-jv"), TeamMapper.mapTeamList(response.response).map { it.teamId })
+    }
+}
