@@ -17,6 +17,6 @@ internal fun getBaseUrl(domain: String?, defaultBaseUrl: String): String {
     return when (domain) {
         "127.0.0.1:8080" -> "http://127.0.0.1:8080/"
         null -> defaultBaseUrl
-        else -> createBaseUrlFrom(domain)
+        else -> if (domain.startsWith("127.0.0.1:")) "http://$domain/" else createBaseUrlFrom(domain)
     }
 }

@@ -433,7 +433,7 @@ class BFClientInternal : BFClientCore, BFClientAuth,
      */
     fun setDomain(domain: String) {
         this.currentDomain = domain
-        this.baseUrl = createBaseUrlFrom(domain)
+        this.baseUrl = getBaseUrl(domain, baseUrl)
     }
 
     override fun tokenUserLoginUrl(

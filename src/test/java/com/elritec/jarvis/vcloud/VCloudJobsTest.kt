@@ -1,0 +1,101 @@
+package com.elritec.jarvis.vcloud
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import com.brivaza.bfsdk.BFAlertCode
+import com.brivaza.bfsdk.service.SERVICE_CONNECTION_BINDING_ACTION
+import com.brivaza.bfsdk.service.VCloudPlayerService
+import com.elritec.hudroid.JsSide
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReadableMap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StandInServer
+
+/**
+ * The JS side's broadcast calls on the app's own VCloud module (from the app's package list, on the
+ * started app): connect, check access, start a broadcast whose VMAP comes from the stand-in CMS.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VCloudJobsTest {
+    private val server = StandInServer().start()
+    private val js = JsSide(server)
+    private val service = Robolectric.buildService(VCloudPlayerService::class.java).create()
+    private lateinit var binder: VCloudPlayerService.LocalBinder
+    private val results = mutableListOf<Any?>()
+
+    @Before
+    fun startTheAppAndConnect() {
+        js.start()
+        val app = js.main.get().application
+        // the device starts the bound service; Robolectric is told which binder it hands out
+        val bindIntent = Intent(app, VCloudPlayerService::class.java).setAction(SERVICE_CONNECTION_BINDING_ACTION)
+        binder = service.get().onBind(bindIntent) as VCloudPlayerService.LocalBinder
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindIntent, ComponentName(app, VCloudPlayerService::class.java), binder)
+        call("createConnection", "broadcast-job")
+    }
+
+    @After
+    fun stop() {
+        call("disposeConnection", "broadcast-job")
+        service.destroy()
+        server.stop()
+    }
+
+    private fun promise() = PromiseImpl({ args -> results.add(args.firstOrNull()) }, { args -> results.add(args.toList()) })
+
+    private fun call(method: String, vararg args: Any?) {
+        val before = results.size
+        js.runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", method, *args, promise())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (results.size == before && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun broadcast(id: Int, requireLogin: String) = JavaOnlyMap.of(
+        "title", "Central vs North", "id", id, "siteTitle", "Central High", "domain", server.baseUrl().removePrefix("http://").trimEnd('/'),
+        "requireLogin", requireLogin, "nowPlayingPosterImageURL", "", "posterImageURL", "", "isRegionBlocking", false, "isLiveBroadcast", true
+    )
+
+    @Test
+    fun aFreeBroadcastIsAllowedAndPlaysTheContentOfItsVmap() {
+        call("checkBroadcastAccess", "broadcast-job", "key", null, broadcast(1, "no"))
+        assertEquals(true, (results.last() as ReadableMap).getBoolean("isAuthorized"))
+
+        val played = mutableListOf<String>()
+        binder.mediaSession!!.player.addListener(object : Player.Listener {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                played += mediaItem?.localConfiguration?.uri.toString()
+            }
+        })
+        call("startBroadcast", "broadcast-job")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (played.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("https://cdn.example/live/1.m3u8", played.last())
+        assertEquals(true, binder.mediaSession!!.player.playWhenReady)
+    }
+
+    @Test
+    fun aPayPerViewBroadcastWithoutAUserIsRefused() {
+        call("checkBroadcastAccess", "broadcast-job", "key", null, broadcast(2, "ppv"))
+
+        val status = results.last() as ReadableMap
+        assertEquals(false, status.getBoolean("isAuthorized"))
+        assertEquals(BFAlertCode.userCurrentlyNotLoggedIn.code, status.getInt("errorCode"))
+    }
+}
