@@ -24,7 +24,9 @@ class AppStart {
             val js = JsSide(server)
             js.start()
             js.setUpSession()
-            val screen = js.launch(feature)
+            // -Dargs=category=privacy,... : the feature's launch args, as the JS side sends them
+            val args = System.getProperty("args", "").split(',').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') }
+            val screen = js.launch(feature, args)
             println("== $feature: ${screen.javaClass.name}")
             JsSide.screenText(screen).forEach { println("  $it") }
             val png = File("target/screens/$feature.png")

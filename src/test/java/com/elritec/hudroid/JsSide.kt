@@ -1,6 +1,7 @@
 package com.elritec.hudroid
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -76,9 +77,15 @@ class JsSide(private val server: StandInServer) {
         val intent = shadowOf(main.get()).nextStartedActivity
         // the screens' requests block their io thread until Volley answers on the main thread
         RxJavaPlugins.setIoSchedulerHandler(null)
+        return show(intent)
+    }
+
+    /** The activity of [intent], created and shown; one that finishes at once for another (as compat-settings does) gives the other. */
+    fun show(intent: Intent): Activity {
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
         idle()
-        return activity
+        val next = if (activity.isFinishing) shadowOf(activity).nextStartedActivity else null
+        return if (next != null) show(next) else activity
     }
 
     private fun hudlAppTeam(team: JsonObject) = JsonObject().apply {

@@ -1,0 +1,60 @@
+package com.elritec.hudroid.core.modules
+
+import android.app.Activity
+import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.core.ui.HomeActivity
+import com.elritec.hudroid.feed.models.db.CommunityContentId
+import com.elritec.hudroid.playlist.player.PlaylistPlayerActivity
+import com.elritec.hudroid.playlists.player.basicplayer.BasicPlayerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StandInServer
+
+/**
+ * The links MonolithModule registers, sent by the JS side as onHandleCompatDeepLink: each handler
+ * opens its screen (basic player, playlist player, immersive feed); a path no handler holds opens nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinksJobTest {
+    private val server = StandInServer().start()
+    private val js = JsSide(server)
+
+    @Before
+    fun setUp() {
+        js.start()
+        js.setUpSession()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open(url: String): Activity? {
+        js.post("onHandleCompatDeepLink", mapOf("url" to url))
+        val started = shadowOf(js.main.get()).nextStartedActivity ?: return null
+        return js.show(started)
+    }
+
+    @Test
+    fun eachRegisteredLinkOpensItsScreen() {
+        val video = open("https://www.example.org/watch/video/v-42")!!
+        assertEquals(BasicPlayerActivity::class.java, video.javaClass)
+        assertEquals("v-42", video.intent.getStringExtra("videoId"))
+
+        val playlist = open("https://www.example.org/watch/playlist/p-7")!!
+        assertEquals(PlaylistPlayerActivity::class.java, playlist.javaClass)
+
+        val feed = open("https://www.example.org/video/1/77/h-99")!!
+        assertEquals(HomeActivity::class.java, feed.javaClass)
+        val id = feed.intent.getParcelableExtra<CommunityContentId>("communityContentId")!!
+        assertEquals("h-99", id.relatedId)
+        assertEquals("77", id.secondaryRelatedId)
+
+        assertNull(open("https://www.example.org/unknown/x"))
+    }
+}
