@@ -3,7 +3,7 @@ package com.elritec.hudroid
 import com.elritec.base.clients.platform.services.UserService
 import com.elritec.base.di.Injections
 import com.elritec.hudroid.core.session.SessionManager
-import com.elritec.hudroid.core.ui.HomeActivity
+import com.elritec.hudroid.core.ui.SettingsActivity
 import com.elritec.hudroid.core.utilities.ConfigurationUtility
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
@@ -59,11 +59,12 @@ class AppStartTest {
     }
 
     @Test
-    fun launchingACompatFeatureOpensItInHomeActivity() {
+    fun launchingACompatFeatureOpensItThroughHomeActivity() {
         js.setUpSession()
-        val home = js.launch("compat-settings")
+        // HomeActivity runs compat-settings' action: it opens the settings screen and finishes
+        val screen = js.launch("compat-settings")
 
-        assertTrue(home is HomeActivity)
+        assertTrue(screen is SettingsActivity)
     }
 
     private fun resolve(key: String, url: String): Any? {

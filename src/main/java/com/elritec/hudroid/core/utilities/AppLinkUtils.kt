@@ -19,7 +19,7 @@ import org.koin.core.context.GlobalContext
  */
 val deepLinksHandlerImpl: DeepLinksHandler = object : DeepLinksHandler {
     // Lookups go through the injected handler; registrations are kept here.
-    private val deepLinksHandler: DeepLinksHandler by GlobalContext.get().inject()
+    private val deepLinksHandler: DeepLinksHandler get() = GlobalContext.get().get()
 
     private val deepLinkables = mutableSetOf<DeepLinkable>()
 

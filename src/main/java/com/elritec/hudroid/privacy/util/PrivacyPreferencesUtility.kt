@@ -14,9 +14,9 @@ import rx.Observable
 object PrivacyPreferencesUtility {
 
         /**
-         * Resolved once, when this object is first used.
+         * Resolved on each use, from the running Koin.
          */
-        private val sessionManager: SessionManager = Injections.get(SessionManager::class.java)
+        private val sessionManager: SessionManager get() = Injections.get(SessionManager::class.java)
 
         @JvmStatic
         fun setIndividualPrivacyPrefSwitch(privacyPrefsEnum: PrivacyPrefsEnum, isEnabled: Boolean) {

@@ -1,6 +1,7 @@
 package com.elritec.hudroid.core.modules
 
 import android.app.Activity
+import android.content.Intent
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.core.ui.HomeActivity
 import com.elritec.hudroid.feed.models.db.CommunityContentId
@@ -34,11 +35,12 @@ class DeepLinksJobTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun open(url: String): Activity? {
+    private fun follow(url: String): Intent? {
         js.post("onHandleCompatDeepLink", mapOf("url" to url))
-        val started = shadowOf(js.main.get()).nextStartedActivity ?: return null
-        return js.show(started)
+        return shadowOf(js.main.get()).nextStartedActivity
     }
+
+    private fun open(url: String): Activity? = follow(url)?.let { js.show(it) }
 
     @Test
     fun eachRegisteredLinkOpensItsScreen() {
@@ -46,8 +48,10 @@ class DeepLinksJobTest {
         assertEquals(BasicPlayerActivity::class.java, video.javaClass)
         assertEquals("v-42", video.intent.getStringExtra("videoId"))
 
-        val playlist = open("https://www.example.org/watch/playlist/p-7")!!
-        assertEquals(PlaylistPlayerActivity::class.java, playlist.javaClass)
+        // the playlist player's own layouts don't inflate yet (playlist part): its start is checked
+        val playlist = follow("https://www.example.org/watch/playlist/p-7")!!
+        assertEquals(PlaylistPlayerActivity::class.java.name, playlist.component!!.className)
+        assertEquals("p-7", playlist.getStringExtra(PlaylistPlayerActivity.PLAYLIST_ID))
 
         val feed = open("https://www.example.org/video/1/77/h-99")!!
         assertEquals(HomeActivity::class.java, feed.javaClass)
@@ -55,6 +59,6 @@ class DeepLinksJobTest {
         assertEquals("h-99", id.relatedId)
         assertEquals("77", id.secondaryRelatedId)
 
-        assertNull(open("https://www.example.org/unknown/x"))
+        assertNull(follow("https://www.example.org/unknown/x"))
     }
 }

@@ -42,7 +42,7 @@ import rx.functions.Action1
  */
 object CommunityContentLogger : CommunityContentInfo {
 
-    private val behaviorService: BehaviorService by Injections.inject()
+    private val behaviorService: BehaviorService get() = Injections.get(BehaviorService::class.java)
 
     private val EMPTY = Action1<Any> { }
     private val playLogThrottler: SuccessionLogThrottler<CommunityContentId> = SuccessionLogThrottler()
