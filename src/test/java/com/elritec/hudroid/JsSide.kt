@@ -75,13 +75,13 @@ class JsSide(private val server: StandInServer) {
     fun launch(featureName: String, args: Map<String, String> = emptyMap()): Activity {
         post("onLaunchCompatFeature", mapOf("featureName" to featureName, "launchArgs" to HashMap(args)))
         val intent = shadowOf(main.get()).nextStartedActivity
-        // the screens' requests block their io thread until Volley answers on the main thread
-        RxJavaPlugins.setIoSchedulerHandler(null)
         return show(intent)
     }
 
     /** The activity of [intent], created and shown; one that finishes at once for another (as compat-settings does) gives the other. */
     fun show(intent: Intent): Activity {
+        // the screens' requests block their io thread until Volley answers on the main thread
+        RxJavaPlugins.setIoSchedulerHandler(null)
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
         idle()
         val next = if (activity.isFinishing) shadowOf(activity).nextStartedActivity else null
