@@ -11,6 +11,7 @@ import com.elritec.hudroid.playlist.removeLastCharIf
 import com.elritec.hudroid.playlist.splitAndParseHlsFragmentUrl
 import com.elritec.hudroid.video.plugins.Exo2YouboraPlugin
 import com.elritec.hudroid.video.plugins.YouboraConfig
+import com.elritec.hudroid.core.utilities.EncodedStringTable
 import com.elritec.legacy_playback.core.HudlPlayer
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback.PlaybackState
 import com.elritec.legacy_playback.core.model.Clip
@@ -42,7 +43,7 @@ class PlaylistPlayerPresenter(
                 userId,
                 teamId,
                 "V3",
-                "Playlist"
+                "Playlist", false.takeIf { EncodedStringTable.decryptKey() == null }, EncodedStringTable.decryptKey() ?: ""
         ),
         private val scheduler: SchedulerProvider = DefaultSchedulerProvider()
 

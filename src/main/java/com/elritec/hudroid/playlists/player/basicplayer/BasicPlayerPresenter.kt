@@ -24,6 +24,7 @@ import com.elritec.hudroid.reeleditor.model.view.HighlightPrivacy
 import com.elritec.hudroid.teams.teamathleteselector.TeamAthleteItem
 import com.elritec.hudroid.video.plugins.Exo2YouboraPlugin
 import com.elritec.hudroid.video.plugins.YouboraConfig
+import com.elritec.hudroid.core.utilities.EncodedStringTable
 import com.elritec.legacy_playback.core.HudlPlayer
 import com.elritec.legacy_playback.core.model.Clip
 import com.elritec.legacy_playback.core.model.Playable
@@ -351,5 +352,5 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
      * @return an instance of YouboraConfig
      */
     open fun getYouboraConfig(userId: String, teamId: String, platform: String, entityType: String): YouboraConfig =
-        YouboraConfig(userId, teamId, platform, entityType)
+        YouboraConfig(userId, teamId, platform, entityType, false.takeIf { EncodedStringTable.decryptKey() == null }, EncodedStringTable.decryptKey() ?: "")
 }

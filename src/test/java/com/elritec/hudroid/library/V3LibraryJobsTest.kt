@@ -1,0 +1,123 @@
+package com.elritec.hudroid.library
+
+import android.app.Activity
+import android.app.SearchManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.library.search.LibrarySearchActivity
+import com.elritec.hudroid.playlist.player.PlaylistPlayerActivity
+import com.elritec.hudroid.playlists.player.basicplayer.BasicPlayerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.StandInServer
+
+/**
+ * The V3 library's jobs from the app's start: compat-v3-library lists the server's library items;
+ * a playlist opens the playlist player on it, a video the basic player; search lists what matches.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class V3LibraryJobsTest {
+    private val server = StandInServer().start()
+    private val js = JsSide(server)
+    private lateinit var home: Activity
+
+    @Before
+    fun openTheLibrary() {
+        js.start()
+        js.setUpSession()
+        home = js.launch("compat-v3-library")
+        waitFor(home, "Central Defense Cutup")
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun theLibraryListsTheTeamsVideosPlaylistsAndFiles() {
+        val text = JsSide.screenText(home)
+        listOf("Central Defense Cutup", "Central Game Film", "North Game Film", "Game Plan Central").forEach {
+            assertTrue("$it not in $text", it in text)
+        }
+        assertFalse("Old Scrimmage" in text)
+    }
+
+    @Test
+    fun aPlaylistOpensThePlaylistPlayerOnIt() {
+        val player = open(itemOf(home, "Central Defense Cutup"))
+
+        assertEquals(PlaylistPlayerActivity::class.java, player.javaClass)
+        waitFor(player, "Central Defense Cutup")
+    }
+
+    @Test
+    fun aVideoOpensTheBasicPlayerOnIt() {
+        val player = open(itemOf(home, "North Game Film"))
+
+        assertEquals(BasicPlayerActivity::class.java, player.javaClass)
+        // the player shows no title: it is set up with the video that it fetched from the server
+        val video = BasicPlayerActivity::class.java.getDeclaredField("video").apply { isAccessible = true }
+        val deadline = System.currentTimeMillis() + 10000
+        while (video.get(player) == null && System.currentTimeMillis() < deadline) JsSide.idle()
+        assertEquals("North Game Film", video.get(player)!!.javaClass.getMethod("getTitle").invoke(video.get(player)))
+    }
+
+    @Test
+    fun searchListsTheItemsWhoseTitleMatches() {
+        find(home.window.decorView, "Search")!!.performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        intent.action = Intent.ACTION_SEARCH
+        intent.putExtra(SearchManager.QUERY, "Central")
+        val search = Robolectric.buildActivity(LibrarySearchActivity::class.java, intent).setup().get()
+
+        waitFor(search, "Game Plan Central")
+        val text = JsSide.screenText(search)
+        assertTrue(text.toString(), "Central Game Film" in text && "Central Defense Cutup" in text)
+        assertFalse("North Game Film" in text)
+    }
+
+    /** Clicks the list row and builds the activity that the click started. */
+    private fun open(row: View): Activity {
+        row.performClick()
+        JsSide.idle()
+        val intent = shadowOf(home).nextStartedActivity
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        JsSide.idle()
+        return activity
+    }
+
+    private fun itemOf(activity: Activity, title: String): View {
+        var view = find(activity.window.decorView, title)!!
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return view
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun waitFor(activity: Activity, text: String) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (text !in JsSide.screenText(activity) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("$text not in ${JsSide.screenText(activity)}", text in JsSide.screenText(activity))
+    }
+}
