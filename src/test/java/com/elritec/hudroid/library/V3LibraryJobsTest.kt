@@ -38,6 +38,7 @@ class V3LibraryJobsTest {
 
     @Before
     fun openTheLibrary() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         js.start()
         js.setUpSession()
         home = js.launch("compat-v3-library")

@@ -43,7 +43,7 @@ class PlaylistPlayerPresenter(
                 userId,
                 teamId,
                 "V3",
-                "Playlist", false.takeIf { EncodedStringTable.decryptKey() == null }, EncodedStringTable.decryptKey() ?: ""
+                "Playlist", false.takeIf { runCatching { EncodedStringTable.decryptKey() }.getOrNull() == null }, runCatching { EncodedStringTable.decryptKey() }.getOrNull() ?: ""
         ),
         private val scheduler: SchedulerProvider = DefaultSchedulerProvider()
 

@@ -352,5 +352,6 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
      * @return an instance of YouboraConfig
      */
     open fun getYouboraConfig(userId: String, teamId: String, platform: String, entityType: String): YouboraConfig =
-        YouboraConfig(userId, teamId, platform, entityType, false.takeIf { EncodedStringTable.decryptKey() == null }, EncodedStringTable.decryptKey() ?: "")
+        // the account key is kept encoded in this build: without it there is no analytics
+        runCatching { EncodedStringTable.decryptKey() }.getOrNull().let { key -> YouboraConfig(userId, teamId, platform, entityType, false.takeIf { key == null }, key ?: "") }
 }

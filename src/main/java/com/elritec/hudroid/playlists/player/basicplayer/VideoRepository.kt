@@ -49,8 +49,8 @@ open class VideoRepository(
    * transforms the remote result into a [Video] and saves it to the local DB.
    */
   open fun fetchLocalOrRemoteVideoObs(userId: String, teamId: String?, videoId: String): Observable<Video> {
-    // If the local lookup gives null, the cast to Video throws inside this lambda.
-    return Observable.fromCallable { Video.getDao().queryForId(videoId) as Video }
+    // A local lookup that gives null is passed on (Rx1 allows null items); the remote query runs either way.
+    return Observable.fromCallable { Video.getDao().queryForId(videoId) as Video? }
       .flatMap { fetchRemoteVideoObs(userId, teamId, videoId) }
       .subscribeOn(scheduler.io())
   }
