@@ -1,0 +1,163 @@
+package com.elritec.hudroid.capture
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.hardware.Camera
+import android.media.CamcorderProfile
+import android.media.MediaRecorder
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Environment
+import android.os.Looper
+import android.widget.ImageButton
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.R
+import com.elritec.hudroid.capture.models.CaptureClip
+import com.elritec.hudroid.capture.services.ClipPublisherService
+import com.elritec.hudroid.capture.ui.CaptureLibraryFragment
+import com.elritec.hudroid.capture.ui.CaptureRecorderFragment
+import com.elritec.hudroid.capture.views.CameraView
+import com.elritec.hudroid.core.ui.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubs.S3Endpoint
+import stubs.StandInServer
+import java.time.Duration
+import java.util.Base64
+
+/**
+ * compat-classic-capture from the start: HomeActivity asks for the camera and microphone, the recorder
+ * records a clip on the device's camera (Robolectric's camera and a recorder that writes the file), and
+ * the clip library's upload publishes it through ClipPublisherService to the stand-in server and S3.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [WritingMediaRecorder::class])
+class CaptureJobTest {
+    private val server = StandInServer().start()
+    private val s3 = S3Endpoint(server).start()
+    private val js = JsSide(server)
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var service: ServiceController<ClipPublisherService>? = null
+
+    @Before
+    fun startTheApp() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+            0, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+            3_000_000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 64_000, 44_100, 1))
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // the coach's phone is on Wi-Fi
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        js.start()
+        js.setUpSession()
+    }
+
+    @After
+    fun stop() {
+        service?.destroy()
+        ShadowCamcorderProfile.reset()
+        s3.stop()
+        server.stop()
+    }
+
+    private fun waitFor(what: String, seconds: Int = 20, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            startedUploadService()
+            // the device's clock goes on with the test's (the screens post delayed work)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    /** Android creates the upload service when the app starts it; Robolectric leaves that to the test. */
+    private fun startedUploadService() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            if (intent.component?.className != ClipPublisherService::class.java.name) continue
+            if (service?.let { shadowOf(it.get()).isStoppedBySelf } == true) service!!.destroy().also { service = null }
+            if (service == null) service = Robolectric.buildService(ClipPublisherService::class.java, intent).create()
+            service!!.startCommand(0, 1)
+        }
+    }
+
+    private inline fun <reified T : Fragment> shown(home: Activity): T? =
+        (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
+
+    private fun openCapture(): HomeActivity {
+        val home = js.launch("compat-classic-capture") as HomeActivity
+        // HomeActivity asks for the camera and the microphone before it opens the recorder
+        val request = shadowOf(home).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList().sorted())
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        waitFor("the recorder") { shown<CaptureRecorderFragment>(home) != null }
+        return home
+    }
+
+    @Test
+    fun captureOpensTheCameraOnTheRecorderAfterThePermissions() {
+        val home = openCapture()
+
+        val camera = home.findViewById<CameraView>(R.id.video_recorder_camera_preview)
+        assertTrue(camera.isShown)
+        assertTrue(home.findViewById<ImageButton>(R.id.video_recorder_start_stop_button).isEnabled)
+        assertEquals(home.getString(R.string.feature_capture), home.title.toString())
+    }
+
+    @Test
+    fun aRecordedClipIsPublishedToTheTeamWithItsFileOnS3() {
+        val home = openCapture()
+        val startStop = home.findViewById<ImageButton>(R.id.video_recorder_start_stop_button)
+        val camera = home.findViewById<CameraView>(R.id.video_recorder_camera_preview)
+
+        startStop.performClick()
+        waitFor("recording") { camera.isRecording }
+        waitFor("the button") { startStop.isEnabled }
+        startStop.performClick()
+        waitFor("the saved clip") { CaptureClip.getDao().countOf() == 1L }
+        val clip = CaptureClip.getDao().queryForAll().single()
+        assertEquals("t-varsity", clip.teamId)
+        val recorded = clip.videoFile.readBytes()
+
+        // the coach opens the clips and uploads them all
+        home.findViewById<ImageButton>(R.id.video_recorder_all_clips).performClick()
+        waitFor("the clip library") { shown<CaptureLibraryFragment>(home) != null }
+        home.findViewById<android.view.View>(R.id.capture_library_upload_all).performClick()
+
+        waitFor("the publish", 60) { server.collection("capturePlaylists").any { it.asJsonObject.get("status").asInt == 2 } }
+        val playlist = server.collection("capturePlaylists").single().asJsonObject
+        val category = server.find("captureCategories", "categoryId", playlist.get("categoryId").asString)
+        assertEquals("t-varsity", category.get("teamId").asString)
+        val serverClip = server.collection("captureClips").single().asJsonObject
+        assertEquals(playlist.get("playlistId"), serverClip.get("playlistId"))
+        assertEquals(1, server.collection("captureAngles").size())
+        // the recorded file reached the live bucket
+        val video = server.collection("s3Objects").map { it.asJsonObject }
+            .single { it.get("bucket").asString == "hudlvid" && it.get("key").asString.endsWith(".mp4") }
+        assertArrayEquals(recorded, Base64.getDecoder().decode(video.get("content").asString))
+        // a published clip leaves the device
+        waitFor("the clip's removal") { CaptureClip.getDao().countOf() == 0L }
+    }
+}
