@@ -56,6 +56,7 @@ class CaptureJobTest {
     private val js = JsSide(server)
     private val app get() = RuntimeEnvironment.getApplication()
     private var service: ServiceController<ClipPublisherService>? = null
+    private var home: HomeActivity? = null
 
     @Before
     fun startTheApp() {
@@ -74,6 +75,11 @@ class CaptureJobTest {
 
     @After
     fun stop() {
+        // the screens end their threads when their views go (the library's upload monitor sleeps on
+        // the device clock, which later tests share)
+        home?.supportFragmentManager?.let { manager ->
+            manager.beginTransaction().apply { manager.fragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
+        }
         service?.destroy()
         ShadowCamcorderProfile.reset()
         s3.stop()
@@ -106,7 +112,7 @@ class CaptureJobTest {
         (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
 
     private fun openCapture(): HomeActivity {
-        val home = js.launch("compat-classic-capture") as HomeActivity
+        val home = (js.launch("compat-classic-capture") as HomeActivity).also { home = it }
         // HomeActivity asks for the camera and the microphone before it opens the recorder
         val request = shadowOf(home).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList().sorted())
