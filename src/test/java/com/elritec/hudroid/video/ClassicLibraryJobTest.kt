@@ -1,0 +1,112 @@
+package com.elritec.hudroid.video
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.widget.GridView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.RuntimeEnvironment
+import com.elritec.hudroid.video.services.VideoManagerService
+import com.elritec.hudroid.video.ui.ClipListFragment
+import com.elritec.hudroid.video.ui.PlaylistsFragment
+import com.elritec.hudroid.video.ui.VideoManagerFragment
+import com.elritec.hudroid.video.ui.VideoPlayerFragment
+import org.robolectric.Robolectric
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView
+import org.robolectric.Shadows.shadowOf
+import com.elritec.hudroid.JsSide
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import stubs.StandInServer
+
+/**
+ * compat-classic-library: the team's current season opens on its first game with the game's
+ * playlists from the server; opening a playlist opens the video manager on the playlist's clips.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ClassicLibraryJobTest {
+    private val server = StandInServer().start()
+    private val js = JsSide(server)
+
+    @Before
+    fun startTheApp() {
+        ShadowLog.stream = System.out
+        js.start()
+        js.setUpSession()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitFor(activity: Activity, vararg texts: String): List<String> {
+        val deadline = System.currentTimeMillis() + 8000
+        var shown = JsSide.screenText(activity)
+        while (!shown.containsAll(texts.toList()) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            JsSide.idle()
+            shown = JsSide.screenText(activity)
+        }
+        return shown
+    }
+
+    @Test
+    fun theLibraryListsTheCurrentGamesPlaylists() {
+        val home = js.launch("compat-classic-library")
+
+        val shown = waitFor(home, "2026", "Central Offense", "Central Defense")
+        println(shown)
+        assertTrue(shown.toString(), shown.containsAll(listOf("2026", "Central Offense", "Central Defense")))
+    }
+
+    private fun fragments(activity: Activity): List<Fragment> {
+        fun walk(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { walk(it) }
+        return (activity as FragmentActivity).supportFragmentManager.fragments.flatMap { walk(it) }
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 8000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            JsSide.idle()
+        }
+        assertTrue(what, condition())
+    }
+
+    @Test
+    fun openingAPlaylistListsItsClipsAndAClipPlaysInThePlayer() {
+        // Android starts the bound service for bindService; Robolectric leaves that to the test
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(VideoManagerService::class.java).create().get()
+        val intent = Intent(app, VideoManagerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoManagerService::class.java), service.onBind(intent))
+        val home = js.launch("compat-classic-library")
+        waitFor(home, "Central Offense")
+
+        val playlists = fragments(home).filterIsInstance<PlaylistsFragment>().first { it.isVisible }
+        val list = playlists.requireView().findViewById<StickyListHeadersListView>(com.elritec.hudroid.R.id.selectcutup_sticky_list_view).wrappedList
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        JsSide.idle()
+
+        until("the video manager lists the playlist's clips") {
+            fragments(home).filterIsInstance<ClipListFragment>().any { f -> f.view?.findViewById<GridView>(com.elritec.hudroid.R.id.fragment_clip_list_thumbnail_grid)?.adapter?.count == 3 }
+        }
+        assertEquals("vp-1", service.playlistId)
+        val grid = fragments(home).filterIsInstance<ClipListFragment>().single().requireView()
+            .findViewById<GridView>(com.elritec.hudroid.R.id.fragment_clip_list_thumbnail_grid)
+        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        JsSide.idle()
+
+        assertEquals("c-1", service.currentClip.clipId)
+        val player = fragments(home).filterIsInstance<VideoPlayerFragment>().single()
+        assertTrue(player.isVisible)
+        assertTrue(fragments(home).filterIsInstance<VideoManagerFragment>().single().isVisible)
+    }
+}
