@@ -327,6 +327,9 @@ public final class CaptureRoutes implements StandInServer.Routes {
     /** A playlist answers as a one-item list with its deleted flag, as the pipeline reads it. */
     private static Response playlist(StandInServer server, Request request) {
         JsonObject playlist = server.find("capturePlaylists", "playlistId", request.pathParams.get(0));
+        if (playlist == null) { // the classic library's playlists (VideoRoutes' data) are read the same way
+            playlist = server.find("videoPlaylists", "playlistId", request.pathParams.get(0));
+        }
         if (playlist == null) {
             return Response.status(404, "unknown playlist " + request.pathParams.get(0));
         }

@@ -1,7 +1,6 @@
 package com.elritec.hudroid.video
 
 import android.app.Activity
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.widget.GridView
@@ -24,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLog
 import stubs.StandInServer
 
 /**
@@ -38,7 +36,6 @@ class ClassicLibraryJobTest {
 
     @Before
     fun startTheApp() {
-        ShadowLog.stream = System.out
         js.start()
         js.setUpSession()
     }
@@ -62,7 +59,6 @@ class ClassicLibraryJobTest {
         val home = js.launch("compat-classic-library")
 
         val shown = waitFor(home, "2026", "Central Offense", "Central Defense")
-        println(shown)
         assertTrue(shown.toString(), shown.containsAll(listOf("2026", "Central Offense", "Central Defense")))
     }
 
