@@ -24,6 +24,7 @@ import com.elritec.hudroid.core.utilities.ConfigurationUtility
 import com.elritec.hudroid.core.utilities.PreferenceHelper
 import com.elritec.jarvis.brownfield.BrownfieldReact
 import com.elritec.jarvis.brownfield.ResolverSubscription
+import com.elritec.network.interfaces.HttpClient
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
@@ -170,6 +171,8 @@ class NativeCompatSession(context: Context, lifecycleOwner: LifecycleOwner) {
         // Reads the user back only after createOrUpdate has saved it, so this call must stay after
         // the save.
         sessionManager.user = userService.currentUser
+        // the app's HTTP client may have been built before this session: its requests carry this token
+        Injections.get<HttpClient>().setUserToken(authToken)
     }
 
     private fun mapTeams(from: List<HudlAppTeam>): List<Team> {
