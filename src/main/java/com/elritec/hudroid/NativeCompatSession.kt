@@ -24,6 +24,7 @@ import com.elritec.hudroid.core.utilities.ConfigurationUtility
 import com.elritec.hudroid.core.utilities.PreferenceHelper
 import com.elritec.jarvis.brownfield.BrownfieldReact
 import com.elritec.jarvis.brownfield.ResolverSubscription
+import com.elritec.network.interfaces.HttpClient
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
