@@ -170,6 +170,7 @@ class NativeCompatSession(context: Context, lifecycleOwner: LifecycleOwner) {
         // Reads the user back only after createOrUpdate has saved it, so this call must stay after
         // the save.
         sessionManager.user = userService.currentUser
+        Injections.get(com.elritec.network.interfaces.HttpClient::class.java).setUserToken(authToken)
     }
 
     private fun mapTeams(from: List<HudlAppTeam>): List<Team> {

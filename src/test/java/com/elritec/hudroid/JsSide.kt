@@ -54,7 +54,9 @@ class JsSide(private val server: StandInServer) {
     fun setUpSession(userId: String = "1001", behaviors: Map<String, Any> = emptyMap()) {
         val user = server.find("users", "userId", userId)
         val teams = JsonArray()
-        user.getAsJsonArray("teamIds").forEach { teams.add(hudlAppTeam(server.find("teams", "teamId", it.asString))) }
+        // a user's own role on a team ("teamRoles") stands over the team's seeded role
+        user.getAsJsonArray("teamIds").forEach { teams.add(hudlAppTeam(server.find("teams", "teamId", it.asString).deepCopy().apply {
+            user.getAsJsonObject("teamRoles")?.get(it.asString)?.let { role -> add("role", role) } })) }
         val hudlAppUser = JsonObject().apply {
             addProperty("userID", userId)
             addProperty("username", user.get("username").asString)
