@@ -1,0 +1,38 @@
+package com.elritec.hudroid.highlights
+
+import android.widget.ListView
+import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.StandInServer
+
+/** compat-highlights-library opened from the start (JsSide) lists the athlete's highlights from the server. */
+@RunWith(RobolectricTestRunner::class)
+class HighlightsLibraryJobTest {
+    private val server = StandInServer().start()
+    private val js = JsSide(server)
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun theLibraryShowsTheAthletesHighlightsNewestFirst() {
+        js.start()
+        js.setUpSession("1002")
+        val home = js.launch("compat-highlights-library")
+        val list = home.findViewById<ListView>(R.id.list_highlights_list)
+        val deadline = System.currentTimeMillis() + 10000
+        while (list.adapter == null || list.adapter.count == 0) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("no highlight rows shown")
+            JsSide.idle()
+        }
+        JsSide.idle()
+
+        val text = JsSide.screenText(home)
+        assertEquals(listOf("on Sep 12, 2026", "on Sep 5, 2026"), text.filter { it.startsWith("on ") })
+    }
+}
