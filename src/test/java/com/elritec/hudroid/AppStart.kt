@@ -27,6 +27,8 @@ class AppStart {
             // -Dargs=category=privacy,... : the feature's launch args, as the JS side sends them
             val args = System.getProperty("args", "").split(',').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') }
             val screen = js.launch(feature, args)
+            // the screen's requests answer on the main looper: let them land
+            repeat(20) { JsSide.idle(); Thread.sleep(100) }
             println("== $feature: ${screen.javaClass.name}")
             JsSide.screenText(screen).forEach { println("  $it") }
             val png = File("target/screens/$feature.png")
