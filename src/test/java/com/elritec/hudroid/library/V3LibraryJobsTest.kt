@@ -61,8 +61,10 @@ class V3LibraryJobsTest {
         val player = open(itemOf(home, "Central Defense Cutup"))
 
         assertEquals(PlaylistPlayerActivity::class.java, player.javaClass)
-        // the player starts on the playlist of the row (it then finishes before showing it: still open, see the report)
+        // the player starts on the playlist of the row and shows it once fetched from the server
         assertEquals("p-1", player.intent.extras!!.keySet().map { player.intent.extras!!.get(it) }.single())
+        waitFor(player, "Central Defense Cutup")
+        assertFalse(player.isFinishing)
     }
 
     @Test
