@@ -7,7 +7,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.StandInServer
 
 /** compat-highlights-library opened from the start (JsSide) lists the athlete's highlights from the server. */
@@ -34,5 +36,26 @@ class HighlightsLibraryJobTest {
 
         val text = JsSide.screenText(home)
         assertEquals(listOf("on Sep 12, 2026", "on Sep 5, 2026"), text.filter { it.startsWith("on ") })
+    }
+
+    @Test
+    fun theNewReelButtonOpensTheEditorWithTheServersThemesAndSongs() {
+        js.start()
+        js.setUpSession("1002")
+        val home = js.launch("compat-highlights-library")
+        JsSide.idle()
+        home.findViewById<android.view.View>(R.id.fab_highlights_create_new).performClick()
+        val editor = js.show(shadowOf(home).nextStartedActivity)
+        val themes = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_theme_selector_list)
+        val songs = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_music_add_list)
+        val deadline = System.currentTimeMillis() + 10000
+        while ((themes.adapter?.itemCount ?: 0) < 2) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("themes: " + themes.adapter?.itemCount + " songs: " + songs.adapter?.itemCount + " " + JsSide.screenText(editor))
+            JsSide.idle()
+        }
+        JsSide.idle()
+        val text = JsSide.screenText(editor)
+        println("EDITOR " + text + " songs=" + songs.adapter?.itemCount + " themes=" + themes.adapter?.itemCount)
+        assertEquals(listOf("Default", "Cool Blue"), text.filter { it == "Default" || it == "Cool Blue" || it == "Orange" })
     }
 }

@@ -93,7 +93,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
             }
 
             public List<ThemeViewModel> call(List<ThemeViewModel> themeViewModels) {
-                return CollectionsKt.map(themeViewModels, new Function1() {
+                return CollectionsKt.filter(themeViewModels, new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         return invoke((ThemeViewModel) o);

@@ -26,16 +26,16 @@ public class AddLocalVideoResult {
     }
 
     public static AddLocalVideoResult failure(Throwable error) {
-        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.fourth(error));
+        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.third(error));
     }
 
     public static AddLocalVideoResult idle() {
         // Idle uses one shared instance, so every idle result wraps the same value.
-        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.first(Idle.INSTANCE));
+        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.fourth(Idle.INSTANCE));
     }
 
     public static AddLocalVideoResult success(ReelVideoViewModel reelVideoViewModel) {
-        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.third(reelVideoViewModel));
+        return new AddLocalVideoResult(ADD_VIDEO_UNION_FACTORY.first(reelVideoViewModel));
     }
 
     public static AddLocalVideoResult uploading(float percent) {

@@ -27,7 +27,7 @@ public class ThemeMetadata extends RealmObject implements ThemeMetadataRealmProx
 
     //region Fields
 
-    private int type;
+    @io.realm.annotations.PrimaryKey private int type;
     private String name;
     private int version;
     private int order;
