@@ -7,7 +7,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.StandInServer
 
 /** compat-highlights-library opened from the start (JsSide) lists the athlete's highlights from the server. */
@@ -34,5 +36,23 @@ class HighlightsLibraryJobTest {
 
         val text = JsSide.screenText(home)
         assertEquals(listOf("on Sep 12, 2026", "on Sep 5, 2026"), text.filter { it.startsWith("on ") })
+    }
+
+    /** The new-reel button opens the reel editor; it shows the bundled default theme and the athlete's team from the server. */
+    @Test
+    fun theNewReelButtonOpensTheReelEditor() {
+        js.start()
+        js.setUpSession("1002")
+        val home = js.launch("compat-highlights-library")
+        JsSide.idle()
+        home.findViewById<android.view.View>(R.id.fab_highlights_create_new).performClick()
+        val editor = js.show(shadowOf(home).nextStartedActivity)
+        val themes = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_theme_selector_list)
+        val deadline = System.currentTimeMillis() + 10000
+        while (JsSide.screenText(editor).none { it.startsWith("JV Football") }) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("no team shown: " + JsSide.screenText(editor))
+            JsSide.idle()
+        }
+        assertEquals(1, themes.adapter?.itemCount)
     }
 }
