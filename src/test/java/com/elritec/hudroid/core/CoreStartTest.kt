@@ -104,18 +104,19 @@ class CoreStartTest {
     @Test
     fun mainThreadWorkRunsInOrderAndACancelledDelayNeverRuns() {
         val ran = mutableListOf<String>()
-        val cancelled = ThreadManager.delayOnMainThread({ ran.add("cancelled") }, 100)
-        ThreadManager.delayOnMainThread({ ran.add("delayed") }, 100)
+        val cancelled = ThreadManager.delayOnMainThread({ ran.add("cancelled") }, 600_000)
+        ThreadManager.delayOnMainThread({ ran.add("delayed") }, 600_000)
         val background = CountDownLatch(1)
         ThreadManager.runInBackgroundThenUi({ ran.add("background"); background.countDown() }, { ran.add("ui") })
         cancelled.cancel()
 
         assertTrue(background.await(5, TimeUnit.SECONDS))
         // the background thread posts the UI work just after the latch: run what is due, without
-        // moving the clock, until it has arrived; then let the delays fall due
+        // moving the clock, until it has arrived (other threads' SystemClock.sleep moves the shared
+        // clock a little, hence the long delays); then let the delays fall due
         val deadline = System.currentTimeMillis() + 5000
         while ("ui" !in ran && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES)
 
         assertTrue(cancelled.isCancelled)
         assertEquals(listOf("background", "ui", "delayed"), ran)

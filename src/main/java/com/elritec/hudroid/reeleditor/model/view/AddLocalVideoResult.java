@@ -44,14 +44,14 @@ public class AddLocalVideoResult {
 
     /**
      * The callbacks all share one type, so the compiler cannot catch a swap. Pass them in the
-     * order idle, upload percent, success, error.
+     * order success, upload percent, error, idle.
      */
     public void continued(
-            Action1 idleMethod,
-            Action1 uploadPercentMethod,
             Action1 successMethod,
-            Action1 error) {
-        mAddVideoResultUnion.continued(idleMethod, uploadPercentMethod, successMethod, error);
+            Action1 uploadPercentMethod,
+            Action1 error,
+            Action1 idleMethod) {
+        mAddVideoResultUnion.continued(successMethod, uploadPercentMethod, error, idleMethod);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class AddLocalVideoResult {
      * The cast is unchecked: a caller that expects the wrong R fails with a ClassCastException
      * where the result is used.
      */
-    public <R> R join(Func1 onIdle, Func1 onUploading, Func1 onSuccess, Func1 onFailure) {
-        return (R) mAddVideoResultUnion.join(onIdle, onUploading, onSuccess, onFailure);
+    public <R> R join(Func1 onSuccess, Func1 onUploading, Func1 onFailure, Func1 onIdle) {
+        return (R) mAddVideoResultUnion.join(onSuccess, onUploading, onFailure, onIdle);
     }
 
     @Override

@@ -7,15 +7,15 @@ import org.junit.Test;
 
 import rx.functions.Func1;
 
-/** The local-video upload states the reel editor renders: idle, uploading, success, failure. */
+/** The local-video upload states the reel editor renders: in the callers' order: success, uploading, failure, idle. */
 public class AddLocalVideoResultTest {
 
     private static String describe(AddLocalVideoResult result) {
         return result.join(
-                (Func1<Object, String>) idle -> "idle",
-                (Func1<UploadPercent, String>) percent -> "uploading " + percent.percent,
                 (Func1<Object, String>) video -> "success",
-                (Func1<Throwable, String>) error -> "failed: " + error.getMessage());
+                (Func1<UploadPercent, String>) percent -> "uploading " + percent.percent,
+                (Func1<Throwable, String>) error -> "failed: " + error.getMessage(),
+                (Func1<Object, String>) idle -> "idle");
     }
 
     @Test
@@ -27,10 +27,10 @@ public class AddLocalVideoResultTest {
 
         StringBuilder seen = new StringBuilder();
         AddLocalVideoResult.uploading(0.25f).continued(
-                idle -> seen.append("idle"),
-                percent -> seen.append("uploading ").append(((UploadPercent) percent).percent),
                 video -> seen.append("success"),
-                error -> seen.append("failed"));
+                percent -> seen.append("uploading ").append(((UploadPercent) percent).percent),
+                error -> seen.append("failed"),
+                idle -> seen.append("idle"));
         assertEquals("uploading 0.25", seen.toString());
     }
 
