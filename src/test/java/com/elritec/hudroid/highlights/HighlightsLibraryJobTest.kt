@@ -38,7 +38,7 @@ class HighlightsLibraryJobTest {
         assertEquals(listOf("on Sep 12, 2026", "on Sep 5, 2026"), text.filter { it.startsWith("on ") })
     }
 
-    /** The new-reel button opens the reel editor; it shows the bundled default theme and the athlete's team from the server. */
+    /** The new-reel button opens the reel editor; it shows the server's enabled themes and the athlete's team from the server. */
     @Test
     fun theNewReelButtonOpensTheReelEditor() {
         js.start()
@@ -49,10 +49,16 @@ class HighlightsLibraryJobTest {
         val editor = js.show(shadowOf(home).nextStartedActivity)
         val themes = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_theme_selector_list)
         val deadline = System.currentTimeMillis() + 10000
-        while (JsSide.screenText(editor).none { it.startsWith("JV Football") }) {
+        while (JsSide.screenText(editor).none { it.startsWith("JV Football") } || themes.adapter?.itemCount != 2) {
             if (System.currentTimeMillis() > deadline) throw AssertionError("no team shown: " + JsSide.screenText(editor))
             JsSide.idle()
         }
-        assertEquals(1, themes.adapter?.itemCount)
+        @Suppress("UNCHECKED_CAST") val adapter = themes.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val names = (0 until adapter.itemCount).map {
+            val holder = adapter.createViewHolder(themes, adapter.getItemViewType(it))
+            adapter.bindViewHolder(holder, it)
+            holder.itemView.findViewById<android.widget.TextView>(R.id.text_premium_reel_theme_name).text.toString()
+        }
+        assertEquals(listOf("Default", "Cool Blue"), names) // the disabled "Orange" is filtered out
     }
 }
