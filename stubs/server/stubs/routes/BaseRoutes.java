@@ -29,6 +29,22 @@ public final class BaseRoutes implements StandInServer.Routes {
         return token == null ? null : server.find("users", "token", token);
     }
 
+    /** A field's text, or null when it is absent or null. */
+    static String string(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** Whether the team is one of the user's. */
+    static boolean member(JsonObject user, String teamId) {
+        for (JsonElement id : user.getAsJsonArray("teamIds")) {
+            if (id.getAsString().equals(teamId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Keeps the multipart "logfile" part with who sent it. */
     private static Response uploadLog(StandInServer server, Request request) {
         JsonObject user = user(server, request);
@@ -84,11 +100,7 @@ public final class BaseRoutes implements StandInServer.Routes {
         if (server.find("teams", "teamId", teamId) == null) {
             return Response.status(404, "unknown team " + teamId);
         }
-        boolean member = false;
-        for (JsonElement id : user.getAsJsonArray("teamIds")) {
-            member |= id.getAsString().equals(teamId);
-        }
-        if (!member) {
+        if (!member(user, teamId)) {
             return Response.status(403, "not a member of " + teamId);
         }
         JsonArray games = new JsonArray();

@@ -18,6 +18,9 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.UUID;
 
+import static stubs.routes.BaseRoutes.member;
+import static stubs.routes.BaseRoutes.string;
+
 import stubs.StandInServer;
 import stubs.StandInServer.Request;
 import stubs.StandInServer.Response;
@@ -157,20 +160,6 @@ public final class CaptureRoutes implements StandInServer.Routes {
 
     private static JsonObject body(Request request) {
         return request.bodyJson().getAsJsonObject();
-    }
-
-    private static String string(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static boolean member(JsonObject user, String teamId) {
-        for (JsonElement id : user.getAsJsonArray("teamIds")) {
-            if (id.getAsString().equals(teamId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static int nextContentServerId(StandInServer server) {

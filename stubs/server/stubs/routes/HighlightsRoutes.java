@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 
+import static stubs.routes.BaseRoutes.string;
+
 import stubs.StandInServer;
 import stubs.StandInServer.Request;
 import stubs.StandInServer.Response;
@@ -37,11 +39,6 @@ public final class HighlightsRoutes implements StandInServer.Routes {
         server.on("POST", API + "/highlight-reels/(\\d+)/([^/]+)", request -> createReel(server, request));
         server.on("GET", API + "/highlight-reels/(\\d+)/([^/]+)/([^/]+)", request -> reel(server, request));
         server.on("PUT", API + "/highlight-reels/(\\d+)/([^/]+)/([^/]+)", request -> updateReel(server, request));
-    }
-
-    private static String string(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static long number(JsonObject object, String field) {

@@ -14,6 +14,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 
+import static stubs.routes.BaseRoutes.member;
+import static stubs.routes.BaseRoutes.string;
+
 import stubs.StandInServer;
 import stubs.StandInServer.Request;
 import stubs.StandInServer.Response;
@@ -33,20 +36,6 @@ public final class VideoRoutes implements StandInServer.Routes {
     }
 
     private static final Path MEDIA = Paths.get("stubs", "server", "stubs", "media");
-
-    private static String string(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static boolean member(JsonObject user, String teamId) {
-        for (JsonElement id : user.getAsJsonArray("teamIds")) {
-            if (id.getAsString().equals(teamId)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     private static int intQuery(Request request, String key, int otherwise) {
         String value = request.query.get(key);
