@@ -126,6 +126,22 @@ class JsSide(private val server: StandInServer) {
             }
         }
 
+        /** Idles the main looper until [done] holds or [timeoutMs] passes; answers whether it holds. */
+        fun waitUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+            val deadline = System.currentTimeMillis() + timeoutMs
+            while (!done() && System.currentTimeMillis() < deadline) idle()
+            return done()
+        }
+
+        /** The screen's text once it shows each of [texts] (as part of a line); fails the test if it doesn't in time. */
+        fun waitForText(screen: Activity, vararg texts: String, timeoutMs: Long = 20_000): List<String> {
+            val shows = { shown: List<String> -> texts.all { t -> shown.any { it.contains(t) } } }
+            waitUntil(timeoutMs) { shows(screenText(screen)) }
+            val shown = screenText(screen)
+            org.junit.Assert.assertTrue("expected ${texts.toList()} on the screen, it shows $shown", shows(shown))
+            return shown
+        }
+
         /** The text of every shown TextView of the window, in layout order. */
         fun screenText(activity: Activity): List<String> {
             val out = mutableListOf<String>()
