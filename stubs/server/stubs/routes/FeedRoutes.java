@@ -47,6 +47,9 @@ public final class FeedRoutes implements StandInServer.Routes {
         server.on("POST", PRODUCER + "/notifications/read-notifications", r -> authorized(server, r, me -> readNotifications(server, r, me)));
         server.on("GET", CONSUMER + "/search/athletes", r -> authorized(server, r, me -> searchAthletes(server, r, me)));
         server.on("POST", CONSUMER + "/log/feed-content/([a-z-]+)", r -> authorized(server, r, me -> log(server, r, me)));
+        server.on("POST", "/+Services/AvatarUploader.ashx", r -> authorized(server, r, me -> uploadAvatar(server, r, me)));
+        server.on("POST", "/+Image/SelectImageArea", r -> authorized(server, r, me -> selectImageArea(server, r, me)));
+        server.on("POST", API + "/community-content-log/([a-z-]+)/([^/]+)", r -> authorized(server, r, me -> contentLog(server, r, me)));
     }
 
     private interface AsUser {
@@ -491,5 +494,50 @@ public final class FeedRoutes implements StandInServer.Routes {
         entry.addProperty("feedUserId", me);
         server.insert("feedLogs", entry);
         return Response.status(200, "logged");
+    }
+
+    /** A community-content log (impression, play, quartiles, stop, share...) of one content, kept with its properties. */
+    private static Response contentLog(StandInServer server, Request request, String me) {
+        JsonObject entry = request.body.length == 0 ? new JsonObject() : JsonParser.parseString(request.bodyText()).getAsJsonObject();
+        entry.addProperty("kind", request.pathParams.get(0));
+        entry.addProperty("communityContentId", request.pathParams.get(1));
+        entry.addProperty("feedUserId", me);
+        server.insert("communityContentLogs", entry);
+        return Response.status(200, "logged");
+    }
+
+    /** Keeps an uploaded profile photo (the multipart "qqfile" part) of the user; answers its id and url. */
+    private static Response uploadAvatar(StandInServer server, Request request, String me) {
+        String content = BaseRoutes.multipartPart(request, "qqfile");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", content != null && !content.isEmpty());
+        if (content != null && !content.isEmpty()) {
+            int id = 5000 + server.collection("profilePhotos").size();
+            answer.addProperty("id", id);
+            answer.addProperty("url", "https://images.example.org/profile/" + id + ".jpg");
+            JsonObject stored = answer.deepCopy();
+            stored.addProperty("feedUserId", me);
+            stored.addProperty("bytes", content.length());
+            server.insert("profilePhotos", stored);
+        }
+        return Response.json(200, answer);
+    }
+
+    /** Makes the cropped area of an uploaded photo the profile picture of the user it was uploaded by. */
+    private static Response selectImageArea(StandInServer server, Request request, String me) {
+        JsonObject area = request.bodyJson().getAsJsonObject();
+        JsonObject photo = server.find("profilePhotos", "id", area.get("imageId").getAsString());
+        if (photo == null || !photo.get("feedUserId").getAsString().equals(me)
+                || !me.equals("User-" + area.get("imageParentId").getAsString())) {
+            return Response.status(404, "no such photo of " + me);
+        }
+        photo.add("area", area);
+        photo.addProperty("isProfilePicture", true);
+        JsonObject answer = new JsonObject();
+        answer.add("ImageId", photo.get("id"));
+        answer.add("Uri", photo.get("url"));
+        answer.add("LargeUri", photo.get("url"));
+        answer.add("Path", photo.get("url"));
+        return Response.json(200, answer);
     }
 }

@@ -1,7 +1,14 @@
 package com.elritec.hudroid.feed
 
 import android.app.Activity
-import android.os.Looper
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.elritec.hudroid.core.ui.ShareContentBottomSheetDialogFragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -17,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StandInServer
 
@@ -38,18 +46,7 @@ class FeedJobsTest {
     @After
     fun stopServer() = server.stop()
 
-    /** Idles the main looper until every text shows on the screen, or fails with what it shows. */
-    private fun waitForText(screen: Activity, vararg texts: String): List<String> {
-        val deadline = System.currentTimeMillis() + 20_000
-        var shown = JsSide.screenText(screen)
-        while (!texts.all { t -> shown.any { it.contains(t) } } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            shown = JsSide.screenText(screen)
-        }
-        assertTrue("expected ${texts.toList()} on the screen, it shows $shown", texts.all { t -> shown.any { it.contains(t) } })
-        return shown
-    }
+    private fun waitForText(screen: Activity, vararg texts: String) = JsSide.waitForText(screen, *texts)
 
     @Test
     fun homeFeedShowsTheCardsOfTheFollowedOwnersNewestFirst() {
@@ -72,11 +69,7 @@ class FeedJobsTest {
 
         fire.performClick()
 
-        val deadline = System.currentTimeMillis() + 5_000
-        while (coachReactions().isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        JsSide.waitUntil(5_000) { coachReactions().isNotEmpty() }
         assertEquals(listOf("FeedContent-fc-1 fire"), coachReactions())
     }
 
@@ -115,11 +108,47 @@ class FeedJobsTest {
         list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
 
         waitForText(home, "Jordan: new personal best in the 400m")
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!server.find("notifications", "notificationId", "n-2").get("isRead").asBoolean && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        JsSide.waitUntil(5_000) { server.find("notifications", "notificationId", "n-2").get("isRead").asBoolean }
         assertTrue(server.find("notifications", "notificationId", "n-2").get("isRead").asBoolean)
     }
+
+    @Test
+    fun sharingACardSendsItsLinkToTheAppChosenInTheShareSheetAndLogsTheShare() {
+        // the device has one app that takes shared text
+        val messenger = ResolveInfo().apply {
+            nonLocalizedLabel = "Messenger"
+            activityInfo = ActivityInfo().apply {
+                packageName = "org.example.messenger"
+                name = "org.example.messenger.ShareActivity"
+                exported = true
+                applicationInfo = ApplicationInfo().apply { packageName = "org.example.messenger" }
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("text/plain"), messenger)
+        val home = js.launch("compat-feed")
+        waitForText(home, "Varsity: practice moved to 4 PM")
+        val list = home.findViewById<ListView>(R.id.list)
+        JsSide.waitUntil { (0 until list.adapter.count).any { (list.adapter.getItem(it) as? FeedContent)?.feedContentId == "fc-6" } }
+        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? FeedContent)?.feedContentId == "fc-6" }
+
+        list.adapter.getView(row, null, list).findViewById<View>(R.id.btn_share).performClick()
+        var sheet: ShareContentBottomSheetDialogFragment? = null
+        JsSide.waitUntil { sheet = fragments((home as FragmentActivity).supportFragmentManager.fragments)
+            .filterIsInstance<ShareContentBottomSheetDialogFragment>().firstOrNull(); sheet?.dialog != null }
+        val apps = sheet!!.dialog!!.findViewById<RecyclerView>(R.id.list_view_share_content)
+        JsSide.waitUntil { apps.childCount > 0 }
+        apps.getChildAt(0).performClick()
+
+        val sent = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("org.example.messenger", sent.`package`)
+        assertEquals("Share link https://www.hudl.example/varsity/game-day", sent.getStringExtra(Intent.EXTRA_TEXT))
+        JsSide.waitUntil(5_000) { server.collection("communityContentLogs").any { it.asJsonObject.get("kind").asString == "share" } }
+        val logged = server.collection("communityContentLogs").map { it.asJsonObject }.single { it.get("kind").asString == "share" }
+        assertTrue(logged.get("communityContentId").asString, logged.get("communityContentId").asString.endsWith("fc-6"))
+    }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> =
+        list + list.flatMap { fragments(it.childFragmentManager.fragments) }
 }

@@ -1,0 +1,150 @@
+package com.elritec.hudroid.feed
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import com.elritec.hudroid.profile.ui.ImageCroppingFragment
+import java.io.File
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.elritec.hudroid.feed.ui.FeedSearchListFragment
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StandInServer
+
+/** The profile's jobs from the app's start: its follower list and the athlete's manage-profile page. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+    private val server = StandInServer().start()
+    private val js = JsSide(server)
+
+    @Before
+    fun startTheApp() {
+        js.start()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun theProfilesFollowerCountOpensTheListOfItsFollowers() {
+        js.setUpSession("1001")
+        val home = js.launch("compat-profile")
+        JsSide.waitForText(home, "Casey Coach", "Coach: film session Friday")
+
+        home.findViewById<View>(R.id.layout_followers).performClick()
+
+        // Jordan follows the coach (seeded friendships)
+        JsSide.waitForText(home, "Jordan Runner")
+    }
+
+    @Test
+    fun anAthleteEditsTheProfileOnTheManageProfilePageSignedInWithTheSessionsToken() {
+        js.setUpSession("1002")
+        val home = js.launch("compat-profile")
+        JsSide.waitForText(home, "Alex Athlete")
+
+        home.findViewById<View>(R.id.button_edit_profile).performClick()
+
+        var page: WebView? = null
+        JsSide.waitUntil { page = views(home.window.decorView).filterIsInstance<WebView>().firstOrNull(); page != null }
+        val url = shadowOf(page!!).lastLoadedUrl
+        assertTrue(url, url.contains("/webviewrouter/t-jv?token=token-athlete-1002&forward=%2Fathlete%2F1002%2Fmanage%3FisEmbed%3DTrue"))
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun findPeopleSearchesTheAthletesAndKeepsTheQueryAmongTheRecentSearches() {
+        js.setUpSession("1001")
+        val home = js.launch("compat-feed")
+        JsSide.waitForText(home, "Alex: 80-yard touchdown run")
+
+        shadowOf(home).clickMenuItem(R.id.menu_search)
+        JsSide.idle()
+        // the user taps the find-people search box: the search screen opens on top
+        views(home.window.decorView).filterIsInstance<SearchView>().single()
+            .findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+        var search: FeedSearchListFragment? = null
+        JsSide.waitUntil { search = fragments((home as FragmentActivity).supportFragmentManager.fragments)
+            .filterIsInstance<FeedSearchListFragment>().firstOrNull(); search?.view != null }
+        FeedSearchListFragment.getSearchView(search).setQuery("jordan", true)
+
+        JsSide.waitForText(home, "Jordan Runner")
+        val recents = home.contentResolver.query(Uri.parse("content://com.elritec.hudroid.athleterecents/suggestions"),
+            arrayOf("query"), null, null, null)!!
+        val queries = recents.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        assertEquals(listOf("jordan"), queries)
+    }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> =
+        list + list.flatMap { fragments(it.childFragmentManager.fragments) }
+
+    @Test
+    fun anAthleteCropsANewPhotoFromTheCameraAndItBecomesTheProfilePictureOnTheServer() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        // the device has a camera app and the system's chooser; the user allows the camera
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), app("org.example.camera", "Camera"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), app("android", "Chooser"))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        js.setUpSession("1002")
+        val home = js.launch("compat-profile")
+        JsSide.waitForText(home, "Alex Athlete")
+        home.findViewById<View>(R.id.button_edit_profile).performClick()
+        var page: WebView? = null
+        JsSide.waitUntil { page = views(home.window.decorView).filterIsInstance<WebView>().firstOrNull(); page != null }
+
+        // the page's "change photo" calls the app through its JavaScript bridge
+        val bridge = shadowOf(page!!).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("nativePhotoUpload").apply { isAccessible = true }.invoke(bridge)
+        val chooser = shadowOf(home).nextStartedActivityForResult
+        val camera = chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent }.single()
+        assertEquals(ComponentName("org.example.camera", "org.example.camera.Main"), camera.component)
+        // the camera writes the photo where it was asked to
+        val photo = File(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!)
+        photo.outputStream().use { Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, null)
+
+        var cropper: ImageCroppingFragment? = null
+        JsSide.waitUntil { cropper = fragments((home as FragmentActivity).supportFragmentManager.fragments)
+            .filterIsInstance<ImageCroppingFragment>().firstOrNull(); cropper?.dialog != null }
+        cropper!!.dialog!!.findViewById<View>(R.id.dialog_image_cropper_button_done).performClick()
+
+        assertTrue(JsSide.waitUntil { server.collection("profilePhotos").any { it.asJsonObject.has("isProfilePicture") } })
+        val uploaded = server.collection("profilePhotos").single().asJsonObject
+        assertEquals("User-1002", uploaded.get("feedUserId").asString)
+        assertTrue(uploaded.get("bytes").asInt > 0)
+    }
+
+    private fun app(packageName: String, label: String) = ResolveInfo().apply {
+        nonLocalizedLabel = label
+        activityInfo = ActivityInfo().apply {
+            this.packageName = packageName
+            name = "$packageName.Main"
+            exported = true
+            applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
+        }
+    }
+}
