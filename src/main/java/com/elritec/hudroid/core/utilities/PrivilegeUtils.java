@@ -48,6 +48,10 @@ public class PrivilegeUtils {
         return teamHasPrivilege(team, privilege) && team.hasRole(roles);
     }
 
+    public static boolean hasPerfCenterPlayerV2AnyTeam(User user) {
+        return hasPrivilegeAnyTeam(user, FeaturePrivilege.ANDROID_PERF_PLAYER_V2);
+    }
+
     private static boolean hasPrivilegeAnyTeam(
             User user,
             FeaturePrivilege privilege) {

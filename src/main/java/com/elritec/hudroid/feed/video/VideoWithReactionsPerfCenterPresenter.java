@@ -6,11 +6,11 @@ import com.elritec.hudroid.core.rx.RxNetworkRequest;
 import com.elritec.hudroid.core.rx.interfaces.RxSchedulerService;
 import com.elritec.hudroid.core.utilities.StringUtils;
 import com.elritec.hudroid.feed.events.CommunityContentMetaSummary;
-import com.elritec.hudroid.feed.models.api.FeedUserIdDto;
-import com.elritec.hudroid.feed.models.api.RecommendationsDto;
+import com.elritec.base.models.feed.api.response.FeedUserIdDto;
+import com.elritec.base.models.feed.api.response.RecommendationsDto;
 import com.elritec.hudroid.feed.models.db.CommunityContentId;
-import com.elritec.hudroid.feed.models.enums.CommunityContentType;
-import com.elritec.hudroid.feed.models.internal.FeedUserDisplay;
+import com.elritec.base.models.feed.enums.CommunityContentType;
+import com.elritec.base.models.feed.internal.FeedUserDisplay;
 import com.elritec.hudroid.perfcenter.models.api.PerformanceCenterContentDto;
 import com.elritec.hudroid.perfcenter.models.api.PerformanceCenterSuggestionsViewDto;
 import com.pacoworks.rxtuples.RxTuples;
@@ -56,19 +56,19 @@ public class VideoWithReactionsPerfCenterPresenter extends VideoWithReactionsPre
      */
     Observable<CommunityContentId> validatedLinkDataObservable(Map<String, String> linkData) {
         if (linkData == null) {
-            return Observable.b(new InvalidLinkDataVideoPageException("Null link data"));
+            return Observable.error(new InvalidLinkDataVideoPageException("Null link data"));
         }
 
         // This key must match the "contentId" entry that HorizontalPerfCenterVideoViewHolder puts
         // in its link data.
         String perfCenterContentId = linkData.get("contentId");
         if (StringUtils.isEmpty(perfCenterContentId)) {
-            return Observable.b(new InvalidLinkDataVideoPageException(
+            return Observable.error(new InvalidLinkDataVideoPageException(
                     String.format("Empty content ID (contentId=%s)", perfCenterContentId))
             );
         }
 
-        return Observable.b(new CommunityContentId(CommunityContentType.PerformanceCenter, perfCenterContentId));
+        return Observable.just(new CommunityContentId(CommunityContentType.PerformanceCenter, perfCenterContentId));
     }
 
     /**
@@ -76,7 +76,7 @@ public class VideoWithReactionsPerfCenterPresenter extends VideoWithReactionsPre
      * page cannot play.
      */
     Observable<PerformanceCenterContentDto> validatedVideoInfoObservable(String perfCenterContentId) {
-        return Observable.b(perfCenterContentId)
+        return Observable.just(perfCenterContentId)
                 .a(mSchedulerService.getIoThreadScheduler())
                 .d(contentIdToPerfCenterContent())
                 .f(validateVideoInfo());
@@ -87,7 +87,7 @@ public class VideoWithReactionsPerfCenterPresenter extends VideoWithReactionsPre
      * null view would fail on suggestedItems instead of with GenericVideoPageException.
      */
     Observable<List<PerformanceCenterContentDto>> validatedVideoRecommendationsObservable(String perfCenterContentId) {
-        return Observable.b(perfCenterContentId)
+        return Observable.just(perfCenterContentId)
                 .a(mSchedulerService.getIoThreadScheduler())
                 .d(contentIdToSuggestions())
                 .f(validateSuggestions())
@@ -110,7 +110,7 @@ public class VideoWithReactionsPerfCenterPresenter extends VideoWithReactionsPre
                         validatedCommunityContentMetaSummaryObservable(perfCenterCommunityContentId, mCurrentFeedUserId),
                         validatedVideoRecommendationsObservable(perfCenterCommunityContentId.relatedId),
                         validatedAthleteRecommendationsObservable(),
-                        RxTuples.b());
+                        RxTuples.toQuartet());
             }
         };
     }

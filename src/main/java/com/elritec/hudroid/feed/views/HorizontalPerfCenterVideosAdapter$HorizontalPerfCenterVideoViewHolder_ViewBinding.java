@@ -22,10 +22,10 @@ public class HorizontalPerfCenterVideosAdapter$HorizontalPerfCenterVideoViewHold
       View source) {
     this.target = target;
 
-    target.mThumbnailImageView = Utils.findRequiredView(source, R.id.image_horizontal_highlight_thumb, "field 'mThumbnailImageView'", ImageView.class);
-    target.mOwnerTextView = Utils.findRequiredView(source, R.id.text_horizontal_highlight_owner, "field 'mOwnerTextView'", TextView.class);
-    target.mTitleTextView = Utils.findRequiredView(source, R.id.text_horizontal_highlight_title, "field 'mTitleTextView'", TextView.class);
-    target.mViewsTextView = Utils.findRequiredView(source, R.id.text_horizontal_highlight_views, "field 'mViewsTextView'", TextView.class);
+    target.mThumbnailImageView = Utils.findRequiredViewAsType(source, R.id.image_horizontal_highlight_thumb, "field 'mThumbnailImageView'", ImageView.class);
+    target.mOwnerTextView = Utils.findRequiredViewAsType(source, R.id.text_horizontal_highlight_owner, "field 'mOwnerTextView'", TextView.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.text_horizontal_highlight_title, "field 'mTitleTextView'", TextView.class);
+    target.mViewsTextView = Utils.findRequiredViewAsType(source, R.id.text_horizontal_highlight_views, "field 'mViewsTextView'", TextView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.elritec.hudroid.feed.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.elritec.hudroid.core.utilities.StringUtils;
 import com.elritec.hudroid.feed.events.HorizontalVideoItemSelectedEvent;
 import com.elritec.hudroid.feed.models.api.HighlightRecommendationDto;
 import com.elritec.hudroid.feed.models.enums.FeedUserType;
-import com.elritec.hudroid.feed.models.enums.HudlLinkType;
+import com.elritec.base.models.feed.enums.HudlLinkType;
 import com.elritec.hudroid.perfcenter.models.api.PerformanceCenterContentDto;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -87,7 +87,7 @@ public class HorizontalPerfCenterVideosAdapter extends RecyclerView.Adapter<Hori
                                                    AppseeWrapper appseeWrapper) {
             super(view);
 
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             // The owner line shows a person's name, so it is marked sensitive through
             // AppseeWrapper.
             appseeWrapper.markViewAsSensitive(mOwnerTextView);
@@ -122,7 +122,7 @@ public class HorizontalPerfCenterVideosAdapter extends RecyclerView.Adapter<Hori
                     // Any other tag type stays Unknown and posts no event.
                     if (hudlLinkType != HudlLinkType.Unknown) {
                         HorizontalVideoItemSelectedEvent videoItemSelectedEvent = new HorizontalVideoItemSelectedEvent(hudlLinkType, linkData);
-                        EventBus.a().e(videoItemSelectedEvent);
+                        EventBus.getDefault().post(videoItemSelectedEvent);
                     }
                 }
             });
@@ -138,13 +138,13 @@ public class HorizontalPerfCenterVideosAdapter extends RecyclerView.Adapter<Hori
                 return;
             }
 
-            DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder().b(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(ImageUtility.DEFAULT_BITMAP_FADE_IN_DISPLAYER)
-                    .a(true)
-                    .a();
+            DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .displayer(ImageUtility.DEFAULT_BITMAP_FADE_IN_DISPLAYER)
+                    .resetViewBeforeLoading(true)
+                    .build();
 
-            ImageLoader.a().a(thumbnailUrl, mThumbnailImageView, displayImageOptions);
+            ImageLoader.getInstance().displayImage(thumbnailUrl, mThumbnailImageView, displayImageOptions);
 
             // Assumes user is non-null; there is no check here.
             String owner = perfCenterContent.user.name;

@@ -13,7 +13,7 @@ import com.elritec.hudroid.core.utilities.FormatUtility;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.hudroid.core.web.HudlHttpClient;
 import com.elritec.hudroid.core.HudlApplication;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.exchanges.models.ExchangeList;
 import com.elritec.hudroid.home.activityfeed.database.FeedItemManager;
 import com.elritec.hudroid.home.activityfeed.models.FeedItem;

@@ -6,7 +6,7 @@ import com.elritec.hudroid.core.controllers.BaseController;
 import com.elritec.hudroid.core.controllers.BaseControllerEvent;
 import com.elritec.hudroid.core.database.AsyncRuntimeExceptionDao;
 import com.elritec.hudroid.core.database.DatabaseManager;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.models.Team;
 import com.elritec.hudroid.core.models.User;
 import com.elritec.hudroid.core.models.apiv2.leroy.Event;

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.elritec.hudroid.core.BaseService;
 import com.elritec.hudroid.core.database.DatabaseManager;
 import com.elritec.hudroid.core.database.daos.EventDao;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.models.apiv2.leroy.Event;
 import com.elritec.hudroid.core.utilities.FileHelper;
 import com.elritec.hudroid.core.utilities.ThreadManager;

@@ -35,7 +35,7 @@ public class ScoreboardView extends RelativeLayout {
         // Injection must follow inflation, because the injected fields are found in the inflated
         // layout.
         inflate(getContext(), 2130903177, this);
-        ButterKnife.inject(this, this);
+        ButterKnife.bind(this, this);
     }
 
     public void setEvent(Event event) {

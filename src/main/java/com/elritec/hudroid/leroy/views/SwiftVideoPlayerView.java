@@ -6,9 +6,10 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.hudroid.video.events.HudlMediaPlayerExceptionEvent;
+import de.greenrobot.event.EventBus;
 import com.elritec.hudroid.video.events.VideoErrorEvent;
 import com.elritec.hudroid.video.events.VideoLoadingCompletedEvent;
 import com.elritec.hudroid.video.events.VideoLoadingStartedEvent;
@@ -44,7 +45,7 @@ public class SwiftVideoPlayerView extends VideoPlayerView {
     }
 
     @Override
-    protected void init() {
+    public void init() {
         super.init();
 
         if (!isInEditMode()) {
@@ -137,7 +138,7 @@ public class SwiftVideoPlayerView extends VideoPlayerView {
 
     @Override
     public void onEventMainThread(HudlMediaPlayerExceptionEvent event) {
-        mEventBus.d(new VideoErrorEvent(this, event.throwable));
+        EventBus.getDefault().post(new VideoErrorEvent(this, event.throwable));
 
         // Drop the swift player once it has failed
         mSwiftPlayer = null;
@@ -285,14 +286,14 @@ public class SwiftVideoPlayerView extends VideoPlayerView {
 
         private void postLoadingStartedEvent() {
             if (!mLoadingStartedEventPosted && !mLoadingCompletedEventPosted) {
-                mEventBus.d(new VideoLoadingStartedEvent(SwiftVideoPlayerView.this));
+                EventBus.getDefault().post(new VideoLoadingStartedEvent(SwiftVideoPlayerView.this));
                 mLoadingStartedEventPosted = true;
             }
         }
 
         private void postLoadingCompletedEvent() {
             if (!mLoadingCompletedEventPosted) {
-                mEventBus.d(new VideoLoadingCompletedEvent(SwiftVideoPlayerView.this));
+                EventBus.getDefault().post(new VideoLoadingCompletedEvent(SwiftVideoPlayerView.this));
                 mLoadingCompletedEventPosted = true;
             }
         }

@@ -33,7 +33,7 @@ public class ContentDownloader {
      * Maps a DownloadManager id to the title and url. Only ids held here are reported, so
      * completions of other downloads are ignored.
      */
-    private Map<Long, Pair<String, String>> mDownloadRefTitleAndUrlMap = Maps.b();
+    private Map<Long, Pair<String, String>> mDownloadRefTitleAndUrlMap = Maps.newHashMap();
 
     private final Context mContext;
     private final DownloadManager mDownloadManager;

@@ -1,6 +1,7 @@
 package com.elritec.hudroid.perfcenter.controllers;
 
 import android.content.Context;
+import com.elritec.base.di.Injections;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import androidx.appcompat.app.AlertDialog;
@@ -17,7 +18,7 @@ import butterknife.ButterKnife;
 import com.google.common.collect.Maps;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.controllers.BaseController;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.session.SessionManager;
 import com.elritec.hudroid.core.thirdparty.AppseeWrapper;
 import com.elritec.hudroid.core.utilities.ConfigurationUtility;
@@ -64,7 +65,7 @@ public class HudlNikeFacade extends BaseController {
      * Keyed by user id so one user's state is never reported for another. Being static, it is
      * shared by every caller in the process.
      */
-    private static final Map<String, CachedResult<Boolean>> mNikeAuthCache = Maps.b();
+    private static final Map<String, CachedResult<Boolean>> mNikeAuthCache = Maps.newHashMap();
 
     /**
      * Interface used to respond to the isNikeAuthenticated asynchronous call
@@ -110,7 +111,7 @@ public class HudlNikeFacade extends BaseController {
      * bypassing the cached result
      */
     public static void isNikeAuthenticated(final NikeCheckAuthenticationHandler handler, final boolean isMainAction) {
-        final String userId = SessionManager.get().getUser().userId;
+        final String userId = Injections.get(SessionManager.class).getUser().userId;
 
         // Only main actions read the cache. An entry refreshed 10 or more minutes ago, say 12,
         // falls through to a server fetch.
@@ -150,7 +151,7 @@ public class HudlNikeFacade extends BaseController {
      * Clear the cached value of the nike authenticated state
      */
     public static void clearCache() {
-        String userId = SessionManager.get().getUser().userId;
+        String userId = Injections.get(SessionManager.class).getUser().userId;
         mNikeAuthCache.remove(userId);
     }
 
@@ -204,10 +205,10 @@ public class HudlNikeFacade extends BaseController {
 
     //region Private Methods
     private static void setupNikeOnboardingView(final Context ctx, final View authDialogView, final AlertDialog authDialog, final NikeAuthenticateHandler handler, ContentType type, final AppseeWrapper appseeWrapper) {
-        final View onboardingContent = ButterKnife.bind(authDialogView, R.id.view_nike_onboarding);
-        ((TextView) ButterKnife.bind(authDialogView, R.id.text_sign_up_description)).setText(type.stringResource);
+        final View onboardingContent = authDialogView.findViewById(R.id.view_nike_onboarding);
+        ((TextView) authDialogView.findViewById(R.id.text_sign_up_description)).setText(type.stringResource);
 
-        Button signIn = ButterKnife.bind(authDialogView, R.id.btn_nike_sign_in);
+        Button signIn = authDialogView.findViewById(R.id.btn_nike_sign_in);
         signIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,20 +222,20 @@ public class HudlNikeFacade extends BaseController {
         authDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                View readingContent = ButterKnife.bind(authDialogView, R.id.view_nike_reading_content);
+                View readingContent = authDialogView.findViewById(R.id.view_nike_reading_content);
                 readingContent.setVisibility(View.INVISIBLE);
             }
         });
     }
 
     private static void setupNikeWebView(final Context ctx, final View authDialogView, final AlertDialog authDialog, final NikeAuthenticateHandler handler, AppseeWrapper appseeWrapper) {
-        final View readingContent = ButterKnife.bind(authDialogView, R.id.view_nike_reading_content);
+        final View readingContent = authDialogView.findViewById(R.id.view_nike_reading_content);
         readingContent.setVisibility(View.VISIBLE);
         final WebView webview = (WebView)authDialogView.findViewById(R.id.view_web);
         appseeWrapper.markViewAsSensitive(webview);
         webview.getSettings().setJavaScriptEnabled(true);
 
-        User user = SessionManager.get().getUser();
+        User user = Injections.get(SessionManager.class).getUser();
         // Loads through the pre-auth route with the current team id and token, forwarding to the
         // Nike+ authorize path.
         webview.loadUrl(String.format(URL_HUDL_PRE_AUTH, user.currentTeamId, user.token, URL_NIKE_AUTH));

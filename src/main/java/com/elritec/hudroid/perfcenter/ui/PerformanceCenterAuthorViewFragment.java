@@ -37,8 +37,8 @@ public class PerformanceCenterAuthorViewFragment extends BaseFragment implements
     public static final String KEY_AUTHOR_ID = "com.elritec.hudroid.perfcenter.ui.PerformanceCenterAuthorViewFragment.authorId";
     public static final String KEY_AUTHOR_NAME = "com.elritec.hudroid.perfcenter.ui.PerformanceCenterAuthorViewFragment.authorName";
     private static final int ADAPTER_POSITION_ZERO = 0;
-    @BindView protected ClickableRecyclerView mVideoRecyclerView;
-    @BindView protected HudlProgressSpinner mProgressSpinner;
+    @BindView(R.id.perf_center_author_view) protected ClickableRecyclerView mVideoRecyclerView;
+    @BindView(R.id.pcac_progressSpinner) protected HudlProgressSpinner mProgressSpinner;
 
     private String mAuthorId;
     private String mAuthorName;
@@ -67,7 +67,7 @@ public class PerformanceCenterAuthorViewFragment extends BaseFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Creating the fragment without arguments stops here with this message.
-        Preconditions.a(getArguments() != null, "PerformanceCenterAuthorViewFragment could not be initialised. Please" +
+        Preconditions.checkArgument(getArguments() != null, "PerformanceCenterAuthorViewFragment could not be initialised. Please" +
                 " provide a bundle containing Author ID and Author Name.");
 
         mAuthorId = getArgument(KEY_AUTHOR_ID);
@@ -94,14 +94,14 @@ public class PerformanceCenterAuthorViewFragment extends BaseFragment implements
     public void onStart() {
         super.onStart();
         // Bus calls are kept paired between onStart and onStop.
-        mEventBus.b(this);
+        mEventBus.register(this);
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mEventBus.d(this);
+        mEventBus.unregister(this);
     }
 
     public void onEventMainThread(PerformanceCenterAuthorViewEvent e) {
@@ -137,8 +137,8 @@ public class PerformanceCenterAuthorViewFragment extends BaseFragment implements
             HudlHttpClient.deleteFollowAuthor(e.followId).enqueue(null, null);
         }
 
-        mEventBus.b(PerformanceCenterFollowCallbackEvent.class);
-        mEventBus.f(new PerformanceCenterFollowCallbackEvent(e.followId, e.isFollowing));
+        mEventBus.removeStickyEvent(PerformanceCenterFollowCallbackEvent.class);
+        mEventBus.postSticky(new PerformanceCenterFollowCallbackEvent(e.followId, e.isFollowing));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class PerformanceCenterAuthorViewFragment extends BaseFragment implements
         // id serves as the follow id.
         PerformanceCenterLibraryHeader headerContent =
                 new PerformanceCenterLibraryHeader(
-                        Optional.b(mPerformanceCenterAuthorView),
+                        Optional.fromNullable(mPerformanceCenterAuthorView),
                         mPerformanceCenterAuthorView.isFollowingAuthor, mAuthorId,
                         mPerformanceCenterAuthorView.contentItemOwner.followerCount);
 

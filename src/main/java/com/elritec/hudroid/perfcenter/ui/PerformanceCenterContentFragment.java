@@ -1,6 +1,7 @@
 package com.elritec.hudroid.perfcenter.ui;
 
 import android.content.ActivityNotFoundException;
+import com.elritec.base.di.Injections;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,8 +20,9 @@ import com.google.common.base.Preconditions;
 import com.google.common.base.Stopwatch;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.HudlApplication;
-import com.elritec.hudroid.core.models.Privilege;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.hudroid.core.utilities.PrivilegeUtils;
+import com.elritec.base.clients.platform.models.FeaturePrivilege;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.session.SessionManager;
 import com.elritec.hudroid.core.thirdparty.MixPanelApiWrapper;
 import com.elritec.hudroid.core.ui.BaseFragment;
@@ -522,12 +524,12 @@ public class PerformanceCenterContentFragment extends BaseFragment implements Co
 
     private void playVideo(String sourceUrlHD, String sourceUrlSD, String videoThumbnailUrl) {
         // Nothing plays without a signed-in user holding a token.
-        User currentUser = SessionManager.get().getUser();
+        User currentUser = Injections.get(SessionManager.class).getUser();
 
         if (currentUser != null && currentUser.token != null) {
             // Player paths are tried in order. The first uses an HD or SD clip chosen by
             // preference. The second passes both URLs. The fallback gets only the HD URL.
-            if (mTeam.isPresent() && Privilege.hasPerfCenterPlayerV2AnyTeam(currentUser)) {
+            if (mTeam.isPresent() && PrivilegeUtils.hasPerfCenterPlayerV2AnyTeam(currentUser)) {
                 String clipUriString;
                 if (PreferenceHelper.shouldUseHD()) {
                     clipUriString = sourceUrlHD;
@@ -543,7 +545,7 @@ public class PerformanceCenterContentFragment extends BaseFragment implements Co
                         .build();
 
                 mFragmentStack.forwardFragment(PerformanceCenterVideoPlayerFragment3.newInstance(videoPlayerContent, mContentId));
-            } else if (mTeam.isPresent() && mTeam.get().hasPrivilege(252L)) {
+            } else if (mTeam.isPresent() && mTeam.get().hasPrivilege(FeaturePrivilege.ANDROID_PERF_PLAYER)) {
                 PerformanceCenterVideoPlayerFragment2 playerFragment = PerformanceCenterVideoPlayerFragment2.newInstance(sourceUrlHD, sourceUrlSD, mContentId, videoThumbnailUrl);
                 mFragmentStack.forwardFragment(playerFragment);
             } else {

@@ -62,7 +62,7 @@ public class PerformanceCenterContentFragment_ViewBinding implements Unbinder {
       public void doClick(View clickedView) {
         // The clicked view is handed to onAuthorFollowButtonClicked as a ToggleButton, the same
         // type as the mAuthorFollowBtn field.
-        target.onAuthorFollowButtonClicked(Utils.findRequiredView(clickedView, "doClick", 0, "onAuthorFollowButtonClicked", 0, ToggleButton.class));
+        target.onAuthorFollowButtonClicked(Utils.castParam(clickedView, "doClick", 0, "onAuthorFollowButtonClicked", 0, ToggleButton.class));
       }
     });
     target.mSuggestedVideoContainer = Utils.findRequiredView(source, R.id.suggested_video_container, "field 'mSuggestedVideoContainer'");

@@ -114,14 +114,14 @@ public class PerformanceCenterExploreFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        mEventBus.b(this);
+        mEventBus.register(this);
 
         // The interval is 5000 ms, so each pager turns a page every 5 seconds.
         mFeaturedContentPager.setInterval(5000);
-        mFeaturedContentPager.a();
+        mFeaturedContentPager.startAutoScroll();
 
         mFeaturedAuthorsPager.setInterval(5000);
-        mFeaturedAuthorsPager.a();
+        mFeaturedAuthorsPager.startAutoScroll();
 
         // The ratios are applied again on every start, not only once.
         mFeaturedContentHolder.setRatio(CONTENT_PAGER_RATIO);
@@ -131,10 +131,10 @@ public class PerformanceCenterExploreFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        mEventBus.d(this);
+        mEventBus.unregister(this);
 
-        mFeaturedContentPager.b();
-        mFeaturedAuthorsPager.b();
+        mFeaturedContentPager.stopAutoScroll();
+        mFeaturedAuthorsPager.stopAutoScroll();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class PerformanceCenterExploreFragment extends BaseFragment {
             for (PerformanceCenterContentItemOwnerDto item : mPerformanceCenterExploreView.contentItemOwners) {
                 if (event.verify(item.id)) {
                     item.isCurrentUserFollowing = event.isFollowing;
-                    mEventBus.g(event);
+                    mEventBus.removeStickyEvent(event);
                     break;
                 }
             }

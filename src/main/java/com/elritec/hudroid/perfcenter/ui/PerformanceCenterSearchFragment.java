@@ -47,7 +47,7 @@ public class PerformanceCenterSearchFragment extends BaseFragment {
     //views
 
     @BindView(R.id.text_search_content) protected SearchEditText mSearchContentEditText;
-    @BindView protected HudlProgressSpinner mProgressSpinner;
+    @BindView(R.id.progress_spinner) protected HudlProgressSpinner mProgressSpinner;
     @BindView(R.id.text_no_results) protected TextView mNoResultsText;
     @BindView(R.id.btn_clear_search) protected ImageButton mClearSearchBtn;
     @BindView(R.id.perf_center_search_results_view) protected ClickableRecyclerView mPerformanceCenterResultsRecyclerView;
@@ -72,13 +72,13 @@ public class PerformanceCenterSearchFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        mEventBus.b(this);
+        mEventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mEventBus.d(this);
+        mEventBus.unregister(this);
     }
 
     @Override
@@ -119,9 +119,9 @@ public class PerformanceCenterSearchFragment extends BaseFragment {
     }
 
     public void onEventMainThread(PerformanceCenterNewSearchEvent event) {
-        // If Strings.a(event.query) is false, the query is searched. Otherwise the current query
+        // If Strings.isNullOrEmpty(event.query) is false, the query is searched. Otherwise the current query
         // is forgotten and results are cleared without the no-results text.
-        if (!Strings.a(event.query)) {
+        if (!Strings.isNullOrEmpty(event.query)) {
             performSearch(event.query, event.type);
         } else {
             mCurrentQuery = null;

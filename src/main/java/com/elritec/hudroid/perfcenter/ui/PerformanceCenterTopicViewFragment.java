@@ -39,7 +39,7 @@ public class PerformanceCenterTopicViewFragment extends BaseFragment implements 
 
     @BindView(R.id.perf_center_author_view)
     protected ClickableRecyclerView mVideoRecyclerView;
-    @BindView
+    @BindView(R.id.progress_spinner)
     protected HudlProgressSpinner mProgressSpinner;
 
     /**
@@ -63,7 +63,7 @@ public class PerformanceCenterTopicViewFragment extends BaseFragment implements 
         super.onCreate(savedInstanceState);
 
         // Only the presence of arguments is checked; a bundle without KEY_TOPIC still passes.
-        Preconditions.a(getArguments() != null, "PerformanceCenterTopicViewFragment could not be initialised. " +
+        Preconditions.checkArgument(getArguments() != null, "PerformanceCenterTopicViewFragment could not be initialised. " +
                 "Please provide a bundle containing Topic.");
 
         mTopic = getArgument(KEY_TOPIC);
@@ -92,13 +92,13 @@ public class PerformanceCenterTopicViewFragment extends BaseFragment implements 
     public void onStart() {
         super.onStart();
         // Paired with the call on the same bus in onStop.
-        mEventBus.b(this);
+        mEventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mEventBus.d(this);
+        mEventBus.unregister(this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PerformanceCenterTopicViewFragment extends BaseFragment implements 
     protected void setupView() {
 
         PerformanceCenterLibraryHeader header = new PerformanceCenterLibraryHeader(
-                Optional.<String>e(),
+                Optional.absent(),
                 mPerformanceCenterTopicView.followingTopic,
                 mTopic,
                 mPerformanceCenterTopicView.followers

@@ -47,7 +47,7 @@ public class PerformanceCenterVideoPlayerFragment extends VideoManagerFragment {
         super.onCreate(savedInstanceState);
         mContentId = getArguments().getString("com.elritec.hudroid.perfcenter.ui.PerformanceCenterContentFragment.contentId");
         mVideoTitle = getArguments().getString("com.elritec.hudroid.perfcenter.ui.PerformanceCenterContentFragment.videoTitle");
-        mTimeInPlayerWatch = Stopwatch.b();
+        mTimeInPlayerWatch = Stopwatch.createStarted();
     }
 
     /**
@@ -79,6 +79,6 @@ public class PerformanceCenterVideoPlayerFragment extends VideoManagerFragment {
         StopWatchHelper.stopSafe(mTimeInPlayerWatch);
         // Only time in the player is measured here; the two other numeric arguments are fixed at
         // -1L.
-        PerformanceCenterLog.logVideoWatchDuration(mContentId, -1L, -1L, mTimeInPlayerWatch.a(TimeUnit.MILLISECONDS));
+        PerformanceCenterLog.logVideoWatchDuration(mContentId, -1L, -1L, mTimeInPlayerWatch.elapsed(TimeUnit.MILLISECONDS));
     }
 }

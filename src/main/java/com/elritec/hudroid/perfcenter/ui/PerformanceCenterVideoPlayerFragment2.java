@@ -37,8 +37,8 @@ public class PerformanceCenterVideoPlayerFragment2 extends BasicVideoPlayerFragm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mTimeInPlayerWatch = Stopwatch.b();
-        mTimeReproducingWatch = Stopwatch.a();
+        mTimeInPlayerWatch = Stopwatch.createStarted();
+        mTimeReproducingWatch = Stopwatch.createUnstarted();
     }
 
     @Override
@@ -82,6 +82,6 @@ public class PerformanceCenterVideoPlayerFragment2 extends BasicVideoPlayerFragm
         // Both watches are stopped before reading. Reproducing time is the third argument and time
         // in the player the fourth.
         StopWatchHelper.stopSafe(mTimeReproducingWatch);
-        PerformanceCenterLog.logVideoWatchDuration(mContentId, -1L, mTimeReproducingWatch.a(TimeUnit.MILLISECONDS), mTimeInPlayerWatch.a(TimeUnit.MILLISECONDS));
+        PerformanceCenterLog.logVideoWatchDuration(mContentId, -1L, mTimeReproducingWatch.elapsed(TimeUnit.MILLISECONDS), mTimeInPlayerWatch.elapsed(TimeUnit.MILLISECONDS));
     }
 }

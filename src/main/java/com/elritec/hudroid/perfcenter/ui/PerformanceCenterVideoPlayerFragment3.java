@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import com.google.common.base.Stopwatch;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.ui.HomeActivity;
+import com.elritec.hudroid.core.events.HideSidebarEvent;
+import de.greenrobot.event.EventBus;
 import com.elritec.hudroid.core.utilities.DisplayUtility;
 import com.elritec.hudroid.core.utilities.StopWatchHelper;
 import com.elritec.hudroid.perfcenter.utilities.PerformanceCenterLog;
@@ -72,7 +74,7 @@ public class PerformanceCenterVideoPlayerFragment3 extends Fragment {
         // Hides the sidebar, only when the host is HomeActivity, and switches the activity to full
         // screen; onDestroy undoes both.
         hideSideBarAndToolbar();
-        mTimeInPlayerWatch = Stopwatch.b();
+        mTimeInPlayerWatch = Stopwatch.createStarted();
     }
 
     @Override
@@ -92,12 +94,12 @@ public class PerformanceCenterVideoPlayerFragment3 extends Fragment {
         // to its normal layout.
         showSideBarAndToolbar();
         StopWatchHelper.stopSafe(mTimeInPlayerWatch);
-        PerformanceCenterLog.logVideoWatchDuration(mContentId, performanceCenterVideoPlayerLogger.getVideoDuration().a(-1L), performanceCenterVideoPlayerLogger.getTimeReproducingMillis(), mTimeInPlayerWatch.a(TimeUnit.MILLISECONDS));
+        PerformanceCenterLog.logVideoWatchDuration(mContentId, performanceCenterVideoPlayerLogger.getVideoDuration().or(-1L), performanceCenterVideoPlayerLogger.getTimeReproducingMillis(), mTimeInPlayerWatch.elapsed(TimeUnit.MILLISECONDS));
     }
 
     private void hideSideBarAndToolbar() {
         if (getActivity() instanceof HomeActivity) {
-            ((HomeActivity) getActivity()).hideSidebar(true);
+            EventBus.getDefault().post(new HideSidebarEvent(true));
         }
 
         DisplayUtility.updateParentActivityFullscreen(getActivity(), true);
@@ -106,7 +108,7 @@ public class PerformanceCenterVideoPlayerFragment3 extends Fragment {
 
     private void showSideBarAndToolbar() {
         if (getActivity() instanceof HomeActivity) {
-            ((HomeActivity) getActivity()).hideSidebar(false);
+            EventBus.getDefault().post(new HideSidebarEvent(false));
         }
 
         DisplayUtility.updateParentActivityFullscreen(getActivity(), false);

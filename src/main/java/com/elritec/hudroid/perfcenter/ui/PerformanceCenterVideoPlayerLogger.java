@@ -31,7 +31,7 @@ public class PerformanceCenterVideoPlayerLogger implements Component {
 
     public PerformanceCenterVideoPlayerLogger(String contentId) {
         mContentId = contentId;
-        mTimeReproducingWatch = Stopwatch.a();
+        mTimeReproducingWatch = Stopwatch.createUnstarted();
     }
 
     @Override
@@ -41,8 +41,8 @@ public class PerformanceCenterVideoPlayerLogger implements Component {
         mCompositeSubscription = new CompositeSubscription();
 
         // Both observables feed this object until onUnbind.
-        mCompositeSubscription.a(videoPlayerActionController.getPlaybackStateObs().d(handlePlaybackChanges()));
-        mCompositeSubscription.a(videoPlayerActionController.getVideoInfoObs().d(handleVideoInfoUpdate()));
+        mCompositeSubscription.add(videoPlayerActionController.getPlaybackStateObs().subscribe(handlePlaybackChanges()));
+        mCompositeSubscription.add(videoPlayerActionController.getVideoInfoObs().subscribe(handleVideoInfoUpdate()));
     }
 
     private Action1<VideoInfo> handleVideoInfoUpdate() {
@@ -100,12 +100,12 @@ public class PerformanceCenterVideoPlayerLogger implements Component {
     }
 
     public long getTimeReproducingMillis() {
-        return mTimeReproducingWatch.a(TimeUnit.MILLISECONDS);
+        return mTimeReproducingWatch.elapsed(TimeUnit.MILLISECONDS);
     }
 
     public Optional<Long> getVideoDuration() {
         // Only a positive duration takes the first branch. For example, 90000 is returned, while
         // 0, the value before any VideoInfo arrives, takes the second.
-        return mVideoDuration > 0 ? Optional.b(mVideoDuration) : Optional.<Long>e();
+        return mVideoDuration > 0 ? Optional.fromNullable(mVideoDuration) : Optional.<Long>absent();
     }
 }

@@ -55,7 +55,7 @@ public class PerformanceCenterViewAllFragment extends BaseFragment {
             PerformanceCenterSearchResultsDto searchResultsDto = new PerformanceCenterSearchResultsDto();
             // Each content item is wrapped in a result DTO with only item filled, so the search
             // result adapter can show plain content items.
-            searchResultsDto.contentItemResults = Lists.a(Iterables.a(mContentItems, new Function<PerformanceCenterContentDto, PerformanceCenterSearchResultsDto.PerformanceCenterContentResultDto>() {
+            searchResultsDto.contentItemResults = Lists.newArrayList(Iterables.transform(mContentItems, new Function<PerformanceCenterContentDto, PerformanceCenterSearchResultsDto.PerformanceCenterContentResultDto>() {
                 @Override
                 public PerformanceCenterSearchResultsDto.PerformanceCenterContentResultDto apply(PerformanceCenterContentDto contentDto) {
                     PerformanceCenterSearchResultsDto.PerformanceCenterContentResultDto resultDto = new PerformanceCenterSearchResultsDto.PerformanceCenterContentResultDto();
@@ -70,13 +70,13 @@ public class PerformanceCenterViewAllFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        mEventBus.b(this);
+        mEventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mEventBus.d(this);
+        mEventBus.unregister(this);
     }
 
     public void setContentItems(List<PerformanceCenterContentDto> mContentItems) {

@@ -3,12 +3,12 @@ package com.elritec.hudroid.perfcenter.utilities;
 import android.support.annotation.NonNull;
 
 import com.google.common.collect.ImmutableMap;
-import com.elritec.hudroid.community.logging.model.LogPlayProperties;
+import com.elritec.base.models.community.logging.LogPlayProperties;
 import com.elritec.hudroid.community.logging.services.CommunityContentLogger;
 import com.elritec.hudroid.core.logging.AppFunctions;
 import com.elritec.hudroid.core.utilities.StringUtils;
 import com.elritec.hudroid.feed.models.db.CommunityContentId;
-import com.elritec.hudroid.feed.models.enums.CommunityContentType;
+import com.elritec.base.models.feed.enums.CommunityContentType;
 import com.elritec.hudroid.perfcenter.logging.PerfCenterLog;
 import com.elritec.hudroid.perfcenter.models.api.PerformanceCenterContentDto;
 import com.elritec.logging.Hudlog;
@@ -36,11 +36,11 @@ public final class PerformanceCenterLog {
      */
     public static void logClickContent(String contentId, final PerformanceCenterContentDto.PerformanceCenterContentDtoType type, int position) {
         Hudlog.logUsage(AppFunctions.Click, PerfCenterLog.PerfCenterOperations.Content)
-                .attributes(ImmutableMap.<String, String>a()
-                        .a(Constants.LOG_PROPERTY_CONTENT_ID, contentId)
-                        .a(Constants.LOG_PROPERTY_PAGE, Constants.LOG_VALUE_LANDING_PAGE)
-                        .a(Constants.LOG_PROPERTY_SLOT, StringUtils.defaultFormat(getOriginString(type), position))
-                        .a()
+                .attributes(ImmutableMap.<String, Object>builder()
+                        .put(Constants.LOG_PROPERTY_CONTENT_ID, contentId)
+                        .put(Constants.LOG_PROPERTY_PAGE, Constants.LOG_VALUE_LANDING_PAGE)
+                        .put(Constants.LOG_PROPERTY_SLOT, StringUtils.defaultFormat(getOriginString(type), position))
+                        .build()
                 )
                 .log();
     }
@@ -71,9 +71,9 @@ public final class PerformanceCenterLog {
      */
     public static void logContentPageView(String contentId) {
         Hudlog.logUsage(AppFunctions.View, PerfCenterLog.PerfCenterOperations.ContentPage)
-                .attributes(ImmutableMap.<String, String>a()
-                        .a(Constants.LOG_PROPERTY_CONTENT, contentId)
-                        .a()
+                .attributes(ImmutableMap.<String, Object>builder()
+                        .put(Constants.LOG_PROPERTY_CONTENT, contentId)
+                        .build()
                 )
                 .log();
     }
@@ -83,11 +83,11 @@ public final class PerformanceCenterLog {
      */
     public static void logClickAuthor(String authorId, int position) {
         Hudlog.logUsage(AppFunctions.Click, PerfCenterLog.PerfCenterOperations.Author)
-                .attributes(ImmutableMap.<String, String>a()
-                        .a(Constants.LOG_PROPERTY_AUTHOR_ID, authorId)
-                        .a(Constants.LOG_PROPERTY_PAGE, Constants.LOG_VALUE_LANDING_PAGE)
-                        .a(Constants.LOG_PROPERTY_SLOT, StringUtils.defaultFormat(Constants.LOG_VALUE_FEATURED_AUTHOR_SLOT, position))
-                        .a()
+                .attributes(ImmutableMap.<String, Object>builder()
+                        .put(Constants.LOG_PROPERTY_AUTHOR_ID, authorId)
+                        .put(Constants.LOG_PROPERTY_PAGE, Constants.LOG_VALUE_LANDING_PAGE)
+                        .put(Constants.LOG_PROPERTY_SLOT, StringUtils.defaultFormat(Constants.LOG_VALUE_FEATURED_AUTHOR_SLOT, position))
+                        .build()
                 )
                 .log();
     }
@@ -97,11 +97,11 @@ public final class PerformanceCenterLog {
      */
     public static void logClickTopic(String topic, int position) {
         Hudlog.logUsage(AppFunctions.Click, PerfCenterLog.PerfCenterOperations.Topic)
-                .attributes(ImmutableMap.<String, String>a()
-                        .a(Constants.LOG_PROPERTY_TOPIC, topic)
-                        .a(Constants.LOG_PROPERTY_PAGE, Constants.LOG_VALUE_LANDING_PAGE)
-                        .a(Constants.LOG_PROPERTY_SLOT, StringUtils.defaultFormat(Constants.LOG_VALUE_POPULAR_TOPIC_SLOT, position))
-                        .a()
+                .attributes(ImmutableMap.<String, Object>builder()
+                        .put(Constants.LOG_PROPERTY_TOPIC, topic)
+                        .put(Constants.LOG_PROPERTY_PAGE, Constants.LOG_VALUE_LANDING_PAGE)
+                        .put(Constants.LOG_PROPERTY_SLOT, StringUtils.defaultFormat(Constants.LOG_VALUE_POPULAR_TOPIC_SLOT, position))
+                        .build()
                 )
                 .log();
     }
@@ -111,11 +111,11 @@ public final class PerformanceCenterLog {
      */
     public static void logClickTopicContent(String topic, int position) {
         Hudlog.logUsage(AppFunctions.Click, PerfCenterLog.PerfCenterOperations.Content)
-                .attributes(ImmutableMap.<String, String>a()
-                        .a(Constants.LOG_PROPERTY_TOPIC, topic)
-                        .a(Constants.LOG_PROPERTY_PAGE, Constants.LOG_VALUE_CONTENT_PAGE)
-                        .a(Constants.LOG_PROPERTY_SLOT, StringUtils.defaultFormat(Constants.LOG_VALUE_TOPIC_SLOT, position))
-                        .a()
+                .attributes(ImmutableMap.<String, Object>builder()
+                        .put(Constants.LOG_PROPERTY_TOPIC, topic)
+                        .put(Constants.LOG_PROPERTY_PAGE, Constants.LOG_VALUE_CONTENT_PAGE)
+                        .put(Constants.LOG_PROPERTY_SLOT, StringUtils.defaultFormat(Constants.LOG_VALUE_TOPIC_SLOT, position))
+                        .build()
                 )
                 .log();
     }
@@ -125,20 +125,20 @@ public final class PerformanceCenterLog {
      */
     public static void logClickAuthorContent(String authorId) {
         Hudlog.logUsage(AppFunctions.Click, PerfCenterLog.PerfCenterOperations.Content)
-                .attributes(ImmutableMap.<String, String>a()
-                        .a(Constants.LOG_PROPERTY_AUTHOR_ID, authorId)
-                        .a(Constants.LOG_PROPERTY_PAGE, Constants.LOG_VALUE_CONTENT_PAGE)
-                        .a()
+                .attributes(ImmutableMap.<String, Object>builder()
+                        .put(Constants.LOG_PROPERTY_AUTHOR_ID, authorId)
+                        .put(Constants.LOG_PROPERTY_PAGE, Constants.LOG_VALUE_CONTENT_PAGE)
+                        .build()
                 )
                 .log();
     }
 
     public static void logClickSuggestion(String sourceContentId, String destinationContentId) {
         Hudlog.logUsage(AppFunctions.Click, PerfCenterLog.PerfCenterOperations.Suggestion)
-                .attributes(ImmutableMap.<String, String>a()
-                        .a(Constants.LOG_PROPERTY_SOURCE_ID, sourceContentId)
-                        .a(Constants.LOG_PROPERTY_DESTINATION_ID, destinationContentId)
-                        .a()
+                .attributes(ImmutableMap.<String, Object>builder()
+                        .put(Constants.LOG_PROPERTY_SOURCE_ID, sourceContentId)
+                        .put(Constants.LOG_PROPERTY_DESTINATION_ID, destinationContentId)
+                        .build()
                 )
                 .log();
     }
@@ -148,10 +148,10 @@ public final class PerformanceCenterLog {
      */
     public static void logViewContentItem(String contentId, String contentUrl) {
         Hudlog.logUsage(AppFunctions.View, PerfCenterLog.PerfCenterOperations.ContentItem)
-                .attributes(ImmutableMap.<String, String>a()
-                        .a(Constants.LOG_PROPERTY_CONTENT_ID, contentId)
-                        .a(Constants.LOG_PROPERTY_DOWNLOAD_URL, contentUrl)
-                        .a()
+                .attributes(ImmutableMap.<String, Object>builder()
+                        .put(Constants.LOG_PROPERTY_CONTENT_ID, contentId)
+                        .put(Constants.LOG_PROPERTY_DOWNLOAD_URL, contentUrl)
+                        .build()
                 )
                 .log();
     }
@@ -161,11 +161,11 @@ public final class PerformanceCenterLog {
      */
     public static void logViewContentItemFileDownload(String contentId, String downloadUrl, int position) {
         Hudlog.logUsage(AppFunctions.View, PerfCenterLog.PerfCenterOperations.ContentItemFileDownload)
-                .attributes(ImmutableMap.<String, String>a()
-                        .a(Constants.LOG_PROPERTY_CONTENT_ID, contentId)
-                        .a(Constants.LOG_PROPERTY_DOWNLOAD_URL, downloadUrl)
-                        .a(Constants.LOG_PROPERTY_SLOT, String.valueOf(position))
-                        .a()
+                .attributes(ImmutableMap.<String, Object>builder()
+                        .put(Constants.LOG_PROPERTY_CONTENT_ID, contentId)
+                        .put(Constants.LOG_PROPERTY_DOWNLOAD_URL, downloadUrl)
+                        .put(Constants.LOG_PROPERTY_SLOT, String.valueOf(position))
+                        .build()
                 )
                 .log();
     }
@@ -175,13 +175,13 @@ public final class PerformanceCenterLog {
      * community content logger with the same properties map.
      */
     public static void logVideoWatchDuration(String contentId, long contentDuration, long watchedDuration, long timeInPlayer) {
-        ImmutableMap<String, String> properties =
-            ImmutableMap.<String, String>a()
-                    .a(Constants.LOG_PROPERTY_CONTENT, contentId)
-                    .a(Constants.LOG_PROPERTY_CONTENT_DURATION, String.valueOf(contentDuration))
-                    .a(Constants.LOG_PROPERTY_WATCHED_DURATION, String.valueOf(watchedDuration))
-                    .a(Constants.LOG_PROPERTY_TIME_IN_PLAYER, String.valueOf(timeInPlayer))
-                    .a();
+        ImmutableMap<String, Object> properties =
+            ImmutableMap.<String, Object>builder()
+                    .put(Constants.LOG_PROPERTY_CONTENT, contentId)
+                    .put(Constants.LOG_PROPERTY_CONTENT_DURATION, String.valueOf(contentDuration))
+                    .put(Constants.LOG_PROPERTY_WATCHED_DURATION, String.valueOf(watchedDuration))
+                    .put(Constants.LOG_PROPERTY_TIME_IN_PLAYER, String.valueOf(timeInPlayer))
+                    .build();
         Hudlog.logUsage(PerfCenterLog.PerfCenterFunctions.Duration, PerfCenterLog.PerfCenterOperations.ContentItemVideo)
                 .attributes(properties)
                 .log();

@@ -32,7 +32,7 @@ public class AuthorBarView extends OwnerViewBar {
      */
     @Override
     void onClickOwner(PerformanceCenterContentItemOwnerDto author) {
-        EventBus.a().e(new PerformanceCenterAuthorSelectedEvent(author.id, author.name));
+        EventBus.getDefault().post(new PerformanceCenterAuthorSelectedEvent(author.id, author.name));
     }
 
     @Override

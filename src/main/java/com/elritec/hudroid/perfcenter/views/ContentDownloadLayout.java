@@ -49,15 +49,15 @@ public class ContentDownloadLayout extends FlowLayout implements View.OnClickLis
             // loop.
             ViewGroup downloadContainer = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.btn_download, this, false);
 
-            View btnDownload = ButterKnife.bind(downloadContainer, R.id.btn_download);
+            View btnDownload = downloadContainer.findViewById(R.id.btn_download);
             btnDownload.setOnClickListener(this);
             // The tag carries the download and its index, so onClick needs no lookup.
             btnDownload.setTag(new PerformanceCenterDownloadContentEvent(download, i));
 
-            TextView textTitle = ButterKnife.bind(downloadContainer, R.id.text_title);
+            TextView textTitle = downloadContainer.findViewById(R.id.text_title);
             textTitle.setText(download.name);
 
-            TextView textType = ButterKnife.bind(downloadContainer, R.id.text_type);
+            TextView textType = downloadContainer.findViewById(R.id.text_type);
             // Shows the extension taken from the URL, so a URL ending in notes.pdf shows pdf.
             textType.setText(MimeTypeMap.getFileExtensionFromUrl(download.url));
 
@@ -69,6 +69,6 @@ public class ContentDownloadLayout extends FlowLayout implements View.OnClickLis
     public void onClick(View v) {
         // Only buttons tagged in setDownloads get this listener, so the cast holds.
         PerformanceCenterDownloadContentEvent downloadContentEvent = (PerformanceCenterDownloadContentEvent) v.getTag();
-        EventBus.a().e(downloadContentEvent);
+        EventBus.getDefault().post(downloadContentEvent);
     }
 }

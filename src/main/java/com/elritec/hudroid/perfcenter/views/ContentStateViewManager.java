@@ -27,12 +27,12 @@ public class ContentStateViewManager {
             watchedContentVisibility = View.VISIBLE;
         }
 
-        ButterKnife.bind(parentView, R.id.view_mem_wall_branding).setVisibility(isParentView ? View.VISIBLE : View.GONE);
-        ButterKnife.bind(parentView, R.id.text_new_content)
+        parentView.findViewById(R.id.view_mem_wall_branding).setVisibility(isParentView ? View.VISIBLE : View.GONE);
+        parentView.findViewById(R.id.text_new_content)
                    .setVisibility(newContentVisibility);
-        ButterKnife.bind(parentView, R.id.text_watched_content)
+        parentView.findViewById(R.id.text_watched_content)
                    .setVisibility(watchedContentVisibility);
-        ButterKnife.bind(parentView, R.id.view_watched_content_bg)
+        parentView.findViewById(R.id.view_watched_content_bg)
                    .setVisibility(watchedContentVisibility);
     }
 }

@@ -74,7 +74,7 @@ public class HorizontalContentItemsSection extends LinearLayout {
      */
     @OnClick(R.id.btn_view_all)
     protected void onViewAllClicked() {
-        EventBus.a().e(new PerformanceCenterViewAllContentItemsEvent(contentItems));
+        EventBus.getDefault().post(new PerformanceCenterViewAllContentItemsEvent(contentItems));
     }
 
     /**

@@ -21,7 +21,7 @@ public final class OwnerViewBar$$InjectAdapter
   @Override
   public void attach(Linker linker) {
     // Resolved during linking. injectMembers depends on attach having run first.
-    mAppseeWrapper = (Binding<AppseeWrapper>) linker.a("com.elritec.hudroid.core.thirdparty.AppseeWrapper", OwnerViewBar.class, getClass().getClassLoader());
+    mAppseeWrapper = (Binding<AppseeWrapper>) linker.requestBinding("com.elritec.hudroid.core.thirdparty.AppseeWrapper", OwnerViewBar.class, getClass().getClassLoader());
   }
 
   @Override

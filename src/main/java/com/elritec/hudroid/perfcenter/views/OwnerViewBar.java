@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.HudlApplication;
 import com.elritec.hudroid.core.thirdparty.AppseeWrapper;
-import com.elritec.hudroid.feed.models.internal.FeedUserDisplay;
+import com.elritec.base.models.feed.internal.FeedUserDisplay;
 import com.elritec.hudroid.feed.views.ProfileImageView;
 import com.elritec.hudroid.perfcenter.models.api.PerformanceCenterContentItemOwnerDto;
 
@@ -72,17 +72,17 @@ public abstract class OwnerViewBar extends FrameLayout {
         FeedUserDisplay displayData = owner.getFeedUserDisplay();
 
         // Author Image
-        ProfileImageView authorImage = ButterKnife.bind(this, R.id.perf_center_author_image);
+        ProfileImageView authorImage = findViewById(R.id.perf_center_author_image);
         authorImage.setFeedUser(displayData.getId(), displayData);
         mAppseeWrapper.markViewAsSensitive(authorImage);
 
         // Author Name
-        TextView authorText = ButterKnife.bind(this, R.id.text_author);
+        TextView authorText = findViewById(R.id.text_author);
         authorText.setText(getPrimaryText(owner));
         mAppseeWrapper.markViewAsSensitive(authorText);
 
         // Num of Followers
-        TextView numFollowersText = ButterKnife.bind(this, R.id.text_num_followers);
+        TextView numFollowersText = findViewById(R.id.text_num_followers);
         numFollowersText.setText(getSecondaryText(owner));
 
         // The owner is kept as the tag and read back on click, so a click reports the owner from
@@ -102,7 +102,7 @@ public abstract class OwnerViewBar extends FrameLayout {
     abstract void onClickOwner(PerformanceCenterContentItemOwnerDto owner);
 
     public void setMargin(int left, int top, int right, int bottom) {
-        View container = ButterKnife.bind(this, R.id.layout_author_details_container);
+        View container = findViewById(R.id.layout_author_details_container);
         // Replaces the container's params with MATCH_PARENT in both directions plus the given
         // margins. Any size or gravity from the layout is dropped.
         FrameLayout.LayoutParams params = new LayoutParams(

@@ -61,7 +61,7 @@ public class PerformanceCenterAuthorTopicAdapter extends RecyclerView.Adapter<Pe
     @Override
     public void onBindViewHolder(final PerformanceCenterAuthorTopicAdapter.ViewHolder holder, int position) {
         final View itemView = holder.itemView;
-        final TextView topicText = ButterKnife.bind(itemView, R.id.textview_item_perf_center_author_topic);
+        final TextView topicText = itemView.findViewById(R.id.textview_item_perf_center_author_topic);
         topicText.setText(mTopicFilters.get(position));
 
         // Both branches set a color, so a recycled row never keeps the previous item's tint.

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.utilities.PageViewCountUtil;
 import com.elritec.hudroid.core.web.HudlHttpClient;
-import com.elritec.hudroid.feed.models.internal.FeedUserDisplay;
+import com.elritec.base.models.feed.internal.FeedUserDisplay;
 import com.elritec.hudroid.feed.views.ProfileImageView;
 import com.elritec.hudroid.perfcenter.events.PerformanceCenterAuthorSelectedEvent;
 import com.elritec.hudroid.perfcenter.models.api.PerformanceCenterContentItemOwnerDto;
@@ -34,13 +34,13 @@ import de.greenrobot.event.EventBus;
 public class PerformanceCenterFeaturedAuthorPageView extends FrameLayout {
 
     private static final DisplayImageOptions DISPLAY_IMAGE_OPTIONS = new DisplayImageOptions.Builder()
-        .b(true)
-        .c(true)
-        .c(R.color.white)
-        .b(R.color.white)
-        .a(R.color.white)
-        .a(ImageScaleType.EXACTLY)
-        .a();
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .showImageForEmptyUri(R.color.white)
+        .showImageOnFail(R.color.white)
+        .showImageOnLoading(R.color.white)
+        .imageScaleType(ImageScaleType.EXACTLY)
+        .build();
 
     @BindView(R.id.perf_center_featured_author_background) protected ImageView mBackgroundImage;
     @BindView(R.id.author_image) protected ProfileImageView mAuthorImage;
@@ -95,7 +95,7 @@ public class PerformanceCenterFeaturedAuthorPageView extends FrameLayout {
                 Pair<Integer, PerformanceCenterContentItemOwnerDto> owner = getOwner();
                 PerformanceCenterContentItemOwnerDto contentItemOwner = owner.second;
                 int position = owner.first;
-                EventBus.a().e(new PerformanceCenterAuthorSelectedEvent(contentItemOwner.id, contentItemOwner.name, position));
+                EventBus.getDefault().post(new PerformanceCenterAuthorSelectedEvent(contentItemOwner.id, contentItemOwner.name, position));
             }
         });
 
@@ -110,7 +110,7 @@ public class PerformanceCenterFeaturedAuthorPageView extends FrameLayout {
         PerformanceCenterContentItemOwnerDto author = contentPair.second;
 
         String authorBackground = author.getBackgroundImageUrl();
-        ImageLoader.a().a(authorBackground, mBackgroundImage, DISPLAY_IMAGE_OPTIONS);
+        ImageLoader.getInstance().displayImage(authorBackground, mBackgroundImage, DISPLAY_IMAGE_OPTIONS);
 
         FeedUserDisplay displayData = author.getFeedUserDisplay();
         mAuthorImage.setFeedUser(displayData.getId(), displayData);

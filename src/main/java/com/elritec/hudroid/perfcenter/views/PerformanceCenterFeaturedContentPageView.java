@@ -50,7 +50,7 @@ public class PerformanceCenterFeaturedContentPageView extends FrameLayout {
                     int position = content.first;
                     // The type is always FEATURED, so the selection is reported as coming from
                     // this pager along with its page position.
-                    EventBus.a().e(new PerformanceCenterVideoListItemSelectedEvent(
+                    EventBus.getDefault().post(new PerformanceCenterVideoListItemSelectedEvent(
                         contentItem.id,
                         contentItem.title,
                         PerformanceCenterContentDto.PerformanceCenterContentDtoType.FEATURED,
@@ -63,13 +63,13 @@ public class PerformanceCenterFeaturedContentPageView extends FrameLayout {
     public void setContentItem(Pair<Integer, PerformanceCenterContentDto> contentPair) {
         PerformanceCenterContentDto content = contentPair.second;
 
-        AutoAspectImageView image = ButterKnife.bind(this, R.id.image);
+        AutoAspectImageView image = findViewById(R.id.image);
         image.setImageUrl(content.getThumbnailUrl(getContext()));
 
-        TextView header = ButterKnife.bind(this, R.id.text_content_title);
+        TextView header = findViewById(R.id.text_content_title);
         header.setText(content.title);
 
-        TextView author = ButterKnife.bind(this, R.id.text_author);
+        TextView author = findViewById(R.id.text_author);
         // content.user must be non-null. An item without a user throws here.
         author.setText(content.user.name);
 

@@ -18,7 +18,7 @@ public class PerformanceCenterFooterViewHolder extends RecyclerView.ViewHolder {
      * The prompt text is replaced on every call, so a recycled footer never keeps stale text.
      */
     public void setFooterText(String footerText) {
-        TextView prompt = ButterKnife.bind(itemView, R.id.text_prompt);
+        TextView prompt = itemView.findViewById(R.id.text_prompt);
         prompt.setText(footerText);
     }
 }

@@ -16,7 +16,7 @@ import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.ui.RatioFrameLayout;
 import com.elritec.hudroid.core.utilities.CollectionsHelper;
 import com.elritec.hudroid.core.utilities.PageViewCountUtil;
-import com.elritec.hudroid.feed.models.internal.FeedUserDisplay;
+import com.elritec.base.models.feed.internal.FeedUserDisplay;
 import com.elritec.hudroid.feed.views.ProfileImageView;
 import com.elritec.hudroid.perfcenter.events.PerformanceCenterFollowEvent;
 import com.elritec.hudroid.perfcenter.models.PerformanceCenterLibraryHeader;
@@ -47,13 +47,13 @@ public class PerformanceCenterHeaderViewHolder extends RecyclerView.ViewHolder {
     public static final float HEADER_IMAGE_RATIO = 3;
 
     private static final DisplayImageOptions DISPLAY_IMAGE_OPTIONS = new DisplayImageOptions.Builder()
-        .b(true)
-        .c(true)
-        .c(R.color.white)
-        .b(R.color.white)
-        .a(R.color.white)
-        .a(ImageScaleType.EXACTLY)
-        .a();
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .showImageForEmptyUri(R.color.white)
+        .showImageOnFail(R.color.white)
+        .showImageOnLoading(R.color.white)
+        .imageScaleType(ImageScaleType.EXACTLY)
+        .build();
 
     public PerformanceCenterHeaderViewHolder(View itemView) {
         super(itemView);
@@ -80,35 +80,35 @@ public class PerformanceCenterHeaderViewHolder extends RecyclerView.ViewHolder {
 
         // Author image, name and background are filled only in this branch. Otherwise the author
         // bar is hidden.
-        if (header.authorView.b()) {
-            PerformanceCenterAuthorViewDto authorViewDto = header.authorView.c();
+        if (header.authorView.isPresent()) {
+            PerformanceCenterAuthorViewDto authorViewDto = header.authorView.get();
 
             FeedUserDisplay displayData = authorViewDto.contentItemOwner.getFeedUserDisplay();
-            ProfileImageView authorImage = ButterKnife.bind(itemView, R.id.perf_center_author_image);
+            ProfileImageView authorImage = itemView.findViewById(R.id.perf_center_author_image);
             authorImage.setFeedUser(displayData.getId(), displayData);
 
-            TextView authorText = ButterKnife.bind(itemView, R.id.text_author);
+            TextView authorText = itemView.findViewById(R.id.text_author);
             authorText.setText(authorViewDto.contentItemOwner.name);
 
-            RatioFrameLayout authorHolder = ButterKnife.bind(itemView, R.id.perf_center_author_holder);
+            RatioFrameLayout authorHolder = itemView.findViewById(R.id.perf_center_author_holder);
             authorHolder.setRatio(HEADER_IMAGE_RATIO);
 
-            ImageView backgroundImage = ButterKnife.bind(itemView, R.id.perf_center_author_background);
+            ImageView backgroundImage = itemView.findViewById(R.id.perf_center_author_background);
             String backgroundUrl = authorViewDto.contentItemOwner.getBackgroundImageUrl();
-            ImageLoader.a().a(backgroundUrl, backgroundImage, DISPLAY_IMAGE_OPTIONS);
+            ImageLoader.getInstance().displayImage(backgroundUrl, backgroundImage, DISPLAY_IMAGE_OPTIONS);
         } else {
-            View authorBar = ButterKnife.bind(itemView, R.id.author_bar);
+            View authorBar = itemView.findViewById(R.id.author_bar);
             authorBar.setVisibility(View.GONE);
         }
 
         // The follow button is set up in both cases, and its background depends on whether this is
         // an author view.
-        initFollowButton(header.isFollowing, header.followId, header.authorView.b());
+        initFollowButton(header.isFollowing, header.followId, header.authorView.isPresent());
 
-        TextView numVideosText = ButterKnife.bind(itemView, R.id.text_num_videos);
+        TextView numVideosText = itemView.findViewById(R.id.text_num_videos);
         numVideosText.setText(PageViewCountUtil.format(numVideos));
 
-        TextView numFollowersText = ButterKnife.bind(itemView, R.id.text_num_followers);
+        TextView numFollowersText = itemView.findViewById(R.id.text_num_followers);
         numFollowersText.setText(PageViewCountUtil.format(header.numFollowers));
 
         if (areFiltersAvailable(mTopicsRecyclerViewHolder, mTopicsRecyclerView)) {
@@ -134,7 +134,7 @@ public class PerformanceCenterHeaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initFollowButton(boolean isFollowing, final String followId, boolean isAuthorView) {
-        ToggleButton button = ButterKnife.bind(itemView, R.id.btn_author_follow);
+        ToggleButton button = itemView.findViewById(R.id.btn_author_follow);
         // setChecked raises no click, so restoring state sends no event. The listener is replaced
         // on each bind so it always carries the current followId.
         button.setChecked(isFollowing);
@@ -142,7 +142,7 @@ public class PerformanceCenterHeaderViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // Reports the state after the tap, since the toggle flips before onClick runs.
-                EventBus.a().e(new PerformanceCenterFollowEvent(followId, ((ToggleButton) v).isChecked()));
+                EventBus.getDefault().post(new PerformanceCenterFollowEvent(followId, ((ToggleButton) v).isChecked()));
             }
         });
 

@@ -79,7 +79,7 @@ public class PerformanceCenterHorizontalVideoListAdapter extends RecyclerView.Ad
                         PerformanceCenterContentDto contentItem = item.second;
                         Integer listPosition = item.first;
 
-                        EventBus.a().e(new PerformanceCenterVideoListItemSelectedEvent(contentItem.id, contentItem.title, type, listPosition));
+                        EventBus.getDefault().post(new PerformanceCenterVideoListItemSelectedEvent(contentItem.id, contentItem.title, type, listPosition));
                     }
                 }
             });
@@ -89,17 +89,17 @@ public class PerformanceCenterHorizontalVideoListAdapter extends RecyclerView.Ad
             PerformanceCenterContentDto contentItem = item.second;
 
             if (contentItem.thumbnails != null) {
-                VideoListItemThumbnailView thumbnailView = ButterKnife.bind(itemView, R.id.image_video_item_thumb);
+                VideoListItemThumbnailView thumbnailView = itemView.findViewById(R.id.image_video_item_thumb);
                 thumbnailView.setImageUrl(contentItem.thumbnails.sd);
             }
 
-            TextView authorText = ButterKnife.bind(itemView, R.id.text_author);
+            TextView authorText = itemView.findViewById(R.id.text_author);
             authorText.setText(contentItem.user.name);
 
-            TextView titleText = ButterKnife.bind(itemView, R.id.text_title);
+            TextView titleText = itemView.findViewById(R.id.text_title);
             titleText.setText(contentItem.title);
 
-            ImageView playIcon = ButterKnife.bind(itemView, R.id.play_icon);
+            ImageView playIcon = itemView.findViewById(R.id.play_icon);
             playIcon.setVisibility(contentItem.isDownloadableContent() ? View.INVISIBLE : View.VISIBLE);
 
             ContentStateViewManager.setContentState(itemView, contentItem.isNew, contentItem.hasWatchedItem,

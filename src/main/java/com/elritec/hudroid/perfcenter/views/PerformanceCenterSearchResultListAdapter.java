@@ -27,7 +27,7 @@ public class PerformanceCenterSearchResultListAdapter extends RecyclerView.Adapt
      * Items are only appended while the constructor runs. Nothing in this class removes or
      * reorders them afterwards.
      */
-    List<PerformanceCenterSearchResultItemDto> mResultItems = Lists.a();
+    List<PerformanceCenterSearchResultItemDto> mResultItems = Lists.newArrayList();
 
     /**
      * The call order sets the display order. Swapping these lines reorders the sections on screen.

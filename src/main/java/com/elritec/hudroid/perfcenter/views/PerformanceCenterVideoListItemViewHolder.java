@@ -32,7 +32,7 @@ public class PerformanceCenterVideoListItemViewHolder extends RecyclerView.ViewH
                 // Before the first bind the tag is null and clicks are ignored.
                 if (view.getTag() != null) {
                     PerformanceCenterContentDto contentItem = (PerformanceCenterContentDto) view.getTag();
-                    EventBus.a().e(
+                    EventBus.getDefault().post(
                             new PerformanceCenterVideoListItemSelectedEvent(contentItem.id,
                                                                             contentItem.title,
                                                                             PerformanceCenterContentDto.PerformanceCenterContentDtoType.DETAIL));
@@ -42,27 +42,27 @@ public class PerformanceCenterVideoListItemViewHolder extends RecyclerView.ViewH
     }
 
     public void setContentItem(PerformanceCenterContentDto contentItem) {
-        VideoListItemThumbnailView thumbnailView = ButterKnife.bind(itemView, R.id.image_video_item_thumb);
+        VideoListItemThumbnailView thumbnailView = itemView.findViewById(R.id.image_video_item_thumb);
         // Unlike the horizontal strip, thumbnails are read here without a null check.
         thumbnailView.setImageUrl(contentItem.thumbnails.sd);
 
-        TextView authorText = ButterKnife.bind(itemView, R.id.text_author);
+        TextView authorText = itemView.findViewById(R.id.text_author);
         authorText.setText(contentItem.user.name);
 
-        TextView titleText = ButterKnife.bind(itemView, R.id.text_title);
+        TextView titleText = itemView.findViewById(R.id.text_title);
         titleText.setText(contentItem.title);
 
-        TextView numViewsText = ButterKnife.bind(itemView, R.id.text_num_views);
+        TextView numViewsText = itemView.findViewById(R.id.text_num_views);
         numViewsText.setText(
                 itemView.getResources().getString(R.string.num_views, PageViewCountUtil.format(contentItem.views))
                            );
 
-        ImageView playIcon = ButterKnife.bind(itemView, R.id.play_icon);
+        ImageView playIcon = itemView.findViewById(R.id.play_icon);
         // INVISIBLE rather than GONE, so downloadable items keep the icon's space and stay aligned
         // with the other rows.
         playIcon.setVisibility(contentItem.isDownloadableContent() ? View.INVISIBLE : View.VISIBLE);
 
-        TextView postDateText = ButterKnife.bind(itemView, R.id.text_post_date);
+        TextView postDateText = itemView.findViewById(R.id.text_post_date);
         postDateText.setText(
                 new SimpleDateFormat("M/d/yy", Locale.US).format(contentItem.dateCreated));
 

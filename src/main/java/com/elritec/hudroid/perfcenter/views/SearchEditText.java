@@ -65,7 +65,7 @@ public class SearchEditText extends EditText {
                 // also drops any pending search from earlier keystrokes.
                 mOnChangeDelayTimer = new Timer();
 
-                if (Strings.a(text.toString())) {
+                if (Strings.isNullOrEmpty(text.toString())) {
                     toggleClearButtonVisibility(false);
                     // Cleared text hides the clear button and sends a null query with a null type
                     // straight away, without the delay.
@@ -101,7 +101,7 @@ public class SearchEditText extends EditText {
     }
 
     private void fireSearchEvent(String res, PerformanceCenterNewSearchEvent.Type userTriggered) {
-        EventBus.a().e(new PerformanceCenterNewSearchEvent(res, userTriggered));
+        EventBus.getDefault().post(new PerformanceCenterNewSearchEvent(res, userTriggered));
     }
 
     private void toggleClearButtonVisibility(boolean shouldBeVisible) {

@@ -29,7 +29,7 @@ public class TopicBarView extends OwnerViewBar {
     @Override
     void onClickOwner(PerformanceCenterContentItemOwnerDto owner) {
         // Only the topic name is passed. The second argument is always null here.
-        EventBus.a().e(new PerformanceCenterTopicViewEvent(owner.name, null));
+        EventBus.getDefault().post(new PerformanceCenterTopicViewEvent(owner.name, null));
     }
 
     @Override

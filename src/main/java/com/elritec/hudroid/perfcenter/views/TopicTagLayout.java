@@ -27,7 +27,7 @@ public class TopicTagLayout extends FlowLayout{
             // The cast must match android.util.Pair as set in setTopics, not the support Pair used
             // by the adapters.
             Pair<Integer, String> t = (Pair<Integer, String>)view.getTag();
-            EventBus.a().e(new PerformanceCenterTopicViewEvent(t.second, null, t.first));
+            EventBus.getDefault().post(new PerformanceCenterTopicViewEvent(t.second, null, t.first));
         }
     };
 

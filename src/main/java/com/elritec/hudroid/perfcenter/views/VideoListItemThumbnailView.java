@@ -19,15 +19,15 @@ public class VideoListItemThumbnailView extends ImageView {
      * 4.
      */
     private static final DisplayImageOptions THUMBNAIL_OPTIONS = new DisplayImageOptions.Builder()
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(ImageUtility.DEFAULT_BITMAP_FADE_IN_DISPLAYER)
-            .a(true)
-            .a();
+            .cacheInMemory(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .displayer(ImageUtility.DEFAULT_BITMAP_FADE_IN_DISPLAYER)
+            .resetViewBeforeLoading(true)
+            .build();
     /**
      * The loader is obtained once per view when the view is constructed.
      */
-    private final ImageLoader mImageLoader = ImageLoader.a();
+    private final ImageLoader mImageLoader = ImageLoader.getInstance();
 
     public VideoListItemThumbnailView(Context context) {
         super(context);
@@ -44,6 +44,6 @@ public class VideoListItemThumbnailView extends ImageView {
     public void setImageUrl(String url) {
         // Reused rows call this again with a new url, and loading is left to the loader with the
         // shared options.
-        mImageLoader.a(url, this, THUMBNAIL_OPTIONS);
+        mImageLoader.displayImage(url, this, THUMBNAIL_OPTIONS);
     }
 }

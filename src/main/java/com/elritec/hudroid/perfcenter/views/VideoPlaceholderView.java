@@ -20,11 +20,11 @@ public class VideoPlaceholderView extends RelativeLayout {
      * set here.
      */
     private static final DisplayImageOptions THUMBNAIL_OPTIONS = new DisplayImageOptions.Builder()
-            .b(true)
-            .a(true)
-            .a();
+            .cacheInMemory(true)
+            .resetViewBeforeLoading(true)
+            .build();
 
-    private final ImageLoader mImageLoader = ImageLoader.a();
+    private final ImageLoader mImageLoader = ImageLoader.getInstance();
 
     public VideoPlaceholderView(Context context) {
         super(context);
@@ -58,6 +58,6 @@ public class VideoPlaceholderView extends RelativeLayout {
 
     public void setImageUrl(String url) {
         // R.id.image must exist in view_video_placeholder and must be an ImageView.
-        mImageLoader.a(url, (ImageView) this.findViewById(R.id.image), THUMBNAIL_OPTIONS);
+        mImageLoader.displayImage(url, (ImageView) this.findViewById(R.id.image), THUMBNAIL_OPTIONS);
     }
 }

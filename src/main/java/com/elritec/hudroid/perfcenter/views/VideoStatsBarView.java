@@ -47,20 +47,20 @@ public class VideoStatsBarView extends RelativeLayout {
      * device locale.
      */
     public void setContent(PerformanceCenterContentDto content) {
-        ((TextView)ButterKnife.bind(this, R.id.text_post_date)).setText(
+        ((TextView)findViewById(R.id.text_post_date)).setText(
                 new SimpleDateFormat("dd MMM yyyy", Locale.US).format(content.dateCreated));
-        ((RatingBar)ButterKnife.bind(this, R.id.rating_current_rating)).setRating(content.averageRating);
-        ((TextView)ButterKnife.bind(this, R.id.text_num_views)).setText(
+        ((RatingBar)findViewById(R.id.rating_current_rating)).setRating(content.averageRating);
+        ((TextView)findViewById(R.id.text_num_views)).setText(
                 getResources().getString(R.string.num_views, PageViewCountUtil.format(content.views)));
         // Determine whether or not the page is showing Download Video content
         if (content.isDownloadableContent()) {
             // Hide the rating bar and the number of ratings
-            ButterKnife.bind(this, R.id.rating_current_rating).setVisibility(GONE);
-            ButterKnife.bind(this, R.id.text_num_ratings).setVisibility(GONE);
+            findViewById(R.id.rating_current_rating).setVisibility(GONE);
+            findViewById(R.id.text_num_ratings).setVisibility(GONE);
         } else {
             // Set the rating and number of ratings
-            ((RatingBar)ButterKnife.bind(this, R.id.rating_current_rating)).setRating(content.averageRating);
-            ((TextView)ButterKnife.bind(this, R.id.text_num_ratings)).setText("(" + PageViewCountUtil.format(content.numberOfRatings) + ")");
+            ((RatingBar)findViewById(R.id.rating_current_rating)).setRating(content.averageRating);
+            ((TextView)findViewById(R.id.text_num_ratings)).setText("(" + PageViewCountUtil.format(content.numberOfRatings) + ")");
         }
     }
 }

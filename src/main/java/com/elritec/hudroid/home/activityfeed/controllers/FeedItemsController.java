@@ -5,7 +5,7 @@ import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.elritec.hudroid.core.controllers.BaseController;
 import com.elritec.hudroid.core.controllers.BaseControllerEvent;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.models.Team;
 import com.elritec.hudroid.core.models.User;
 import com.elritec.hudroid.core.web.HudlHttpClient;

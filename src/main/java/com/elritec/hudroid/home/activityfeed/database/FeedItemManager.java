@@ -1,7 +1,7 @@
 package com.elritec.hudroid.home.activityfeed.database;
 
 import com.elritec.hudroid.core.database.AsyncRuntimeExceptionDao;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.models.lookuptables.FeedItemLookup;
 import com.elritec.hudroid.core.utilities.CollectionsHelper;
 import com.elritec.hudroid.home.activityfeed.models.FeedItem;

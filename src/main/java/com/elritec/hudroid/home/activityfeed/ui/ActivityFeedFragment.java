@@ -13,7 +13,7 @@ import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.interfaces.FragmentStackActivity;
 import com.elritec.hudroid.core.interfaces.Refreshable;
 import com.elritec.hudroid.core.interfaces.RefreshableHost;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.ui.BaseFragment;
 import com.elritec.hudroid.core.ui.TeamFeatureSwitcherFragment;
 import com.elritec.hudroid.core.utilities.FormatUtility;

@@ -81,7 +81,7 @@ public class PerformanceCenterContentDto implements Comparable<PerformanceCenter
     }
 
     public boolean hasMarkdown() {
-        return !Strings.a(formattedDescription);
+        return !Strings.isNullOrEmpty(formattedDescription);
     }
 
     /**
@@ -107,9 +107,9 @@ public class PerformanceCenterContentDto implements Comparable<PerformanceCenter
     @Override
     public int compareTo(@NonNull PerformanceCenterContentDto other) {
         // Only dateCreated takes part in the order; no other field is compared.
-        return ComparisonChain.a()
-                .a(dateCreated, other.dateCreated, Ordering.b().a())
-                .b();
+        return ComparisonChain.start()
+                .compare(dateCreated, other.dateCreated, Ordering.natural().nullsLast())
+                .result();
     }
 
     /**

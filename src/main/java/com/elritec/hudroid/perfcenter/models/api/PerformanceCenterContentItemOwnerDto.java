@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.common.base.Optional;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
-import com.elritec.hudroid.feed.models.api.FeedUserIdDto;
-import com.elritec.hudroid.feed.models.enums.FeedUserType;
-import com.elritec.hudroid.feed.models.internal.FeedUserDisplay;
+import com.elritec.base.models.feed.api.response.FeedUserIdDto;
+import com.elritec.base.models.feed.enums.FeedUserType;
+import com.elritec.base.models.feed.internal.FeedUserDisplay;
 
 import java.util.List;
 
@@ -120,13 +120,13 @@ public class PerformanceCenterContentItemOwnerDto {
 
         // Images whose size is 0 are preferred. If none match, the first image in the list is
         // used.
-        Optional<BackgroundImage> bi = Iterables.d(backgroundImages, new Predicate<BackgroundImage>() {
+        Optional<BackgroundImage> bi = Iterables.tryFind(backgroundImages, new Predicate<BackgroundImage>() {
             @Override
             public boolean apply(BackgroundImage backgroundImage) {
                 return (backgroundImage.size == 0);
             }
         });
-        if(bi.b()) return bi.c().url;
+        if(bi.isPresent()) return bi.get().url;
         else return backgroundImages.get(0).url;
     }
 
