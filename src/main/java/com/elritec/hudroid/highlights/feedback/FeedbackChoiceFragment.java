@@ -24,7 +24,7 @@ public class FeedbackChoiceFragment extends BaseFragment implements View.OnClick
      * Used with ButterKnife.apply to give every view in a list the same listener. The index is
      * ignored.
      */
-    static final ButterKnife.Setter<View, View.OnClickListener> CLICK_LISTENER_SETTER = new ButterKnife.Setter<View, View.OnClickListener>() {
+    static final butterknife.Setter<View, View.OnClickListener> CLICK_LISTENER_SETTER = new butterknife.Setter<View, View.OnClickListener>() {
         @Override
         public void set(View view, View.OnClickListener value, int index) {
             view.setOnClickListener(value);
@@ -45,7 +45,7 @@ public class FeedbackChoiceFragment extends BaseFragment implements View.OnClick
         super.onActivityCreated(savedInstanceState);
         // The map must be built before the listeners are attached, because onClick reads it.
         mClickListenerMap = buildClickListenerMap();
-        ButterKnife.apply(mViews, CLICK_LISTENER_SETTER, this);
+        butterknife.ViewCollections.set(mViews, CLICK_LISTENER_SETTER, this);
     }
 
     @Override

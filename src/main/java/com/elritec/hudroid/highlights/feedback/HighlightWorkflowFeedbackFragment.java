@@ -1,9 +1,9 @@
 package com.elritec.hudroid.highlights.feedback;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.google.common.base.Optional;
 import com.elritec.hudroid.R;
@@ -19,20 +19,21 @@ import org.json.JSONObject;
 public class HighlightWorkflowFeedbackFragment extends BaseFragment implements OnBackPressedListener {
     public static final String TAG = HighlightWorkflowFeedbackFragment.class.getName();
 
-    @InjectView(R.id.highlight_workflow_view_pager) protected NonSwipeableViewPager mViewPager;
+    @BindView(R.id.highlight_workflow_view_pager) protected NonSwipeableViewPager mViewPager;
 
     /**
      * When these hold no value, getCompletedEvent substitutes NEUTRAL and an empty comment.
      */
-    private Optional<HighlightWorkflowFeedback> mFeedbackType = Optional.isPresent();
-    private Optional<String> mFeedbackComment = Optional.isPresent();
+    private Optional<HighlightWorkflowFeedback> mFeedbackType = Optional.absent();
+    private Optional<String> mFeedbackComment = Optional.absent();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mLayoutId = R.layout.fragment_highlight_workflow_feedback;
     }
+
+    @Override public int getLayoutId() { return R.layout.fragment_highlight_workflow_feedback; }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
     }
 
     public void onEvent(FeedbackCommentCompletedEvent event) {
-        mFeedbackComment = Optional.get(event.comment);
+        mFeedbackComment = Optional.fromNullable(event.comment);
         mViewPager.setCurrentItem(2); //go to thanks fragment
     }
 
@@ -111,8 +112,8 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
     }
 
     private HighlightWorkflowFeedbackCompleteEvent getCompletedEvent() {
-        String response = mFeedbackType.absent(HighlightWorkflowFeedback.NEUTRAL).toString();
-        String feedback = mFeedbackComment.absent("");
+        String response = mFeedbackType.or(HighlightWorkflowFeedback.NEUTRAL).toString();
+        String feedback = mFeedbackComment.or("");
 
         JSONObject attributes = new JSONObject();
         try {

@@ -2,8 +2,8 @@ package com.elritec.hudroid.highlights.logging;
 
 import com.google.common.base.Optional;
 import com.elritec.hudroid.core.HudlApplication;
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.session.SessionManager;
 import com.elritec.hudroid.highlights.models.SpotShadowData;
 import com.elritec.hudroid.video.models.Clip;
@@ -105,7 +105,7 @@ public class EffectLogger {
         attributes.put(KEY_EVENT, "Effect");
 
         Optional<Team> team = mSessionManager.getTeam();
-        if (team.fromNullable()) {
+        if (team.isPresent()) {
             Team currentTeam = team.get();
             attributes.put(KEY_TEAM, currentTeam.teamId);
         }

@@ -2,8 +2,8 @@ package com.elritec.hudroid.highlights.logging;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Stopwatch;
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.session.SessionManager;
 import com.elritec.hudroid.highlights.SpotShadowDrawable;
 import com.elritec.hudroid.highlights.models.SpotShadowData;
@@ -264,11 +264,11 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
         attributes.put("Clip", mClipId);
         attributes.put("Event", "");
 
-        SessionManager sessionManager = SessionManager.get();
+        SessionManager sessionManager = com.elritec.base.di.Injections.get(SessionManager.class);
         User currentUser = sessionManager.getUser();
         if (currentUser != null) {
             Optional<Team> team = currentUser.getCurrentTeam();
-            if (team.fromNullable()) {
+            if (team.isPresent()) {
                 attributes.put("Team", team.get().teamId);
                 attributes.put("Sport", team.get().getSport().friendlyName());
                 attributes.put("Role", team.get().getRole());

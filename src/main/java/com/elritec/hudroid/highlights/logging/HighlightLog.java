@@ -27,14 +27,18 @@ public class HighlightLog {
         HighlightReelEditor,
         HighlightReel,
         GameHighlight,
-        ReelShare
+        ReelShare,
+        // the classic highlight workflow's operations
+        EffectActivity, SpotShadow, WorkflowProgress, HighlightClip, HighlightFeedback, WorkflowShare
     }
 
     public enum HighlightFunctions implements Function {
         Open,
         Share,
         CancelShare,
-        Delete
+        Delete,
+        // the classic highlight workflow's functions
+        Preview, Complete, Remove, Cancel, Trim, CancelTrim, Skip
     }
 
     public enum HighlightOrigin {

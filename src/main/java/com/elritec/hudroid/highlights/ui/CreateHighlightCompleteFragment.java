@@ -31,7 +31,7 @@ public class CreateHighlightCompleteFragment extends BaseFragment {
      * Stays empty until a non-skip feedback type is chosen; the comment-completed handler reads
      * it.
      */
-    private Optional<HighlightWorkflowFeedback> mFeedbackType = Optional.of();
+    private Optional<HighlightWorkflowFeedback> mFeedbackType = Optional.absent();
 
     public static CreateHighlightCompleteFragment newInstance() {
         return new CreateHighlightCompleteFragment();
@@ -81,8 +81,8 @@ public class CreateHighlightCompleteFragment extends BaseFragment {
     }
 
     public void onEvent(FeedbackCommentCompletedEvent event) {
-        String rating =  mFeedbackType.absent(HighlightWorkflowFeedback.NEUTRAL).toString();
-        String comment =  Optional.get(event.comment).a("");
+        String rating =  mFeedbackType.or(HighlightWorkflowFeedback.NEUTRAL).toString();
+        String comment =  Optional.fromNullable(event.comment).or("");
 
         mEventBus.post(new FeedbackSuppliedEvent(rating, comment));
 

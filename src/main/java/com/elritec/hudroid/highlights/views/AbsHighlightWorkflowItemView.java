@@ -56,7 +56,7 @@ public abstract class AbsHighlightWorkflowItemView extends LinearLayout {
         HudlApplication.getApplication().inject(this);
 
         View.inflate(getContext(), R.layout.view_highlight_workflow_item, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);

@@ -40,7 +40,7 @@ public class HighlightSpotShadowHeaderView extends RelativeLayout {
 
     private void init(Context context) {
         View.inflate(context, R.layout.view_highlight_spot_shadow_header, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         // Injection follows inflation here. eventBus is read only in click handlers, which cannot
         // fire during construction, so the order does not matter.

@@ -68,13 +68,13 @@ public class HighlightTrimmingHeaderView extends RelativeLayout {
 
     private void init(Context context) {
         View.inflate(context, R.layout.view_highlight_trimming_header, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         HudlApplication.getApplication().inject(this);
 
         // Needs mSessionManager, so it must follow inject, and getTeam() must be non-null at
         // construction. It is read once; a later team change is not reflected.
-        mHasSpotShadow = Privilege.hasSpotShadow(mSessionManager.getTeam().teamId);
+        mHasSpotShadow = Privilege.hasSpotShadow(mSessionManager.getTeam().get().teamId);
     }
 
     @Override

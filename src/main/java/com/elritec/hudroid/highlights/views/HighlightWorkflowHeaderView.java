@@ -40,7 +40,7 @@ public class HighlightWorkflowHeaderView extends RelativeLayout {
 
     private void init(Context context) {
         View.inflate(context, R.layout.view_highlight_workflow_header, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         // Injection follows inflation. eventBus is read only in click handlers, which cannot fire
         // during construction.

@@ -40,7 +40,7 @@ public class HighlightWorkflowListView extends ListView {
     private void setupListView() {
         // Without the privilege no adapter is created, so setTypeAdded and setTypeRemoved may only
         // be called when this branch ran.
-        if (Privilege.hasSpotShadow(mSessionManager.getTeam().teamId)) {
+        if (Privilege.hasSpotShadow(mSessionManager.getTeam().get().teamId)) {
             addWorkflowItems();
             mWorkflowAdapter = new HighlightWorkflowAdapter(getContext(), 0, mItemModels);
             setAdapter(mWorkflowAdapter);

@@ -35,7 +35,7 @@ public class SpotShadowView extends ImageView implements ScaleGestureDetector.On
         @Override
         public boolean onRotate(RotateGestureDetector detector) {
             if (mCurrentDrawable == SpotShadowDrawable.ARROW) {
-                mRotationDegrees -= detector.b();
+                mRotationDegrees -= detector.getRotationDegreesDelta();
                 // Java's % keeps the sign, so -30 stays -30 here and the next step makes it 330.
                 // The angle stays within [0, 360).
                 mRotationDegrees %= 360;
@@ -175,7 +175,7 @@ public class SpotShadowView extends ImageView implements ScaleGestureDetector.On
         setMatrixAndBounds();
 
         mScaleDetector.onTouchEvent(event);
-        mRotateDetector.a(event);
+        mRotateDetector.onTouchEvent(event);
 
         final int actionMasked = event.getActionMasked();
         // A new pointer count moves the focus point. Re-anchoring the drag point here stops the
