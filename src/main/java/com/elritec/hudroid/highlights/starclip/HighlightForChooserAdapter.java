@@ -1,8 +1,8 @@
 package com.elritec.hudroid.highlights.starclip;
 
 import android.support.annotation.Nullable;
-import android.support.v4.util.SparseArrayCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.collection.SparseArrayCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -65,9 +65,9 @@ public class HighlightForChooserAdapter extends RecyclerView.Adapter implements 
                     // Athletes with equal jersey numbers keep their incoming order, since
                     // Collections.sort is stable.
                     return ComparisonChain
-                            .a()
-                            .a(bumpJerseyIfZero(lhs.jerseyNumber), bumpJerseyIfZero(rhs.jerseyNumber))
-                            .b();
+                            .start()
+                            .compare(bumpJerseyIfZero(lhs.jerseyNumber), bumpJerseyIfZero(rhs.jerseyNumber))
+                            .result();
                 }
             });
 

@@ -1,7 +1,7 @@
 package com.elritec.hudroid.highlights.starclip;
 
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +40,8 @@ public class HighlightForChooserAthleteAdapterDelegate implements AdapterDelegat
 
         public AthleteViewHolder(View itemView) {
             super(itemView);
-            mAthleteNameText = ButterKnife.a(itemView, R.id.text_highlight_for_athlete_name);
-            mAthleteJerseyText = ButterKnife.a(itemView, R.id.text_highlight_for_athlete_jersey);
+            mAthleteNameText = itemView.findViewById(R.id.text_highlight_for_athlete_name);
+            mAthleteJerseyText = itemView.findViewById(R.id.text_highlight_for_athlete_jersey);
         }
 
         public void setAthlete(User athlete) {

@@ -11,6 +11,6 @@ public class HighlightForChooserSelectionEvent {
 
     public HighlightForChooserSelectionEvent(@Nullable User athlete) {
         // A null athlete, as posted for a team pick, is stored as an absent Optional.
-        this.athlete = Optional.get(athlete);
+        this.athlete = Optional.fromNullable(athlete);
     }
 }

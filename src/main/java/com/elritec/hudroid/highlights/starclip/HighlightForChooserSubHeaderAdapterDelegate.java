@@ -1,7 +1,7 @@
 package com.elritec.hudroid.highlights.starclip;
 
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ public class HighlightForChooserSubHeaderAdapterDelegate implements AdapterDeleg
 
         public SubHeaderViewHolder(View itemView) {
             super(itemView);
-            mSubHeaderTitle = ButterKnife.a(itemView, R.id.text_highlight_for_sub_header);
+            mSubHeaderTitle = itemView.findViewById(R.id.text_highlight_for_sub_header);
         }
 
         public void setTitle(int title) {

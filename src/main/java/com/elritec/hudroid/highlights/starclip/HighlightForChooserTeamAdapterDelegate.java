@@ -1,7 +1,7 @@
 package com.elritec.hudroid.highlights.starclip;
 
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ public class HighlightForChooserTeamAdapterDelegate implements AdapterDelegate {
 
         public TeamViewHolder(View itemView) {
             super(itemView);
-            mTeamNameText = ButterKnife.a(itemView, R.id.text_highlight_for_team);
+            mTeamNameText = itemView.findViewById(R.id.text_highlight_for_team);
         }
 
         public void setTeam(Team team) {
