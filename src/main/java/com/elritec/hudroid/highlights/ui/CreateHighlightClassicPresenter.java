@@ -116,7 +116,7 @@ public class CreateHighlightClassicPresenter extends CreateHighlightPresenter {
                 request.teamId = teamId;
 
                 // Without spot shadow data, the command carries a null spotShadow.
-                String spotShadow = spotShadowData.fromNullable() ? spotShadowData.get().toString() : null;
+                String spotShadow = spotShadowData.isPresent() ? spotShadowData.get().toString() : null;
                 request.highlightCommands = createHighlightCommands(currentMinPosition, currentMaxPosition, videoDuration, spotShadow);
 
                 HudlResponse<ClipHighlightFeedback> creationResponse =

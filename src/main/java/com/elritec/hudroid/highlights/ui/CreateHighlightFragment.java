@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.FragmentManager;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -123,7 +123,7 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Preconditions.a(getArguments() != null, "CreateHighlightFragment could not be initialised." +
+        Preconditions.checkArgument(getArguments() != null, "CreateHighlightFragment could not be initialised." +
                 " Please provide a bundle containing Playlist ID, Clip ID, Video URl, and position.");
 
         Bundle arguments = getArguments();
@@ -473,8 +473,8 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
     private boolean isNearSpotShadowTime(long time) {
         long startingPoint = getRealSpotShadowSeekBarPosition();
         long errorMargin = 200;
-        Range<Long> range = Range.a(startingPoint - errorMargin, startingPoint + errorMargin);
-        return range.a(time);
+        Range<Long> range = Range.closed(startingPoint - errorMargin, startingPoint + errorMargin);
+        return range.contains(time);
     }
 
     private void clearSpotShadow() {
@@ -568,8 +568,8 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
 
     private void resetTrimmingBar() {
         RangeSeekBar<Integer> trimmingSeekBar = mTrimmingBottomBarView.getTrimmingRangeSeekBar();
-        trimmingSeekBar.a(RangeSeekBar.b, RangeSeekBar.c);
-        trimmingSeekBar.a();
+        trimmingSeekBar.setRangeValues(RangeSeekBar.DEFAULT_MINIMUM, RangeSeekBar.DEFAULT_MAXIMUM);
+        trimmingSeekBar.resetSelectedValues();
     }
 
     @Override
@@ -586,7 +586,7 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
         Marker marker = getStartingAndEndPoints(CLIP_MARGIN_MILLIS);
         mCurrentMinPosition = marker.startPoint;
         mCurrentMaxPosition = marker.endPoint;
-        mTrimmingBottomBarView.getTrimmingRangeSeekBar().a(mCurrentMinPosition, mCurrentMaxPosition,
+        mTrimmingBottomBarView.getTrimmingRangeSeekBar().setRangeValues(mCurrentMinPosition, mCurrentMaxPosition,
                 MIN_CLIP_SIZE_MILLIS, MAX_CLIP_SIZE_MILLIS);
     }
 
@@ -737,7 +737,7 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
         if (mAddRemoveSpotShadowBtn.hasSpotShadow()) {
             return Optional.fromNullable(buildSpotShadowData());
         } else {
-            return Optional.of();
+            return Optional.absent();
         }
     }
 

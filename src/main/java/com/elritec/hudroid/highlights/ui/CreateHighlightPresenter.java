@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.google.common.base.Optional;
 import com.elritec.hudroid.R;
-import com.elritec.hudroid.core.utilities.Cancellable;
+import com.elritec.base.utilities.Cancellable;
 import com.elritec.hudroid.core.utilities.CancellableCountdownTimer;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.hudroid.core.web.HudlHttpClient;
@@ -128,7 +128,7 @@ public abstract class CreateHighlightPresenter implements CreateHighlightContrac
     private Cancellable processHighlightReelsCorrectResponse(final String title, int retryCount, final HighlightReel[] highlightReels) {
         Optional<HighlightReel.HighlightReelClip> highlightReelClip = findHighlightReel(highlightReels);
 
-        if (highlightReelClip.fromNullable()) {
+        if (highlightReelClip.isPresent()) {
             HighlightReel.HighlightReelClip clip = highlightReelClip.get();
             return ThreadManager.runInBackground(createPremiumHighlight(title, clip));
         } else if (retryCount < RETRY_POLICY_MAX_RETRIES) {
