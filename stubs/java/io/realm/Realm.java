@@ -44,6 +44,17 @@ public class Realm implements Closeable {
         store.notifyChanged();
     }
 
+    /** Opens a write; the in-memory store applies writes at once, so only the open check is made. */
+    public void beginTransaction() {
+        checkOpen();
+    }
+
+    /** Ends a write opened by beginTransaction and tells the store's listeners. */
+    public void commitTransaction() {
+        checkOpen();
+        store.notifyChanged();
+    }
+
     public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {
         checkOpen();
         if (store.findByPrimaryKey(clazz, primaryKeyValue) != null) {

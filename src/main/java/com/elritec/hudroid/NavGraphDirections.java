@@ -12,8 +12,8 @@ import com.elritec.hudroid.feed.models.enums.SingleFeedCardType;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import v0.ActionOnlyNavDirections;
-import v0.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Holds only static factories, and the private constructor blocks instances.

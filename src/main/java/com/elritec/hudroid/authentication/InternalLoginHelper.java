@@ -10,7 +10,7 @@ import com.google.common.collect.Iterables;
 import com.google.common.io.Files;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.HudlApplication;
-import com.elritec.hudroid.core.models.LoginRequest;
+import com.elritec.base.models.user.api.request.LoginRequest;
 import com.elritec.hudroid.core.utilities.PermissionUtil;
 import com.elritec.hudroid.core.utilities.PreferenceHelper;
 import com.elritec.hudroid.core.utilities.SerializationUtility;
@@ -64,14 +64,14 @@ public class InternalLoginHelper {
         Optional<LoginRequest> request = Iterables.tryFind(logins.loginRequests, new Predicate<LoginRequest>() {
             @Override
             public boolean apply(LoginRequest loginRequest) {
-                return username.equalsIgnoreCase(loginRequest.username);
+                return username.equalsIgnoreCase(loginRequest.getUsername());
             }
         });
         if (request.isPresent()) { // Don't override with empty, unchanged or Thor passwords
-            if (StringUtils.isEmpty(password) || password.equals(request.get().password) || password.equals(logins.thorPassword)) {
+            if (StringUtils.isEmpty(password) || password.equals(request.get().getPassword()) || password.equals(logins.thorPassword)) {
                 return false;
             }
-            request.get().password = password;
+            request.get().setPassword(password);
         } else {
             logins.loginRequests.add(new LoginRequest(username, password));
         }
@@ -88,8 +88,8 @@ public class InternalLoginHelper {
         LoginHelper helper = getStoredLogins();
         LoginHelper newHelper = new LoginHelper(helper);
         for (LoginRequest request : helper.loginRequests) {
-            if (request.username.equals(loginRequestToDelete.username) &&
-                    request.password.equals(loginRequestToDelete.password)) {
+            if (request.getUsername().equals(loginRequestToDelete.getUsername()) &&
+                    request.getPassword().equals(loginRequestToDelete.getPassword())) {
                 newHelper.loginRequests.remove(request);
             }
         }

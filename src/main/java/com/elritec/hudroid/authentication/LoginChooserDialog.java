@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.HudlApplication;
 import com.elritec.hudroid.core.events.DisplayDialogEvent;
-import com.elritec.hudroid.core.models.LoginRequest;
+import com.elritec.base.models.user.api.request.LoginRequest;
 import com.elritec.hudroid.core.thirdparty.AppseeWrapper;
 import com.elritec.hudroid.core.ui.BaseDialogFragment;
 
@@ -125,15 +125,15 @@ public class LoginChooserDialog extends BaseDialogFragment {
             TextView entryLabel = (TextView) convertView.findViewById(R.id.textview_login_helper_row_label);
             mAppseeWrapper.markViewAsSensitive(entryLabel);
 
-            entryLabel.setText(mLoginRequests.loginRequests.get(i).username);
+            entryLabel.setText(mLoginRequests.loginRequests.get(i).getUsername());
             return convertView;
         }
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             if (mOnLoginSelectedListener != null) {
-                mOnLoginSelectedListener.onLoginSelected(mLoginRequests.loginRequests.get(position).username,
-                        mLoginRequests.loginRequests.get(position).password);
+                mOnLoginSelectedListener.onLoginSelected(mLoginRequests.loginRequests.get(position).getUsername(),
+                        mLoginRequests.loginRequests.get(position).getPassword());
             }
             dismiss();
         }

@@ -23,7 +23,7 @@ public final class LoginNeedHelpFragment$$InjectAdapter extends Binding<LoginNee
 
     @Override
     public void attach(Linker linker) {
-        mAppseeWrapper = (Binding<AppseeWrapper>)linker.a("com.elritec.hudroid.core.thirdparty.AppseeWrapper", LoginNeedHelpFragment.class, getClass().getClassLoader());
+        mAppseeWrapper = (Binding<AppseeWrapper>)linker.requestBinding("com.elritec.hudroid.core.thirdparty.AppseeWrapper", LoginNeedHelpFragment.class, getClass().getClassLoader());
     }
 
     @Override

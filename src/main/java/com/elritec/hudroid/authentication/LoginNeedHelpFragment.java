@@ -129,7 +129,7 @@ public class LoginNeedHelpFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 
-		mSubscriptions.a();
+		mSubscriptions.clear();
 
 	}
 
@@ -143,8 +143,8 @@ public class LoginNeedHelpFragment extends Fragment {
 
 		// Also reached from the keyboard Done action, which ignores the button's enabled state, so
 		// the text may be empty here.
-		mSubscriptions.a(RxNetworkRequest.toObservable(HudlHttpClient.resetPassword(mEditTextEmail.getText().toString()))
-						.a(new Action1<String>() {
+		mSubscriptions.add(RxNetworkRequest.toObservable(HudlHttpClient.resetPassword(mEditTextEmail.getText().toString()))
+						.subscribe(new Action1<String>() {
 							@Override
 							public void call(String s) {
 								if (SUCCESS_RESPONSE.equals(s)) {
@@ -178,27 +178,27 @@ public class LoginNeedHelpFragment extends Fragment {
 	}
 
 	private void createSubscriptions() {
-		mSubscriptions.a(RxTextView.c(mEditTextEmail)
-				.d(100L, TimeUnit.MILLISECONDS) //Debounces input so we don't spam observers while typing
-				.a(AndroidSchedulers.a())
-				.d(new Action1<TextViewAfterTextChangeEvent>() {
+		mSubscriptions.add(RxTextView.afterTextChangeEvents(mEditTextEmail)
+				.debounce(100L, TimeUnit.MILLISECONDS) //Debounces input so we don't spam observers while typing
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<TextViewAfterTextChangeEvent>() {
 					@Override
 					public void call(TextViewAfterTextChangeEvent event) {
 						// Any non-empty text enables the button, including whitespace only.
-						final boolean resetEnabled = event.b().length() > 0;
+						final boolean resetEnabled = event.editable().length() > 0;
 						updateResetButtonStatus(resetEnabled);
 					}
 				})
 		);
 
-		mSubscriptions.a(RxTextView.a(mEditTextEmail)
-				.a(AndroidSchedulers.a())
-				.d(new Action1<TextViewEditorActionEvent>() {
+		mSubscriptions.add(RxTextView.editorActionEvents(mEditTextEmail)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<TextViewEditorActionEvent>() {
 					@Override
 					public void call(TextViewEditorActionEvent textViewEditorActionEvent) {
 						// Only the Done action triggers a reset. Other editor actions are ignored.
-						if (textViewEditorActionEvent.b() == EditorInfo.IME_ACTION_DONE) {
-							KeyboardUtility.hideKeyboard(textViewEditorActionEvent.a()); //Hide the keyboard
+						if (textViewEditorActionEvent.actionId() == EditorInfo.IME_ACTION_DONE) {
+							KeyboardUtility.hideKeyboard(textViewEditorActionEvent.view()); //Hide the keyboard
 							resetPassword(); //attempt password reset
 						}
 					}

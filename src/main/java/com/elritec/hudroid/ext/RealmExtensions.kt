@@ -6,7 +6,7 @@ import io.realm.Realm
  * The block runs after c() and before d(), receiving this Realm.
  */
 inline fun Realm.transaction(operation: (Realm) -> Unit) {
-    c()
+    beginTransaction()
     operation(this)
-    d()
+    commitTransaction()
 }

@@ -28,6 +28,11 @@ public abstract class PermissionUtil {
             Manifest.permission.RECORD_AUDIO
     };
 
+    public static final String[] PERMISSIONS_STORAGE = {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
     public static final String[] PERMISSIONS_STORAGE_CAMERA = {
             Manifest.permission.CAMERA
     };

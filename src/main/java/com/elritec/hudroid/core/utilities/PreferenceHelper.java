@@ -90,6 +90,11 @@ public class PreferenceHelper {
         return null;
     }
 
+    /** The server override of a test configuration (none in this build), read by the legacy login screens. */
+    public static String getBaseUrlOverride() {
+        return getTestConfigBaseUrlOverride();
+    }
+
     /**
      * The dialog is shown only when DeviceHelper reports the phone as unsupported. Otherwise
      * nothing is displayed.

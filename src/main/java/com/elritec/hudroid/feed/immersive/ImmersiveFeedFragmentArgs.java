@@ -76,8 +76,8 @@ public class ImmersiveFeedFragmentArgs {
      */
     public static ImmersiveFeedFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
         ImmersiveFeedFragmentArgs immersiveFeedFragmentArgs = new ImmersiveFeedFragmentArgs();
-        if (savedStateHandle.c("communityContentId")) {
-            CommunityContentId communityContentId = (CommunityContentId) savedStateHandle.e("communityContentId");
+        if (savedStateHandle.contains("communityContentId")) {
+            CommunityContentId communityContentId = (CommunityContentId) savedStateHandle.get("communityContentId");
             if (communityContentId != null) {
                 immersiveFeedFragmentArgs.arguments.put("communityContentId", communityContentId);
             } else {
@@ -86,8 +86,8 @@ public class ImmersiveFeedFragmentArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"communityContentId\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("parentProps")) {
-            LogBaseCommContentProperties logBaseCommContentProperties = (LogBaseCommContentProperties) savedStateHandle.e("parentProps");
+        if (savedStateHandle.contains("parentProps")) {
+            LogBaseCommContentProperties logBaseCommContentProperties = (LogBaseCommContentProperties) savedStateHandle.get("parentProps");
             if (logBaseCommContentProperties != null) {
                 immersiveFeedFragmentArgs.arguments.put("parentProps", logBaseCommContentProperties);
             } else {
@@ -181,9 +181,9 @@ public class ImmersiveFeedFragmentArgs {
         if (this.arguments.containsKey("communityContentId")) {
             communityContentId = (CommunityContentId) this.arguments.get("communityContentId");
             if (Parcelable.class.isAssignableFrom(CommunityContentId.class) || communityContentId == null) {
-                savedStateHandle.h("communityContentId", (Parcelable) Parcelable.class.cast(communityContentId));
+                savedStateHandle.set("communityContentId", (Parcelable) Parcelable.class.cast(communityContentId));
             } else if (Serializable.class.isAssignableFrom(CommunityContentId.class)) {
-                savedStateHandle.h("communityContentId", (Serializable) Serializable.class.cast(communityContentId));
+                savedStateHandle.set("communityContentId", (Serializable) Serializable.class.cast(communityContentId));
             } else {
                 throw new UnsupportedOperationException(CommunityContentId.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
@@ -191,9 +191,9 @@ public class ImmersiveFeedFragmentArgs {
         if (this.arguments.containsKey("parentProps")) {
             logBaseCommContentProperties = (LogBaseCommContentProperties) this.arguments.get("parentProps");
             if (Parcelable.class.isAssignableFrom(LogBaseCommContentProperties.class) || logBaseCommContentProperties == null) {
-                savedStateHandle.h("parentProps", (Parcelable) Parcelable.class.cast(logBaseCommContentProperties));
+                savedStateHandle.set("parentProps", (Parcelable) Parcelable.class.cast(logBaseCommContentProperties));
             } else if (Serializable.class.isAssignableFrom(LogBaseCommContentProperties.class)) {
-                savedStateHandle.h("parentProps", (Serializable) Serializable.class.cast(logBaseCommContentProperties));
+                savedStateHandle.set("parentProps", (Serializable) Serializable.class.cast(logBaseCommContentProperties));
             } else {
                 throw new UnsupportedOperationException(LogBaseCommContentProperties.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }

@@ -3,7 +3,7 @@ package com.elritec.hudroid.feed.immersive;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.elritec.base.models.community.logging.LogBaseCommContentProperties;
 import com.elritec.hudroid.feed.models.db.CommunityContentId;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 /**
  * Holds the five arguments of the immersive fullscreen player as a key-to-value map. Keys are the
- * argument names used in the Bundle and in b0_2. Every instance built by fromBundle,
+ * argument names used in the Bundle and in SavedStateHandle. Every instance built by fromBundle,
  * fromSavedStateHandle or the full Builder constructor holds all five keys. Only pixelTrackingData
  * may map to null.
  */
@@ -117,11 +117,11 @@ public class ImmersiveFullscreenBasicPlayerArgs {
      * Same keys, order and null rules as fromBundle, but without the Parcelable/Serializable
      * checks. A stored value of the wrong type fails at the cast with ClassCastException.
      */
-    public static ImmersiveFullscreenBasicPlayerArgs fromSavedStateHandle(b0_2 savedStateHandle) {
+    public static ImmersiveFullscreenBasicPlayerArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
         VideoPlayerContent video;
         ImmersiveFullscreenBasicPlayerArgs immersiveFullscreenBasicPlayerArgs = new ImmersiveFullscreenBasicPlayerArgs();
-        if (savedStateHandle.c("videoPlayerContent")) {
-            video = (VideoPlayerContent) savedStateHandle.e("videoPlayerContent");
+        if (savedStateHandle.contains("videoPlayerContent")) {
+            video = (VideoPlayerContent) savedStateHandle.get("videoPlayerContent");
             if (video == null) {
                 throw new IllegalArgumentException("Argument \"videoPlayerContent\" is marked as non-null but was passed a null value.");
             }
@@ -129,8 +129,8 @@ public class ImmersiveFullscreenBasicPlayerArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"videoPlayerContent\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("contentId")) {
-            CommunityContentId video2 = (CommunityContentId) savedStateHandle.e("contentId");
+        if (savedStateHandle.contains("contentId")) {
+            CommunityContentId video2 = (CommunityContentId) savedStateHandle.get("contentId");
             if (video2 == null) {
                 throw new IllegalArgumentException("Argument \"contentId\" is marked as non-null but was passed a null value.");
             }
@@ -138,8 +138,8 @@ public class ImmersiveFullscreenBasicPlayerArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"contentId\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("logBaseCommContentProperties")) {
-            LogBaseCommContentProperties video3 = (LogBaseCommContentProperties) savedStateHandle.e("logBaseCommContentProperties");
+        if (savedStateHandle.contains("logBaseCommContentProperties")) {
+            LogBaseCommContentProperties video3 = (LogBaseCommContentProperties) savedStateHandle.get("logBaseCommContentProperties");
             if (video3 == null) {
                 throw new IllegalArgumentException("Argument \"logBaseCommContentProperties\" is marked as non-null but was passed a null value.");
             }
@@ -147,8 +147,8 @@ public class ImmersiveFullscreenBasicPlayerArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"logBaseCommContentProperties\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("playTrackingPixels")) {
-            String[] strArr = (String[]) savedStateHandle.e("playTrackingPixels");
+        if (savedStateHandle.contains("playTrackingPixels")) {
+            String[] strArr = (String[]) savedStateHandle.get("playTrackingPixels");
             if (strArr == null) {
                 throw new IllegalArgumentException("Argument \"playTrackingPixels\" is marked as non-null but was passed a null value.");
             }
@@ -156,8 +156,8 @@ public class ImmersiveFullscreenBasicPlayerArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"playTrackingPixels\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("pixelTrackingData")) {
-            PixelTrackingData pixelTrackingData = (PixelTrackingData) savedStateHandle.e("pixelTrackingData");
+        if (savedStateHandle.contains("pixelTrackingData")) {
+            PixelTrackingData pixelTrackingData = (PixelTrackingData) savedStateHandle.get("pixelTrackingData");
             immersiveFullscreenBasicPlayerArgs.arguments.put("pixelTrackingData", pixelTrackingData);
         } else {
             throw new IllegalArgumentException("Required argument \"pixelTrackingData\" is missing and does not have an android:defaultValue");
@@ -307,60 +307,60 @@ public class ImmersiveFullscreenBasicPlayerArgs {
     }
 
     /**
-     * Mirrors toBundle key for key, including the null handling, but fills a new b0_2 through h
+     * Mirrors toBundle key for key, including the null handling, but fills a new SavedStateHandle through h
      * instead of a Bundle.
      */
-    public b0_2 toSavedStateHandle() {
-        b0_2 savedStateHandle = new b0_2();
+    public SavedStateHandle toSavedStateHandle() {
+        SavedStateHandle savedStateHandle = new SavedStateHandle();
         if (this.arguments.containsKey("videoPlayerContent")) {
             VideoPlayerContent video = (VideoPlayerContent) this.arguments.get("videoPlayerContent");
             if (!Parcelable.class.isAssignableFrom(VideoPlayerContent.class) && video != null) {
                 if (Serializable.class.isAssignableFrom(VideoPlayerContent.class)) {
-                    savedStateHandle.h("videoPlayerContent", (Serializable) Serializable.class.cast(video));
+                    savedStateHandle.set("videoPlayerContent", (Serializable) Serializable.class.cast(video));
                 } else {
                     throw new UnsupportedOperationException(VideoPlayerContent.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             } else {
-                savedStateHandle.h("videoPlayerContent", (Parcelable) Parcelable.class.cast(video));
+                savedStateHandle.set("videoPlayerContent", (Parcelable) Parcelable.class.cast(video));
             }
         }
         if (this.arguments.containsKey("contentId")) {
             CommunityContentId communityContentId = (CommunityContentId) this.arguments.get("contentId");
             if (!Parcelable.class.isAssignableFrom(CommunityContentId.class) && communityContentId != null) {
                 if (Serializable.class.isAssignableFrom(CommunityContentId.class)) {
-                    savedStateHandle.h("contentId", (Serializable) Serializable.class.cast(communityContentId));
+                    savedStateHandle.set("contentId", (Serializable) Serializable.class.cast(communityContentId));
                 } else {
                     throw new UnsupportedOperationException(CommunityContentId.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             } else {
-                savedStateHandle.h("contentId", (Parcelable) Parcelable.class.cast(communityContentId));
+                savedStateHandle.set("contentId", (Parcelable) Parcelable.class.cast(communityContentId));
             }
         }
         if (this.arguments.containsKey("logBaseCommContentProperties")) {
             LogBaseCommContentProperties logBaseCommContentProperties = (LogBaseCommContentProperties) this.arguments.get("logBaseCommContentProperties");
             if (!Parcelable.class.isAssignableFrom(LogBaseCommContentProperties.class) && logBaseCommContentProperties != null) {
                 if (Serializable.class.isAssignableFrom(LogBaseCommContentProperties.class)) {
-                    savedStateHandle.h("logBaseCommContentProperties", (Serializable) Serializable.class.cast(logBaseCommContentProperties));
+                    savedStateHandle.set("logBaseCommContentProperties", (Serializable) Serializable.class.cast(logBaseCommContentProperties));
                 } else {
                     throw new UnsupportedOperationException(LogBaseCommContentProperties.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             } else {
-                savedStateHandle.h("logBaseCommContentProperties", (Parcelable) Parcelable.class.cast(logBaseCommContentProperties));
+                savedStateHandle.set("logBaseCommContentProperties", (Parcelable) Parcelable.class.cast(logBaseCommContentProperties));
             }
         }
         if (this.arguments.containsKey("playTrackingPixels")) {
-            savedStateHandle.h("playTrackingPixels", (String[]) this.arguments.get("playTrackingPixels"));
+            savedStateHandle.set("playTrackingPixels", (String[]) this.arguments.get("playTrackingPixels"));
         }
         if (this.arguments.containsKey("pixelTrackingData")) {
             PixelTrackingData pixelTrackingData = (PixelTrackingData) this.arguments.get("pixelTrackingData");
             if (!Parcelable.class.isAssignableFrom(PixelTrackingData.class) && pixelTrackingData != null) {
                 if (Serializable.class.isAssignableFrom(PixelTrackingData.class)) {
-                    savedStateHandle.h("pixelTrackingData", (Serializable) Serializable.class.cast(pixelTrackingData));
+                    savedStateHandle.set("pixelTrackingData", (Serializable) Serializable.class.cast(pixelTrackingData));
                 } else {
                     throw new UnsupportedOperationException(PixelTrackingData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             } else {
-                savedStateHandle.h("pixelTrackingData", (Parcelable) Parcelable.class.cast(pixelTrackingData));
+                savedStateHandle.set("pixelTrackingData", (Parcelable) Parcelable.class.cast(pixelTrackingData));
             }
         }
         return savedStateHandle;

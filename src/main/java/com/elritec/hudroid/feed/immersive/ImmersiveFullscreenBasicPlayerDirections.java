@@ -7,7 +7,7 @@ import com.elritec.base.models.feed.enums.TimelineType;
 import com.elritec.hudroid.NavGraphDirections;
 import com.elritec.hudroid.feed.models.enums.SingleFeedCardType;
 
-import v0.b_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Static forwards to NavGraphDirections. Each action returned here is the same global action, with
@@ -18,15 +18,15 @@ public class ImmersiveFullscreenBasicPlayerDirections {
     private ImmersiveFullscreenBasicPlayerDirections() {
     }
 
-    public static b_2 actionGlobalNavCapture() {
+    public static NavDirections actionGlobalNavCapture() {
         return NavGraphDirections.actionGlobalNavCapture();
     }
 
-    public static b_2 actionGlobalNavDirectExchanges() {
+    public static NavDirections actionGlobalNavDirectExchanges() {
         return NavGraphDirections.actionGlobalNavDirectExchanges();
     }
 
-    public static b_2 actionGlobalNavHighlights() {
+    public static NavDirections actionGlobalNavHighlights() {
         return NavGraphDirections.actionGlobalNavHighlights();
     }
 
@@ -38,7 +38,7 @@ public class ImmersiveFullscreenBasicPlayerDirections {
         return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, str, str2);
     }
 
-    public static b_2 actionGlobalNavLibrary() {
+    public static NavDirections actionGlobalNavLibrary() {
         return NavGraphDirections.actionGlobalNavLibrary();
     }
 
@@ -46,15 +46,15 @@ public class ImmersiveFullscreenBasicPlayerDirections {
         return NavGraphDirections.actionGlobalNavMessages(bundle);
     }
 
-    public static b_2 actionGlobalNavNotifications() {
+    public static NavDirections actionGlobalNavNotifications() {
         return NavGraphDirections.actionGlobalNavNotifications();
     }
 
-    public static b_2 actionGlobalNavPlaybook() {
+    public static NavDirections actionGlobalNavPlaybook() {
         return NavGraphDirections.actionGlobalNavPlaybook();
     }
 
-    public static b_2 actionGlobalNavPlaybookAthlete() {
+    public static NavDirections actionGlobalNavPlaybookAthlete() {
         return NavGraphDirections.actionGlobalNavPlaybookAthlete();
     }
 

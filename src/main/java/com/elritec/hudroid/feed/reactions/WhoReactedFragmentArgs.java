@@ -105,9 +105,9 @@ public class WhoReactedFragmentArgs {
     // Parcelable/Serializable type check. A stored value of the wrong type fails at the cast with
     // ClassCastException.
     WhoReactedFragmentArgs __result = new WhoReactedFragmentArgs();
-    if (savedStateHandle.c("communityContentId")) {
+    if (savedStateHandle.contains("communityContentId")) {
       CommunityContentId communityContentId;
-      communityContentId = (CommunityContentId) savedStateHandle.e("communityContentId");
+      communityContentId = (CommunityContentId) savedStateHandle.get("communityContentId");
       if (communityContentId == null) {
         throw new IllegalArgumentException("Argument \"communityContentId\" is marked as non-null but was passed a null value.");
       }
@@ -115,9 +115,9 @@ public class WhoReactedFragmentArgs {
     } else {
       throw new IllegalArgumentException("Required argument \"communityContentId\" is missing and does not have an android:defaultValue");
     }
-    if (savedStateHandle.c("followOrigin")) {
+    if (savedStateHandle.contains("followOrigin")) {
       FollowOrigin followOrigin;
-      followOrigin = (FollowOrigin) savedStateHandle.e("followOrigin");
+      followOrigin = (FollowOrigin) savedStateHandle.get("followOrigin");
       if (followOrigin == null) {
         throw new IllegalArgumentException("Argument \"followOrigin\" is marked as non-null but was passed a null value.");
       }
@@ -125,9 +125,9 @@ public class WhoReactedFragmentArgs {
     } else {
       throw new IllegalArgumentException("Required argument \"followOrigin\" is missing and does not have an android:defaultValue");
     }
-    if (savedStateHandle.c("profileOrigin")) {
+    if (savedStateHandle.contains("profileOrigin")) {
       ProfileOrigin profileOrigin;
-      profileOrigin = (ProfileOrigin) savedStateHandle.e("profileOrigin");
+      profileOrigin = (ProfileOrigin) savedStateHandle.get("profileOrigin");
       if (profileOrigin == null) {
         throw new IllegalArgumentException("Argument \"profileOrigin\" is marked as non-null but was passed a null value.");
       }
@@ -135,9 +135,9 @@ public class WhoReactedFragmentArgs {
     } else {
       throw new IllegalArgumentException("Required argument \"profileOrigin\" is missing and does not have an android:defaultValue");
     }
-    if (savedStateHandle.c("reactionsCount")) {
+    if (savedStateHandle.contains("reactionsCount")) {
       HashMap reactionsCount;
-      reactionsCount = (HashMap) savedStateHandle.e("reactionsCount");
+      reactionsCount = (HashMap) savedStateHandle.get("reactionsCount");
       if (reactionsCount == null) {
         throw new IllegalArgumentException("Argument \"reactionsCount\" is marked as non-null but was passed a null value.");
       }
@@ -293,9 +293,9 @@ public class WhoReactedFragmentArgs {
     if (arguments.containsKey("communityContentId")) {
       CommunityContentId communityContentId = (CommunityContentId) arguments.get("communityContentId");
       if (Parcelable.class.isAssignableFrom(CommunityContentId.class) || communityContentId == null) {
-        __result.h("communityContentId", (Parcelable) Parcelable.class.cast(communityContentId));
+        __result.set("communityContentId", (Parcelable) Parcelable.class.cast(communityContentId));
       } else if (Serializable.class.isAssignableFrom(CommunityContentId.class)) {
-        __result.h("communityContentId", (Serializable) Serializable.class.cast(communityContentId));
+        __result.set("communityContentId", (Serializable) Serializable.class.cast(communityContentId));
       } else {
         throw new UnsupportedOperationException(CommunityContentId.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
@@ -303,9 +303,9 @@ public class WhoReactedFragmentArgs {
     if (arguments.containsKey("followOrigin")) {
       FollowOrigin followOrigin = (FollowOrigin) arguments.get("followOrigin");
       if (Parcelable.class.isAssignableFrom(FollowOrigin.class) || followOrigin == null) {
-        __result.h("followOrigin", (Parcelable) Parcelable.class.cast(followOrigin));
+        __result.set("followOrigin", (Parcelable) Parcelable.class.cast(followOrigin));
       } else if (Serializable.class.isAssignableFrom(FollowOrigin.class)) {
-        __result.h("followOrigin", (Serializable) Serializable.class.cast(followOrigin));
+        __result.set("followOrigin", (Serializable) Serializable.class.cast(followOrigin));
       } else {
         throw new UnsupportedOperationException(FollowOrigin.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
@@ -313,9 +313,9 @@ public class WhoReactedFragmentArgs {
     if (arguments.containsKey("profileOrigin")) {
       ProfileOrigin profileOrigin = (ProfileOrigin) arguments.get("profileOrigin");
       if (Parcelable.class.isAssignableFrom(ProfileOrigin.class) || profileOrigin == null) {
-        __result.h("profileOrigin", (Parcelable) Parcelable.class.cast(profileOrigin));
+        __result.set("profileOrigin", (Parcelable) Parcelable.class.cast(profileOrigin));
       } else if (Serializable.class.isAssignableFrom(ProfileOrigin.class)) {
-        __result.h("profileOrigin", (Serializable) Serializable.class.cast(profileOrigin));
+        __result.set("profileOrigin", (Serializable) Serializable.class.cast(profileOrigin));
       } else {
         throw new UnsupportedOperationException(ProfileOrigin.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
@@ -323,9 +323,9 @@ public class WhoReactedFragmentArgs {
     if (arguments.containsKey("reactionsCount")) {
       HashMap reactionsCount = (HashMap) arguments.get("reactionsCount");
       if (Parcelable.class.isAssignableFrom(HashMap.class) || reactionsCount == null) {
-        __result.h("reactionsCount", (Parcelable) Parcelable.class.cast(reactionsCount));
+        __result.set("reactionsCount", (Parcelable) Parcelable.class.cast(reactionsCount));
       } else if (Serializable.class.isAssignableFrom(HashMap.class)) {
-        __result.h("reactionsCount", (Serializable) Serializable.class.cast(reactionsCount));
+        __result.set("reactionsCount", (Serializable) Serializable.class.cast(reactionsCount));
       } else {
         throw new UnsupportedOperationException(HashMap.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.elritec.base.models.feed.api.response.FeedUserIdDto;
 import com.elritec.base.models.feed.enums.TimelineType;
@@ -122,11 +122,11 @@ public class FeedFullscreenBasicPlayerArgs {
     }
 
     @NonNull
-    public static FeedFullscreenBasicPlayerArgs fromSavedStateHandle(@NonNull b0_2 savedStateHandle) {
+    public static FeedFullscreenBasicPlayerArgs fromSavedStateHandle(@NonNull SavedStateHandle savedStateHandle) {
         FeedFullscreenBasicPlayerArgs __result = new FeedFullscreenBasicPlayerArgs();
-        if (savedStateHandle.c("videoPlayerContent")) {
+        if (savedStateHandle.contains("videoPlayerContent")) {
             VideoPlayerContent videoPlayerContent;
-            videoPlayerContent = (VideoPlayerContent) savedStateHandle.e("videoPlayerContent");
+            videoPlayerContent = (VideoPlayerContent) savedStateHandle.get("videoPlayerContent");
             if (videoPlayerContent == null) {
                 throw new IllegalArgumentException("Argument \"videoPlayerContent\" is marked as non-null but was passed a null value.");
             }
@@ -134,9 +134,9 @@ public class FeedFullscreenBasicPlayerArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"videoPlayerContent\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("contentId ")) {
+        if (savedStateHandle.contains("contentId ")) {
             CommunityContentId contentId;
-            contentId = (CommunityContentId) savedStateHandle.e("contentId ");
+            contentId = (CommunityContentId) savedStateHandle.get("contentId ");
             if (contentId == null) {
                 throw new IllegalArgumentException("Argument \"contentId \" is marked as non-null but was passed a null value.");
             }
@@ -144,9 +144,9 @@ public class FeedFullscreenBasicPlayerArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"contentId \" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("feedContent")) {
+        if (savedStateHandle.contains("feedContent")) {
             FeedContent feedContent;
-            feedContent = (FeedContent) savedStateHandle.e("feedContent");
+            feedContent = (FeedContent) savedStateHandle.get("feedContent");
             if (feedContent == null) {
                 throw new IllegalArgumentException("Argument \"feedContent\" is marked as non-null but was passed a null value.");
             }
@@ -154,18 +154,18 @@ public class FeedFullscreenBasicPlayerArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"feedContent\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("position")) {
+        if (savedStateHandle.contains("position")) {
             // The value is cast to Integer and then unboxed. A stored null throws
             // NullPointerException here, not the IllegalArgumentException used for the other
             // arguments.
-            int position = (Integer) savedStateHandle.e("position");
+            int position = (Integer) savedStateHandle.get("position");
             __result.arguments.put("position", position);
         } else {
             throw new IllegalArgumentException("Required argument \"position\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("timelineType")) {
+        if (savedStateHandle.contains("timelineType")) {
             TimelineType timelineType;
-            timelineType = (TimelineType) savedStateHandle.e("timelineType");
+            timelineType = (TimelineType) savedStateHandle.get("timelineType");
             if (timelineType == null) {
                 throw new IllegalArgumentException("Argument \"timelineType\" is marked as non-null but was passed a null value.");
             }
@@ -173,9 +173,9 @@ public class FeedFullscreenBasicPlayerArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"timelineType\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("feedUserId")) {
+        if (savedStateHandle.contains("feedUserId")) {
             FeedUserIdDto feedUserId;
-            feedUserId = (FeedUserIdDto) savedStateHandle.e("feedUserId");
+            feedUserId = (FeedUserIdDto) savedStateHandle.get("feedUserId");
             if (feedUserId == null) {
                 throw new IllegalArgumentException("Argument \"feedUserId\" is marked as non-null but was passed a null value.");
             }
@@ -363,14 +363,14 @@ public class FeedFullscreenBasicPlayerArgs {
 
     @SuppressWarnings("unchecked")
     @NonNull
-    public b0_2 toSavedStateHandle() {
-        b0_2 __result = new b0_2();
+    public SavedStateHandle toSavedStateHandle() {
+        SavedStateHandle __result = new SavedStateHandle();
         if (arguments.containsKey("videoPlayerContent")) {
             VideoPlayerContent videoPlayerContent = (VideoPlayerContent) arguments.get("videoPlayerContent");
             if (Parcelable.class.isAssignableFrom(VideoPlayerContent.class) || videoPlayerContent == null) {
-                __result.h("videoPlayerContent", Parcelable.class.cast(videoPlayerContent));
+                __result.set("videoPlayerContent", Parcelable.class.cast(videoPlayerContent));
             } else if (Serializable.class.isAssignableFrom(VideoPlayerContent.class)) {
-                __result.h("videoPlayerContent", Serializable.class.cast(videoPlayerContent));
+                __result.set("videoPlayerContent", Serializable.class.cast(videoPlayerContent));
             } else {
                 throw new UnsupportedOperationException(VideoPlayerContent.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
@@ -378,9 +378,9 @@ public class FeedFullscreenBasicPlayerArgs {
         if (arguments.containsKey("contentId ")) {
             CommunityContentId contentId = (CommunityContentId) arguments.get("contentId ");
             if (Parcelable.class.isAssignableFrom(CommunityContentId.class) || contentId == null) {
-                __result.h("contentId ", Parcelable.class.cast(contentId));
+                __result.set("contentId ", Parcelable.class.cast(contentId));
             } else if (Serializable.class.isAssignableFrom(CommunityContentId.class)) {
-                __result.h("contentId ", Serializable.class.cast(contentId));
+                __result.set("contentId ", Serializable.class.cast(contentId));
             } else {
                 throw new UnsupportedOperationException(CommunityContentId.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
@@ -388,23 +388,23 @@ public class FeedFullscreenBasicPlayerArgs {
         if (arguments.containsKey("feedContent")) {
             FeedContent feedContent = (FeedContent) arguments.get("feedContent");
             if (Parcelable.class.isAssignableFrom(FeedContent.class) || feedContent == null) {
-                __result.h("feedContent", Parcelable.class.cast(feedContent));
+                __result.set("feedContent", Parcelable.class.cast(feedContent));
             } else if (Serializable.class.isAssignableFrom(FeedContent.class)) {
-                __result.h("feedContent", Serializable.class.cast(feedContent));
+                __result.set("feedContent", Serializable.class.cast(feedContent));
             } else {
                 throw new UnsupportedOperationException(FeedContent.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
         }
         if (arguments.containsKey("position")) {
             int position = (int) arguments.get("position");
-            __result.h("position", position);
+            __result.set("position", position);
         }
         if (arguments.containsKey("timelineType")) {
             TimelineType timelineType = (TimelineType) arguments.get("timelineType");
             if (Parcelable.class.isAssignableFrom(TimelineType.class) || timelineType == null) {
-                __result.h("timelineType", Parcelable.class.cast(timelineType));
+                __result.set("timelineType", Parcelable.class.cast(timelineType));
             } else if (Serializable.class.isAssignableFrom(TimelineType.class)) {
-                __result.h("timelineType", Serializable.class.cast(timelineType));
+                __result.set("timelineType", Serializable.class.cast(timelineType));
             } else {
                 throw new UnsupportedOperationException(TimelineType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
@@ -412,9 +412,9 @@ public class FeedFullscreenBasicPlayerArgs {
         if (arguments.containsKey("feedUserId")) {
             FeedUserIdDto feedUserId = (FeedUserIdDto) arguments.get("feedUserId");
             if (Parcelable.class.isAssignableFrom(FeedUserIdDto.class) || feedUserId == null) {
-                __result.h("feedUserId", Parcelable.class.cast(feedUserId));
+                __result.set("feedUserId", Parcelable.class.cast(feedUserId));
             } else if (Serializable.class.isAssignableFrom(FeedUserIdDto.class)) {
-                __result.h("feedUserId", Serializable.class.cast(feedUserId));
+                __result.set("feedUserId", Serializable.class.cast(feedUserId));
             } else {
                 throw new UnsupportedOperationException(FeedUserIdDto.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }

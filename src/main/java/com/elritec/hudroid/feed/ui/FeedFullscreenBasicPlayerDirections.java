@@ -22,12 +22,12 @@ public class FeedFullscreenBasicPlayerDirections {
    * reachable from this destination with the same arguments and return values.
    */
   @NonNull
-  public static v0.b_2 actionGlobalNavCapture() {
+  public static androidx.navigation.NavDirections actionGlobalNavCapture() {
     return NavGraphDirections.actionGlobalNavCapture();
   }
 
   @NonNull
-  public static v0.b_2 actionGlobalNavDirectExchanges() {
+  public static androidx.navigation.NavDirections actionGlobalNavDirectExchanges() {
     return NavGraphDirections.actionGlobalNavDirectExchanges();
   }
 
@@ -40,27 +40,27 @@ public class FeedFullscreenBasicPlayerDirections {
   }
 
   @NonNull
-  public static v0.b_2 actionGlobalNavHighlights() {
+  public static androidx.navigation.NavDirections actionGlobalNavHighlights() {
     return NavGraphDirections.actionGlobalNavHighlights();
   }
 
   @NonNull
-  public static v0.b_2 actionGlobalNavLibrary() {
+  public static androidx.navigation.NavDirections actionGlobalNavLibrary() {
     return NavGraphDirections.actionGlobalNavLibrary();
   }
 
   @NonNull
-  public static v0.b_2 actionGlobalNavNotifications() {
+  public static androidx.navigation.NavDirections actionGlobalNavNotifications() {
     return NavGraphDirections.actionGlobalNavNotifications();
   }
 
   @NonNull
-  public static v0.b_2 actionGlobalNavPlaybook() {
+  public static androidx.navigation.NavDirections actionGlobalNavPlaybook() {
     return NavGraphDirections.actionGlobalNavPlaybook();
   }
 
   @NonNull
-  public static v0.b_2 actionGlobalNavPlaybookAthlete() {
+  public static androidx.navigation.NavDirections actionGlobalNavPlaybookAthlete() {
     return NavGraphDirections.actionGlobalNavPlaybookAthlete();
   }
 

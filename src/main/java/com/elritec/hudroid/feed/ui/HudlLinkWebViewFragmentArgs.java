@@ -54,8 +54,8 @@ public class HudlLinkWebViewFragmentArgs {
         HudlLinkWebViewFragmentArgs hudlLinkWebViewFragmentArgs = new HudlLinkWebViewFragmentArgs();
         // Mirrors fromBundle with the same keys, order and exceptions. A change to one method must
         // be made in the other.
-        if (savedStateHandle.c("urlSuffix")) {
-            String urlSuffix = (String) savedStateHandle.e("urlSuffix");
+        if (savedStateHandle.contains("urlSuffix")) {
+            String urlSuffix = (String) savedStateHandle.get("urlSuffix");
             if (urlSuffix != null) {
                 hudlLinkWebViewFragmentArgs.arguments.put("urlSuffix", urlSuffix);
             } else {
@@ -64,8 +64,8 @@ public class HudlLinkWebViewFragmentArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"urlSuffix\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("feedLinkTeamId")) {
-            String feedLinkTeamId = (String) savedStateHandle.e("feedLinkTeamId");
+        if (savedStateHandle.contains("feedLinkTeamId")) {
+            String feedLinkTeamId = (String) savedStateHandle.get("feedLinkTeamId");
             if (feedLinkTeamId != null) {
                 hudlLinkWebViewFragmentArgs.arguments.put("feedLinkTeamId", feedLinkTeamId);
                 return hudlLinkWebViewFragmentArgs;
@@ -127,10 +127,10 @@ public class HudlLinkWebViewFragmentArgs {
     public SavedStateHandle toSavedStateHandle() {
         SavedStateHandle savedStateHandle = new SavedStateHandle();
         if (arguments.containsKey("urlSuffix")) {
-            savedStateHandle.h("urlSuffix", (String) arguments.get("urlSuffix"));
+            savedStateHandle.set("urlSuffix", (String) arguments.get("urlSuffix"));
         }
         if (arguments.containsKey("feedLinkTeamId")) {
-            savedStateHandle.h("feedLinkTeamId", (String) arguments.get("feedLinkTeamId"));
+            savedStateHandle.set("feedLinkTeamId", (String) arguments.get("feedLinkTeamId"));
         }
         return savedStateHandle;
     }

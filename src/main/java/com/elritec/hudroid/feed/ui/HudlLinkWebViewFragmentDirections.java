@@ -15,15 +15,15 @@ public class HudlLinkWebViewFragmentDirections {
     private HudlLinkWebViewFragmentDirections() {
     }
 
-    public static v0.b_2 actionGlobalNavCapture() {
+    public static androidx.navigation.NavDirections actionGlobalNavCapture() {
         return NavGraphDirections.actionGlobalNavCapture();
     }
 
-    public static v0.b_2 actionGlobalNavDirectExchanges() {
+    public static androidx.navigation.NavDirections actionGlobalNavDirectExchanges() {
         return NavGraphDirections.actionGlobalNavDirectExchanges();
     }
 
-    public static v0.b_2 actionGlobalNavHighlights() {
+    public static androidx.navigation.NavDirections actionGlobalNavHighlights() {
         return NavGraphDirections.actionGlobalNavHighlights();
     }
 
@@ -36,7 +36,7 @@ public class HudlLinkWebViewFragmentDirections {
         return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, firstValue, secondValue);
     }
 
-    public static v0.b_2 actionGlobalNavLibrary() {
+    public static androidx.navigation.NavDirections actionGlobalNavLibrary() {
         return NavGraphDirections.actionGlobalNavLibrary();
     }
 
@@ -47,15 +47,15 @@ public class HudlLinkWebViewFragmentDirections {
         return NavGraphDirections.actionGlobalNavMessages(bundle);
     }
 
-    public static v0.b_2 actionGlobalNavNotifications() {
+    public static androidx.navigation.NavDirections actionGlobalNavNotifications() {
         return NavGraphDirections.actionGlobalNavNotifications();
     }
 
-    public static v0.b_2 actionGlobalNavPlaybook() {
+    public static androidx.navigation.NavDirections actionGlobalNavPlaybook() {
         return NavGraphDirections.actionGlobalNavPlaybook();
     }
 
-    public static v0.b_2 actionGlobalNavPlaybookAthlete() {
+    public static androidx.navigation.NavDirections actionGlobalNavPlaybookAthlete() {
         return NavGraphDirections.actionGlobalNavPlaybookAthlete();
     }
 

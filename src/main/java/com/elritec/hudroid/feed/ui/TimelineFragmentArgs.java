@@ -108,8 +108,8 @@ public class TimelineFragmentArgs {
         // IllegalArgumentException, and a stored value of the wrong type throws ClassCastException
         // at the cast.
         TimelineFragmentArgs timelineFragmentArgs = new TimelineFragmentArgs();
-        if (savedStateHandle.c("TimelineType")) {
-            TimelineType timelineType = (TimelineType)((Object)savedStateHandle.e("TimelineType"));
+        if (savedStateHandle.contains("TimelineType")) {
+            TimelineType timelineType = (TimelineType)((Object)savedStateHandle.get("TimelineType"));
             if (timelineType == null) {
                 throw new IllegalArgumentException("Argument \"TimelineType\" is marked as non-null but was passed a null value.");
             }
@@ -117,14 +117,14 @@ public class TimelineFragmentArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"TimelineType\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("FeedUserIdDto")) {
-            FeedUserIdDto feedUserIdDto = (FeedUserIdDto)savedStateHandle.e("FeedUserIdDto");
+        if (savedStateHandle.contains("FeedUserIdDto")) {
+            FeedUserIdDto feedUserIdDto = (FeedUserIdDto)savedStateHandle.get("FeedUserIdDto");
             timelineFragmentArgs.arguments.put("FeedUserIdDto", feedUserIdDto);
         } else {
             throw new IllegalArgumentException("Required argument \"FeedUserIdDto\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("SingleFeedCardType")) {
-            SingleFeedCardType singleFeedCardType = (SingleFeedCardType)((Object)savedStateHandle.e("SingleFeedCardType"));
+        if (savedStateHandle.contains("SingleFeedCardType")) {
+            SingleFeedCardType singleFeedCardType = (SingleFeedCardType)((Object)savedStateHandle.get("SingleFeedCardType"));
             if (singleFeedCardType == null) {
                 throw new IllegalArgumentException("Argument \"SingleFeedCardType\" is marked as non-null but was passed a null value.");
             }
@@ -132,14 +132,14 @@ public class TimelineFragmentArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"SingleFeedCardType\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("singleFeedContentId")) {
-            String string = (String)savedStateHandle.e("singleFeedContentId");
+        if (savedStateHandle.contains("singleFeedContentId")) {
+            String string = (String)savedStateHandle.get("singleFeedContentId");
             timelineFragmentArgs.arguments.put("singleFeedContentId", string);
         } else {
             throw new IllegalArgumentException("Required argument \"singleFeedContentId\" is missing and does not have an android:defaultValue");
         }
-        if (savedStateHandle.c("notFoundErrorMsg")) {
-            String string = (String)savedStateHandle.e("notFoundErrorMsg");
+        if (savedStateHandle.contains("notFoundErrorMsg")) {
+            String string = (String)savedStateHandle.get("notFoundErrorMsg");
             timelineFragmentArgs.arguments.put("notFoundErrorMsg", string);
         } else {
             throw new IllegalArgumentException("Required argument \"notFoundErrorMsg\" is missing and does not have an android:defaultValue");
@@ -286,43 +286,43 @@ public class TimelineFragmentArgs {
             TimelineType timelineType = (TimelineType)((Object)this.arguments.get("TimelineType"));
             if (!Parcelable.class.isAssignableFrom(TimelineType.class) && timelineType != null) {
                 if (Serializable.class.isAssignableFrom(TimelineType.class)) {
-                    savedStateHandle.h("TimelineType", (Serializable)Serializable.class.cast(timelineType));
+                    savedStateHandle.set("TimelineType", (Serializable)Serializable.class.cast(timelineType));
                 } else {
                     throw new UnsupportedOperationException(TimelineType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             } else {
-                savedStateHandle.h("TimelineType", (Parcelable)Parcelable.class.cast(timelineType));
+                savedStateHandle.set("TimelineType", (Parcelable)Parcelable.class.cast(timelineType));
             }
         }
         if (this.arguments.containsKey("FeedUserIdDto")) {
             FeedUserIdDto feedUserIdDto = (FeedUserIdDto)this.arguments.get("FeedUserIdDto");
             if (!Parcelable.class.isAssignableFrom(FeedUserIdDto.class) && feedUserIdDto != null) {
                 if (Serializable.class.isAssignableFrom(FeedUserIdDto.class)) {
-                    savedStateHandle.h("FeedUserIdDto", (Serializable)Serializable.class.cast(feedUserIdDto));
+                    savedStateHandle.set("FeedUserIdDto", (Serializable)Serializable.class.cast(feedUserIdDto));
                 } else {
                     throw new UnsupportedOperationException(FeedUserIdDto.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             } else {
-                savedStateHandle.h("FeedUserIdDto", (Parcelable)Parcelable.class.cast(feedUserIdDto));
+                savedStateHandle.set("FeedUserIdDto", (Parcelable)Parcelable.class.cast(feedUserIdDto));
             }
         }
         if (this.arguments.containsKey("SingleFeedCardType")) {
             SingleFeedCardType singleFeedCardType = (SingleFeedCardType)this.arguments.get("SingleFeedCardType");
             if (!Parcelable.class.isAssignableFrom(SingleFeedCardType.class) && singleFeedCardType != null) {
                 if (Serializable.class.isAssignableFrom(SingleFeedCardType.class)) {
-                    savedStateHandle.h("SingleFeedCardType", (Serializable)Serializable.class.cast(singleFeedCardType));
+                    savedStateHandle.set("SingleFeedCardType", (Serializable)Serializable.class.cast(singleFeedCardType));
                 } else {
                     throw new UnsupportedOperationException(SingleFeedCardType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             } else {
-                savedStateHandle.h("SingleFeedCardType", (Parcelable)Parcelable.class.cast(singleFeedCardType));
+                savedStateHandle.set("SingleFeedCardType", (Parcelable)Parcelable.class.cast(singleFeedCardType));
             }
         }
         if (this.arguments.containsKey("singleFeedContentId")) {
-            savedStateHandle.h("singleFeedContentId", (String)this.arguments.get("singleFeedContentId"));
+            savedStateHandle.set("singleFeedContentId", (String)this.arguments.get("singleFeedContentId"));
         }
         if (this.arguments.containsKey("notFoundErrorMsg")) {
-            savedStateHandle.h("notFoundErrorMsg", (String)this.arguments.get("notFoundErrorMsg"));
+            savedStateHandle.set("notFoundErrorMsg", (String)this.arguments.get("notFoundErrorMsg"));
         }
         return savedStateHandle;
     }

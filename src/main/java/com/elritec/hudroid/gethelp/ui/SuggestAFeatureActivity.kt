@@ -2,7 +2,7 @@ package com.elritec.hudroid.gethelp.ui
 
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.support.v7.app.ActionBar
+import androidx.appcompat.app.ActionBar
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -14,10 +14,12 @@ import com.elritec.hudroid.core.ui.BaseActivity
 private val TARGET_URL = "https://www.sportsvideo.example/zendesk/login"
 
 class SuggestAFeatureActivity : BaseActivity() {
+    private val mAppseeWrapper: com.elritec.hudroid.core.thirdparty.AppseeWrapper by com.elritec.base.di.Injections.inject()
+    override fun getLayoutId() = R.layout.activity_suggest_a_feature
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The layout must be set before initWebView, which looks up the web view by id.
-        super.onCreate(savedInstanceState, R.layout.activity_suggest_a_feature)
+        super.onCreate(savedInstanceState)
         supportActionBar?.let { initActionBar(it) }
         initWebView()
     }

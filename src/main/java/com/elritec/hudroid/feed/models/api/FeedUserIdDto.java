@@ -20,7 +20,7 @@ public class FeedUserIdDto implements Serializable {
 
     public static FeedUserIdDto from(FeedUser model) {
         FeedUserIdDto userId = new FeedUserIdDto();
-        userId.type = model.type;
+        userId.type = model.type == null ? null : FeedUserType.valueOf(model.type.name());
         userId.relatedId = model.feedUserId;
         return userId;
     }
@@ -51,7 +51,7 @@ public class FeedUserIdDto implements Serializable {
 
     @Override
     public String toString() {
-        return FeedUser.buildLocalId(this);
+        return type != null && relatedId != null ? String.format("%s-%s", type, relatedId) : null;
     }
 
     public boolean matchesUser(User user) {
