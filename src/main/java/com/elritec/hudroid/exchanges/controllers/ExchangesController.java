@@ -4,8 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.elritec.hudroid.core.controllers.BaseController;
 import com.elritec.hudroid.core.controllers.BaseControllerEvent;
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.web.HudlHttpClient;
 import com.elritec.hudroid.exchanges.models.ExchangeList;
 

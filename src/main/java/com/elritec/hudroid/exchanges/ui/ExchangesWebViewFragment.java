@@ -120,7 +120,7 @@ public class ExchangesWebViewFragment extends BaseWebViewFragment implements OnB
                 // Pages under "/old" show the not-available dialog and return false. Every other
                 // URL returns true.
                 if (url.contains("/old")) {
-                    mEventBus.f(new DisplayDialogEvent.Builder()
+                    mEventBus.post(new DisplayDialogEvent.Builder()
                             .title(R.string.not_available)
                             .message(R.string.league_pool_exchange_view_unavailable)
                             .build());
@@ -165,7 +165,7 @@ public class ExchangesWebViewFragment extends BaseWebViewFragment implements OnB
                     // For example, team T1 and exchange E1 encode to
                     // "%2Fmanage%2Fexchanges%2FT1%2Fexchange%2FE1%3FisEmbedded%3Dtrue".
                     String encodedExchangeUrl = URLEncoder.encode(String.format(URL_EXCHANGE,
-                                    mTeam.c().teamId,
+                                    mTeam.get().teamId,
                                     exchangeId),
                             "UTF-8");
 

@@ -9,8 +9,8 @@ import com.elritec.hudroid.core.HudlApplication;
 import com.elritec.hudroid.core.controllers.BaseController;
 import com.elritec.hudroid.core.database.AsyncRuntimeExceptionDao;
 import com.elritec.hudroid.core.database.DatabaseManager;
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.models.apiv2.annotations.Annotation;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.hudroid.core.utilities.UiUtils;
@@ -103,9 +103,9 @@ public class PlaybookController extends BaseController
      */
     private static Playbook getPlaybook(String teamId, String userId)
     {
-        Preconditions.b(!UiUtils.isOnMainThread(), "getPlaybook cannot be run on the UI thread.");
-        Preconditions.a(teamId, "Team ID cannot be null.");
-        Preconditions.a(userId, "User ID cannot be null.");
+        Preconditions.checkState(!UiUtils.isOnMainThread(), "getPlaybook cannot be run on the UI thread.");
+        Preconditions.checkNotNull(teamId, "Team ID cannot be null.");
+        Preconditions.checkNotNull(userId, "User ID cannot be null.");
 
         Playbook playbook = null;
 
@@ -273,7 +273,7 @@ public class PlaybookController extends BaseController
         // Appends further pages to playbookInstalls in place, one recursion level per page. The ID
         // of the last install so far is the cursor. It stops on an error, an empty page, or once
         // the total reaches installCount.
-        Preconditions.b(!UiUtils.isOnMainThread(),
+        Preconditions.checkState(!UiUtils.isOnMainThread(),
             "Cannot run this method on the UI/Main thread.");
         if (playbookInstalls==null || playbookInstalls.isEmpty())
         {
@@ -282,7 +282,7 @@ public class PlaybookController extends BaseController
         }
 
         // Grab the last install loaded.
-        PlaybookInstall lastInstall = Iterables.b(playbookInstalls);
+        PlaybookInstall lastInstall = Iterables.getLast(playbookInstalls);
         // An install without an ID cannot serve as the paging cursor.
         if (lastInstall == null || TextUtils.isEmpty(lastInstall.installId))
         {
@@ -573,7 +573,7 @@ public class PlaybookController extends BaseController
         int playCardsCount)
     {
         // Appends further pages to allPlayCards in place, using the last card's ID as the cursor.
-        Preconditions.b(!UiUtils.isOnMainThread(),
+        Preconditions.checkState(!UiUtils.isOnMainThread(),
             "Cannot run this method on the UI/Main thread.");
         if (allPlayCards ==null || allPlayCards.isEmpty())
         {
@@ -582,7 +582,7 @@ public class PlaybookController extends BaseController
         }
 
         // Grab the last play card loaded.
-        PlayCard lastPlayCard = Iterables.b(allPlayCards);
+        PlayCard lastPlayCard = Iterables.getLast(allPlayCards);
         if (lastPlayCard == null || TextUtils.isEmpty(lastPlayCard.playCardId))
         {
             // Totally invalid playcard of some kind.
@@ -783,7 +783,7 @@ public class PlaybookController extends BaseController
         List<PlayCard> installPlayCards,
         int installPlayCardsCount)
     {
-        Preconditions.b(!UiUtils.isOnMainThread(),
+        Preconditions.checkState(!UiUtils.isOnMainThread(),
             "Cannot run this method on the UI/Main thread.");
         if (installPlayCards==null || installPlayCards.isEmpty())
         {
@@ -792,7 +792,7 @@ public class PlaybookController extends BaseController
         }
 
         // Grab the last play card loaded.
-        PlayCard lastPlayCard = Iterables.b(installPlayCards);
+        PlayCard lastPlayCard = Iterables.getLast(installPlayCards);
         if (lastPlayCard == null || TextUtils.isEmpty(lastPlayCard.playCardId))
         {
             // Totally invalid playcard of some kind.
@@ -1265,31 +1265,31 @@ public class PlaybookController extends BaseController
         String message = "Install list could not be retrieved." +
                          " Error: " + exception.getMessage();
 
-        Hudlog.logError(message, "fetchPlaybookInstalls", ImmutableMap.a("SideOfBall", sideOfBall.toString()));
+        Hudlog.logError(message, "fetchPlaybookInstalls", ImmutableMap.of("SideOfBall", sideOfBall.toString()));
     }
 
     private static void logFetchPlaybookAllPlayCardsError(SideOfBall sideOfBall, Throwable exception) {
         String message = "All play cards list could not be retrieved." +
                          " Error: " + exception.getMessage();
 
-        Hudlog.logError(message, "fetchPlaybookAllPlayCards", ImmutableMap.a("SideOfBall", sideOfBall.toString()));
+        Hudlog.logError(message, "fetchPlaybookAllPlayCards", ImmutableMap.of("SideOfBall", sideOfBall.toString()));
     }
 
     private static void logFetchPlaybookInstallError(String installId, Throwable exception) {
         String message = "HTTP Client could not pull play cards! Error: %" + exception.getMessage();
 
-        Hudlog.logError(message, "fetchInstallPlayCards", ImmutableMap.a("InstallID", installId));
+        Hudlog.logError(message, "fetchInstallPlayCards", ImmutableMap.of("InstallID", installId));
     }
 
     private static void logFetchPlayCardRenderError(String playCardId, Throwable exception) {
         String message = "Error fetching rendered playcard: Error: %" + exception.getMessage();
 
-        Hudlog.logError(message, "fetchPlayCardRender", ImmutableMap.a("PlayCardID", playCardId));
+        Hudlog.logError(message, "fetchPlayCardRender", ImmutableMap.of("PlayCardID", playCardId));
     }
 
     private static void logFetchPlayCardExampleClipError(String playCardId, String clipId, Throwable exception) {
         String message = "Error fetching example clip playcard: Error: %" + exception.getMessage();
 
-        Hudlog.logError(message, "fetchPlaybookPlayCardClips", ImmutableMap.a("PlayCardID", playCardId, "ExampleClipID", clipId));
+        Hudlog.logError(message, "fetchPlaybookPlayCardClips", ImmutableMap.of("PlayCardID", playCardId, "ExampleClipID", clipId));
     }
 }

@@ -1,8 +1,8 @@
 package com.elritec.hudroid.playbook.events;
 
 import com.elritec.hudroid.core.controllers.BaseControllerEvent;
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.video.models.Clip;
 
 import java.util.ArrayList;

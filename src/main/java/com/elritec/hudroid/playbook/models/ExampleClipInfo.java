@@ -22,10 +22,10 @@ public class ExampleClipInfo implements Parcelable {
 
     @Override
     public String toString() {
-        return MoreObjects.a(this)
-                .a("clipUrl", clipUrl)
-                .a("clipSmallThumbnailPath", clipSmallThumbnailPath)
-                .a("clipLargeThumbnailPath", clipLargeThumbnailPath)
+        return MoreObjects.toStringHelper(this)
+                .add("clipUrl", clipUrl)
+                .add("clipSmallThumbnailPath", clipSmallThumbnailPath)
+                .add("clipLargeThumbnailPath", clipLargeThumbnailPath)
                 .toString();
     }
 

@@ -34,28 +34,28 @@ public class InstallPlayCard implements Serializable {
 
         InstallPlayCard that = (InstallPlayCard) o;
 
-        if (!com.google.common.base.Objects.a(this.playCardId, that.playCardId)) {
+        if (!com.google.common.base.Objects.equal(this.playCardId, that.playCardId)) {
             return false;
         }
 
-        if (!com.google.common.base.Objects.a(this.order, that.order)) {
+        if (!com.google.common.base.Objects.equal(this.order, that.order)) {
             return false;
         }
 
-        return com.google.common.base.Objects.a(this.views, that.views);
+        return com.google.common.base.Objects.equal(this.views, that.views);
     }
 
     @Override
     public int hashCode() {
-        return Objects.a(playCardId, order, views);
+        return Objects.hashCode(playCardId, order, views);
     }
 
     @Override
     public String toString() {
-        return MoreObjects.a(this)
-                .a("playCardId", playCardId)
-                .a("order", order)
-                .a("views", views)
+        return MoreObjects.toStringHelper(this)
+                .add("playCardId", playCardId)
+                .add("order", order)
+                .add("views", views)
                 .toString();
     }
 }

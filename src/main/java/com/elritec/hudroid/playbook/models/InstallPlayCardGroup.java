@@ -37,35 +37,35 @@ public class InstallPlayCardGroup implements Serializable {
 
         InstallPlayCardGroup that = (InstallPlayCardGroup) o;
 
-        if (!com.google.common.base.Objects.a(this.playCardGroupId, that.playCardGroupId)) {
+        if (!com.google.common.base.Objects.equal(this.playCardGroupId, that.playCardGroupId)) {
             return false;
         }
 
-        if (!com.google.common.base.Objects.a(this.name, that.name)) {
+        if (!com.google.common.base.Objects.equal(this.name, that.name)) {
             return false;
         }
 
-        if (!com.google.common.base.Objects.a(this.order, that.order)) {
+        if (!com.google.common.base.Objects.equal(this.order, that.order)) {
             return false;
         }
 
-        return com.google.common.base.Objects.a(this.playCards, that.playCards);
+        return com.google.common.base.Objects.equal(this.playCards, that.playCards);
     }
 
     @Override
     public int hashCode() {
-        return Objects.a(
+        return Objects.hashCode(
                 playCardGroupId, name, order, playCards);
     }
 
     @Override
     public String toString() {
         // The card list is printed under the label playCardIds, though it holds card objects.
-        return MoreObjects.a(this)
-                .a("playCardGroupId", playCardGroupId)
-                .a("name", name)
-                .a("order", order)
-                .a("playCardIds", playCards)
+        return MoreObjects.toStringHelper(this)
+                .add("playCardGroupId", playCardGroupId)
+                .add("name", name)
+                .add("order", order)
+                .add("playCardIds", playCards)
                 .toString();
     }
 

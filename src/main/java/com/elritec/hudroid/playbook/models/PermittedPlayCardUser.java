@@ -32,28 +32,28 @@ public class PermittedPlayCardUser implements Serializable {
 
         PermittedPlayCardUser that = (PermittedPlayCardUser) o;
 
-        if (!com.google.common.base.Objects.a(this.userId, that.userId)) {
+        if (!com.google.common.base.Objects.equal(this.userId, that.userId)) {
             return false;
         }
 
-        if (!com.google.common.base.Objects.a(this.firstName, that.firstName)) {
+        if (!com.google.common.base.Objects.equal(this.firstName, that.firstName)) {
             return false;
         }
 
-        return com.google.common.base.Objects.a(this.lastName, that.lastName);
+        return com.google.common.base.Objects.equal(this.lastName, that.lastName);
     }
 
     @Override
     public int hashCode() {
-        return Objects.a(userId, firstName, lastName);
+        return Objects.hashCode(userId, firstName, lastName);
     }
 
     @Override
     public String toString() {
-        return MoreObjects.a(this)
-                .a("userId", userId)
-                .a("firstName", firstName)
-                .a("lastName", lastName)
+        return MoreObjects.toStringHelper(this)
+                .add("userId", userId)
+                .add("firstName", firstName)
+                .add("lastName", lastName)
                 .toString();
     }
 

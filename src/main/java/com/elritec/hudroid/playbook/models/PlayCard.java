@@ -176,43 +176,43 @@ public class PlayCard extends DatabaseResource<PlayCard, String> {
 
         PlayCard card = (PlayCard) o;
 
-        if (!com.google.common.base.Objects.a(this.playCardId, card.playCardId)) {
+        if (!com.google.common.base.Objects.equal(this.playCardId, card.playCardId)) {
             return false;
         }
 
-        if (!com.google.common.base.Objects.a(this.teamId, card.teamId)) {
+        if (!com.google.common.base.Objects.equal(this.teamId, card.teamId)) {
             return false;
         }
 
-        if (!com.google.common.base.Objects.a(this.style, card.style)) {
+        if (!com.google.common.base.Objects.equal(this.style, card.style)) {
             return false;
         }
 
-        if (!com.google.common.base.Objects.a(this.data, card.data)) {
+        if (!com.google.common.base.Objects.equal(this.data, card.data)) {
             return false;
         }
 
-        if (!com.google.common.base.Objects.a(this.assignments, card.assignments)) {
+        if (!com.google.common.base.Objects.equal(this.assignments, card.assignments)) {
             return false;
         }
 
-        return com.google.common.base.Objects.a(this.exampleClips, card.exampleClips);
+        return com.google.common.base.Objects.equal(this.exampleClips, card.exampleClips);
     }
 
     @Override
     public int hashCode() {
-        return Objects.a(playCardId, teamId, style, data, assignments, exampleClips);
+        return Objects.hashCode(playCardId, teamId, style, data, assignments, exampleClips);
     }
 
     @Override
     public String toString() {
-        return MoreObjects.a(this)
-                .a("playCardId", playCardId)
-                .a("teamId", teamId)
-                .a("style", style)
-                .a("data", data)
-                .a("assignments", assignments)
-                .a("exampleClips", exampleClips)
+        return MoreObjects.toStringHelper(this)
+                .add("playCardId", playCardId)
+                .add("teamId", teamId)
+                .add("style", style)
+                .add("data", data)
+                .add("assignments", assignments)
+                .add("exampleClips", exampleClips)
                 .toString();
     }
 

@@ -2,8 +2,8 @@ package com.elritec.hudroid.playbook.summary;
 
 import android.support.annotation.NonNull;
 
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.mvp.BaseInteractor;
 
 /**

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.interfaces.FragmentStackActivity;
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.ui.BaseFragment;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.hudroid.core.utilities.UiUtils;
@@ -90,7 +90,7 @@ public class PlaybookSummaryFragment extends BaseFragment implements PlaybookSum
      */
     private void refreshCache() {
 		User currentUser = mUser;
-		Team currentTeam = mTeam.c();
+		Team currentTeam = mTeam.get();
         mPresenter.loadPlaybookSummary(currentUser, currentTeam);
     }
 
@@ -99,7 +99,7 @@ public class PlaybookSummaryFragment extends BaseFragment implements PlaybookSum
      */
     private void refreshNetwork() {
 	    User currentUser = mUser;
-	    Team currentTeam = mTeam.c();
+	    Team currentTeam = mTeam.get();
 		mPresenter.fetchPlayToolsSubscriptionStatus(currentUser, currentTeam);
     }
 
@@ -296,7 +296,7 @@ public class PlaybookSummaryFragment extends BaseFragment implements PlaybookSum
 				playCounts[PlayType.OFFENSE.getPosition()] = mPlaybookSummary.offensivePlayCardCount;
 				playCounts[PlayType.DEFENSE.getPosition()] = mPlaybookSummary.defensivePlayCardCount;
 				playCounts[PlayType.SPECIAL_TEAMS.getPosition()] = mPlaybookSummary.specialTeamsPlayCardCount;
-				boolean isCoach = mTeam.c().isCoachOrAdmin();
+				boolean isCoach = mTeam.get().isCoachOrAdmin();
 				mFragmentStack.forwardFragment(PlaybookSideFragment.newInstance(type, playCounts, isCoach));
 			}
 		}

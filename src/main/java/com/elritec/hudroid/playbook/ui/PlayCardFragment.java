@@ -69,25 +69,25 @@ public class PlayCardFragment extends BaseFragment implements View.OnClickListen
 	private static final String KEY_INSTALL_TOTAL_PLAYS = TAG + ".KEY_INSTALL_TOTAL_PLAYS";
 	private static final String KEY_INSTALL_PLAYCARD_IDS = TAG + ".KEY_INSTALL_PLAYCARD_IDS";
 
-	@BindView(R.id.fragment_playbook_playcard_playname_text) protected TextView mTextName;
-	@BindView(R.id.fragment_playbook_playcard_playnumber_text) protected TextView mTextPlayNumber;
+	@BindView(R.id.fragment_playbook_playcard_install_name) protected TextView mTextName;
+	@BindView(R.id.fragment_playbook_playcard_play_number) protected TextView mTextPlayNumber;
 	@BindView(R.id.fragment_playbook_playcard_layout)
     protected ViewGroup mLayoutPlayCard;
     @BindView(R.id.fragment_playbook_playcard_svg_layout) protected ViewGroup mLayoutSVG;
 	@BindView(R.id.fragment_playbook_playcard_svg_image) protected ImageView mImageSVG;
-	@BindView(R.id.fragment_playbook_playcard_svg_progress)
+	@BindView(R.id.fragment_playbook_playcard_progress_svg_loading)
     protected ProgressBar mProgressBarSVGLoading;
-    @BindView(R.id.fragment_playbook_playcard_no_playcard_text) protected TextView mTextSVGNoPlaycard;
-	@BindView(R.id.fragment_playbook_playcard_layout_empty) protected TextView mEmptyView;
-	@BindView(R.id.fragment_playbook_playcard_assignments_recycler)
+    @BindView(R.id.fragment_playbook_playcard_text_svg_no_playcard) protected TextView mTextSVGNoPlaycard;
+	@BindView(R.id.fragment_playbook_playcard_text_no_assignments) protected TextView mEmptyView;
+	@BindView(R.id.fragment_playbook_playcard_recycler_assignments)
     protected RecyclerView mRecyclerAssignments;
     @BindView(R.id.fragment_playbook_playcard_layout_example_clips)
     protected ViewGroup mLayoutExampleClips;
-    @BindView(R.id.fragment_playbook_playcard_progress_example_clips)
+    @BindView(R.id.fragment_playbook_playcard_progress_loading_clips)
     protected ProgressBar mProgressLoadingClips;
-    @BindView(R.id.fragment_playbook_playcard_example_clips_grid)
+    @BindView(R.id.fragment_playbook_playcard_grid_clips)
     protected GridView mGridExampleClips;
-    @BindView(R.id.fragment_playbook_loading)
+    @BindView(R.id.fragment_playbook_text_playcard_loading)
     protected PlaybookLoadingView mLoadingView;
 
 	private String mInstallId;
@@ -185,21 +185,21 @@ public class PlayCardFragment extends BaseFragment implements View.OnClickListen
     public void onStart() {
         super.onStart();
         // This call and the one in onStop are paired across start and stop.
-        mEventBus.b(this);
+        mEventBus.registerSticky(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mEventBus.d(this);
+        mEventBus.unregister(this);
     }
 
 	/**
 	 * Loads the data from the cache.
 	 */
 	private void refreshCache() {
-		PlaybookController.loadPlayCard(this.mUser, this.mTeam.c(), mPlayCardId);
-		PlaybookController.loadPlayCardRender(this.mUser, this.mTeam.c(), mPlayCardId);
+		PlaybookController.loadPlayCard(this.mUser, this.mTeam.get(), mPlayCardId);
+		PlaybookController.loadPlayCardRender(this.mUser, this.mTeam.get(), mPlayCardId);
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class PlayCardFragment extends BaseFragment implements View.OnClickListen
 	private void refreshNetwork() {
 		// Only the render is fetched from the network here. Example clips are requested later in
 		// getExampleClips, once the card and its clip list are known.
-		PlaybookController.fetchPlayCardRender(this.mUser, this.mTeam.c(), mPlayCardId);
+		PlaybookController.fetchPlayCardRender(this.mUser, this.mTeam.get(), mPlayCardId);
 	}
 
 	/**
@@ -294,8 +294,8 @@ public class PlayCardFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        PlaybookController.loadPlaybookPlayCardClips(mUser, mTeam.c(), mPlayCardId, mPlayCard.exampleClips);
-        PlaybookController.fetchPlaybookPlayCardClips(mUser, mTeam.c(), mPlayCardId, mPlayCard.exampleClips);
+        PlaybookController.loadPlaybookPlayCardClips(mUser, mTeam.get(), mPlayCardId, mPlayCard.exampleClips);
+        PlaybookController.fetchPlaybookPlayCardClips(mUser, mTeam.get(), mPlayCardId, mPlayCard.exampleClips);
 
         // The section is shown while the requests are pending; setupExampleClipsAdapter later
         // hides the progress bar and shows the grid.
@@ -366,7 +366,7 @@ public class PlayCardFragment extends BaseFragment implements View.OnClickListen
     private void logPlayCardView()
     {
         // Views are posted only for athletes, and only within an install.
-        if (!mTeam.c().isAthlete() || !StringUtils.isNotEmpty(mInstallId)) {
+        if (!mTeam.get().isAthlete() || !StringUtils.isNotEmpty(mInstallId)) {
             return;
         }
 
@@ -377,9 +377,9 @@ public class PlayCardFragment extends BaseFragment implements View.OnClickListen
 
         // With a group id, the view is posted against the group as well.
         if (StringUtils.isNotEmpty(mPlayCardGroupId)) {
-            PlaybookController.postPlayCardInGroupView(mTeam.c(), mInstallId, mPlayCardGroupId, mPlayCardId);
+            PlaybookController.postPlayCardInGroupView(mTeam.get(), mInstallId, mPlayCardGroupId, mPlayCardId);
         } else {
-            PlaybookController.postPlayCardView(mTeam.c(), mInstallId, mPlayCardId);
+            PlaybookController.postPlayCardView(mTeam.get(), mInstallId, mPlayCardId);
         }
     }
 
@@ -467,14 +467,14 @@ public class PlayCardFragment extends BaseFragment implements View.OnClickListen
         private final boolean mAthleteRole;
 
         public ClipListAdapter() {
-            mImageLoader = ImageLoader.a();
+            mImageLoader = ImageLoader.getInstance();
 
             mInflater = LayoutInflater.from(mActivityContext);
 
             // userId must parse as a long, or the constructor throws NumberFormatException.
             mUserId = Long.parseLong(mUser.userId);
 
-            mAthleteRole = mTeam.c().isAthlete();
+            mAthleteRole = mTeam.get().isAthlete();
         }
 
         @Override
@@ -548,7 +548,7 @@ public class PlayCardFragment extends BaseFragment implements View.OnClickListen
             final ExampleClipInfo clipInfo = (ExampleClipInfo) v.getTag();
             if (clipInfo != null) {
                 // Go to the VideoManagerFragment.
-                mFragmentStack.forwardFragment(VideoManagerFragment.newInstance(clipInfo));
+                mFragmentStack.forwardFragment(VideoManagerFragment.newInstance(new com.elritec.base.models.video.clipdisplay.ClipDisplayInfo(clipInfo.clipUrl, clipInfo.clipSmallThumbnailPath, clipInfo.clipLargeThumbnailPath, new ArrayList<>(), false, new java.util.HashMap<>(), 0, new ArrayList<>())));
             } else {
                 Toast.makeText(mActivityContext, R.string.videoplayer_cant_play_clip, Toast.LENGTH_SHORT).show();
             }

@@ -104,18 +104,18 @@ public class PlayGroupFragment extends BaseFragment {
         super.onStart();
         // Registered only between onStart and onStop. Load events posted outside that window do
         // not reach this fragment.
-        mEventBus.a(this);
+        mEventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        mEventBus.d(this);
+        mEventBus.unregister(this);
     }
 
     private void refreshCache() {
-        PlaybookController.loadPlayCardGrouping(mUser, mTeam.c(), mPlayGroup, mPlayCardIdsList);
+        PlaybookController.loadPlayCardGrouping(mUser, mTeam.get(), mPlayGroup, mPlayCardIdsList);
     }
 
     /**

@@ -96,11 +96,11 @@ public class PlaybookAllPlaysViewPagerFragment extends BaseFragment {
     }
 
     private void refreshCache() {
-        PlaybookController.loadPlaybookAllPlayCards(mUser, mTeam.getId(), mPlayType);
+        PlaybookController.loadPlaybookAllPlayCards(mUser, mTeam.get(), mPlayType);
     }
 
     private void refreshNetwork() {
-        PlaybookController.fetchPlaybookAllPlayCards(mUser, mTeam.getId(), mPlayType);
+        PlaybookController.fetchPlaybookAllPlayCards(mUser, mTeam.get(), mPlayType);
     }
 
     public void onEventMainThread(PlaybookAllPlaysEvent event) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.interfaces.FragmentStackActivity;
-import com.elritec.hudroid.core.models.Team;
+import com.elritec.base.clients.local_storage.models.core.Team;
 import com.elritec.hudroid.core.ui.BaseFragment;
 import com.elritec.hudroid.core.utilities.NetworkUtility;
 import com.elritec.hudroid.core.utilities.StringUtils;
@@ -132,7 +132,7 @@ public class PlaybookInstallFragment extends BaseFragment {
 
     @Override public void onStart() {
         super.onStart();
-        mEventBus.b(this);
+        mEventBus.registerSticky(this);
     }
 
     @Override
@@ -141,18 +141,18 @@ public class PlaybookInstallFragment extends BaseFragment {
     }
     @Override public void onStop() {
         super.onStop();
-        mEventBus.d(this);
+        mEventBus.unregister(this);
     }
     //endregion
 
     //region Data Loading
 
     private void refreshCache() {
-        PlaybookController.loadInstallPlayCards(mUser, mTeam.c(), mInstallId);
+        PlaybookController.loadInstallPlayCards(mUser, mTeam.get(), mInstallId);
     }
 
     private void refreshNetwork() {
-        PlaybookController.fetchInstallPlayCards(mUser, mTeam.c(), mInstallId);
+        PlaybookController.fetchInstallPlayCards(mUser, mTeam.get(), mInstallId);
     }
 
     //endregion
@@ -185,7 +185,7 @@ public class PlaybookInstallFragment extends BaseFragment {
 
         // The viewed map is loaded only for athletes. For other roles it stays null, and the
         // adapter reads it only for athletes.
-        if (mTeam.c().isAthlete()) {
+        if (mTeam.get().isAthlete()) {
             mAthletePlaysViewed = mInstall.getAthleteInstallPlayViews(mUser.userId);
         }
 
@@ -239,7 +239,7 @@ public class PlaybookInstallFragment extends BaseFragment {
             mTextDescription.setVisibility(View.GONE);
         }
 
-        if (mTeam.c().isCoachOrAdmin()) {
+        if (mTeam.get().isCoachOrAdmin()) {
             // Bind activity
             mTextActivity.setText(getString(R.string.activity_percentage, mInstallActivityProgress));
             mProgressActivity.setProgress(mInstallActivityProgress);
@@ -278,7 +278,7 @@ public class PlaybookInstallFragment extends BaseFragment {
         mTextInstallsHeader.setText(UiUtils.createBoldedSpannedString(playsString, 0,
                 playsString.indexOf(' ')));
 
-        InstallPlaysAdapter adapter = new InstallPlaysAdapter(this, mInstall, mTeam.c(), mInstallPlayCards, mAthletePlaysViewed, mListPlays);
+        InstallPlaysAdapter adapter = new InstallPlaysAdapter(this, mInstall, mTeam.get(), mInstallPlayCards, mAthletePlaysViewed, mListPlays);
         mListPlays.setAdapter(adapter);
 
         mLoadingView.setVisibility(View.GONE);

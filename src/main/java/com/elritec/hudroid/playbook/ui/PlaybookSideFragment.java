@@ -215,7 +215,7 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
     public void onStart() {
         super.onStart();
 
-        mEventBus.b(this);
+        mEventBus.registerSticky(this);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
     public void onStop() {
         super.onStop();
 
-        mEventBus.d(this);
+        mEventBus.unregister(this);
     }
 
     @Override
@@ -305,19 +305,19 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
     private void refreshCache() {
         // Cached installs load first for a quick display. The network result arrives later as
         // another PlaybookSideEvent.
-        PlaybookController.loadPlaybookInstalls(mUser, mTeam.c(), mPlayType);
+        PlaybookController.loadPlaybookInstalls(mUser, mTeam.get(), mPlayType);
     }
 
     private void refreshNetwork() {
         // Coaches and admins fetch installs directly. Athletes first need the Play Tools
         // subscription status, and its event starts the install fetch.
-        if (mTeam.c().isCoachOrAdmin()) {
-            PlaybookController.fetchPlaybookInstalls(mUser, mTeam.c(), mPlayType);
+        if (mTeam.get().isCoachOrAdmin()) {
+            PlaybookController.fetchPlaybookInstalls(mUser, mTeam.get(), mPlayType);
         } else {
             //athlete permissions
             mNotSubscribedView.setText(R.string.playbook_play_tools_info_athlete);
 
-            PlaybookController.fetchPlayToolsSubscriptionStatus(mUser, mTeam.c());
+            PlaybookController.fetchPlayToolsSubscriptionStatus(mUser, mTeam.get());
         }
     }
 
@@ -332,7 +332,7 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
 
         refreshNetwork();
 
-        mEventBus.g(event);
+        mEventBus.removeStickyEvent(event);
     }
 
     @SuppressWarnings("unused")
@@ -377,7 +377,7 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
         mSubscriptionStatus = event.getStatus();
 
         if (mSubscriptionStatus == PlayToolsSubscriptionStatus.Active) {
-            PlaybookController.fetchPlaybookInstalls(mUser, mTeam.c(), mPlayType);
+            PlaybookController.fetchPlaybookInstalls(mUser, mTeam.get(), mPlayType);
         } else {
             // Cached installs are cleared when the subscription is not active, so a later cache
             // load has none to show.
@@ -409,7 +409,7 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
 
     private void bindAllPlayData() {
         // Early return for athlete
-        if (!mTeam.c().isCoachOrAdmin()) {
+        if (!mTeam.get().isCoachOrAdmin()) {
             mCardAllPlays.setVisibility(View.GONE);
             return;
         }
@@ -439,8 +439,8 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
         // The empty message appears only for athletes, or for coaches with zero plays on this
         // side. A coach with plays but no installs still gets the list and the all-plays card.
         boolean emptyPlaybook = mFilteredInstalls == null || mFilteredInstalls.isEmpty();
-        boolean athlete = mTeam.c().isAthlete();
-        boolean coachWithNoPlays = mTeam.c().isCoachOrAdmin() && mPlayCardCount[mPlayType.getPosition()] == 0;
+        boolean athlete = mTeam.get().isAthlete();
+        boolean coachWithNoPlays = mTeam.get().isCoachOrAdmin() && mPlayCardCount[mPlayType.getPosition()] == 0;
         if (emptyPlaybook && (athlete || coachWithNoPlays)) {
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingView.setText(athlete ? R.string.no_installs_athlete : R.string.playbook_empty_coach, false);
@@ -453,7 +453,7 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
             mLoadingView.setVisibility(View.GONE);
             mNotSubscribedView.setVisibility(View.GONE);
 
-            if (mTeam.c().isCoachOrAdmin()) {
+            if (mTeam.get().isCoachOrAdmin()) {
                 mCardAllPlays.setVisibility(View.VISIBLE);
             }
 
@@ -551,8 +551,8 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
          * Roles are captured once when the adapter is created. A new adapter is built on every
          * bind.
          */
-        private final boolean mTeamCoachOrAdmin = mTeam.c().isCoachOrAdmin();
-        private final boolean mAthlete = mTeam.c().isAthlete();
+        private final boolean mTeamCoachOrAdmin = mTeam.get().isCoachOrAdmin();
+        private final boolean mAthlete = mTeam.get().isAthlete();
         private final LayoutInflater mLayoutInflater = LayoutInflater.from(mActivityContext);
 
         public void changeOrder(final Comparator<PlaybookInstall> orderBy) {
@@ -781,7 +781,7 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
                 itemView.setOnClickListener(this);
 
                 // Activity is shown only to non-athletes.
-                if (mTeam.c().isAthlete()) {
+                if (mTeam.get().isAthlete()) {
                     mLayoutActivity.setVisibility(View.GONE);
                 }
             }

@@ -54,8 +54,8 @@ public class PlaybookLoadingView extends LinearLayout {
     View view = layoutInflater.inflate(R.layout.playbook_loading_view, this, true);
     ButterKnife.bind(this, view);
 
-    Preconditions.a(mProgressIndicator, "ProgressBar is missing.");
-    Preconditions.a(mTextView, "TextView is missing.");
+    Preconditions.checkNotNull(mProgressIndicator, "ProgressBar is missing.");
+    Preconditions.checkNotNull(mTextView, "TextView is missing.");
 
     showProgressIndicator(showProgressIndicator);
     // getString returns null when the text attribute is absent, which replaces the empty default.

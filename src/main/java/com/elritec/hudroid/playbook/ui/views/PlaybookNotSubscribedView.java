@@ -34,7 +34,7 @@ public class PlaybookNotSubscribedView extends ScrollView {
     View view = layoutInflater.inflate(R.layout.playbook_not_subscribed_view, this, true);
     ButterKnife.bind(this, view);
 
-    Preconditions.a(mTextView, "Text view is missing.");
+    Preconditions.checkNotNull(mTextView, "Text view is missing.");
   }
 
   public void setText(@StringRes int stringRes) {
