@@ -23,7 +23,7 @@ public class PerformanceCenterVideoPlayerFragment2 extends BasicVideoPlayerFragm
     /**
      * These key strings must match the names BasicVideoPlayerFragment reads.
      */
-    public static BasicVideoPlayerFragment newInstance(String videoPathHD, String videoPathSD, String videoContentId, String videoThumb) {
+    public static PerformanceCenterVideoPlayerFragment2 newInstance(String videoPathHD, String videoPathSD, String videoContentId, String videoThumb) {
         Bundle standardPlayerFragmentArgs = new Bundle();
         standardPlayerFragmentArgs.putString("com.elritec.hudroid.video.ui.BasicVideoPlayerFragment.videoPathHD", videoPathHD);
         standardPlayerFragmentArgs.putString("com.elritec.hudroid.video.ui.BasicVideoPlayerFragment.videoPathSD", videoPathSD);
