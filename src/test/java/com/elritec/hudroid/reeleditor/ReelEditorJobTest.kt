@@ -1,0 +1,80 @@
+package com.elritec.hudroid.reeleditor
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StandInServer
+
+/** The reel editor opened from the highlights library (new reel), from the start (JsSide). */
+@RunWith(RobolectricTestRunner::class)
+class ReelEditorJobTest {
+    private val server = StandInServer().start()
+    private val js = JsSide(server)
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun openEditor(): Activity {
+        js.start()
+        js.setUpSession("1002")
+        val home = js.launch("compat-highlights-library")
+        home.findViewById<android.view.View>(R.id.fab_highlights_create_new).performClick()
+        return js.show(shadowOf(home).nextStartedActivity)
+    }
+
+    /** The add menu's song button shows the server's active songs. */
+    @Test
+    fun theMusicListShowsTheServersSongs() {
+        val editor = openEditor()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_song).performClick()
+        val songs = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_music_add_list)
+        assertTrue("songs listed: " + songs.adapter?.itemCount, JsSide.waitUntil { songs.adapter?.itemCount == 1 })
+        assertTrue(JsSide.screenText(editor).toString(), JsSide.screenText(editor).contains("Friday Lights"))
+    }
+
+    /** A picked highlight clip, a title and Save create the reel on the server (POST /highlight-reels). */
+    @Test
+    fun saveCreatesTheReelOnTheServer() {
+        val editor = openEditor()
+        editor.findViewById<android.widget.EditText>(R.id.edittext_highlight_premium_reel_title).setText("Season Reel")
+        Thread.sleep(1200) // the editor keeps a title once the typing has paused for a second
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_video).performClick()
+        val pager = editor.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_highlight_premium_reel_video_add_list)
+        fun clipRows() = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<RecyclerView>().flatMap { list ->
+            val adapter = list.adapter as com.elritec.hudroid.reeleditor.ui.adapters.UserVideosRecyclerAdapter
+            (0 until list.childCount).map { list.getChildAt(it) }.filter { !adapter.isHeader(list.getChildAdapterPosition(it)) }
+        }
+        assertTrue("no highlight clips to pick", JsSide.waitUntil { clipRows().isNotEmpty() })
+        clipRows().first().performClick()
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_video_add_button).performClick()
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+
+        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
+        val reel = server.collection("highlightReels")[0].asJsonObject
+        assertEquals("Season Reel", reel["title"].asString)
+        assertEquals("1002", reel["ownerId"].asString)
+        assertEquals(1, reel["clipCount"].asInt)
+    }
+
+    /** Save with no title sends nothing to the server; the editor says the title is missing. */
+    @Test
+    fun saveWithoutATitleSendsNothingAndSaysWhy() {
+        val editor = openEditor()
+        JsSide.waitForText(editor, "JV Football")
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+        JsSide.waitForText(editor, editor.getString(R.string.highlight_premium_reel_invalid_title))
+        assertEquals(0, server.collection("highlightReels").size())
+    }
+}
