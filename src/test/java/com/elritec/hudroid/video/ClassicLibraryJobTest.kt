@@ -23,6 +23,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.elritec.hudroid.video.utilities.RealSleepSystemClock
 import stubs.StandInServer
 
 /**
@@ -44,14 +46,8 @@ class ClassicLibraryJobTest {
     fun stopServer() = server.stop()
 
     private fun waitFor(activity: Activity, vararg texts: String): List<String> {
-        val deadline = System.currentTimeMillis() + 8000
-        var shown = JsSide.screenText(activity)
-        while (!shown.containsAll(texts.toList()) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            JsSide.idle()
-            shown = JsSide.screenText(activity)
-        }
-        return shown
+        JsSide.waitUntil(8000) { JsSide.screenText(activity).containsAll(texts.toList()) }
+        return JsSide.screenText(activity)
     }
 
     @Test
@@ -67,20 +63,16 @@ class ClassicLibraryJobTest {
         return (activity as FragmentActivity).supportFragmentManager.fragments.flatMap { walk(it) }
     }
 
-    private fun until(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 8000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            JsSide.idle()
-        }
-        assertTrue(what, condition())
-    }
+    private fun until(what: String, condition: () -> Boolean) = assertTrue(what, JsSide.waitUntil(8000, condition))
 
+    /** The played clip's seconds reach the server as a clip view (POST /clips/{id}/view) once the service stops. */
     @Test
+    @Config(shadows = [RealSleepSystemClock::class])
     fun openingAPlaylistListsItsClipsAndAClipPlaysInThePlayer() {
         // Android starts the bound service for bindService; Robolectric leaves that to the test
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(VideoManagerService::class.java).create().get()
+        val controller = Robolectric.buildService(VideoManagerService::class.java).create()
+        val service = controller.get()
         val intent = Intent(app, VideoManagerService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoManagerService::class.java), service.onBind(intent))
         val home = js.launch("compat-classic-library")
@@ -104,5 +96,13 @@ class ClassicLibraryJobTest {
         val player = fragments(home).filterIsInstance<VideoPlayerFragment>().single()
         assertTrue(player.isVisible)
         assertTrue(fragments(home).filterIsInstance<VideoManagerFragment>().single().isVisible)
+
+        Thread.sleep(2500)
+        controller.destroy()
+        until("the clip view reaches the server") { server.collection("clipViews").size() == 1 }
+        val view = server.collection("clipViews")[0].asJsonObject
+        assertEquals("c-1", view["clipId"].asString)
+        assertEquals("vp-1", view["cutupId"].asString)
+        assertTrue(view["seconds"].asString.toInt() >= 1)
     }
 }
