@@ -1,6 +1,13 @@
 package com.elritec.hudroid.core.ui
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.app.AlertDialog
 import androidx.preference.CheckBoxPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceGroup
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
 import com.elritec.hudroid.privacy.models.PrivacyPrefsEnum
@@ -11,6 +18,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubs.StandInServer
 
 /**
@@ -31,13 +40,7 @@ class SettingsJobTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            JsSide.idle()
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out waiting for $what", JsSide.waitUntil(5000, done))
 
     @Test
     fun privacyRowsShowAndAnUntickedBoxIsSavedOnTheServer() {
@@ -56,5 +59,43 @@ class SettingsJobTest {
         promotions().performClick()
         val saved = { server.find("privacySettings", "userId", "1001").get("userPrivacySettingsInt").asInt }
         waitFor("the update") { saved() == PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_PROMOTIONS.ordinal }
+    }
+
+    @Test
+    fun thePrivacyPolicyRowOpensThePolicyPage() {
+        val settings = js.launch("compat-settings", mapOf("category" to "privacy")) as SettingsActivity
+        val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val policy = { fragment.preferenceScreen.findRow(settings.getString(R.string.settings_privacy_policy_title)) }
+        waitFor("the privacy rows") { policy() != null }
+
+        policy()!!.performClick()
+        val opened = shadowOf(settings).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://www.company.example/privacy", opened.dataString)
+    }
+
+    @Test
+    fun theOpenSourceRowShowsTheLicencesPage() {
+        val settings = js.launch("compat-settings", mapOf("category" to "about")) as SettingsActivity
+        val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+
+        fragment.findPreference<Preference>("About_openSourceLicenses")!!.performClick()
+        JsSide.idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(settings.getString(R.string.open_source_licenses), shadowOf(dialog).title)
+        val page = findWebView(dialog.window!!.decorView)!!
+        assertEquals("file:///android_asset/open_source_acknowledgements.html", shadowOf(page).lastLoadedUrl)
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun PreferenceGroup.findRow(title: String): Preference? = (0 until preferenceCount).firstNotNullOfOrNull {
+        val row = getPreference(it)
+        if (row.title == title) row else (row as? PreferenceGroup)?.findRow(title)
     }
 }
