@@ -1,5 +1,6 @@
 // Stand-in endpoints of the broadcast SDK's CMS (com.brivaza.bfsdk BFClient): a broadcast's VMAP,
-// built from the seeded broadcast (stubs/server/stubs/bfsdk-seed.json, loaded into "bfBroadcasts").
+// built from the seeded broadcast (stubs/server/stubs/bfsdk-seed.json, loaded into "bfBroadcasts"),
+// an app user's authorization ("bfSubscribers") and the concurrency service, which counts viewers ("bfViewers").
 // In package stubs for the XML response, which the JSON factories do not make.
 package stubs;
 
@@ -20,14 +21,80 @@ public final class BfCmsRoutes implements StandInServer.Routes {
         try {
             JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
                     Paths.get("stubs", "server", "stubs", "bfsdk-seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-            JsonArray broadcasts = seed.getAsJsonArray("bfBroadcasts");
-            if (server.collection("bfBroadcasts").size() == 0) {
-                for (JsonElement broadcast : broadcasts) server.insert("bfBroadcasts", broadcast.getAsJsonObject());
+            for (String key : seed.keySet()) {
+                if (server.collection(key).size() == 0) {
+                    for (JsonElement item : seed.getAsJsonArray(key)) server.insert(key, item.getAsJsonObject());
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the broadcast seed data", e);
         }
         server.on("GET", "/api/broadcast/vmap/([0-9]+)", request -> vmap(server, request));
+        server.on("POST", "/api/client/app/authorizeuser", request -> authorizeUser(server, request));
+        server.on("POST", "/api/concurrency", request -> concurrency(server, request));
+    }
+
+    /**
+     * An app user's access to a broadcast: the bearer token's subscriber is authorized for the broadcasts
+     * of the sites its pass covers, with its order's viewer limits and the concurrency service to report to.
+     */
+    private static StandInServer.Response authorizeUser(StandInServer server, StandInServer.Request request) {
+        String authorization = request.header("Authorization");
+        JsonObject subscriber = authorization == null ? null
+                : server.find("bfSubscribers", "token", authorization.replaceFirst("^Bearer ", ""));
+        JsonObject broadcast = server.find("bfBroadcasts", "id", request.bodyJson().getAsJsonObject().get("broadcast_id").getAsString());
+        boolean authorized = subscriber != null && broadcast != null
+                && subscriber.getAsJsonArray("site_ids").contains(broadcast.get("site_id"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("authorized", authorized);
+        if (authorized) {
+            JsonObject limit = new JsonObject();
+            limit.addProperty("order_number", subscriber.get("order_number").getAsString());
+            limit.addProperty("service_url", server.baseUrl() + "api/concurrency");
+            limit.addProperty("signature", "sig-" + subscriber.get("order_number").getAsString());
+            limit.addProperty("concurrent_viewers", subscriber.get("concurrent_viewers").getAsLong());
+            limit.addProperty("timeout", subscriber.get("timeout").getAsLong());
+            limit.addProperty("heartbeat_interval", subscriber.get("heartbeat_interval").getAsLong());
+            answer.add("limit", limit);
+        }
+        return StandInServer.Response.json(200, answer);
+    }
+
+    /**
+     * A player's report to the concurrency service: the order's viewers are the players heard from within
+     * the timeout; a player already among them, or one that fits under the limit, is kept (and counted),
+     * any other is kicked.
+     */
+    private static StandInServer.Response concurrency(StandInServer server, StandInServer.Request request) {
+        JsonObject report = request.bodyJson().getAsJsonObject();
+        String order = report.get("orderNumber").getAsString();
+        String player = report.get("playerFingerprint").getAsString();
+        long now = System.currentTimeMillis();
+        long since = now - report.get("timeout").getAsLong() * 1000;
+        JsonObject self = null;
+        int others = 0;
+        synchronized (server) {
+            for (JsonElement element : server.collection("bfViewers")) {
+                JsonObject viewer = element.getAsJsonObject();
+                if (!viewer.get("orderNumber").getAsString().equals(order) || viewer.get("lastSeen").getAsLong() < since) continue;
+                if (viewer.get("playerFingerprint").getAsString().equals(player)) self = viewer;
+                else others++;
+            }
+            boolean kick = self == null && others >= report.get("concurrentViewers").getAsLong();
+            if (!kick) {
+                if (self == null) {
+                    self = new JsonObject();
+                    self.addProperty("orderNumber", order);
+                    self.addProperty("playerFingerprint", player);
+                    server.insert("bfViewers", self);
+                }
+                self.addProperty("lastSeen", now);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("kick", kick);
+            return StandInServer.Response.json(200, answer);
+        }
     }
 
     private static StandInServer.Response vmap(StandInServer server, StandInServer.Request request) {

@@ -218,7 +218,10 @@ public final class StandInServer {
 
     private Response route(HttpExchange exchange) throws Exception {
         String method = exchange.getRequestMethod();
-        String path = exchange.getRequestURI().getRawPath();
+        // a path starting "//" (a base URL's slash plus an endpoint's) parses as an authority and a path:
+        // join them again and take repeated slashes as one, as web servers do
+        java.net.URI uri = exchange.getRequestURI();
+        String path = ((uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() : "") + uri.getRawPath()).replaceAll("/{2,}", "/");
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher matcher = route.path.matcher(path);

@@ -1,11 +1,12 @@
 package com.elritec.jarvis.vcloud
 
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import com.brivaza.bfsdk.BFAlertCode
+import com.brivaza.bfsdk.BFCache
 import com.brivaza.bfsdk.service.SERVICE_CONNECTION_BINDING_ACTION
 import com.brivaza.bfsdk.service.VCloudPlayerService
 import com.elritec.hudroid.JsSide
@@ -57,11 +58,7 @@ class VCloudJobsTest {
     private fun call(method: String, vararg args: Any?) {
         val before = results.size
         js.runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", method, *args, promise())
-        val deadline = System.currentTimeMillis() + 10_000
-        while (results.size == before && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        JsSide.waitUntil(10_000) { results.size > before }
     }
 
     private fun broadcast(id: Int, requireLogin: String) = JavaOnlyMap.of(
@@ -81,11 +78,7 @@ class VCloudJobsTest {
             }
         })
         call("startBroadcast", "broadcast-job")
-        val deadline = System.currentTimeMillis() + 10_000
-        while (played.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        JsSide.waitUntil(10_000) { played.isNotEmpty() }
         assertEquals("https://cdn.example/live/1.m3u8", played.last())
         assertEquals(true, binder.mediaSession!!.player.playWhenReady)
     }
@@ -97,5 +90,37 @@ class VCloudJobsTest {
         val status = results.last() as ReadableMap
         assertEquals(false, status.getBoolean("isAuthorized"))
         assertEquals(BFAlertCode.userCurrentlyNotLoggedIn.code, status.getInt("errorCode"))
+    }
+
+    @Test
+    fun theJsSidePausesPlaysAndSeeksTheBroadcast() {
+        call("checkBroadcastAccess", "broadcast-job", "key", null, broadcast(1, "no"))
+        call("startBroadcast", "broadcast-job")
+        val player = binder.mediaSession!!.player
+        JsSide.waitUntil(10_000) { player.currentMediaItem != null }
+
+        js.runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "pause", "broadcast-job")
+        assertEquals(false, player.playWhenReady)
+        js.runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "play", "broadcast-job")
+        assertEquals(true, player.playWhenReady)
+        js.runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "seekTo", "broadcast-job", 12.9)
+        // the module hands the JS side's seconds to the player as they are (whole units)
+        assertEquals(12L, player.currentPosition)
+    }
+
+    @Test
+    fun aSecondViewerPastTheOrdersLimitIsRefused() {
+        call("checkBroadcastAccess", "broadcast-job", "key", "fan-access-token", broadcast(3, "login"))
+        assertEquals(results.last().toString(), true, (results.last() as ReadableMap).getBoolean("isAuthorized"))
+
+        // the same account on another device: that player has its own device id
+        js.main.get().getSharedPreferences(BFCache.PREF_KEY, Context.MODE_PRIVATE).edit().remove("DEVICE_GUID").commit()
+        call("createConnection", "second-viewer")
+        call("checkBroadcastAccess", "second-viewer", "key", "fan-access-token", broadcast(3, "login"))
+        call("disposeConnection", "second-viewer")
+
+        val status = results[results.size - 2] as ReadableMap
+        assertEquals(false, status.getBoolean("isAuthorized"))
+        assertEquals(BFAlertCode.tooManyUsersOnAccount.code, status.getInt("errorCode"))
     }
 }
