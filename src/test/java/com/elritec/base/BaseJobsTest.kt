@@ -51,8 +51,7 @@ class BaseJobsTest {
 
         home.pause().stop()
         // the job system hands the queued work to the upload service
-        val deadline = System.currentTimeMillis() + 10_000
-        while (CapturingJobScheduler.WORK.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        JsSide.waitUntil(10_000) { CapturingJobScheduler.WORK.isNotEmpty() }
         val uploader = Robolectric.buildService(LogUploader::class.java).create().get()
         CapturingJobScheduler.WORK.forEach { uploader.onHandleWork(it.intent) }
 

@@ -1,6 +1,6 @@
 package com.brivaza.bfsdk.clientapi
 
-import android.os.Looper
+import com.elritec.hudroid.JsSide
 import com.brivaza.bfsdk.clientapi.response.APIError
 import com.brivaza.bfsdk.models.general.BFBroadcastEnums
 import com.brivaza.bfsdk.models.vmap.VMAP
@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.StandInServer
 
 /** The SDK's client fetching broadcasts' VMAPs from the stand-in CMS. */
@@ -33,11 +32,7 @@ class BFClientVmapTest {
             override fun onSuccess(vmap: VMAP) { result = vmap }
             override fun onFailure(t: APIError) { result = t }
         }, null)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        JsSide.waitUntil(10_000) { result != null }
         return result!!
     }
 

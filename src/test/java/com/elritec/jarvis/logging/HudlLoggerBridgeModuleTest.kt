@@ -1,5 +1,6 @@
 package com.elritec.jarvis.logging
 
+import com.elritec.hudroid.JsSide
 import android.content.Context
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.JavaOnlyMap
@@ -28,12 +29,8 @@ class HudlLoggerBridgeModuleTest {
         runtime.callNativeMethod("HudlLoggerBridgeModule", "logInfo", "video opened", "openVideo", JavaOnlyMap.of("clipId", "c42"))
 
         val logDir = app.getDir("logs", Context.MODE_PRIVATE)
-        val deadline = System.currentTimeMillis() + 5000
         var text = ""
-        while (System.currentTimeMillis() < deadline && !text.contains("video opened")) {
-            Thread.sleep(20)
-            text = logDir.walk().filter { it.isFile }.joinToString("\n") { it.readText() }
-        }
+        JsSide.waitUntil(5000) { text = logDir.walk().filter { it.isFile }.joinToString("\n") { it.readText() }; text.contains("video opened") }
         assertTrue(text, text.contains("video opened"))
         assertTrue(text, text.contains("clipId") && text.contains("c42"))
     }

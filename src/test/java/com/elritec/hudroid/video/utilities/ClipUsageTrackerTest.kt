@@ -1,6 +1,6 @@
 package com.elritec.hudroid.video.utilities
 
-import android.os.Looper
+import com.elritec.hudroid.JsSide
 import com.elritec.base.clients.api.rest.VideoApiClient
 import com.elritec.base.clients.local_storage.models.core.User
 import com.elritec.base.clients.platform.services.UserService
@@ -23,7 +23,6 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import stubs.StandInServer
 
 /** The video manager's usage tracking: seconds watched are posted as clip views to the server. */
@@ -68,12 +67,7 @@ class ClipUsageTrackerTest {
     private fun watchAndStop(tracker: ClipUsageTracker, millis: Long): List<Map<String, String>> {
         Thread.sleep(millis)
         tracker.destroy()
-        val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (server.collection("clipViews").size() > 0) break
-            Thread.sleep(20)
-        }
+        JsSide.waitUntil(5000) { server.collection("clipViews").size() > 0 }
         Thread.sleep(100)
         return server.collection("clipViews").map { e ->
             e.asJsonObject.entrySet().associate { it.key to it.value.asString }
