@@ -126,17 +126,23 @@ class JsSide(private val server: StandInServer) {
             }
         }
 
-        /** Idles the main looper until [done] holds or [timeoutMs] passes; answers whether it holds. */
-        fun waitUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+        /**
+         * Idles the main looper until [done] holds or [timeoutMs] passes; answers whether it holds.
+         * With [clockStepMs] the device clock moves on by that much each round (players and delayed work run on it).
+         */
+        fun waitUntil(timeoutMs: Long = 20_000, clockStepMs: Long = 0, done: () -> Boolean): Boolean {
             val deadline = System.currentTimeMillis() + timeoutMs
-            while (!done() && System.currentTimeMillis() < deadline) idle()
+            while (!done() && System.currentTimeMillis() < deadline) {
+                idle()
+                if (clockStepMs > 0) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(clockStepMs))
+            }
             return done()
         }
 
         /** The screen's text once it shows each of [texts] (as part of a line); fails the test if it doesn't in time. */
-        fun waitForText(screen: Activity, vararg texts: String, timeoutMs: Long = 20_000): List<String> {
+        fun waitForText(screen: Activity, vararg texts: String, timeoutMs: Long = 20_000, clockStepMs: Long = 0): List<String> {
             val shows = { shown: List<String> -> texts.all { t -> shown.any { it.contains(t) } } }
-            waitUntil(timeoutMs) { shows(screenText(screen)) }
+            waitUntil(timeoutMs, clockStepMs) { shows(screenText(screen)) }
             val shown = screenText(screen)
             org.junit.Assert.assertTrue("expected ${texts.toList()} on the screen, it shows $shown", shows(shown))
             return shown

@@ -182,8 +182,8 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         }
 
         showCommentsAndDrawingsDialog(playlist) {
-            // The whole playlist is sent with zero long clips and no per-clip requests.
-            highlightEntirePlaylist(playlist, 0, arrayOf())
+            // Each clip of the playlist is sent trimmed to its last 20 seconds (HighlightEntirePlaylistAction).
+            HighlightEntirePlaylistAction(playlist, this).invoke()
         }
     }
 

@@ -130,7 +130,7 @@ class MarkerSeekbarView : BaseComponentView, MarkerSeekbarViewContract {
     override fun updateMarkers(): rx.functions.Action1<List<*>> {
         return rx.functions.Action1 { markers ->
             val markerView = findViewById<MarkerView>(R.id.marker_view)
-            markerView.updateMarkers(markers as MutableList<Long>)
+            markerView.updateMarkers(ArrayList(markers as List<Long>))
         }
     }
 

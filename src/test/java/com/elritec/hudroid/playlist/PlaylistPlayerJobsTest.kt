@@ -1,0 +1,202 @@
+package com.elritec.hudroid.playlist
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.R
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import com.elritec.base.models.highlights.HighlightOwnerType
+import com.elritec.hudroid.playlist.player.PlaylistPlayerActivity
+import com.elritec.hudroid.teams.teamathleteselector.TeamAthleteItem
+import com.elritec.hudroid.teams.teamathleteselector.TeamAthleteSelectorDialog
+import org.robolectric.shadows.ShadowDialog
+import rx.functions.Action1
+import com.elritec.hudroid.playlists.player.components.multiangle.AngleSelectionBottomSheetDialogFragment
+import com.elritec.legacy_playback.ui.components.player.PlayerView
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.StandInServer
+
+/**
+ * The playlist player's jobs from the app's start: compat-v3-library, the playlist's row opens the
+ * player, and the coach works on the clip's comments.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class PlaylistPlayerJobsTest {
+    private val server = StandInServer().start()
+    private val js = JsSide(server)
+    private lateinit var player: Activity
+
+    @Before
+    fun openThePlaylist() {
+        js.start()
+        js.setUpSession()
+        val home = js.launch("compat-v3-library")
+        JsSide.waitForText(home, "Central Defense Cutup")
+        rowOf(home, "Central Defense Cutup").performClick()
+        JsSide.idle()
+        player = js.show(shadowOf(home).nextStartedActivity)
+        // the player plays the first clip (on the device's clock) and shows its comment threads
+        JsSide.waitForText(player, "Good read here", clockStepMs = 50)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun commentsAreAddedRepliedDeletedAndRestored() {
+        // a new comment on the clip
+        player.findViewById<View>(R.id.add_comment_component).performClick()
+        post("Nice spacing")
+        JsSide.waitUntil { comments().any { it.get("textContent")?.asString == "Nice spacing" } }
+        JsSide.waitForText(player, "Nice spacing")
+
+        // a reply to the coach's thread
+        rowOf(player, "Good read here").performClick()
+        JsSide.waitForText(player, "Thanks coach")
+        post("Agreed")
+        JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments").size() == 3 }
+        assertEquals("Agreed", thread("ct-1").getAsJsonArray("comments")[2].asJsonObject.get("textContent").asString)
+        JsSide.waitForText(player, "Agreed")
+
+        // the coach swipes the reply away, then takes it back with the snackbar's undo
+        val replies = player.findViewById<RecyclerView>(R.id.recycler_comments)
+        swipeLeft(replies, rowOf(player, "Agreed"))
+        JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments")[2].asJsonObject.get("isDeleted")?.asBoolean == true }
+        JsSide.waitUntil { find(player.window.decorView, "Undo") != null }
+        find(player.window.decorView, "Undo")!!.performClick()
+        assertTrue(JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments")[2].asJsonObject.get("isDeleted")?.asBoolean == false })
+        JsSide.waitForText(player, "Agreed")
+    }
+
+    /** A finger's left fling across [row] of [list] (the list's swipe-to-delete). */
+    private fun swipeLeft(list: RecyclerView, row: View) {
+        val y = row.top + row.height / 2f
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, t: Long) = list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + t, action, x, y, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, row.width - 10f, 0)
+        for (i in 1..10) touch(android.view.MotionEvent.ACTION_MOVE, row.width - 10f - i * row.width / 10f, i * 5L)
+        touch(android.view.MotionEvent.ACTION_UP, 0f, 60)
+        JsSide.waitUntil(1000, clockStepMs = 20) { false }
+    }
+
+    @Test
+    fun theAnglePickerSwitchesTheClipToItsSecondAngle() {
+        // the first clip has two streams on the server: the angle button shows
+        val button = player.findViewById<View>(R.id.component_multi_angle)
+        assertTrue(JsSide.waitUntil { button.visibility == View.VISIBLE })
+        button.performClick()
+        JsSide.idle()
+        val picker = (player as FragmentActivity).supportFragmentManager.findFragmentByTag("angleSelectionDialog") as AngleSelectionBottomSheetDialogFragment
+        val angles = picker.requireView().findViewById<RecyclerView>(R.id.rv_angles)
+        assertEquals(2, angles.adapter!!.itemCount)
+        JsSide.waitUntil(5000, clockStepMs = 20) { angles.findViewHolderForAdapterPosition(1) != null }
+        angles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        JsSide.idle()
+
+        assertEquals("2", player.findViewById<View>(R.id.img_multi_angle).contentDescription)
+        assertEquals(1, player.findViewById<PlayerView>(R.id.playerview).getController()!!.currentPlayablePosition)
+    }
+
+    @Test
+    fun theWholePlaylistGoesToTheTeamsHighlights() {
+        val picker = highlightTheWholePlaylist()
+        check(picker, "Team")
+
+        // the bulk-create call made one highlight a clip for the team, each the clip's last 20 seconds
+        assertTrue(JsSide.waitUntil { teamHighlights().size == 2 })
+        assertEquals(listOf(0L to 8000L, 0L to 15000L), teamHighlights().map { it.get("startTimeMs").asLong to it.get("stopTimeMs").asLong })
+    }
+
+    @Test
+    fun theAthletePickerSearchesTheTeamAndReturnsTheCheckedOnes() {
+        val picker = highlightTheWholePlaylist()
+        JsSide.waitUntil { "55. Riley Blocker" in pickerText(picker) }
+        // the athletes in jersey order (the coach is no athlete)
+        assertEquals(listOf("3. Sam Kicker", "12. Jordan Runner", "55. Riley Blocker"), pickerText(picker).filter { it.contains(". ") })
+
+        picker.requireView().findViewById<SearchView>(R.id.search_team_athlete_sel).setQuery("run", false)
+        JsSide.waitUntil { "55. Riley Blocker" !in pickerText(picker) }
+        assertTrue("12. Jordan Runner" in pickerText(picker))
+        var chosen: List<TeamAthleteItem>? = null
+        picker.onSelectionCallback = Action1 { @Suppress("UNCHECKED_CAST") chosen = it as List<TeamAthleteItem> }
+        check(picker, "12. Jordan Runner")
+
+        assertEquals(listOf("2001"), chosen!!.map { it.ownerId })
+        assertEquals(HighlightOwnerType.User, chosen!!.single().ownerType)
+    }
+
+    /** The playlist's highlight-all button, past the comments warning: the team athlete picker. */
+    private fun highlightTheWholePlaylist(): TeamAthleteSelectorDialog {
+        player.findViewById<View>(R.id.btn_playlist_highlight_all).performClick()
+        JsSide.idle()
+        // the playlist's clips have comments: the player warns that they don't go to highlights
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        JsSide.idle()
+        return (player as FragmentActivity).supportFragmentManager.findFragmentByTag(PlaylistPlayerActivity.TAG_TEAM_ATHLETE_SELECTOR) as TeamAthleteSelectorDialog
+    }
+
+    /** Checks the picker's row of [name] and presses Add. */
+    private fun check(picker: TeamAthleteSelectorDialog, name: String) {
+        assertTrue(JsSide.waitUntil { pickerText(picker).any { it.startsWith(name) } })
+        var row = find(picker.requireView(), pickerText(picker).first { it.startsWith(name) })!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.findViewById<View>(R.id.check_box_team_athlete_item).performClick()
+        picker.requireView().findViewById<View>(R.id.btn_team_athlete_sel_add).performClick()
+        JsSide.idle()
+    }
+
+    private fun pickerText(picker: TeamAthleteSelectorDialog): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(picker.requireView())
+        return out
+    }
+
+    private fun teamHighlights() = server.collection("highlightClips").map { it.asJsonObject }
+        .filter { it.get("ownerId").asString == "t-varsity" && it.get("id").asString != "hc-3" }
+
+    private fun post(text: String) {
+        player.findViewById<EditText>(R.id.add_or_reply_edittext).setText(text)
+        player.findViewById<View>(R.id.add_comment_button).performClick()
+        JsSide.idle()
+    }
+
+    private fun clip() = server.find("playlists", "id", "p-1").getAsJsonArray("clips")[0].asJsonObject
+    private fun threads() = clip().getAsJsonArray("commentThreads").map { it.asJsonObject }
+    private fun thread(id: String) = threads().single { it.get("id").asString == id }
+    private fun comments(): List<JsonObject> = threads().flatMap { t -> t.getAsJsonArray("comments").map { it.asJsonObject } }
+
+    private fun rowOf(activity: Activity, title: String): View {
+        var view = find(activity.window.decorView, title)!!
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return view
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}
