@@ -25,12 +25,17 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowView
+import android.graphics.Bitmap
+import android.view.TextureView
 import stubs.StandInServer
 
 /**
@@ -38,8 +43,16 @@ import stubs.StandInServer
  * player, and the coach works on the clip's comments.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h4000dp")
+@Config(qualifiers = "w411dp-h4000dp", shadows = [PlaylistPlayerJobsTest.RenderedFrame::class])
 class PlaylistPlayerJobsTest {
+    /** The device's GPU: Robolectric's TextureView renders no frame, so this one hands out a blank frame of its size. */
+    @Implements(TextureView::class)
+    class RenderedFrame : ShadowView() {
+        @RealObject lateinit var view: TextureView
+        @Implementation
+        fun getBitmap(): Bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+    }
+
     private val server = StandInServer().start()
     private val js = JsSide(server)
     private lateinit var player: Activity
@@ -60,7 +73,6 @@ class PlaylistPlayerJobsTest {
     @After
     fun stopServer() = server.stop()
 
-    @Ignore("the reply panel opens with the player's rendered frame (TextureView.getBitmap), which Robolectric's TextureView never has: PlayerView.getRenderedBitmap throws")
     @Test
     fun commentsAreAddedRepliedDeletedAndRestored() {
         // a new comment on the clip
@@ -98,7 +110,6 @@ class PlaylistPlayerJobsTest {
         JsSide.waitUntil(1000, clockStepMs = 20) { false }
     }
 
-    @Ignore("not yet seen to pass: the angle sheet's list got its layout manager after the last run")
     @Test
     fun theAnglePickerSwitchesTheClipToItsSecondAngle() {
         // the first clip has two streams on the server: the angle button shows

@@ -63,7 +63,7 @@ class ClassicLibraryJobTest {
         return (activity as FragmentActivity).supportFragmentManager.fragments.flatMap { walk(it) }
     }
 
-    private fun until(what: String, condition: () -> Boolean) = assertTrue(what, JsSide.waitUntil(8000, condition))
+    private fun until(what: String, condition: () -> Boolean) = assertTrue(what, JsSide.waitUntil(8000, done = condition))
 
     /** The played clip's seconds reach the server as a clip view (POST /clips/{id}/view) once the service stops. */
     @Test

@@ -40,7 +40,7 @@ class SettingsJobTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out waiting for $what", JsSide.waitUntil(5000, done))
+    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out waiting for $what", JsSide.waitUntil(5000, done = done))
 
     @Test
     fun privacyRowsShowAndAnUntickedBoxIsSavedOnTheServer() {
