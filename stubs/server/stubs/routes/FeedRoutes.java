@@ -1,8 +1,9 @@
 // Stand-in server endpoints of the community feed (feedconsumer / feedproducer): home and user timelines
 // paged by date, single feed cards, feed users and friendships (follow / unfollow), reactions, the
-// notification list with read marks, athlete search and the feed's play/view logs. Everything is
-// computed from the seeded collections "feedUsers", "feed", "friendships", "reactions" and
-// "notifications"; writes are kept. Requests are authorized by the hudl-authtoken header.
+// notification list with read marks, athlete search, the feed's play/view logs, and the community videos
+// of the immersive feed (their metadata and recommendations). Everything is computed from the seeded
+// collections "feedUsers", "feed", "friendships", "reactions", "notifications" and "communityVideos";
+// writes are kept. Requests are authorized by the hudl-authtoken header.
 package stubs.routes;
 
 import com.google.gson.JsonArray;
@@ -50,6 +51,8 @@ public final class FeedRoutes implements StandInServer.Routes {
         server.on("POST", "/+Services/AvatarUploader.ashx", r -> authorized(server, r, me -> uploadAvatar(server, r, me)));
         server.on("POST", "/+Image/SelectImageArea", r -> authorized(server, r, me -> selectImageArea(server, r, me)));
         server.on("POST", API + "/community-content-log/([a-z-]+)/([^/]+)", r -> authorized(server, r, me -> contentLog(server, r, me)));
+        server.on("GET", CONSUMER + "/community-content-metadata/([^/]+)", r -> authorized(server, r, me -> contentMetadata(server, r, me)));
+        server.on("GET", API + "/community-videos/recommendations", r -> authorized(server, r, me -> videoRecommendations(server, r)));
     }
 
     private interface AsUser {
@@ -340,6 +343,12 @@ public final class FeedRoutes implements StandInServer.Routes {
     }
 
     private static JsonObject contentByCommunityId(StandInServer server, String cc) {
+        for (JsonElement element : server.collection("communityVideos")) {
+            JsonObject video = element.getAsJsonObject();
+            if (!video.get("isDeleted").getAsBoolean() && contentKey(video.getAsJsonObject("communityContentId")).equals(cc)) {
+                return video;
+            }
+        }
         for (JsonElement element : server.collection("feed")) {
             JsonObject content = element.getAsJsonObject();
             if (contentKey(content.getAsJsonObject("communityContentId")).equals(cc)) {
@@ -353,6 +362,105 @@ public final class FeedRoutes implements StandInServer.Routes {
         JsonObject content = contentById(server, request.pathParams.get(0));
         return content == null ? Response.status(404, "no feed content " + request.pathParams.get(0))
                 : Response.json(200, hydrated(server, content, me));
+    }
+
+    // ---- community videos (the immersive feed)
+
+    /** The metadata of one community content ("2-hv1", "1-fc-1"): its reaction counts and the caller's own reactions. */
+    private static Response contentMetadata(StandInServer server, Request request, String me) {
+        String cc = contentKey(request.pathParams.get(0));
+        JsonObject content = contentByCommunityId(server, cc);
+        if (content == null) {
+            return Response.status(404, "no community content " + cc);
+        }
+        JsonObject counts = new JsonObject();
+        JsonArray mine = new JsonArray();
+        List<String> reactors = new ArrayList<>();
+        for (JsonElement element : server.collection("reactions")) {
+            JsonObject reaction = element.getAsJsonObject();
+            if (!reaction.get("communityContentId").getAsString().equals(cc)) {
+                continue;
+            }
+            String type = reaction.get("reaction").getAsString();
+            if (!counts.has(type)) {
+                JsonObject details = new JsonObject();
+                details.add("communityContentId", content.get("communityContentId"));
+                details.addProperty("count", 0);
+                counts.add(type, details);
+            }
+            JsonObject details = counts.getAsJsonObject(type);
+            details.addProperty("count", details.get("count").getAsLong() + 1);
+            String user = reaction.get("feedUserId").getAsString();
+            if (user.equals(me)) {
+                mine.add(type);
+            }
+            if (!reactors.contains(user)) {
+                reactors.add(user);
+            }
+        }
+        JsonObject metadata = new JsonObject();
+        metadata.add("communityContentId", content.get("communityContentId"));
+        metadata.add("reactions", counts);
+        metadata.add("currentUserReactions", mine);
+        metadata.addProperty("aggregateReactionUserCount", reactors.size());
+        metadata.addProperty("aggregateUserTagCount", 0);
+        metadata.addProperty("isCurrentUserTagged", false);
+        metadata.addProperty("isSponsored", false);
+        return Response.json(200, metadata);
+    }
+
+    /**
+     * Videos to watch after the origin one ("2-hv1-1002"): the origin first, then the origin owner's other
+     * videos, then everyone else's, each newest first; deleted ones never. The page is the window
+     * [skip, skip + limit) of that ranking, without the origin unless includeOriginContent.
+     */
+    private static Response videoRecommendations(StandInServer server, Request request) {
+        String wanted = contentKey(request.query.getOrDefault("communityContentId", ""));
+        List<JsonObject> videos = new ArrayList<>();
+        JsonObject origin = null;
+        for (JsonElement element : server.collection("communityVideos")) {
+            JsonObject video = element.getAsJsonObject();
+            if (video.get("isDeleted").getAsBoolean()) {
+                continue;
+            }
+            JsonObject id = video.getAsJsonObject("communityContentId");
+            String key = contentKey(id);
+            if (key.equals(wanted) || (id.has("secondaryRelatedId") && (key + "-" + id.get("secondaryRelatedId").getAsString()).equals(wanted))) {
+                origin = video;
+            } else {
+                videos.add(video);
+            }
+        }
+        if (origin == null) {
+            return Response.status(404, "no community video " + wanted);
+        }
+        String owner = userKey(origin.getAsJsonObject("ownerId"));
+        videos.sort(Comparator.comparing((JsonObject video) -> !userKey(video.getAsJsonObject("ownerId")).equals(owner))
+                .thenComparing(Comparator.comparing(FeedRoutes::created).reversed()));
+        videos.add(0, origin);
+        int skip = count(request, "skip", 0);
+        int limit = count(request, "limit", 10);
+        boolean includeOrigin = Boolean.parseBoolean(request.query.get("includeOriginContent"));
+        JsonArray recommendations = new JsonArray();
+        for (JsonObject video : videos.subList(Math.min(skip, videos.size()), Math.min(skip + limit, videos.size()))) {
+            if (video == origin && !includeOrigin) {
+                continue;
+            }
+            JsonObject recommendation = video.deepCopy();
+            recommendation.remove("isDeleted");
+            JsonObject user = hydratedUser(server, userKey(video.getAsJsonObject("ownerId")));
+            JsonObject details = new JsonObject();
+            details.add("name", user == null ? null : user.getAsJsonObject("nameComponents").get("n"));
+            details.add("followersCount", user == null ? null : user.get("followersCount"));
+            details.add("friendsCount", user == null ? null : user.get("friendsCount"));
+            recommendation.add("ownerDetails", details);
+            recommendation.addProperty("reason", video == origin ? "Origin"
+                    : userKey(video.getAsJsonObject("ownerId")).equals(owner) ? "SameOwner" : "Recent");
+            recommendations.add(recommendation);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("recommendations", recommendations);
+        return Response.json(200, answer);
     }
 
     // ---- reactions

@@ -15,6 +15,8 @@ import android.widget.ListView
 import com.elritec.hudroid.feed.reactions.ReactionsView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
+import com.elritec.hudroid.feed.immersive.ImmersiveFeedContentAdapter
+import com.elritec.hudroid.feed.immersive.ImmersiveFeedListItemViewModel
 import com.elritec.hudroid.feed.models.db.FeedContent
 import com.elritec.hudroid.feed.models.db.Notification
 import org.junit.After
@@ -148,6 +150,39 @@ class FeedJobsTest {
         val logged = server.collection("communityContentLogs").map { it.asJsonObject }.single { it.get("kind").asString == "share" }
         assertTrue(logged.get("communityContentId").asString, logged.get("communityContentId").asString.endsWith("fc-6"))
     }
+
+    @Test
+    fun aHighlightLinkOpensTheImmersiveFeedOnThatVideoFollowedByItsRecommendations() {
+        // the JS side hands over a shared highlight link of Alex (user type 3, user 1002)
+        js.post("onHandleCompatDeepLink", mapOf("url" to "https://www.example.org/video/3/1002/hv1"))
+        val home = js.show(shadowOf(js.main.get()).nextStartedActivity)
+
+        // the linked video's card: its owner (whom the coach follows), title, views and Jordan's one reaction
+        val shown = waitForText(home, "Alex Athlete: Central game highlights", "Num of views 120", "Reactions num reactions 1")
+        assertTrue(shown.containsAll(listOf("Alex Athlete", "Unfollow")))
+        // the first page of 4: the linked video, Alex's other one, then the others newest first; as the
+        // list nears its end the next page (after those 4) brings the older one; the removed clip never
+        val adapter = home.findViewById<RecyclerView>(R.id.list_immersive_feed_content).adapter as ImmersiveFeedContentAdapter
+        JsSide.waitUntil { adapter.itemCount == 5 }
+        assertEquals(listOf("Alex Athlete: Central game highlights", "Alex Athlete: North game highlights",
+            "Varsity Football: week 1 top plays", "Jordan Runner: 400m personal best", "Jordan Runner: relay anchor leg"),
+            immersiveTitles(adapter))
+    }
+
+    @Test
+    fun aLinkToARemovedVideoOpensAnEmptyImmersiveFeed() {
+        js.post("onHandleCompatDeepLink", mapOf("url" to "https://www.example.org/video/3/1003/hv5"))
+        val home = js.show(shadowOf(js.main.get()).nextStartedActivity)
+
+        // the server has no such video: the failed request counts as an empty page, so no card shows
+        val adapter = home.findViewById<RecyclerView>(R.id.list_immersive_feed_content).adapter as ImmersiveFeedContentAdapter
+        JsSide.waitUntil(3_000) { adapter.itemCount > 0 }
+        assertEquals(emptyList<String>(), immersiveTitles(adapter))
+        assertTrue(JsSide.screenText(home).none { it.contains("Jordan Runner") })
+    }
+
+    private fun immersiveTitles(adapter: ImmersiveFeedContentAdapter) =
+        (0 until adapter.itemCount).map { (adapter.getContentAtPosition(it).get() as ImmersiveFeedListItemViewModel).videoTitle }
 
     private fun fragments(list: List<Fragment>): List<Fragment> =
         list + list.flatMap { fragments(it.childFragmentManager.fragments) }
