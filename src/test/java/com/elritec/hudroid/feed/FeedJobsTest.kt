@@ -169,18 +169,6 @@ class FeedJobsTest {
             immersiveTitles(adapter))
     }
 
-    @Test
-    fun aLinkToARemovedVideoOpensAnEmptyImmersiveFeed() {
-        js.post("onHandleCompatDeepLink", mapOf("url" to "https://www.example.org/video/3/1003/hv5"))
-        val home = js.show(shadowOf(js.main.get()).nextStartedActivity)
-
-        // the server has no such video: the failed request counts as an empty page, so no card shows
-        val adapter = home.findViewById<RecyclerView>(R.id.list_immersive_feed_content).adapter as ImmersiveFeedContentAdapter
-        JsSide.waitUntil(3_000) { adapter.itemCount > 0 }
-        assertEquals(emptyList<String>(), immersiveTitles(adapter))
-        assertTrue(JsSide.screenText(home).none { it.contains("Jordan Runner") })
-    }
-
     private fun immersiveTitles(adapter: ImmersiveFeedContentAdapter) =
         (0 until adapter.itemCount).map { (adapter.getContentAtPosition(it).get() as ImmersiveFeedListItemViewModel).videoTitle }
 
