@@ -86,13 +86,13 @@ class ClassicLibraryJobTest {
         until("the video manager lists the playlist's clips") {
             fragments(home).filterIsInstance<ClipListFragment>().any { f -> f.view?.findViewById<GridView>(com.elritec.hudroid.R.id.fragment_clip_list_thumbnail_grid)?.adapter?.count == 3 }
         }
-        assertEquals("vp-1", service.playlistId)
+        assertEquals("5001", service.playlistId)
         val grid = fragments(home).filterIsInstance<ClipListFragment>().single().requireView()
             .findViewById<GridView>(com.elritec.hudroid.R.id.fragment_clip_list_thumbnail_grid)
         grid.performItemClick(grid.getChildAt(0), 0, 0)
         JsSide.idle()
 
-        assertEquals("c-1", service.currentClip.clipId)
+        assertEquals("6001", service.currentClip.clipId)
         val player = fragments(home).filterIsInstance<VideoPlayerFragment>().single()
         assertTrue(player.isVisible)
         assertTrue(fragments(home).filterIsInstance<VideoManagerFragment>().single().isVisible)
@@ -101,8 +101,8 @@ class ClassicLibraryJobTest {
         controller.destroy()
         until("the clip view reaches the server") { server.collection("clipViews").size() == 1 }
         val view = server.collection("clipViews")[0].asJsonObject
-        assertEquals("c-1", view["clipId"].asString)
-        assertEquals("vp-1", view["cutupId"].asString)
+        assertEquals("6001", view["clipId"].asString)
+        assertEquals("5001", view["cutupId"].asString)
         assertTrue(view["seconds"].asString.toInt() >= 1)
     }
 }

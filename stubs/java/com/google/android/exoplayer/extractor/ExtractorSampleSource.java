@@ -25,17 +25,15 @@ public final class ExtractorSampleSource implements SampleSource {
         this.dataSource = dataSource;
     }
 
-    /** A local MP4's duration is read from its movie header (mvhd); other media report none. */
+    /** An MP4's duration (local file or URL) is read from its movie header (mvhd); other media report none. */
     @Override
     public long getDurationMs() {
         if (durationMs == -2) {
             durationMs = ExoPlayer.UNKNOWN_TIME;
-            if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
-                try {
-                    durationMs = readMovieHeaderDuration();
-                } catch (IOException e) {
-                    durationMs = ExoPlayer.UNKNOWN_TIME;
-                }
+            try {
+                durationMs = readMovieHeaderDuration();
+            } catch (IOException e) {
+                durationMs = ExoPlayer.UNKNOWN_TIME;
             }
         }
         return durationMs;
