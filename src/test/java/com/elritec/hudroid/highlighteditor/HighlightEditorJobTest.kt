@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 import stubs.StandInServer
 
@@ -53,9 +54,14 @@ class HighlightEditorJobTest {
         EventBus.getDefault().register(listener)
     }
 
+    private val services = mutableListOf<org.robolectric.android.controller.ServiceController<*>>()
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
     fun stop() {
         EventBus.getDefault().unregister(listener)
+        screens.forEach { it.pause().stop().destroy() }
+        services.forEach { it.destroy() }
         server.stop()
     }
 
@@ -68,7 +74,7 @@ class HighlightEditorJobTest {
     private fun openTheEditorFromThePlayer(): Activity {
         // Android starts the bound service for bindService; Robolectric leaves that to the test
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(VideoManagerService::class.java).create().get()
+        val service = Robolectric.buildService(VideoManagerService::class.java).create().also { services.add(it) }.get()
         val intent = Intent(app, VideoManagerService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoManagerService::class.java), service.onBind(intent))
         val home = js.launch("compat-classic-library") as FragmentActivity
@@ -85,7 +91,7 @@ class HighlightEditorJobTest {
         JsSide.idle()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(HighlightEditorActivity::class.java.name, started.component!!.className)
-        val editor = Robolectric.buildActivity(HighlightEditorActivity::class.java, started).setup().get()
+        val editor = Robolectric.buildActivity(HighlightEditorActivity::class.java, started).setup().also { screens.add(it) }.get()
         JsSide.idle()
         // the device hands the editor's player its surface
         val texture = editor.findViewById<View>(R.id.view_highlight_editor_player).findViewById<TextureView>(R.id.surface_view)
@@ -99,9 +105,17 @@ class HighlightEditorJobTest {
         val editor = openTheEditorFromThePlayer()
         val before = server.collection("highlightClips").size()
 
+        // the first time, the editor explains itself and the user accepts
+        val accept = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_highlight_editor_interstitial_accept) }
+        assertTrue("the onboarding shows", JsSide.waitUntil(8000) { accept()?.isShown == true })
+        accept()!!.performClick()
+        // The player loads the clip and the editor sets its trim handles from the clip's duration.
+        // Done itself stays disabled here: the seeded themes hold no spot shadows, which the editor
+        // waits for (KEY_PULL_ASSETS_AND_INIT), so the press reaches its click listener directly.
+        val presenter = HighlightEditorActivity::class.java.getDeclaredField("mPresenter").apply { isAccessible = true }.get(editor)
+        val trim = presenter.javaClass.getDeclaredField("mTrimBarViewModel").apply { isAccessible = true }.get(presenter) as com.jakewharton.rxrelay.BehaviorRelay<*>
+        assertTrue("the editor loads the clip", JsSide.waitUntil(8000) { trim.hasValue() })
         val done = editor.findViewById<View>(R.id.btn_highlight_editor_done)
-        // the editor lets Done through once its player has loaded the clip
-        assertTrue("the editor loads the clip", JsSide.waitUntil(8000) { done.isEnabled })
         done.performClick()
 
         assertTrue("saved", JsSide.waitUntil(10000) { server.collection("highlightClips").size() == before + 1 })

@@ -58,6 +58,23 @@ class ClassicLibraryJobTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("2026", "Central Offense", "Central Defense")))
     }
 
+    /** A team over its storage allocation is told, before the enforcement date, when its older videos lock. */
+    @Test
+    fun aTeamOverItsStorageLimitSeesTheNotice() {
+        val enforcement = java.time.LocalDate.now().plusDays(30)
+        server.find("storageUsage", "teamId", "t-varsity").apply {
+            addProperty("hoursUsed", 120.0)
+            addProperty("enforcementDate", "${enforcement}T00:00:00")
+        }
+        val home = js.launch("compat-classic-library")
+        waitFor(home, "Central Offense")
+
+        val notice = home.findViewById<android.view.View>(com.elritec.hudroid.R.id.over_storage_limit_notice)
+        until("the notice shows") { notice.isShown }
+        val date = enforcement.format(java.time.format.DateTimeFormatter.ofPattern("MMM d", java.util.Locale.ENGLISH))
+        JsSide.waitForText(home, "Over storage limit.", "will be locked starting $date.")
+    }
+
     private fun fragments(activity: Activity): List<Fragment> {
         fun walk(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { walk(it) }
         return (activity as FragmentActivity).supportFragmentManager.fragments.flatMap { walk(it) }

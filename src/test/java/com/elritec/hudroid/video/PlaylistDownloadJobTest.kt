@@ -42,8 +42,13 @@ class PlaylistDownloadJobTest {
         js.setUpSession()
     }
 
+    private var service: org.robolectric.android.controller.ServiceController<PlaylistDownloaderService>? = null
+
     @After
-    fun stopServer() = server.stop()
+    fun stop() {
+        service?.destroy()
+        server.stop()
+    }
 
     private fun fragments(activity: FragmentActivity): List<Fragment> {
         fun walk(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { walk(it) }
@@ -65,9 +70,9 @@ class PlaylistDownloadJobTest {
     fun aLongPressedPlaylistDownloadsItsClipsAndADeleteRemovesThem() {
         // Android starts the bound service for bindService; Robolectric leaves that to the test
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(PlaylistDownloaderService::class.java).create().get()
+        service = Robolectric.buildService(PlaylistDownloaderService::class.java).create()
         val intent = Intent(app, PlaylistDownloaderService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, PlaylistDownloaderService::class.java), service.onBind(intent))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, PlaylistDownloaderService::class.java), service!!.get().onBind(intent))
         // Android hands a new connectivity receiver the sticky connectivity broadcast; Robolectric sends none
         NetworkListenerUtility.SingletonHolder.INSTANCE.onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         // the device's storage: 400 MB free on the external files dir

@@ -25,15 +25,17 @@ public final class ExtractorSampleSource implements SampleSource {
         this.dataSource = dataSource;
     }
 
-    /** An MP4's duration (local file or URL) is read from its movie header (mvhd); other media report none. */
+    /** A local MP4's or an .mp4 URL's duration is read from its movie header (mvhd); other media report none. */
     @Override
     public long getDurationMs() {
         if (durationMs == -2) {
             durationMs = ExoPlayer.UNKNOWN_TIME;
-            try {
-                durationMs = readMovieHeaderDuration();
-            } catch (IOException e) {
-                durationMs = ExoPlayer.UNKNOWN_TIME;
+            if (uri.getScheme() == null || "file".equals(uri.getScheme()) || String.valueOf(uri.getPath()).endsWith(".mp4")) {
+                try {
+                    durationMs = readMovieHeaderDuration();
+                } catch (IOException e) {
+                    durationMs = ExoPlayer.UNKNOWN_TIME;
+                }
             }
         }
         return durationMs;
