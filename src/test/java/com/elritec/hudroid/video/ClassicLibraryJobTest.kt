@@ -58,6 +58,23 @@ class ClassicLibraryJobTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("2026", "Central Offense", "Central Defense")))
     }
 
+    /** A team over its storage allocation is told, before the enforcement date, when its older videos lock. */
+    @Test
+    fun aTeamOverItsStorageLimitSeesTheNotice() {
+        val enforcement = java.time.LocalDate.now().plusDays(30)
+        server.find("storageUsage", "teamId", "t-varsity").apply {
+            addProperty("hoursUsed", 120.0)
+            addProperty("enforcementDate", "${enforcement}T00:00:00")
+        }
+        val home = js.launch("compat-classic-library")
+        waitFor(home, "Central Offense")
+
+        val notice = home.findViewById<android.view.View>(com.elritec.hudroid.R.id.over_storage_limit_notice)
+        until("the notice shows") { notice.isShown }
+        val date = enforcement.format(java.time.format.DateTimeFormatter.ofPattern("MMM d", java.util.Locale.ENGLISH))
+        JsSide.waitForText(home, "Over storage limit.", "will be locked starting $date.")
+    }
+
     private fun fragments(activity: Activity): List<Fragment> {
         fun walk(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { walk(it) }
         return (activity as FragmentActivity).supportFragmentManager.fragments.flatMap { walk(it) }
@@ -86,13 +103,13 @@ class ClassicLibraryJobTest {
         until("the video manager lists the playlist's clips") {
             fragments(home).filterIsInstance<ClipListFragment>().any { f -> f.view?.findViewById<GridView>(com.elritec.hudroid.R.id.fragment_clip_list_thumbnail_grid)?.adapter?.count == 3 }
         }
-        assertEquals("vp-1", service.playlistId)
+        assertEquals("5001", service.playlistId)
         val grid = fragments(home).filterIsInstance<ClipListFragment>().single().requireView()
             .findViewById<GridView>(com.elritec.hudroid.R.id.fragment_clip_list_thumbnail_grid)
         grid.performItemClick(grid.getChildAt(0), 0, 0)
         JsSide.idle()
 
-        assertEquals("c-1", service.currentClip.clipId)
+        assertEquals("6001", service.currentClip.clipId)
         val player = fragments(home).filterIsInstance<VideoPlayerFragment>().single()
         assertTrue(player.isVisible)
         assertTrue(fragments(home).filterIsInstance<VideoManagerFragment>().single().isVisible)
@@ -101,8 +118,8 @@ class ClassicLibraryJobTest {
         controller.destroy()
         until("the clip view reaches the server") { server.collection("clipViews").size() == 1 }
         val view = server.collection("clipViews")[0].asJsonObject
-        assertEquals("c-1", view["clipId"].asString)
-        assertEquals("vp-1", view["cutupId"].asString)
+        assertEquals("6001", view["clipId"].asString)
+        assertEquals("5001", view["cutupId"].asString)
         assertTrue(view["seconds"].asString.toInt() >= 1)
     }
 }

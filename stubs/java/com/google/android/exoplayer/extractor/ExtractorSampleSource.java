@@ -25,12 +25,12 @@ public final class ExtractorSampleSource implements SampleSource {
         this.dataSource = dataSource;
     }
 
-    /** A local MP4's duration is read from its movie header (mvhd); other media report none. */
+    /** A local MP4's or an .mp4 URL's duration is read from its movie header (mvhd); other media report none. */
     @Override
     public long getDurationMs() {
         if (durationMs == -2) {
             durationMs = ExoPlayer.UNKNOWN_TIME;
-            if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
+            if (uri.getScheme() == null || "file".equals(uri.getScheme()) || String.valueOf(uri.getPath()).endsWith(".mp4")) {
                 try {
                     durationMs = readMovieHeaderDuration();
                 } catch (IOException e) {
