@@ -288,4 +288,11 @@ public class FileHelper {
         }
         return ext;
     }
+    /**
+     * The file in the external cache where an event's swift (small, fast-scrubbing) video is kept:
+     * one file per event, named by its id.
+     */
+    public static File getSwiftVideoCacheFile(Context context, com.elritec.hudroid.core.models.apiv2.leroy.Event event) {
+        return new File(new File(context.getExternalCacheDir(), "swift"), event.eventId + ".mp4");
+    }
 }

@@ -200,6 +200,8 @@ public class HudlHttpClient {
     private static final String URL_UPLOAD_REQUEST_MOVE = "/upload-requests/move";
     private static final String URL_USER_VIDEO_UPLOAD_REQUEST = "/upload-requests/credentials/highlight-video?extension=%s";
     private static final String URL_EVENT_USAGE = "/events/%s/usage";
+    private static final String URL_TEAM_EVENTS = "/teams/%s/events";
+    private static final String URL_TEAM_EVENT = "/teams/%s/events/%s";
     private static final String URL_GET_PLAY_TOOLS_SUBSCRIPTION_STATUS = "/teams/%s/playtools/status";
     private static final String URL_GET_PLAYBOOK_SUMMARY = "/teams/%s/playbook/summary";
     private static final String URL_GET_PLAYBOOK_INSTALLS = "/teams/%s/playbook/installs?lastInstallId=%s";
@@ -1895,6 +1897,29 @@ public class HudlHttpClient {
                 printf(URL_EVENT_USAGE, eventId),
                 Void.class)
                 .setParams(params);
+    }
+
+    /**
+     * Gets a team's Leroy events
+     * @param teamId of the events
+     * @return List of Events
+     */
+    public static NetworkRequest<com.elritec.hudroid.core.models.apiv2.leroy.EventList> getTeamEvents(String teamId) {
+        // The leroy callers use the older Volley request form (callbacks, cacher, sync response)
+        return new NetworkRequest<>(
+                0,
+                ConfigurationUtility.getApiUrl(HudlApiLevelType.V2) + printf(URL_TEAM_EVENTS, teamId),
+                com.elritec.hudroid.core.models.apiv2.leroy.EventList.class);
+    }
+
+    /**
+     * Gets one Leroy event of a team, with its marks
+     */
+    public static NetworkRequest<com.elritec.hudroid.core.models.apiv2.leroy.Event> getEvent(String teamId, String eventId) {
+        return new NetworkRequest<>(
+                0,
+                ConfigurationUtility.getApiUrl(HudlApiLevelType.V2) + printf(URL_TEAM_EVENT, teamId, eventId),
+                com.elritec.hudroid.core.models.apiv2.leroy.Event.class);
     }
 
     //region Play Tools

@@ -64,14 +64,14 @@ public class EventManagerService extends BaseService {
         // A single thread keeps tasks in submission order and ensures at most one task is running.
         mExecutor = ThreadManager.newThreadExecutor(1);
         mTaskMap = new HashMap<Future<?>,SyncAllEventDataTask>();
-        mEventBus.a(this);
+        mEventBus.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         mExecutor.shutdownNow();
-        mEventBus.c(this);
+        mEventBus.unregister(this);
     }
 
     public void loadDataForEvents(List<Event> events) {
@@ -168,7 +168,7 @@ public class EventManagerService extends BaseService {
 
     protected boolean isThumbnailCached(Event event) {
         // An event without a thumbnail path counts as cached.
-        return event.video.thumbnailPath == null || ImageLoader.a().b().a(event.video.thumbnailPath) != null;
+        return event.video.thumbnailPath == null || ImageLoader.getInstance().getDiskCache().get(event.video.thumbnailPath) != null;
     }
 
     protected boolean isSwiftVideoCached(Event event) {
@@ -282,7 +282,7 @@ public class EventManagerService extends BaseService {
 
     public void cacheThumbnail(Event event) {
         if (!isThumbnailCached(event)) {
-            ImageLoader.a().a(event.video.thumbnailPath);
+            ImageLoader.getInstance().loadImageSync(event.video.thumbnailPath);
         }
     }
 

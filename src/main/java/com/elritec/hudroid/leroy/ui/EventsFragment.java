@@ -20,7 +20,7 @@ import com.elritec.hudroid.core.interfaces.RefreshableHost;
 import com.elritec.hudroid.core.models.apiv2.leroy.Event;
 import com.elritec.hudroid.core.ui.BaseFragment;
 import com.elritec.hudroid.core.utilities.NetworkListenerUtility;
-import com.elritec.hudroid.core.web.WebUtility;
+import com.elritec.hudroid.core.utilities.NetworkUtility;
 import com.elritec.hudroid.leroy.controllers.EventsController;
 import com.elritec.hudroid.leroy.services.EventManagerService;
 
@@ -47,6 +47,11 @@ public class EventsFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.fragment_leroy_events;
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
@@ -61,7 +66,6 @@ public class EventsFragment extends BaseFragment implements AdapterView.OnItemCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mLayoutId = R.layout.fragment_leroy_events;
         // Must exist before the adapter is created, because the adapter reads this list for its
         // count and items.
         mEvents = new ArrayList<>();
@@ -82,14 +86,14 @@ public class EventsFragment extends BaseFragment implements AdapterView.OnItemCl
         mList.setOnItemClickListener(this);
         mList.setEmptyView(mEmptyText);
 
-        mEventBus.a(this, EventsController.EventsListEvent.class, new Class[0]);
+        mEventBus.register(this);
         refresh();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mEventBus.a(this, new Class[]{EventsController.EventsListEvent.class});
+        mEventBus.unregister(this);
     }
 
     @Override
@@ -103,7 +107,7 @@ public class EventsFragment extends BaseFragment implements AdapterView.OnItemCl
             // Cached events are shown at once, and the fetch of server events follows.
             if (event.isCachedData) {
                 // Load the serverData next.
-                EventsController.getInstance().fetchEvents(mUser, mTeam);
+                EventsController.getInstance().fetchEvents(mUser, mTeam.get());
             } else {
                 mRefreshing = false;
                 mRefreshableHost.refreshEnded();
@@ -146,7 +150,7 @@ public class EventsFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onInternetStatusChanged(boolean isConnected, NetworkListenerUtility.NetworkType networkType, int networkSubtype) {
+    public void onInternetStatusChanged(boolean isConnected, com.elritec.base.interfaces.NetworkType networkType, int networkSubtype) {
         // Refresh only on a connection with a known subtype. The empty text is still updated
         // either way, so offline shows its own message.
         if (isConnected && networkSubtype != TelephonyManager.NETWORK_TYPE_UNKNOWN) {
@@ -160,7 +164,7 @@ public class EventsFragment extends BaseFragment implements AdapterView.OnItemCl
         mRefreshing = true;
         mRefreshableHost.refreshStart();
         updateEmptyText();
-        EventsController.getInstance().loadEvents(mUser, mTeam);
+        EventsController.getInstance().loadEvents(mUser, mTeam.get());
     }
 
     @Override
@@ -174,7 +178,7 @@ public class EventsFragment extends BaseFragment implements AdapterView.OnItemCl
         // empty message.
         if (mRefreshing) {
             mEmptyText.setText(R.string.message_loading_events);
-        } else if (!WebUtility.hasInternetConnection()) {
+        } else if (!NetworkUtility.hasInternetConnection()) {
             mEmptyText.setText(R.string.leroy_no_videos_available);
         } else {
             mEmptyText.setText(R.string.leroy_there_are_no_videos_available);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.elritec.hudroid.R;
@@ -63,39 +63,39 @@ public class FlowVideoPlayerFragment extends BaseVideoPlayerFragment
     private static final String TAG = FlowVideoPlayerFragment.class.getSimpleName();
 
     private static final DisplayImageOptions THUMBNAIL_OPTIONS = new DisplayImageOptions.Builder()
-            .c(true)
-            .b(false)
-            .a(Bitmap.Config.RGB_565)
-            .a();
+            .cacheOnDisk(true)
+            .cacheInMemory(false)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
-    @InjectView(R.id.flowVideoPlayer_background)
+    @BindView(R.id.flowVideoPlayer_background)
     protected View mBackgroundView;
 
-    @InjectView(R.id.flowVideoPlayer_video)
+    @BindView(R.id.flowVideoPlayer_video)
     protected SwiftVideoPlayerView mVideoView;
 
-    @InjectView(R.id.flowVideoPlayer_thumbnail)
+    @BindView(R.id.flowVideoPlayer_thumbnail)
     protected ImageView mThumbnailView;
 
-    @InjectView(R.id.flowVideoPlayer_timelineView)
+    @BindView(R.id.flowVideoPlayer_timelineView)
     protected PeriodNavTimelineView mTimelineView;
 
-    @InjectView(R.id.flowVideoPlayer_playButton)
+    @BindView(R.id.flowVideoPlayer_playButton)
     protected Button mPlayButton;
 
-    @InjectView(R.id.flowVideoPlayer_loadingView)
+    @BindView(R.id.flowVideoPlayer_loadingView)
     protected VideoLoadingView mLoadingView;
 
-    @InjectView(R.id.flowVideoPlayer_scoreboardView)
+    @BindView(R.id.flowVideoPlayer_scoreboardView)
     protected ScoreboardView mScoreboardView;
 
-    @InjectView(R.id.flowVideoPlayer_timelineIndicatorContainer)
+    @BindView(R.id.flowVideoPlayer_timelineIndicatorContainer)
     protected View mTimelineIndicatorContainer;
 
-    @InjectView(R.id.flowVideoPlayer_timelineIndicator)
+    @BindView(R.id.flowVideoPlayer_timelineIndicator)
     protected RelativeLayout mTimelineIndicator;
 
-    @InjectView(R.id.flowVideoPlayer_indicatorText)
+    @BindView(R.id.flowVideoPlayer_indicatorText)
     protected TextView mIndicatorText;
 
     protected boolean mLoadingCompletedViaPlaybackPosition = false;
@@ -141,6 +141,11 @@ public class FlowVideoPlayerFragment extends BaseVideoPlayerFragment
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.fragment_flow_video_player;
+    }
+
+    @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -183,7 +188,7 @@ public class FlowVideoPlayerFragment extends BaseVideoPlayerFragment
         updateLoadingView(true, 0);
 
         // Set thumbnail
-        ImageLoader.a().a(mEvent.video.thumbnailPath, mThumbnailView,
+        ImageLoader.getInstance().displayImage(mEvent.video.thumbnailPath, mThumbnailView,
                 THUMBNAIL_OPTIONS);
     }
 

@@ -44,6 +44,12 @@ class HttpUserApiClient(
         }
     }
 
+    override fun currentUser(): Single<UserResponse> {
+        return single("/users/me") {
+            httpClient.newRequest(0, it, UserResponse::class.java)
+        }
+    }
+
     private fun <T : Any> single(path: String, build: (String) -> HudlRequest<T>): Single<T> {
         return Single.fromCallable {
             val response = build(path).execute()

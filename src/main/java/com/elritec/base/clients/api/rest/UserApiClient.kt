@@ -18,4 +18,7 @@ interface UserApiClient : ApiClient {
 
     fun backdoor(username: String, password: String, userId: String?): Single<BackdoorUserResponse>
 
+    /** The signed-in user (the one whose token the request carries). */
+    fun currentUser(): Single<UserResponse>
+
 }

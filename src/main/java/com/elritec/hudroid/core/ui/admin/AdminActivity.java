@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -45,31 +45,31 @@ public class AdminActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        mAdminTabLayout.h(mAdminTabLayout.D().r(R.string.admin_server_config_title));
-        mAdminTabLayout.h(mAdminTabLayout.D().r(R.string.admin_backdoor_title));
+        mAdminTabLayout.addTab(mAdminTabLayout.newTab().setText(R.string.admin_server_config_title));
+        mAdminTabLayout.addTab(mAdminTabLayout.newTab().setText(R.string.admin_backdoor_title));
         // The theme tab is added only on Android 10 (API 29) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            mAdminTabLayout.h(mAdminTabLayout.D().r(R.string.admin_theme_title));
+            mAdminTabLayout.addTab(mAdminTabLayout.newTab().setText(R.string.admin_theme_title));
         }
-        mAdminTabLayout.h(mAdminTabLayout.D().r(R.string.admin_force_crash_title));
+        mAdminTabLayout.addTab(mAdminTabLayout.newTab().setText(R.string.admin_force_crash_title));
         // 0 = fill gravity
         mAdminTabLayout.setTabGravity(0);
 
         AdminPagerAdapter adapter = new AdminPagerAdapter(getSupportFragmentManager());
 
         mAdminTabContentPager.setAdapter(adapter);
-        mAdminTabContentPager.addOnPageChangeListener(new TabLayout.h_2(mAdminTabLayout));
-        mAdminTabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        mAdminTabContentPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mAdminTabLayout));
+        mAdminTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g_2 tab) {
-                mAdminTabContentPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                mAdminTabContentPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g_2 tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
-            public void onTabReselected(TabLayout.g_2 tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         });
 
         ActionBar actionBar = getSupportActionBar();
@@ -78,7 +78,7 @@ public class AdminActivity extends BaseActivity {
         }
     }
 
-    public static class AdminPagerAdapter extends t_2 {
+    public static class AdminPagerAdapter extends FragmentPagerAdapter {
         /**
          * Must equal the number of cases in getItem. Any position past the last case throws.
          */

@@ -31,7 +31,7 @@ import com.elritec.hudroid.core.utilities.ConfigurationUtility;
 import com.elritec.hudroid.core.utilities.IntentUtility;
 import com.elritec.logging.Hudlog;
 
-import ln.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Admin tool that logs in with the typed credentials if needed. It then switches the session to
@@ -105,9 +105,9 @@ public class BackdoorFragment extends BaseMonolithFragment {
         } else if (!user.isSysAdmin) {
             // Current user isn't an admin: log out, then log in with the given credentials
             Injections.get(SessionManager.class).setNoCurrentUser()
-                    .h(a_2.c())
-                    .c(RxHelpersKt.autoDisposeOnStop(this))
-                    .a(() -> loginUserAndBackdoor(username, password),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(RxHelpersKt.autoDisposeOnStop(this))
+                    .subscribe(() -> loginUserAndBackdoor(username, password),
                             this::onLoginError
                     );
 
@@ -119,10 +119,10 @@ public class BackdoorFragment extends BaseMonolithFragment {
 
     private void loginUserAndBackdoor(String username, String password) {
         userApiClient.login(new LoginRequest(username, password))
-                .e(response -> doOnLoginSuccess(username, password, response))
-                .i(a_2.c())
-                .b(RxHelpersKt.autoDisposeOnStop(this))
-                .d(this::onLoginSuccess,
+                .doOnSuccess(response -> doOnLoginSuccess(username, password, response))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxHelpersKt.<UserResponse>autoDisposeOnStop(this))
+                .subscribe(this::onLoginSuccess,
                         this::onLoginError
                 );
     }
@@ -171,9 +171,9 @@ public class BackdoorFragment extends BaseMonolithFragment {
         String backdooringUserId = user != null ? user.userId : null;
 
         userApiClient.backdoor(username, password, backdooringAsUserId)
-                .i(a_2.c())
-                .b(RxHelpersKt.autoDisposeOnStop(this))
-                .d(response -> this.onSuccessBackdoor(backdooringUserId, response),
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxHelpersKt.<BackdoorUserResponse>autoDisposeOnStop(this))
+                .subscribe(response -> this.onSuccessBackdoor(backdooringUserId, response),
                         this::showBackdoorErrorMessage
                 );
     }
@@ -187,9 +187,9 @@ public class BackdoorFragment extends BaseMonolithFragment {
 
         // Build new user from given response variables
         Injections.get(SessionManager.class).setNoCurrentUser()
-                .l(() -> UserMapper.toUser(response.getUserId(),
+                .toSingle(() -> UserMapper.toUser(response.getUserId(),
                         response.getToken()))
-                .h(user -> {
+                .map(user -> {
                     mSessionManager.setUser(user);
                     User newUser = mSessionManager.getUser();
                     if (newUser != null) {
@@ -198,11 +198,11 @@ public class BackdoorFragment extends BaseMonolithFragment {
                     }
                     return newUser;
                 })
-                .f(user -> Injections.get(UserService.class)
+                .flatMap(user -> Injections.get(UserService.class)
                         .refreshCurrentUser(user, null))
-                .i(a_2.c())
-                .b(RxHelpersKt.autoDisposeOnStop(this))
-                .d(user -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxHelpersKt.<User>autoDisposeOnStop(this))
+                .subscribe(user -> {
                     IntentUtility.restartApp(activityContext);
                 }, Hudlog::reportException);
     }

@@ -28,10 +28,10 @@ import com.elritec.hudroid.core.utilities.IntentUtility;
 import com.elritec.hudroid.core.utilities.PreferenceHelper;
 import com.elritec.logging.Hudlog;
 
-import ef.t_2;
+import com.google.common.base.Strings;
 
-import ff.d1_2;
-import ff.w_2;
+import com.google.common.collect.Sets;
+import com.google.common.collect.ImmutableList;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -43,14 +43,14 @@ public class ConfigFragment extends BaseMonolithFragment implements AdapterView.
      * Added to the list each time the view is created, so entries removed by long press come back
      * then.
      */
-    private static final List<String> DEFAULT_SERVERS = w_2.w("https://www.product.example/",
+    private static final List<String> DEFAULT_SERVERS = ImmutableList.of("https://www.product.example/",
             "https://master.staging-one.example/");
 
     private static final List<String> NONPROD_URL_MATCHERS;
 
     static {
         // These are plain substrings. Any URL containing one of them counts as non-production.
-        NONPROD_URL_MATCHERS = w_2.x(
+        NONPROD_URL_MATCHERS = ImmutableList.of(
             "staging-one.example",
             "staging-two.example",
             "internal-dev.example"
@@ -130,7 +130,7 @@ public class ConfigFragment extends BaseMonolithFragment implements AdapterView.
 
         // The lowercase copy is only for the pattern check. The value that is kept gets lowercased
         // further down.
-        if (!t_2.a(newBase) && URLUtil.isValidUrl(newBase) &&
+        if (!Strings.isNullOrEmpty(newBase) && URLUtil.isValidUrl(newBase) &&
                 Patterns.WEB_URL.matcher(newBase.toLowerCase(Locale.US)).matches()) {
 
             // Add trailing slashes if not currently present
@@ -166,7 +166,7 @@ public class ConfigFragment extends BaseMonolithFragment implements AdapterView.
         mTextViewSnsStatus.setText(PreferenceHelper.getSNSEndpointArn());
         // The token arrives asynchronously, and the view may already be unbound by then, which
         // nulls this field.
-        FirebaseMessaging.l().o().g(token -> {
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
             if (mTextViewFcmStatus != null) {
                 mTextViewFcmStatus.setText(token);
             }
@@ -178,7 +178,7 @@ public class ConfigFragment extends BaseMonolithFragment implements AdapterView.
         mListView.setOnItemLongClickListener(this);
 
         // LinkedHashSet keeps the listed order and drops duplicates.
-        LinkedHashSet<String> urls = d1_2.k(DEFAULT_SERVERS);
+        LinkedHashSet<String> urls = Sets.newLinkedHashSet(DEFAULT_SERVERS);
         mAdapter.addAll(urls);
         mEditText.setText(ConfigurationUtility.getUrlBase());
     }
