@@ -19,16 +19,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
+import com.elritec.network.interfaces.HudlResponse;
+import com.elritec.network.interfaces.NetworkError;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.HudlApplication;
 import com.elritec.hudroid.core.controllers.TeamsController;
 import com.elritec.hudroid.core.database.UserManager;
 import com.elritec.hudroid.core.interfaces.RefreshableHost;
-import com.elritec.hudroid.core.logging.Hudlog;
+import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.logging.Log;
-import com.elritec.hudroid.core.models.LoginRequest;
+import com.elritec.base.models.user.api.request.LoginRequest;
 import com.elritec.hudroid.core.models.User;
 import com.elritec.hudroid.core.utilities.AnimationHelper;
 import com.elritec.hudroid.core.utilities.CollectionsHelper;
@@ -40,6 +40,8 @@ import com.elritec.hudroid.core.utilities.PreferenceHelper;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.hudroid.core.utilities.Util;
 import com.elritec.hudroid.core.web.HudlHttpClient;
+import com.elritec.network.interfaces.RequestCallbackError;
+import com.elritec.network.interfaces.RequestCallbackSuccess;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -64,8 +66,13 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
     private boolean hasAnimatedIn;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState, R.layout.activity_login);
+    public int getLayoutId() {
+        return R.layout.activity_login;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A missing extra reads as 0, so a plain launch clears both fields.
         int logoutReason = getIntent().getIntExtra("LogoutReason", 0);
@@ -96,19 +103,19 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // Phones are locked to portrait only while visible; onStop releases the lock, so these two
         // must stay paired.
-        if(!DeviceHelper.isTablet(this)) {
+        if(!DeviceHelper.isTablet()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
-        if(!DeviceHelper.isTablet(this)) {
+        if(!DeviceHelper.isTablet()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
@@ -134,8 +141,8 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
                             // Exactly one stored login is filled in directly. A null helper, zero
                             // logins or several logins all open the chooser.
                             if(mLoginHelper != null && mLoginHelper.loginRequests.size() == 1) {
-                                mEditUsername.setText(mLoginHelper.loginRequests.get(0).username);
-                                mEditPassword.setText(mLoginHelper.loginRequests.get(0).password);
+                                mEditUsername.setText(mLoginHelper.loginRequests.get(0).getUsername());
+                                mEditPassword.setText(mLoginHelper.loginRequests.get(0).getPassword());
                             } else {
                                 LoginChooserDialog.newInstance(LoginActivity.this).show(getSupportFragmentManager(), "login-chooser");
                             }
@@ -181,8 +188,8 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
             mLoginHelper = InternalLoginHelper.getStoredLogins();
 
             if(mLoginHelper != null && mLoginHelper.loginRequests.size() == 1) {
-                mEditUsername.setText(mLoginHelper.loginRequests.get(0).username);
-                mEditPassword.setText(mLoginHelper.loginRequests.get(0).password);
+                mEditUsername.setText(mLoginHelper.loginRequests.get(0).getUsername());
+                mEditPassword.setText(mLoginHelper.loginRequests.get(0).getPassword());
             } else if(mLoginHelper != null && mLoginHelper.loginRequests.size() > 0 && showChooser) {
                 LoginChooserDialog.newInstance(this).show(getSupportFragmentManager(), "login-chooser");
 
@@ -300,9 +307,10 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
     private void loginRequest(final LoginRequest request) {
         refreshStart();
 
-        HudlHttpClient.login(request).makeAsyncRequest(new Response.Listener<User>() {
+        HudlHttpClient.login(request).enqueue(new RequestCallbackSuccess<User>() {
             @Override
-            public void onResponse(final User user) {
+            public void onSuccess(HudlResponse<User> response) {
+                final User user = response.getResponse();
                 // The success branch never finalizes here; that happens later in onEvent once
                 // teams arrive. In the else branch the flag is still false, so the attempt is
                 // finalized as failed.
@@ -311,7 +319,7 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
                     attemptSuccessful.set(true);
                     // Both fields are set before the background createOrUpdate, so the saved
                     // record includes them.
-                    user.username = request.username;
+                    user.username = request.getUsername();
                     user.isCurrentUser = true;
 
                     String name = CollectionsHelper.firstNonNull(new String[]{user.firstName, user.lastName});
@@ -325,8 +333,7 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
                         @Override
                         public void run() {
                             user.createOrUpdate();
-                            HudlApplication.mUser = UserManager.getCurrentUser();
-                            TeamsController.fetchTeams(HudlApplication.mUser);
+                            TeamsController.fetchTeams(UserManager.getCurrentUser());
                         }
                     });
                 } else {
@@ -334,9 +341,9 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
                     finalizeLoginAttempt(attemptSuccessful.get());
                 }
             }
-        }, new Response.ErrorListener() {
+        }, new RequestCallbackError() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(NetworkError error) {
                 // Wrong credentials arrive as a null User in onResponse. This listener covers
                 // request failures and shows the no-internet notice.
                 showNetworkError();
@@ -370,7 +377,7 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
         AnimationHelper.fadeOutView(mLinearLayoutCenterContentContainer);
 
         // EVENT BUS: UNREGISTER
-        mEventBus.c(this);
+        mEventBus.unregister(this);
 
         // This runs 200 ms into the 300 ms fade. overridePendingTransition(0, 0) must follow
         // startActivity/finish to suppress the system transition, so the fade is the only one
@@ -387,7 +394,7 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
 
         // ANALYTICS: LOG
         if(PreferenceHelper.shouldLogCleanInstall()) {
-            Hudlog.logUsage(Log.Function.Update, Log.Operation.User, "Clean Install");
+            Hudlog.logUsage("Update", "User").message("Clean Install").log();
         }
     }
 
@@ -421,7 +428,7 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
     }
 
     @Override
-    public void onInternetStatusChanged(boolean connected, NetworkListenerUtility.NetworkType networkType, int signalStrength) {
+    public void onInternetStatusChanged(boolean connected, com.elritec.base.interfaces.NetworkType networkType, int signalStrength) {
         if(connected) {
             mTextViewNoInternet.setVisibility(View.GONE);
         } else {

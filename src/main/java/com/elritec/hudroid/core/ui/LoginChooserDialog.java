@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.events.DisplayDialogEvent;
-import com.elritec.hudroid.core.models.LoginRequest;
+import com.elritec.base.models.user.api.request.LoginRequest;
 import com.elritec.hudroid.core.utilities.InternalLoginHelper;
 import com.elritec.hudroid.core.utilities.LoginHelper;
 
@@ -94,7 +94,7 @@ public class LoginChooserDialog extends BaseDialogFragment {
 
             convertView = inflater.inflate(R.layout.listview_item_login, parent, false);
 
-            ((TextView)convertView.findViewById(R.id.textView_username)).setText(dialog.mLoginRequests.loginRequests.get(i).username);
+            ((TextView)convertView.findViewById(R.id.textView_username)).setText(dialog.mLoginRequests.loginRequests.get(i).getUsername());
 
             return convertView;
         }
@@ -102,21 +102,21 @@ public class LoginChooserDialog extends BaseDialogFragment {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             dialog.mLoginActivity.reloadStoredPasswords(false);
-            dialog.mLoginActivity.mEditUsername.setText(dialog.mLoginRequests.loginRequests.get(i).username);
-            dialog.mLoginActivity.mEditPassword.setText(dialog.mLoginRequests.loginRequests.get(i).password);
+            dialog.mLoginActivity.mEditUsername.setText(dialog.mLoginRequests.loginRequests.get(i).getUsername());
+            dialog.mLoginActivity.mEditPassword.setText(dialog.mLoginRequests.loginRequests.get(i).getPassword());
             dialog.mLoginActivity.loginClicked();
             dialog.dismiss();
         }
 
         @Override
         public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
-            dialog.mEventBus.e(new DisplayDialogEvent("Delete Entry?", "Something about deleting...", "Delete", "No", new DialogInterface.OnClickListener() {
+            dialog.mEventBus.post(new DisplayDialogEvent("Delete Entry?", "Something about deleting...", "Delete", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     InternalLoginHelper.deleteLogin(dialog.mLoginRequests.loginRequests.get(position));
                     dialog.refresh();
                 }
-            }, null));
+            }, "No", null));
 
             return true;
         }
