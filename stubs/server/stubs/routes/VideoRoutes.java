@@ -1,6 +1,7 @@
 // Stand-in server endpoints of the classic video library: a team's season/game/playlist categories,
 // the playlists of categories, a playlist's clips and annotations, clip views (seconds watched), the
-// team's storage usage, and the small video and thumbnail files the clips name (stubs/server/stubs/media).
+// team's storage usage, and the small video and thumbnail files the clips name, and a small HLS video (playlists
+// and segments) for offline downloads (stubs/server/stubs/media).
 // Requests are authorized by the hudl-authtoken header against the seeded users.
 package stubs.routes;
 
@@ -250,7 +251,8 @@ public final class VideoRoutes implements StandInServer.Routes {
         if (!Files.isRegularFile(file)) {
             return Response.status(404, "no file " + name);
         }
-        return Response.raw(200, name.endsWith(".mp4") ? "video/mp4" : "image/jpeg", Files.readAllBytes(file));
+        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : name.endsWith(".ts") ? "video/mp2t" : "image/jpeg";
+        return Response.raw(200, type, Files.readAllBytes(file));
     }
 
     /** Keeps one clip view (form fields clipId, cutupId, seconds) with the viewer; the path names the clip. */
