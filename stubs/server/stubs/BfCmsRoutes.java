@@ -1,6 +1,7 @@
 // Stand-in endpoints of the broadcast SDK's CMS (com.brivaza.bfsdk BFClient): a broadcast's VMAP,
 // built from the seeded broadcast (stubs/server/stubs/bfsdk-seed.json, loaded into "bfBroadcasts"),
-// an app user's authorization ("bfSubscribers") and the concurrency service, which counts viewers ("bfViewers").
+// its state file (the status letter live players poll), an app user's authorization ("bfSubscribers") and the
+// concurrency service, which counts viewers ("bfViewers").
 // In package stubs for the XML response, which the JSON factories do not make.
 package stubs;
 
@@ -32,6 +33,18 @@ public final class BfCmsRoutes implements StandInServer.Routes {
         server.on("GET", "/api/broadcast/vmap/([0-9]+)", request -> vmap(server, request));
         server.on("POST", "/api/client/app/authorizeuser", request -> authorizeUser(server, request));
         server.on("POST", "/api/concurrency", request -> concurrency(server, request));
+        server.on("GET", "/api/broadcast/state/([0-9]+)", request -> state(server, request));
+    }
+
+    /** A broadcast's state file, which live players poll: its status letter (L streaming, X stopped, ...); each fetch is kept in "bfStateFetches" (VMAP fetches in "bfVmapFetches"). */
+    private static StandInServer.Response state(StandInServer server, StandInServer.Request request) {
+        JsonObject broadcast = server.find("bfBroadcasts", "id", request.pathParams.get(0));
+        JsonObject fetch = new JsonObject();
+        fetch.addProperty("broadcast_id", request.pathParams.get(0));
+        fetch.addProperty("status", broadcast == null ? null : broadcast.get("status").getAsString());
+        server.insert("bfStateFetches", fetch);
+        return broadcast == null ? StandInServer.Response.status(404, "no broadcast " + request.pathParams.get(0))
+                : StandInServer.Response.raw(200, "text/plain", broadcast.get("status").getAsString().getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -99,6 +112,9 @@ public final class BfCmsRoutes implements StandInServer.Routes {
 
     private static StandInServer.Response vmap(StandInServer server, StandInServer.Request request) {
         JsonObject broadcast = server.find("bfBroadcasts", "id", request.pathParams.get(0));
+        JsonObject fetch = new JsonObject();
+        fetch.addProperty("broadcast_id", request.pathParams.get(0));
+        server.insert("bfVmapFetches", fetch);
         if (broadcast == null) {
             JsonObject error = new JsonObject();
             JsonObject body = new JsonObject();
@@ -112,6 +128,7 @@ public final class BfCmsRoutes implements StandInServer.Routes {
                 + "<Broadcast id=\"" + broadcast.get("id").getAsLong() + "\" customerId=\"" + broadcast.get("customer_id").getAsLong() + "\"/>"
                 + "<Content live=\"" + broadcast.get("live").getAsBoolean() + "\">" + broadcast.get("content_uri").getAsString() + "</Content>"
                 + "<Status>" + broadcast.get("status").getAsString() + "</Status>"
+                + "<StateUrl>" + server.baseUrl() + "api/broadcast/state/" + broadcast.get("id").getAsLong() + "</StateUrl>"
                 + "<Site id=\"" + broadcast.get("site_id").getAsLong() + "\" networkId=\"" + broadcast.get("network_id").getAsString()
                 + "\" prerollTimeout=\"" + broadcast.get("preroll_timeout").getAsLong() + "\"/>"
                 + "<Geo ip=\"" + broadcast.get("ip").getAsString() + "\"/>"

@@ -3,6 +3,7 @@ package com.elritec.jarvis.vcloud
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import com.brivaza.bfsdk.BFAlertCode
@@ -15,6 +16,7 @@ import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReadableMap
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StandInServer
+import java.time.Duration
 
 /**
  * The JS side's broadcast calls on the app's own VCloud module (from the app's package list, on the
@@ -122,5 +125,24 @@ class VCloudJobsTest {
         val status = results[results.size - 2] as ReadableMap
         assertEquals(false, status.getBoolean("isAuthorized"))
         assertEquals(BFAlertCode.tooManyUsersOnAccount.code, status.getInt("errorCode"))
+    }
+
+    @Test
+    fun aLiveBroadcastWhoseStateFileSaysStoppedEndsItsStream() {
+        call("checkBroadcastAccess", "broadcast-job", "key", null, broadcast(1, "no"))
+        call("startBroadcast", "broadcast-job")
+        JsSide.waitUntil(10_000) { binder.mediaSession!!.player.currentMediaItem != null }
+
+        // the broadcast stops on the CMS; the service's live state machine reads the state file 5 s into the stream
+        server.find("bfBroadcasts", "id", "1").addProperty("status", "X")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val fetches = { name: String -> server.collection(name).map { it.asJsonObject } }
+        assertTrue(fetches("bfStateFetches").toString(), JsSide.waitUntil(10_000) { fetches("bfStateFetches").any { it.get("status").asString == "X" } })
+
+        // it ends the stream: instead of polling the state file again in 20 s it goes back to the
+        // broadcast's VMAP (5 s later) to learn whether the broadcast resumes
+        val vmapsBefore = fetches("bfVmapFetches").size
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(JsSide.waitUntil(10_000) { fetches("bfVmapFetches").size > vmapsBefore })
     }
 }
