@@ -75,29 +75,39 @@ class PlaylistPlayerJobsTest {
 
     @Test
     fun commentsAreAddedRepliedDeletedAndRestored() {
-        // a new comment on the clip
+        // the player stops on the coach's thread (at 00:02): the add button opens its replies
+        val field = replyPanel().findViewById<EditText>(R.id.add_or_reply_edittext)
+        assertTrue(JsSide.waitUntil(clockStepMs = 50) { field.hint.toString() == player.getString(R.string.playlist_add_a_reply) })
         player.findViewById<View>(R.id.add_comment_component).performClick()
-        post("Nice spacing")
-        JsSide.waitUntil { comments().any { it.get("textContent")?.asString == "Nice spacing" } }
-        JsSide.waitForText(player, "Nice spacing")
-
-        // a reply to the coach's thread
-        rowOf(player, "Good read here").performClick()
         JsSide.waitForText(player, "Thanks coach")
         post("Agreed")
-        JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments").size() == 3 }
+        assertTrue(JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments").size() == 3 })
         assertEquals("Agreed", thread("ct-1").getAsJsonArray("comments")[2].asJsonObject.get("textContent").asString)
         JsSide.waitForText(player, "Agreed")
 
         // the coach swipes the reply away, then takes it back with the snackbar's undo
-        val replies = player.findViewById<RecyclerView>(R.id.recycler_comments)
-        swipeLeft(replies, rowOf(player, "Agreed"))
-        JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments")[2].asJsonObject.get("isDeleted")?.asBoolean == true }
-        JsSide.waitUntil { find(player.window.decorView, "Undo") != null }
+        swipeLeft(replyPanel().findViewById(R.id.recycler_comments), rowOf(player, "Agreed"))
+        assertTrue(JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments")[2].asJsonObject.get("isDeleted")?.asBoolean == true })
+        assertTrue(JsSide.waitUntil { find(player.window.decorView, "Undo") != null })
         find(player.window.decorView, "Undo")!!.performClick()
         assertTrue(JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments")[2].asJsonObject.get("isDeleted")?.asBoolean == false })
         JsSide.waitForText(player, "Agreed")
+
+        // back closes the replies; a drag on the seek bar leaves the thread, and the add button starts a new one
+        player.onBackPressed()
+        val seekBar = player.findViewById<android.widget.SeekBar>(R.id.marker_seek_bar)
+        val now = android.os.SystemClock.uptimeMillis()
+        seekBar.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, seekBar.width * 0.9f, 0f, 0))
+        seekBar.onTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, seekBar.width * 0.9f, 0f, 0))
+        assertTrue(JsSide.waitUntil { field.hint.toString() == player.getString(R.string.playlist_add_a_comment) })
+        player.findViewById<View>(R.id.add_comment_component).performClick()
+        post("Nice spacing")
+        assertTrue(JsSide.waitUntil { threads().size == 3 && comments().any { it.get("textContent")?.asString == "Nice spacing" } })
+        JsSide.waitForText(player, "Nice spacing")
     }
+
+    /** The replies panel (the comment list beside it has a field and list of the same ids). */
+    private fun replyPanel(): View = player.findViewById(R.id.comment_thread_view_component)
 
     /** A finger's left fling across [row] of [list] (the list's swipe-to-delete). */
     private fun swipeLeft(list: RecyclerView, row: View) {
@@ -191,8 +201,8 @@ class PlaylistPlayerJobsTest {
         .filter { it.get("ownerId").asString == "t-varsity" && it.get("id").asString != "hc-3" }
 
     private fun post(text: String) {
-        player.findViewById<EditText>(R.id.add_or_reply_edittext).setText(text)
-        player.findViewById<View>(R.id.add_comment_button).performClick()
+        replyPanel().findViewById<EditText>(R.id.add_or_reply_edittext).setText(text)
+        replyPanel().findViewById<View>(R.id.add_comment_button).performClick()
         JsSide.idle()
     }
 
