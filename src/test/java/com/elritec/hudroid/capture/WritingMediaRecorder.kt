@@ -6,6 +6,8 @@ import android.media.MediaRecorder
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowMediaRecorder
 import java.io.File
 
@@ -26,5 +28,7 @@ class WritingMediaRecorder : ShadowMediaRecorder() {
         val frame = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888)
         // the retriever's frame without a time is the one at 1 us
         ShadowMediaMetadataRetriever.addFrame(outputPath, 1, frame)
+        // and the device's player opens it (2 s of video)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(outputPath), ShadowMediaPlayer.MediaInfo(2000, 0))
     }
 }
