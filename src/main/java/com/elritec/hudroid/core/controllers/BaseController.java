@@ -2,8 +2,8 @@ package com.elritec.hudroid.core.controllers;
 
 import android.os.SystemClock;
 
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.base.di.Injections;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.hudroid.feed.interfaces.EventBusServiceApi;

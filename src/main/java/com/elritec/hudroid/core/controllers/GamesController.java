@@ -4,8 +4,8 @@ import com.android.volley.Response;
 import com.elritec.hudroid.core.database.AsyncRuntimeExceptionDao;
 import com.elritec.hudroid.core.models.Game;
 import com.elritec.hudroid.core.models.GamesList;
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.web.HudlHttpClient;
 import com.elritec.network.cache.CachingThreadPolicy;
 import com.elritec.network.cache.DataCacher;
@@ -55,7 +55,7 @@ public class GamesController extends BaseController {
                                 for (Game game : response){
                                     // Sets the team on each game so the stored row carries the
                                     // team_id that the delete above filters on.
-                                    game.team = team;
+                                    game.team = com.elritec.hudroid.core.models.Team.findById(team.teamId);
                                     game.createOrUpdate();
                                 }
                                 return null;

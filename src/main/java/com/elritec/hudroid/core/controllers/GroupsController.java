@@ -2,8 +2,8 @@ package com.elritec.hudroid.core.controllers;
 
 import com.elritec.hudroid.core.models.Group;
 import com.elritec.hudroid.core.models.GroupList;
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.web.HudlHttpClient;
 import com.elritec.logging.Hudlog;
 import com.elritec.network.cache.CachingThreadPolicy;

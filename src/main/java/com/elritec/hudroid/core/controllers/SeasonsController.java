@@ -2,9 +2,9 @@ package com.elritec.hudroid.core.controllers;
 
 import com.elritec.hudroid.core.database.TeamManager;
 import com.elritec.hudroid.core.models.Season;
-import com.elritec.hudroid.core.models.Team;
+import com.elritec.base.clients.local_storage.models.core.Team;
 import com.elritec.hudroid.core.models.TeamList;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.hudroid.core.web.HudlHttpClient;
 import com.elritec.hudroid.video.models.SeasonCategory;
@@ -31,7 +31,7 @@ public class SeasonsController extends BaseController {
                                 .setDataCachingStrategy(new DataCacher<SeasonCategoryList>() {
                                     @Override
                                     public void cache(SeasonCategoryList response) {
-                                        TeamManager.storeSeasonList(response, team, user.userId);
+                                        TeamManager.storeSeasonList(response, com.elritec.hudroid.core.models.Team.findById(team.teamId), user.userId);
                                     }
                                 }, CachingThreadPolicy.CURRENT_THREAD_BEFORE_RETURN)
                                 .execute().getResponse();
@@ -65,7 +65,7 @@ public class SeasonsController extends BaseController {
         ThreadManager.runInBackground(new Runnable() {
             @Override
             public void run() {
-                List<SeasonCategory> seasonCategories = TeamManager.getSeasonsToGameCategoryLevel(team);
+                List<SeasonCategory> seasonCategories = TeamManager.getSeasonsToGameCategoryLevel(com.elritec.hudroid.core.models.Team.findById(team.teamId));
                 postOnMainThread(new SeasonCategoriesEvent(seasonCategories,
                         loadCurrentSeason(team), true, user, team));
             }
@@ -91,7 +91,7 @@ public class SeasonsController extends BaseController {
             TeamList response = (TeamList) HudlHttpClient.getTeams().execute().getResponse();
 
             if (response != null) {
-                for (Team addedTeam : response) {
+                for (com.elritec.hudroid.core.models.Team addedTeam : response) {
                     // If the team appears more than once in the response, the last match wins.
                     if (addedTeam.teamId.equals(team.teamId)) {
                         seasons = addedTeam.seasons;

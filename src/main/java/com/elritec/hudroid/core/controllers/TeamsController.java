@@ -4,7 +4,7 @@ import com.elritec.hudroid.core.database.UserManager;
 import com.elritec.hudroid.core.models.PrivilegeIdsMap;
 import com.elritec.hudroid.core.models.Team;
 import com.elritec.hudroid.core.models.TeamList;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.hudroid.core.web.HudlHttpClient;
 import com.elritec.network.utils.ParallelHudlRequestManager;
@@ -20,7 +20,7 @@ public class TeamsController extends BaseController {
         ThreadManager.runInBackground(new Runnable() {
             @Override
             public void run() {
-                List<Team> localTeams = UserManager.getAllTeams(user);
+                List<Team> localTeams = UserManager.getAllTeams(com.elritec.hudroid.core.models.User.getDao().queryForId(user.userId));
                 TeamList uiTeams = new TeamList(localTeams);
                 postOnMainThread(new TeamsEvent(user, uiTeams, true));
             }
@@ -58,7 +58,7 @@ public class TeamsController extends BaseController {
                         teams.mergePrivileges(privileges);
                     }
 
-                    UserManager.storeTeamList(teams, user);
+                    UserManager.storeTeamList(teams, com.elritec.hudroid.core.models.User.getDao().queryForId(user.userId));
                     Team.updateTeamsCache(teams);
 
                     postOnMainThread(new TeamsEvent(user, teams, false));

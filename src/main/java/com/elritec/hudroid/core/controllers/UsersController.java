@@ -1,7 +1,7 @@
 package com.elritec.hudroid.core.controllers;
 
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.models.UserList;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.hudroid.core.web.HudlHttpClient;
@@ -32,10 +32,10 @@ public class UsersController extends BaseController {
     }
 
     public static class UsersEvent extends BaseControllerEvent {
-        public final List<User> athletes;
-        public final List<User> coaches;
+        public final List<com.elritec.hudroid.core.models.User> athletes;
+        public final List<com.elritec.hudroid.core.models.User> coaches;
 
-        public UsersEvent(User user, Team team, List<User> coaches, List<User> athletes) {
+        public UsersEvent(User user, Team team, List<com.elritec.hudroid.core.models.User> coaches, List<com.elritec.hudroid.core.models.User> athletes) {
             super(user, team);
             this.coaches = coaches;
             this.athletes = athletes;
@@ -47,11 +47,11 @@ public class UsersController extends BaseController {
         // error callback is given, so a failure posts nothing.
         HudlHttpClient
                 .refreshCurrentUser()
-                .enqueue(new RequestCallbackSuccess<User>() {
+                .enqueue(new RequestCallbackSuccess<com.elritec.hudroid.core.models.User>() {
                     @Override
-                    public void onSuccess(HudlResponse<User> response) {
+                    public void onSuccess(HudlResponse<com.elritec.hudroid.core.models.User> response) {
 
-                        final User updatedUser = response.getResponse();
+                        final com.elritec.hudroid.core.models.User updatedUser = response.getResponse();
 
                         if (updatedUser == null) {
                             return;
@@ -66,7 +66,7 @@ public class UsersController extends BaseController {
                         user.isCurrentUser = true;
                         user.isSysAdmin = updatedUser.isSysAdmin;
 
-                        User.getDao().updateAsync(user);
+                        user.updateAsync();
 
                         postOnMainThread(new UserEvent(user, team));
                     }

@@ -49,7 +49,7 @@ public class MessageDialog extends BaseDialogFragment {
 
         FeedItemMessage feedItemMessage = getArguments().getParcelable(KEY_FEED_ITEM_MESSAGE);
 
-        mImageLoader.a(feedItemMessage.imageUrl, mImageViewUser);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(feedItemMessage.imageUrl, mImageViewUser);
 
         String user = feedItemMessage.user;
         String userString = "<b>" + user + "</b> said:";

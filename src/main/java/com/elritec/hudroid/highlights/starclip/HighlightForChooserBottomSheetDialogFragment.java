@@ -2,8 +2,8 @@ package com.elritec.hudroid.highlights.starclip;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.BottomSheetDialogFragment;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +47,7 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
 
     // Only team coaches/admins can use this chooser, so these are safe to hold.
     private Team mTeam;
-    private User mUser;
+    private com.elritec.base.clients.local_storage.models.core.User mUser;
 
     private HighlightForChooserAdapter mAdapter;
 
@@ -62,18 +62,18 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
 
         // This throws at creation when the session has no team or the user is not a coach or
         // admin.
-        Optional<Team> team = mSessionManager.getTeam();
-        Preconditions.a(team.fromNullable(), "HighlightForChooserBottomSheetDialogFragment is not supported by users not on a team");
-        Preconditions.a(team.get().isCoachOrAdmin(), "HighlightForChooserBottomSheetDialogFragment is only supported for Coaches");
+        Optional<com.elritec.base.clients.local_storage.models.core.Team> team = mSessionManager.getTeam();
+        Preconditions.checkArgument(team.isPresent(), "HighlightForChooserBottomSheetDialogFragment is not supported by users not on a team");
+        Preconditions.checkArgument(team.get().isCoachOrAdmin(), "HighlightForChooserBottomSheetDialogFragment is only supported for Coaches");
 
-        mTeam = team.get();
+        mTeam = Team.findById(team.get().teamId);
         mUser = mSessionManager.getUser();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_highlight_for_bottom_sheet, container, false);
-        mUnbinder = ButterKnife.a(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
 
         // A new adapter is made for each view. onStart subscribes to its clicks, so it must exist
         // before onStart runs.
@@ -98,7 +98,7 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
         // resume.
         mProgressBar.setVisibility(View.VISIBLE);
         mListView.setVisibility(View.INVISIBLE);
-        UsersController.getUsers(mUser, mTeam, true);
+        UsersController.getUsers(mUser, mSessionManager.getTeam().get(), true);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
     @Override
     public void onStop() {
         super.onStop();
-        mSubscriptions.add();
+        mSubscriptions.clear();
         mEventBus.unregister(this);
     }
 
@@ -130,16 +130,16 @@ public class HighlightForChooserBottomSheetDialogFragment extends BottomSheetDia
     private Subscription closeAndPublishResultSubscription(HighlightForChooserAdapter adapter) {
         CompositeSubscription subscription = new CompositeSubscription();
         // Athlete clicks and team clicks each close the sheet and post a selection event.
-        subscription.a(adapter
+        subscription.add(adapter
                 .getAthleteClickUpdates()
-                .asObservable(closeDialog())
-                .d(postAthleteSelectedEvent())
+                .doOnNext(closeDialog())
+                .subscribe(postAthleteSelectedEvent())
         );
 
-        subscription.a(adapter
+        subscription.add(adapter
                 .getTeamClickUpdates()
-                .asObservable(closeDialog())
-                .d(postTeamSelectedEvent())
+                .doOnNext(closeDialog())
+                .subscribe(postTeamSelectedEvent())
         );
 
         return subscription;

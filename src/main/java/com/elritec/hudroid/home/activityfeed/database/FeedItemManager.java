@@ -48,10 +48,10 @@ public class FeedItemManager {
         // get the lookups
         final List<FeedItemLookup> tagItemLookups = FeedItemLookup.getAll(teamId, userId);
         // get all of the feed item ids in the lookups
-        List<String> feedItemIds = CollectionsHelper.extractProperties(tagItemLookups,
-                new CollectionsHelper.PropertyExtractor<FeedItemLookup, String>() {
+        List<String> feedItemIds = CollectionsHelper.map(tagItemLookups,
+                new CollectionsHelper.MapFunction<FeedItemLookup, String>() {
                     @Override
-                    public String getProperty(FeedItemLookup feedItemLookup) {
+                    public String map(FeedItemLookup feedItemLookup) {
                         return feedItemLookup.feedItemId;
                     }
                 });
