@@ -2409,6 +2409,16 @@ public class HudlHttpClient {
         return String.format(Locale.US, string, args);
     }
 
+    /**
+     * The team's activity feed items older than the given ISO 8601 date, newest first (the legacy
+     * activity feed pages back by the oldest date it has shown).
+     */
+    public static NetworkRequest<com.elritec.hudroid.home.activityfeed.models.FeedItemList> getFeedItems(String teamId, String beforeDate) {
+        return new NetworkRequest<>(com.android.volley.Request.Method.GET,
+                ConfigurationUtility.getApiUrl() + printf("/teams/%s/feeditems?date=%s", teamId, Uri.encode(beforeDate)),
+                com.elritec.hudroid.home.activityfeed.models.FeedItemList.class);
+    }
+
     /** Queues a Volley request on the shared queue (the old NetworkRequest helpers wait on it). */
     public void makeAsyncRequest(com.android.volley.Request<?> request) {
         mRequestQueue.add(request);

@@ -1,21 +1,42 @@
 package com.elritec.hudroid.home.activityfeed.models;
 
+import android.content.Context;
+import android.text.Spanned;
+import android.text.format.DateUtils;
+
+import androidx.fragment.app.FragmentManager;
+
 import com.elritec.hudroid.core.database.AsyncRuntimeExceptionDao;
 import com.elritec.hudroid.core.database.DatabaseManager;
 import com.elritec.hudroid.core.database.DatabaseResource;
+import com.elritec.hudroid.core.interfaces.FragmentStackActivity;
+import com.elritec.hudroid.core.ui.MessageDialog;
+import com.elritec.hudroid.core.ui.TeamFeatureSwitcherFragment;
+import com.elritec.hudroid.core.utilities.FormatUtility;
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.util.ArrayList;
+import java.util.Date;
+
 /**
- * One item of the legacy team activity feed, stored by FeedItemManager (keyed by feed_item_id, tied to
- * a user and team through FeedItemLookup) and shown by MessageDialog through FeedItemMessage. A
- * message item carries its subject on the first line of its description and the text after it.
+ * One item of the legacy team activity feed (FeedItemsController fetches them, FeedItemManager stores
+ * them keyed by feed_item_id and ties them to a user and team through FeedItemLookup, the activity
+ * feed lists them). A message item (type 6) carries its subject on the first line of its description
+ * and the text after it; tapping it opens MessageDialog.
  */
 @DatabaseTable
 public class FeedItem extends DatabaseResource<FeedItem, String> {
 
+    /** The type of a message item: FeedItemAdapter shows it with the message row. */
+    public static final int TYPE_MESSAGE = 6;
+
     @DatabaseField(columnName = "feed_item_id", id = true)
     public String feedItemId;
+
+    @DatabaseField(columnName = "type")
+    public int type;
 
     @DatabaseField(columnName = "creator_name")
     public String creatorName;
@@ -26,11 +47,40 @@ public class FeedItem extends DatabaseResource<FeedItem, String> {
     @DatabaseField(columnName = "description")
     public String description;
 
+    /** ISO 8601, as the service sends it; the activity feed sorts on this string. */
+    @DatabaseField(columnName = "date_created")
+    public String dateCreated;
+
+    /** Thumbnails of a playlist item, in order. */
+    @DatabaseField(columnName = "uris", dataType = DataType.SERIALIZABLE)
+    public ArrayList<String> uris;
+
     @DatabaseField(columnName = "notification_dismissed")
     public boolean notificationDismissed;
 
     public static AsyncRuntimeExceptionDao<FeedItem, String> getDao() {
         return DatabaseManager.getDao(FeedItem.class, String.class);
+    }
+
+    /** The creation date, or the epoch when dateCreated is missing or does not parse. */
+    public Date getDate() {
+        Date date = FormatUtility.iso8601StringToDate(dateCreated);
+        return date == null ? new Date(0) : date;
+    }
+
+    public long getTimeCreated() {
+        return getDate().getTime();
+    }
+
+    /** Appended to the row title: " - " and the time since creation ("2 days ago"). */
+    public String getRelativeDate() {
+        return " - " + DateUtils.getRelativeTimeSpanString(getTimeCreated(), System.currentTimeMillis(),
+                DateUtils.MINUTE_IN_MILLIS);
+    }
+
+    /** The description, which the service sends as HTML. */
+    public Spanned getFormattedContentText() {
+        return FormatUtility.fromHtml(description);
     }
 
     /** The first line of the description; the whole description when it has one line. */
@@ -49,5 +99,18 @@ public class FeedItem extends DatabaseResource<FeedItem, String> {
         }
         int newLine = description.indexOf('\n');
         return newLine < 0 ? "" : description.substring(newLine + 1);
+    }
+
+    /** Whether tapping the item does something: a message opens in MessageDialog. */
+    public boolean isActionable() {
+        return type == TYPE_MESSAGE;
+    }
+
+    /** Opens what the item points at: a message in MessageDialog; other items do nothing. */
+    public void notificationClicked(Context context, FragmentStackActivity fragmentStack,
+            TeamFeatureSwitcherFragment.FeatureSwitcher featureSwitcher, FragmentManager fragmentManager) {
+        if (type == TYPE_MESSAGE && fragmentManager != null) {
+            MessageDialog.newInstance(new FeedItemMessage(this)).show(fragmentManager, MessageDialog.class.getSimpleName());
+        }
     }
 }

@@ -18,7 +18,7 @@ import com.elritec.hudroid.core.ui.BaseFragment;
 import com.elritec.hudroid.core.ui.TeamFeatureSwitcherFragment;
 import com.elritec.hudroid.core.utilities.FormatUtility;
 import com.elritec.hudroid.core.utilities.NetworkListenerUtility;
-import com.elritec.hudroid.core.utilities.NetworkListenerUtility.NetworkType;
+import com.elritec.base.interfaces.NetworkType;
 import com.elritec.hudroid.core.utilities.ThreadManager;
 import com.elritec.hudroid.home.activityfeed.controllers.FeedItemsController;
 import com.elritec.hudroid.home.activityfeed.database.FeedItemManager;
@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 
 /** Fragment that displays a List of FeedItems. Loaded from cache and then updated from the Backend */
-public class ActivityFeedFragment extends BaseFragment implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Refreshable, NetworkListenerUtility.NetworkListener {
+public class ActivityFeedFragment extends BaseFragment implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Refreshable, com.elritec.base.interfaces.NetworkListener {
 
     /**
      * Oldest creation time seen so far; the next page is requested from this date. MAX_VALUE means
@@ -86,15 +86,15 @@ public class ActivityFeedFragment extends BaseFragment implements AbsListView.On
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mLayoutId = R.layout.fragment_listview; 
+
 
         mPlaylistThumbnailOptions = new DisplayImageOptions.Builder()
-        .b(true).c(true)
-        .a(Bitmap.Config.RGB_565)
-        .a(R.drawable.ic_stat_onesheet)
-        .a(ImageScaleType.EXACTLY)
-        .b(R.drawable.ic_stat_onesheet)
-        .a(true).a();
+        .cacheInMemory(true).cacheOnDisk(true)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .showImageOnLoading(R.drawable.ic_stat_onesheet)
+        .imageScaleType(ImageScaleType.EXACTLY)
+        .showImageOnFail(R.drawable.ic_stat_onesheet)
+        .resetViewBeforeLoading(true).build();
         
         mAdapter = new FeedItemAdapter(this, mActivityContext);          
     }    
@@ -115,7 +115,7 @@ public class ActivityFeedFragment extends BaseFragment implements AbsListView.On
         mListView.setAdapter(mAdapter);
         mListView.removeFooterView(mFooterView);
         
-        mEventBus.a(this);
+        mEventBus.register(this);
         
         // mFeedItems outlives the view, so a recreated view redisplays existing items instead of
         // reloading the cache.
@@ -131,11 +131,16 @@ public class ActivityFeedFragment extends BaseFragment implements AbsListView.On
 	@Override
 	public void onDestroyView() {
 	    super.onDestroyView();
-	    mEventBus.c(this);
+	    mEventBus.unregister(this);
 	}
 
 	@Override
-    public String getActionBarTitle() {
+    public int getLayoutId() {
+        return R.layout.fragment_listview;
+    }
+
+	@Override
+    public String getToolbarTitle() {
         return "Activity Feed";
     }
 
@@ -145,7 +150,7 @@ public class ActivityFeedFragment extends BaseFragment implements AbsListView.On
             public void run() {
                 // Cache read runs off the UI thread; the results are handed back through
                 // applyLoadedItems.
-                final List<FeedItem> feedItems = FeedItemManager.getRecentFeedItemsForUser(mUser.userId, mTeam.teamId);
+                final List<FeedItem> feedItems = FeedItemManager.getRecentFeedItemsForUser(mUser.userId, mTeam.get().teamId);
                 applyLoadedItems(feedItems);
             }
         });
@@ -277,7 +282,7 @@ public class ActivityFeedFragment extends BaseFragment implements AbsListView.On
                 } catch (IllegalStateException ignored) {
                 }
             // Results arrive through onEvent.
-            FeedItemsController.getInstance().fetchFeedItems(FormatUtility.getFormattedISO8601Date(new Date(date)), mUser, mTeam);           
+            FeedItemsController.getInstance().fetchFeedItems(FormatUtility.getFormattedISO8601Date(new Date(date)), mUser, mTeam.get());           
         }
     }
 

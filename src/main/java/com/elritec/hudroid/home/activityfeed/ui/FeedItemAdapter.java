@@ -121,7 +121,7 @@ class FeedItemAdapter extends BaseAdapter {
                 // At most three thumbnails, one per uri in order; further uris are ignored.
                 if (feedItem.uris != null)
                     for (int i = 0; i < Math.min(imageViews.length, feedItem.uris.size()); i++) {
-                        fragment.mImageLoader.a(feedItem.uris.get(i), imageViews[i], fragment.mPlaylistThumbnailOptions);
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(feedItem.uris.get(i), imageViews[i], fragment.mPlaylistThumbnailOptions);
                     }
                 break;
 
