@@ -39,6 +39,7 @@ class BaseJobsTest {
     fun stop() {
         server.stop()
         CapturingJobScheduler.WORK.clear()
+        CapturingJobScheduler.forgetEnqueuers()
     }
 
     @Test

@@ -32,6 +32,7 @@ class JsSide(private val server: StandInServer) {
     private val gson = Gson()
     lateinit var main: ActivityController<MainActivity>
     lateinit var runtime: JsRuntimeStandIn
+    private val shown = mutableListOf<ActivityController<out Activity>>()
 
     fun start(): MainActivity {
         // the session's event subscriptions are made on Rx's io scheduler: run them in place
@@ -84,10 +85,19 @@ class JsSide(private val server: StandInServer) {
     fun show(intent: Intent): Activity {
         // the screens' requests block their io thread until Volley answers on the main thread
         RxJavaPlugins.setIoSchedulerHandler(null)
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+        shown += controller
+        val activity = controller.get()
         idle()
         val next = if (activity.isFinishing) shadowOf(activity).nextStartedActivity else null
         return if (next != null) show(next) else activity
+    }
+
+    /** Destroys the activities that [show] built, newest first, so that their players and timers stop as on a device. */
+    fun finish() {
+        shown.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        shown.clear()
+        idle()
     }
 
     private fun hudlAppTeam(team: JsonObject) = JsonObject().apply {

@@ -60,6 +60,7 @@ public class HudlogTest {
     @Test
     @Config(shadows = CapturingJobScheduler.class)
     public void logFilesAreUploadedToTheServerThenDeleted() throws Exception {
+        CapturingJobScheduler.forgetEnqueuers();
         StandInServer server = new StandInServer().start();
         try {
             File logs = new File(tmp.getRoot(), "logs");
@@ -117,6 +118,13 @@ public class HudlogTest {
         public int enqueue(JobInfo job, JobWorkItem work) {
             WORK.add(work);
             return super.enqueue(job, work);
+        }
+
+        /** JobIntentService keeps each service's enqueuer, with the job scheduler of the test that made it: forget them. */
+        public static void forgetEnqueuers() throws ReflectiveOperationException {
+            java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         }
     }
 

@@ -71,7 +71,10 @@ class PlaylistPlayerJobsTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        js.finish()
+        server.stop()
+    }
 
     @Test
     fun commentsAreAddedRepliedDeletedAndRestored() {

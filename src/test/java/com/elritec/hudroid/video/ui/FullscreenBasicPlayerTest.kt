@@ -42,7 +42,7 @@ class FullscreenBasicPlayerTest {
     @Test
     fun itPlaysTheArgumentContentFullScreenWithTheComponentsItWasGiven() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val content = VideoPlayerContent.Builder(1001, "token-coach-1001", "7.21.0").withClip(mp4(4000)).build()
+        val content = VideoPlayerContent.Builder(1001, "token-coach-1001", "7.21.0").withClip(mp4(3_600_000)).build()
         val states = mutableListOf<PlaybackState>()
         val player = FullscreenBasicPlayer().apply {
             arguments = Bundle().apply { putParcelable(BasicPlayer.ARGS_VIDEO_PLAYER_CONTENT, content) }
