@@ -278,26 +278,8 @@ public final class FeedRoutes implements StandInServer.Routes {
         }
         card.add("feedUsers", users);
         String cc = contentKey(content.getAsJsonObject("communityContentId"));
-        JsonObject counts = new JsonObject();
         JsonArray mine = new JsonArray();
-        for (JsonElement element : server.collection("reactions")) {
-            JsonObject reaction = element.getAsJsonObject();
-            if (!reaction.get("communityContentId").getAsString().equals(cc)) {
-                continue;
-            }
-            String type = reaction.get("reaction").getAsString();
-            if (!counts.has(type)) {
-                JsonObject details = new JsonObject();
-                details.add("communityContentId", content.get("communityContentId"));
-                details.addProperty("count", 0);
-                counts.add(type, details);
-            }
-            JsonObject details = counts.getAsJsonObject(type);
-            details.addProperty("count", details.get("count").getAsLong() + 1);
-            if (reaction.get("feedUserId").getAsString().equals(me)) {
-                mine.add(type);
-            }
-        }
+        JsonObject counts = reactionCounts(server, content, cc, me, mine, new ArrayList<>());
         card.add("reactions", counts);
         card.add("currentUserReactions", mine);
         return card;
@@ -367,15 +349,9 @@ public final class FeedRoutes implements StandInServer.Routes {
     // ---- community videos (the immersive feed)
 
     /** The metadata of one community content ("2-hv1", "1-fc-1"): its reaction counts and the caller's own reactions. */
-    private static Response contentMetadata(StandInServer server, Request request, String me) {
-        String cc = contentKey(request.pathParams.get(0));
-        JsonObject content = contentByCommunityId(server, cc);
-        if (content == null) {
-            return Response.status(404, "no community content " + cc);
-        }
+    /** The content's reactions counted per type; adds the caller's own types to mine and each reacting user once to reactors. */
+    private static JsonObject reactionCounts(StandInServer server, JsonObject content, String cc, String me, JsonArray mine, List<String> reactors) {
         JsonObject counts = new JsonObject();
-        JsonArray mine = new JsonArray();
-        List<String> reactors = new ArrayList<>();
         for (JsonElement element : server.collection("reactions")) {
             JsonObject reaction = element.getAsJsonObject();
             if (!reaction.get("communityContentId").getAsString().equals(cc)) {
@@ -398,6 +374,18 @@ public final class FeedRoutes implements StandInServer.Routes {
                 reactors.add(user);
             }
         }
+        return counts;
+    }
+
+    private static Response contentMetadata(StandInServer server, Request request, String me) {
+        String cc = contentKey(request.pathParams.get(0));
+        JsonObject content = contentByCommunityId(server, cc);
+        if (content == null) {
+            return Response.status(404, "no community content " + cc);
+        }
+        JsonArray mine = new JsonArray();
+        List<String> reactors = new ArrayList<>();
+        JsonObject counts = reactionCounts(server, content, cc, me, mine, reactors);
         JsonObject metadata = new JsonObject();
         metadata.add("communityContentId", content.get("communityContentId"));
         metadata.add("reactions", counts);
