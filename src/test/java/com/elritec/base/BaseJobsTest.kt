@@ -8,6 +8,7 @@ import com.elritec.base.clients.platform.services.UserService
 import com.elritec.base.di.Injections
 import com.elritec.base.mappers.TeamMapper
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.elritec.logging.HudlogTest.CapturingJobScheduler
 import com.elritec.logging.internal.LogUploader
 import com.elritec.testing.MainLooperWait.offMainThread
@@ -15,29 +16,23 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.StandInServer
 
 /** The shared base's jobs, run from the app's start with the session the JS side sets up. */
 @RunWith(RobolectricTestRunner::class)
 class BaseJobsTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
-
-    @Before
-    fun startTheApp() {
-        js.start()
-    }
+    @get:Rule val started = StartedApp(session = false)
+    private val server = started.server
+    private val js = started.js
 
     @After
     fun stop() {
-        server.stop()
         CapturingJobScheduler.WORK.clear()
         CapturingJobScheduler.forgetEnqueuers()
     }

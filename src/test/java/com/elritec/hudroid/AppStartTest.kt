@@ -8,28 +8,19 @@ import com.elritec.hudroid.core.utilities.ConfigurationUtility
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.WritableMap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
-
-    @Before
-    fun startTheApp() {
-        js.start()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val started = StartedApp(session = false)
+    private val server = started.server
+    private val js = started.js
 
     @Test
     fun compatSessionStoresTheUserTheTeamAndTheBaseUrl() {

@@ -24,6 +24,25 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
+ * A test's running app: the stand-in server and the app started by the JS side, with the seeded
+ * coach's session unless [session] is false; after the test the shown activities are destroyed and the server stops.
+ */
+class StartedApp(private val session: Boolean = true) : org.junit.rules.ExternalResource() {
+    val server = StandInServer().start()
+    val js = JsSide(server)
+
+    override fun before() {
+        js.start()
+        if (session) js.setUpSession()
+    }
+
+    override fun after() {
+        js.finish()
+        server.stop()
+    }
+}
+
+/**
  * Plays the JS side's part of the app, as the React Native bundle would: it starts [MainActivity],
  * then posts the compat events through the app's own React packages (the `BrownfieldReact` module)
  * on the JS runtime stand-in. Used by the start command ([AppStart]) and the start tests.
@@ -95,6 +114,7 @@ class JsSide(private val server: StandInServer) {
 
     /** Destroys the activities that [show] built, newest first, so that their players and timers stop as on a device. */
     fun finish() {
+        idle()
         shown.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         shown.clear()
         idle()

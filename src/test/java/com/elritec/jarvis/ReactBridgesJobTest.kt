@@ -5,6 +5,7 @@ import android.webkit.CookieManager
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.core.ui.HomeActivity
 import com.elritec.hudroid.messaging.MessagingReactFragment
 import com.elritec.hudroid.playlists.player.basicplayer.BasicPlayerActivity
@@ -16,16 +17,14 @@ import com.elritec.jarvis.brownfield.BrownfieldFeatureActivity
 import com.facebook.react.ReactRootView
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.PromiseImpl
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
 
 /**
  * The JS side's calls on the app's other native modules (from the app's package list, on the started
@@ -34,19 +33,11 @@ import stubs.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class ReactBridgesJobTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
+    @get:Rule val started = StartedApp()
+    private val server = started.server
+    private val js = started.js
     private val results = mutableListOf<Any?>()
     private val promise = PromiseImpl({ args -> results.add(args.firstOrNull()) }, { args -> results.add(args.toList()) })
-
-    @Before
-    fun startTheApp() {
-        js.start()
-        js.setUpSession()
-    }
-
-    @After
-    fun stop() = server.stop()
 
     private fun call(module: String, method: String, vararg args: Any?) {
         js.runtime.callNativeMethod(module, method, *args)

@@ -14,21 +14,20 @@ import android.view.ViewGroup
 import android.widget.ListView
 import com.elritec.hudroid.feed.reactions.ReactionsView
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.R
 import com.elritec.hudroid.feed.immersive.ImmersiveFeedContentAdapter
 import com.elritec.hudroid.feed.immersive.ImmersiveFeedListItemViewModel
 import com.elritec.hudroid.feed.models.db.FeedContent
 import com.elritec.hudroid.feed.models.db.Notification
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
 
 /**
  * The feed part's jobs from the app's start: the JS side sets up the session of the seeded coach
@@ -36,17 +35,9 @@ import stubs.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobsTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
-
-    @Before
-    fun startTheApp() {
-        js.start()
-        js.setUpSession()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val started = StartedApp()
+    private val server = started.server
+    private val js = started.js
 
     private fun waitForText(screen: Activity, vararg texts: String) = JsSide.waitForText(screen, *texts)
 

@@ -21,30 +21,22 @@ import com.elritec.hudroid.feed.ui.FeedSearchListFragment
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
 
 /** The profile's jobs from the app's start: its follower list and the athlete's manage-profile page. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
-
-    @Before
-    fun startTheApp() {
-        js.start()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val started = StartedApp(session = false)
+    private val server = started.server
+    private val js = started.js
 
     @Test
     fun theProfilesFollowerCountOpensTheListOfItsFollowers() {

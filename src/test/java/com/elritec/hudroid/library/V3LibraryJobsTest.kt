@@ -9,21 +9,21 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.library.search.LibrarySearchActivity
 import com.elritec.hudroid.playlist.player.PlaylistPlayerActivity
 import com.elritec.hudroid.playlists.player.basicplayer.BasicPlayerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.StandInServer
 
 /**
  * The V3 library's jobs from the app's start: compat-v3-library lists the server's library items;
@@ -32,20 +32,16 @@ import stubs.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class V3LibraryJobsTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
+    @get:Rule val started = StartedApp()
+    private val server = started.server
+    private val js = started.js
     private lateinit var home: Activity
 
     @Before
     fun openTheLibrary() {
-        js.start()
-        js.setUpSession()
         home = js.launch("compat-v3-library")
         waitFor(home, "Central Defense Cutup")
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     @Test
     fun theLibraryListsTheTeamsVideosPlaylistsAndFiles() {

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.R
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -21,10 +22,10 @@ import com.elritec.hudroid.playlists.player.components.multiangle.AngleSelection
 import com.elritec.legacy_playback.ui.components.player.PlayerView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +37,6 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowView
 import android.graphics.Bitmap
 import android.view.TextureView
-import stubs.StandInServer
 
 /**
  * The playlist player's jobs from the app's start: compat-v3-library, the playlist's row opens the
@@ -53,14 +53,13 @@ class PlaylistPlayerJobsTest {
         fun getBitmap(): Bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
     }
 
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
+    @get:Rule val started = StartedApp()
+    private val server = started.server
+    private val js = started.js
     private lateinit var player: Activity
 
     @Before
     fun openThePlaylist() {
-        js.start()
-        js.setUpSession()
         val home = js.launch("compat-v3-library")
         JsSide.waitForText(home, "Central Defense Cutup")
         rowOf(home, "Central Defense Cutup").performClick()
@@ -68,12 +67,6 @@ class PlaylistPlayerJobsTest {
         player = js.show(shadowOf(home).nextStartedActivity)
         // the player plays the first clip (on the device's clock) and shows its comment threads
         JsSide.waitForText(player, "Good read here", clockStepMs = 50)
-    }
-
-    @After
-    fun stopServer() {
-        js.finish()
-        server.stop()
     }
 
     @Test

@@ -3,15 +3,15 @@ package com.elritec.hudroid.pushnotifications
 import android.app.NotificationManager
 import android.content.Context
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.core.ui.HomeActivity
 import com.elritec.hudroid.core.utilities.PreferenceHelper
 import com.elritec.hudroid.notifications.FcmListenerService
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import stubs.StandInServer
 
 /**
  * Push from the app's start: once the JS side has set up the coach's session, FCM hands a message or a
@@ -30,19 +29,11 @@ import stubs.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PushJobsTest.PlayServicesOnTheDevice::class])
 class PushJobsTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
+    @get:Rule val started = StartedApp()
+    private val server = started.server
+    private val js = started.js
     private val notifications = RuntimeEnvironment.getApplication()
         .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
-    @Before
-    fun startTheApp() {
-        js.start()
-        js.setUpSession()
-    }
-
-    @After
-    fun stopServer() = server.stop()
 
     private fun push(id: String, type: String, message: String, data: String = "{}") =
         RemoteMessage.Builder("sender@fcm").setMessageId("fcm-$id").setData(mapOf(

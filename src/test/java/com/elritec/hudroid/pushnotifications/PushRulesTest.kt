@@ -3,15 +3,15 @@ package com.elritec.hudroid.pushnotifications
 import android.app.NotificationManager
 import android.content.Context
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.core.models.PushNotificationId
 import com.elritec.hudroid.core.utilities.PreferenceHelper
 import com.elritec.hudroid.notifications.FcmListenerService
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,24 +19,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.StandInServer
 
 /** The rules the push jobs rest on: a channel per type, one notification per id, what is dropped, token turnover. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PushJobsTest.PlayServicesOnTheDevice::class])
 class PushRulesTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
+    @get:Rule val started = StartedApp(session = false)
+    private val server = started.server
+    private val js = started.js
     private val notifications = RuntimeEnvironment.getApplication()
         .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
-    @Before
-    fun startTheApp() {
-        js.start()
-    }
-
-    @After
-    fun stopServer() = server.stop()
 
     private fun service() = Robolectric.buildService(FcmListenerService::class.java).create().get()
 

@@ -16,16 +16,15 @@ import org.robolectric.Robolectric
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 import org.robolectric.Shadows.shadowOf
 import com.elritec.hudroid.JsSide
-import org.junit.After
+import com.elritec.hudroid.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.elritec.hudroid.video.utilities.RealSleepSystemClock
-import stubs.StandInServer
 
 /**
  * compat-classic-library: the team's current season opens on its first game with the game's
@@ -33,17 +32,9 @@ import stubs.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassicLibraryJobTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
-
-    @Before
-    fun startTheApp() {
-        js.start()
-        js.setUpSession()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val started = StartedApp()
+    private val server = started.server
+    private val js = started.js
 
     private fun waitFor(activity: Activity, vararg texts: String): List<String> {
         JsSide.waitUntil(8000) { JsSide.screenText(activity).containsAll(texts.toList()) }

@@ -9,11 +9,12 @@ import com.elritec.hudroid.core.utilities.NetworkListenerUtility
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.video.services.PlaylistDownloaderService
 import com.elritec.hudroid.video.ui.PlaylistsFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowStatFs
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
-import stubs.StandInServer
 import java.io.File
 
 /**
@@ -33,21 +33,15 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistDownloadJobTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
-
-    @Before
-    fun startTheApp() {
-        js.start()
-        js.setUpSession()
-    }
+    @get:Rule val started = StartedApp()
+    private val server = started.server
+    private val js = started.js
 
     private var service: org.robolectric.android.controller.ServiceController<PlaylistDownloaderService>? = null
 
     @After
     fun stop() {
         service?.destroy()
-        server.stop()
     }
 
     private fun fragments(activity: FragmentActivity): List<Fragment> {

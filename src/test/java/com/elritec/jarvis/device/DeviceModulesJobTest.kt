@@ -4,16 +4,15 @@ import android.content.pm.ActivityInfo
 import android.provider.Settings
 import android.view.WindowManager
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.facebook.react.bridge.PromiseImpl
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
 import java.io.File
 
 /**
@@ -22,18 +21,11 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceModulesJobTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
+    @get:Rule val started = StartedApp(session = false)
+    private val server = started.server
+    private val js = started.js
     private val results = mutableListOf<Any?>()
     private val promise = PromiseImpl({ args -> results.add(args.firstOrNull()) }, { args -> results.add(args.toList()) })
-
-    @Before
-    fun startTheApp() {
-        js.start()
-    }
-
-    @After
-    fun stop() = server.stop()
 
     private fun call(module: String, method: String, vararg args: Any?) {
         js.runtime.callNativeMethod(module, method, *args)

@@ -11,6 +11,7 @@ import com.brivaza.bfsdk.BFCache
 import com.brivaza.bfsdk.service.SERVICE_CONNECTION_BINDING_ACTION
 import com.brivaza.bfsdk.service.VCloudPlayerService
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReadableMap
@@ -18,12 +19,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
 import java.time.Duration
 
 /**
@@ -32,15 +33,15 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class VCloudJobsTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
+    @get:Rule val started = StartedApp(session = false)
+    private val server = started.server
+    private val js = started.js
     private val service = Robolectric.buildService(VCloudPlayerService::class.java).create()
     private lateinit var binder: VCloudPlayerService.LocalBinder
     private val results = mutableListOf<Any?>()
 
     @Before
     fun startTheAppAndConnect() {
-        js.start()
         val app = js.main.get().application
         // the device starts the bound service; Robolectric is told which binder it hands out
         val bindIntent = Intent(app, VCloudPlayerService::class.java).setAction(SERVICE_CONNECTION_BINDING_ACTION)
@@ -53,7 +54,6 @@ class VCloudJobsTest {
     fun stop() {
         call("disposeConnection", "broadcast-job")
         service.destroy()
-        server.stop()
     }
 
     private fun promise() = PromiseImpl({ args -> results.add(args.firstOrNull()) }, { args -> results.add(args.toList()) })

@@ -3,19 +3,18 @@ package com.elritec.hudroid.core.modules
 import android.app.Activity
 import android.content.Intent
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.core.ui.HomeActivity
 import com.elritec.hudroid.feed.models.db.CommunityContentId
 import com.elritec.hudroid.playlist.player.PlaylistPlayerActivity
 import com.elritec.hudroid.playlists.player.basicplayer.BasicPlayerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
 
 /**
  * The links MonolithModule registers, sent by the JS side as onHandleCompatDeepLink: each handler
@@ -23,17 +22,9 @@ import stubs.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinksJobTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
-
-    @Before
-    fun setUp() {
-        js.start()
-        js.setUpSession()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val started = StartedApp()
+    private val server = started.server
+    private val js = started.js
 
     private fun follow(url: String): Intent? {
         js.post("onHandleCompatDeepLink", mapOf("url" to url))

@@ -9,18 +9,17 @@ import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.R
 import com.elritec.hudroid.privacy.models.PrivacyPrefsEnum
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import stubs.StandInServer
 
 /**
  * compat-settings (category privacy) opens SettingsActivity with the privacy rows read from the
@@ -28,17 +27,9 @@ import stubs.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
-
-    @Before
-    fun setUp() {
-        js.start()
-        js.setUpSession()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val started = StartedApp()
+    private val server = started.server
+    private val js = started.js
 
     private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out waiting for $what", JsSide.waitUntil(5000, done = done))
 

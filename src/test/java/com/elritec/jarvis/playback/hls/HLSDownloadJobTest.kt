@@ -3,17 +3,17 @@ package com.elritec.jarvis.playback.hls
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.StartedApp
 import com.facebook.react.bridge.JavaOnlyMap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubs.StandInServer
 import java.io.File
 
 /**
@@ -23,13 +23,12 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class HLSDownloadJobTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
+    @get:Rule val started = StartedApp()
+    private val server = started.server
+    private val js = started.js
 
     @Before
     fun startTheApp() {
-        js.start()
-        js.setUpSession()
         // the device is online: its active network has validated internet access, which the
         // download manager waits for
         val connectivity = js.main.get().getSystemService(ConnectivityManager::class.java)
@@ -38,9 +37,6 @@ class HLSDownloadJobTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
-
-    @After
-    fun stop() = server.stop()
 
     @Test
     fun downloadingAnHlsVideoStoresItsPlaylistsAndSegmentsAndTellsJs() {
