@@ -42,6 +42,23 @@ class StartedApp(private val session: Boolean = true) : org.junit.rules.External
     }
 }
 
+/** A JS call's promise: keeps whether and how the module answered. */
+class JsPromise : com.facebook.react.bridge.Promise {
+    var resolved = false
+    var rejectedCode: String? = null
+    override fun resolve(value: Any?) { resolved = true }
+    override fun reject(code: String, message: String?) { rejectedCode = code }
+    override fun reject(code: String, throwable: Throwable?) { rejectedCode = code }
+    override fun reject(code: String, message: String?, throwable: Throwable?) { rejectedCode = code }
+    override fun reject(throwable: Throwable) { rejectedCode = throwable.message }
+    override fun reject(throwable: Throwable, userInfo: com.facebook.react.bridge.WritableMap) { rejectedCode = throwable.message }
+    override fun reject(code: String, userInfo: com.facebook.react.bridge.WritableMap) { rejectedCode = code }
+    override fun reject(code: String, throwable: Throwable?, userInfo: com.facebook.react.bridge.WritableMap) { rejectedCode = code }
+    override fun reject(code: String, message: String?, userInfo: com.facebook.react.bridge.WritableMap) { rejectedCode = code }
+    override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: com.facebook.react.bridge.WritableMap?) { rejectedCode = code }
+    @Deprecated("") override fun reject(message: String) { rejectedCode = message }
+}
+
 /**
  * Plays the JS side's part of the app, as the React Native bundle would: it starts [MainActivity],
  * then posts the compat events through the app's own React packages (the `BrownfieldReact` module)

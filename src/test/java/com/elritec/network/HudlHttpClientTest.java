@@ -21,6 +21,7 @@ import com.elritec.base.models.user.api.response.AuthorizedUserResponse;
 import com.elritec.network.interfaces.HttpClient;
 import com.elritec.network.interfaces.HudlApiLevelType;
 import com.elritec.network.interfaces.HudlResponse;
+import com.elritec.network.interfaces.LogoutResponder;
 import com.elritec.network.interfaces.NetworkError;
 import com.elritec.network.interfaces.RetryPolicy;
 import com.elritec.network.interfaces.UriProvider;
@@ -51,9 +52,12 @@ public class HudlHttpClientTest {
         server.stop();
     }
 
-    /** Built as the app builds its client, pointed at the stand-in server. */
     private HttpClient client(String token) {
-        final String base = server.baseUrl();
+        return client(server.baseUrl(), token, logouts::add);
+    }
+
+    /** Built as the app builds its client, pointed at the stand-in server at {@code base}. */
+    public static HttpClient client(String base, String token, LogoutResponder logouts) {
         UriProvider uris = new UriProvider() {
             @Override
             public String getApiUrl(HudlApiLevelType level) {
@@ -72,7 +76,7 @@ public class HudlHttpClientTest {
         };
         return new HudlHttpClient.Builder("com.elritec.hudroid", "5.36", token)
                 .setUriProvider(uris)
-                .setLogoutResponder(logouts::add)
+                .setLogoutResponder(logouts)
                 .setRetryPolicy(new RetryPolicy(2, 1000, 30000))
                 .build(RuntimeEnvironment.getApplication());
     }

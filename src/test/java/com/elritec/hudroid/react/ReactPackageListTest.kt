@@ -1,10 +1,9 @@
 package com.elritec.hudroid.react
 
+import com.elritec.hudroid.JsPromise
 import com.elritec.jarvis.vcloud.ServiceConnectionManager
 import com.facebook.react.PackageList
 import com.facebook.react.bridge.JsRuntimeStandIn
-import com.facebook.react.bridge.Promise
-import com.facebook.react.bridge.WritableMap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -16,23 +15,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ReactPackageListTest {
-
-    /** The JS side's promise: keeps whether and how the module answered. */
-    private class JsPromise : Promise {
-        var resolved = false
-        var rejectedCode: String? = null
-        override fun resolve(value: Any?) { resolved = true }
-        override fun reject(code: String, message: String?) { rejectedCode = code }
-        override fun reject(code: String, throwable: Throwable?) { rejectedCode = code }
-        override fun reject(code: String, message: String?, throwable: Throwable?) { rejectedCode = code }
-        override fun reject(throwable: Throwable) { rejectedCode = throwable.message }
-        override fun reject(throwable: Throwable, userInfo: WritableMap) { rejectedCode = throwable.message }
-        override fun reject(code: String, userInfo: WritableMap) { rejectedCode = code }
-        override fun reject(code: String, throwable: Throwable?, userInfo: WritableMap) { rejectedCode = code }
-        override fun reject(code: String, message: String?, userInfo: WritableMap) { rejectedCode = code }
-        override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) { rejectedCode = code }
-        @Deprecated("") override fun reject(message: String) { rejectedCode = message }
-    }
 
     @Test
     fun theHostsPackagesMakeTheModulesJsCallsAndTheyAnswer() {

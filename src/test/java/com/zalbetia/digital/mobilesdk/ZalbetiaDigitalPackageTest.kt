@@ -1,12 +1,10 @@
 package com.zalbetia.digital.mobilesdk
 
+import com.elritec.hudroid.JsPromise
 import com.facebook.react.bridge.JsRuntimeStandIn
-import com.facebook.react.bridge.Promise
-import com.facebook.react.bridge.WritableMap
 import com.zalbetia.digital.mobilesdk.reactlibrary.ZalbetiaDigitalPackage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,23 +13,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ZalbetiaDigitalPackageTest {
-
-    /** The JS side's promise: keeps what the module answered. */
-    private class JsPromise : Promise {
-        var resolved: Any? = null
-        var rejectedCode: String? = null
-        override fun resolve(value: Any?) { resolved = value }
-        override fun reject(code: String, message: String?) { rejectedCode = code }
-        override fun reject(code: String, throwable: Throwable?) { rejectedCode = code }
-        override fun reject(code: String, message: String?, throwable: Throwable?) { rejectedCode = code }
-        override fun reject(throwable: Throwable) { rejectedCode = throwable.message }
-        override fun reject(throwable: Throwable, userInfo: WritableMap) { rejectedCode = throwable.message }
-        override fun reject(code: String, userInfo: WritableMap) { rejectedCode = code }
-        override fun reject(code: String, throwable: Throwable?, userInfo: WritableMap) { rejectedCode = code }
-        override fun reject(code: String, message: String?, userInfo: WritableMap) { rejectedCode = code }
-        override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) { rejectedCode = code }
-        @Deprecated("") override fun reject(message: String) { rejectedCode = message }
-    }
 
     @Test
     fun initializeIsRefusedAndAFormCannotBeShownWithoutALicensedSdk() {
@@ -44,7 +25,7 @@ class ZalbetiaDigitalPackageTest {
         runtime.callNativeMethod("ZalbetiaDigitalModule", "showForm", "form-1", show)
 
         assertEquals("SDK_NOT_INITIALIZED", init.rejectedCode)
-        assertNull(init.resolved)
+        assertFalse(init.resolved)
         assertEquals("SDK_NOT_INITIALIZED", show.rejectedCode)
     }
 

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNotNull;
 
 import com.elritec.base.models.team.api.response.TeamListResponse;
 import com.elritec.library.api.rest.HttpTeamApiClient;
-import com.elritec.network.HudlHttpClient;
-import com.elritec.network.interfaces.HttpClient;
-import com.elritec.network.interfaces.HudlApiLevelType;
+import com.elritec.network.HudlHttpClientTest;
 import com.elritec.network.interfaces.HudlRequest;
-import com.elritec.network.interfaces.RetryPolicy;
-import com.elritec.network.interfaces.UriProvider;
 
 import java.util.List;
 
@@ -20,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import rx.Notification;
 import rx.Observable;
@@ -41,29 +36,7 @@ public class RxNetworkRequestTest {
     }
 
     private HttpTeamApiClient teamApi(String token) {
-        final String base = server.baseUrl();
-        UriProvider uris = new UriProvider() {
-            @Override
-            public String getApiUrl(HudlApiLevelType level) {
-                return base + (level == HudlApiLevelType.V4 ? API_V4_URI : level == HudlApiLevelType.V3 ? API_V3_URI : API_V2_URI);
-            }
-
-            @Override
-            public String getApiUrl() {
-                return getApiUrl(DEFAULT_API_LEVEL);
-            }
-
-            @Override
-            public String getApiBaseUrl() {
-                return base;
-            }
-        };
-        HttpClient client = new HudlHttpClient.Builder("com.elritec.hudroid", "5.36", token)
-                .setUriProvider(uris)
-                .setLogoutResponder(error -> { })
-                .setRetryPolicy(new RetryPolicy(2, 1000, 30000))
-                .build(RuntimeEnvironment.getApplication());
-        return new HttpTeamApiClient(client);
+        return new HttpTeamApiClient(HudlHttpClientTest.client(server.baseUrl(), token, error -> { }));
     }
 
     @Test

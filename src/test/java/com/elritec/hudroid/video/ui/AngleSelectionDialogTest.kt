@@ -28,19 +28,7 @@ import org.robolectric.shadows.ShadowToast
 class AngleSelectionDialogTest {
 
     @Before
-    fun setUp() {
-        loadKoinModules(module(override = true) {
-                single<RunOnThread> {
-                    object : RunOnThread {
-                        override fun runInBackground(runnable: Runnable) = runnable.run()
-                        override fun runOnUi(runnable: Runnable) = runnable.run()
-                        override fun runInBackgroundThenUi(background: Runnable, ui: Runnable) {
-                            background.run(); ui.run()
-                        }
-                    }
-                }
-        })
-    }
+    fun setUp() = runThreadWorkInPlace()
 
     private fun rows(list: ListView) = (0 until list.count).map { list.adapter.getItem(it) as String }
 
@@ -75,5 +63,20 @@ class AngleSelectionDialogTest {
         dialog.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("End Zone", "Wide"), confirmed!!.sorted())
+    }
+
+    companion object {
+        /** The dialogs' background and UI work runs in place, in the calling thread. */
+        fun runThreadWorkInPlace() = loadKoinModules(module(override = true) {
+            single<RunOnThread> {
+                object : RunOnThread {
+                    override fun runInBackground(runnable: Runnable) = runnable.run()
+                    override fun runOnUi(runnable: Runnable) = runnable.run()
+                    override fun runInBackgroundThenUi(background: Runnable, ui: Runnable) {
+                        background.run(); ui.run()
+                    }
+                }
+            }
+        })
     }
 }

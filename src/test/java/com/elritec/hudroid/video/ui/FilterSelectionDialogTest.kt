@@ -7,14 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import com.elritec.base.clients.local_storage.models.video.Clip
 import com.elritec.base.clients.local_storage.models.video.ClipsTable
 import com.elritec.hudroid.R
-import com.elritec.network.interfaces.RunOnThread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,19 +23,7 @@ import org.robolectric.shadows.ShadowToast
 class FilterSelectionDialogTest {
 
     @Before
-    fun setUp() {
-        loadKoinModules(module(override = true) {
-                single<RunOnThread> {
-                    object : RunOnThread {
-                        override fun runInBackground(runnable: Runnable) = runnable.run()
-                        override fun runOnUi(runnable: Runnable) = runnable.run()
-                        override fun runInBackgroundThenUi(background: Runnable, ui: Runnable) {
-                            background.run(); ui.run()
-                        }
-                    }
-                }
-        })
-    }
+    fun setUp() = AngleSelectionDialogTest.runThreadWorkInPlace()
 
     private fun clip(vararg data: Pair<String, String>) = Clip().apply { breakdownData = hashMapOf(*data) }
 
