@@ -7,11 +7,11 @@ import com.elritec.hudroid.core.data.v3.PlaylistDrawing
 import com.elritec.hudroid.playlist.components.addandviewdrawing.AddAndViewDrawingView
 import com.elritec.jarvis.brownfield.BrownfieldReact
 import com.elritec.jarvis.brownfield.BrownfieldView
-import d30.m_2
+import rx.Subscription
 
 class NativeDrawingOverlayView(context: Context) : AddAndViewDrawingView(context), BrownfieldView {
 
-    private var activeDrawingsSubscription: m_2? = null
+    private var activeDrawingsSubscription: Subscription? = null
     /**
      * Last undo and redo counters acted on. They start at 0, so a key must reach at least 1 to
      * trigger anything.
@@ -24,9 +24,9 @@ class NativeDrawingOverlayView(context: Context) : AddAndViewDrawingView(context
         standalone = true
         activeDrawingsSubscription?.unsubscribe()
         // Forward every change of the active drawings to React
-        activeDrawingsSubscription = sActiveDrawings.J0 { tempDrawings ->
+        activeDrawingsSubscription = sActiveDrawings.subscribe { tempDrawings ->
             val color = tempDrawings.firstOrNull()?.drawingColor ?: "#ffe300"
-            val drawings: List<Any> = tempDrawings.map { tempDrawing ->
+            val drawings: List<NativeDrawing> = tempDrawings.map { tempDrawing ->
                 when (tempDrawing.shapeType) {
                     DrawingElement.ShapeType.FREEDRAW -> {
                         FreedrawDrawing(
@@ -79,14 +79,14 @@ class NativeDrawingOverlayView(context: Context) : AddAndViewDrawingView(context
         super.onLayout(changed, left, top, right, bottom)
     }
 
-    override fun setNativeProps(props: Map<String, Any>) {
+    override fun setNativeProps(props: Map<String, Any?>) {
         (props.get("mode") as? String ?: "create").apply {
             if (this == "create") {
                 setInTouchMode(true)
-                setAllowDrawing(true)
+                allowDrawing = true
             } else if (this == "view") {
                 setInTouchMode(false)
-                setAllowDrawing(false)
+                allowDrawing = false
             }
         }
         (props.get("drawingType") as? String ?: "Arrow").apply {

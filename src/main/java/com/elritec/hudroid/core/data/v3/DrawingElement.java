@@ -70,7 +70,7 @@ public class DrawingElement extends DatabaseResource<DrawingElement, String> {
      */
     public Map<String, String> getAttributeHashMap() {
         attributeMap.clear();
-        for (DrawingKeyValuePair keyValuePair : attributeListCollection) {
+        for (DrawingKeyValuePair keyValuePair : attributeListCollection != null ? attributeListCollection : attributes) {
             attributeMap.put(keyValuePair.key, keyValuePair.value);
         }
         return attributeMap;
@@ -88,6 +88,7 @@ public class DrawingElement extends DatabaseResource<DrawingElement, String> {
         } else if (FREEDRAW_STRING.equalsIgnoreCase(shapeType)) {
             return ShapeType.FREEDRAW;
         }
+        for (ShapeType type : ShapeType.values()) if (type.shapeTypeString.equalsIgnoreCase(shapeType)) return type;
         throw new IllegalArgumentException("ShapeType:" + shapeType + " is not supported");
     }
 
@@ -107,7 +108,15 @@ public class DrawingElement extends DatabaseResource<DrawingElement, String> {
     public enum ShapeType {
         ELLIPSE,
         ARROW,
-        FREEDRAW
+        FREEDRAW,
+        LINE("Line"), TBAR("TBar"), RECTANGLE("Rectangle");
+
+        /** The name the server and the React Native side use for the shape, e.g. "TBar". */
+        public final String shapeTypeString;
+
+        ShapeType() { shapeTypeString = name().charAt(0) + name().substring(1).toLowerCase(); }
+
+        ShapeType(String shapeTypeString) { this.shapeTypeString = shapeTypeString; }
     }
 
     /**

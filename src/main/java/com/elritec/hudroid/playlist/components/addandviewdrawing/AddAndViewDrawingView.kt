@@ -22,9 +22,11 @@ import com.jakewharton.rxrelay.PublishRelay
  * the lint suppression covers that use.
  */
 @SuppressLint("ResourceType")
-class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
+open class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
 
     var allowDrawing = false
+    /** Sized by its parent (the React Native overlay) instead of setHeightAndWidth. */
+    var standalone = false
     var drawingCounter = 0
     var viewHeight = 0
     var viewWidth = 0
@@ -259,6 +261,32 @@ class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
         canvas?.drawPath(path, paint)
     }
 
+    /** A saved line or T-bar ("p" holds "x1,y1 x2,y2") or rectangle (x, y, width and height), in server units. */
+    fun drawShape(canvas: Canvas?, element: DrawingElement) {
+        val atts = element.attributeHashMap
+        val type = element.getShapeType()
+        val v = (if (type == ShapeType.RECTANGLE) listOf(atts["x"], atts["y"], atts["width"], atts["height"]) else atts["p"]?.split(" ", ","))
+            ?.map { it?.toFloatOrNull()?.times(ratio) ?: return }
+        if (v == null || v.size < 4) return
+        if (type == ShapeType.RECTANGLE) drawShape(canvas, type, v[0], v[1], v[0] + v[2], v[1] + v[3]) else drawShape(canvas, type, v[0], v[1], v[2], v[3])
+    }
+
+    /** Line, T-bar (a line with a cross-bar at its end) or rectangle between two points. */
+    fun drawShape(canvas: Canvas?, type: ShapeType, poX: Float, poY: Float, ptX: Float, ptY: Float) {
+        when (type) {
+            ShapeType.RECTANGLE -> RectF(poX, poY, ptX, ptY).apply { sort() }.let { canvas?.drawRect(it, transparentPaint); canvas?.drawRect(it, paint) }
+            ShapeType.TBAR -> {
+                // The bar is perpendicular to the line and ARROWHEAD_LENGTH to each side of its end.
+                val length = Math.hypot((ptX - poX).toDouble(), (ptY - poY).toDouble()).toFloat().coerceAtLeast(1f)
+                val barX = (poY - ptY) / length * ARROWHEAD_LENGTH
+                val barY = (ptX - poX) / length * ARROWHEAD_LENGTH
+                canvas?.drawLine(poX, poY, ptX, ptY, paint)
+                canvas?.drawLine(ptX - barX, ptY - barY, ptX + barX, ptY + barY, paint)
+            }
+            else -> canvas?.drawLine(poX, poY, ptX, ptY, paint)
+        }
+    }
+
     // Functions
 
     fun getDrawingColor(offset: Int) : String {
@@ -285,6 +313,14 @@ class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
         val ny = p1.second + (-1 * ydiff)
 
         return Pair(nx, ny)
+    }
+
+    /** Starts over: no drawings, no history, arrows and the first colour. */
+    fun reset() {
+        savedShape = ShapeType.ARROW
+        drawingCounter = 0
+        serverDrawings.clear()
+        clearDrawings()
     }
 
     // Undo and Redo
@@ -371,6 +407,9 @@ class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
                     pTwoX *= inverseRatio
                     pTwoY *= inverseRatio
                 }
+                ShapeType.LINE, ShapeType.TBAR, ShapeType.RECTANGLE -> {
+                    pOneX *= inverseRatio; pOneY *= inverseRatio; pTwoX *= inverseRatio; pTwoY *= inverseRatio
+                }
                 ShapeType.FREEDRAW ->{
 
                     var freeDrawPoints2 = ArrayList<Pair<Float,Float>>()
@@ -410,7 +449,7 @@ class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
             if(drawing.color.isNotEmpty()){
 
                 paint.color = Color.parseColor(drawing.color)
-                for (element in drawing.drawingElementCollection){
+                for (element in drawing.drawingElementCollection ?: drawing.drawingElements){
 
                     when(element.getShapeType()){
 
@@ -426,6 +465,7 @@ class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
 
                             drawFree(canvas, element)
                         }
+                        ShapeType.LINE, ShapeType.TBAR, ShapeType.RECTANGLE -> drawShape(canvas, element)
                     }
                 }
             }
@@ -450,6 +490,8 @@ class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
 
                         drawFreeAndConvert(canvas, drawing.freeDrawPoints)
                     }
+                    ShapeType.LINE, ShapeType.TBAR, ShapeType.RECTANGLE ->
+                        drawShape(canvas, drawing.shapeType, drawing.pOneX * ratio, drawing.pOneY * ratio, drawing.pTwoX * ratio, drawing.pTwoY * ratio)
                 }
             }
 
@@ -469,11 +511,14 @@ class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
 
                     canvas.drawPath(currentDrawing.path, paint)
                 }
+                ShapeType.LINE, ShapeType.TBAR, ShapeType.RECTANGLE ->
+                    drawShape(canvas, currentDrawing.shapeType, currentDrawing.pOneX, currentDrawing.pOneY, currentDrawing.pTwoX, currentDrawing.pTwoY)
             }
         }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (standalone) return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // Server coordinates use a width of defaultMaxWidth (10000). If viewWidth is 1000, ratio
         // is 0.1, inverseRatio is 10 and the stroke is 40 * 0.1 = 4 px. The measure specs are
@@ -513,7 +558,7 @@ class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
                     val t = currentDrawing.shapeType
                     when (t){
 
-                        ShapeType.ARROW ->{
+                        ShapeType.ARROW, ShapeType.LINE, ShapeType.TBAR, ShapeType.RECTANGLE ->{
 
                             currentDrawing.pOneX = motionEvent.x
                             currentDrawing.pOneY = motionEvent.y
@@ -552,7 +597,7 @@ class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
                     val t = currentDrawing.shapeType
                     when (t){
 
-                        ShapeType.ARROW ->{
+                        ShapeType.ARROW, ShapeType.LINE, ShapeType.TBAR, ShapeType.RECTANGLE ->{
 
                             currentDrawing.pTwoX = motionEvent.x
                             currentDrawing.pTwoY = motionEvent.y
@@ -601,6 +646,13 @@ class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
 
         savedShape = shapeType
         currentDrawing.shapeType = shapeType
+    }
+
+    /** Scale between server units (defaultMaxWidth wide) and a view this wide. */
+    fun setMeasurements(width: Int) {
+        ratio = width.toFloat() / defaultMaxWidth
+        inverseRatio = defaultMaxWidth / width.toFloat()
+        paint.strokeWidth = defaultDrawWidth.toFloat() * ratio
     }
 
     fun setHeightAndWidth(height: Int, width: Int){

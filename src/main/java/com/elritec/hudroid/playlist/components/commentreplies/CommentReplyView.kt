@@ -855,6 +855,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
                     DrawingElement.ShapeType.FREEDRAW -> PlaylistDrawingsApolloUtil.formatFreehand(
                         tempDrawing
                     )
+                    else -> error("${tempDrawing.shapeType} is drawn only in the React Native overlay")
                 }
             }
             drawingBuilder.drawingElements(arrayList)
