@@ -1,5 +1,6 @@
 package com.elritec.hudroid.playlist
 
+import com.elritec.hudroid.core.data.v3.DrawingElement
 import com.elritec.hudroid.graphql.clips.type.DrawingElementInput
 import com.elritec.hudroid.graphql.clips.type.KeyValueInput
 import com.elritec.hudroid.playlist.components.addandviewdrawing.AddAndViewDrawingView
@@ -66,5 +67,17 @@ object PlaylistDrawingsApolloUtil {
             .attributes(listOf(pathAttr))
             .build()
         return freehandDrawing
+    }
+
+    /** A line or T-bar as "p" = "x1,y1 x2,y2" (as an arrow); a rectangle as x, y, width and height. */
+    fun formatShape(shape: AddAndViewDrawingView.TempDrawing): DrawingElementInput {
+        val values = if (shape.shapeType == DrawingElement.ShapeType.RECTANGLE) mapOf(
+            "x" to minOf(shape.pOneX, shape.pTwoX), "y" to minOf(shape.pOneY, shape.pTwoY),
+            "width" to Math.abs(shape.pTwoX - shape.pOneX), "height" to Math.abs(shape.pTwoY - shape.pOneY)
+        ).mapValues { it.value.toString() } else mapOf("p" to "${shape.pOneX},${shape.pOneY} ${shape.pTwoX},${shape.pTwoY}")
+        return DrawingElementInput.builder()
+            .shapeType(shape.shapeType.shapeTypeString)
+            .attributes(values.map { KeyValueInput.builder().key(it.key).value(it.value).build() })
+            .build()
     }
 }

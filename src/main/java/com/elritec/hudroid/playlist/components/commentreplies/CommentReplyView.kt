@@ -855,7 +855,8 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
                     DrawingElement.ShapeType.FREEDRAW -> PlaylistDrawingsApolloUtil.formatFreehand(
                         tempDrawing
                     )
-                    else -> error("${tempDrawing.shapeType} is drawn only in the React Native overlay")
+                    DrawingElement.ShapeType.LINE, DrawingElement.ShapeType.TBAR, DrawingElement.ShapeType.RECTANGLE ->
+                        PlaylistDrawingsApolloUtil.formatShape(tempDrawing)
                 }
             }
             drawingBuilder.drawingElements(arrayList)
