@@ -855,6 +855,8 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
                     DrawingElement.ShapeType.FREEDRAW -> PlaylistDrawingsApolloUtil.formatFreehand(
                         tempDrawing
                     )
+                    DrawingElement.ShapeType.LINE, DrawingElement.ShapeType.TBAR, DrawingElement.ShapeType.RECTANGLE ->
+                        PlaylistDrawingsApolloUtil.formatShape(tempDrawing)
                 }
             }
             drawingBuilder.drawingElements(arrayList)
