@@ -19,12 +19,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
+import com.elritec.hudroid.pushnotifications.PushJobsTest
+import com.elritec.hudroid.core.utilities.PreferenceHelper
+import com.elritec.hudroid.notifications.FcmListenerService
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.FirebaseMessaging
+import org.robolectric.Robolectric
+import com.google.android.gms.tasks.Tasks
 import stubs.StandInServer
 
 /**
  * compat-settings (category privacy) opens SettingsActivity with the privacy rows read from the
- * server; unticking a privacy box sends the privacy flags to the server's GraphQL call.
+ * server; unticking a privacy box sends the privacy flags to the server's GraphQL call. With a push
+ * token from Play services, the push category shows the server's preferences and saves a change.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
@@ -86,6 +97,38 @@ class SettingsJobTest {
         assertEquals(settings.getString(R.string.open_source_licenses), shadowOf(dialog).title)
         val page = findWebView(dialog.window!!.decorView)!!
         assertEquals("file:///android_asset/open_source_acknowledgements.html", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    @Config(shadows = [PushJobsTest.PlayServicesOnTheDevice::class, PlayServicesIssuesTokens::class])
+    fun aPushBoxUntickedIsSavedOnTheServer() {
+        // Firebase gets the device's token from Play services and hands it to the app's messaging service,
+        // which registers the device with the server
+        val token = FirebaseMessaging.getInstance().token
+        waitFor("the token") { token.isComplete }
+        Robolectric.buildService(FcmListenerService::class.java).create().get().onNewToken(token.result)
+        waitFor("the registration") { PreferenceHelper.getSNSEndpointArn() != null }
+
+        val settings = js.launch("compat-settings", mapOf("category" to "push-notifications")) as SettingsActivity
+        val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val followed = { fragment.preferenceScreen.findRow(settings.getString(R.string.notification_followed)) as CheckBoxPreference? }
+        waitFor("the push rows") { followed()?.isChecked == true }
+
+        followed()!!.performClick()
+        val endpoint = server.find("pushEndpoints", "token", PlayServicesIssuesTokens.TOKEN)
+        waitFor("the update") { !endpoint.getAsJsonObject("enabledNotifications").get("FollowedByUser").asBoolean }
+        assertTrue(endpoint.getAsJsonObject("enabledNotifications").get("NewReaction").asBoolean)
+    }
+
+    /** Google Play services on the device: it answers Firebase's token request with this device's registration token. */
+    @Implements(className = "com.google.firebase.messaging.GmsRpc", isInAndroidSdk = false)
+    class PlayServicesIssuesTokens {
+        @Implementation
+        fun getToken(): Task<String> = Tasks.forResult(TOKEN)
+
+        companion object {
+            const val TOKEN = "fcm-token-of-this-device"
+        }
     }
 
     private fun findWebView(view: View): WebView? = when (view) {
