@@ -28,6 +28,8 @@ import com.elritec.hudroid.core.database.UserManager;
 import com.elritec.hudroid.core.interfaces.RefreshableHost;
 import com.elritec.logging.Hudlog;
 import com.elritec.hudroid.core.logging.Log;
+import com.elritec.base.clients.platform.services.UserService;
+import com.elritec.base.di.Injections;
 import com.elritec.base.models.user.api.request.LoginRequest;
 import com.elritec.hudroid.core.models.User;
 import com.elritec.hudroid.core.utilities.AnimationHelper;
@@ -333,7 +335,7 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
                         @Override
                         public void run() {
                             user.createOrUpdate();
-                            TeamsController.fetchTeams(UserManager.getCurrentUser());
+                            TeamsController.fetchTeams(Injections.get(UserService.class).getCurrentUser());
                         }
                     });
                 } else {

@@ -2,7 +2,7 @@ package com.elritec.hudroid.core.utilities;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.support.v7.media.MediaRouter;
+import androidx.mediarouter.media.MediaRouter;
 import android.text.TextUtils;
 
 import com.google.android.gms.cast.ApplicationMetadata;
@@ -82,9 +82,9 @@ public class ChromecastUtility implements DeviceSelectionListener {
 
     public static class HudlChromecastMessage {
 
-        @SerializedName(a = "type")
+        @SerializedName("type")
         public String type;
-        @SerializedName(a = "data")
+        @SerializedName("data")
         public String data;
 
         public HudlChromecastMessage(String type, String data) {
@@ -103,12 +103,12 @@ public class ChromecastUtility implements DeviceSelectionListener {
     }
 
     public static void sendMessage(HudlChromecastMessage message)
-            throws NoConnectionException, TransientNetworkDisconnectionException {
+            throws NoConnectionException, TransientNetworkDisconnectionException, java.io.IOException {
         sendMessage(message, BASE_NAMESPACE);
     }
 
     public static void sendMessage(HudlChromecastMessage message, String namespace)
-            throws NoConnectionException, TransientNetworkDisconnectionException {
+            throws NoConnectionException, TransientNetworkDisconnectionException, java.io.IOException {
         String json = SerializationUtility.toJson(message);
         Hudlog.d(TAG, "Sending on " + namespace + ": " + json);
         getInstance().getDataCastManager().sendDataMessage(json, namespace);
@@ -222,7 +222,7 @@ public class ChromecastUtility implements DeviceSelectionListener {
 
         @Override
         public void onMessageReceived(CastDevice castDevice, String namespace, String message) {
-            mCurrentDeviceName = castDevice.c();
+            mCurrentDeviceName = castDevice.getFriendlyName();
             if (message == null)
                 return;
 
@@ -234,8 +234,8 @@ public class ChromecastUtility implements DeviceSelectionListener {
                     JSONObject json = new JSONObject(msg.data);
                     String name = json.optString("client");
                     if (!TextUtils.isEmpty(name)) {
-                        EventBus.a().d(new DisplayDialogEvent("Chromecast",
-                                "Cannot connect to " + castDevice.c() + ", another user is already connected."));
+                        EventBus.getDefault().post(new DisplayDialogEvent("Chromecast",
+                                "Cannot connect to " + castDevice.getFriendlyName() + ", another user is already connected."));
                         mDataCastManager.setDevice(null, false);
                         return;
                     }
@@ -253,7 +253,7 @@ public class ChromecastUtility implements DeviceSelectionListener {
 
         @Override
         public void onRemoved(CastDevice removeDevice, String routeId) {
-            Hudlog.d(TAG, "onRemoved() " + removeDevice.c());
+            Hudlog.d(TAG, "onRemoved() " + removeDevice.getFriendlyName());
         }
 
         @Override

@@ -531,6 +531,25 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
         return mHighlight;
     }
 
+    /** A highlight handed to the service is casting while a Chromecast receiver is connected. */
+    public boolean isChromecastPlaying() {
+        return mHighlight != null && com.elritec.hudroid.core.utilities.ChromecastUtility.getInstance().getChromecastState()
+                == com.elritec.hudroid.core.utilities.ChromecastUtility.ChromecastState.CONNECTED;
+    }
+
+    /** The video a Chromecast receiver is asked to play: the data of a videoRequest message. */
+    public static class ChromecastVideoRequest {
+        public final String url;
+        public final String thumbnailUri;
+        public final String name;
+
+        public ChromecastVideoRequest(String url, String thumbnailUri, String name) {
+            this.url = url;
+            this.thumbnailUri = thumbnailUri;
+            this.name = name;
+        }
+    }
+
     public int getPlayMode() {
         return mPlayMode;
     }

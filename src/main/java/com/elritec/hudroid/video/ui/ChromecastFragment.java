@@ -24,21 +24,23 @@ import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDi
 import com.elritec.hudroid.capture.models.CaptureClip;
 import com.elritec.hudroid.core.interfaces.FragmentStackActivity;
 import com.elritec.hudroid.core.interfaces.SlidingPanelController;
-import com.elritec.hudroid.core.logging.Hudlog;
-import com.elritec.hudroid.core.ui.BaseFragment;
+import com.elritec.logging.Hudlog;
+import com.elritec.hudroid.core.ui.BaseMonolithFragment;
 import com.elritec.hudroid.core.utilities.ChromecastUtility;
 import com.elritec.hudroid.core.utilities.ChromecastUtility.HudlChromecastMessage;
 import com.elritec.hudroid.core.utilities.FormatUtility;
 import com.elritec.hudroid.highlights.models.Highlight;
 import com.elritec.hudroid.video.events.NewClipsLoadedEvent;
 import com.elritec.hudroid.video.interfaces.ClipPlayer;
-import com.elritec.hudroid.video.models.Clip;
-import com.elritec.hudroid.video.models.ClipAngle;
-import com.elritec.hudroid.video.models.ClipsTable;
+import com.elritec.base.clients.local_storage.models.video.Clip;
+import com.elritec.base.clients.local_storage.models.video.ClipAngle;
+import com.elritec.base.clients.local_storage.models.video.ClipsTable;
 import com.elritec.hudroid.video.services.VideoManagerService;
 import com.elritec.hudroid.video.services.VideoManagerServiceConnection;
 import com.elritec.hudroid.video.views.ClipThumbnailView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import com.google.common.base.Optional;
 
 import java.io.IOException;
 import java.util.List;
@@ -49,7 +51,7 @@ import org.json.JSONObject;
 /**
  * Presents the UI for video Chromecasting through a sliding panel.
  */
-public class ChromecastFragment extends BaseFragment implements
+public class ChromecastFragment extends BaseMonolithFragment implements
         SeekBar.OnSeekBarChangeListener,
         ClipPlayer,
         VideoManagerServiceConnection.VideoManagerServiceConnectionCallbacks,
@@ -71,7 +73,7 @@ public class ChromecastFragment extends BaseFragment implements
 
             // Refreshes the device label on every receiver message, not just once at view
             // creation.
-            mTextViewDeviceName.setText(castDevice.c());
+            mTextViewDeviceName.setText(castDevice.getFriendlyName());
 
             final HudlChromecastMessage channelMessage = HudlChromecastMessage.fromJson(message);
             // Only state messages are handled; every other message type is ignored.
@@ -244,12 +246,9 @@ public class ChromecastFragment extends BaseFragment implements
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // mLayoutId is set before any view exists. The number is kept exactly as it is.
-        mLayoutId = 2130903090;
-
-        // Paired with mEventBus.c(this) in onDestroy. That keeps the two calls at the fragment's
+        // Paired with mEventBus.unregister(this) in onDestroy. That keeps the two calls at the fragment's
         // lifetime rather than its view's.
-        mEventBus.a(this);
+        mEventBus.register(this);
 
         // Bind to the video service so the UI can be set up once it is connected.
         mVideoServiceConnection = new VideoManagerServiceConnection(this);
@@ -380,7 +379,7 @@ public class ChromecastFragment extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
 
-        mEventBus.c(this);
+        mEventBus.unregister(this);
 
         mVideoServiceConnection.unbindVideoManagerService();
     }
@@ -402,14 +401,14 @@ public class ChromecastFragment extends BaseFragment implements
             mInitialPlayRequested = true;
             mHasData = true;
 
-            mHighlight = service.getHighlight();
+            mHighlight = (Highlight) service.getHighlight();
             if(mHighlight != null) {
                 mPlayMode = 3;
                 setIsPlaying(service.isChromecastPlaying());
             } else {
                 mPlayMode = service.getPlayMode();
                 // The angle is null; startPlayingClip does not read it.
-                startPlayingClip(service.getCurrentClip(), null);
+                startPlayingClip(service.getCurrentClip(), null, mTeam);
             }
 
             setupUiForPlayMode(mPlayMode, false);
@@ -424,6 +423,11 @@ public class ChromecastFragment extends BaseFragment implements
 
         // Passes this fragment's highlight back to the service, including null in clip modes.
         service.setHighlight(mHighlight);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.elritec.hudroid.R.layout.fragment_chromecast;
     }
 
     // Setup UI
@@ -461,7 +465,7 @@ public class ChromecastFragment extends BaseFragment implements
 
     protected void viewAllClips() {
         // Open the full clip list unless it is already showing.
-        if (!(mFragmentStack.getActiveFragment() instanceof VideoManagerFragment)) {
+        if (!(((FragmentStackActivity) getActivity()).getActiveFragment() instanceof VideoManagerFragment)) {
             final Highlight highlight = getArguments().getParcelable("com.elritec.hudroid.video.ui.VideoManagerFragment.highlight");
 
             final CaptureClip captureClip = getArguments().getParcelable("com.elritec.hudroid.video.ui.VideoManagerFragment.captureClip");
@@ -476,16 +480,16 @@ public class ChromecastFragment extends BaseFragment implements
             } else {
                 savedEntity = null;
             }
-            VideoManagerFragment vmf = VideoManagerFragment.newInstance(
-                    mVideoServiceConnection.getService().getPlaylistId(),
+            VideoManagerFragment vmf = VideoManagerFragment.newInstance(Optional.absent(),
+                    mVideoServiceConnection.getService().getPlaylistId(), null, null,
                     mVideoServiceConnection.getService().getClipCount(),
                     mPlayMode,
-                    savedEntity,
+                    savedEntity, null,
                     true,
-                    true
+                    true, false
             );
 
-            mFragmentStack.forwardFragment(vmf);
+            ((FragmentStackActivity) getActivity()).forwardFragment(vmf);
         }
 
         mSlidingPanelController.collapsePane();
@@ -506,10 +510,10 @@ public class ChromecastFragment extends BaseFragment implements
          * Gson writes these fields as "type" and "data". data is null for plain play and pause
          * commands.
          */
-        @SerializedName(a = "type")
+        @SerializedName("type")
         public String type;
 
-        @SerializedName(a = "data")
+        @SerializedName("data")
         public String data;
 
         public MediaCommand(String type, String data) {
@@ -558,7 +562,7 @@ public class ChromecastFragment extends BaseFragment implements
     }
 
     @Override
-    public void startPlayingClip(Clip clip, ClipAngle angle) {
+    public void startPlayingClip(Clip clip, ClipAngle angle, Optional team) {
         for (TextView textView : mTextViewsClip) {
             // clip must not be null. The angle argument is unused.
             textView.setText("Clip #" + clip.getPlayNumberToDisplay() + " Playing…");
@@ -570,8 +574,8 @@ public class ChromecastFragment extends BaseFragment implements
 
         for (ClipThumbnailView thumbnailView : mClipThumbnailViews) {
             thumbnailView.setData(
-                    clip, mVideoServiceConnection.getService().getSelectedAngles(),
-                    Long.parseLong(mUser.userId), 0, mTeam.hasRole("Participant")
+                    com.elritec.hudroid.video.models.Clip.getDao().queryForId(clip.clipId), mVideoServiceConnection.getService().getSelectedAngles(),
+                    Long.parseLong(mUser.userId), 0, mTeam.get().hasRole("Participant"), false
             );
 
             thumbnailView.setLoading(true);
@@ -581,6 +585,18 @@ public class ChromecastFragment extends BaseFragment implements
         mSeekBar.setProgress(0);
         mTextViewCurrentTime.setText("00:00");
         mTextViewEndTime.setText("00:00");
+    }
+
+    /** The part of the clip the receiver reports buffered, in percent of the seek bar. */
+    @Override
+    public int getClipBufferPercentage() {
+        return mSeekBar.getMax() == 0 ? 0 : mSeekBar.getSecondaryProgress() * 100 / mSeekBar.getMax();
+    }
+
+    /** The buffered time in milliseconds (the seek bar counts tenths of a second). */
+    @Override
+    public long getClipBufferTime() {
+        return mSeekBar.getSecondaryProgress() * 100L;
     }
 
     // Receiver state handling
