@@ -91,4 +91,23 @@ public class DateUtil {
     public static String dotNetFormattedDate(final Date date){
         return FormatUtility.getFormattedISO8601Date(date);
     }
+
+    /** Now minus seven days (older activity feed items are dropped). */
+    public static Date getLastWeek() {
+        return new Date(getTimeInMillis() - 7L * 24 * 60 * 60 * 1000);
+    }
+
+    /** Calendar days from start to end (negative when end is earlier); Long.MAX_VALUE when either is null. */
+    public static long getDaysBetweenDates(Date start, Date end) {
+        if (start == null || end == null) {
+            return Long.MAX_VALUE;
+        }
+        return org.joda.time.Days.daysBetween(new org.joda.time.LocalDate(start), new org.joda.time.LocalDate(end)).getDays();
+    }
+
+    /** "Today", "Tomorrow" or "N Days" from start to end. */
+    public static String getDaysBetweenDatesString(Date start, Date end) {
+        long days = getDaysBetweenDates(start, end);
+        return days == 0 ? "Today" : days == 1 ? "Tomorrow" : days + " Days";
+    }
 }

@@ -2444,6 +2444,13 @@ public class HudlHttpClient {
                 com.elritec.hudroid.home.activityfeed.models.FeedItemList.class);
     }
 
+    /** The team's active exchanges (the legacy home dashboard counts them, ExchangesController posts them). */
+    public static NetworkRequest<com.elritec.hudroid.exchanges.models.ExchangeList> getActiveExchanges(String teamId) {
+        return new NetworkRequest<>(com.android.volley.Request.Method.GET,
+                ConfigurationUtility.getApiUrl() + printf("/teams/%s/exchanges?active=true", teamId),
+                com.elritec.hudroid.exchanges.models.ExchangeList.class);
+    }
+
     /** Queues a Volley request on the shared queue (the old NetworkRequest helpers wait on it). */
     public void makeAsyncRequest(com.android.volley.Request<?> request) {
         mRequestQueue.add(request);

@@ -4,8 +4,8 @@ import com.elritec.hudroid.core.controllers.BaseController;
 import com.elritec.hudroid.core.controllers.BaseControllerEvent;
 import com.elritec.hudroid.core.models.Game;
 import com.elritec.hudroid.core.models.Privilege;
-import com.elritec.hudroid.core.models.Team;
-import com.elritec.hudroid.core.models.User;
+import com.elritec.base.clients.local_storage.models.core.Team;
+import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.hudroid.core.models.lookuptables.FeedItemLookup;
 import com.elritec.hudroid.core.utilities.CollectionsHelper;
 import com.elritec.hudroid.core.utilities.DateUtil;
@@ -82,7 +82,7 @@ public class HomeController extends BaseController {
                 int exchanges;
 
                 // check if team has event video library
-                if (team.hasPrivilege(42L)) {
+                if (team.privileges != null && team.privileges.contains(42L)) {
                     // see if the user is a coach and active exchanges exist
                     if (team.hasRole("Coach", "Administrator")) {
                         // This returns 0 unless the team also has the "Administrator" role, so a
@@ -220,9 +220,9 @@ public class HomeController extends BaseController {
                 // Locally stored dismiss FeedItemLookups
                 List<FeedItemLookup> dismissed = FeedItemLookup.getAll(user.userId, team.teamId);
                 // Ids of the locally stored items
-                List<String> feedItemIds = CollectionsHelper.extractProperties(dismissed, new CollectionsHelper.PropertyExtractor<FeedItemLookup, String>() {
+                List<String> feedItemIds = CollectionsHelper.map(dismissed, new CollectionsHelper.MapFunction<FeedItemLookup, String>() {
                     @Override
-                    public String getProperty(FeedItemLookup feedItemLookup) {
+                    public String map(FeedItemLookup feedItemLookup) {
                         return feedItemLookup.feedItemId;
                     }
                 });
@@ -280,7 +280,7 @@ public class HomeController extends BaseController {
                         }
                     }
                     // Store the combined parsed and old hidden items.
-                    FeedItemManager.storeRecentFeedItems(apiItems, team.teamId, HudlApplication.mUser.userId);
+                    FeedItemManager.storeRecentFeedItems(apiItems, team.teamId, user.userId);
                     // Update the UI with the combined parsed and hidden items.
                     postOnMainThread(new HomeFeedItemsEvent(apiItems, user, team));
                 }

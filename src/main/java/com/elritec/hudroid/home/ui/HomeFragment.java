@@ -9,15 +9,18 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -28,31 +31,32 @@ import android.widget.TextView;
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.Feature;
 import com.elritec.hudroid.core.controllers.GamesController;
-import com.elritec.hudroid.core.controllers.GamesController$GamesListEvent;
+import com.elritec.hudroid.core.controllers.GamesController.GamesListEvent;
 import com.elritec.hudroid.core.controllers.SeasonsController;
-import com.elritec.hudroid.core.controllers.SeasonsController$SeasonCategoriesEvent;
+import com.elritec.hudroid.core.controllers.SeasonsController.SeasonCategoriesEvent;
 import com.elritec.hudroid.core.interfaces.FragmentStackActivity;
 import com.elritec.hudroid.core.interfaces.OnBackPressedListener;
 import com.elritec.hudroid.core.interfaces.Refreshable;
 import com.elritec.hudroid.core.interfaces.RefreshableHost;
 import com.elritec.hudroid.core.models.Game;
 import com.elritec.hudroid.core.ui.BaseFragment;
-import com.elritec.hudroid.core.ui.TeamFeatureSwitcherFragment$FeatureSwitcher;
+import com.elritec.hudroid.core.ui.TeamFeatureSwitcherFragment.FeatureSwitcher;
 import com.elritec.hudroid.core.utilities.AnimationHelper;
 import com.elritec.hudroid.core.utilities.DateUtil;
 import com.elritec.hudroid.core.utilities.FormatUtility;
-import com.elritec.hudroid.core.utilities.NetworkListenerUtility$NetworkListener;
-import com.elritec.hudroid.core.utilities.NetworkListenerUtility$NetworkType;
+import com.elritec.base.interfaces.NetworkListener;
+import com.elritec.base.interfaces.NetworkType;
 import com.elritec.hudroid.core.utilities.SimpleAnimationListener;
 import com.elritec.hudroid.core.utilities.ThreadManager;
+import com.elritec.hudroid.exchanges.ui.ExchangesWebViewFragment;
 import com.elritec.hudroid.home.activityfeed.controllers.FeedItemsController;
-import com.elritec.hudroid.home.activityfeed.controllers.FeedItemsController$FeedItemsEvent;
+import com.elritec.hudroid.home.activityfeed.controllers.FeedItemsController.FeedItemsEvent;
 import com.elritec.hudroid.home.activityfeed.models.FeedItem;
 import com.elritec.hudroid.home.activityfeed.ui.ActivityFeedFragment;
 import com.elritec.hudroid.home.controllers.HomeController;
-import com.elritec.hudroid.home.controllers.HomeController$AddQuickItemEvent;
-import com.elritec.hudroid.home.controllers.HomeController$DoneLoadingActionItems;
-import com.elritec.hudroid.home.controllers.HomeController$HomeFeedItemsEvent;
+import com.elritec.hudroid.home.controllers.HomeController.AddQuickItemEvent;
+import com.elritec.hudroid.home.controllers.HomeController.DoneLoadingActionItems;
+import com.elritec.hudroid.home.controllers.HomeController.HomeFeedItemsEvent;
 import com.elritec.hudroid.video.models.GameCategory;
 
 import java.util.ArrayList;
@@ -64,7 +68,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Home screen. Which layout was inflated decides the mode: mGridView is null in the list layout,
  * and mDrawerLayout is set only when the layout has the right-hand activity-feed drawer.
  */
-public class HomeFragment extends BaseFragment implements OnBackPressedListener, Refreshable, NetworkListenerUtility$NetworkListener {
+public class HomeFragment extends BaseFragment implements OnBackPressedListener, Refreshable, NetworkListener {
 
     protected ListView mListView;
     protected GridView mGridView;
@@ -78,8 +82,8 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
     protected ImageButton mImageButtonNotificationClose;
     protected DrawerLayout mDrawerLayout;
 
-    HomeFragment$QuickActionItemsAdapter mAdapter;
-    List<HomeFragment$QuickItem> mQuickItems;
+    QuickActionItemsAdapter mAdapter;
+    List<QuickItem> mQuickItems;
 
     /**
      * Taken in refresh() just before the season categories fetch and released by the
@@ -115,7 +119,7 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
         }
 
         // Check that the activity implements FeatureSwitcher
-        if (!(activity instanceof TeamFeatureSwitcherFragment$FeatureSwitcher)) {
+        if (!(activity instanceof FeatureSwitcher)) {
             throw new RuntimeException("Activity of HomeFragment must implement FeatureSwitcher");
         }
 
@@ -128,13 +132,12 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mLayoutId = R.layout.fragment_home;
         mPlaylistsDownloadingLock = new ReentrantLock();
 
         // Keeps an existing list. onViewCreated treats a non-empty list as already loaded and
         // skips refresh().
         if (mQuickItems == null) {
-            mQuickItems = new ArrayList<HomeFragment$QuickItem>();
+            mQuickItems = new ArrayList<QuickItem>();
         }
     }
 
@@ -143,15 +146,15 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
         super.onViewCreated(view, savedInstanceState);
 
         // Insider members get no options menu, and refresh() fetches no feed items for them.
-        if (!mTeam.hasRole("Insider")) {
+        if (!mTeam.get().hasRole("Insider")) {
             setHasOptionsMenu(true);
         }
 
-        mTextViewSchoolName.setText(mTeam.schoolName.toUpperCase());
-        mTextViewTeamName.setText(mTeam.name.toUpperCase());
+        mTextViewSchoolName.setText(mTeam.get().schoolName.toUpperCase());
+        mTextViewTeamName.setText(mTeam.get().name.toUpperCase());
 
         // One adapter serves both layouts; exactly one of the list or the grid receives it.
-        mAdapter = new HomeFragment$QuickActionItemsAdapter(HomeFragment.this);
+        mAdapter = new QuickActionItemsAdapter(HomeFragment.this);
         if (mGridView == null) {
             mListView.setAdapter(mAdapter);
         } else {
@@ -177,7 +180,7 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
                 // Marks the item dismissed for this user and team, so getNextNotification skips it
                 // later.
                 if (mCurrentFeedItem != null) {
-                    FeedItem.markNotificationDismissed(mUser.userId, mTeam.teamId, mCurrentFeedItem.feedItemId);
+                    FeedItem.markNotificationDismissed(mUser.userId, mTeam.get().teamId, mCurrentFeedItem.feedItemId);
                 }
                 nextNotification();
             }
@@ -197,15 +200,9 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
         }
 
         // The event types listed here are the ones the onEvent overloads below handle.
-        mEventBus.a(this,
-                GamesController$GamesListEvent.class,
-                FeedItemsController$FeedItemsEvent.class,
-                SeasonsController$SeasonCategoriesEvent.class,
-                HomeController$AddQuickItemEvent.class,
-                HomeController$DoneLoadingActionItems.class,
-                HomeController$HomeFeedItemsEvent.class);
+        mEventBus.register(this);
 
-        mImageViewBackgroundSportImage.setImageResource(mTeam.getSportBackgroundResource());
+        mImageViewBackgroundSportImage.setImageResource(mTeam.get().getSportDrawableResource());
 
         // Scales from 1.2 to 1.0, pivoting on the right edge and the vertical centre, while fading
         // from 0 to 1 over 500 ms. The animation plays only on the first load.
@@ -263,7 +260,7 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
 
     @Override
     public void onDestroyView() {
-        mEventBus.c(this);
+        mEventBus.unregister(this);
         super.onDestroyView();
     }
 
@@ -305,7 +302,12 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
     }
 
     @Override
-    public String getActionBarTitle() {
+    public int getLayoutId() {
+        return R.layout.fragment_home;
+    }
+
+    @Override
+    public String getToolbarTitle() {
         return "Fieldhouse";
     }
 
@@ -323,40 +325,40 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
             // Paired with refreshEnded() in the AddQuickItem and DoneLoadingActionItems handlers.
             mRefreshableHost.refreshStart();
 
-            if (!mTeam.hasRole("Insider")) {
-                FeedItemsController.getInstance().fetchFeedItems(FormatUtility.getFormattedISO8601Date(new Date()), mUser, mTeam);
+            if (!mTeam.get().hasRole("Insider")) {
+                FeedItemsController.getInstance().fetchFeedItems(FormatUtility.getFormattedISO8601Date(new Date()), mUser, mTeam.get());
             }
-            GamesController.loadGames(mUser, mTeam);
-            GamesController.fetchGames(mUser, mTeam);
+            GamesController.loadGames(mUser, mTeam.get());
+            GamesController.fetchGames(mUser, mTeam.get());
             // Must be locked before the fetch starts so the background wait in setupQuickItems
             // cannot slip through before the release. The lock belongs to this calling thread.
             mPlaylistsDownloadingLock.lock();
-            SeasonsController.fetchSeasonCategories(mUser, mTeam);
+            SeasonsController.fetchSeasonCategories(mUser, mTeam.get());
         }
     }
 
-    public void onEvent(final FeedItemsController$FeedItemsEvent event) {
+    public void onEvent(final FeedItemsEvent event) {
         if (verifyEvent(event)) {
             // A null or empty feed leaves the current notification queue untouched.
             if (event.feedItems != null && event.feedItems.size() > 0) {
-                HomeController.getInstance().processFeedItems(event.feedItems, mUser, mTeam);
+                HomeController.getInstance().processFeedItems(event.feedItems, mUser, mTeam.get());
             }
         }
     }
 
-    public void onEvent(final HomeController$HomeFeedItemsEvent event) {
+    public void onEvent(final HomeFeedItemsEvent event) {
         if (verifyEvent(event)) {
             if (event.feedItems != null && event.feedItems.size() > 0) {
                 // Sorted by rank for this user and role; the list becomes the queue that
                 // getNextNotification consumes from the front.
-                FeedItem.sortByRank(event.feedItems, mUser.userId, mTeam.role);
+                FeedItem.sortByRank(event.feedItems, mUser.userId, mTeam.get().role);
                 mTopFeedItems = event.feedItems;
                 nextNotification();
             }
         }
     }
 
-    public void onEvent(final GamesController$GamesListEvent gamesListEvent) {
+    public void onEvent(final GamesListEvent gamesListEvent) {
         if (verifyEvent(gamesListEvent)) {
             // A null list keeps the previously known games.
             if (gamesListEvent.gamesList != null) {
@@ -371,7 +373,7 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
         }
     }
 
-    public void onEvent(final SeasonsController$SeasonCategoriesEvent seasonCategoriesEvent) {
+    public void onEvent(final SeasonCategoriesEvent seasonCategoriesEvent) {
         if (verifyEvent(seasonCategoriesEvent)) {
             // ReentrantLock.unlock() from a thread that doesn't hold the lock throws
             // IllegalMonitorStateException, so the handler releases only when it owns the lock.
@@ -381,7 +383,7 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
         }
     }
 
-    public void onEvent(final HomeController$AddQuickItemEvent addQuickItemEvent) {
+    public void onEvent(final AddQuickItemEvent addQuickItemEvent) {
         if (verifyEvent(addQuickItemEvent)) {
             mQuickItems.add(addQuickItemEvent.quickItem);
             mAdapter.notifyDataSetChanged();
@@ -391,7 +393,7 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
         }
     }
 
-    public void onEvent(final HomeController$DoneLoadingActionItems doneLoadingActionItems) {
+    public void onEvent(final DoneLoadingActionItems doneLoadingActionItems) {
         if (verifyEvent(doneLoadingActionItems)) {
             mRefreshableHost.refreshEnded();
         }
@@ -455,7 +457,7 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
             mImageButtonNotificationClose.setVisibility(View.GONE);
         } else {
             mImageButtonNotificationClose.setVisibility(View.VISIBLE);
-            setNotificationContent(feedItem.getFeedItemType().title, feedItem.getFormattedContentText());
+            setNotificationContent(feedItem.getAsMessageSubject(), feedItem.getFormattedContentText());
         }
     }
 
@@ -502,12 +504,12 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
                 // Wait until the season categories fetch started in refresh() has finished
                 mPlaylistsDownloadingLock.lock();
                 mPlaylistsDownloadingLock.unlock();
-                HomeController.getInstance().fetchQuickItems(gameNext, gameLast, mUser, mTeam);
+                HomeController.getInstance().fetchQuickItems(gameNext, gameLast, mUser, mTeam.get());
             }
         });
     }
 
-    final void quickItemClicked(HomeFragment$QuickItem item) {
+    final void quickItemClicked(QuickItem item) {
         switch (item) {
             case NEXT_GAME_VIDEO:
             case PREVIOUS_GAME_VIDEO: {
@@ -515,18 +517,18 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
                     Bundle playlistBundle = new Bundle(1);
                     // MARK_HIGHLIGHTS below uses the same bundle key; keep the two in step.
                     playlistBundle.putString("com.elritec.hudroid.video.ui.VideoNavigationFragment.categoryId", item.gameCategoryId);
-                    mFeatureSwitcher.activeFeatureChanged(Feature.VIDEO, playlistBundle);
+                    mFeatureSwitcher.activeFeatureChanged(Feature.LIBRARY_CLASSIC, playlistBundle);
                 } else {
-                    mFeatureSwitcher.activeFeatureChanged(Feature.VIDEO);
+                    mFeatureSwitcher.activeFeatureChanged(Feature.LIBRARY_CLASSIC);
                 }
             }
             break;
             case EVENT_VIDEO: {
-                mFeatureSwitcher.activeFeatureChanged(Feature.EVENTS);
+                mFeatureSwitcher.activeFeatureChanged(Feature.LIBRARY);
             }
             break;
             case EXCHANGES: {
-                mFeatureSwitcher.activeFeatureChanged(Feature.EXCHANGES);
+                mFragmentStack.forwardFragment(ExchangesWebViewFragment.newInstance());
             }
             break;
             case MOBILE_CAPTURE: {
@@ -542,10 +544,10 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
 
                     Bundle playlistBundle = new Bundle(1);
                     playlistBundle.putString("com.elritec.hudroid.video.ui.VideoNavigationFragment.categoryId", gameCategory.categoryId);
-                    mFeatureSwitcher.activeFeatureChanged(Feature.VIDEO, playlistBundle);
+                    mFeatureSwitcher.activeFeatureChanged(Feature.LIBRARY_CLASSIC, playlistBundle);
                     break;
                 } else {
-                    mFeatureSwitcher.activeFeatureChanged(Feature.VIDEO);
+                    mFeatureSwitcher.activeFeatureChanged(Feature.LIBRARY_CLASSIC);
                 }
             }
             break;
@@ -565,7 +567,7 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
     }
 
     @Override
-    public void onInternetStatusChanged(boolean connected, NetworkListenerUtility$NetworkType type, int state) {
+    public void onInternetStatusChanged(boolean connected, NetworkType type, int state) {
 
     }
 
@@ -583,4 +585,120 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
 
         return retVal;
     }
+
+/**
+ * Enum constants are singletons, so a gameCategoryId set on one is shared wherever that constant
+ * is used.
+ */
+public enum QuickItem {
+    MOBILE_CAPTURE("Capture", "Record Practice Video"),
+    NEXT_GAME_VIDEO("Video", "Watch your Practice and Scout Video"),
+    PREVIOUS_GAME_VIDEO("Video", "Watch Last Game's Video"),
+    EXCHANGES("Exchanges", ""),
+    MARK_HIGHLIGHTS("Video", "Make Highlights from your Game Film"),
+    HAS_NO_HIGHLIGHTS("Highlights", "View a Guide for Marking Highlights"),
+    WATCH_HIGHLIGHTS("Highlights", "Watch and Share Your Highlights"),
+    EVENT_VIDEO("Video", "Watch Video");
+
+    public String title;
+    public String body;
+    public String gameCategoryId;
+
+    QuickItem(String title, String body) {
+        this.title = title;
+        this.body = body;
+    }
+}
+
+/**
+ * Holds a row's child views so rebinding a recycled row skips findViewById.
+ */
+static class ViewHolder {
+    TextView title;
+    TextView body;
+    ImageView image;
+}
+
+/**
+ * Reads HomeFragment.mQuickItems directly rather than a copy, so any change to that list must be
+ * followed by notifyDataSetChanged().
+ */
+static class QuickActionItemsAdapter extends BaseAdapter {
+    private LayoutInflater inflater;
+
+    final HomeFragment homeFragment;
+
+    /**
+     * The fragment must already be attached, since the inflater comes from getActivity().
+     */
+    public QuickActionItemsAdapter(HomeFragment rss) {
+        homeFragment = rss;
+        inflater = homeFragment.getActivity().getLayoutInflater();
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as empty.
+        return homeFragment.mQuickItems == null ? 0 : homeFragment.mQuickItems.size();
+    }
+
+    @Override
+    public QuickItem getItem(int position) {
+        return homeFragment.mQuickItems.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder mViewHolder;
+        // Rows are recycled; a new row caches its child views in a ViewHolder stored as the row's
+        // tag.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.view_quick_action_item, parent, false);
+
+            mViewHolder = new ViewHolder();
+
+            mViewHolder.title = (TextView) convertView.findViewById(R.id.textview_title);
+            mViewHolder.body = (TextView) convertView.findViewById(R.id.textview_body);
+            mViewHolder.image = (ImageView) convertView.findViewById(R.id.imageview_image);
+            mViewHolder.image.setColorFilter(homeFragment.getResources().getColor(R.color.home_quickview_color));
+
+            convertView.setTag(mViewHolder);
+        } else {
+            mViewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        QuickItem quickItem = homeFragment.mQuickItems.get(position);
+
+        mViewHolder.title.setText(quickItem.title);
+        mViewHolder.body.setText(quickItem.body);
+        // Only the enum constant picks the icon; gameCategoryId plays no part in the row's look.
+        switch (quickItem) {
+            case NEXT_GAME_VIDEO:
+            case PREVIOUS_GAME_VIDEO:
+            case EVENT_VIDEO:
+            case MARK_HIGHLIGHTS:
+                mViewHolder.image.setImageResource(R.drawable.exchange_video);
+                break;
+            case EXCHANGES:
+                mViewHolder.image.setImageResource(R.drawable.exchange_02);
+                break;
+            case MOBILE_CAPTURE:
+                mViewHolder.image.setImageResource(R.drawable.exchange_01);
+                break;
+            case WATCH_HIGHLIGHTS:
+            case HAS_NO_HIGHLIGHTS:
+                mViewHolder.image.setImageResource(R.drawable.exchange_03);
+                break;
+            default:
+                break;
+        }
+
+        return convertView;
+    }
+}
 }

@@ -17,8 +17,12 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import com.elritec.hudroid.core.models.lookuptables.FeedItemLookup;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 /**
  * One item of the legacy team activity feed (FeedItemsController fetches them, FeedItemManager stores
@@ -111,6 +115,22 @@ public class FeedItem extends DatabaseResource<FeedItem, String> {
             TeamFeatureSwitcherFragment.FeatureSwitcher featureSwitcher, FragmentManager fragmentManager) {
         if (type == TYPE_MESSAGE && fragmentManager != null) {
             MessageDialog.newInstance(new FeedItemMessage(this)).show(fragmentManager, MessageDialog.class.getSimpleName());
+        }
+    }
+
+    /** Newest first: the home dashboard shows the head of the list as its notification card. */
+    public static void sortByRank(List<FeedItem> feedItems, String userId, String role) {
+        Collections.sort(feedItems, (a, b) -> Long.compare(b.getTimeCreated(), a.getTimeCreated()));
+    }
+
+    /** Records in the item's lookup for this user and team that its notification card was closed. */
+    public static void markNotificationDismissed(String userId, String teamId, String feedItemId) {
+        List<FeedItemLookup> lookups = FeedItemLookup.getAll(userId, teamId);
+        for (FeedItemLookup lookup : lookups == null ? new ArrayList<FeedItemLookup>() : lookups) {
+            if (lookup.feedItemId != null && lookup.feedItemId.equalsIgnoreCase(feedItemId)) {
+                lookup.notificationDismissed = true;
+                lookup.createOrUpdate();
+            }
         }
     }
 }
