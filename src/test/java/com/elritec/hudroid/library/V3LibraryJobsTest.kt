@@ -3,7 +3,6 @@ package com.elritec.hudroid.library
 import android.app.Activity
 import android.app.SearchManager
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -70,8 +69,7 @@ class V3LibraryJobsTest {
         assertEquals(BasicPlayerActivity::class.java, player.javaClass)
         // the player shows no title: it is set up with the video that it fetched from the server
         val video = BasicPlayerActivity::class.java.getDeclaredField("video").apply { isAccessible = true }
-        val deadline = System.currentTimeMillis() + 10000
-        while (video.get(player) == null && System.currentTimeMillis() < deadline) JsSide.idle()
+        JsSide.waitUntil { video.get(player) != null }
         assertEquals("North Game Film", video.get(player)!!.javaClass.getMethod("getTitle").invoke(video.get(player)))
     }
 
@@ -111,12 +109,5 @@ class V3LibraryJobsTest {
         return null
     }
 
-    private fun waitFor(activity: Activity, text: String) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (text !in JsSide.screenText(activity) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("$text not in ${JsSide.screenText(activity)}", text in JsSide.screenText(activity))
-    }
+    private fun waitFor(activity: Activity, text: String) = JsSide.waitForText(activity, text)
 }
