@@ -193,7 +193,7 @@ class PlaylistPlayerJobsTest {
         return out
     }
 
-    private fun teamHighlights() = server.collection("highlightClips").map { it.asJsonObject }
+    private fun teamHighlights() = synchronized(server) { server.collection("highlightClips").map { it.asJsonObject } }
         .filter { it.get("ownerId").asString == "t-varsity" && it.get("id").asString != "hc-3" }
 
     private fun post(text: String) {

@@ -136,7 +136,8 @@ class VCloudJobsTest {
         // the broadcast stops on the CMS; the service's live state machine reads the state file 5 s into the stream
         server.find("bfBroadcasts", "id", "1").addProperty("status", "X")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        val fetches = { name: String -> server.collection(name).map { it.asJsonObject } }
+        // a copy taken while the server, which records each fetch on its own thread, holds its data still
+        val fetches = { name: String -> synchronized(server) { server.collection(name).map { it.asJsonObject } } }
         assertTrue(fetches("bfStateFetches").toString(), JsSide.waitUntil(10_000) { fetches("bfStateFetches").any { it.get("status").asString == "X" } })
 
         // it ends the stream: instead of polling the state file again in 20 s it goes back to the
