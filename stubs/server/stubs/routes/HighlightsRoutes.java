@@ -33,6 +33,7 @@ public final class HighlightsRoutes implements StandInServer.Routes {
         server.on("POST", API + "/highlight-clips/(\\d+)/([^/]+)/user-generated", request -> createUserGenerated(server, request));
         server.on("GET", API + "/highlight-effects/themes", request -> Response.json(200, themes(server)));
         server.on("GET", API + "/highlight-effects/themes/(-?\\d+)", request -> theme(server, request));
+        server.on("GET", "/highlight-effects/assets/(-?\\d+)/([A-Za-z0-9_-]+)\\.zip", request -> textOverlayZip(server, request));
         server.on("GET", API + "/highlight-music", request -> music(server, request));
         server.on("GET", API + "/upload-requests/credentials/highlight-video", request -> videoCredentials(server, request));
         server.on("POST", API + "/images", request -> uploadImage(server, request));
@@ -369,14 +370,58 @@ public final class HighlightsRoutes implements StandInServer.Routes {
         }
         enabled.sort((a, b) -> Long.compare(number(a, "order"), number(b, "order")));
         JsonArray answer = new JsonArray();
-        enabled.forEach(answer::add);
+        enabled.forEach(theme -> answer.add(withServerUrls(server, theme)));
         return answer;
     }
 
     private static Response theme(StandInServer server, Request request) {
         JsonObject theme = server.find("highlightThemes", "type", request.pathParams.get(0));
         return theme == null ? Response.status(404, "unknown theme " + request.pathParams.get(0))
-                : Response.json(200, theme);
+                : Response.json(200, withServerUrls(server, theme));
+    }
+
+    /** A copy of the theme whose asset URLs (seeded relative to this server) are absolute. */
+    private static JsonElement withServerUrls(StandInServer server, JsonElement element) {
+        if (element.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            element.getAsJsonArray().forEach(item -> copy.add(withServerUrls(server, item)));
+            return copy;
+        }
+        if (element.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            element.getAsJsonObject().entrySet().forEach(entry -> copy.add(entry.getKey(),
+                    entry.getKey().endsWith("Url") && entry.getValue().isJsonPrimitive()
+                            ? new com.google.gson.JsonPrimitive(server.baseUrl() + entry.getValue().getAsString())
+                            : withServerUrls(server, entry.getValue())));
+            return copy;
+        }
+        return element;
+    }
+
+    /**
+     * The assets zip of a theme's text overlay, built on request: the overlay's page (its previewUrl
+     * file in media/) as index.html, which the app unpacks to its files dir.
+     */
+    private static Response textOverlayZip(StandInServer server, Request request) throws Exception {
+        JsonObject theme = server.find("highlightThemes", "type", request.pathParams.get(0));
+        JsonArray overlays = theme == null ? null : theme.getAsJsonArray("textOverlays");
+        if (overlays != null) {
+            for (JsonElement element : overlays) {
+                JsonObject overlay = element.getAsJsonObject();
+                if (request.pathParams.get(1).equals(string(overlay, "name"))) {
+                    java.nio.file.Path page = java.nio.file.Paths.get("stubs", "server", "stubs")
+                            .resolve(string(overlay, "previewUrl")).normalize();
+                    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                        zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+                        zip.write(java.nio.file.Files.readAllBytes(page));
+                        zip.closeEntry();
+                    }
+                    return Response.raw(200, "application/zip", bytes.toByteArray());
+                }
+            }
+        }
+        return Response.status(404, "no text overlay " + request.pathParams.get(1) + " in theme " + request.pathParams.get(0));
     }
 
     /** The active songs. */
