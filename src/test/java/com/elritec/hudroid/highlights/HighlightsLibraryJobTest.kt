@@ -61,4 +61,40 @@ class HighlightsLibraryJobTest {
         }
         assertEquals(listOf("Default", "Cool Blue"), names) // the disabled "Orange" is filtered out
     }
+
+    /** A highlight's menu shares its page: the chosen app gets the athlete's highlight URL. */
+    @Test
+    fun aHighlightIsSharedToTheChosenApp() {
+        // a messaging app on the device takes plain-text shares
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val target = android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply {
+                packageName = "org.example.messages"; name = "org.example.messages.Compose"; exported = true
+                applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "org.example.messages" }
+            }
+            nonLocalizedLabel = "Messages"
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain"), target)
+        js.start()
+        js.setUpSession("1002")
+        val home = js.launch("compat-highlights-library") as androidx.fragment.app.FragmentActivity
+        val list = home.findViewById<ListView>(R.id.list_highlights_list)
+        org.junit.Assert.assertTrue("rows shown", JsSide.waitUntil(10000) { list.childCount > 0 })
+
+        list.getChildAt(0).findViewById<android.view.View>(R.id.holder_highlights_row_menu).performClick()
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_item_highlights_list_share))
+        val apps = { home.supportFragmentManager.findFragmentByTag("shareHighlight")?.view?.findViewById<RecyclerView>(R.id.list_view_share_content) }
+        org.junit.Assert.assertTrue("the share sheet lists the app", JsSide.waitUntil(10000) { apps()?.adapter?.itemCount == 1 })
+        apps()!!.measure(android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY))
+        apps()!!.layout(0, 0, 600, 400)
+        apps()!!.getChildAt(0).performClick()
+        JsSide.idle()
+
+        val sent = shadowOf(home).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_SEND, sent.action)
+        assertEquals("org.example.messages", sent.`package`)
+        // the newest highlight (r-game-2) of athlete 1002
+        assertEquals(true, sent.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.endsWith("athlete/1002/highlights/r-game-2"))
+    }
 }
