@@ -122,7 +122,7 @@ class JsSide(private val server: StandInServer) {
         addProperty("currentSeasonID", current)
         add("seasons", seasons)
         addProperty("sportID", team.get("sportId").asInt)
-        add("privileges", JsonArray())
+        add("privileges", team.getAsJsonArray("privileges") ?: JsonArray())
         addProperty("areHighlightsPublic", true)
         addProperty("canAthletesHearAudio", team.get("canAthletesHearAudio").asBoolean)
         addProperty("level", team.get("teamLevel").asString)

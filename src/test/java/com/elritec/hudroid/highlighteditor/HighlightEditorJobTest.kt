@@ -97,6 +97,10 @@ class HighlightEditorJobTest {
         val texture = editor.findViewById<View>(R.id.view_highlight_editor_player).findViewById<TextureView>(R.id.surface_view)
         texture.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
         JsSide.idle()
+        // and its decoder reports the clip's frame size (Robolectric decodes no video)
+        com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionController
+            .getHudlVideoActionController(HighlightEditorActivity.TRACKING_ID).onVideoSizeChanged(320, 180, 1f)
+        JsSide.idle()
         return editor
     }
 
@@ -109,13 +113,10 @@ class HighlightEditorJobTest {
         val accept = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_highlight_editor_interstitial_accept) }
         assertTrue("the onboarding shows", JsSide.waitUntil(8000) { accept()?.isShown == true })
         accept()!!.performClick()
-        // The player loads the clip and the editor sets its trim handles from the clip's duration.
-        // Done itself stays disabled here: the seeded themes hold no spot shadows, which the editor
-        // waits for (KEY_PULL_ASSETS_AND_INIT), so the press reaches its click listener directly.
-        val presenter = HighlightEditorActivity::class.java.getDeclaredField("mPresenter").apply { isAccessible = true }.get(editor)
-        val trim = presenter.javaClass.getDeclaredField("mTrimBarViewModel").apply { isAccessible = true }.get(presenter) as com.jakewharton.rxrelay.BehaviorRelay<*>
-        assertTrue("the editor loads the clip", JsSide.waitUntil(8000) { trim.hasValue() })
+        // The player loads the clip, the editor sets its trim handles from the clip's duration and
+        // enables Done once the theme's spot shadows have loaded.
         val done = editor.findViewById<View>(R.id.btn_highlight_editor_done)
+        assertTrue("Done is enabled", JsSide.waitUntil(8000) { done.isEnabled })
         done.performClick()
 
         assertTrue("saved", JsSide.waitUntil(10000) { server.collection("highlightClips").size() == before + 1 })
@@ -124,6 +125,66 @@ class HighlightEditorJobTest {
         assertEquals(6001L, clip["classicClipId"].asLong)
         assertEquals(5001L, clip["cutupId"].asLong)
         assertEquals("Wide", clip["angleName"].asString)
+        assertTrue("finished event", JsSide.waitUntil(5000) { events.any { it is FinishedEditingHighlightEvent } })
+    }
+
+    /** The page side of a WebView's "animusMessenger" bridge: what the overlay's script posts. */
+    private fun postFromPage(webView: android.webkit.WebView, message: String) {
+        val messenger = shadowOf(webView).getJavascriptInterface("animusMessenger")
+        messenger.javaClass.getMethod("postMessage", String::class.java).invoke(messenger, message)
+        JsSide.idle()
+    }
+
+    private fun webViews(root: View): List<android.webkit.WebView> = when (root) {
+        is android.webkit.WebView -> listOf(root)
+        is android.view.ViewGroup -> (0 until root.childCount).flatMap { webViews(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * Slow motion, a spot shadow sticker on its single frame and a boxed text overlay, each picked in
+     * the effects bar, reach the server with the trimmed clip when Done is pressed.
+     */
+    @Test
+    fun doneSavesTheClipWithItsSlowMotionSpotShadowAndTextOverlay() {
+        val editor = openTheEditorFromThePlayer()
+        val before = server.collection("highlightClips").size()
+        val accept = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_highlight_editor_interstitial_accept) }
+        assertTrue("the onboarding shows", JsSide.waitUntil(8000) { accept()?.isShown == true })
+        accept()!!.performClick()
+        val done = editor.findViewById<View>(R.id.btn_highlight_editor_done)
+        assertTrue("Done is enabled", JsSide.waitUntil(8000) { done.isEnabled })
+
+        // slow motion from the playhead, for the effect's default length
+        editor.findViewById<View>(R.id.btn_effects_bar_slow_mo).performClick()
+        assertTrue("its trim bar shows", JsSide.waitUntil(8000) { editor.findViewById<View>(R.id.seek_bar_highlight_editor_trim_bar)?.isShown == true })
+
+        // the spot shadow: the theme's one sticker (picked first), on the frame under the playhead
+        editor.findViewById<View>(R.id.btn_effects_bar_spot_shadow).performClick()
+        val options = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_effects_options)
+        assertTrue("the theme's spot shadow is offered", JsSide.waitUntil(8000) { options.adapter?.itemCount == 1 })
+        JsSide.idle()
+
+        // the boxed text: the overlay page reports a tap in its text, the entry page the typed text and Enter
+        editor.findViewById<View>(R.id.btn_effects_bar_boxed_basic_text_overlay).performClick()
+        val overlay = { editor.findViewById<View>(R.id.view_highlight_editor_player).rootView.let { webViews(it) }.firstOrNull() }
+        assertTrue("the text overlay shows", JsSide.waitUntil(8000) { overlay() != null })
+        postFromPage(overlay()!!, """{"type":"focus"}""")
+        val entry = { ShadowDialog.getLatestDialog() as? com.elritec.hudroid.highlighteditor.ui.BoxedBasicTextOverlayEntryAlertDialog }
+        assertTrue("the text entry opens", JsSide.waitUntil(8000) { entry()?.isShowing == true })
+        postFromPage(webViews(entry()!!.window!!.decorView).first(), """{"type":"change","text":"Big play","keyCode":"13"}""")
+        assertTrue("the text entry closes", JsSide.waitUntil(8000) { entry()?.isShowing != true })
+
+        done.performClick()
+        assertTrue("saved", JsSide.waitUntil(10000) { server.collection("highlightClips").size() == before + 1 })
+        val clip = server.collection("highlightClips")[before].asJsonObject
+        val effects = clip["effects"].asJsonArray.map { it.asJsonObject }.associateBy { it["effectType"].asInt }
+        assertEquals(setOf(1, 2, 3), effects.keys) // spot shadow, slow motion, text overlay
+        assertEquals(67, effects[1]!!["style"].asInt)
+        assertEquals("Big play", effects[3]!!["text"].asString)
+        for (effect in effects.values) {
+            assertTrue("effect inside the trim: $effect", effect["startTimeMs"].asLong in clip["startTimeMs"].asLong..clip["stopTimeMs"].asLong)
+        }
         assertTrue("finished event", JsSide.waitUntil(5000) { events.any { it is FinishedEditingHighlightEvent } })
     }
 
