@@ -141,9 +141,9 @@ class VCloudJobsTest {
         assertTrue(fetches("bfStateFetches").toString(), JsSide.waitUntil(10_000) { fetches("bfStateFetches").any { it.get("status").asString == "X" } })
 
         // it ends the stream: instead of polling the state file again in 20 s it goes back to the
-        // broadcast's VMAP (5 s later) to learn whether the broadcast resumes
+        // broadcast's VMAP (5 s after it has read the state file, on the device clock, which moves in
+        // small steps so as to stay short of the next 20 s poll)
         val vmapsBefore = fetches("bfVmapFetches").size
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertTrue(JsSide.waitUntil(10_000) { fetches("bfVmapFetches").size > vmapsBefore })
+        assertTrue(JsSide.waitUntil(10_000, clockStepMs = 100) { fetches("bfVmapFetches").size > vmapsBefore })
     }
 }
