@@ -5,12 +5,15 @@
 //   packages, as ReactInstanceManager does;
 // - JS -> native: callNativeMethod(module, method, args) invokes a module's @ReactMethod as the JS side
 //   would through the bridge;
+// - JS elements -> native views: createView(viewManager, props) makes a package's view manager's view and
+//   sets its @ReactProp props, as RN's UIManager does for <ViewManagerName ...props/>;
 // - native -> JS: getJSModule(..) hands out JavaScriptModule proxies that record each call (module,
 //   method, arguments) in the order made, where the JS side's part (a start command or a test) reads them.
 package com.facebook.react.bridge;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.view.View;
 
 import com.facebook.react.BaseReactPackage;
 import com.facebook.react.ReactPackage;
@@ -22,6 +25,9 @@ import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests;
 import com.facebook.react.internal.turbomodule.core.interfaces.TurboModuleRegistry;
 import com.facebook.react.turbomodule.core.interfaces.CallInvokerHolder;
 import com.facebook.react.turbomodule.core.interfaces.NativeMethodCallInvokerHolder;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -59,6 +65,8 @@ public class JsRuntimeStandIn implements CatalystInstance {
     private final Map<String, NativeModule> nativeModules = new LinkedHashMap<>();
     private final List<JsCall> jsCalls = new CopyOnWriteArrayList<>();
     private volatile boolean destroyed;
+    private final List<ReactPackage> packages;
+    private int nextViewTag = 3;
 
     /**
      * Has RN read its feature flags from their JVM defaults (the accessor RN's own tests use) instead of
@@ -71,6 +79,7 @@ public class JsRuntimeStandIn implements CatalystInstance {
 
     public JsRuntimeStandIn(Context context, List<ReactPackage> packages) {
         configureForJvm();
+        this.packages = packages;
         queueConfiguration = ReactQueueConfigurationImpl.create(
                 new ReactQueueConfigurationSpec(MessageQueueThreadSpec.mainThreadSpec(), MessageQueueThreadSpec.mainThreadSpec()),
                 e -> { throw new RuntimeException(e); });
@@ -120,6 +129,23 @@ public class JsRuntimeStandIn implements CatalystInstance {
             }
         }
         throw new IllegalArgumentException("No @ReactMethod " + moduleName + "." + methodName + " taking " + args.length + " arguments");
+    }
+
+    /**
+     * The view JS's element <viewManagerName ...props/> gets, as RN's UIManager makes it: the packages' view
+     * manager of that name creates it (next tag, in a ThemedReactContext of the current activity) and its
+     * @ReactProp setters take the props. Laying it out is left to the caller.
+     */
+    public View createView(String viewManagerName, ReadableMap props) {
+        for (ReactPackage reactPackage : packages) {
+            for (ViewManager manager : reactPackage.createViewManagers(reactContext)) {
+                if (manager.getName().equals(viewManagerName)) {
+                    Context base = reactContext.getCurrentActivity() != null ? reactContext.getCurrentActivity() : reactContext;
+                    return manager.createView(nextViewTag += 2, new ThemedReactContext(reactContext, base), new ReactStylesDiffMap(props), null, null);
+                }
+            }
+        }
+        throw new IllegalArgumentException("No view manager " + viewManagerName);
     }
 
     /** Every call native code made to a JS module so far, oldest first. */

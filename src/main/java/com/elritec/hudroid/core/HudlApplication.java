@@ -60,6 +60,8 @@ import com.elritec.hudroid.feed.util.FeedPrefs;
 import com.elritec.hudroid.video.events.DownloadPlaylistRequestEvent;
 import com.elritec.hudroid.video.services.VideoManagerService;
 import com.elritec.jarvis.client.JarvisConstants;
+import com.elritec.jarvis.brownfield.BrownfieldReact;
+import com.elritec.hudroid.react.NativeDrawingOverlayView;
 import com.elritec.logging.Hudlog;
 import com.elritec.logging.interfaces.LoggingRunOnThread;
 import com.elritec.network.interfaces.HttpClient;
@@ -471,6 +473,8 @@ public class HudlApplication extends Application implements Application.Activity
         SoLoader.init(this,false);
 
         SoLoader.init(this, /* native exopackage */ false);
+        // The app's brownfield views, by the name JS gives BrownfieldView (not in the tree: the view's class name).
+        BrownfieldReact.getShared().registerBrownfieldViewFactory("NativeDrawingOverlayView", NativeDrawingOverlayView::new);
 
         // Subscriber exceptions are configured not to be thrown. A failure to install is swallowed
         // and startup goes on.
