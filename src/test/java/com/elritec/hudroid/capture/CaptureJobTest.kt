@@ -136,6 +136,43 @@ class CaptureJobTest {
         assertEquals(home.getString(R.string.feature_capture), home.title.toString())
     }
 
+    private fun record(home: HomeActivity) {
+        val startStop = home.findViewById<ImageButton>(R.id.video_recorder_start_stop_button)
+        val camera = home.findViewById<CameraView>(R.id.video_recorder_camera_preview)
+        startStop.performClick()
+        waitFor("recording") { camera.isRecording }
+        waitFor("the button") { startStop.isEnabled }
+        startStop.performClick()
+        waitFor("the saved clip") { CaptureClip.getDao().countOf() == 1L }
+    }
+
+    @Test
+    fun theClipLibraryPlaysARecordedClipInTheVideoManager() {
+        val home = openCapture()
+        record(home)
+
+        // Android starts the video manager's bound service for bindService; Robolectric leaves that to the test
+        val videoService = Robolectric.buildService(VideoManagerService::class.java).create()
+        val intent = android.content.Intent(app, VideoManagerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, android.content.ComponentName(app, VideoManagerService::class.java), videoService.get().onBind(intent))
+
+        // the coach opens the clips and taps the recorded one
+        home.findViewById<ImageButton>(R.id.video_recorder_all_clips).performClick()
+        waitFor("the clip library") { shown<CaptureLibraryFragment>(home) != null }
+        val grid = home.findViewById<android.widget.GridView>(R.id.capture_library_grid_view)
+        assertTrue(JsSide.waitUntil { grid.childCount == 1 })
+        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        waitFor("the video manager") { shown<VideoManagerFragment>(home) != null }
+
+        // its player prepares the recorded file (2 s, as the recorder left it) and plays it
+        val player = shown<VideoManagerFragment>(home)!!.childFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single()
+        val video = player.requireView().findViewById<VideoPlayerView>(R.id.videoplayer_video_surface)
+        assertTrue(JsSide.waitUntil { video.duration == 2000 })
+        assertTrue("the player starts", JsSide.waitUntil(clockStepMs = 50) { video.isPlaying && video.currentPosition > 0 })
+        home.supportFragmentManager.beginTransaction().remove(shown<VideoManagerFragment>(home)!!).commitNowAllowingStateLoss()
+        videoService.destroy()
+    }
+
     @Test
     fun aRecordedClipIsPublishedToTheTeamWithItsFileOnS3() {
         val home = openCapture()
