@@ -34,6 +34,8 @@ public final class S3Endpoint {
             "eu-central-1", "ap-northeast-1", "ap-southeast-1", "ap-southeast-2", "sa-east-1"};
     private final StandInServer server;
     private HttpsServer https;
+    /** S3's host stays put for the process's life (the app keeps S3 regions in statics): one port per JVM. */
+    private static int port;
 
     public S3Endpoint(StandInServer server) {
         this.server = server;
@@ -64,7 +66,8 @@ public final class S3Endpoint {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
 
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            port = https.getAddress().getPort();
             https.setHttpsConfigurator(new HttpsConfigurator(context));
             https.createContext("/", this::forward);
             https.start();

@@ -106,10 +106,22 @@ public final class BaseRoutes implements StandInServer.Routes {
         JsonArray games = new JsonArray();
         for (JsonElement game : server.collection("games")) {
             if (game.getAsJsonObject().get("teamId").getAsString().equals(teamId)) {
-                games.add(game);
+                games.add(dated(game.getAsJsonObject()));
             }
         }
         return Response.json(200, games);
+    }
+
+    /** A game seeded with "daysFromToday" is dated at request time: noon (local) of that day, in UTC. */
+    private static JsonObject dated(JsonObject game) {
+        if (!game.has("daysFromToday")) {
+            return game;
+        }
+        JsonObject dated = game.deepCopy();
+        java.time.Instant noon = java.time.LocalDate.now().plusDays(game.get("daysFromToday").getAsLong())
+                .atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toInstant();
+        dated.addProperty("date", java.time.format.DateTimeFormatter.ISO_INSTANT.format(noon));
+        return dated;
     }
 
     /** The text of the named part of a multipart/form-data body, or null. */

@@ -13,9 +13,16 @@ import android.os.Looper
 import android.widget.ImageButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import android.content.DialogInterface
+import com.elritec.base.clients.local_storage.models.video.GameCategory
+import com.elritec.base.di.Injections
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.core.services.GameService
+import com.elritec.hudroid.core.session.SessionManager
 import com.elritec.hudroid.R
 import com.elritec.hudroid.capture.models.CaptureClip
+import com.elritec.hudroid.capture.models.CapturePlaylist
+import com.elritec.hudroid.capture.utilities.CapturePlaylistSynchronizer
 import com.elritec.hudroid.capture.services.ClipPublisherService
 import com.elritec.hudroid.capture.ui.CaptureLibraryFragment
 import com.elritec.hudroid.capture.ui.CaptureRecorderFragment
@@ -38,10 +45,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowStatFs
 import stubs.S3Endpoint
 import stubs.StandInServer
 import java.time.Duration
@@ -69,10 +78,16 @@ class CaptureJobTest {
             0, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
             3_000_000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 64_000, 44_100, 1))
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // the phone's storage has room for clips (8 GB free of 16)
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null)!!, 4_000_000, 2_000_000, 2_000_000)
         // the coach's phone is on Wi-Fi
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        // a device's process ends with its data; Robolectric keeps the JVM and gives each test a new database:
+        // forget the playlists the app cached from the last test's database
+        CapturePlaylistSynchronizer::class.java.getDeclaredField("playlistArray").apply { isAccessible = true }
+            .set(CapturePlaylistSynchronizer.getInstance(), android.util.SparseArray<CapturePlaylist>())
         js.start()
         js.setUpSession()
     }
@@ -174,16 +189,38 @@ class CaptureJobTest {
     }
 
     @Test
+    fun onAGameDayTheUploadAsksWhereToAndUsesTheChoice() {
+        val home = openCapture()
+        record(home)
+        // the app fetches the team's schedule (the timeline does so when it opens): the team plays today
+        val team = Injections.get(SessionManager::class.java).team.get()
+        val games = Injections.get(GameService::class.java)
+        games.fetchGames(team)
+        val recorded = CaptureClip.getDao().queryForAll().single().dateRecorded
+        waitFor("the schedule") { games.isGameDay(team.teamId, recorded) }
+
+        home.findViewById<ImageButton>(R.id.video_recorder_all_clips).performClick()
+        waitFor("the clip library") { shown<CaptureLibraryFragment>(home) != null }
+        home.findViewById<android.view.View>(R.id.capture_library_upload_all).performClick()
+        waitFor("the upload dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(home.getString(R.string.upload_to_title), shadowOf(dialog).title.toString())
+        assertEquals(home.getString(R.string.mobile_uploads), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        val gameFootage = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(home.getString(R.string.game_footage), gameFootage.text.toString())
+        gameFootage.performClick()
+
+        waitFor("the publish", 60) { server.collection("capturePlaylists").any { it.asJsonObject.get("status").asInt == 2 } }
+        // game footage: the clip goes to a game-footage subcategory and is shared with the team
+        val subcategory = server.collection("captureCategories").map { it.asJsonObject }.single { it.get("parentId")?.isJsonNull == false }
+        assertEquals(GameCategory.Classification.GameFootage.value, subcategory.get("type").asInt)
+        assertEquals(false, server.collection("captureClips").single().asJsonObject.get("isPrivate").asBoolean)
+    }
+
+    @Test
     fun aRecordedClipIsPublishedToTheTeamWithItsFileOnS3() {
         val home = openCapture()
-        val startStop = home.findViewById<ImageButton>(R.id.video_recorder_start_stop_button)
-        val camera = home.findViewById<CameraView>(R.id.video_recorder_camera_preview)
-
-        startStop.performClick()
-        waitFor("recording") { camera.isRecording }
-        waitFor("the button") { startStop.isEnabled }
-        startStop.performClick()
-        waitFor("the saved clip") { CaptureClip.getDao().countOf() == 1L }
+        record(home)
         val clip = CaptureClip.getDao().queryForAll().single()
         assertEquals("t-varsity", clip.teamId)
         val recorded = clip.videoFile.readBytes()
