@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowEnvironment
@@ -202,9 +202,11 @@ class CaptureJobTest {
         home.findViewById<ImageButton>(R.id.video_recorder_all_clips).performClick()
         waitFor("the clip library") { shown<CaptureLibraryFragment>(home) != null }
         home.findViewById<android.view.View>(R.id.capture_library_upload_all).performClick()
-        waitFor("the upload dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals(home.getString(R.string.upload_to_title), shadowOf(dialog).title.toString())
+        // (an activity another test left on the app's event bus may show the dialog too: look for the one shown)
+        val uploadTo = { ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
+            .lastOrNull { it.isShowing && shadowOf(it).title.toString() == home.getString(R.string.upload_to_title) } }
+        waitFor("the upload dialog") { uploadTo() != null }
+        val dialog = uploadTo()!!
         assertEquals(home.getString(R.string.mobile_uploads), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
         val gameFootage = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals(home.getString(R.string.game_footage), gameFootage.text.toString())
