@@ -4,30 +4,33 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
-import org.junit.After
+import com.elritec.hudroid.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
 
 /** The reel editor opened from the highlights library (new reel), from the start (JsSide). */
 @RunWith(RobolectricTestRunner::class)
 class ReelEditorJobTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val started = StartedApp(session = false)
+    private val server get() = started.server
+    private val js get() = started.js
+    private lateinit var home: Activity
 
     private fun openEditor(): Activity {
-        js.start()
         js.setUpSession("1002")
-        val home = js.launch("compat-highlights-library")
+        home = js.launch("compat-highlights-library")
         home.findViewById<android.view.View>(R.id.fab_highlights_create_new).performClick()
         return js.show(shadowOf(home).nextStartedActivity)
+    }
+
+    private fun typeTitle(editor: Activity, title: String) {
+        editor.findViewById<android.widget.EditText>(R.id.edittext_highlight_premium_reel_title).setText(title)
+        Thread.sleep(1200) // the editor keeps a title once the typing has paused for a second
     }
 
     /** The add menu's song button shows the server's active songs. */
@@ -76,5 +79,21 @@ class ReelEditorJobTest {
         editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
         JsSide.waitForText(editor, editor.getString(R.string.highlight_premium_reel_invalid_title))
         assertEquals(0, server.collection("highlightReels").size())
+    }
+
+    /** Back, then Discard in the exit dialog: the editor ends with RESULT_CANCELED to the library and saves nothing. */
+    @Test
+    fun cancelReturnsCanceledAndSavesNothing() {
+        val editor = openEditor()
+        typeTitle(editor, "Not Kept")
+        editor.onBackPressed()
+        JsSide.idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        JsSide.idle()
+        assertTrue(editor.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
+        assertEquals(0, server.collection("highlightReels").size())
+        assertEquals(0, server.collection("images").size())
     }
 }
