@@ -33,6 +33,8 @@ class ReelEditorJobTest {
         Thread.sleep(1200) // the editor keeps a title once the typing has paused for a second
     }
 
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+
     /** The add menu's song button shows the server's active songs. */
     @Test
     fun theMusicListShowsTheServersSongs() {
@@ -95,5 +97,59 @@ class ReelEditorJobTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
         assertEquals(0, server.collection("highlightReels").size())
         assertEquals(0, server.collection("images").size())
+    }
+
+    /** A theme picked in the theme selector and a song added from the song list are in the saved reel. */
+    @Test
+    fun thePickedThemeAndSongAreInTheSavedReel() {
+        val editor = openEditor()
+        typeTitle(editor, "Themed Reel")
+        editor.findViewById<android.view.View>(R.id.layout_highlight_premium_reel_theme).performClick()
+        val themes = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_theme_selector_list)
+        assertTrue("no themes", JsSide.waitUntil { (themes.adapter?.itemCount ?: 0) > 1 })
+        themeRow(themes, "Cool Blue").performClick()
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_theme_selector_done_button).performClick()
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_song).performClick()
+        val songs = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_music_add_list)
+        assertTrue(JsSide.waitUntil { songs.childCount == 1 })
+        rows(songs).single().performClick()
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_music_add_button).performClick()
+        JsSide.idle()
+        // a highlight clip so the reel is not empty
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_video).performClick()
+        val pager = editor.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_highlight_premium_reel_video_add_list)
+        fun clipRows() = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<RecyclerView>().flatMap { list ->
+            val adapter = list.adapter as com.elritec.hudroid.reeleditor.ui.adapters.UserVideosRecyclerAdapter
+            rows(list).filter { !adapter.isHeader(list.getChildAdapterPosition(it)) }
+        }
+        assertTrue("no highlight clips to pick", JsSide.waitUntil { clipRows().isNotEmpty() })
+        clipRows().first().performClick()
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_video_add_button).performClick()
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+
+        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
+        val reel = server.collection("highlightReels")[0].asJsonObject
+        assertEquals(3, reel["themeType"].asInt)
+        assertEquals("song-1", reel["audioTimeline"].asJsonArray.single().asJsonObject["musicId"].asString)
+    }
+
+    /** The theme selector's row showing [name], scrolled into view (one row fills the screen). */
+    private fun themeRow(list: RecyclerView, name: String): android.view.View = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+        list.scrollToPosition(position)
+        JsSide.idle()
+        list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { textOf(it).contains(name) }
+    }
+
+    private fun textOf(view: android.view.View): String = when (view) {
+        is android.widget.TextView -> view.text.toString()
+        is android.view.ViewGroup -> (0 until view.childCount).joinToString(" ") { textOf(view.getChildAt(it)) }
+        else -> ""
     }
 }
