@@ -4,31 +4,36 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
-import org.junit.After
+import com.elritec.hudroid.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
 
 /** The reel editor opened from the highlights library (new reel), from the start (JsSide). */
 @RunWith(RobolectricTestRunner::class)
 class ReelEditorJobTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val started = StartedApp(session = false)
+    private val server get() = started.server
+    private val js get() = started.js
+    private lateinit var home: Activity
 
     private fun openEditor(): Activity {
-        js.start()
         js.setUpSession("1002")
-        val home = js.launch("compat-highlights-library")
+        home = js.launch("compat-highlights-library")
         home.findViewById<android.view.View>(R.id.fab_highlights_create_new).performClick()
         return js.show(shadowOf(home).nextStartedActivity)
     }
+
+    private fun typeTitle(editor: Activity, title: String) {
+        editor.findViewById<android.widget.EditText>(R.id.edittext_highlight_premium_reel_title).setText(title)
+        Thread.sleep(1200) // the editor keeps a title once the typing has paused for a second
+    }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 
     /** The add menu's song button shows the server's active songs. */
     @Test
@@ -76,5 +81,75 @@ class ReelEditorJobTest {
         editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
         JsSide.waitForText(editor, editor.getString(R.string.highlight_premium_reel_invalid_title))
         assertEquals(0, server.collection("highlightReels").size())
+    }
+
+    /** Back, then Discard in the exit dialog: the editor ends with RESULT_CANCELED to the library and saves nothing. */
+    @Test
+    fun cancelReturnsCanceledAndSavesNothing() {
+        val editor = openEditor()
+        typeTitle(editor, "Not Kept")
+        editor.onBackPressed()
+        JsSide.idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        JsSide.idle()
+        assertTrue(editor.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
+        assertEquals(0, server.collection("highlightReels").size())
+        assertEquals(0, server.collection("images").size())
+    }
+
+    /** A theme picked in the theme selector and a song added from the song list are in the saved reel. */
+    @Test
+    fun thePickedThemeAndSongAreInTheSavedReel() {
+        val editor = openEditor()
+        typeTitle(editor, "Themed Reel")
+        editor.findViewById<android.view.View>(R.id.layout_highlight_premium_reel_theme).performClick()
+        val themes = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_theme_selector_list)
+        assertTrue("no themes", JsSide.waitUntil { (themes.adapter?.itemCount ?: 0) > 1 })
+        themeRow(themes, "Cool Blue").performClick()
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_theme_selector_done_button).performClick()
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_song).performClick()
+        val songs = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_music_add_list)
+        assertTrue(JsSide.waitUntil { songs.childCount == 1 })
+        rows(songs).single().performClick()
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_music_add_button).performClick()
+        JsSide.idle()
+        // a highlight clip so the reel is not empty
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_video).performClick()
+        val pager = editor.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_highlight_premium_reel_video_add_list)
+        fun clipRows() = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<RecyclerView>().flatMap { list ->
+            val adapter = list.adapter as com.elritec.hudroid.reeleditor.ui.adapters.UserVideosRecyclerAdapter
+            rows(list).filter { !adapter.isHeader(list.getChildAdapterPosition(it)) }
+        }
+        assertTrue("no highlight clips to pick", JsSide.waitUntil { clipRows().isNotEmpty() })
+        clipRows().first().performClick()
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_video_add_button).performClick()
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+
+        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
+        val reel = server.collection("highlightReels")[0].asJsonObject
+        assertEquals(3, reel["themeType"].asInt)
+        assertEquals("song-1", reel["audioTimeline"].asJsonArray.single().asJsonObject["musicId"].asString)
+    }
+
+    /** The theme selector's row showing [name], scrolled into view (one row fills the screen). */
+    private fun themeRow(list: RecyclerView, name: String): android.view.View = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+        list.scrollToPosition(position)
+        JsSide.idle()
+        list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { textOf(it).contains(name) }
+    }
+
+    private fun textOf(view: android.view.View): String = when (view) {
+        is android.widget.TextView -> view.text.toString()
+        is android.view.ViewGroup -> (0 until view.childCount).joinToString(" ") { textOf(view.getChildAt(it)) }
+        else -> ""
     }
 }
