@@ -109,13 +109,13 @@ public class ImageReelService implements Contract.ImageService {
 								      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 				      }
 				      },
+						RxMappers.<Object, Observable<ReelLocalPictureViewModel>>toValue(Observable.<ReelLocalPictureViewModel>empty()),
 						new rx.functions.Func1<Exception, Observable<ReelLocalPictureViewModel>>() {
 							@Override
 							public Observable<ReelLocalPictureViewModel> call(Exception e) {
 								return Observable.error(e);
 							}
-						},
-						RxMappers.<Object, Observable<ReelLocalPictureViewModel>>toValue(Observable.<ReelLocalPictureViewModel>empty())
+						}
 				);
 	}
 
