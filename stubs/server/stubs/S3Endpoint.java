@@ -36,6 +36,9 @@ public final class S3Endpoint {
     private HttpsServer https;
     /** S3's host stays put for the process's life (the app keeps S3 regions in statics): one port per JVM. */
     private static int port;
+    /** While true, S3 is out of service: every request is answered 503 (as S3 does in an outage) and counted. */
+    public volatile boolean unavailable;
+    public volatile int refused;
 
     public S3Endpoint(StandInServer server) {
         this.server = server;
@@ -100,6 +103,15 @@ public final class S3Endpoint {
 
     /** Hands the request to the stand-in server as it came and answers what it answers. */
     private void forward(HttpExchange exchange) throws IOException {
+        if (unavailable) {
+            refused++;
+            exchange.getRequestBody().readAllBytes();
+            byte[] error = "<Error><Code>ServiceUnavailable</Code><Message>Service Unavailable</Message></Error>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(503, error.length);
+            exchange.getResponseBody().write(error);
+            exchange.close();
+            return;
+        }
         String target = server.baseUrl() + exchange.getRequestURI().getRawPath().substring(1)
                 + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery());
         HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();

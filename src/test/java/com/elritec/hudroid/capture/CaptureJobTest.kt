@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowSystemClock
 import stubs.S3Endpoint
 import stubs.StandInServer
 import java.time.Duration
@@ -109,19 +110,25 @@ class CaptureJobTest {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            // the device's clock goes on with the test's (the screens post delayed work); the main thread's
+            // tasks run one at a time, a started service being created first (Android creates it before
+            // it connects its binders: the app posts its queued upload requests on connecting)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+            val main = shadowOf(Looper.getMainLooper())
             startedUploadService()
-            // the device's clock goes on with the test's (the screens post delayed work)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            while (!main.isIdle) { startedUploadService(); main.runOneTask() }
             Thread.sleep(50)
         }
     }
 
     /** Android creates the upload service when the app starts it; Robolectric leaves that to the test. */
     private fun startedUploadService() {
+        // Android ends a service that stopped itself once nothing binds it (the app unbinds it first), so
+        // the next start creates a new one before the app's binding connects
+        service?.takeIf { shadowOf(it.get()).isStoppedBySelf }?.let { it.destroy(); service = null }
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: return
             if (intent.component?.className != ClipPublisherService::class.java.name) continue
-            if (service?.let { shadowOf(it.get()).isStoppedBySelf } == true) service!!.destroy().also { service = null }
             if (service == null) service = Robolectric.buildService(ClipPublisherService::class.java, intent).create()
             service!!.startCommand(0, 1)
         }
@@ -244,6 +251,32 @@ class CaptureJobTest {
             .single { it.get("bucket").asString == "hudlvid" && it.get("key").asString.endsWith(".mp4") }
         assertArrayEquals(recorded, Base64.getDecoder().decode(video.get("content").asString))
         // a published clip leaves the device
+        waitFor("the clip's removal") { CaptureClip.getDao().countOf() == 0L }
+    }
+
+    @Test
+    fun aClipWhoseUploadFailedIsPublishedFromItsStoredStageWhenUploadedAgain() {
+        val home = openCapture()
+        // S3 is out of service: the upload the recorder starts for a new clip fails (the client retries, then
+        // gives up) and the publisher stops with the clip kept on the device
+        s3.unavailable = true
+        record(home)
+        waitFor("the failed upload", 60) { s3.refused > 0 && service == null }
+        val failed = CaptureClip.getDao().queryForAll().single()
+        assertEquals(CaptureClip.PublishStatus.NOT_STARTED.value, failed.publishStatus)
+        assertTrue("the temp keys are stored", failed.tempS3FilePath != null)
+        assertEquals(0, server.collection("captureClips").size())
+        val recorded = failed.videoFile.readBytes()
+
+        // S3 is back; the coach opens the clips and uploads them: the clip resumes from its stored stage and is published
+        s3.unavailable = false
+        home.findViewById<ImageButton>(R.id.video_recorder_all_clips).performClick()
+        waitFor("the clip library") { shown<CaptureLibraryFragment>(home) != null }
+        home.findViewById<android.view.View>(R.id.capture_library_upload_all).performClick()
+        waitFor("the publish", 60) { server.collection("capturePlaylists").any { it.asJsonObject.get("status").asInt == 2 } }
+        assertEquals(1, server.collection("captureClips").size())
+        assertArrayEquals(recorded, Base64.getDecoder().decode(server.collection("s3Objects").map { it.asJsonObject }
+            .single { it.get("bucket").asString == "hudlvid" && it.get("key").asString.endsWith(".mp4") }.get("content").asString))
         waitFor("the clip's removal") { CaptureClip.getDao().countOf() == 0L }
     }
 }
