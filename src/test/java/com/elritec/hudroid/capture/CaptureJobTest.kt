@@ -71,6 +71,8 @@ class CaptureJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private var service: ServiceController<ClipPublisherService>? = null
     private var home: HomeActivity? = null
+    /** While set, a started upload service waits (as on a busy device) to be created. */
+    private var holdUploadService = false
 
     @Before
     fun startTheApp() {
@@ -123,6 +125,7 @@ class CaptureJobTest {
 
     /** Android creates the upload service when the app starts it; Robolectric leaves that to the test. */
     private fun startedUploadService() {
+        if (holdUploadService) return
         // Android ends a service that stopped itself once nothing binds it (the app unbinds it first), so
         // the next start creates a new one before the app's binding connects
         service?.takeIf { shadowOf(it.get()).isStoppedBySelf }?.let { it.destroy(); service = null }
@@ -171,6 +174,8 @@ class CaptureJobTest {
     @Test
     fun theClipLibraryPlaysARecordedClipInTheVideoManager() {
         val home = openCapture()
+        // the clip is played before its upload has run (a published clip leaves the device)
+        holdUploadService = true
         record(home)
 
         // Android starts the video manager's bound service for bindService; Robolectric leaves that to the test
@@ -198,6 +203,9 @@ class CaptureJobTest {
     @Test
     fun onAGameDayTheUploadAsksWhereToAndUsesTheChoice() {
         val home = openCapture()
+        // the upload the recorder starts for the new clip waits until the coach has chosen, so that the clip
+        // is still on the device to be asked about
+        holdUploadService = true
         record(home)
         // the app fetches the team's schedule (the timeline does so when it opens): the team plays today
         val team = Injections.get(SessionManager::class.java).team.get()
@@ -218,6 +226,7 @@ class CaptureJobTest {
         val gameFootage = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals(home.getString(R.string.game_footage), gameFootage.text.toString())
         gameFootage.performClick()
+        holdUploadService = false
 
         waitFor("the publish", 60) { server.collection("capturePlaylists").any { it.asJsonObject.get("status").asInt == 2 } }
         // game footage: the clip goes to a game-footage subcategory and is shared with the team
