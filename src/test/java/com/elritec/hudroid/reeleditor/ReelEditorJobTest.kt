@@ -4,6 +4,9 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import com.elritec.hudroid.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +14,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The reel editor opened from the highlights library (new reel), from the start (JsSide). */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +102,32 @@ class ReelEditorJobTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
         assertEquals(0, server.collection("highlightReels").size())
         assertEquals(0, server.collection("images").size())
+    }
+
+    /** A picture picked from the gallery goes on the timeline; Save uploads it (POST /images) and the reel holds it as a slide. */
+    @Test
+    fun aPictureAddedToTheTimelineIsPartOfTheSavedReel() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*com.elritec.hudroid.core.utilities.PermissionUtil.PERMISSIONS_READ_MEDIA_IMAGES)
+        val editor = openEditor()
+        typeTitle(editor, "Photo Reel")
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_picture).performClick()
+        val picker = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        // the gallery answers with the picture the user picked
+        val photo = File(app.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val timeline = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_timeline)
+        assertTrue("no picture on the timeline", JsSide.waitUntil { timeline.adapter?.itemCount == 1 })
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+
+        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
+        val image = server.collection("images")[0].asJsonObject
+        val slide = server.collection("highlightReels")[0].asJsonObject["videoTimeline"].asJsonArray.single().asJsonObject
+        assertEquals(image["imageServerId"].asLong, slide["image"].asJsonObject["serverId"].asLong)
+        assertTrue(image["bytes"].asInt > 0)
     }
 
     /** A theme picked in the theme selector and a song added from the song list are in the saved reel. */
