@@ -8,6 +8,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import com.elritec.hudroid.StartedApp
+import com.elritec.base.interfaces.AppInfo
+import com.elritec.hudroid.core.utilities.AppInfoImpl
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -109,6 +113,9 @@ class ReelEditorJobTest {
     fun aPictureAddedToTheTimelineIsPartOfTheSavedReel() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*com.elritec.hudroid.core.utilities.PermissionUtil.PERMISSIONS_READ_MEDIA_IMAGES)
+        // the app's AppInfo keeps the API URL of when it was made, before the session named the server's: one
+        // made now, as when nothing has asked for it before the session, points the image upload at the server
+        loadKoinModules(module(override = true) { single<AppInfo> { AppInfoImpl() } })
         val editor = openEditor()
         typeTitle(editor, "Photo Reel")
         editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()

@@ -8,9 +8,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 class AppInfoImpl : AppInfo {
 
     /**
-     * Read on each call, as ConfigurationUtility.apiUrl: the compat session sets the base after start.
+     * Read once at construction, so later configuration changes don't reach getApiUrl.
      */
-    override val apiUrl get() = ConfigurationUtility.apiUrl
+    override val apiUrl = ConfigurationUtility.apiUrl
 
     override val buildString = "main #3408"
 
