@@ -109,14 +109,7 @@ class HighlightEditorJobTest {
         val editor = openTheEditorFromThePlayer()
         val before = server.collection("highlightClips").size()
 
-        // the first time, the editor explains itself and the user accepts
-        val accept = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_highlight_editor_interstitial_accept) }
-        assertTrue("the onboarding shows", JsSide.waitUntil(8000) { accept()?.isShown == true })
-        accept()!!.performClick()
-        // The player loads the clip, the editor sets its trim handles from the clip's duration and
-        // enables Done once the theme's spot shadows have loaded.
-        val done = editor.findViewById<View>(R.id.btn_highlight_editor_done)
-        assertTrue("Done is enabled", JsSide.waitUntil(8000) { done.isEnabled })
+        val done = acceptOnboardingUntilDoneIsEnabled(editor)
         done.performClick()
 
         assertTrue("saved", JsSide.waitUntil(10000) { server.collection("highlightClips").size() == before + 1 })
@@ -126,6 +119,19 @@ class HighlightEditorJobTest {
         assertEquals(5001L, clip["cutupId"].asLong)
         assertEquals("Wide", clip["angleName"].asString)
         assertTrue("finished event", JsSide.waitUntil(5000) { events.any { it is FinishedEditingHighlightEvent } })
+    }
+
+    /**
+     * The first time, the editor explains itself and the user accepts; the player loads the clip, the editor sets
+     * its trim handles from the clip's duration and enables Done once the theme's spot shadows have loaded.
+     */
+    private fun acceptOnboardingUntilDoneIsEnabled(editor: Activity): View {
+        val accept = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_highlight_editor_interstitial_accept) }
+        assertTrue("the onboarding shows", JsSide.waitUntil(8000) { accept()?.isShown == true })
+        accept()!!.performClick()
+        val done = editor.findViewById<View>(R.id.btn_highlight_editor_done)
+        assertTrue("Done is enabled", JsSide.waitUntil(8000) { done.isEnabled })
+        return done
     }
 
     /** The page side of a WebView's "animusMessenger" bridge: what the overlay's script posts. */
@@ -149,11 +155,7 @@ class HighlightEditorJobTest {
     fun doneSavesTheClipWithItsSlowMotionSpotShadowAndTextOverlay() {
         val editor = openTheEditorFromThePlayer()
         val before = server.collection("highlightClips").size()
-        val accept = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_highlight_editor_interstitial_accept) }
-        assertTrue("the onboarding shows", JsSide.waitUntil(8000) { accept()?.isShown == true })
-        accept()!!.performClick()
-        val done = editor.findViewById<View>(R.id.btn_highlight_editor_done)
-        assertTrue("Done is enabled", JsSide.waitUntil(8000) { done.isEnabled })
+        val done = acceptOnboardingUntilDoneIsEnabled(editor)
 
         // slow motion from the playhead, for the effect's default length
         editor.findViewById<View>(R.id.btn_effects_bar_slow_mo).performClick()

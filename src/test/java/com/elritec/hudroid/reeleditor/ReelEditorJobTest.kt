@@ -61,18 +61,7 @@ class ReelEditorJobTest {
         val editor = openEditor()
         editor.findViewById<android.widget.EditText>(R.id.edittext_highlight_premium_reel_title).setText("Season Reel")
         Thread.sleep(1200) // the editor keeps a title once the typing has paused for a second
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_video).performClick()
-        val pager = editor.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_highlight_premium_reel_video_add_list)
-        fun clipRows() = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<RecyclerView>().flatMap { list ->
-            val adapter = list.adapter as com.elritec.hudroid.reeleditor.ui.adapters.UserVideosRecyclerAdapter
-            (0 until list.childCount).map { list.getChildAt(it) }.filter { !adapter.isHeader(list.getChildAdapterPosition(it)) }
-        }
-        assertTrue("no highlight clips to pick", JsSide.waitUntil { clipRows().isNotEmpty() })
-        clipRows().first().performClick()
-        JsSide.idle()
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_video_add_button).performClick()
-        JsSide.idle()
+        addFirstHighlightClip(editor)
         editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
 
         assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
@@ -158,6 +147,17 @@ class ReelEditorJobTest {
         editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_music_add_button).performClick()
         JsSide.idle()
         // a highlight clip so the reel is not empty
+        addFirstHighlightClip(editor)
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+
+        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
+        val reel = server.collection("highlightReels")[0].asJsonObject
+        assertEquals(3, reel["themeType"].asInt)
+        assertEquals("song-1", reel["audioTimeline"].asJsonArray.single().asJsonObject["musicId"].asString)
+    }
+
+    /** Adds the first of the athlete's highlight clips from the editor's video list to the timeline. */
+    private fun addFirstHighlightClip(editor: Activity) {
         editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
         editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_video).performClick()
         val pager = editor.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_highlight_premium_reel_video_add_list)
@@ -170,12 +170,6 @@ class ReelEditorJobTest {
         JsSide.idle()
         editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_video_add_button).performClick()
         JsSide.idle()
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
-
-        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
-        val reel = server.collection("highlightReels")[0].asJsonObject
-        assertEquals(3, reel["themeType"].asInt)
-        assertEquals("song-1", reel["audioTimeline"].asJsonArray.single().asJsonObject["musicId"].asString)
     }
 
     /** The theme selector's row showing [name], scrolled into view (one row fills the screen). */
