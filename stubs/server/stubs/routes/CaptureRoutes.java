@@ -50,8 +50,8 @@ public final class CaptureRoutes implements StandInServer.Routes {
         server.on("PUT", S3_BUCKET + "/(.+)", request -> putObject(server, request));
     }
 
-    /** The path of an S3 bucket of the app's video buckets ("hudlvid", "upload-only-hudlvid", ...). */
-    private static final String S3_BUCKET = "/([a-z0-9.-]*hudlvid)";
+    /** The path of an S3 bucket of the app's video buckets ("hudlvid", "upload-only-hudlvid", ...) or of users' highlight videos. */
+    private static final String S3_BUCKET = "/([a-z0-9.-]*hudlvid|" + HighlightsRoutes.HIGHLIGHT_VIDEO_BUCKET + ")";
 
     private static Response s3Error(int status, String code, String message) {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code + "</Code><Message>"

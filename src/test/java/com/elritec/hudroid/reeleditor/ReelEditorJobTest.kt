@@ -21,6 +21,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.Base64
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.media.MediaMetadataRetriever
+import android.os.Parcelable
+import com.elritec.hudroid.core.models.Privilege
+import com.elritec.hudroid.core.utilities.PermissionUtil
+import com.elritec.hudroid.video.player.BasicPreviewPlayerActivity
+import com.google.gson.JsonArray
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import stubs.S3Endpoint
 
 /** The reel editor opened from the highlights library (new reel), from the start (JsSide). */
 @RunWith(RobolectricTestRunner::class)
@@ -170,6 +185,56 @@ class ReelEditorJobTest {
         JsSide.idle()
         editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_video_add_button).performClick()
         JsSide.idle()
+    }
+
+    /** A video on the phone is listed; tapped, it opens the preview with its URI; accepted, it is uploaded (S3) and joins the timeline. */
+    @Test
+    fun aPhoneVideoAcceptedInThePreviewIsUploadedToTheTimeline() {
+        val app = RuntimeEnvironment.getApplication()
+        val s3 = S3Endpoint(server).start()
+        try {
+            shadowOf(app).grantPermissions(*PermissionUtil.PERMISSIONS_READ_MEDIA_VIDEO)
+            // the athlete's team lets its members upload their own videos to a reel
+            server.collection("teams").map { it.asJsonObject }.single { it["teamId"].asString == "t-jv" }
+                .add("privileges", JsonArray().apply { add(Privilege.ANDROID_UPLOAD_USER_VIDEO_TO_REEL) })
+            // the phone holds one video (2 s, landscape), listed by its MediaStore
+            val video = File(app.getExternalFilesDir(null), "game.mp4")
+            File("stubs/server/stubs/media/clip.mp4").copyTo(video, overwrite = true)
+            ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
+            ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480")
+            ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "270")
+            listOf(-1L, 0L, 1L, 1_000_000L).forEach { ShadowMediaMetadataRetriever.addFrame(video.path, it, Bitmap.createBitmap(480, 270, Bitmap.Config.ARGB_8888)) }
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(2000, 0))
+            ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
+                override fun onCreate() = true
+                override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+                    MatrixCursor(projection).apply { addRow(arrayOf(video.path, "video/mp4")) }
+                override fun getType(uri: Uri): String? = null
+                override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+                override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+                override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+            })
+            val editor = openEditor()
+            editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
+            editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_local_video).performClick()
+            val videos = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_local_video_add_list)
+            assertTrue("no phone video listed", JsSide.waitUntil { videos.childCount == 1 })
+            rows(videos).single().performClick()
+            JsSide.idle()
+            val preview = shadowOf(editor).nextStartedActivityForResult
+            assertEquals(BasicPreviewPlayerActivity::class.java.name, preview.intent.component?.className)
+            assertEquals(video.path, preview.intent.getStringExtra("videoUri"))
+            // the user accepts the video in the preview
+            val picked = preview.intent.getParcelableExtra<Parcelable>("customData")
+            shadowOf(editor).receiveResult(preview.intent, Activity.RESULT_OK, Intent().putExtra("customData", picked))
+            val timeline = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_timeline)
+            assertTrue("no video on the timeline", JsSide.waitUntil(30_000) { timeline.adapter?.itemCount == 1 })
+            val key = synchronized(server) { server.collection("highlightVideoUploads").single().asJsonObject["key"].asString }
+            val stored = synchronized(server) { server.collection("s3Objects").map { it.asJsonObject }.single { it["key"].asString == key } }
+            assertEquals(video.length(), Base64.getDecoder().decode(stored["content"].asString).size.toLong())
+        } finally {
+            s3.stop()
+        }
     }
 
     /** The theme selector's row showing [name], scrolled into view (one row fills the screen). */

@@ -53,7 +53,7 @@ public class S3LocalVideoFileUploader {
 		// Order matters. The server first issues upload info for this reel. The file then goes to
 		// S3 under that info's bucket and key. Only then is the clip created, pointing at the same
 		// key and content server id.
-		return requestS3Credentials(reelId).concatMap(new rx.functions.Func1<UserVideoUploadInfo, Observable>() {
+		return requestS3Credentials(reelId).observeOn(rx.schedulers.Schedulers.io()).concatMap(new rx.functions.Func1<UserVideoUploadInfo, Observable>() {
 			@Override public Observable call(final UserVideoUploadInfo userVideoUploadInfo) {
 				return startS3Upload(context, userVideoUploadInfo, videoFile)
 						.concatWith(createHighlightClip(
