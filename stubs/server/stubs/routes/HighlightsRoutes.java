@@ -81,7 +81,7 @@ public final class HighlightsRoutes implements StandInServer.Routes {
         return null;
     }
 
-    /** The athlete's highlights (seeded ones and the reels made for the athlete), newest first. */
+    /** The athlete's highlights (seeded ones and the reels made for the athlete, a rendered reel with its video), newest first. */
     private static Response highlights(StandInServer server, Request request) {
         if (BaseRoutes.user(server, request) == null) {
             return Response.status(401, "unknown auth token");
@@ -104,6 +104,10 @@ public final class HighlightsRoutes implements StandInServer.Routes {
                 highlight.addProperty("isPremium", true);
                 highlight.addProperty("premiumName", string(reel, "title"));
                 highlight.addProperty("durationMs", reelDurationMs(reel));
+                JsonObject rendered = reel.getAsJsonObject("publicRenderedFile");
+                if (rendered != null && rendered.getAsJsonArray("videos").size() > 0) {
+                    highlight.addProperty("renderedUri", string(rendered.getAsJsonArray("videos").get(0).getAsJsonObject(), "url"));
+                }
                 list.add(highlight);
             }
         }

@@ -3,35 +3,34 @@ package com.elritec.hudroid.highlights
 import android.widget.ListView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
-import org.junit.After
+import com.elritec.hudroid.StartedApp
+import com.elritec.hudroid.video.services.VideoManagerService
+import com.elritec.hudroid.video.views.VideoPlayerView
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** compat-highlights-library opened from the start (JsSide) lists the athlete's highlights from the server. */
 @RunWith(RobolectricTestRunner::class)
 class HighlightsLibraryJobTest {
-    private val server = StandInServer().start()
-    private val js = JsSide(server)
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val started = StartedApp(session = false)
+    private val server get() = started.server
+    private val js get() = started.js
 
     @Test
     fun theLibraryShowsTheAthletesHighlightsNewestFirst() {
-        js.start()
         js.setUpSession("1002")
         val home = js.launch("compat-highlights-library")
         val list = home.findViewById<ListView>(R.id.list_highlights_list)
-        val deadline = System.currentTimeMillis() + 10000
-        while (list.adapter == null || list.adapter.count == 0) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("no highlight rows shown")
-            JsSide.idle()
-        }
+        assertTrue("no highlight rows shown", JsSide.waitUntil(10000) { list.adapter?.count ?: 0 > 0 })
         JsSide.idle()
 
         val text = JsSide.screenText(home)
@@ -41,18 +40,15 @@ class HighlightsLibraryJobTest {
     /** The new-reel button opens the reel editor; it shows the server's enabled themes and the athlete's team from the server. */
     @Test
     fun theNewReelButtonOpensTheReelEditor() {
-        js.start()
         js.setUpSession("1002")
         val home = js.launch("compat-highlights-library")
         JsSide.idle()
         home.findViewById<android.view.View>(R.id.fab_highlights_create_new).performClick()
         val editor = js.show(shadowOf(home).nextStartedActivity)
         val themes = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_theme_selector_list)
-        val deadline = System.currentTimeMillis() + 10000
-        while (JsSide.screenText(editor).none { it.startsWith("JV Football") } || themes.adapter?.itemCount != 2) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("no team shown: " + JsSide.screenText(editor))
-            JsSide.idle()
-        }
+        assertTrue("no team shown: " + JsSide.screenText(editor), JsSide.waitUntil(10000) {
+            JsSide.screenText(editor).any { it.startsWith("JV Football") } && themes.adapter?.itemCount == 2
+        })
         @Suppress("UNCHECKED_CAST") val adapter = themes.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val names = (0 until adapter.itemCount).map {
             val holder = adapter.createViewHolder(themes, adapter.getItemViewType(it))
@@ -75,7 +71,6 @@ class HighlightsLibraryJobTest {
             nonLocalizedLabel = "Messages"
         }
         shadowOf(app.packageManager).addResolveInfoForIntent(android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain"), target)
-        js.start()
         js.setUpSession("1002")
         val home = js.launch("compat-highlights-library") as androidx.fragment.app.FragmentActivity
         val list = home.findViewById<ListView>(R.id.list_highlights_list)
@@ -96,5 +91,55 @@ class HighlightsLibraryJobTest {
         assertEquals("org.example.messages", sent.`package`)
         // the newest highlight (r-game-2) of athlete 1002
         assertEquals(true, sent.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.endsWith("athlete/1002/highlights/r-game-2"))
+    }
+
+    /** Tapping a highlight plays it: the video manager's player prepares the highlight's rendered video. */
+    @Test
+    fun tappingAHighlightPlaysItsVideo() {
+        // Robolectric plays no video: its media player knows the rendered file's length (45 s)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://video.example.org/r-game-2.mp4"), ShadowMediaPlayer.MediaInfo(45000, 0))
+        // Android starts the video manager's bound service for bindService; Robolectric leaves that to the test
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val service = org.robolectric.Robolectric.buildService(VideoManagerService::class.java).create()
+        val intent = android.content.Intent(app, VideoManagerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, android.content.ComponentName(app, VideoManagerService::class.java), service.get().onBind(intent))
+        js.setUpSession("1002")
+        val home = js.launch("compat-highlights-library")
+        val list = home.findViewById<ListView>(R.id.list_highlights_list)
+        assertTrue("rows shown", JsSide.waitUntil(10000) { list.childCount > 0 })
+
+        list.performItemClick(list.getChildAt(0), 0, 0) // the newest, r-game-2
+        JsSide.idle()
+        val video = { home.findViewById<VideoPlayerView>(R.id.videoplayer_video_surface) }
+        assertTrue("the player prepares the highlight's video", JsSide.waitUntil(10000) { video()?.duration == 45000 })
+        (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.popBackStackImmediate()
+        service.destroy()
+    }
+
+    /** A reel of the athlete, edited from its menu, opens in the reel editor; Save with a new title updates it (PUT /highlight-reels). */
+    @Test
+    fun aReelEditedFromTheLibraryIsSavedWithItsNewTitle() {
+        server.insert("highlightReels", JsonParser.parseString("""{"id": "reel-1", "ownerType": 1, "ownerId": "1002", "title": "Senior Season", "themeType": 0, "createdAt": "2026-09-20T10:00:00Z", "updatedAt": "2026-09-20T10:00:00Z", "clipCount": 1,
+            "videoTimeline": [{"timelineItemType": 1, "order": 0, "id": "hc-1", "ownerType": 1, "ownerId": "1002", "teamId": "t-jv", "startTimeMs": 4000, "stopTimeMs": 12000, "effects": []}], "audioTimeline": [],
+            "publicRenderedFile": {"durationMs": 8000, "videos": [{"quality": 1, "url": "https://video.example.org/reel-1.mp4"}]}}""").asJsonObject)
+        js.setUpSession("1002")
+        val home = js.launch("compat-highlights-library")
+        val list = home.findViewById<ListView>(R.id.list_highlights_list)
+        assertTrue("rows shown", JsSide.waitUntil(10000) { list.childCount > 0 })
+
+        list.getChildAt(0).findViewById<android.view.View>(R.id.holder_highlights_row_menu).performClick() // the newest, the reel
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_item_highlights_list_edit))
+        val editor = js.show(shadowOf(home).nextStartedActivity)
+        val title = editor.findViewById<android.widget.EditText>(R.id.edittext_highlight_premium_reel_title)
+        val timeline = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_timeline)
+        assertTrue("the reel is loaded", JsSide.waitUntil(10000) { title.text.toString() == "Senior Season" && timeline.adapter?.itemCount == 1 })
+
+        title.setText("Senior Season Final")
+        Thread.sleep(1200) // the editor keeps a title once the typing has paused for a second
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+
+        assertTrue("the reel is updated", JsSide.waitUntil(10000) { server.find("highlightReels", "id", "reel-1")["title"].asString == "Senior Season Final" })
+        assertEquals(1, server.collection("highlightReels").size())
     }
 }
