@@ -93,27 +93,51 @@ class HighlightsLibraryJobTest {
         assertEquals(true, sent.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.endsWith("athlete/1002/highlights/r-game-2"))
     }
 
-    /** Tapping a highlight plays it: the video manager's player prepares the highlight's rendered video. */
-    @Test
-    fun tappingAHighlightPlaysItsVideo() {
+    private lateinit var videoService: org.robolectric.android.controller.ServiceController<VideoManagerService>
+
+    /** Opens the library and taps the newest highlight (r-game-2); waits until its player has prepared the highlight's rendered video. */
+    private fun playNewestHighlight(): androidx.fragment.app.FragmentActivity {
         // Robolectric plays no video: its media player knows the rendered file's length (45 s)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://video.example.org/r-game-2.mp4"), ShadowMediaPlayer.MediaInfo(45000, 0))
         // Android starts the video manager's bound service for bindService; Robolectric leaves that to the test
         val app = org.robolectric.RuntimeEnvironment.getApplication()
-        val service = org.robolectric.Robolectric.buildService(VideoManagerService::class.java).create()
+        videoService = org.robolectric.Robolectric.buildService(VideoManagerService::class.java).create()
         val intent = android.content.Intent(app, VideoManagerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, android.content.ComponentName(app, VideoManagerService::class.java), service.get().onBind(intent))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, android.content.ComponentName(app, VideoManagerService::class.java), videoService.get().onBind(intent))
         js.setUpSession("1002")
-        val home = js.launch("compat-highlights-library")
+        val home = js.launch("compat-highlights-library") as androidx.fragment.app.FragmentActivity
         val list = home.findViewById<ListView>(R.id.list_highlights_list)
         assertTrue("rows shown", JsSide.waitUntil(10000) { list.childCount > 0 })
 
-        list.performItemClick(list.getChildAt(0), 0, 0) // the newest, r-game-2
+        list.performItemClick(list.getChildAt(0), 0, 0)
         JsSide.idle()
         val video = { home.findViewById<VideoPlayerView>(R.id.videoplayer_video_surface) }
         assertTrue("the player prepares the highlight's video", JsSide.waitUntil(10000) { video()?.duration == 45000 })
-        (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.popBackStackImmediate()
-        service.destroy()
+        return home
+    }
+
+    private fun stopPlaying(home: androidx.fragment.app.FragmentActivity) {
+        home.supportFragmentManager.popBackStackImmediate()
+        videoService.destroy()
+    }
+
+    /** Tapping a highlight plays it: the video manager's player prepares the highlight's rendered video. */
+    @Test
+    fun tappingAHighlightPlaysItsVideo() {
+        stopPlaying(playNewestHighlight())
+    }
+
+    /** The playing highlight's share button sends its page to the app the user picks. */
+    @Test
+    fun aPlayingHighlightIsSharedFromThePlayer() {
+        val home = playNewestHighlight()
+        home.findViewById<android.view.View>(R.id.view_highlight_viewing_overlay_share).performClick()
+        val chooser = shadowOf(home).nextStartedActivity
+        val sent = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(android.content.Intent.ACTION_SEND, sent.action)
+        val text = sent.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.endsWith("/1002/r-game-2"))
+        stopPlaying(home)
     }
 
     /** A reel of the athlete, edited from its menu, opens in the reel editor; Save with a new title updates it (PUT /highlight-reels). */
