@@ -1,6 +1,7 @@
 package com.elritec.hudroid.reeleditor
 
 import android.app.Activity
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
@@ -84,6 +85,70 @@ class ReelEditorJobTest {
         assertEquals("Season Reel", reel["title"].asString)
         assertEquals("1002", reel["ownerId"].asString)
         assertEquals(1, reel["clipCount"].asInt)
+    }
+
+    /** Two clips on the timeline, the second dragged onto the first (the timeline's ItemTouchHelper), then Save: the reel holds them in the new order. */
+    @Test
+    fun aClipDraggedFirstOnTheTimelineIsFirstInTheSavedReel() {
+        cutClipsFromGameVideos()
+        TimelinePlayer.dropEarlierTestsPlayer()
+        val editor = openEditor()
+        typeTitle(editor, "Arranged Reel")
+        addFirstHighlightClip(editor, count = 2)
+        val timeline = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_timeline)
+        assertTrue("two clips on the timeline", JsSide.waitUntil { timeline.childCount == 2 && TimelinePlayer.clips().size == 2 })
+        val before = TimelinePlayer.clips().map { it.playbackUri }
+        // the long-press drag the ItemTouchHelper runs: drag starts on the second row, moves over the first, is let go
+        val helper = (0 until timeline.itemDecorationCount).map { timeline.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val drag = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        val (first, second) = (0..1).map { timeline.findViewHolderForAdapterPosition(it)!! }
+        drag.onSelectedChanged(second, ItemTouchHelper.ACTION_STATE_DRAG)
+        drag.onMove(timeline, second, first)
+        JsSide.idle()
+        drag.clearView(timeline, second)
+        JsSide.idle()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+
+        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
+        val saved = server.collection("highlightReels")[0].asJsonObject["videoTimeline"].asJsonArray.map { it.asJsonObject["id"].asString }
+        assertEquals(before.map { url -> clipWithVideo(url) }.reversed(), saved)
+    }
+
+    /** The editor's preview player is handed the reel's clips: each one's game video, trimmed to the clip, in the reel's order. */
+    @Test
+    fun thePreviewPlayerGetsTheReelsClipsInOrder() {
+        cutClipsFromGameVideos()
+        TimelinePlayer.dropEarlierTestsPlayer()
+        val editor = openEditor()
+        typeTitle(editor, "Previewed Reel")
+        addFirstHighlightClip(editor, count = 2)
+        assertTrue("the player got no playlist", JsSide.waitUntil { TimelinePlayer.clips().size == 2 })
+        val played = TimelinePlayer.clips()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+
+        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
+        val reel = server.collection("highlightReels")[0].asJsonObject["videoTimeline"].asJsonArray.map { it.asJsonObject["id"].asString }
+        assertEquals(reel, played.map { clipWithVideo(it.playbackUri) })
+        val clips = server.collection("highlightClips").map { it.asJsonObject }.associateBy { it["id"].asString }
+        assertEquals(reel.map { clips.getValue(it).let { c -> c["startTimeMs"].asLong to c["stopTimeMs"].asLong } },
+            played.map { it.startTimeMs to it.endTimeMs })
+    }
+
+    /** The athlete's clips were cut from game videos (each its own, 20 s long). */
+    private fun cutClipsFromGameVideos() = server.collection("highlightClips").map { it.asJsonObject }.forEach {
+        it.add("originVideo", com.google.gson.JsonParser.parseString("""{"video": [{"url": "https://video.example.org/game-${it["id"].asString}.mp4", "quality": 1}], "durationMs": 20000}"""))
+    }
+
+    /** The id of the highlight clip cut from the game video at [url]. */
+    private fun clipWithVideo(url: String) = server.collection("highlightClips").map { it.asJsonObject }
+        .single { it["originVideo"]?.asJsonObject?.get("video")?.asJsonArray?.any { v -> v.asJsonObject["url"].asString == url } == true }["id"].asString
+
+    /** The reel editor's preview player (ReelEditorMediaPlayerView's player, tracking value 1238324). */
+    private object TimelinePlayer {
+        /** The players are kept by tracking value for the process: an earlier test's editor left its own. */
+        fun dropEarlierTestsPlayer() = com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionController.cleanPlayer(1238324)
+        fun clips(): List<com.elritec.legacy_playback.ui.deprecated.internal.interfaces.PlaylistClip> =
+            com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionController.getHudlVideoActionController(1238324)?.clips.orEmpty()
     }
 
     /** Save with no title sends nothing to the server; the editor says the title is missing. */
@@ -171,8 +236,8 @@ class ReelEditorJobTest {
         assertEquals("song-1", reel["audioTimeline"].asJsonArray.single().asJsonObject["musicId"].asString)
     }
 
-    /** Adds the first of the athlete's highlight clips from the editor's video list to the timeline. */
-    private fun addFirstHighlightClip(editor: Activity) {
+    /** Adds the first [count] of the athlete's highlight clips from the editor's video list to the timeline. */
+    private fun addFirstHighlightClip(editor: Activity, count: Int = 1) {
         editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
         editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_video).performClick()
         val pager = editor.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_highlight_premium_reel_video_add_list)
@@ -181,8 +246,7 @@ class ReelEditorJobTest {
             rows(list).filter { !adapter.isHeader(list.getChildAdapterPosition(it)) }
         }
         assertTrue("no highlight clips to pick", JsSide.waitUntil { clipRows().isNotEmpty() })
-        clipRows().first().performClick()
-        JsSide.idle()
+        repeat(count) { clipRows()[it].performClick(); JsSide.idle() }
         editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_video_add_button).performClick()
         JsSide.idle()
     }
