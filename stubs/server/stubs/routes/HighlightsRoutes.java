@@ -523,6 +523,7 @@ public final class HighlightsRoutes implements StandInServer.Routes {
         }
         JsonObject reel = new JsonObject();
         reel.addProperty("id", newId(server, "highlightReels", "reel-new-"));
+        reel.addProperty("shortenedUrlId", newId(server, "highlightReels", "hl")); // the reel's short link, /v/<id>
         reel.addProperty("ownerType", ownerType);
         reel.addProperty("ownerId", ownerId);
         reel.addProperty("createdAt", Instant.now().toString());

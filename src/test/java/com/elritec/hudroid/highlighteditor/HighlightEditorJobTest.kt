@@ -70,6 +70,8 @@ class HighlightEditorJobTest {
         return activity.supportFragmentManager.fragments.flatMap { walk(it) }
     }
 
+    private lateinit var home: FragmentActivity
+
     /** compat-classic-library -> first playlist -> first clip -> highlight button -> the editor. */
     private fun openTheEditorFromThePlayer(): Activity {
         // Android starts the bound service for bindService; Robolectric leaves that to the test
@@ -77,7 +79,7 @@ class HighlightEditorJobTest {
         val service = Robolectric.buildService(VideoManagerService::class.java).create().also { services.add(it) }.get()
         val intent = Intent(app, VideoManagerService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoManagerService::class.java), service.onBind(intent))
-        val home = js.launch("compat-classic-library") as FragmentActivity
+        home = js.launch("compat-classic-library") as FragmentActivity
         JsSide.waitForText(home, "Central Offense")
         val list = fragments(home).filterIsInstance<PlaylistsFragment>().first { it.isVisible }.requireView()
             .findViewById<StickyListHeadersListView>(R.id.selectcutup_sticky_list_view).wrappedList
@@ -201,5 +203,38 @@ class HighlightEditorJobTest {
         assertTrue(events.single() is CancelledEditingHighlightEvent)
         assertTrue(editor.isFinishing)
         assertEquals(before, server.collection("highlightClips").size())
+    }
+
+    /**
+     * An athlete's saved clip is shared as a highlight: the player's snackbar offers Share, the dialog takes a
+     * title, and the highlight (a reel of the one clip) is created and its short link handed to the share sheet.
+     */
+    @org.junit.Ignore("unfinished: the player's snackbar is made (SnackbarManager holds it when the event lands) but its view never shows in the player's window")
+    @Test
+    fun anAthleteSharesTheSavedClipAsAHighlightFromThePlayersSnackbar() {
+        server.find("users", "userId", "1001").add("teamRoles", com.google.gson.JsonObject().apply { addProperty("t-varsity", "Participant") })
+        js.setUpSession()
+        val editor = openTheEditorFromThePlayer()
+        acceptOnboardingUntilDoneIsEnabled(editor).performClick()
+        // the player shows the snackbar for 2.75 s while the editor closes and the player's screen comes back
+        val action = { home.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action) }
+        assertTrue("the snackbar offers Share", JsSide.waitUntil(10000) { action()?.isShown == true })
+        val clip = server.collection("highlightClips").last().asJsonObject
+        assertEquals("1001", clip["ownerId"].asString)
+        screens.removeAt(screens.lastIndex).pause().stop().destroy()
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home)
+        action()!!.performClick()
+        JsSide.idle()
+        val dialog = fragments(home).filterIsInstance<com.elritec.hudroid.highlights.sharing.singleclip.ShareSingleClipHighlightDialogFragment>().single().dialog!!
+        dialog.findViewById<android.widget.EditText>(R.id.edit_text_create_single_clip_highlight_title).setText("My best catch")
+        dialog.findViewById<View>(R.id.btn_create_single_clip_highlight_save).performClick()
+
+        val sheet = { fragments(home).filterIsInstance<com.elritec.hudroid.core.ui.ShareContentBottomSheetDialogFragment>().firstOrNull() }
+        assertTrue("the share sheet opens", JsSide.waitUntil(10000) { sheet() != null })
+        val reel = server.collection("highlightReels").last().asJsonObject
+        assertEquals("My best catch", reel["title"].asString)
+        assertEquals(clip["id"], reel["videoTimeline"].asJsonArray.single().asJsonObject["id"])
+        val text = sheet()!!.requireArguments().getString(com.elritec.hudroid.core.ui.ShareContentBottomSheetDialogFragment.KEY_CONTENT)!!
+        assertTrue(text, text.startsWith("Check out my highlight \"My best catch\": ") && text.endsWith("/v/" + reel["shortenedUrlId"].asString))
     }
 }
