@@ -209,20 +209,24 @@ class HighlightEditorJobTest {
      * An athlete's saved clip is shared as a highlight: the player's snackbar offers Share, the dialog takes a
      * title, and the highlight (a reel of the one clip) is created and its short link handed to the share sheet.
      */
-    @org.junit.Ignore("unfinished: the player's snackbar is made (SnackbarManager holds it when the event lands) but its view never shows in the player's window")
     @Test
     fun anAthleteSharesTheSavedClipAsAHighlightFromThePlayersSnackbar() {
         server.find("users", "userId", "1001").add("teamRoles", com.google.gson.JsonObject().apply { addProperty("t-varsity", "Participant") })
         js.setUpSession()
         val editor = openTheEditorFromThePlayer()
+        // the player's usage counter sleeps with SystemClock.sleep, which under Robolectric moves the device clock
+        // on at once, round after round: stopped, so the snackbar keeps its 2.75 s
+        (VideoManagerService::class.java.getDeclaredField("mClipUsageTracker").apply { isAccessible = true }
+            .get(services.single().get()) as com.elritec.hudroid.video.utilities.UsageTracker).destroy()
         acceptOnboardingUntilDoneIsEnabled(editor).performClick()
-        // the player shows the snackbar for 2.75 s while the editor closes and the player's screen comes back
-        val action = { home.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action) }
-        assertTrue("the snackbar offers Share", JsSide.waitUntil(10000) { action()?.isShown == true })
+        assertTrue("the editor closes", JsSide.waitUntil { editor.isFinishing })
         val clip = server.collection("highlightClips").last().asJsonObject
         assertEquals("1001", clip["ownerId"].asString)
+        // Android then destroys the editor and resumes the player's screen, which shows the snackbar
         screens.removeAt(screens.lastIndex).pause().stop().destroy()
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home)
+        val action = { home.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action) }
+        assertTrue("the snackbar offers Share", JsSide.waitUntil(10000) { action()?.isShown == true })
         action()!!.performClick()
         JsSide.idle()
         val dialog = fragments(home).filterIsInstance<com.elritec.hudroid.highlights.sharing.singleclip.ShareSingleClipHighlightDialogFragment>().single().dialog!!
