@@ -27,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import com.elritec.hudroid.video.utilities.RealSleepSystemClock
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
@@ -38,6 +40,7 @@ import stubs.StandInServer
  * highlight; Cancel posts the cancel event.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealSleepSystemClock::class]) // the player's usage counter sleeps as on a device, not moving the clock on
 class HighlightEditorJobTest {
     private val server = StandInServer().start()
     private val js = JsSide(server)
@@ -214,19 +217,16 @@ class HighlightEditorJobTest {
         server.find("users", "userId", "1001").add("teamRoles", com.google.gson.JsonObject().apply { addProperty("t-varsity", "Participant") })
         js.setUpSession()
         val editor = openTheEditorFromThePlayer()
-        // the player's usage counter sleeps with SystemClock.sleep, which under Robolectric moves the device clock
-        // on at once, round after round: stopped, so the snackbar keeps its 2.75 s
-        (VideoManagerService::class.java.getDeclaredField("mClipUsageTracker").apply { isAccessible = true }
-            .get(services.single().get()) as com.elritec.hudroid.video.utilities.UsageTracker).destroy()
         acceptOnboardingUntilDoneIsEnabled(editor).performClick()
         assertTrue("the editor closes", JsSide.waitUntil { editor.isFinishing })
         val clip = server.collection("highlightClips").last().asJsonObject
         assertEquals("1001", clip["ownerId"].asString)
-        // Android then destroys the editor and resumes the player's screen, which shows the snackbar
+        // Android destroys the closed editor and resumes the player's screen, which shows the snackbar
         screens.removeAt(screens.lastIndex).pause().stop().destroy()
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home)
-        val action = { home.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action) }
+        val action = { home.window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_action) }
         assertTrue("the snackbar offers Share", JsSide.waitUntil(10000) { action()?.isShown == true })
+        assertEquals("Share", action()!!.text.toString())
         action()!!.performClick()
         JsSide.idle()
         val dialog = fragments(home).filterIsInstance<com.elritec.hudroid.highlights.sharing.singleclip.ShareSingleClipHighlightDialogFragment>().single().dialog!!
