@@ -71,8 +71,6 @@ class JsSide(private val server: StandInServer) {
     private val shown = mutableListOf<ActivityController<out Activity>>()
 
     fun start(): MainActivity {
-        // a new process has no sticky events; the app's static bus still holds the last test's (a player's clip)
-        de.greenrobot.event.EventBus.getDefault().removeAllStickyEvents()
         // the session's event subscriptions are made on Rx's io scheduler: run them in place
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         // Android creates the manifest's providers at start; Robolectric leaves that to the test
