@@ -108,8 +108,7 @@ class HighlightsLibraryJobTest {
         val timeline = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_timeline)
         assertTrue("the reel is loaded", JsSide.waitUntil(10000) { title.text.toString() == "Senior Season" && timeline.adapter?.itemCount == 1 })
 
-        title.setText("Senior Season Final")
-        Thread.sleep(1200) // the editor keeps a title once the typing has paused for a second
+        com.elritec.hudroid.reeleditor.typeTitle(editor, "Senior Season Final")
         editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
 
         assertTrue("the reel is updated", JsSide.waitUntil(10000) { server.find("highlightReels", "id", "reel-1")["title"].asString == "Senior Season Final" })

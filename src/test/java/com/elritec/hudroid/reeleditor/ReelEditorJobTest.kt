@@ -53,9 +53,11 @@ class ReelEditorJobTest {
         return js.show(shadowOf(home).nextStartedActivity)
     }
 
-    private fun typeTitle(editor: Activity, title: String) {
-        editor.findViewById<android.widget.EditText>(R.id.edittext_highlight_premium_reel_title).setText(title)
-        Thread.sleep(1200) // the editor keeps a title once the typing has paused for a second
+    /** Presses Save; answers the reel the server then holds. */
+    private fun saveTheReel(editor: Activity): com.google.gson.JsonObject {
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
+        return server.collection("highlightReels")[0].asJsonObject
     }
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
@@ -75,13 +77,9 @@ class ReelEditorJobTest {
     @Test
     fun saveCreatesTheReelOnTheServer() {
         val editor = openEditor()
-        editor.findViewById<android.widget.EditText>(R.id.edittext_highlight_premium_reel_title).setText("Season Reel")
-        Thread.sleep(1200) // the editor keeps a title once the typing has paused for a second
+        typeTitle(editor, "Season Reel")
         addFirstHighlightClip(editor)
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
-
-        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
-        val reel = server.collection("highlightReels")[0].asJsonObject
+        val reel = saveTheReel(editor)
         assertEquals("Season Reel", reel["title"].asString)
         assertEquals("1002", reel["ownerId"].asString)
         assertEquals(1, reel["clipCount"].asInt)
@@ -90,11 +88,7 @@ class ReelEditorJobTest {
     /** Two clips on the timeline, the second dragged onto the first (the timeline's ItemTouchHelper), then Save: the reel holds them in the new order. */
     @Test
     fun aClipDraggedFirstOnTheTimelineIsFirstInTheSavedReel() {
-        cutClipsFromGameVideos()
-        TimelinePlayer.dropEarlierTestsPlayer()
-        val editor = openEditor()
-        typeTitle(editor, "Arranged Reel")
-        addFirstHighlightClip(editor, count = 2)
+        val editor = openEditorWithTwoGameClips("Arranged Reel")
         val timeline = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_timeline)
         assertTrue("two clips on the timeline", JsSide.waitUntil { timeline.childCount == 2 && TimelinePlayer.clips().size == 2 })
         val before = TimelinePlayer.clips().map { it.playbackUri }
@@ -107,31 +101,31 @@ class ReelEditorJobTest {
         JsSide.idle()
         drag.clearView(timeline, second)
         JsSide.idle()
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
-
-        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
-        val saved = server.collection("highlightReels")[0].asJsonObject["videoTimeline"].asJsonArray.map { it.asJsonObject["id"].asString }
+        val saved = saveTheReel(editor)["videoTimeline"].asJsonArray.map { it.asJsonObject["id"].asString }
         assertEquals(before.map { url -> clipWithVideo(url) }.reversed(), saved)
     }
 
     /** The editor's preview player is handed the reel's clips: each one's game video, trimmed to the clip, in the reel's order. */
     @Test
     fun thePreviewPlayerGetsTheReelsClipsInOrder() {
-        cutClipsFromGameVideos()
-        TimelinePlayer.dropEarlierTestsPlayer()
-        val editor = openEditor()
-        typeTitle(editor, "Previewed Reel")
-        addFirstHighlightClip(editor, count = 2)
+        val editor = openEditorWithTwoGameClips("Previewed Reel")
         assertTrue("the player got no playlist", JsSide.waitUntil { TimelinePlayer.clips().size == 2 })
         val played = TimelinePlayer.clips()
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
-
-        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
-        val reel = server.collection("highlightReels")[0].asJsonObject["videoTimeline"].asJsonArray.map { it.asJsonObject["id"].asString }
+        val reel = saveTheReel(editor)["videoTimeline"].asJsonArray.map { it.asJsonObject["id"].asString }
         assertEquals(reel, played.map { clipWithVideo(it.playbackUri) })
         val clips = server.collection("highlightClips").map { it.asJsonObject }.associateBy { it["id"].asString }
         assertEquals(reel.map { clips.getValue(it).let { c -> c["startTimeMs"].asLong to c["stopTimeMs"].asLong } },
             played.map { it.startTimeMs to it.endTimeMs })
+    }
+
+    /** The editor titled [title] with the athlete's first two clips, cut from game videos, on its timeline. */
+    private fun openEditorWithTwoGameClips(title: String): Activity {
+        cutClipsFromGameVideos()
+        TimelinePlayer.dropEarlierTestsPlayer()
+        val editor = openEditor()
+        typeTitle(editor, title)
+        addFirstHighlightClip(editor, count = 2)
+        return editor
     }
 
     /** The athlete's clips were cut from game videos (each its own, 20 s long). */
@@ -197,11 +191,8 @@ class ReelEditorJobTest {
         shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val timeline = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_timeline)
         assertTrue("no picture on the timeline", JsSide.waitUntil { timeline.adapter?.itemCount == 1 })
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
-
-        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
+        val slide = saveTheReel(editor)["videoTimeline"].asJsonArray.single().asJsonObject
         val image = server.collection("images")[0].asJsonObject
-        val slide = server.collection("highlightReels")[0].asJsonObject["videoTimeline"].asJsonArray.single().asJsonObject
         assertEquals(image["imageServerId"].asLong, slide["image"].asJsonObject["serverId"].asLong)
         assertTrue(image["bytes"].asInt > 0)
     }
@@ -228,10 +219,7 @@ class ReelEditorJobTest {
         JsSide.idle()
         // a highlight clip so the reel is not empty
         addFirstHighlightClip(editor)
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
-
-        assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
-        val reel = server.collection("highlightReels")[0].asJsonObject
+        val reel = saveTheReel(editor)
         assertEquals(3, reel["themeType"].asInt)
         assertEquals("song-1", reel["audioTimeline"].asJsonArray.single().asJsonObject["musicId"].asString)
     }
@@ -313,4 +301,10 @@ class ReelEditorJobTest {
         is android.view.ViewGroup -> (0 until view.childCount).joinToString(" ") { textOf(view.getChildAt(it)) }
         else -> ""
     }
+}
+
+/** Types [title] as the reel's title in the reel editor and waits until the editor keeps it. */
+fun typeTitle(editor: Activity, title: String) {
+    editor.findViewById<android.widget.EditText>(R.id.edittext_highlight_premium_reel_title).setText(title)
+    Thread.sleep(1200) // the editor keeps a title once the typing has paused for a second
 }
