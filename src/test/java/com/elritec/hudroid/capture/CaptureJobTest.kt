@@ -137,6 +137,15 @@ class CaptureJobTest {
         }
     }
 
+    /** Opens the clip library from the recorder; returns its grid once it lists the recorded clip (the library loads its clips in the background). */
+    private fun openClipLibrary(home: HomeActivity): android.widget.GridView {
+        home.findViewById<ImageButton>(R.id.video_recorder_all_clips).performClick()
+        waitFor("the clip library") { shown<CaptureLibraryFragment>(home) != null }
+        val grid = home.findViewById<android.widget.GridView>(R.id.capture_library_grid_view)
+        waitFor("the recorded clip") { grid.childCount == 1 }
+        return grid
+    }
+
     private inline fun <reified T : Fragment> shown(home: Activity): T? =
         (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
 
@@ -184,10 +193,7 @@ class CaptureJobTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, android.content.ComponentName(app, VideoManagerService::class.java), videoService.get().onBind(intent))
 
         // the coach opens the clips and taps the recorded one
-        home.findViewById<ImageButton>(R.id.video_recorder_all_clips).performClick()
-        waitFor("the clip library") { shown<CaptureLibraryFragment>(home) != null }
-        val grid = home.findViewById<android.widget.GridView>(R.id.capture_library_grid_view)
-        assertTrue(JsSide.waitUntil { grid.childCount == 1 })
+        val grid = openClipLibrary(home)
         grid.performItemClick(grid.getChildAt(0), 0, 0)
         waitFor("the video manager") { shown<VideoManagerFragment>(home) != null }
 
@@ -214,8 +220,7 @@ class CaptureJobTest {
         val recorded = CaptureClip.getDao().queryForAll().single().dateRecorded
         waitFor("the schedule") { games.isGameDay(team.teamId, recorded) }
 
-        home.findViewById<ImageButton>(R.id.video_recorder_all_clips).performClick()
-        waitFor("the clip library") { shown<CaptureLibraryFragment>(home) != null }
+        openClipLibrary(home)
         home.findViewById<android.view.View>(R.id.capture_library_upload_all).performClick()
         // (an activity another test left on the app's event bus may show the dialog too: look for the one shown)
         val uploadTo = { ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
@@ -238,15 +243,19 @@ class CaptureJobTest {
     @Test
     fun aRecordedClipIsPublishedToTheTeamWithItsFileOnS3() {
         val home = openCapture()
+        // the upload the recorder starts waits until the coach has started it (run at the same time, its save of
+        // the clip's stage can undo the coach's start, and the coach's request is turned away as already going)
+        holdUploadService = true
         record(home)
         val clip = CaptureClip.getDao().queryForAll().single()
         assertEquals("t-varsity", clip.teamId)
         val recorded = clip.videoFile.readBytes()
 
         // the coach opens the clips and uploads them all
-        home.findViewById<ImageButton>(R.id.video_recorder_all_clips).performClick()
-        waitFor("the clip library") { shown<CaptureLibraryFragment>(home) != null }
+        openClipLibrary(home)
         home.findViewById<android.view.View>(R.id.capture_library_upload_all).performClick()
+        waitFor("the coach's start") { CaptureClip.getDao().queryForId(clip.id).userStartedUpload }
+        holdUploadService = false
 
         waitFor("the publish", 60) { server.collection("capturePlaylists").any { it.asJsonObject.get("status").asInt == 2 } }
         val playlist = server.collection("capturePlaylists").single().asJsonObject
@@ -279,8 +288,7 @@ class CaptureJobTest {
 
         // S3 is back; the coach opens the clips and uploads them: the clip resumes from its stored stage and is published
         s3.unavailable = false
-        home.findViewById<ImageButton>(R.id.video_recorder_all_clips).performClick()
-        waitFor("the clip library") { shown<CaptureLibraryFragment>(home) != null }
+        openClipLibrary(home)
         home.findViewById<android.view.View>(R.id.capture_library_upload_all).performClick()
         waitFor("the publish", 60) { server.collection("capturePlaylists").any { it.asJsonObject.get("status").asInt == 2 } }
         assertEquals(1, server.collection("captureClips").size())

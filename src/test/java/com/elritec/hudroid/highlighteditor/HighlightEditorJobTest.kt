@@ -27,8 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import com.elritec.hudroid.video.utilities.RealSleepSystemClock
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
@@ -40,7 +38,6 @@ import stubs.StandInServer
  * highlight; Cancel posts the cancel event.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealSleepSystemClock::class]) // the player's usage counter sleeps as on a device, not moving the clock on
 class HighlightEditorJobTest {
     private val server = StandInServer().start()
     private val js = JsSide(server)

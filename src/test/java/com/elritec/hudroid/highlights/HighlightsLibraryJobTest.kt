@@ -4,6 +4,8 @@ import android.widget.ListView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
 import com.elritec.hudroid.StartedApp
+import com.elritec.hudroid.video.services.VideoManagerService
+import com.elritec.hudroid.video.views.VideoPlayerView
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** compat-highlights-library opened from the start (JsSide) lists the athlete's highlights from the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +91,53 @@ class HighlightsLibraryJobTest {
         assertEquals("org.example.messages", sent.`package`)
         // the newest highlight (r-game-2) of athlete 1002
         assertEquals(true, sent.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.endsWith("athlete/1002/highlights/r-game-2"))
+    }
+
+    private lateinit var videoService: org.robolectric.android.controller.ServiceController<VideoManagerService>
+
+    /** Opens the library and taps the newest highlight (r-game-2); waits until its player has prepared the highlight's rendered video. */
+    private fun playNewestHighlight(): androidx.fragment.app.FragmentActivity {
+        // Robolectric plays no video: its media player knows the rendered file's length (45 s)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://video.example.org/r-game-2.mp4"), ShadowMediaPlayer.MediaInfo(45000, 0))
+        // Android starts the video manager's bound service for bindService; Robolectric leaves that to the test
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        videoService = org.robolectric.Robolectric.buildService(VideoManagerService::class.java).create()
+        val intent = android.content.Intent(app, VideoManagerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, android.content.ComponentName(app, VideoManagerService::class.java), videoService.get().onBind(intent))
+        js.setUpSession("1002")
+        val home = js.launch("compat-highlights-library") as androidx.fragment.app.FragmentActivity
+        val list = home.findViewById<ListView>(R.id.list_highlights_list)
+        assertTrue("rows shown", JsSide.waitUntil(10000) { list.childCount > 0 })
+
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        JsSide.idle()
+        val video = { home.findViewById<VideoPlayerView>(R.id.videoplayer_video_surface) }
+        assertTrue("the player prepares the highlight's video", JsSide.waitUntil(10000) { video()?.duration == 45000 })
+        return home
+    }
+
+    private fun stopPlaying(home: androidx.fragment.app.FragmentActivity) {
+        home.supportFragmentManager.popBackStackImmediate()
+        videoService.destroy()
+    }
+
+    /** Tapping a highlight plays it: the video manager's player prepares the highlight's rendered video. */
+    @Test
+    fun tappingAHighlightPlaysItsVideo() {
+        stopPlaying(playNewestHighlight())
+    }
+
+    /** The playing highlight's share button sends its page to the app the user picks. */
+    @Test
+    fun aPlayingHighlightIsSharedFromThePlayer() {
+        val home = playNewestHighlight()
+        home.findViewById<android.view.View>(R.id.view_highlight_viewing_overlay_share).performClick()
+        val chooser = shadowOf(home).nextStartedActivity
+        val sent = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(android.content.Intent.ACTION_SEND, sent.action)
+        val text = sent.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.endsWith("/1002/r-game-2"))
+        stopPlaying(home)
     }
 
     /** A reel of the athlete, edited from its menu, opens in the reel editor; Save with a new title updates it (PUT /highlight-reels). */

@@ -23,8 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import com.elritec.hudroid.video.utilities.RealSleepSystemClock
 
 /**
  * compat-classic-library: the team's current season opens on its first game with the game's
@@ -75,7 +73,6 @@ class ClassicLibraryJobTest {
 
     /** The played clip's seconds reach the server as a clip view (POST /clips/{id}/view) once the service stops. */
     @Test
-    @Config(shadows = [RealSleepSystemClock::class])
     fun openingAPlaylistListsItsClipsAndAClipPlaysInThePlayer() {
         // Android starts the bound service for bindService; Robolectric leaves that to the test
         val app = RuntimeEnvironment.getApplication()

@@ -22,12 +22,10 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import stubs.StandInServer
 
 /** The video manager's usage tracking: seconds watched are posted as clip views to the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealSleepSystemClock::class])
 class ClipUsageTrackerTest {
     private lateinit var server: StandInServer
     private val bus = EventBus()

@@ -9,7 +9,8 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 /**
  * Robolectric's clock makes SystemClock.sleep return at once (it only moves the fake clock). On a
  * device it blocks the thread for the given time, ignoring interrupts; the usage tracker's
- * counting thread relies on that, so its tests sleep for real.
+ * counting thread relies on that (its endless loop would otherwise race the clock on, firing the
+ * players' timeouts at once), so every test sleeps for real (robolectric.properties).
  */
 @Implements(value = SystemClock.class, isInAndroidSdk = false)
 public class RealSleepSystemClock extends ShadowPausedSystemClock {
