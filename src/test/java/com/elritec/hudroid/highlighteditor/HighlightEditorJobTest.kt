@@ -17,6 +17,7 @@ import com.elritec.hudroid.highlighteditor.ui.HighlightEditorActivity
 import com.elritec.hudroid.video.services.VideoManagerService
 import com.elritec.hudroid.video.ui.ClipListFragment
 import com.elritec.hudroid.video.ui.PlaylistsFragment
+import com.elritec.legacy_playback.core.callbacks.PlaybackCallback.PlaybackState
 import de.greenrobot.event.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -121,6 +122,19 @@ class HighlightEditorJobTest {
         assertEquals(5001L, clip["cutupId"].asLong)
         assertEquals("Wide", clip["angleName"].asString)
         assertTrue("finished event", JsSide.waitUntil(5000) { events.any { it is FinishedEditingHighlightEvent } })
+    }
+
+    /** With no effect picked the editor previews the clip: it plays, and the preview's play/pause button pauses it. */
+    @Test
+    fun thePreviewPlaysTheClipAndItsButtonPausesIt() {
+        val editor = openTheEditorFromThePlayer()
+        acceptOnboardingUntilDoneIsEnabled(editor)
+        val player = com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionController.getHudlVideoActionController(HighlightEditorActivity.TRACKING_ID)
+        val state = { player.playbackStateObs.take(1).toBlocking().first() }
+        val playPause = editor.findViewById<android.widget.CompoundButton>(R.id.btn_highlight_editor_play_pause)
+        assertTrue("the preview plays", JsSide.waitUntil(8000) { playPause.isChecked && state() == PlaybackState.PLAYING })
+        editor.findViewById<View>(R.id.container_highlight_editor_play_pause).performClick()
+        assertTrue("paused", JsSide.waitUntil(8000) { !playPause.isChecked && state() == PlaybackState.PAUSED })
     }
 
     /**
