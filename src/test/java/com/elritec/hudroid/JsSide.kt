@@ -42,6 +42,18 @@ class StartedApp(private val session: Boolean = true) : org.junit.rules.External
     }
 }
 
+/**
+ * Android creates a bound service when the app binds it; Robolectric leaves that to the test: creates [type]
+ * and hands its binder to the app's bindService.
+ */
+fun <T : android.app.Service> bindableService(type: Class<T>): org.robolectric.android.controller.ServiceController<T> {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    val service = Robolectric.buildService(type).create()
+    val intent = Intent(app, type)
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, android.content.ComponentName(app, type), service.get().onBind(intent))
+    return service
+}
+
 /** A JS call's promise: keeps whether and how the module answered. */
 class JsPromise : com.facebook.react.bridge.Promise {
     var resolved = false

@@ -17,6 +17,7 @@ import android.content.DialogInterface
 import com.elritec.base.clients.local_storage.models.video.GameCategory
 import com.elritec.base.di.Injections
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.bindableService
 import com.elritec.hudroid.core.services.GameService
 import com.elritec.hudroid.core.session.SessionManager
 import com.elritec.hudroid.R
@@ -187,10 +188,7 @@ class CaptureJobTest {
         holdUploadService = true
         record(home)
 
-        // Android starts the video manager's bound service for bindService; Robolectric leaves that to the test
-        val videoService = Robolectric.buildService(VideoManagerService::class.java).create()
-        val intent = android.content.Intent(app, VideoManagerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, android.content.ComponentName(app, VideoManagerService::class.java), videoService.get().onBind(intent))
+        val videoService = bindableService(VideoManagerService::class.java)
 
         // the coach opens the clips and taps the recorded one
         val grid = openClipLibrary(home)

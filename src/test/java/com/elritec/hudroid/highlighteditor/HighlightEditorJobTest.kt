@@ -1,8 +1,6 @@
 package com.elritec.hudroid.highlighteditor
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.view.TextureView
 import android.view.View
@@ -11,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
+import com.elritec.hudroid.bindableService
 import com.elritec.hudroid.highlighteditor.events.CancelledEditingHighlightEvent
 import com.elritec.hudroid.highlighteditor.events.FinishedEditingHighlightEvent
 import com.elritec.hudroid.highlighteditor.ui.HighlightEditorActivity
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
@@ -75,11 +73,7 @@ class HighlightEditorJobTest {
 
     /** compat-classic-library -> first playlist -> first clip -> highlight button -> the editor. */
     private fun openTheEditorFromThePlayer(): Activity {
-        // Android starts the bound service for bindService; Robolectric leaves that to the test
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(VideoManagerService::class.java).create().also { services.add(it) }.get()
-        val intent = Intent(app, VideoManagerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoManagerService::class.java), service.onBind(intent))
+        services.add(bindableService(VideoManagerService::class.java))
         home = js.launch("compat-classic-library") as FragmentActivity
         JsSide.waitForText(home, "Central Offense")
         val list = fragments(home).filterIsInstance<PlaylistsFragment>().first { it.isVisible }.requireView()

@@ -4,6 +4,7 @@ import android.widget.ListView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
 import com.elritec.hudroid.StartedApp
+import com.elritec.hudroid.bindableService
 import com.elritec.hudroid.video.services.VideoManagerService
 import com.elritec.hudroid.video.views.VideoPlayerView
 import com.google.gson.JsonParser
@@ -99,11 +100,7 @@ class HighlightsLibraryJobTest {
     private fun playNewestHighlight(): androidx.fragment.app.FragmentActivity {
         // Robolectric plays no video: its media player knows the rendered file's length (45 s)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://video.example.org/r-game-2.mp4"), ShadowMediaPlayer.MediaInfo(45000, 0))
-        // Android starts the video manager's bound service for bindService; Robolectric leaves that to the test
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        videoService = org.robolectric.Robolectric.buildService(VideoManagerService::class.java).create()
-        val intent = android.content.Intent(app, VideoManagerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, android.content.ComponentName(app, VideoManagerService::class.java), videoService.get().onBind(intent))
+        videoService = bindableService(VideoManagerService::class.java)
         js.setUpSession("1002")
         val home = js.launch("compat-highlights-library") as androidx.fragment.app.FragmentActivity
         val list = home.findViewById<ListView>(R.id.list_highlights_list)

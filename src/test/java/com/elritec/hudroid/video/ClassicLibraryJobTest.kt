@@ -1,20 +1,16 @@
 package com.elritec.hudroid.video
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.widget.GridView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import org.robolectric.RuntimeEnvironment
+import com.elritec.hudroid.bindableService
 import com.elritec.hudroid.video.services.VideoManagerService
 import com.elritec.hudroid.video.ui.ClipListFragment
 import com.elritec.hudroid.video.ui.PlaylistsFragment
 import com.elritec.hudroid.video.ui.VideoManagerFragment
 import com.elritec.hudroid.video.ui.VideoPlayerFragment
-import org.robolectric.Robolectric
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
-import org.robolectric.Shadows.shadowOf
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.StartedApp
 import org.junit.Assert.assertEquals
@@ -74,12 +70,8 @@ class ClassicLibraryJobTest {
     /** The played clip's seconds reach the server as a clip view (POST /clips/{id}/view) once the service stops. */
     @Test
     fun openingAPlaylistListsItsClipsAndAClipPlaysInThePlayer() {
-        // Android starts the bound service for bindService; Robolectric leaves that to the test
-        val app = RuntimeEnvironment.getApplication()
-        val controller = Robolectric.buildService(VideoManagerService::class.java).create()
+        val controller = bindableService(VideoManagerService::class.java)
         val service = controller.get()
-        val intent = Intent(app, VideoManagerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoManagerService::class.java), service.onBind(intent))
         val home = js.launch("compat-classic-library")
         waitFor(home, "Central Offense")
 

@@ -1,10 +1,10 @@
 package com.elritec.hudroid.video
 
 import android.app.AlertDialog
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
+import com.elritec.hudroid.bindableService
 import com.elritec.hudroid.core.utilities.NetworkListenerUtility
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowStatFs
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
@@ -62,11 +61,8 @@ class PlaylistDownloadJobTest {
 
     @Test
     fun aLongPressedPlaylistDownloadsItsClipsAndADeleteRemovesThem() {
-        // Android starts the bound service for bindService; Robolectric leaves that to the test
         val app = RuntimeEnvironment.getApplication()
-        service = Robolectric.buildService(PlaylistDownloaderService::class.java).create()
-        val intent = Intent(app, PlaylistDownloaderService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, PlaylistDownloaderService::class.java), service!!.get().onBind(intent))
+        service = bindableService(PlaylistDownloaderService::class.java)
         // Android hands a new connectivity receiver the sticky connectivity broadcast; Robolectric sends none
         NetworkListenerUtility.SingletonHolder.INSTANCE.onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         // the device's storage: 400 MB free on the external files dir
