@@ -98,8 +98,8 @@ class CaptureJobTest {
 
     @After
     fun stop() {
-        // the screens end their threads when their views go (the library's upload monitor sleeps on
-        // the device clock, which later tests share)
+        // the screens end their threads when their views go (the library's upload monitor would
+        // otherwise loop on after the test)
         home?.supportFragmentManager?.let { manager ->
             manager.beginTransaction().apply { manager.fragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
         }
