@@ -7,6 +7,6 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 feature=${1:-compat-settings}
 args=${2:-}
-mvn -B -o -q test-compile
-mvn -B -o -q org.codehaus.mojo:exec-maven-plugin:3.6.4:exec -Dexec.executable=java -Dexec.classpathScope=test \
+mvn -B -q test-compile
+mvn -B -q org.codehaus.mojo:exec-maven-plugin:3.6.4:exec -Dexec.executable=java -Dexec.classpathScope=test \
   "-Dexec.args=-Xmx3g -Dfeature=$feature -Dargs=$args -Drobolectric.usePreinstrumentedJars=false -cp %classpath org.junit.runner.JUnitCore com.elritec.hudroid.AppStart"

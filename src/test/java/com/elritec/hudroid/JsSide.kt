@@ -54,6 +54,19 @@ fun <T : android.app.Service> bindableService(type: Class<T>): org.robolectric.a
     return service
 }
 
+/**
+ * Taps the view (or long-presses it) as a user can: fails the test if it is not shown, has no size or can't be
+ * brought into its window (scrolling its scrollable parents, as a user would).
+ */
+fun View.tap(long: Boolean = false): Boolean {
+    val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)
+    org.junit.Assert.assertTrue("$name is not shown", isShown)
+    org.junit.Assert.assertTrue("$name has no size (${width}x$height)", width > 0 && height > 0)
+    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+    org.junit.Assert.assertTrue("$name can't be brought into the window", getGlobalVisibleRect(android.graphics.Rect()))
+    return if (long) performLongClick() else performClick()
+}
+
 /** A JS call's promise: keeps whether and how the module answered. */
 class JsPromise : com.facebook.react.bridge.Promise {
     var resolved = false
@@ -81,8 +94,16 @@ class JsSide(private val server: StandInServer) {
     lateinit var main: ActivityController<MainActivity>
     lateinit var runtime: JsRuntimeStandIn
     private val shown = mutableListOf<ActivityController<out Activity>>()
+    private val crashes = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+    private var uncaughtBefore: Thread.UncaughtExceptionHandler? = null
 
     fun start(): MainActivity {
+        // an exception that reaches a thread's uncaught handler kills the app on a device: [finish] fails the test with it
+        uncaughtBefore = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            crashes += e
+            uncaughtBefore?.uncaughtException(thread, e) ?: e.printStackTrace()
+        }
         // the session's event subscriptions are made on Rx's io scheduler: run them in place
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         // Android creates the manifest's providers at start; Robolectric leaves that to the test
@@ -141,12 +162,17 @@ class JsSide(private val server: StandInServer) {
         return if (next != null) show(next) else activity
     }
 
-    /** Destroys the activities that [show] built, newest first, so that their players and timers stop as on a device. */
+    /**
+     * Destroys the activities that [show] built, newest first, so that their players and timers stop as on a device;
+     * fails with the first exception that reached an uncaught handler since [start].
+     */
     fun finish() {
         idle()
         shown.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         shown.clear()
         idle()
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtBefore)
+        crashes.firstOrNull()?.let { throw AssertionError("the app crashed: $it", it) }
     }
 
     private fun hudlAppTeam(team: JsonObject) = JsonObject().apply {

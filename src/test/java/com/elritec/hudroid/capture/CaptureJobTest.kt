@@ -105,8 +105,7 @@ class CaptureJobTest {
         }
         service?.destroy()
         ShadowCamcorderProfile.reset()
-        s3.stop()
-        server.stop()
+        try { js.finish() } finally { s3.stop(); server.stop() }
     }
 
     private fun waitFor(what: String, seconds: Int = 20, condition: () -> Boolean) {

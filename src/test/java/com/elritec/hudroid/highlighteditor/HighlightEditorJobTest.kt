@@ -61,7 +61,7 @@ class HighlightEditorJobTest {
         EventBus.getDefault().unregister(listener)
         screens.forEach { it.pause().stop().destroy() }
         services.forEach { it.destroy() }
-        server.stop()
+        try { js.finish() } finally { server.stop() }
     }
 
     private fun fragments(activity: FragmentActivity): List<Fragment> {
