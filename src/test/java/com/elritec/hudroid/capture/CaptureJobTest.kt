@@ -18,6 +18,7 @@ import com.elritec.base.clients.local_storage.models.video.GameCategory
 import com.elritec.base.di.Injections
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.bindableService
+import com.elritec.hudroid.tap
 import com.elritec.hudroid.core.services.GameService
 import com.elritec.hudroid.core.session.SessionManager
 import com.elritec.hudroid.R
@@ -72,7 +73,10 @@ class CaptureJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private var service: ServiceController<ClipPublisherService>? = null
     private var home: HomeActivity? = null
-    /** While set, a started upload service waits (as on a busy device) to be created. */
+    /**
+     * While set, a started upload service waits (as on a busy device) to be created. Robolectric connects the app's
+     * binding meanwhile all the same: the request that the connection posts finds no service and is dropped.
+     */
     private var holdUploadService = false
 
     @Before
@@ -139,7 +143,7 @@ class CaptureJobTest {
 
     /** Opens the clip library from the recorder; returns its grid once it lists the recorded clip (the library loads its clips in the background). */
     private fun openClipLibrary(home: HomeActivity): android.widget.GridView {
-        home.findViewById<ImageButton>(R.id.video_recorder_all_clips).performClick()
+        home.findViewById<ImageButton>(R.id.video_recorder_all_clips).tap()
         waitFor("the clip library") { shown<CaptureLibraryFragment>(home) != null }
         val grid = home.findViewById<android.widget.GridView>(R.id.capture_library_grid_view)
         waitFor("the recorded clip") { grid.childCount == 1 }
@@ -173,10 +177,10 @@ class CaptureJobTest {
     private fun record(home: HomeActivity) {
         val startStop = home.findViewById<ImageButton>(R.id.video_recorder_start_stop_button)
         val camera = home.findViewById<CameraView>(R.id.video_recorder_camera_preview)
-        startStop.performClick()
+        startStop.tap()
         waitFor("recording") { camera.isRecording }
         waitFor("the button") { startStop.isEnabled }
-        startStop.performClick()
+        startStop.tap()
         waitFor("the saved clip") { CaptureClip.getDao().countOf() == 1L }
     }
 
@@ -205,20 +209,18 @@ class CaptureJobTest {
 
     @Test
     fun onAGameDayTheUploadAsksWhereToAndUsesTheChoice() {
+        // the coach's feed opens first: its timeline fetches the team's schedule, and the team plays today
+        js.launch("compat-feed")
+        val team = Injections.get(SessionManager::class.java).team.get()
+        waitFor("the schedule") { Injections.get(GameService::class.java).isGameDay(team.teamId, java.util.Date()) }
         val home = openCapture()
         // the upload the recorder starts for the new clip waits until the coach has chosen, so that the clip
         // is still on the device to be asked about
         holdUploadService = true
         record(home)
-        // the app fetches the team's schedule (the timeline does so when it opens): the team plays today
-        val team = Injections.get(SessionManager::class.java).team.get()
-        val games = Injections.get(GameService::class.java)
-        games.fetchGames(team)
-        val recorded = CaptureClip.getDao().queryForAll().single().dateRecorded
-        waitFor("the schedule") { games.isGameDay(team.teamId, recorded) }
 
         openClipLibrary(home)
-        home.findViewById<android.view.View>(R.id.capture_library_upload_all).performClick()
+        home.findViewById<android.view.View>(R.id.capture_library_upload_all).tap()
         // (an activity another test left on the app's event bus may show the dialog too: look for the one shown)
         val uploadTo = { ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
             .lastOrNull { it.isShowing && shadowOf(it).title.toString() == home.getString(R.string.upload_to_title) } }
@@ -227,7 +229,8 @@ class CaptureJobTest {
         assertEquals(home.getString(R.string.mobile_uploads), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
         val gameFootage = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals(home.getString(R.string.game_footage), gameFootage.text.toString())
-        gameFootage.performClick()
+        // the choice starts the upload on the main thread: the hold ends before the main thread runs on
+        gameFootage.tap()
         holdUploadService = false
 
         waitFor("the publish", 60) { server.collection("capturePlaylists").any { it.asJsonObject.get("status").asInt == 2 } }
@@ -250,8 +253,15 @@ class CaptureJobTest {
 
         // the coach opens the clips and uploads them all
         openClipLibrary(home)
-        home.findViewById<android.view.View>(R.id.capture_library_upload_all).performClick()
-        waitFor("the coach's start") { CaptureClip.getDao().queryForId(clip.id).userStartedUpload }
+        val asked = { shadowOf(app).allStartedServices.count { it?.component?.className == ClipPublisherService::class.java.name } }
+        val before = asked()
+        home.findViewById<android.view.View>(R.id.capture_library_upload_all).tap()
+        // the coach's start asks for the upload service (start, then bind) in the background. Android connects a
+        // binding only once it has created the service, so the hold ends as soon as the app has asked, before the
+        // main thread runs the binding's connection, which hands the service the coach's request
+        val deadline = System.currentTimeMillis() + 20_000
+        while (asked() < before + 2) { check(System.currentTimeMillis() < deadline) { "timed out waiting for the coach's start" }; Thread.sleep(20) }
+        assertTrue(CaptureClip.getDao().queryForId(clip.id).userStartedUpload)
         holdUploadService = false
 
         waitFor("the publish", 60) { server.collection("capturePlaylists").any { it.asJsonObject.get("status").asInt == 2 } }
@@ -286,7 +296,7 @@ class CaptureJobTest {
         // S3 is back; the coach opens the clips and uploads them: the clip resumes from its stored stage and is published
         s3.unavailable = false
         openClipLibrary(home)
-        home.findViewById<android.view.View>(R.id.capture_library_upload_all).performClick()
+        home.findViewById<android.view.View>(R.id.capture_library_upload_all).tap()
         waitFor("the publish", 60) { server.collection("capturePlaylists").any { it.asJsonObject.get("status").asInt == 2 } }
         assertEquals(1, server.collection("captureClips").size())
         assertArrayEquals(recorded, Base64.getDecoder().decode(server.collection("s3Objects").map { it.asJsonObject }
