@@ -1,6 +1,15 @@
 package com.elritec.base
 
 import android.app.Activity
+import android.app.Notification
+import android.app.Service
+import android.app.job.IJobCallback
+import android.app.job.IJobService
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
+import android.app.job.JobWorkItem
+import android.content.Intent
 import com.elritec.base.clients.api.rest.TeamApiClient
 import com.elritec.base.clients.platform.services.BehaviorService
 import com.elritec.base.clients.platform.services.TeamService
@@ -10,7 +19,6 @@ import com.elritec.base.mappers.TeamMapper
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.StartedApp
 import com.elritec.logging.HudlogTest.CapturingJobScheduler
-import com.elritec.logging.internal.LogUploader
 import com.elritec.testing.MainLooperWait.offMainThread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,10 +54,30 @@ class BaseJobsTest {
         val home = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
 
         home.pause().stop()
-        // the job system hands the queued work to the upload service
+        // the job scheduler runs the queued job on the service that the manifest declares for it (one that only the
+        // scheduler may bind): it binds the service and starts the job, which takes the queued work from it
         JsSide.waitUntil(10_000) { CapturingJobScheduler.WORK.isNotEmpty() }
-        val uploader = Robolectric.buildService(LogUploader::class.java).create().get()
-        CapturingJobScheduler.WORK.forEach { uploader.onHandleWork(it.intent) }
+        val app = js.main.get().application
+        val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single()
+        val declared = app.packageManager.getServiceInfo(job.service, 0)
+        assertEquals(JobService.PERMISSION_BIND, declared.permission)
+        val service = Robolectric.buildService(Class.forName(declared.name).asSubclass(Service::class.java)).create().get()
+        val work = java.util.ArrayDeque(CapturingJobScheduler.WORK)
+        val scheduler = object : IJobCallback.Stub() {
+            override fun dequeueWork(jobId: Int): JobWorkItem? = work.poll()
+            override fun completeWork(jobId: Int, workId: Int) = true
+            override fun acknowledgeStartMessage(jobId: Int, ongoing: Boolean) {}
+            override fun acknowledgeStopMessage(jobId: Int, reschedule: Boolean) {}
+            override fun jobFinished(jobId: Int, reschedule: Boolean) {}
+            override fun acknowledgeGetTransferredDownloadBytesMessage(jobId: Int, workId: Int, bytes: Long) {}
+            override fun acknowledgeGetTransferredUploadBytesMessage(jobId: Int, workId: Int, bytes: Long) {}
+            override fun updateEstimatedNetworkBytes(jobId: Int, item: JobWorkItem?, down: Long, up: Long) {}
+            override fun updateTransferredNetworkBytes(jobId: Int, item: JobWorkItem?, down: Long, up: Long) {}
+            override fun setNotification(jobId: Int, id: Int, notification: Notification?, policy: Int) {}
+        }
+        IJobService.Stub.asInterface(service.onBind(Intent().setComponent(job.service))).startJob(JobParameters(
+            scheduler, null, job.id, job.extras, job.transientExtras, null, 0, false, false, false, null, null, null))
+        assertTrue(JsSide.waitUntil(10_000) { server.collection("logfiles").size() > 0 })
 
         val upload = server.collection("logfiles").last().asJsonObject
         assertEquals("1001", upload.get("userId").asString)
