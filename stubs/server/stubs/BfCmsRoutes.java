@@ -1,7 +1,8 @@
 // Stand-in endpoints of the broadcast SDK's CMS (com.brivaza.bfsdk BFClient): a broadcast's VMAP,
 // built from the seeded broadcast (stubs/server/stubs/bfsdk-seed.json, loaded into "bfBroadcasts"),
-// its state file (the status letter live players poll), an app user's authorization ("bfSubscribers") and the
-// concurrency service, which counts viewers ("bfViewers").
+// its state file (the status letter live players poll), an app user's authorization ("bfUsers"; a pay-per-view
+// broadcast also needs a purchase, "bfPurchases", which only a test adds) and the concurrency service, which counts
+// each order's viewers ("bfViewers").
 // In package stubs for the XML response, which the JSON factories do not make.
 package stubs;
 
@@ -48,27 +49,36 @@ public final class BfCmsRoutes implements StandInServer.Routes {
     }
 
     /**
-     * An app user's access to a broadcast: the bearer token's subscriber is authorized for the broadcasts
-     * of the sites its pass covers, with its order's viewer limits and the concurrency service to report to.
+     * An app user's access to a broadcast: the bearer token's signed-in user ("bfUsers") is authorized for the
+     * broadcasts of its sites; a pay-per-view broadcast only with the user's purchase of it ("bfPurchases", which
+     * no seed holds: only a test's own call adds one), whose order brings the viewer limits and the concurrency
+     * service to report to. Without one the answer is unpaid.
      */
     private static StandInServer.Response authorizeUser(StandInServer server, StandInServer.Request request) {
         String authorization = request.header("Authorization");
-        JsonObject subscriber = authorization == null ? null
-                : server.find("bfSubscribers", "token", authorization.replaceFirst("^Bearer ", ""));
+        String token = authorization == null ? null : authorization.replaceFirst("^Bearer ", "");
+        JsonObject user = token == null ? null : server.find("bfUsers", "token", token);
         JsonObject broadcast = server.find("bfBroadcasts", "id", request.bodyJson().getAsJsonObject().get("broadcast_id").getAsString());
-        boolean authorized = subscriber != null && broadcast != null
-                && subscriber.getAsJsonArray("site_ids").contains(broadcast.get("site_id"));
+        JsonObject purchase = null;
+        for (JsonElement element : server.collection("bfPurchases")) {
+            JsonObject bought = element.getAsJsonObject();
+            if (broadcast != null && bought.get("token").getAsString().equals(token)
+                    && bought.get("broadcast_id").getAsString().equals(broadcast.get("id").getAsString())) purchase = bought;
+        }
+        boolean authorized = user != null && broadcast != null
+                && user.getAsJsonArray("site_ids").contains(broadcast.get("site_id"))
+                && (purchase != null || !broadcast.get("require_login").getAsString().equals("ppv"));
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
         answer.addProperty("authorized", authorized);
-        if (authorized) {
+        if (authorized && purchase != null) {
             JsonObject limit = new JsonObject();
-            limit.addProperty("order_number", subscriber.get("order_number").getAsString());
+            limit.addProperty("order_number", purchase.get("order_number").getAsString());
             limit.addProperty("service_url", server.baseUrl() + "api/concurrency");
-            limit.addProperty("signature", "sig-" + subscriber.get("order_number").getAsString());
-            limit.addProperty("concurrent_viewers", subscriber.get("concurrent_viewers").getAsLong());
-            limit.addProperty("timeout", subscriber.get("timeout").getAsLong());
-            limit.addProperty("heartbeat_interval", subscriber.get("heartbeat_interval").getAsLong());
+            limit.addProperty("signature", "sig-" + purchase.get("order_number").getAsString());
+            limit.addProperty("concurrent_viewers", purchase.get("concurrent_viewers").getAsLong());
+            limit.addProperty("timeout", purchase.get("timeout").getAsLong());
+            limit.addProperty("heartbeat_interval", purchase.get("heartbeat_interval").getAsLong());
             answer.add("limit", limit);
         }
         return StandInServer.Response.json(200, answer);

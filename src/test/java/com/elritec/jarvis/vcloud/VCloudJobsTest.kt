@@ -69,10 +69,10 @@ class VCloudJobsTest {
         "requireLogin", requireLogin, "nowPlayingPosterImageURL", "", "posterImageURL", "", "isRegionBlocking", false, "isLiveBroadcast", true
     )
 
-    @Test
-    fun aFreeBroadcastIsAllowedAndPlaysTheContentOfItsVmap() {
-        call("checkBroadcastAccess", "broadcast-job", "key", null, broadcast(1, "no"))
-        assertEquals(true, (results.last() as ReadableMap).getBoolean("isAuthorized"))
+    /** Checks the access to broadcast [id], starts it and answers the content that its player is given. */
+    private fun play(id: Int, requireLogin: String, token: String?): String {
+        call("checkBroadcastAccess", "broadcast-job", "key", token, broadcast(id, requireLogin))
+        assertEquals(results.last().toString(), true, (results.last() as ReadableMap).getBoolean("isAuthorized"))
 
         val played = mutableListOf<String>()
         binder.mediaSession!!.player.addListener(object : Player.Listener {
@@ -82,8 +82,18 @@ class VCloudJobsTest {
         })
         call("startBroadcast", "broadcast-job")
         JsSide.waitUntil(10_000) { played.isNotEmpty() }
-        assertEquals("https://cdn.example/live/1.m3u8", played.last())
         assertEquals(true, binder.mediaSession!!.player.playWhenReady)
+        return played.last()
+    }
+
+    @Test
+    fun aFreeBroadcastIsAllowedAndPlaysTheContentOfItsVmap() {
+        assertEquals("https://cdn.example/live/1.m3u8", play(1, "no", null))
+    }
+
+    @Test
+    fun aLoginBroadcastPlaysForASignedInFanOfItsSite() {
+        assertEquals("https://cdn.example/live/3.m3u8", play(3, "login", "fan-access-token"))
     }
 
     @Test
@@ -113,13 +123,16 @@ class VCloudJobsTest {
 
     @Test
     fun aSecondViewerPastTheOrdersLimitIsRefused() {
-        call("checkBroadcastAccess", "broadcast-job", "key", "fan-access-token", broadcast(3, "login"))
+        // the fan buys the pay-per-view broadcast for one viewer (the stand-in CMS holds no purchase of its own)
+        server.insert("bfPurchases", com.google.gson.JsonParser.parseString("""{"token": "fan-access-token", "broadcast_id": 2,
+            "order_number": "ord-77", "concurrent_viewers": 1, "timeout": 60, "heartbeat_interval": 30}""").asJsonObject)
+        call("checkBroadcastAccess", "broadcast-job", "key", "fan-access-token", broadcast(2, "ppv"))
         assertEquals(results.last().toString(), true, (results.last() as ReadableMap).getBoolean("isAuthorized"))
 
         // the same account on another device: that player has its own device id
         js.main.get().getSharedPreferences(BFCache.PREF_KEY, Context.MODE_PRIVATE).edit().remove("DEVICE_GUID").commit()
         call("createConnection", "second-viewer")
-        call("checkBroadcastAccess", "second-viewer", "key", "fan-access-token", broadcast(3, "login"))
+        call("checkBroadcastAccess", "second-viewer", "key", "fan-access-token", broadcast(2, "ppv"))
         call("disposeConnection", "second-viewer")
 
         val status = results[results.size - 2] as ReadableMap
