@@ -111,7 +111,7 @@ object KoinModuleSetup {
                 .build(androidApplication())
         }
         single<LegacyMPWrapper> { LegacyMPWrapperImpl(get()) }
-        single<AppInfo> { AppInfoImpl() }
+        factory<AppInfo> { AppInfoImpl() }
         single<BaseUrlProvider> { BaseUrlProviderImpl() }
         single<com.elritec.hudroid.core.thirdparty.AppseeWrapper> { com.elritec.hudroid.core.thirdparty.AppseeWrapperImpl }
         factory<PlaylistService> { PlaylistServiceImpl() }
