@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
+import com.elritec.hudroid.tap
 import com.elritec.hudroid.bindableService
 import com.elritec.hudroid.highlighteditor.events.CancelledEditingHighlightEvent
 import com.elritec.hudroid.highlighteditor.events.FinishedEditingHighlightEvent
@@ -84,7 +85,7 @@ class HighlightEditorJobTest {
         grid()!!.performItemClick(grid()!!.getChildAt(0), 0, 0)
         val button = { home.findViewById<View>(R.id.videoplayer_controls_highlight_container) }
         assertTrue("highlight button shown", JsSide.waitUntil(8000) { button()?.isShown == true })
-        button()!!.performClick()
+        button()!!.tap()
         JsSide.idle()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(HighlightEditorActivity::class.java.name, started.component!!.className)
@@ -107,7 +108,7 @@ class HighlightEditorJobTest {
         val before = server.collection("highlightClips").size()
 
         val done = acceptOnboardingUntilDoneIsEnabled(editor)
-        done.performClick()
+        done.tap()
 
         assertTrue("saved", JsSide.waitUntil(10000) { server.collection("highlightClips").size() == before + 1 })
         val clip = server.collection("highlightClips")[before].asJsonObject
@@ -127,7 +128,7 @@ class HighlightEditorJobTest {
         val state = { player.playbackStateObs.take(1).toBlocking().first() }
         val playPause = editor.findViewById<android.widget.CompoundButton>(R.id.btn_highlight_editor_play_pause)
         assertTrue("the preview plays", JsSide.waitUntil(8000) { playPause.isChecked && state() == PlaybackState.PLAYING })
-        editor.findViewById<View>(R.id.container_highlight_editor_play_pause).performClick()
+        editor.findViewById<View>(R.id.container_highlight_editor_play_pause).tap()
         assertTrue("paused", JsSide.waitUntil(8000) { !playPause.isChecked && state() == PlaybackState.PAUSED })
     }
 
@@ -138,7 +139,7 @@ class HighlightEditorJobTest {
     private fun acceptOnboardingUntilDoneIsEnabled(editor: Activity): View {
         val accept = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_highlight_editor_interstitial_accept) }
         assertTrue("the onboarding shows", JsSide.waitUntil(8000) { accept()?.isShown == true })
-        accept()!!.performClick()
+        accept()!!.tap()
         val done = editor.findViewById<View>(R.id.btn_highlight_editor_done)
         assertTrue("Done is enabled", JsSide.waitUntil(8000) { done.isEnabled })
         return done
@@ -168,17 +169,17 @@ class HighlightEditorJobTest {
         val done = acceptOnboardingUntilDoneIsEnabled(editor)
 
         // slow motion from the playhead, for the effect's default length
-        editor.findViewById<View>(R.id.btn_effects_bar_slow_mo).performClick()
+        editor.findViewById<View>(R.id.btn_effects_bar_slow_mo).tap()
         assertTrue("its trim bar shows", JsSide.waitUntil(8000) { editor.findViewById<View>(R.id.seek_bar_highlight_editor_trim_bar)?.isShown == true })
 
         // the spot shadow: the theme's one sticker (picked first), on the frame under the playhead
-        editor.findViewById<View>(R.id.btn_effects_bar_spot_shadow).performClick()
+        editor.findViewById<View>(R.id.btn_effects_bar_spot_shadow).tap()
         val options = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_effects_options)
         assertTrue("the theme's spot shadow is offered", JsSide.waitUntil(8000) { options.adapter?.itemCount == 1 })
         JsSide.idle()
 
         // the boxed text: the overlay page reports a tap in its text, the entry page the typed text and Enter
-        editor.findViewById<View>(R.id.btn_effects_bar_boxed_basic_text_overlay).performClick()
+        editor.findViewById<View>(R.id.btn_effects_bar_boxed_basic_text_overlay).tap()
         val overlay = { editor.findViewById<View>(R.id.view_highlight_editor_player).rootView.let { webViews(it) }.firstOrNull() }
         assertTrue("the text overlay shows", JsSide.waitUntil(8000) { overlay() != null })
         postFromPage(overlay()!!, """{"type":"focus"}""")
@@ -187,7 +188,7 @@ class HighlightEditorJobTest {
         postFromPage(webViews(entry()!!.window!!.decorView).first(), """{"type":"change","text":"Big play","keyCode":"13"}""")
         assertTrue("the text entry closes", JsSide.waitUntil(8000) { entry()?.isShowing != true })
 
-        done.performClick()
+        done.tap()
         assertTrue("saved", JsSide.waitUntil(10000) { server.collection("highlightClips").size() == before + 1 })
         val clip = server.collection("highlightClips")[before].asJsonObject
         val effects = clip["effects"].asJsonArray.map { it.asJsonObject }.associateBy { it["effectType"].asInt }
@@ -205,7 +206,7 @@ class HighlightEditorJobTest {
         val editor = openTheEditorFromThePlayer()
         val before = server.collection("highlightClips").size()
 
-        editor.findViewById<View>(R.id.btn_highlight_editor_cancel).performClick()
+        editor.findViewById<View>(R.id.btn_highlight_editor_cancel).tap()
         JsSide.idle()
 
         assertTrue(events.single() is CancelledEditingHighlightEvent)
@@ -222,7 +223,7 @@ class HighlightEditorJobTest {
         server.find("users", "userId", "1001").add("teamRoles", com.google.gson.JsonObject().apply { addProperty("t-varsity", "Participant") })
         js.setUpSession()
         val editor = openTheEditorFromThePlayer()
-        acceptOnboardingUntilDoneIsEnabled(editor).performClick()
+        acceptOnboardingUntilDoneIsEnabled(editor).tap()
         assertTrue("the editor closes", JsSide.waitUntil { editor.isFinishing })
         val clip = server.collection("highlightClips").last().asJsonObject
         assertEquals("1001", clip["ownerId"].asString)
@@ -232,11 +233,11 @@ class HighlightEditorJobTest {
         val action = { home.window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_action) }
         assertTrue("the snackbar offers Share", JsSide.waitUntil(10000) { action()?.isShown == true })
         assertEquals("Share", action()!!.text.toString())
-        action()!!.performClick()
+        action()!!.tap()
         JsSide.idle()
         val dialog = fragments(home).filterIsInstance<com.elritec.hudroid.highlights.sharing.singleclip.ShareSingleClipHighlightDialogFragment>().single().dialog!!
         dialog.findViewById<android.widget.EditText>(R.id.edit_text_create_single_clip_highlight_title).setText("My best catch")
-        dialog.findViewById<View>(R.id.btn_create_single_clip_highlight_save).performClick()
+        dialog.findViewById<View>(R.id.btn_create_single_clip_highlight_save).tap()
 
         val sheet = { fragments(home).filterIsInstance<com.elritec.hudroid.core.ui.ShareContentBottomSheetDialogFragment>().firstOrNull() }
         assertTrue("the share sheet opens", JsSide.waitUntil(10000) { sheet() != null })

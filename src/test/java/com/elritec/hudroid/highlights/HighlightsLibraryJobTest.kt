@@ -3,6 +3,7 @@ package com.elritec.hudroid.highlights
 import android.widget.ListView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
+import com.elritec.hudroid.tap
 import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.bindableService
 import com.elritec.hudroid.video.services.VideoManagerService
@@ -44,7 +45,7 @@ class HighlightsLibraryJobTest {
         js.setUpSession("1002")
         val home = js.launch("compat-highlights-library")
         JsSide.idle()
-        home.findViewById<android.view.View>(R.id.fab_highlights_create_new).performClick()
+        home.findViewById<android.view.View>(R.id.fab_highlights_create_new).tap()
         val editor = js.show(shadowOf(home).nextStartedActivity)
         val themes = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_theme_selector_list)
         assertTrue("no team shown: " + JsSide.screenText(editor), JsSide.waitUntil(10000) {
@@ -77,14 +78,14 @@ class HighlightsLibraryJobTest {
         val list = home.findViewById<ListView>(R.id.list_highlights_list)
         org.junit.Assert.assertTrue("rows shown", JsSide.waitUntil(10000) { list.childCount > 0 })
 
-        list.getChildAt(0).findViewById<android.view.View>(R.id.holder_highlights_row_menu).performClick()
+        list.getChildAt(0).findViewById<android.view.View>(R.id.holder_highlights_row_menu).tap()
         val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_item_highlights_list_share))
         val apps = { home.supportFragmentManager.findFragmentByTag("shareHighlight")?.view?.findViewById<RecyclerView>(R.id.list_view_share_content) }
         org.junit.Assert.assertTrue("the share sheet lists the app", JsSide.waitUntil(10000) { apps()?.adapter?.itemCount == 1 })
         apps()!!.measure(android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY))
         apps()!!.layout(0, 0, 600, 400)
-        apps()!!.getChildAt(0).performClick()
+        apps()!!.getChildAt(0).tap()
         JsSide.idle()
 
         val sent = shadowOf(home).nextStartedActivity
@@ -128,7 +129,7 @@ class HighlightsLibraryJobTest {
     @Test
     fun aPlayingHighlightIsSharedFromThePlayer() {
         val home = playNewestHighlight()
-        home.findViewById<android.view.View>(R.id.view_highlight_viewing_overlay_share).performClick()
+        home.findViewById<android.view.View>(R.id.view_highlight_viewing_overlay_share).tap()
         val chooser = shadowOf(home).nextStartedActivity
         val sent = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
         assertEquals(android.content.Intent.ACTION_SEND, sent.action)
@@ -148,7 +149,7 @@ class HighlightsLibraryJobTest {
         val list = home.findViewById<ListView>(R.id.list_highlights_list)
         assertTrue("rows shown", JsSide.waitUntil(10000) { list.childCount > 0 })
 
-        list.getChildAt(0).findViewById<android.view.View>(R.id.holder_highlights_row_menu).performClick() // the newest, the reel
+        list.getChildAt(0).findViewById<android.view.View>(R.id.holder_highlights_row_menu).tap() // the newest, the reel
         val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_item_highlights_list_edit))
         val editor = js.show(shadowOf(home).nextStartedActivity)
@@ -157,7 +158,7 @@ class HighlightsLibraryJobTest {
         assertTrue("the reel is loaded", JsSide.waitUntil(10000) { title.text.toString() == "Senior Season" && timeline.adapter?.itemCount == 1 })
 
         com.elritec.hudroid.reeleditor.typeTitle(editor, "Senior Season Final")
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).tap()
 
         assertTrue("the reel is updated", JsSide.waitUntil(10000) { server.find("highlightReels", "id", "reel-1")["title"].asString == "Senior Season Final" })
         assertEquals(1, server.collection("highlightReels").size())

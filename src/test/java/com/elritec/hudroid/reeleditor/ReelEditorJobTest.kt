@@ -5,14 +5,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
+import com.elritec.hudroid.tap
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import com.elritec.hudroid.StartedApp
-import com.elritec.base.interfaces.AppInfo
-import com.elritec.hudroid.core.utilities.AppInfoImpl
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -49,13 +46,13 @@ class ReelEditorJobTest {
     private fun openEditor(): Activity {
         js.setUpSession("1002")
         home = js.launch("compat-highlights-library")
-        home.findViewById<android.view.View>(R.id.fab_highlights_create_new).performClick()
+        home.findViewById<android.view.View>(R.id.fab_highlights_create_new).tap()
         return js.show(shadowOf(home).nextStartedActivity)
     }
 
     /** Presses Save; answers the reel the server then holds. */
     private fun saveTheReel(editor: Activity): com.google.gson.JsonObject {
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).tap()
         assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
         return server.collection("highlightReels")[0].asJsonObject
     }
@@ -66,8 +63,8 @@ class ReelEditorJobTest {
     @Test
     fun theMusicListShowsTheServersSongs() {
         val editor = openEditor()
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_song).performClick()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).tap()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_song).tap()
         val songs = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_music_add_list)
         assertTrue("songs listed: " + songs.adapter?.itemCount, JsSide.waitUntil { songs.adapter?.itemCount == 1 })
         assertTrue(JsSide.screenText(editor).toString(), JsSide.screenText(editor).contains("Friday Lights"))
@@ -118,6 +115,25 @@ class ReelEditorJobTest {
             played.map { it.startTimeMs to it.endTimeMs })
     }
 
+    /** A clip that is not public, of a team whose highlights are, is from a private angle: it plays under the private notice, whose learn-more explains it. */
+    @Test
+    fun aClipOfAPrivateAnglePlaysUnderThePrivateNotice() {
+        cutClipsFromGameVideos()
+        val editor = openEditor()
+        addFirstHighlightClip(editor)
+        // the clip picked on the timeline plays
+        val timeline = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_timeline)
+        assertTrue("the clip is on the timeline", JsSide.waitUntil { timeline.childCount == 1 })
+        timeline.getChildAt(0).tap()
+        val player = editor.findViewById<android.view.View>(R.id.view_reel_editor_vi_player)
+        val learnMore = { player.findViewById<android.view.View>(R.id.image_highlight_premium_reel_video_private_angle_learn_more) }
+        assertTrue("the notice shows over the reel's video", JsSide.waitUntil { learnMore()?.isShown == true })
+        learnMore()!!.tap()
+        JsSide.idle()
+        val alert = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(editor.getString(R.string.highlight_private_angle_dialog_msg), alert.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+    }
+
     /** The editor titled [title] with the athlete's first two clips, cut from game videos, on its timeline. */
     private fun openEditorWithTwoGameClips(title: String): Activity {
         cutClipsFromGameVideos()
@@ -150,7 +166,7 @@ class ReelEditorJobTest {
     fun saveWithoutATitleSendsNothingAndSaysWhy() {
         val editor = openEditor()
         JsSide.waitForText(editor, "JV Football")
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).performClick()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).tap()
         JsSide.waitForText(editor, editor.getString(R.string.highlight_premium_reel_invalid_title))
         assertEquals(0, server.collection("highlightReels").size())
     }
@@ -163,7 +179,7 @@ class ReelEditorJobTest {
         editor.onBackPressed()
         JsSide.idle()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).tap()
         JsSide.idle()
         assertTrue(editor.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
@@ -176,13 +192,10 @@ class ReelEditorJobTest {
     fun aPictureAddedToTheTimelineIsPartOfTheSavedReel() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*com.elritec.hudroid.core.utilities.PermissionUtil.PERMISSIONS_READ_MEDIA_IMAGES)
-        // the app's AppInfo keeps the API URL of when it was made, before the session named the server's: one
-        // made now, as when nothing has asked for it before the session, points the image upload at the server
-        loadKoinModules(module(override = true) { single<AppInfo> { AppInfoImpl() } })
         val editor = openEditor()
         typeTitle(editor, "Photo Reel")
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_picture).performClick()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).tap()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_picture).tap()
         val picker = shadowOf(editor).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         // the gallery answers with the picture the user picked
@@ -202,20 +215,20 @@ class ReelEditorJobTest {
     fun thePickedThemeAndSongAreInTheSavedReel() {
         val editor = openEditor()
         typeTitle(editor, "Themed Reel")
-        editor.findViewById<android.view.View>(R.id.layout_highlight_premium_reel_theme).performClick()
+        editor.findViewById<android.view.View>(R.id.layout_highlight_premium_reel_theme).tap()
         val themes = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_theme_selector_list)
         assertTrue("no themes", JsSide.waitUntil { (themes.adapter?.itemCount ?: 0) > 1 })
-        themeRow(themes, "Cool Blue").performClick()
+        themeRow(themes, "Cool Blue").tap()
         JsSide.idle()
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_theme_selector_done_button).performClick()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_theme_selector_done_button).tap()
         JsSide.idle()
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_song).performClick()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).tap()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_song).tap()
         val songs = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_music_add_list)
         assertTrue(JsSide.waitUntil { songs.childCount == 1 })
-        rows(songs).single().performClick()
+        rows(songs).single().tap()
         JsSide.idle()
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_music_add_button).performClick()
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_music_add_button).tap()
         JsSide.idle()
         // a highlight clip so the reel is not empty
         addFirstHighlightClip(editor)
@@ -226,16 +239,16 @@ class ReelEditorJobTest {
 
     /** Adds the first [count] of the athlete's highlight clips from the editor's video list to the timeline. */
     private fun addFirstHighlightClip(editor: Activity, count: Int = 1) {
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_video).performClick()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).tap()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_video).tap()
         val pager = editor.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_highlight_premium_reel_video_add_list)
         fun clipRows() = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<RecyclerView>().flatMap { list ->
             val adapter = list.adapter as com.elritec.hudroid.reeleditor.ui.adapters.UserVideosRecyclerAdapter
             rows(list).filter { !adapter.isHeader(list.getChildAdapterPosition(it)) }
         }
         assertTrue("no highlight clips to pick", JsSide.waitUntil { clipRows().isNotEmpty() })
-        repeat(count) { clipRows()[it].performClick(); JsSide.idle() }
-        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_video_add_button).performClick()
+        repeat(count) { clipRows()[it].tap(); JsSide.idle() }
+        editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_video_add_button).tap()
         JsSide.idle()
     }
 
@@ -246,6 +259,9 @@ class ReelEditorJobTest {
         val s3 = S3Endpoint(server).start()
         try {
             shadowOf(app).grantPermissions(*PermissionUtil.PERMISSIONS_READ_MEDIA_VIDEO)
+            // the phone is on Wi-Fi (the editor offers the upload only there)
+            shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED))
             // the athlete's team lets its members upload their own videos to a reel
             server.collection("teams").map { it.asJsonObject }.single { it["teamId"].asString == "t-jv" }
                 .add("privileges", JsonArray().apply { add(Privilege.ANDROID_UPLOAD_USER_VIDEO_TO_REEL) })
@@ -267,11 +283,11 @@ class ReelEditorJobTest {
                 override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
             })
             val editor = openEditor()
-            editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).performClick()
-            editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_local_video).performClick()
+            editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).tap()
+            editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_local_video).tap()
             val videos = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_local_video_add_list)
             assertTrue("no phone video listed", JsSide.waitUntil { videos.childCount == 1 })
-            rows(videos).single().performClick()
+            rows(videos).single().tap()
             JsSide.idle()
             val preview = shadowOf(editor).nextStartedActivityForResult
             assertEquals(BasicPreviewPlayerActivity::class.java.name, preview.intent.component?.className)
@@ -284,6 +300,8 @@ class ReelEditorJobTest {
             val key = synchronized(server) { server.collection("highlightVideoUploads").single().asJsonObject["key"].asString }
             val stored = synchronized(server) { server.collection("s3Objects").map { it.asJsonObject }.single { it["key"].asString == key } }
             assertEquals(video.length(), Base64.getDecoder().decode(stored["content"].asString).size.toLong())
+            // the uploaded video is the athlete's new highlight clip
+            assertTrue(synchronized(server) { server.collection("highlightClips").any { it.asJsonObject["originVideo"]?.asJsonObject?.getAsJsonArray("video")?.get(0)?.asJsonObject?.get("path")?.asString == key } })
         } finally {
             s3.stop()
         }
