@@ -1,9 +1,9 @@
 // Stand-in server endpoints of highlights, the highlight editor and the reel editor: an athlete's
 // highlight list, highlight clips (list, one, classic trim with effects, trims for several owners,
-// user-generated), the upload credentials of a user video and the upload of a slide picture,
+// user-generated, the MP4 preview of a playlist clip's event), the upload credentials of a user video and the upload of a slide picture,
 // highlight-effect themes, highlight music and highlight reels (read, create, update).
 // Requests are authorized by the hudl-authtoken header against the seeded users; a user writes for
-// itself (owner type 1) or for one of its teams (owner type 2).
+// itself (owner type 1) or for one of its teams (owner type 2); a team's coach also for its athletes (bulk create).
 package stubs.routes;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,7 @@ public final class HighlightsRoutes implements StandInServer.Routes {
         server.on("GET", API + "/highlight-clips/(\\d+)/([^/]+)/([^/]+)", request -> clip(server, request));
         server.on("POST", API + "/highlight-clips/(\\d+)/([^/]+)/classic", request -> createClassic(server, request));
         server.on("POST", API + "/highlight-clips/(\\d+)/([^/]+)/user-generated", request -> createUserGenerated(server, request));
+        server.on("POST", API + "/highlight-clips/(\\d+)/([^/]+)/preview", request -> preview(server, request));
         server.on("GET", API + "/highlight-effects/themes", request -> Response.json(200, themes(server)));
         server.on("GET", API + "/highlight-effects/themes/(-?\\d+)", request -> theme(server, request));
         server.on("GET", "/highlight-effects/assets/(-?\\d+)/([A-Za-z0-9_-]+)\\.zip", request -> textOverlayZip(server, request));
@@ -60,6 +61,20 @@ public final class HighlightsRoutes implements StandInServer.Routes {
             }
         }
         return false;
+    }
+
+    /** Whether the user coaches the team (its COACH member) and the athlete is a member of it. */
+    static boolean coaches(StandInServer server, JsonObject user, String teamId, String athleteId) {
+        boolean coach = false;
+        boolean member = false;
+        for (JsonElement element : server.collection("teamMembers")) {
+            JsonObject m = element.getAsJsonObject();
+            if (teamId != null && teamId.equals(string(m, "teamId"))) {
+                coach |= user.get("userId").getAsString().equals(string(m, "id")) && "COACH".equals(string(m, "role"));
+                member |= athleteId.equals(string(m, "id"));
+            }
+        }
+        return coach && member;
     }
 
     /**
@@ -228,6 +243,48 @@ public final class HighlightsRoutes implements StandInServer.Routes {
         return Response.json(200, answer);
     }
 
+    /**
+     * The MP4 preview of a game event at a playhead (body teamId, eventId, playheadTimeMs): the stored
+     * video of the team's playlist clip of that event whose span holds the playhead; each preview is kept.
+     */
+    private static Response preview(StandInServer server, Request request) {
+        JsonObject user = BaseRoutes.user(server, request);
+        if (user == null) {
+            return Response.status(401, "unknown auth token");
+        }
+        int ownerType = Integer.parseInt(request.pathParams.get(0));
+        String ownerId = request.pathParams.get(1);
+        JsonObject body = request.bodyJson().getAsJsonObject();
+        String teamId = string(body, "teamId");
+        if (!mayWriteFor(user, ownerType, ownerId) || teamId == null || !mayWriteFor(user, OWNER_TEAM, teamId)) {
+            return Response.status(403, "may not preview for " + ownerType + "/" + ownerId + " in " + teamId);
+        }
+        String eventId = string(body, "eventId");
+        long playhead = number(body, "playheadTimeMs");
+        for (JsonElement playlist : server.collection("playlists")) {
+            if (!teamId.equals(string(playlist.getAsJsonObject(), "teamId"))) {
+                continue;
+            }
+            for (JsonElement element : playlist.getAsJsonObject().getAsJsonArray("clips")) {
+                JsonObject clip = element.getAsJsonObject();
+                if (eventId != null && eventId.equals(string(clip, "legacyEventId"))
+                        && number(clip, "startTimeMs") <= playhead && playhead <= number(clip, "endTimeMs")) {
+                    JsonObject preview = new JsonObject();
+                    preview.addProperty("ownerType", ownerType);
+                    preview.addProperty("ownerId", ownerId);
+                    preview.addProperty("eventId", eventId);
+                    preview.addProperty("playheadTimeMs", playhead);
+                    preview.addProperty("fileUrl", server.baseUrl() + string(clip, "playbackUri").replaceFirst("^/", ""));
+                    server.insert("highlightPreviews", preview);
+                    JsonObject answer = new JsonObject();
+                    answer.add("fileUrl", preview.get("fileUrl"));
+                    return Response.json(200, answer);
+                }
+            }
+        }
+        return Response.status(404, "no clip of event " + eventId + " at " + playhead);
+    }
+
     /** Every clip (a trimmed event) for every owner; one result per pair, failed pairs say why. */
     private static Response createForOwners(StandInServer server, Request request) {
         JsonObject user = BaseRoutes.user(server, request);
@@ -245,7 +302,8 @@ public final class HighlightsRoutes implements StandInServer.Routes {
                 JsonObject owner = ownerElement.getAsJsonObject();
                 int ownerType = (int) number(owner, "ownerType");
                 String ownerId = string(owner, "ownerId");
-                String error = !mayWriteFor(user, ownerType, ownerId) ? "may not create highlights for " + ownerId
+                boolean coachForAthlete = ownerType == OWNER_USER && coaches(server, user, teamId, ownerId);
+                String error = !mayWriteFor(user, ownerType, ownerId) && !coachForAthlete ? "may not create highlights for " + ownerId
                         : teamId == null || !mayWriteFor(user, OWNER_TEAM, teamId) ? "not a member of " + teamId
                         : trimError(start, stop, clip.getAsJsonArray("effects"));
                 JsonObject result = new JsonObject();

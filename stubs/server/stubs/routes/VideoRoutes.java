@@ -1,6 +1,6 @@
 // Stand-in server endpoints of the classic video library: a team's season/game/playlist categories,
 // the playlists of categories, a playlist's clips and annotations, clip views (seconds watched), the
-// team's storage usage, and the small video and thumbnail files the clips name, and a small HLS video (playlists
+// team's storage usage, and the small video and thumbnail files the clips name (and whether one is there, HEAD), and a small HLS video (playlists
 // and segments) for offline downloads (stubs/server/stubs/media).
 // Requests are authorized by the hudl-authtoken header against the seeded users.
 package stubs.routes;
@@ -34,6 +34,7 @@ public final class VideoRoutes implements StandInServer.Routes {
         server.on("GET", API + "/playlists/([^/]+)/annotations", request -> annotations(server, request));
         server.on("GET", API + "/storage-management/usage/([^/]+)", request -> storageUsage(server, request));
         server.on("GET", "/media/([A-Za-z0-9._-]+)", request -> media(server, request));
+        server.on("HEAD", "/media/([A-Za-z0-9._-]+)", request -> Response.raw(Files.isRegularFile(MEDIA.resolve(request.pathParams.get(0))) ? 200 : 404, "video/mp4", new byte[0]));
     }
 
     private static final Path MEDIA = Paths.get("stubs", "server", "stubs", "media");
