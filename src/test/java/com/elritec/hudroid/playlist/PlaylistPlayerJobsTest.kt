@@ -8,16 +8,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.StartedApp
+import com.elritec.hudroid.tap
 import com.elritec.hudroid.R
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import com.elritec.base.models.highlights.HighlightOwnerType
 import com.elritec.hudroid.playlist.player.PlaylistPlayerActivity
-import com.elritec.hudroid.teams.teamathleteselector.TeamAthleteItem
 import com.elritec.hudroid.teams.teamathleteselector.TeamAthleteSelectorDialog
 import org.robolectric.shadows.ShadowDialog
-import rx.functions.Action1
+import com.elritec.hudroid.highlighteditor.model.HighlightEditorConfig
+import com.elritec.hudroid.highlighteditor.ui.HighlightEditorActivity
+import com.elritec.hudroid.playlist.components.addandviewdrawing.AddAndViewDrawingView
 import com.elritec.hudroid.playlists.player.components.multiangle.AngleSelectionBottomSheetDialogFragment
 import com.elritec.legacy_playback.ui.components.player.PlayerView
 import androidx.fragment.app.FragmentActivity
@@ -43,7 +45,7 @@ import android.view.TextureView
  * player, and the coach works on the clip's comments.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h4000dp", shadows = [PlaylistPlayerJobsTest.RenderedFrame::class])
+@Config(shadows = [PlaylistPlayerJobsTest.RenderedFrame::class])
 class PlaylistPlayerJobsTest {
     /** The device's GPU: Robolectric's TextureView renders no frame, so this one hands out a blank frame of its size. */
     @Implements(TextureView::class)
@@ -62,7 +64,7 @@ class PlaylistPlayerJobsTest {
     fun openThePlaylist() {
         val home = js.launch("compat-v3-library")
         JsSide.waitForText(home, "Central Defense Cutup")
-        rowOf(home, "Central Defense Cutup").performClick()
+        rowOf(home, "Central Defense Cutup").tap()
         JsSide.idle()
         player = js.show(shadowOf(home).nextStartedActivity)
         // the player plays the first clip (on the device's clock) and shows its comment threads
@@ -71,10 +73,11 @@ class PlaylistPlayerJobsTest {
 
     @Test
     fun commentsAreAddedRepliedDeletedAndRestored() {
-        // the player stops on the coach's thread (at 00:02): the add button opens its replies
+        // the player stops on the coach's thread (at 00:02): the comment list's field opens its replies
         val field = replyPanel().findViewById<EditText>(R.id.add_or_reply_edittext)
         assertTrue(JsSide.waitUntil(clockStepMs = 50) { field.hint.toString() == player.getString(R.string.playlist_add_a_reply) })
-        player.findViewById<View>(R.id.add_comment_component).performClick()
+        openTheCommentList()
+        openTheReplies()
         JsSide.waitForText(player, "Thanks coach")
         post("Agreed")
         assertTrue(JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments").size() == 3 })
@@ -85,7 +88,7 @@ class PlaylistPlayerJobsTest {
         swipeLeft(replyPanel().findViewById(R.id.recycler_comments), rowOf(player, "Agreed"))
         assertTrue(JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments")[2].asJsonObject.get("isDeleted")?.asBoolean == true })
         assertTrue(JsSide.waitUntil { find(player.window.decorView, "Undo") != null })
-        find(player.window.decorView, "Undo")!!.performClick()
+        find(player.window.decorView, "Undo")!!.tap()
         assertTrue(JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments")[2].asJsonObject.get("isDeleted")?.asBoolean == false })
         JsSide.waitForText(player, "Agreed")
 
@@ -96,10 +99,79 @@ class PlaylistPlayerJobsTest {
         seekBar.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, seekBar.width * 0.9f, 0f, 0))
         seekBar.onTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, seekBar.width * 0.9f, 0f, 0))
         assertTrue(JsSide.waitUntil { field.hint.toString() == player.getString(R.string.playlist_add_a_comment) })
-        player.findViewById<View>(R.id.add_comment_component).performClick()
+        openTheReplies()
         post("Nice spacing")
         assertTrue(JsSide.waitUntil { threads().size == 3 && comments().any { it.get("textContent")?.asString == "Nice spacing" } })
         JsSide.waitForText(player, "Nice spacing")
+    }
+
+    @Test
+    fun aThreadsDrawingShowsOverTheVideoAndTheCoachSendsOne() {
+        // the player stops on the coach's thread (at 00:02): its seeded arrow is drawn over the video
+        val field = replyPanel().findViewById<EditText>(R.id.add_or_reply_edittext)
+        assertTrue(JsSide.waitUntil(clockStepMs = 50) { field.hint.toString() == player.getString(R.string.playlist_add_a_reply) })
+        val overlay = player.findViewById<AddAndViewDrawingView>(R.id.drawing_view_component)
+        val video = player.findViewById<View>(R.id.playerview).findViewById<View>(R.id.video_frame)
+        assertTrue(JsSide.waitUntil { overlay.isShown && overlay.width == video.width && overlay.height == video.height && video.height > 0 })
+        assertEquals(rectOf(video), rectOf(overlay))
+        val seeded = overlay.serverDrawings.single().drawingElementCollection ?: overlay.serverDrawings.single().drawingElements
+        assertEquals("2000,3000 6000,3000", seeded.single().attributeHashMap["p"])
+
+        // the coach opens the thread's replies, picks the arrow and draws one across the frame, then sends it
+        openTheCommentList()
+        openTheReplies()
+        JsSide.waitForText(player, "Thanks coach")
+        replyPanel().findViewById<View>(R.id.add_drawing_button).tap()
+        replyPanel().findViewById<View>(R.id.arrow_drawing).tap()
+        val pad = replyPanel().findViewById<AddAndViewDrawingView>(R.id.drawing_view)
+        assertTrue(JsSide.waitUntil { pad.isShown && pad.width > 0 && pad.height > 0 })
+        val now = android.os.SystemClock.uptimeMillis()
+        fun drag(action: Int, x: Float, t: Long) = pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + t, action, x, pad.height / 2f, 0))
+        drag(android.view.MotionEvent.ACTION_DOWN, pad.width * 0.2f, 0)
+        drag(android.view.MotionEvent.ACTION_MOVE, pad.width * 0.6f, 10)
+        drag(android.view.MotionEvent.ACTION_UP, pad.width * 0.6f, 20)
+        replyPanel().findViewById<View>(R.id.add_comment_button).tap()
+
+        // the stand-in holds the new comment with the arrow, in server units (10000 across the frame)
+        assertTrue(JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments").size() == 3 })
+        val element = thread("ct-1").getAsJsonArray("comments")[2].asJsonObject.getAsJsonObject("drawingContent")
+            .getAsJsonArray("drawingElements").single().asJsonObject
+        assertEquals("Arrow", element.get("shapeType").asString)
+        val attribute = element.getAsJsonArray("attributes").single().asJsonObject
+        assertEquals("p", attribute.get("key").asString)
+        val y = pad.height / 2f * 10000f / pad.width
+        val points = attribute.get("value").asString.split(" ", ",").map { it.toFloat() }
+        listOf(2000f, y, 6000f, y).zip(points).forEach { (want, got) -> assertEquals(want, got, 1f) }
+    }
+
+    private fun rectOf(view: View) = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+
+    /** The first clip's comments button: the clip's comment list slides in over the playlist. */
+    private fun openTheCommentList() {
+        val clips = player.findViewById<RecyclerView>(R.id.recycler_playlist)
+        assertTrue(JsSide.waitUntil { clips.findViewHolderForAdapterPosition(1) != null })
+        clips.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btn_clip_comments).tap()
+        assertTrue(JsSide.waitUntil(clockStepMs = 20) { threadList().translationX == 0f })
+    }
+
+    /** The comment list's field: the replies of the thread the player is on (or a new thread) slide in. */
+    private fun openTheReplies() {
+        touch(threadList().findViewById(R.id.add_or_reply_edittext))
+        assertTrue(JsSide.waitUntil(clockStepMs = 20) { replyPanel().translationX == 0f })
+    }
+
+    private fun threadList(): View = player.findViewById(R.id.comment_thread_component)
+
+    /** A finger's tap on [view] through the window (the comment list's field takes touches, not clicks). */
+    private fun touch(view: View) {
+        assertTrue(view.isShown && view.width > 0 && view.height > 0)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        player.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        player.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        JsSide.idle()
     }
 
     /** The replies panel (the comment list beside it has a field and list of the same ids). */
@@ -121,13 +193,13 @@ class PlaylistPlayerJobsTest {
         // the first clip has two streams on the server: the angle button shows
         val button = player.findViewById<View>(R.id.component_multi_angle)
         assertTrue(JsSide.waitUntil { button.visibility == View.VISIBLE })
-        button.performClick()
+        button.tap()
         JsSide.idle()
         val picker = (player as FragmentActivity).supportFragmentManager.findFragmentByTag("angleSelectionDialog") as AngleSelectionBottomSheetDialogFragment
         val angles = picker.requireView().findViewById<RecyclerView>(R.id.rv_angles)
         assertEquals(2, angles.adapter!!.itemCount)
         JsSide.waitUntil(5000, clockStepMs = 20) { angles.findViewHolderForAdapterPosition(1) != null }
-        angles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        angles.findViewHolderForAdapterPosition(1)!!.itemView.tap()
         JsSide.idle()
 
         assertEquals("2", player.findViewById<View>(R.id.img_multi_angle).contentDescription)
@@ -154,20 +226,41 @@ class PlaylistPlayerJobsTest {
         picker.requireView().findViewById<SearchView>(R.id.search_team_athlete_sel).setQuery("run", false)
         JsSide.waitUntil { "55. Riley Blocker" !in pickerText(picker) }
         assertTrue("12. Jordan Runner" in pickerText(picker))
-        var chosen: List<TeamAthleteItem>? = null
-        picker.onSelectionCallback = Action1 { @Suppress("UNCHECKED_CAST") chosen = it as List<TeamAthleteItem> }
         check(picker, "12. Jordan Runner")
 
-        assertEquals(listOf("2001"), chosen!!.map { it.ownerId })
-        assertEquals(HighlightOwnerType.User, chosen!!.single().ownerType)
+        // the app's callback sent each clip to the checked athlete alone, as a user's highlight
+        assertTrue(JsSide.waitUntil { highlightsOf("2001").size == 2 })
+        assertEquals(listOf(HighlightOwnerType.User.code.toLong()), highlightsOf("2001").map { it.get("ownerType").asLong }.distinct())
+        assertEquals(emptyList<JsonObject>(), teamHighlights())
+    }
+
+    @Test
+    fun aClipHighlightedForAnAthleteOpensTheEditorOnItsPreview() {
+        // the clip's comment list: its header highlights the clip
+        openTheCommentList()
+        threadList().findViewById<View>(R.id.btn_comment_clip_highlight).tap()
+        JsSide.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        JsSide.idle()
+        check((player as FragmentActivity).supportFragmentManager.findFragmentByTag(PlaylistPlayerActivity.TAG_TEAM_ATHLETE_SELECTOR) as TeamAthleteSelectorDialog, "12. Jordan Runner")
+
+        // the server makes the clip's preview, and the editor opens on it for the athlete
+        assertTrue(JsSide.waitUntil(clockStepMs = 50) { shadowOf(player).peekNextStartedActivity() != null })
+        val preview = synchronized(server) { server.collection("highlightPreviews").single().asJsonObject }
+        assertEquals("g-1", preview.get("eventId").asString)
+        val editor = shadowOf(player).nextStartedActivity
+        assertEquals(HighlightEditorActivity::class.java.name, editor.component!!.className)
+        val config = editor.getParcelableExtra<HighlightEditorConfig>(HighlightEditorActivity.KEY_EDITOR_CONFIG)!!
+        assertEquals(preview.get("fileUrl").asString, config.path)
+        assertEquals(listOf("2001"), config.highlightOwners.map { it.ownerId })
     }
 
     /** The playlist's highlight-all button, past the comments warning: the team athlete picker. */
     private fun highlightTheWholePlaylist(): TeamAthleteSelectorDialog {
-        player.findViewById<View>(R.id.btn_playlist_highlight_all).performClick()
+        player.findViewById<View>(R.id.btn_playlist_highlight_all).tap()
         JsSide.idle()
         // the playlist's clips have comments: the player warns that they don't go to highlights
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         JsSide.idle()
         return (player as FragmentActivity).supportFragmentManager.findFragmentByTag(PlaylistPlayerActivity.TAG_TEAM_ATHLETE_SELECTOR) as TeamAthleteSelectorDialog
     }
@@ -177,8 +270,8 @@ class PlaylistPlayerJobsTest {
         assertTrue(JsSide.waitUntil { pickerText(picker).any { it.startsWith(name) } })
         var row = find(picker.requireView(), pickerText(picker).first { it.startsWith(name) })!!
         while (row.parent !is RecyclerView) row = row.parent as View
-        row.findViewById<View>(R.id.check_box_team_athlete_item).performClick()
-        picker.requireView().findViewById<View>(R.id.btn_team_athlete_sel_add).performClick()
+        row.findViewById<View>(R.id.check_box_team_athlete_item).tap()
+        picker.requireView().findViewById<View>(R.id.btn_team_athlete_sel_add).tap()
         JsSide.idle()
     }
 
@@ -193,12 +286,15 @@ class PlaylistPlayerJobsTest {
         return out
     }
 
+    private fun highlightsOf(ownerId: String) = synchronized(server) { server.collection("highlightClips").map { it.asJsonObject } }
+        .filter { it.get("ownerId").asString == ownerId }
+
     private fun teamHighlights() = synchronized(server) { server.collection("highlightClips").map { it.asJsonObject } }
         .filter { it.get("ownerId").asString == "t-varsity" && it.get("id").asString != "hc-3" }
 
     private fun post(text: String) {
         replyPanel().findViewById<EditText>(R.id.add_or_reply_edittext).setText(text)
-        replyPanel().findViewById<View>(R.id.add_comment_button).performClick()
+        replyPanel().findViewById<View>(R.id.add_comment_button).tap()
         JsSide.idle()
     }
 

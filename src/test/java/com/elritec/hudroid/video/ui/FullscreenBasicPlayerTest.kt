@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.TextureView
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.elritec.hudroid.tap
 import com.elritec.legacy_playback.R
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback.PlaybackState
 import com.elritec.legacy_playback.ui.deprecated.external.BasicPlayer
@@ -61,6 +62,10 @@ class FullscreenBasicPlayerTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(PlaybackState.PLAYING, states.last())
+        // the play/pause button over the video pauses it
+        player.requireView().findViewById<View>(R.id.play_button_overlay).findViewById<View>(R.id.button_play_pause).tap()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PlaybackState.PAUSED, states.last())
         val flags = activity.window.decorView.systemUiVisibility
         assertTrue(flags and View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY != 0)
         assertTrue(flags and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION != 0)
