@@ -253,6 +253,8 @@ class PlaylistPlayerJobsTest {
         val config = editor.getParcelableExtra<HighlightEditorConfig>(HighlightEditorActivity.KEY_EDITOR_CONFIG)!!
         assertEquals(preview.get("fileUrl").asString, config.path)
         assertEquals(listOf("2001"), config.highlightOwners.map { it.ownerId })
+        val opened = js.show(editor)
+        assertTrue(opened is HighlightEditorActivity && !opened.isFinishing)
     }
 
     /** The playlist's highlight-all button, past the comments warning: the team athlete picker. */
