@@ -55,7 +55,7 @@ public final class GraphqlRoutes implements StandInServer.Routes {
                     return setCommentDeleted(server, variables, "restoreComment", false);
                 case "Android_Video_Fetch_r5":
                     JsonObject video = server.find("videos", "id", str(variables, "videoId"));
-                    data.add("video", video == null ? JsonNull.INSTANCE : video(video));
+                    data.add("video", video == null ? JsonNull.INSTANCE : video(server, video));
                     break;
                 case "Android_Team_Fetch_r1":
                     JsonObject team = server.find("teams", "teamId", str(variables, "teamId"));
@@ -292,12 +292,13 @@ public final class GraphqlRoutes implements StandInServer.Routes {
 
     // ---- videos ----
 
-    private static JsonObject video(JsonObject stored) {
+    private static JsonObject video(StandInServer server, JsonObject stored) {
         JsonObject out = typed("Video");
         for (String field : new String[]{"id", "title", "uploadedAt", "updatedAt", "status", "thumbnailUri",
-                "downloadUri", "playbackUrl", "legacyEventId", "durationMs"}) {
+                "playbackUrl", "legacyEventId", "durationMs"}) {
             out.add(field, stored.has(field) ? stored.get(field) : JsonNull.INSTANCE);
         }
+        out.add("downloadUri", served(server, stored.get("downloadUri")));
         out.addProperty("isDeleted", stored.has("isDeleted") && stored.get("isDeleted").getAsBoolean());
         out.add("labelObjects", labels(stored, true));
         out.add("owner", owner(stored));
@@ -394,7 +395,7 @@ public final class GraphqlRoutes implements StandInServer.Routes {
         for (int i = start; i < end; i++) {
             JsonObject edge = typed("LibraryContentEdge");
             edge.addProperty("cursor", String.valueOf(i));
-            edge.add("node", libraryNode(items.get(i)));
+            edge.add("node", libraryNode(server, items.get(i)));
             edges.add(edge);
         }
         JsonObject pageInfo = typed("PageInfo");
@@ -445,7 +446,7 @@ public final class GraphqlRoutes implements StandInServer.Routes {
         return kind.equals("videos") ? "VIDEO" : kind.equals("playlists") ? "PLAYLIST" : "FILE";
     }
 
-    private static JsonObject libraryNode(JsonObject stored) {
+    private static JsonObject libraryNode(StandInServer server, JsonObject stored) {
         boolean playlist = stored.has("clips");
         boolean file = stored.has("mediaType");
         JsonObject node = typed(playlist ? "PlaylistItem" : file ? "FileItem" : "VideoItem");
@@ -465,11 +466,16 @@ public final class GraphqlRoutes implements StandInServer.Routes {
         } else {
             node.add("thumbnailUri", stored.get("thumbnailUri"));
             node.add("status", stored.get("status"));
-            node.add("downloadUri", stored.get("downloadUri"));
+            node.add("downloadUri", served(server, stored.get("downloadUri")));
             node.add("labelObjects", labels(stored, false));
             node.add("uploadedAt", stored.get("uploadedAt"));
         }
         return node;
+    }
+
+    /** A video's stored download path ("media/<file>"), as a URL of this server's media route. */
+    private static JsonElement served(StandInServer server, JsonElement path) {
+        return path == null || path.isJsonNull() ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(server.baseUrl() + path.getAsString());
     }
 
     /** The filters of the team's library: the seeded ones for the team, or else those of every team ("*"). */
