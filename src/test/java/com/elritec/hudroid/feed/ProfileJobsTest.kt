@@ -139,4 +139,21 @@ class ProfileJobsTest {
             applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
         }
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [com.elritec.hudroid.HostSearchManager::class])
+    fun findPeopleListsTheRecentSearches() {
+        js.setUpSession("1001")
+        val home = js.launch("compat-feed")
+        JsSide.waitForText(home, "Alex: 80-yard touchdown run")
+        // an earlier search, kept in the recent searches' provider
+        android.provider.SearchRecentSuggestions(home, "com.elritec.hudroid.athleterecents", 1).saveRecentQuery("jordan", null)
+        JsSide.waitUntil { home.contentResolver.query(Uri.parse("content://com.elritec.hudroid.athleterecents/suggestions"), null, null, null, null)!!.use { it.count } > 0 }
+
+        shadowOf(home).clickMenuItem(R.id.menu_search)
+        JsSide.idle()
+        views(home.window.decorView).filterIsInstance<SearchView>().single()
+            .findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+        JsSide.waitForText(home, "jordan")
+    }
 }
