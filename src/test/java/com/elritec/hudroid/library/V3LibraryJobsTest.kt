@@ -1,14 +1,16 @@
 package com.elritec.hudroid.library
 
 import android.app.Activity
-import android.app.SearchManager
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.elritec.hudroid.HostSearchManager
 import com.elritec.hudroid.JsSide
+import com.elritec.hudroid.R
 import com.elritec.hudroid.StartedApp
+import com.elritec.hudroid.tap
 import com.elritec.hudroid.library.search.LibrarySearchActivity
 import com.elritec.hudroid.playlist.player.PlaylistPlayerActivity
 import com.elritec.hudroid.playlists.player.basicplayer.BasicPlayerActivity
@@ -19,7 +21,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config
  * a playlist opens the playlist player on it, a video the basic player; search lists what matches.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h1400dp")
+@Config(qualifiers = "w411dp-h1400dp", shadows = [HostSearchManager::class])
 class V3LibraryJobsTest {
     @get:Rule val started = StartedApp()
     private val server = started.server
@@ -49,6 +50,8 @@ class V3LibraryJobsTest {
             assertTrue("$it not in $text", it in text)
         }
         assertFalse("Old Scrimmage" in text)
+        // a row's type line, and a playlist's clip count with its plural word
+        assertTrue(text.toString(), "Video" in text && "Playlist" in text && "2" in text && "clips" in text)
     }
 
     @Test
@@ -75,26 +78,26 @@ class V3LibraryJobsTest {
 
     @Test
     fun searchListsTheItemsWhoseTitleMatches() {
-        find(home.window.decorView, "Search")!!.performClick()
-        val intent = shadowOf(home).nextStartedActivity
-        intent.action = Intent.ACTION_SEARCH
-        intent.putExtra(SearchManager.QUERY, "Central")
-        val search = Robolectric.buildActivity(LibrarySearchActivity::class.java, intent).setup().get()
+        find(home.window.decorView, "Search")!!.tap()
+        val search = js.show(shadowOf(home).nextStartedActivity)
+        // the user types the query into the search view and presses the keyboard's search key
+        val field = search.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)
+        field.tap()
+        field.text = "Central"
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = js.show(shadowOf(search).nextStartedActivity)
 
-        waitFor(search, "Game Plan Central")
-        val text = JsSide.screenText(search)
+        waitFor(results, "Game Plan Central")
+        val text = JsSide.screenText(results)
         assertTrue(text.toString(), "Central Game Film" in text && "Central Defense Cutup" in text)
         assertFalse("North Game Film" in text)
     }
 
-    /** Clicks the list row and builds the activity that the click started. */
+    /** Taps the list row and shows the activity that the tap started. */
     private fun open(row: View): Activity {
-        row.performClick()
+        row.tap()
         JsSide.idle()
-        val intent = shadowOf(home).nextStartedActivity
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
-        JsSide.idle()
-        return activity
+        return js.show(shadowOf(home).nextStartedActivity)
     }
 
     private fun itemOf(activity: Activity, title: String): View {
