@@ -23,6 +23,9 @@ import android.webkit.WebView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.R
+import com.elritec.hudroid.tap
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -146,14 +149,30 @@ class ProfileJobsTest {
         js.setUpSession("1001")
         val home = js.launch("compat-feed")
         JsSide.waitForText(home, "Alex: 80-yard touchdown run")
-        // an earlier search, kept in the recent searches' provider
-        android.provider.SearchRecentSuggestions(home, "com.elritec.hudroid.athleterecents", 1).saveRecentQuery("jordan", null)
-        JsSide.waitUntil { home.contentResolver.query(Uri.parse("content://com.elritec.hudroid.athleterecents/suggestions"), null, null, null, null)!!.use { it.count } > 0 }
-
         shadowOf(home).clickMenuItem(R.id.menu_search)
         JsSide.idle()
-        views(home.window.decorView).filterIsInstance<SearchView>().single()
-            .findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+        val searchBox = { views(home.window.decorView).filterIsInstance<SearchView>().single() }
+        // the user taps the find-people search box: the search screen opens on top
+        fun openFindPeople(): FeedSearchListFragment {
+            searchBox().findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+            var search: FeedSearchListFragment? = null
+            JsSide.waitUntil { search = fragments((home as FragmentActivity).supportFragmentManager.fragments)
+                .filterIsInstance<FeedSearchListFragment>().firstOrNull(); search?.view != null }
+            return search!!
+        }
+        // the user types a name into find people's search and presses the keyboard's search key
+        val field = FeedSearchListFragment.getSearchView(openFindPeople()).findViewById<TextView>(androidx.appcompat.R.id.search_src_text)
+        field.tap()
+        field.text = "jordan"
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        JsSide.waitForText(home, "Jordan Runner")
+        // the app keeps the query on a thread of its own; once kept, the user leaves the search and opens it again
+        JsSide.waitUntil { home.contentResolver.query(Uri.parse("content://com.elritec.hudroid.athleterecents/suggestions"), null, null, null, null)!!.use { it.count } > 0 }
+        val shown = searchBox()
+        home.onBackPressed()
+        // the toolbar's menu is rebuilt for the suggestions on the device's next frame
+        JsSide.waitUntil(clockStepMs = 16) { searchBox() !== shown }
+        openFindPeople()
         JsSide.waitForText(home, "jordan")
     }
 }

@@ -1,6 +1,11 @@
 package com.elritec.hudroid.library
 
 import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -11,6 +16,7 @@ import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
 import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.tap
+import com.elritec.hudroid.video.ui.FullscreenBasicPlayerActivity
 import com.elritec.hudroid.library.search.LibrarySearchActivity
 import com.elritec.hudroid.playlist.player.PlaylistPlayerActivity
 import com.elritec.hudroid.playlists.player.basicplayer.BasicPlayerActivity
@@ -24,10 +30,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * The V3 library's jobs from the app's start: compat-v3-library lists the server's library items;
- * a playlist opens the playlist player on it, a video the basic player; search lists what matches.
+ * a playlist opens the playlist player on it, a video the basic player; search and the filters list what matches;
+ * a downloaded video is listed and played offline.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp", shadows = [HostSearchManager::class])
@@ -93,6 +102,52 @@ class V3LibraryJobsTest {
         assertFalse("North Game Film" in text)
     }
 
+    @Test
+    fun aTickedFilterListsOnlyWhatMatchesIt() {
+        find(home.window.decorView, "Filter")!!.tap()
+        val search = js.show(shadowOf(home).nextStartedActivity)
+        val dialog = ShadowDialog.getLatestDialog()
+        val filters = dialog.findViewById<RecyclerView>(R.id.rv_library_filters)
+        assertTrue(JsSide.waitUntil { filters.childCount > 0 })
+
+        // the content type row opens its values; the user ticks Playlists and applies
+        filters.getChildAt(0).tap()
+        assertTrue(JsSide.waitUntil { find(filters, "Playlists") != null })
+        (find(filters, "Playlists")!!.parent as View).findViewById<View>(R.id.check_box_library_filter_value).tap()
+        dialog.findViewById<View>(R.id.btn_library_filters_apply).tap()
+
+        waitFor(search, "Central Defense Cutup")
+        val text = JsSide.screenText(search)
+        assertFalse(text.toString(), "Central Game Film" in text || "North Game Film" in text || "Game Plan Central" in text)
+    }
+
+    @Test
+    fun aDownloadedVideoIsListedOfflineAndPlaysWithNoConnection() {
+        // the row's "more" sheet makes the video available offline
+        itemOf(home, "North Game Film").findViewById<View>(R.id.img_button_video_more).tap()
+        val sheet = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_library_bottom_sheet)
+        assertTrue(JsSide.waitUntil { sheet.childCount > 0 })
+        sheet.getChildAt(0).tap()
+
+        (find(home.window.decorView, "Offline")!!.parent as View).tap()
+        val offline = home.findViewById<RecyclerView>(R.id.recycler_library_offline)
+        assertTrue("the Offline tab lists the video", JsSide.waitUntil { find(offline, "North Game Film") != null })
+        val row = itemOf(offline, "North Game Film")
+        // the pager scrolls to the tab in the frames that the device draws as its clock moves on (Robolectric draws none)
+        val frame = Canvas(Bitmap.createBitmap(home.window.decorView.width, home.window.decorView.height, Bitmap.Config.ARGB_8888))
+        assertTrue(JsSide.waitUntil(clockStepMs = 16) { home.window.decorView.draw(frame); row.getGlobalVisibleRect(Rect()) &&
+            row.findViewById<View>(R.id.progress_library_download).visibility == View.GONE &&
+            row.findViewById<View>(R.id.img_library_download).visibility == View.VISIBLE })
+
+        shadowOf(home.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        row.tap()
+        val player = js.show(shadowOf(home).nextStartedActivity)
+
+        assertEquals(FullscreenBasicPlayerActivity::class.java, player.javaClass)
+        val file = File(player.intent.getStringExtra(FullscreenBasicPlayerActivity.EXTRA_VIDEO_PATH)!!)
+        assertTrue(file.readBytes().contentEquals(File("stubs/server/stubs/media/playlist-clip.mp4").readBytes()))
+    }
+
     /** Taps the list row and shows the activity that the tap started. */
     private fun open(row: View): Activity {
         row.tap()
@@ -100,8 +155,10 @@ class V3LibraryJobsTest {
         return js.show(shadowOf(home).nextStartedActivity)
     }
 
-    private fun itemOf(activity: Activity, title: String): View {
-        var view = find(activity.window.decorView, title)!!
+    private fun itemOf(activity: Activity, title: String) = itemOf(activity.window.decorView, title)
+
+    private fun itemOf(list: View, title: String): View {
+        var view = find(list, title)!!
         while (view.parent !is RecyclerView) view = view.parent as View
         return view
     }
