@@ -100,8 +100,10 @@ class JsSide(private val server: StandInServer) {
     fun start(): MainActivity {
         // an exception that reaches a thread's uncaught handler kills the app on a device: [finish] fails the test with it
         uncaughtBefore = Thread.getDefaultUncaughtExceptionHandler()
+        // (a native library that this host's JVM can't load, such as React Native's JS engine, is the host's gap: a
+        // device loads it)
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            crashes += e
+            if (generateSequence(e) { it.cause }.none { it is UnsatisfiedLinkError || "UnsatisfiedLinkError" in it.message.orEmpty() }) crashes += e
             uncaughtBefore?.uncaughtException(thread, e) ?: e.printStackTrace()
         }
         // the session's event subscriptions are made on Rx's io scheduler: run them in place
