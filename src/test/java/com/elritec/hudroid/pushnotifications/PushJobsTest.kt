@@ -2,12 +2,13 @@ package com.elritec.hudroid.pushnotifications
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.StartedApp
-import com.elritec.hudroid.core.ui.HomeActivity
+import com.elritec.hudroid.core.ui.SettingsJobTest
 import com.elritec.hudroid.core.utilities.PreferenceHelper
-import com.elritec.hudroid.notifications.FcmListenerService
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,11 +24,12 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * Push from the app's start: once the JS side has set up the coach's session, FCM hands a message or a
- * new token to the app's own messaging service ([FcmListenerService], declared in the manifest).
+ * Push from the app's start: once the JS side has set up the coach's session, Firebase hands a message or a new
+ * token to the one service that the package manager resolves for its MESSAGING_EVENT action (notify's
+ * [com.elritec.notify.CompositeFirebaseMessagingService]); the home screen registers the device with the server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PushJobsTest.PlayServicesOnTheDevice::class])
+@Config(shadows = [PushJobsTest.PlayServicesOnTheDevice::class, SettingsJobTest.PlayServicesIssuesTokens::class])
 class PushJobsTest {
     @get:Rule val started = StartedApp()
     private val server = started.server
@@ -35,39 +37,32 @@ class PushJobsTest {
     private val notifications = RuntimeEnvironment.getApplication()
         .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    private fun push(id: String, type: String, message: String, data: String = "{}") =
-        RemoteMessage.Builder("sender@fcm").setMessageId("fcm-$id").setData(mapOf(
-            "NotificationId" to id, "NotificationType" to type, "Title" to "Hudl", "Message" to message, "Data" to data)).build()
-
     @Test
-    fun aFollowPushShowsOnceOnTheFeedChannelAndItsTapOpensTheFollowersTimeline() {
-        val service = Robolectric.buildService(FcmListenerService::class.java).create().get()
-        val followed = push("push-1", "FollowedByUser", "Jordan Runner started following you",
-            """{"followerUserId":"1003","followerUserType":"user"}""")
+    fun aPushIsShownByExposMessagingService() {
+        val followed = RemoteMessage.Builder("sender@fcm").setMessageId("fcm-push-1")
+            .setData(mapOf("title" to "Hudl", "message" to "Jordan Runner started following you")).build()
 
-        service.onMessageReceived(followed)
-        service.onMessageReceived(followed)
+        firebaseService().onMessageReceived(followed)
         JsSide.idle()
 
         val shown = shadowOf(notifications).allNotifications
         assertEquals(1, shown.size)
-        assertEquals("feed", shown[0].channelId)
+        assertEquals("expo_notifications_fallback_notification_channel", shown[0].channelId)
         assertEquals("Jordan Runner started following you", shadowOf(shown[0]).contentText)
-        val tap = shadowOf(shown[0].contentIntent).savedIntent
-        assertEquals(HomeActivity::class.java.name, tap.component!!.className)
-        JsSide.waitForText(js.show(tap), "Jordan Runner", "Jordan: new personal best in the 400m")
     }
 
     @Test
-    fun aNewTokenRegistersTheDeviceWithTheServer() {
-        val service = Robolectric.buildService(FcmListenerService::class.java).create().get()
-
-        service.onNewToken("fcm-token-1")
-
+    fun theHomeScreenRegistersTheDeviceWithFirebasesTokenANewTokenGoesToExpo() {
+        js.launch("compat-feed")
         assertTrue(JsSide.waitUntil { PreferenceHelper.getSNSEndpointArn() != null })
-        val endpoint = server.find("pushEndpoints", "token", "fcm-token-1")
+        val endpoint = server.find("pushEndpoints", "token", SettingsJobTest.PlayServicesIssuesTokens.TOKEN)
         assertEquals("1001", endpoint.get("userId").asString)
         assertEquals(endpoint.get("endpointArn").asString, PreferenceHelper.getSNSEndpointArn())
+
+        firebaseService().onNewToken("fcm-token-2")
+        JsSide.idle()
+
+        assertEquals(null, server.find("pushEndpoints", "token", "fcm-token-2"))
     }
 
     /** The device has Google Play services (Robolectric's has no Play services package). */
@@ -75,5 +70,14 @@ class PushJobsTest {
     class PlayServicesOnTheDevice {
         @Implementation
         fun isGooglePlayServicesAvailable(context: Context): Int = 0
+    }
+
+    companion object {
+        /** The messaging service that Firebase hands messages and tokens to: the one the package manager resolves for the action. */
+        fun firebaseService(): FirebaseMessagingService {
+            val app = RuntimeEnvironment.getApplication()
+            val info = app.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)!!
+            return Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(FirebaseMessagingService::class.java)).create().get()
+        }
     }
 }

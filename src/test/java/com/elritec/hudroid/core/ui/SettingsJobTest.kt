@@ -10,6 +10,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.StartedApp
+import com.elritec.hudroid.tap
 import com.elritec.hudroid.R
 import com.elritec.hudroid.privacy.models.PrivacyPrefsEnum
 import org.junit.Assert.assertEquals
@@ -25,10 +26,8 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import com.elritec.hudroid.pushnotifications.PushJobsTest
 import com.elritec.hudroid.core.utilities.PreferenceHelper
-import com.elritec.hudroid.notifications.FcmListenerService
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import org.robolectric.Robolectric
 import com.google.android.gms.tasks.Tasks
 
 /**
@@ -58,7 +57,7 @@ class SettingsJobTest {
             assertTrue(text.toString(), text.contains(settings.getString(row)))
         }
 
-        promotions().performClick()
+        fragment.row(promotions()).tap()
         val saved = { server.find("privacySettings", "userId", "1001").get("userPrivacySettingsInt").asInt }
         waitFor("the update") { saved() == PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_PROMOTIONS.ordinal }
     }
@@ -70,7 +69,7 @@ class SettingsJobTest {
         val policy = { fragment.preferenceScreen.findRow(settings.getString(R.string.settings_privacy_policy_title)) }
         waitFor("the privacy rows") { policy() != null }
 
-        policy()!!.performClick()
+        fragment.row(policy()!!).tap()
         val opened = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://www.company.example/privacy", opened.dataString)
@@ -81,7 +80,7 @@ class SettingsJobTest {
         val settings = js.launch("compat-settings", mapOf("category" to "about")) as SettingsActivity
         val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
 
-        fragment.findPreference<Preference>("About_openSourceLicenses")!!.performClick()
+        fragment.row(fragment.findPreference<Preference>("About_openSourceLicenses")!!).tap()
         JsSide.idle()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
@@ -93,11 +92,12 @@ class SettingsJobTest {
     @Test
     @Config(shadows = [PushJobsTest.PlayServicesOnTheDevice::class, PlayServicesIssuesTokens::class])
     fun aPushBoxUntickedIsSavedOnTheServer() {
-        // Firebase gets the device's token from Play services and hands it to the app's messaging service,
-        // which registers the device with the server
+        // Firebase gets the device's token from Play services and hands it to the messaging service it resolves;
+        // the home screen registers the device with the server
         val token = FirebaseMessaging.getInstance().token
         waitFor("the token") { token.isComplete }
-        Robolectric.buildService(FcmListenerService::class.java).create().get().onNewToken(token.result)
+        PushJobsTest.firebaseService().onNewToken(token.result)
+        js.launch("compat-feed")
         waitFor("the registration") { PreferenceHelper.getSNSEndpointArn() != null }
 
         val settings = js.launch("compat-settings", mapOf("category" to "push-notifications")) as SettingsActivity
@@ -105,7 +105,7 @@ class SettingsJobTest {
         val followed = { fragment.preferenceScreen.findRow(settings.getString(R.string.notification_followed)) as CheckBoxPreference? }
         waitFor("the push rows") { followed()?.isChecked == true }
 
-        followed()!!.performClick()
+        fragment.row(followed()!!).tap()
         val endpoint = server.find("pushEndpoints", "token", PlayServicesIssuesTokens.TOKEN)
         waitFor("the update") { !endpoint.getAsJsonObject("enabledNotifications").get("FollowedByUser").asBoolean }
         assertTrue(endpoint.getAsJsonObject("enabledNotifications").get("NewReaction").asBoolean)
@@ -126,6 +126,14 @@ class SettingsJobTest {
         is WebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
         else -> null
+    }
+
+    /** The row of [preference] on the settings list, scrolled to as a user would. */
+    private fun SettingsFragment.row(preference: Preference): View {
+        val position = (listView.adapter as PreferenceGroup.PreferencePositionCallback).getPreferenceAdapterPosition(preference)
+        listView.scrollToPosition(position)
+        JsSide.idle()
+        return listView.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun PreferenceGroup.findRow(title: String): Preference? = (0 until preferenceCount).firstNotNullOfOrNull {
