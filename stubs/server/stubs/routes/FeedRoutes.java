@@ -267,6 +267,19 @@ public final class FeedRoutes implements StandInServer.Routes {
     private static JsonObject hydrated(StandInServer server, JsonObject content, String me) {
         JsonObject card = new JsonObject();
         card.add("content", content);
+        if (content.getAsJsonObject("item").has("videos")) {
+            // a shared video's files and thumbnail are served from the media folder at this server's base URL
+            JsonObject item = content.getAsJsonObject("item").deepCopy();
+            for (JsonElement video : item.getAsJsonArray("videos")) {
+                for (JsonElement file : video.getAsJsonObject().getAsJsonArray("videoFiles")) {
+                    file.getAsJsonObject().addProperty("url", server.baseUrl() + file.getAsJsonObject().get("url").getAsString());
+                }
+                JsonObject thumbnail = video.getAsJsonObject().getAsJsonObject("thumbnail");
+                thumbnail.addProperty("url", server.baseUrl() + thumbnail.get("url").getAsString());
+            }
+            card.add("content", content.deepCopy());
+            card.getAsJsonObject("content").add("item", item);
+        }
         JsonArray users = new JsonArray();
         for (String field : new String[] {"authorId", "ownerId"}) {
             if (content.has(field)) {

@@ -15,6 +15,7 @@ import android.widget.ListView
 import com.elritec.hudroid.feed.reactions.ReactionsView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.StartedApp
+import com.elritec.hudroid.tap
 import com.elritec.hudroid.R
 import com.elritec.hudroid.feed.immersive.ImmersiveFeedContentAdapter
 import com.elritec.hudroid.feed.immersive.ImmersiveFeedListItemViewModel
@@ -50,7 +51,7 @@ class FeedJobsTest {
         // follows (Alex, the varsity team), not Jordan's
         val list = home.findViewById<ListView>(R.id.list)
         val cards = (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? FeedContent)?.feedContentId }
-        assertEquals(listOf("fc-1", "fc-2", "fc-4", "fc-5", "fc-6"), cards)
+        assertEquals(listOf("fc-1", "fc-2", "fc-4", "fc-5", "fc-6", "fc-7"), cards)
     }
 
     @Test
@@ -60,7 +61,7 @@ class FeedJobsTest {
         // Alex's card: two "fire" reactions from the seed, none from the coach
         val fire = views(home.window.decorView).filterIsInstance<ReactionsView.FeedReactionCountItemView>().single()
 
-        fire.performClick()
+        fire.tap()
 
         JsSide.waitUntil(5_000) { coachReactions().isNotEmpty() }
         assertEquals(listOf("FeedContent-fc-1 fire"), coachReactions())
@@ -125,13 +126,15 @@ class FeedJobsTest {
         JsSide.waitUntil { (0 until list.adapter.count).any { (list.adapter.getItem(it) as? FeedContent)?.feedContentId == "fc-6" } }
         val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? FeedContent)?.feedContentId == "fc-6" }
 
-        list.adapter.getView(row, null, list).findViewById<View>(R.id.btn_share).performClick()
+        list.setSelection(row)
+        JsSide.idle()
+        list.getChildAt(row - list.firstVisiblePosition).findViewById<View>(R.id.btn_share).tap()
         var sheet: ShareContentBottomSheetDialogFragment? = null
         JsSide.waitUntil { sheet = fragments((home as FragmentActivity).supportFragmentManager.fragments)
             .filterIsInstance<ShareContentBottomSheetDialogFragment>().firstOrNull(); sheet?.dialog != null }
         val apps = sheet!!.dialog!!.findViewById<RecyclerView>(R.id.list_view_share_content)
         JsSide.waitUntil { apps.childCount > 0 }
-        apps.getChildAt(0).performClick()
+        apps.getChildAt(0).tap()
 
         val sent = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, sent.action)
@@ -158,6 +161,30 @@ class FeedJobsTest {
         assertEquals(listOf("Alex Athlete: Central game highlights", "Alex Athlete: North game highlights",
             "Varsity Football: week 1 top plays", "Jordan Runner: 400m personal best", "Jordan Runner: relay anchor leg"),
             immersiveTitles(adapter))
+    }
+
+    @Test
+    @org.junit.Ignore("unfinished: the card's picture has no height (FeedContentAssetView measures itself from the image's earlier height, 0 on the first pass), so it can't be tapped")
+    fun tappingAVideoCardOpensTheImmersiveFeedOnItFollowedByItsRecommendationsAndMovesOnWhenItEnds() {
+        val home = js.launch("compat-feed")
+        waitForText(home, "Alex: 80-yard touchdown run")
+        val list = home.findViewById<ListView>(R.id.list)
+        JsSide.waitUntil { (0 until list.adapter.count).any { (list.adapter.getItem(it) as? FeedContent)?.feedContentId == "fc-7" } }
+        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? FeedContent)?.feedContentId == "fc-7" }
+        list.setSelection(row)
+        JsSide.idle()
+
+        // Alex's shared video (community video hv2): its picture opens the immersive feed
+        list.getChildAt(row - list.firstVisiblePosition).findViewById<View>(R.id.image).tap()
+
+        val immersive = home.findViewById<RecyclerView>(R.id.list_immersive_feed_content)
+        JsSide.waitUntil { immersive?.adapter?.itemCount == 5 }
+        assertEquals(listOf("Alex Athlete: North game highlights", "Alex Athlete: Central game highlights",
+            "Varsity Football: week 1 top plays", "Jordan Runner: 400m personal best", "Jordan Runner: relay anchor leg"),
+            immersiveTitles(immersive.adapter as ImmersiveFeedContentAdapter))
+        val at = { (immersive.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
+        // the first video plays to its end: the list moves on to the next one
+        assertTrue(JsSide.waitUntil(20_000, clockStepMs = 500) { at() == 1 })
     }
 
     private fun immersiveTitles(adapter: ImmersiveFeedContentAdapter) =

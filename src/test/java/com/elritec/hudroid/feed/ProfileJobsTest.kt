@@ -22,6 +22,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.StartedApp
+import com.elritec.hudroid.tap
 import com.elritec.hudroid.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +45,7 @@ class ProfileJobsTest {
         val home = js.launch("compat-profile")
         JsSide.waitForText(home, "Casey Coach", "Coach: film session Friday")
 
-        home.findViewById<View>(R.id.layout_followers).performClick()
+        home.findViewById<View>(R.id.layout_followers).tap()
 
         // Jordan follows the coach (seeded friendships)
         JsSide.waitForText(home, "Jordan Runner")
@@ -56,7 +57,8 @@ class ProfileJobsTest {
         val home = js.launch("compat-profile")
         JsSide.waitForText(home, "Alex Athlete")
 
-        home.findViewById<View>(R.id.button_edit_profile).performClick()
+        JsSide.waitUntil { home.findViewById<View>(R.id.button_edit_profile).isShown }
+        home.findViewById<View>(R.id.button_edit_profile).tap()
 
         var page: WebView? = null
         JsSide.waitUntil { page = views(home.window.decorView).filterIsInstance<WebView>().firstOrNull(); page != null }
@@ -103,7 +105,8 @@ class ProfileJobsTest {
         js.setUpSession("1002")
         val home = js.launch("compat-profile")
         JsSide.waitForText(home, "Alex Athlete")
-        home.findViewById<View>(R.id.button_edit_profile).performClick()
+        JsSide.waitUntil { home.findViewById<View>(R.id.button_edit_profile).isShown }
+        home.findViewById<View>(R.id.button_edit_profile).tap()
         var page: WebView? = null
         JsSide.waitUntil { page = views(home.window.decorView).filterIsInstance<WebView>().firstOrNull(); page != null }
 
@@ -122,7 +125,7 @@ class ProfileJobsTest {
         var cropper: ImageCroppingFragment? = null
         JsSide.waitUntil { cropper = fragments((home as FragmentActivity).supportFragmentManager.fragments)
             .filterIsInstance<ImageCroppingFragment>().firstOrNull(); cropper?.dialog != null }
-        cropper!!.dialog!!.findViewById<View>(R.id.dialog_image_cropper_button_done).performClick()
+        cropper!!.dialog!!.findViewById<View>(R.id.dialog_image_cropper_button_done).tap()
 
         assertTrue(JsSide.waitUntil { server.collection("profilePhotos").any { it.asJsonObject.has("isProfilePicture") } })
         val uploaded = server.collection("profilePhotos").single().asJsonObject
