@@ -82,7 +82,7 @@ class FeedApiRulesTest {
         assertEquals(listOf("fc-4", "fc-5"), second.map { it.content.feedContentId })
 
         val third = run(feed.getHomeTimelineBefore(second.last().content.dateCreated, 2))!!
-        assertEquals(listOf("fc-6"), third.map { it.content.feedContentId })
+        assertEquals(listOf("fc-6", "fc-7"), third.map { it.content.feedContentId })
         assertTrue(run(feed.getHomeTimelineBefore(third.last().content.dateCreated, 2))!!.isEmpty())
 
         val card = first[0]
