@@ -449,6 +449,11 @@ public final class FeedRoutes implements StandInServer.Routes {
             }
             JsonObject recommendation = video.deepCopy();
             recommendation.remove("isDeleted");
+            // a video's files kept in the media folder (a path, not a URL) are served at this server's base URL
+            for (String quality : video.getAsJsonObject("videoSources").keySet()) {
+                String url = video.getAsJsonObject("videoSources").get(quality).getAsString();
+                recommendation.getAsJsonObject("videoSources").addProperty(quality, url.startsWith("http") ? url : server.baseUrl() + url);
+            }
             JsonObject user = hydratedUser(server, userKey(video.getAsJsonObject("ownerId")));
             JsonObject details = new JsonObject();
             details.add("name", user == null ? null : user.getAsJsonObject("nameComponents").get("n"));

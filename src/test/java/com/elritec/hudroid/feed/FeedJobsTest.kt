@@ -164,7 +164,6 @@ class FeedJobsTest {
     }
 
     @Test
-    @org.junit.Ignore("unfinished: the card's picture has no height (FeedContentAssetView measures itself from the image's earlier height, 0 on the first pass), so it can't be tapped")
     fun tappingAVideoCardOpensTheImmersiveFeedOnItFollowedByItsRecommendationsAndMovesOnWhenItEnds() {
         val home = js.launch("compat-feed")
         waitForText(home, "Alex: 80-yard touchdown run")
@@ -177,12 +176,16 @@ class FeedJobsTest {
         // Alex's shared video (community video hv2): its picture opens the immersive feed
         list.getChildAt(row - list.firstVisiblePosition).findViewById<View>(R.id.image).tap()
 
-        val immersive = home.findViewById<RecyclerView>(R.id.list_immersive_feed_content)
-        JsSide.waitUntil { immersive?.adapter?.itemCount == 5 }
+        var immersive: RecyclerView? = null
+        JsSide.waitUntil { immersive = home.findViewById(R.id.list_immersive_feed_content); immersive?.adapter?.itemCount == 5 }
         assertEquals(listOf("Alex Athlete: North game highlights", "Alex Athlete: Central game highlights",
             "Varsity Football: week 1 top plays", "Jordan Runner: 400m personal best", "Jordan Runner: relay anchor leg"),
-            immersiveTitles(immersive.adapter as ImmersiveFeedContentAdapter))
-        val at = { (immersive.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
+            immersiveTitles(immersive!!.adapter as ImmersiveFeedContentAdapter))
+        // the device hands the first card's player its surface
+        var texture: android.view.TextureView? = null
+        JsSide.waitUntil { texture = immersive!!.findViewById(R.id.surface_view); texture?.surfaceTextureListener != null }
+        texture!!.surfaceTextureListener!!.onSurfaceTextureAvailable(android.graphics.SurfaceTexture(0), 320, 180)
+        val at = { (immersive!!.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
         // the first video plays to its end: the list moves on to the next one
         assertTrue(JsSide.waitUntil(20_000, clockStepMs = 500) { at() == 1 })
     }
