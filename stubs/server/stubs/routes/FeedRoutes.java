@@ -267,6 +267,19 @@ public final class FeedRoutes implements StandInServer.Routes {
     private static JsonObject hydrated(StandInServer server, JsonObject content, String me) {
         JsonObject card = new JsonObject();
         card.add("content", content);
+        if (content.getAsJsonObject("item").has("videos")) {
+            // a shared video's files and thumbnail are served from the media folder at this server's base URL
+            JsonObject item = content.getAsJsonObject("item").deepCopy();
+            for (JsonElement video : item.getAsJsonArray("videos")) {
+                for (JsonElement file : video.getAsJsonObject().getAsJsonArray("videoFiles")) {
+                    file.getAsJsonObject().addProperty("url", server.baseUrl() + file.getAsJsonObject().get("url").getAsString());
+                }
+                JsonObject thumbnail = video.getAsJsonObject().getAsJsonObject("thumbnail");
+                thumbnail.addProperty("url", server.baseUrl() + thumbnail.get("url").getAsString());
+            }
+            card.add("content", content.deepCopy());
+            card.getAsJsonObject("content").add("item", item);
+        }
         JsonArray users = new JsonArray();
         for (String field : new String[] {"authorId", "ownerId"}) {
             if (content.has(field)) {
@@ -436,6 +449,11 @@ public final class FeedRoutes implements StandInServer.Routes {
             }
             JsonObject recommendation = video.deepCopy();
             recommendation.remove("isDeleted");
+            // a video's files kept in the media folder (a path, not a URL) are served at this server's base URL
+            for (String quality : video.getAsJsonObject("videoSources").keySet()) {
+                String url = video.getAsJsonObject("videoSources").get(quality).getAsString();
+                recommendation.getAsJsonObject("videoSources").addProperty(quality, url.startsWith("http") ? url : server.baseUrl() + url);
+            }
             JsonObject user = hydratedUser(server, userKey(video.getAsJsonObject("ownerId")));
             JsonObject details = new JsonObject();
             details.add("name", user == null ? null : user.getAsJsonObject("nameComponents").get("n"));
