@@ -56,7 +56,7 @@ fun <T : android.app.Service> bindableService(type: Class<T>): org.robolectric.a
 
 /**
  * Taps the view (or long-presses it) as a user can: fails the test if it is not shown, has no size or can't be
- * brought into its window (scrolling its scrollable parents, as a user would).
+ * brought into its window (scrolling its scrollable parents, as a user would). A list's row is tapped as its list item.
  */
 fun View.tap(long: Boolean = false): Boolean {
     val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)
@@ -64,6 +64,9 @@ fun View.tap(long: Boolean = false): Boolean {
     org.junit.Assert.assertTrue("$name has no size (${width}x$height)", width > 0 && height > 0)
     requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
     org.junit.Assert.assertTrue("$name can't be brought into the window", getGlobalVisibleRect(android.graphics.Rect()))
+    // a list's row is tapped through its list, as the list's touch handling does (a row's long press reaches it by itself)
+    val list = parent as? android.widget.AdapterView<*>
+    if (list != null && !long) return list.getPositionForView(this).let { list.performItemClick(this, it, list.getItemIdAtPosition(it)) }
     return if (long) performLongClick() else performClick()
 }
 

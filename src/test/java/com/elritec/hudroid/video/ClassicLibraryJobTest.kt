@@ -1,10 +1,19 @@
 package com.elritec.hudroid.video
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.widget.LinearLayout
+import android.widget.ListView
+import com.elritec.hudroid.video.views.CategoryFilterView
+import com.elritec.hudroid.video.views.FilterPanelView
+import com.elritec.hudroid.video.views.FilterTabView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import android.widget.GridView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elritec.hudroid.bindableService
+import com.elritec.hudroid.tap
 import com.elritec.hudroid.video.services.VideoManagerService
 import com.elritec.hudroid.video.ui.ClipListFragment
 import com.elritec.hudroid.video.ui.PlaylistsFragment
@@ -77,7 +86,7 @@ class ClassicLibraryJobTest {
 
         val playlists = fragments(home).filterIsInstance<PlaylistsFragment>().first { it.isVisible }
         val list = playlists.requireView().findViewById<StickyListHeadersListView>(com.elritec.hudroid.R.id.selectcutup_sticky_list_view).wrappedList
-        list.performItemClick(list.getChildAt(0), 0, 0)
+        list.getChildAt(0).tap()
         JsSide.idle()
 
         until("the video manager lists the playlist's clips") {
@@ -86,7 +95,7 @@ class ClassicLibraryJobTest {
         assertEquals("5001", service.playlistId)
         val grid = fragments(home).filterIsInstance<ClipListFragment>().single().requireView()
             .findViewById<GridView>(com.elritec.hudroid.R.id.fragment_clip_list_thumbnail_grid)
-        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        grid.getChildAt(0).tap()
         JsSide.idle()
 
         assertEquals("6001", service.currentClip.clipId)
@@ -101,5 +110,32 @@ class ClassicLibraryJobTest {
         assertEquals("6001", view["clipId"].asString)
         assertEquals("5001", view["cutupId"].asString)
         assertTrue(view["seconds"].asString.toInt() >= 1)
+    }
+
+    /** Two breakdown columns picked in the clip list's filter dialog each show their tabs; a tapped tab keeps only its clips. */
+    @Test
+    fun aTappedFilterTabKeepsOnlyItsClips() {
+        bindableService(VideoManagerService::class.java)
+        val home = js.launch("compat-classic-library")
+        waitFor(home, "Central Offense")
+        val playlists = fragments(home).filterIsInstance<PlaylistsFragment>().first { it.isVisible }
+        playlists.requireView().findViewById<StickyListHeadersListView>(com.elritec.hudroid.R.id.selectcutup_sticky_list_view).wrappedList.getChildAt(0).tap()
+        val grid = { fragments(home).filterIsInstance<ClipListFragment>().singleOrNull()?.view?.findViewById<GridView>(com.elritec.hudroid.R.id.fragment_clip_list_thumbnail_grid) }
+        until("the playlist's clips are listed") { grid()?.adapter?.count == 3 }
+
+        shadowOf(home).clickMenuItem(com.elritec.hudroid.R.id.menu_filters)
+        until("the filter dialog shows") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        val columns = dialog.findViewById<ListView>(android.R.id.list)
+        until("it lists the columns") { columns.childCount == 2 }
+        columns.getChildAt(0).tap()
+        columns.getChildAt(1).tap()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        JsSide.idle()
+
+        val odk = home.findViewById<FilterPanelView>(com.elritec.hudroid.R.id.filter_panel).findViewWithTag<CategoryFilterView>("ODK")
+        val tabs = odk.findViewById<LinearLayout>(com.elritec.hudroid.R.id.tabs_layout)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) as FilterTabView }.single { it.filterName == "D" }.tap()
+        until("only the D clip is listed") { grid()?.adapter?.count == 1 }
     }
 }

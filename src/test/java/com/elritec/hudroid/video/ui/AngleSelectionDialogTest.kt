@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.elritec.base.clients.local_storage.models.core.User
 import com.elritec.base.clients.platform.services.UserService
 import com.elritec.hudroid.R
+import com.elritec.hudroid.tap
 import com.elritec.hudroid.core.session.SessionManager
 import com.elritec.network.interfaces.RunOnThread
 import de.greenrobot.event.EventBus
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast
 /** The angle picker the video manager's service holds: which angles of the playlist's clips play. */
 @RunWith(RobolectricTestRunner::class)
 class AngleSelectionDialogTest {
+    private fun tapRow(list: ListView, position: Int) = list.getChildAt(position - list.firstVisiblePosition).tap()
 
     @Before
     fun setUp() = runThreadWorkInPlace()
@@ -48,8 +50,8 @@ class AngleSelectionDialogTest {
         assertEquals(listOf(true, true), listOf(list.isItemChecked(wide), list.isItemChecked(tight)))
 
         // clearing one angle is allowed; clearing the last one is refused with a toast
-        list.performItemClick(null, tight, tight.toLong())
-        list.performItemClick(null, wide, wide.toLong())
+        tapRow(list, tight)
+        tapRow(list, wide)
         assertEquals(listOf(true, false), listOf(list.isItemChecked(wide), list.isItemChecked(tight)))
         assertEquals(activity.getString(R.string.toast_no_angle_selected), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Wide"), dialog.selectedAngles)

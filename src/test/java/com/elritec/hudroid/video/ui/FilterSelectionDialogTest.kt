@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.elritec.base.clients.local_storage.models.video.Clip
 import com.elritec.base.clients.local_storage.models.video.ClipsTable
 import com.elritec.hudroid.R
+import com.elritec.hudroid.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast
 /** The breakdown filter picker of the video manager's clip list. */
 @RunWith(RobolectricTestRunner::class)
 class FilterSelectionDialogTest {
+    private fun tapRow(list: ListView, position: Int) = list.getChildAt(position - list.firstVisiblePosition).tap()
 
     @Before
     fun setUp() = AngleSelectionDialogTest.runThreadWorkInPlace()
@@ -46,14 +48,14 @@ class FilterSelectionDialogTest {
         assertEquals(listOf("DIST", "DOWN", "HASH", "RESULT"), (0 until list.count).map { list.adapter.getItem(it) })
 
         for (position in 0..3) {
-            list.performItemClick(null, position, position.toLong())
+            tapRow(list, position)
         }
         assertEquals(listOf(true, true, true, false), (0..3).map { list.isItemChecked(it) })
         assertEquals(activity.getString(R.string.toast_max_filters_selected), ShadowToast.getTextOfLatestToast())
 
         // unchecking one frees a place again
-        list.performItemClick(null, 0, 0)
-        list.performItemClick(null, 3, 3)
+        tapRow(list, 0)
+        tapRow(list, 3)
         assertEquals(listOf(false, true, true, true), (0..3).map { list.isItemChecked(it) })
 
         dialog.dismiss()
