@@ -134,6 +134,8 @@ public final class StandInServer {
     private final List<Route> routes = new ArrayList<>();
     private final JsonObject data;
     private HttpServer server;
+    /** The port of the first start: a server started again (the connection back) answers at the same address. */
+    private int port;
 
     public StandInServer() {
         this(Paths.get("stubs", "server", "stubs", "seed.json"));
@@ -180,7 +182,8 @@ public final class StandInServer {
             part.register(this);
         }
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            port = server.getAddress().getPort();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -333,7 +333,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
         try {
             // Validation failures are swallowed. The response is still mapped, and only a null
             // mapping stops the download.
-            clipsTableResponse.validateResponse(clipListRequest.getPath());
+            if (clipsTableResponse != null) clipsTableResponse.validateResponse(clipListRequest.getPath());
         } catch (ValidationException e) {
             // Validation failures are ignored
         }
