@@ -195,7 +195,7 @@ class CaptureJobTest {
 
         // the coach opens the clips and taps the recorded one
         val grid = openClipLibrary(home)
-        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        grid.getChildAt(0).tap()
         waitFor("the video manager") { shown<VideoManagerFragment>(home) != null }
 
         // its player prepares the recorded file (2 s, as the recorder left it) and plays it

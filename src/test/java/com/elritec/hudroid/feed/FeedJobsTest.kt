@@ -99,7 +99,7 @@ class FeedJobsTest {
         assertEquals(listOf("n-1", "n-2", "n-3"), listed)
         val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Notification)?.notificationId == "n-2" }
 
-        list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
+        list.getChildAt(row - list.firstVisiblePosition).tap()
 
         waitForText(home, "Jordan: new personal best in the 400m")
         JsSide.waitUntil(5_000) { server.find("notifications", "notificationId", "n-2").get("isRead").asBoolean }

@@ -79,10 +79,10 @@ class HighlightEditorJobTest {
         JsSide.waitForText(home, "Central Offense")
         val list = fragments(home).filterIsInstance<PlaylistsFragment>().first { it.isVisible }.requireView()
             .findViewById<StickyListHeadersListView>(R.id.selectcutup_sticky_list_view).wrappedList
-        list.performItemClick(list.getChildAt(0), 0, 0)
+        list.getChildAt(0).tap()
         val grid = { fragments(home).filterIsInstance<ClipListFragment>().firstOrNull()?.view?.findViewById<GridView>(R.id.fragment_clip_list_thumbnail_grid) }
         assertTrue("clips listed", JsSide.waitUntil(8000) { grid()?.adapter?.count == 3 })
-        grid()!!.performItemClick(grid()!!.getChildAt(0), 0, 0)
+        grid()!!.getChildAt(0).tap()
         val button = { home.findViewById<View>(R.id.videoplayer_controls_highlight_container) }
         assertTrue("highlight button shown", JsSide.waitUntil(8000) { button()?.isShown == true })
         button()!!.tap()

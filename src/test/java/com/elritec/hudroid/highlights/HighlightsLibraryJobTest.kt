@@ -107,7 +107,7 @@ class HighlightsLibraryJobTest {
         val list = home.findViewById<ListView>(R.id.list_highlights_list)
         assertTrue("rows shown", JsSide.waitUntil(10000) { list.childCount > 0 })
 
-        list.performItemClick(list.getChildAt(0), 0, 0)
+        list.getChildAt(0).tap()
         JsSide.idle()
         val video = { home.findViewById<VideoPlayerView>(R.id.videoplayer_video_surface) }
         assertTrue("the player prepares the highlight's video", JsSide.waitUntil(10000) { video()?.duration == 45000 })
