@@ -122,13 +122,8 @@ class FeedJobsTest {
             .addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("text/plain"), messenger)
         val home = js.launch("compat-feed")
         waitForText(home, "Varsity: practice moved to 4 PM")
-        val list = home.findViewById<ListView>(R.id.list)
-        JsSide.waitUntil { (0 until list.adapter.count).any { (list.adapter.getItem(it) as? FeedContent)?.feedContentId == "fc-6" } }
-        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? FeedContent)?.feedContentId == "fc-6" }
 
-        list.setSelection(row)
-        JsSide.idle()
-        list.getChildAt(row - list.firstVisiblePosition).findViewById<View>(R.id.btn_share).tap()
+        cardRow(home, "fc-6").findViewById<View>(R.id.btn_share).tap()
         var sheet: ShareContentBottomSheetDialogFragment? = null
         JsSide.waitUntil { sheet = fragments((home as FragmentActivity).supportFragmentManager.fragments)
             .filterIsInstance<ShareContentBottomSheetDialogFragment>().firstOrNull(); sheet?.dialog != null }
@@ -167,14 +162,9 @@ class FeedJobsTest {
     fun tappingAVideoCardOpensTheImmersiveFeedOnItFollowedByItsRecommendationsAndMovesOnWhenItEnds() {
         val home = js.launch("compat-feed")
         waitForText(home, "Alex: 80-yard touchdown run")
-        val list = home.findViewById<ListView>(R.id.list)
-        JsSide.waitUntil { (0 until list.adapter.count).any { (list.adapter.getItem(it) as? FeedContent)?.feedContentId == "fc-7" } }
-        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? FeedContent)?.feedContentId == "fc-7" }
-        list.setSelection(row)
-        JsSide.idle()
 
         // Alex's shared video (community video hv2): its picture opens the immersive feed
-        list.getChildAt(row - list.firstVisiblePosition).findViewById<View>(R.id.image).tap()
+        cardRow(home, "fc-7").findViewById<View>(R.id.image).tap()
 
         var immersive: RecyclerView? = null
         JsSide.waitUntil { immersive = home.findViewById(R.id.list_immersive_feed_content); immersive?.adapter?.itemCount == 5 }
@@ -188,6 +178,16 @@ class FeedJobsTest {
         val at = { (immersive!!.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
         // the first video plays to its end: the list moves on to the next one
         assertTrue(JsSide.waitUntil(20_000, clockStepMs = 500) { at() == 1 })
+    }
+
+    /** The feed's row of the card [id], scrolled to once the list holds it. */
+    private fun cardRow(home: android.app.Activity, id: String): View {
+        val list = home.findViewById<ListView>(R.id.list)
+        val row = { (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as? FeedContent)?.feedContentId == id } }
+        JsSide.waitUntil { row() != null }
+        list.setSelection(row()!!)
+        JsSide.idle()
+        return list.getChildAt(row()!! - list.firstVisiblePosition)
     }
 
     private fun immersiveTitles(adapter: ImmersiveFeedContentAdapter) =

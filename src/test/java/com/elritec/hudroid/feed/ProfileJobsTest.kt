@@ -72,29 +72,6 @@ class ProfileJobsTest {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    @Test
-    fun findPeopleSearchesTheAthletesAndKeepsTheQueryAmongTheRecentSearches() {
-        js.setUpSession("1001")
-        val home = js.launch("compat-feed")
-        JsSide.waitForText(home, "Alex: 80-yard touchdown run")
-
-        shadowOf(home).clickMenuItem(R.id.menu_search)
-        JsSide.idle()
-        // the user taps the find-people search box: the search screen opens on top
-        views(home.window.decorView).filterIsInstance<SearchView>().single()
-            .findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
-        var search: FeedSearchListFragment? = null
-        JsSide.waitUntil { search = fragments((home as FragmentActivity).supportFragmentManager.fragments)
-            .filterIsInstance<FeedSearchListFragment>().firstOrNull(); search?.view != null }
-        FeedSearchListFragment.getSearchView(search).setQuery("jordan", true)
-
-        JsSide.waitForText(home, "Jordan Runner")
-        val recents = home.contentResolver.query(Uri.parse("content://com.elritec.hudroid.athleterecents/suggestions"),
-            arrayOf("query"), null, null, null)!!
-        val queries = recents.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
-        assertEquals(listOf("jordan"), queries)
-    }
-
     private fun fragments(list: List<Fragment>): List<Fragment> =
         list + list.flatMap { fragments(it.childFragmentManager.fragments) }
 
@@ -148,7 +125,7 @@ class ProfileJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(shadows = [com.elritec.hudroid.HostSearchManager::class])
-    fun findPeopleListsTheRecentSearches() {
+    fun findPeopleSearchesTheAthletesAndListsTheQueryAmongTheRecentSearches() {
         js.setUpSession("1001")
         val home = js.launch("compat-feed")
         JsSide.waitForText(home, "Alex: 80-yard touchdown run")
