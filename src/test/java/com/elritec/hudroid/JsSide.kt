@@ -55,20 +55,44 @@ fun <T : android.app.Service> bindableService(type: Class<T>): org.robolectric.a
 }
 
 /**
- * Taps the view (or long-presses it) as a user can: fails the test if it is not shown, has no size or can't be
- * brought into its window (scrolling its scrollable parents, as a user would). A list's row is tapped as its list item.
+ * Taps the view (or long-presses it) as a finger does: fails the test if it is not shown, has no size or can't be
+ * brought into its window (scrolling its scrollable parents, as a user would); then a touch (down, held, up) lands
+ * at the centre of its shown part through its window's root view, and the test fails when another view takes it (a
+ * view over it, or none). The view itself, a view inside it or one that holds it (a list's row: its list) may take it.
  */
 fun View.tap(long: Boolean = false): Boolean {
     val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)
     org.junit.Assert.assertTrue("$name is not shown", isShown)
     org.junit.Assert.assertTrue("$name has no size (${width}x$height)", width > 0 && height > 0)
     requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
-    org.junit.Assert.assertTrue("$name can't be brought into the window", getGlobalVisibleRect(android.graphics.Rect()))
-    // a list's row is tapped through its list, as the list's touch handling does (a row's long press reaches it by itself)
-    val list = parent as? android.widget.AdapterView<*>
-    if (list != null && !long) return list.getPositionForView(this).let { list.performItemClick(this, it, list.getItemIdAtPosition(it)) }
-    return if (long) performLongClick() else performClick()
+    val shownPart = android.graphics.Rect()
+    org.junit.Assert.assertTrue("$name can't be brought into the window", getGlobalVisibleRect(shownPart))
+    val looper = shadowOf(Looper.getMainLooper())
+    val x = shownPart.exactCenterX()
+    val y = shownPart.exactCenterY()
+    val downTime = android.os.SystemClock.uptimeMillis()
+    fun touch(action: Int) = android.view.MotionEvent.obtain(downTime, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+        .also { it.source = android.view.InputDevice.SOURCE_TOUCHSCREEN }
+    val taken = rootView.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN))
+    // the view that took the touch: the end of the chain of touch targets that the down left in the view groups
+    var target: View = rootView
+    while (target is ViewGroup) target = touchTarget(target) ?: break
+    val targetName = runCatching { target.resources.getResourceEntryName(target.id) }.getOrDefault(target.javaClass.simpleName)
+    val related = generateSequence(target) { it.parent as? View }.contains(this) || generateSequence(this as View) { it.parent as? View }.contains(target)
+    if (!taken || !related) rootView.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_CANCEL))
+    org.junit.Assert.assertTrue("no view takes a touch on $name", taken)
+    org.junit.Assert.assertTrue("a touch on $name reaches $targetName over it", related)
+    looper.idleFor(java.time.Duration.ofMillis((if (long) android.view.ViewConfiguration.getLongPressTimeout() + 100 else android.view.ViewConfiguration.getTapTimeout() / 2).toLong()))
+    rootView.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP))
+    // the click is posted, a list's after its pressed state has shown
+    looper.idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration().toLong() + 10))
+    return taken
 }
+
+private val firstTouchTarget by lazy { ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true } }
+private val touchTargetChild by lazy { firstTouchTarget.type.getDeclaredField("child").apply { isAccessible = true } }
+
+private fun touchTarget(group: ViewGroup): View? = firstTouchTarget.get(group)?.let { touchTargetChild.get(it) as View? }
 
 /** A JS call's promise: keeps whether and how the module answered. */
 class JsPromise : com.facebook.react.bridge.Promise {
