@@ -159,6 +159,24 @@ class FeedJobsTest {
     }
 
     @Test
+    fun theImmersiveFeedsReactButtonOffersTheReactionsAndTheChosenOneReachesTheServer() {
+        js.post("onHandleCompatDeepLink", mapOf("url" to "https://www.example.org/video/3/1002/hv1"))
+        val home = js.show(shadowOf(js.main.get()).nextStartedActivity)
+        waitForText(home, "Alex Athlete: Central game highlights")
+        val list = home.findViewById<RecyclerView>(R.id.list_immersive_feed_content)
+
+        list.getChildAt(0).findViewById<View>(R.id.btn_fc_reactions_react).tap()
+        // the reactions pop over the button; the user picks "fire"
+        val popover = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popover.isShowing)
+        popover.contentView.findViewWithTag<View>("fire").tap()
+
+        JsSide.waitUntil(5_000) { coachReactions().isNotEmpty() }
+        assertEquals(1, coachReactions().size)
+        assertTrue(coachReactions().single(), coachReactions().single().contains("hv1") && coachReactions().single().endsWith(" fire"))
+    }
+
+    @Test
     fun tappingAVideoCardOpensTheImmersiveFeedOnItFollowedByItsRecommendationsAndMovesOnWhenItEnds() {
         val home = js.launch("compat-feed")
         waitForText(home, "Alex: 80-yard touchdown run")

@@ -26,6 +26,7 @@ import com.elritec.hudroid.tap
 import com.elritec.hudroid.R
 import com.elritec.hudroid.tap
 import android.view.inputmethod.EditorInfo
+import android.widget.ListView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +53,18 @@ class ProfileJobsTest {
 
         // Jordan follows the coach (seeded friendships)
         JsSide.waitForText(home, "Jordan Runner")
+    }
+
+    @Test
+    fun theProfilesFollowingCountOpensTheListOfWhomTheUserFollows() {
+        js.setUpSession("1001")
+        val home = js.launch("compat-profile")
+        JsSide.waitForText(home, "Casey Coach", "Coach: film session Friday")
+
+        home.findViewById<View>(R.id.layout_following).tap()
+
+        // the coach follows Alex (seeded friendships)
+        JsSide.waitForText(home, "Alex Athlete")
     }
 
     @Test
@@ -125,7 +138,7 @@ class ProfileJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(shadows = [com.elritec.hudroid.HostSearchManager::class])
-    fun findPeopleSearchesTheAthletesAndListsTheQueryAmongTheRecentSearches() {
+    fun findPeopleSearchesTheAthletesListsTheQueryAmongTheRecentSearchesAndOpensTheFoundAthletesProfile() {
         js.setUpSession("1001")
         val home = js.launch("compat-feed")
         JsSide.waitForText(home, "Alex: 80-yard touchdown run")
@@ -152,7 +165,16 @@ class ProfileJobsTest {
         home.onBackPressed()
         // the toolbar's menu is rebuilt for the suggestions on the device's next frame
         JsSide.waitUntil(clockStepMs = 16) { searchBox() !== shown }
-        openFindPeople()
+        val search = openFindPeople().view!!
         JsSide.waitForText(home, "jordan")
+        // the user taps the recent search: it runs again, and the found athlete's row opens the athlete's profile
+        rowShowing(search.findViewById(R.id.suggestions_list), "jordan").tap()
+        val results = search.findViewById<ListView>(R.id.search_list)
+        JsSide.waitUntil { results.isShown && results.childCount > 0 }
+        rowShowing(results, "Jordan Runner").tap()
+        JsSide.waitForText(home, "Jordan: new personal best in the 400m")
     }
+
+    private fun rowShowing(list: ListView, text: String): View = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { row -> views(row).any { it is TextView && it.text.toString() == text } }
 }
