@@ -57,13 +57,18 @@ class ReelEditorJobTest {
         return server.collection("highlightReels")[0].asJsonObject
     }
 
+    /** Taps the add menu's button: the menu holds its items (hidden while it is closed) above it. */
+    private fun openAddMenu(editor: Activity) = editor.findViewById<com.github.clans.fab.FloatingActionMenu>(R.id.fab_highlight_premium_reel_add).let { menu ->
+        (0 until menu.childCount).map { menu.getChildAt(it) }.single { it is com.github.clans.fab.FloatingActionButton && it.id == android.view.View.NO_ID }
+    }.tap()
+
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 
     /** The add menu's song button shows the server's active songs. */
     @Test
     fun theMusicListShowsTheServersSongs() {
         val editor = openEditor()
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).tap()
+        openAddMenu(editor)
         editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_song).tap()
         val songs = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_music_add_list)
         assertTrue("songs listed: " + songs.adapter?.itemCount, JsSide.waitUntil { songs.adapter?.itemCount == 1 })
@@ -165,7 +170,8 @@ class ReelEditorJobTest {
     @Test
     fun saveWithoutATitleSendsNothingAndSaysWhy() {
         val editor = openEditor()
-        JsSide.waitForText(editor, "JV Football")
+        // Save is enabled once the reel holds a video clip
+        addFirstHighlightClip(editor)
         editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_save).tap()
         JsSide.waitForText(editor, editor.getString(R.string.highlight_premium_reel_invalid_title))
         assertEquals(0, server.collection("highlightReels").size())
@@ -187,14 +193,14 @@ class ReelEditorJobTest {
         assertEquals(0, server.collection("images").size())
     }
 
-    /** A picture picked from the gallery goes on the timeline; Save uploads it (POST /images) and the reel holds it as a slide. */
+    /** A picture picked from the gallery goes on the timeline; Save (enabled once the reel also holds a video clip) uploads it (POST /images) and the reel holds it as a slide. */
     @Test
     fun aPictureAddedToTheTimelineIsPartOfTheSavedReel() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*com.elritec.hudroid.core.utilities.PermissionUtil.PERMISSIONS_READ_MEDIA_IMAGES)
         val editor = openEditor()
         typeTitle(editor, "Photo Reel")
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).tap()
+        openAddMenu(editor)
         editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_picture).tap()
         val picker = shadowOf(editor).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
@@ -204,7 +210,8 @@ class ReelEditorJobTest {
         shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val timeline = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_timeline)
         assertTrue("no picture on the timeline", JsSide.waitUntil { timeline.adapter?.itemCount == 1 })
-        val slide = saveTheReel(editor)["videoTimeline"].asJsonArray.single().asJsonObject
+        addFirstHighlightClip(editor)
+        val slide = saveTheReel(editor)["videoTimeline"].asJsonArray.map { it.asJsonObject }.single { it.has("image") }
         val image = server.collection("images")[0].asJsonObject
         assertEquals(image["imageServerId"].asLong, slide["image"].asJsonObject["serverId"].asLong)
         assertTrue(image["bytes"].asInt > 0)
@@ -222,7 +229,7 @@ class ReelEditorJobTest {
         JsSide.idle()
         editor.findViewById<android.view.View>(R.id.text_highlight_premium_reel_theme_selector_done_button).tap()
         JsSide.idle()
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).tap()
+        openAddMenu(editor)
         editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_song).tap()
         val songs = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_music_add_list)
         assertTrue(JsSide.waitUntil { songs.childCount == 1 })
@@ -239,7 +246,7 @@ class ReelEditorJobTest {
 
     /** Adds the first [count] of the athlete's highlight clips from the editor's video list to the timeline. */
     private fun addFirstHighlightClip(editor: Activity, count: Int = 1) {
-        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).tap()
+        openAddMenu(editor)
         editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_video).tap()
         val pager = editor.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_highlight_premium_reel_video_add_list)
         fun clipRows() = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<RecyclerView>().flatMap { list ->
@@ -283,7 +290,7 @@ class ReelEditorJobTest {
                 override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
             })
             val editor = openEditor()
-            editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add).tap()
+            openAddMenu(editor)
             editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_local_video).tap()
             val videos = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_local_video_add_list)
             assertTrue("no phone video listed", JsSide.waitUntil { videos.childCount == 1 })
