@@ -39,7 +39,7 @@ class HighlightsLibraryJobTest {
         assertEquals(listOf("on Sep 12, 2026", "on Sep 5, 2026"), text.filter { it.startsWith("on ") })
     }
 
-    /** The new-reel button opens the reel editor; it shows the server's enabled themes and the athlete's team from the server. */
+    /** The new-reel button opens the reel editor; it holds the server's enabled themes, and its clips list shows the athlete's team from the server. */
     @Test
     fun theNewReelButtonOpensTheReelEditor() {
         js.setUpSession("1002")
@@ -48,6 +48,10 @@ class HighlightsLibraryJobTest {
         home.findViewById<android.view.View>(R.id.fab_highlights_create_new).tap()
         val editor = js.show(shadowOf(home).nextStartedActivity)
         val themes = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_theme_selector_list)
+        // the team heads the clips list that the add menu's clip button opens
+        val addMenu = editor.findViewById<com.github.clans.fab.FloatingActionMenu>(R.id.fab_highlight_premium_reel_add)
+        (0 until addMenu.childCount).map { addMenu.getChildAt(it) }.single { it is com.github.clans.fab.FloatingActionButton && it.id == android.view.View.NO_ID }.tap()
+        editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_video).tap()
         assertTrue("no team shown: " + JsSide.screenText(editor), JsSide.waitUntil(10000) {
             JsSide.screenText(editor).any { it.startsWith("JV Football") } && themes.adapter?.itemCount == 2
         })
