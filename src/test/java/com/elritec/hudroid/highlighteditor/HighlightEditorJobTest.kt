@@ -29,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 import stubs.StandInServer
 
@@ -75,6 +77,8 @@ class HighlightEditorJobTest {
     /** compat-classic-library -> first playlist -> first clip -> highlight button -> the editor. */
     private fun openTheEditorFromThePlayer(): Activity {
         services.add(bindableService(VideoManagerService::class.java))
+        // Robolectric plays no video: its media player knows the clip's length
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/clip.mp4"), ShadowMediaPlayer.MediaInfo(2000, 0))
         home = js.launch("compat-classic-library") as FragmentActivity
         JsSide.waitForText(home, "Central Offense")
         val list = fragments(home).filterIsInstance<PlaylistsFragment>().first { it.isVisible }.requireView()
@@ -84,7 +88,8 @@ class HighlightEditorJobTest {
         assertTrue("clips listed", JsSide.waitUntil(8000) { grid()?.adapter?.count == 3 })
         grid()!!.getChildAt(0).tap()
         val button = { home.findViewById<View>(R.id.videoplayer_controls_highlight_container) }
-        assertTrue("highlight button shown", JsSide.waitUntil(8000) { button()?.isShown == true })
+        // the player enables the button once it has prepared the clip
+        assertTrue("highlight button enabled", JsSide.waitUntil(8000) { button()?.isShown == true && button()!!.isEnabled })
         button()!!.tap()
         JsSide.idle()
         val started = shadowOf(home).nextStartedActivity
