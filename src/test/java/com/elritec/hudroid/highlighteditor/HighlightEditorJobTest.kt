@@ -206,6 +206,18 @@ class HighlightEditorJobTest {
         assertTrue("finished event", JsSide.waitUntil(5000) { events.any { it is FinishedEditingHighlightEvent } })
     }
 
+    /** The clip's angle is not public: the top bar's privacy notice, tapped, says that its highlights can't be shared. */
+    @Test
+    fun thePrivacyNoticeSaysWhyTheHighlightIsPrivate() {
+        val editor = openTheEditorFromThePlayer()
+        acceptOnboardingUntilDoneIsEnabled(editor)
+
+        editor.findViewById<View>(R.id.image_highlight_editor_private_learn_more).tap()
+
+        val message = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+        assertTrue("the notice explains: ${message()}", JsSide.waitUntil(5000) { message() == editor.getString(R.string.highlight_private_angle_dialog_msg) })
+    }
+
     @Test
     fun cancelPostsTheCancelEventAndSavesNothing() {
         val editor = openTheEditorFromThePlayer()
