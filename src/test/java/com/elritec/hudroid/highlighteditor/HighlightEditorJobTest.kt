@@ -29,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 import stubs.StandInServer
 
@@ -75,6 +77,8 @@ class HighlightEditorJobTest {
     /** compat-classic-library -> first playlist -> first clip -> highlight button -> the editor. */
     private fun openTheEditorFromThePlayer(): Activity {
         services.add(bindableService(VideoManagerService::class.java))
+        // Robolectric plays no video: its media player knows the clip's length
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/clip.mp4"), ShadowMediaPlayer.MediaInfo(2000, 0))
         home = js.launch("compat-classic-library") as FragmentActivity
         JsSide.waitForText(home, "Central Offense")
         val list = fragments(home).filterIsInstance<PlaylistsFragment>().first { it.isVisible }.requireView()
@@ -84,7 +88,8 @@ class HighlightEditorJobTest {
         assertTrue("clips listed", JsSide.waitUntil(8000) { grid()?.adapter?.count == 3 })
         grid()!!.getChildAt(0).tap()
         val button = { home.findViewById<View>(R.id.videoplayer_controls_highlight_container) }
-        assertTrue("highlight button shown", JsSide.waitUntil(8000) { button()?.isShown == true })
+        // the player enables the button once it has prepared the clip
+        assertTrue("highlight button enabled", JsSide.waitUntil(8000) { button()?.isShown == true && button()!!.isEnabled })
         button()!!.tap()
         JsSide.idle()
         val started = shadowOf(home).nextStartedActivity
@@ -199,6 +204,18 @@ class HighlightEditorJobTest {
             assertTrue("effect inside the trim: $effect", effect["startTimeMs"].asLong in clip["startTimeMs"].asLong..clip["stopTimeMs"].asLong)
         }
         assertTrue("finished event", JsSide.waitUntil(5000) { events.any { it is FinishedEditingHighlightEvent } })
+    }
+
+    /** The clip's angle is not public: the top bar's privacy notice, tapped, says that its highlights can't be shared. */
+    @Test
+    fun thePrivacyNoticeSaysWhyTheHighlightIsPrivate() {
+        val editor = openTheEditorFromThePlayer()
+        acceptOnboardingUntilDoneIsEnabled(editor)
+
+        editor.findViewById<View>(R.id.image_highlight_editor_private_learn_more).tap()
+
+        val message = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+        assertTrue("the notice explains: ${message()}", JsSide.waitUntil(5000) { message() == editor.getString(R.string.highlight_private_angle_dialog_msg) })
     }
 
     @Test
