@@ -82,7 +82,7 @@ fun View.tap(long: Boolean = false): Boolean {
     if (!taken || !related) rootView.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_CANCEL))
     org.junit.Assert.assertTrue("no view takes a touch on $name", taken)
     org.junit.Assert.assertTrue("a touch on $name reaches $targetName over it", related)
-    looper.idleFor(java.time.Duration.ofMillis((if (long) android.view.ViewConfiguration.getLongPressTimeout() + 100 else android.view.ViewConfiguration.getTapTimeout() / 2).toLong()))
+    looper.idleFor(java.time.Duration.ofMillis((if (long) android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 100 else android.view.ViewConfiguration.getTapTimeout() / 2).toLong()))
     rootView.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP))
     // the click is posted, a list's after its pressed state has shown
     looper.idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration().toLong() + 10))

@@ -32,6 +32,7 @@ import com.elritec.hudroid.capture.views.CameraView
 import com.elritec.hudroid.core.ui.HomeActivity
 import com.elritec.hudroid.video.services.VideoManagerService
 import com.elritec.hudroid.video.ui.VideoManagerFragment
+import com.elritec.hudroid.video.ui.VideoNavigationFragment
 import com.elritec.hudroid.video.ui.VideoPlayerFragment
 import com.elritec.hudroid.video.views.VideoPlayerView
 import org.junit.After
@@ -98,6 +99,8 @@ class CaptureJobTest {
             .set(CapturePlaylistSynchronizer.getInstance(), android.util.SparseArray<CapturePlaylist>())
         js.start()
         js.setUpSession()
+        // Android hands a new connectivity receiver the sticky connectivity broadcast; Robolectric sends none
+        com.elritec.hudroid.core.utilities.NetworkListenerUtility.SingletonHolder.INSTANCE.onReceive(app, android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     @After
@@ -174,6 +177,20 @@ class CaptureJobTest {
         assertEquals(home.getString(R.string.feature_capture), home.title.toString())
     }
 
+    /** With no clip recorded, the clip library says so, and its button opens the team's library. */
+    @Test
+    fun anEmptyClipLibraryOpensTheTeamsLibrary() {
+        val home = openCapture()
+        home.findViewById<ImageButton>(R.id.video_recorder_all_clips).tap()
+        waitFor("the clip library") { shown<CaptureLibraryFragment>(home) != null }
+        val button = home.findViewById<android.widget.Button>(R.id.capture_library_empty_button)
+        waitFor("the empty state") { button.isShown }
+        assertEquals(home.getString(R.string.capture_library_view_library), button.text.toString())
+
+        button.tap()
+        waitFor("the team's library") { shown<VideoNavigationFragment>(home) != null }
+    }
+
     private fun record(home: HomeActivity) {
         val startStop = home.findViewById<ImageButton>(R.id.video_recorder_start_stop_button)
         val camera = home.findViewById<CameraView>(R.id.video_recorder_camera_preview)
@@ -229,7 +246,9 @@ class CaptureJobTest {
         assertEquals(home.getString(R.string.mobile_uploads), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
         val gameFootage = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals(home.getString(R.string.game_footage), gameFootage.text.toString())
-        // the choice starts the upload on the main thread: the hold ends before the main thread runs on
+        // the choice starts the upload on the main thread, and the tap runs the main thread on: Android creates the
+        // service that the choice binds before it connects the binding
+        service = Robolectric.buildService(ClipPublisherService::class.java).create()
         gameFootage.tap()
         holdUploadService = false
 

@@ -65,6 +65,8 @@ class PlaylistDownloadJobTest {
     }
 
     private fun longPressFirstPlaylistAndConfirm(home: FragmentActivity) {
+        // the list lays out the rows it was just handed before a finger lands on one (a frame passes)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         firstPlaylist(home).tap(long = true)
         assertTrue("a dialog asks", JsSide.waitUntil(5000) { ShadowAlertDialog.getLatestAlertDialog()?.getButton(DialogInterface.BUTTON_POSITIVE)?.isLaidOut == true })
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
