@@ -315,6 +315,8 @@ class CaptureJobTest {
         // S3 is back; the coach opens the clips and uploads them: the clip resumes from its stored stage and is published
         s3.unavailable = false
         openClipLibrary(home)
+        // Android creates the upload service that the coach's start asks for before it connects the app's binding
+        service = Robolectric.buildService(ClipPublisherService::class.java).create()
         home.findViewById<android.view.View>(R.id.capture_library_upload_all).tap()
         waitFor("the publish", 60) { server.collection("capturePlaylists").any { it.asJsonObject.get("status").asInt == 2 } }
         assertEquals(1, server.collection("captureClips").size())

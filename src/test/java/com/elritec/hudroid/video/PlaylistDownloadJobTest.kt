@@ -60,13 +60,14 @@ class PlaylistDownloadJobTest {
     }
 
     private fun firstPlaylist(home: FragmentActivity): View {
-        val playlists = fragments(home).filterIsInstance<PlaylistsFragment>().first { it.isVisible }
-        return playlists.requireView().findViewById<StickyListHeadersListView>(com.elritec.hudroid.R.id.selectcutup_sticky_list_view).wrappedList.getChildAt(0)
+        val list = { fragments(home).filterIsInstance<PlaylistsFragment>().first { it.isVisible }.requireView()
+            .findViewById<StickyListHeadersListView>(com.elritec.hudroid.R.id.selectcutup_sticky_list_view).wrappedList }
+        // the list lays out the rows it was just handed before a finger lands on one (frames pass)
+        assertTrue("the playlists are listed", JsSide.waitUntil(5000, clockStepMs = 20) { list().childCount > 0 && !list().isLayoutRequested })
+        return list().getChildAt(0)
     }
 
     private fun longPressFirstPlaylistAndConfirm(home: FragmentActivity) {
-        // the list lays out the rows it was just handed before a finger lands on one (a frame passes)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         firstPlaylist(home).tap(long = true)
         assertTrue("a dialog asks", JsSide.waitUntil(5000) { ShadowAlertDialog.getLatestAlertDialog()?.getButton(DialogInterface.BUTTON_POSITIVE)?.isLaidOut == true })
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
