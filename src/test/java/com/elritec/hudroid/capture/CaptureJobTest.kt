@@ -274,6 +274,8 @@ class CaptureJobTest {
         openClipLibrary(home)
         val asked = { shadowOf(app).allStartedServices.count { it?.component?.className == ClipPublisherService::class.java.name } }
         val before = asked()
+        // Android creates the upload service that the coach's start asks for before it connects the app's binding
+        service = Robolectric.buildService(ClipPublisherService::class.java).create()
         home.findViewById<android.view.View>(R.id.capture_library_upload_all).tap()
         // the coach's start asks for the upload service (start, then bind) in the background. Android connects a
         // binding only once it has created the service, so the hold ends as soon as the app has asked, before the
