@@ -295,9 +295,10 @@ public final class GraphqlRoutes implements StandInServer.Routes {
     private static JsonObject video(StandInServer server, JsonObject stored) {
         JsonObject out = typed("Video");
         for (String field : new String[]{"id", "title", "uploadedAt", "updatedAt", "status", "thumbnailUri",
-                "playbackUrl", "legacyEventId", "durationMs"}) {
+                "legacyEventId", "durationMs"}) {
             out.add(field, stored.has(field) ? stored.get(field) : JsonNull.INSTANCE);
         }
+        out.add("playbackUrl", served(server, stored.get("playbackUrl")));
         out.add("downloadUri", served(server, stored.get("downloadUri")));
         out.addProperty("isDeleted", stored.has("isDeleted") && stored.get("isDeleted").getAsBoolean());
         out.add("labelObjects", labels(stored, true));
@@ -473,7 +474,7 @@ public final class GraphqlRoutes implements StandInServer.Routes {
         return node;
     }
 
-    /** A video's stored download path ("media/<file>"), as a URL of this server's media route. */
+    /** A video's stored playback or download path ("media/<file>"), as a URL of this server's media route. */
     private static JsonElement served(StandInServer server, JsonElement path) {
         return path == null || path.isJsonNull() ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(server.baseUrl() + path.getAsString());
     }

@@ -20,6 +20,7 @@ import com.elritec.hudroid.video.ui.FullscreenBasicPlayerActivity
 import com.elritec.hudroid.library.search.LibrarySearchActivity
 import com.elritec.hudroid.playlist.player.PlaylistPlayerActivity
 import com.elritec.hudroid.playlists.player.basicplayer.BasicPlayerActivity
+import com.elritec.legacy_playback.ui.components.player.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,7 +40,7 @@ import java.io.File
  * a downloaded video is listed and played offline.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h1400dp", shadows = [HostSearchManager::class])
+@Config(shadows = [HostSearchManager::class])
 class V3LibraryJobsTest {
     @get:Rule val started = StartedApp()
     private val server = started.server
@@ -83,6 +84,15 @@ class V3LibraryJobsTest {
         val video = BasicPlayerActivity::class.java.getDeclaredField("video").apply { isAccessible = true }
         JsSide.waitUntil { video.get(player) != null }
         assertEquals("North Game Film", video.get(player)!!.javaClass.getMethod("getTitle").invoke(video.get(player)))
+
+        // the video plays; its play/pause button pauses it, and a second tap plays it again
+        val controller = { player.findViewById<PlayerView>(R.id.player_view).getController() }
+        val playPause = player.findViewById<View>(R.id.play_controls_center).findViewById<View>(R.id.button_play_pause)
+        assertTrue(JsSide.waitUntil(clockStepMs = 50) { controller()?.isPlaying == true && controller()!!.videoPosition > 0 && playPause.isShown })
+        playPause.tap()
+        assertTrue(JsSide.waitUntil { !controller()!!.isPlaying })
+        playPause.tap()
+        assertTrue(JsSide.waitUntil(clockStepMs = 50) { controller()!!.isPlaying })
     }
 
     @Test
@@ -114,7 +124,7 @@ class V3LibraryJobsTest {
         filters.getChildAt(0).tap()
         assertTrue(JsSide.waitUntil { find(filters, "Playlists") != null })
         (find(filters, "Playlists")!!.parent as View).findViewById<View>(R.id.check_box_library_filter_value).tap()
-        dialog.findViewById<View>(R.id.btn_library_filters_apply).tap()
+        find(dialog.window!!.decorView, "Apply")!!.tap()
 
         waitFor(search, "Central Defense Cutup")
         val text = JsSide.screenText(search)
