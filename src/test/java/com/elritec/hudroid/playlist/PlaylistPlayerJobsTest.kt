@@ -257,6 +257,19 @@ class PlaylistPlayerJobsTest {
         assertTrue(opened is HighlightEditorActivity && !opened.isFinishing)
     }
 
+    @Test
+    fun aClipRowsHighlightOpensTheAthletePicker() {
+        // the playing clip's row: its highlight button, past the comments warning, opens the team athlete picker
+        val clips = player.findViewById<RecyclerView>(R.id.recycler_playlist)
+        assertTrue(JsSide.waitUntil { clips.findViewHolderForAdapterPosition(1) != null })
+        clips.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btn_clip_highlight).tap()
+        JsSide.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        JsSide.idle()
+        val picker = (player as FragmentActivity).supportFragmentManager.findFragmentByTag(PlaylistPlayerActivity.TAG_TEAM_ATHLETE_SELECTOR) as TeamAthleteSelectorDialog
+        assertTrue(JsSide.waitUntil { "55. Riley Blocker" in pickerText(picker) })
+    }
+
     /** The playlist's highlight-all button, past the comments warning: the team athlete picker. */
     private fun highlightTheWholePlaylist(): TeamAthleteSelectorDialog {
         player.findViewById<View>(R.id.btn_playlist_highlight_all).tap()
