@@ -1,6 +1,6 @@
 // Stand-in for the Fetch 1.x download manager (com.tonyodev.fetch), which no registry here serves: it
 // downloads each enqueued request's URL to its file on a worker thread, one request at a time, and
-// reports status and progress to its listeners on the main thread. Requests live for the process only.
+// reports status and progress to its listeners on the main thread. Requests live for the application only.
 package com.tonyodev.fetch;
 
 import android.content.Context;
@@ -50,7 +50,17 @@ public final class Fetch {
     private Fetch() {
     }
 
+    /** The application whose requests REQUESTS holds. */
+    private static Context application;
+
     public static Fetch newInstance(Context context) {
+        synchronized (REQUESTS) {
+            // Fetch keeps its requests in the app's data dir: a new application (a test's) has none of an earlier one's
+            if (context.getApplicationContext() != application) {
+                application = context.getApplicationContext();
+                REQUESTS.clear();
+            }
+        }
         return new Fetch();
     }
 
