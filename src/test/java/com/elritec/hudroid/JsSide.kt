@@ -56,7 +56,7 @@ fun <T : android.app.Service> bindableService(type: Class<T>): org.robolectric.a
 
 /**
  * Taps the view (or long-presses it) as a finger does: fails the test if it is not shown, has no size or can't be
- * brought into its window (scrolling its scrollable parents, as a user would); then a touch (down, held, up) lands
+ * brought into its window (scrolling its scrollable parents, as a user would); then a touch (down, up; held for a long press) lands
  * at the centre of its shown part through its window's root view, and the test fails when another view takes it (a
  * view over it, or none). The view itself, a view inside it or one that holds it (a list's row: its list) may take it.
  */
@@ -82,7 +82,8 @@ fun View.tap(long: Boolean = false): Boolean {
     if (!taken || !related) rootView.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_CANCEL))
     org.junit.Assert.assertTrue("no view takes a touch on $name", taken)
     org.junit.Assert.assertTrue("a touch on $name reaches $targetName over it", related)
-    looper.idleFor(java.time.Duration.ofMillis((if (long) android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 100 else android.view.ViewConfiguration.getTapTimeout() / 2).toLong()))
+    // a long press is held until a list's tap and long-press timeouts have passed; a tap lifts at once
+    if (long) looper.idleFor(java.time.Duration.ofMillis((android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 100).toLong()))
     rootView.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP))
     // the click is posted, a list's after its pressed state has shown
     looper.idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration().toLong() + 10))
