@@ -243,13 +243,16 @@ class JsSide(private val server: StandInServer) {
 
         /**
          * Idles the main looper until [done] holds or [timeoutMs] passes; answers whether it holds.
-         * With [clockStepMs] the device clock moves on by that much each round (players and delayed work run on it).
+         * With [clockStepMs] the device clock moves on by that much each round (players and delayed work run on it);
+         * with [frames] each round draws that screen's window, as the device draws its frames (Robolectric draws none).
          */
-        fun waitUntil(timeoutMs: Long = 20_000, clockStepMs: Long = 0, done: () -> Boolean): Boolean {
+        fun waitUntil(timeoutMs: Long = 20_000, clockStepMs: Long = 0, frames: Activity? = null, done: () -> Boolean): Boolean {
             val deadline = System.currentTimeMillis() + timeoutMs
+            val frame = frames?.window?.decorView?.let { android.graphics.Canvas(Bitmap.createBitmap(maxOf(it.width, 1), maxOf(it.height, 1), Bitmap.Config.ARGB_8888)) }
             while (!done() && System.currentTimeMillis() < deadline) {
                 idle()
                 if (clockStepMs > 0) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(clockStepMs))
+                frame?.let { frames?.window?.decorView?.draw(it) }
             }
             return done()
         }

@@ -191,9 +191,8 @@ class FeedJobsTest {
             immersiveTitles(immersive!!.adapter as ImmersiveFeedContentAdapter))
         // the device hands the first card's player its surface
         var texture: android.view.TextureView? = null
-        // (once the list is drawn, as the device draws its frames and Robolectric doesn't)
-        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(home.window.decorView.width, home.window.decorView.height, android.graphics.Bitmap.Config.ARGB_8888))
-        JsSide.waitUntil { home.window.decorView.draw(frame); texture = immersive!!.findViewById(R.id.surface_view); texture?.surfaceTextureListener != null }
+        // (once the list is drawn, as the device draws its frames)
+        JsSide.waitUntil(frames = home) { texture = immersive!!.findViewById(R.id.surface_view); texture?.surfaceTextureListener != null }
         texture!!.surfaceTextureListener!!.onSurfaceTextureAvailable(android.graphics.SurfaceTexture(0), 320, 180)
         val at = { (immersive!!.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
         // the first video plays to its end: the list moves on to the next one

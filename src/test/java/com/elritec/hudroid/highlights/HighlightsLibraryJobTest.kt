@@ -49,8 +49,7 @@ class HighlightsLibraryJobTest {
         val editor = js.show(shadowOf(home).nextStartedActivity)
         val themes = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_theme_selector_list)
         // the team heads the clips list that the add menu's clip button opens
-        val addMenu = editor.findViewById<com.github.clans.fab.FloatingActionMenu>(R.id.fab_highlight_premium_reel_add)
-        (0 until addMenu.childCount).map { addMenu.getChildAt(it) }.single { it is com.github.clans.fab.FloatingActionButton && it.id == android.view.View.NO_ID }.tap()
+        com.elritec.hudroid.reeleditor.openAddMenu(editor)
         editor.findViewById<android.view.View>(R.id.fab_highlight_premium_reel_add_video).tap()
         assertTrue("no team shown: " + JsSide.screenText(editor), JsSide.waitUntil(10000) {
             JsSide.screenText(editor).any { it.startsWith("JV Football") } && themes.adapter?.itemCount == 2

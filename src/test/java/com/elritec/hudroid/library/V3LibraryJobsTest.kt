@@ -2,8 +2,6 @@ package com.elritec.hudroid.library
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.view.View
@@ -144,8 +142,7 @@ class V3LibraryJobsTest {
         assertTrue("the Offline tab lists the video", JsSide.waitUntil { find(offline, "North Game Film") != null })
         val row = itemOf(offline, "North Game Film")
         // the pager scrolls to the tab in the frames that the device draws as its clock moves on (Robolectric draws none)
-        val frame = Canvas(Bitmap.createBitmap(home.window.decorView.width, home.window.decorView.height, Bitmap.Config.ARGB_8888))
-        assertTrue(JsSide.waitUntil(clockStepMs = 16) { home.window.decorView.draw(frame); row.getGlobalVisibleRect(Rect()) &&
+        assertTrue(JsSide.waitUntil(clockStepMs = 16, frames = home) { row.getGlobalVisibleRect(Rect()) &&
             row.findViewById<View>(R.id.progress_library_download).visibility == View.GONE &&
             row.findViewById<View>(R.id.img_library_download).visibility == View.VISIBLE })
 

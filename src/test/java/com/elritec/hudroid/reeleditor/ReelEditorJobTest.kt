@@ -35,6 +35,11 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubs.S3Endpoint
 
+/** Taps the reel editor's add menu button: the menu holds its items (hidden while it is closed) above it. */
+fun openAddMenu(editor: Activity) = editor.findViewById<com.github.clans.fab.FloatingActionMenu>(R.id.fab_highlight_premium_reel_add).let { menu ->
+    (0 until menu.childCount).map { menu.getChildAt(it) }.single { it is com.github.clans.fab.FloatingActionButton && it.id == android.view.View.NO_ID }
+}.tap()
+
 /** The reel editor opened from the highlights library (new reel), from the start (JsSide). */
 @RunWith(RobolectricTestRunner::class)
 class ReelEditorJobTest {
@@ -56,11 +61,6 @@ class ReelEditorJobTest {
         assertTrue("no reel saved", JsSide.waitUntil { server.collection("highlightReels").size() == 1 })
         return server.collection("highlightReels")[0].asJsonObject
     }
-
-    /** Taps the add menu's button: the menu holds its items (hidden while it is closed) above it. */
-    private fun openAddMenu(editor: Activity) = editor.findViewById<com.github.clans.fab.FloatingActionMenu>(R.id.fab_highlight_premium_reel_add).let { menu ->
-        (0 until menu.childCount).map { menu.getChildAt(it) }.single { it is com.github.clans.fab.FloatingActionButton && it.id == android.view.View.NO_ID }
-    }.tap()
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 
