@@ -134,7 +134,7 @@ class FeedJobsTest {
         val sent = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("org.example.messenger", sent.`package`)
-        assertEquals("Share link https://www.hudl.example/varsity/game-day", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Check out this link: https://www.hudl.example/varsity/game-day", sent.getStringExtra(Intent.EXTRA_TEXT))
         JsSide.waitUntil(5_000) { server.collection("communityContentLogs").any { it.asJsonObject.get("kind").asString == "share" } }
         val logged = server.collection("communityContentLogs").map { it.asJsonObject }.single { it.get("kind").asString == "share" }
         assertTrue(logged.get("communityContentId").asString, logged.get("communityContentId").asString.endsWith("fc-6"))
@@ -147,7 +147,7 @@ class FeedJobsTest {
         val home = js.show(shadowOf(js.main.get()).nextStartedActivity)
 
         // the linked video's card: its owner (whom the coach follows), title, views and Jordan's one reaction
-        val shown = waitForText(home, "Alex Athlete: Central game highlights", "Num of views 120", "Reactions num reactions 1")
+        val shown = waitForText(home, "Alex Athlete: Central game highlights", "120 views", "1 reaction")
         assertTrue(shown.containsAll(listOf("Alex Athlete", "Unfollow")))
         // the first page of 4: the linked video, Alex's other one, then the others newest first; as the
         // list nears its end the next page (after those 4) brings the older one; the removed clip never
