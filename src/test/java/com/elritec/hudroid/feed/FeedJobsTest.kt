@@ -12,6 +12,7 @@ import com.elritec.hudroid.core.ui.ShareContentBottomSheetDialogFragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import com.elritec.hudroid.feed.reactions.ReactionsView
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.StartedApp
@@ -93,13 +94,18 @@ class FeedJobsTest {
     @Test
     fun notificationsListTheUsersOwnNewestFirstAndAFollowerOneOpensTheFollowersTimeline() {
         val home = js.launch("compat-notifications")
-        waitForText(home, "Jordan Runner started following you")
+        waitForText(home, "Jordan Runner started following you", "Alex Athlete reacted to your post")
         val list = home.findViewById<ListView>(R.id.list)
         val listed = (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? Notification)?.notificationId }
         assertEquals(listOf("n-1", "n-2", "n-3"), listed)
-        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Notification)?.notificationId == "n-2" }
+        fun row(id: String) = list.getChildAt((0 until list.adapter.count)
+            .first { (list.adapter.getItem(it) as? Notification)?.notificationId == id } - list.firstVisiblePosition)
+        // the author's name, then the seeded message (a reaction's from its message parts, with the reaction's icon)
+        assertEquals("Alex Athlete reacted to your post", row("n-1").findViewById<TextView>(R.id.text_message).text.toString())
+        assertEquals(View.VISIBLE, row("n-1").findViewById<View>(R.id.view_generic_image).visibility)
+        assertEquals("Jordan Runner started following you", row("n-2").findViewById<TextView>(R.id.text_message).text.toString())
 
-        list.getChildAt(row - list.firstVisiblePosition).tap()
+        row("n-2").tap()
 
         waitForText(home, "Jordan: new personal best in the 400m")
         JsSide.waitUntil(5_000) { server.find("notifications", "notificationId", "n-2").get("isRead").asBoolean }
