@@ -179,24 +179,46 @@ class FeedJobsTest {
     @Test
     fun tappingAVideoCardOpensTheImmersiveFeedOnItFollowedByItsRecommendationsAndMovesOnWhenItEnds() {
         val home = js.launch("compat-feed")
-        waitForText(home, "Alex: 80-yard touchdown run")
-
-        // Alex's shared video (community video hv2): its picture opens the immersive feed
-        cardRow(home, "fc-7").findViewById<View>(R.id.image).tap()
-
-        var immersive: RecyclerView? = null
-        JsSide.waitUntil { immersive = home.findViewById(R.id.list_immersive_feed_content); immersive?.adapter?.itemCount == 5 }
+        val immersive = openTheVideoCard(home)
         assertEquals(listOf("Alex Athlete: North game highlights", "Alex Athlete: Central game highlights",
             "Varsity Football: week 1 top plays", "Jordan Runner: 400m personal best", "Jordan Runner: relay anchor leg"),
-            immersiveTitles(immersive!!.adapter as ImmersiveFeedContentAdapter))
-        // the device hands the first card's player its surface
-        var texture: android.view.TextureView? = null
-        // (once the list is drawn, as the device draws its frames)
-        JsSide.waitUntil(frames = home) { texture = immersive!!.findViewById(R.id.surface_view); texture?.surfaceTextureListener != null }
-        texture!!.surfaceTextureListener!!.onSurfaceTextureAvailable(android.graphics.SurfaceTexture(0), 320, 180)
-        val at = { (immersive!!.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
+            immersiveTitles(immersive.adapter as ImmersiveFeedContentAdapter))
+        val at = { (immersive.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
         // the first video plays to its end: the list moves on to the next one
         assertTrue(JsSide.waitUntil(20_000, clockStepMs = 500) { at() == 1 })
+    }
+
+    @Test
+    fun theVideoCardsFullScreenPlayerShowsItsReplayButtonAtTheVideosEnd() {
+        val home = js.launch("compat-feed")
+        val card = openTheVideoCard(home).findViewHolderForAdapterPosition(0)!!.itemView
+        // the playing card's full-screen button opens the full-screen player, which the device hands its surface
+        card.findViewById<View>(R.id.button_full_screen).tap()
+        JsSide.idle()
+        val player = fragments((home as FragmentActivity).supportFragmentManager.fragments).last().requireView()
+        handTheSurface(home, player)
+        // at the video's end the replay button shows in place of play, and takes the tap that plays it again
+        val replay = player.findViewById<View>(R.id.button_replay)
+        assertTrue(JsSide.waitUntil(20_000, clockStepMs = 500, frames = home) { replay.isShown && replay.width > 0 && replay.height > 0 })
+        replay.tap()
+        assertTrue(JsSide.waitUntil(clockStepMs = 100) { replay.visibility != View.VISIBLE })
+    }
+
+    /** Alex's shared video card (community video hv2): its picture opens the immersive feed, whose first card plays. */
+    private fun openTheVideoCard(home: Activity): RecyclerView {
+        waitForText(home, "Alex: 80-yard touchdown run")
+        cardRow(home, "fc-7").findViewById<View>(R.id.image).tap()
+        var immersive: RecyclerView? = null
+        JsSide.waitUntil { immersive = home.findViewById(R.id.list_immersive_feed_content); immersive?.adapter?.itemCount == 5 }
+        handTheSurface(home, immersive!!)
+        return immersive!!
+    }
+
+    /** The device hands the player in [view] its surface (once the window is drawn, as the device draws its frames). */
+    private fun handTheSurface(home: Activity, view: View) {
+        var texture: android.view.TextureView? = null
+        JsSide.waitUntil(frames = home) { texture = view.findViewById(R.id.surface_view); texture?.surfaceTextureListener != null }
+        texture!!.surfaceTextureListener!!.onSurfaceTextureAvailable(android.graphics.SurfaceTexture(0), 320, 180)
     }
 
     /** The feed's row of the card [id], scrolled to once the list holds it. */

@@ -77,8 +77,12 @@ class PlaylistPlayerJobsTest {
         val field = replyPanel().findViewById<EditText>(R.id.add_or_reply_edittext)
         assertTrue(JsSide.waitUntil(clockStepMs = 50) { field.hint.toString() == player.getString(R.string.playlist_add_a_reply) })
         openTheCommentList()
+        // the comment list and then the replies lie over the playlist: the comment's texts and the fields take the taps
+        tapTheComment(threadList(), "Good read here")
         openTheReplies()
         JsSide.waitForText(player, "Thanks coach")
+        tapTheComment(replyPanel(), "Good read here")
+        replyPanel().findViewById<View>(R.id.add_or_reply_edittext).tap()
         post("Agreed")
         assertTrue(JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments").size() == 3 })
         assertEquals("Agreed", thread("ct-1").getAsJsonArray("comments")[2].asJsonObject.get("textContent").asString)
@@ -156,22 +160,18 @@ class PlaylistPlayerJobsTest {
 
     /** The comment list's field: the replies of the thread the player is on (or a new thread) slide in. */
     private fun openTheReplies() {
-        touch(threadList().findViewById(R.id.add_or_reply_edittext))
+        threadList().findViewById<View>(R.id.add_or_reply_edittext).tap()
+        JsSide.idle()
         assertTrue(JsSide.waitUntil(clockStepMs = 20) { replyPanel().translationX == 0f })
     }
 
     private fun threadList(): View = player.findViewById(R.id.comment_thread_component)
 
-    /** A finger's tap on [view] through the window (the comment list's field takes touches, not clicks). */
-    private fun touch(view: View) {
-        assertTrue(view.isShown && view.width > 0 && view.height > 0)
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val t = android.os.SystemClock.uptimeMillis()
-        player.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        player.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        JsSide.idle()
+    /** The author, text, age and time of the comment [text] in [panel]'s list, each tapped by a finger. */
+    private fun tapTheComment(panel: View, text: String) {
+        var row = find(panel, text)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        for (id in listOf(R.id.text_comment_item_name, R.id.text_comment_item_text, R.id.text_comment_item_age, R.id.text_comment_item_clip_pos)) row.findViewById<View>(id).tap()
     }
 
     /** The replies panel (the comment list beside it has a field and list of the same ids). */
