@@ -136,6 +136,13 @@ class JsSide(private val server: StandInServer) {
         }
         // the session's event subscriptions are made on Rx's io scheduler: run them in place
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        // a phone holds the sticky connectivity broadcast of its connected network and hands it to each new
+        // connectivity receiver (NetworkListenerUtility's); Robolectric holds none
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val network = context.getSystemService(android.net.ConnectivityManager::class.java).activeNetworkInfo!!
+        context.sendStickyBroadcast(Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+            .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, network)
+            .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_TYPE, network.type))
         // Android creates the manifest's providers at start; Robolectric leaves that to the test
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.elritec.hudroid.firebaseinitprovider")
         main = Robolectric.buildActivity(MainActivity::class.java).setup()

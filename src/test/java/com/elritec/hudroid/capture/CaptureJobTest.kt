@@ -99,8 +99,6 @@ class CaptureJobTest {
             .set(CapturePlaylistSynchronizer.getInstance(), android.util.SparseArray<CapturePlaylist>())
         js.start()
         js.setUpSession()
-        // Android hands a new connectivity receiver the sticky connectivity broadcast; Robolectric sends none
-        com.elritec.hudroid.core.utilities.NetworkListenerUtility.SingletonHolder.INSTANCE.onReceive(app, android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     @After

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +28,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Parcelable
 import com.elritec.hudroid.core.models.Privilege
 import com.elritec.hudroid.core.utilities.PermissionUtil
+import com.elritec.hudroid.highlighteditor.ui.HighlightEditorActivity
 import com.elritec.hudroid.video.player.BasicPreviewPlayerActivity
 import com.google.gson.JsonArray
 import org.robolectric.shadows.ShadowContentResolver
@@ -137,6 +139,68 @@ class ReelEditorJobTest {
         JsSide.idle()
         val alert = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals(editor.getString(R.string.highlight_private_angle_dialog_msg), alert.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    /** A clip's Edit opens the highlight editor; a slow motion added there and Done are in the reel's clip when saved. */
+    @Test
+    fun aClipsEditDoneInTheHighlightEditorIsInTheReel() {
+        val editor = openEditorWithAClipToEdit("Edited Reel")
+        editTheClip(editor) { it.findViewById<android.view.View>(R.id.btn_highlight_editor_done).tap() }
+        val clip = saveTheReel(editor)["videoTimeline"].asJsonArray.single().asJsonObject
+        // the clip's spot shadow (1) and the slow motion (2)
+        assertEquals(setOf("1", "2"), clip["effects"].asJsonArray.map { it.asJsonObject["effectType"].asString }.toSet())
+    }
+
+    /** Cancel, or Back, in the highlight editor returns to the reel editor with the clip as it was. */
+    @Test
+    fun aClipsEditCancelledInTheHighlightEditorLeavesTheClipAsItWas() {
+        val editor = openEditorWithAClipToEdit("Unedited Reel")
+        editTheClip(editor) { it.findViewById<android.view.View>(R.id.btn_highlight_editor_cancel).tap() }
+        editTheClip(editor) { it.onBackPressed() }
+        val clip = saveTheReel(editor)["videoTimeline"].asJsonArray.single().asJsonObject
+        assertEquals(listOf("1"), clip["effects"].asJsonArray.map { it.asJsonObject["effectType"].asString })
+    }
+
+    /** The editor titled [title] with the athlete's first clip on its timeline; the clips play the server's video. */
+    private fun openEditorWithAClipToEdit(title: String): Activity {
+        val video = server.baseUrl() + "media/clip.mp4"
+        server.collection("highlightClips").forEach {
+            it.asJsonObject.add("originVideo", com.google.gson.JsonParser.parseString("""{"video": [{"url": "$video", "quality": 1}], "durationMs": 20000}"""))
+        }
+        // Robolectric plays no video: its media player knows the clip's length
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), ShadowMediaPlayer.MediaInfo(20000, 0))
+        val editor = openEditor()
+        typeTitle(editor, title)
+        addFirstHighlightClip(editor)
+        return editor
+    }
+
+    /**
+     * The timeline clip's Edit opens the highlight editor (the reel editor pauses under it), where a slow motion is
+     * added and [close] ends it; Android then resumes the reel editor and destroys the highlight editor.
+     */
+    private fun editTheClip(editor: Activity, close: (Activity) -> Unit) {
+        val timeline = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_timeline)
+        assertTrue("the clip is on the timeline", JsSide.waitUntil { timeline.childCount == 1 })
+        timeline.getChildAt(0).findViewById<android.view.View>(R.id.list_item_highlight_premium_reel_edit_button).tap()
+        val intent = shadowOf(editor).nextStartedActivity
+        assertEquals(HighlightEditorActivity::class.java.name, intent.component?.className)
+        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(editor)
+        val highlightEditor = Robolectric.buildActivity(HighlightEditorActivity::class.java, intent).setup()
+        JsSide.idle()
+        // the device hands the editor's player its surface
+        highlightEditor.get().findViewById<android.view.View>(R.id.view_highlight_editor_player).findViewById<android.view.TextureView>(R.id.surface_view)
+            .surfaceTextureListener!!.onSurfaceTextureAvailable(android.graphics.SurfaceTexture(0), 320, 180)
+        val done = highlightEditor.get().findViewById<android.view.View>(R.id.btn_highlight_editor_done)
+        assertTrue("Done is enabled once the clip has loaded", JsSide.waitUntil(8000) { done.isEnabled })
+        highlightEditor.get().findViewById<android.view.View>(R.id.btn_effects_bar_slow_mo).tap()
+        assertTrue("its trim bar shows", JsSide.waitUntil(8000) { highlightEditor.get().findViewById<android.view.View>(R.id.seek_bar_highlight_editor_trim_bar)?.isShown == true })
+        close(highlightEditor.get())
+        assertTrue("the highlight editor closes", JsSide.waitUntil(8000) { highlightEditor.get().isFinishing })
+        instrumentation.callActivityOnResume(editor)
+        highlightEditor.pause().stop().destroy()
+        JsSide.idle()
     }
 
     /** The editor titled [title] with the athlete's first two clips, cut from game videos, on its timeline. */

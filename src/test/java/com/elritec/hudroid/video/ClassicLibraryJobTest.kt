@@ -50,6 +50,9 @@ class ClassicLibraryJobTest {
 
         val shown = waitFor(home, "2026", "Central Offense", "Central Defense")
         assertTrue(shown.toString(), shown.containsAll(listOf("2026", "Central Offense", "Central Defense")))
+        // online, a playlist that is not downloaded is not dimmed
+        val row = home.window.decorView.findViewById<android.view.View>(com.elritec.hudroid.R.id.list_item_playlist_row)
+        assertEquals(1f, row.alpha, 0f)
     }
 
     /** A team over its storage allocation is told, before the enforcement date, when its older videos lock. */

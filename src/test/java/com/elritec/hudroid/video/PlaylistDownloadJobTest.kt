@@ -79,8 +79,6 @@ class PlaylistDownloadJobTest {
     /** The classic library with the first playlist downloaded: answers its folder. */
     private fun downloadFirstPlaylist(home: FragmentActivity): File {
         val app = RuntimeEnvironment.getApplication()
-        // Android hands a new connectivity receiver the sticky connectivity broadcast; Robolectric sends none
-        NetworkListenerUtility.SingletonHolder.INSTANCE.onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         // the device's storage: 400 MB free on the external files dir
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 200_000, 100_000, 100_000)
         JsSide.waitForText(home, "Central Offense")
