@@ -12,7 +12,7 @@ class BFVersion(val version: String) : Comparable<BFVersion> {
     }
 
     override fun hashCode(): Int {
-        return this.version.hashCode()
+        return this.version.split(".").map { it.toIntOrNull() ?: it }.dropLastWhile { it == 0 }.hashCode()
     }
 
     /**
