@@ -21,6 +21,7 @@ import com.brivaza.bfsdk.models.api.BFBroadcast
 import com.brivaza.bfsdk.models.enums.BroadcastConcurrencyResult
 import com.brivaza.bfsdk.models.general.BroadcastInfo
 import com.brivaza.bfsdk.models.vmap.VMAP
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -197,7 +198,8 @@ class BroadcastAccessViewModel(
                 checkBroadcastAccessStatusAsync(context)
             }.onSuccess(callback::onSuccess)
             .onFailure {
-                callback.onFailure(it as BroadcastAccessError)
+                if (it is CancellationException) throw it
+                callback.onFailure(it as? BroadcastAccessError ?: BroadcastAccessError.PresentAlert(BFAlertCode.misc))
             }
         }
     }
