@@ -9,6 +9,7 @@ import com.brivaza.bfsdk.clientapi.request.TokenUserCodeRequest
 import com.brivaza.bfsdk.clientapi.request.TokenUserStatusRequest
 import com.brivaza.bfsdk.models.api.AppAuthLimits
 import com.brivaza.bfsdk.models.general.BroadcastInfo
+import kotlin.coroutines.cancellation.CancellationException
 
 class BroadcastTokenAuthentication(
     private val client: BFClientAuth,
@@ -22,10 +23,10 @@ class BroadcastTokenAuthentication(
     override var limits: AppAuthLimits? = null
 
     private suspend fun fetchTokenUserStatusAsync(userToken: String, deviceGuid: String): AuthenticationSuccess {
-        // Any exception from the status call counts as unauthorized instead of propagating.
+        // Any exception from the status call other than cancellation counts as unauthorized instead of propagating.
         val statusResponse = runCatching {
             client.fetchTokenUserStatusAsync(request = TokenUserStatusRequest(userToken, broadcast.id), inDomain = domain)
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
         if (statusResponse?.authorized == true) {
             limits = statusResponse.limit
@@ -47,7 +48,7 @@ class BroadcastTokenAuthentication(
     private suspend fun fetchAuth0BroadcastAuthAsync(accessToken: String, deviceGuid: String): AuthenticationSuccess {
         val statusResponse = runCatching {
             client.fetchAuth0BroadcastAuthAsync(request = Auth0BroadcastAuthRequest(accessToken, broadcast.id), inDomain = domain)
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
         if (statusResponse?.authorized == true) {
             limits = statusResponse.limit
