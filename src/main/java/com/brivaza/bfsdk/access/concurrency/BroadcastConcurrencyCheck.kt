@@ -11,7 +11,7 @@ import com.brivaza.bfsdk.models.enums.BroadcastConcurrencyResult
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class BroadcastConcurrencyCheck(
     private val client: BFClientConcurrency,
@@ -67,7 +67,7 @@ class BroadcastConcurrencyCheck(
     }
 
     override suspend fun checkConcurrencyForKickAsync(limits: AppAuthLimits): BroadcastConcurrencyResult {
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
             checkConcurrencyForKick(limits, object : Callback<BroadcastConcurrencyResult, APIError> {
                 // Only resume while the caller's coroutine context is still active
                 override fun onSuccess(result: BroadcastConcurrencyResult) {
