@@ -20,6 +20,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class BroadcastGeoBlockChecker(
     private val context: Context,
@@ -44,7 +45,7 @@ class BroadcastGeoBlockChecker(
     }
 
     private suspend fun geoCode(vmap: VMAP, uncodedLocation: Locator.Info) =
-        suspendCoroutine { continuation ->
+        suspendCancellableCoroutine { continuation ->
 
             val locationInfoCallback = object: Locator.LocationInfoCallback() {
                 override fun onSuccess(locationInfo: Locator.Info) {
@@ -73,7 +74,7 @@ class BroadcastGeoBlockChecker(
                 // The callback resumes the continuation, so returning here keeps the uncoded
                 // location from being resumed as well. A second resume throws
                 // IllegalStateException.
-                return@suspendCoroutine
+                return@suspendCancellableCoroutine
             }
 
             if(continuation.context.isActive) {
