@@ -36,7 +36,7 @@ public class Timer {
 			@Override
 			public void run() {
 				// The total grows before the callback, so ticks at 100 ms over 300 ms fire at 100,
-				// 200, 300 and 400 ms.
+				// 200 and 300 ms.
 				totalRunTimeInMs += tickRateInMs;
 				callback.onTick();
 				// This check comes before the duration test, so SINGLE_TICK stops after one tick.
@@ -44,7 +44,7 @@ public class Timer {
 					stopTimer();
 					return;
 				}
-				if (totalRunTimeInMs > durationInMs) {
+				if (totalRunTimeInMs >= durationInMs) {
 					// With INFINITE_DURATION (-1), every total exceeds the duration, so this guard
 					// keeps it running.
 					if (durationInMs != INFINITE_DURATION) {
