@@ -137,9 +137,9 @@ class BFClientInternal : BFClientCore, BFClientAuth,
         currentDomain = if (url == null) defaultInvalidDomain
         else { url.host }
 
-        clientSender = BFClientSenderImpl(okHttpClient)
+        clientSender = BFClientSenderImpl(httpClient)
         clientCore = BFClientCoreImpl(cacheControl, clientSender, this::baseUrl, ::currentDomain)
-        clientGeo = BFClientGeoImpl(okHttpClient, clientSender, this::baseUrl, ::currentDomain)
+        clientGeo = BFClientGeoImpl(httpClient, clientSender, this::baseUrl, ::currentDomain)
         clientAuth = BFClientAuthImpl(clientSender, this::baseUrl, ::currentDomain)
         clientConcurrency = BFClientConcurrencyImpl(clientSender)
 
