@@ -24,7 +24,7 @@ internal class UserAgentInterceptor(
             UserAgentProduct("bfandroidsdk", "2.1.9", listOf("BFSDK")),
             UserAgentProduct(appNameLower, appVersionLower, listOf("App", isMobileAppString)),
             UserAgentProduct("Android", Build.VERSION.RELEASE, listOf("${Build.MANUFACTURER} ${Build.MODEL} API ${Build.VERSION.SDK_INT}")),
-        ).joinToString(" ")
+        ).joinToString(" ").replace(Regex("[^\\u0020-\\u007E]"), "?")
 
         // header() replaces any User-Agent already set.
         val newRequest =
