@@ -174,7 +174,7 @@ internal class BFClientCoreImpl(
     ) {
         val baseUrl = getBaseUrl(inDomain, baseUrl.invoke())
         // Both the response and its broadcast, when present, are stamped with the same domain.
-        val usedDomain = currentDomain.invoke()
+        val usedDomain = inDomain ?: currentDomain.invoke()
         val endPoint = BFEndPoints.CurrentVideoSourceSchedule
         val headers = mapOf<String, String>()
 
