@@ -26,7 +26,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -116,7 +116,7 @@ class BFClientGeoImpl(val httpClient: OkHttpClient, val sender: BFClientSender, 
         request: Request,
         allowIP: Boolean,
         context: Context?,
-    ): Info? = suspendCoroutine { continuation ->
+    ): Info? = suspendCancellableCoroutine { continuation ->
         httpClient.newCall(request).enqueue(object : okhttp3.Callback {
             // Every result is resumed from the main looper, not from the OkHttp callback thread.
             var mainHandler = Handler(Looper.getMainLooper())
@@ -134,7 +134,12 @@ class BFClientGeoImpl(val httpClient: OkHttpClient, val sender: BFClientSender, 
                 // The body is read inside use, before posting to the main thread, because the
                 // response is closed when this block returns.
                 response.use {
-                    val body = response.body!!.string()
+                    val body = try {
+                        response.body!!.string()
+                    } catch (e: IOException) {
+                        onFailure(call, e)
+                        return
+                    }
                     mainHandler.post {
                         try {
                             if (continuation.context.isActive) {
