@@ -19,11 +19,11 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Suspends until the callback fires, then returns the response or throws the APIError.
- * suspendCoroutine does not react to cancellation while it is waiting; only the callback ends the
- * wait.
+ * Cancelling the caller ends the wait with a CancellationException.
  */
 suspend fun BFClientAuth.fetchAppAuthStartAsync(
     request: AppAuthStartRequest,
@@ -31,13 +31,13 @@ suspend fun BFClientAuth.fetchAppAuthStartAsync(
 ): AppAuthStartResponse {
     // The implementation must invoke exactly one of onSuccess or onFailure, and only once.
     // Resuming the same continuation a second time throws IllegalStateException.
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         fetchAppAuthStart(
             request,
             object : Callback<AppAuthStartResponse, APIError> {
                 override fun onFailure(t: APIError) {
-                    // When the caller's job is no longer active, the error is dropped and the
-                    // continuation is not resumed.
+                    // When the caller's job is no longer active, the error is dropped; the
+                    // cancellation has already resumed the continuation.
                     if (!continuation.context.isActive) {
                         return
                     }
