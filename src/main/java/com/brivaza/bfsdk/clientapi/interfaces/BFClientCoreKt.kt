@@ -106,6 +106,7 @@ suspend fun BFClientCore.fetchVideoSourceSchedulesAsync(
             }
 
             override fun onFailure(t: APIError) {
+                if (!it.context.isActive) return
                 it.resumeWithException(t)
             }
         },
