@@ -7,20 +7,20 @@ import com.brivaza.bfsdk.location.abstract_.Locator
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 import kotlinx.coroutines.isActive
 
 /**
  * Suspend form of fetchGeoStatus: a GeoCheckResponse is returned and an APIError is thrown. A
- * callback that arrives after the caller's job stops being active is dropped, and the call never
- * returns.
+ * callback that arrives after the caller's job stops being active is dropped, and the call ends
+ * with a CancellationException when the caller's job is cancelled.
  */
 suspend fun BFClientGeo.fetchGeoStatusAsync(
     broadcastID: Long,
     location: Locator.Info?,
     inDomain: String? = null
-) = suspendCoroutine<GeoCheckResponse> {
+) = suspendCancellableCoroutine<GeoCheckResponse> {
     fetchGeoStatus(
         broadcastID,
         location,
