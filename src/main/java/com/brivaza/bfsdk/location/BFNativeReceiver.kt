@@ -13,10 +13,12 @@ import com.brivaza.bfsdk.adapters.Timer
 import com.brivaza.bfsdk.location.abstract_.Locator
 import com.brivaza.bfsdk.location.abstract_.NativeReceiver
 import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Uses the platform LocationManager; a null manager makes getNativeLocation return null after the
@@ -31,7 +33,7 @@ class BFNativeReceiver (private val locationManager: LocationManager?) : NativeR
     private var locationServicesTimeOut: Timer? = null
 
     /**
-     * Used only when GPS is not among the device's providers. It asks for fine accuracy, allows
+     * Used only when GPS is not among the device's enabled providers. It asks for fine accuracy, allows
      * cost and sets no power limit.
      */
     private val lookUpCriteria = Criteria().apply {
@@ -69,24 +71,33 @@ class BFNativeReceiver (private val locationManager: LocationManager?) : NativeR
         locationManager: LocationManager,
         provider: String
     ): Locator.Info? =
-        suspendCoroutine { cont ->
+        suspendCancellableCoroutine { cont ->
             val signal = CancellationSignal()
+            val resumed = AtomicBoolean(false)
+            var timer: Timer? = null
             // The timer and the location callback race. Both resume through
-            // getContinuationAndStopTimer, which stops this shared timer first.
-            locationServicesTimeOut = Timer(timeOutInMiliSec, -2L, object: Timer.TimerCallback() {
+            // getContinuationAndStopTimer, which stops this call's timer first; only the first resumes.
+            timer = Timer(timeOutInMiliSec, -2L, object: Timer.TimerCallback() {
                 override fun onTick() {
                     BFLog.d(BFNativeReceiver::class.java, BFLog.Verbosity.Debug, "Location Services has timed out")
-                    getContinuationAndStopTimer(cont, locationServicesTimeOut)?.resume(null)
+                    signal.cancel()
+                    if (resumed.compareAndSet(false, true))
+                        getContinuationAndStopTimer(cont, timer)?.resume(null)
                 }
             })
+            cont.invokeOnCancellation {
+                timer?.stopTimer()
+                signal.cancel()
+            }
             // The callback runs on the main executor and gets null when no fix could be produced,
             // which also resumes with null.
             locationManager.getCurrentLocation(provider, signal, context.mainExecutor) { location ->
+                if (!resumed.compareAndSet(false, true)) return@getCurrentLocation
                 // Falls back to resuming with null when the location is missing or could not be delivered
                 location?.let {
                     val info = locationReceived(it)
-                    getContinuationAndStopTimer(cont, locationServicesTimeOut)?.resume(info)
-                } ?: getContinuationAndStopTimer(cont, locationServicesTimeOut)?.resume(null)
+                    getContinuationAndStopTimer(cont, timer)?.resume(info)
+                } ?: getContinuationAndStopTimer(cont, timer)?.resume(null)
             }
         }
 
@@ -139,7 +150,8 @@ class BFNativeReceiver (private val locationManager: LocationManager?) : NativeR
 
     @Throws(Locator.LocationFailure.LocationServicesUnavailableOnDevice::class)
     private fun getProvider(locationManager: LocationManager): String {
-        if (locationManager.allProviders.contains(LocationManager.GPS_PROVIDER))
+        if (locationManager.allProviders.contains(LocationManager.GPS_PROVIDER) &&
+            locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
             return LocationManager.GPS_PROVIDER
 
         val provider = locationManager.getBestProvider(lookUpCriteria, true)
