@@ -59,7 +59,7 @@ class BaseStation(
                                         Integer.parseInt(it)
                                 },
                                 info.cellSignalStrength.dbm,
-                                4,
+                                TelephonyManager.NETWORK_TYPE_UMTS,
                         )
                         return baseStation
                 }
