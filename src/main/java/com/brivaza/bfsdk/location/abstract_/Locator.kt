@@ -325,7 +325,7 @@ interface Locator
         object ParametersUnavailableForLocationLookUp: LocationFailure()
         object LocationServicesUnavailableOnDevice: LocationFailure()
         object LocationServicesPermissionsDenied: LocationFailure()
-        object Unkown
+        object Unkown: LocationFailure()
     }
 
     abstract class LocationInfoCallback {
