@@ -2,6 +2,7 @@ package com.brivaza.bfsdk.location.abstract_
 
 import android.content.Context
 import android.net.wifi.ScanResult
+import android.os.SystemClock
 
 import com.brivaza.bfsdk.location.WifiAccessPoint
 
@@ -16,11 +17,11 @@ interface WifiReceiver {
      */
     fun toWifiAccessPoints(scanResults: List<ScanResult>): List<WifiAccessPoint> = scanResults.mapNotNull {
         try {
-            val timeStamp = System.currentTimeMillis()
+            val timeStamp = SystemClock.elapsedRealtime()
             WifiAccessPoint(
                 it.BSSID,
                 it.level,
-                maxOf(0, (timeStamp - it.timestamp).toInt()),
+                maxOf(0, (timeStamp - it.timestamp / 1000).toInt()),
                 ieee80211_frequency_to_channel(it.frequency)
             )
         } catch (exception: JSONException) {
