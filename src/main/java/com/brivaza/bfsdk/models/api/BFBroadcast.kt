@@ -122,7 +122,7 @@ class BFBroadcast (
     // after the seconds is ignored.
     @Throws(ParseException::class)
     fun getDate(): Date {
-        return formatter.parse(dateStr)
+        return synchronized(formatter) { formatter.parse(dateStr) }
     }
 
     fun getEmbedSrcUrl(): String? {
