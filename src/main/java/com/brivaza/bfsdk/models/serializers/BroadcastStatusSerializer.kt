@@ -28,7 +28,7 @@ object BroadcastStatusSerializer : KSerializer<BFBroadcastEnums.Status> {
         // "STREAMING", or an unrecognized word falls through to Unknown rather than failing the
         // decode.
         return when (decoder.decodeString()) {
-            "Unset", "unset" -> BFBroadcastEnums.Status.Unknown
+            "Unset", "unset" -> BFBroadcastEnums.Status.Unset
             "Upcoming", "upcoming" -> BFBroadcastEnums.Status.Upcoming
             "Testing", "testing" -> BFBroadcastEnums.Status.Testing
             "Test", "test" -> BFBroadcastEnums.Status.Test
