@@ -26,12 +26,12 @@ object DateAsStringSerializer_CMS_APP_AUTH_USER: KSerializer<Date> {
 
         // parse throws ParseException on text that does not match, and it ignores anything after
         // the seconds field.
-        return formatter.parse(string) ?: throw Exception("Could not parse Date: ${string} " +
+        return synchronized(formatter) { formatter.parse(string) } ?: throw Exception("Could not parse Date: ${string} " +
                 "using format yyyy'-'MM'-'dd'T'HH':'mm':'ss")
     }
 
     override fun serialize(encoder: Encoder, value: Date) {
-        val dateString = formatter.format(value)
+        val dateString = synchronized(formatter) { formatter.format(value) }
         encoder.encodeString(dateString)
     }
 }
