@@ -25,12 +25,12 @@ object DateAsStringSerializer_CMS_BROADCAST_DATE_FORMAT_1: KSerializer<Date> {
         val string = decoder.decodeString()
 
         // Parsing stops after the seconds, so fractional seconds or an offset suffix are dropped.
-        return formatter.parse(string) ?: throw Exception("Could not parse Date: ${string} " +
+        return synchronized(formatter) { formatter.parse(string) } ?: throw Exception("Could not parse Date: ${string} " +
                 "using format yyyy'-'MM'-'dd'T'HH':'mm':'ss")
     }
 
     override fun serialize(encoder: Encoder, value: Date) {
-        val dateString = formatter.format(value)
+        val dateString = synchronized(formatter) { formatter.format(value) }
         encoder.encodeString(dateString)
     }
 }
