@@ -25,12 +25,12 @@ object DateAsStringSerializer_CMS_TOKEN_USER_DATE_FORMAT_1: KSerializer<Date> {
         val string = decoder.decodeString()
 
         // Text shorter than the pattern, such as a date with no time, throws ParseException.
-        return formatter.parse(string) ?: throw Exception("Could not parse Date: ${string} " +
+        return synchronized(formatter) { formatter.parse(string) } ?: throw Exception("Could not parse Date: ${string} " +
                 "using format yyyy'-'MM'-'dd'T'HH':'mm':'ss")
     }
 
     override fun serialize(encoder: Encoder, value: Date) {
-        val dateString = formatter.format(value)
+        val dateString = synchronized(formatter) { formatter.format(value) }
         encoder.encodeString(dateString)
     }
 }
