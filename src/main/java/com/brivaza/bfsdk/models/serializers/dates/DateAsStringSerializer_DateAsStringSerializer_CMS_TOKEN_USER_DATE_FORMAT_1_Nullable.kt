@@ -26,13 +26,13 @@ object DateAsStringSerializer_DateAsStringSerializer_CMS_TOKEN_USER_DATE_FORMAT_
 
         // parse throws ParseException on text that does not match, so it never returns null here
         // despite the nullable type.
-        return formatter.parse(string)
+        return synchronized(formatter) { formatter.parse(string) }
     }
 
     override fun serialize(encoder: Encoder, value: Date?) {
         // A null value skips the encoder call entirely.
         if(value == null) return
-        val dateString = formatter.format(value)
+        val dateString = synchronized(formatter) { formatter.format(value) }
         encoder.encodeString(dateString)
     }
 }
