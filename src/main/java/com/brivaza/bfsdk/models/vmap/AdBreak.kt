@@ -104,11 +104,11 @@ class AdBreak(input : XML.XMLNode) {
         )
         vastUrl = "\\[timestamp\\]".toRegex().replace(
             vastUrl,
-            "123123"
+            System.currentTimeMillis().toString()
         )
         vastUrl = "\\[CACHEBREAKER\\]".toRegex().replace(
             vastUrl,
-            "123123"
+            Random().nextInt(Int.MAX_VALUE).toString()
         )
         return vastUrl
     }
