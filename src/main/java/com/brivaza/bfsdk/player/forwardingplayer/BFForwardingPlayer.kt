@@ -60,7 +60,7 @@ open class BFForwardingPlayer(
         if (isPlaying) {
             setState(PlaybackState.Playing)
         } else {
-            onSavePlayerCurrentPosition(currentPosition)
+            onSavePlayerCurrentPosition(if (playbackState == Player.STATE_ENDED) 0L else currentPosition)
         }
     }
 
