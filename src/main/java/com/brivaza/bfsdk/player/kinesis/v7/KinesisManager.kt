@@ -145,6 +145,7 @@ class KinesisManager(
         heartBeatIntervalInMs = vmapInfo.info.heartBeatIntervalInMs
     }
 
+    @Synchronized
     private fun addMessage(message: BaseMessage) {
         messages.add(message)
     }
@@ -397,6 +398,7 @@ class KinesisManager(
         sendMessages()
     }
 
+    @Synchronized
     fun sendMessages() {
         val payloadMessages = arrayListOf<BaseMessage>()
 
@@ -506,7 +508,7 @@ class KinesisManager(
 
                         // Clearing pendingMessages before resending matters, because sendMessages
                         // returns early while it is non-empty.
-                        private fun success() {
+                        private fun success() = synchronized(this@KinesisManager) {
                             BFLog.verbose(TAG, "Sent messages Sent: " + pendingMessages.size)
                             kinesisIngestFailures = 0
                             pendingMessages.clear()
@@ -519,7 +521,7 @@ class KinesisManager(
 
                         // No retry is scheduled. Failed messages wait for the next heartBeat,
                         // playerLoaded or onPlaybackTimeChange.
-                        private fun error() {
+                        private fun error() = synchronized(this@KinesisManager) {
                             BFLog.warn(TAG, "Send error")
                             kinesisIngestFailures += 1
                             // The failed batch goes back to the front, so it is resent before
