@@ -23,7 +23,7 @@ class KinesisMessageHistoryManager {
    * never stagnant.
    */
   private fun isHeartBeatStagnant(lastHeartBeatTimeStampInSec: Long) =
-    (Calendar.getInstance().timeInMillis / 1000) - lastHeartBeatTimeStampInSec > 3600000
+    (Calendar.getInstance().timeInMillis / 1000) - lastHeartBeatTimeStampInSec > 3600
 
   private fun isUniqueMessage(prevMessage: BaseMessage, nextMessage: BaseMessage): Boolean {
     val isNewBroadcast = prevMessage.broadcastID != nextMessage.broadcastID
