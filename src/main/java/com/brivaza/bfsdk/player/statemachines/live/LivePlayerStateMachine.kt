@@ -66,6 +66,8 @@ abstract class LivePlayerStateMachine(
     internal var isFetchingStateFile = false
     private var isFetchingVmap = false
     internal var hasPlaybackStarted = false
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var isDisposed = false
 
     val stateMachine: StateMachine<LiveStateMachineState, LiveStateMachineEvent, LiveStateMachineSideEffect> =
         StateMachine.create {
@@ -371,16 +373,14 @@ abstract class LivePlayerStateMachine(
         val call: Call = httpClient.newCall(request)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                isFetchingStateFile = false
                 // OkHttp calls back on a background thread. State machine transitions and UI
                 // updates are posted to the main thread.
                 Handler(Looper.getMainLooper()).post {
-                    stateMachine.transition(LiveStateMachineEvent.Error.GeneralStateFileFetchError)
+                    stateMachine.transition(LiveStateMachineEvent.FetchedResponse.M3U8(false))
                 }
             }
 
             override fun onResponse(call: Call, response: Response) {
-                isFetchingStateFile = false
                 response.use {
                     Handler(Looper.getMainLooper()).post {
                         when (response.code) {
@@ -490,11 +490,11 @@ abstract class LivePlayerStateMachine(
     private fun updateVmap(delayInMil: Long = 0) {
         // The flag is set before the delay and cleared only in onVMAPRefreshed, so repeated
         // requests collapse into one until the container reports back.
-        if (isFetchingVmap) return
+        if (isFetchingVmap || isDisposed) return
 
         isFetchingVmap = true
 
-        Handler(Looper.getMainLooper()).postDelayed(
+        mainHandler.postDelayed(
             { vmapContainer.refreshVmap() },
             delayInMil
         )
@@ -513,11 +513,11 @@ abstract class LivePlayerStateMachine(
         // The flag is set before the delay, so a delayed fetch that is still waiting also blocks
         // new requests. It is cleared only by the HTTP callbacks, or when there is no usable state
         // URL.
-        if (isFetchingStateFile) return
+        if (isFetchingStateFile || isDisposed) return
 
         isFetchingStateFile = true
 
-        Handler(Looper.getMainLooper()).postDelayed(
+        mainHandler.postDelayed(
             { fetchStateFile(onFetchSuccess, onFetchNotFoundOrForbidden) },
             delayInMil
         )
@@ -538,7 +538,7 @@ abstract class LivePlayerStateMachine(
     internal fun shouldShowStreamHasEnded(currentBroadcastState: BFBroadcastEnums.Status?) = currentBroadcastState == BFBroadcastEnums.Status.Stopped || currentBroadcastState == BFBroadcastEnums.Status.Archiving || currentBroadcastState == BFBroadcastEnums.Status.Deleted || currentBroadcastState == BFBroadcastEnums.Status.Archived
 
     internal fun isActuallyGeoBlocked(): Boolean {
-        if (vmap?.isGeoblocked == false) return true
+        if (vmap?.isGeoblocked == true) return true
 
         return false
     }
@@ -593,7 +593,10 @@ abstract class LivePlayerStateMachine(
         }
     }
 
-    override fun dispose() {}
+    override fun dispose() {
+        isDisposed = true
+        mainHandler.removeCallbacksAndMessages(null)
+    }
 
     final override fun onVMAPRefreshed(vmap: VMAP?, statusCode: Int?, error: APIError?) {
         isFetchingVmap = false
