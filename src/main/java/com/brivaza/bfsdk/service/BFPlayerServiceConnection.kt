@@ -112,6 +112,10 @@ class BFPlayerServiceConnection{
         onRequestUIListeners[id] = listener
     }
 
+    fun removeRequestUIListener(id: String){
+        onRequestUIListeners.remove(id)
+    }
+
     fun onRequestUI(){
         onRequestUIListeners.values.forEach { listener ->
             listener.RequestUI()
