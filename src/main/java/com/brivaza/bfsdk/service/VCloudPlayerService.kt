@@ -94,6 +94,7 @@ class VCloudPlayerService : MediaSessionService() {
   private var appAuthLimits: AppAuthLimits? = null
 
   private var vmapContainer: VMAPContainer? = null
+  private var refreshListenerContainer: VMAPContainer? = null
   private var broadcastAccessViewModel: BroadcastAccessViewModel? = null
 
   private var broadcast: BroadcastInfo? = null
@@ -294,7 +295,6 @@ class VCloudPlayerService : MediaSessionService() {
     broadcastAccessViewModel?.checkBroadcastAccessStatus(this, object : Callback<BroadcastPresentation, BroadcastAccessError> {
       override fun onFailure(t: BroadcastAccessError) {
         userHasAccessToBroadcast = false
-        showAccessFailMessage(t)
         callBack.onAccessFailed(t)
         BFLog.error("Access", t.toString())
       }
@@ -358,6 +358,8 @@ class VCloudPlayerService : MediaSessionService() {
 
     // The lambda goes through contentController?. so refresh results reach whichever controller is
     // current and are ignored once it is nulled by release.
+    if (refreshListenerContainer === vMAPContainer) return
+    refreshListenerContainer = vMAPContainer
     vMAPContainer.addListener(object : VMAPListener {
       override fun onFetchedVMAP(vmap: VMAP) {
         super.onFetchedVMAP(vmap)
@@ -405,6 +407,7 @@ class VCloudPlayerService : MediaSessionService() {
     // While casting, the local app state does not affect the remote playback, so nothing is paused
     // or cleared.
     if (isCasting) return
+    isInBackground = true
     if (!allowBackgroundPlayback) {
       val player = playerManager.currentPlayer
       player.pause()
@@ -417,6 +420,7 @@ class VCloudPlayerService : MediaSessionService() {
   }
 
   fun didBecomeForeground() {
+    isInBackground = false
     if (isCasting) return
     val player = playerManager.currentPlayer
 
@@ -567,7 +571,7 @@ class VCloudPlayerService : MediaSessionService() {
   }
 
   /**
-   * The session is released before the player it wraps is stopped and emptied. Both the controller
+   * The session is released before the player it wraps is stopped, emptied and released. Both the controller
    * and the container are set to null so later callbacks find nothing.
    */
   fun release() {
@@ -578,6 +582,7 @@ class VCloudPlayerService : MediaSessionService() {
 
     localPlayer.stop()
     localPlayer.clearMediaItems()
+    localPlayer.release()
 
     contentController?.dispose()
     contentController = null
@@ -790,7 +795,7 @@ class VCloudPlayerService : MediaSessionService() {
           Log.i(TAG, "Stopping Internal Player Service")
           MainScope().launch {
             release()
-            onDestroy()
+            stopSelf()
           }
         }
 
