@@ -127,6 +127,11 @@ class BroadcastRowViewModel(private val client: BFClient) : ViewModel() {
                 return@runCatching getBroadcastsAsync(broadcastRequest)
             }
 
+            // The row was reset while this page was loading, so this result no longer applies.
+            if (ids.none { it === currentRowData }) {
+                return@async
+            }
+
             broadcastResults.onSuccess { response ->
                 val newBroadcastArray = response.broadcasts
 
