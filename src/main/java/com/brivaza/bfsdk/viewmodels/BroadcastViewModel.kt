@@ -87,10 +87,10 @@ class BroadcastViewModel(private val client: BFClientCore, private val domain: S
             broadcastRequest.sectionIds = arrayListOf<Long>(filter.filteredSectionId)
         }
 
-        // These assignments come last, so they replace the dates set from the search deltas above,
-        // even when the filter dates are null.
-        broadcastRequest.after = filter.filteredAfterDate
-        broadcastRequest.before = filter.filteredBeforeDate
+        // These assignments come last, so a filter date that is set replaces the date set from the
+        // search deltas above.
+        broadcastRequest.after = filter.filteredAfterDate ?: broadcastRequest.after
+        broadcastRequest.before = filter.filteredBeforeDate ?: broadcastRequest.before
 
         viewModelScope.launch {
             val broadcastResults = runCatching {
