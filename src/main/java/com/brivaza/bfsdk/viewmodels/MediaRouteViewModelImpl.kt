@@ -18,6 +18,8 @@ class MediaRouteViewModelImpl(context: Context) : MediaRouteViewModel(), CastSta
 
     private var castingAvailable: Boolean = false
 
+    private var castContext: CastContext? = null
+
     override val isCastingAvailable: Boolean
         get() {
             return castingAvailable
@@ -31,10 +33,11 @@ class MediaRouteViewModelImpl(context: Context) : MediaRouteViewModel(), CastSta
             .addControlCategory("android.media.intent.category.REMOTE_PLAYBACK")
             .build()
         try {
-            castingAvailable = true
             CastContext.getSharedInstance(context).let {
                 it.addCastStateListener(this)
+                castContext = it
             }
+            castingAvailable = true
         } catch (e: Exception) {
             // Cast framework unavailable; no cast state updates will arrive.
         }
@@ -53,6 +56,12 @@ class MediaRouteViewModelImpl(context: Context) : MediaRouteViewModel(), CastSta
                 else -> CastingState.UNKNOWN
             }
         )
+    }
+
+    override fun onCleared() {
+        castContext?.removeCastStateListener(this)
+        castContext = null
+        super.onCleared()
     }
 
     override fun shouldShowChooserFragment(): Boolean {
