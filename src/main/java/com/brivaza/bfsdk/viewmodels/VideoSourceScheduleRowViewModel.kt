@@ -42,6 +42,7 @@ class VideoSourceScheduleRowViewModel(private val client: BFClientCore) : ViewMo
         // skip rows that are already fetching or have reached their last page
         if (rowData.isBusy) return
         if (rowData.isEndOfVideoSourceSchedulePage) return
+        rowData.isBusy = true
 
         viewModelScope.launch {
             // Asks for the page after the one last loaded.
