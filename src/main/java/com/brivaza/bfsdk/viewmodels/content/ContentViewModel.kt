@@ -190,8 +190,8 @@ class ContentViewModel(
                 )
                 playlistRequest.perPage = 200
 
-                // Only the first page of up to 200 playlists is read. A failed fetch is not
-                // reported as an error, and the layout then keeps its current value.
+                // Only the first page of up to 200 playlists is read. A failed fetch is
+                // reported as a playlist loading error.
                 kotlin.runCatching { fetchPlaylistsAsync(client, playlistRequest, this@ContentViewModel.getDomain()) }
                     .onSuccess { response ->
                         response.playlists.forEach { playlist ->
@@ -205,6 +205,9 @@ class ContentViewModel(
                             rows.add(row)
                         }
                         this@ContentViewModel.layout = BFLayout(site.title, BFLayout.Type.Image, url, rows = rows)
+                    }
+                    .onFailure {
+                        onFail(ContentViewModelError.FailedToLoadPlayLists)
                     }
             }
             configureLayout()
