@@ -98,13 +98,23 @@ public class Analytics {
 
         try {
             Response response = client.newCall(request).execute();
+            response.close();
 
             if (!response.isSuccessful()) {
                 Hudlog.reportException(new IOException("Unexpected code " + response));
                 return false;
             }
 
-            mTrackers.remove(tracker.getSessionId());
+            final Tracker uploaded = tracker;
+            HANDLER.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Only the tracker that was sent is removed; a newer one under the same id stays.
+                    if (mTrackers.get(uploaded.getSessionId()) == uploaded) {
+                        mTrackers.remove(uploaded.getSessionId());
+                    }
+                }
+            });
 
         } catch (IOException exception) {
             Hudlog.reportException(exception);
