@@ -10,6 +10,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtilityOptions
 import com.amazonaws.regions.Region
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.S3ClientOptions
+import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -164,7 +165,7 @@ class S3BackgroundClient {
         // The fraction runs from 0 to 1 with six decimals, e.g. 512 of 2048 bytes gives
         // "0.250000"; a zero total avoids dividing by zero.
         val progress = if (observer.bytesTotal > 0)
-            "%.6f".format(observer.bytesTransferred.toFloat() / observer.bytesTotal)
+            "%.6f".format(Locale.US, observer.bytesTransferred.toFloat() / observer.bytesTotal)
         else "0.000000"
 
         return mapOf(
