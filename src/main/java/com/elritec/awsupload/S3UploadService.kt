@@ -75,6 +75,7 @@ class S3UploadService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent == null) {
             Log.w(TAG, "Received null intent")
+            if (activeUploads.get() == 0) stopSelf(startId)
             return START_NOT_STICKY
         }
 
