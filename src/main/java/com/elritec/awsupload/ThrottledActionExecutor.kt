@@ -31,12 +31,16 @@ class ThrottledActionExecutor(private val throttleIntervalMs: Long = 1000L) {
 
         // compute updates each key atomically. An unseen key counts as last run at 0, so its first
         // call executes.
-        val updatedTime = lastExecutionTime.compute(key) { _, lastExecution ->
+        var executed = false
+        lastExecutionTime.compute(key) { _, lastExecution ->
             val last = lastExecution ?: 0L
-            if (now - last >= throttleIntervalMs) now else last
+            if (now - last >= throttleIntervalMs) {
+                executed = true
+                now
+            } else last
         }
 
         // With 1000 ms, calls at 5000, 5600 and 6000 return true, false and true.
-        return updatedTime == now
+        return executed
     }
 }
