@@ -72,7 +72,7 @@ public class User extends DatabaseResource<User, String> {
     @DatabaseField(columnName = Columns.PHOTO_URIS, dataType = DataType.SERIALIZABLE)
     public ArrayList<String> photoUris;
 
-    public List<Team> teams;
+    public volatile List<Team> teams;
 
     /**
      * Guards the lazy load of teams in ensureTeamsCache.
@@ -189,14 +189,13 @@ public class User extends DatabaseResource<User, String> {
                 Objects.equal(lastName, user.lastName) &&
                 Objects.equal(photoUris, user.photoUris) &&
                 Objects.equal(teams, user.teams) &&
-                Objects.equal(teamsLock, user.teamsLock) &&
                 Objects.equal(backdooredUserId, user.backdooredUserId);
     }
 
     @Override
     public int hashCode() {
         return Objects.hashCode(userId, encryptedToken, username, currentTeamId, isCurrentUser,
-                firstName, lastName, photoUris, teams, isSysAdmin, jerseyNumber, teamsLock,
+                firstName, lastName, photoUris, teams, isSysAdmin, jerseyNumber,
                 backdooredUserId);
     }
 
@@ -291,6 +290,8 @@ public class User extends DatabaseResource<User, String> {
         if (this.encryptedToken == null && unencryptedAuthToken != null) {
             Hudlog.logError("Have a plaintext auth token but it couldn't be encrypted", "setUnencryptedAuthToken", ImmutableMap.of("User", userId));
             this.token = unencryptedAuthToken; // Just fallback to not encrypting it.
+        } else if (unencryptedAuthToken == null) {
+            this.token = null;
         }
     }
 }
