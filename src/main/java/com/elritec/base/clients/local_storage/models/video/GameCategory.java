@@ -229,6 +229,7 @@ public class GameCategory extends DatabaseResource<GameCategory, String> impleme
             String[] tokens = name.split( " - " );
             StringBuilder sb = new StringBuilder();
             for ( int i = 0; i < tokens.length - 1; i++ ) {
+                if (i > 0) sb.append(" - ");
                 sb.append(tokens[i]);
             }
             formattedName = sb.toString();
