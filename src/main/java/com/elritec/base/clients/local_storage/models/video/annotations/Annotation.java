@@ -103,8 +103,8 @@ public class Annotation extends DatabaseResource<Annotation, String> {
 
   /**
    * Fits the video inside the view, keeping its aspect ratio, and centres the spare space. For
-   * 1600x900 into 1000x1000, scaleX 0.625 is used and pushY = (1000 - 562.5) / 2 = 218.75. Only
-   * one push field is assigned per call; the other keeps its earlier value. Float division by a
+   * 1600x900 into 1000x1000, scaleX 0.625 is used and pushY = (1000 - 562.5) / 2 = 218.75. Both
+   * push fields are reset each call; at most one is then set non-zero. Float division by a
    * zero height yields infinity or NaN rather than throwing.
    */
   public void convertCoordinatesForDimensions(float fromWidth, float fromHeight, float toWidth, float toHeight) {
@@ -116,6 +116,8 @@ public class Annotation extends DatabaseResource<Annotation, String> {
     float scaleY = toHeight / fromHeight;
     float ratioV = fromWidth / fromHeight;
     float ratioTo = toWidth / toHeight;
+    pushX = 0;
+    pushY = 0;
     if (ratioV > ratioTo) {
       pushY = (float)((toHeight - fromHeight * scaleX) / 2.0);
       scale = scaleX;
@@ -172,15 +174,15 @@ public class Annotation extends DatabaseResource<Annotation, String> {
 
   public void parseSpotShadows() {
     spotShadows = new ArrayList<>(spotShadowsData.size());
-    // Malformed JSON entries are reported and skipped. Only JSONException is caught, so a
-    // NumberFormatException from SpotShadow propagates out of this method.
+    // Malformed entries, including a NumberFormatException from SpotShadow, are reported and
+    // skipped.
     for (String spot : spotShadowsData) {
       try {
         JSONObject json = new JSONObject(spot);
         SpotShadow spotShadow = new SpotShadow(json);
         spotShadow.annotation = this;
         spotShadows.add(spotShadow);
-      } catch (JSONException e) {
+      } catch (JSONException | NumberFormatException e) {
         Hudlog.reportException(e);
       }
     }
