@@ -20,10 +20,10 @@ public class TextAnnotation extends SubAnnotation {
     order = jsonObject.optInt("Order");
     text = jsonObject.optString("Text");
     width = jsonObject.optInt("Width");
-    // optInt truncates fractional X/Y values to whole numbers. Missing keys give 0 and an empty
-    // text without throwing.
-    x = jsonObject.optInt("X");
-    y = jsonObject.optInt("Y");
+    // X/Y are read as floating-point values so fractional coordinates are kept. Missing keys give 0
+    // and an empty text without throwing.
+    x = (float) jsonObject.optDouble("X", 0);
+    y = (float) jsonObject.optDouble("Y", 0);
   }
 
   public int calcWidth() {
