@@ -52,6 +52,6 @@ public class CommunityContentIdDto {
 
     @Override
     public String toString() {
-        return String.format("%s-%s", type.name(), relatedId);
+        return String.format("%s-%s", type != null ? type.name() : null, relatedId);
     }
 }
