@@ -276,6 +276,16 @@ public class FileHelper {
         catch (IOException e)
         {
         }
+        finally
+        {
+            try
+            {
+                reader.close();
+            }
+            catch (IOException e)
+            {
+            }
+        }
         return fileContent.toString();
     }
 }
