@@ -115,6 +115,9 @@ public class FormatUtility {
         if (iso8601String == null) {
             return null;
         }
+        // Fractions longer than milliseconds, such as the seven digits this class emits, are cut
+        // to three digits so the millisecond pattern can read them.
+        iso8601String = iso8601String.replaceFirst("(\\.\\d{3})\\d+Z$", "$1Z");
         // parse() does not need to consume the whole string, so the shorter patterns would also
         // accept a string with milliseconds and drop them. The millisecond pattern must therefore
         // stay first.
@@ -286,7 +289,7 @@ public class FormatUtility {
         }
         try {
             double numberDouble = Double.parseDouble(numberString);
-            int numberInt;
+            long numberInt;
             double numberDoubleRounded = Math.round(numberDouble);
 
             boolean isFloat = numberDouble != numberDoubleRounded;
@@ -295,9 +298,9 @@ public class FormatUtility {
                 return numberString;
             }
 
-            // The int cast saturates, so "3000000000" becomes "2147483647". "5.0" gives "5" and
-            // "1e3" gives "1000".
-            numberInt = (int) numberDouble;
+            // The long cast keeps values beyond the int range, so "3000000000" stays "3000000000".
+            // "5.0" gives "5" and "1e3" gives "1000".
+            numberInt = (long) numberDouble;
             numberString = "" + numberInt;
             return numberString;
         } catch (NumberFormatException e) {
