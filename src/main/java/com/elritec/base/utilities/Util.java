@@ -114,9 +114,9 @@ public class Util {
         long minutes = totalseconds / 60;
         long seconds = totalseconds - (60 * minutes);
 
-        // A "0" is always prepended to the minutes: 65000 gives "01:05", and 754000 gives
-        // "012:34".
-        return "0" + minutes + ":" + ((seconds >= 10) ? "" : "0") + seconds;
+        // A "0" is prepended to minutes below ten: 65000 gives "01:05", and 754000 gives
+        // "12:34".
+        return ((minutes >= 10) ? "" : "0") + minutes + ":" + ((seconds >= 10) ? "" : "0") + seconds;
     }
 
     /**
