@@ -1,4 +1,4 @@
-@file:JvmName("ListExtensionsKt")
+@file:JvmName("ListConversionsKt")
 
 package com.elritec.base.utilities.ext
 
