@@ -292,7 +292,7 @@ class PlaybookServiceImpl(
         // list.
         val sideOfBall = playType.sideOfBall
         return playbookApiClient.getPlaybookPlayCards(teamId, sideOfBall)
-            .doOnError { error -> logFetchPlaybookInstallListError(sideOfBall, error) }
+            .doOnError { error -> logFetchPlaybookAllPlayCardsError(sideOfBall, error) }
             .flatMap { playCardListResponse -> fetchMorePlayCardsIfNeeded(teamId, sideOfBall, playCardListResponse) }
             .map { PlaybookMappers.mapPlayCardList(it) }
             .map { playCardList ->
@@ -358,7 +358,7 @@ class PlaybookServiceImpl(
         // Zip over an Iterable hands back an untyped array, hence the cast; one failed clip
         // request fails the whole batch, and nothing is stored.
         return Single.zip(requests) { objects -> objects.map { it as PlaybookClipResponse } }
-            .doOnError { error -> logFetchPlayCardExampleClipError(playCardId, teamId, error) }
+            .doOnError { error -> logFetchPlayCardExampleClipError(playCardId, exampleClipIds.joinToString(), error) }
             .flatMap { exampleClipResponseList ->
                 playbookRepository.storeExampleClips(PlaybookMappers.mapClips(exampleClipResponseList), playCardId)
                     .toSingle { exampleClipResponseList }
@@ -465,9 +465,9 @@ class PlaybookServiceImpl(
         response: InstallPlayCardListResponse,
         playCardCountOnServer: Int
     ): Single<InstallPlayCardListResponse> {
-        // The first held card's id is the paging offset. An empty list or a null id ends paging,
+        // The last held card's id is the paging offset. An empty list or a null id ends paging,
         // and the list is returned as it stands.
-        val offset = response.firstOrNull()?.playCardId ?: return Single.just(response)
+        val offset = response.lastOrNull()?.playCardId ?: return Single.just(response)
         return playbookApiClient.getPlaybookInstallPlayCards(teamId, installId, offset)
             .doOnError { error -> logFetchPlaybookInstallError(installId, error) }
             .flatMap { listResponse ->
@@ -498,7 +498,7 @@ class PlaybookServiceImpl(
         val initialPlaybookInstall = playbookRepository.loadPlaybookInstall(installId)
         val playCardCountOnServer = getInstallPlayCardsCount(initialPlaybookInstall)
         if (response.size < playCardCountOnServer && response.isNotEmpty()) {
-            fetchMoreInstallPlayCards(teamId, installId, response, playCardCountOnServer)
+            fetchMoreInstallPlayCards(teamId, installId, response, playCardCountOnServer).blockingGet()
         }
         // Only the cards held in this response at this point are stored.
         playbookRepository.storeInstallPlayCards(
@@ -521,9 +521,9 @@ class PlaybookServiceImpl(
     ): Single<PlaybookInstallListResponse> {
         // Asserts that the paging chain is built off the UI thread.
         checkNotOnUiThread()
-        // The first held install's id is the offset; an empty list or a null id returns the list
+        // The last held install's id is the offset; an empty list or a null id returns the list
         // unchanged.
-        val offset = response.firstOrNull()?.installId ?: return Single.just(response)
+        val offset = response.lastOrNull()?.installId ?: return Single.just(response)
         return playbookApiClient.getPlaybookInstalls(teamId, offset)
             .flatMap { listResponse ->
                 if (listResponse.isNotEmpty()) {
