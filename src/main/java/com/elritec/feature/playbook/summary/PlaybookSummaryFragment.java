@@ -192,6 +192,7 @@ public class PlaybookSummaryFragment extends BaseFragment implements PlaybookSum
             if (mLoadingView != null) {
                 mLoadingView.setVisibility(View.VISIBLE);
                 mNotSubscribedView.setVisibility(View.GONE);
+                mRecyclerPlaybook.setVisibility(View.GONE);
                 mLoadingView.setText(R.string.alert_network_error, false);
             }
         });
@@ -212,10 +213,12 @@ public class PlaybookSummaryFragment extends BaseFragment implements PlaybookSum
 
     @Override
     public void showSummary(PlaybookSummary summary) {
-        // Stored before posting, so the adapter and the click handler read this summary once the
-        // list is bound.
-        this.mPlaybookSummary = summary;
-        mRunOnThread.runOnUi(this::setupListAdapters);
+        // Stored on the UI thread right before binding, so the adapter and the click handler read
+        // this summary once the list is bound.
+        mRunOnThread.runOnUi(() -> {
+            this.mPlaybookSummary = summary;
+            setupListAdapters();
+        });
     }
 
     private void showEmptyPlaybook() {
