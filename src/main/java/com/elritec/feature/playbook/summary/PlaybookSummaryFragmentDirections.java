@@ -156,7 +156,7 @@ public class PlaybookSummaryFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-      return (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
+      return arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT") && (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
     }
 
     /**
@@ -181,7 +181,7 @@ public class PlaybookSummaryFragmentDirections {
       if (arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT") != that.arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT")) {
         return false;
       }
-      if (getComHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT() != null ? !getComHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT().equals(that.getComHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT()) : that.getComHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT() != null) {
+      if (!Arrays.equals(getComHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT(), that.getComHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT())) {
         return false;
       }
       if (arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN") != that.arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN")) {
