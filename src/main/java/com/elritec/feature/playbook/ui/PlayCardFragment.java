@@ -99,6 +99,7 @@ public class PlayCardFragment extends BaseFragment
     private List<ClipDisplayInfo> mExampleClips;
     private SVG mCardSVG;
     private String mPlayCardSVG;
+    private boolean mPlayCardViewLogged;
     private PictureDrawable mCardSVGDrawable;
 
     private int mPrevOrientation;
@@ -207,6 +208,7 @@ public class PlayCardFragment extends BaseFragment
         // clear() rather than dispose() keeps the composite usable for the next view while
         // stopping results from touching destroyed views.
         mCompositeDisposable.clear();
+        mPlayCardViewLogged = false;
         super.onDestroyView();
     }
 
@@ -220,9 +222,9 @@ public class PlayCardFragment extends BaseFragment
     private void bindPlayCardSVGData() {
         Injections.get(RunOnThread.class).runInBackgroundThenUi(
                 () -> {
-                    // Parsing happens only while mCardSVG is null, so the first string that parses
-                    // is kept for later rebinds. A string delivered after that is stored in
-                    // mPlayCardSVG but not parsed again.
+                    // Parsing happens only while mCardSVG is null, so a parsed string is kept for
+                    // later rebinds. A different string delivered after that clears mCardSVG and
+                    // is parsed here.
                     if (mPlayCardSVG != null && mCardSVG == null) {
                         try {
                             mCardSVG = SVG.getFromString(mPlayCardSVG);
@@ -288,7 +290,8 @@ public class PlayCardFragment extends BaseFragment
         if (mUserRole.isAthlete() && StringUtils.isNotEmpty(mInstallId)) {
             // Fragments created but not on screen must not log. setUserVisibleHint covers the case
             // where the render finished before the page became visible.
-            if (getUserVisibleHint()) {
+            if (getUserVisibleHint() && !mPlayCardViewLogged) {
+                mPlayCardViewLogged = true;
                 // A group id selects the in-group endpoint; without one the plain play card view
                 // is posted.
                 if(StringUtils.isNotEmpty(mPlayCardGroupId)) {
@@ -330,6 +333,9 @@ public class PlayCardFragment extends BaseFragment
     }
 
     private void processPlaybookPlayCardSVGResult(String svgString) {
+        if (mPlayCardSVG == null || !mPlayCardSVG.equals(svgString)) {
+            mCardSVG = null;
+        }
         mPlayCardSVG = svgString;
         bindPlayCardSVGData();
     }
@@ -473,6 +479,8 @@ public class PlayCardFragment extends BaseFragment
             if (isResumed()) {
                 logPlayCardView();
             }
+        } else {
+            mPlayCardViewLogged = false;
         }
     }
 
