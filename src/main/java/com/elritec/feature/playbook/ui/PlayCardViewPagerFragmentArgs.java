@@ -164,7 +164,8 @@ public class PlayCardViewPagerFragmentArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-    return (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
+    Object value = arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
+    return value == null ? true : (boolean) value;
   }
 
   @Override
