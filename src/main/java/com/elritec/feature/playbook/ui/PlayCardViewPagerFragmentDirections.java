@@ -55,8 +55,11 @@ public class PlayCardViewPagerFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-      // Only valid after the setter has been called, because unboxing a missing value throws
-      // NullPointerException. equals, hashCode and toString all reach this getter.
+      // An unset flag reads as true, matching getArguments. equals, hashCode and toString all
+      // reach this getter.
+      if (!arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
+        return true;
+      }
       return (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
     }
 
