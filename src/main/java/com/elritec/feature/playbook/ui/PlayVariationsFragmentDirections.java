@@ -58,10 +58,10 @@ public class PlayVariationsFragmentDirections {
                 if (this.arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS") != toPlayCardViewPagerFragment.arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS")) {
                     return false;
                 }
-                // Arrays are compared with equals, which for arrays is reference identity. Two
-                // instances built from separate arrays holding the same ids are not equal, though
-                // hashCode gives them the same value.
-                if (getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS() == null ? toPlayCardViewPagerFragment.getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS() != null : !getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS().equals(toPlayCardViewPagerFragment.getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS())) {
+                // Arrays are compared by content with Arrays.equals. Two instances built from
+                // separate arrays holding the same ids are equal, and hashCode gives them the same
+                // value.
+                if (getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS() == null ? toPlayCardViewPagerFragment.getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS() != null : !Arrays.equals(getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS(), toPlayCardViewPagerFragment.getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS())) {
                     return false;
                 }
                 if (this.arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM") != toPlayCardViewPagerFragment.arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM")) {
@@ -85,7 +85,7 @@ public class PlayVariationsFragmentDirections {
         }
 
         public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-            return ((Boolean) this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT")).booleanValue();
+            return !Boolean.FALSE.equals(this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT"));
         }
 
         public int getActionId() {
