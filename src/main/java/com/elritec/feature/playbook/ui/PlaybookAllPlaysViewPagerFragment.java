@@ -55,16 +55,19 @@ public class PlaybookAllPlaysViewPagerFragment extends BaseFragment {
     private final PlaybookService playbookService = Injections.get(PlaybookService.class);
 
     /**
-     * The first call creates the adapter and ties the tab indicator to the pager; later calls only
-     * notify the existing adapter. Either way the loading view is hidden and the play layout
-     * shown.
+     * Every call sets a new adapter holding the current ids; the first call also ties the tab
+     * indicator to the pager, later calls keep the shown tab and refresh the indicator. Either way
+     * the loading view is hidden and the play layout shown.
      */
     private void bindData() {
-        if (mViewPager.getAdapter() == null) {
-            mViewPager.setAdapter(new PlayGroupPageAdapter(getChildFragmentManager(), mPlayType, mPlayCardIds, isNACEnabled));
+        boolean firstBind = mViewPager.getAdapter() == null;
+        int currentItem = mViewPager.getCurrentItem();
+        mViewPager.setAdapter(new PlayGroupPageAdapter(getChildFragmentManager(), mPlayType, mPlayCardIds, isNACEnabled));
+        if (firstBind) {
             mTabPageIndicator.setViewPager(mViewPager);
         } else {
-            mViewPager.getAdapter().notifyDataSetChanged();
+            mViewPager.setCurrentItem(currentItem, false);
+            mTabPageIndicator.notifyDataSetChanged();
         }
         mLoadingView.setVisibility(View.GONE);
         mLayoutAllPlays.setVisibility(View.VISIBLE);
