@@ -308,7 +308,7 @@ public class PlaybookAllPlaysViewPagerFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-      return (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
+      return arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT") && (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
     }
 
     @Override
