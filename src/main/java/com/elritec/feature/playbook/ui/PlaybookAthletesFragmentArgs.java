@@ -98,7 +98,7 @@ public class PlaybookAthletesFragmentArgs {
     }
 
     public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-        return ((Boolean) this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT")).booleanValue();
+        return !Boolean.FALSE.equals(this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT"));
     }
 
     public Bundle toBundle() {
