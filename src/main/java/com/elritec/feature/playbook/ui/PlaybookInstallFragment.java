@@ -164,6 +164,7 @@ public class PlaybookInstallFragment extends BaseFragment {
         // An empty or missing description hides its view rather than showing blank text.
         if (StringUtils.isNotEmpty(mInstall.installDescription)) {
             mTextDescription.setText(mInstall.installDescription);
+            mTextDescription.setVisibility(View.VISIBLE);
         } else {
             mTextDescription.setVisibility(View.GONE);
         }
@@ -180,6 +181,8 @@ public class PlaybookInstallFragment extends BaseFragment {
             int numAthletes = mInstall.permittedUsers != null ? mInstall.permittedUsers.size() : 0;
             mTextNumAthletes.setText(getResources().getQuantityString(R.plurals.number_of_athletes, numAthletes, numAthletes));
             if (numAthletes > 0) {
+                mTextNumAthletes.setEnabled(true);
+                mTextNumAthletes.setAlpha(1f);
                 mTextNumAthletes.setOnClickListener(v-> {
                     // The flag chooses Navigation component directions or the activity's fragment
                     // stack.
