@@ -151,13 +151,13 @@ public class PlaybookInstallFragmentDirections {
     }
 
     /**
-     * The stored Boolean is unboxed, so this throws NullPointerException unless
+     * The stored Boolean is read as is, so this returns false unless
      * setANDROIDNAVIGATIONARCHCOMPONENT was called first.
      */
     @SuppressWarnings("unchecked")
     @SuppressLint("RestrictedApi")
     public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-      return (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
+      return Boolean.TRUE.equals(arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT"));
     }
 
     @Override
@@ -362,13 +362,13 @@ public class PlaybookInstallFragmentDirections {
     }
 
     /**
-     * Like the other flag getter, this unboxes the stored Boolean. It needs
-     * setANDROIDNAVIGATIONARCHCOMPONENT to have been called.
+     * Like the other flag getter, this reads the stored Boolean. It returns false unless
+     * setANDROIDNAVIGATIONARCHCOMPONENT has been called.
      */
     @SuppressWarnings("unchecked")
     @SuppressLint("RestrictedApi")
     public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-      return (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
+      return Boolean.TRUE.equals(arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT"));
     }
 
     @Override
@@ -397,7 +397,7 @@ public class PlaybookInstallFragmentDirections {
       if (arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS") != that.arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS")) {
         return false;
       }
-      if (getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS() != null ? !getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS().equals(that.getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS()) : that.getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS() != null) {
+      if (!Arrays.equals(getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS(), that.getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS())) {
         return false;
       }
       if (arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM") != that.arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM")) {
