@@ -145,7 +145,7 @@ public class PlaybookSideFragmentArgs {
                 return false;
             } else if (this.arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT") != that.arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT")) {
                 return false;
-            } else if (this.getComHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT() != null ? !this.getComHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT().equals(that.getComHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT()) : that.getComHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT() != null) {
+            } else if (!Arrays.equals(this.getComHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT(), that.getComHudlFeaturePlaybookUiPlaybookSideFragmentKEYPLAYCARDCOUNT())) {
                 return false;
             } else if (this.arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN") != that.arguments.containsKey("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN")) {
                 return false;
@@ -314,9 +314,10 @@ public class PlaybookSideFragmentArgs {
                     throw new IllegalArgumentException("Argument \"com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT\" is marked as non-null but was passed a null value.");
                 } else {
                     this.arguments.put("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_PLAY_CARD_COUNT", playCardCount);
-                    // The navigation flag is not put here. It enters the map only through its
-                    // setter.
+                    // The navigation flag starts at its default of true here. Its setter can
+                    // change it.
                     this.arguments.put("com.elritec.feature.playbook.ui.PlaybookSideFragment.KEY_IS_COACH_OR_ADMIN", isCoachOrAdmin);
+                    this.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", true);
                 }
             }
         }
