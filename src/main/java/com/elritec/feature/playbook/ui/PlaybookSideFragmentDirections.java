@@ -140,7 +140,7 @@ public class PlaybookSideFragmentDirections {
       if (arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT") != that.arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
         return false;
       }
-      if (getANDROIDNAVIGATIONARCHCOMPONENT() != that.getANDROIDNAVIGATIONARCHCOMPONENT()) {
+      if (arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT") && getANDROIDNAVIGATIONARCHCOMPONENT() != that.getANDROIDNAVIGATIONARCHCOMPONENT()) {
         return false;
       }
       // Two instances with identical arguments still differ if they target different actions.
@@ -156,7 +156,7 @@ public class PlaybookSideFragmentDirections {
       // This is the usual 31-multiplier fold starting from 1. A null value contributes 0 and the
       // action id goes in last.
       result = 31 * result + (getComHudlFeaturePlaybookUiPlaybookAllPlaysViewPagerFragmentKEYPLAYTYPE() != null ? getComHudlFeaturePlaybookUiPlaybookAllPlaysViewPagerFragmentKEYPLAYTYPE().hashCode() : 0);
-      result = 31 * result + (getANDROIDNAVIGATIONARCHCOMPONENT() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT") && getANDROIDNAVIGATIONARCHCOMPONENT() ? 1 : 0);
       result = 31 * result + getActionId();
       return result;
     }
@@ -167,7 +167,7 @@ public class PlaybookSideFragmentDirections {
       // not the Bundle keys.
       return "ToPlaybookAllPlaysViewPagerFragment(actionId=" + getActionId() + "){"
           + "comHudlFeaturePlaybookUiPlaybookAllPlaysViewPagerFragmentKEYPLAYTYPE=" + getComHudlFeaturePlaybookUiPlaybookAllPlaysViewPagerFragmentKEYPLAYTYPE()
-          + ", ANDROIDNAVIGATIONARCHCOMPONENT=" + getANDROIDNAVIGATIONARCHCOMPONENT()
+          + ", ANDROIDNAVIGATIONARCHCOMPONENT=" + (arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT") ? getANDROIDNAVIGATIONARCHCOMPONENT() : null)
           + "}";
     }
   }
@@ -288,7 +288,7 @@ public class PlaybookSideFragmentDirections {
       if (arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT") != that.arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
         return false;
       }
-      if (getANDROIDNAVIGATIONARCHCOMPONENT() != that.getANDROIDNAVIGATIONARCHCOMPONENT()) {
+      if (arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT") && getANDROIDNAVIGATIONARCHCOMPONENT() != that.getANDROIDNAVIGATIONARCHCOMPONENT()) {
         return false;
       }
       if (getActionId() != that.getActionId()) {
@@ -306,7 +306,7 @@ public class PlaybookSideFragmentDirections {
       // harmless for hashing.
       result = 31 * result + (getComHudlFeaturePlaybookUiPlaybookInstallFragmentKEYINSTALLID() != null ? getComHudlFeaturePlaybookUiPlaybookInstallFragmentKEYINSTALLID().hashCode() : 0);
       result = 31 * result + getComHudlFeaturePlaybookUiPlaybookInstallFragmentKEYINSTALLACTIVITYPROGRESS();
-      result = 31 * result + (getANDROIDNAVIGATIONARCHCOMPONENT() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT") && getANDROIDNAVIGATIONARCHCOMPONENT() ? 1 : 0);
       result = 31 * result + getActionId();
       return result;
     }
@@ -316,7 +316,7 @@ public class PlaybookSideFragmentDirections {
       return "ToPlaybookInstallFragment(actionId=" + getActionId() + "){"
           + "comHudlFeaturePlaybookUiPlaybookInstallFragmentKEYINSTALLID=" + getComHudlFeaturePlaybookUiPlaybookInstallFragmentKEYINSTALLID()
           + ", comHudlFeaturePlaybookUiPlaybookInstallFragmentKEYINSTALLACTIVITYPROGRESS=" + getComHudlFeaturePlaybookUiPlaybookInstallFragmentKEYINSTALLACTIVITYPROGRESS()
-          + ", ANDROIDNAVIGATIONARCHCOMPONENT=" + getANDROIDNAVIGATIONARCHCOMPONENT()
+          + ", ANDROIDNAVIGATIONARCHCOMPONENT=" + (arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT") ? getANDROIDNAVIGATIONARCHCOMPONENT() : null)
           + "}";
     }
   }
