@@ -67,20 +67,24 @@ object PlaybookHelpers {
         val installPlayCards = playbookInstall.installPlayCards
         if (installPlayCards != null) {
             for (playCard in installPlayCards) {
-                // Every matching view entry is counted, not each distinct card.
-                totalViewedPlaySelectionPlays += playCard.views.count { it.athleteId == athleteId }
+                // Each card viewed by the athlete is counted once, however many views it has.
+                if (playCard.views.any { it.athleteId == athleteId }) {
+                    totalViewedPlaySelectionPlays++
+                }
             }
         }
 
         val installPlayCardsGroups = playbookInstall.installPlayCardGroups
         if (installPlayCardsGroups != null) {
             for (playCardGroup in installPlayCardsGroups) {
-                for (playCard in playCardGroup.playCards) {
-                    totalViewedPlaySelectionPlays += playCard.views.count { it.athleteId == athleteId }
+                for (playCard in playCardGroup.playCards ?: continue) {
+                    if (playCard.views.any { it.athleteId == athleteId }) {
+                        totalViewedPlaySelectionPlays++
+                    }
                 }
             }
         }
-        // For example, 10 card ids and 3 matching views give 7.
+        // For example, 10 card ids and 3 viewed cards give 7.
         return allInstallPlayCardIdsCount - totalViewedPlaySelectionPlays
     }
 
