@@ -80,9 +80,9 @@ public class PlaybookUtils {
     };
 
     /**
-     * Lowers the height in steps of minimumHeight, keeping width at height / ratio, until the area
-     * fits in maxSize. Example: ratio 0.5, height 1000 and maxSize 1,000,000 end at 1400 x 700, an
-     * area of 980,000.
+     * Lowers the height in steps of minimumHeight, keeping width at height * ratio, until the area
+     * fits in maxSize. Example: ratio 0.5, height 1000 and maxSize 1,000,000 end at 500 x 1000, an
+     * area of 500,000.
      */
     private static Pair<Float, Float> adjustSizeByHeightForCacheSize(
             final float ratio,
@@ -90,11 +90,11 @@ public class PlaybookUtils {
             final int minimumHeight,
             final float idealHeight) {
         float adjustedHeight = idealHeight;
-        float adjustedWidth = adjustedHeight / ratio;
+        float adjustedWidth = adjustedHeight * ratio;
 
         while (adjustedWidth * adjustedHeight > maxSize) {
             adjustedHeight -= minimumHeight;
-            adjustedWidth = adjustedHeight / ratio;
+            adjustedWidth = adjustedHeight * ratio;
         }
 
         return new Pair<>(adjustedWidth, adjustedHeight);
@@ -162,7 +162,7 @@ public class PlaybookUtils {
             } else {
                 finalHeight = pImageView.getHeight();
                 float ratio = pSVG.getDocumentAspectRatio();
-                finalWidth = finalHeight / ratio;
+                finalWidth = finalHeight * ratio;
             }
 
         }
