@@ -56,6 +56,13 @@ internal class Field @JvmOverloads constructor(name: String, var arguments:Mutab
         return selectionSet?.isNotEmpty() ?: false
     }
 
+    private fun renderValue(value: Any?): String = when (value) {
+        is String -> "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r") + "\""
+        is Collection<*> -> value.joinToString(", ", "[", "]") { renderValue(it) }
+        is Map<*, *> -> value.entries.joinToString(", ", "{", "}") { "${it.key}: ${renderValue(it.value)}" }
+        else -> value.toString()
+    }
+
     override fun querify(pretty: Boolean, indentationLevel:Int): String {
         val fieldQuery = StringBuilder()
 
@@ -65,14 +72,11 @@ internal class Field @JvmOverloads constructor(name: String, var arguments:Mutab
         fieldQuery.append("$name")
         if (hasArguments()) {
             fieldQuery.append("(")
-            // Entries keep insertion order for the default map. Strings are quoted, other values
-            // use toString: first 10 and after "x" give (first: 10, after: "x").
+            // Entries keep insertion order for the default map. Strings are quoted and escaped, lists and
+            // maps become GraphQL lists and objects, other values use toString: first 10 and after "x"
+            // give (first: 10, after: "x").
             arguments!!.entries.forEachIndexed() { index, argument ->
-                if (argument.value is String) {
-                    fieldQuery.append("${argument.key}: \"${argument.value}\"")
-                } else {
-                    fieldQuery.append("${argument.key}: ${argument.value}")
-                }
+                fieldQuery.append("${argument.key}: ${renderValue(argument.value)}")
                 // Comma only between entries, never after the last.
                 if (index + 1 != arguments!!.entries.size) {
                     fieldQuery.append(", ")
