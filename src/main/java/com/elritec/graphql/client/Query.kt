@@ -15,9 +15,8 @@ internal class Query @JvmOverloads constructor(
 
     init {
         if (selectionSet != null) {
-            // The list is cast, not copied: later add calls write into the caller's list and fail
-            // if that list does not support add.
-            this.selectionSet = selectionSet as MutableList<Selection>
+            // The list is copied: later add calls write into this query's own list, not the caller's.
+            this.selectionSet = selectionSet.toMutableList()
         }
     }
 
