@@ -52,7 +52,7 @@ public class ClipboardShareTracker implements ClipboardManager.OnPrimaryClipChan
         this.expectedContent = expectedContent;
         this.contextParams = contextParams;
         this.shareSheetOpenTime = shareSheetOpenTime;
-        // Null params give a null sub-type in the tracked event rather than a failure here.
+        // Null params give a null sub-type here rather than a failure.
         this.contentSubType = contextParams != null ? contextParams.getContentSubType() : null;
 
         // Create timeout runnable that will be posted to handler
@@ -82,9 +82,11 @@ public class ClipboardShareTracker implements ClipboardManager.OnPrimaryClipChan
 
         // The argument order matches ShareResultReceiver, where this position carries the file
         // size as a string; a clipboard copy always sends "0".
-        Injections.get(HighlightSharingActivityTracker.class)
-                .trackContentShareEvent("Share Link", "Highlight", contentSubType, durationMs, Boolean.TRUE, "0",
-                        CLIPBOARD_DESTINATION, contextParams);
+        if (contextParams != null) {
+            Injections.get(HighlightSharingActivityTracker.class)
+                    .trackContentShareEvent("Share Link", "Highlight", contentSubType, durationMs, Boolean.TRUE, "0",
+                            CLIPBOARD_DESTINATION, contextParams);
+        }
 
         Hudlog.i("ClipboardShareTracker", "Tracked clipboard share - Share Link took " + durationMs + "ms");
 
