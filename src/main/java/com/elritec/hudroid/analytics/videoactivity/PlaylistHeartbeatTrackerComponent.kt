@@ -20,8 +20,8 @@ class PlaylistHeartbeatTrackerComponent(
     userId: String?
 ) : BaseHeartbeatTrackerComponent(origin, userId) {
 
-    // Built once for clip 0. A playlist with no clips makes the get call throw
-    // IndexOutOfBoundsException here.
+    // Built once for clip 0. A playlist with no clips gets only the playlist context
+    // here.
     override val heartbeatEventContext: ArrayList<SelfDescribingJson> = createHeartbeatPlaylistContext(playlist)
     private val subscriptions = CompositeSubscription()
     private val previousClipIndexRelay = BehaviorRelay.create<Int>()
@@ -33,11 +33,12 @@ class PlaylistHeartbeatTrackerComponent(
         playlist: Playlist,
         clipIndex: Int = 0
     ): ArrayList<SelfDescribingJson> {
-        val clip = playlist.playlistClips.toList().get(clipIndex)
+        val clip = playlist.playlistClips.toList().getOrNull(clipIndex)
         return arrayListOf<SelfDescribingJson>(
-            createPlaylistContext(playlist = playlist),
-            createPlaylistClipContext(clip, clipIndex = clipIndex)
-        )
+            createPlaylistContext(playlist = playlist)
+        ).apply {
+            if (clip != null) add(createPlaylistClipContext(clip, clipIndex = clipIndex))
+        }
     }
 
     private fun createPlaylistClipContext(
