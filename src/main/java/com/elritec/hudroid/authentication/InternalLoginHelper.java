@@ -28,6 +28,9 @@ public class InternalLoginHelper {
 
     private static String loginsPath;
 
+    // Set when an existing logins file could not be read, so it is not overwritten with empty data
+    private static boolean storedLoginsUnreadable;
+
     public InternalLoginHelper(String loginsPath) {
         InternalLoginHelper.loginsPath = loginsPath;
     }
@@ -40,9 +43,12 @@ public class InternalLoginHelper {
         }
         try {
             String rawEntries = Files.toString(new File(loginsPath), Charsets.UTF_8);
-            return SerializationUtility.fromJson(rawEntries, LoginHelper.class);
+            LoginHelper storedLogins = SerializationUtility.fromJson(rawEntries, LoginHelper.class);
+            storedLoginsUnreadable = false;
+            return storedLogins;
         } catch (Exception e) {
             Hudlog.e(e.getMessage());
+            storedLoginsUnreadable = loginsPath != null && new File(loginsPath).exists();
             return new LoginHelper();
         }
     }
@@ -129,6 +135,9 @@ public class InternalLoginHelper {
      */
     private static boolean writeFile(LoginHelper updatedHelper) {
         if(!PermissionUtil.checkSelfPermissions(HudlApplication.getApplication(), PermissionUtil.PERMISSIONS_STORAGE)) {
+            return false;
+        }
+        if (storedLoginsUnreadable) {
             return false;
         }
         try {
