@@ -179,6 +179,8 @@ public class CaptureClip extends DatabaseResource<CaptureClip, Integer> implemen
         teamId = in.readString();
         bucket = in.readString();
         contentServerId = in.readInt();
+        angleId = in.readString();
+        tempContentServerId = in.readInt();
     }
 
     @Override
@@ -212,6 +214,8 @@ public class CaptureClip extends DatabaseResource<CaptureClip, Integer> implemen
         parcel.writeString(teamId);
         parcel.writeString(bucket);
         parcel.writeInt(contentServerId);
+        parcel.writeString(angleId);
+        parcel.writeInt(tempContentServerId);
     }
 
     /**
