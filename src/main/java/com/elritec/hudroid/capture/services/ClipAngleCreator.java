@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class ClipAngleCreator {
     private static final String TAG = "ClipPublisher.ClipAngleCreator";
@@ -44,6 +45,7 @@ public class ClipAngleCreator {
         // Locale.US keeps the digits ASCII whatever the device locale is. Single-quoted T and Z
         // are written as literal characters.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         final CreateFile createFile = new CreateFile();
         createFile.fileName = clip.s3FilePath;
         // File.length() returns 0 when the local file does not exist, so a missing file is sent
