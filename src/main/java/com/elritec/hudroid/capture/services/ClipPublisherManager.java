@@ -60,7 +60,7 @@ public class ClipPublisherManager implements Runnable {
      * Set by finish(), by the deletion event and by early exits. The pipeline only looks at it in
      * checkResult, between stages.
      */
-    private boolean mFinished;
+    private volatile boolean mFinished;
 
     public boolean isFinished() {
         return mFinished;
@@ -137,7 +137,7 @@ public class ClipPublisherManager implements Runnable {
             clip.tryRefresh();
             if (!clip.userStartedUpload) {
                 Hudlog.i(TAG, mCaptureClipId + " - User hasn't started upload, stopping upload");
-                mFinished = true;
+                finish();
                 return;
             }
 
