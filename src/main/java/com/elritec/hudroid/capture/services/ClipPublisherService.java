@@ -20,6 +20,7 @@ import com.elritec.logging.Hudlog;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -47,7 +48,7 @@ public class ClipPublisherService extends BaseService {
      * them, so a clip still not THUMBNAILS_UPLOADED is not queued again in a loop. An explicit
      * upload request for the id removes it from this set.
      */
-    private final Set<Integer> mClipsAttempted = new HashSet<>();
+    private final Set<Integer> mClipsAttempted = Collections.synchronizedSet(new HashSet<Integer>());
     /**
      * Static, so thread numbering carries on across service instances within the process.
      */
@@ -200,8 +201,11 @@ public class ClipPublisherService extends BaseService {
             public Thread newThread(Runnable r) {
                 Thread result = new Thread(r);
                 // Threads are named ClipPublisherService-0, ClipPublisherService-1, and so on.
-                int threadId = ClipPublisherService.getThreadId();
-                ClipPublisherService.setThreadId(threadId+1);
+                int threadId;
+                synchronized (ClipPublisherService.class) {
+                    threadId = ClipPublisherService.getThreadId();
+                    ClipPublisherService.setThreadId(threadId+1);
+                }
                 result.setName(TAG+"-"+threadId);
                 // With a per-thread handler, an exception escaping an upload is reported and ends
                 // only that worker. It does not go to the default handler.
@@ -217,7 +221,7 @@ public class ClipPublisherService extends BaseService {
      * Runs on the main thread. Duplicate requests for an id that is already queued or running are
      * dropped.
      */
-    public void onEventMainThread(CaptureClipUploadRequestEvent requestEvent)
+    public synchronized void onEventMainThread(CaptureClipUploadRequestEvent requestEvent)
     {
         Hudlog.i(TAG, "onEvent()->CaptureClipUploadRequestEvent");
         ClipPublisherManager upload = new ClipPublisherManager(requestEvent.captureClipId);
@@ -260,14 +264,16 @@ public class ClipPublisherService extends BaseService {
 
             List<CaptureClip> clips= getClipsToUpload();
             int addedClipCounter = 0;
-            for(CaptureClip clipToUpload : clips) {
-                if(mClipsAttempted.contains(clipToUpload.id)) {
-                    continue;
+            synchronized (this) {
+                for(CaptureClip clipToUpload : clips) {
+                    if(mClipsAttempted.contains(clipToUpload.id) || listContainsClipId(clipToUpload.id)) {
+                        continue;
+                    }
+                    addedClipCounter++;
+                    ClipPublisherManager upload = new ClipPublisherManager(clipToUpload.id);
+                    mClipPublisherManagerList.add(upload);
+                    mExecutor.execute(upload);
                 }
-                addedClipCounter++;
-                ClipPublisherManager upload = new ClipPublisherManager(clipToUpload.id);
-                mClipPublisherManagerList.add(upload);
-                mExecutor.execute(upload);
             }
             // Nothing new to upload: unbind and stop. This also covers an empty list from no user
             // or a poor connection.
