@@ -123,20 +123,22 @@ public class MobileBucketCreator {
                 TeamRepository teamRepository = Injections.get(TeamRepository.class);
                 Team team = teamRepository.findById(captureClip.teamId);
 
-                Game game = playlist.getGameDayGame(team.teamId, captureClip.dateRecorded);
+                if (team != null) {
+                    Game game = playlist.getGameDayGame(team.teamId, captureClip.dateRecorded);
 
-                // Check whether we've already stored this game
-                List<PlaylistCategory> linkList =
-                        PlaylistCategory.getDao().queryForEq("link_id", game.gameId);
+                    // Check whether we've already stored this game
+                    List<PlaylistCategory> linkList =
+                            PlaylistCategory.getDao().queryForEq("link_id", game.gameId);
 
-                for (PlaylistCategory existingLink : linkList) {
-                    if (existingLink.classification == 4) {
-                        Hudlog.i(TAG, captureClip.id + " - getOrCreateMobileBucket->id=" + playlist.id + " linked to game footage category, " + playlist.gameCategoryId);
-                        playlist.tryRefresh();
-                        playlist.gameCategoryId = existingLink.parentId;
-                        playlist.categoryId = existingLink.categoryId;
-                        playlist.update();
-                        return UploadStageResult.success(captureClip.id);
+                    for (PlaylistCategory existingLink : linkList) {
+                        if (existingLink.classification == 4) {
+                            Hudlog.i(TAG, captureClip.id + " - getOrCreateMobileBucket->id=" + playlist.id + " linked to game footage category, " + playlist.gameCategoryId);
+                            playlist.tryRefresh();
+                            playlist.gameCategoryId = existingLink.parentId;
+                            playlist.categoryId = existingLink.categoryId;
+                            playlist.update();
+                            return UploadStageResult.success(captureClip.id);
+                        }
                     }
                 }
             }
