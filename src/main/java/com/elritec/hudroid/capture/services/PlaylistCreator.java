@@ -62,7 +62,7 @@ public class PlaylistCreator {
 
                 ImmutableMap logParams = ImmutableMap.of("NetworkType", NetworkListenerUtility.getCurrentNetworkType().name(),
                         "CategoryType", ClipPublisherManager.getUploadCategoryType(capturePlaylist, teamId),
-                        "Playlist", playlist.playlistId);
+                        "Playlist", String.valueOf(playlist.playlistId));
 
                 // log playlist created
                 Hudlog.logUsage(AppFunctions.Insert, AppOperations.Cutup).attributes(logParams).log();
