@@ -126,7 +126,10 @@ public class S3FileMover {
 
                     try {
                         response.validateResponse(request.getPath() + " (POST: " + capturePlaylist.sessionIdentifier + ")");
-                    } catch (ValidationException e) {}
+                    } catch (ValidationException e) {
+                        Hudlog.i(TAG, captureClip.id + " - Server returned an invalid move response");
+                        return false;
+                    }
 
                     // The credentials come from this file's response, so each copy uses its own.
                     AWSCredentials credentials = AwsUtils.createAwsCredentials(response.accessKey, response.secretKey, response.sessionToken);
@@ -153,7 +156,6 @@ public class S3FileMover {
                         // Each index writes to different fields, so parallel tasks never write the
                         // same clip field.
                         case 0:
-                            captureClip.s3FilePath = response.destinationKey;
                             captureClip.contentServerId = response.contentServerId;
                             break;
                         case 1:
@@ -201,6 +203,7 @@ public class S3FileMover {
 
         // Cleared only after all copies succeed. With s3FilePath set, a later run takes the early
         // return.
+        captureClip.s3FilePath = destinationKeys[0];
         captureClip.tempS3FilePath = null;
         captureClip.tempSmallThumbnailKey = null;
         captureClip.tempLargeThumbnailKey = null;
