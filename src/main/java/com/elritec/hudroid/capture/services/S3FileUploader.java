@@ -77,7 +77,7 @@ public class S3FileUploader {
         if (captureClip.publishStatus == CaptureClip.PublishStatus.THUMBNAILS_UPLOADED.value) {
             Hudlog.i(TAG, captureClip.id + " - Clip and thumbs already on S3");
             //Already uploaded
-            return UploadStageResult.success(mCaptureClipId);
+            return UploadStageResult.success(captureClip.id);
         }
 
         // Set before uploads start so a deletion event can be matched to this clip.
@@ -121,7 +121,9 @@ public class S3FileUploader {
 
         try {
             uploadInfo.validateResponse(uploadRequest.getPath() + " (POST: " + captureClip.teamId + ")");
-        } catch (ValidationException e) {}
+        } catch (ValidationException e) {
+            return UploadStageResult.failure(mCaptureClipId, TAG, "Upload info failed validation: " + e.getMessage());
+        }
 
         //Store the contentServerId, as well as the generated S3 keys so that we can move the files later.
         captureClip.tryRefresh();
