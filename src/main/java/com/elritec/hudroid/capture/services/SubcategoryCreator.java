@@ -34,7 +34,9 @@ public class SubcategoryCreator {
 
             try {
                 subCategory.validateResponse(subCategoryListRequest.getPath());
-            } catch (ValidationException e) {}
+            } catch (ValidationException e) {
+                return null;
+            }
 
             return subCategory.categoryId;
         }
@@ -53,7 +55,9 @@ public class SubcategoryCreator {
         if (newCategory != null) {
             try {
                 newCategory.validateResponse(createCategoryRequest.getPath());
-            } catch (ValidationException e) {}
+            } catch (ValidationException e) {
+                return null;
+            }
         }
 
         if (newCategory == null) {
