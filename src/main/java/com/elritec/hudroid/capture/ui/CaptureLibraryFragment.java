@@ -100,7 +100,7 @@ public class CaptureLibraryFragment extends BaseMonolithFragment implements Adap
 
     private boolean mTopViewShouldBeVisible;
     private ClipGridAdapter mAdapter;
-    private List<CaptureClip> mClips;
+    private volatile List<CaptureClip> mClips;
     private boolean mHasInternet;
     private int cellWidth;
     private ActionMode mActionMode;
@@ -324,16 +324,18 @@ public class CaptureLibraryFragment extends BaseMonolithFragment implements Adap
 
         // Remove the clip from the cached list.
         CaptureClip target = null;
+        List<CaptureClip> remaining = new ArrayList<>(mClips);
         // Clips match by id. Only the first match is removed, and a missing id leaves the list
         // unchanged.
-        for (CaptureClip clip : mClips) {
+        for (CaptureClip clip : remaining) {
             if (clip.id == event.captureClipId) {
                 target = clip;
                 break;
             }
         }
         if (target != null) {
-            mClips.remove(target);
+            remaining.remove(target);
+            mClips = remaining;
         }
 
         // Refresh the adapter after a short delay.
@@ -811,15 +813,22 @@ public class CaptureLibraryFragment extends BaseMonolithFragment implements Adap
             clip.capturePlaylist.finalized = true;
             clip.capturePlaylist.update();
 
+            // Seeding 0 makes the clip count in the total and keeps the batch from reading as
+            // complete.
+            final int clipId = clip.id;
+            ThreadManager.runOnUi(new Runnable() {
+                @Override
+                public void run() {
+                    mTotalUploadProgress.put(clipId, 0D);
+                }
+            });
+
             // for each clip, submit an upload request.
             CaptureClipUploadRequestEvent event = new CaptureClipUploadRequestEvent(clip.id, true);
             mEventBus.post(event);
             // Counts as a progress report, so the monitor does not show the slow style before the
             // first real progress arrives.
             mUploadSpeedMonitorThread.notifyUploadProgressReported();
-            // Seeding 0 makes the clip count in the total and keeps the batch from reading as
-            // complete.
-            mTotalUploadProgress.put(clip.id, 0D);
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -1042,7 +1051,7 @@ public class CaptureLibraryFragment extends BaseMonolithFragment implements Adap
             }
 
             if (mTotalUploadProgress.get(clip.id) != null) {
-                holder.progressBar.setProgress(mTotalUploadProgress.get(clip.id).intValue());
+                holder.progressBar.setProgress(calculateProgress(mTotalUploadProgress.get(clip.id)));
             } else {
                 holder.progressBar.setProgress(0);
             }
