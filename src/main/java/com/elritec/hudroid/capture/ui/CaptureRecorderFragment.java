@@ -101,6 +101,7 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
     private Drawable startButtonOff;
     private Drawable startButtonOn;
     private TimerTask mRecordingButtonFlasher;
+    private Timer mRecordingButtonTimer;
     private long mTimeStartedRecording;
 
     private OrientationEventListener mOrientationEventListener;
@@ -340,7 +341,7 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
         }
     }
 
-    @OnClick
+    @OnClick(R.id.video_recorder_start_stop_button)
     public void startStopClick() {
         if (mCameraView.isRecording()) {
             // Manual stop: no automatic restart, and the thumbnail and replay button are updated.
@@ -350,14 +351,14 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
         }
     }
 
-    @OnClick
+    @OnClick(R.id.video_recorder_replay)
     public void replayClick() {
         if (fragmentStack != null) {
             fragmentStack.forwardFragment(VideoManagerFragment.newInstance(mCurrentClip));
         }
     }
 
-    @OnClick
+    @OnClick(R.id.video_recorder_all_clips)
     public void allClipsClick() {
         if (mCameraView.isRecording()) {
             // leavingActivity is true, so the saved clip's thumbnail is not applied and recording
@@ -600,8 +601,8 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
             }
         };
 
-        Timer timer = new Timer();
-        timer.scheduleAtFixedRate(mRecordingButtonFlasher, 0, 1000);
+        mRecordingButtonTimer = new Timer();
+        mRecordingButtonTimer.scheduleAtFixedRate(mRecordingButtonFlasher, 0, 1000);
     }
 
     private void disableStartStopButton() {
@@ -805,6 +806,7 @@ public class CaptureRecorderFragment extends BaseMonolithFragment implements Com
 
         mOrientationEventListener.disable();
         mRecordingButtonFlasher.cancel();
+        mRecordingButtonTimer.cancel();
 
         super.onPause();
     }
