@@ -30,6 +30,7 @@ public class ThumbnailGenerator {
      * any step throws.
      */
     public static Bitmap generateThumbnails(CaptureClip captureClip, int thumbWidth) {
+        MediaMetadataRetriever mediaMetadataRetriever=null;
         try {
             String videoFile=ConfigurationUtility.getMobileCaptureDirectory() + captureClip.fileName;
 			//check if the file exists and can be read
@@ -37,7 +38,7 @@ public class ThumbnailGenerator {
                 return(null);
             }
 
-            MediaMetadataRetriever mediaMetadataRetriever=new MediaMetadataRetriever();
+            mediaMetadataRetriever=new MediaMetadataRetriever();
 
             mediaMetadataRetriever.setDataSource(videoFile);
             captureClip.duration= Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -52,6 +53,7 @@ public class ThumbnailGenerator {
 
             FileOutputStream outputStreamSmall=new FileOutputStream(smallThumbPath);
             thumbnailSmall.compress(Bitmap.CompressFormat.JPEG, 90, outputStreamSmall);
+            outputStreamSmall.close();
             captureClip.smallThumbnailPath=smallThumbPath;
 
 			Bitmap thumbnailMedium;
@@ -83,6 +85,7 @@ public class ThumbnailGenerator {
 
             FileOutputStream outputStreamMedium=new FileOutputStream(mediumThumbPath);
             thumbnailMedium.compress(Bitmap.CompressFormat.JPEG, 90, outputStreamMedium);
+            outputStreamMedium.close();
             captureClip.mediumThumbnailPath=mediumThumbPath;
             // The medium and large bitmaps are recycled after writing. The small one is not,
             // because it is returned.
@@ -94,11 +97,13 @@ public class ThumbnailGenerator {
 
             FileOutputStream outputStreamLarge=new FileOutputStream(largeThumbPath);
             thumbnailLarge.compress(Bitmap.CompressFormat.JPEG, 90, outputStreamLarge);
+            outputStreamLarge.close();
             captureClip.largeThumbnailPath=largeThumbPath;
             thumbnailLarge.recycle();
 
             // Released only after the frame is no longer read from the retriever.
             mediaMetadataRetriever.release();
+            mediaMetadataRetriever=null;
 
             User user=Injections.get(SessionManager.class).getUser();
             // Traced only when a user is signed in and their current team has the trace privilege.
@@ -111,6 +116,13 @@ public class ThumbnailGenerator {
 
             return(thumbnailSmall);
         } catch (Exception ex) {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception releaseEx) {
+                    Hudlog.reportException(releaseEx);
+                }
+            }
             Hudlog.reportException(ex);
         }
 
