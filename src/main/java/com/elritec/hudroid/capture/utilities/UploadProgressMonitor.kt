@@ -20,6 +20,7 @@ class UploadProgressMonitor(captureClip: CaptureClip) {
     // Transfer rate measurements
     private var rateCalcLastTime: Long = SystemClock.elapsedRealtime()
     private var rateCalcBytesTransferred: Long = 0
+    private var lastBytesCurrent: Long = 0
 
     /**
      * Stays -1 until the first five-second window closes.
@@ -41,8 +42,9 @@ class UploadProgressMonitor(captureClip: CaptureClip) {
             rateCalcBytesTransferred = 0
         }
 
-        total += bytesCurrent.toDouble() / bytesTotal
-        rateCalcBytesTransferred += bytesCurrent
+        total = bytesCurrent.toDouble() / bytesTotal
+        rateCalcBytesTransferred += bytesCurrent - lastBytesCurrent
+        lastBytesCurrent = bytesCurrent
 
         // Sends at most one event per 200 ms. Updates in between are dropped, so the last progress
         // value may never be sent.
