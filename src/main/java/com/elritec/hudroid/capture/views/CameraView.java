@@ -38,6 +38,8 @@ public class CameraView extends ViewGroup {
 
     public CameraView(Context context) {
         super(context);
+
+        mPreviewSurface = new PreviewSurface(this);
     }
 
     public CameraView(Context context, AttributeSet attrs) {
@@ -249,8 +251,8 @@ public class CameraView extends ViewGroup {
     public void onPause() {
         if (mCamera != null) {
             previewDestroyed();
-            removeView(mPreviewSurface.getWidget());
         }
+        removeView(mPreviewSurface.getWidget());
     }
 
     /**
