@@ -9,6 +9,7 @@ import rx.Observable
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.URL
 
@@ -42,6 +43,9 @@ fun downloadFileWithProgress(
             }
 
             connection.connect()
+            if (count > 0 && (connection as? HttpURLConnection)?.responseCode != HttpURLConnection.HTTP_PARTIAL) {
+                count = 0
+            }
             // When a Range was sent, Content-Length counts only the remaining bytes. So the space
             // check uses the remaining size, and count is added afterwards.
             var lengthOfFile = connection.getHeaderField("Content-Length")?.toLong() ?: (-1L)
@@ -49,7 +53,7 @@ fun downloadFileWithProgress(
                 throw InsufficientMemoryException("Not enough space available")
             }
             input = BufferedInputStream(connection.getInputStream())
-            lengthOfFile += count
+            if (lengthOfFile >= 0) lengthOfFile += count
             // Appends when resuming, so the bytes already on disk are kept; otherwise it
             // truncates.
             output = FileOutputStream(fileDestination, count > 0)
@@ -65,7 +69,7 @@ fun downloadFileWithProgress(
 
                 // Percent of the full file, e.g. 40 MB already present plus 20 MB read of 100 MB
                 // total gives 60.
-                subscriber.onNext((total * 100 / lengthOfFile).toInt())
+                if (lengthOfFile > 0) subscriber.onNext((total * 100 / lengthOfFile).toInt())
                 output.write(data, 0, aCount)
                 aCount = input.read(data)
             }
