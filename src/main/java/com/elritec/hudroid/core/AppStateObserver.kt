@@ -57,7 +57,7 @@ object AppStateObserver : Application.ActivityLifecycleCallbacks, ComponentCallb
         Hudlog.v("AppState=Background")
         appState = AppState.BACKGROUND
 
-        subscribers.forEach { d -> d.onNext(AppState.BACKGROUND) }
+        synchronized(subscribers) { subscribers.toList() }.forEach { d -> d.onNext(AppState.BACKGROUND) }
     }
 
     private fun goingToForeground() {
@@ -66,7 +66,7 @@ object AppStateObserver : Application.ActivityLifecycleCallbacks, ComponentCallb
         Hudlog.v("AppState=Foreground")
         appState = AppState.FOREGROUND
 
-        subscribers.forEach { d -> d.onNext(AppState.FOREGROUND) }
+        synchronized(subscribers) { subscribers.toList() }.forEach { d -> d.onNext(AppState.FOREGROUND) }
     }
 
     fun monitorAppState(): Observable<AppState> {
@@ -79,6 +79,7 @@ object AppStateObserver : Application.ActivityLifecycleCallbacks, ComponentCallb
             sub = emitter
 
             subscribers.add(emitter)
+            emitter.setCancellation { subscribers.remove(emitter) }
         }, Emitter.BackpressureMode.BUFFER)
 
         obs.doOnUnsubscribe {
