@@ -52,7 +52,7 @@ class ExchangeUrlCoordinatorImpl(
                     return true
                 }
             } catch (e: Exception) {
-                // do nothing
+                Hudlog.e("Failed to handle library link: ${e.message}")
             }
         }
 
