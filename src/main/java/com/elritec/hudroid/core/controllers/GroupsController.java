@@ -34,10 +34,12 @@ public class GroupsController extends BaseController {
 
         // Fetches when forced, when there is no entry, or when the entry is more than 10 minutes
         // old. An entry exactly 10 minutes old is still served from memory.
-        if (forceRefresh || !mGroupsCache.containsKey(key) || mGroupsCache.get(key).minutesSinceRefresh() > 10) {
-            fetchGroups(user, team);
-        } else {
-            loadGroups(user, team);
+        synchronized (mGroupsCache) {
+            if (forceRefresh || !mGroupsCache.containsKey(key) || mGroupsCache.get(key).minutesSinceRefresh() > 10) {
+                fetchGroups(user, team);
+            } else {
+                loadGroups(user, team);
+            }
         }
     }
 
@@ -54,10 +56,12 @@ public class GroupsController extends BaseController {
                     public void cache(GroupList groups) {
                         // An existing entry is updated through setResult instead of being replaced
                         // with a new CachedResult.
-                        if (mGroupsCache.containsKey(getCacheKey(user, team))) {
-                            mGroupsCache.get(getCacheKey(user, team)).setResult(groups);
-                        } else {
-                            mGroupsCache.put(getCacheKey(user, team), new CachedResult<>(groups));
+                        synchronized (mGroupsCache) {
+                            if (mGroupsCache.containsKey(getCacheKey(user, team))) {
+                                mGroupsCache.get(getCacheKey(user, team)).setResult(groups);
+                            } else {
+                                mGroupsCache.put(getCacheKey(user, team), new CachedResult<>(groups));
+                            }
                         }
                     }
                 }, CachingThreadPolicy.BACKGROUND_THREAD_BEFORE_RETURN)
