@@ -81,7 +81,11 @@ public class UsersController extends BaseController {
         String key = getCacheKey(user, team);
 
         // Same rule as groups: fetch when forced, missing, or older than 10 minutes.
-        if (forceRefresh || !mUsersCache.containsKey(key) || mUsersCache.get(key).minutesSinceRefresh() > 10) {
+        boolean needsFetch;
+        synchronized (mUsersCache) {
+            needsFetch = forceRefresh || !mUsersCache.containsKey(key) || mUsersCache.get(key).minutesSinceRefresh() > 10;
+        }
+        if (needsFetch) {
             fetchUsersCurrentSeason(user, team);
         } else {
             loadUsers(user, team);
@@ -114,10 +118,12 @@ public class UsersController extends BaseController {
                 // is cached and served for up to 10 minutes. If both lists fail, the old entry is
                 // kept.
                 if (coaches != null || athletes != null) {
-                    if (mUsersCache.containsKey(getCacheKey(user, team))) {
-                        mUsersCache.get(getCacheKey(user, team)).setResult(userLists);
-                    } else {
-                        mUsersCache.put(getCacheKey(user, team), new CachedResult<>(userLists));
+                    synchronized (mUsersCache) {
+                        if (mUsersCache.containsKey(getCacheKey(user, team))) {
+                            mUsersCache.get(getCacheKey(user, team)).setResult(userLists);
+                        } else {
+                            mUsersCache.put(getCacheKey(user, team), new CachedResult<>(userLists));
+                        }
                     }
                 }
 
@@ -132,7 +138,10 @@ public class UsersController extends BaseController {
 
         Hudlog.i(TAG, "Loading users cache, User - " + user.userId + ", Team - " + team.teamId);
 
-        UserList[] userLists = mUsersCache.get(getCacheKey(user, team)).getResult();
+        UserList[] userLists;
+        synchronized (mUsersCache) {
+            userLists = mUsersCache.get(getCacheKey(user, team)).getResult();
+        }
 
         // An entry with neither list triggers a network fetch instead of posting an empty event.
         if (userLists[0] == null && userLists[1] == null) {
