@@ -70,23 +70,23 @@ public class PlaylistClipComment extends DatabaseResource<PlaylistClipComment, S
     }
 
     /**
-     * The hash mixes id, textContent and createdAt.
+     * The hash uses id only, matching equals.
      */
     @Override
     public int hashCode() {
-        return Objects.hashCode(id, textContent, createdAt);
+        return Objects.hashCode(id);
     }
 
     /**
-     * Calls toString on createdAt and createdBy, so either being null throws NullPointerException.
+     * Includes createdAt and createdBy, either of which may be null.
      */
     @Override
     public String toString() {
         return MoreObjects.toStringHelper(this)
                 .add("id", id)
                 .add("textContent", textContent)
-                .add("createdAt", createdAt.toString())
-                .add("createdBy", createdBy.toString())
+                .add("createdAt", createdAt)
+                .add("createdBy", createdBy)
                 .toString();
     }
 
