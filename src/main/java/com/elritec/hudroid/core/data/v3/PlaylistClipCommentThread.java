@@ -86,7 +86,20 @@ public class PlaylistClipCommentThread extends DatabaseResource<PlaylistClipComm
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(id);
+        return caseInsensitiveHash(id);
+    }
+
+    private static int caseInsensitiveHash(final String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); ) {
+            final int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
     @Override
