@@ -257,14 +257,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements OrmLiteHe
                 addNewColumn(database, "captureclip", "content_server_id",
                         "INTEGER NOT NULL DEFAULT 0");
 
-                // loop through all existing CaptureClips and set publish status to NOT_STARTED
-                List<CaptureClip> captureClips = (List<CaptureClip>) getDao(CaptureClip.class).queryForAll();
-                // Each update() writes one row, so the cost grows with the number of stored
-                // capture clips.
-                for (CaptureClip captureClip : captureClips) {
-                    captureClip.publishStatus = CaptureClip.PublishStatus.NOT_STARTED.value;
-                    captureClip.update();
-                }
+                // set publish status of all existing CaptureClips to NOT_STARTED
+                ContentValues resetPublishStatus = new ContentValues();
+                resetPublishStatus.put("publish_status", CaptureClip.PublishStatus.NOT_STARTED.value);
+                // A null where-clause updates every row of captureclip in one statement, touching
+                // only this column.
+                database.update("captureclip", resetPublishStatus, null, null);
 
                 // add Clip Sharing tables - Highlight, HighlightLookup, and Game
                 TableUtils.createTable(connectionSource, Highlight.class);
@@ -1165,16 +1163,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements OrmLiteHe
     }
 
     /**
-     * The first failing table stops the loop, and the tables after it keep their rows.
+     * A failing table is reported, and the loop goes on with the tables after it.
      */
     @Override
     public void clearAllTables() {
-        try {
-            for (Class clazz: tableClasses) {
+        for (Class clazz: tableClasses) {
+            try {
                 TableUtils.clearTable(getConnectionSource(),clazz);
+            } catch (SQLException e) {
+                Hudlog.reportException(e);
             }
-        } catch (SQLException e) {
-            Hudlog.reportException(e);
         }
     }
 
