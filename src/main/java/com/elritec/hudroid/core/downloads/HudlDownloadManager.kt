@@ -49,7 +49,10 @@ open class HudlDownloadManager @JvmOverloads constructor(private val mRealm: Rea
         dl.entityId = entityId
         dl.filePath = request.filePath
         dl.requestId = requestId
-        mRealm.executeTransaction { realm -> realm.copyToRealm(dl) }
+        mRealm.executeTransaction { realm ->
+            realm.where(Download::class.java).equalTo("entityId", entityId).findAll().deleteAllFromRealm()
+            realm.copyToRealm(dl)
+        }
         return dl
     }
 
