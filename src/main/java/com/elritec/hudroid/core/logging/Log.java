@@ -59,9 +59,9 @@ public class Log extends DatabaseResource<Log, Integer>{
     }
 
     /**
-     * kk is the 1 to 24 hour field, so midnight prints as 24. Times are formatted in GMT.
+     * HH is the 0 to 23 hour field, so midnight prints as 00. Times are formatted in GMT.
      */
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss,SSS");
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss,SSS");
     static {
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     }
