@@ -23,7 +23,7 @@ public class SplunkStringFormatter {
      */
     private static StringBuilder mStringBuilder;
 
-    public static String format(JSONObject json) {
+    public static synchronized String format(JSONObject json) {
         Set<Map.Entry<String, JsonElement>> jsonMap = SerializationUtility.fromJson(json.toString(), JsonObject.class).entrySet();
         mStringBuilder = new StringBuilder();
         convertAttributes(jsonMap);
