@@ -41,7 +41,7 @@ public class User extends DatabaseResource<User, String> {
     // lock before accessing teams
     public final Object teamsLock = new Object();
     // use getCurrentTeam() or getAllTeams() to prevent NPEs
-    public List<Team> teams;
+    public volatile List<Team> teams;
 
     @DatabaseField(columnName = Columns.FIRST_NAME)
     public String firstName;
@@ -367,8 +367,7 @@ public class User extends DatabaseResource<User, String> {
 
         User user = (User) obj;
 
-        // teamsLock is a new object per instance and is compared by identity. Two distinct User
-        // instances are therefore never equal, even for the same row.
+        // teamsLock is a new object per instance and is left out of the comparison.
         return isCurrentUser == user.isCurrentUser
                 && isSysAdmin == user.isSysAdmin
                 && jerseyNumber == user.jerseyNumber &&
@@ -379,8 +378,7 @@ public class User extends DatabaseResource<User, String> {
                 Objects.equal(firstName, user.firstName) &&
                 Objects.equal(lastName, user.lastName) &&
                 Objects.equal(photoUris, user.photoUris) &&
-                Objects.equal(teams, user.teams) &&
-                Objects.equal(teamsLock, user.teamsLock);
+                Objects.equal(teams, user.teams);
     }
 
     @Override
@@ -388,7 +386,7 @@ public class User extends DatabaseResource<User, String> {
         // Includes mutable fields, so changing one changes the hash of a User already held in a
         // hashed collection.
         return Objects.hashCode(userId, token, username, currentTeamId, isCurrentUser, firstName,
-                lastName, photoUris, teams, isSysAdmin, jerseyNumber, teamsLock);
+                lastName, photoUris, teams, isSysAdmin, jerseyNumber);
     }
 
     public static class Columns {
