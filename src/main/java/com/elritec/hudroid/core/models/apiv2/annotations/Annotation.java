@@ -123,14 +123,14 @@ public class Annotation extends DatabaseResource<Annotation, String> {
         spotShadows = new ArrayList<SpotShadow>(spotShadowsData.size());
 
         for (String key : spotShadowsData) {
-            // A JSON error is reported and only that entry is skipped; the remaining entries still
-            // parse.
+            // A JSON or number error is reported and only that entry is skipped; the remaining
+            // entries still parse.
             try {
                 JSONObject data = new JSONObject(key);
                 SpotShadow spotShadow = new SpotShadow(data);
                 spotShadow.annotation = this;
                 spotShadows.add(spotShadow);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Hudlog.reportException(e);
             }
         }
@@ -202,6 +202,8 @@ public class Annotation extends DatabaseResource<Annotation, String> {
 
         float ratio = videoWidth / videoHeight;
         float viewRatio = viewWidth / viewHeight;
+        pushX = 0;
+        pushY = 0;
         if (ratio > viewRatio) {
             float usedHeight = scaleX * videoHeight;
             float offset = viewHeight - usedHeight;
