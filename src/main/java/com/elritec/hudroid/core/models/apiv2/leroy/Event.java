@@ -384,4 +384,9 @@ public class Event extends DatabaseResource<Event, String> {
         else
             return false;
     }
+
+    @Override
+    public int hashCode() {
+        return eventId != null ? eventId.hashCode() : 0;
+    }
 }
