@@ -5,7 +5,6 @@ import com.elritec.hudroid.core.models.apiv2.requests.RequestLastModified
 
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
-import kotlin.concurrent.read
 import kotlin.concurrent.write
 
 /**
@@ -16,7 +15,7 @@ import kotlin.concurrent.write
  */
 internal class UserHeaderCache {
     /**
-     * Loading runs under the read lock, and updates and removals run under the write lock.
+     * Loading, updates and removals run under the write lock.
      */
     private val lock = ReentrantReadWriteLock()
     // Header cache data structures (Map<UserID, Map<Url, CachedHeader>>)
@@ -36,8 +35,8 @@ internal class UserHeaderCache {
     fun getEtag(userId: String, path: String): RequestETag? {
         // If we haven't populated the cache yet then get all values for this user and add them to the in memory cache.
         if (!etagCache.containsKey(userId)) {
-            // Get the read lock
-            lock.read {
+            // Get the write lock
+            lock.write {
                 // Check again - maybe another thread has already filled the cache
                 if (!etagCache.containsKey(userId)) {
                     // Pre-load all data into cache
@@ -60,8 +59,8 @@ internal class UserHeaderCache {
     fun getLastModified(userId: String, path: String): RequestLastModified? {
         // If we haven't populated the cache yet then get all values for this user and add them to the in memory cache.
         if (!lastModifiedCache.containsKey(userId)) {
-            // Get the read lock
-            lock.read {
+            // Get the write lock
+            lock.write {
                 // Check again - maybe another thread has already filled the cache
                 if (!lastModifiedCache.containsKey(userId)) {
                     // Pre-load all data into cache
