@@ -42,6 +42,7 @@ public class RxAudioPlayer implements RxMediaPlayer {
                     subscriber.onNext(new RxAudioPlayer(player));
                     subscriber.onCompleted();
                 } catch (IOException e) {
+                    player.release();
                     subscriber.onError(e);
                 }
             }
