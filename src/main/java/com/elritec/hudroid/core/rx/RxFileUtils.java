@@ -135,7 +135,7 @@ public final class RxFileUtils {
     }
 
     /**
-     * Decodes at full size, then scales so the height equals maxHeight while the width keeps the
+     * Decodes at full size, then scales down so the height is at most maxHeight while the width keeps the
      * aspect ratio, then rotates per the Exif orientation.
      */
     private static Bitmap createCompressedBitmap(InputStream inputStream,
@@ -152,13 +152,13 @@ public final class RxFileUtils {
         Bitmap postScaledBitmap;
 
         // Example: a 1920x1080 image with maxHeight 540 gives a ratio of 0.5 and a 960x540 result.
-        float hRatio = (maxHeight / unscaledBitmap.getHeight());
+        float hRatio = Math.min(1f, maxHeight / unscaledBitmap.getHeight());
         float widthRatio = hRatio;
 
         int newWidth = (int) (unscaledBitmap.getWidth() * widthRatio);
 
         postScaledBitmap = Bitmap.createScaledBitmap(unscaledBitmap,
-                newWidth, (int) maxHeight, false);
+                newWidth, (int) (unscaledBitmap.getHeight() * hRatio), false);
 
         // Rotation runs after scaling, so maxHeight bounds the pre-rotation height; with Exif 6 or
         // 8 a 960x540 result becomes 540x960.
@@ -265,14 +265,14 @@ public final class RxFileUtils {
                     // IOException from the copy skips it.
                     if (downloadError == null) {
                         try {
-                            if (in != null) {
-                                in.close();
-                            }
+                            Util.closeQuietly(in);
                             if (fout != null) {
                                 fout.close();
                             }
                         } catch (IOException closeIOException) {
-                            // The destination file is checked below either way
+                            // A failed close of the output file is reported as an error
+                            success = false;
+                            error = closeIOException;
                         } finally {
                             // Cancellation is checked again after closing, so a cancel that lands
                             // after the loop has ended still deletes the file.
@@ -280,8 +280,8 @@ public final class RxFileUtils {
                                 FileHelper.deleteFile(toDest);
                             } else {
                                 File destinationFile = new File(toDest);
-                                // A close failure or a missing file ends here: only an existing
-                                // regular file at toDest counts as success.
+                                // A missing file ends here: only an existing regular file at
+                                // toDest that closed cleanly counts as success.
                                 if (destinationFile.isFile()) {
                                     result = toDest;
                                 } else {
@@ -381,9 +381,8 @@ public final class RxFileUtils {
                 InputStream inputStream = null;
                 try {
                     assetFileDescriptor = contentResolver.openAssetFileDescriptor(imageUri, "r");
-                    // A null descriptor returns without calling onSuccess or onError, so the
-                    // Single emits nothing.
-                    if (assetFileDescriptor == null) { return; }
+                    // A null descriptor is emitted as an error.
+                    if (assetFileDescriptor == null) { throw new IOException("No descriptor for " + imageUri); }
 
                     long startTime = System.currentTimeMillis();
                     // Exif orientation is read from this stream, while the pixels are decoded from
@@ -508,15 +507,19 @@ public final class RxFileUtils {
                     // entry names keep their inner folders.
                     String entryPath = extractedDirectory + entry.getName();
                     // Reject entries that would be written outside the extraction directory
-                    if (!new File(entryPath).getCanonicalPath()
-                            .startsWith(new File(extractedDirectory).getCanonicalPath())) {
+                    if (!(new File(entryPath).getCanonicalPath() + File.separator)
+                            .startsWith(new File(extractedDirectory).getCanonicalPath() + File.separator)) {
                         throw new IOException("Zip entry is outside of the target directory: " + entry.getName());
                     }
                     if (entry.isDirectory()) {
-                        // File entries rely on their parent folders already existing, for example
-                        // created here by an earlier directory entry.
+                        // Directory entries are created here; file entries create their parent
+                        // folders below.
                         new File(entryPath).mkdirs();
                     } else {
+                        File parentDir = new File(entryPath).getParentFile();
+                        if (parentDir != null) {
+                            parentDir.mkdirs();
+                        }
                         fileOutputStream = new FileOutputStream(entryPath);
                         int cnt;
                         while ((cnt = zipInputStream.read(buffer)) != -1) {
