@@ -157,8 +157,8 @@ public class LogUploader extends IntentService {
                     }
                 });
 
-        //Rethrow any error captured by the handler on this thread.
-        if (container.object != null) {
+        //Rethrow an error captured by the handler on this thread when no HTTP status was received.
+        if (container.object != null && status.get() == 0) {
             throw container.object;
         }
 
