@@ -70,19 +70,18 @@ public class PushNotificationReceiverService extends IntentService {
         Intent deleteIntent = new Intent(this, NotificationDismissedReceiver.class);
         deleteIntent.putExtra("notificationId", notification.notificationId);
         deleteIntent.putExtra("notificationActionKey", "notificationActionDelete");
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, since extras do not tell intents apart. Its extras are replaced by the
-        // latest push's.
-        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Extras do not tell intents apart, so each notification gets its own request code
+        // to keep its own PendingIntent and extras.
+        int requestCode = (int) System.currentTimeMillis();
+        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this, requestCode, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //Set up the open intent.
         Intent openIntent = new Intent(this, HomeActivity.class);
         //Pass the notification as a parcel.
         openIntent.putExtra("notificationParcelableKey", notification);
         openIntent.putExtra("notificationActionKey", "notificationActionOpen");
-        // Same sharing as the delete intent. Opening an older notification delivers the newest
-        // push's parcel.
-        PendingIntent openPendingIntent = PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Same per-notification request code as the delete intent, so each keeps its own parcel.
+        PendingIntent openPendingIntent = PendingIntent.getActivity(this, requestCode, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //Build the notification.
         Notification remoteStatus = new NotificationCompat.Builder(this)
