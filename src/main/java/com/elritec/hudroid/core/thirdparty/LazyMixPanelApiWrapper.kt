@@ -31,17 +31,7 @@ class LazyMixPanelApiWrapper(
             a(getAppSuperProps())
             a(getUserAndTeamSuperProps(user, team, this))
 
-            pendingTrackMaps.forEach { (eventName, que) ->
-                a(eventName, que)
-            }
-
-            pendingTimeEvents.forEach { eventName ->
-                b(eventName)
-            }
-
-            if (pendingFlush) {
-                a()
-            }
+            drainPending(this)
         }
 
         client
@@ -52,12 +42,13 @@ class LazyMixPanelApiWrapper(
      */
     private val pendingTrackMaps = ConcurrentLinkedQueue<Pair<String, Map<String, Any>>>()
     private val pendingTimeEvents = ConcurrentLinkedQueue<String>()
+    @Volatile
     private var pendingFlush = false
 
     init {
         // trigger creation of the API client on a background thread
         ThreadManager.runInBackground {
-            getMixPanelApiClient()
+            drainPending(getMixPanelApiClient())
         }
     }
 
@@ -67,6 +58,9 @@ class LazyMixPanelApiWrapper(
         if (!mixPanelApiClientDelegate.isInitialized()) {
             // queue the call until the client is created
             pendingTrackMaps.add(eventName to properties)
+            if (mixPanelApiClientDelegate.isInitialized()) {
+                drainPending(getMixPanelApiClient())
+            }
             return
         }
 
@@ -87,6 +81,9 @@ class LazyMixPanelApiWrapper(
         if (!mixPanelApiClientDelegate.isInitialized()) {
             // queue the call until the client is created
             pendingFlush = true
+            if (mixPanelApiClientDelegate.isInitialized()) {
+                drainPending(getMixPanelApiClient())
+            }
             return
         }
 
@@ -101,6 +98,15 @@ class LazyMixPanelApiWrapper(
 
     private fun getMixPanelApiClient(): MixpanelAPI {
         return mixPanelApiClientDelegate.value
+    }
+
+    private fun drainPending(client: MixpanelAPI) {
+        generateSequence { pendingTrackMaps.poll() }.forEach { (eventName, que) -> client.a(eventName, que) }
+        generateSequence { pendingTimeEvents.poll() }.forEach { eventName -> client.b(eventName) }
+        if (pendingFlush) {
+            pendingFlush = false
+            client.a()
+        }
     }
 }
 
