@@ -347,7 +347,7 @@ public abstract class BaseFragment extends Fragment implements FeatureFragment, 
     }
 
     protected Long getArgumentLong(String key) {
-        Long value = getArguments().getLong(key);
+        Long value = getArguments().containsKey(key) ? getArguments().getLong(key) : null;
         checkArgument(key, value);
         return value;
     }
