@@ -1,6 +1,7 @@
 package com.elritec.hudroid.core.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -62,7 +63,7 @@ public class BasicWebViewFragment extends BaseMonolithWebViewFragment {
             // user's token. Absolute URLs load unchanged.
             if (mUrlArg.startsWith("/")) {
                 mUrlArg = String.format(URL_WEB_AUTH_WITH_FORWARD,
-                        mTeam.get().teamId, mUser.getAuthToken(), mUrlArg);
+                        mTeam.get().teamId, mUser.getAuthToken(), Uri.encode(mUrlArg));
             }
 
             mWebView.loadUrl(mUrlArg);
