@@ -311,7 +311,9 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnDism
             // is never overridden.
             if (teams != null && !teams.isEmpty() && navViewModel.getActiveTeam().getValue() == null) {
                 List<Team> validTeams = TeamsRepositoryKt.getValidTeams(teams);
-                navViewModel.setActiveTeam(validTeams.get(0));
+                if (!validTeams.isEmpty()) {
+                    navViewModel.setActiveTeam(validTeams.get(0));
+                }
             }
         });
 
