@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements RefreshableHost {
                     Util.toast("Please enter the default thor password");
                     // chooserShown prevents a second chooser dialog from stacking on one already
                     // opened above.
-                    if(!chooserShown) {
+                    if(!chooserShown && showChooser) {
                         LoginChooserDialog.newInstance(this).show(getSupportFragmentManager(), "login-chooser");
                     }
                 }
