@@ -37,6 +37,9 @@ public class LoginChooserDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mLoginActivity == null && getActivity() instanceof LoginActivity) {
+            mLoginActivity = (LoginActivity) getActivity();
+        }
         mLayoutId = R.layout.fragment_login_items;
     }
 
