@@ -2,6 +2,7 @@ package com.elritec.hudroid.core.ui;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class MessageDialog extends BaseDialogFragment {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(feedItemMessage.imageUrl, mImageViewUser);
 
         String user = feedItemMessage.user;
-        String userString = "<b>" + user + "</b> said:";
+        String userString = "<b>" + TextUtils.htmlEncode(String.valueOf(user)) + "</b> said:";
 
         mTextViewUser.setText(Html.fromHtml(userString));
         mTextViewSubject.setText(feedItemMessage.subject);
