@@ -35,7 +35,7 @@ public class ResetPasswordDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final EditText email = new EditText(requireContext());
-        email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         email.setText(getArguments() != null ? getArguments().getString(ARG_EMAIL) : null);
         return new AlertDialog.Builder(requireContext())
                 .setView(email)
