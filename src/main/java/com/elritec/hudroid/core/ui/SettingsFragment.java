@@ -47,6 +47,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     private final Lazy<SessionManager> mSessionManager = Injections.inject(SessionManager.class);
 
+    private final rx.subscriptions.CompositeSubscription mSubscriptions = new rx.subscriptions.CompositeSubscription();
+
     /**
      * Adds the About category with a single row that opens the licenses dialog. It does nothing
      * when the fragment has no context.
@@ -238,7 +240,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
                 FirebaseInstanceIdExtensionsKt.instanceIdResult(FirebaseMessaging.getInstance(), getActivity())
                         .doOnNext((task) -> PushNotificationsUtility.updatePushPreferences(singlePushPrefToUpdate, context, (String) task))
-                        .subscribe();
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe((task) -> { }, (throwable) -> Util.toast(R.string.failed_to_update_prefs));
                 return false;
             });
         }
@@ -344,8 +347,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         PreferenceCategory category = (PreferenceCategory) findPreference("prefsCategory");
 
         if (category != null) {
-            // clear out the existing preferences so they are recreated
+            // clear out the existing preferences so they are recreated, keeping the upload over
+            // cellular row added by addMobileCapturePref
+            Preference uploadOverCellularPref = category.findPreference("upload_without_wifi");
             category.removeAll();
+            if (uploadOverCellularPref != null) category.addPreference(uploadOverCellularPref);
         } else {
             category = new PreferenceCategory(context);
             category.setIconSpaceReserved(false);
@@ -429,7 +435,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      */
     private void loadPreferenceOverNetwork(final SettingsCategory category) {
         // Make call to network to get push preferences
-        FirebaseInstanceIdExtensionsKt.instanceIdResult(FirebaseMessaging.getInstance(), getActivity())
+        mSubscriptions.add(FirebaseInstanceIdExtensionsKt.instanceIdResult(FirebaseMessaging.getInstance(), getActivity())
                 .flatMap((task) -> PushNotificationsUtility.refreshEndpointPreferences((String) task))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -437,17 +443,21 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     if (category == SettingsCategory.PUSH_NOTIFICATIONS) {
                         refreshPushPreferenceCategory();
                     }
-                });
+                }, (throwable) -> {
+                    // keep showing the locally stored preferences
+                }));
 
         // Make call to network to get the latest privacy preferences
-        PrivacyPreferencesUtility.refreshPrivacyPreferences()
+        mSubscriptions.add(PrivacyPreferencesUtility.refreshPrivacyPreferences()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((response) -> {
                     if (category == SettingsCategory.PRIVACY) {
                         addUserPrivacyPrefs();
                     }
-                });
+                }, (throwable) -> {
+                    // keep showing the locally stored preferences
+                }));
     }
 
     private void openMessagingFaq() {
@@ -472,6 +482,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        mSubscriptions.clear();
+        super.onDestroy();
     }
 
     @Override
