@@ -76,7 +76,7 @@ public class ShareContentBottomSheetDialogFragment extends BottomSheetDialogFrag
     private String mContent;
     /**
      * Filled on the background thread and handed to the adapter as the same list instance. Each
-     * load appends to it.
+     * load clears it before appending.
      */
     private List<ShareableActivity> mShareableActivities = Lists.newArrayList();
     /**
@@ -198,6 +198,8 @@ public class ShareContentBottomSheetDialogFragment extends BottomSheetDialogFrag
 
                         final PackageManager pm = context.getPackageManager();
                         final List<ResolveInfo> activityList = pm.queryIntentActivities(mShareIntent, 0);
+
+                        mShareableActivities.clear();
 
                         for (ResolveInfo app : activityList) {
                             ActivityInfo activityInfo = app.activityInfo;
