@@ -121,13 +121,13 @@ public class ShareContentDialogFragment extends BaseDialogFragment implements Vi
         // The grid stays hidden behind the progress bar until the package query completes.
         mActivityItemsView.setVisibility(View.GONE);
         mProgressBar.setVisibility(View.VISIBLE);
+        final PackageManager pm = getContext().getPackageManager();
 
         ThreadManager.runInBackgroundThenUi(
                 new Runnable() {
                     @Override
                     public void run() {
                         // Runs off the UI thread. Every activity the query returns is listed.
-                        final PackageManager pm = getContext().getPackageManager();
                         final List<ResolveInfo> activityList = pm.queryIntentActivities(mShareIntent, 0);
 
                         for (ResolveInfo app : activityList) {
@@ -143,6 +143,9 @@ public class ShareContentDialogFragment extends BaseDialogFragment implements Vi
                     @Override
                     public void run() {
                         // Runs on the UI thread after the query has filled the list.
+                        if (mActivityItemsView == null || mProgressBar == null) {
+                            return;
+                        }
                         mActivityItemsView.setVisibility(View.VISIBLE);
                         mProgressBar.setVisibility(View.GONE);
 
