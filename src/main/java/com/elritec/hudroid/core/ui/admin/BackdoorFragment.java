@@ -204,7 +204,10 @@ public class BackdoorFragment extends BaseMonolithFragment {
                 .as(RxHelpersKt.<User>autoDisposeOnStop(this))
                 .subscribe(user -> {
                     IntentUtility.restartApp(activityContext);
-                }, Hudlog::reportException);
+                }, e -> {
+                    Hudlog.reportException(e);
+                    showBackdoorErrorMessage(e);
+                });
     }
     private void showBackdoorErrorMessage(Throwable e) {
         String message = getString(R.string.admin_backdoor_error) + "\n" + e.getMessage();
