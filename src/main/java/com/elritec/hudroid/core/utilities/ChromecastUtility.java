@@ -54,6 +54,7 @@ public class ChromecastUtility implements DeviceSelectionListener {
     ChromecastState mChromecastState = ChromecastState.NOT_CONNECTED;
     ProgressDialog mProgressDialog;
     String mCurrentDeviceName;
+    private CastMediaRouterCallback mMediaRouterCallback;
 
     static {
         if (HudlApplication.isDebugBuild()) {
@@ -149,9 +150,12 @@ public class ChromecastUtility implements DeviceSelectionListener {
         mDataCastManager.setContext(context);
 
         MediaRouter mMediaRouter = MediaRouter.getInstance(context);
+        if (mMediaRouterCallback != null) {
+            mMediaRouter.removeCallback(mMediaRouterCallback);
+        }
         mMediaRouter.addCallback(
                 BaseCastManager.getCastManager().getMediaRouteSelector(),
-                new CastMediaRouterCallback(this, context) {
+                mMediaRouterCallback = new CastMediaRouterCallback(this, context) {
                     @Override
                     public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo info) {
                         BaseActivity act = HudlApplication.getCurrentActivity();
