@@ -245,6 +245,11 @@ public class FileHelper {
                 builder.append(line);
             }
         } catch (IOException ignored) {
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
         }
 
         return builder.toString();
