@@ -99,7 +99,7 @@ public class FormatUtility {
             double number1 = Double.parseDouble(number);
             double value = Math.round(number1);
             if (value == number1) {
-                return ("" + (int) number1);
+                return ("" + (long) number1);
             }
         } catch (NumberFormatException e) {
             //It's alright, probably a string
