@@ -48,7 +48,7 @@ object HighlightSharingUtils {
 
         // For user-owned highlights, check if the user is a coach or admin
         // of any team and the owner of the highlight is a member of one of those teams.
-        val userIsCoachAnywhere = allTeams.filter { it.isCoachOrAdmin }
+        val userIsCoachAnywhere = userTeams.filter { it.isCoachOrAdmin }
         val userCoachTeamIds = userIsCoachAnywhere.map { it.teamId }
 
         // The coach check runs only for User-owned highlights; a null owner type skips it and
