@@ -42,7 +42,8 @@ public class HudlRouteHandler {
             // Web form: the team is the digits right after "library/", and they must be followed
             // by "?playlist". For ".../library/123?playlist=456", the team is "123" and the id is
             // "456".
-            if (uri.toString().contains("http://www.teamvideo.example")) {
+            if (uri.toString().contains("http://www.teamvideo.example")
+                    || uri.toString().contains("https://www.teamvideo.example")) {
                 id = uri.getQueryParameter("playlist");
 
                 Pattern pattern = Pattern.compile("library\\/(\\d+)\\?playlist");
