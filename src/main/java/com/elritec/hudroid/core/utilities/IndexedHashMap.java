@@ -179,10 +179,10 @@ public class IndexedHashMap<K,V>
     public int put(K key, V value)
     {
         final V existingValue = values.put(key, value);
-        if(existingValue == null)
+        if(existingValue == null && !keyToPos.containsKey(key))
         {
             // Positions stay contiguous from 0 to size-1, so the next free position is the current
-            // count. A key that already had a non-null value keeps its position.
+            // count. A key that is already stored keeps its position.
             final int newIndex = posToKey.size();
             posToKey.put(newIndex, key);
             keyToPos.put(key, newIndex);
