@@ -77,6 +77,9 @@ public abstract class NotificationUtility {
     }
 
     public void showNotification() {
+        if(!internalCanDisplayNotifications()){
+            return;
+        }
         // Icons are set before buildNotification, so a subclass gets a builder that already has
         // them and may replace them.
         mBuilder.setLargeIcon(internalGetLargeNotificationBitmap(mContext)).setSmallIcon(getSmallNotificationResource());
@@ -93,9 +96,9 @@ public abstract class NotificationUtility {
                 .NOTIFICATION_SERVICE);
         // Shares the counter with instance ids, so the posted id is past every id already given to
         // an instance. The returned id lets the caller cancel it later.
-        mIncrementingId.getAndIncrement();
-        notificationManager.notify(mIncrementingId.get(), notification);
-        return mIncrementingId.get();
+        int id = mIncrementingId.getAndIncrement();
+        notificationManager.notify(id, notification);
+        return id;
     }
 
     /**
