@@ -214,7 +214,8 @@ public class PushNotificationsUtility {
             try {
                 // Returns null when there is no notification or when data is not JSON or lacks
                 // teamId, since getString throws for a missing key.
-                teamId = new JSONObject(notification.data).getString("teamId");
+                if (notification != null && notification.data != null)
+                    teamId = new JSONObject(notification.data).getString("teamId");
             } catch (JSONException e) {
                 Hudlog.reportException(e);
             }
