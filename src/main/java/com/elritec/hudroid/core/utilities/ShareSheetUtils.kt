@@ -172,6 +172,7 @@ object ShareSheetUtils {
             }
 
             // Create share result tracker
+            stopClipboardTracking()
             val tracker = ClipboardShareTracker(
                 context,
                 contentToShare,
