@@ -42,7 +42,9 @@ public class Util {
         long seconds = secondsTotal - (minutes * 60);
 
         StringBuilder builder = new StringBuilder();
-        builder.append("0").append(minutes).append(":");
+        if (minutes < 10)
+            builder.append("0");
+        builder.append(minutes).append(":");
         if (seconds < 10)
             builder.append("0");
         builder.append(seconds);
