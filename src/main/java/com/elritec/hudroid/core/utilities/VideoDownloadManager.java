@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.elritec.logging.Hudlog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -36,9 +37,13 @@ public class VideoDownloadManager {
             return null;
         }
 
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        File temporaryFile = null;
         try {
             URL url = new URL(videoUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
 
@@ -49,11 +54,11 @@ public class VideoDownloadManager {
             String fileName = formatVideoTitleForFileName(videoTitle) + ".mp4";
             // The same title always maps to the same cache file, so a second download of that
             // title overwrites the first. A null or blank title gives "video.mp4".
-            File temporaryFile = new File(cacheDir, fileName);
+            temporaryFile = new File(cacheDir, fileName);
 
             // Download the file
-            InputStream inputStream = connection.getInputStream();
-            FileOutputStream outputStream = new FileOutputStream(temporaryFile);
+            inputStream = connection.getInputStream();
+            outputStream = new FileOutputStream(temporaryFile);
 
             // The file is copied in 8 KB chunks. The last read can fill less than the buffer, so
             // only bytesRead bytes are written.
@@ -78,7 +83,16 @@ public class VideoDownloadManager {
                 ImmutableMap.of("VideoUrl", videoUrl,
                            "ExceptionType", e.getClass().getSimpleName(),
                            "StackTrace", Throwables.getStackTraceAsString(e)));
+            if (outputStream != null) {
+                temporaryFile.delete();
+            }
             return null;
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -131,5 +145,15 @@ public class VideoDownloadManager {
         // A title made only of stripped characters, such as letters outside a-z, reduces to an
         // empty string and falls back to "video".
         return fileName.isEmpty() ? "video" : fileName;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 }
