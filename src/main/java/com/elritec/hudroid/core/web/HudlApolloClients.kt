@@ -66,22 +66,22 @@ class HudlApolloClients {
 
         customTypeAdapterDate = object : CustomTypeAdapter<Date> {
             override fun encode(date: Date): CustomTypeValue<*> {
-                return try {
+                return synchronized(ISO8601_DATE_FORMAT) { try {
                     CustomTypeValue.GraphQLString(ISO8601_DATE_FORMAT.format(date))
                 } catch (e: ParseException) {
                     CustomTypeValue.GraphQLString(ISO8601_DATE_FORMAT_NO_MILLIS.format(date))
-                }
+                } }
             }
 
             // A value with milliseconds matches the first format. A value without them fails it
             // and is read by the second. If both fail, the ParseException reaches the caller.
             override fun decode(value: CustomTypeValue<*>): Date {
-                return try {
+                return synchronized(ISO8601_DATE_FORMAT) { try {
                     ISO8601_DATE_FORMAT.parse(value.value.toString())
                 } catch (e: ParseException) {
                     // Falls back to the format without milliseconds
                     ISO8601_DATE_FORMAT_NO_MILLIS.parse(value.value.toString())
-                }
+                } }
             }
         }
 
