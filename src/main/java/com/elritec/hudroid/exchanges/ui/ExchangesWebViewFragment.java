@@ -193,10 +193,17 @@ public class ExchangesWebViewFragment extends BaseWebViewFragment implements OnB
                 mExchangeUrlArg = StringUtils.defaultFormat(mExchangeUrlArg, teamId);
             }
 
+            String encodedExchangeUrl = mExchangeUrlArg;
+            try {
+                encodedExchangeUrl = URLEncoder.encode(mExchangeUrlArg, "UTF-8");
+            } catch (Exception e) {
+                Hudlog.reportException(e);
+            }
+
             mWebView.loadUrl(String.format(URL_WEB_AUTH_WITH_FORWARD,
                     teamId,
                     mUser.token,
-                    mExchangeUrlArg));
+                    encodedExchangeUrl));
         } else {
             mWebView.loadUrl(String.format(URL_WEB_AUTH, mUser.currentTeamId, mUser.token));
         }
