@@ -23,8 +23,8 @@ public class VideoStateThumbnailPreviewComponentPresenter implements Component {
 
     @Override
     public void onBind(VideoPlayerActionController controller) {
-        // Hidden at bind, until the first playback state arrives.
-        mView.hideThumbnail().call(Unit.INSTANCE);
+        // Shown at bind, until the first playback state arrives.
+        mView.showThumbnail().call(Unit.INSTANCE);
 
         mSubscriptions.add(controller.getPlaybackStateObs().subscribe(new rx.functions.Action1<PlaybackCallback.PlaybackState>() {
             @Override
