@@ -361,10 +361,10 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
         final Action1<List<ImmersiveFeedListItemViewModel>> output
     ) {
         return view.getLoadMoreUpdates()
-            .flatMap(new Func1<Unit, Observable<List<ImmersiveFeedListItemViewModel>>>() {
+            .concatMap(new Func1<Unit, Observable<List<ImmersiveFeedListItemViewModel>>>() {
                 @Override
                 public Observable<List<ImmersiveFeedListItemViewModel>> call(Unit unit) {
-                    return fetchRecommendationsObs(
+                    return Observable.defer(() -> fetchRecommendationsObs(
                         communityContentApi,
                         feedServiceApi,
                         contentId,
@@ -373,7 +373,11 @@ public class ImmersiveFeedPresenter extends BindableViewPresenter<ImmersiveFeedV
                         schedulerProvider,
                         false,
                         DEFAULT_RECOMMENDATIONS_RESULT_LIMIT
-                    );
+                    ))
+                        .onErrorReturn(e -> {
+                            RxLogcat.logError("loadMoreFeedContentSubscription", e);
+                            return Collections.emptyList();
+                        });
                 }
             })
             .onErrorReturn(e -> {
