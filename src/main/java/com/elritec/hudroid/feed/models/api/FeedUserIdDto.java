@@ -45,7 +45,7 @@ public class FeedUserIdDto implements Serializable {
             return false;
         } else {
             FeedUserIdDto that = ((FeedUserIdDto)object);
-            return this.type == that.type && this.relatedId != null && this.relatedId.equals(that.relatedId);
+            return this.type == that.type && (this.relatedId == null ? that.relatedId == null : this.relatedId.equals(that.relatedId));
         }
     }
 
