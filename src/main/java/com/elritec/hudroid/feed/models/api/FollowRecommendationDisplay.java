@@ -131,13 +131,13 @@ public class FollowRecommendationDisplay implements FeedUserDisplay {
                 Objects.equal(classLevel, that.classLevel) &&
                 Objects.equal(positions, that.positions) &&
                 Objects.equal(school, that.school) &&
-                Objects.equal(_initials, that._initials);
+                Objects.equal(getInitials(), that.getInitials());
     }
 
     @Override
     public int hashCode() {
         // Must cover the same fields as equals so that equal objects hash alike.
         return Objects.hashCode(id, feedUserId, url, imageUrl, name, jersey, classLevel, positions, views, highlights, school, isFollowing,
-                followers, isBaselineRecommendation, score, _initials);
+                followers, isBaselineRecommendation, score, getInitials());
     }
 }
