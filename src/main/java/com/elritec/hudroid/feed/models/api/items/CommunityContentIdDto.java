@@ -49,6 +49,6 @@ public class CommunityContentIdDto {
     }
 
     public String toString() {
-        return String.format("%s-%s", type.name(), relatedId);
+        return String.format("%s-%s", type == null ? null : type.name(), relatedId);
     }
 }
