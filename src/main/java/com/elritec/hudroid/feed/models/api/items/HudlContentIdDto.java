@@ -43,6 +43,6 @@ public class HudlContentIdDto {
 
     @Override
     public String toString() {
-        return String.format("%s-%s", type.name(), relatedId);
+        return String.format("%s-%s", type == null ? null : type.name(), relatedId);
     }
 }
