@@ -90,6 +90,7 @@ public class CommunityContentTags extends DatabaseResource<CommunityContentTags,
     private void refreshTopTaggedFeedUsers() {
         // Each user is fetched synchronously in turn. Users that come back null are left out, so
         // the list can be shorter than the ids.
+        mTopTaggedFeedUserDisplays = new ArrayList<>();
         for (FeedUserIdDto feedUserToRefresh : topTaggedFeedUserIds) {
             FeedUser refreshedUser = Injections.get(FeedServiceApi.class).fetchAndCacheFeedUserSync(feedUserToRefresh);
             if (refreshedUser != null) {
