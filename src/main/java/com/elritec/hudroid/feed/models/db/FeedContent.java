@@ -409,18 +409,14 @@ public class FeedContent extends DatabaseResource<FeedContent, String> implement
     public Set<FeedUserIdDto> getAllRelatedUserIds() {
         final Set<FeedUserIdDto> ids = new HashSet<FeedUserIdDto>();
 
-        // Author and owner not loaded yet are refreshed from the database; only those found there are added.
+        // Author and owner not loaded yet are refreshed from the database; loaded ones and those found there are added.
 
-        if (author.dateLastViewed == null) {
-            if (author.refresh() >= 1) {
-                ids.add(FeedUser.feedUserIdDtoFrom(author));
-            }
+        if (author.dateLastViewed != null || author.refresh() >= 1) {
+            ids.add(FeedUser.feedUserIdDtoFrom(author));
         }
 
-        if (owner.dateLastViewed == null) {
-            if (owner.refresh() >= 1) {
-                ids.add(FeedUser.feedUserIdDtoFrom(owner));
-            }
+        if (owner.dateLastViewed != null || owner.refresh() >= 1) {
+            ids.add(FeedUser.feedUserIdDtoFrom(owner));
         }
 
         // The item's users are included only if the item was already parsed; this method does not
