@@ -327,7 +327,7 @@ public class FeedUser extends DatabaseResource<FeedUser, String> implements Feed
         // Without an athlete summary the school comes from the "s" name component, with null
         // turned into "".
         return athleteSummary == null
-                ? StringUtils.nullToEmpty(nameComponents.get("s"))
+                ? (nameComponents == null ? "" : StringUtils.nullToEmpty(nameComponents.get("s")))
                 : FeedUserStringFormatter
                 .getSchoolDisplayString(athleteSummary.schoolName,
                         athleteSummary.city, athleteSummary.state);
