@@ -90,6 +90,7 @@ public class Reactions extends DatabaseResource<Reactions, String> implements Pa
         this.reactionsCount = reactionsCount;
         this.currentUserReactions = new HashSet<>(currentUserReactions);
         this.reactionMessageParts = reactionMessageParts == null ? new ArrayList<MessagePartsDto>() : new ArrayList<>(reactionMessageParts);
+        this.reactionMessagePartsAlternate = new ArrayList<MessagePartsDto>();
     }
 
     /**
