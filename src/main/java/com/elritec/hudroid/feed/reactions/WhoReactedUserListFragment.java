@@ -261,7 +261,7 @@ public class WhoReactedUserListFragment extends BaseMonolithFragment implements
     public void onEventMainThread(NetworkChangedEvent event) {
         // A null cursor means no full page has loaded yet, so a reconnect starts again from the
         // first page.
-        if (event.didReconnect && mOldestReactionDate == null) {
+        if (event.didReconnect && mOldestReactionDate == null && !mAllItemsFetched) {
             fetchUsersWhoReacted();
         }
     }
