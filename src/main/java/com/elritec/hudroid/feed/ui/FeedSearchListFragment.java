@@ -224,12 +224,19 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
                         // The view may be gone by the time this runs, since unbinding nulls the
                         // list fields.
                         if (activity == null || mSuggestionsListView == null) {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             return;
                         }
 
                         final String[] from = new String[]{"suggest_intent_query"};
                         final int[] to = new int[]{R.id.suggestion_text};
 
+                        SimpleCursorAdapter oldAdapter = getSuggestionsAdapter(FeedSearchListFragment.this);
+                        if (oldAdapter != null) {
+                            oldAdapter.changeCursor(null);
+                        }
                         setSuggestionsAdapter(FeedSearchListFragment.this, new SimpleCursorAdapter(activity,
                                 R.layout.list_item_feed_search_suggestion,
                                 cursor,
@@ -477,6 +484,9 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
     public void onDestroyView() {
         // The keyboard is hidden before the view is torn down, while mSearchView is still set.
         hideKeyboard();
+        if (mSuggestionsAdapter != null) {
+            mSuggestionsAdapter.changeCursor(null);
+        }
         super.onDestroyView();
     }
 
@@ -501,6 +511,8 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
                     }
                 }, DELAY);
             }
+        } else {
+            updateViewsOnLoadDone(mResultsAdapter.isEmpty());
         }
 
         return true;
@@ -621,7 +633,11 @@ public class FeedSearchListFragment extends BaseMonolithFragment implements Sear
         String selClause = mSearchableInfo.getSuggestSelection();
 
         uri = uriBuilder.build();
-        ContentResolver cr = getActivity().getContentResolver();
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return null;
+        }
+        ContentResolver cr = activity.getContentResolver();
         return cr.query(uri, null, selClause, selArgs, null);
     }
 
