@@ -55,7 +55,7 @@ import com.google.common.collect.ImmutableMap;
 /**
  * Paged list of feed users in one of four modes. Suggestions are fetched on a background thread;
  * followers and following arrive as FriendshipsLoadedEvent on the event bus. mIsFetching allows
- * only one fetch at a time, and only insertItems clears it.
+ * only one fetch at a time; insertItems clears it, and so does onDestroyView for friendships.
  */
 public class FeedUserListFragment extends BaseMonolithFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
@@ -230,6 +230,9 @@ public class FeedUserListFragment extends BaseMonolithFragment implements View.O
     @Override
     public void onDestroyView() {
         mEventBus.unregister(this);
+        // A friendship page that lands while unregistered is missed, so the fetch is redone when
+        // the view is created again.
+        if (!isDisplayingSuggestions()) mIsFetching = false;
         super.onDestroyView();
     }
 
@@ -735,6 +738,8 @@ public class FeedUserListFragment extends BaseMonolithFragment implements View.O
     public void onEventMainThread(FriendshipsLoadedEvent event) {
         // Events that fail verify against this list's user id and fetch type are ignored.
         if (!event.verify(mFeedUserIdArg, getFriendshipFetchType())) return;
+        // A page fetched again after the view was recreated may arrive twice; only one is taken.
+        if (!mIsFetching) return;
 
         // Store the last date created for the next request. This is used to paginate requests.
         if (event.friendships != null && !event.friendships.isEmpty()) {
