@@ -1,5 +1,6 @@
 package com.elritec.hudroid.feed.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -58,6 +59,6 @@ public class HudlLinkWebViewFragment extends BaseMonolithWebViewFragment {
             return;
         }
 
-        mWebView.loadUrl(String.format(URL_WEB_AUTH_WITH_FORWARD, mFeedLinkTeamIdArg, mUser.getAuthToken(), mUrlSuffixArg));
+        mWebView.loadUrl(String.format(URL_WEB_AUTH_WITH_FORWARD, mFeedLinkTeamIdArg, mUser.getAuthToken(), Uri.encode(mUrlSuffixArg)));
     }
 }
