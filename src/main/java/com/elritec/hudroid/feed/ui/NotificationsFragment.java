@@ -209,16 +209,19 @@ public class NotificationsFragment extends BaseMonolithFragment implements Adapt
                             return;
                         }
 
-                        final int count = mAdapter.getCount();
-                        // The position comes from the list and can be the footer row, or the
-                        // adapter may have changed since scheduling. Both cases are skipped.
-                        if (adapterPosition < 0 || adapterPosition >= count) {
-                            Hudlog.debugFormat(LOG_TAG, "logViewWithDelay(): Invalid position %d for adapter with count %d",
-                                    adapterPosition, count);
-                            return;
-                        }
+                        final Notification notification;
+                        synchronized (mAdapter) {
+                            final int count = mAdapter.getCount();
+                            // The position comes from the list and can be the footer row, or the
+                            // adapter may have changed since scheduling. Both cases are skipped.
+                            if (adapterPosition < 0 || adapterPosition >= count) {
+                                Hudlog.debugFormat(LOG_TAG, "logViewWithDelay(): Invalid position %d for adapter with count %d",
+                                        adapterPosition, count);
+                                return;
+                            }
 
-                        Notification notification = mAdapter.getItem(adapterPosition);
+                            notification = mAdapter.getItem(adapterPosition);
+                        }
                         FeedLogger.logFeedNotification(AppFunctions.View, new FeedUserIdDto(FeedUserType.User, mUser.userId),
                                 notification, adapterPosition);
                     }
@@ -414,6 +417,12 @@ public class NotificationsFragment extends BaseMonolithFragment implements Adapt
     public void onDestroyView() {
         mEventBus.unregister(this);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mScheduler.shutdownNow();
+        super.onDestroy();
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
