@@ -537,6 +537,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
         // Drops the delayed "Load" log and any pending spinner reset so they cannot run after
         // destroy.
         mHandler.removeCallbacksAndMessages(null);
+        mScheduler.shutdownNow();
         mCommunityContentLogger.stop();
         mFeedServiceApi.cleanupTimeline(mTimelineTypeArg, mFeedUserIdArg);
         super.onDestroy();
@@ -1996,24 +1997,29 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
                 return;
             }
 
-            int adapterCount = mAdapter.getCount();
-            if (position < 0 || position >= adapterCount) {
-                Hudlog.debugFormat(TAG, "logViewWithDelay(): Invalid position %d for adapter with count %d", position,
-                        adapterCount);
-                return;
+            FeedContent item;
+            synchronized (mAdapter) {
+                int adapterCount = mAdapter.getCount();
+                if (position < 0 || position >= adapterCount) {
+                    Hudlog.debugFormat(TAG, "logViewWithDelay(): Invalid position %d for adapter with count %d", position,
+                            adapterCount);
+                    return;
+                }
+                item = (FeedContent) mAdapter.getItem(position);
             }
-            FeedContent item = (FeedContent) mAdapter.getItem(position);
             if (item == null) {
                 return;
             }
             CommunityContentId communityContentId = item.getCommunityContentId();
             VideoOrigin origin = mTimelineTypeArg == TimelineType.User ? VideoOrigin.UserTimeline : VideoOrigin.Feed;
 
-            Injections.get(CommunityLoggingApiClient.class)
-                    .logFeedContentView(item.feedContentId, communityContentId.toApiString(), position, origin,
-                            mTimelineTypeArg == TimelineType.User,
-                            mFeedUserIdArg != null ? mFeedUserIdArg.type : FeedUserType.Unknown,
-                            mCommunityContentLogger.getAdvertisingId()).enqueue(null, null);
+            if (communityContentId != null) {
+                Injections.get(CommunityLoggingApiClient.class)
+                        .logFeedContentView(item.feedContentId, communityContentId.toApiString(), position, origin,
+                                mTimelineTypeArg == TimelineType.User,
+                                mFeedUserIdArg != null ? mFeedUserIdArg.type : FeedUserType.Unknown,
+                                mCommunityContentLogger.getAdvertisingId()).enqueue(null, null);
+            }
             Hudlog.i("PixelTracking", "About to fire impression trackers for feed content " + item.feedContentId);
             PixelTrackingKt.trackPixels(item.onImpressionTrackingPixels);
         }, FEED_ITEM_VIEW_DURATION_FOR_LOG_MS, TimeUnit.MILLISECONDS);
