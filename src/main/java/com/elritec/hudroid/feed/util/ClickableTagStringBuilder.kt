@@ -151,7 +151,7 @@ class ClickableTagStringBuilder(text: CharSequence = "") : SpannableStringBuilde
         addClickableBoldNameSpan(context, firstUser, navigateToUserProfle)
 
         //  If more users are tagged than names are shown, the rest is summed up as 'others'
-        if (totalTagUserCount > countOfTaggableUserNamesToDisplay) {
+        if (totalTagUserCount > countOfTaggableUserNamesToDisplay || otherTagsCount > 0) {
             // Indices 1 until the shown count, e.g. 1 and 2 for three names, giving "A, B, C and 7
             // others".
             for (i in 1 until countOfTaggableUserNamesToDisplay) {
