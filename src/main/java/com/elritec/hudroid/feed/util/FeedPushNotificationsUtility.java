@@ -164,6 +164,9 @@ public class FeedPushNotificationsUtility {
      */
     public static String getFeedContentIdFromNotification(Bundle parcelableExtra) {
         // Returns null when the inner bundle or the "feedContentId" key is missing.
+        if (parcelableExtra == null) {
+            return null;
+        }
         String feedContentId = null;
         Bundle parcelable = parcelableExtra.getBundle(NOTIFICATION_PARCELABLE_KEY);
         if (parcelable != null) {
