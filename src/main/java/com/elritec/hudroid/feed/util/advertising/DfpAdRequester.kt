@@ -231,6 +231,7 @@ class DfpAdRequester(mediator: AdSlotMediator): AdRequester {
 
             adSlotPosition = getAdSlotPosition(adSlotId)
             if (getAdSlotPosition(adSlotId) < 0) {
+                it.destroy()
                 return@onAdLoaded
             }
 
@@ -242,6 +243,7 @@ class DfpAdRequester(mediator: AdSlotMediator): AdRequester {
                     adUnitId, templateId,
                     "onCustomTemplateAdLoaded"
                 )
+                it.destroy()
                 fillWithHouseAd(dto, adSlotId)
                 return@onAdLoaded
             }
@@ -311,8 +313,10 @@ class DfpAdRequester(mediator: AdSlotMediator): AdRequester {
             }
 
             requestAd(dto, adSlotId, latch)
-        } catch (ignored: Throwable) {
+        } catch (e: Throwable) {
+            Hudlog.e("SponsoredContent", e.message)
             latch.countDown()
+            fillWithHouseAd(dto, adSlotId)
         }
     }
 
