@@ -46,9 +46,11 @@ public class FollowUserView extends RelativeLayout {
 
     private FeedUser mFeedUser;
     /**
-     * Stops a second background fetch from starting while one is still running.
+     * Stops a second background fetch for the same user from starting while one is still running.
      */
     private boolean mIsFetchingFeedUser;
+    private volatile FeedUserIdDto mFetchingUserId;
+    private FeedUserIdDto mRequestedUserId;
 
     public FollowUserView(Context context) {
         super(context);
@@ -123,6 +125,7 @@ public class FollowUserView extends RelativeLayout {
     public void setContent(final FeedUserIdDto userId, FeedContent feedContent, LogBaseCommContentProperties logProps) {
 
         mFollowButton.setLoggingDetails(FollowOrigin.Feed, logProps);
+        mRequestedUserId = userId;
 
         int textColor = ProfileImageView.getColorResIdForFeedUser(userId);
         Resources resources = getResources();
@@ -144,13 +147,14 @@ public class FollowUserView extends RelativeLayout {
         } else {
             Hudlog.w(String.format("failed to find feed user in content's related user set {userId=%s, contentId=%s}", userId.toString(), feedContent.feedContentId));
 
-            // Only one fetch runs at a time; a call made during a fetch does not start another.
-            if (mIsFetchingFeedUser) {
+            // A call made during a fetch of the same user does not start another.
+            if (mIsFetchingFeedUser && userId.equals(mFetchingUserId)) {
                 return;
             }
 
             // As a fallback, fetch the user in the background.
             mIsFetchingFeedUser = true;
+            mFetchingUserId = userId;
             ThreadManager.runInBackground(new Runnable() {
                 @Override
                 public void run() {
@@ -169,7 +173,11 @@ public class FollowUserView extends RelativeLayout {
                         if (handler != null) {
                             // View changes are posted so they run on the thread that owns the
                             // view's handler.
-                            handler.post(() -> applyFeedUser(FollowUserView.this, userId, feedUser));
+                            handler.post(() -> {
+                                if (userId.equals(mRequestedUserId)) {
+                                    applyFeedUser(FollowUserView.this, userId, feedUser);
+                                }
+                            });
                         }
 
                     } else {
@@ -177,7 +185,9 @@ public class FollowUserView extends RelativeLayout {
                     }
                     // Written from the background thread so that a later setContent can start a
                     // new fetch.
-                    setIsFetchingFeedUser(FollowUserView.this, false);
+                    if (userId.equals(mFetchingUserId)) {
+                        setIsFetchingFeedUser(FollowUserView.this, false);
+                    }
                 }
             });
         }
