@@ -119,12 +119,18 @@ public class HorizontalAthletesAdapter extends RecyclerView.Adapter<HorizontalAt
 
             FeedUserIdDto feedUserId = contentItem.feedUserId;
 
-            // A null id returns before any view or the tag is touched, so the holder keeps what it
-            // showed before.
+            // A null id clears the tag and hides the views, so the holder shows nothing from a
+            // previous item.
             if(feedUserId == null) {
+                itemView.setTag(null);
+                mProfileImageView.setVisibility(View.INVISIBLE);
+                mNameTextView.setVisibility(View.GONE);
+                mPositionAndViewsTextView.setVisibility(View.GONE);
+                mSchoolTextView.setVisibility(View.GONE);
                 return;
             }
 
+            mProfileImageView.setVisibility(View.VISIBLE);
             mProfileImageView.setFeedUser(feedUserId, contentItem);
 
             String name = contentItem.getName();
