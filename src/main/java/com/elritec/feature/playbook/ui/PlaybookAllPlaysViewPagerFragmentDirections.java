@@ -121,12 +121,11 @@ public class PlaybookAllPlaysViewPagerFragmentDirections {
     }
 
     /**
-     * The flag has no default. If setANDROIDNAVIGATIONARCHCOMPONENT was never called, the map
-     * lookup returns null and unboxing it throws NullPointerException. equals, hashCode and
-     * toString call this getter unconditionally, so the same precondition applies to them.
+     * The flag has no default. If setANDROIDNAVIGATIONARCHCOMPONENT was never called, it reads
+     * as false, as getArguments leaves it out. equals, hashCode and toString call this getter.
      */
     public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-      return (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
+      return arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT") && (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
     }
 
     @Override
@@ -335,10 +334,8 @@ public class PlaybookAllPlaysViewPagerFragmentDirections {
       if (arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS") != that.arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS")) {
         return false;
       }
-      // Arrays use Object.equals, so this compares references. Two directions holding distinct
-      // arrays with the same ids are not equal. hashCode hashes the contents, which still gives
-      // equal hashes for equal objects.
-      if (getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS() != null ? !getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS().equals(that.getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS()) : that.getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS() != null) {
+      // Arrays are compared by content, as hashCode hashes the contents.
+      if (!Arrays.equals(getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS(), that.getComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS())) {
         return false;
       }
       if (arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM") != that.arguments.containsKey("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM")) {
