@@ -234,7 +234,7 @@ public class PlaybookAthletesFragmentArgs {
         }
 
         public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-            return ((Boolean) this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT")).booleanValue();
+            return !Boolean.FALSE.equals(this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT"));
         }
 
         public Builder setComHudlFeaturePlaybookUiPlaybookAthletesFragmentKEYINSTALLCARDSTOTAL(int installCardsTotal) {
