@@ -293,6 +293,9 @@ public class PlaybookInstallFragmentArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
+      if (!arguments.containsKey("ANDROID_NAVIGATION_ARCH_COMPONENT")) {
+        return true;
+      }
       return (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
     }
   }
