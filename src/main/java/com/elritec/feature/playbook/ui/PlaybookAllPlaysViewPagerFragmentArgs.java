@@ -192,7 +192,8 @@ public class PlaybookAllPlaysViewPagerFragmentArgs {
         }
 
         public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-            return (Boolean)this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
+            Boolean navigationArchComponent = (Boolean)this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
+            return navigationArchComponent == null || navigationArchComponent;
         }
 
         @NonNull
