@@ -52,9 +52,9 @@ public class PlayCardFragmentArgs {
   @SuppressWarnings("unchecked")
   public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
     // Instances from fromBundle or fromSavedStateHandle always hold the entry. One built from an
-    // empty Builder does not, and unboxing the missing value throws NullPointerException. hashCode
-    // and toString call this getter too.
-    return (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
+    // empty Builder does not, and reads the default true. hashCode and toString call this getter
+    // too.
+    return !Boolean.FALSE.equals(arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT"));
   }
 
   @SuppressWarnings("unchecked")
@@ -140,7 +140,7 @@ public class PlayCardFragmentArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-      return (boolean) arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT");
+      return !Boolean.FALSE.equals(arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT"));
     }
   }
 }
