@@ -108,11 +108,11 @@ public class PlayVariationsFragmentArgs {
     }
 
     /**
-     * The flag must be present: a missing entry makes the unboxing throw NullPointerException.
-     * hashCode, equals and toString all go through this getter.
+     * A missing flag reads as its default, true. hashCode, equals and toString all go through this
+     * getter.
      */
     public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-        return ((Boolean) this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT")).booleanValue();
+        return !Boolean.FALSE.equals(this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT"));
     }
 
     public HashMap getComHudlFeaturePlaybookUiPlayVariationsFragmentKEYPLAYCARDNAMEIDS() {
@@ -205,7 +205,7 @@ public class PlayVariationsFragmentArgs {
         }
 
         public boolean getANDROIDNAVIGATIONARCHCOMPONENT() {
-            return ((Boolean) this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT")).booleanValue();
+            return !Boolean.FALSE.equals(this.arguments.get("ANDROID_NAVIGATION_ARCH_COMPONENT"));
         }
 
         public HashMap getComHudlFeaturePlaybookUiPlayVariationsFragmentKEYPLAYCARDNAMEIDS() {
