@@ -158,8 +158,8 @@ public class PlaybookInstall extends DatabaseResource<PlaybookInstall, String> {
     }
 
     /**
-     * The count of install card ids minus this athlete's view records across loose and grouped
-     * cards; 5 ids and 2 views give 3. An empty athlete id or an empty id list gives 0.
+     * The count of install card ids minus the loose and grouped cards this athlete viewed; 5 ids
+     * and 2 viewed cards give 3. An empty athlete id or an empty id list gives 0.
      */
     public int getAthleteNewPlaysCount(String athleteId) {
         int athleteViewsCount = 0;
@@ -168,15 +168,18 @@ public class PlaybookInstall extends DatabaseResource<PlaybookInstall, String> {
             for (PlayCardView view : installPlayCard.views) {
                 if (athleteId.equals(view.athleteId)) {
                     athleteViewsCount++;
+                    break;
                 }
             }
         }
 
         for (InstallPlayCardGroup installPlayCardGroup : installPlayCardGroups) {
+            if (installPlayCardGroup.playCards == null) continue;
             for (InstallPlayCard installPlayCard : installPlayCardGroup.playCards) {
                 for (PlayCardView view : installPlayCard.views) {
                     if (athleteId.equals(view.athleteId)) {
                         athleteViewsCount++;
+                        break;
                     }
                 }
             }
