@@ -144,7 +144,7 @@ public class PlaybookUtils {
                 dimension = imageDimension / svg.getDocumentAspectRatio();
             } else {
                 dimension = view.getHeight();
-                imageDimension = dimension / svg.getDocumentAspectRatio();
+                imageDimension = dimension * svg.getDocumentAspectRatio();
             }
         }
 
@@ -173,18 +173,18 @@ public class PlaybookUtils {
     }
 
     /**
-     * Mirrors the width variant with the roles swapped. Here width is height divided by the aspect
+     * Mirrors the width variant with the roles swapped. Here width is height times the aspect
      * ratio.
      */
     private static Pair<Float, Float> adjustSizeByHeightForCacheSize(float aspectRatio,
                                                                     int maxAreaPixels,
                                                                     int arbitrary,
                                                                     float height) {
-        float width = height / aspectRatio;
+        float width = height * aspectRatio;
 
         while ((width * height) > (float)maxAreaPixels) {
             height -= arbitrary;
-            width = height / aspectRatio;
+            width = height * aspectRatio;
         }
         return new Pair<>(width, height);
     }
