@@ -132,7 +132,7 @@ public class FeedTaggedUserListFragment extends BaseMonolithFragment implements
         if (connectionLost) {
             mIsFetching = false;
             displayNoConnectionSnackbar();
-        } else if (event.didReconnect && mLastUserTagId == null) {
+        } else if (event.didReconnect && mLastUserTagId == null && !mAllItemsFetched) {
             fetchTaggedUsers();
         }
     }
