@@ -160,6 +160,13 @@ public class ItemVisibilityCallbackRecyclerViewScrollListener extends RecyclerVi
         mVisibleItemCount = 0;
     }
 
+    /**
+     * Stops the scheduler's thread; call when the list is torn down, as the listener is not used again.
+     */
+    public void shutdown() {
+        mScheduler.shutdownNow();
+    }
+
     public Observable getItemStillVisibleAfterDelayObs() {
         return mCallbackRelay.asObservable();
     }
