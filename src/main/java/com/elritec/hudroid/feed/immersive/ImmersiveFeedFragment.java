@@ -332,6 +332,7 @@ public class ImmersiveFeedFragment extends BaseMonolithFragment
         mAutoPlayScrollListener = null;
 
         mContentList.removeOnScrollListener(mImpressionScrollListener);
+        mImpressionScrollListener.shutdown();
         mImpressionScrollListener = null;
 
         mContentList.removeOnScrollListener(mEndlessScrollListener);
