@@ -96,8 +96,7 @@ public class FeedUserIdDto implements Serializable {
 
         FeedUserIdDto other = (FeedUserIdDto) o;
 
-        // A null relatedId is never equal to anything, not even to the same instance.
-        return this.type == other.type && this.relatedId != null && this.relatedId.equals(other.relatedId);
+        return this.type == other.type && (this.relatedId == null ? other.relatedId == null : this.relatedId.equals(other.relatedId));
     }
 
     @Override
