@@ -125,10 +125,6 @@ public class FollowRecommendationDisplay implements FeedUserDisplay, Validatable
         ValidationUtilsKt.validateStringFieldIsNotNullOrEmpty(this, id, "id", endpoint);
     }
 
-    /**
-     * Compares every field, including the cached _initials. The equality can therefore change
-     * after getInitials() first runs on only one of the two objects.
-     */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -160,13 +156,13 @@ public class FollowRecommendationDisplay implements FeedUserDisplay, Validatable
         if (!Objects.equal(positions, that.positions)) return false;
         if (!Objects.equal(school, that.school))
             return false;
-        return Objects.equal(_initials, that._initials);
+        return Objects.equal(getInitials(), that.getInitials());
 
     }
 
     @Override
     public int hashCode() {
         // This must list the same fields as equals, or equal objects could hash differently.
-        return Objects.hashCode(id, feedUserId, url, imageUrl, name, jersey, classLevel, positions, views, highlights, school, isFollowing, followers, isBaselineRecommendation, score, _initials);
+        return Objects.hashCode(id, feedUserId, url, imageUrl, name, jersey, classLevel, positions, views, highlights, school, isFollowing, followers, isBaselineRecommendation, score, getInitials());
     }
 }
