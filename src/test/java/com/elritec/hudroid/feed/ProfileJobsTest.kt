@@ -175,6 +175,32 @@ class ProfileJobsTest {
         JsSide.waitForText(home, "Jordan: new personal best in the 400m")
     }
 
+    @Test
+    @org.robolectric.annotation.Config(shadows = [com.elritec.hudroid.HostSearchManager::class])
+    fun aLetterTypedAndTakenBackBeforeTheSearchRunsLeavesTheFoundAthletesUndimmed() {
+        js.setUpSession("1001")
+        val home = js.launch("compat-feed")
+        JsSide.waitForText(home, "Alex: 80-yard touchdown run")
+        shadowOf(home).clickMenuItem(R.id.menu_search)
+        JsSide.idle()
+        views(home.window.decorView).filterIsInstance<SearchView>().single().findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+        var search: FeedSearchListFragment? = null
+        JsSide.waitUntil { search = fragments((home as FragmentActivity).supportFragmentManager.fragments)
+            .filterIsInstance<FeedSearchListFragment>().firstOrNull(); search?.view != null }
+        val field = FeedSearchListFragment.getSearchView(search!!).findViewById<TextView>(androidx.appcompat.R.id.search_src_text)
+        field.text = "jordan"
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = search!!.view!!.findViewById<ListView>(R.id.search_list)
+        JsSide.waitUntil { results.isShown && results.childCount > 0 }
+
+        // one more letter, taken back within the search's delay: the found athlete shows as before
+        field.text = "jordanx"
+        field.text = "jordan"
+        JsSide.idle()
+
+        assertEquals(1f, results.alpha)
+    }
+
     private fun rowShowing(list: ListView, text: String): View = (0 until list.childCount).map { list.getChildAt(it) }
         .first { row -> views(row).any { it is TextView && it.text.toString() == text } }
 }
