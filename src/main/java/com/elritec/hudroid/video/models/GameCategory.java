@@ -117,6 +117,7 @@ public class GameCategory extends DatabaseResource<GameCategory, String> impleme
 			StringBuilder newName = new StringBuilder();
 			for (int i = 0; i < nameParts.length - 1; i++)
 			{
+				if (i > 0) newName.append(" - ");
 				newName.append(nameParts[i]);
 			}
 			formattedName = newName.toString();
