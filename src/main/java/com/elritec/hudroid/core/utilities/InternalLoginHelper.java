@@ -7,13 +7,18 @@ import com.elritec.base.models.user.api.request.LoginRequest;
 import java.io.File;
 
 public class InternalLoginHelper {
+    // Set when an existing logins file could not be read, so it is not overwritten with empty data
+    private static boolean storedLoginsUnreadable;
+
     public static LoginHelper getStoredLogins() {
         File file = new File("/sdcard/logins.json");
         LoginHelper loginHelper;
         try {
             loginHelper = SerializationUtility.fromJson(Files.toString(file, Charsets.UTF_8), LoginHelper.class);
+            storedLoginsUnreadable = false;
         } catch (Exception e) {
             e.printStackTrace();
+            storedLoginsUnreadable = file.exists();
             loginHelper = new LoginHelper();
         }
 
@@ -53,6 +58,8 @@ public class InternalLoginHelper {
     }
 
     private static boolean writeFile(LoginHelper loginRequests) {
+        if (storedLoginsUnreadable) return false;
+
         try {
             Files.write(SerializationUtility.toJson(loginRequests), new File("/sdcard/logins.json"), Charsets.UTF_8);
         } catch (Exception e) {
