@@ -78,6 +78,25 @@ class S3UploadServiceTest {
         assertTrue(client.getUploadStatus("s1", "uploads/clip.mp4").isEmpty())
     }
 
+    /** The JS side reads the progress as a number, so it is written with a dot on a decimal-comma locale too. */
+    @Test
+    fun progressIsWrittenWithADotOnADecimalCommaLocale() {
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        try {
+            val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            shadowOf(connectivity).setActiveNetworkInfo(null)
+            val file = tmp.newFile("game.mp4").apply { writeBytes(ByteArray(2048)) }
+            Robolectric.buildService(S3UploadService::class.java,
+                upload("s5", file, S3UploadCredentials("AK", "SK", "token"))).create().startCommand(0, 1)
+
+            idleUntil { client.getUploadStatus("s5", "uploads/game.mp4")["status"] == "Waiting" }
+            assertEquals("0.000000", client.getUploadStatus("s5", "uploads/game.mp4")["progress"])
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+    }
+
     @Test
     fun failuresReachTheCallbackAndStopTheService() {
         val missing = File(tmp.root, "gone.mp4")
