@@ -141,4 +141,22 @@ class ClassicLibraryJobTest {
         (0 until tabs.childCount).map { tabs.getChildAt(it) as FilterTabView }.single { it.filterName == "D" }.tap()
         until("only the D clip is listed") { grid()?.adapter?.count == 1 }
     }
+
+    /** A spot shadow whose time has a fraction is skipped; the playlist's clips are still listed. */
+    @Test
+    fun aSpotShadowWithAFractionalTimeLeavesTheClipsListed() {
+        server.find("videoAnnotations", "annotationId", "an-1").add("spotShadows", com.google.gson.JsonArray().apply {
+            add("{\"Time\":\"1.5\",\"X\":\"0.5\",\"Y\":\"0.5\",\"Style\":\"1\",\"Scale\":\"1\",\"Rotation\":\"0\"}")
+        })
+        bindableService(VideoManagerService::class.java)
+        val home = js.launch("compat-classic-library")
+        waitFor(home, "Central Offense")
+        val playlists = fragments(home).filterIsInstance<PlaylistsFragment>().first { it.isVisible }
+        playlists.requireView().findViewById<StickyListHeadersListView>(com.elritec.hudroid.R.id.selectcutup_sticky_list_view).wrappedList.getChildAt(0).tap()
+
+        until("the playlist's clips are listed") {
+            fragments(home).filterIsInstance<ClipListFragment>().singleOrNull()?.view
+                ?.findViewById<GridView>(com.elritec.hudroid.R.id.fragment_clip_list_thumbnail_grid)?.adapter?.count == 3
+        }
+    }
 }
