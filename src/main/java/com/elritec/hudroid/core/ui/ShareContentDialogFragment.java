@@ -130,6 +130,8 @@ public class ShareContentDialogFragment extends BaseDialogFragment implements Vi
                         // Runs off the UI thread. Every activity the query returns is listed.
                         final List<ResolveInfo> activityList = pm.queryIntentActivities(mShareIntent, 0);
 
+                        mShareableActivities.clear();
+
                         for (ResolveInfo app : activityList) {
                             mShareableActivities.add(
                                     new ShareableActivity(
