@@ -194,8 +194,10 @@ public class PushNotificationsUtility {
         if (null != bundle && bundle.containsKey(NOTIFICATION_PARCELABLE_KEY)) {
             PushNotification notification = bundle.getParcelable(PushNotificationsUtility.NOTIFICATION_PARCELABLE_KEY);
 
-            // Comparing from the constant side lets a null notificationType fall through to NONE;
-            // a null parcelable under the key would throw.
+            // Comparing from the constant side lets a null notificationType fall through to NONE,
+            // and so does a null parcelable under the key.
+            if (notification == null)
+                return PushNotificationType.NONE;
             if (PushNotificationType.EXCHANGE.value.equals(notification.notificationType))
                 return PushNotificationType.EXCHANGE;
             else if (PushNotificationType.MESSAGE.value.equals(notification.notificationType))
