@@ -6,6 +6,7 @@ import android.view.View
 import com.elritec.base.interfaces.FeatureFragment
 import com.elritec.base.utilities.StringUtils
 import com.elritec.logging.Hudlog
+import java.net.URLEncoder
 
 class LeagueExchangeWebViewFragment : BaseExchangesWebViewFragment() {
 
@@ -29,7 +30,7 @@ class LeagueExchangeWebViewFragment : BaseExchangesWebViewFragment() {
      * "/teams/42/exchanges/leagues?isEmbedded=true".
      */
     private fun createLeaguePageUrl(authToken: String, teamId: String): String
-            = StringUtils.defaultFormat(URL_WEB_AUTH_WITH_FORWARD, teamId, authToken, getLeaguePageUrl(false, teamId))
+            = StringUtils.defaultFormat(URL_WEB_AUTH_WITH_FORWARD, teamId, authToken, URLEncoder.encode(getLeaguePageUrl(false, teamId), "UTF-8"))
 
     companion object {
         fun newInstance(): FeatureFragment {
