@@ -6,6 +6,7 @@ import android.view.View
 import com.elritec.base.interfaces.FeatureFragment
 import com.elritec.base.utilities.StringUtils
 import com.elritec.logging.Hudlog
+import java.net.URLEncoder
 
 class LeaguePoolExchangeWebViewFragment : BaseExchangesWebViewFragment() {
 
@@ -28,7 +29,7 @@ class LeaguePoolExchangeWebViewFragment : BaseExchangesWebViewFragment() {
      * "/teams/42/exchanges/league?isEmbedded=true".
      */
     private fun createLeaguePageUrl(authToken: String, teamId: String): String
-            = StringUtils.defaultFormat(URL_WEB_AUTH_WITH_FORWARD, teamId, authToken, getLeaguePageUrl(true, teamId))
+            = StringUtils.defaultFormat(URL_WEB_AUTH_WITH_FORWARD, teamId, authToken, URLEncoder.encode(getLeaguePageUrl(true, teamId), "UTF-8"))
 
     companion object {
         fun newInstance(): FeatureFragment {
