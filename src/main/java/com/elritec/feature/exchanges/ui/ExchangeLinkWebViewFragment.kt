@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.elritec.base.BaseWebViewFragment
 import com.elritec.base.utilities.StringUtils
 import com.elritec.logging.Hudlog
+import java.net.URLEncoder
 
 class ExchangeLinkWebViewFragment : BaseExchangesWebViewFragment() {
 
@@ -31,10 +32,10 @@ class ExchangeLinkWebViewFragment : BaseExchangesWebViewFragment() {
 
 
     /**
-     * feedLinkUrl goes into the forward parameter unchanged.
+     * feedLinkUrl goes into the forward parameter URL-encoded, so its own query stays in it.
      */
     private fun createFeedLinkUrl(authToken: String, feedLinkUrl: String, feedLinkTeamId: String): String
-            = StringUtils.defaultFormat(URL_WEB_AUTH_WITH_FORWARD, feedLinkTeamId, authToken, feedLinkUrl)
+            = StringUtils.defaultFormat(URL_WEB_AUTH_WITH_FORWARD, feedLinkTeamId, authToken, URLEncoder.encode(feedLinkUrl, "UTF-8"))
 
     companion object {
         private const val EXCHANGE_FEED_LINK_URL = "exchangeFeedLinkUrl"
