@@ -1,6 +1,7 @@
 package com.elritec.hudroid.core.ui
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -19,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -87,6 +89,20 @@ class SettingsJobTest {
         assertEquals(settings.getString(R.string.open_source_licenses), shadowOf(dialog).title)
         val page = findWebView(dialog.window!!.decorView)!!
         assertEquals("file:///android_asset/open_source_acknowledgements.html", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun aCaptureCoachSeesTheUploadOverCellularBoxBesideThePlaybackRows() {
+        // the coach's team has live mobile capture (privilege 59), and the phone a camera
+        server.find("teams", "teamId", "t-varsity").getAsJsonArray("privileges").add(59)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        js.setUpSession()
+
+        val settings = js.launch("compat-settings", mapOf("category" to "video")) as SettingsActivity
+        val text = JsSide.screenText(settings)
+        for (row in listOf(R.string.settings_preference_upload_cellular_title, R.string.video_quality_hd_title, R.string.autoplay_feed)) {
+            assertTrue(text.toString(), text.contains(settings.getString(row)))
+        }
     }
 
     @Test
