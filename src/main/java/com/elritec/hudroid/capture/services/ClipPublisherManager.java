@@ -289,6 +289,9 @@ public class ClipPublisherManager implements Runnable {
      */
     public static GameCategory.Classification getUploadCategoryType(CapturePlaylist capturePlaylist, String teamId) {
         Team team = Injections.get(TeamRepository.class).findById(teamId);
+        if (team == null) {
+            return (capturePlaylist.categoryType == 4) ? GameCategory.Classification.GameFootage : GameCategory.Classification.Practice;
+        }
         switch (team.getSport()) {
             case WRESTLING:
             case GOLF:
