@@ -64,6 +64,9 @@ public class ClipCreator {
         // Clips of the listed sports and game footage are public; everything else is private.
         boolean isPrivate;
         Team team = Injections.get(TeamRepository.class).findById(teamId);
+        if (team == null) {
+            return capturePlaylist.categoryType != 4;
+        }
         switch (team.getSport()) {
             case WRESTLING:
             case GOLF:
