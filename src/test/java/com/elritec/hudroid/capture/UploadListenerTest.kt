@@ -88,4 +88,27 @@ class UploadListenerTest {
         assertEquals(0.125, events[0].progress, 1e-9)
         assertEquals(VideoPublishProgressEvent.UNKNOWN_UPLOAD_RATE_KBPS, events[0].uploadRateKbps, 0.0)
     }
+
+    @Test
+    fun aLaterReportShowsTheShareUploadedSoFar() {
+        val events = mutableListOf<VideoPublishProgressEvent>()
+        val subscriber = object : Any() {
+            @Suppress("unused")
+            fun onEvent(event: VideoPublishProgressEvent) {
+                events += event
+            }
+        }
+        EventBus.getDefault().register(subscriber)
+        try {
+            val listener = UploadListener(9, UploadProgressMonitor(CaptureClip().apply { id = 9; fileName = "missing.mp4" }))
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            listener.onProgressChanged(9, 512, 2048)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            listener.onProgressChanged(9, 1024, 2048)
+        } finally {
+            EventBus.getDefault().unregister(subscriber)
+        }
+        // the client reports the bytes sent so far: half of the file is half of the upload's 0.5
+        assertEquals(0.25, events[1].progress, 1e-9)
+    }
 }
