@@ -89,4 +89,18 @@ class CameraViewTest {
         // zooming waits for the camera's parameters, which the preview has not read yet
         assertEquals(0, view.zoomTo(1))
     }
+
+    /** The surface went (and released the camera) before the screen paused: the next resume shows the preview again. */
+    @Test
+    fun aCameraReleasedBeforeThePauseOpensAgainOnResume() {
+        val view = CameraView(RuntimeEnvironment.getApplication(), null)
+        view.onResume()
+        view.previewDestroyed()
+        view.onPause()
+
+        view.onResume()
+
+        assertEquals(1, view.childCount)
+        view.onPause()
+    }
 }
