@@ -25,6 +25,7 @@ import com.elritec.hudroid.R
 import com.elritec.hudroid.capture.models.CaptureClip
 import com.elritec.hudroid.capture.models.CapturePlaylist
 import com.elritec.hudroid.capture.utilities.CapturePlaylistSynchronizer
+import com.elritec.hudroid.capture.services.ClipAngleCreator
 import com.elritec.hudroid.capture.services.ClipPublisherService
 import com.elritec.hudroid.capture.ui.CaptureLibraryFragment
 import com.elritec.hudroid.capture.ui.CaptureRecorderFragment
@@ -323,5 +324,29 @@ class CaptureJobTest {
         assertArrayEquals(recorded, Base64.getDecoder().decode(server.collection("s3Objects").map { it.asJsonObject }
             .single { it.get("bucket").asString == "hudlvid" && it.get("key").asString.endsWith(".mp4") }.get("content").asString))
         waitFor("the clip's removal") { CaptureClip.getDao().countOf() == 0L }
+    }
+
+    /** A clip recorded away from UTC is filed on the server under its recording time in UTC. */
+    @Test
+    fun anAngleCarriesTheRecordingTimeInUtc() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/Chicago"))
+        try {
+            // the pipeline's earlier stages made the playlist and the clip on the server
+            server.insert("captureClips", com.google.gson.JsonObject().apply { addProperty("clipId", "clip-1"); addProperty("playlistId", "pl-1") })
+            val playlist = CapturePlaylist().apply { teamId = "t-varsity"; playlistId = "pl-1"; create() }
+            val clip = CaptureClip().apply {
+                fileName = "1.mp4"; teamId = "t-varsity"; capturePlaylist = playlist; clipId = "clip-1"
+                contentServerId = 1001; dateRecorded = java.util.Date(1_700_000_000_000); create()
+            }
+            var success = false
+            val stage = Thread { success = ClipAngleCreator.createClipAngle(clip, playlist).success }.apply { start() }
+            waitFor("the angle") { !stage.isAlive }
+
+            assertTrue(success)
+            assertEquals("2023-11-14T22:13:20.000Z", server.collection("captureAngles").single().asJsonObject.get("mediaTime").asString)
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
     }
 }
