@@ -71,6 +71,9 @@ class LazyMixPanelApiWrapper(
         if (!mixPanelApiClientDelegate.isInitialized()) {
             // queue the call until the client is created
             pendingTimeEvents.add(eventName)
+            if (mixPanelApiClientDelegate.isInitialized()) {
+                drainPending(getMixPanelApiClient())
+            }
             return
         }
 
