@@ -33,13 +33,13 @@ public class Log {
     public String method;
 
     /**
-     * SimpleDateFormat is not thread-safe, so each thread gets its own instance. kk gives hours 1
-     * to 24, so midnight GMT prints as 24, not 00.
+     * SimpleDateFormat is not thread-safe, so each thread gets its own instance. HH gives hours 0
+     * to 23, so midnight GMT prints as 00.
      */
     private static final ThreadLocal<DateFormat> DATE_FORMAT = new ThreadLocal<DateFormat>() {
         public DateFormat initialValue() {
             DateFormat format = new SimpleDateFormat(
-                "yyyy-MM-dd kk:mm:ss,SSS", Locale.US);
+                "yyyy-MM-dd HH:mm:ss,SSS", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
             return format;
         }
