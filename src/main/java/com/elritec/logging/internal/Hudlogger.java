@@ -34,12 +34,12 @@ public final class Hudlogger implements Logger {
 
     /**
      * SimpleDateFormat is not thread-safe and this runs on every caller thread, so each thread
-     * gets its own instance. "kk" is the hour from 1 to 24.
+     * gets its own instance. "HH" is the hour from 0 to 23.
      */
     private static final ThreadLocal<DateFormat> LOG_DATE_FORMAT = new ThreadLocal<DateFormat>() {
         @Override
         public DateFormat initialValue() {
-            return new SimpleDateFormat("MM-dd kk:mm:ss.SSS", Locale.US);
+            return new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US);
         }
     };
 
@@ -200,7 +200,7 @@ public final class Hudlogger implements Logger {
         }
 
         final String currentDateString = LOG_DATE_FORMAT.get().format(new Date());
-        // The line takes the form "MM-dd kk:mm:ss.SSS E/tag (threadId): message", where threadId
+        // The line takes the form "MM-dd HH:mm:ss.SSS E/tag (threadId): message", where threadId
         // is the calling thread.
         final String completeMessage = currentDateString + " " + logLevelCode + "/" + tag + " (" + Thread.currentThread().getId() + "): " + message;
 
