@@ -67,13 +67,13 @@ public class Log {
     }
 
     /**
-     * A ThreadLocal is used because SimpleDateFormat is not thread-safe. "kk" shows hours from 1
-     * to 24, so midnight prints as 24.
+     * A ThreadLocal is used because SimpleDateFormat is not thread-safe. "HH" shows hours from 0
+     * to 23, so midnight prints as 00.
      */
     private static final ThreadLocal<DateFormat> DATE_FORMAT = new ThreadLocal<DateFormat>() {
         @Override
         public DateFormat initialValue() {
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss,SSS", Locale.US);
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss,SSS", Locale.US);
             df.setTimeZone(TimeZone.getTimeZone("GMT"));
             return df;
         }
