@@ -39,12 +39,12 @@ public final class Hudlogger implements Logger {
     private final static String THREAD_NAME = "FileLogger";
     /**
      * SimpleDateFormat is not thread-safe, and log calls come from any thread, so each thread gets
-     * its own. "kk" is hour 1-24, so midnight prints as 24, not 00.
+     * its own. "HH" is hour 0-23, so midnight prints as 00.
      */
     private static final ThreadLocal<DateFormat> LOG_DATE_FORMAT = new ThreadLocal<DateFormat>() {
         @Override
         public DateFormat initialValue() {
-            return new SimpleDateFormat("MM-dd kk:mm:ss.SSS", Locale.US);
+            return new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US);
         }
     };
 
