@@ -58,4 +58,9 @@ public class Mark extends DatabaseResource<Mark, String> {
         else
             return false;
     }
+
+    @Override
+    public int hashCode() {
+        return markId != null ? markId.hashCode() : 0;
+    }
 }
