@@ -2,15 +2,22 @@ package com.elritec.hudroid.core
 
 import com.elritec.base.clients.local_storage.models.core.Team
 import com.elritec.base.clients.local_storage.models.core.User
+import com.elritec.base.clients.local_storage.ormlite.interfaces.OrmLiteHelper
 import com.elritec.base.clients.platform.services.UserService
 import com.elritec.base.di.Injections
+import com.elritec.hudroid.core.database.DatabaseHelper
 import com.elritec.hudroid.core.koin.KoinModuleSetup
+import com.elritec.hudroid.core.models.apiv2.requests.RequestETag
+import com.elritec.hudroid.core.models.lookuptables.HighlightLookup
 import com.elritec.hudroid.core.network.HudlRunOnThread
+import com.elritec.hudroid.core.rx.RxFileUtils
 import com.elritec.hudroid.core.session.SessionManager
 import com.elritec.hudroid.core.utilities.ThreadManager
 import com.elritec.logging.interfaces.LoggingRunOnThread
 import com.elritec.network.interfaces.HttpClient
 import com.elritec.network.interfaces.RunOnThread
+import com.j256.ormlite.dao.Dao
+import com.j256.ormlite.table.TableUtils
 import de.greenrobot.event.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,10 +31,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class CoreStartTest {
@@ -120,6 +131,34 @@ class CoreStartTest {
 
         assertTrue(cancelled.isCancelled)
         assertEquals(listOf("background", "ui", "delayed"), ran)
+    }
+
+    @Test
+    fun clearingAllTablesGoesOnPastTheLookupTableAnUpgradeDropped() {
+        // an install upgraded past version 43 no longer has the highlight lookup table
+        val helper = Injections.get(OrmLiteHelper::class.java) as DatabaseHelper
+        TableUtils.dropTable<HighlightLookup, Any>(helper.connectionSource, HighlightLookup::class.java, true)
+        val etags = helper.getOrmLiteDao<Dao<RequestETag, *>, RequestETag>(RequestETag::class.java)!!
+        etags.create(RequestETag().apply { userId = "u1"; path = "/api/v2/teams"; value = "e1" })
+
+        helper.clearAllTables()
+
+        assertEquals(0L, etags.countOf())
+    }
+
+    @Test
+    fun anArchiveWithoutFolderEntriesUnzipsIntoItsFolders() {
+        val dir = File(RuntimeEnvironment.getApplication().filesDir, "unzip").apply { mkdirs() }
+        val zip = File(dir, "slide.zip")
+        ZipOutputStream(FileOutputStream(zip)).use {
+            it.putNextEntry(ZipEntry("slide/background.png"))
+            it.write(byteArrayOf(1, 2, 3))
+            it.closeEntry()
+        }
+
+        RxFileUtils.toUnzippedFile(zip.path, dir.path + File.separator, false).toBlocking().value()
+
+        assertEquals(3L, File(dir, "slide/background.png").length())
     }
 
     private fun team(id: String) = Team().apply { teamId = id }
