@@ -17,7 +17,6 @@ import com.brivaza.bfsdk.clientapi.response.TokenUserStatusResponse
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -68,7 +67,7 @@ suspend fun BFClientAuth.fetchAuth0BroadcastAuthAsync(
     request: Auth0BroadcastAuthRequest,
     inDomain: String? = null,
 ): Auth0BroadcastAuthResponse {
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         fetchAuth0BroadcastAuth(
             request,
             object : Callback<Auth0BroadcastAuthResponse, APIError> {
@@ -99,7 +98,7 @@ suspend fun BFClientAuth.fetchTokenUserCodeAsync(
     request: TokenUserCodeRequest,
     inDomain: String? = null,
 ): TokenUserCodeResponse {
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         fetchTokenUserCode(
             request,
             object : Callback<TokenUserCodeResponse, APIError> {
@@ -130,7 +129,7 @@ suspend fun BFClientAuth.fetchTokenUserStatusAsync(
     request: TokenUserStatusRequest,
     inDomain: String? = null,
 ): TokenUserStatusResponse {
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         fetchTokenUserStatus(
             request,
             object : Callback<TokenUserStatusResponse, APIError> {
@@ -161,7 +160,7 @@ suspend fun BFClientAuth.logOutTokenUserAsync(
     request: TokenUserLogOutRequest,
     inDomain: String? = null,
 ): TokenUserLogOutResponse {
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         logOutTokenUser(
             request,
             object : Callback<TokenUserLogOutResponse, APIError> {
@@ -192,7 +191,7 @@ suspend fun BFClientAuth.loginTokenUserAsync(
     request: TokenUserLoginRequest,
     inDomain: String? = null,
 ): TokenUserLoginResponse {
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         loginTokenUser(
             request,
             object : Callback<TokenUserLoginResponse, APIError> {
