@@ -64,8 +64,10 @@ class BroadcastAccessViewModel(
             return
         }
         // Known AuthenticationFailure types map to their own alert, login prompt or pass
-        // purchaser; any other throwable falls through to the generic auth-status alert.
+        // purchaser; cancellation passes on, and any other throwable falls through to the generic
+        // auth-status alert.
         result.exceptionOrNull()?.let { failure ->
+            if (failure is CancellationException) throw failure
             if (failure is AuthenticationFailure) {
                 BFLog.e(TAG, failure.toString())
                 throw when (failure) {
@@ -123,6 +125,7 @@ class BroadcastAccessViewModel(
                 }
             }
         }.onFailure { failure ->
+            if (failure is CancellationException) throw failure
             var errorMessage: String? = null
             // Starts as misc and is overwritten by every listed failure type, so only an unlisted
             // throwable keeps misc.
