@@ -25,13 +25,13 @@ object DateAsStringSerializer_CMS_APP_AUTH_USER_Nullable: KSerializer<Date?> {
         val string = decoder.decodeString()
 
         // Text that does not match throws ParseException rather than producing null.
-        return formatter.parse(string)
+        return synchronized(formatter) { formatter.parse(string) }
     }
 
     override fun serialize(encoder: Encoder, value: Date?) {
         // A null date writes nothing at all.
         if(value == null) return
-        val dateString = formatter.format(value)
+        val dateString = synchronized(formatter) { formatter.format(value) }
         encoder.encodeString(dateString)
     }
 }
