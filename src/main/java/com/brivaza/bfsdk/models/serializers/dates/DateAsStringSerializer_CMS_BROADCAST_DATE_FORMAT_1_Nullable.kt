@@ -27,13 +27,13 @@ object DateAsStringSerializer_CMS_BROADCAST_DATE_FORMAT_1_Nullable: KSerializer<
     override fun deserialize(decoder: Decoder): Date? {
         val string = decoder.decodeString()
 
-        return formatter.parse(string)
+        return synchronized(formatter) { formatter.parse(string) }
     }
 
     override fun serialize(encoder: Encoder, value: Date?) {
         // A null value writes no output.
         if(value == null) return
-        val dateString = formatter.format(value)
+        val dateString = synchronized(formatter) { formatter.format(value) }
         encoder.encodeString(dateString)
     }
 }
