@@ -66,8 +66,12 @@ class VmapTest {
         assertFalse(vmap.allowUntrustedGeoLocation())
 
         assertEquals(1, vmap.prerolls.size)
-        // the ad tag's macros are filled in
-        assertEquals("https://ads.example/vast?ref=bfsdk&t=123123", vmap.prerolls[0].vast)
+        // the ad tag's macros are filled in, the timestamp with the time of the request
+        val before = System.currentTimeMillis()
+        val vast = vmap.prerolls[0].vast
+        val timestamp = vast.substringAfter("&t=").toLong()
+        assertEquals("https://ads.example/vast?ref=bfsdk&t=$timestamp", vast)
+        assertTrue(timestamp in before..System.currentTimeMillis())
         assertEquals("https://ads.example/mid", vmap.nextMidroll?.vast)
         assertEquals(2, vmap.nextMidroll?.count)
 
