@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBuild
 import stubs.StandInServer
 
 /** The SDK's client fetching broadcasts' VMAPs from the stand-in CMS. */
@@ -48,6 +49,13 @@ class BFClientVmapTest {
         val onDemand = fetch(2) as VMAP
         assertFalse(onDemand.isContentLive)
         assertEquals(BFBroadcastEnums.Status.Archiving, onDemand.broadcastStatus)
+    }
+
+    @Test
+    fun aDeviceWhoseModelNameIsNotAsciiReachesTheCms() {
+        ShadowBuild.setModel("Galaxy Ä5")
+
+        assertTrue(fetch(1) is VMAP)
     }
 
     @Test
