@@ -8,6 +8,8 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import com.brivaza.bfsdk.BFAlertCode
 import com.brivaza.bfsdk.BFCache
+import com.brivaza.bfsdk.player.listeners.PlayerEventListener
+import com.brivaza.bfsdk.player.ui.OverlayData
 import com.brivaza.bfsdk.service.SERVICE_CONNECTION_BINDING_ACTION
 import com.brivaza.bfsdk.service.VCloudPlayerService
 import com.elritec.hudroid.JsSide
@@ -103,6 +105,20 @@ class VCloudJobsTest {
         val status = results.last() as ReadableMap
         assertEquals(false, status.getBoolean("isAuthorized"))
         assertEquals(BFAlertCode.userCurrentlyNotLoggedIn.code, status.getInt("errorCode"))
+    }
+
+    @Test
+    fun aPayPerViewBroadcastStartedWithoutAUserAlertsOnce() {
+        val alerts = mutableListOf<BFAlertCode>()
+        binder.addPlayerEventListener(object : PlayerEventListener {
+            override fun postAlert(alert: BFAlertCode) { alerts += alert }
+            override fun postOverlayData(overlayData: OverlayData?) {}
+            override fun postValue(forId: Int, value: Boolean) {}
+        })
+        js.runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "startBroadcastWhenReady", "broadcast-job", "key", null, broadcast(2, "ppv"), promise())
+        JsSide.waitUntil(10_000, clockStepMs = 100) { alerts.isNotEmpty() }
+
+        assertEquals(listOf(BFAlertCode.userCurrentlyNotLoggedIn), alerts)
     }
 
     @Test
