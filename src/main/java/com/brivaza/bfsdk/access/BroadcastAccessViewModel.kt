@@ -21,6 +21,7 @@ import com.brivaza.bfsdk.models.api.BFBroadcast
 import com.brivaza.bfsdk.models.enums.BroadcastConcurrencyResult
 import com.brivaza.bfsdk.models.general.BroadcastInfo
 import com.brivaza.bfsdk.models.vmap.VMAP
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -63,8 +64,10 @@ class BroadcastAccessViewModel(
             return
         }
         // Known AuthenticationFailure types map to their own alert, login prompt or pass
-        // purchaser; any other throwable falls through to the generic auth-status alert.
+        // purchaser; cancellation passes on, and any other throwable falls through to the generic
+        // auth-status alert.
         result.exceptionOrNull()?.let { failure ->
+            if (failure is CancellationException) throw failure
             if (failure is AuthenticationFailure) {
                 BFLog.e(TAG, failure.toString())
                 throw when (failure) {
@@ -122,6 +125,7 @@ class BroadcastAccessViewModel(
                 }
             }
         }.onFailure { failure ->
+            if (failure is CancellationException) throw failure
             var errorMessage: String? = null
             // Starts as misc and is overwritten by every listed failure type, so only an unlisted
             // throwable keeps misc.
@@ -197,7 +201,8 @@ class BroadcastAccessViewModel(
                 checkBroadcastAccessStatusAsync(context)
             }.onSuccess(callback::onSuccess)
             .onFailure {
-                callback.onFailure(it as BroadcastAccessError)
+                if (it is CancellationException) throw it
+                callback.onFailure(it as? BroadcastAccessError ?: BroadcastAccessError.PresentAlert(BFAlertCode.misc))
             }
         }
     }

@@ -17,13 +17,12 @@ import com.brivaza.bfsdk.clientapi.response.TokenUserStatusResponse
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Suspends until the callback fires, then returns the response or throws the APIError.
- * suspendCoroutine does not react to cancellation while it is waiting; only the callback ends the
- * wait.
+ * Cancelling the caller ends the wait with a CancellationException.
  */
 suspend fun BFClientAuth.fetchAppAuthStartAsync(
     request: AppAuthStartRequest,
@@ -31,13 +30,13 @@ suspend fun BFClientAuth.fetchAppAuthStartAsync(
 ): AppAuthStartResponse {
     // The implementation must invoke exactly one of onSuccess or onFailure, and only once.
     // Resuming the same continuation a second time throws IllegalStateException.
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         fetchAppAuthStart(
             request,
             object : Callback<AppAuthStartResponse, APIError> {
                 override fun onFailure(t: APIError) {
-                    // When the caller's job is no longer active, the error is dropped and the
-                    // continuation is not resumed.
+                    // When the caller's job is no longer active, the error is dropped; the
+                    // cancellation has already resumed the continuation.
                     if (!continuation.context.isActive) {
                         return
                     }
@@ -68,7 +67,7 @@ suspend fun BFClientAuth.fetchAuth0BroadcastAuthAsync(
     request: Auth0BroadcastAuthRequest,
     inDomain: String? = null,
 ): Auth0BroadcastAuthResponse {
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         fetchAuth0BroadcastAuth(
             request,
             object : Callback<Auth0BroadcastAuthResponse, APIError> {
@@ -99,7 +98,7 @@ suspend fun BFClientAuth.fetchTokenUserCodeAsync(
     request: TokenUserCodeRequest,
     inDomain: String? = null,
 ): TokenUserCodeResponse {
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         fetchTokenUserCode(
             request,
             object : Callback<TokenUserCodeResponse, APIError> {
@@ -130,7 +129,7 @@ suspend fun BFClientAuth.fetchTokenUserStatusAsync(
     request: TokenUserStatusRequest,
     inDomain: String? = null,
 ): TokenUserStatusResponse {
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         fetchTokenUserStatus(
             request,
             object : Callback<TokenUserStatusResponse, APIError> {
@@ -161,7 +160,7 @@ suspend fun BFClientAuth.logOutTokenUserAsync(
     request: TokenUserLogOutRequest,
     inDomain: String? = null,
 ): TokenUserLogOutResponse {
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         logOutTokenUser(
             request,
             object : Callback<TokenUserLogOutResponse, APIError> {
@@ -192,7 +191,7 @@ suspend fun BFClientAuth.loginTokenUserAsync(
     request: TokenUserLoginRequest,
     inDomain: String? = null,
 ): TokenUserLoginResponse {
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         loginTokenUser(
             request,
             object : Callback<TokenUserLoginResponse, APIError> {

@@ -60,7 +60,7 @@ public class ClipPublisherManager implements Runnable {
      * Set by finish(), by the deletion event and by early exits. The pipeline only looks at it in
      * checkResult, between stages.
      */
-    private boolean mFinished;
+    private volatile boolean mFinished;
 
     public boolean isFinished() {
         return mFinished;
@@ -137,7 +137,7 @@ public class ClipPublisherManager implements Runnable {
             clip.tryRefresh();
             if (!clip.userStartedUpload) {
                 Hudlog.i(TAG, mCaptureClipId + " - User hasn't started upload, stopping upload");
-                mFinished = true;
+                finish();
                 return;
             }
 
@@ -289,6 +289,9 @@ public class ClipPublisherManager implements Runnable {
      */
     public static GameCategory.Classification getUploadCategoryType(CapturePlaylist capturePlaylist, String teamId) {
         Team team = Injections.get(TeamRepository.class).findById(teamId);
+        if (team == null) {
+            return (capturePlaylist.categoryType == 4) ? GameCategory.Classification.GameFootage : GameCategory.Classification.Practice;
+        }
         switch (team.getSport()) {
             case WRESTLING:
             case GOLF:
