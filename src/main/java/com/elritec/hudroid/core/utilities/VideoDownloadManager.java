@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.elritec.logging.Hudlog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -88,8 +87,8 @@ public class VideoDownloadManager {
             }
             return null;
         } finally {
-            closeQuietly(outputStream);
-            closeQuietly(inputStream);
+            Util.closeQuietly(outputStream);
+            Util.closeQuietly(inputStream);
             if (connection != null) {
                 connection.disconnect();
             }
@@ -145,15 +144,5 @@ public class VideoDownloadManager {
         // A title made only of stripped characters, such as letters outside a-z, reduces to an
         // empty string and falls back to "video".
         return fileName.isEmpty() ? "video" : fileName;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
-        }
     }
 }
