@@ -104,7 +104,7 @@ public class HorizontalHighlightsAdapter extends RecyclerView.Adapter<Horizontal
             ButterKnife.bind(this, view);
             itemView.setOnClickListener(v -> {
                 // The tag is the HighlightRecommendationDto set at the end of setContentItem. It
-                // stays null until the row has been bound past the thumbnail check.
+                // stays null until the row has been bound.
                 Object tag = v.getTag();
                 HighlightRecommendationDto clickedDto =
                         (HighlightRecommendationDto) v.getTag();
@@ -128,13 +128,15 @@ public class HorizontalHighlightsAdapter extends RecyclerView.Adapter<Horizontal
         }
 
         private void setContentItem(Context context, HighlightRecommendationDto contentItem) {
-            // A row without a thumbnail URL returns before anything else is set. Owner, title,
-            // view count and the tag then keep whatever this reused holder showed before.
-            if(StringUtils.isEmpty(contentItem.thumbnailUrl)) { return; }
-
-            imageLoader.displayImage(contentItem.thumbnailUrl,
-                                    mThumbnailImageView,
-                                    thumbnailDisplayOptions);
+            // A row without a thumbnail URL shows no thumbnail. Owner, title, view count and the
+            // tag are still set for it.
+            if(StringUtils.isEmpty(contentItem.thumbnailUrl)) {
+                mThumbnailImageView.setImageDrawable(null);
+            } else {
+                imageLoader.displayImage(contentItem.thumbnailUrl,
+                                        mThumbnailImageView,
+                                        thumbnailDisplayOptions);
+            }
 
             if(StringUtils.isNotEmpty(contentItem.owner)) {
                 mOwnerTextView.setText(contentItem.owner);
