@@ -129,12 +129,18 @@ public class HorizontalPerfCenterVideosAdapter extends RecyclerView.Adapter<Hori
         }
 
         /**
-         * An empty thumbnail URL returns before anything is set. A recycled holder then keeps the
-         * text, image and tag of the item it showed before.
+         * An empty thumbnail URL clears the image, texts and tag before returning, so a recycled
+         * holder keeps nothing of the item it showed before.
          */
         private void setContentItem(Context context, PerformanceCenterContentDto perfCenterContent) {
             String thumbnailUrl = perfCenterContent.getThumbnailUrl(context);
             if (StringUtils.isEmpty(thumbnailUrl)) {
+                ImageLoader.getInstance().cancelDisplayTask(mThumbnailImageView);
+                mThumbnailImageView.setImageDrawable(null);
+                mOwnerTextView.setVisibility(View.GONE);
+                mTitleTextView.setVisibility(View.GONE);
+                mViewsTextView.setVisibility(View.GONE);
+                itemView.setTag(null);
                 return;
             }
 
