@@ -256,7 +256,8 @@ public class TimelineListItemView extends FrameLayout implements View.OnClickLis
             if (mListener != null) mListener.onHudlProducedEditHighlightTapped(this, mContent.getItem());
         } else if (v == mDescription) {
             // Clicking on the description...
-            if (mDescription.getVisibility() == VISIBLE && mDescription.getMaxLines() < Integer.MAX_VALUE) {
+            if (mDescription.getVisibility() == VISIBLE && mDescription.getMaxLines() < Integer.MAX_VALUE
+                    && mDescription.getLineCount() > mDescription.getMaxLines()) {
                 // ... if we are showing gradient txt => only remove gradient text -- but don't send up event
                 mDescription.getPaint().setShader(mOrigDescriptionTextViewShader);
                 mDescription.setMaxLines(Integer.MAX_VALUE);
