@@ -282,8 +282,9 @@ public class UserSummaryWithFollowView extends RelativeLayout {
             mSchoolTextView.setVisibility(GONE);
         }
 
-        // This refreshes only the followers line, not the additional info line.
+        // This refreshes the followers line and the additional info line.
         updateFollowersText();
+        updateAdditionalInfoText();
 
         mFollowButton.setFeedUser(feedUser);
     }
