@@ -21,6 +21,6 @@ object Role_ResponseAdapter : a_2<Role> {
     customScalarAdapters: y_2,
     value: Role
   ) {
-    writer.value(value.rawValue)
+    writer.value(value.rawValue())
   }
 }
