@@ -172,7 +172,7 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 
 				// Set vertical spacing if we're not on the first Trim Bar
 				if (effectTypeOrdinalIndex > 0) {
-					rootDisplayView.setPadding(0, TIMELINE_VERT_SPACING_DP, 0, 0);
+					rootDisplayView.setPadding(0, (int)DisplayUtility.dpToPixels(TIMELINE_VERT_SPACING_DP), 0, 0);
 				}
 
 				if (isActive) {
