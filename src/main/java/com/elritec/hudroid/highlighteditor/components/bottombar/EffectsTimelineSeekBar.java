@@ -66,6 +66,7 @@ public class EffectsTimelineSeekBar extends AppCompatSeekBar {
     public EffectsTimelineSeekBar(Context context) {
         super(context);
         init(null);
+        onFinishInflate();
     }
 
     public EffectsTimelineSeekBar(Context context, AttributeSet attrs) {
@@ -188,10 +189,10 @@ public class EffectsTimelineSeekBar extends AppCompatSeekBar {
         if (mCachedWidth != 0 && mDurationMs != 0) {
             // Find ideal spacing in milliseconds, then round to nearest half-minute
             long idealMilliseconds = mDurationMs / (INITIAL_TICK_COUNT + 1);
-            idealMilliseconds = roundToNearestHalfMinute(idealMilliseconds, false);
+            idealMilliseconds = Math.max(250, roundToNearestHalfMinute(idealMilliseconds, false));
 
             // Convert milliseconds to pixels, which is our tick separation
-            mTickSeparationPx = convertPlaybackPosToX(idealMilliseconds);
+            mTickSeparationPx = Math.max(1, convertPlaybackPosToX(idealMilliseconds));
 
             // Find closest half-minute ms before or at start time, then transition to pixels
             long currentTime = roundToNearestHalfMinute(mStartTimeMs, true);
@@ -246,7 +247,7 @@ public class EffectsTimelineSeekBar extends AppCompatSeekBar {
         // Draw Ticks
         do {
            drawTicks(canvas);
-        } while (mDrawingCurrentPos <= getWidth());
+        } while (mTimeLabels != null && mDrawingCurrentPos <= getWidth());
 
         // The ticks are drawn first, so the seek bar's own drawing appears on top of them.
         super.onDraw(canvas);
