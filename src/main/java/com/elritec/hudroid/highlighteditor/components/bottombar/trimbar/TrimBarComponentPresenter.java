@@ -169,7 +169,8 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                                                                     final BaseValueRepository<TrimBarViewModel> clipBoundsViewModel) {
         return new Func1<Long, Marker>() {
             @Override public Marker call(Long currentPosition) {
-                long minValue = clipBoundsViewModel.getValue().leftHandleValue;
+                long clipMinValue = clipBoundsViewModel.getValue().leftHandleValue;
+                long minValue = clipMinValue;
                 long clipMaxValue = clipBoundsViewModel.getValue().rightHandleValue;
                 long maxValue = clipMaxValue;
                 if (effect.meta.startEffectAtPlayhead()) {
@@ -180,16 +181,17 @@ public class TrimBarComponentPresenter extends ComponentViewPresenter<TrimBarCom
                 if (effect.meta.getDefaultDurationMs() != -1L) {
                     maxValue = minValue + effect.meta.getDefaultDurationMs();
                 }
-                // An end past the clip's right handle is clamped, and the start is pulled back.
+                // An end past the clip's right handle is clamped, and the start is pulled back by
+                // the overshoot, but not before the clip's left handle.
                 // For example, with clip 2000–10000, playhead 9000 and duration 3000: end 12000
-                // becomes 10000, the overshoot is 2000, and the start becomes min(9000, 8000) =
-                // 8000.
+                // becomes 10000, the overshoot is 2000, and the start becomes
+                // max(2000, 9000 - 2000) = 7000.
                 long maxAmountOver = 0;
                 if (maxValue > clipMaxValue) {
                     maxAmountOver = maxValue - clipMaxValue;
                     maxValue = clipMaxValue;
                 }
-                minValue = Math.min(minValue, maxValue - maxAmountOver);
+                minValue = Math.max(clipMinValue, minValue - maxAmountOver);
                 return new Marker(minValue, maxValue);
             }
         };
