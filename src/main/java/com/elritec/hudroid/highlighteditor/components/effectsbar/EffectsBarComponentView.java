@@ -277,7 +277,7 @@ public class EffectsBarComponentView extends LinearLayout implements EffectsBarC
         }
     }
 
-    @OnClick
+    @OnClick(R.id.img_view_effects_options_bar_delete)
     public void onDeleteEffectClicked() {
         if (!mEffectsBarContainer.isEnabled()) return;
         // The event carries null; subscribers only learn that delete was clicked.
