@@ -379,11 +379,10 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                         return call((VideoSizeChanged) o);
                     }
 
-                    // A zero height gives 1.0. Any other size gives the same fixed ratio, whatever
-                    // the video's real dimensions.
+                    // A zero height gives 1.0. Any other size gives the video's real width to
+                    // height ratio, as the player frames the video.
                     public Float call(VideoSizeChanged size) {
-                        // roughly 16:9
-                        return size.height == 0 ? 1.0f : 1.7777779f;
+                        return size.height == 0 ? 1.0f : (size.width * size.pixelWidthAspectRatio) / size.height;
                     }
                 })
                 .subscribe(view.setViewAspectRatio());
