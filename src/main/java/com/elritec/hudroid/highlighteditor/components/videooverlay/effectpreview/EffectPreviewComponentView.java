@@ -180,6 +180,7 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
 
                                 // Apply the same configs that were provided on the give StickerOverlayViewModel
                                 mStickerView.configure(viewModel.x, viewModel.y, viewModel.scale, viewModel.rotation);
+                                final StickerImageView animatedView = mStickerView;
 
                                 Animation fadeInAnimation = new AlphaAnimation(FULLY_HIDDEN, FULLY_VISIBLE);
                                 fadeInAnimation.setInterpolator(new DecelerateInterpolator());
@@ -206,7 +207,7 @@ public class EffectPreviewComponentView extends PercentRelativeLayout implements
                                     @Override
                                     public void onAnimationEnd(Animation animation) {
                                         // The point at which the AnimationSet has completed
-                                        if (mStickerView != null) {
+                                        if (mStickerView == animatedView) {
                                             // The view stays a child of the container. It is
                                             // removed only by the next preview or by
                                             // cancelSpotShadowPreview.
