@@ -112,9 +112,9 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                     }
 
                     public Float call(VideoSizeChanged videoSizeChanged) {
-                        // A height of 0 maps to a square 1.0 ratio. Any other size uses a fixed
-                        // 16:9 (16 / 9 = 1.7777779), not the reported dimensions.
-                        return videoSizeChanged.height == 0 ? 1.0f : 1.7777779f;
+                        // A height of 0 maps to a square 1.0 ratio. Any other size uses the
+                        // reported width / height, as the player frames the video.
+                        return videoSizeChanged.height == 0 ? 1.0f : (videoSizeChanged.width * videoSizeChanged.pixelWidthAspectRatio) / videoSizeChanged.height;
                     }
                 })
                 .subscribe(com.pacoworks.rxactions.RxActions.act(view.setViewAspectRatio(), aspectRatioRelay));
