@@ -46,11 +46,11 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
     @Override
     public void onBind(VideoPlayerActionController player) {
         mSubscriptions.add(setViewAspectRatioSubscription(player, mView, mAspectRatioSetRelay));
-        mSubscriptions.add(mAspectRatioSetRelay.asObservable().subscribe(new Action1<Float>() {
+        mSubscriptions.add(mAspectRatioSetRelay.asObservable().take(1).subscribe(new Action1<Float>() {
             @Override
             public void call(Float aspectRatio) {
-                // Overlay setup starts only on an aspect-ratio emission. Each emission adds
-                // another overlay subscription.
+                // Overlay setup starts only on an aspect-ratio emission. Only the first emission
+                // adds the overlay subscription.
                 mSubscriptions.add(createOverlaySubscription(BoxedBasicTextOverlayComponentPresenter.this,
                         mState,
                         mView,
@@ -111,9 +111,9 @@ public class BoxedBasicTextOverlayComponentPresenter extends ComponentViewPresen
                 .map(new Func1<VideoSizeChanged, Float>() {
                     @Override
                     public Float call(VideoSizeChanged videoSizeChanged) {
-                        // 1.7777779 is 16:9, the same ratio as 1280x720. A zero video height
-                        // yields 1.
-                        return videoSizeChanged.height == 0 ? 1f : 1.7777779f;
+                        // The ratio is width over height, as the player frames the video. A zero
+                        // video height yields 1.
+                        return videoSizeChanged.height == 0 ? 1f : (videoSizeChanged.width * videoSizeChanged.pixelWidthAspectRatio) / videoSizeChanged.height;
                     }
                 })
                 .subscribe(com.pacoworks.rxactions.RxActions.act(view.setViewAspectRatio(), aspectRatioSetRelay));
