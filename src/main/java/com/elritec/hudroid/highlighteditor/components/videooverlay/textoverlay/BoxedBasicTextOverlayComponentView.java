@@ -243,9 +243,13 @@ public class BoxedBasicTextOverlayComponentView extends PercentRelativeLayout im
 
                 // Each call builds a new WebView and removes any earlier one, so a model must be
                 // loaded again afterwards.
+                WebView previousWebView = mWebView;
                 mWebView = initWebViewForTextOverlay();
 
                 mWebViewContainer.removeAllViews();
+                if (previousWebView != null) {
+                    previousWebView.destroy();
+                }
                 mWebViewContainer.addView(mWebView, ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
             }
