@@ -116,7 +116,8 @@ public class ComponentBoundsCalculator {
 
                 if (bottomBarConfigRepo.hasValue()) {
                     TrimBarViewModel bottomBarConfiguredViewModel = (TrimBarViewModel) bottomBarConfigRepo.getValue();
-                    if (!isTimeBasedEffectTrimmedOut(effect, clipTrimViewModel, bottomBarConfigRepo, false)) {
+                    if (clipTrimViewModel == null
+                            || !isTimeBasedEffectTrimmedOut(effect, clipTrimViewModel, bottomBarConfigRepo, false)) {
                         // Adds the effect's own handle range, not its intersection with the clip
                         // bounds.
                         trimBarRangeSet.add(Range.closed(bottomBarConfiguredViewModel.leftHandleValue, bottomBarConfiguredViewModel.rightHandleValue));
