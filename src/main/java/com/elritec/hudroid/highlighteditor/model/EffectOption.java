@@ -36,7 +36,7 @@ public class EffectOption {
 
 
     public EffectOption(String logName, int id, String thumbUrl, IconLoader iconLoader) {
-        this(logName, id, null, iconLoader, null);
+        this(logName, id, thumbUrl, iconLoader, null);
     }
 
     public EffectOption(String logName, int id, String thumbUrl, IconLoader iconLoader, Object overlayConfig) {
