@@ -241,7 +241,7 @@ public class BoxedBasicTextOverlayEntryAlertDialog extends AlertDialog {
         boolean handled = false;
 
         Rect webViewHitRect = new Rect();
-        mWebView.getHitRect(webViewHitRect);
+        mWebView.getGlobalVisibleRect(webViewHitRect);
         // A touch outside the WebView's hit rect dismisses the dialog and is consumed. Only
         // touches inside the WebView reach normal dispatch.
         if (!webViewHitRect.contains((int) ev.getX(), (int) ev.getY())) {
