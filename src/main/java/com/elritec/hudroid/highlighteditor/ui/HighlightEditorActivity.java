@@ -178,14 +178,15 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Marks this destroy as system-driven, so onDestroy keeps the state for the next instance.
-        // The flag is only ever set here, so any destroy that follows a save skips clearing the
-        // state.
+        // onStart clears the flag, so only a destroy that follows a save without a restart skips
+        // clearing the state.
         mDestroyedBySystem = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        mDestroyedBySystem = false;
         DisplayUtility.updateParentActivityFullscreen(this, true);
     }
 
@@ -323,7 +324,7 @@ public class HighlightEditorActivity extends AppCompatActivity implements Highli
                         // this block once per back press. Because it does not emit, the subscriber
                         // never gets onNext on this path.
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                            mOnboardingInterstitialDialog.hide();
+                            mOnboardingInterstitialDialog.dismiss();
                             mPresenter.onBackPressed(HighlightEditorActivity.this);
                             closeView().call(null);
                         }
