@@ -226,14 +226,15 @@ public class HighlightsController extends BaseController implements HighlightSer
                         ThemeMetadata theme;
                         try {
                             // Matches on type alone, whatever the version, and the view model
-                            // comes from this stored row rather than from the mapped response.
+                            // comes from this stored row, or from the mapped response when no row
+                            // is stored.
                             theme = realm.where(ThemeMetadata.class)
                                     .equalTo("type", themeType)
                                     .findFirst();
+                            return new ThemeViewModel(theme != null ? theme : metadata);
                         } finally {
                             realm.close();
                         }
-                        return new ThemeViewModel(theme);
                     }
                 });
     }
@@ -366,6 +367,8 @@ public class HighlightsController extends BaseController implements HighlightSer
                                          highlightResponseList.validateResponse(response.getPath());
                                      }
                                  } catch (ValidationException e) {
+                                     postOnMainThread(new HighlightsEvent(user, Collections.emptyList()));
+                                     return;
                                  }
 
                                  final HighlightResponseList response1 = response.getResponse();
