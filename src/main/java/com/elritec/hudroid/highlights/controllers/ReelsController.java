@@ -24,6 +24,7 @@ import rx.Observable;
 
 import rx.android.schedulers.AndroidSchedulers;
 
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
@@ -68,11 +69,16 @@ public class ReelsController {
                                 public void onClick(final DialogInterface dialog, final int which) {
                                     // The owner type is always User here, and ownerId fills the
                                     // cameoId parameter.
+                                    // refresh() is called once the request has completed, not in
+                                    // the click handler itself.
                                     deleteHighlightRequest(activity, HighlightOwnerType.User, ownerId, reelId, errorMsg)
+                                            .doOnCompleted(new Action0() {
+                                                @Override
+                                                public void call() {
+                                                    highlightsFragment.refresh();
+                                                }
+                                            })
                                             .subscribe(logDeleteReel(reelId, reelType.analytic));
-                                    // refresh() is called in the click handler itself, not in the
-                                    // callback passed to F0.
-                                    highlightsFragment.refresh();
                                 }
                             })
                             .setNegativeButton(R.string.cancel, null)
