@@ -98,15 +98,18 @@ public class HighlightWorkflowFeedbackFragment extends BaseFragment implements O
         mViewPager.setAdapter(adapter);
         mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             private int currentPosition = 0;
-            // Runs repeatedly during a scroll. It resumes the page at position and pauses the last
-            // one. Every pager page must implement ViewPagerFragmentLifecycle, or the casts throw.
+            // Runs repeatedly during a scroll. When the position changes, it resumes the page at
+            // position and pauses the last one. Every pager page must implement
+            // ViewPagerFragmentLifecycle, or the casts throw.
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
-                ((ViewPagerFragmentLifecycle) adapter.getItem(position)).resumeFragment();
-                ((ViewPagerFragmentLifecycle) adapter.getItem(currentPosition)).pauseFragment();
+                if (position != currentPosition) {
+                    ((ViewPagerFragmentLifecycle) adapter.getItem(position)).resumeFragment();
+                    ((ViewPagerFragmentLifecycle) adapter.getItem(currentPosition)).pauseFragment();
 
-                currentPosition = position;
+                    currentPosition = position;
+                }
             }
         });
     }
