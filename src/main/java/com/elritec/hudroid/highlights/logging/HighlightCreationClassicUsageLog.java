@@ -29,11 +29,12 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
 
     /**
      * Each timer stays null until its start method runs. The log methods read them without checks,
-     * so the matching start call must come first or a NullPointerException follows.
+     * so the matching start call must come first or a NullPointerException follows. The spot
+     * shadow timer starts out unstarted instead, as a spot shadow cancel may come without a start.
      */
     private Stopwatch mClipPreparingTimer;
     private Stopwatch mTimeSpentTrimmingTimer;
-    private Stopwatch mTimeSpentAddingSpotShadowTimer;
+    private Stopwatch mTimeSpentAddingSpotShadowTimer = Stopwatch.createUnstarted();
     private Stopwatch mTimeSpentCreatingHighlightTimer;
     /**
      * Cleared by trackTrimmingStarted, so it reports moves from the latest trim session only.
@@ -86,7 +87,10 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
 
     @Override
     public void trackSpotShadowAddingFinished() {
-        mTimeSpentAddingSpotShadowTimer = Stopwatch.createStarted();
+        // A spot shadow added and then cancelled on the preview page is finished twice.
+        if (mTimeSpentAddingSpotShadowTimer.isRunning()) {
+            mTimeSpentAddingSpotShadowTimer.stop();
+        }
     }
 
     @Override
@@ -173,7 +177,7 @@ public class HighlightCreationClassicUsageLog implements HighlightCreationUsageL
         Map<String, Object> attributes = baseAttributes();
         attributes.put("Taps", mSpotShadowTaps);
         attributes.put("TimeSpent", mTimeSpentAddingSpotShadowTimer.elapsed(TimeUnit.MILLISECONDS));
-        Hudlog.logUsage(HighlightLog.HighlightFunctions.Complete, HighlightLog.HighlightOperations.SpotShadow)
+        Hudlog.logUsage(HighlightLog.HighlightFunctions.Cancel, HighlightLog.HighlightOperations.SpotShadow)
             .attributes(attributes)
             .log();
     }
