@@ -50,6 +50,10 @@ public class ShareSingleClipHighlightPresenter implements
      */
     private BehaviorRelay<com.pacoworks.sealedunions.Union2<String, Throwable>> mShortUrl = BehaviorRelay.create();
     /**
+     * The last creation result already shown on the view, so a resubscription does not show it again.
+     */
+    private com.pacoworks.sealedunions.Union2<String, Throwable> mHandledResult;
+    /**
      * Receives the title on save; sharePremiumHighlight reads it back to build the share text.
      */
     private BehaviorRelay<String> mTitle = BehaviorRelay.create();
@@ -139,6 +143,10 @@ public class ShareSingleClipHighlightPresenter implements
         return new rx.functions.Action1<com.pacoworks.sealedunions.Union2<String, Throwable>>() {
             @Override
             public void call(com.pacoworks.sealedunions.Union2<String, Throwable> v) {
+                if (v == mHandledResult) {
+                    return;
+                }
+                mHandledResult = v;
                 // The first action takes the short URL: it closes the view and opens sharing. The
                 // second takes the error: it hides the spinner and shows a toast.
                 v.continued(
