@@ -689,7 +689,7 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
         View view = getView();
         if (view != null) {
             Snackbar.make(view, messageId, Snackbar.LENGTH_LONG).show();
-            showPublishingHighlightSpinner();
+            hideLoadingSpinner();
         }
     }
 
@@ -892,7 +892,7 @@ public class CreateHighlightFragment extends BaseFragment implements Animation.A
 
     @Override
     public void postStickyOnBus(Object event) {
-        mEventBus.post(event);
+        mEventBus.postSticky(event);
     }
 
     /**
