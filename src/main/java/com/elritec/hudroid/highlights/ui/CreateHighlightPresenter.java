@@ -1,5 +1,6 @@
 package com.elritec.hudroid.highlights.ui;
 
+import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.google.common.base.Optional;
@@ -33,7 +34,7 @@ public abstract class CreateHighlightPresenter implements CreateHighlightContrac
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         // getAndSet takes the pending task and clears it in one step, so it is cancelled only once
         // even if a background step is storing a new one.
         Cancellable previousRequest = mCurrentRequest.getAndSet(null);
@@ -47,7 +48,7 @@ public abstract class CreateHighlightPresenter implements CreateHighlightContrac
         mView = null;
     }
 
-    public void updateCancellable(Cancellable cancellable) {
+    public synchronized void updateCancellable(Cancellable cancellable) {
         // A null reference here only happens after onDestroy. The previous task is replaced
         // without being cancelled, so only the latest step can be cancelled.
         if (mCurrentRequest == null) {
@@ -223,21 +224,43 @@ public abstract class CreateHighlightPresenter implements CreateHighlightContrac
     }
 
     private Cancellable countdownThenRetry(Runnable runnable) {
-        // The timer is started between looperPrepare and looperLoop. The cancellable is returned
-        // only after looperLoop returns.
+        // The timer is started between looperPrepare and looperLoop. Its cancellable is stored
+        // before looperLoop, and the latest stored task is returned after looperLoop returns.
         ThreadManager.looperPrepare();
         final Cancellable cancellable = CancellableCountdownTimer.start(RETRY_POLICY_MS, runnable);
+        final Looper looper = Looper.myLooper();
+        // Only the timer's runnable stops the loop, so cancelling the wait stops it too.
+        updateCancellable(new Cancellable() {
+            @Override
+            public boolean cancel() {
+                looper.quit();
+                return cancellable.cancel();
+            }
+
+            @Override
+            public boolean isCancelled() {
+                return cancellable.isCancelled();
+            }
+        });
 
         ThreadManager.looperLoop();
-        return cancellable;
+        return latestCancellable(cancellable);
+    }
+
+    private synchronized Cancellable latestCancellable(Cancellable fallback) {
+        Cancellable latest = mCurrentRequest != null ? mCurrentRequest.get() : null;
+        return latest != null ? latest : fallback;
     }
 
     protected Runnable showError() {
         return new Runnable() {
             @Override
             public void run() {
-                mView.hidePublishHighlightSpinner();
-                mView.showError(R.string.highlight_wf_error_creating_shared_highlight);
+                CreateHighlightContract.CreateHighlightViewContract view = getView();
+                if (view != null) {
+                    view.hidePublishHighlightSpinner();
+                    view.showError(R.string.highlight_wf_error_creating_shared_highlight);
+                }
             }
         };
     }
