@@ -94,7 +94,7 @@ public abstract class AbsHighlightWorkflowItemView extends LinearLayout {
     private String sentenceCasedTitle(WorkflowItemModel model) {
         // The title must be non-empty, because substring(0, 1) throws on an empty string. For
         // example, "game film" becomes "Game film".
-        String title = String.format(model.getTitle());
+        String title = model.getTitle();
         return title.substring(0, 1).toUpperCase() + title.substring(1);
     }
 
