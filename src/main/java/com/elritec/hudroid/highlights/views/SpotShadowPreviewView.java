@@ -286,10 +286,11 @@ public class SpotShadowPreviewView extends View {
         //Translate coordinates relative to the view's center
         float offsetX = mSpotShadowCoordinates.x - getWidth() / 2;
         float offsetY = mSpotShadowCoordinates.y - getHeight() / 2;
-        // The lookup needs an exact Float match, so only rotations that are 45 more than one of
-        // the nine keys (multiples of 45 from -180 to 180) find an entry. Any other rotation
-        // returns null, and the next line reads its x.
-        Coordinates angleStartingPoint = mAngleMap.get(degreesToRotate);
+        // The lookup needs an exact Float match, so the rotation is rounded to the nearest
+        // multiple of 45 and wrapped into -180 to 180 to find one of the nine keys.
+        float angleKey = Math.round(degreesToRotate / 45f) * 45f;
+        angleKey = ((angleKey + 180f) % 360f + 360f) % 360f - 180f;
+        Coordinates angleStartingPoint = mAngleMap.get(angleKey);
         return new Coordinates(angleStartingPoint.x + offsetX, angleStartingPoint.y + offsetY);
     }
 
@@ -341,13 +342,13 @@ public class SpotShadowPreviewView extends View {
     }
 
     private Bitmap getScaledSpotShadowDrawable(int resource) {
-        // The cache is keyed by resource id only. A bitmap scaled for one width is reused after
-        // the view changes size.
+        // The cache is keyed by resource id. A cached bitmap scaled for another width is
+        // replaced after the view changes size.
+        // Both sides come from the width, so the result is square. A 512 px wide view gives
+        // 512 × 62/256 = 124 px.
+        float scaledHeightAndWidth = getWidth() * mScaleBasedOnViewSize;
         Bitmap bitmap = mSpotShadowDrawables.get(resource);
-        if (bitmap == null) {
-            // Both sides come from the width, so the result is square. A 512 px wide view gives
-            // 512 × 62/256 = 124 px.
-            float scaledHeightAndWidth = getWidth() * mScaleBasedOnViewSize;
+        if (bitmap == null || bitmap.getWidth() != (int)scaledHeightAndWidth) {
             Bitmap originalBitmap = BitmapFactory.decodeResource(getResources(), resource);
             bitmap = Bitmap.createScaledBitmap(originalBitmap, (int)scaledHeightAndWidth, (int)scaledHeightAndWidth, false);
             mSpotShadowDrawables.put(resource, bitmap);
