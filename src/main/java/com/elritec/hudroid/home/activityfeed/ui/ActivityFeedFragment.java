@@ -224,6 +224,8 @@ public class ActivityFeedFragment extends BaseFragment implements AbsListView.On
 
 	@Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position >= mFeedItems.size())
+			return;
 		mFeedItems.get(position).notificationClicked(mActivityContext, mFragmentStack, mFeatureSwitcher, getFragmentManager());
     }
 	
@@ -326,6 +328,7 @@ public class ActivityFeedFragment extends BaseFragment implements AbsListView.On
                 mListView.removeFooterView(mFooterView);
             } catch (IllegalStateException ignored) {
             }
+            mListView.setOnScrollListener(this);
             setHostLoadingIndicator(false);
             mIsFetchingFeedItems = false;
         }
@@ -343,13 +346,15 @@ public class ActivityFeedFragment extends BaseFragment implements AbsListView.On
     // ----- HANDLES Refreshable -------
     @Override
     public void refresh() {
-        // Remove listener. It is added again once the list has been updated.
+        // Remove listener. It is added again once the list has been updated or no request is made.
         mListView.setOnScrollListener(null);
         // Existing items are kept; the new response is merged into them by id.
         mLastDateShown = 0;
         mLastDateReturnedFromService = Long.MAX_VALUE;
         mAdapter.notifyDataSetChanged();
         getFeedItems(System.currentTimeMillis(), true);
+        if (!mIsFetchingFeedItems)
+            mListView.setOnScrollListener(this);
     }
 
 }
