@@ -119,10 +119,14 @@ class FeedItemAdapter extends BaseAdapter {
                 // Load a thumbnail into each image view that has a matching uri
                 ImageView[] imageViews = {viewHolder2.playlistImage1, viewHolder2.playlistImage2, viewHolder2.playlistImage3};
                 // At most three thumbnails, one per uri in order; further uris are ignored.
-                if (feedItem.uris != null)
-                    for (int i = 0; i < Math.min(imageViews.length, feedItem.uris.size()); i++) {
+                for (int i = 0; i < imageViews.length; i++) {
+                    if (feedItem.uris != null && i < feedItem.uris.size()) {
                         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(feedItem.uris.get(i), imageViews[i], fragment.mPlaylistThumbnailOptions);
+                    } else {
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(imageViews[i]);
+                        imageViews[i].setImageDrawable(null);
                     }
+                }
                 break;
 
             case LAYOUT_MESSAGE:
