@@ -227,7 +227,7 @@ public class HomeController extends BaseController {
                     }
                 });
                 feedItemIds.removeAll(Collections.singleton(null));    //Remove any null values since they aren't valid
-                List<FeedItem> localFeedItems = null;
+                List<FeedItem> localFeedItems = new ArrayList<FeedItem>();
                 try {
                     // Only stored feed items that have a lookup for this user and team are loaded,
                     // not every cached item.
@@ -246,7 +246,7 @@ public class HomeController extends BaseController {
                         toRemove.add(item);
                     } else { // Mark items as dismissed in the list
                         for (FeedItemLookup lookup : dismissed) {
-                            if (lookup.feedItemId.equalsIgnoreCase(item.feedItemId)) {
+                            if (item.feedItemId.equalsIgnoreCase(lookup.feedItemId)) {
                                 item.notificationDismissed = lookup.notificationDismissed;
                             }
                         }
