@@ -226,8 +226,11 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
         // On the drawer layout the feed lives in the right drawer; showActivityFeed toggles that
         // drawer instead of pushing a screen.
         if (mDrawerLayout != null) {
-            mActivityFeedFragment = ActivityFeedFragment.newInstance();
-            getFragmentManager().beginTransaction().add(R.id.right_drawer, mActivityFeedFragment).commit();
+            mActivityFeedFragment = (ActivityFeedFragment) getChildFragmentManager().findFragmentById(R.id.right_drawer);
+            if (mActivityFeedFragment == null) {
+                mActivityFeedFragment = ActivityFeedFragment.newInstance();
+                getChildFragmentManager().beginTransaction().add(R.id.right_drawer, mActivityFeedFragment).commit();
+            }
         }
     }
 
@@ -261,6 +264,9 @@ public class HomeFragment extends BaseFragment implements OnBackPressedListener,
     @Override
     public void onDestroyView() {
         mEventBus.unregister(this);
+        while (mPlaylistsDownloadingLock.isHeldByCurrentThread()) {
+            mPlaylistsDownloadingLock.unlock();
+        }
         super.onDestroyView();
     }
 
