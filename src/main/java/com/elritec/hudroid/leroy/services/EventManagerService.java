@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -48,7 +49,7 @@ public class EventManagerService extends BaseService {
      * Static, so events stay marked as synced across service instances in the same process. An id
      * is added only after a successful fetch.
      */
-    private static List<String> mUpdatedEventIds = new ArrayList<String>();
+    private static List<String> mUpdatedEventIds = Collections.synchronizedList(new ArrayList<String>());
     private ThreadPoolExecutor mExecutor;
     private Map<Future<?>,SyncAllEventDataTask> mTaskMap;
     SyncAllEventDataTask mCurrentTask;
@@ -132,6 +133,7 @@ public class EventManagerService extends BaseService {
                     }
                     // Restart the executor with the reordered queue
                     mExecutor.shutdownNow();
+                    mTaskMap.clear();
                     mExecutor = ThreadManager.newThreadExecutor(1);
                     for (SyncAllEventDataTask t : existingTasks) {
                         submitTask(new SyncAllEventDataTask(this, t.event));
@@ -142,6 +144,12 @@ public class EventManagerService extends BaseService {
     }
 
     protected void submitTask(SyncAllEventDataTask task) {
+        Iterator<Future<?>> iterator = mTaskMap.keySet().iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isDone()) {
+                iterator.remove();
+            }
+        }
         Future<?> future = mExecutor.submit(task);
         task.future = future;
         mTaskMap.put(future, task);
@@ -304,22 +312,22 @@ public class EventManagerService extends BaseService {
         }
         @Override
         public void run() {
-            // This is cleared on every exit path below.
-            service.mCurrentTask = this;
+            // This is cleared on every exit path below, unless a newer task has replaced it.
+            synchronized (service) { service.mCurrentTask = this; }
 
             service.cacheThumbnail(event);
             // Cancellation is checked only between steps. The thumbnail and metadata steps always
             // run to completion.
             if (isCancelled()) {
                 logInterruption("cacheThumbnail");
-                service.mCurrentTask = null;
+                clearCurrentTask();
                 return;
             }
 
             service.syncEventMetadata(event);
             if (isCancelled()) {
                 logInterruption("syncEventMetadata");
-                service.mCurrentTask = null;
+                clearCurrentTask();
                 return;
             }
 
@@ -327,10 +335,18 @@ public class EventManagerService extends BaseService {
                 service.cacheSwiftVideo(event);
             } catch (InterruptedException e) {
                 logInterruption("cacheSwiftVideo");
-                service.mCurrentTask = null;
+                clearCurrentTask();
                 return;
             }
-            service.mCurrentTask = null;
+            clearCurrentTask();
+        }
+
+        private void clearCurrentTask() {
+            synchronized (service) {
+                if (service.mCurrentTask == this) {
+                    service.mCurrentTask = null;
+                }
+            }
         }
 
         protected boolean isCancelled() {
