@@ -291,14 +291,14 @@ public class FlowVideoPlayerFragment extends BaseVideoPlayerFragment
         final int indicatorPosition = mTimelineView.getIndicatorPosition();
         // Layout work is skipped while the indicator's pixel position is unchanged. Several
         // playback positions can map to the same pixel.
+        // Update the seek indicator
+        final String timelineText = FormatUtility.getFormattedPlayTime(playbackPosition, false);
+        mIndicatorText.setText(timelineText);
+
         if (indicatorPosition == mPrevTimelineSeekIndicatorUpdatePos) {
             return;
         }
         mPrevTimelineSeekIndicatorUpdatePos = indicatorPosition;
-
-        // Update the seek indicator
-        final String timelineText = FormatUtility.getFormattedPlayTime(playbackPosition, false);
-        mIndicatorText.setText(timelineText);
 
         // Size and re-position the indicator
         final int width = mTimelineIndicator.getMeasuredWidth();
@@ -333,16 +333,20 @@ public class FlowVideoPlayerFragment extends BaseVideoPlayerFragment
         // Playlist path
         if (url.contains(".ism")) {
             // Only the last path segment is rewritten. For ".../Clip.ism" the segment "Clip.ism"
-            // becomes "Clip.ism/Clip.m3u8", giving ".../Clip.ism/Clip.m3u8". String.replace swaps
-            // every occurrence of the segment in the url.
+            // becomes "Clip.ism/Clip.m3u8", giving ".../Clip.ism/Clip.m3u8". Only the last
+            // occurrence of the segment in the url is swapped.
             final String baseUrl = Uri.parse(url).getLastPathSegment();
             String currentTrimmedUrl = baseUrl;
             if (baseUrl.contains("?")) {
-                currentTrimmedUrl = baseUrl.substring(0, url.indexOf("?"));
+                currentTrimmedUrl = baseUrl.substring(0, baseUrl.indexOf("?"));
             }
             final String manifestUrl = currentTrimmedUrl.replace(".ism", ".m3u8");
             final String newPlaylistUrl = String.format("%s/%s", currentTrimmedUrl, manifestUrl);
-            url = url.replace(currentTrimmedUrl, newPlaylistUrl);
+            final int segmentStart = url.lastIndexOf(currentTrimmedUrl);
+            if (segmentStart >= 0) {
+                url = url.substring(0, segmentStart) + newPlaylistUrl
+                        + url.substring(segmentStart + currentTrimmedUrl.length());
+            }
         }
 
         return url;
