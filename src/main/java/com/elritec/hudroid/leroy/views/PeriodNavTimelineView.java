@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,9 +85,10 @@ public class PeriodNavTimelineView extends RelativeLayout implements View.OnClic
             return;
         }
 
-        // Positions computed before the first real measure stay zero, so they are recomputed once
-        // here. Later changes go through updateCurrentPeriod.
-        if(!mInitialLayoutCompleted) {
+        // Positions computed before the first real measure stay zero, so they are recomputed here
+        // on the first layout and whenever the bounds change. Period changes go through
+        // updateCurrentPeriod.
+        if(!mInitialLayoutCompleted || changed) {
             updateViewXPositions();
             mInitialLayoutCompleted = true;
         }
@@ -200,6 +202,8 @@ public class PeriodNavTimelineView extends RelativeLayout implements View.OnClic
             addView(btn);
         }
 
+        // The first period stays current when none holds position 0 (every period ends at 0).
+        mCurrentPeriod = mPeriodMarks.get(0);
         updateCurrentPeriod(0, false);
     }
 
@@ -425,7 +429,7 @@ public class PeriodNavTimelineView extends RelativeLayout implements View.OnClic
             super(context);
             setText(pm.name);
             setTextColor(parent.mPeriodButtonTextColor);
-            setTextSize(parent.mPeriodButtonTextSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.mPeriodButtonTextSize);
             setGravity(Gravity.CENTER);
         }
 
