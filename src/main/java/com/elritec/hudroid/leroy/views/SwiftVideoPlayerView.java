@@ -23,8 +23,8 @@ public class SwiftVideoPlayerView extends VideoPlayerView {
     private static final boolean DEBUG = false;
 
     HudlMediaPlayer mSwiftPlayer;
-    boolean mUseCachedPlaybackPosition;
-    int mCachedPlaybackPosition;
+    volatile boolean mUseCachedPlaybackPosition;
+    volatile int mCachedPlaybackPosition;
 
     private Thread mPostSeekStateReconciliationThread;
     private HudlMediaPlayer mCachedPlayer;
@@ -66,16 +66,17 @@ public class SwiftVideoPlayerView extends VideoPlayerView {
     public void startPlayingVideo(String videoUrl) {
         mVideoPath = videoUrl;
 
-        // mSwiftVideoPath is never cleared here, so once set, later one-argument calls also start
-        // through the swift player.
-        if (mSwiftVideoPath == null) {
+        // The swift path is consumed here, so a later one-argument call starts without it.
+        String swiftVideoPath = mSwiftVideoPath;
+        mSwiftVideoPath = null;
+        if (swiftVideoPath == null) {
             // No swift video available, call the superclass play early on.
             super.startPlayingVideo(videoUrl);
         } else {
             // There's swift video to use when starting video playback
             // Kick off with the swift video sized file, then resume in
             // onPrepared
-            mSwiftPlayer.setVideoPathAndPrepare(mSwiftVideoPath);
+            mSwiftPlayer.setVideoPathAndPrepare(swiftVideoPath);
         }
     }
 
@@ -131,7 +132,7 @@ public class SwiftVideoPlayerView extends VideoPlayerView {
      */
     private void setSurfaces(SurfaceHolder holder) {
         Surface surface = holder.getSurface();
-        if (surface != null && surface.isValid()) {
+        if (mSwiftPlayer != null && surface != null && surface.isValid()) {
             mSwiftPlayer.setSurfaceHolder(holder, false);
         }
     }
@@ -187,7 +188,7 @@ public class SwiftVideoPlayerView extends VideoPlayerView {
     public boolean onError(MediaPlayer mp, int what, int extra) {
         if (mIsSeekOnlyModeActive) {
             // Ignore errors while in seek-only mode
-            return false;
+            return true;
         }
 
         return super.onError(mp, what, extra);
@@ -195,7 +196,12 @@ public class SwiftVideoPlayerView extends VideoPlayerView {
 
     @Override
     public void release() {
-        mSwiftPlayer.shutdown();
+        if (mPostSeekStateReconciliationThread != null) {
+            mPostSeekStateReconciliationThread.interrupt();
+        }
+        if (mSwiftPlayer != null) {
+            mSwiftPlayer.shutdown();
+        }
         super.release();
     }
 
@@ -244,6 +250,7 @@ public class SwiftVideoPlayerView extends VideoPlayerView {
                 // fragmentEnd 16000.
                 int fragmentStart = getNearestFragmentBoundary(mRequestedSeekPos);
                 int fragmentEnd = fragmentStart + 8000;
+                boolean reachedFragment = false;
 
                 // Stay in this loop until we get past any cached fragment, to any uncached fragment, unless the loop times out.
                 while (System.currentTimeMillis() < timeoutTime) {
@@ -255,17 +262,23 @@ public class SwiftVideoPlayerView extends VideoPlayerView {
                     }
 
                     int currentPlaybackPos = SwiftVideoPlayerView.super.getCurrentPosition();
+                    if (currentPlaybackPos >= fragmentStart && currentPlaybackPos < fragmentEnd) {
+                        reachedFragment = true;
+                    }
                     // A position equal to the cached one means the player has not moved yet.
                     if (currentPlaybackPos != mCachedPlaybackPosition) {
                         if (currentPlaybackPos > fragmentStart && currentPlaybackPos < fragmentEnd) {
                             postLoadingCompletedEvent();
                         }
 
-                        // The loop ends only past the requested position yet inside its fragment.
-                        // With a 13500 request, 13600 ends it but 16200 does not.
-                        if (currentPlaybackPos > mRequestedSeekPos && currentPlaybackPos < fragmentEnd) {
+                        // The loop ends past the requested position, inside its fragment or once the
+                        // player was seen in it. With a 13500 request, 13600 ends it; 16200 ends it
+                        // only after a position inside the fragment was seen.
+                        if (currentPlaybackPos > mRequestedSeekPos && (currentPlaybackPos < fragmentEnd || reachedFragment)) {
                             // We've passed the initial fragment, and are now reporting a non-cached playback position
-                            mUseCachedPlaybackPosition = false;
+                            if (!isInterrupted()) {
+                                mUseCachedPlaybackPosition = false;
+                            }
                             break;
                         }
                     }
