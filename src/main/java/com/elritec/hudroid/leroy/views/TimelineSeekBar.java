@@ -82,6 +82,7 @@ public class TimelineSeekBar extends View {
     // Swipe vs click detection
     boolean mTapDetectionTimerRunning;
     private int mInitialUserSeekPos;
+    private Runnable mTapDetectionRunnable;
 
     // Animation
     boolean mIsAnimatingThumb;
@@ -260,7 +261,8 @@ public class TimelineSeekBar extends View {
         do {
             for (int i = 1; i <= MINOR_TICKS_PER_MAJOR_TICK; i++) {
                 int minorTickPos = pos + (i * mMinorTickSeparationPx);
-                canvas.drawRect(minorTickPos - (int) ((double) mMinorTickWidth / 2), 0, minorTickPos + mMinorTickWidth,
+                canvas.drawRect(minorTickPos - (int) ((double) mMinorTickWidth / 2), 0,
+                        minorTickPos - (int) ((double) mMinorTickWidth / 2) + mMinorTickWidth,
                         (int) (getHeight() * mMinorTickHeight), mTickPaint);
             }
 
@@ -336,17 +338,18 @@ public class TimelineSeekBar extends View {
                 // starts it at once, and lifting first animates the thumb to the tap.
                 mTapDetectionTimerRunning = true;
                 mInitialUserSeekPos = x;
-                ThreadManager.delayOnMainThread(new Runnable() {
+                mTapDetectionRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        if (mTapDetectionTimerRunning) {
+                        if (mTapDetectionTimerRunning && mTapDetectionRunnable == this) {
                             mTapDetectionTimerRunning = false;
                             if (startTrackingTouch(x)) {
                                 progressChanged(x);
                             }
                         }
                     }
-                }, TAP_DETECTION_TIMER_DURATION);
+                };
+                ThreadManager.delayOnMainThread(mTapDetectionRunnable, TAP_DETECTION_TIMER_DURATION);
 
                 break;
             case MotionEvent.ACTION_MOVE:
