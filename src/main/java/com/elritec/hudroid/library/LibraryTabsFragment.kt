@@ -50,9 +50,9 @@ class LibraryTabsFragment : Fragment(), FeatureFragment {
                 if (entityTypeString != null && deepLink != null) {
                     val entityType = LibraryEntityType.entityTypeFor(entityTypeString)
                     // checkNotNull throws IllegalStateException when the deep link has no path
-                    // segment, for every entity type. Playlists and videos use this last segment
+                    // segment, for playlists and videos. Playlists and videos use this last segment
                     // as their ID; files use the whole link.
-                    val videoId = checkNotNull(Uri.parse(deepLink).lastPathSegment)
+                    val videoId by lazy { checkNotNull(Uri.parse(deepLink).lastPathSegment) }
 
                     when (entityType) {
                         LibraryEntityType.Playlist -> showPlaylistVideoPlayer(videoId)
