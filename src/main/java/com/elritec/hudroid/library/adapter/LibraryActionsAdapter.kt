@@ -38,6 +38,11 @@ class LibraryActionsAdapter(private val isAvailableOffline:Boolean, private val 
 
     override fun getItemCount(): Int = actions.size
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        performActionSubscriptions.clear()
+    }
+
     override fun onBindViewHolder(viewHolder: LibraryActionsAdapter.ViewHolder, position: Int) {
         val action = actions[position]
         viewHolder.bind(action.second, action.first, isAvailableOffline)
