@@ -183,10 +183,12 @@ class LibraryAdapter(
     ) {
         // Captured before the list changes, so the insert notification starts where the old rows
         // ended.
-        val startIndex = itemCount
+        val startIndex = itemCount - 1
+        val oldItemsSize = items.size
+        val oldSectionsSize = sections.size()
         addOrUpdateItems(libraryItems)
         updateSections()
-        if (startIndex == 0) {
+        if (startIndex == 0 || items.size - oldItemsSize != libraryItems.size || sections.size() != oldSectionsSize) {
             notifyDataSetChanged()
         } else {
             notifyItemRangeInserted(startIndex, libraryItems.size)
@@ -206,7 +208,8 @@ class LibraryAdapter(
     fun removeContentAtPosition(position: Int) {
         if (position >= 0) {
             items.removeAt(position)
-            notifyItemRemoved(position)
+            updateSections()
+            notifyDataSetChanged()
         }
     }
 
