@@ -176,7 +176,7 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
 
         // Subscribe if download is already in progress
         downloadManager.getDownload(model.entityId)?.let { download ->
-            setDownloadInProgress()
+            view.downloadInProgress()
 
             downloadManager.getDownloadStatus(model.entityId)?.let {
                 // 904 is a failed download and 903 a finished one. A failure found at bind time
@@ -186,7 +186,7 @@ class VideoLibraryItemPresenter(view: VideoLibraryItemViewContract,
                     downloadManager.delete(model.entityId)
                     libraryState.downloadFailedUpdatesAct().call(-101)
                 } else if (903 == it.toInt()) {
-                    setDownloadComplete()
+                    view.downloadComplete()
                 } else {
                     subscriptions.add(trackDownloadProgressSubscription(download.requestId!!))
                 }
