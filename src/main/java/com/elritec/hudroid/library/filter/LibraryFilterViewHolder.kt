@@ -50,7 +50,7 @@ class LibraryFilterViewHolder(
 
     private fun bind() {
         val vm = this@LibraryFilterViewHolder
-        // After unbind has disposed the set, no new subscription is added.
+        // Once the set is disposed, no new subscription is added.
         val isDisposed = vm.subscriptions.isUnsubscribed
         if (!isDisposed) {
             // Until setModel runs, model?.field is null and matches no field name, so every event
@@ -99,7 +99,7 @@ class LibraryFilterViewHolder(
     }
 
     private fun unbind() {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
     }
 
     /**
