@@ -27,7 +27,7 @@ class LibraryFiltersRepository(private val mApolloClient: ApolloClient = HudlApo
      */
     private fun hasCacheBust() = (!filters.hasValue()
             || filters.value.second.isEmpty()
-            || System.currentTimeMillis() > filters.value.first)
+            || System.currentTimeMillis() >= filters.value.first)
 
     private fun isFilterSupported(field: String): Boolean = when(field) {
         "CONTENT_TYPE" -> true
