@@ -152,6 +152,7 @@ class LibrarySearchActivity : AppCompatActivity() {
         if (!sessionManager.team.isPresent) {
             Util.toast(R.string.something_went_wrong_try_again)
             finish()
+            return
         }
         team = sessionManager.team.get()
         filtersRepository = LibraryFiltersRepository(mTeamId = team.teamId)
@@ -187,7 +188,7 @@ class LibrarySearchActivity : AppCompatActivity() {
         searchView = searchMenuItem.actionView as SearchView
         searchView?.setSearchableInfo(searchManager.getSearchableInfo(componentName))
         // The NO_SUGGESTIONS flag turns off keyboard suggestions for the query field.
-        searchView?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        searchView?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         // Tapping the close button in the search view clears the query.
         searchView?.findViewById<View>(androidx.appcompat.R.id.search_close_btn)?.setOnClickListener {
             // Also pushes "" straight to the query stream, so results reset to the unsearched
