@@ -180,16 +180,18 @@ class ConversationsFragment : Fragment(), FeatureFragment, ConversationsContract
     }
 
     override fun setLoadingIndicator(active: Boolean) {
-        view.progress_bar_conversations?.visibility = if (active) View.VISIBLE else View.GONE
+        val root = view ?: return
+        root.progress_bar_conversations?.visibility = if (active) View.VISIBLE else View.GONE
 
         // Posting defers the change to the view's message queue so it applies after the current
         // layout pass.
-        view.refresh_layout_conversations.post {
-            view.refresh_layout_conversations.isRefreshing = active
+        root.refresh_layout_conversations.post {
+            root.refresh_layout_conversations.isRefreshing = active
         }
     }
 
     override fun showEmptyView() {
+        view ?: return
         view.image_conversations_graphic.visibility = View.VISIBLE
         view.text_conversation_info_title.text = getString(R.string.messaging_conversations_empty_title)
         view.text_conversation_info_subtitle.text = getString(R.string.messaging_conversations_empty_subtitle)
@@ -215,6 +217,7 @@ class ConversationsFragment : Fragment(), FeatureFragment, ConversationsContract
      * shows an indefinite snackbar.
      */
     override fun showNoInternetConnectionView(isEmptyView: Boolean) {
+        view ?: return
         if (isEmptyView) {
             view.image_conversations_graphic.visibility = View.GONE
             view.text_conversation_info_title.text = getString(R.string.messaging_conversations_no_internet_title)
