@@ -54,6 +54,7 @@ class ConversationsPresenter(
         // Kept so destroy() can unsubscribe the latest request.
         conversationsSubscription = conversationsRepository
                 .getConversations(offset, previousConversationDate)
+                .observeOn(schedulerProvider.ui())
                 .flatMap { Observable.from(it) }
                 .map { conversation ->
                     // Update the existing view model for this conversation or add a new one
@@ -98,6 +99,8 @@ class ConversationsPresenter(
                 {
                     throwable ->
                     conversationsView?.setLoadingIndicator(false)
+                    loading = false
+                    isRefreshing = false
                     if (!NetworkUtility.hasInternetConnection()) {
                         // Only offline failures change the view; every error is logged.
                         conversationsView?.showNoInternetConnectionView(conversationViewModels.isEmpty())
