@@ -72,6 +72,11 @@ class NavigationViewModel(private val teamsRepository: TeamsRepository) : ViewMo
     _user.value = newUser
     val userId = newUser.userId
     // Each call replaces teamsSource with one built for the new user's id.
-    teamsSource = teamsRepository.getTeams(userId).map { it }
+    if (::teamsSource.isInitialized) {
+      _teams.removeSource(teamsSource)
+    }
+    val newSource = teamsRepository.getTeams(userId).map { it }
+    _teams.addSource(newSource) { _teams.value = it }
+    teamsSource = newSource
   }
 }
