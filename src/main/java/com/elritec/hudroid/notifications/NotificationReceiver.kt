@@ -54,9 +54,9 @@ class NotificationReceiver : BroadcastReceiver() {
             val deleteIntent = Intent(context, NotificationDismissedReceiver::class.java)
             deleteIntent.putExtra("notificationParcelableKey", bundledNotification)
             deleteIntent.putExtra("notificationActionKey", "notificationActionDelete")
-            // Every delete intent uses request code 0, so FLAG_UPDATE_CURRENT replaces the extras
-            // of the one shared PendingIntent with this notification's.
-            val deletePendingIntent = PendingIntent.getBroadcast(context, 0, deleteIntent, COMPAT_FLAG_UPDATE_CURRENT)
+            // Each delete intent uses a request code derived from the notification ID, so each
+            // notification keeps a PendingIntent with its own extras.
+            val deletePendingIntent = PendingIntent.getBroadcast(context, getUniqueRequestCode(pushNotificationId), deleteIntent, COMPAT_FLAG_UPDATE_CURRENT)
 
             val openIntent = Intent(context, HomeActivity::class.java)
             // A receiver context has no task, so NEW_TASK is required to start the activity.
