@@ -100,7 +100,10 @@ public class ContentDownloader {
         query.setFilterById(downloadRef);
 
         final Cursor download = mDownloadManager.query(query);
-        download.moveToFirst();
+        if (!download.moveToFirst()) {
+            download.close();
+            return;
+        }
 
         final int status = download.getInt(download.getColumnIndex(DownloadManager.COLUMN_STATUS));
         // Only success and failure end a download here. Other statuses keep the mapping, so a
@@ -122,6 +125,7 @@ public class ContentDownloader {
                 mDownloadRefTitleAndUrlMap.remove(downloadRef);
                 break;
         }
+        download.close();
     }
     //endregion
 }
