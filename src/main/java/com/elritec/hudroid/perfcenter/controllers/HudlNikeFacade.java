@@ -33,6 +33,7 @@ import com.elritec.network.interfaces.NetworkError;
 import com.elritec.network.interfaces.RequestCallbackError;
 import com.elritec.network.interfaces.RequestCallbackSuccess;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -65,7 +66,8 @@ public class HudlNikeFacade extends BaseController {
      * Keyed by user id so one user's state is never reported for another. Being static, it is
      * shared by every caller in the process.
      */
-    private static final Map<String, CachedResult<Boolean>> mNikeAuthCache = Maps.newHashMap();
+    private static final Map<String, CachedResult<Boolean>> mNikeAuthCache =
+            Collections.synchronizedMap(Maps.<String, CachedResult<Boolean>>newHashMap());
 
     /**
      * Interface used to respond to the isNikeAuthenticated asynchronous call
