@@ -8,6 +8,8 @@ import com.google.common.collect.Iterables;
 import com.elritec.base.models.feed.api.response.FeedUserIdDto;
 import com.elritec.base.models.feed.enums.FeedUserType;
 import com.elritec.base.models.feed.internal.FeedUserDisplay;
+import com.elritec.base.utilities.StringUtils;
+import com.elritec.base.utilities.feed.FeedUserStringFormatter;
 
 import java.util.List;
 
@@ -63,7 +65,8 @@ public class PerformanceCenterContentItemOwnerDto {
 
                 @Override
                 public String getInitials() {
-                    return PerformanceCenterContentItemOwnerDto.this.name.substring(0, 2);
+                    String ownerName = PerformanceCenterContentItemOwnerDto.this.name;
+                    return StringUtils.isEmpty(ownerName) ? "" : FeedUserStringFormatter.getInitials(ownerName);
                 }
 
                 @Override
