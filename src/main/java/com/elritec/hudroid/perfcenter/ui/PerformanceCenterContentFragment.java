@@ -268,13 +268,17 @@ public class PerformanceCenterContentFragment extends BaseFragment implements Co
         // Only applies to the author of the content currently shown.
         if (mPerformanceCenterContent == null || !event.verify(mPerformanceCenterContent.user.id)) return;
 
+        boolean changed = false;
         if (mPerformanceCenterContent != null && mAuthorFollowBtn != null) {
+            changed = mPerformanceCenterContent.user.isCurrentUserFollowing != event.isFollowing;
             mPerformanceCenterContent.user.isCurrentUserFollowing = event.isFollowing;
             mAuthorFollowBtn.setChecked(event.isFollowing);
         }
 
-        // Re-post the event so other views can update their state.
-        mEventBus.post(event);
+        // Re-post the event on a state change so other views can update their state.
+        if (changed) {
+            mEventBus.post(event);
+        }
     }
 
     @OnClick(R.id.btn_author_follow)
@@ -401,6 +405,9 @@ public class PerformanceCenterContentFragment extends BaseFragment implements Co
             mUserRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, final float rating, final boolean fromUser) {
+                    if (!fromUser) {
+                        return;
+                    }
                     // For gated content, an unauthenticated user's change is reverted to the
                     // stored userRating. No authentication prompt is shown here, unlike for
                     // downloads and playback.
