@@ -204,6 +204,7 @@ public class PerformanceCenterExploreFragment extends BaseFragment {
         // Missing or empty featured content counts as an error.
         if (mPerformanceCenterExploreView.consolidatedFeaturedContent == null || mPerformanceCenterExploreView.consolidatedFeaturedContent.isEmpty()) {
             closeFragmentWithError();
+            return;
         }
 
         mTopicContainer.setTopics(mPerformanceCenterExploreView.featuredTopics);
