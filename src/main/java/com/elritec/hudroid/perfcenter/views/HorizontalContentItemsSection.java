@@ -61,6 +61,7 @@ public class HorizontalContentItemsSection extends LinearLayout {
 
         if (styledAttrs != null) {
             sectionTitleText.setText(styledAttrs.getString(0)); // First attribute is title text
+            styledAttrs.recycle();
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
