@@ -81,6 +81,7 @@ public class PerformanceCenterHeaderViewHolder extends RecyclerView.ViewHolder {
         // Author image, name and background are filled only in this branch. Otherwise the author
         // bar is hidden.
         if (header.authorView.isPresent()) {
+            itemView.findViewById(R.id.author_bar).setVisibility(View.VISIBLE);
             PerformanceCenterAuthorViewDto authorViewDto = header.authorView.get();
 
             FeedUserDisplay displayData = authorViewDto.contentItemOwner.getFeedUserDisplay();
