@@ -21,8 +21,8 @@ public class PerformanceCenterHeaderViewHolder_ViewBinding implements Unbinder {
   public PerformanceCenterHeaderViewHolder_ViewBinding(PerformanceCenterHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.mTopicsRecyclerViewHolder = Utils.findRequiredViewAsType(source, R.id.holder_perf_center_author_topics, "field 'mTopicsRecyclerViewHolder'", ViewGroup.class);
-    target.mTopicsRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_perf_center_author_topics, "field 'mTopicsRecyclerView'", RecyclerView.class);
+    target.mTopicsRecyclerViewHolder = Utils.findOptionalViewAsType(source, R.id.holder_perf_center_author_topics, "field 'mTopicsRecyclerViewHolder'", ViewGroup.class);
+    target.mTopicsRecyclerView = Utils.findOptionalViewAsType(source, R.id.recycler_perf_center_author_topics, "field 'mTopicsRecyclerView'", RecyclerView.class);
   }
 
   @Override
