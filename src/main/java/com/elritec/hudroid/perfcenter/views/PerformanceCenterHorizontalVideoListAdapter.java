@@ -88,8 +88,9 @@ public class PerformanceCenterHorizontalVideoListAdapter extends RecyclerView.Ad
         public void setContentItem(Pair<Integer, PerformanceCenterContentDto> item) {
             PerformanceCenterContentDto contentItem = item.second;
 
+            VideoListItemThumbnailView thumbnailView = itemView.findViewById(R.id.image_video_item_thumb);
+            thumbnailView.setVisibility(contentItem.thumbnails != null ? View.VISIBLE : View.INVISIBLE);
             if (contentItem.thumbnails != null) {
-                VideoListItemThumbnailView thumbnailView = itemView.findViewById(R.id.image_video_item_thumb);
                 thumbnailView.setImageUrl(contentItem.thumbnails.sd);
             }
 
