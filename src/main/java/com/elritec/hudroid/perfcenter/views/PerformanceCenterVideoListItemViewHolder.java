@@ -73,6 +73,7 @@ public class PerformanceCenterVideoListItemViewHolder extends RecyclerView.ViewH
             rating.setVisibility(View.GONE);
         } else {
             RatingBar ratingIndicator = (RatingBar) itemView.findViewWithTag("rating_current_rating");
+            ratingIndicator.setVisibility(View.VISIBLE);
             ratingIndicator.setRating(contentItem.averageRating);
         }
 
