@@ -104,6 +104,13 @@ public class SearchEditText extends EditText {
         EventBus.getDefault().post(new PerformanceCenterNewSearchEvent(res, userTriggered));
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // Drops any pending automatic search. The next text change makes a new Timer.
+        mOnChangeDelayTimer.cancel();
+        super.onDetachedFromWindow();
+    }
+
     private void toggleClearButtonVisibility(boolean shouldBeVisible) {
         // This does nothing until registerClearButton has been called.
         if (mClearButton != null) {
