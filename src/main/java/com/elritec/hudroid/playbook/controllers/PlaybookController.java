@@ -137,8 +137,25 @@ public class PlaybookController extends BaseController
             mReadWriteLock.writeLock().lock();
             try
             {
-                playbook = new Playbook(teamId, userId);
-                Playbook.getDao().create(playbook);
+                // Look again under the write lock, since another thread may have created it.
+                try
+                {
+                    playbook = Playbook.getDao().queryBuilder().where()
+                        .eq("team_id", teamId)
+                        .and()
+                        .eq("user_id", userId)
+                        .queryForFirst();
+                }
+                catch (Exception ex)
+                {
+                    Hudlog.reportException(ex);
+                }
+
+                if (playbook == null)
+                {
+                    playbook = new Playbook(teamId, userId);
+                    Playbook.getDao().create(playbook);
+                }
             }
             finally
             {
@@ -201,13 +218,14 @@ public class PlaybookController extends BaseController
                 }
             }
 
-            // Add or update all of them to the local DB.
-            final Playbook playbook = getPlaybook(team.teamId, user.userId);
-
             // Write to the local DB, with the new list of installs.
             mReadWriteLock.writeLock().lock();
             try
             {
+                // Add or update all of them to the local DB. The playbook is read under the
+                // write lock so IDs stored by another fetch are kept.
+                final Playbook playbook = getPlaybook(team.teamId, user.userId);
+
                 // Filled inside the batch task, so it only holds IDs of installs that were passed
                 // to createOrUpdate.
                 final ArrayList<String> installIds = new ArrayList<>(playbookInstalls.size());
@@ -500,13 +518,14 @@ public class PlaybookController extends BaseController
                 fetchMorePlayCards(team.teamId, sideOfBall, allPlayCards, allPlayCardsCount);
             }
 
-            // Add or update all of them to the local DB.
-            final Playbook playbook = getPlaybook(team.teamId, user.userId);
-
             // Write to the local DB, with the new list of all play cards.
             mReadWriteLock.writeLock().lock();
             try
             {
+                // Add or update all of them to the local DB. The playbook is read under the
+                // write lock so IDs stored by another fetch are kept.
+                final Playbook playbook = getPlaybook(team.teamId, user.userId);
+
                 final ArrayList<String> allPlayCardIds = new ArrayList<>(allPlayCards.size());
 
                 final ArrayList<PlayCard> playCardList = allPlayCards;
