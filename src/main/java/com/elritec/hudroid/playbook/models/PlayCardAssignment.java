@@ -28,7 +28,7 @@ public class PlayCardAssignment implements Serializable {
     public String getText(PlayCardStyle playCardStyle) {
         if (playCardStyle == null) return "";
 
-        String text = null;
+        String text = "";
         switch(playCardStyle) {
             case OpponentScout:
                 text = "";
