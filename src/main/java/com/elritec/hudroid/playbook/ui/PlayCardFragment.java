@@ -258,6 +258,9 @@ public class PlayCardFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
+        if (!event.playCardSVG.equals(mPlayCardSVG)) {
+            mCardSVG = null;
+        }
         mPlayCardSVG = event.playCardSVG;
         bindPlayCardSVGData();
     }
@@ -326,8 +329,8 @@ public class PlayCardFragment extends BaseFragment implements View.OnClickListen
         ThreadManager.runInBackgroundThenUi(new Runnable() {
             @Override
             public void run() {
-                // A parsed SVG is kept and never parsed again. A parse failure leaves mCardSVG
-                // null, which the UI step shows as the no-playcard text.
+                // A parsed SVG is kept until a different SVG string arrives. A parse failure leaves
+                // mCardSVG null, which the UI step shows as the no-playcard text.
                 if (mPlayCardSVG != null && mCardSVG == null) {
                     try {
                         mCardSVG = SVG.getFromString(mPlayCardSVG);
@@ -407,7 +410,7 @@ public class PlayCardFragment extends BaseFragment implements View.OnClickListen
 
     private void showFullscreenPlayCard() {
         // Passes the raw SVG string rather than the parsed SVG.
-        PlayCardFullscreenFragment.newInstance(mPlayCardSVG, mPlayCard.getName()).show(getFragmentManager(), PlayCardFullscreenFragment.class.getSimpleName());
+        PlayCardFullscreenFragment.newInstance(mPlayCardSVG, mPlayCard == null ? null : mPlayCard.getName()).show(getFragmentManager(), PlayCardFullscreenFragment.class.getSimpleName());
     }
 
     /*
