@@ -125,13 +125,14 @@ public class PlaybookAllPlaysViewPagerFragment extends BaseFragment {
     }
 
     private void bindData() {
-        // The adapter and tab indicator are wired up only on the first bind; later binds only
-        // notify the existing adapter.
+        // The adapter and tab indicator are wired up only on the first bind; later binds hand the
+        // current ids to the existing adapter and notify it.
         if (mViewPager.getAdapter() == null) {
             mViewPager.setAdapter(new PlayGroupPageAdapter(getChildFragmentManager(), mPlayType, mPlayCardIds));
             mTabPageIndicator.setViewPager(mViewPager);
         }
         else {
+            ((PlayGroupPageAdapter) mViewPager.getAdapter()).setPlayCardIds(mPlayCardIds);
             mViewPager.getAdapter().notifyDataSetChanged();
         }
         // Hiding the loading view here also hides any error text that showNetworkError put on it.
@@ -204,7 +205,7 @@ public class PlaybookAllPlaysViewPagerFragment extends BaseFragment {
      */
     private static class PlayGroupPageAdapter extends FragmentStatePagerAdapter{
         private final PlayType mPlayType;
-        private final List<String> mPlayCardIds;
+        private List<String> mPlayCardIds;
         private final PlayGroup[] mTabEntries;
 
         /**
@@ -237,6 +238,15 @@ public class PlaybookAllPlaysViewPagerFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return PlayGroupFragment.newInstance(getEntry(position), mPlayCardIds);
+        }
+
+        private void setPlayCardIds(List<String> playCardIds) {
+            mPlayCardIds = playCardIds;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
