@@ -235,6 +235,7 @@ public class PlaybookInstallFragment extends BaseFragment {
 
         if (StringUtils.isNotEmpty(mInstall.installDescription)) {
             mTextDescription.setText(mInstall.installDescription);
+            mTextDescription.setVisibility(View.VISIBLE);
         } else {
             mTextDescription.setVisibility(View.GONE);
         }
@@ -253,6 +254,8 @@ public class PlaybookInstallFragment extends BaseFragment {
             // With no athletes there is nothing to list, so the count stays visible but is
             // disabled and dimmed.
             if (numAthletes > 0) {
+                mTextNumAthletes.setEnabled(true);
+                mTextNumAthletes.setAlpha(1F);
                 mTextNumAthletes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
