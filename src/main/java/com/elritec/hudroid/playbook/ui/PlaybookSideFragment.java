@@ -563,19 +563,24 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.show();
 
+            final List<PlaybookInstall> source = mFilteredInstalls;
+            final List<PlaybookInstall> sorted = source != null ? new ArrayList<>(source) : null;
             ThreadManager.runInBackgroundThenUi(new Runnable() {
                 @Override
                 public void run() {
                     // With no list the UI runnable still runs, so the dialog is always dismissed.
-                    if (mFilteredInstalls == null) return;
+                    if (sorted == null) return;
 
-                    // Sorts the shared list in place on a background thread. notifyDataSetChanged
-                    // only runs afterwards on the UI thread.
-                    Collections.sort(mFilteredInstalls, orderBy);
+                    // Sorts a copy of the list on a background thread. The copy replaces the
+                    // shared list and notifyDataSetChanged runs afterwards on the UI thread.
+                    Collections.sort(sorted, orderBy);
                 }
             }, new Runnable() {
                 @Override
                 public void run() {
+                    if (sorted != null && mFilteredInstalls == source) {
+                        mFilteredInstalls = sorted;
+                    }
                     notifyDataSetChanged();
                     mProgressDialog.dismiss();
                 }
@@ -807,7 +812,8 @@ public class PlaybookSideFragment extends BaseFragment implements ActionBar.OnNa
 
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            View view = super.getDropDownView(position, convertView, parent);
+            View view = super.getDropDownView(position,
+                position == mPlayType.getPosition() ? null : convertView, parent);
 
             // Check if this isn't the currently selected item
             if (position != mPlayType.getPosition()) {
