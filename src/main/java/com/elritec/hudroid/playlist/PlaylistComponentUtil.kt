@@ -43,7 +43,7 @@ object PlaylistComponentUtil {
             hours.toString() + "h ago"
         } else if (delta < 24 * 60 * 60 * 7) {
             days.toString() + "d ago"
-        } else if (delta < 24 * 60 * 60 * 7 * 51) {
+        } else if (delta < 24 * 60 * 60 * 365) {
             weeks.toString() + "w ago"
         } else {
             years.toString() + "y ago"
