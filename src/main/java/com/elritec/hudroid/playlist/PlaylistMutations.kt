@@ -67,6 +67,7 @@ internal fun addCommentObs(commentInput: CommentInput, timestampMs: Long, playli
                     }
                 }
             }
+            PlaylistCommentUser.getDao().createOrUpdate(comment.createdBy)
             // Every comment is written here. A comment with a drawing is therefore written twice,
             // the second time after its elements were attached.
             PlaylistClipComment.getDao().createOrUpdate(comment)
