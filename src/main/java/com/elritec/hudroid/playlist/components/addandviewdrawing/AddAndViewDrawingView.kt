@@ -234,17 +234,17 @@ open class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
             // so the segments join smoothly.
             var lastControl = reflectPoint(pointsXY[2], pointsXY[3])
 
-            // The loop covers even indices up to lastIndex - 1. With 8 points, i = 4 draws a cubic
-            // to point 5, and i = 6 only draws a line to point 6. With 5 points the range is empty
-            // and x falls back to 0, so the loop does nothing.
-            var loopMax = (4..pointsXY.lastIndex - 1 step 2)
+            // The loop covers even indices up to lastIndex. With 8 points, i = 4 draws a cubic
+            // to point 5, and i = 6 draws a cubic to point 7. With 5 points, i = 4 has no
+            // following point and draws a line to point 4.
+            var loopMax = (4..pointsXY.lastIndex step 2)
             var end = loopMax.lastOrNull()
             var x = end ?: 0
 
             for (i in 4..x step 2){
 
                 val p1 = pointsXY[i]
-                if(i + 1 >= pointsXY.lastIndex){
+                if(i + 1 > pointsXY.lastIndex){
 
                     path.lineTo(p1.first, p1.second)
                 } else {
@@ -309,8 +309,8 @@ open class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
         val xdiff = p1.first - around.first
         val ydiff = p1.second - around.second
 
-        val nx = p1.first + (-1 * xdiff)
-        val ny = p1.second + (-1 * ydiff)
+        val nx = around.first + (-1 * xdiff)
+        val ny = around.second + (-1 * ydiff)
 
         return Pair(nx, ny)
     }
@@ -386,7 +386,7 @@ open class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
 
             when(shapeType){
 
-                ShapeType.ELLIPSE,ShapeType.ARROW ->{
+                ShapeType.ELLIPSE ->{
 
                     // Makes pTwoX and pTwoY non-negative before scaling. For an ellipse these are
                     // half-extents, which come out negative when the drag goes up or left.
@@ -407,7 +407,7 @@ open class AddAndViewDrawingView : View, AddAndViewViewDrawingContract {
                     pTwoX *= inverseRatio
                     pTwoY *= inverseRatio
                 }
-                ShapeType.LINE, ShapeType.TBAR, ShapeType.RECTANGLE -> {
+                ShapeType.ARROW, ShapeType.LINE, ShapeType.TBAR, ShapeType.RECTANGLE -> {
                     pOneX *= inverseRatio; pOneY *= inverseRatio; pTwoX *= inverseRatio; pTwoY *= inverseRatio
                 }
                 ShapeType.FREEDRAW ->{
