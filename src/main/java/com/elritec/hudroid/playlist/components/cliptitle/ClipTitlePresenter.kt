@@ -7,6 +7,7 @@ import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
 import rx.subscriptions.CompositeSubscription
 import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class ClipTitlePresenter(private val view: ClipTitleViewContract,
@@ -20,6 +21,7 @@ class ClipTitlePresenter(private val view: ClipTitleViewContract,
     private val videoClipTitleAndDescSubscription: Subscription
         get() = playlistClip
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { clip ->
                     val title = clip.getTitle()
                     // For each clip emitted, the title is pushed before the description.
@@ -32,7 +34,7 @@ class ClipTitlePresenter(private val view: ClipTitleViewContract,
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        // Uses unsubscribe where the other presenters use clear.
-        subscriptions.unsubscribe()
+        // Uses clear, like the other presenters.
+        subscriptions.clear()
     }
 }
