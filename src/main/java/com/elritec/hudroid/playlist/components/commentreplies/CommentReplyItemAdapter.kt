@@ -115,7 +115,7 @@ class CommentReplyItemAdapter(private var mData: MutableList<PlaylistClipComment
                 mData[position].createdBy.lowResolutionImageUrl.isEmpty()) {
                 holder.mAvatarImageView.visibility = View.GONE
                 holder.mOwnerInitials.visibility = View.VISIBLE
-                holder.mOwnerInitials.text = "" + mData[position].createdBy.firstName[0] + mData[position].createdBy.lastName[0]
+                holder.mOwnerInitials.text = "" + mData[position].createdBy.firstName.take(1) + mData[position].createdBy.lastName.take(1)
             } else {
                 // Cleared first so a recycled holder doesn't show the previous row's avatar while
                 // the new image loads.
