@@ -95,7 +95,11 @@ class CommentReplyPresenter constructor(
               it as CommentInput,
               videoPosition,
               currentPlaylistClip!!,
-              apolloClient);
+              apolloClient)
+              .doOnError(RxHudlLog.logError(
+                  "Unable to add new comment thread",
+                  "getAddCommentThreadSubscription()"))
+              .onErrorResumeNext(Observable.empty())
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -123,6 +127,12 @@ class CommentReplyPresenter constructor(
               currentCommentThread!!,
               it as CommentInput,
               apolloClient)
+              .doOnError {
+                RxHudlLog.logError<Throwable>(
+                    "Unable to add comment reply:${it.message}",
+                    "getAddingCommentReplySubscription()").call(it)
+              }
+              .onErrorResumeNext(Observable.empty())
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -132,7 +142,7 @@ class CommentReplyPresenter constructor(
               "getAddingCommentReplySubscription()").call(it)
         }
         .onErrorReturn {
-          // On failure the view scrolls to position 0. onErrorReturn completes the stream after
+          // If the stream itself fails the view scrolls to position 0. onErrorReturn completes the stream after
           // this value, so later submissions go unhandled until the next bind.
           return@onErrorReturn 0
         }
@@ -156,12 +166,12 @@ class CommentReplyPresenter constructor(
         .doOnNext { PlaylistClipComment.getDao().createOrUpdate(it) }
         .doOnNext { refreshPlaylist.call(Unit) }
         .map {
-          // The search skips index 0. With three comments and the restored one at index 2 the
+          // The search starts at index 0. With three comments and the restored one at index 2 the
           // result is 2. If it is absent the result is 3, the list size.
           val allCommentThreadComments =
               ArrayList<PlaylistClipComment>(it.playlistClipCommentThread.playlistClipComments)
-          // Search from index 1; ends at the list size when the comment isn't found
-          var indexOfRestoredComment = 1
+          // Search from index 0; ends at the list size when the comment isn't found
+          var indexOfRestoredComment = 0
           while (indexOfRestoredComment < allCommentThreadComments.size
               && it != allCommentThreadComments[indexOfRestoredComment]) {
             indexOfRestoredComment++
