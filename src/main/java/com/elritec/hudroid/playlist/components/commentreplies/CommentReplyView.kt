@@ -335,7 +335,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
         recyclerComments.setHasFixedSize(true)
 
         // A non-empty active list enables undo and send and sets hasDrawing. An empty list
-        // disables send even if text is typed, until the text watcher fires again.
+        // leaves send enabled only while text is typed.
         activeDrawingSubscription = ShapeDrawables.sActiveDrawings.subscribe { tempDrawings ->
             if (!tempDrawings.isEmpty()) {
                 val undoDrawing = findViewById<View>(R.id.undo_drawing)
@@ -352,9 +352,10 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
                 undoDrawing.alpha = 0.5f
 
                 val addCommentButton = findViewById<View>(R.id.add_comment_button)
-                addCommentButton.isEnabled = false
-                addCommentButton.background = addCommentButton.context.getDrawable(R.drawable.ic_send_icon_inactive)
                 hasDrawing = false
+                val hasText = findViewById<EditText>(R.id.add_or_reply_edittext).text.isNotEmpty()
+                addCommentButton.isEnabled = hasText
+                addCommentButton.background = addCommentButton.context.getDrawable(if (hasText) R.drawable.ic_send_icon_active else R.drawable.ic_send_icon_inactive)
             }
         }
 
@@ -573,9 +574,10 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
                 undoDrawing.alpha = 0.5f
 
                 val addCommentButton = findViewById<View>(R.id.add_comment_button)
-                addCommentButton.isEnabled = false
-                addCommentButton.background = addCommentButton.context.getDrawable(R.drawable.ic_send_icon_inactive)
                 hasDrawing = false
+                val hasText = findViewById<EditText>(R.id.add_or_reply_edittext).text.isNotEmpty()
+                addCommentButton.isEnabled = hasText
+                addCommentButton.background = addCommentButton.context.getDrawable(if (hasText) R.drawable.ic_send_icon_active else R.drawable.ic_send_icon_inactive)
             }
         }
 
@@ -787,9 +789,10 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
                 undoDrawing.alpha = 0.5f
 
                 val addCommentButton = findViewById<View>(R.id.add_comment_button)
-                addCommentButton.isEnabled = false
-                addCommentButton.background = addCommentButton.context.getDrawable(R.drawable.ic_send_icon_inactive)
                 hasDrawing = false
+                val hasText = findViewById<EditText>(R.id.add_or_reply_edittext).text.isNotEmpty()
+                addCommentButton.isEnabled = hasText
+                addCommentButton.background = addCommentButton.context.getDrawable(if (hasText) R.drawable.ic_send_icon_active else R.drawable.ic_send_icon_inactive)
             }
         }
 
@@ -816,6 +819,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
     private fun addComment() {
 
         val textContent = findViewById<EditText>(R.id.add_or_reply_edittext).text.toString()
+        if (textContent.isEmpty() && ShapeDrawables.sActiveDrawingsArray.isEmpty()) return
         // Every double quote gets a backslash before it. For example, say "hi" becomes say \"hi\".
         // This is a plain string replace, not a regex. Backslashes already in the text are left as
         // they are.
