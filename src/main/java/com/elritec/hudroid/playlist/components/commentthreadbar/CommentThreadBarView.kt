@@ -122,11 +122,11 @@ class CommentThreadBarView : LinearLayout, CommentThreadBarContract {
                                     mImageDisplayOptions);
                 } else {
                     // Initials take the first character of each name. An empty first or last name
-                    // makes get(0) throw.
+                    // adds no character.
                     findViewById<View>(R.id.text_comment_item_user_avatar).visibility = View.GONE
                     findViewById<View>(R.id.comment_user_text_initials).visibility = View.VISIBLE
                     (findViewById<View>(R.id.comment_user_text_initials) as TextView).text =
-                            "" + comments.get(0).createdBy.firstName.get(0) + comments.get(0).createdBy.lastName.get(0)
+                            "" + comments.get(0).createdBy.firstName.take(1) + comments.get(0).createdBy.lastName.take(1)
                 }
             }
 
