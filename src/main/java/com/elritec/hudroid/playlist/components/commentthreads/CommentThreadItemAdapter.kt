@@ -21,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.Unit
 import rx.Observable
 
@@ -37,7 +38,7 @@ class CommentThreadItemAdapter(data: List<PlaylistClipCommentThread>, private va
     private var isHighlightingEnabled = false
 
     // for comment thread pos label
-    private val formatTimeForClipPos = SimpleDateFormat("mm:ss", Locale.US)
+    private val formatTimeForClipPos = SimpleDateFormat("mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     /**
      * Thread timestamp in ms of the selected row. 0 means the header or a thread without a
@@ -192,14 +193,17 @@ class CommentThreadItemAdapter(data: List<PlaylistClipCommentThread>, private va
             }
             // A missing creation time is passed as 0.
             holder.mAge.text = PlaylistComponentUtil.getDisplayableTime(getItem(position)?.playlistClipComment?.createdAt?.time ?: 0)
-            holder.mClipPos.text = formatTimeForClipPos.format(getItem(position)?.playlistClipComment?.playlistClipCommentThread?.timestampMs)
+            holder.mClipPos.text = formatTimeForClipPos.format(getItem(position)?.playlistClipComment?.playlistClipCommentThread?.timestampMs ?: 0L)
 
             // commentReplyCount counts the first comment too, so replies are count - 1. For
             // example, 2 comments give "1 reply" and 5 give "4 replies".
-            if (getItem(position)?.commentReplyCount ?: 0 == 2)
+            if (getItem(position)?.commentReplyCount ?: 0 == 2) {
+                holder.mCommentReplies.visibility = View.VISIBLE
                 holder.mReplyCount.text = "${(getItem(position)?.commentReplyCount ?: 2) - 1} $replyString"
-            else if ((getItem(position)?.commentReplyCount ?: 0) > 2)
+            } else if ((getItem(position)?.commentReplyCount ?: 0) > 2) {
+                holder.mCommentReplies.visibility = View.VISIBLE
                 holder.mReplyCount.text = "${(getItem(position)?.commentReplyCount ?: 1) - 1} $repliesString"
+            }
 
             else if (canCreateComments) {
                 holder.mCommentReplies.visibility = View.VISIBLE
@@ -210,12 +214,12 @@ class CommentThreadItemAdapter(data: List<PlaylistClipCommentThread>, private va
 
             holder.itemView.setOnClickListener {
                 // don't allow the selected item to be selected again
-                if (getItem(position)?.playlistClipCommentThread?.timestampMs != selectedItem)
+                if (getItem(holder.adapterPosition)?.playlistClipCommentThread?.timestampMs != selectedItem)
                     mClickListener.onItemClicked(getItem(holder.adapterPosition)?.playlistClipCommentThread!!)
             }
 
             holder.mCommentReplies.setOnClickListener {
-                if (getItem(position)?.playlistClipCommentThread?.timestampMs == selectedItem) {
+                if (getItem(holder.adapterPosition)?.playlistClipCommentThread?.timestampMs == selectedItem) {
                     mClickListener.onReplyItemClicked()
                 } else {
                     mClickListener.onItemClicked(getItem(holder.adapterPosition)?.playlistClipCommentThread!!)
@@ -268,6 +272,8 @@ class CommentThreadItemAdapter(data: List<PlaylistClipCommentThread>, private va
         val position = viewHolder.adapterPosition
         if (mData.size == 1) {
             mData.clear()
+        } else {
+            mData.removeAt(position - 1)
         }
         notifyItemRemoved(position)
     }
