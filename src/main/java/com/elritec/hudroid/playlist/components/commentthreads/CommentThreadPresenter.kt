@@ -64,10 +64,12 @@ class CommentThreadPresenter(
 
     private fun deleteCommentThreadSubscription(): Subscription {
         return view.deleteCommentThreadUpdates()
-                .flatMap { deleteCommentThreadObs(it as PlaylistClipCommentThread, apolloClient) }
-                .doOnNext { refreshPlaylistAction.call(Unit) }
-                .doOnError(RxHudlLog.logError("Unable to delete comment", "deleteCommentThread()"))
-                .onErrorReturn { null }
+                .flatMap {
+                    deleteCommentThreadObs(it as PlaylistClipCommentThread, apolloClient)
+                            .doOnNext { refreshPlaylistAction.call(Unit) }
+                            .doOnError(RxHudlLog.logError("Unable to delete comment", "deleteCommentThread()"))
+                            .onErrorReturn { null }
+                }
                 .subscribe {
                     // A failed delete emits null; there is nothing to undo then
                     if (it != null) {
@@ -152,7 +154,7 @@ class CommentThreadPresenter(
 
     private fun onHighlightClipButtonClickedSubscription(): Subscription {
         return view.highlightClipClickUpdates()
-                .flatMap { playlistClipObs }
+                .flatMap { playlistClipObs.first() }
                 .doOnNext {
                     logSendClipToHighlights(
                             it.isLongClip, false,
