@@ -34,7 +34,7 @@ class MarkerSeekbarPresenter(
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
     }
 
     private fun getOnSeekBarChangedSubscription(
