@@ -5,6 +5,7 @@ import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
 import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 
@@ -27,7 +28,7 @@ class MinMarkerProgressbarPresenter constructor(
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
     }
 
     private fun getMarkerPermissionsSubscription(): Subscription {
@@ -38,12 +39,14 @@ class MinMarkerProgressbarPresenter constructor(
     private fun getMarkerSubscription(): Subscription {
         return markerObservable
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view.updateMarkers())
     }
 
     private fun getVideoInfoSubscription(controller: VideoPlayerController): Subscription {
         return controller.durationObs
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { duration -> view.updateDuration(duration) }
     }
 
@@ -53,6 +56,7 @@ class MinMarkerProgressbarPresenter constructor(
         return controller.getVideoPositionObs(Constants.RECOMMENDED_POSITION_REFRESH_RATE_FRAME_SYNC)
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { position -> view.updateProgressBar(position) }
     }
 }
