@@ -569,7 +569,7 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
                     hidePreparing()
                 }
                 .doOnError { hidePreparing() }
-                .subscribe { previewUrl ->
+                .subscribe({ previewUrl ->
                     val editorConfig = HighlightEditorConfig.configForCreate(this.user,
                             previewUrl,
                             highlightedVideoPosition,
@@ -582,7 +582,9 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
                             .withThumbnail(playlistRepo.getPlaylist()?.thumbnailUri)
                             .build()
                     startActivity(HighlightEditorActivity.createIntent(this@PlaylistPlayerActivity, editorConfig))
-                }
+                }, { e ->
+                    Hudlog.e((e as Throwable).message)
+                })
 
     }
 
@@ -1055,14 +1057,14 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
         // Keeps the screen on for as long as this window is shown.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (user == null) {
-            Snackbar.make(findViewById<View>(R.id.view), resources.getString(R.string.playlist_relogin), Snackbar.LENGTH_SHORT)
+            Snackbar.make(findViewById<View>(R.id.view), resources.getString(R.string.playlist_relogin), Snackbar.LENGTH_SHORT).show()
             finish()
         }
 
         hidingControlsEnabled = PreferenceHelper.isHidingVideoControlsEnabled()
 
         if (playlistId.isEmpty()) {
-            Snackbar.make(findViewById<View>(R.id.view), resources.getString(R.string.playlist_not_found), Snackbar.LENGTH_SHORT)
+            Snackbar.make(findViewById<View>(R.id.view), resources.getString(R.string.playlist_not_found), Snackbar.LENGTH_SHORT).show()
             finish()
         }
 
@@ -1117,7 +1119,6 @@ class PlaylistPlayerActivity : AppCompatActivity(), PlaylistPlayerViewContract,
                 }
         }
         snackbar.show()
-        eventBus.post(event)
     }
 
     override fun onLayoutChange(v: View, left: Int, top: Int,
