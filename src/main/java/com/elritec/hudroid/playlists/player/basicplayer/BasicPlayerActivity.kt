@@ -201,7 +201,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
     }
 
     fun onEventMainThread(event: FinishedEditingHighlightEvent) {
-        // Without a team and user nothing is shown and the event is not passed on.
+        // Without a team and user nothing is shown and the event is left in place.
         if (team == null || user == null) return
 
         SharingUtils.createShareSnackbar(this,
@@ -226,7 +226,7 @@ class BasicPlayerActivity : AppCompatActivity(), BasicPlayerContract.View {
                         }
                 }
                 .show()
-        eventBus.post(event)
+        eventBus.removeStickyEvent(event)
     }
 
     override fun onPause() {
