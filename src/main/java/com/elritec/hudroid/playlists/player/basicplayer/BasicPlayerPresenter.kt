@@ -184,10 +184,11 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
             .serialize()
             .onBackpressureDrop()
             .subscribe { owners ->
-                view.updateLoadingView(true, 3)
                 // If no legacy event id has been received yet, no preview is requested for these
                 // owners.
                 legacyEventId.value?.let { legacyId ->
+                    view.updateLoadingView(true, 3)
+                    isConversionProcessing.call(true)
                     HighlightClipPreviewCreator.generateMp4Preview(
                         ownerType,
                         ownerId,
@@ -196,6 +197,7 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
                         lastKnownVideoPosition.value)
                         .doOnCompleted { isConversionProcessing.call(false) }
                         .doOnError { isConversionProcessing.call(false) }
+                        .doOnUnsubscribe { isConversionProcessing.call(false) }
                         .observeOn(scheduler.ui())
                         .subscribe(
                             moveToHighlightScreen(owners, lastKnownVideoPosition.value, legacyId),
@@ -263,7 +265,7 @@ open class BasicPlayerPresenter @JvmOverloads constructor(
 
     private fun onHighlightStarClickedSubscription(actionController: VideoPlayerController): Subscription {
         return view.getHighlightView().clickHighlight()
-            .takeWhile {
+            .filter {
                 // Star clicks are dropped while the conversion flag is set.
                 !isConversionProcessing.value
             }
