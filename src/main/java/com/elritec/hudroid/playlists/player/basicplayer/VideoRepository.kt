@@ -51,7 +51,12 @@ open class VideoRepository(
   open fun fetchLocalOrRemoteVideoObs(userId: String, teamId: String?, videoId: String): Observable<Video> {
     // A local lookup that gives null is passed on (Rx1 allows null items); the remote query runs either way.
     return Observable.fromCallable { Video.getDao().queryForId(videoId) as Video? }
-      .flatMap { fetchRemoteVideoObs(userId, teamId, videoId) }
+      .flatMap { localVideo ->
+        fetchRemoteVideoObs(userId, teamId, videoId)
+          .onErrorResumeNext { error ->
+            if (localVideo != null) Observable.just(localVideo) else Observable.error<Video>(error)
+          }
+      }
       .subscribeOn(scheduler.io())
   }
 }
