@@ -182,7 +182,12 @@ public class AthleteManageProfileWebViewFragment extends BaseMonolithWebViewFrag
             @JavascriptInterface
             public void nativePhotoUpload() {
                 if (!PermissionUtil.checkSelfPermissions(getContext(), PermissionUtil.PERMISSIONS_STORAGE_CAMERA)) {
-                    requestStoragePermission();
+                    ThreadManager.postToMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            requestStoragePermission();
+                        }
+                    });
                 } else {
                     File output = FileHelper.getOutputImageCacheFile();
                     if (output != null) {
