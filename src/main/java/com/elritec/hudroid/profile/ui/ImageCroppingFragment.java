@@ -125,10 +125,13 @@ public class ImageCroppingFragment extends BaseDialogFragment {
             }
 
             OutputStream out = new FileOutputStream(upload);
-            // JPEG at quality 90. The same file is what gets uploaded.
-            output.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                // JPEG at quality 90. The same file is what gets uploaded.
+                output.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             final ProfileApiClient client = Injections.get(ProfileApiClient.class);
             final HudlRequest<ImageUploadResponse> request = client.uploadAvatar(upload);
