@@ -504,6 +504,9 @@ public class PushNotificationsUtility {
 
         @Override
         public void run() {
+            // Make sure the activity is still alive
+            if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) return;
+
             PushDialogClickListener listener = new PushDialogClickListener(mContext, mOptInShownPrefKey,
                     mEnabledPrefKey, pushToken);
 
