@@ -22,6 +22,10 @@ class NativeDrawingOverlayView(context: Context) : AddAndViewDrawingView(context
     init {
         reset()
         standalone = true
+        subscribeActiveDrawings()
+    }
+
+    private fun subscribeActiveDrawings() {
         activeDrawingsSubscription?.unsubscribe()
         // Forward every change of the active drawings to React
         activeDrawingsSubscription = sActiveDrawings.subscribe { tempDrawings ->
@@ -65,9 +69,13 @@ class NativeDrawingOverlayView(context: Context) : AddAndViewDrawingView(context
     }
 
     /**
-     * The subscription is created only in init, so after detaching, a re-attached view no longer
-     * forwards drawing changes.
+     * The subscription is released on detach and created again when the view is re-attached.
      */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (activeDrawingsSubscription == null) subscribeActiveDrawings()
+    }
+
     override fun onDetachedFromWindow() {
         activeDrawingsSubscription?.unsubscribe()
         activeDrawingsSubscription = null
