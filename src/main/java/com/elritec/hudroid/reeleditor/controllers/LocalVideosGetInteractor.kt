@@ -88,7 +88,13 @@ class LocalVideosGetInteractor(
                         .map(toVideoList())
                         .doOnNext(RxActions.actOnScheduler(mainThreadScheduler, localVideoRepository.addVideos()))
                         .doOnCompleted(RxActions.actOnScheduler(mainThreadScheduler, activityView.showNoLocalVideosIfEmpty()))
-                        .doOnCompleted(RxActions.actOnScheduler(mainThreadScheduler, view.hideLoadingLocalVideos()))
+                        .doOnTerminate(RxActions.actOnScheduler(mainThreadScheduler, view.hideLoadingLocalVideos()))
+                        .observeOn(mainThreadScheduler)
+                        .doOnError { e ->
+                            activityView.showErrorSnack().call(stringResourcesService.genericError())
+                            reportException(e as Throwable)
+                        }
+                        .onErrorResumeNext(Observable.empty<List<ReelLocalVideoViewModel>>())
                 } else {
                     // Create an Observable based on the videos we already have.
                     Observable.just(videos)
