@@ -197,8 +197,9 @@ class MusicAdditionInteractor(
     ): Subscription {
         val screenUpdates = mSceneRepository.updatesObservable()
         // The song list is only pushed to the adapter while the SONG screen is showing.
-        return screenUpdates.filter { screen: SceneRepository.Screen -> screen == SceneRepository.Screen.SONG }
-            .flatMap { switchOver: SceneRepository.Screen? -> listObservable }
+        return screenUpdates.switchMap { screen: SceneRepository.Screen ->
+            if (screen == SceneRepository.Screen.SONG) listObservable else Observable.empty<List<SongViewModel>>()
+        }
             .observeOn(viewServicesLocator.getMainThreadScheduler()).subscribe(
             view.swapAdapter()
         )
