@@ -24,10 +24,11 @@ public class ReelResumeInteractor implements Contract.Interactor1<Contract.ReelT
     public Subscription createSubscription(Contract.ViewServicesLocator viewServicesLocator,
                                            Contract.ActivityView activityView,
                                            Contract.ReelTimelineView reelTimelineView) {
-        // Unsubscribing the returned composite stops the element updates and the selection updates
-        // together.
+        // Unsubscribing the returned composite stops the element updates, the open updates and the
+        // selection updates together.
         return new CompositeSubscription(
                 handleElements(reelTimelineView, mReelRepository, viewServicesLocator.getMainThreadScheduler()),
+                handleOpen(reelTimelineView, mReelRepository, viewServicesLocator.getMainThreadScheduler()),
                 handleSelect(reelTimelineView, mReelRepository, viewServicesLocator.getMainThreadScheduler())
         );
     }
