@@ -96,10 +96,10 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
                                       final Contract.MediaPlayerView mediaPlayerView,
                                       final Scheduler mainThreadScheduler,
                                       final Contract.LoggingService loggingService) {
-        // flatMap lets each delete tap run its own pipeline, so a second delete can start while
-        // the first is still waiting out its delay.
+        // concatMap runs each delete tap's pipeline in turn, so a second delete starts only after
+        // the first has written its list back.
         return deleteTaps
-                .flatMap(new Func1<RxBaseRecyclerAdapter.Position<ReelViewModel>, Observable<List<ReelViewModel>>>() {
+                .concatMap(new Func1<RxBaseRecyclerAdapter.Position<ReelViewModel>, Observable<List<ReelViewModel>>>() {
                     public Observable<List<ReelViewModel>> call(RxBaseRecyclerAdapter.Position<ReelViewModel> positionReelViewModelPosition) {
                         return deleteInListFor(ReelTapInteractor.this, positionReelViewModelPosition, reelRepository,
                                 loggingService, reelTimelineView, mediaPlayerView, mainThreadScheduler);
