@@ -337,7 +337,7 @@ open class TimelinePlayerInteractor(
                 )
             )
             .map(toReelNoTheme())
-            .doOnTerminate(videoPlayerView.unloadVideoList())
+            .doOnUnsubscribe(videoPlayerView.unloadVideoList())
 
     /**
      * Fires only when the scene turns to REEL while the timeline is already REEL.
