@@ -6,6 +6,8 @@ import com.google.gson.annotations.Expose;
 import com.google.common.base.Objects;
 import com.google.common.base.MoreObjects;
 
+import java.util.Arrays;
+
 public class ImageUploadRequestDto {
 
     /**
@@ -21,7 +23,7 @@ public class ImageUploadRequestDto {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         final ImageUploadRequestDto dto = (ImageUploadRequestDto) o;
-        return Objects.equal(file, dto.file);
+        return Arrays.equals(file, dto.file);
     }
 
     public byte[] getFile() {
@@ -30,7 +32,7 @@ public class ImageUploadRequestDto {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(file);
+        return Arrays.hashCode(file);
     }
 
     public ImageUploadRequestDto setFile(byte[] file) {
