@@ -1344,7 +1344,7 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
 
     @Override
     public rx.Observable createAudioPlayer(String path, boolean infiniteLoop) {
-        return RxAudioPlayer.from(path, true);
+        return RxAudioPlayer.from(path, infiniteLoop);
     }
 
     @Override
