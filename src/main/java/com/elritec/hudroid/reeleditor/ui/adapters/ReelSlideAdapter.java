@@ -93,11 +93,12 @@ public class ReelSlideAdapter extends RxBaseRecyclerAdapter<ReelViewModel, ReelS
     public void onBindViewHolder(ReelSlideHolder holder, int position, ReelViewModel item) {
         // The selected row is also passed as open, so selecting a slide shows its action buttons.
         final boolean isSelected = position == mSelectedPRelay.getValue();
+        final boolean isOpen = isSelected || position == mOpenPRelay.getValue();
         // The relays serve directly as the click callbacks, so clicks from every row merge into
         // one stream per action.
         holder.bind(position, item,
                 isSelected,
-                isSelected,
+                isOpen,
                 mEditClicksPRelay,
                 mDeleteClicksPRelay);
     }
