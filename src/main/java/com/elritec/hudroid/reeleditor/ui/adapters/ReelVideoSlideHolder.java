@@ -167,7 +167,7 @@ public class ReelVideoSlideHolder extends ReelSlideHolder {
         // After a drag the row always ends open and highlighted, whatever isElementOpen was before
         // the drag.
         mButtonsHolder.setVisibility(View.VISIBLE);
-        mButtonsDivider.setVisibility(View.VISIBLE);
+        mButtonsDivider.setVisibility(View.GONE);
         mSelectedFrame.setBackgroundColor(mSelectedColor);
         mSelectedFrame.setLayoutTransition(mLayoutTransition);
         super.onDragEnded();
