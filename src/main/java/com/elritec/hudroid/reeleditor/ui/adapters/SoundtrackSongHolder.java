@@ -103,7 +103,7 @@ public class SoundtrackSongHolder extends BaseRecyclerAdapter.BaseRecyclerViewHo
         // instead of animating while the row is lifted.
         mSelectedFrame.setLayoutTransition(null);
         mButtonsHolder.setVisibility(View.GONE);
-        mButtonsDivider.setVisibility(View.VISIBLE);
+        mButtonsDivider.setVisibility(View.GONE);
         mSelectedFrame.setBackgroundColor(mSelectedColor);
         itemView.setScaleX(SCALE);
         itemView.setScaleY(SCALE);
