@@ -36,8 +36,6 @@ public class ReelEditorHighlightEditorView implements Contract.HighlightEditorVi
                 final RequestEdit eventReceiver = new RequestEdit() {
                     @Override
                     public void onEventMainThread(FinishedEditingHighlightEvent event) {
-                        mEventBus.post(event);
-
                         // Skips emitting to a subscriber that has already unsubscribed.
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(event.updatedConfig);
@@ -47,8 +45,6 @@ public class ReelEditorHighlightEditorView implements Contract.HighlightEditorVi
 
                     @Override
                     public void onEventMainThread(CancelledEditingHighlightEvent event) {
-                        mEventBus.post(event);
-
                         if (!subscriber.isUnsubscribed()) {
                             // A cancel arrives as an error with nothing emitted before it, so
                             // downstream must handle onError to tell a cancel from a finish.
