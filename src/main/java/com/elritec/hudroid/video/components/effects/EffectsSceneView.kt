@@ -39,7 +39,7 @@ class EffectsSceneView: FrameLayout, EffectsSceneContract, View.OnLayoutChangeLi
     companion object AnnotationsAtTheEndComparator : Comparator<View> {
         override fun compare(left: View?, right: View?): Int {
             return when {
-                left is AnnotationSceneObject -> 1
+                left is AnnotationSceneObject -> if (right is AnnotationSceneObject) 0 else 1
                 right is AnnotationSceneObject -> -1
                 else -> 0
             }
