@@ -29,10 +29,10 @@ class AnnotationSceneObject(context: Context,
         // Padding grows with scale and is truncated, e.g. scale 0.2 gives 10.
         val calculatedUnscaledPadding = (50 * scale).toInt()
 
-        // Vertical padding is capped at 38, and horizontal padding, which adds the vertical value,
-        // at 25. For example, scale 0.2 gives 10 and 20, and scale 1 gives 38 and 25.
-        this.paddingVertical = Math.min(calculatedUnscaledPadding, MaxHorizontalPadding)
-        this.paddingHorizontal = Math.min(calculatedUnscaledPadding + paddingVertical, MaxVerticalPadding)
+        // Vertical padding is capped at 25, and horizontal padding, which adds the vertical value,
+        // at 38. For example, scale 0.2 gives 10 and 20, and scale 1 gives 25 and 38.
+        this.paddingVertical = Math.min(calculatedUnscaledPadding, MaxVerticalPadding)
+        this.paddingHorizontal = Math.min(calculatedUnscaledPadding + paddingVertical, MaxHorizontalPadding)
 
         text = annotationText
         background = b_2.getDrawable(context, R.drawable.bg_annotation_border)
