@@ -30,16 +30,16 @@ class FreedrawSceneObject(context: Context,
     }
 
     /**
-     * Offsets the first point by the negated difference to the second point,
-     * which yields the second point's coordinates;
+     * Offsets the second point by the negated difference to it from the first point,
+     * which mirrors the first point about the second point;
      * used for plotting our cubic bezier nodes
      */
     private fun reflectPoint(firstPoint: PointF, secondPoint: PointF): PointF {
         val deltaX = firstPoint.x - secondPoint.x
         val deltaY = firstPoint.y - secondPoint.y
 
-        val reflectionX = firstPoint.x + (-1f * deltaX)
-        val reflectionY = firstPoint.y + (-1f * deltaY)
+        val reflectionX = secondPoint.x + (-1f * deltaX)
+        val reflectionY = secondPoint.y + (-1f * deltaY)
 
         return PointF(reflectionX, reflectionY)
     }
@@ -65,13 +65,13 @@ class FreedrawSceneObject(context: Context,
                  */
                 path.lineTo(points[1].x, points[1].y)
             }
-            // With three points the curve ends at points[1], not points[2].
+            // With three points the curve ends at points[2].
             3 -> {
                 /**
                  * Quadratic curve if we have a control point- we ignore the first node for the control point
                  */
-                path.quadTo(points[2].x, points[2].y,
-                        points[1].x, points[1].y)
+                path.quadTo(points[1].x, points[1].y,
+                        points[2].x, points[2].y)
             }
             else -> {
                 /**
@@ -85,16 +85,20 @@ class FreedrawSceneObject(context: Context,
 
         // With up to four points the single segment above is the whole path.
         if (points.size < 5) {
+            val bounds = RectF()
+            path.computeBounds(bounds, true)
+            canvas.save()
+            canvas.rotate(Math.toDegrees(effectRotation).toFloat(), bounds.centerX(), bounds.centerY())
             canvas.drawPath(path, paint)
+            canvas.restore()
             return
         }
 
         // Walk the remaining points in pairs of control point and curve endpoint
         var currentControlPoint = reflectPoint(points[2], points[3])
-        // This takes even indices from 4 while below the second-to-last index. For example, seven
-        // points yield only 4, a cubic with control points[4] ending at points[5], and five or six
-        // points leave the range empty.
-        val range = (4 until points.indices.last() - 1) step 2
+        // This takes even indices from 4 up to the last index. An index with no following point
+        // ends the path with a line to that point.
+        val range = (4..points.indices.last()) step 2
         var currentIndex = range.first
         val last = range.last
         val step = range.step
@@ -104,7 +108,7 @@ class FreedrawSceneObject(context: Context,
                 val controlPoint = points[currentIndex]
 
                 // the curve endpoint
-                if (currentIndex + 1 >= points.indices.last()) {
+                if (currentIndex + 1 > points.indices.last()) {
                     path.lineTo(points[currentIndex].x, points[currentIndex].y)
                 } else {
                     val endpoint = points[currentIndex + 1]
@@ -116,8 +120,8 @@ class FreedrawSceneObject(context: Context,
                     // stroke covers them and they are not rotated.
                     canvas.drawPoint(endpoint.x, endpoint.y, background)
 
-                    // This equals the endpoint's position and becomes the next segment's first
-                    // control point.
+                    // This mirrors the control point about the endpoint and becomes the next
+                    // segment's first control point.
                     currentControlPoint = reflectPoint(controlPoint, endpoint)
                 }
 
