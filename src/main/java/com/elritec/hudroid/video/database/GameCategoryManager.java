@@ -85,21 +85,9 @@ public class GameCategoryManager {
         // Everything shares one try. An SQLException skips the remaining deletes, including the
         // game category row itself.
         try {
-            List<PlaylistLookup> lookups = PlaylistLookup.getDao().queryBuilder().
-                    where().
-                    eq("user_id", userId).
-                    and().
-                    eq("playlist_id", gameCategory.categoryId).
-                    query();
-
-            List<String> playlistCategoryIds = new ArrayList<>(lookups.size());
-            for (PlaylistLookup lookup : lookups) {
-                playlistCategoryIds.add(lookup.playlistId);
-            }
-
             List<PlaylistCategory> categories = PlaylistCategory.getDao().queryBuilder().
                     where().
-                    in("category_id", playlistCategoryIds).
+                    eq("game_category_id", gameCategory.categoryId).
                     query();
 
             for (PlaylistCategory category : categories) {
