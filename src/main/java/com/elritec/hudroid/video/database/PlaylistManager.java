@@ -38,16 +38,13 @@ public class PlaylistManager {
 
     public static void createOrUpdatePlaylist(Playlist inPlaylist)  {
 
-        // The read lock covers only the lookup and is released before any write lock is taken, so
-        // the create-or-update choice rests on what the row looked like at lookup time.
-        Lock lock = mReadWriteLockStripes.get(inPlaylist.playlistId).readLock();
+        // The write lock covers the lookup and the create or update, so the create-or-update
+        // choice rests on the current row.
+        Lock lock = mReadWriteLockStripes.get(inPlaylist.playlistId).writeLock();
         lock.lock();
         Playlist dbPlaylist;
         try{
             dbPlaylist = Playlist.getDao().queryForId(inPlaylist.playlistId);
-        }finally {
-           lock.unlock();
-        }
 
         if(dbPlaylist == null){
             try {
@@ -69,6 +66,9 @@ public class PlaylistManager {
             } finally {
                 mReadWriteLockStripes.get(inPlaylist.playlistId).writeLock().unlock();
             }
+        }
+        }finally {
+           lock.unlock();
         }
     }
 
