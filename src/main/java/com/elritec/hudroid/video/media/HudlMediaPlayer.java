@@ -810,6 +810,10 @@ public class HudlMediaPlayer extends Handler implements MediaPlayer.OnBufferingU
         } else {
             mIsSeeking = false;
 
+            if (mInternalState.get() == STATE_STARTED) {
+                attachRunnable();
+            }
+
             if (mOnSeekCompleteListener != null) {
                 mOnSeekCompleteListener.onSeekComplete(mp);
             }
