@@ -83,7 +83,7 @@ public class Playlist extends DatabaseResource<Playlist, String> {
         if (friendlyName == null) {
             // create friendly name that removes date stamp from playlist
             // eg, "Video Scout - 01/17/14" -> "Video Scout".
-            String newName = name.replaceAll("[\\s\\-\\s]+\\d+\\/?\\d+\\/?\\d+", "");
+            String newName = name.replaceAll("[\\s\\-\\s]+\\d+\\/\\d+\\/\\d+", "");
             friendlyName = newName;
         }
 
