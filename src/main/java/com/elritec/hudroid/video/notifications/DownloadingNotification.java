@@ -106,6 +106,7 @@ public class DownloadingNotification extends NotificationUtility {
         // Only a real change replaces the notification; repeated calls with the same value do
         // nothing.
         if(mInternet!=onlyDownloadOnWifi) {
+            mInternet = onlyDownloadOnWifi;
             dismissNotification();
             showNotification();
         }
