@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -94,6 +95,10 @@ public class BasicPreviewPlayerActivity extends AppCompatActivity implements Bas
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
+        Bundle startExtras = getIntent().getExtras();
+        if (startExtras != null) {
+            mStartActivityAnimation = (Pair) startExtras.getSerializable(START_ACTIVITY_ANIMATION);
+        }
         if (mStartActivityAnimation != null) {
             this.overridePendingTransition((Integer) mStartActivityAnimation.getValue0(), (Integer) mStartActivityAnimation.getValue1());
         }
@@ -108,15 +113,16 @@ public class BasicPreviewPlayerActivity extends AppCompatActivity implements Bas
         Bundle extras = intent.getExtras();
         if (extras != null) {
             mLocalVideoUri = extras.getString(VIDEO_URI);
+            mEndActivityAnimation = (Pair) extras.getSerializable(END_ACTIVITY_ANIMATION);
 
             // A missing or empty URI shows a message and finishes the activity.
             if (StringUtils.isEmpty(mLocalVideoUri)) {
-                Snackbar.make(findViewById(R.id.view), getString(R.string.video_cannot_play), Snackbar.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.video_cannot_play), Toast.LENGTH_LONG).show();
                 endActivity();
+                return;
             }
             mData = extras.getParcelable(CUSTOM_DATA);
             mStartActivityAnimation = (Pair) extras.getSerializable(START_ACTIVITY_ANIMATION);
-            mEndActivityAnimation = (Pair) extras.getSerializable(END_ACTIVITY_ANIMATION);
             mRequireWifiForAdd = extras.getBoolean(REQUIRE_WIFI_FOR_ADD, false);
         }
 
@@ -150,7 +156,9 @@ public class BasicPreviewPlayerActivity extends AppCompatActivity implements Bas
         if (!isChangingConfigurations()) {
             //Set the orientation back to default
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            mPlayerComponentView.onDestroy();
+            if (mPlayerComponentView != null) {
+                mPlayerComponentView.onDestroy();
+            }
         }
     }
 
