@@ -92,8 +92,7 @@ class YouboraPlugin(val config: YouboraConfig, val options: Map<String, Any>) : 
             }
             else -> {
                 // Both references are cleared, so the next recognised player gets a new adapter.
-                pluginExoplayer = null
-                pluginExoplayer2 = null
+                release()
             }
         }
     }
