@@ -59,6 +59,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -87,6 +88,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
     private DownloadThreadManager mDownloadThreadManager;
     private DownloadingNotification mDownloadingNotification;
     private DownloadStats mLatestDownloadStats;
+    private Timer mTimer;
 
     private int mMaxRunningDownloads;
     private Lock mNoInternetLock;
@@ -98,7 +100,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
         Hudlog.i("PlaylistDownloaderService onCreate()");
         mMaxRunningDownloads = MAX_RUNNING_DOWNLOADS;
         mDownloadThreadManager = new DownloadThreadManager();
-        mQueuedPlaylists = new ArrayList<>();
+        mQueuedPlaylists = new CopyOnWriteArrayList<>();
         mProcessingPlaylists = new ArrayList<>();
         mEventBus.register(this);
         mDownloadingNotification = new DownloadingNotification(this);
@@ -115,6 +117,8 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
         Hudlog.i("PlaylistDownloaderService onDestroy()");
         mEventBus.unregister(this);
         NetworkListenerUtility.removeListener(this);
+        mTimer.cancel();
+        mDownloadThreadManager.mExecutor.shutdownNow();
         setWifiLock(false, null);
     }
 
@@ -229,6 +233,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
 
         int totalDownloadables = 0;
         int totalExisting = 0;
+        List<ClipAngle> markedAngles = new ArrayList<>();
         for (Clip c : clips.clipsList.clips) {
             for (ClipAngle ca : c.clipAngles) {
                 ClipAngle.getDao().tryRefresh(ca);
@@ -245,6 +250,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
                     // The state is saved before any download starts. A repeat request made while
                     // this one is still running sees 1 and skips the angle.
                     ClipAngle.getDao().update(ca);
+                    markedAngles.add(ca);
 
                     Iterator<MediaFile> it = ca.files.iterator();
                     DownloadableClipAngle lastDca = null;
@@ -312,6 +318,10 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
             postPlaylistDownloadStatus(event.playlist, clips, true);
         } else {
             //No room on SD card.
+            for (ClipAngle markedAngle : markedAngles) {
+                markedAngle.downloadState = 0;
+                ClipAngle.getDao().update(markedAngle);
+            }
             long bytesAvailable = diskStats != null ? diskStats.bytesAvailable : 0L;
             showNotEnoughSpaceToast(downloadablePlaylist.expectedBytes, bytesAvailable, event.playlist.name);
             postPlaylistDownloadStatus(event.playlist, null, false);
@@ -354,7 +364,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
             clipsTableResponse = clipListRequest.execute().getResponse();
 
             try {
-                clipsTableResponse.validateResponse(clipListRequest.getPath());
+                if (clipsTableResponse != null) clipsTableResponse.validateResponse(clipListRequest.getPath());
             } catch (ValidationException e) {
                 // Validation failures are ignored
             }
@@ -440,13 +450,15 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
         }
 
         // Check if playlist is done, if so notify listeners
-        if (isPlaylistDone(clip.playlist)) {
-            markPlaylistAsDownloaded(clip.playlistId);
-            // Removing the last queued playlist ends the service through finishedDownloading.
-            mQueuedPlaylists.remove(clip.playlist);
+        synchronized (mQueuedPlaylists) {
+            if (isPlaylistDone(clip.playlist) && mQueuedPlaylists.contains(clip.playlist)) {
+                markPlaylistAsDownloaded(clip.playlistId);
+                // Removing the last queued playlist ends the service through finishedDownloading.
+                mQueuedPlaylists.remove(clip.playlist);
 
-            if (mQueuedPlaylists.size() == 0) {
-                finishedDownloading();
+                if (mQueuedPlaylists.size() == 0) {
+                    finishedDownloading();
+                }
             }
         }
     }
@@ -640,9 +652,11 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
         // Update notification and end service
 
         mDownloadingNotification.dismissNotification();
-        new DownloadCompleteNotification(
-                mContext,
-                mLatestDownloadStats.getFinishedDescription()).showNotification();
+        if (mLatestDownloadStats != null) {
+            new DownloadCompleteNotification(
+                    mContext,
+                    mLatestDownloadStats.getFinishedDescription()).showNotification();
+        }
         HudlApplication.unbindDownloadService();
         stopSelf();
     }
@@ -761,12 +775,14 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
             }
             mDownloadingNotification.setInternetState(true);
         } else {
-            mNoInternetLockActive = true;
-            // ReentrantLock belongs to the thread that locked it. The unlock in the connected
-            // branch only succeeds when the callback runs on the same thread that took the lock
-            // here.
-            mNoInternetLock.lock();
-            Hudlog.i("mNoInternetLock.lock()");
+            if (!mNoInternetLockActive) {
+                mNoInternetLockActive = true;
+                // ReentrantLock belongs to the thread that locked it. The unlock in the connected
+                // branch only succeeds when the callback runs on the same thread that took the lock
+                // here.
+                mNoInternetLock.lock();
+                Hudlog.i("mNoInternetLock.lock()");
+            }
             // The notification shows the offline state only while something is queued.
             if (mQueuedPlaylists.size() > 0) {
                 mDownloadingNotification.setInternetState(false);
@@ -977,6 +993,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
         };
 
         Timer vTimer = new Timer();
+        mTimer = vTimer;
         // Stats are refreshed every 100 ms, starting at once. The notification task starts 200 ms
         // later, once stats have had a chance to exist, and then runs every second.
         vTimer.schedule(PpdUpdate, 0, 100);
