@@ -577,7 +577,7 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
 
         mCurrentClip = clipAnglePair.clip;
 
-        startPlayingClip(mCurrentClip, clipAnglePair.getAngle());
+        startPlayingClip(mCurrentClip, clipAnglePair.anglePos);
     }
 
     public void playClip(Clip clip) {
@@ -938,9 +938,15 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
                 final CategoryList categoryList = (CategoryList) requestManager.getResponse(2);
 
                 try {
-                    response.validateResponse(requestManager.getRequestPath(0));
-                    annotationsResponse.validateResponse(requestManager.getRequestPath(1));
-                    categoryList.validateResponse(requestManager.getRequestPath(2));
+                    if (response != null) {
+                        response.validateResponse(requestManager.getRequestPath(0));
+                    }
+                    if (annotationsResponse != null) {
+                        annotationsResponse.validateResponse(requestManager.getRequestPath(1));
+                    }
+                    if (categoryList != null) {
+                        categoryList.validateResponse(requestManager.getRequestPath(2));
+                    }
                 } catch (ValidationException ex) {
                     // Dont worry, we will handle this below when we attempt to map the response object into a clipstable
                 }
