@@ -22,6 +22,8 @@ public class VideoManagerServiceConnection {
 
     protected VideoManagerServiceConnectionCallbacks mListener;
 
+    private boolean mBound;
+
     public VideoManagerServiceConnection(BaseMonolithFragment videoFragment) {
         if (!(videoFragment instanceof VideoManagerServiceConnectionCallbacks))
             throw new IllegalArgumentException("Video fragment must implement VideoManagerServiceConnectionCallbacks");
@@ -43,6 +45,7 @@ public class VideoManagerServiceConnection {
         // Starting as well as binding keeps the service running after the last unbind.
         context.startService(videoManagerServiceIntent);
         context.bindService(videoManagerServiceIntent, mVideoManagerServiceConnection, Context.BIND_AUTO_CREATE);
+        mBound = true;
     }
 
     public VideoManagerService getService() {
@@ -50,16 +53,19 @@ public class VideoManagerServiceConnection {
     }
 
     public void unbindVideoManagerService() {
-        if (mVideoManagerService != null) {
+        if (mBound) {
+            mBound = false;
             try {
                 mVideoFragment.getActivity().getApplicationContext().unbindService(mVideoManagerServiceConnection);
-                mVideoManagerServiceConnection = null;
             } catch (Exception e) {
                 Hudlog.reportException(e);
             }
             // Runs even when unbinding throws, so the service drops its fragment reference either
             // way.
-            mVideoManagerService.setBaseVideoFragment(null);
+            if (mVideoManagerService != null) {
+                mVideoManagerService.setBaseVideoFragment(null);
+                mVideoManagerService = null;
+            }
         }
     }
 
