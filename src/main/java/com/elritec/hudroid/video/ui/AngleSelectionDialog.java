@@ -61,7 +61,7 @@ public class AngleSelectionDialog extends BaseDialogFragment implements AdapterV
                     mAdapter.add(angle);
                     // The position is looked up after add so the new row shows the stored
                     // selection.
-                    mListView.setItemChecked(mAdapter.getPosition(angle), mAngleSelections.get(angle));
+                    mListView.setItemChecked(mAdapter.getPosition(angle), Boolean.TRUE.equals(mAngleSelections.get(angle)));
                 }
             }
         }
