@@ -50,12 +50,9 @@ public abstract class BaseVideoPlayerFragment extends BaseMonolithFragment {
     }
 
     public void onEventMainThread(VideoErrorEvent event) {
-        // A throwable is reported directly. Without one, the error type and extra code are logged.
-        if (event.throwable != null) {
-            Hudlog.reportException(event.throwable);
-        } else {
-            logVideoErrorEvent(event);
-        }
+        // A throwable is reported unless it is an IO or illegal state error. Without one, the error
+        // type and extra code are logged.
+        logVideoErrorEvent(event);
     }
 
     private void logVideoErrorEvent(VideoErrorEvent event) {
@@ -120,9 +117,11 @@ public abstract class BaseVideoPlayerFragment extends BaseMonolithFragment {
             // Unlock orientation
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
-            // Showing the fragment again forces landscape whatever
-            // shouldRotateToLandscapeWhenAdded returns.
-            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            // Showing the fragment again forces landscape when
+            // shouldRotateToLandscapeWhenAdded returns true.
+            if (mVideoPlayerFragmentCallback.shouldRotateToLandscapeWhenAdded()) {
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            }
         }
     }
 
