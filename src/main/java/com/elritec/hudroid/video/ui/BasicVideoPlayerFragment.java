@@ -203,15 +203,19 @@ public class BasicVideoPlayerFragment extends BaseMonolithFragment
         boolean cacheVideos = TeamUtils.checkPrivilege(mSessionManager.getTeam(),
                 FeaturePrivilege.ANDROID_PLAYBACK_CACHING);
 
-        mHudlPlayerFragment =
+        HudlPlayerFragment restoredPlayerFragment = (HudlPlayerFragment) getChildFragmentManager()
+                .findFragmentById(R.id.fragment_hudl_player);
+        mHudlPlayerFragment = restoredPlayerFragment != null ? restoredPlayerFragment :
                 HudlPlayerFragment.newInstance(mPathHD, mPathSD, mThumbnail, true, cacheVideos);
         mHudlPlayerFragment.setPlaybackCallback(this);
         mHudlPlayerFragment.setInformationCallback(this);
         mHudlPlayerFragment.setOnPlayerUpdateListener(this);
         // The player fragment is placed into the fragment_hudl_player container of this layout.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_hudl_player, mHudlPlayerFragment)
-                .commit();
+        if (restoredPlayerFragment == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_hudl_player, mHudlPlayerFragment)
+                    .commit();
+        }
 
         // Setup our video controls.
         mBasicVideoPlayerControllerView.getSeekBar().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
