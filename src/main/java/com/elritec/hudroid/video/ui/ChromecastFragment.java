@@ -535,7 +535,7 @@ public class ChromecastFragment extends BaseMonolithFragment implements
                     "urn:x-cast:com.elritec.hudroid.chromecast"
             );
         } catch (TransientNetworkDisconnectionException|IOException|NoConnectionException e) {
-            e.printStackTrace();
+            Hudlog.reportException(e);
         }
     }
 
