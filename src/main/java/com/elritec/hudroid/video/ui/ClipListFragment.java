@@ -283,6 +283,7 @@ public class ClipListFragment extends BaseMonolithFragment implements
     private boolean mIsFromLibrary = false;
     private String mPlaylistId;
     private VideoManagerService mVideoManagerService;
+    private boolean mIsServiceBound = false;
     private ClipListFragmentCallback mClipListFragmentCallback;
     private FilterSelectionDialog mFiltersDialog;
     private Optional mTeamForClips;
@@ -376,6 +377,7 @@ public class ClipListFragment extends BaseMonolithFragment implements
         Context context = getActivity().getApplicationContext();
         Intent intent = new Intent(context, VideoManagerService.class);
         getActivity().getApplicationContext().bindService(intent, mVideoManagerServiceConnection, Context.BIND_AUTO_CREATE);
+        mIsServiceBound = true;
     }
 
     @Override
@@ -673,7 +675,8 @@ public class ClipListFragment extends BaseMonolithFragment implements
     }
 
     private void unbindVideoManagerService() {
-        if (mVideoManagerService != null) {
+        if (mIsServiceBound) {
+            mIsServiceBound = false;
             try {
                 getActivity().getApplicationContext().unbindService(mVideoManagerServiceConnection);
                 mVideoManagerServiceConnection = null;
