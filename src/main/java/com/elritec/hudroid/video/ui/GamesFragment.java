@@ -106,7 +106,7 @@ public class GamesFragment extends BaseMonolithFragment implements OnItemClickLi
    public void onInternetStatusChanged(boolean isConnected, NetworkType networkType, int signalStrength)
    {
       // This text shows only while the list is empty, since it is the list's empty view.
-      if (isConnected) mTextViewEmpty.setText(R.string.loading);
+      if (isConnected) mTextViewEmpty.setText(mSeasons != null ? R.string.selectgame_empty : R.string.loading);
       else mTextViewEmpty.setText(R.string.no_internet);
    }
 
@@ -126,7 +126,9 @@ public class GamesFragment extends BaseMonolithFragment implements OnItemClickLi
             break;
          }
       }
-      mGameSelectedCallback.onGameSelected(season, game.categoryId);
+      if (mGameSelectedCallback != null) {
+         mGameSelectedCallback.onGameSelected(season, game.categoryId);
+      }
    }
 
    @Override
