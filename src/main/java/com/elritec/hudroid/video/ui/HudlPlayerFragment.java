@@ -57,7 +57,7 @@ public class HudlPlayerFragment extends BaseMonolithFragment implements SurfaceH
     @BindView(R.id.videoplayer_loading_view) VideoLoadingView mLoadingView;
     @BindView(R.id.thumbnail) ImageView mThumbnailImageView;
     
-    private HudlPlayer mHudlPlayer;
+    private volatile HudlPlayer mHudlPlayer;
     private OnPlayerUpdateListener mPlayerUpdateListener;
     private InformationalCallback mInformationCallback;
     private PlaybackCallback mPlaybackCallback;
@@ -357,6 +357,10 @@ public class HudlPlayerFragment extends BaseMonolithFragment implements SurfaceH
 
     /** Release the player. */
     public void releasePlayer() {
+        if (mPlaybackTimer != null) {
+            mPlaybackTimer.cancel();
+            mPlaybackTimer = null;
+        }
         // The position is read before release so a later preparePlayer can seek back to it.
         if (mHudlPlayer != null) {
             mPlayerPosition = mHudlPlayer.getVideoPosition();
@@ -440,7 +444,8 @@ public class HudlPlayerFragment extends BaseMonolithFragment implements SurfaceH
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                if (mHudlPlayer == null) {
+                HudlPlayer player = mHudlPlayer;
+                if (player == null) {
                     if (mTimerTask != null) {
                         mTimerTask.cancel();
                     }
@@ -448,10 +453,13 @@ public class HudlPlayerFragment extends BaseMonolithFragment implements SurfaceH
                 }
 
                 if (mPlayerUpdateListener != null) {
-                    mPlayerUpdateListener.onTick(mHudlPlayer.getVideoPosition(), mHudlPlayer.getBufferedPosition());
+                    mPlayerUpdateListener.onTick(player.getVideoPosition(), player.getBufferedPosition());
                 }
             }
         };
+        if (mPlaybackTimer != null) {
+            mPlaybackTimer.cancel();
+        }
         mPlaybackTimer = new Timer();
         // The first tick comes after one second. Later ticks come every 1000 / 30 = 33 ms by
         // integer division, about 30 per second.
