@@ -564,8 +564,8 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
 
         /**
          * The adapter keeps the fragment's own GameCategory instance, so it always reads the
-         * current subcategories. Unlike setupListAdapters, this loop does not skip null categories
-         * or null playlists.
+         * current subcategories. Like setupListAdapters, this loop skips null categories and null
+         * playlists.
          */
         private void categoriesToPlaylists() {
             mPlaylists.clear();
@@ -573,11 +573,14 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
                 return;
             }
             for (PlaylistCategory playlistCategory : mGameCategory.subcategories) {
-                if (playlistCategory.playlists == null) {
+                if (playlistCategory == null || playlistCategory.playlists == null) {
                     continue;
                 }
 
                 for (Playlist playlist : playlistCategory.playlists) {
+                    if (playlist == null) {
+                        continue;
+                    }
                     // Header text comes from this copied name, not from the category itself.
                     playlist.categoryName = playlistCategory.name;
                     mPlaylists.add(playlist);
