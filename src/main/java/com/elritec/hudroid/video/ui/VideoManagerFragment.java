@@ -208,6 +208,7 @@ public class VideoManagerFragment extends BaseMonolithFragment implements VideoP
         mCaptureClip = args.getParcelable(KEY_CAPTURE_CLIP);
         mPlaybookExampleClip = args.getParcelable(KEY_PLAYBOOK_EXAMPLE_CLIP);
         mHighlight = args.getParcelable(KEY_HIGHLIGHT);
+        mShouldBlackenBackground = args.getBoolean(KEY_SHOULD_BLACKEN_BACKGROUND, false);
         mIsFromHighlightsManagement = args.getBoolean(KEY_IS_FROM_HIGHLIGHTS_MANAGEMENT, false);
         mIsFromLibrary = args.getBoolean(KEY_IS_FROM_LIBRARY, false);
         mUrlRequest = (BasicVideoPlayerRequest)args.getSerializable(KEY_BASIC_VIDEO_PLAYER_REQUEST);
@@ -367,13 +368,18 @@ public class VideoManagerFragment extends BaseMonolithFragment implements VideoP
             default:
                 playObj = null;
         }
-        // A new player is created each time the view is created. Only the single-item modes pass a
-        // play object.
-        mFragmentVideo = VideoPlayerFragment.newInstance(mPlayMode, playObj, mLogData, mIsFromHighlightsManagement, mIsFromLibrary);
+        // A new player is created only when the child manager holds none. Only the single-item
+        // modes pass a play object.
+        Fragment existingPlayer = getChildFragmentManager().findFragmentByTag(mFragmentVideoPlayerTag);
+        if (existingPlayer != null) {
+            mFragmentVideo = (BaseMonolithFragment) existingPlayer;
+        } else {
+            mFragmentVideo = VideoPlayerFragment.newInstance(mPlayMode, playObj, mLogData, mIsFromHighlightsManagement, mIsFromLibrary);
 
-        getChildFragmentManager().beginTransaction()
-                .add(mFragmentLayoutId, mFragmentVideo, mFragmentVideoPlayerTag)
-                .commit();
+            getChildFragmentManager().beginTransaction()
+                    .add(mFragmentLayoutId, mFragmentVideo, mFragmentVideoPlayerTag)
+                    .commit();
+        }
 
         if (isPlaylist()) {
             showOnlyClipList();
