@@ -184,9 +184,9 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
         }
 
         if (event.storageUsage != null) {
-            mStorageUsage = event.storageUsage;
             // Only coaches and admins are shown the notice from an event.
             if (event.team.isCoachOrAdmin()) {
+                mStorageUsage = event.storageUsage;
                 showNoticeIfOverStorageLimit();
             }
         }
@@ -569,7 +569,7 @@ public class VideoNavigationFragment extends BaseMonolithFragment implements Ref
 
             if (position == 0 && mButtonLeftVisible) {
                 AnimationHelper.flyOutLeft(mButtonLeft, mButtonLeft.getWidth() + mButtonLeft.getPaddingLeft() + 5);
-            } else if (!mButtonLeftVisible) {
+            } else if (position != 0 && !mButtonLeftVisible) {
                 AnimationHelper.flyInLeft(mButtonLeft, mButtonLeft.getWidth() + mButtonLeft.getPaddingLeft() + 5);
             }
             mButtonLeftVisible = position != 0;
