@@ -407,7 +407,10 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 
 			mVideoThumbnail.setVisibility(View.VISIBLE);
 
-			imageLoader.displayImage(param.thumbnailUrl, mVideoThumbnail, THUMBNAIL_OPTIONS);
+			if (param != null)
+			{
+				imageLoader.displayImage(param.thumbnailUrl, mVideoThumbnail, THUMBNAIL_OPTIONS);
+			}
 
 			showLoadingViews();
 
