@@ -63,6 +63,7 @@ public class ClipUsageTracker extends UsageTracker {
     @Override
     public void destroy() {
         super.destroy();
+        Injections.get(EventBus.class).unregister(this);
         Hudlog.d(TAG, "ClipUsageTracker() destroyed.");
     }
 
