@@ -18,7 +18,7 @@ public abstract class UsageTracker {
      */
     private final int TRACKING_UPDATE_INTERVAL = this.getUsageTrackingUpdateIntervalMillis();
 
-    private boolean mIsAlive = true;
+    private volatile boolean mIsAlive = true;
 
     private boolean mIsWatchingVideo = false;
 
@@ -87,7 +87,9 @@ public abstract class UsageTracker {
                 SystemClock.sleep(1000);
 
                 if (mIsWatchingVideo && shouldTrackUsage()) {
-                    mSecondsWatched++;
+                    synchronized (UsageTracker.this) {
+                        mSecondsWatched++;
+                    }
                 }
             }
 
@@ -111,9 +113,15 @@ public abstract class UsageTracker {
                 try {
                     Thread.sleep(TRACKING_UPDATE_INTERVAL);
 
-                    if (authToken != null && mSecondsWatched > 0) {
-                        postUsage(mSecondsWatched);
-                        mSecondsWatched = 0;
+                    if (authToken != null) {
+                        final int secondsWatched;
+                        synchronized (UsageTracker.this) {
+                            secondsWatched = mSecondsWatched;
+                            mSecondsWatched = 0;
+                        }
+                        if (secondsWatched > 0) {
+                            postUsage(secondsWatched);
+                        }
                     }
                 } catch (final InterruptedException e) {
                     // POST ANY REMAINING SECONDS BEFORE STOPPING:
