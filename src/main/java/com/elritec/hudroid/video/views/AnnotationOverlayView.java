@@ -97,6 +97,24 @@ public class AnnotationOverlayView extends SurfaceView implements SurfaceHolder.
     }
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (!mEventBus.isRegistered(this)) {
+            mEventBus.register(this);
+        }
+    }
+
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mEventBus.unregister(this);
+
+        super.onDetachedFromWindow();
+    }
+
+
     private boolean isVisible() {
         return getVisibility() == View.VISIBLE;
     }
