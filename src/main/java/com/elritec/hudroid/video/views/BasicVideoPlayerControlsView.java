@@ -127,6 +127,9 @@ public class BasicVideoPlayerControlsView extends RelativeLayout {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
+                                if (mVideoPlayer == null) {
+                                    return;
+                                }
                                 mVideoPlayer.play();
                                 updatePlayButton();
 
@@ -140,6 +143,9 @@ public class BasicVideoPlayerControlsView extends RelativeLayout {
                         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                if (mVideoPlayer == null) {
+                                    return;
+                                }
                                 mVideoPlayer.play();
                                 updatePlayButton();
                             }
