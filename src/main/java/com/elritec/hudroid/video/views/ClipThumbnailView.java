@@ -85,6 +85,8 @@ public class ClipThumbnailView extends RelativeLayout {
             mTextViewThumbnailClipOdk.setText(null);
             mTextViewThumbnailClipText.setText("#" + (loadOrder + 1));
             mImageViewThumbnail.setImageResource(R.drawable.icon_cliplist_placeholder);
+            mImageViewHighlightPresent.setVisibility(View.INVISIBLE);
+            mImageViewAnnotationPresent.setVisibility(View.INVISIBLE);
             setEnabled(false);
             return;
         }
