@@ -65,12 +65,11 @@ public class ClipTrimmingBar extends View {
 
 
     /**
-     * Runs from every constructor. mEventBus is used right after inject(), so injection has to
-     * come first.
+     * Runs from every constructor. mEventBus is supplied by inject(), so injection has to come
+     * before the view is attached.
      */
     private void init() {
         HudlApplication.getApplication().inject(this);
-        mEventBus.register(this);
 
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -155,10 +154,22 @@ public class ClipTrimmingBar extends View {
     }
 
     /**
-     * Called through the EventBus registered in init(). It only redraws.
+     * Called through the EventBus registered while the view is attached. It only redraws.
      */
     public void onEvent(FlagsUpdatedEvent event) {
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mEventBus.register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mEventBus.unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public void updateFlagPositions() {
