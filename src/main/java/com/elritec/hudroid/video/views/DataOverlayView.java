@@ -91,6 +91,8 @@ public class DataOverlayView extends RelativeLayout implements View.OnClickListe
         Map<String, String> breakdownData = clipEvent.clip.breakdownData;
 
         if (breakdownData == null || clipEvent.displayColumns == null) {
+            mSeparator.setVisibility(GONE);
+            mAnnotationToggle.setVisibility(clipEvent.clipAngle.hasValidAnnotation() ? VISIBLE : GONE);
             return;
         }
 
