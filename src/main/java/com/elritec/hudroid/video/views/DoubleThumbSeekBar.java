@@ -429,7 +429,7 @@ public class DoubleThumbSeekBar extends View implements View.OnTouchListener {
             rightTextToDraw = "" + rightDisplayValue;
         }
         // The measured width right-aligns the text so it ends mTextOffsetX from the right edge.
-        int rightTextSize = (int) paint.measureText("" + rightDisplayValue);
+        int rightTextSize = (int) paint.measureText(rightTextToDraw);
         // The X position of our text will need to be farther left than the
         // starting width of our seekbar
         int startingXRight = getWidth() - rightTextSize - mTextOffsetX;
@@ -462,13 +462,17 @@ public class DoubleThumbSeekBar extends View implements View.OnTouchListener {
         }
 
         if (oldw > 0 && w > 0) {
-            // Thumb centres are scaled by the width ratio. Example: width 400 → 800, thumb 40 wide
-            // at x 80: centre 100 → 200 → x 180.
-            float percentChange = (float) w / (float) oldw;
-            mMinThumb = (int) ((mMinThumb + mLeftThumb.getIntrinsicWidth() / 2) * percentChange)
-                    - mLeftThumb.getIntrinsicWidth() / 2;
-            mMaxThumb = (int) ((mMaxThumb + mRightThumb.getIntrinsicWidth() / 2) * percentChange)
-                    - mRightThumb.getIntrinsicWidth() / 2;
+            // Thumb positions are scaled by the ratio of the new thumb travel to the old one,
+            // measured from the bar start, so each thumb keeps its percent of the bar.
+            int barStart = getPaddingLeft() - mThumbOffset;
+            int horizontalInset = getPaddingLeft() + getPaddingRight() - 2 * mThumbOffset;
+            float leftChange = (float) (w - horizontalInset - mLeftThumb.getIntrinsicWidth())
+                    / (float) (oldw - horizontalInset - mLeftThumb.getIntrinsicWidth());
+            float rightChange = (float) (w - horizontalInset - mRightThumb.getIntrinsicWidth())
+                    / (float) (oldw - horizontalInset - mRightThumb.getIntrinsicWidth());
+            mMinThumb = barStart + (int) ((mMinThumb - barStart) * leftChange);
+            mMaxThumb = Math.min(barStart + (int) ((mMaxThumb - barStart) * rightChange),
+                    w - getPaddingRight() + mThumbOffset - mRightThumb.getIntrinsicWidth());
         }
     }
 
