@@ -48,7 +48,6 @@ public class HighlightPreviewPlaybackBar extends View {
             mClipPosition = 3000f;
         } else {
             HudlApplication.getApplication().inject(this);
-            mEventBus.register(this);
             mBarHeight = DisplayUtility.dpToPixels(8);
         }
 
@@ -58,6 +57,15 @@ public class HighlightPreviewPlaybackBar extends View {
         // Calls the no-argument helper below. setBackground(Drawable) exists only from API 16, so
         // older versions clear the background through setBackgroundDrawable.
         setBackground();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (!isInEditMode()) {
+            mEventBus.register(this);
+        }
     }
 
     @Override
@@ -79,8 +87,8 @@ public class HighlightPreviewPlaybackBar extends View {
 
     public void setClipPosition(int clipPosition) {
         mClipPosition = clipPosition;
-        // Only the foreground rectangle from the last draw is invalidated.
-        invalidate(mForegroundRect);
+        // The whole view is invalidated so a grown bar is repainted.
+        invalidate();
     }
 
     /**
@@ -108,7 +116,7 @@ public class HighlightPreviewPlaybackBar extends View {
     private void drawBackgroundBar(Canvas canvas) {
         mBackgroundRect.left = getPaddingLeft();
         mBackgroundRect.top = (int) (midpoint() - halfHeight());
-        mBackgroundRect.right = getPaddingLeft() + getWidth() - getPaddingRight();
+        mBackgroundRect.right = getWidth() - getPaddingRight();
         mBackgroundRect.bottom = (int) (midpoint() + halfHeight());
         mPaint.setColor(mBackgroundColor);
         canvas.drawRect(mBackgroundRect, mPaint);
@@ -116,7 +124,7 @@ public class HighlightPreviewPlaybackBar extends View {
     private void drawForegroundBar(Canvas canvas) {
         mForegroundRect.left = getPaddingLeft();
         mForegroundRect.top = (int) (midpoint() - halfHeight());
-        mForegroundRect.right = (int) (getPaddingLeft() + clipPercentage() - getPaddingRight());
+        mForegroundRect.right = (int) (getPaddingLeft() + clipPercentage());
         mForegroundRect.bottom = (int) (midpoint() + halfHeight());
         mPaint.setColor(mForegroundColor);
         canvas.drawRect(mForegroundRect, mPaint);
@@ -124,9 +132,10 @@ public class HighlightPreviewPlaybackBar extends View {
 
     private float clipPercentage() {
         float clipLength = mClipEnd - mClipStart;
-        // Example: start 1000, end 10000, position 3000 and width 900 give 200 pixels. Equal start
-        // and end give Infinity or NaN.
-        return ((mClipPosition - mClipStart) / clipLength) * getWidth();
+        // Example: start 1000, end 10000, position 3000 and content width 900 give 200 pixels.
+        // Equal start and end give Infinity or NaN.
+        return ((mClipPosition - mClipStart) / clipLength)
+                * (getWidth() - getPaddingLeft() - getPaddingRight());
     }
 
     private float midpoint() {
