@@ -63,7 +63,7 @@ public class SpotShadowSeekingBar extends View {
 
     /**
      * Sets the range and moves the position to its start. Until this runs mBottomBarHeight is 0,
-     * so getMidpoint returns getBottom().
+     * so getMidpoint returns getHeight().
      */
     public void reset(int highlightStart, int highlightEnd) {
         mClipMin = highlightStart;
@@ -85,12 +85,23 @@ public class SpotShadowSeekingBar extends View {
     private void init() {
         HudlApplication.getApplication().inject(this);
 
-        mEventBus.register(this);
         setFocusable(true);
         setFocusableInTouchMode(true);
         mScaledTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
         initializeViews();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mEventBus.register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mEventBus.unregister(this);
+        super.onDetachedFromWindow();
     }
 
     private void initializeViews() {
@@ -254,9 +265,9 @@ public class SpotShadowSeekingBar extends View {
         int x = calculateX();
 
         mSpotSeekerBounds.left = x;
-        mSpotSeekerBounds.top = getBottom() - mSpotSeeker.getIntrinsicHeight();
+        mSpotSeekerBounds.top = getHeight() - mSpotSeeker.getIntrinsicHeight();
         mSpotSeekerBounds.right = x + mSpotSeeker.getIntrinsicWidth();
-        mSpotSeekerBounds.bottom = getBottom();
+        mSpotSeekerBounds.bottom = getHeight();
 
         mSpotSeeker.setBounds(mSpotSeekerBounds);
     }
@@ -306,7 +317,7 @@ public class SpotShadowSeekingBar extends View {
     }
 
     private float getMidpoint() {
-        return (getBottom() - (mBottomBarHeight / 2.0f));
+        return (getHeight() - (mBottomBarHeight / 2.0f));
     }
 
     /**
@@ -336,7 +347,7 @@ public class SpotShadowSeekingBar extends View {
     }
 
     private float percentageToScreen(float percentage) {
-        return (getWidth() * percentage);
+        return halfSeekerWidth() + ((getWidth() - mSpotSeeker.getIntrinsicWidth()) * percentage);
     }
 
     /**
