@@ -34,6 +34,6 @@ public class VideoPlayerControllerRelativeLayout extends RelativeLayout {
     @Override
     public void onDraw(Canvas canvas) {
         // The strip's height is the top bar height dimension, measured up from the bottom edge.
-        canvas.drawRect(getX(), getHeight() - mBackgroundHeight, getWidth(), getHeight(), mPaint);
+        canvas.drawRect(0, getHeight() - mBackgroundHeight, getWidth(), getHeight(), mPaint);
     }
 }
