@@ -96,6 +96,24 @@ public class VideoPlayerControllerView extends RelativeLayout implements View.On
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (!isInEditMode() && !mEventBus.getValue().isRegistered(this)) {
+            mEventBus.getValue().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (!isInEditMode()) {
+            mEventBus.getValue().unregister(this);
+        }
+
+        super.onDetachedFromWindow();
+    }
+
     private void registerListeners() {
         mButtonPlayPause.setOnClickListener(this);
         mButtonPrevClip.setOnClickListener(this);
@@ -274,6 +292,7 @@ public class VideoPlayerControllerView extends RelativeLayout implements View.On
         for (AnnotationDropletView dropletView : mAnnotationDropletViews) {
             mAnnotationDropletContainerLayout.removeView(dropletView);
         }
+        mAnnotationDropletViews.clear();
 
         // One animation instance, shared by every droplet of this call. It drops each droplet in
         // from 100 px above over 400 ms. Fill-before applies the start offset before the animation
