@@ -85,11 +85,11 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     /**
      * Value that determines if playback is in the process of seeking
      */
-    private boolean mIsSeeking;
+    private volatile boolean mIsSeeking;
     /**
      * Indicates if a seek position has been queued (waiting for the current seek to complete)
      */
-    private boolean mIsSeekOperationQueued;
+    private volatile boolean mIsSeekOperationQueued;
     /**
      * Position to seek to once the current seek completes (only valid when mIsSeekOperationQueued is true)
      */
@@ -124,7 +124,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     /**
      * True while seek only mode (fast forward, rewind, slow motion) is active
      */
-    protected boolean mIsSeekOnlyModeActive;
+    protected volatile boolean mIsSeekOnlyModeActive;
     /**
      * True if playback was paused when seek only mode started
      */
@@ -591,13 +591,14 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     @Override
     public void onVideoSizeChanged(final MediaPlayer mediaPlayer, int width, int height) {
         // The surface requests a new layout when width and/or the height changes.
-        mCachedVideoWidth = width;
-        mCachedVideoHeight = height;
+        if (HudlMediaPlayer.equalToMediaPlayer(mCurrentPlayer, mediaPlayer)) {
+            mCachedVideoWidth = width;
+            mCachedVideoHeight = height;
+        }
         ThreadManager.postToMainThread(new Runnable() {
             @Override
             public void run() {
-                // The size is cached for every player, but a layout is requested only for the
-                // current one.
+                // The size is cached and a layout is requested only for the current player.
                 if (!HudlMediaPlayer.equalToMediaPlayer(mCurrentPlayer, mediaPlayer)) return;
                 requestLayout();
             }
@@ -763,6 +764,8 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     public void startPlayingVideo(String videoPath) {
         if (isVideoPathPrepared(videoPath)) {
             swapMediaPlayers();
+            mCachedVideoWidth = mCurrentPlayer.getVideoWidth();
+            mCachedVideoHeight = mCurrentPlayer.getVideoHeight();
             if (mSurfaceHolder != null) {
                 mCurrentPlayer.setSurfaceHolder(mSurfaceHolder, true);
             }
@@ -1069,7 +1072,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
          * The position is polled every 50 ms, and only changes are reported.
          */
         private static final int TIMER_INTERVAL = 50;
-        private boolean _isRunning = true;
+        private volatile boolean _isRunning = true;
         private int _lastReportedPosition = 0;
 
         private PlaybackPositionReporterThread() {
