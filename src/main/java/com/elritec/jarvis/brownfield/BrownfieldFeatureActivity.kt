@@ -48,11 +48,13 @@ class BrownfieldFeatureActivity : AppCompatActivity(), DefaultHardwareBackBtnHan
 
     private val numFingersForDevMenu = if (isEmulator()) 2 else 4
 
+    private var exitDialog: AlertDialog? = null
+
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         // Checked on every dispatched event while enough pointers are down, not only when a finger
         // lands.
-        if (event != null && event.pointerCount >= numFingersForDevMenu) {
-            AlertDialog.Builder(this)
+        if (event != null && event.pointerCount >= numFingersForDevMenu && exitDialog?.isShowing != true) {
+            exitDialog = AlertDialog.Builder(this)
                     .setTitle("Exit Brownfield Feature?")
                     .setPositiveButton("Yes", { _, _ -> this.finish() })
                     .setNegativeButton("No", { dialog, _ -> dialog.cancel() })
