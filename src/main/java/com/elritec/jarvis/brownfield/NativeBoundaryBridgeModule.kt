@@ -22,7 +22,8 @@ class NativeBoundaryBridgeModule(context: ReactApplicationContext) : ReactContex
      */
     private fun populateBundle(bundle: Bundle, value: Map<String, Any>)  {
         value.forEach {
-            when (val value = it.value) {
+            when (val value = it.value as Any?) {
+                null -> bundle.putString(it.key, null)
                 is String -> bundle.putString(it.key, value)
                 is Boolean -> bundle.putBoolean(it.key, value)
                 is Int -> bundle.putInt(it.key, value)
@@ -37,7 +38,7 @@ class NativeBoundaryBridgeModule(context: ReactApplicationContext) : ReactContex
                     bundle.putBundle(it.key, innerBundle)
                     populateBundle(innerBundle, map ?: hashMapOf())
                 }
-                else -> throw IllegalArgumentException("Unsupported type ${value.javaClass} in launch options for key '${it.key}'")
+                else -> throw IllegalArgumentException("Unsupported type ${value?.javaClass} in launch options for key '${it.key}'")
             }
         }
     }
