@@ -28,11 +28,9 @@ public class BundleOverride @JvmOverloads constructor(
     public fun getJSBundleFile(assetManager: AssetManager, filesDir: File): String? {
         return if (shouldOverrideBundle(assetManager)) {
             val outPathDir = File(filesDir, assetBundleDirName)
-            // Copies only when the folder is absent, so a copy already in filesDir is reused as
-            // is.
-            if (!outPathDir.exists()) {
-                copyAssetFolder(assetManager, assetBundleDirName, outPathDir.absolutePath)
-            }
+            // Replaces any earlier copy in filesDir so the bundle always matches the current assets.
+            outPathDir.deleteRecursively()
+            copyAssetFolder(assetManager, assetBundleDirName, outPathDir.absolutePath)
             // With the defaults this is <filesDir>/override-bundle/main.jsbundle.
             File(outPathDir, bundleFileName).absolutePath
         } else {
