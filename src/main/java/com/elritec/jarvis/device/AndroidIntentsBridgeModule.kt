@@ -26,7 +26,7 @@ class AndroidIntentsBridgeModule(
         // returns without throwing.
         UiThreadUtil.runOnUiThread {
             try {
-                val activity = currentActivity ?: return@runOnUiThread
+                val activity = currentActivity ?: run { promise.resolve(false); return@runOnUiThread }
                 val intent = Intent(action)
                 activity.startActivity(intent)
                 promise.resolve(true)
@@ -45,7 +45,7 @@ class AndroidIntentsBridgeModule(
     ) {
         UiThreadUtil.runOnUiThread {
             try {
-                val activity = currentActivity ?: return@runOnUiThread
+                val activity = currentActivity ?: run { promise.resolve(false); return@runOnUiThread }
                 // This is an explicit intent: the target is named by package and fully qualified
                 // class name, not resolved by action.
                 val intent = Intent().setClassName(packageName, className)
