@@ -35,6 +35,7 @@ class AndroidLocationTrackingBridgeModule(
         private const val ERROR_SEND_INTENT_FAILED = "send-intent-failed"
         private const val ERROR_UNKNOWN_API = "unknown-api-exception"
         private const val ERROR_SETTINGS_CHANGE_UNAVAILABLE = "settings-change-unavailable"
+        private const val ERROR_REQUEST_SUPERSEDED = "request-superseded"
     }
 
     init {
@@ -59,6 +60,7 @@ class AndroidLocationTrackingBridgeModule(
         promise: Promise
     ) {
         val task = currentActivity?.let {
+            reject(ERROR_REQUEST_SUPERSEDED)
             this.promise = promise
 
             val locationRequest = LocationRequest.create().apply {
