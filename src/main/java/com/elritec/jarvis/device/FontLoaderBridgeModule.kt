@@ -22,6 +22,11 @@ class FontLoaderBridgeModule(
     override fun getName(): String {
         return "FontLoaderBridgeModule"
     }
+
+    override fun invalidate() {
+        super.invalidate()
+        executor.shutdown()
+    }
     
     @ReactMethod
     fun loadFont(
