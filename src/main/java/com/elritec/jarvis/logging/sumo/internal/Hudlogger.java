@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import com.google.common.base.Preconditions;
 
@@ -53,7 +54,7 @@ public final class Hudlogger implements Logger {
      */
     private Set<ReportedExceptionListener> mReportedExceptionListeners = new HashSet<>();
 
-    private Set<LogMessageListener> mLogListeners = new HashSet<>();
+    private Set<LogMessageListener> mLogListeners = new CopyOnWriteArraySet<>();
 
     private final File mLogDirectory;
     private final boolean mReleaseBuild;
