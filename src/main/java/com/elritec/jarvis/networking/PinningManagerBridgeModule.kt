@@ -33,8 +33,7 @@ class PinningManagerBridgeModule(context: ReactApplicationContext) : ReactContex
             for (certPath in certs.toArrayList()) {
                 Log.d(name, "Loading cert from path $certPath")
                 val inputStream = BufferedInputStream(getCertInputStream(certPath as String))
-                val cert = factory.generateCertificate(inputStream)
-                inputStream.close()
+                val cert = inputStream.use { factory.generateCertificate(it) }
                 certificates.b(cert as X509Certificate)
                 Log.d(name, "Cert loaded")
             }
