@@ -493,7 +493,10 @@ class HudlPlayerView(context: ThemedReactContext) : FrameLayout(context), Lifecy
         )
       player.m(playableIndex, currentPosition)
 
-      emitStreamChangeEvent(streamIndex)
+      emitStreamChangeEvent(
+        if (streamIndex in playables[playableIndex].streams.indices) streamIndex
+        else playables[playableIndex].defaultStreamIndex
+      )
     } ?: emitWarningEvent("setActiveStreamIndex called before player has been initialized.")
   }
 
