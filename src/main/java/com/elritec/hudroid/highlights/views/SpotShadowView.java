@@ -149,12 +149,12 @@ public class SpotShadowView extends ImageView implements ScaleGestureDetector.On
     }
 
     private Bitmap getScaledSpotShadowDrawable(int id) {
-        // Cached by resource id. The size comes from the width at first decode, so later width
-        // changes do not rescale it.
+        // Cached by resource id. A cached bitmap scaled for another width is replaced after the
+        // view changes size.
         Bitmap scaledDrawable = mSpotShadowDrawables.get(id);
+        float scaledWidth = getWidth() * mScaleBasedOnViewSize;
 
-        if (scaledDrawable == null) {
-            float scaledWidth = getWidth() * mScaleBasedOnViewSize;
+        if (scaledDrawable == null || scaledDrawable.getWidth() != (int) scaledWidth) {
             Bitmap bitmapDrawable = BitmapFactory.decodeResource(getResources(), id);
             scaledDrawable = Bitmap.createScaledBitmap(bitmapDrawable, (int) scaledWidth, (int) scaledWidth, false);
             mSpotShadowDrawables.put(id, scaledDrawable);
