@@ -24,6 +24,6 @@ object Gender_ResponseAdapter : a_2<Gender> {
     customScalarAdapters: y_2,
     value: Gender
   ) {
-    writer.value(value.rawValue)
+    writer.value(value.rawValue())
   }
 }
