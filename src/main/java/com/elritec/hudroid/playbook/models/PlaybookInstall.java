@@ -146,6 +146,7 @@ public class PlaybookInstall extends DatabaseResource<PlaybookInstall, String> {
             }
         }
         for (InstallPlayCardGroup cardGroup : installPlayCardGroups) {
+            if (cardGroup.playCards == null) continue;
             for (InstallPlayCard playCard : cardGroup.playCards) {
                 for (PlayCardView view : playCard.views) {
                     MutablePair<Integer, String> instance = mAthleteViews.get(view.athleteId);
