@@ -145,7 +145,7 @@ fun calculateAthleteViews(install: PlaybookInstall) {
 
     if (null != playCardGroups) {
         playCardGroups.forEach { playCardGroup ->
-            playCardGroup.playCards.forEach { card ->
+            playCardGroup.playCards?.forEach { card ->
                 card.views.forEach { view ->
                     val data =
                         install.athleteViews.get(view.athleteId)
