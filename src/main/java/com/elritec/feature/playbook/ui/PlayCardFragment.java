@@ -465,7 +465,7 @@ public class PlayCardFragment extends BaseFragment
     }
 
     private void showFullscreenPlayCard() {
-        DialogFragment dialog = PlayCardFullscreenFragment.newInstance(mPlayCardSVG, PlaybookHelpersKt.getName(mPlayCard));
+        DialogFragment dialog = PlayCardFullscreenFragment.newInstance(mPlayCardSVG, mPlayCard == null ? null : PlaybookHelpersKt.getName(mPlayCard));
         FragmentManager fm = getFragmentManager();
         if (fm != null) {
             dialog.show(fm, PlayCardFullscreenFragment.class.getSimpleName());
