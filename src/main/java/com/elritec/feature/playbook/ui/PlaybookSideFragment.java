@@ -769,15 +769,19 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
             progressDialog.setIndeterminate(true);
             progressDialog.show();
 
+            final List<PlaybookInstall> source = mFilteredInstalls;
+            final List<PlaybookInstall> installs = source != null ? new ArrayList<>(source) : null;
             runOnThread.runInBackgroundThenUi(
                     () -> {
-                        // The list is sorted in place, so a later rebind with a new adapter keeps
-                        // this order.
-                        List<PlaybookInstall> installs = mFilteredInstalls;
+                        // A copy is sorted here and replaces the list on the UI thread, so a later
+                        // rebind with a new adapter keeps this order.
                         if (installs == null) return;
                         Collections.sort(installs, comparer);
                     },
                     () -> {
+                        if (installs != null && mFilteredInstalls == source) {
+                            mFilteredInstalls = installs;
+                        }
                         PlaybookInstallAdapter.this.notifyDataSetChanged();
                         progressDialog.dismiss();
                     }
@@ -858,7 +862,8 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            View itemView = super.getDropDownView(position, convertView, parent);
+            View itemView = super.getDropDownView(position,
+                    position == mPlayType.getPosition() ? null : convertView, parent);
 
             // Change the font color of the non-current spinner item to white.
             if (position != mPlayType.getPosition()) {
