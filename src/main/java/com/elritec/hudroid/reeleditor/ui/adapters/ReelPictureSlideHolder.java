@@ -128,7 +128,7 @@ public class ReelPictureSlideHolder extends ReelSlideHolder {
     @Override
     public void onDragEnded() {
         mButtonsHolder.setVisibility(View.VISIBLE);
-        mButtonsDivider.setVisibility(View.VISIBLE);
+        mButtonsDivider.setVisibility(View.GONE);
         mSelectedFrame.setBackgroundColor(mSelectedColor);
         // The transition is restored only after the drag, so later visibility changes animate
         // again.
