@@ -54,7 +54,7 @@ public class SoundtrackTapInteractor implements Contract.Interactor1<Contract.Mu
         // first() takes one snapshot of the list per tap. The result is written back to the same
         // repository, so without it every write would trigger another delete. The selection update
         // runs before the new list reaches elementsUpdate.
-        return deleteTaps.flatMap(new Func1<RxBaseRecyclerAdapter.Position<SongViewModel>, Observable<List<SongViewModel>>>() {
+        return deleteTaps.concatMap(new Func1<RxBaseRecyclerAdapter.Position<SongViewModel>, Observable<List<SongViewModel>>>() {
             @Override
             public Observable<List<SongViewModel>> call(final RxBaseRecyclerAdapter.Position<SongViewModel> songViewModelPosition1) {
                 return soundtrackRepository.elementsUpdatesObservable().first()
