@@ -59,7 +59,7 @@ class MusicFilterInteractor(
         mainScheduler: Scheduler
     ): Subscription =
         musicRepository.filterUpdatesObservable()
-            .flatMap { filter ->
+            .switchMap { filter ->
                 musicRepository.songsObservable().flatMap { filteredElements(allGenres, filter, it) }
             }
             .observeOn(mainScheduler)
