@@ -109,6 +109,25 @@ class ReelEditorJobTest {
         assertEquals(before.map { url -> clipWithVideo(url) }.reversed(), saved)
     }
 
+    /** The last clip deleted, then the first picked and deleted before the first delete has played out: both are gone from the timeline. */
+    @Test
+    fun twoClipsDeletedOneRightAfterTheOtherAreBothGone() {
+        val editor = openEditor()
+        addFirstHighlightClip(editor, count = 2)
+        val timeline = editor.findViewById<RecyclerView>(R.id.recycler_highlight_premium_reel_timeline)
+        assertTrue("two clips on the timeline", JsSide.waitUntil { timeline.childCount == 2 })
+        fun row(position: Int) = timeline.findViewHolderForAdapterPosition(position)!!.itemView
+        fun delete(position: Int) = row(position).findViewById<android.view.View>(R.id.list_item_highlight_premium_reel_delete_button)
+        // the last clip added is the picked one, its delete shown
+        delete(1).tap()
+        row(0).tap()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        delete(0).tap()
+        // each delete lets its row's removal play out (half a second) before the timeline takes the shortened list
+        repeat(2) { Thread.sleep(600); JsSide.idle() }
+        assertEquals(0, timeline.adapter?.itemCount)
+    }
+
     /** The editor's preview player is handed the reel's clips: each one's game video, trimmed to the clip, in the reel's order. */
     @Test
     fun thePreviewPlayerGetsTheReelsClipsInOrder() {
