@@ -94,11 +94,10 @@ public class Playlist extends DatabaseResource<Playlist,String> {
     private String friendlyName;
     public String friendlyName(){
         if(friendlyName == null){
-            // Strips a run of spaces or hyphens followed by a date-like group of digits. Example:
-            // "Game Film - 10/12/15" gives "Game Film". Any three or more digits after a space
-            // also match, so "Week 123" gives "Week". Requires name. The result is cached on the
+            // Strips a run of spaces or hyphens followed by a date stamp. Example:
+            // "Game Film - 10/12/15" gives "Game Film". Requires name. The result is cached on the
             // first call and not updated if name changes.
-            friendlyName = name.replaceAll("[\\s\\-\\s]+\\d+\\/?\\d+\\/?\\d+", "");
+            friendlyName = name.replaceAll("[\\s\\-\\s]+\\d+\\/\\d+\\/\\d+", "");
         }
         return friendlyName;
     }
