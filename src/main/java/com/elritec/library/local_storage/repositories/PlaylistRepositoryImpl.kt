@@ -63,14 +63,11 @@ class PlaylistRepositoryImpl : PlaylistRepository {
     override fun createOrUpdatePlaylist(playlist: Playlist) {
         // The stripe is chosen by playlist id, so different ids may share a lock.
         val lock: ReadWriteLock = readWriteLockStripes[playlist.playlistId]
-        lock.readLock().lock()
-        // The read lock is released in the finally block before a write lock is taken, so this
-        // thread never holds both at once.
-        val existingPlaylist = try {
-            playlistDao.queryForId(playlist.playlistId)
-        } finally {
-            lock.readLock().unlock()
-        }
+        lock.writeLock().lock()
+        // The write lock covers the lookup and the create or update, so the create-or-update
+        // choice rests on the current row.
+        try {
+        val existingPlaylist = playlistDao.queryForId(playlist.playlistId)
 
         if(existingPlaylist == null) {
             try {
@@ -97,6 +94,9 @@ class PlaylistRepositoryImpl : PlaylistRepository {
                 lock.writeLock().unlock()
             }
 
+        }
+        } finally {
+            lock.writeLock().unlock()
         }
     }
 
