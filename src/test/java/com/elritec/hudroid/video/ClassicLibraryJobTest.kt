@@ -115,6 +115,23 @@ class ClassicLibraryJobTest {
         assertTrue(view["seconds"].asString.toInt() >= 1)
     }
 
+    /** A playlist deleted on the server after the list loaded: opening it tells the coach it could not be loaded. */
+    @Test
+    fun aPlaylistDeletedOnTheServerShowsTheLoadError() {
+        bindableService(VideoManagerService::class.java)
+        val home = js.launch("compat-classic-library")
+        waitFor(home, "Central Offense")
+        // another coach deletes the playlist meanwhile: the server no longer knows it
+        synchronized(server) { server.collection("videoPlaylists").remove(server.find("videoPlaylists", "playlistId", "5001")) }
+        val playlists = fragments(home).filterIsInstance<PlaylistsFragment>().first { it.isVisible }
+        playlists.requireView().findViewById<StickyListHeadersListView>(com.elritec.hudroid.R.id.selectcutup_sticky_list_view).wrappedList.getChildAt(0).tap()
+
+        until("the load error shows") {
+            ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).message?.toString() ==
+                home.getString(com.elritec.hudroid.R.string.videoplayer_bad_network_connection) } == true
+        }
+    }
+
     /** Two breakdown columns picked in the clip list's filter dialog each show their tabs; a tapped tab keeps only its clips. */
     @Test
     fun aTappedFilterTabKeepsOnlyItsClips() {
