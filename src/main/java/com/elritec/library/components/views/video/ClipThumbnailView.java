@@ -89,6 +89,8 @@ public class ClipThumbnailView extends RelativeLayout {
             this.mTextViewThumbnailClipOdk.setText(null);
             this.mTextViewThumbnailClipText.setText("#" + (indexInList + 1));
             this.mImageViewThumbnail.setImageResource(R.drawable.icon_cliplist_placeholder);
+            this.mImageViewHighlightPresent.setVisibility(4);
+            this.mImageViewAnnotationPresent.setVisibility(4);
             setEnabled(false);
             return;
         }
