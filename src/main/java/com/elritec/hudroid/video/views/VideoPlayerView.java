@@ -1171,7 +1171,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
 
         private boolean _lastPlaybackStatePlaying;
         private int _lastPlaybackPosition;
-        private boolean _isCancelled;
+        private volatile boolean _isCancelled;
 
         private PlaybackStateReconciliationThread() {
         }
@@ -1246,7 +1246,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     public class SlowMotionThread extends Thread {
 
         static final int TIMER_INTERVAL = 50;
-        private boolean _isRunning = true;
+        private volatile boolean _isRunning = true;
 
         /**
          * The loop exits within one 50 ms tick of the flag being cleared.
@@ -1302,7 +1302,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
         private int _currentPosition;
         private int _nextSeekPosition;
         private boolean _forward;
-        private boolean _isRunning = true;
+        private volatile boolean _isRunning = true;
 
         /**
          * Creates a new staggered seeking thread
