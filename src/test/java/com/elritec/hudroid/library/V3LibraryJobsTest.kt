@@ -2,6 +2,9 @@ package com.elritec.hudroid.library
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.view.View
@@ -14,6 +17,7 @@ import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.R
 import com.elritec.hudroid.StartedApp
 import com.elritec.hudroid.tap
+import com.elritec.hudroid.video.components.effects.sceneobjects.FreedrawSceneObject
 import com.elritec.hudroid.video.ui.FullscreenBasicPlayerActivity
 import com.elritec.hudroid.library.search.LibrarySearchActivity
 import com.elritec.hudroid.playlist.player.PlaylistPlayerActivity
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.google.gson.JsonParser
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -91,6 +97,35 @@ class V3LibraryJobsTest {
         assertTrue(JsSide.waitUntil { !controller()!!.isPlaying })
         playPause.tap()
         assertTrue(JsSide.waitUntil(clockStepMs = 50) { controller()!!.isPlaying })
+    }
+
+    /** A freehand drawing on the video's track shows, once playback reaches it, as one stroke out to its last point. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFreehandDrawingIsDrawnOutToItsLastPoint() {
+        // five points along one line, in the effects' 0..10000 space
+        val points = listOf(1000, 3000, 5000, 7000, 9000).joinToString(",") { """{"__typename":"Point","x":$it,"y":5000}""" }
+        server.find("videos", "id", "v-2").apply {
+            add("streams", JsonParser.parseString("""[{"id":"s-2","name":"Sideline","updatedAt":"2026-09-12T10:00:00.000","status":"READY",
+                "thumbnailUrl":"http://127.0.0.1/thumb/s-2.jpg","playbackUrl":"${server.baseUrl()}media/playlist-clip.mp4"}]"""))
+            add("tracks", JsonParser.parseString("""[{"id":"tr-2","mediaStreamId":"s-2","sourceEntityId":"v-2","effects":[{"__typename":"FreedrawEffect",
+                "id":"e-2","startTimeMs":200,"color":"#FF0000","rotation":0,"points":[$points]}]}]"""))
+        }
+        val player = open(itemOf(home, "North Game Film"))
+
+        val scene = player.findViewById<ViewGroup>(R.id.effects_scene_content_view)
+        val drawing = { (0 until scene.childCount).map { scene.getChildAt(it) }.filterIsInstance<FreedrawSceneObject>().firstOrNull { it.width > 0 } }
+        assertTrue(JsSide.waitUntil(clockStepMs = 50) { drawing() != null })
+        val view = drawing()!!
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        // the stroke goes on past the fourth point (7000) to the fifth (9000)
+        val scale = maxOf(scene.width, scene.height) / 10000f
+        val y = (5000 * scale).toInt()
+        val red = ((7500 * scale).toInt()..(8500 * scale).toInt()).count { x ->
+            (y - 2..y + 2).any { bitmap.getPixel(x, it).let { p -> Color.red(p) > 200 && Color.green(p) < 80 } }
+        }
+        assertTrue("red pixels between 7500 and 8500: $red", red > 0)
     }
 
     @Test
