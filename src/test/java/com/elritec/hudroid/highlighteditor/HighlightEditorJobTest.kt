@@ -206,6 +206,34 @@ class HighlightEditorJobTest {
         assertTrue("finished event", JsSide.waitUntil(5000) { events.any { it is FinishedEditingHighlightEvent } })
     }
 
+    /**
+     * Slow motion picked with the playhead near the clip's end (the preview paused past 19.1 s of the 20 s clip)
+     * starts early enough to keep its 1 s length inside the clip, and Done saves it with the clip.
+     */
+    @Test
+    fun slowMotionPickedNearTheClipsEndKeepsItsLengthAndIsSaved() {
+        val editor = openTheEditorFromThePlayer()
+        val before = server.collection("highlightClips").size()
+        val done = acceptOnboardingUntilDoneIsEnabled(editor)
+        val player = com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionController.getHudlVideoActionController(HighlightEditorActivity.TRACKING_ID)
+        val position = { player.getVideoPositionObs(25L).take(1).toBlocking().first() as Long }
+        assertTrue("the preview plays past 19.1 s", JsSide.waitUntil(30000, clockStepMs = 100) { position() in 19100L..19700L })
+        editor.findViewById<View>(R.id.container_highlight_editor_play_pause).tap()
+        val playhead = position()
+        assertTrue("paused near the end: $playhead", playhead in 19100L..19900L)
+
+        editor.findViewById<View>(R.id.btn_effects_bar_slow_mo).tap()
+        assertTrue("its trim bar shows", JsSide.waitUntil(8000) { editor.findViewById<View>(R.id.seek_bar_highlight_editor_trim_bar)?.isShown == true })
+        done.tap()
+
+        assertTrue("saved", JsSide.waitUntil(10000) { server.collection("highlightClips").size() == before + 1 })
+        val clip = server.collection("highlightClips")[before].asJsonObject
+        val slowMotion = clip["effects"].asJsonArray.map { it.asJsonObject }.singleOrNull { it["effectType"].asInt == 2 }
+        assertTrue("slow motion saved: $clip", slowMotion != null)
+        assertEquals(clip["stopTimeMs"].asLong, slowMotion!!["stopTimeMs"].asLong)
+        assertEquals(clip["stopTimeMs"].asLong - 1000L, slowMotion["startTimeMs"].asLong)
+    }
+
     /** The clip's angle is not public: the top bar's privacy notice, tapped, says that its highlights can't be shared. */
     @Test
     fun thePrivacyNoticeSaysWhyTheHighlightIsPrivate() {
