@@ -75,7 +75,7 @@ class HighlightEditorJobTest {
     private lateinit var home: FragmentActivity
 
     /** compat-classic-library -> first playlist -> first clip -> highlight button -> the editor. */
-    private fun openTheEditorFromThePlayer(): Activity {
+    private fun openTheEditorFromThePlayer(frameWidth: Int = 320, frameHeight: Int = 180): Activity {
         services.add(bindableService(VideoManagerService::class.java))
         // Robolectric plays no video: its media player knows the clip's length
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/clip.mp4"), ShadowMediaPlayer.MediaInfo(2000, 0))
@@ -102,7 +102,7 @@ class HighlightEditorJobTest {
         JsSide.idle()
         // and its decoder reports the clip's frame size (Robolectric decodes no video)
         com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionController
-            .getHudlVideoActionController(HighlightEditorActivity.TRACKING_ID).onVideoSizeChanged(320, 180, 1f)
+            .getHudlVideoActionController(HighlightEditorActivity.TRACKING_ID).onVideoSizeChanged(frameWidth, frameHeight, 1f)
         JsSide.idle()
         return editor
     }
@@ -232,6 +232,31 @@ class HighlightEditorJobTest {
         assertTrue("slow motion saved: $clip", slowMotion != null)
         assertEquals(clip["stopTimeMs"].asLong, slowMotion!!["stopTimeMs"].asLong)
         assertEquals(clip["stopTimeMs"].asLong - 1000L, slowMotion["startTimeMs"].asLong)
+    }
+
+    /**
+     * A 4:3 clip: the preview overlay, the spot shadow's sticker area and the text overlay each take the video's
+     * shape as the player frames it, so what is placed on them lies where it shows on the video.
+     */
+    @Test
+    fun theOverlaysTakeTheShapeOfA4By3Clip() {
+        val editor = openTheEditorFromThePlayer(640, 480)
+        acceptOnboardingUntilDoneIsEnabled(editor)
+        val frame = editor.findViewById<View>(R.id.view_highlight_editor_player).findViewById<View>(R.id.video_frame)
+        val shape = { view: View? -> if (view == null || view.height == 0) 0f else view.width.toFloat() / view.height }
+        val unframed = mutableListOf<String>()
+        val framed = { name: String, id: Int ->
+            if (!JsSide.waitUntil(8000) { Math.abs(shape(editor.findViewById(id)) - shape(frame)) < 0.02f }) unframed += "$name ${shape(editor.findViewById(id))}"
+        }
+        assertEquals(4f / 3f, shape(frame), 0.02f)
+        framed("the preview overlay", R.id.container_effect_preview_video_overlay)
+
+        editor.findViewById<View>(R.id.btn_effects_bar_spot_shadow).tap()
+        framed("the sticker area", R.id.container_sticker_overlay)
+
+        editor.findViewById<View>(R.id.btn_effects_bar_boxed_basic_text_overlay).tap()
+        framed("the text overlay", R.id.container_text_overlay)
+        assertEquals("overlays not in the video's shape", emptyList<String>(), unframed)
     }
 
     /** The clip's angle is not public: the top bar's privacy notice, tapped, says that its highlights can't be shared. */
