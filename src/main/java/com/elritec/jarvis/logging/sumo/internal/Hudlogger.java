@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -52,7 +51,7 @@ public final class Hudlogger implements Logger {
     /**
      * Sets, so registering the same listener twice still calls it once. Call order is unspecified.
      */
-    private Set<ReportedExceptionListener> mReportedExceptionListeners = new HashSet<>();
+    private Set<ReportedExceptionListener> mReportedExceptionListeners = new CopyOnWriteArraySet<>();
 
     private Set<LogMessageListener> mLogListeners = new CopyOnWriteArraySet<>();
 
