@@ -21,11 +21,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import com.google.common.base.Preconditions;
 
@@ -52,8 +52,8 @@ public final class Hudlogger implements Logger {
     /**
      * Adding the same listener twice keeps one entry. Listeners run in no defined order.
      */
-    private Set<ReportedExceptionListener> mReportedExceptionListeners = new HashSet<>();
-    private Set<LogMessageListener> mLogListeners = new HashSet<>();
+    private Set<ReportedExceptionListener> mReportedExceptionListeners = new CopyOnWriteArraySet<>();
+    private Set<LogMessageListener> mLogListeners = new CopyOnWriteArraySet<>();
 
     public Hudlogger(boolean releaseBuild,
                      String deviceBrand,
