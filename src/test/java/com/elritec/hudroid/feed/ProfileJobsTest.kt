@@ -126,6 +126,36 @@ class ProfileJobsTest {
         assertTrue(uploaded.get("bytes").asInt > 0)
     }
 
+    @Test
+    fun thePagesPhotoUploadWithoutTheCameraPermissionExplainsWhyAndAsksForIt() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        // the user turned the camera down before, so Android wants the reason shown first
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        js.setUpSession("1002")
+        val home = js.launch("compat-profile")
+        JsSide.waitForText(home, "Alex Athlete")
+        JsSide.waitUntil { home.findViewById<View>(R.id.button_edit_profile).isShown }
+        home.findViewById<View>(R.id.button_edit_profile).tap()
+        var page: WebView? = null
+        JsSide.waitUntil { page = views(home.window.decorView).filterIsInstance<WebView>().firstOrNull(); page != null }
+
+        // the page's "change photo" calls the app on the WebView's bridge thread, as a device does
+        val bridge = shadowOf(page!!).getJavascriptInterface("Android")
+        var failure: Throwable? = null
+        Thread({ try { bridge.javaClass.getMethod("nativePhotoUpload").apply { isAccessible = true }.invoke(bridge) }
+            catch (e: java.lang.reflect.InvocationTargetException) { failure = e.targetException } }, "JavaBridge")
+            .apply { start(); join() }
+        assertEquals(null, failure)
+
+        var rationale: android.app.Dialog? = null
+        JsSide.waitUntil { rationale = org.robolectric.shadows.ShadowDialog.getLatestDialog(); rationale?.isShowing == true }
+        assertEquals(app.getString(R.string.permission_storage_rationale_photo_upload),
+            rationale!!.findViewById<TextView>(android.R.id.message).text.toString())
+        (rationale as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).tap()
+        JsSide.idle()
+        assertEquals(Manifest.permission.CAMERA, shadowOf(home).lastRequestedPermission?.requestedPermissions?.single())
+    }
+
     private fun app(packageName: String, label: String) = ResolveInfo().apply {
         nonLocalizedLabel = label
         activityInfo = ActivityInfo().apply {
