@@ -51,4 +51,31 @@ class DrawingOverlayJobTest {
         assertEquals("Line", drawing.get("type").asString)
         assertEquals("1000.0,1000.0 3000.0,2000.0", drawing.get("points").asString)
     }
+
+    @Test
+    fun anOverlayShownAgainAfterItsScreenWasLeftStillRelaysADrag() {
+        // as in a new app process: no overlay of another test still listens to the shared drawings
+        com.elritec.hudroid.playlist.components.addandviewdrawing.AddAndViewDrawingView.sActiveDrawings = com.jakewharton.rxrelay.PublishRelay.create()
+        val container = js.runtime.createView("BrownfieldView", JavaOnlyMap.of(
+            "name", "NativeDrawingOverlayView", "nativeProps", JavaOnlyMap.of("mode", "create", "drawingType", "Line")))
+            as BrownfieldViewContainer
+        val overlay = container.getChildAt(0) as NativeDrawingOverlayView
+
+        // React holds the view in the app's window; leaving its screen detaches it, coming back attaches it again
+        val window = js.main.get().findViewById<android.view.ViewGroup>(android.R.id.content)
+        window.addView(container, 1000, 600)
+        JsSide.idle()
+        window.removeView(container)
+        window.addView(container, 1000, 600)
+        container.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        container.layout(0, 0, 1000, 600)
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to (100f to 100f), MotionEvent.ACTION_MOVE to (300f to 200f), MotionEvent.ACTION_UP to (300f to 200f))
+            .forEach { (action, at) -> overlay.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, action, at.first, at.second, 0)) }
+        JsSide.idle()
+
+        val event = js.runtime.jsCalls.lastOrNull { it.method == "emit" && it.args[0] == "onDrawingsUpdated_native-drawing-overlay" }
+        assertEquals("1000.0,1000.0 3000.0,2000.0", event?.let { JsonParser.parseString(it.args[1] as String).asJsonObject
+            .getAsJsonArray("drawings").last().asJsonObject.get("points").asString })
+    }
 }
