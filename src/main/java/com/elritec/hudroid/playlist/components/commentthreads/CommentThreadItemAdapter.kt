@@ -239,10 +239,10 @@ class CommentThreadItemAdapter(data: List<PlaylistClipCommentThread>, private va
                 } else {
                     holder.mAvatarImageView.visibility = View.GONE
                     holder.mOwnerInitials.visibility = View.VISIBLE
-                    // The initials take the first character of each name, so an empty name throws
-                    // here.
-                    val initialText = "${getItem(position)?.playlistClipComment?.createdBy?.firstName?.substring(0, 1)}" +
-                            "${getItem(position)?.playlistClipComment?.createdBy?.lastName?.substring(0, 1)}"
+                    // The initials take the first character of each name; an empty name adds
+                    // none.
+                    val initialText = "${getItem(position)?.playlistClipComment?.createdBy?.firstName?.take(1)}" +
+                            "${getItem(position)?.playlistClipComment?.createdBy?.lastName?.take(1)}"
                     holder.mOwnerInitials.text = initialText
                 }
             }
