@@ -17,6 +17,7 @@ import org.koin.core.context.GlobalContext
 import java.text.SimpleDateFormat
 import java.util.Comparator
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Shows the comments of one thread; setList sorts them oldest first, and only row 0 shows the
@@ -27,10 +28,9 @@ class CommentReplyItemAdapter(private var mData: MutableList<PlaylistClipComment
     private var selectedItem = -1
 
     /**
-     * Formats epoch milliseconds as minutes:seconds, so hours are dropped; 83000 ms gives 01:23 in
-     * a whole-hour time zone.
+     * Formats milliseconds as minutes:seconds in UTC, so hours are dropped; 83000 ms gives 01:23.
      */
-    private val formatTimeForClipPos = SimpleDateFormat("mm:ss", Locale.US)
+    private val formatTimeForClipPos = SimpleDateFormat("mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
     private var stringAddedDrawing: String? = null
 
 
