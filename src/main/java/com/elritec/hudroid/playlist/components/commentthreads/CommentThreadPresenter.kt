@@ -124,7 +124,11 @@ class CommentThreadPresenter(
      */
     private fun getRestoreCommentThreadSubscription(): Subscription {
         return view.restoreCommentThreadUpdates()
-                .flatMap { restoreCommentThreadObs(it as PlaylistClipCommentThread, apolloClient) }
+                .flatMap {
+                    restoreCommentThreadObs(it as PlaylistClipCommentThread, apolloClient)
+                            .doOnError(RxHudlLog.logError("Unable to restore comment thread", "getRestoreCommentThreadSubscription()"))
+                            .onErrorResumeNext(Observable.empty())
+                }
                 .doOnNext { refreshPlaylistAction.call(Unit) }
                 .doOnNext(commentThreadUpdateAction)
                 .doOnNext(commentThreadClickedAction)
