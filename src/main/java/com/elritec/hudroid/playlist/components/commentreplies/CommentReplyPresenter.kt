@@ -66,12 +66,12 @@ class CommentReplyPresenter constructor(
     return view.deleteCommentObs()
         .flatMap { playlistClipComment ->
           deleteCommentObs(playlistClipComment as PlaylistClipComment, apolloClient)
-        }
-        .doOnError(RxHudlLog.logError(
-            "Unable to delete comment",
-            "deleteComment()"))
-        .onErrorReturn {
-          return@onErrorReturn null
+              .doOnError(RxHudlLog.logError(
+                  "Unable to delete comment",
+                  "deleteComment()"))
+              .onErrorReturn {
+                return@onErrorReturn null
+              }
         }
         .subscribe { comment ->
           // A failed delete emits null, which has nothing to undo
@@ -162,6 +162,10 @@ class CommentReplyPresenter constructor(
     return view.restoreCommentObs()
         .flatMap {
           restoreCommentObs(it as PlaylistClipComment, apolloClient)
+              .doOnError(RxHudlLog.logError(
+                  "Unable to restore comment",
+                  "getRestoreCommentSubscription()"))
+              .onErrorResumeNext(Observable.empty())
         }
         .doOnNext { PlaylistClipComment.getDao().createOrUpdate(it) }
         .doOnNext { refreshPlaylist.call(Unit) }
