@@ -148,6 +148,33 @@ class PlaylistPlayerJobsTest {
         listOf(2000f, y, 6000f, y).zip(points).forEach { (want, got) -> assertEquals(want, got, 1f) }
     }
 
+    @Test
+    fun aReplyTypedBesideAnUndoneDrawingIsSent() {
+        // the coach types a reply, draws an arrow and takes it back: the typed reply still goes
+        val field = replyPanel().findViewById<EditText>(R.id.add_or_reply_edittext)
+        assertTrue(JsSide.waitUntil(clockStepMs = 50) { field.hint.toString() == player.getString(R.string.playlist_add_a_reply) })
+        openTheCommentList()
+        openTheReplies()
+        JsSide.waitForText(player, "Thanks coach")
+        field.setText("Watch the corner")
+        replyPanel().findViewById<View>(R.id.add_drawing_button).tap()
+        replyPanel().findViewById<View>(R.id.arrow_drawing).tap()
+        val pad = replyPanel().findViewById<AddAndViewDrawingView>(R.id.drawing_view)
+        assertTrue(JsSide.waitUntil { pad.isShown && pad.width > 0 && pad.height > 0 })
+        val now = android.os.SystemClock.uptimeMillis()
+        fun drag(action: Int, x: Float, t: Long) = pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + t, action, x, pad.height / 2f, 0))
+        drag(android.view.MotionEvent.ACTION_DOWN, pad.width * 0.2f, 0)
+        drag(android.view.MotionEvent.ACTION_MOVE, pad.width * 0.6f, 10)
+        drag(android.view.MotionEvent.ACTION_UP, pad.width * 0.6f, 20)
+        replyPanel().findViewById<View>(R.id.undo_drawing).tap()
+        replyPanel().findViewById<View>(R.id.add_comment_button).tap()
+
+        assertTrue(JsSide.waitUntil { thread("ct-1").getAsJsonArray("comments").size() == 3 })
+        val reply = thread("ct-1").getAsJsonArray("comments")[2].asJsonObject
+        assertEquals("Watch the corner", reply.get("textContent").asString)
+        assertTrue(reply.get("drawingContent") == null || reply.get("drawingContent").isJsonNull)
+    }
+
     private fun rectOf(view: View) = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
 
     /** The first clip's comments button: the clip's comment list slides in over the playlist. */
