@@ -64,10 +64,12 @@ class CommentThreadPresenter(
 
     private fun deleteCommentThreadSubscription(): Subscription {
         return view.deleteCommentThreadUpdates()
-                .flatMap { deleteCommentThreadObs(it as PlaylistClipCommentThread, apolloClient) }
-                .doOnNext { refreshPlaylistAction.call(Unit) }
-                .doOnError(RxHudlLog.logError("Unable to delete comment", "deleteCommentThread()"))
-                .onErrorReturn { null }
+                .flatMap {
+                    deleteCommentThreadObs(it as PlaylistClipCommentThread, apolloClient)
+                            .doOnNext { refreshPlaylistAction.call(Unit) }
+                            .doOnError(RxHudlLog.logError("Unable to delete comment", "deleteCommentThread()"))
+                            .onErrorReturn { null }
+                }
                 .subscribe {
                     // A failed delete emits null; there is nothing to undo then
                     if (it != null) {
@@ -122,7 +124,11 @@ class CommentThreadPresenter(
      */
     private fun getRestoreCommentThreadSubscription(): Subscription {
         return view.restoreCommentThreadUpdates()
-                .flatMap { restoreCommentThreadObs(it as PlaylistClipCommentThread, apolloClient) }
+                .flatMap {
+                    restoreCommentThreadObs(it as PlaylistClipCommentThread, apolloClient)
+                            .doOnError(RxHudlLog.logError("Unable to restore comment thread", "getRestoreCommentThreadSubscription()"))
+                            .onErrorResumeNext(Observable.empty())
+                }
                 .doOnNext { refreshPlaylistAction.call(Unit) }
                 .doOnNext(commentThreadUpdateAction)
                 .doOnNext(commentThreadClickedAction)
@@ -152,7 +158,7 @@ class CommentThreadPresenter(
 
     private fun onHighlightClipButtonClickedSubscription(): Subscription {
         return view.highlightClipClickUpdates()
-                .flatMap { playlistClipObs }
+                .flatMap { playlistClipObs.first() }
                 .doOnNext {
                     logSendClipToHighlights(
                             it.isLongClip, false,

@@ -21,11 +21,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import com.google.common.base.Preconditions;
 
@@ -51,9 +51,9 @@ public final class Hudlogger implements Logger {
     /**
      * Sets, so registering the same listener twice still calls it once. Call order is unspecified.
      */
-    private Set<ReportedExceptionListener> mReportedExceptionListeners = new HashSet<>();
+    private Set<ReportedExceptionListener> mReportedExceptionListeners = new CopyOnWriteArraySet<>();
 
-    private Set<LogMessageListener> mLogListeners = new HashSet<>();
+    private Set<LogMessageListener> mLogListeners = new CopyOnWriteArraySet<>();
 
     private final File mLogDirectory;
     private final boolean mReleaseBuild;
