@@ -69,16 +69,8 @@ class ProfileJobsTest {
 
     @Test
     fun anAthleteEditsTheProfileOnTheManageProfilePageSignedInWithTheSessionsToken() {
-        js.setUpSession("1002")
-        val home = js.launch("compat-profile")
-        JsSide.waitForText(home, "Alex Athlete")
-
-        JsSide.waitUntil { home.findViewById<View>(R.id.button_edit_profile).isShown }
-        home.findViewById<View>(R.id.button_edit_profile).tap()
-
-        var page: WebView? = null
-        JsSide.waitUntil { page = views(home.window.decorView).filterIsInstance<WebView>().firstOrNull(); page != null }
-        val url = shadowOf(page!!).lastLoadedUrl
+        val (_, page) = openTheManageProfilePage()
+        val url = shadowOf(page).lastLoadedUrl
         assertTrue(url, url.contains("/webviewrouter/t-jv?token=token-athlete-1002&forward=%2Fathlete%2F1002%2Fmanage%3FisEmbed%3DTrue"))
     }
 
@@ -95,16 +87,10 @@ class ProfileJobsTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), app("org.example.camera", "Camera"))
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), app("android", "Chooser"))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        js.setUpSession("1002")
-        val home = js.launch("compat-profile")
-        JsSide.waitForText(home, "Alex Athlete")
-        JsSide.waitUntil { home.findViewById<View>(R.id.button_edit_profile).isShown }
-        home.findViewById<View>(R.id.button_edit_profile).tap()
-        var page: WebView? = null
-        JsSide.waitUntil { page = views(home.window.decorView).filterIsInstance<WebView>().firstOrNull(); page != null }
+        val (home, page) = openTheManageProfilePage()
 
         // the page's "change photo" calls the app through its JavaScript bridge
-        val bridge = shadowOf(page!!).getJavascriptInterface("Android")
+        val bridge = shadowOf(page).getJavascriptInterface("Android")
         bridge.javaClass.getMethod("nativePhotoUpload").apply { isAccessible = true }.invoke(bridge)
         val chooser = shadowOf(home).nextStartedActivityForResult
         val camera = chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent }.single()
@@ -131,16 +117,10 @@ class ProfileJobsTest {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         // the user turned the camera down before, so Android wants the reason shown first
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
-        js.setUpSession("1002")
-        val home = js.launch("compat-profile")
-        JsSide.waitForText(home, "Alex Athlete")
-        JsSide.waitUntil { home.findViewById<View>(R.id.button_edit_profile).isShown }
-        home.findViewById<View>(R.id.button_edit_profile).tap()
-        var page: WebView? = null
-        JsSide.waitUntil { page = views(home.window.decorView).filterIsInstance<WebView>().firstOrNull(); page != null }
+        val (home, page) = openTheManageProfilePage()
 
         // the page's "change photo" calls the app on the WebView's bridge thread, as a device does
-        val bridge = shadowOf(page!!).getJavascriptInterface("Android")
+        val bridge = shadowOf(page).getJavascriptInterface("Android")
         var failure: Throwable? = null
         Thread({ try { bridge.javaClass.getMethod("nativePhotoUpload").apply { isAccessible = true }.invoke(bridge) }
             catch (e: java.lang.reflect.InvocationTargetException) { failure = e.targetException } }, "JavaBridge")
@@ -154,6 +134,18 @@ class ProfileJobsTest {
         (rationale as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).tap()
         JsSide.idle()
         assertEquals(Manifest.permission.CAMERA, shadowOf(home).lastRequestedPermission?.requestedPermissions?.single())
+    }
+
+    /** Athlete 1002 opens the manage-profile page from the profile's edit button. */
+    private fun openTheManageProfilePage(): Pair<Activity, WebView> {
+        js.setUpSession("1002")
+        val home = js.launch("compat-profile")
+        JsSide.waitForText(home, "Alex Athlete")
+        JsSide.waitUntil { home.findViewById<View>(R.id.button_edit_profile).isShown }
+        home.findViewById<View>(R.id.button_edit_profile).tap()
+        var page: WebView? = null
+        JsSide.waitUntil { page = views(home.window.decorView).filterIsInstance<WebView>().firstOrNull(); page != null }
+        return home to page!!
     }
 
     private fun app(packageName: String, label: String) = ResolveInfo().apply {

@@ -125,15 +125,7 @@ class PlaylistPlayerJobsTest {
         openTheCommentList()
         openTheReplies()
         JsSide.waitForText(player, "Thanks coach")
-        replyPanel().findViewById<View>(R.id.add_drawing_button).tap()
-        replyPanel().findViewById<View>(R.id.arrow_drawing).tap()
-        val pad = replyPanel().findViewById<AddAndViewDrawingView>(R.id.drawing_view)
-        assertTrue(JsSide.waitUntil { pad.isShown && pad.width > 0 && pad.height > 0 })
-        val now = android.os.SystemClock.uptimeMillis()
-        fun drag(action: Int, x: Float, t: Long) = pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + t, action, x, pad.height / 2f, 0))
-        drag(android.view.MotionEvent.ACTION_DOWN, pad.width * 0.2f, 0)
-        drag(android.view.MotionEvent.ACTION_MOVE, pad.width * 0.6f, 10)
-        drag(android.view.MotionEvent.ACTION_UP, pad.width * 0.6f, 20)
+        val pad = drawAnArrowAcrossTheReplyPad()
         replyPanel().findViewById<View>(R.id.add_comment_button).tap()
 
         // the stand-in holds the new comment with the arrow, in server units (10000 across the frame)
@@ -157,15 +149,7 @@ class PlaylistPlayerJobsTest {
         openTheReplies()
         JsSide.waitForText(player, "Thanks coach")
         field.setText("Watch the corner")
-        replyPanel().findViewById<View>(R.id.add_drawing_button).tap()
-        replyPanel().findViewById<View>(R.id.arrow_drawing).tap()
-        val pad = replyPanel().findViewById<AddAndViewDrawingView>(R.id.drawing_view)
-        assertTrue(JsSide.waitUntil { pad.isShown && pad.width > 0 && pad.height > 0 })
-        val now = android.os.SystemClock.uptimeMillis()
-        fun drag(action: Int, x: Float, t: Long) = pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + t, action, x, pad.height / 2f, 0))
-        drag(android.view.MotionEvent.ACTION_DOWN, pad.width * 0.2f, 0)
-        drag(android.view.MotionEvent.ACTION_MOVE, pad.width * 0.6f, 10)
-        drag(android.view.MotionEvent.ACTION_UP, pad.width * 0.6f, 20)
+        drawAnArrowAcrossTheReplyPad()
         replyPanel().findViewById<View>(R.id.undo_drawing).tap()
         replyPanel().findViewById<View>(R.id.add_comment_button).tap()
 
@@ -333,6 +317,20 @@ class PlaylistPlayerJobsTest {
 
     private fun teamHighlights() = synchronized(server) { server.collection("highlightClips").map { it.asJsonObject } }
         .filter { it.get("ownerId").asString == "t-varsity" && it.get("id").asString != "hc-3" }
+
+    /** Picks the arrow in the reply panel and draws one from 20% to 60% across the pad, at half its height. */
+    private fun drawAnArrowAcrossTheReplyPad(): AddAndViewDrawingView {
+        replyPanel().findViewById<View>(R.id.add_drawing_button).tap()
+        replyPanel().findViewById<View>(R.id.arrow_drawing).tap()
+        val pad = replyPanel().findViewById<AddAndViewDrawingView>(R.id.drawing_view)
+        assertTrue(JsSide.waitUntil { pad.isShown && pad.width > 0 && pad.height > 0 })
+        val now = android.os.SystemClock.uptimeMillis()
+        fun drag(action: Int, x: Float, t: Long) = pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + t, action, x, pad.height / 2f, 0))
+        drag(android.view.MotionEvent.ACTION_DOWN, pad.width * 0.2f, 0)
+        drag(android.view.MotionEvent.ACTION_MOVE, pad.width * 0.6f, 10)
+        drag(android.view.MotionEvent.ACTION_UP, pad.width * 0.6f, 20)
+        return pad
+    }
 
     private fun post(text: String) {
         replyPanel().findViewById<EditText>(R.id.add_or_reply_edittext).setText(text)

@@ -39,12 +39,7 @@ class DrawingOverlayJobTest {
         assertEquals("#ff0000", overlay.serverDrawings.single().color)
 
         // React's layout gives the view its frame: 1000 px wide, so 1 px is 10 server units
-        container.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        container.layout(0, 0, 1000, 600)
-        val down = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to (100f to 100f), MotionEvent.ACTION_MOVE to (300f to 200f), MotionEvent.ACTION_UP to (300f to 200f))
-            .forEach { (action, at) -> overlay.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, action, at.first, at.second, 0)) }
-        JsSide.idle()
+        dragFrom100x100To300x200(container, overlay)
 
         val event = js.runtime.jsCalls.last { it.method == "emit" && it.args[0] == "onDrawingsUpdated_native-drawing-overlay" }
         val drawing = JsonParser.parseString(event.args[1] as String).asJsonObject.getAsJsonArray("drawings").single().asJsonObject
@@ -67,15 +62,20 @@ class DrawingOverlayJobTest {
         JsSide.idle()
         window.removeView(container)
         window.addView(container, 1000, 600)
+        dragFrom100x100To300x200(container, overlay)
+
+        val event = js.runtime.jsCalls.lastOrNull { it.method == "emit" && it.args[0] == "onDrawingsUpdated_native-drawing-overlay" }
+        assertEquals("1000.0,1000.0 3000.0,2000.0", event?.let { JsonParser.parseString(it.args[1] as String).asJsonObject
+            .getAsJsonArray("drawings").last().asJsonObject.get("points").asString })
+    }
+
+    /** React's layout gives the view a 1000 × 600 px frame; then a drag from (100, 100) to (300, 200). */
+    private fun dragFrom100x100To300x200(container: BrownfieldViewContainer, overlay: NativeDrawingOverlayView) {
         container.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         container.layout(0, 0, 1000, 600)
         val down = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to (100f to 100f), MotionEvent.ACTION_MOVE to (300f to 200f), MotionEvent.ACTION_UP to (300f to 200f))
             .forEach { (action, at) -> overlay.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, action, at.first, at.second, 0)) }
         JsSide.idle()
-
-        val event = js.runtime.jsCalls.lastOrNull { it.method == "emit" && it.args[0] == "onDrawingsUpdated_native-drawing-overlay" }
-        assertEquals("1000.0,1000.0 3000.0,2000.0", event?.let { JsonParser.parseString(it.args[1] as String).asJsonObject
-            .getAsJsonArray("drawings").last().asJsonObject.get("points").asString })
     }
 }
