@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.base.di.Injections;
 import com.elritec.base.utilities.StringUtils;

@@ -3,7 +3,6 @@ package com.elritec.hudroid.reeleditor.model.server.v2;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
-import com.google.common.base.Objects;
 import com.google.common.base.MoreObjects;
 
 import java.util.Arrays;
