@@ -113,15 +113,7 @@ public class PlaybookController extends BaseController
         mReadWriteLock.readLock().lock();
         try
         {
-            playbook = Playbook.getDao().queryBuilder().where()
-                .eq("team_id", teamId)
-                .and()
-                .eq("user_id", userId)
-                .queryForFirst();
-        }
-        catch (Exception ex)
-        {
-            Hudlog.reportException(ex);
+            playbook = findPlaybook(teamId, userId);
         }
         finally
         {
@@ -138,18 +130,7 @@ public class PlaybookController extends BaseController
             try
             {
                 // Look again under the write lock, since another thread may have created it.
-                try
-                {
-                    playbook = Playbook.getDao().queryBuilder().where()
-                        .eq("team_id", teamId)
-                        .and()
-                        .eq("user_id", userId)
-                        .queryForFirst();
-                }
-                catch (Exception ex)
-                {
-                    Hudlog.reportException(ex);
-                }
+                playbook = findPlaybook(teamId, userId);
 
                 if (playbook == null)
                 {
@@ -164,6 +145,24 @@ public class PlaybookController extends BaseController
         }
 
         return playbook;
+    }
+
+    /** The stored playbook for the team and user, or null; a failed lookup is reported. */
+    private static Playbook findPlaybook(String teamId, String userId)
+    {
+        try
+        {
+            return Playbook.getDao().queryBuilder().where()
+                .eq("team_id", teamId)
+                .and()
+                .eq("user_id", userId)
+                .queryForFirst();
+        }
+        catch (Exception ex)
+        {
+            Hudlog.reportException(ex);
+            return null;
+        }
     }
 
     /**
