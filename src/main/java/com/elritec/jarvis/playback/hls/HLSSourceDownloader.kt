@@ -30,8 +30,8 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
     private val cache = HLSCache.get(manifestURL)
     private val downloadManager: o_2 = o_2(context, HLSDatabaseProvider.get(), cache, dataSourceFactory, downloadExecutor)
     /**
-     * Assigned only in onPrepared. State 3 reads it, so preparation must finish before completion
-     * is handled.
+     * Assigned in onPrepared. State 3 reads it, and builds it from the stored request when
+     * preparation has not finished yet.
      */
     private lateinit var manifestDownloadable: ManifestDownloadable
     private var downloadProgressDisposable: b_2? = null
@@ -74,6 +74,7 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
                 }
 
                 val downloadRequest = helper.getDownloadRequest(null)
+                helper.release()
 
                 // The stream key is null when the request has no stream keys.
                 manifestDownloadable =
@@ -84,6 +85,7 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
 
             override fun onPrepareError(helper: DownloadHelper, e: IOException) {
                 Log.e("HLSSourceDownloader", "onPrepareError", e)
+                helper.release()
 
                 listener.onVideoDownloadError(manifestURL)
             }
@@ -91,12 +93,9 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
     }
 
     override fun onDownloadChanged(downloadManager: o_2, download: androidx.media3.exoplayer.offline.Download, finalException: Exception?) {
-        // A final exception is only logged. The listener is not called and the progress
-        // subscription is left as is.
+        // A final exception is logged here. The state handling below reports it to the listener.
         finalException?.run {
             Log.e("HLSSourceDownloader", "onDownloadChanged", finalException)
-
-            return
         }
 
         // Download states: 0 queued, 1 stopped, 2 downloading, 3 completed, 4 failed, 5 removing, 7 restarting
@@ -116,7 +115,11 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
 
                 downloadProgressDisposable?.dispose()
 
-                // The path comes from manifestDownloadable, so onPrepared must already have run.
+                // The path comes from manifestDownloadable, built from the stored request if onPrepared has not run.
+                if (!::manifestDownloadable.isInitialized) {
+                    manifestDownloadable =
+                        ManifestDownloadable(manifestURL, HLSCache.localHLSPath(manifestURL).absolutePath, download.request.toMediaItem().localConfiguration?.streamKeys?.firstOrNull())
+                }
                 listener.onVideoDownloadComplete(manifestURL, manifestDownloadable.localPathWithStreamKey)
             }
 
