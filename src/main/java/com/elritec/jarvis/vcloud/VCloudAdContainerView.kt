@@ -184,7 +184,7 @@ class VCloudAdContainerView(
         }
         didHostPause = false
         configureServiceConnection()
-        show()
+        hide()
     }
 
     override fun onRequestAd(vastTagUrl: String) {
