@@ -66,7 +66,11 @@ class VCloudPlayerServiceConnectionBridgeModule(reactContext: ReactApplicationCo
         }
 
         val activity = reactApplicationContext.getCurrentActivity()
-        val lifecycleOwner = activity as LifecycleOwner
+        val lifecycleOwner = activity as? LifecycleOwner
+        if (lifecycleOwner == null) {
+            promise.reject("checkBroadcastAccess", "No activity is attached.")
+            return
+        }
 
         // Only one access check waits at a time: the previous listener is detached before the
         // field is replaced, so that earlier listener never runs its check.
@@ -82,6 +86,7 @@ class VCloudPlayerServiceConnectionBridgeModule(reactContext: ReactApplicationCo
             // called when the LiveData reports isBound.
             private fun onHostResumeCheckBroadcastAccess() {
                 serviceConnection.getServiceBindingInfoLiveData().observe(lifecycleOwner) { serviceBindingInfo ->
+                    if (this !== this@VCloudPlayerServiceConnectionBridgeModule.checkBroadcastAccessLifeCycleEventListener) return@observe
                     if (serviceBindingInfo.isBound) {
                         val accessCheckListener = object : AccessCheckListener {
                             override fun onAccessFailed(accessError: BroadcastAccessError) {
@@ -215,8 +220,8 @@ class VCloudPlayerServiceConnectionBridgeModule(reactContext: ReactApplicationCo
         val serviceConnection = ServiceConnectionManager.getServiceConnection(connectionID)
         val player = serviceConnection?.getMediaSession()?.player
         Log.d(TAG, "bridge seekTo($connectionID, ${positionInSeconds}), playWhenReady=${player?.getPlayWhenReady()}, playbackState=${player?.getPlaybackState()}")
-        // toLong drops the fractional part, so 12.9 becomes 12.
-        player?.seekTo((positionInSeconds).toLong())
+        // toLong drops any fraction of a millisecond.
+        player?.seekTo((positionInSeconds * 1000).toLong())
     }
 
     @ReactMethod
@@ -260,7 +265,9 @@ class VCloudPlayerServiceConnectionBridgeModule(reactContext: ReactApplicationCo
                     overrideUrl = null,
                     startPosInMs = TIME_UNSET,
                     user = if (token != null) UserAuthenticationInfo(token, BroadcastAuthenticationType.Auth0AccessToken) else null
-                )            }
+                )
+                promise.resolve(null)
+            }
         } catch (e: Exception) {
             promise.reject("startBroadcastWhenReady", e)
         }
