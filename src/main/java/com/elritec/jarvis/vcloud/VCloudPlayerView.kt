@@ -77,7 +77,7 @@ class VCloudPlayerView(
             configureServiceConnection()
         }
 
-    private var lastCommandedIsPlaying: Boolean? = false
+    private var lastCommandedIsPlaying: Boolean? = null
     /**
      * NaN never compares equal, so after a player change the next seek runs even if its position
      * matches an earlier one.
@@ -117,13 +117,23 @@ class VCloudPlayerView(
     private fun configurePlayer() {
         serviceConnection()?.getMediaSession()?.player?.let { player ->
             if (playerView.player != player) {
+                val wasUnbound = playerView.player == null
+                playerView.player?.removeListener(this)
                 playerView.player = player
                 // Playback is driven through JS props, so the built-in controls stay hidden.
                 playerView.useController = false
                 // Reset state-sync so the UI re-syncs with the new player.
-                lastCommandedIsPlaying = false
+                val pendingIsPlaying = lastCommandedIsPlaying
+                val pendingSeekTo = lastCommandedSeekTo
+                lastCommandedIsPlaying = null
                 lastCommandedSeekTo = Double.NaN
                 desiredPlayWhenReady = null
+                // Commands given before the first player was bound are applied to it now.
+                if (wasUnbound) {
+                    pendingIsPlaying?.let { setIsPlaying(it) }
+                    if (!pendingSeekTo.isNaN()) seekTo(pendingSeekTo)
+                }
+                configureTextTrack()
             }
             updatePlaybackProgress(repeat = true)
             player.addListener(this)
@@ -146,12 +156,12 @@ class VCloudPlayerView(
 
         when (behavior) {
             "on" -> {
-                // "on" changes nothing when no ID is set or the ID does not match the first text
+                // "on" changes nothing when no ID is set or the ID does not match any text
                 // group.
                 if (trackId != null) {
-                    // Only the first text track group is matched against the selected ID
+                    // The text track group matching the selected ID is chosen
                     val textTrackGroup = player.currentTracks.groups
-                        .firstOrNull { it.type == C.TRACK_TYPE_TEXT }
+                        .firstOrNull { it.type == C.TRACK_TYPE_TEXT && it.mediaTrackGroup.id == trackId }
 
                     if (textTrackGroup != null &&
                         textTrackGroup.mediaTrackGroup.id == trackId) {
@@ -327,7 +337,9 @@ class VCloudPlayerView(
         // A null desired value means the app has not commanded playback since this player was
         // attached, so the SDK's value stands. Setting it again fires this callback once more with
         // matching values, and then it settles.
-        if (desired != null && playWhenReady != desired) {
+        if (desired != null && playWhenReady != desired &&
+            reason != Player.PLAY_WHEN_READY_CHANGE_REASON_AUDIO_FOCUS_LOSS &&
+            reason != Player.PLAY_WHEN_READY_CHANGE_REASON_AUDIO_BECOMING_NOISY) {
             Log.d(PLAYER_VIEW_TAG, "SDK overrode playWhenReady to $playWhenReady, re-enforcing to $desired")
             getPlayer()?.playWhenReady = desired
         }
@@ -364,10 +376,12 @@ class VCloudPlayerView(
                 )
             }
         emitTextTracksEvent(selectableTracks)
+        configureTextTrack()
     }
 
     fun onViewReleased() {
         context.removeLifecycleEventListener(this)
+        playerView.player?.removeListener(this)
         serviceConnection()?.getServiceBindingInfoLiveData()?.removeObserver(observer)
     }
 
@@ -378,11 +392,11 @@ class VCloudPlayerView(
 
         val player = getPlayer() ?: return
         Log.d(PLAYER_VIEW_TAG, "seekTo($positionSeconds), playWhenReady=${player.playWhenReady}, playbackState=${player.playbackState}, desired=$desiredPlayWhenReady")
-        val durationSec = getContentDurationSec() ?: 0L
+        val durationSec = getContentDurationSec()?.takeIf { it >= 0 }
         // Positions past the end are clamped to the end. For example, with a 120 s duration, 150.5
-        // seeks to 120,000 ms and 30.25 seeks to 30,250 ms. An unknown duration counts as 0, so
-        // any positive position seeks to 0.
-        if (positionSeconds > durationSec) {
+        // seeks to 120,000 ms and 30.25 seeks to 30,250 ms. An unknown duration leaves the
+        // position unclamped.
+        if (durationSec != null && positionSeconds > durationSec) {
             player.seekTo(durationSec * 1000)
         } else {
             player.seekTo((positionSeconds * 1000).toLong())
@@ -390,7 +404,7 @@ class VCloudPlayerView(
     }
 
     fun setIsPlaying(isPlaying: Boolean) {
-        // The initial false means a first setIsPlaying(false) is skipped.
+        // A value equal to the last commanded one is skipped.
         if (isPlaying == lastCommandedIsPlaying) return
         lastCommandedIsPlaying = isPlaying
 
