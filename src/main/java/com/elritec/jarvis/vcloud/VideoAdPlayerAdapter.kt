@@ -87,6 +87,9 @@ class VideoAdPlayerAdapter(
         adPlayer.setMediaItem(MediaItem.fromUri(adMediaInfo.url))
         adPlayer.prepare()
         adPlayer.playWhenReady = true
+        videoAdPlayerCallbacks.forEach {
+            if (savedAdPosition > 0) it.onResume(adMediaInfo) else it.onPlay(adMediaInfo)
+        }
     }
 
     override fun pauseAd(adMediaInfo: AdMediaInfo) {
@@ -94,6 +97,7 @@ class VideoAdPlayerAdapter(
         savedAdPosition = adPlayer.currentPosition.toInt()
         stopAdTracking()
         adPlayer.pause()
+        videoAdPlayerCallbacks.forEach { it.onPause(adMediaInfo) }
     }
 
     override fun stopAd(adMediaInfo: AdMediaInfo) {
@@ -157,10 +161,10 @@ class VideoAdPlayerAdapter(
             contentProgressProvider = ContentProgressProvider {
                 // A duration of 0 or less means it is not yet known, so the SDK gets
                 // VIDEO_TIME_NOT_READY instead of a bogus time.
-                if (adPlayer.duration <= 0) {
+                if (contentPlayer.duration <= 0) {
                     VideoProgressUpdate.VIDEO_TIME_NOT_READY
                 } else {
-                    VideoProgressUpdate(adPlayer.currentPosition, adPlayer.duration)
+                    VideoProgressUpdate(contentPlayer.currentPosition, contentPlayer.duration)
                 }
             }
         }
@@ -200,6 +204,7 @@ class VideoAdPlayerAdapter(
             // the start. STATE_ENDED resets it to 0 so the next ad starts at the beginning.
             if (savedAdPosition > 0) {
                 adPlayer.seekTo(savedAdPosition.toLong())
+                savedAdPosition = 0
             }
             startAdTracking()
         }
@@ -209,10 +214,10 @@ class VideoAdPlayerAdapter(
         super.onPlaybackStateChanged(playbackState)
         if (playbackState == Player.STATE_ENDED) {
             savedAdPosition = 0
-            // Order matters: notifyImaOnContentCompleted clears loadedAdMediaInfo, and onEnded is
+            // Order matters: loadedAdMediaInfo is cleared after onEnded, which is
             // only sent while it is non-null.
             notifyImaSdkAboutAdEnded()
-            notifyImaOnContentCompleted()
+            loadedAdMediaInfo = null
         }
     }
 
