@@ -124,6 +124,7 @@ class ExoPlayerEventListener(
                 if (playWhenReady) {
                     // Opens a watched-time interval. Reaching READY while paused closes any open
                     // one.
+                    if (durationStart != 0L) updatePlaybackDuration()
                     durationStart = SystemClock.elapsedRealtime()
                 } else if (durationStart != 0L) {
                     updatePlaybackDuration()
@@ -156,6 +157,7 @@ class ExoPlayerEventListener(
             }
             Player.STATE_ENDED -> {
                 cLog("onPlayerStateChanged(): ended")
+                if (durationStart != 0L) updatePlaybackDuration()
                 playbackCallback?.onPlayerStatusUpdate(PlaybackCallback.PlaybackState.ENDED)
             }
             Player.STATE_BUFFERING -> {
@@ -319,6 +321,8 @@ class ExoPlayerEventListener(
                 cancelBufferTimeout()
             }
             logSeekTime()
+        } else if (isFirstLoad) {
+            isSeeking = false
         }
     }
 
