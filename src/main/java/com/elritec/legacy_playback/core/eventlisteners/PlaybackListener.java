@@ -339,6 +339,10 @@ public class PlaybackListener implements ExoPlayer.Listener, SeekListener {
 
             logSeekTime();
         }
+        else if(mIsFirstLoad) {
+            // A seek before the first READY is part of load time.
+            mIsSeeking = false;
+        }
     }
 
     private void logSeekTime() {
