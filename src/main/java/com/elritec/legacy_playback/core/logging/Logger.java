@@ -42,10 +42,9 @@ public class Logger
     private HashMap<String, Object> mLogAttributes;
 
     /**
-     * Static, so all Logger instances share one value; whichever instance set it last is what
-     * every instance reports.
+     * Per instance, so each Logger reports the CDN detected for its own path.
      */
-    private static String mCDNName;
+    private String mCDNName;
 
     /**
      * E reports the count before incrementing it, so the first error carries 0, the second 1, and
