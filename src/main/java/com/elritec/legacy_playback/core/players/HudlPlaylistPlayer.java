@@ -35,6 +35,7 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
 	private Playlist mPlaylist;
 	private WeakReference<PlaybackCallback> mPassedPlaybackCallback;
 	private WeakReference<CallbackManager> mCallbackManager;
+	private CallbackManager mCallbackManagerHolder;
 	private WeakReference<ListenerManager> mListenerManager;
 	private WeakReference<ClipChangedCallback> mClipChangedCallback;
 	private boolean hasPreparingPlayerSeeked;
@@ -52,15 +53,14 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
 	 *
 	 * @param context            Context to use
 	 * @param playList           base playlist
-	 * @param cacheControl       ignored; caching is always disabled
+	 * @param cacheControl       cache control passed to each item's player
 	 * @param implementedVersion implemented version passed to the player
 	 * @param authToken          auth token passed to the player
 	 * @param options            playback options
 	 */
 	public HudlPlaylistPlayer(Context context, List<BasePlaylistItem> playList, HudlCacheControl cacheControl, String implementedVersion, String authToken, EnumSet<HudlPlayer.Option> options) {
 		mPlaylist = new Playlist(playList);
-		// The cacheControl argument is not used; caching is always disabled.
-		mCacheControl = new HudlCacheControl.Builder().setEnabled(false).build();
+		mCacheControl = cacheControl;
 		mContext = context;
 		mImplementedVersion = implementedVersion;
 		mAuthToken = authToken;
@@ -316,7 +316,7 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
 
 	@Override
 	public CallbackManager getCallbackManager() {
-		if (mCallbackManager == null) mCallbackManager = new WeakReference<>(new CallbackManager());
+		if (mCallbackManager == null) mCallbackManager = new WeakReference<>(mCallbackManagerHolder = new CallbackManager());
 		return mCallbackManager.get();
 	}
 
@@ -381,14 +381,14 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
 
 	@Override
 	public void onPlaybackError(ErrorType errorType) {
-		if (mCallbackManager.get() != null && mCallbackManager.get().hasErrorCallback()) {
+		if (mCallbackManager != null && mCallbackManager.get() != null && mCallbackManager.get().hasErrorCallback()) {
 			mCallbackManager.get().getErrorCallback().onPlaybackError(errorType);
 		}
 		switch (errorType) {
-			// A player error moves on to the next item.
+			// A player error moves on to the next item; on the last item the clip callback is told.
 			case PLAYER_ERROR:
 				//NEXT ITEM
-				if (mCurrentItemIndex == mPlaylist.getPlaylistItems().size() && mClipChangedCallback != null && mClipChangedCallback.get() != null)
+				if (mCurrentItemIndex == mPlaylist.getPlaylistItems().size() - 1 && mClipChangedCallback != null && mClipChangedCallback.get() != null)
 					mClipChangedCallback.get().onNewClipStarted(mCurrentItemIndex);
 				else {
 					playNextItem();
@@ -428,6 +428,7 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
 
 	@Override
 	public void release() {
+		cancelTimers();
 		resetPlayer();
 	}
 
@@ -436,11 +437,14 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
 		if (index < this.mPlaylist.getPlaylistItems().size() && index >= 0) {
 			mPlaylist.removePlaylistItem(index);
 			// Removing an earlier item shifts the index down to keep pointing at the same clip.
-			if (index < this.mCurrentItemIndex) {
+			if (index < this.mCurrentItemIndex || (this.mCurrentItemIndex == this.mPlaylist.getPlaylistItems().size() && this.mCurrentItemIndex > 0)) {
 				this.mCurrentItemIndex--;
 			}
 			// An emptied playlist releases its player.
-			if (mPlaylist.getPlaylistItems().size() == 0) resetPlayer();
+			if (mPlaylist.getPlaylistItems().size() == 0) {
+				resetPlayer();
+				mHudlPlayer = null;
+			}
 		}
 	}
 
@@ -518,9 +522,9 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
 		this.mHudlPlayer = new HudlExoPlayer(mContext, item.getVideoPath(), item.getVideoId(), exoPlayer, mCacheControl, mImplementedVersion, mAuthToken);
 		// SLOW_MOTION plays without audio.
 		if (mPlayOptions.contains(HudlPlayer.Option.SLOW_MOTION)) mHudlPlayer.setIncludeAudio(false);
-		// An item whose player is not valid is skipped.
+		// An item whose player is not valid is skipped; on the last item the clip callback is told.
 		if (!mHudlPlayer.isPlayerValid()) {
-			if (mCurrentItemIndex == mPlaylist.getPlaylistItems().size()) {
+			if (mCurrentItemIndex == mPlaylist.getPlaylistItems().size() - 1) {
 				notifyClipChangedCallback();
 			} else {
 				playNextItem();
