@@ -32,7 +32,6 @@ import com.google.android.exoplayer.upstream.DataSource;
 import com.google.android.exoplayer.upstream.DefaultAllocator;
 import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer.upstream.DefaultHttpDataSource;
-import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 import com.google.android.exoplayer.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer.upstream.cache.SimpleCache;
 import com.google.android.exoplayer.util.ManifestFetcher;
@@ -157,8 +156,8 @@ public final class AsyncHlsRendererBuilder implements ManifestFetcher.ManifestCa
 
         // Build the video renderer.
         DefaultHttpDataSource httpDataSource = new DefaultHttpDataSource(mUserAgent, null, bandwidthMeter, 8 * 1000, 8 * 1000, false);
-        // Of the data sources built here, only this one, used for video segments, carries the auth
-        // header.
+        // This one, used for video segments, carries the auth header, as do the audio and text
+        // data sources.
         httpDataSource.setRequestProperty("hudl-authtoken", mAuthToken);
 
         DataSource videoDataSource;
@@ -184,7 +183,8 @@ public final class AsyncHlsRendererBuilder implements ManifestFetcher.ManifestCa
         MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(mContext, sampleSource, MediaCodecSelector.DEFAULT, MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT, 5000, mainHandler, mPlayer.getListenerManager().getMediaCodecVideoListener(), 200);
         // Build the audio renderer.
         if (haveAudios) {
-            DataSource audioDataSource = new DefaultUriDataSource(mContext, bandwidthMeter, mUserAgent);
+            DefaultHttpDataSource audioDataSource = new DefaultHttpDataSource(mUserAgent, null, bandwidthMeter, 8 * 1000, 8 * 1000, false);
+            audioDataSource.setRequestProperty("hudl-authtoken", mAuthToken);
             HlsChunkSource audioChunkSource = new HlsChunkSource(false, audioDataSource, manifest, DefaultHlsTrackSelector.newAudioInstance(), bandwidthMeter, timestampAdjusterProvider, HlsChunkSource.ADAPTIVE_MODE_SPLICE);
             HlsSampleSource sampleSourceAudio = new HlsSampleSource(audioChunkSource, loadControl, AUDIO_BUFFER_SEGMENTS * BUFFER_SEGMENT_SIZE, mainHandler, mPlayer.getListenerManager().getHlsEventListener(), 1);
             MediaCodecSelector audioMediaCodecSelector = MediaCodecSelector.DEFAULT;
@@ -217,7 +217,8 @@ public final class AsyncHlsRendererBuilder implements ManifestFetcher.ManifestCa
         // Separate subtitle renditions are rendered as text tracks. Otherwise EIA-608 captions are
         // read from the main stream.
         if (haveSubtitles) {
-            DataSource textDataSource = new DefaultUriDataSource(mContext, bandwidthMeter, mUserAgent);
+            DefaultHttpDataSource textDataSource = new DefaultHttpDataSource(mUserAgent, null, bandwidthMeter, 8 * 1000, 8 * 1000, false);
+            textDataSource.setRequestProperty("hudl-authtoken", mAuthToken);
             HlsChunkSource textChunkSource = new HlsChunkSource(false, textDataSource, manifest, DefaultHlsTrackSelector.newSubtitleInstance(), bandwidthMeter, timestampAdjusterProvider, HlsChunkSource.ADAPTIVE_MODE_SPLICE);
             HlsSampleSource textSampleSource = new HlsSampleSource(textChunkSource, loadControl, TEXT_BUFFER_SEGMENTS * BUFFER_SEGMENT_SIZE, mainHandler, mPlayer.getListenerManager().getHlsEventListener(), 2);
             textRenderer = new TextTrackRenderer(textSampleSource, new TextRenderer() {
