@@ -17,6 +17,6 @@ class FullScreenPresenter(private val view: FullScreenViewContract,
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 }
