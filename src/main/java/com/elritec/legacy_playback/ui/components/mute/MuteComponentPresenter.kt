@@ -20,6 +20,6 @@ class MuteComponentPresenter(private val view: MuteViewContract): Component {
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
     }
 }
