@@ -97,6 +97,6 @@ public class FullScreenComponentPresenter implements Component {
     @Override
     public void onUnbind(VideoPlayerActionController actionController) {
         // Ends the interaction, orientation and playback subscriptions together.
-        mSubscriptions.unsubscribe();
+        mSubscriptions.clear();
     }
 }
