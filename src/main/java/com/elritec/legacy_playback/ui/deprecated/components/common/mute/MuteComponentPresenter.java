@@ -105,6 +105,6 @@ public class MuteComponentPresenter implements Component {
     @Override
     public void onUnbind(VideoPlayerActionController actionController) {
         // Ends the interaction, playback, muted and click subscriptions together.
-        mSubscriptions.unsubscribe();
+        mSubscriptions.clear();
     }
 }
