@@ -132,6 +132,9 @@ public class PlayerComponentView extends RelativeLayout implements PlayerCompone
         // When the SurfaceTexture already exists, for example after a pause, it is wrapped in a
         // new Surface and sent on the set stream, because no availability callback will follow.
         if (mTextureView != null && mTextureView.getSurfaceTexture() != null) {
+            if (mSurface != null) {
+                mSurface.release();
+            }
             mSurface = new Surface(mTextureView.getSurfaceTexture());
             mSetSurfaceUpdates.call(mSurface);
         }
@@ -169,6 +172,9 @@ public class PlayerComponentView extends RelativeLayout implements PlayerCompone
         // A null on the set stream tells subscribers the surface is gone. The flag is reset so the
         // next available or resume call announces a new surface.
         mSetSurfaceUpdates.call(null);
+        if (mSurface != null) {
+            mSurface.release();
+        }
         mSurface = null;
         hasNotifiedSurface = false;
         // Returning true lets the TextureView release the SurfaceTexture itself.
