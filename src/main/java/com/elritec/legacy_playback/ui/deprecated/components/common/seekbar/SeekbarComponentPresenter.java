@@ -51,7 +51,7 @@ public class SeekbarComponentPresenter implements Component {
 
     @Override
     public void onUnbind(VideoPlayerActionController actionController) {
-        mSubscriptions.unsubscribe();
+        mSubscriptions.clear();
     }
 
     private Subscription getVideoPlaybackStateSubscription(SeekbarComponentContract.View view, VideoPlayerActionController controller) {
