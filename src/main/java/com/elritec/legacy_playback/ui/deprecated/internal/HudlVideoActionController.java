@@ -290,7 +290,10 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
                 @Override
                 public Long call(Long timerValue) {
                     // While no player exists, such as after releasePlayer, position 0 is reported.
-                    return mHudlPlayer == null ? zeroLong : mHudlPlayer.getVideoPosition();
+                    synchronized (HudlVideoActionController.this) {
+                        final HudlPlayer player = mHudlPlayer;
+                        return player == null ? zeroLong : player.getVideoPosition();
+                    }
                 }
             });
     }
@@ -534,7 +537,7 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
      * nulled so that call builds a new player.
      */
     @Override
-    public void releasePlayer() {
+    public synchronized void releasePlayer() {
         if (mHudlPlayer != null) {
             mLastPlaybackPos = mHudlPlayer.getVideoPosition();
             mHudlPlayer.clearSurface();
