@@ -84,7 +84,7 @@ class HttpCommunityLoggingApiClient : CommunityLoggingApiClient {
           "position" to positionInFeed.toString(),
           "origin" to origin.name,
           "Player" to "1",
-          "Container" to if (isUserProfile) 2 else "1",
+          "Container" to if (isUserProfile) "2" else "1",
           "ContainerSection" to if (isUserProfile) "Timeline" else "Feed",
           "ContainerType" to if (isUserProfile && feedUserType != null) FeedUserType.toContainerTypeType(feedUserType) else "",
           "AdTrackingId" to advertisingId
