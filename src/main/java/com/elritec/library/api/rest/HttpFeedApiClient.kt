@@ -373,7 +373,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
             "isMuted" to isMuted.toString(),
             "origin" to origin.name,
             "Player" to "1",
-            "Container" to if (isUserProfile) 2 else "1",
+            "Container" to if (isUserProfile) "2" else "1",
             "ContainerSection" to if (isUserProfile) "Timeline" else "Feed",
             "ContainerType" to containerType,
             "AdTrackingId" to advertisingId,
