@@ -40,7 +40,7 @@ internal class ApiUtilsImpl(
             val response: Response = OkHttpClient()
                 .newCall(Request.Builder().url(url).get().build())
                 .execute()
-            response.code
+            response.use { it.code }
         } catch (e: IOException) {
             Hudlog.reportException(e)
             0
