@@ -185,8 +185,16 @@ class PlaybookRepositoryImpl(
             if (playbook == null) {
                 // Temporarily unlock (release) from reading and lock writing
                 readWriteLock.write {
-                    playbook = Playbook(teamId, userId)
-                    playbookDao.create(playbook)
+                    playbook = playbookDao.queryBuilder()
+                            .where()
+                            .eq("team_id", teamId)
+                            .and()
+                            .eq("user_id", userId)
+                            .queryForFirst()
+                    if (playbook == null) {
+                        playbook = Playbook(teamId, userId)
+                        playbookDao.create(playbook)
+                    }
                 }
             }
 
@@ -260,8 +268,11 @@ class PlaybookRepositoryImpl(
             clipDao.callBatchTasks {
                 for (clip in exampleClips) {
                     clip.clipAngles.forEach { angle ->
-                        clipAngleDao.refresh(angle)
-
+                        // A stored row gives only its local file name and download state.
+                        clipAngleDao.queryForId(angle.clipAngleId)?.let { stored ->
+                            angle.thumbnailFileNameLocal = stored.thumbnailFileNameLocal
+                            angle.downloadState = stored.downloadState
+                        }
                         val thumbnailBaseFileName = getClipThumbnailStoragePrefixString(angle, playCardId)
                         angle.clip = clip
                         // For a prefix "p", the files are "p.jpg" for the thumbnail, "pL.jpg" for
