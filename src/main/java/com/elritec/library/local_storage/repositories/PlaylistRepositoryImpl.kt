@@ -283,7 +283,7 @@ class PlaylistRepositoryImpl : PlaylistRepository {
                     .where()
                     .eq("user_id", userId)
                     .and()
-                    .eq("playlist_id", gameCategoryId)
+                    .`in`("playlist_category_id", loadGamePlaylistCategories(gameCategoryId).map { it.categoryId })
                     .query() ?:
                     emptyList()
     }
@@ -533,6 +533,8 @@ class PlaylistRepositoryImpl : PlaylistRepository {
     private fun deleteAngles(angles: List<ClipAngle>) {
         angles.forEach { angle: ClipAngle ->
             clipAngleDao.delete(angle)
+            mediaFileDao.delete(angle.files)
+            angle.annotations?.let { annotationDao.delete(it) }
             FileHelper.deleteFile(angle.thumbnailFileNameLocal)
             FileHelper.deleteFile(angle.largeThumbnailFileNameLocal)
             angle.files.forEach { file ->
