@@ -73,7 +73,9 @@ public class RetryPolicy  {
     private void delayRetry() {
         try {
             Thread.sleep( mCurrentRetryDelayMs );
-        } catch (InterruptedException e) {}
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
