@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -41,7 +42,7 @@ class VolleyRequest<T> extends Request<ServerResponse<String>> {
      * is cleared when a response or final error is delivered, so a ServerError can log what was
      * sent.
      */
-    private static final Map<String, String> mPostBodyStrings = new HashMap<>();  // Hold strings for details on errors
+    private static final Map<String, String> mPostBodyStrings = Collections.synchronizedMap(new HashMap<String, String>());  // Hold strings for details on errors
     private static final String KEY_BODY = "Body";
     private static final String KEY_HTTP_METHOD = "HttpMethod";
     private static final String KEY_URL = "URL";
@@ -161,15 +162,16 @@ class VolleyRequest<T> extends Request<ServerResponse<String>> {
                                 logCallback.w("URL: " + originalUrl);
                                 logCallback.w("StatusCode: " + error.networkResponse.statusCode);
 
-                                if (mPostBodyStrings.containsKey(originalUrl)) {
-                                    logCallback.w("Body: " + mPostBodyStrings.get(originalUrl));
+                                final String postBody = mPostBodyStrings.get(originalUrl);
+                                if (postBody != null) {
+                                    logCallback.w("Body: " + postBody);
                                 }
                                 logCallback.reportException(error);
 
                                 logCallback.logError("VolleyServerError", "",
                                         ImmutableMap.of("URL", originalUrl != null ? originalUrl : "null",
                                                 "StatusCode", code, "Body",
-                                                mPostBodyStrings.containsKey(originalUrl) ? mPostBodyStrings.get(originalUrl) : "null"));
+                                                postBody != null ? postBody : "null"));
                             }
                         }
 
@@ -415,8 +417,8 @@ class VolleyRequest<T> extends Request<ServerResponse<String>> {
      */
     private void buildDataPart(DataOutputStream dataOutputStream, DataPart dataFile, String inputName) throws IOException {
         dataOutputStream.writeBytes(TWO_HYPHENS + boundary + LINE_END);
-        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" +
-                inputName + "\"; filename=\"" + dataFile.fileName + "\"" + LINE_END);
+        dataOutputStream.write(("Content-Disposition: form-data; name=\"" +
+                inputName + "\"; filename=\"" + dataFile.fileName + "\"" + LINE_END).getBytes("UTF-8"));
         if (dataFile.type != null && !dataFile.type.trim().isEmpty()) {
             dataOutputStream.writeBytes("Content-Type: " + dataFile.type + LINE_END);
         }
