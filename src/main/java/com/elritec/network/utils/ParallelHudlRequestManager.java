@@ -96,6 +96,8 @@ public class ParallelHudlRequestManager {
             mCountDownLatch.await();
         } catch (InterruptedException e) {
             // An interruption ends the wait early
+            Thread.currentThread().interrupt();
+            return;
         }
 
         mFinished = true;
