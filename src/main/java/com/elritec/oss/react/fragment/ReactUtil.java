@@ -30,7 +30,7 @@ public class ReactUtil {
         // The switch has no default, so any type not listed falls through to the exception below.
         switch (map.getType(key)) {
             case Null:
-                return key;
+                return null;
             case Boolean:
                 return map.getBoolean(key);
             case Number:
@@ -69,7 +69,7 @@ public class ReactUtil {
         for (int i = 0; i < array.size(); i++) {
             switch (array.getType(i)) {
                 case Null:
-                    list.add(String.valueOf(i));
+                    list.add(null);
                     break;
                 case Boolean:
                     list.add(array.getBoolean(i));
