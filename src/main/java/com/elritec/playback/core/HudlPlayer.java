@@ -204,9 +204,9 @@ public final class HudlPlayer {
          * @return {@link Builder}
          */
         public Builder load(BasePlaylistItem item) {
-            // Each call swaps in a fresh one-item list, so only the last item given this way
-            // survives and items added earlier are dropped.
-            List<BasePlaylistItem> playlistItemList = new ArrayList<>();
+            // Each call swaps in a fresh list holding the items added so far plus this one, so
+            // repeated calls build up several items.
+            List<BasePlaylistItem> playlistItemList = new ArrayList<>(items);
             playlistItemList.add(item);
             Logger.D(HudlPlayer.class, "HudlPlayer()", "load(PlaylistItem)");
             return load(playlistItemList);
