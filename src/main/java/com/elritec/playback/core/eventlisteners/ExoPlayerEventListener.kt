@@ -155,6 +155,8 @@ class ExoPlayerEventListener(private val videoPlayer: BasicPlayer2,
             }
 
             logSeekTime()
+        } else {
+            isSeeking = false
         }
     }
 
@@ -255,6 +257,9 @@ class ExoPlayerEventListener(private val videoPlayer: BasicPlayer2,
             }
             Player.STATE_ENDED -> {
                 cLog("onPlayerStateChanged(): ended")
+                if (durationStart != 0L) {
+                    updatePlaybackDuration()
+                }
                 playbackCallback?.onPlayerStatusUpdate(PlaybackCallback.PlaybackState.ENDED)
             }
         }
@@ -262,6 +267,9 @@ class ExoPlayerEventListener(private val videoPlayer: BasicPlayer2,
         // READY has no branch in the when above; it is handled here.
         if (playbackState == Player.STATE_READY) {
             if (playWhenReady) {
+                if (durationStart != 0L) {
+                    updatePlaybackDuration()
+                }
                 durationStart = SystemClock.elapsedRealtime()
             } else {
                 // Pausing closes the open play segment into durationMs.
