@@ -32,10 +32,9 @@ public class Logger {
     private long mDuration;
 
     /**
-     * Static, so all Logger instances share one CDN value; whichever lookup finishes last sets it
-     * for every logger's events.
+     * Per instance, so each Logger reports the CDN detected for its own path.
      */
-    private static String mCDNName;
+    private String mCDNName;
 
     public static final String VideoEvent = "VideoEvent";
 
@@ -178,8 +177,8 @@ public class Logger {
                     .get()
                     .build();
 
-            // The call runs asynchronously, so events logged before the response arrives carry the
-            // previous CDN value, which is null if no lookup has finished yet.
+            // The call runs asynchronously, so events logged before the response arrives carry a
+            // null CDN value.
             HudlPlayerClient.getOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
@@ -191,6 +190,10 @@ public class Logger {
                 @Override
                 public void onResponse(Response response) {
                     Headers headers = response.headers();
+                    try {
+                        response.body().close();
+                    } catch (Exception ignored) {
+                    }
                     // Highwinds is checked first and wins when both headers are present; a
                     // response with neither header leaves the CDN value unchanged instead of
                     // setting UNKNOWN.
