@@ -160,6 +160,7 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
     private boolean haveWePlayedAfterSeeking;
     private boolean haveWePreparedAndSeeked;
     private WeakReference<CallbackManager> mCallbackManager;
+    private CallbackManager mCallbackManagerHolder;
     private int mCurrentItemIndex = 0;
     private HudlCacheControl mCacheControl;
     private WeakReference<ListenerManager> mListenerManager;
@@ -181,7 +182,7 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
     public HudlPlaylistPlayer(Context context, List<BasePlaylistItem> playlist, HudlCacheControl hudlCacheControl, String implementedVersion, String authToken, EnumSet<HudlPlayer.Option> playOptions, List<HudlPlayerPlugin> plugins) {
         mPlaylist = new Playlist(playlist);
         mPlugins = plugins;
-        mCacheControl = new HudlCacheControl.Builder().setEnabled(false).build();
+        mCacheControl = hudlCacheControl;
         mContext = context;
         mImplementedVersion = implementedVersion;
         mAuthToken = authToken;
@@ -224,7 +225,7 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
 
         // If this item's player cannot be built, playback moves on to the next item.
         if (!mHudlPlayer.isPlayerValid()) {
-            if (mCurrentItemIndex == mPlaylist.getPlaylistItems().size()) {
+            if (mCurrentItemIndex == mPlaylist.getPlaylistItems().size() - 1) {
                 notifyClipChangedCallback();
             } else {
                 playNextItem();
@@ -337,10 +338,9 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
 
     @Override
     public CallbackManager getCallbackManager() {
-        // Only a weak reference is held to the new instance, so the caller has to keep the
-        // returned object.
+        // mCallbackManagerHolder keeps the new instance, so the weak reference is not cleared.
         if (mCallbackManager == null) {
-            mCallbackManager = new WeakReference<>(new CallbackManager());
+            mCallbackManager = new WeakReference<>(mCallbackManagerHolder = new CallbackManager());
         }
 
         return mCallbackManager.get();
@@ -427,7 +427,7 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
 
         switch (reason) {
             case PLAYER_ERROR:
-                if (mCurrentItemIndex == mPlaylist.getPlaylistItems().size()) {
+                if (mCurrentItemIndex == mPlaylist.getPlaylistItems().size() - 1) {
                     if (mClipChangedCallback != null && mClipChangedCallback.get() != null) {
                         mClipChangedCallback.get().onNewClipStarted(mCurrentItemIndex);
                         break;
@@ -479,6 +479,7 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
 
     @Override
     public void release() {
+        cancelTimers();
         resetPlayer();
     }
 
@@ -491,14 +492,16 @@ public final class HudlPlaylistPlayer implements BasePlaylistPlayer, ErrorCallba
             return;
         }
 
-        // Removing an earlier item shifts the current one down by one.
-        if (position < mCurrentItemIndex) {
+        // Removing an earlier item shifts the current one down by one. Removing the current last
+        // item moves the index back to the new last item.
+        if (position < mCurrentItemIndex || (mCurrentItemIndex > 0 && mCurrentItemIndex == mPlaylist.getPlaylistItems().size())) {
             --mCurrentItemIndex;
         }
 
         // The last item is gone, so the player is released.
         if (mPlaylist.getPlaylistItems().size() == 0) {
             resetPlayer();
+            mHudlPlayer = null;
         }
     }
 
