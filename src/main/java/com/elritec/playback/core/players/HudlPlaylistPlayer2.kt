@@ -114,8 +114,8 @@ class HudlPlaylistPlayer2(private val context: Context, private val sources: Lis
 
             when {
                 // Only the URL suffix is checked, ignoring case, so ".M3U8" matches. A URL with
-                // anything after the extension, such as a query string, falls through to the skip
-                // branch.
+                // anything after the extension, such as a query string, falls through to the
+                // extractor branch, which keeps source indices aligned with player windows.
                 sourceUrl.endsWith(".m3u8", true) -> {
                     log("buildPlayer(): source is HLS")
                     val uri = Uri.parse(sourceUrl)
@@ -134,8 +134,8 @@ class HudlPlaylistPlayer2(private val context: Context, private val sources: Lis
                     source = e.l.b.d.y.f_2(uri, dataSourceFactory, e.l.b.d.v.c_2(), null, null)
                 }
                 else -> {
-                    log("buildPlayer(): source was skipped:${sourceUrl}")
-                    continue
+                    log("buildPlayer(): source is unrecognised, using extractor source:${sourceUrl}")
+                    source = e.l.b.d.y.f_2(Uri.parse(sourceUrl), cacheDataSourceFactory, e.l.b.d.v.c_2(), null, null)
                 }
             }
 
