@@ -7,7 +7,7 @@ import o.p.b_2
 
 class FullScreenPresenter(private val view: FullScreenViewContract, private val fullscreenCallAction: b_2<Unit>) : Component {
 
-    private val subscriptions = o.w.b_2()
+    private var subscriptions = o.w.b_2()
 
     override fun onBind(controller: VideoPlayerController) {
         // Every bind adds a subscription that forwards each fullscreen request to
@@ -16,6 +16,7 @@ class FullScreenPresenter(private val view: FullScreenViewContract, private val 
     }
     override fun onUnbind(controller: VideoPlayerController) {
         subscriptions.unsubscribe()
+        subscriptions = o.w.b_2()
     }
 
 }
