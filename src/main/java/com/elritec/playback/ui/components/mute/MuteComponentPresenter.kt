@@ -5,7 +5,7 @@ import com.elritec.playback.ui.controllers.VideoPlayerController
 import o.w.b_2
 
 class MuteComponentPresenter(private val view: MuteViewContract) : Component {
-    private val subscriptions = b_2()
+    private var subscriptions = b_2()
 
     override fun onBind(controller: VideoPlayerController) {
         // The button label follows the controller's muted state, not the click, so a mute set
@@ -19,5 +19,6 @@ class MuteComponentPresenter(private val view: MuteViewContract) : Component {
 
     override fun onUnbind(controller: VideoPlayerController) {
         subscriptions.unsubscribe()
+        subscriptions = b_2()
     }
 }
