@@ -52,7 +52,7 @@ class SeekbarPresenter(private val view: SeekbarViewContract) : Component {
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
     }
 
 
