@@ -125,6 +125,9 @@ public class PlayerComponentView extends RelativeLayout
         // onSurfaceTextureAvailable may not fire for the newly attached listener. In that case the
         // surface is built and sent here instead.
         if (mTextureView != null && mTextureView.getSurfaceTexture() != null) {
+            if (mSurface != null) {
+                mSurface.release();
+            }
             mSurface = new Surface(mTextureView.getSurfaceTexture());
             mSetSurfaceUpdates.call(mSurface);
         }
@@ -150,6 +153,9 @@ public class PlayerComponentView extends RelativeLayout
         // Null signals that the surface is gone. Returning true lets TextureView release the
         // SurfaceTexture itself.
         mSetSurfaceUpdates.call(null);
+        if (mSurface != null) {
+            mSurface.release();
+        }
         mSurface = null;
         hasNotifiedSurface = false;
         return true;
