@@ -51,6 +51,7 @@ public class SeekbarComponentPresenter implements Component {
     @Override
     public void onUnbind(VideoPlayerActionController actionController) {
         mSubscriptions.unsubscribe();
+        mSubscriptions = new b_2();
     }
 
     private m_2 getVideoPlaybackStateSubscription(SeekbarComponentContract.View view, VideoPlayerActionController actionController) {
