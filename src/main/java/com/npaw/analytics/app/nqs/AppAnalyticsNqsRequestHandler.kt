@@ -326,8 +326,9 @@ class AppAnalyticsNqsRequestHandler(
      */
     fun destroy() {
         // getAndSet lets only the first caller run the teardown.
-        if (isDestroyed || destroying.getAndSet(true)) return
+        if (isDestroyed || isDestroying) return
         stopBeats()
+        if (destroying.getAndSet(true)) return
         // Cancel first, then enqueue the sentinel, so the woken loop sees an inactive scope and
         // stops once the queue is empty.
         safeCancel(coroutineScope)
