@@ -33,7 +33,7 @@ open class VideoSession(
         return currentState
     }
 
-    override fun getValue(): String = "${root}_$viewId"
+    override fun getValue(): String = "${getRoot()}_$viewId"
 
     override fun isActive(): Boolean {
         expirationManager?.checkExpiration(getSessionTimeoutMs())
