@@ -25,6 +25,15 @@ public class AdnalyzerGeneric {
         this.version = "1.0.0-GENERIC";
     }
 
+    /**
+     * Constructor
+     * @param plugin the associated plugin
+     */
+    public AdnalyzerGeneric(PluginGeneric plugin) {
+        this();
+        this.plugin = plugin;
+    }
+
     //*************************
     // public methods
     //*************************
