@@ -143,8 +143,8 @@ public class PluginExoplayer extends PluginGeneric implements ExoPlayer.Listener
     @Override
     public Double getDuration() {
         // is returned in miliseconds
-        double dur = this.getExoPlayer().e() / 1000.0;
-        return dur == -1.0 ? super.getDuration() : dur;
+        long dur = this.getExoPlayer().e();
+        return dur == -1 ? super.getDuration() : Double.valueOf(dur / 1000.0);
     }
 
     @Override
