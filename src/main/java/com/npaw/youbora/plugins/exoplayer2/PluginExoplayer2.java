@@ -257,8 +257,9 @@ public class PluginExoplayer2 extends PluginGeneric implements ExoPlayer.EventLi
     @Override
     public Double getDuration() {
         // is returned in miliseconds
-        double dur = this.getExoPlayer().g() / 1000.0;
-        return dur == -9.223372036854776E18 ? super.getDuration() : dur;
+        long rawDur = this.getExoPlayer().g();
+        double dur = rawDur / 1000.0;
+        return rawDur == -9.223372036854776E18 ? super.getDuration() : Double.valueOf(dur);
     }
 
     @Override
