@@ -577,11 +577,11 @@ public class ViewManager {
 
     /**
      * With count true, the counter is incremented and the new number returned. With false, the
-     * current number is returned. position must be non-null, as a switch on a null String throws.
+     * current number is returned. A null position uses the counter shared by other positions.
      */
     private int getAdNumber(String position, boolean count) {
 
-        switch (position) {
+        switch (position != null ? position : "") {
             case "pre":
                 if (count) {
                     preCount++;
@@ -713,7 +713,7 @@ public class ViewManager {
             if (delta < tolerance) {
                 double timeFromResume = resumeChrono.getDeltaTime(false);
                 if (monitorAdBuffering) {
-                    if (lastAdPlayhead > 0 && !buffering && adPaused) {
+                    if (lastAdPlayhead > 0 && !adBuffering && !adPaused) {
                         // -1 means there was no resume to wait for
                         if (timeFromResume == -1 || timeFromResume >= timerIntervalMs) {
                             startAdBuffer();
