@@ -242,6 +242,7 @@ class AdsApiWrapper : AdEventDispatcher {
     fun setSource(source: SourceDescription?) {
         // The previous holder is disposed before a replacement is chosen.
         stateHolder?.dispose()
+        stateHolder = null
         this.player?.let {
             // A DAI source wins over IMA ads; any other source gets DefaultAdsState.
             if (isGoogleDaiSource(source)) {
