@@ -17,7 +17,7 @@ data class HespPlaybackConfiguration(
         }
         fun build(): HespPlaybackConfiguration {
             // Never yields a null map; with nothing added the map is empty.
-            return HespPlaybackConfiguration(customConfiguration)
+            return HespPlaybackConfiguration(HashMap(customConfiguration))
         }
     }
 }
