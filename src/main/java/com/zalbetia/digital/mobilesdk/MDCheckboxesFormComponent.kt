@@ -36,7 +36,7 @@ class MDCheckboxesFormComponent(
         return when {
             // A missing value on an optional field is accepted with a null value.
             value == null && !isRequired -> MDValidationResult(value = null, isValid = true)
-            isRequired && (value == null || (value is String && value.isEmpty())) -> MDValidationResult(
+            isRequired && (value == null || (value is String && value.isEmpty()) || (value is List<*> && value.isEmpty())) -> MDValidationResult(
                 value = null,
                 isValid = false,
                 errorMessage = "This field is required and cannot be empty."
