@@ -455,6 +455,7 @@ public class FileLibraryItemRealmProxy extends FileLibraryItem
                 LinkView.nativeAdd(labelsNativeLinkViewPtr, cacheItemIndexLabels);
             }
         }
+        LinkView.nativeClose(labelsNativeLinkViewPtr);
         String realmGet$mediaType = ((FileLibraryItemRealmProxyInterface) object).realmGet$mediaType();
         if (realmGet$mediaType != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.mediaTypeIndex, rowIndex, realmGet$mediaType, false);
