@@ -15,7 +15,7 @@ class ViewerStatus(val rawValue: Long) {
     }
 
     /**
-     * fromOptions toggles bits, so a repeated option cancels out: [Live, Live] gives 0.
+     * fromOptions sets bits, so a repeated option is kept once: [Live, Live] gives 2.
      */
     constructor(options: List<Option>) : this(fromOptions(options))
 
@@ -68,7 +68,7 @@ class ViewerStatus(val rawValue: Long) {
             val int = BitSet()
 
             for (option in options) {
-                int.flip(option.bit.toInt())
+                int.set(option.bit.toInt())
             }
 
             return convert(int)
