@@ -23,6 +23,6 @@ class TouchOverlayPresenter(
 
     override fun onUnbind(controller: VideoPlayerController) {
         // Ends the touch subscription so the action stops receiving touches once unbound.
-        subscriptions.unsubscribe()
+        subscriptions.clear()
     }
 }
