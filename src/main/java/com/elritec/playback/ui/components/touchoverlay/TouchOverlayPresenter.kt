@@ -15,6 +15,6 @@ internal class TouchOverlayPresenter(private val view: TouchOverlayViewContract,
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
     }
 }
