@@ -40,6 +40,6 @@ class CurrentDisplayPresenter(private val view: TimeDisplayViewContract) : Compo
 
     override fun onUnbind(controller: VideoPlayerController) {
         // Releases the position updates so that the view is no longer written after unbind.
-        subscriptions.unsubscribe()
+        subscriptions.clear()
     }
 }
