@@ -17,7 +17,7 @@ internal class CurrentDisplayPresenter(private val view: TimeDisplayViewContract
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
     }
 
     private fun getVideoPositionSubscription(view: TimeDisplayViewContract,
