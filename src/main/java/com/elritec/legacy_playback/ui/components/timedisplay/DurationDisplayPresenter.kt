@@ -46,6 +46,6 @@ class DurationDisplayPresenter(private val view: TimeDisplayViewContract) : Comp
      */
     override fun onUnbind(controller: VideoPlayerController) {
         // Releases the duration updates so that the view is no longer written after unbind.
-        subscriptions.unsubscribe()
+        subscriptions.clear()
     }
 }
