@@ -16,7 +16,7 @@ internal class DurationDisplayPresenter(private val view: TimeDisplayViewContrac
     }
 
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
     }
 
     private fun getVideoInfoSubscription(view: TimeDisplayViewContract,
