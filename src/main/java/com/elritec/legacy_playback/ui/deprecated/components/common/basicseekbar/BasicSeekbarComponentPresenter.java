@@ -163,6 +163,6 @@ public class BasicSeekbarComponentPresenter implements Component {
     @Override
     public void onUnbind(VideoPlayerActionController videoPlayerActionController) {
         // Disposes every subscription added in onBind.
-        mSubscriptions.unsubscribe();
+        mSubscriptions.clear();
     }
 }
