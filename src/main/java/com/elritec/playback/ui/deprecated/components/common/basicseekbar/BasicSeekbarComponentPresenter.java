@@ -170,6 +170,6 @@ public class BasicSeekbarComponentPresenter implements Component {
     @Override
     public void onUnbind(VideoPlayerActionController actionController) {
         // Cancels every stream subscribed in onBind.
-        mSubscriptions.unsubscribe();
+        mSubscriptions.clear();
     }
 }
