@@ -113,6 +113,6 @@ public class ClipTitleComponentPresenter implements Component {
     @Override
     public void onUnbind(VideoPlayerActionController videoPlayerActionController) {
         // Disposes every subscription added in onBind.
-        mSubscriptions.unsubscribe();
+        mSubscriptions.clear();
     }
 }
