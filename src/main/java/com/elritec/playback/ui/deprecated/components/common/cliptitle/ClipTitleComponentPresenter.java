@@ -109,6 +109,6 @@ public class ClipTitleComponentPresenter implements Component {
     @Override
     public void onUnbind(VideoPlayerActionController actionController) {
         // Cancels every stream subscribed in onBind.
-        mSubscriptions.unsubscribe();
+        mSubscriptions.clear();
     }
 }
