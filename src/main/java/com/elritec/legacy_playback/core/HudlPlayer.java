@@ -482,9 +482,9 @@ public final class HudlPlayer {
          * @return {@link HudlPlayer.Builder}
          */
         public Builder load(BasePlaylistItem item) {
-            // The item is wrapped in a list and delegated, so this also requires the PLAYLIST
-            // feature set.
-            List<BasePlaylistItem> mergeItem = new ArrayList<BasePlaylistItem>();
+            // The item is added to a copy of the items loaded so far and delegated, so repeated
+            // calls build up several items. This also requires the PLAYLIST feature set.
+            List<BasePlaylistItem> mergeItem = new ArrayList<BasePlaylistItem>(items);
             mergeItem.add(item);
 
             Logger.D(HudlPlayer.class,"HudlPlayer()", "load(PlaylistItem)");
