@@ -21,7 +21,6 @@ import e.l.b.c.c0.f_2;
 import e.l.b.c.c0.g_2;
 import e.l.b.c.d0.c_2;
 import e.l.b.c.d0.j_2;
-import e.l.b.c.d0.k_2;
 import e.l.b.c.d0.p.d_2;
 import e.l.b.c.e_2;
 import e.l.b.c.n_2;
@@ -183,7 +182,8 @@ public final class AsyncHlsRendererBuilder implements ManifestFetcher.d_2<h_2> {
 
         // Uses the separate audio rendition when the playlist lists one
         if (audioAvailable) {
-            k_2 audioDataSource = new k_2(mContext, bandwidthMeter, mUserAgent);
+            j_2 audioDataSource = new j_2(mUserAgent, null, bandwidthMeter, 8000, 8000, false);
+            audioDataSource.h("hudl-authtoken", mAuthToken);
             e.l.b.c.a0.c_2 audioChunkSource = new e.l.b.c.a0.c_2(false, audioDataSource, manifest,
                     b_2.b(), bandwidthMeter, extractorsFactory, 1);
             e.l.b.c.a0.j_2 audioSampleSource = new e.l.b.c.a0.j_2(audioChunkSource, allocator, AUDIO_BUFFER_SEGMENTS * BUFFER_SEGMENT_SIZE,
@@ -203,7 +203,8 @@ public final class AsyncHlsRendererBuilder implements ManifestFetcher.d_2<h_2> {
         // TrackRenderer for Text
         s textRenderer;
         if (textAvailable) {
-            k_2 textDataSource = new k_2(mContext, bandwidthMeter, mUserAgent);
+            j_2 textDataSource = new j_2(mUserAgent, null, bandwidthMeter, 8000, 8000, false);
+            textDataSource.h("hudl-authtoken", mAuthToken);
             e.l.b.c.a0.c_2 chunkTextSource = new e.l.b.c.a0.c_2(false, textDataSource, manifest, b_2.d(),
                     bandwidthMeter, extractorsFactory, 1);
             e.l.b.c.a0.j_2 textSampleSource = new e.l.b.c.a0.j_2(chunkTextSource, allocator, TEXT_BUFFER_SEGMENTS * BUFFER_SEGMENT_SIZE,
