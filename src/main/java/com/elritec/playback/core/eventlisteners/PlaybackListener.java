@@ -215,6 +215,9 @@ public class PlaybackListener implements ExoPlayer.Listener, SeekListener {
                 cancelBufferTimeout();
             }
             logSeekTime();
+        } else if ( mIsFirstLoad ) {
+            // A seek before the first READY is part of load time.
+            mIsSeeking = false;
         }
     }
 
