@@ -130,4 +130,33 @@ class HudlPlayerTest {
         assertTrue(player.isPlaying)
         player.release()
     }
+
+    @Test
+    fun removingThePlayingLastItemMovesToTheNewLastItem() {
+        val player = playlist(HudlPlayer.RepeatMode.NONE, mutableListOf())
+        player.seekToItem(2)
+        player.removeItemFromPlaylist(2)
+
+        assertTrue(player.path.endsWith("NONE-2.mp4"))
+        player.release()
+    }
+
+    @Test
+    fun anEmptiedPlaylistIgnoresPlayAndSeek() {
+        val player = playlist(HudlPlayer.RepeatMode.NONE, mutableListOf())
+        repeat(3) { player.removeItemFromPlaylist(0) }
+        player.play()
+        player.seekTo(1000)
+
+        assertFalse(player.isPlaying)
+    }
+
+    @Test
+    fun aPlaylistWhoseLastTrimmedClipCannotPlayIsStillBuilt() {
+        val items: List<BasePlaylistItem> = listOf(PlaylistItem("https://cdn.example/v/clip.webm", "1", 1000, 2000))
+        val player = HudlPlayer.Builder(context, "agent", 7, "token", "1.0", HudlPlayer.FeatureSet.PLAYLIST)
+            .load(items).build()
+
+        assertFalse(player.isPlaying)
+    }
 }
