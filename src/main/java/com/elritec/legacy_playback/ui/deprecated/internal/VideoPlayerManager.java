@@ -90,7 +90,7 @@ public class VideoPlayerManager {
                             didWeLockOrientation = false;
                         }
                     }
-                    else if ((orientation > 350 || orientation < 10)) {
+                    else if ((orientation > 350 || (orientation >= 0 && orientation < 10))) {
                         if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                             if (rotationState == 1) {
                                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
