@@ -47,7 +47,7 @@ class SeekbarPresenter(private val view: SeekbarViewContract) : Component {
      * Called from PlayerView.onPause before the controller is released.
      */
     override fun onUnbind(controller: VideoPlayerController) {
-        subscriptions.unsubscribe()
+        subscriptions.clear()
     }
 
 }
