@@ -254,7 +254,10 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
                         public Long call(Long num) {
                             // Emits 0 while no player exists, for example between releasePlayer
                             // and the next initVideo.
-                            return mHudlPlayer == null ? zeroLong : mHudlPlayer.getVideoPosition();
+                            synchronized (HudlVideoActionController.this) {
+                                final HudlPlayer player = mHudlPlayer;
+                                return player == null ? zeroLong : player.getVideoPosition();
+                            }
                         }
                     });
         }
@@ -497,7 +500,7 @@ public class HudlVideoActionController implements PlaybackCallback, Informationa
     }
 
     @Override
-    public void releasePlayer() {
+    public synchronized void releasePlayer() {
         if (mHudlPlayer != null) {
             // Saves the position before release so the next initVideo resumes there.
             mLastPlaybackPos = mHudlPlayer.getVideoPosition();
