@@ -1,7 +1,11 @@
 package com.elritec.legacy_playback.ui.deprecated.external
 
+import android.content.pm.ActivityInfo
 import android.graphics.SurfaceTexture
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
@@ -19,6 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +85,27 @@ class BasicPlayerTest {
         idle()
         assertEquals(PlaybackState.PAUSED, states.last())
 
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun leavingFullScreenKeepsThePortraitLockWhileTheDeviceLiesFlat() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        Settings.System.putInt(activity.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        val sensors = shadowOf(activity.getSystemService(SensorManager::class.java)).apply { addSensor(accelerometer) }
+        val fragment = BasicPlayer.newInstance(VideoPlayerContent.Builder(7, "token", "1.0").withClip(mp4("a.mp4", 5000)).build())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        fragment.requireView().findViewById<View>(R.id.player_seek_bar).findViewById<View>(R.id.button_full_screen).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+
+        // the device is tilted half way (315 degrees), then laid flat, where the orientation is unknown (-1)
+        for (values in listOf(floatArrayOf(6.9f, 6.9f, 0f), floatArrayOf(0f, 0f, 9.81f))) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, values).setTimestamp(1).build())
+        }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
         activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
     }
 }
