@@ -1046,8 +1046,12 @@ public class PlaybookController extends BaseController
 
             for (Clip clip : videoClips) {
                 for (ClipAngle clipAngle : clip.clipAngles) {
-                    // Refresh the clip angle from the local cache.
-                    clipAngleDao.refresh(clipAngle);
+                    // Take only the local file name and download state from the local cache.
+                    ClipAngle storedAngle = clipAngleDao.queryForId(clipAngle.clipAngleId);
+                    if (storedAngle != null) {
+                        clipAngle.thumbnailFileNameLocal = storedAngle.thumbnailFileNameLocal;
+                        clipAngle.downloadState = storedAngle.downloadState;
+                    }
 
                     // Retrieve both the small thumbnail and the large thumbnail to represent local file names.
                     String clAngleStoragePrepend = getClipThumbnailStoragePrefixString(clipAngle, playCardId);
