@@ -537,6 +537,10 @@ public class PlaylistManager {
         for(ClipAngle clipAngle : anglesToDelete){
             // Each angle's row, both thumbnails and its media files on disk are removed.
             ClipAngle.getDao().delete(clipAngle);
+            MediaFile.getDao().delete(clipAngle.files);
+            if(clipAngle.annotations != null){
+                Annotation.getDao().delete(clipAngle.annotations);
+            }
             FileHelper.deleteFile(clipAngle.thumbnailFileNameLocal);
             FileHelper.deleteFile(clipAngle.largeThumbnailFileNameLocal);
             for(MediaFile mediaFile : clipAngle.files){
