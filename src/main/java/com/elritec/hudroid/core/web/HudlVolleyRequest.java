@@ -25,6 +25,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,7 +54,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
      * Shared by all requests and keyed by URL, so two requests to the same URL share one entry. An
      * entry is written when a body is built and removed on delivery or on error.
      */
-    static final Map<String, String> mPostBodyStrings = new HashMap<>();
+    static final Map<String, String> mPostBodyStrings = Collections.synchronizedMap(new HashMap<String, String>());
     private static final String HEADER_ETAG = "ETag";
     private static final String HEADER_LAST_MODIFIED = "Last-Modified";
 
