@@ -96,9 +96,7 @@ public class ImageUploadMultipartRequest extends Request<ImageUploadDto> {
         DataOutputStream dos = new DataOutputStream(baos);
         try {
             dos.writeBytes(TWO_HYPHENS + mBoundary + LINE_END);
-            // writeBytes keeps only the low byte of each char, so the file name is only sent
-            // unchanged if it is Latin-1.
-            dos.writeBytes(StringUtils.defaultFormat(CONTENT_DESCRIPTION, mFileName, LINE_END));
+            dos.write(StringUtils.defaultFormat(CONTENT_DESCRIPTION, mFileName, LINE_END).getBytes("UTF-8"));
             dos.writeBytes(CONTENT_TYPE_IMAGE_PNG + LINE_END);
             dos.writeBytes(LINE_END);
 
