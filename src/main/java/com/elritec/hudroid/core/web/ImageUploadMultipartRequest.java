@@ -83,7 +83,7 @@ class ImageUploadMultipartRequest extends Request<ImageUploadDto> {
             // Part layout: delimiter line, disposition, content type, blank line, raw bytes, CRLF,
             // then the closing delimiter ending in "--".
             dos.writeBytes(TWO_HYPHENS + mBoundary + LINE_END);
-            dos.writeBytes(StringUtils.defaultFormat(CONTENT_DESCRIPTION, mFileName, LINE_END));
+            dos.write(StringUtils.defaultFormat(CONTENT_DESCRIPTION, mFileName, LINE_END).getBytes("UTF-8"));
             dos.writeBytes(CONTENT_TYPE_IMAGE_PNG + LINE_END);
             // This empty line separates the part headers from the image bytes; without it the
             // bytes would be read as headers.
