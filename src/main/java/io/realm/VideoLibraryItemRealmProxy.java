@@ -448,6 +448,7 @@ public class VideoLibraryItemRealmProxy extends VideoLibraryItem
                 LinkView.nativeAdd(labelsNativeLinkViewPtr, cacheItemIndexlabels);
             }
         }
+        LinkView.nativeClose(labelsNativeLinkViewPtr);
         return rowIndex;
     }
 
