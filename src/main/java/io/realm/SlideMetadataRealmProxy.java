@@ -1025,6 +1025,7 @@ public class SlideMetadataRealmProxy extends SlideMetadata
                 LinkView.nativeAdd(parametersMetadataNativeLinkViewPtr, cacheItemIndexparametersMetadata);
             }
         }
+        LinkView.nativeClose(parametersMetadataNativeLinkViewPtr);
 
         String realmGet$previewUrl = ((SlideMetadataRealmProxyInterface)object).realmGet$previewUrl();
         if (realmGet$previewUrl != null) {
