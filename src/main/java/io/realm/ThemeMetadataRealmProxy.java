@@ -2180,6 +2180,7 @@ public class ThemeMetadataRealmProxy extends ThemeMetadata
                 LinkView.nativeAdd(spotShadowsNativeLinkViewPtr, cacheItemIndexspotShadows);
             }
         }
+        LinkView.nativeClose(spotShadowsNativeLinkViewPtr);
 
         long spotShadowMappingNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.spotShadowMappingColumn, rowIndex);
         // Same clear-then-add order as spotShadows. Old links on a reused row never survive.
@@ -2194,6 +2195,7 @@ public class ThemeMetadataRealmProxy extends ThemeMetadata
                 LinkView.nativeAdd(spotShadowMappingNativeLinkViewPtr, cacheItemIndexspotShadowMapping);
             }
         }
+        LinkView.nativeClose(spotShadowMappingNativeLinkViewPtr);
 
         long slidesNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.slidesColumn, rowIndex);
         // Same clear-then-add order; a null source list leaves slides empty.
@@ -2208,6 +2210,7 @@ public class ThemeMetadataRealmProxy extends ThemeMetadata
                 LinkView.nativeAdd(slidesNativeLinkViewPtr, cacheItemIndexslides);
             }
         }
+        LinkView.nativeClose(slidesNativeLinkViewPtr);
 
         long slideMappingNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.slideMappingColumn, rowIndex);
         // Same clear-then-add order; a null source list leaves slideMapping empty.
@@ -2222,6 +2225,7 @@ public class ThemeMetadataRealmProxy extends ThemeMetadata
                 LinkView.nativeAdd(slideMappingNativeLinkViewPtr, cacheItemIndexslideMapping);
             }
         }
+        LinkView.nativeClose(slideMappingNativeLinkViewPtr);
 
         long textOverlaysNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.textOverlaysColumn, rowIndex);
         // Same clear-then-add order; a null source list leaves textOverlays empty.
@@ -2236,6 +2240,7 @@ public class ThemeMetadataRealmProxy extends ThemeMetadata
                 LinkView.nativeAdd(textOverlaysNativeLinkViewPtr, cacheItemIndextextOverlays);
             }
         }
+        LinkView.nativeClose(textOverlaysNativeLinkViewPtr);
 
         String realmGet$colorClass = ((ThemeMetadataRealmProxyInterface) object).realmGet$colorClass();
         if (realmGet$colorClass != null) {
