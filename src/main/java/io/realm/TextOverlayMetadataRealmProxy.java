@@ -210,6 +210,7 @@ public class TextOverlayMetadataRealmProxy
         LinkView.nativeAdd(parametersLinkView, parameterIndex);
       }
     }
+    LinkView.nativeClose(parametersLinkView);
     long positionsLinkView = Table.nativeGetLinkView(tableNativePtr, columnInfo.positionsIndex, rowIndex);
     LinkView.nativeClear(positionsLinkView);
     RealmList<TextOverlayPositionMetadata> positions = source.realmGet$positions();
@@ -226,6 +227,7 @@ public class TextOverlayMetadataRealmProxy
         LinkView.nativeAdd(positionsLinkView, positionIndex);
       }
     }
+    LinkView.nativeClose(positionsLinkView);
     String previewUrl = source.realmGet$previewUrl();
     if (previewUrl != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.previewUrlIndex, rowIndex, previewUrl, false);
