@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import com.brivaza.bfsdk.BFAlertCode
@@ -121,6 +122,15 @@ class VCloudJobsTest {
         assertEquals(listOf(BFAlertCode.userCurrentlyNotLoggedIn), alerts)
     }
 
+    /** The JS side checks and starts the free broadcast; returns its player once it holds the stream. */
+    private fun startFreeBroadcast(): Player {
+        call("checkBroadcastAccess", "broadcast-job", "key", null, broadcast(1, "no"))
+        call("startBroadcast", "broadcast-job")
+        val player = binder.mediaSession!!.player
+        JsSide.waitUntil(10_000) { player.currentMediaItem != null }
+        return player
+    }
+
     @Test
     fun theJsSidePausesPlaysAndSeeksTheBroadcast() {
         call("checkBroadcastAccess", "broadcast-job", "key", null, broadcast(1, "no"))
@@ -133,8 +143,34 @@ class VCloudJobsTest {
         js.runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "play", "broadcast-job")
         assertEquals(true, player.playWhenReady)
         js.runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "seekTo", "broadcast-job", 12.9)
-        // the module hands the JS side's seconds to the player as they are (whole units)
-        assertEquals(12L, player.currentPosition)
+        // the JS side's seconds reach the player as milliseconds
+        assertEquals(12_900L, player.currentPosition)
+    }
+
+    @Test
+    fun aBroadcastStartedWhenReadyAnswersTheJsSide() {
+        js.runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "startBroadcastWhenReady", "broadcast-job", "key", null, broadcast(1, "no"), promise())
+
+        assertTrue(JsSide.waitUntil(10_000, clockStepMs = 100) { results.size == 2 })
+        assertEquals(null, results.last())
+    }
+
+    @Test
+    fun theBroadcastViewPausesThePlayingBroadcast() {
+        val player = startFreeBroadcast()
+
+        // the JS element <VCloudPlayerView connectionID="broadcast-job" isPlaying={false}/>
+        js.runtime.createView("VCloudPlayerView", JavaOnlyMap.of("connectionID", "broadcast-job", "isPlaying", false))
+        assertEquals(false, player.playWhenReady)
+    }
+
+    @Test
+    fun theAdContainerStaysHiddenWhenTheAppComesBackWithoutAnAd() {
+        val ads = js.runtime.createView("VCloudAdContainerView", JavaOnlyMap.of("connectionID", "broadcast-job"))
+        js.runtime.reactContext.onHostPause()
+        js.runtime.reactContext.onHostResume(js.main.get())
+
+        assertEquals(View.GONE, ads.visibility)
     }
 
     @Test

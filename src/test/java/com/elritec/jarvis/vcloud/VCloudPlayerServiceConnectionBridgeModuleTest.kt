@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import com.brivaza.bfsdk.BFAlertCode
 import com.brivaza.bfsdk.service.SERVICE_CONNECTION_BINDING_ACTION
 import com.brivaza.bfsdk.service.VCloudPlayerService
+import com.elritec.hudroid.JsPromise
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.JsRuntimeStandIn
 import com.facebook.react.bridge.PromiseImpl
@@ -34,6 +35,19 @@ class VCloudPlayerServiceConnectionBridgeModuleTest {
         service.destroy()
     }
 
+    /** Android binds the app's player service when the module asks for it. */
+    private fun bindPlayerService() {
+        val bindIntent = Intent(app, VCloudPlayerService::class.java).setAction(SERVICE_CONNECTION_BINDING_ACTION)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            bindIntent, ComponentName(app, VCloudPlayerService::class.java), service.get().onBind(bindIntent)
+        )
+    }
+
+    private fun broadcastWithoutDomain() = JavaOnlyMap.of(
+        "title", "Game 1", "id", 1, "siteTitle", "Central High", "domain", "", "requireLogin", "no",
+        "nowPlayingPosterImageURL", "", "posterImageURL", "", "isRegionBlocking", false, "isLiveBroadcast", true
+    )
+
     @Test
     fun aBroadcastWithoutADomainIsRefusedThroughTheBoundService() {
         val bindIntent = Intent(app, VCloudPlayerService::class.java).setAction(SERVICE_CONNECTION_BINDING_ACTION)
@@ -59,5 +73,36 @@ class VCloudPlayerServiceConnectionBridgeModuleTest {
         val status = results[1] as ReadableMap
         assertEquals(false, status.getBoolean("isAuthorized"))
         assertEquals(BFAlertCode.broadcastDomainInvalid.code, status.getInt("errorCode"))
+    }
+
+    @Test
+    fun anAccessCheckWithNoActivityIsRejected() {
+        bindPlayerService()
+        // the JS side runs while no activity is attached
+        val runtime = JsRuntimeStandIn(app, listOf(VCloudPlayerReactPackage()))
+        runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "createConnection", "c2", JsPromise())
+        val check = JsPromise()
+        runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "checkBroadcastAccess", "c2", "key", null, broadcastWithoutDomain(), check)
+
+        assertEquals("checkBroadcastAccess", check.rejectedCode)
+    }
+
+    @Test
+    fun aSecondAccessCheckMadeBeforeTheServiceIsBoundIsAnswered() {
+        bindPlayerService()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val runtime = JsRuntimeStandIn(app, listOf(VCloudPlayerReactPackage()))
+        runtime.reactContext.onHostResume(activity)
+        runtime.reactContext.onHostPause()
+
+        // a check waits for the app to resume, then JS checks again, both before the service's binding is reported
+        runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "createConnection", "c3", JsPromise())
+        runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "checkBroadcastAccess", "c3", "key", null, broadcastWithoutDomain(), JsPromise())
+        runtime.reactContext.onHostResume(activity)
+        val second = JsPromise()
+        runtime.callNativeMethod("VCloudPlayerServiceConnectionBridgeModule", "checkBroadcastAccess", "c3", "key", null, broadcastWithoutDomain(), second)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(true, second.resolved)
     }
 }
