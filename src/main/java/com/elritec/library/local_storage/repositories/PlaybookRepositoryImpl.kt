@@ -161,6 +161,14 @@ class PlaybookRepositoryImpl(
         }.subscribeOn(subscribeOnScheduler)
     }
 
+    private fun findPlaybook(teamId: String, userId: String): Playbook? =
+        playbookDao.queryBuilder()
+                .where()
+                .eq("team_id", teamId)
+                .and()
+                .eq("user_id", userId)
+                .queryForFirst()
+
     override fun loadPlaybook(teamId: String, userId: String): Playbook? {
         checkNotOnUiThread()
         // ReentrantReadWriteLock cannot upgrade a read lock. Kotlin's write() releases this
@@ -169,12 +177,7 @@ class PlaybookRepositoryImpl(
             var playbook: Playbook? = null
 
             try {
-                playbook = playbookDao.queryBuilder()
-                        .where()
-                        .eq("team_id", teamId)
-                        .and()
-                        .eq("user_id", userId)
-                        .queryForFirst()
+                playbook = findPlaybook(teamId, userId)
             } catch (ex: Exception) {
                 // A failed lookup is reported and then handled the same way as a missing row.
                 Hudlog.reportException(ex)
@@ -185,12 +188,7 @@ class PlaybookRepositoryImpl(
             if (playbook == null) {
                 // Temporarily unlock (release) from reading and lock writing
                 readWriteLock.write {
-                    playbook = playbookDao.queryBuilder()
-                            .where()
-                            .eq("team_id", teamId)
-                            .and()
-                            .eq("user_id", userId)
-                            .queryForFirst()
+                    playbook = findPlaybook(teamId, userId)
                     if (playbook == null) {
                         playbook = Playbook(teamId, userId)
                         playbookDao.create(playbook)
