@@ -161,6 +161,14 @@ class PlaybookRepositoryImpl(
         }.subscribeOn(subscribeOnScheduler)
     }
 
+    private fun findPlaybook(teamId: String, userId: String): Playbook? =
+        playbookDao.queryBuilder()
+                .where()
+                .eq("team_id", teamId)
+                .and()
+                .eq("user_id", userId)
+                .queryForFirst()
+
     override fun loadPlaybook(teamId: String, userId: String): Playbook? {
         checkNotOnUiThread()
         // ReentrantReadWriteLock cannot upgrade a read lock. Kotlin's write() releases this
@@ -169,12 +177,7 @@ class PlaybookRepositoryImpl(
             var playbook: Playbook? = null
 
             try {
-                playbook = playbookDao.queryBuilder()
-                        .where()
-                        .eq("team_id", teamId)
-                        .and()
-                        .eq("user_id", userId)
-                        .queryForFirst()
+                playbook = findPlaybook(teamId, userId)
             } catch (ex: Exception) {
                 // A failed lookup is reported and then handled the same way as a missing row.
                 Hudlog.reportException(ex)
@@ -185,8 +188,11 @@ class PlaybookRepositoryImpl(
             if (playbook == null) {
                 // Temporarily unlock (release) from reading and lock writing
                 readWriteLock.write {
-                    playbook = Playbook(teamId, userId)
-                    playbookDao.create(playbook)
+                    playbook = findPlaybook(teamId, userId)
+                    if (playbook == null) {
+                        playbook = Playbook(teamId, userId)
+                        playbookDao.create(playbook)
+                    }
                 }
             }
 
@@ -260,8 +266,11 @@ class PlaybookRepositoryImpl(
             clipDao.callBatchTasks {
                 for (clip in exampleClips) {
                     clip.clipAngles.forEach { angle ->
-                        clipAngleDao.refresh(angle)
-
+                        // A stored row gives only its local file name and download state.
+                        clipAngleDao.queryForId(angle.clipAngleId)?.let { stored ->
+                            angle.thumbnailFileNameLocal = stored.thumbnailFileNameLocal
+                            angle.downloadState = stored.downloadState
+                        }
                         val thumbnailBaseFileName = getClipThumbnailStoragePrefixString(angle, playCardId)
                         angle.clip = clip
                         // For a prefix "p", the files are "p.jpg" for the thumbnail, "pL.jpg" for
