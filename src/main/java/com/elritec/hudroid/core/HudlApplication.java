@@ -84,7 +84,7 @@ import com.facebook.hermes.reactexecutor.HermesExecutorFactory;
 import kotlin.Lazy;
 
 
-import rxpackages.RxPackageTracker;
+import com.akaita.java.rxjava2debug.RxJava2Debug;
 
 import rx.plugins.RxJavaHooks;
 
@@ -184,7 +184,7 @@ public class HudlApplication extends Application implements Application.Activity
         rxJava2OnErrorNotImplementedReportingEnabled = RxUtils.getRxJava2CrashReportingEnabled();
         RxUtils.installRxJava2ErrorHandler();
 
-        RxPackageTracker.track(new String[]{getPackageName(), "com.elritec"});
+        RxJava2Debug.enableRxJava2AssemblyTracking(new String[]{getPackageName(), "com.elritec"});
 
         if (RxUtils.getRxJava1AssemblyTrackingEnabled()) {
             RxJavaHooks.enableAssemblyTracking();
