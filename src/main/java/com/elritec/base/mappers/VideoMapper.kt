@@ -47,7 +47,7 @@ object VideoMapper {
             from.run {
                 // put is called once for each inner entry, always with the outer key. So one outer
                 // key with two inner entries gets two puts. Each put takes the inner key paired
-                // with that entry's mapped annotations, passed through j0_2.j.
+                // with that entry's mapped annotations, passed through hashMapOf.
                 forEach { entry ->
                     entry.value.forEach { subEntry ->
                         this@apply.put(entry.key, hashMapOf(subEntry.key to mapAnnotationsList(subEntry.value)))

@@ -19,7 +19,7 @@ fun <T> validateApiResponse(requestPath: String): Func1<T, T> {
             // Values that are not Validatable pass through unchanged.
             source
         } catch (e: ValidationException) {
-            // Only ValidationException is caught here, and the result of a_2.c is thrown in its
+            // Only ValidationException is caught here, and the result of Exceptions.propagate is thrown in its
             // place. Other exceptions propagate unchanged.
             throw Exceptions.propagate(e)
         }

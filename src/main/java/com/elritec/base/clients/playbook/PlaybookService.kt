@@ -55,7 +55,7 @@ interface PlaybookService {
     ): Single<PlaybookInstallPlayCardsResult?>
 
     /**
-     * The fetch counterpart returns u, while this load returns k_2, matching the repository.
+     * The fetch counterpart returns a Single, while this load returns a Maybe, matching the repository.
      */
     fun loadPlaybookSummary(teamId: String): Maybe<PlaybookSummary?>
 

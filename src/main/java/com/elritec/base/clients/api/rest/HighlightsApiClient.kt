@@ -23,7 +23,7 @@ import rx.Observable
 
 interface HighlightsApiClient : ApiClient {
     /**
-     * Returns f_2, not a HudlRequest, as uploadPicture does.
+     * Returns an Observable, not a HudlRequest, as uploadPicture does.
      */
     fun requestIsHighlightAvailable(highlightUrl: String): Observable<*>
 
