@@ -75,13 +75,12 @@ public class ClipThumbnailView extends RelativeLayout {
     }
 
     /**
-     * Visibility values are the View constants: 0 is VISIBLE, 4 is INVISIBLE (the view keeps its
-     * space), and 8 is GONE.
+     * An INVISIBLE view keeps its space; a GONE one does not.
      */
     public void setData(ClipDisplayInfo clipDisplayInfo, List<String> enabledAngles, long userId, int indexInList, boolean clipIsHighlighted, boolean alwaysShowHighlights) {
         // Both labels are shown first because an earlier call may have set the ODK label to GONE.
-        this.mTextViewThumbnailClipOdk.setVisibility(0);
-        this.mTextViewThumbnailClipText.setVisibility(0);
+        this.mTextViewThumbnailClipOdk.setVisibility(View.VISIBLE);
+        this.mTextViewThumbnailClipText.setVisibility(View.VISIBLE);
         String odk = null;
         // With no clip info, the cell shows its one-based position and is disabled. For example,
         // index 0 shows "#1".
@@ -89,8 +88,8 @@ public class ClipThumbnailView extends RelativeLayout {
             this.mTextViewThumbnailClipOdk.setText(null);
             this.mTextViewThumbnailClipText.setText("#" + (indexInList + 1));
             this.mImageViewThumbnail.setImageResource(R.drawable.icon_cliplist_placeholder);
-            this.mImageViewHighlightPresent.setVisibility(4);
-            this.mImageViewAnnotationPresent.setVisibility(4);
+            this.mImageViewHighlightPresent.setVisibility(View.INVISIBLE);
+            this.mImageViewAnnotationPresent.setVisibility(View.INVISIBLE);
             setEnabled(false);
             return;
         }
@@ -100,9 +99,9 @@ public class ClipThumbnailView extends RelativeLayout {
         boolean userHasHighlight = (highlightedUsers != null && highlightedUsers.contains(Long.valueOf(userId)))
                 || (alwaysShowHighlights && clipDisplayInfo.isTeamHighlight);
         if (clipIsHighlighted && userHasHighlight) {
-            this.mImageViewHighlightPresent.setVisibility(0);
+            this.mImageViewHighlightPresent.setVisibility(View.VISIBLE);
         } else {
-            this.mImageViewHighlightPresent.setVisibility(4);
+            this.mImageViewHighlightPresent.setVisibility(View.INVISIBLE);
         }
         this.mTextViewThumbnailClipText.setText("#" + clipDisplayInfo.getPlayNumberToDisplay());
         HashMap<String, String> breakdownData = clipDisplayInfo.breakdownData;
@@ -113,9 +112,9 @@ public class ClipThumbnailView extends RelativeLayout {
         // A null breakdown map or a missing ODK key collapses the label. An empty string still
         // leaves it visible.
         if (odk == null) {
-            this.mTextViewThumbnailClipOdk.setVisibility(8);
+            this.mTextViewThumbnailClipOdk.setVisibility(View.GONE);
         } else {
-            this.mTextViewThumbnailClipOdk.setVisibility(0);
+            this.mTextViewThumbnailClipOdk.setVisibility(View.VISIBLE);
         }
         // The large thumbnail is preferred and the small one is the fallback. If both are empty,
         // no image is requested.
@@ -138,10 +137,10 @@ public class ClipThumbnailView extends RelativeLayout {
                     hasValidAnnotation = true;
                 }
             }
-            this.mImageViewAnnotationPresent.setVisibility(hasValidAnnotation ? 0 : 4);
+            this.mImageViewAnnotationPresent.setVisibility(hasValidAnnotation ? View.VISIBLE : View.INVISIBLE);
             setEnabled(anyAngleEnabled);
         } else {
-            this.mImageViewAnnotationPresent.setVisibility(4);
+            this.mImageViewAnnotationPresent.setVisibility(View.INVISIBLE);
             setEnabled(true);
         }
     }
@@ -162,6 +161,6 @@ public class ClipThumbnailView extends RelativeLayout {
 
     public void setLoading(boolean loading) {
         // GONE, so the spinner takes no space when idle.
-        this.mProgressBarLoading.setVisibility(loading ? 0 : 8);
+        this.mProgressBarLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 }
