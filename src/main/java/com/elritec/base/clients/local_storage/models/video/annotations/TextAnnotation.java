@@ -29,8 +29,7 @@ public class TextAnnotation extends SubAnnotation {
   public int calcWidth() {
     // Width is in the 600-wide base. For width 120, videoWidth 1200 and scale 0.5: 120 * 1200 /
     // 600 * 0.5 = 120. The int cast truncates.
-    int num = (int)((width * annotation.videoWidth) / 600f * annotation.scale);
-    return num;
+    return (int)((width * annotation.videoWidth) / 600f * annotation.scale);
   }
 
   @Override
