@@ -152,11 +152,11 @@ public class Util {
         return (input == null ? defaultObj : input);
     }
 
-    public static String randomString(int i) {
-        StringBuilder builder = new StringBuilder(i);
+    public static String randomString(int length) {
+        StringBuilder builder = new StringBuilder(length);
         // java.util.Random is shared and is not a cryptographic generator. A negative length
         // throws when the builder is created.
-        for(int j = 0; j < i; j++) {
+        for(int j = 0; j < length; j++) {
             builder.append(ALPHABET.charAt(random.nextInt(ALPHABET.length())));
         }
         return builder.toString();

@@ -69,7 +69,7 @@ public class ClipDisplayInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel p, int i) {
+    public void writeToParcel(Parcel p, int flags) {
         p.writeString(clipUrl);
         p.writeString(clipSmallThumbnailPath);
         p.writeString(clipLargeThumbnailPath);
@@ -87,8 +87,8 @@ public class ClipDisplayInfo implements Parcelable {
         }
 
         @Override
-        public ClipDisplayInfo[] newArray(int i) {
-            return new ClipDisplayInfo[i];
+        public ClipDisplayInfo[] newArray(int size) {
+            return new ClipDisplayInfo[size];
         }
     };
 
