@@ -1,7 +1,6 @@
 package com.elritec.base.clients.local_storage.realm
 
 import android.app.Application
-import android.content.Context
 import com.elritec.base.clients.local_storage.realm.modules.BehaviorsRealmModule
 import com.elritec.base.clients.local_storage.realm.modules.StorageUsageRealmModule
 import com.elritec.logging.Hudlog
@@ -33,7 +32,7 @@ object RealmConfig {
     val realmInit by lazy {
         // Resolves the Application instance from the global dependency container
         val application = GlobalContext.get().get<Application>(Application::class, null, null)
-        Realm.init(application as Context)
+        Realm.init(application)
         Hudlog.d("Realm initialized.")
     }
 
