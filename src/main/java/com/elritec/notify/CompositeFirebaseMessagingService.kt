@@ -58,13 +58,13 @@ fun setField(targetObject: Any, fieldName: String, fieldValue: Any): Boolean {
   } // OK
 
   // Walk up the superclass chain
-  var modifiersField: Class<*>? = targetObject.javaClass.superclass
+  var currentClass: Class<*>? = targetObject.javaClass.superclass
   // Stops at the first superclass that declares the name, so the nearest declaration wins.
-  while (field == null && modifiersField != null) {
+  while (field == null && currentClass != null) {
     try {
-      field = modifiersField.getDeclaredField(fieldName)
+      field = currentClass.getDeclaredField(fieldName)
     } catch (ignored: NoSuchFieldException) {
-      modifiersField = modifiersField.superclass
+      currentClass = currentClass.superclass
     }
   }
 
