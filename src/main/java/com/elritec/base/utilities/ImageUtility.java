@@ -124,34 +124,34 @@ public class ImageUtility {
             // Values 2 to 8 are the EXIF flip and rotation orientations. Any other value returns
             // the input unchanged.
             switch(exifOrientation){
-                case 2: { //Flip (0x1,0)
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL: { //Flip (0x1,0)
                     rotationTransform.setScale(-1,1);
                     break;
                 }
-                case 3: { //Upside Down (0,0)
+                case ExifInterface.ORIENTATION_ROTATE_180: { //Upside Down (0,0)
                     rotationTransform.postRotate(180);
                     break;
                 }
-                case 4: { //Flip Upside Down (-1,0)
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL: { //Flip Upside Down (-1,0)
                     rotationTransform.postRotate(180);
                     rotationTransform.postScale(-1,1);
                     break;
                 }
-                case 5: { //"Rotate 90, flip 180 (-1,1)
+                case ExifInterface.ORIENTATION_TRANSPOSE: { //"Rotate 90, flip 180 (-1,1)
                     rotationTransform.postRotate(90);
                     rotationTransform.postScale(-1,1);
                     break;
                 }
-                case 6: { //Rotate 90 (1,1)
+                case ExifInterface.ORIENTATION_ROTATE_90: { //Rotate 90 (1,1)
                     rotationTransform.postRotate(90);
                     break;
                 }
-                case 7: { //Rotate 90 f270 (-1,-1)
+                case ExifInterface.ORIENTATION_TRANSVERSE: { //Rotate 90 f270 (-1,-1)
                     rotationTransform.postRotate(-90);
                     rotationTransform.postScale(-1,1);
                     break;
                 }
-                case 8: { //Rotate 270 (1,-1)
+                case ExifInterface.ORIENTATION_ROTATE_270: { //Rotate 270 (1,-1)
                     rotationTransform.postRotate (-90);
                     break;
                 }
