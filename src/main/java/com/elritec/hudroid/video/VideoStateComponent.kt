@@ -5,8 +5,8 @@ import com.elritec.legacy_playback.ui.deprecated.external.Component
 import com.elritec.legacy_playback.ui.deprecated.external.VideoPlayerStateUtil
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController
 import com.elritec.legacy_playback.ui.deprecated.internal.model.VideoInfo
-import com.jakewharton.rxrelay.BehaviorRelay as a_2
-import rx.subscriptions.CompositeSubscription as b_2
+import com.jakewharton.rxrelay.BehaviorRelay
+import rx.subscriptions.CompositeSubscription
 import com.google.common.collect.Range
 
 /**
@@ -18,10 +18,10 @@ import com.google.common.collect.Range
 class VideoStateComponent(
         val contentId: CommunityContentId?
 ) : Component {
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
 
-    private val lastKnownPositionRelay = a_2.create<Long>()
-    private val durationRelay = a_2.create<Long>()
+    private val lastKnownPositionRelay = BehaviorRelay.create<Long>()
+    private val durationRelay = BehaviorRelay.create<Long>()
 
     val VIDEO_POSITION_INTERVAL_MILLIS: Long = 1000
     val VIDEO_WATCHED_THRESHOLD_MILLIS: Long = 2000

@@ -3,9 +3,9 @@ package com.elritec.hudroid.video.subscriptions
 import com.elritec.hudroid.common.rx.DefaultSchedulerProvider
 import com.elritec.hudroid.core.rx.RxMappers
 import com.elritec.hudroid.core.rx.SubscriptionBlock
-import rx.Observable as f_2
-import rx.Scheduler as i_2
-import rx.Subscription as m_2
+import rx.Observable
+import rx.Scheduler
+import rx.Subscription
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -22,11 +22,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 abstract class BaseVideoPlaybackTracker<T>(
         private val callbackAfterMillis: Long,
-        private val subscribeOn: i_2 = DefaultSchedulerProvider().io(),
-        private val observeOn: i_2 = DefaultSchedulerProvider().ui(),
+        private val subscribeOn: Scheduler = DefaultSchedulerProvider().io(),
+        private val observeOn: Scheduler = DefaultSchedulerProvider().ui(),
         private val callback: () -> Unit) : SubscriptionBlock<T> {
 
-    private var timerSubscription: m_2? = null
+    private var timerSubscription: Subscription? = null
 
     /**
      * Indicator to prevent callback being called multiple times.
@@ -37,7 +37,7 @@ abstract class BaseVideoPlaybackTracker<T>(
         // No new countdown once the callback has run or while one is pending, so repeated PLAYING
         // events never restart the timer.
         if (!hasCalled.get() && timerSubscription == null) {
-            timerSubscription = f_2.interval(callbackAfterMillis, TimeUnit.MILLISECONDS, subscribeOn)
+            timerSubscription = Observable.interval(callbackAfterMillis, TimeUnit.MILLISECONDS, subscribeOn)
                     .first()
                     .filter {
                         // Holds only while timerSubscription is still set and subscribed, so a

@@ -3,15 +3,15 @@ package com.elritec.hudroid.video.subscriptions
 import com.elritec.hudroid.common.rx.DefaultSchedulerProvider
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
-import rx.schedulers.Schedulers as a_2
-import rx.Scheduler as i_2
-import rx.Subscription as m_2
+import rx.schedulers.Schedulers
+import rx.Scheduler
+import rx.Subscription
 
 class VideoPlaybackTrackerSubscription
 (
         callbackAfterMillis: Long,
-        private val subscribeOn: i_2 = DefaultSchedulerProvider().io(),
-        private val observeOn: i_2 = DefaultSchedulerProvider().ui(),
+        private val subscribeOn: Scheduler = DefaultSchedulerProvider().io(),
+        private val observeOn: Scheduler = DefaultSchedulerProvider().ui(),
         callback: () -> Unit
 ) : BaseVideoPlaybackTracker<VideoPlayerController>(callbackAfterMillis, subscribeOn, observeOn, callback) {
 
@@ -20,7 +20,7 @@ class VideoPlaybackTrackerSubscription
         fun trackAndCallOnBackground(callbackAfterMillis: Long, callback: () -> Unit): VideoPlaybackTrackerSubscription {
             // One scheduler runs both the timer and the callback, unlike
             // trackOnBackgroundCallOnUI.
-            val scheduler = a_2.io()
+            val scheduler = Schedulers.io()
             return VideoPlaybackTrackerSubscription(callbackAfterMillis, scheduler, scheduler, callback)
         }
 
@@ -33,7 +33,7 @@ class VideoPlaybackTrackerSubscription
 
     // Ties playback state to the timer. Every state other than PLAYING cancels the countdown, so
     // pausing at 4 of 5 seconds and resuming restarts from 5.
-    override fun create(controller: VideoPlayerController): m_2 {
+    override fun create(controller: VideoPlayerController): Subscription {
         return controller.playbackStateObs
                 .subscribeOn(subscribeOn)
                 .observeOn(observeOn)

@@ -3,15 +3,15 @@ package com.elritec.hudroid.video.subscriptions
 import com.elritec.hudroid.common.rx.DefaultSchedulerProvider
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback
 import com.elritec.legacy_playback.ui.deprecated.internal.interfaces.VideoPlayerActionController
-import rx.schedulers.Schedulers as a_2
-import rx.Scheduler as i_2
-import rx.Subscription as m_2
+import rx.schedulers.Schedulers
+import rx.Scheduler
+import rx.Subscription
 
 class VideoPlaybackTrackerSubscriptionDeprecated
 (
         callbackAfterMillis: Long,
-        private val subscribeOn: i_2 = DefaultSchedulerProvider().io(),
-        private val observeOn: i_2 = DefaultSchedulerProvider().ui(),
+        private val subscribeOn: Scheduler = DefaultSchedulerProvider().io(),
+        private val observeOn: Scheduler = DefaultSchedulerProvider().ui(),
         callback: () -> Unit): BaseVideoPlaybackTracker<VideoPlayerActionController>(callbackAfterMillis, subscribeOn, observeOn, callback) {
 
     companion object {
@@ -19,7 +19,7 @@ class VideoPlaybackTrackerSubscriptionDeprecated
         @JvmStatic
         fun trackAndCallOnBackground(callbackAfterMillis: Long, callback: () -> Unit): VideoPlaybackTrackerSubscriptionDeprecated {
             // The timer and the callback share one scheduler, so the callback does not run on ui.
-            val scheduler = a_2.io()
+            val scheduler = Schedulers.io()
             return VideoPlaybackTrackerSubscriptionDeprecated(callbackAfterMillis, scheduler, scheduler, callback)
         }
 
@@ -33,7 +33,7 @@ class VideoPlaybackTrackerSubscriptionDeprecated
     // The same rule as VideoPlaybackTrackerSubscription, applied to VideoPlayerActionController.
     // Only PLAYING starts the timer; any other state cancels it, and it starts over at full
     // length.
-    override fun create(controller: VideoPlayerActionController): m_2 {
+    override fun create(controller: VideoPlayerActionController): Subscription {
         return controller.getPlaybackStateObs()
                 .subscribeOn(subscribeOn)
                 .observeOn(observeOn)

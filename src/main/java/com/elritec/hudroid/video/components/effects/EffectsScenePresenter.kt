@@ -12,9 +12,9 @@ import com.elritec.legacy_playback.ui.Constants
 import com.elritec.legacy_playback.ui.components.Component
 import com.elritec.legacy_playback.ui.controllers.VideoPlayerController
 import com.elritec.logging.Hudlog
-import com.jakewharton.rxrelay.PublishRelay as c_2
-import rx.subscriptions.CompositeSubscription as b_2
-import rx.Subscription as m_2
+import com.jakewharton.rxrelay.PublishRelay
+import rx.subscriptions.CompositeSubscription
+import rx.Subscription
 import java.util.concurrent.atomic.AtomicInteger
 
 class EffectsScenePresenter(private val view: EffectsSceneContract,
@@ -24,11 +24,11 @@ class EffectsScenePresenter(private val view: EffectsSceneContract,
                             private val videoId: String,
                             private val scheduler: SchedulerProvider = DefaultSchedulerProvider()) : Component {
 
-    private val effectRenderRelay = c_2.create<Pair<Long, List<Effect>>>()
-    private val playableChangedRelay = c_2.create<Int>()
+    private val effectRenderRelay = PublishRelay.create<Pair<Long, List<Effect>>>()
+    private val playableChangedRelay = PublishRelay.create<Int>()
 
-    private val subscriptions = b_2()
-    private val renderSubscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
+    private val renderSubscriptions = CompositeSubscription()
 
     override fun onBind(controller: VideoPlayerController) {
         // With no tracks there is nothing to render, so nothing is subscribed.
@@ -49,7 +49,7 @@ class EffectsScenePresenter(private val view: EffectsSceneContract,
         }))
     }
 
-    private fun getEffectRenderSubscription(controller: VideoPlayerController): m_2 {
+    private fun getEffectRenderSubscription(controller: VideoPlayerController): Subscription {
         return effectRenderRelay.doOnNext{
             it.second.forEach {
                 Hudlog.logUsage(AppFunctions.EffectViewed, AppOperations.Video).attributes(mapOf(Pair("EffectId", it.id), Pair("VideoId", videoId))).log()
@@ -65,15 +65,15 @@ class EffectsScenePresenter(private val view: EffectsSceneContract,
         })
     }
 
-    private fun videoSizeChangedSubscription(controller: VideoPlayerController): m_2 {
+    private fun videoSizeChangedSubscription(controller: VideoPlayerController): Subscription {
         return controller.videoSizeChangedObs.distinctUntilChanged().observeOn(scheduler.ui()).subscribe { view.updateSize(it.width, it.height, it.pixelWidthAspectRatio) }
     }
 
-    private fun onAngleUpdatedForwardRelay(): m_2 {
+    private fun onAngleUpdatedForwardRelay(): Subscription {
         return state.onPlayableChangeObs().subscribe(playableChangedRelay)
     }
 
-    private fun getOnAngleChangedSubscription(controller: VideoPlayerController): m_2 {
+    private fun getOnAngleChangedSubscription(controller: VideoPlayerController): Subscription {
         return playableChangedRelay
                 // Stop rendering the markers of the previous angle before subscribing for the new one
                 .doOnNext{ renderSubscriptions.clear() }
@@ -95,7 +95,7 @@ class EffectsScenePresenter(private val view: EffectsSceneContract,
                 }
     }
 
-    internal fun monitorTimelineSubscription(controller: VideoPlayerController, nextTimeMarkerIndex: AtomicInteger, effectsByTimestamp: Map<Long, List<Effect>>, timeMarkers: List<Long>): m_2 {
+    internal fun monitorTimelineSubscription(controller: VideoPlayerController, nextTimeMarkerIndex: AtomicInteger, effectsByTimestamp: Map<Long, List<Effect>>, timeMarkers: List<Long>): Subscription {
         return controller.getVideoPositionObs(Constants.RECOMMENDED_POSITION_REFRESH_RATE_FRAME_SYNC)
             .distinctUntilChanged()
             .filter { nextTimeMarkerIndex.get() != -1 }
@@ -109,7 +109,7 @@ class EffectsScenePresenter(private val view: EffectsSceneContract,
             .subscribe(effectRenderRelay)
     }
 
-    internal fun getOnSeekSubscription(nextTimeMarkerIndex: AtomicInteger, timeMarkers: List<Long>): m_2 {
+    internal fun getOnSeekSubscription(nextTimeMarkerIndex: AtomicInteger, timeMarkers: List<Long>): Subscription {
         return state.onUserSeekObs().observeOn(scheduler.ui()).subscribe {
             view.clearEffects()
             // A seek re-targets the next marker from the new position; effects already on screen
@@ -118,7 +118,7 @@ class EffectsScenePresenter(private val view: EffectsSceneContract,
         }
     }
 
-    private fun getOnUserResumesPlaybackSubscription(): m_2 {
+    private fun getOnUserResumesPlaybackSubscription(): Subscription {
         return state.onUserResumesPlaybackObs()
                 .map {
                     BasicPlayerMode.NORMAL
