@@ -1,6 +1,6 @@
 package com.elritec.hudroid.playbook.proxy
 
-import androidx.fragment.app.FragmentActivity as f_2
+import androidx.fragment.app.FragmentActivity
 import com.elritec.base.clients.playbook.PlaybookProxy
 import com.elritec.base.interfaces.FragmentStackActivity
 import com.elritec.base.models.user.UserRole
@@ -9,13 +9,13 @@ import com.elritec.hudroid.navigation.NavigationViewModel
 import com.elritec.hudroid.video.ui.VideoManagerFragment
 
 class PlaybookProxyImpl : PlaybookProxy {
-    override fun getTeamId(activity: f_2): String? {
+    override fun getTeamId(activity: FragmentActivity): String? {
         val state = NavigationViewModel.provide(activity).activeTeam.value
 
         return state?.teamId
     }
 
-    override fun getUserId(activity: f_2): String? {
+    override fun getUserId(activity: FragmentActivity): String? {
         val state = NavigationViewModel.provide(activity).user.value
 
         return state?.userId
@@ -25,7 +25,7 @@ class PlaybookProxyImpl : PlaybookProxy {
      * The role comes from the active-team state, not the user state. It is null when there is no
      * active team.
      */
-    override fun getUserRole(activity: f_2): UserRole? {
+    override fun getUserRole(activity: FragmentActivity): UserRole? {
         val state = NavigationViewModel.provide(activity).activeTeam.value
 
         return state?.userRole

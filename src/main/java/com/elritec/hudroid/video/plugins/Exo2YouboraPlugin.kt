@@ -1,19 +1,19 @@
 package com.elritec.hudroid.video.plugins
 
 import android.app.Activity
-import com.npaw.youbora.lib6.plugin.Options as a_2
-import com.npaw.youbora.lib6.plugin.Plugin as b_2
+import com.npaw.youbora.lib6.plugin.Options
+import com.npaw.youbora.lib6.plugin.Plugin
 import com.elritec.legacy_playback.core.interfaces.HudlPlayerPlugin
-import androidx.media3.common.Player as d1_2
-import androidx.media3.exoplayer.SimpleExoPlayer as m1_2
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.SimpleExoPlayer
 
 class Exo2YouboraPlugin(val config: YouboraConfig) : HudlPlayerPlugin {
 
     private val isPluginEnabled = config.isYouboraEnabled
-    private var exo2Plugin: b_2? = null
+    private var exo2Plugin: Plugin? = null
     private var playlistSources: List<String> = ArrayList()
 
-    private val exo2Options: a_2 = a_2().apply {
+    private val exo2Options: Options = Options().apply {
         setAccountCode(config.accountCode)
         setUsername(config.userId)
         setContentCustomDimension1(config.platform)
@@ -30,14 +30,14 @@ class Exo2YouboraPlugin(val config: YouboraConfig) : HudlPlayerPlugin {
         if (!isPluginEnabled) {
             return
         }
-        if (view is m1_2) {
+        if (view is SimpleExoPlayer) {
             // Only the first matching attach builds the plugin; later attaches reuse it.
             if (exo2Plugin == null) {
-                val plugin = b_2(exo2Options, activity.applicationContext)
+                val plugin = Plugin(exo2Options, activity.applicationContext)
                 exo2Plugin = plugin
                 plugin.setActivity(activity)
 
-                val exoplayerAdapter = com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter(view as d1_2).apply {
+                val exoplayerAdapter = com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter(view as Player).apply {
                     setWindowChangedListener(object : com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter.ExoplayerWindowChangedListener {
                         override fun onExoplayerWindowChanged(currentIndex: Int) {
                             updateCurrentResource(currentIndex)

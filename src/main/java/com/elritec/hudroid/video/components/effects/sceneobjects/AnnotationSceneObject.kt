@@ -10,7 +10,7 @@ import com.elritec.hudroid.core.data.v3.effects.Point
 
 import com.elritec.uniform.ui.R as UniformR
 
-import androidx.core.content.ContextCompat as b_2
+import androidx.core.content.ContextCompat
 
 class AnnotationSceneObject(context: Context,
                             annotationText: String,
@@ -35,7 +35,7 @@ class AnnotationSceneObject(context: Context,
         this.paddingHorizontal = Math.min(calculatedUnscaledPadding + paddingVertical, MaxHorizontalPadding)
 
         text = annotationText
-        background = b_2.getDrawable(context, R.drawable.bg_annotation_border)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_annotation_border)
         gravity = Gravity.CENTER_VERTICAL
         textSize = fontSize
         // origin and annotationWidth are unscaled, so both are multiplied by scale, and the width
@@ -43,7 +43,7 @@ class AnnotationSceneObject(context: Context,
         translationX = origin.x * scale
         translationY = origin.y * scale
         width = (annotationWidth * scale).toInt()
-        setTextColor(b_2.getColor(context, UniformR.color.de_text_contrast))
+        setTextColor(ContextCompat.getColor(context, UniformR.color.de_text_contrast))
         setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
     }
 }
