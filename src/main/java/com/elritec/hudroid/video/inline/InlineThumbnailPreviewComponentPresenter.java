@@ -23,7 +23,7 @@ public class InlineThumbnailPreviewComponentPresenter implements Component {
 
     @Override
     public void onBind(VideoPlayerActionController playerActionController) {
-        // When t_2.a(mThumbnailUrl) holds, onBind returns before hiding or subscribing, so the
+        // When Strings.isNullOrEmpty(mThumbnailUrl) holds, onBind returns before hiding or subscribing, so the
         // view keeps its current visibility.
         if(Strings.isNullOrEmpty(mThumbnailUrl)) {
             return;

@@ -66,7 +66,7 @@ public class VideoPlayerRequest {
         private Clip clip;
         private ClipAngle clipAngle;
         /**
-         * Defaults to l_2.a() rather than null; calling team(null) replaces that default with
+         * Defaults to Optional.absent() rather than null; calling team(null) replaces that default with
          * null.
          */
         private Optional team = Optional.absent();

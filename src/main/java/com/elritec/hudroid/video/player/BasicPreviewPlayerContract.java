@@ -15,7 +15,7 @@ public class BasicPreviewPlayerContract {
     }
 
     /**
-     * Methods returning b_2 or f_2 give handlers used by the presenter's click chain.
+     * Methods returning Action1 or Func1 give handlers used by the presenter's click chain.
      */
     public interface View {
 
