@@ -43,7 +43,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
    * The aliases playlistItems: items and videoItems: items must stay in step with the descriptors
    * in Playlists and Videos. Those pair the response names "playlistItems" and "videoItems" with
    * the field name "items". Every selection set asks for __typename, which each nested constructor
-   * passes to t_2.b and equals uses without a null guard.
+   * passes to Utils.checkNotNull and equals uses without a null guard.
    */
   public static final String QUERY_DOCUMENT = QueryDocumentMinifier.minify("query Android_Library_FetchDefaultView_r1($teamId: String!) {\n"
       + "  groupStorageUsage(teamId: $teamId) {\n"
@@ -105,7 +105,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
   }
 
   public ByteString composeRequestBody() {
-    // Same as composeRequestBody(false, true, r_2.d_5).
+    // Same as composeRequestBody(false, true, ScalarTypeAdapters.DEFAULT).
     return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
@@ -116,19 +116,19 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
   }
 
   public Response parse(ByteString byteString) throws java.io.IOException {
-    // Uses r_2.d_5 as the cache headers.
+    // Uses ScalarTypeAdapters.DEFAULT as the cache headers.
     return parse(byteString, ScalarTypeAdapters.DEFAULT);
   }
 
   public Response parse(ByteString byteString,
       ScalarTypeAdapters cacheHeaders) throws java.io.IOException {
-    // Passes byteString through a new f_2 and on to the source overload, so every parse overload
-    // ends at q_2.b.
+    // Passes byteString through a new Buffer and on to the source overload, so every parse overload
+    // ends at SimpleOperationResponseParser.parse.
     return parse(new Buffer().write(byteString), cacheHeaders);
   }
 
   public Response parse(BufferedSource source) throws java.io.IOException {
-    // Uses r_2.d_5 as the cache headers.
+    // Uses ScalarTypeAdapters.DEFAULT as the cache headers.
     return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
@@ -154,7 +154,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
 
   @Override
   public Object wrapData(Operation.Data data) {
-    // Only Data instances may arrive here. Any other l_2.b_2 implementation fails the cast with
+    // Only Data instances may arrive here. Any other Operation.Data implementation fails the cast with
     // ClassCastException.
     return wrapData((Android_Library_FetchDefaultView_r1Query.Data) data);
   }
@@ -176,7 +176,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
   }
 
   public Android_Library_FetchDefaultView_r1Query(String teamId) {
-    // teamId passes through t_2.b, with a message naming the parameter, before it is stored in
+    // teamId passes through Utils.checkNotNull, with a message naming the parameter, before it is stored in
     // Variables.
     Utils.checkNotNull(teamId, "teamId == null");
     variables = new Android_Library_FetchDefaultView_r1Query.Variables(teamId);
@@ -246,7 +246,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
   }
 
   /**
-   * Root of the response. Each of the three fields may be null, and none passes through t_2.b.
+   * Root of the response. Each of the three fields may be null, and none passes through Utils.checkNotNull.
    */
   public static class Data implements Operation.Data {
     /**
@@ -430,7 +430,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
 
     public GroupStorageUsage(String __typename,
         Date timeOfLastVideoUnderStorageLimit) {
-      // __typename is the only value passed to t_2.b here. equals and hashCode call its methods
+      // __typename is the only value passed to Utils.checkNotNull here. equals and hashCode call its methods
       // unguarded, while timeOfLastVideoUnderStorageLimit is null-checked in both.
       this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.timeOfLastVideoUnderStorageLimit = timeOfLastVideoUnderStorageLimit;
@@ -659,7 +659,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
   public static class PlaylistItem {
     /**
      * The fifth argument is false for __typename, id, title, createdAt, updatedAt and isDeleted.
-     * The first five are exactly the values the constructor passes to t_2.b, and isDeleted is a
+     * The first five are exactly the values the constructor passes to Utils.checkNotNull, and isDeleted is a
      * primitive. thumbnailUri and clips carry true and are stored as given.
      */
     static final ResponseField[] $responseFields = {
@@ -719,7 +719,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
     public PlaylistItem(String __typename, String id, String title,
         Date createdAt, Date updatedAt, String thumbnailUri,
         boolean isDeleted, Clips clips) {
-      // Only these five go through t_2.b. equals and hashCode rely on that by calling their
+      // Only these five go through Utils.checkNotNull. equals and hashCode rely on that by calling their
       // methods with no null guard, while thumbnailUri and clips are guarded in both.
       this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
       this.id = (String) Utils.checkNotNull(id, "id == null");
@@ -1154,7 +1154,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
     /**
      * Indexes 0 to 9 are shared by the marshaller and the Mapper, so the order here must match
      * both. status and downloadUri are nullable strings and labelObjects a nullable list. None of
-     * the three passes through the constructor's t_2.b checks.
+     * the three passes through the constructor's Utils.checkNotNull checks.
      */
     static final ResponseField[] $responseFields = {
         ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
@@ -1224,7 +1224,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
         boolean isDeleted, String status, String downloadUri,
         List<LabelObject> labelObjects) {
       this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
-      // These four go through t_2.b, mirroring PlaylistItem with uploadedAt in place of createdAt.
+      // These four go through Utils.checkNotNull, mirroring PlaylistItem with uploadedAt in place of createdAt.
       // equals and hashCode call their methods without a null guard.
       this.id = (String) Utils.checkNotNull(id, "id == null");
       this.title = (String) Utils.checkNotNull(title, "title == null");
@@ -1434,7 +1434,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
   }
 
   /**
-   * key and value may both be null. Only __typename goes through t_2.b.
+   * key and value may both be null. Only __typename goes through Utils.checkNotNull.
    */
   public static class LabelObject {
     static final ResponseField[] $responseFields = {

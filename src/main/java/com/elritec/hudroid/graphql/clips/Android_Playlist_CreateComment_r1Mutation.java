@@ -158,7 +158,7 @@ public final class Android_Playlist_CreateComment_r1Mutation implements Mutation
   }
 
   /**
-   * As above, using the default scalar adapters r_2.d_5.
+   * As above, using the default scalar adapters ScalarTypeAdapters.DEFAULT.
    */
   public ByteString composeRequestBody() {
     return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
@@ -173,7 +173,7 @@ public final class Android_Playlist_CreateComment_r1Mutation implements Mutation
   }
 
   public Response<Android_Playlist_CreateComment_r1Mutation.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
-    // Converts the bytes to a source and delegates, so all parse overloads end in the same q_2.b
+    // Converts the bytes to a source and delegates, so all parse overloads end in the same SimpleOperationResponseParser.parse
     // call.
     return parse(new Buffer().write(byteString), scalarTypeAdapters);
   }
@@ -1141,7 +1141,7 @@ public final class Android_Playlist_CreateComment_r1Mutation implements Mutation
         final String firstName = responseReader.readString($responseFields[1]);
         final String lastName = responseReader.readString($responseFields[2]);
         // Unlike the other ids in this file, this one is declared as a plain string field with
-        // p_2.h rather than with CustomType.ID. It is read with d and needs no cast.
+        // ResponseField.forString rather than with CustomType.ID. It is read with readString and needs no cast.
         final String id = responseReader.readString($responseFields[3]);
         final String emailAddress = responseReader.readString($responseFields[4]);
         final String lowResolutionImageUrl = responseReader.readString($responseFields[5]);

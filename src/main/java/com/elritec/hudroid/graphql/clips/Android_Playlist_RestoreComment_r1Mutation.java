@@ -96,7 +96,7 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements Mutatio
     }
 
     /**
-     * Same as composeRequestBody(false, true, r_2.d_5). Keep the flag order in step with the
+     * Same as composeRequestBody(false, true, ScalarTypeAdapters.DEFAULT). Keep the flag order in step with the
      * three-argument overload, which passes them through unchanged.
      */
     public ByteString composeRequestBody() {
@@ -108,7 +108,7 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements Mutatio
     }
 
     /**
-     * Both single-argument parse overloads fall back to r_2.d_5, like composeRequestBody().
+     * Both single-argument parse overloads fall back to ScalarTypeAdapters.DEFAULT, like composeRequestBody().
      */
     public Response<Data> parse(ByteString buffer) throws java.io.IOException {
         return parse(buffer, ScalarTypeAdapters.DEFAULT);
@@ -123,7 +123,7 @@ public final class Android_Playlist_RestoreComment_r1Mutation implements Mutatio
     }
 
     public Response<Data> parse(ByteString buffer, ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
-        // Wraps the i_2 in an f_2 and delegates, so both buffer kinds end in the same q_2.b call.
+        // Wraps the ByteString in a Buffer and delegates, so both buffer kinds end in the same SimpleOperationResponseParser.parse call.
         return parse(new Buffer().write(buffer), scalarTypeAdapters);
     }
 

@@ -192,7 +192,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
   private final Variables variables;
 
   /**
-   * videoId goes to t_2.b before Variables is built, because Variables itself stores whatever
+   * videoId goes to Utils.checkNotNull before Variables is built, because Variables itself stores whatever
    * value it receives.
    */
   public Android_Video_Fetch_r5Query(String videoId) {
@@ -247,7 +247,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
   }
 
   public ByteString composeRequestBody() {
-    // This uses the same flags as the overload above and also fixes the adapters to r_2.d_5, the
+    // This uses the same flags as the overload above and also fixes the adapters to ScalarTypeAdapters.DEFAULT, the
     // default the single-argument parse overloads use.
     return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
@@ -264,7 +264,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
 
   public Response parse(ByteString body,
       ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
-    // The body goes into a new f_2 through D1, and the result is parsed by the xv.h_2 overload
+    // The body goes into a new Buffer through write, and the result is parsed by the BufferedSource overload
     // with the adapters given.
     return parse(new Buffer().write(body), scalarTypeAdapters);
   }
@@ -387,7 +387,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
 
     /**
      * No check runs here, and calls may repeat; the last value set is the one used. build() passes
-     * videoId to t_2.b before the query is constructed.
+     * videoId to Utils.checkNotNull before the query is constructed.
      */
     public Builder videoId(String videoId) {
       this.videoId = videoId;
@@ -395,7 +395,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     }
 
     public Android_Video_Fetch_r5Query build() {
-      // The constructor passes videoId to t_2.b again with the same message, so both paths apply
+      // The constructor passes videoId to Utils.checkNotNull again with the same message, so both paths apply
       // the same rule.
       Utils.checkNotNull(videoId, "videoId == null");
       return new Android_Video_Fetch_r5Query(videoId);
@@ -612,7 +612,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
 
     /**
      * width is an int and rotation a double, so they are never null and are stored as given.
-     * origin and content are passed to t_2.b along with the shared fields.
+     * origin and content are passed to Utils.checkNotNull along with the shared fields.
      */
     public AsAnnotationEffect(String __typename, String id, int startTimeMs,
         Origin origin, int width, double rotation, String content) {
@@ -801,7 +801,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     /**
-     * color and center are passed to t_2.b; rotation and the two radii are primitives and are
+     * color and center are passed to Utils.checkNotNull; rotation and the two radii are primitives and are
      * stored as given.
      */
     public AsEllipseEffect(String __typename, String id, int startTimeMs,
@@ -1368,7 +1368,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
 
     /**
      * x and y are ints, so they are never null and need no check; only __typename is passed to
-     * t_2.b.
+     * Utils.checkNotNull.
      */
     public Point(String __typename, int x, int y) {
       this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
@@ -2232,7 +2232,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
   public static class Event {
     /**
      * date is declared with CustomType.DATETIME and id with CustomType.ID, and both are read
-     * through the p_2.c_2 cast.
+     * through the ResponseField.CustomTypeField cast.
      */
     static final ResponseField[] $responseFields = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
@@ -3080,7 +3080,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
   public static class Video {
     /**
      * The entries marked true are exactly the fields the constructor stores without passing them
-     * to t_2.b and the fields that equals() and hashCode() compare behind a null guard. Moving a
+     * to Utils.checkNotNull and the fields that equals() and hashCode() compare behind a null guard. Moving a
      * field from one group to the other means changing this array, the constructor, equals() and
      * hashCode() together.
      */
@@ -3151,7 +3151,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     /**
-     * Only __typename, id, title, uploadedAt and updatedAt are passed to t_2.b. The other
+     * Only __typename, id, title, uploadedAt and updatedAt are passed to Utils.checkNotNull. The other
      * reference fields may be null, and isDeleted and durationMs are primitives.
      */
     public Video(String __typename, String id, String title,
@@ -3435,7 +3435,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
         // position. The nineteen arguments must stay in constructor order, because swapping two
         // Strings such as status and thumbnailUri would compile and silently swap the values.
         final String __typename = reader.readString($responseFields[0]);
-        // Only entries built with p_2.b and a CustomType are ever cast to p_2.c_2 in this file.
+        // Only entries built with ResponseField.forCustomType and a CustomType are ever cast to ResponseField.CustomTypeField in this file.
         // The value read is then cast to String for CustomType.ID and to Date for
         // CustomType.DATETIME, so the Java type on the left must follow the CustomType chosen in
         // $responseFields.
@@ -3453,7 +3453,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
           }
         });
         // uploadedAt and updatedAt are declared with CustomType.DATETIME and cast to Date. They
-        // are required, so the constructor passes both to t_2.b.
+        // are required, so the constructor passes both to Utils.checkNotNull.
         final Date uploadedAt = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
         final Date updatedAt = (Date) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
         final String status = reader.readString($responseFields[6]);
@@ -3535,7 +3535,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     /**
-     * A label with both key and value null is accepted; only __typename is passed to t_2.b.
+     * A label with both key and value null is accepted; only __typename is passed to Utils.checkNotNull.
      */
     public LabelObject(String __typename, String key, String value,
         boolean isSystemLabel) {

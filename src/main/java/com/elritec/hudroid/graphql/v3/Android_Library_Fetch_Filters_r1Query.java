@@ -109,7 +109,7 @@ public final class Android_Library_Fetch_Filters_r1Query implements Query<Androi
   }
 
   /**
-   * Overloads without an adapter argument fall back to s.a_5.
+   * Overloads without an adapter argument fall back to ScalarTypeAdapters.DEFAULT.
    */
   public Response<Data> parse(BufferedSource source) throws java.io.IOException {
     return parse(source, ScalarTypeAdapters.DEFAULT);

@@ -96,7 +96,7 @@ public final class Android_Library_Fetch_Filters_r2Query implements Query<Androi
   }
 
   /**
-   * Same as the three-argument overload with prettify off, scalar adapters on and the r_2.d_5
+   * Same as the three-argument overload with prettify off, scalar adapters on and the ScalarTypeAdapters.DEFAULT
    * context.
    */
   public ByteString composeRequestBody() {
@@ -114,8 +114,8 @@ public final class Android_Library_Fetch_Filters_r2Query implements Query<Androi
   }
 
   public Response parse(ByteString requestBody, ScalarTypeAdapters requestContext) throws java.io.IOException {
-    // Passes requestBody through a new f_2 and delegates to the source overload, so every parse
-    // ends in q_2.b.
+    // Passes requestBody through a new Buffer and delegates to the source overload, so every parse
+    // ends in SimpleOperationResponseParser.parse.
     return parse(new Buffer().write(requestBody), requestContext);
   }
 
@@ -124,7 +124,7 @@ public final class Android_Library_Fetch_Filters_r2Query implements Query<Androi
   }
 
   public Response parse(BufferedSource source) throws java.io.IOException {
-    // Overloads without a context fall back to r_2.d_5, the same default composeRequestBody()
+    // Overloads without a context fall back to ScalarTypeAdapters.DEFAULT, the same default composeRequestBody()
     // uses.
     return parse(source, ScalarTypeAdapters.DEFAULT);
   }

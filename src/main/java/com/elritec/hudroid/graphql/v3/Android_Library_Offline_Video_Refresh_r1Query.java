@@ -69,7 +69,7 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements Quer
 
   public Android_Library_Offline_Video_Refresh_r1Query(String teamId,
       Input<Date> updatedAfter, Input<List<String>> videoIds) {
-    // All three wrappers are checked, so even an unused variable needs a j_2, such as the j_2.a()
+    // All three wrappers are checked, so even an unused variable needs an Input, such as the Input.absent()
     // the Builder starts with.
     Utils.checkNotNull(teamId, "teamId == null");
     Utils.checkNotNull(updatedAfter, "updatedAfter == null");
@@ -111,7 +111,7 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements Quer
   }
 
   /**
-   * The overloads without adapters fall back to s.a_5.
+   * The overloads without adapters fall back to ScalarTypeAdapters.DEFAULT.
    */
   public Response<Data> parse(BufferedSource source) throws java.io.IOException {
     return parse(source, ScalarTypeAdapters.DEFAULT);
@@ -153,7 +153,7 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements Quer
     private String teamId;
 
     /**
-     * Both optional variables start as j_2.a() instead of null, so Variables can read c and b
+     * Both optional variables start as Input.absent() instead of null, so Variables can read defined and value
      * without a null check.
      */
     private Input<Date> updatedAfter = Input.absent();
@@ -166,7 +166,7 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements Quer
     }
 
     public Builder updatedAfter(Date updatedAfter) {
-      // The plain setter wraps its value with j_2.b. Use updatedAfterInput to pass a ready j_2
+      // The plain setter wraps its value with Input.fromNullable. Use updatedAfterInput to pass a ready Input
       // instead.
       this.updatedAfter = Input.fromNullable(updatedAfter);
       return this;
@@ -216,7 +216,7 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements Quer
       this.updatedAfter = updatedAfter;
       this.videoIds = videoIds;
       this.valueMap.put("teamId", teamId);
-      // Only variables whose c flag is set go into valueMap. A j_2 with c false is left out of the
+      // Only variables whose defined flag is set go into valueMap. An Input with defined false is left out of the
       // map entirely rather than stored as null, so "absent" and "explicit null" stay distinct.
       if (updatedAfter.defined) {
         this.valueMap.put("updatedAfter", updatedAfter.value);
@@ -251,8 +251,8 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements Quer
         @Override
         public void marshal(InputFieldWriter writer) throws java.io.IOException {
           writer.writeString("teamId", teamId);
-          // This must stay in step with the constructor's valueMap rule. When c is true, b is
-          // written even if it is null, which gives an explicit null. When c is false, nothing is
+          // This must stay in step with the constructor's valueMap rule. When defined is true, value is
+          // written even if it is null, which gives an explicit null. When defined is false, nothing is
           // written.
           if (updatedAfter.defined) {
             writer.writeCustom("updatedAfter", CustomType.DATE, updatedAfter.value != null ? updatedAfter.value : null);
@@ -567,7 +567,7 @@ public final class Android_Library_Offline_Video_Refresh_r1Query implements Quer
         @Override
         public void marshal(ResponseWriter writer) {
           writer.writeString($responseFields[0], __typename);
-          // id and updatedAt are written through the d_2 overload because they are custom-scalar
+          // id and updatedAt are written through the writeCustom overload because they are custom-scalar
           // fields. The Mapper reads them back through the same cast.
           writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
           writer.writeBoolean($responseFields[2], isDeleted);

@@ -12,8 +12,8 @@ import com.apollographql.apollo.api.internal.Utils;
 // Input for adding a comment
 public final class CommentInput implements InputType {
   /**
-   * Every field is held in an i_2 wrapper. The getters return the wrapped .a value, and marshal
-   * writes the field only when the wrapper's .b flag is set.
+   * Every field is held in an Input wrapper. The getters return the wrapped .value, and marshal
+   * writes the field only when the wrapper's .defined flag is set.
    */
   private final Input clientMutationId;
 
@@ -98,7 +98,7 @@ public final class CommentInput implements InputType {
       return true; 
     if (o instanceof CommentInput) {
       CommentInput that = (CommentInput)o;
-      // The fields are dereferenced without null checks. The builder starts each one from i_2.a(),
+      // The fields are dereferenced without null checks. The builder starts each one from Input.absent(),
       // but the public constructor accepts nulls.
       return (this.clientMutationId.equals(that.clientMutationId) && this.drawingContent.equals(that.drawingContent) && this.mentions.equals(that.mentions) && this.textContent.equals(that.textContent));
     } 
@@ -139,7 +139,7 @@ public final class CommentInput implements InputType {
     }
 
     /**
-     * The setters without "Input" wrap any value, null included, with i_2.b. The "Input" setters
+     * The setters without "Input" wrap any value, null included, with Input.fromNullable. The "Input" setters
      * take an already built wrapper.
      */
     public Builder clientMutationIdInput(Input clientMutationId) {

@@ -63,7 +63,7 @@ public final class DrawingElementInput implements InputType {
                 }
               }
             });
-        // clientMutationId is written only when its .b flag is set.
+        // clientMutationId is written only when its .defined flag is set.
         if (DrawingElementInput.this.clientMutationId.defined) {
           writer.writeString("clientMutationId", (String)DrawingElementInput.this.clientMutationId.value);
         }
@@ -104,7 +104,7 @@ public final class DrawingElementInput implements InputType {
     private List<KeyValueInput> attributes;
 
     /**
-     * clientMutationId starts from i_2.a(). attributes and shapeType start as null and must be set
+     * clientMutationId starts from Input.absent(). attributes and shapeType start as null and must be set
      * before build().
      */
     private Input clientMutationId = Input.absent();
@@ -132,7 +132,7 @@ public final class DrawingElementInput implements InputType {
     }
 
     public DrawingElementInput build() {
-      // Both are passed to t_2.b before construction. The constructor itself takes them as given.
+      // Both are passed to Utils.checkNotNull before construction. The constructor itself takes them as given.
       Utils.checkNotNull(this.attributes, "attributes == null");
       Utils.checkNotNull(this.shapeType, "shapeType == null");
       return new DrawingElementInput(this.attributes, this.clientMutationId, this.shapeType);

@@ -73,7 +73,7 @@ public final class DrawingInput implements InputType {
       int h = 1;
       h *= 1000003;
       // color and drawingElements are dereferenced directly, so both must be non-null. build()
-      // passes both to t_2.b first.
+      // passes both to Utils.checkNotNull first.
       h ^= this.color.hashCode();
       h *= 1000003;
       h ^= this.drawingElements.hashCode();

@@ -39,7 +39,7 @@ public final class KeyValueInput implements InputType {
   public InputFieldMarshaller marshaller() {
     return new InputFieldMarshaller() {
       public void marshal(InputFieldWriter writer) throws java.io.IOException {
-        // Key and value are each written only when their .b flag is set. With neither flag set,
+        // Key and value are each written only when their .defined flag is set. With neither flag set,
         // the object is written with no fields.
         if (KeyValueInput.this.key.defined) {
           writer.writeString("key", (String)KeyValueInput.this.key.value);
@@ -57,7 +57,7 @@ public final class KeyValueInput implements InputType {
     if (o instanceof KeyValueInput) {
       KeyValueInput that = (KeyValueInput)o;
       // The wrappers are compared, not the strings. The builder always supplies them, starting
-      // from i_2.a().
+      // from Input.absent().
       return (this.key.equals(that.key) && this.value.equals(that.value));
     } 
     return false;
