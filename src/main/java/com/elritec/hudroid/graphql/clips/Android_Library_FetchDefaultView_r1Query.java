@@ -99,9 +99,9 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
 
   private final Android_Library_FetchDefaultView_r1Query.Variables variables;
 
-  public ByteString composeRequestBody(ScalarTypeAdapters cacheHeaders) {
-    // withQueryDocument is false and autoPersistQueries is true, with the caller's cache headers.
-    return OperationRequestBodyComposer.compose(this, false, true, cacheHeaders);
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    // autoPersistQueries is false and withQueryDocument is true, with the caller's scalar type adapters.
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
   }
 
   public ByteString composeRequestBody() {
@@ -110,31 +110,31 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
   }
 
   @Override
-  public ByteString composeRequestBody(boolean withQueryDocument, boolean autoPersistQueries,
-      ScalarTypeAdapters cacheHeaders) {
-    return OperationRequestBodyComposer.compose(this, withQueryDocument, autoPersistQueries, cacheHeaders);
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+      ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
   public Response parse(ByteString byteString) throws java.io.IOException {
-    // Uses ScalarTypeAdapters.DEFAULT as the cache headers.
+    // Uses ScalarTypeAdapters.DEFAULT as the scalar type adapters.
     return parse(byteString, ScalarTypeAdapters.DEFAULT);
   }
 
   public Response parse(ByteString byteString,
-      ScalarTypeAdapters cacheHeaders) throws java.io.IOException {
+      ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
     // Passes byteString through a new Buffer and on to the source overload, so every parse overload
     // ends at SimpleOperationResponseParser.parse.
-    return parse(new Buffer().write(byteString), cacheHeaders);
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
   }
 
   public Response parse(BufferedSource source) throws java.io.IOException {
-    // Uses ScalarTypeAdapters.DEFAULT as the cache headers.
+    // Uses ScalarTypeAdapters.DEFAULT as the scalar type adapters.
     return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
   public Response parse(BufferedSource source,
-      ScalarTypeAdapters cacheHeaders) throws java.io.IOException {
-    return SimpleOperationResponseParser.parse(source, this, cacheHeaders);
+      ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
   }
 
   @Override

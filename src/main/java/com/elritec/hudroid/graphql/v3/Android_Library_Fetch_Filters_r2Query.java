@@ -96,41 +96,41 @@ public final class Android_Library_Fetch_Filters_r2Query implements Query<Androi
   }
 
   /**
-   * Same as the three-argument overload with prettify off, scalar adapters on and the ScalarTypeAdapters.DEFAULT
-   * context.
+   * Same as the three-argument overload with autoPersistQueries off, withQueryDocument on and the ScalarTypeAdapters.DEFAULT
+   * adapters.
    */
   public ByteString composeRequestBody() {
     return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
-  public ByteString composeRequestBody(ScalarTypeAdapters requestContext) {
-    return OperationRequestBodyComposer.compose(this, false, true, requestContext);
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
   }
 
   @Override
-  public ByteString composeRequestBody(boolean prettifyRequestBody, boolean scalarTypeAdapters,
-      ScalarTypeAdapters requestContext) {
-    return OperationRequestBodyComposer.compose(this, prettifyRequestBody, scalarTypeAdapters, requestContext);
+  public ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument,
+      ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
   }
 
-  public Response parse(ByteString requestBody, ScalarTypeAdapters requestContext) throws java.io.IOException {
-    // Passes requestBody through a new Buffer and delegates to the source overload, so every parse
+  public Response parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
+    // Passes byteString through a new Buffer and delegates to the source overload, so every parse
     // ends in SimpleOperationResponseParser.parse.
-    return parse(new Buffer().write(requestBody), requestContext);
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
   }
 
-  public Response parse(BufferedSource source, ScalarTypeAdapters requestContext) throws java.io.IOException {
-    return SimpleOperationResponseParser.parse(source, this, requestContext);
+  public Response parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws java.io.IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
   }
 
   public Response parse(BufferedSource source) throws java.io.IOException {
-    // Overloads without a context fall back to ScalarTypeAdapters.DEFAULT, the same default composeRequestBody()
+    // Overloads without adapters fall back to ScalarTypeAdapters.DEFAULT, the same default composeRequestBody()
     // uses.
     return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
-  public Response parse(ByteString requestBody) throws java.io.IOException {
-    return parse(requestBody, ScalarTypeAdapters.DEFAULT);
+  public Response parse(ByteString byteString) throws java.io.IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
   }
 
   /**
