@@ -51,11 +51,11 @@ public class SearchEditText extends EditText {
         this.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence selectedText, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence selectedText, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence selectedText, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence selectedText, int start, int before, int count) {
             }
 
             @Override

@@ -312,7 +312,7 @@ public class ClipListFragment extends BaseMonolithFragment implements
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             mVideoManagerService = null;
         }
     };

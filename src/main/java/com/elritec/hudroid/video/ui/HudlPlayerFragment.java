@@ -151,7 +151,7 @@ public class HudlPlayerFragment extends BaseMonolithFragment implements SurfaceH
     }
 
     @Override
-    public void onInformationUpdate(InformationalCallback.InfoType infoType, long l) {
+    public void onInformationUpdate(InformationalCallback.InfoType infoType, long value) {
         Activity activity = getActivity();
 
         // Drops updates that arrive after the fragment has left its activity.
@@ -160,7 +160,7 @@ public class HudlPlayerFragment extends BaseMonolithFragment implements SurfaceH
         }
 
         if (mInformationCallback != null) {
-            mInformationCallback.onInformationUpdate(infoType, l);
+            mInformationCallback.onInformationUpdate(infoType, value);
         }
     }
 

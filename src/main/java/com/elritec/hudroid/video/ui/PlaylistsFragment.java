@@ -207,7 +207,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         if (Util.isAfterActivityDestroyed(getActivity())) {
             return;
@@ -217,7 +217,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
 
         final String gameCategoryId = mGameCategory.linkId;
         final String seasonCategoryId = mGameCategory.seasonCategory.linkId;
-        final Playlist playlist = mAdapter.getItem(i);
+        final Playlist playlist = mAdapter.getItem(position);
         // The checks run in order: locked, then live tag, then offline, then no clips. A locked
         // playlist shows the storage dialog even when it has no clips.
         if (storageUsageService.isPlaylistLocked(mStorageUsage, playlist.playlistId)) {
@@ -258,8 +258,8 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-        final Playlist playlist = mAdapter.getItem(i);
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        final Playlist playlist = mAdapter.getItem(position);
 
         // Zero-clip playlists can be neither downloaded nor deleted from here.
         if (playlist.clipCount <= 0) {

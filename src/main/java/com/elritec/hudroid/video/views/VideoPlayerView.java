@@ -332,23 +332,23 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int position) {
         if (canSeekForward()) {
             mIsSeeking = true;
-            mCurrentPlayer.seekTo(i);
+            mCurrentPlayer.seekTo(position);
         }
     }
 
     /**
      * Forces seek to position
      *
-     * @param i Position to go to
+     * @param position Position to go to
      */
-    public void forceSeekTo(int i) {
+    public void forceSeekTo(int position) {
         // start() must not consult canSeek, or it would consume the flag before seekTo runs.
         mIsForceSeekFlagSet = true;
         start();
-        seekTo(i);
+        seekTo(position);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         setSurfaces(surfaceHolder);
     }
 
@@ -468,7 +468,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int what, int arg2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         if (HudlMediaPlayer.equalToMediaPlayer(mCurrentPlayer, mediaPlayer)) {
             // On error happened for current player.
             // Release the player, recreate it and generate an error event.
@@ -482,7 +482,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
             mCurrentPlayer.release();
             mCurrentPlayer = createNewMediaPlayer("MainPlayer");
 
-            mEventBus.post(new VideoErrorEvent(this, what, arg2));
+            mEventBus.post(new VideoErrorEvent(this, what, extra));
             return true;
         } else if (HudlMediaPlayer.equalToMediaPlayer(mBufferPlayer, mediaPlayer)) {
             // On Error happend for the buffer player.
