@@ -20,11 +20,11 @@ interface CommentReplyContract{
     fun showCommentItems(thread: PlaylistClipCommentThread?)
     fun scrollToComment(selectedCommentPosition: Int)
     fun setDrawingMode()
-    fun canRemoveOwnComment(bool: Boolean)
-    fun canRemoveAnyComment(bool: Boolean)
-    fun canCreateComments(bool: Boolean)
-    fun canRestoreOwnComment(bool: Boolean)
-    fun canRestoreAnyComment(bool: Boolean)
+    fun canRemoveOwnComment(canRemoveOwnComment: Boolean)
+    fun canRemoveAnyComment(canRemoveAnyComment: Boolean)
+    fun canCreateComments(canAddComments: Boolean)
+    fun canRestoreOwnComment(canRestoreOwnComment: Boolean)
+    fun canRestoreAnyComment(canRestoreAnyComment: Boolean)
     val closeActionObs: Observable<Any>
     fun addCommentObs(): Observable<Any>
     fun deleteCommentObs(): Observable<Any>
