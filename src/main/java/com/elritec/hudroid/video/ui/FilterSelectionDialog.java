@@ -140,7 +140,7 @@ public class FilterSelectionDialog extends DialogFragment implements OnItemClick
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.dialog_filter_selection, (ViewGroup) null);
+        View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.dialog_filter_selection, null);
         this.mAdapter = new FilterSelectionAdapter(this.getActivity());
         this.mListView = (ListView)view.findViewById(16908298);
         this.mListView.setOnItemClickListener(this);
@@ -234,7 +234,7 @@ public class FilterSelectionDialog extends DialogFragment implements OnItemClick
 
         public View getView(int position, View convertView, ViewGroup parent) {
             if(convertView == null) {
-                convertView = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_filter_selection_row,(ViewGroup) null);
+                convertView = ((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_filter_selection_row,null);
                 FilterSelectionDialog.ViewHolder holder = new FilterSelectionDialog.ViewHolder();
                 FilterSelectionDialog.ViewHolder.setFilterName(holder,(TextView)convertView.findViewById(R.id.filter_name));
                 FilterSelectionDialog.ViewHolder.setCheckBox(holder,(CheckBox)convertView.findViewById(R.id.check_box));
