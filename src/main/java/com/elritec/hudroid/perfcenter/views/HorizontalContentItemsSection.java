@@ -60,7 +60,7 @@ public class HorizontalContentItemsSection extends LinearLayout {
         ButterKnife.bind(this, this);
 
         if (styledAttrs != null) {
-            sectionTitleText.setText(styledAttrs.getString(0)); // First attribute is title text
+            sectionTitleText.setText(styledAttrs.getString(R.styleable.HorizontalContentItemsSection_sectionTitle)); // First attribute is title text
             styledAttrs.recycle();
         }
 

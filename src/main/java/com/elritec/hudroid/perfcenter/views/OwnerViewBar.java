@@ -59,7 +59,7 @@ public abstract class OwnerViewBar extends FrameLayout {
         if (attrs != null) {
             // Index 0 of AuthorBarView picks the layout, and a missing value keeps DEFAULT_LAYOUT.
             // The array is recycled right after, so it must not be read again.
-            layout = attrs.getResourceId(0, DEFAULT_LAYOUT);
+            layout = attrs.getResourceId(R.styleable.AuthorBarView_authorBarLayout, DEFAULT_LAYOUT);
             attrs.recycle();
         }
 

@@ -272,12 +272,12 @@ public class DoubleThumbSeekBar extends View implements View.OnTouchListener {
         TypedArray ta = c.obtainStyledAttributes(a, R.styleable.DoubleThumbSeekBar);
 
         // Drawable elements
-        mLeftThumb = ta.getDrawable(2);
-        mRightThumb = ta.getDrawable(4);
-        mBackground = ta.getDrawable(0);
-        mMiddle = ta.getDrawable(3);
-        mThumbOffset = ta.getDimensionPixelSize(5, 0);
-        mShouldDrawText = ta.getBoolean(1, false);
+        mLeftThumb = ta.getDrawable(R.styleable.DoubleThumbSeekBar_leftThumbDrawable);
+        mRightThumb = ta.getDrawable(R.styleable.DoubleThumbSeekBar_rightThumbDrawable);
+        mBackground = ta.getDrawable(R.styleable.DoubleThumbSeekBar_backgroundDrawable);
+        mMiddle = ta.getDrawable(R.styleable.DoubleThumbSeekBar_middleDrawable);
+        mThumbOffset = ta.getDimensionPixelSize(R.styleable.DoubleThumbSeekBar_thumbOffset, 0);
+        mShouldDrawText = ta.getBoolean(R.styleable.DoubleThumbSeekBar_drawText, false);
 
         // The TypedArray must be recycled after the reads and not used afterwards.
         ta.recycle();

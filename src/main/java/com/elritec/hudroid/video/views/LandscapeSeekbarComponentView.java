@@ -38,7 +38,7 @@ public class LandscapeSeekbarComponentView extends SeekbarComponentView {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LandscapeSeekbarComponentView, 0, 0);
 
             try {
-                boolean isFullScreenButtonEnabled = a.getBoolean(0, true);
+                boolean isFullScreenButtonEnabled = a.getBoolean(R.styleable.LandscapeSeekbarComponentView_showFullScreenButton, true);
                 if (!isFullScreenButtonEnabled) {
                     ImageView fullScreenButton = (ImageView)findViewById(R.id.button_full_screen);
                     TextView durationLabel = (TextView)findViewById(R.id.text_time_duration);

@@ -41,7 +41,7 @@ public class NikeTextView extends TextView {
         if (attrs != null) {
             // Index 0 is the first NikeTextView styleable attribute; if unset, the default font
             // applies. The array must be recycled after reading.
-            font = attrs.getResourceId(0, DEFAULT_FONT);
+            font = attrs.getResourceId(R.styleable.NikeTextView_nikeFont, DEFAULT_FONT);
             attrs.recycle();
         }
 

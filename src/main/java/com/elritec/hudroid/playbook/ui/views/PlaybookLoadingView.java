@@ -41,8 +41,8 @@ public class PlaybookLoadingView extends LinearLayout {
       TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlaybookLoadingView, 0, 0);
 
       // Styleable indices: 1 = loading text, 0 = progress indicator flag
-      loadingText = typedArray.getString(1);
-      showProgressIndicator = typedArray.getBoolean(0, true);
+      loadingText = typedArray.getString(R.styleable.PlaybookLoadingView_text);
+      showProgressIndicator = typedArray.getBoolean(R.styleable.PlaybookLoadingView_showProgressIndicator, true);
 
       // A TypedArray must be recycled once read.
       typedArray.recycle();
