@@ -276,14 +276,14 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     }
 
     private void checkIfReady() {
-        if (mCurrentPlayer.getState() == 3) {
+        if (mCurrentPlayer.getState() == HudlMediaPlayer.STATE_PREPARED) {
             onPrepared(mCurrentPlayer.getMediaPlayerInstanceDontTouchItThough());
         }
     }
 
     private boolean isInPlaybackState() {
         int state = mCurrentPlayer.getState();
-        return (state == 3 || state == 4 || state == 5 || state == 7);
+        return (state == HudlMediaPlayer.STATE_PREPARED || state == HudlMediaPlayer.STATE_STARTED || state == HudlMediaPlayer.STATE_PAUSED || state == HudlMediaPlayer.STATE_PLAYBACK_COMPLETED);
     }
 
     /**
@@ -305,7 +305,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     @Override
     public boolean canPause() {
         int state = mCurrentPlayer.getState();
-        return (state == 4 || state == 5);
+        return (state == HudlMediaPlayer.STATE_STARTED || state == HudlMediaPlayer.STATE_PAUSED);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     @Override
     public boolean isPlaying() {
         // In state 8 the wrapped player is not asked at all.
-        if (mCurrentPlayer.getState() == 8) {
+        if (mCurrentPlayer.getState() == HudlMediaPlayer.STATE_ERROR) {
             return false;
         }
 
@@ -476,7 +476,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
             int state = mCurrentPlayer.getState();
             // In this state the error is left unhandled. Per the MediaPlayer contract, returning
             // false makes the platform call onCompletion next.
-            if (state == 6) {
+            if (state == HudlMediaPlayer.STATE_STOPPED) {
                 return false;
             }
             mCurrentPlayer.release();
@@ -667,7 +667,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     public void stopPlayback(boolean keepDisplayReloadingAnimated) {
         int state = mCurrentPlayer.getState();
         // The player is released only in these states. VideoStopEvent is sent regardless.
-        if (state == 4 || state == 5 || state == 7) {
+        if (state == HudlMediaPlayer.STATE_STARTED || state == HudlMediaPlayer.STATE_PAUSED || state == HudlMediaPlayer.STATE_PLAYBACK_COMPLETED) {
             mCurrentPlayer.release();
         }
 
@@ -831,7 +831,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
         if (path.equals(mBufferVideoPath)) {
             if (mIsBufferVideoLoading) {
                 if (mBufferPlayer != null) {
-                    return (mBufferPlayer.getState() == 3);
+                    return (mBufferPlayer.getState() == HudlMediaPlayer.STATE_PREPARED);
                 }
             }
         }
@@ -932,7 +932,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     }
 
     private boolean isPaused() {
-        return mCurrentPlayer.getState() == 5;
+        return mCurrentPlayer.getState() == HudlMediaPlayer.STATE_PAUSED;
     }
 
     /**
@@ -975,7 +975,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
     }
 
     public boolean isStopped() {
-        return mCurrentPlayer.getState() == 0;
+        return mCurrentPlayer.getState() == HudlMediaPlayer.STATE_IDLE;
     }
 
     @Override
@@ -1084,7 +1084,7 @@ public class VideoPlayerView extends SurfaceView implements MediaController.Medi
             // 4.
             if (mIsSeekOnlyModeActive || mIsSeeking || mIsSeekOperationQueued) {
                 return;
-            } else if (mCurrentPlayer.getState() != 4) {
+            } else if (mCurrentPlayer.getState() != HudlMediaPlayer.STATE_STARTED) {
                 return;
             }
 
