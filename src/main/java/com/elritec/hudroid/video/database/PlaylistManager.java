@@ -75,8 +75,8 @@ public class PlaylistManager {
     public static void deletePlaylist(Playlist playlist) {
         // States 1 and 2 are the same pair getDownloadingAndDownloadedPlaylists selects; only
         // these have offline data to remove first.
-        if(playlist.downloadState == 2 ||
-           playlist.downloadState == 1){
+        if(playlist.downloadState == Playlist.DownloadState.DOWNLOADED ||
+           playlist.downloadState == Playlist.DownloadState.DOWNLOADING){
             deleteOfflinePlaylist(playlist);
         }
 

@@ -80,7 +80,7 @@ public class MediaFile extends DatabaseResource<MediaFile, Integer> {
         }
 
         // download state 2 means the clip angle is stored locally
-        String fileName = clipAngle.downloadState == 2 ? fileNameLocal : this.fileName;
+        String fileName = clipAngle.downloadState == ClipAngle.DownloadState.DOWNLOADED ? fileNameLocal : this.fileName;
         return fileName != null;
     }
 }

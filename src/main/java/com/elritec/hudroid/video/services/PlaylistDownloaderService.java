@@ -243,10 +243,10 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
                 // 1 is written below before a download is queued, and 2 is written by
                 // markAngleAsDownloaded. Any value of 1 or more is treated as already handled, so
                 // a later request for the same playlist does not queue this angle again.
-                if (ca.downloadState >= 1) {
+                if (ca.downloadState >= ClipAngle.DownloadState.QUEUED) {
                     totalExisting += 1;
                 } else {
-                    ca.downloadState = 1;
+                    ca.downloadState = ClipAngle.DownloadState.QUEUED;
                     // The state is saved before any download starts. A repeat request made while
                     // this one is still running sees 1 and skips the angle.
                     ClipAngle.getDao().update(ca);
@@ -319,7 +319,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
         } else {
             //No room on SD card.
             for (ClipAngle markedAngle : markedAngles) {
-                markedAngle.downloadState = 0;
+                markedAngle.downloadState = ClipAngle.DownloadState.NOT_DOWNLOADED;
                 ClipAngle.getDao().update(markedAngle);
             }
             long bytesAvailable = diskStats != null ? diskStats.bytesAvailable : 0L;
@@ -634,7 +634,7 @@ public class PlaylistDownloaderService extends BaseService implements NetworkLis
         ClipAngle clipAngle = ClipAngle.getDao().queryForId(angleId);
         // 2 is the finished state. The request handler treats it as existing through its check for
         // 1 or more.
-        clipAngle.downloadState = 2;
+        clipAngle.downloadState = ClipAngle.DownloadState.DOWNLOADED;
         clipAngle.update();
     }
 

@@ -234,7 +234,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
         }
 
         // Offline, only playlists in state 1 or 2 can be opened.
-        if (!BaseNetworkUtility.hasInternetConnection() && playlist.downloadState == 0) {
+        if (!BaseNetworkUtility.hasInternetConnection() && playlist.downloadState == Playlist.DownloadState.NOT_DOWNLOADED) {
             //show no internet!
             mEventBus.postSticky(new DisplayDialogEvent.Builder()
                     .title(R.string.unavailable_offline)
@@ -246,7 +246,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
         int playlistNumberOfClips = playlist.clipCount;
         if (playlistNumberOfClips > 0) {
             // A playlist still downloading counts as downloaded here, the same as a finished one.
-            int playlistDownloaded = playlist.downloadState >= 1 ? 1 : 0;
+            int playlistDownloaded = playlist.downloadState >= Playlist.DownloadState.DOWNLOADING ? 1 : 0;
             fragmentStack.forwardFragment(VideoManagerFragment.newInstance(playlist.playlistId,
                     gameCategoryId, seasonCategoryId, playlistNumberOfClips, playlistDownloaded, true));
         } else {
@@ -273,8 +273,8 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
         // State 1 is downloading and state 2 is downloaded, matching getView. Both offer deletion.
         // Any other state shows no dialog, but the press is still consumed.
         switch (playlist.downloadState) {
-            case 2:
-            case 1:
+            case Playlist.DownloadState.DOWNLOADED:
+            case Playlist.DownloadState.DOWNLOADING:
                 mEventBus.postSticky(new DisplayDialogEvent(getString(R.string.delete_playlist_title),
                         getString(R.string.delete_playlist_message, playlist.name),
                         getString(R.string.delete),
@@ -288,7 +288,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
                             }
                         }, getString(R.string.never_mind), null));
                 break;
-            case 0:
+            case Playlist.DownloadState.NOT_DOWNLOADED:
                 mEventBus.postSticky(new DisplayDialogEvent(getString(R.string.download_playlist),
                         playlist.name,
                         getString(R.string.ok),
@@ -300,7 +300,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
                                 // The response event then sets it to 1 on success or back to 0 on
                                 // failure.
                                 mEventBus.post(new DownloadPlaylistRequestEvent(playlist, true));
-                                playlist.downloadState = 1;
+                                playlist.downloadState = Playlist.DownloadState.DOWNLOADING;
                                 if (mAdapter != null) {
                                     mAdapter.notifyDataSetChanged();
                                 }
@@ -407,9 +407,9 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
     
     public void onEventMainThread(DownloadPlaylistResponseEvent event) {
         if (event.success) {
-            event.playlist.downloadState = 1;
+            event.playlist.downloadState = Playlist.DownloadState.DOWNLOADING;
         } else {
-            event.playlist.downloadState = 0;
+            event.playlist.downloadState = Playlist.DownloadState.NOT_DOWNLOADED;
         }
         
         mAdapter.notifyDataSetChanged();
@@ -672,11 +672,11 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
                     holder.downloadedStatus.setVisibility(View.GONE);
                     holder.textCreatorName.setText(resources.getString(R.string.playlist_created_by_name, currentPlaylist.creatorName));
                     break;
-                case 1:
+                case Playlist.DownloadState.DOWNLOADING:
                     holder.downloadedStatus.setVisibility(View.GONE);
                     holder.textCreatorName.setText(R.string.playlist_downloading_status);
                     break;
-                case 2:
+                case Playlist.DownloadState.DOWNLOADED:
                     holder.downloadedStatus.setVisibility(View.VISIBLE);
                     holder.textCreatorName.setText(resources.getString(R.string.playlist_created_by_name, currentPlaylist.creatorName));
             }
@@ -706,7 +706,7 @@ public class PlaylistsFragment extends BaseMonolithFragment implements AdapterVi
          */
         private boolean shouldDimPlaylist(Playlist playlist) {
             return playlist.isLiveTagPlaylist()
-                    || playlist.downloadState != 2
+                    || playlist.downloadState != Playlist.DownloadState.DOWNLOADED
                     && !mHasInternetConnection;
         }
 

@@ -855,7 +855,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 		}
 
 		// A download state of 2 means the file is available locally
-		String videoPath = (clipAngle.downloadState == 2) ? mediaFile.fileNameLocal : mediaFile.fileName;
+		String videoPath = (clipAngle.downloadState == ClipAngle.DownloadState.DOWNLOADED) ? mediaFile.fileNameLocal : mediaFile.fileName;
 
 		mVideo.setNextVideoPath(videoPath);
 	}
@@ -957,7 +957,7 @@ public class VideoPlayerFragment extends BaseVideoPlayerFragment implements Clip
 
 		String videoPath = mediaFile.fileName;
 
-		if (clipAngle.downloadState == 2)
+		if (clipAngle.downloadState == ClipAngle.DownloadState.DOWNLOADED)
 		{
 			videoPath = mediaFile.fileNameLocal;
 		}
