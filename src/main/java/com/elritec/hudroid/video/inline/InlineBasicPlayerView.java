@@ -155,7 +155,7 @@ public class InlineBasicPlayerView extends RelativeLayout implements View.OnClic
 
     public static final class TrackVideoEndedHeadlessComponent implements Component {
         /**
-         * onUnbind calls b() on the same holder that onBind adds to.
+         * onUnbind calls clear() on the same holder that onBind adds to.
          */
         private final CompositeSubscription mSubscriptions = new CompositeSubscription();
         private final rx.functions.Action1<Unit> mVideoEndedAction;
