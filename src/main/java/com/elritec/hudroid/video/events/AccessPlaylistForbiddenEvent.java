@@ -13,8 +13,8 @@ public class AccessPlaylistForbiddenEvent
 	/**
 	 * A null argument never matches, even if this event was built with a null id.
 	 */
-	public boolean verify(String playlistId2) {
-		return (playlistId2 != null && playlistId2.equals(this.playlistId));
+	public boolean verify(String playlistId) {
+		return (playlistId != null && playlistId.equals(this.playlistId));
 	}
 
 }

@@ -1000,9 +1000,9 @@ public class VideoManagerService extends BaseService implements AngleSelectionDi
                 // requested.
                 if (fetchStorageUsage) {
                     StorageUsageService storageService = Injections.get(StorageUsageService.class);
-                    GroupStorageUsageResponse response1 = (GroupStorageUsageResponse) requestManager.getResponse(storageUsageRequestResponseIndex);
+                    GroupStorageUsageResponse storageUsageResponse = (GroupStorageUsageResponse) requestManager.getResponse(storageUsageRequestResponseIndex);
 
-                    if (storageService.isPlaylistLocked(storageService.buildAndWriteStorageUsage(response1, currentUserId, playlistTeamId), getPlaylistId())) {
+                    if (storageService.isPlaylistLocked(storageService.buildAndWriteStorageUsage(storageUsageResponse, currentUserId, playlistTeamId), getPlaylistId())) {
                         storageService.displayOverStorageLimitDialog(mContext, getPlaylistId());
                         return;
                     }

@@ -245,12 +245,12 @@ public class FilterSelectionDialog extends DialogFragment implements OnItemClick
             }
 
             String filterName = (String)this.getItem(position);
-            FilterSelectionDialog.ViewHolder holder1 = (FilterSelectionDialog.ViewHolder)convertView.getTag();
+            FilterSelectionDialog.ViewHolder holder = (FilterSelectionDialog.ViewHolder)convertView.getTag();
             // The box state comes from the list's checked positions, not from mFilterSelections.
             boolean isSelected = ((ListView)parent).isItemChecked(position);
-            FilterSelectionDialog.ViewHolder.getFilterName(holder1).setText(filterName);
-            FilterSelectionDialog.ViewHolder.getCheckBox(holder1).setTag(filterName);
-            FilterSelectionDialog.ViewHolder.getCheckBox(holder1).setChecked(isSelected);
+            FilterSelectionDialog.ViewHolder.getFilterName(holder).setText(filterName);
+            FilterSelectionDialog.ViewHolder.getCheckBox(holder).setTag(filterName);
+            FilterSelectionDialog.ViewHolder.getCheckBox(holder).setChecked(isSelected);
             return convertView;
         }
     }
