@@ -432,7 +432,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
         Date timeOfLastVideoUnderStorageLimit) {
       // __typename is the only value passed to Utils.checkNotNull here. equals and hashCode call its methods
       // unguarded, while timeOfLastVideoUnderStorageLimit is null-checked in both.
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.timeOfLastVideoUnderStorageLimit = timeOfLastVideoUnderStorageLimit;
     }
 
@@ -541,7 +541,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
 
     public Playlists(String __typename, Integer totalCount,
         List<PlaylistItem> playlistItems) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       // totalCount is read as its own response field. Nothing here ties it to
       // playlistItems.size(), and either one may be null.
       this.totalCount = totalCount;
@@ -721,11 +721,11 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
         boolean isDeleted, Clips clips) {
       // Only these five go through Utils.checkNotNull. equals and hashCode rely on that by calling their
       // methods with no null guard, while thumbnailUri and clips are guarded in both.
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
-      this.id = (String) Utils.checkNotNull(id, "id == null");
-      this.title = (String) Utils.checkNotNull(title, "title == null");
-      this.createdAt = (Date) Utils.checkNotNull(createdAt, "createdAt == null");
-      this.updatedAt = (Date) Utils.checkNotNull(updatedAt, "updatedAt == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.title = Utils.checkNotNull(title, "title == null");
+      this.createdAt = Utils.checkNotNull(createdAt, "createdAt == null");
+      this.updatedAt = Utils.checkNotNull(updatedAt, "updatedAt == null");
       this.thumbnailUri = thumbnailUri;
       this.isDeleted = isDeleted;
       this.clips = clips;
@@ -929,7 +929,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
      * value.
      */
     public Clips(String __typename, Integer totalCount) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.totalCount = totalCount;
     }
 
@@ -1036,7 +1036,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
 
     public Videos(String __typename, Integer totalCount,
         List<VideoItem> videoItems) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       // totalCount is read as its own response field. Nothing here ties it to videoItems.size(),
       // and either one may be null.
       this.totalCount = totalCount;
@@ -1223,13 +1223,13 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
         Date uploadedAt, Date updatedAt, String thumbnailUri,
         boolean isDeleted, String status, String downloadUri,
         List<LabelObject> labelObjects) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       // These four go through Utils.checkNotNull, mirroring PlaylistItem with uploadedAt in place of createdAt.
       // equals and hashCode call their methods without a null guard.
-      this.id = (String) Utils.checkNotNull(id, "id == null");
-      this.title = (String) Utils.checkNotNull(title, "title == null");
-      this.uploadedAt = (Date) Utils.checkNotNull(uploadedAt, "uploadedAt == null");
-      this.updatedAt = (Date) Utils.checkNotNull(updatedAt, "updatedAt == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.title = Utils.checkNotNull(title, "title == null");
+      this.uploadedAt = Utils.checkNotNull(uploadedAt, "uploadedAt == null");
+      this.updatedAt = Utils.checkNotNull(updatedAt, "updatedAt == null");
       this.thumbnailUri = thumbnailUri;
       this.isDeleted = isDeleted;
       this.status = status;
@@ -1456,7 +1456,7 @@ public final class Android_Library_FetchDefaultView_r1Query implements Query {
     private transient volatile boolean $hashCodeMemoized;
 
     public LabelObject(String __typename, String key, String value) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.key = key;
       this.value = value;
     }

@@ -473,8 +473,8 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
      * two fallback effects also depends on the type name.
      */
     public AsIEffect(String __typename, String id, int startTimeMs) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
-      this.id = (String) Utils.checkNotNull(id, "id == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.startTimeMs = startTimeMs;
     }
 
@@ -616,13 +616,13 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
      */
     public AsAnnotationEffect(String __typename, String id, int startTimeMs,
         Origin origin, int width, double rotation, String content) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
-      this.id = (String) Utils.checkNotNull(id, "id == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.startTimeMs = startTimeMs;
-      this.origin = (Origin) Utils.checkNotNull(origin, "origin == null");
+      this.origin = Utils.checkNotNull(origin, "origin == null");
       this.width = width;
       this.rotation = rotation;
-      this.content = (String) Utils.checkNotNull(content, "content == null");
+      this.content = Utils.checkNotNull(content, "content == null");
     }
 
     @Override
@@ -807,11 +807,11 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     public AsEllipseEffect(String __typename, String id, int startTimeMs,
         String color, Center center, double rotation, int radiusHorizontal,
         int radiusVertical) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
-      this.id = (String) Utils.checkNotNull(id, "id == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.startTimeMs = startTimeMs;
-      this.color = (String) Utils.checkNotNull(color, "color == null");
-      this.center = (Center) Utils.checkNotNull(center, "center == null");
+      this.color = Utils.checkNotNull(color, "color == null");
+      this.center = Utils.checkNotNull(center, "center == null");
       this.rotation = rotation;
       this.radiusHorizontal = radiusHorizontal;
       this.radiusVertical = radiusVertical;
@@ -1004,14 +1004,14 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     public AsLineEffect(String __typename, String id, int startTimeMs,
         String color, StartPoint startPoint, String startPointStyle,
         EndPoint endPoint, String endPointStyle) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
-      this.id = (String) Utils.checkNotNull(id, "id == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.startTimeMs = startTimeMs;
-      this.color = (String) Utils.checkNotNull(color, "color == null");
-      this.startPoint = (StartPoint) Utils.checkNotNull(startPoint, "startPoint == null");
-      this.startPointStyle = (String) Utils.checkNotNull(startPointStyle, "startPointStyle == null");
-      this.endPoint = (EndPoint) Utils.checkNotNull(endPoint, "endPoint == null");
-      this.endPointStyle = (String) Utils.checkNotNull(endPointStyle, "endPointStyle == null");
+      this.color = Utils.checkNotNull(color, "color == null");
+      this.startPoint = Utils.checkNotNull(startPoint, "startPoint == null");
+      this.startPointStyle = Utils.checkNotNull(startPointStyle, "startPointStyle == null");
+      this.endPoint = Utils.checkNotNull(endPoint, "endPoint == null");
+      this.endPointStyle = Utils.checkNotNull(endPointStyle, "endPointStyle == null");
     }
 
     @Override
@@ -1198,13 +1198,13 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
 
     public AsFreedrawEffect(String __typename, String id, int startTimeMs,
         String color, List<Point> points, double rotation) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
-      this.id = (String) Utils.checkNotNull(id, "id == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.startTimeMs = startTimeMs;
-      this.color = (String) Utils.checkNotNull(color, "color == null");
+      this.color = Utils.checkNotNull(color, "color == null");
       // The list is required and stored as received, in the order read. Changing it after
       // construction leaves the cached hash and text describing the old contents.
-      this.points = (List<Point>) Utils.checkNotNull(points, "points == null");
+      this.points = Utils.checkNotNull(points, "points == null");
       this.rotation = rotation;
     }
 
@@ -1371,7 +1371,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
      * Utils.checkNotNull.
      */
     public Point(String __typename, int x, int y) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.x = x;
       this.y = y;
     }
@@ -1475,7 +1475,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     public EndPoint(String __typename, int x, int y) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.x = x;
       this.y = y;
     }
@@ -1576,7 +1576,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     public StartPoint(String __typename, int x, int y) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.x = x;
       this.y = y;
     }
@@ -1677,7 +1677,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     public Center(String __typename, int x, int y) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.x = x;
       this.y = y;
     }
@@ -1779,7 +1779,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     public Origin(String __typename, int x, int y) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.x = x;
       this.y = y;
     }
@@ -1881,7 +1881,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     public Effects(String __typename, List<Item2> items) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       // The list is stored as received with no check. equals() and hashCode() treat null as
       // distinct from an empty list, because null adds 0 to the hash while an empty List adds 1.
       this.items = items;
@@ -2008,10 +2008,10 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
      */
     public Item1(String __typename, String id, String mediaStreamId,
         String sourceEntityId, Effects effects) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
-      this.id = (String) Utils.checkNotNull(id, "id == null");
-      this.mediaStreamId = (String) Utils.checkNotNull(mediaStreamId, "mediaStreamId == null");
-      this.sourceEntityId = (String) Utils.checkNotNull(sourceEntityId, "sourceEntityId == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.mediaStreamId = Utils.checkNotNull(mediaStreamId, "mediaStreamId == null");
+      this.sourceEntityId = Utils.checkNotNull(sourceEntityId, "sourceEntityId == null");
       this.effects = effects;
     }
 
@@ -2140,7 +2140,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     public Tracks(String __typename, List<Item1> items) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       // items may be null. A Tracks with a null list hashes as (1000003 ^ h(__typename)) * 1000003
       // ^ 0, while an empty list adds 1 instead of 0.
       this.items = items;
@@ -2253,11 +2253,11 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     public Event(String __typename, Date date, String id) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       // Date is mutable and is stored as given. A later change to it would not be reflected in the
       // cached hash or text.
-      this.date = (Date) Utils.checkNotNull(date, "date == null");
-      this.id = (String) Utils.checkNotNull(id, "id == null");
+      this.date = Utils.checkNotNull(date, "date == null");
+      this.id = Utils.checkNotNull(id, "id == null");
     }
 
     public String __typename() {
@@ -2375,10 +2375,10 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     public Stream(String __typename, String id, String name,
         Date updatedAt, String status, String thumbnailUrl,
         String playbackUrl) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
-      this.id = (String) Utils.checkNotNull(id, "id == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
       this.name = name;
-      this.updatedAt = (Date) Utils.checkNotNull(updatedAt, "updatedAt == null");
+      this.updatedAt = Utils.checkNotNull(updatedAt, "updatedAt == null");
       this.status = status;
       this.thumbnailUrl = thumbnailUrl;
       this.playbackUrl = playbackUrl;
@@ -2522,8 +2522,8 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     public Item(String __typename, String id) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
-      this.id = (String) Utils.checkNotNull(id, "id == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
     }
 
     public String __typename() {
@@ -2622,7 +2622,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
      */
     public Permissions(String __typename, List<Group> groups,
         List<Team> teams, List<User> users) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.groups = groups;
       this.teams = teams;
       this.users = users;
@@ -2793,7 +2793,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     public Group(String __typename, String permission, String subject) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.permission = permission;
       this.subject = subject;
     }
@@ -2895,7 +2895,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     public Team(String __typename, String permission, String subject) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.permission = permission;
       this.subject = subject;
     }
@@ -2996,7 +2996,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     public User(String __typename, String permission, String subject) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.permission = permission;
       this.subject = subject;
     }
@@ -3161,12 +3161,12 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
         int durationMs, Owner owner, Moments moments,
         Permissions permissions, Event event, List<Stream> streams,
         Tracks tracks) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
-      this.id = (String) Utils.checkNotNull(id, "id == null");
-      this.title = (String) Utils.checkNotNull(title, "title == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.title = Utils.checkNotNull(title, "title == null");
       this.labelObjects = labelObjects;
-      this.uploadedAt = (Date) Utils.checkNotNull(uploadedAt, "uploadedAt == null");
-      this.updatedAt = (Date) Utils.checkNotNull(updatedAt, "updatedAt == null");
+      this.uploadedAt = Utils.checkNotNull(uploadedAt, "uploadedAt == null");
+      this.updatedAt = Utils.checkNotNull(updatedAt, "updatedAt == null");
       this.status = status;
       this.thumbnailUri = thumbnailUri;
       this.downloadUri = downloadUri;
@@ -3539,7 +3539,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
      */
     public LabelObject(String __typename, String key, String value,
         boolean isSystemLabel) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.key = key;
       this.value = value;
       this.isSystemLabel = isSystemLabel;
@@ -3658,7 +3658,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
      * Both ids are stored as given, so an owner with neither id set is a valid value.
      */
     public Owner(String __typename, String teamId, String userId) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.teamId = teamId;
       this.userId = userId;
     }
@@ -3759,7 +3759,7 @@ public final class Android_Video_Fetch_r5Query implements Query<Android_Video_Fe
     private transient volatile boolean $hashCodeMemoized;
 
     public Moments(String __typename, List<Item> items) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.items = items;
     }
 

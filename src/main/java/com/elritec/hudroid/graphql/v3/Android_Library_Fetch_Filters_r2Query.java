@@ -343,7 +343,7 @@ public final class Android_Library_Fetch_Filters_r2Query implements Query<Androi
 
     public LibraryFilter(String __typename, String field, String i18nKey, String operator,
                          List<Value> values) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.field = field;
       this.i18nKey = i18nKey;
       this.operator = operator;
@@ -491,7 +491,7 @@ public final class Android_Library_Fetch_Filters_r2Query implements Query<Androi
     private transient volatile boolean $hashCodeMemoized;
 
     public Value(String __typename, String key, String value) {
-      this.__typename = (String) Utils.checkNotNull(__typename, "__typename == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.key = key;
       this.value = value;
     }

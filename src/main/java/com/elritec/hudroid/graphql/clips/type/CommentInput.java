@@ -143,7 +143,7 @@ public final class CommentInput implements InputType {
      * take an already built wrapper.
      */
     public Builder clientMutationIdInput(Input clientMutationId) {
-      this.clientMutationId = (Input)Utils.checkNotNull(clientMutationId, "clientMutationId == null");
+      this.clientMutationId = Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       return this;
     }
 
@@ -153,7 +153,7 @@ public final class CommentInput implements InputType {
     }
 
     public Builder drawingContentInput(Input drawingContent) {
-      this.drawingContent = (Input)Utils.checkNotNull(drawingContent, "drawingContent == null");
+      this.drawingContent = Utils.checkNotNull(drawingContent, "drawingContent == null");
       return this;
     }
 
@@ -163,7 +163,7 @@ public final class CommentInput implements InputType {
     }
 
     public Builder mentionsInput(Input mentions) {
-      this.mentions = (Input)Utils.checkNotNull(mentions, "mentions == null");
+      this.mentions = Utils.checkNotNull(mentions, "mentions == null");
       return this;
     }
 
@@ -173,7 +173,7 @@ public final class CommentInput implements InputType {
     }
 
     public Builder textContentInput(Input textContent) {
-      this.textContent = (Input)Utils.checkNotNull(textContent, "textContent == null");
+      this.textContent = Utils.checkNotNull(textContent, "textContent == null");
       return this;
     }
 

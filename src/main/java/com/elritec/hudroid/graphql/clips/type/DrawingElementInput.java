@@ -122,7 +122,7 @@ public final class DrawingElementInput implements InputType {
     }
 
     public Builder clientMutationIdInput(Input clientMutationId) {
-      this.clientMutationId = (Input)Utils.checkNotNull(clientMutationId, "clientMutationId == null");
+      this.clientMutationId = Utils.checkNotNull(clientMutationId, "clientMutationId == null");
       return this;
     }
 

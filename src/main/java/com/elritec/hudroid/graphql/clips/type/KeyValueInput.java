@@ -91,7 +91,7 @@ public final class KeyValueInput implements InputType {
      * This setter takes a ready wrapper, while key(String) wraps its argument, null included.
      */
     public Builder keyInput(Input key) {
-      this.key = (Input)Utils.checkNotNull(key, "key == null");
+      this.key = Utils.checkNotNull(key, "key == null");
       return this;
     }
 
@@ -101,7 +101,7 @@ public final class KeyValueInput implements InputType {
     }
 
     public Builder valueInput(Input value) {
-      this.value = (Input)Utils.checkNotNull(value, "value == null");
+      this.value = Utils.checkNotNull(value, "value == null");
       return this;
     }
 
