@@ -3,8 +3,8 @@ package com.elritec.jarvis.playback.hls
 import android.util.Base64
 import com.facebook.react.bridge.ReactApplicationContext
 import java.io.File
-import androidx.media3.datasource.cache.NoOpCacheEvictor as p_2
-import androidx.media3.datasource.cache.SimpleCache as r_2
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
 
 /**
  * Handles cache management of HLS streams.
@@ -19,7 +19,7 @@ object HLSCache {
      * A null value marks a released cache. getOrPut treats null as absent, so get() builds a fresh
      * one.
      */
-    private val caches = HashMap<String, r_2?>()
+    private val caches = HashMap<String, SimpleCache?>()
 
     /**
      * Deletes all cached files.
@@ -38,11 +38,11 @@ object HLSCache {
      * @return the cache
      */
     @Throws(IllegalAccessException::class)
-    fun get(manifestURL: String): r_2 {
+    fun get(manifestURL: String): SimpleCache {
         return caches.getOrPut(manifestURL) {
             // Throws IllegalAccessException if HLSDatabaseProvider.init has not run.
             val databaseProvider = HLSDatabaseProvider.get()
-            r_2(localHLSPath(manifestURL), p_2(), databaseProvider)
+            SimpleCache(localHLSPath(manifestURL), NoOpCacheEvictor(), databaseProvider)
         }!!
     }
 

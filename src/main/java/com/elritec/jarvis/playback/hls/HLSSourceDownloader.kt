@@ -4,21 +4,21 @@ import android.net.Uri
 import android.util.Log
 import com.facebook.react.bridge.ReactApplicationContext
 import androidx.media3.exoplayer.offline.DownloadHelper
-import androidx.media3.common.MediaItem as v1_2
-import androidx.media3.exoplayer.offline.DownloadManager as o_2
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.offline.DownloadManager
 import java.io.IOException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
-import io.reactivex.Observable as m_2
-import io.reactivex.disposables.Disposable as b_2
-import androidx.media3.datasource.DefaultHttpDataSource as v_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import androidx.media3.datasource.DefaultHttpDataSource
 
 /**
  * Handles the logic to download an HLS source.
  */
-class HLSSourceDownloader(private val context: ReactApplicationContext, private val manifestURL: String, private val listener: HLSSourceDownloaderListener) : o_2.Listener {
-    private val dataSourceFactory = v_2.Factory()
+class HLSSourceDownloader(private val context: ReactApplicationContext, private val manifestURL: String, private val listener: HLSSourceDownloaderListener) : DownloadManager.Listener {
+    private val dataSourceFactory = DefaultHttpDataSource.Factory()
     /**
      * Each task runs directly on the thread that submits it.
      */
@@ -28,13 +28,13 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
      * constructor throws.
      */
     private val cache = HLSCache.get(manifestURL)
-    private val downloadManager: o_2 = o_2(context, HLSDatabaseProvider.get(), cache, dataSourceFactory, downloadExecutor)
+    private val downloadManager: DownloadManager = DownloadManager(context, HLSDatabaseProvider.get(), cache, dataSourceFactory, downloadExecutor)
     /**
      * Assigned in onPrepared. State 3 reads it, and builds it from the stored request when
      * preparation has not finished yet.
      */
     private lateinit var manifestDownloadable: ManifestDownloadable
-    private var downloadProgressDisposable: b_2? = null
+    private var downloadProgressDisposable: Disposable? = null
 
     /**
      * This object is registered as the manager's listener before the second manager call.
@@ -51,12 +51,12 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
     }
 
     fun download() {
-        val mediaItem = v1_2.Builder().setUri(Uri.parse(manifestURL)).setMimeType("application/x-mpegURL").build()
+        val mediaItem = MediaItem.Builder().setUri(Uri.parse(manifestURL)).setMimeType("application/x-mpegURL").build()
 
         DownloadHelper.forMediaItem(mediaItem, DownloadHelper.getDefaultTrackSelectorParameters(context), androidx.media3.exoplayer.DefaultRenderersFactory(context), dataSourceFactory, null).prepare(object : DownloadHelper.Callback {
             override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
                 val downloadProgressObservable =
-                    m_2.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(a_2.mainThread()).observeOn(a_2.mainThread()).map {
+                    Observable.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).map {
                         // Map download progress to [0, 100]
                         downloadManager.currentDownloads.firstOrNull()?.run {
                             Log.d("HLSSourceDownloader", "${percentDownloaded} percent downloaded for $manifestURL")
@@ -92,7 +92,7 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
         })
     }
 
-    override fun onDownloadChanged(downloadManager: o_2, download: androidx.media3.exoplayer.offline.Download, finalException: Exception?) {
+    override fun onDownloadChanged(downloadManager: DownloadManager, download: androidx.media3.exoplayer.offline.Download, finalException: Exception?) {
         // A final exception is logged here. The state handling below reports it to the listener.
         finalException?.run {
             Log.e("HLSSourceDownloader", "onDownloadChanged", finalException)

@@ -1,13 +1,13 @@
 package com.elritec.jarvis.playback.hls
 
-import com.facebook.react.module.annotations.ReactModule as NativeModuleName
+import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import java.util.HashMap
 
-@NativeModuleName(name = "HLSVideoDownloaderBridgeModule")
+@ReactModule(name = "HLSVideoDownloaderBridgeModule")
 class HLSVideoDownloaderBridgeModule(
     private val context: ReactApplicationContext
 ) : ReactContextBaseJavaModule(context), HLSSourceDownloaderListener {
