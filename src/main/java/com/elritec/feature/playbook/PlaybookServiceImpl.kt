@@ -15,9 +15,8 @@ import com.elritec.logging.Hudlog
 import com.elritec.network.interfaces.RunOnThread
 import java.util.ArrayList
 import java.util.Collections
-import com.google.common.collect.ImmutableMap as y_2
-import de.greenrobot.event.EventBus as c_2
-import io.reactivex.Single as u_2
+import com.google.common.collect.ImmutableMap
+import de.greenrobot.event.EventBus
 import com.elritec.base.clients.api.playbook.PlaybookMappers
 import com.elritec.base.clients.api.playbook.response.InstallPlayCardListResponse
 import com.elritec.base.clients.api.playbook.response.PlayToolsSubscriptionResponse
@@ -64,7 +63,7 @@ private fun fetchMorePlayCards(
     currentPlayCardList: PlayCardListResponse?,
     totalPlayCardCount: Int,
     playbookApiClient: PlaybookApiClient
-): u_2<PlayCardListResponse?> {
+): Single<PlayCardListResponse?> {
     checkNotOnUiThread()
     // Paging is keyed by the id of the last card already loaded. Without one there is nothing to
     // page from, so the current list comes back as is.
@@ -76,7 +75,7 @@ private fun fetchMorePlayCards(
         }
     }
     if (lastPlayCardId == null) {
-        return u_2.just(currentPlayCardList)
+        return Single.just(currentPlayCardList)
     }
     return playbookApiClient.getPlaybookPlayCards(teamId, sideOfBall, lastPlayCardId)
             .doOnError({throwable ->
@@ -98,7 +97,7 @@ private fun fetchMorePlayCards(
                     }
                 }
 
-                u_2.just(currentPlayCardList)
+                Single.just(currentPlayCardList)
             })
 }
 
@@ -134,7 +133,7 @@ private fun logFetchPlaybookInstallError(playbookId: String?, throwable: Throwab
     Hudlog.logError(
         "HTTP Client could not pull play cards!" + " " + "Error: " + error,
         "fetchInstallPlayCards",
-        y_2.of<String, Any?>("InstallID", playbookId))
+        ImmutableMap.of<String, Any?>("InstallID", playbookId))
 }
 
 private fun logFetchPlaybookInstallListError(sideOfBall: SideOfBall, throwable: Throwable?) {
@@ -148,7 +147,7 @@ private fun logFetchPlaybookInstallListError(sideOfBall: SideOfBall, throwable: 
     Hudlog.logError(
         "Install list could not be retrieved." + " " + "Error: " + error,
         "fetchPlaybookInstalls",
-        y_2.of<String, Any?>("SideOfBall", sideOfBall.toString()))
+        ImmutableMap.of<String, Any?>("SideOfBall", sideOfBall.toString()))
 }
 
 private fun logFetchPlaybookAllPlayCardsError(sideOfBall: SideOfBall, throwable: Throwable?) {
@@ -162,7 +161,7 @@ private fun logFetchPlaybookAllPlayCardsError(sideOfBall: SideOfBall, throwable:
     Hudlog.logError(
         "All play cards list could not be retrieved." + " " + "Error: " + error,
         "fetchPlaybookAllPlayCards",
-        y_2.of<String, Any?>("SideOfBall", sideOfBall.toString()))
+        ImmutableMap.of<String, Any?>("SideOfBall", sideOfBall.toString()))
 }
 
 private fun logFetchPlayCardRenderError(playCardId: String?, throwable: Throwable?) {
@@ -176,7 +175,7 @@ private fun logFetchPlayCardRenderError(playCardId: String?, throwable: Throwabl
     Hudlog.logError(
         "Error fetching rendered playcard:" + " " + "Error: " + error,
         "fetchPlayCardRender",
-        y_2.of<String, Any?>("PlayCardID", playCardId))
+        ImmutableMap.of<String, Any?>("PlayCardID", playCardId))
 }
 
 private fun logFetchPlayCardExampleClipError(
@@ -194,7 +193,7 @@ private fun logFetchPlayCardExampleClipError(
     Hudlog.logError(
         "Error fetching example clip playcard:" + " " + "Error: " + error,
         "fetchPlaybookPlayCardClips",
-        y_2.of<String, Any?>("PlayCardID", playCardId, "ExampleClipID", exampleClipId))
+        ImmutableMap.of<String, Any?>("PlayCardID", playCardId, "ExampleClipID", exampleClipId))
 }
 
 //endregion
@@ -232,8 +231,8 @@ private fun postStickyOnMainThread(`object`: Any) {
 
 // Posts the event as sticky on the event bus; called on the UI thread
 private fun postStickyOnMainThread_event(`object`: Any) {
-    val injections = GlobalContext.get().get<c_2>(
-        c_2::class, null, null)
+    val injections = GlobalContext.get().get<EventBus>(
+        EventBus::class, null, null)
     injections.postSticky(`object`)
 }
 

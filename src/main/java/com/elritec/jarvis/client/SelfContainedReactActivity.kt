@@ -15,17 +15,17 @@ import com.facebook.react.bridge.Callback
 import com.elritec.jarvis.isEmulator
 import com.elritec.jarvis.brownfield.BrownfieldReact
 
-import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler as b_2
-import com.facebook.react.modules.core.PermissionAwareActivity as e_2
-import com.facebook.react.modules.core.PermissionListener as f_2
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
+import com.facebook.react.modules.core.PermissionAwareActivity
+import com.facebook.react.modules.core.PermissionListener
 
 /**
  * Activity that hosts a self-contained React Native app,
  * loaded either from a local bundle or from a packager host.
  */
-class SelfContainedReactActivity : AppCompatActivity(), b_2, e_2 {
+class SelfContainedReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler, PermissionAwareActivity {
 
-    private var permissionListener: f_2? = null
+    private var permissionListener: PermissionListener? = null
     private var permissionsCallback: Callback? = null
 
     @SuppressLint("ClickableViewAccessibility")
@@ -79,7 +79,7 @@ class SelfContainedReactActivity : AppCompatActivity(), b_2, e_2 {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    override fun requestPermissions(permissions: Array<String>, requestCode: Int, listener: f_2?) {
+    override fun requestPermissions(permissions: Array<String>, requestCode: Int, listener: PermissionListener?) {
         // Only the latest listener is kept; a pending earlier one is replaced.
         permissionListener = listener
         // This is the platform two-argument overload, not a recursive call to this method.
