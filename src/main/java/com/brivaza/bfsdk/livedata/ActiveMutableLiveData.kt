@@ -6,7 +6,7 @@ import java.util.LinkedList
 import java.util.Queue
 
 /**
- * Simple extension of [b0_2], which only pushes values when
+ * Simple extension of [MutableLiveData], which only pushes values when
  * the app is:
  * - Semi in the foreground
  * - Fully in the foreground
