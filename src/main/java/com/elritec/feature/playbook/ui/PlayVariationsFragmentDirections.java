@@ -150,8 +150,8 @@ public class PlayVariationsFragmentDirections {
          * This is the only way to put the flag into the map. It returns this so calls can be
          * chained.
          */
-        public ToPlayCardViewPagerFragment setANDROIDNAVIGATIONARCHCOMPONENT(boolean z) {
-            this.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", Boolean.valueOf(z));
+        public ToPlayCardViewPagerFragment setANDROIDNAVIGATIONARCHCOMPONENT(boolean aNDROIDNAVIGATIONARCHCOMPONENT) {
+            this.arguments.put("ANDROID_NAVIGATION_ARCH_COMPONENT", Boolean.valueOf(aNDROIDNAVIGATIONARCHCOMPONENT));
             return this;
         }
 
@@ -159,25 +159,25 @@ public class PlayVariationsFragmentDirections {
          * Null is rejected with IllegalArgumentException, so the constructor's non-null rule still
          * holds after later updates.
          */
-        public ToPlayCardViewPagerFragment setComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS(String[] strArr) {
-            if (strArr != null) {
-                this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS", strArr);
+        public ToPlayCardViewPagerFragment setComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS(String[] comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS) {
+            if (comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS != null) {
+                this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS", comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS\" is marked as non-null but was passed a null value.");
         }
 
-        public ToPlayCardViewPagerFragment setComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYGROUPID(String str) {
-            if (str != null) {
-                this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID", str);
+        public ToPlayCardViewPagerFragment setComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYGROUPID(String comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYGROUPID) {
+            if (comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYGROUPID != null) {
+                this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID", comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYGROUPID);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID\" is marked as non-null but was passed a null value.");
         }
 
-        public ToPlayCardViewPagerFragment setComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYINSTALLID(String str) {
-            if (str != null) {
-                this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID", str);
+        public ToPlayCardViewPagerFragment setComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYINSTALLID(String comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYINSTALLID) {
+            if (comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYINSTALLID != null) {
+                this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID", comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYINSTALLID);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID\" is marked as non-null but was passed a null value.");
@@ -186,8 +186,8 @@ public class PlayVariationsFragmentDirections {
         /**
          * Any int is accepted, negatives included.
          */
-        public ToPlayCardViewPagerFragment setComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYSELECTEDITEM(int i) {
-            this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM", Integer.valueOf(i));
+        public ToPlayCardViewPagerFragment setComHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYSELECTEDITEM(int comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYSELECTEDITEM) {
+            this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM", Integer.valueOf(comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYSELECTEDITEM));
             return this;
         }
 
@@ -217,14 +217,14 @@ public class PlayVariationsFragmentDirections {
          * message names the first one. The selected item is stored only after all three checks
          * pass.
          */
-        private ToPlayCardViewPagerFragment(String str, String str2, String[] strArr, int i) {
-            if (str != null) {
-                this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID", str);
-                if (str2 != null) {
-                    this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID", str2);
-                    if (strArr != null) {
-                        this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS", strArr);
-                        this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM", Integer.valueOf(i));
+        private ToPlayCardViewPagerFragment(String comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYINSTALLID, String comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYGROUPID, String[] comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS, int comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYSELECTEDITEM) {
+            if (comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYINSTALLID != null) {
+                this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_INSTALL_ID", comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYINSTALLID);
+                if (comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYGROUPID != null) {
+                    this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_GROUP_ID", comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYGROUPID);
+                    if (comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS != null) {
+                        this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS", comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYALLPLAYCARDIDS);
+                        this.arguments.put("com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_SELECTED_ITEM", Integer.valueOf(comHudlFeaturePlaybookUiPlayCardViewPagerFragmentKEYSELECTEDITEM));
                         return;
                     }
                     throw new IllegalArgumentException("Argument \"com.elritec.feature.playbook.ui.PlayCardViewPagerFragment.KEY_ALL_PLAYCARD_IDS\" is marked as non-null but was passed a null value.");
