@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.mediarouter.app.MediaRouteDialogFactory
 import androidx.mediarouter.media.MediaRouteSelector
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
 
 class MediaRouteViewModelImpl(context: Context) : MediaRouteViewModel(), CastStateListener {
@@ -49,10 +50,10 @@ class MediaRouteViewModelImpl(context: Context) : MediaRouteViewModel(), CastSta
         castingStateLiveData.postValue(
             when (castState) {
                 0 -> CastingState.UNKNOWN
-                1 -> CastingState.NO_DEVICES_AVAILABLE
-                2 -> CastingState.NOT_CONNECTED
-                3 -> CastingState.CONNECTING
-                4 -> CastingState.CONNECTED
+                CastState.NO_DEVICES_AVAILABLE -> CastingState.NO_DEVICES_AVAILABLE
+                CastState.NOT_CONNECTED -> CastingState.NOT_CONNECTED
+                CastState.CONNECTING -> CastingState.CONNECTING
+                CastState.CONNECTED -> CastingState.CONNECTED
                 else -> CastingState.UNKNOWN
             }
         )

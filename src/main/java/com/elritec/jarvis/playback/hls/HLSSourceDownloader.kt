@@ -3,6 +3,7 @@ package com.elritec.jarvis.playback.hls
 import android.net.Uri
 import android.util.Log
 import com.facebook.react.bridge.ReactApplicationContext
+import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadHelper
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.offline.DownloadManager
@@ -100,17 +101,17 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
 
         // Download states: 0 queued, 1 stopped, 2 downloading, 3 completed, 4 failed, 5 removing, 7 restarting
         when (download.state) {
-            0 -> Log.d("HLSSourceDownloader", "Download queued $manifestURL")
+            Download.STATE_QUEUED -> Log.d("HLSSourceDownloader", "Download queued $manifestURL")
             // Stopped, completed and failed states all dispose progress reporting. Only completion
             // and failure reach the listener.
-            1 -> {
+            Download.STATE_STOPPED -> {
                 Log.d("HLSSourceDownloader", "Download stopped $manifestURL")
 
                 downloadProgressDisposable?.dispose()
             }
 
-            2 -> Log.d("HLSSourceDownloader", "Downloading $manifestURL")
-            3 -> {
+            Download.STATE_DOWNLOADING -> Log.d("HLSSourceDownloader", "Downloading $manifestURL")
+            Download.STATE_COMPLETED -> {
                 Log.d("HLSSourceDownloader", "Download complete $manifestURL")
 
                 downloadProgressDisposable?.dispose()
@@ -123,7 +124,7 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
                 listener.onVideoDownloadComplete(manifestURL, manifestDownloadable.localPathWithStreamKey)
             }
 
-            4 -> {
+            Download.STATE_FAILED -> {
                 Log.d("HLSSourceDownloader", "Download failed $manifestURL")
 
                 downloadProgressDisposable?.dispose()
@@ -131,8 +132,8 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
                 listener.onVideoDownloadError(manifestURL)
             }
 
-            5 -> Log.d("HLSSourceDownloader", "Download removing $manifestURL")
-            7 -> Log.d("HLSSourceDownloader", "Download restarting $manifestURL")
+            Download.STATE_REMOVING -> Log.d("HLSSourceDownloader", "Download removing $manifestURL")
+            Download.STATE_RESTARTING -> Log.d("HLSSourceDownloader", "Download restarting $manifestURL")
         }
     }
 
