@@ -220,20 +220,20 @@ private fun sortAndCalculatePlaybookInstalls(
 }
 
 //endregion
-private fun postStickyOnMainThread(`object`: Any) {
+private fun postStickyOnMainThread(event: Any) {
     // Moves to the UI thread first, because the sticky post is made there.
     GlobalContext.get().get<RunOnThread>(RunOnThread::class, null, null).runOnUi(object : Runnable {
         override fun run() {
-            postStickyOnMainThread_event(`object`)
+            postStickyOnMainThread_event(event)
         }
     })
 }
 
 // Posts the event as sticky on the event bus; called on the UI thread
-private fun postStickyOnMainThread_event(`object`: Any) {
-    val injections = GlobalContext.get().get<EventBus>(
+private fun postStickyOnMainThread_event(event: Any) {
+    val eventBus = GlobalContext.get().get<EventBus>(
         EventBus::class, null, null)
-    injections.postSticky(`object`)
+    eventBus.postSticky(event)
 }
 
 /**

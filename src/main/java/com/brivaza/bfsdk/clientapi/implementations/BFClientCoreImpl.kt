@@ -71,7 +71,7 @@ internal class BFClientCoreImpl(
         }
 
         // The decoder lambda turns the response body into BFAppConfig. Decoding is left to sender.
-        sender.send(request, interceptCallback) { decodeToString -> BFSerializable.serializer.decodeFromString<BFAppConfig>(decodeToString) }
+        sender.send(request, interceptCallback) { responseString -> BFSerializable.serializer.decodeFromString<BFAppConfig>(responseString) }
     }
 
     /**
@@ -164,7 +164,7 @@ internal class BFClientCoreImpl(
                 callback.onSuccess(result)
             }
         }
-        sender.send(builtRequest, interceptCallback){ str -> BFSerializable.serializer.decodeFromString<BroadcastResponse>(str)}
+        sender.send(builtRequest, interceptCallback){ responseString -> BFSerializable.serializer.decodeFromString<BroadcastResponse>(responseString)}
     }
 
     override fun fetchCurrentVideoSourceSchedule(
@@ -209,7 +209,7 @@ internal class BFClientCoreImpl(
                 callback.onSuccess(result)
             }
         }
-        sender.send(builtRequest, interceptCallback) { str -> BFSerializable.serializer.decodeFromString<CurrentVideoSourceScheduleResponse>(str) }
+        sender.send(builtRequest, interceptCallback) { responseString -> BFSerializable.serializer.decodeFromString<CurrentVideoSourceScheduleResponse>(responseString) }
     }
 
     override fun fetchPlaylists(
@@ -244,7 +244,7 @@ internal class BFClientCoreImpl(
         // replacing any value already there.
         val builtRequest = requestBuilder.build().newBuilder().cacheControl(cacheControl).build()
 
-        sender.send (builtRequest, callback) { str -> BFSerializable.serializer.decodeFromString<PlaylistResponse>(str) }
+        sender.send (builtRequest, callback) { responseString -> BFSerializable.serializer.decodeFromString<PlaylistResponse>(responseString) }
     }
 
     override fun fetchSections(
@@ -277,7 +277,7 @@ internal class BFClientCoreImpl(
 
         val builtRequest = requestBuilder.build().newBuilder().cacheControl(cacheControl).build()
 
-        sender.send(builtRequest,  callback) { str -> BFSerializable.serializer.decodeFromString<SectionResponse>(str) }
+        sender.send(builtRequest,  callback) { responseString -> BFSerializable.serializer.decodeFromString<SectionResponse>(responseString) }
     }
 
     override fun fetchSites(
@@ -309,7 +309,7 @@ internal class BFClientCoreImpl(
         }
 
         val builtRequest = requestBuilder.build().newBuilder().cacheControl(cacheControl).build()
-        sender.send(builtRequest, callback) { str -> BFSerializable.serializer.decodeFromString<SiteResponse>(str) }
+        sender.send(builtRequest, callback) { responseString -> BFSerializable.serializer.decodeFromString<SiteResponse>(responseString) }
     }
 
     /**
@@ -389,7 +389,7 @@ internal class BFClientCoreImpl(
         }
 
         val builtRequest = requestBuilder.build()
-        sender.send(builtRequest, callback) { str -> BFSerializable.serializer.decodeFromString<VideoSourceScheduleResponse>(str) }
+        sender.send(builtRequest, callback) { responseString -> BFSerializable.serializer.decodeFromString<VideoSourceScheduleResponse>(responseString) }
     }
 
 }
