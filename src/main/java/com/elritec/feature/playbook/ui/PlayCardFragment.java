@@ -616,7 +616,7 @@ public class PlayCardFragment extends BaseFragment
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = mLayoutInflater.inflate(R.layout.list_item_playbook_playcard_assignment, viewGroup, false);
             return new ViewHolder(view);
         }

@@ -805,7 +805,7 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = mLayoutInflater.inflate(R.layout.list_item_playbook_install, viewGroup, false);
             return new ViewHolder(view);
         }

@@ -162,7 +162,7 @@ public class PlayerComponentView extends RelativeLayout implements PlayerCompone
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         // Sends the same Surface object again. No new Surface is created on a resize.
         mSetSurfaceUpdates.call(mSurface);
     }

@@ -238,14 +238,14 @@ public class SeekbarComponentView extends BaseComponentView implements SeekbarCo
                         androidx.core.content.ContextCompat.getColor(SeekbarComponentView.this.getContext(), R.color.le_bg_level0)));
                 mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Set progress in this class does notify this listener and
                         // call its callback. This line ensures we only notify listeners if we manually
                         // change it
                         if(fromUser) {
                             // The progress int is widened to long for listeners, matching the Long
                             // that updateSeekBar and setSeekbarMax take in.
-                            mSeekBarChangeUpdates.call((long) i);
+                            mSeekBarChangeUpdates.call((long) progress);
                             mInteractionUpdates.call(null);
                         }
                     }
