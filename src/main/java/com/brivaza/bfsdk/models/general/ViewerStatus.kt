@@ -24,10 +24,10 @@ class ViewerStatus(val rawValue: Long) {
     }
 
     fun containsAny(options: List<Option>): Boolean {
-        val int = convert(rawValue)
+        val bits = convert(rawValue)
 
         for (option in options) {
-            if (int[option.bit.toInt()]) {
+            if (bits[option.bit.toInt()]) {
                 return true
             }
         }
@@ -65,13 +65,13 @@ class ViewerStatus(val rawValue: Long) {
         }
 
         private fun fromOptions(options: List<Option>): Long {
-            val int = BitSet()
+            val bits = BitSet()
 
             for (option in options) {
-                int.set(option.bit.toInt())
+                bits.set(option.bit.toInt())
             }
 
-            return convert(int)
+            return convert(bits)
         }
     }
 }
