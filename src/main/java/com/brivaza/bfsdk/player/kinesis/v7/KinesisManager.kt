@@ -84,7 +84,7 @@ class KinesisManager(
             appVersionName: String,
         ): KinesisManager? {
             val _vmap = vmap
-            val _kAdap = vmap.kinesisInfo ?: return null
+            val kinesisInfo = vmap.kinesisInfo ?: return null
             var result: KinesisManager? = null
 
             val uuid: String = _vmap.uuid ?: return null
@@ -93,7 +93,7 @@ class KinesisManager(
             val customerID: Long = _vmap.customerId
             val broadcastID: Long = _vmap.broadcastId
             val siteID: Long = _vmap.siteId.toLong()
-            val analyticsServerInfo: KinesisInfo = _kAdap
+            val analyticsServerInfo: KinesisInfo = kinesisInfo
             val domain: String = broadcast.domain ?: return null
             val vmapInfo = KinesisVmapInfo(
                 domain,
