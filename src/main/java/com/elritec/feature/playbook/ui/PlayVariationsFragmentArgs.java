@@ -22,9 +22,9 @@ public class PlayVariationsFragmentArgs {
     private PlayVariationsFragmentArgs(HashMap hashMap) {
         // The outer map is copied, so later Builder changes do not reach the built instance. The
         // nested map value is shared, not copied.
-        HashMap hashMap2 = new HashMap();
-        this.arguments = hashMap2;
-        hashMap2.putAll(hashMap);
+        HashMap arguments = new HashMap();
+        this.arguments = arguments;
+        arguments.putAll(hashMap);
     }
 
     public static PlayVariationsFragmentArgs fromBundle(Bundle bundle) {
@@ -189,12 +189,12 @@ public class PlayVariationsFragmentArgs {
         }
 
         public Builder(HashMap hashMap) {
-            HashMap hashMap2 = new HashMap();
-            this.arguments = hashMap2;
+            HashMap arguments = new HashMap();
+            this.arguments = arguments;
             if (hashMap != null) {
                 // The map is stored by reference. Changes the caller makes to it later show up in
                 // the built args.
-                hashMap2.put("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS", hashMap);
+                arguments.put("com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS", hashMap);
                 return;
             }
             throw new IllegalArgumentException("Argument \"com.elritec.feature.playbook.ui.PlayVariationsFragment.KEY_PLAYCARD_NAME_IDS\" is marked as non-null but was passed a null value.");

@@ -470,9 +470,9 @@ public class PlaybookInstallFragment extends BaseFragment {
             mUserRole = userRole;
 
             // Interleave any install play cards and their groups in preparation for display.
-            List<InstallPlayCard> installPlayCards2 = install.installPlayCards;
-            if (installPlayCards2 == null) {
-                installPlayCards2 = Collections.emptyList();
+            List<InstallPlayCard> installPlayCardList = install.installPlayCards;
+            if (installPlayCardList == null) {
+                installPlayCardList = Collections.emptyList();
             }
 
             List<InstallPlayCardGroup> installPlayCardGroups = install.installPlayCardGroups;
@@ -482,8 +482,8 @@ public class PlaybookInstallFragment extends BaseFragment {
 
             // Ungrouped cards and groups share one top-level list. Their relative order comes only
             // from the sort below.
-            mInstallCardsAndGroups = new ArrayList<>(installPlayCards2.size() + installPlayCardGroups.size());
-            mInstallCardsAndGroups.addAll(installPlayCards2);
+            mInstallCardsAndGroups = new ArrayList<>(installPlayCardList.size() + installPlayCardGroups.size());
+            mInstallCardsAndGroups.addAll(installPlayCardList);
             mInstallCardsAndGroups.addAll(installPlayCardGroups);
 
             // Sort play cards and groups into install order for display.
