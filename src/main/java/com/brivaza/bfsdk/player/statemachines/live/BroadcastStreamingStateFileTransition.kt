@@ -27,13 +27,13 @@ internal class BroadcastStreamingStateFileTransition(
             BFBroadcastEnums.Status.Stopped ->
                 stateBuilder.transitionTo(
                     state,
-                    state.copy(state.component1(), 0L),
+                    state.copy(state.vmapFetchFailureCount, 0L),
                     LiveStateMachineSideEffect.SignalStreamHasEnded
                 )
             else ->
                 stateBuilder.transitionTo(
                     state,
-                    state.copy(state.component1(), 0L),
+                    state.copy(state.vmapFetchFailureCount, 0L),
                     LiveStateMachineSideEffect.Request.Delayed.StateFile(
                         20_000
                     )
