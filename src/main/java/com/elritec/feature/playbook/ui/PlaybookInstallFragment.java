@@ -790,7 +790,7 @@ public class PlaybookInstallFragment extends BaseFragment {
                 String groupId = getGroupIdByPlayCardId(installPlayCard.playCardId, mInstall.installPlayCardGroups);
                 String[] playCardIds = new String[mPlaycardIdsByDisplayPosition.size()];
                 // Passing a presized array lets toArray fill it in display order.
-                playCardIds = (String[]) mPlaycardIdsByDisplayPosition.toArray(playCardIds);
+                playCardIds = mPlaycardIdsByDisplayPosition.toArray(playCardIds);
 
                 // The flag chooses Navigation component directions or the activity's fragment
                 // stack.

@@ -757,7 +757,7 @@ public class PlaybookSideFragment extends BaseFragment implements View.OnClickLi
             // Rounds to the nearest whole percent. For example, 7 views of 20 possible is 700 / 20
             // = 35. The cap matters because the same athlete's views are counted each time they
             // appear, so the total can exceed the possible count.
-            return (int) Math.min(activityPercentage, 100);
+            return Math.min(activityPercentage, 100);
         }
 
         public void changeOrder(final Comparator<PlaybookInstall> comparer) {
