@@ -31,7 +31,7 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
     private val cache = HLSCache.get(manifestURL)
     private val downloadManager: DownloadManager = DownloadManager(context, HLSDatabaseProvider.get(), cache, dataSourceFactory, downloadExecutor)
     /**
-     * Assigned in onPrepared. State 3 reads it, and builds it from the stored request when
+     * Assigned in onPrepared. STATE_COMPLETED reads it, and builds it from the stored request when
      * preparation has not finished yet.
      */
     private lateinit var manifestDownloadable: ManifestDownloadable
