@@ -1,8 +1,8 @@
 package com.elritec.hudroid.select.controllers
 
 import com.pacoworks.sealedunions.generic.GenericUnions
-import rx.Observable as f_2
-import rx.functions.Func0 as e_2
+import rx.Observable
+import rx.functions.Func0
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,11 +23,11 @@ object SelectOwnershipCheckInteractor {
      */
     @JvmStatic
     fun createSelectOwnershipCheckInteractor(selectProductId: String,
-                                             updateLocal: e_2<f_2<String>>,
-                                             updateRemote: e_2<f_2<String>>,
-                                             isOverride: e_2<Boolean>): f_2<com.pacoworks.sealedunions.Union2<Owned, NotOwned>> =
+                                             updateLocal: Func0<Observable<String>>,
+                                             updateRemote: Func0<Observable<String>>,
+                                             isOverride: Func0<Boolean>): Observable<com.pacoworks.sealedunions.Union2<Owned, NotOwned>> =
 
-            f_2
+            Observable
                     // Perpetual interval iterator
                     .interval(OWNERSHIP_CHECK_INTERVAL_MINUTES, TimeUnit.MINUTES)
                     .map { it + 1 }
@@ -39,9 +39,9 @@ object SelectOwnershipCheckInteractor {
                             // Normalize errors
                             // - Ignore purchase service errors
                             // - Use override id list if allowable when remote sync fails
-                            .onErrorResumeNext { if (isOverride.call()) f_2.just(emptyList<String>()) else f_2.empty() } }
+                            .onErrorResumeNext { if (isOverride.call()) Observable.just(emptyList<String>()) else Observable.empty() } }
                     // Flatten poll results from each iteration into single observable
-                    .flatMap { f_2.just(
+                    .flatMap { Observable.just(
                             // Take product id and poll results into consideration
                             // - If product not found in poll results
                             //   - Then return either remains not owned or default free

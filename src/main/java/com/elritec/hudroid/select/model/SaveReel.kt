@@ -3,7 +3,7 @@
 package com.elritec.hudroid.select.model
 
 import com.pacoworks.sealedunions.Union2.Factory as UnionFactory
-import com.pacoworks.sealedunions.generic.GenericUnions as DoubletFactories
+import com.pacoworks.sealedunions.generic.GenericUnions
 
 // Factory for the result of saving a reel: either a success or a failure.
-fun create(): UnionFactory<SaveReelSuccess, SaveReelFailure> = DoubletFactories.doubletFactory()
+fun create(): UnionFactory<SaveReelSuccess, SaveReelFailure> = GenericUnions.doubletFactory()

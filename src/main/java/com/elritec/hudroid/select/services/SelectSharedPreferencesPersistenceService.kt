@@ -3,7 +3,7 @@ package com.elritec.hudroid.select.services
 import android.content.Context
 import android.content.SharedPreferences
 import com.elritec.base.clients.local_storage.models.core.User
-import rx.Observable as f_2
+import rx.Observable
 import java.util.concurrent.Callable
 
 class SelectSharedPreferencesPersistenceService(context: Context, user: User) : SelectPersistenceService {
@@ -16,9 +16,9 @@ class SelectSharedPreferencesPersistenceService(context: Context, user: User) : 
 
     private val userId: String = user.userId
 
-    override fun incrementReelsCompletedForCurrentUser(): f_2<Long> =
+    override fun incrementReelsCompletedForCurrentUser(): Observable<Long> =
 
-        f_2.fromCallable(Callable {
+        Observable.fromCallable(Callable {
 
             // Counts are keyed by user id, and a missing key reads as 0. The first call stores and
             // returns 1; a stored 3 becomes 4.
