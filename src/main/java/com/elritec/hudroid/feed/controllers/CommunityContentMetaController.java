@@ -66,7 +66,7 @@ public class CommunityContentMetaController extends BaseController implements Co
 
     @Override
     public Func1 toCommunityContentMetaSummaryObservable() {
-        // The input's l() must be a CommunityContentId and m() a FeedUserIdDto. Other types fail
+        // The input's getValue0() must be a CommunityContentId and getValue1() a FeedUserIdDto. Other types fail
         // these casts with ClassCastException.
         return input -> {
             // get the community content MD and the current user's reactions at the same time then map them
@@ -87,7 +87,7 @@ public class CommunityContentMetaController extends BaseController implements Co
 
     @Override
     public Func1 toCommunityContentMetaSummary() {
-        // Input l() must be the metadata DTO and m() the user's interaction. Besides building the
+        // Input getValue0() must be the metadata DTO and getValue1() the user's interaction. Besides building the
         // summary, this queues database writes for the reactions and, when present, the tags.
         return input -> {
             // map the content MD to the community content id

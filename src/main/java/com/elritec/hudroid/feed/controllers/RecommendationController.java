@@ -34,7 +34,7 @@ public class RecommendationController extends BaseController implements Recommen
 
     @Override
     public Func1 toAthleteRecommendationsObservable() {
-        // The input's l() is the page and m() the limit, both Integer. Responses are checked by
+        // The input's getValue0() is the page and getValue1() the limit, both Integer. Responses are checked by
         // validateApiResponse against the request path.
         return input -> {
             Pair pair = (Pair) input;
@@ -52,7 +52,7 @@ public class RecommendationController extends BaseController implements Recommen
     @Override
     public Func1 toHighlightRecommendationsObservable() {
         return input -> {
-            // j() is the follower id and l() the user id. getHighlightRecommendation takes the
+            // getValue0() is the follower id and getValue1() the user id. getHighlightRecommendation takes the
             // user id before the follower id.
             Triplet triple = (Triplet) input;
             String followerId = (String) triple.getValue0();

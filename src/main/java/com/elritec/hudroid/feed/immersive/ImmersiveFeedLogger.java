@@ -163,7 +163,7 @@ public class ImmersiveFeedLogger implements InlineVideoFeedCardComponentLogger {
             final LogBaseCommContentProperties parentProps,
             final boolean wasAutoPlayed) {
 
-        // Skipping items the modelExists filter rejects keeps the later call to viewModelOpt.c()
+        // Skipping items the modelExists filter rejects keeps the later call to viewModelOpt.get()
         // from running for a position the view could not supply.
         return clickRelay
                 .flatMap(findModel(view))

@@ -184,7 +184,7 @@ public class SuggestionsFragment extends BaseMonolithFragment implements Fragmen
         mTabLayout.setTabTextColors(getResources().getColor(com.elritec.base.R.color.hudl_gray), getResources().getColor(2131099694));
 
         // Suggested athletes is always the first page. Teammates is added second only when
-        // mTeam.d() is true.
+        // mTeam.isPresent() is true.
         List<FeedUserListFragment.DisplayMode> supportedDisplayModes = Lists.newArrayList(new FeedUserListFragment.DisplayMode[]{FeedUserListFragment.DisplayMode.SuggestedAthletes});
         if (mTeam.isPresent()) {
             supportedDisplayModes.add(FeedUserListFragment.DisplayMode.SuggestedTeammates);

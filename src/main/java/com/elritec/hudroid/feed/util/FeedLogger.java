@@ -23,7 +23,7 @@ public class FeedLogger {
 
     /**
      * A null user logs every count as "0" and every flag as "False". team must be non-null, and
-     * Role and Sport stay null unless team.d() is true.
+     * Role and Sport stay null unless team.isPresent() is true.
      */
     public static void logFeed(Function function, FeedUser user, Optional team, int daysSinceMostRecentContent, String origin) {
         Map<String, Object> logData = new HashMap<>();

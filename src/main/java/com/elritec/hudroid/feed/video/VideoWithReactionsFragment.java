@@ -537,7 +537,7 @@ public class VideoWithReactionsFragment extends BaseMonolithFragment implements 
                 Hudlog.reportException(t);
 
                 // The offline checks come first, so a 404 seen while offline still shows
-                // NoConnection. A ServerError with a.a equal to 404 and the presenter's not-found
+                // NoConnection. A ServerError with networkResponse.statusCode equal to 404 and the presenter's not-found
                 // exception both map to NoVideo. Anything else is Generic.
                 if (!BaseNetworkUtility.hasInternetConnection()
                         || t instanceof VideoWithReactionsPresenter.NoConnectionVideoPageException) {

@@ -3,7 +3,7 @@ package com.elritec.hudroid.feed.cards.components.inlinevideo;
 import rx.Observable;
 
 /**
- * Fullscreen button taps, one event per click, each carrying v_2.a.
+ * Fullscreen button taps, one event per click, each carrying Unit.INSTANCE.
  */
 public interface InlineSeekbarComponentViewContract {
     Observable getFullscreenClickUpdates();
