@@ -55,7 +55,7 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
     }
 
     /**
-     * The accessor order j, l, m, n, o follows the order of the five sources passed in
+     * The accessor order getValue0() to getValue4() follows the order of the five sources passed in
      * toValidatedVideoPageData; reordering either side mixes up the types.
      */
     private Action1<Quintet<FeedUser, HighlightReelDto, CommunityContentMetaSummary, HighlightRecommendationListDto, RecommendationsDto>> displayValidatedData() {
@@ -74,7 +74,7 @@ public class VideoWithReactionsHighlightsPresenter extends VideoWithReactionsPre
     }
 
     /**
-     * Failures come back as error values from H rather than thrown exceptions. A null map, an
+     * Failures come back as error values from Observable.error rather than thrown exceptions. A null map, an
      * unknown type, or an empty reel or owner ID each give InvalidLinkDataVideoPageException. The
      * checks run in order, so with both IDs empty only the reel message is reported.
      */
