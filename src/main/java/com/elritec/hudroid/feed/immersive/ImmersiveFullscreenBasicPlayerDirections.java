@@ -34,8 +34,8 @@ public class ImmersiveFullscreenBasicPlayerDirections {
      * The five values go to NavGraphDirections.actionGlobalNavHome as given. No null checks are
      * made at this level.
      */
-    public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(TimelineType timelineType, FeedUserIdDto feedUserIdDto, SingleFeedCardType singleFeedCardType, String str, String str2) {
-        return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, str, str2);
+    public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(TimelineType timelineType, FeedUserIdDto feedUserIdDto, SingleFeedCardType singleFeedCardType, String singleFeedContentId, String notFoundErrorMsg) {
+        return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, singleFeedContentId, notFoundErrorMsg);
     }
 
     public static NavDirections actionGlobalNavLibrary() {
@@ -62,7 +62,7 @@ public class ImmersiveFullscreenBasicPlayerDirections {
         return NavGraphDirections.actionGlobalNavPracticeScripts(bundle);
     }
 
-    public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String str, String str2) {
-        return NavGraphDirections.actionGlobalNavVideo(str, str2);
+    public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String categoryId, String seasonId) {
+        return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
     }
 }

@@ -132,20 +132,20 @@ public class VideoWithReactionsFragmentArgs {
 
     @Override
     public int hashCode() {
-        int i;
-        int i2 = 0;
+        int hudlLinkTypeHash;
+        int linkDataHash = 0;
         if (getHudlLinkType() != null) {
-            i = getHudlLinkType().hashCode();
+            hudlLinkTypeHash = getHudlLinkType().hashCode();
         } else {
-            i = 0;
+            hudlLinkTypeHash = 0;
         }
         // With a hudlLinkType hash of 2 and a linkData hash of 5, the result is (2 + 31) * 31 + 5
         // = 1028. Null fields count as 0, matching the null handling in equals.
-        int i3 = (i + 31) * 31;
+        int result = (hudlLinkTypeHash + 31) * 31;
         if (getLinkData() != null) {
-            i2 = getLinkData().hashCode();
+            linkDataHash = getLinkData().hashCode();
         }
-        return i3 + i2;
+        return result + linkDataHash;
     }
 
     @NonNull

@@ -129,13 +129,13 @@ public class VideoWithReactionsFullscreenBasicPlayerArgs {
                     if (communityContentType != null) {
                         videoWithReactionsFullscreenBasicPlayerArgs.arguments.put("communityContentType", communityContentType);
                         if (savedStateHandle.contains("highlightReelId")) {
-                            String str = (String) savedStateHandle.get("highlightReelId");
-                            if (str != null) {
-                                videoWithReactionsFullscreenBasicPlayerArgs.arguments.put("highlightReelId", str);
+                            String highlightReelId = (String) savedStateHandle.get("highlightReelId");
+                            if (highlightReelId != null) {
+                                videoWithReactionsFullscreenBasicPlayerArgs.arguments.put("highlightReelId", highlightReelId);
                                 if (savedStateHandle.contains("highlightOwnerId")) {
-                                    String str2 = (String) savedStateHandle.get("highlightOwnerId");
-                                    if (str2 != null) {
-                                        videoWithReactionsFullscreenBasicPlayerArgs.arguments.put("highlightOwnerId", str2);
+                                    String highlightOwnerId = (String) savedStateHandle.get("highlightOwnerId");
+                                    if (highlightOwnerId != null) {
+                                        videoWithReactionsFullscreenBasicPlayerArgs.arguments.put("highlightOwnerId", highlightOwnerId);
                                         if (!savedStateHandle.contains("videoPlayerContent")) {
                                             throw new IllegalArgumentException("Required argument \"videoPlayerContent\" is missing and does not have an android:defaultValue");
                                         }
@@ -354,19 +354,19 @@ public class VideoWithReactionsFullscreenBasicPlayerArgs {
         }
 
         /**
-         * i is containerPlayer and i2 is containerType, and neither is range-checked. The object
+         * containerPlayer and containerType are not range-checked. The object
          * arguments are checked in order, and the first null throws before any builder is
          * returned.
          */
-        public Builder(int i, int i2, CommunityContentType communityContentType, String str, String str2, VideoPlayerContent videoPlayerContent) {
-            this.arguments.put("containerPlayer", Integer.valueOf(i));
-            this.arguments.put("containerType", Integer.valueOf(i2));
+        public Builder(int containerPlayer, int containerType, CommunityContentType communityContentType, String highlightReelId, String highlightOwnerId, VideoPlayerContent videoPlayerContent) {
+            this.arguments.put("containerPlayer", Integer.valueOf(containerPlayer));
+            this.arguments.put("containerType", Integer.valueOf(containerType));
             if (communityContentType != null) {
                 this.arguments.put("communityContentType", communityContentType);
-                if (str != null) {
-                    this.arguments.put("highlightReelId", str);
-                    if (str2 != null) {
-                        this.arguments.put("highlightOwnerId", str2);
+                if (highlightReelId != null) {
+                    this.arguments.put("highlightReelId", highlightReelId);
+                    if (highlightOwnerId != null) {
+                        this.arguments.put("highlightOwnerId", highlightOwnerId);
                         if (videoPlayerContent != null) {
                             this.arguments.put("videoPlayerContent", videoPlayerContent);
                             return;
@@ -425,27 +425,27 @@ public class VideoWithReactionsFullscreenBasicPlayerArgs {
         /**
          * Any int is accepted; no range or value check is made.
          */
-        public Builder setContainerPlayer(int i) {
-            this.arguments.put("containerPlayer", Integer.valueOf(i));
+        public Builder setContainerPlayer(int containerPlayer) {
+            this.arguments.put("containerPlayer", Integer.valueOf(containerPlayer));
             return this;
         }
 
-        public Builder setContainerType(int i) {
-            this.arguments.put("containerType", Integer.valueOf(i));
+        public Builder setContainerType(int containerType) {
+            this.arguments.put("containerType", Integer.valueOf(containerType));
             return this;
         }
 
-        public Builder setHighlightOwnerId(String str) {
-            if (str != null) {
-                this.arguments.put("highlightOwnerId", str);
+        public Builder setHighlightOwnerId(String highlightOwnerId) {
+            if (highlightOwnerId != null) {
+                this.arguments.put("highlightOwnerId", highlightOwnerId);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"highlightOwnerId\" is marked as non-null but was passed a null value.");
         }
 
-        public Builder setHighlightReelId(String str) {
-            if (str != null) {
-                this.arguments.put("highlightReelId", str);
+        public Builder setHighlightReelId(String highlightReelId) {
+            if (highlightReelId != null) {
+                this.arguments.put("highlightReelId", highlightReelId);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"highlightReelId\" is marked as non-null but was passed a null value.");

@@ -36,8 +36,8 @@ public class VideoWithReactionsFullscreenBasicPlayerDirections {
     /**
      * Arguments are passed through in the same order, with no check of their own.
      */
-    public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(TimelineType timelineType, FeedUserIdDto feedUserIdDto, SingleFeedCardType singleFeedCardType, String str, String str2) {
-        return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, str, str2);
+    public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(TimelineType timelineType, FeedUserIdDto feedUserIdDto, SingleFeedCardType singleFeedCardType, String singleFeedContentId, String notFoundErrorMsg) {
+        return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, singleFeedContentId, notFoundErrorMsg);
     }
 
     public static NavDirections actionGlobalNavLibrary() {
@@ -64,7 +64,7 @@ public class VideoWithReactionsFullscreenBasicPlayerDirections {
         return NavGraphDirections.actionGlobalNavPracticeScripts(bundle);
     }
 
-    public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String str, String str2) {
-        return NavGraphDirections.actionGlobalNavVideo(str, str2);
+    public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String categoryId, String seasonId) {
+        return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
     }
 }
