@@ -224,9 +224,9 @@ public class NotificationListItemView extends RelativeLayout {
         // The author name is drawn in the dark color and the message in gray. Either part is
         // skipped when empty.
         if(StringUtils.isNotEmpty(mNotification.authorName)) {
-            SpannableString str = new SpannableString(mNotification.authorName);
-            str.setSpan(new ForegroundColorSpan(darkRscId), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mMessageTextView.append(str);
+            SpannableString authorName = new SpannableString(mNotification.authorName);
+            authorName.setSpan(new ForegroundColorSpan(darkRscId), 0, authorName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mMessageTextView.append(authorName);
             mMessageTextView.append(" ");   // Put a space between name and message
         }
 
@@ -257,9 +257,9 @@ public class NotificationListItemView extends RelativeLayout {
         mMessageTextView.setLayoutParams(lp);
 
         if(StringUtils.isNotEmpty(mNotification.authorName)) {
-            SpannableString str = new SpannableString(mNotification.authorName);
-            str.setSpan(new ForegroundColorSpan(darkRscId), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mMessageTextView.append(str);
+            SpannableString authorName = new SpannableString(mNotification.authorName);
+            authorName.setSpan(new ForegroundColorSpan(darkRscId), 0, authorName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mMessageTextView.append(authorName);
             mMessageTextView.append(" ");   // Put a space between name and message
         }
 
@@ -332,9 +332,9 @@ public class NotificationListItemView extends RelativeLayout {
         }
 
         if(StringUtils.isNotEmpty(mNotification.authorName)) {
-            SpannableString str = new SpannableString(mNotification.authorName);
-            str.setSpan(new ForegroundColorSpan(darkRscId), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mMessageTextView.append(str);
+            SpannableString authorName = new SpannableString(mNotification.authorName);
+            authorName.setSpan(new ForegroundColorSpan(darkRscId), 0, authorName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mMessageTextView.append(authorName);
             mMessageTextView.append(" ");   // Put a space between name and message
         }
 

@@ -114,21 +114,21 @@ public class UserSummaryWithFollowView extends RelativeLayout {
     private String getAdditionalInfoString() {
         String jerseyNumber = mFeedUser.getJerseyNumber();
         String gradeLevel = mFeedUser.getClassLevel(getContext());
-        String str;
+        String additionalInfo;
         if (StringUtils.isNotEmpty(jerseyNumber) && StringUtils.isNotEmpty(gradeLevel)) {
-            str = jerseyNumber + " " + "\u2022" + " " + gradeLevel;
+            additionalInfo = jerseyNumber + " " + "\u2022" + " " + gradeLevel;
         } else if (StringUtils.isNotEmpty(jerseyNumber)) {
             // Show just the jersey number
-            str = jerseyNumber;
+            additionalInfo = jerseyNumber;
         } else if (StringUtils.isNotEmpty(gradeLevel)) {
             // Show just the grade level
-            str = gradeLevel;
+            additionalInfo = gradeLevel;
         } else {
             // Return empty string
-            str = "";
+            additionalInfo = "";
         }
 
-        return str;
+        return additionalInfo;
     }
 
     private void init() {
