@@ -88,9 +88,9 @@ public class ImmersiveFeedFragmentDirections {
 
    @NonNull
    public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(
-         @NonNull String videoId, @NonNull String sessionId) {
+         @NonNull String categoryId, @NonNull String seasonId) {
       // Both ids are marked non-null and are passed through without checks at this level.
-      return NavGraphDirections.actionGlobalNavVideo(videoId, sessionId);
+      return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
    }
 
    @NonNull

@@ -62,9 +62,9 @@ public class WhoReactedFragmentDirections {
     return NavGraphDirections.actionGlobalNavPracticeScripts(args);
   }
 
-  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String url,
-      String token) {
-    return NavGraphDirections.actionGlobalNavVideo(url, token);
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String categoryId,
+      String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   /**

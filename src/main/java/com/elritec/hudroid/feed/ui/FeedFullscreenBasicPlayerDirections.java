@@ -33,10 +33,10 @@ public class FeedFullscreenBasicPlayerDirections {
 
   @NonNull
   public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(
-      @Nullable TimelineType initialCardBucket, @Nullable FeedUserIdDto initialCardUserId,
-      @Nullable SingleFeedCardType initialCardType, @Nullable String initialCardEventType,
-      @Nullable String initialCardPlayType) {
-    return NavGraphDirections.actionGlobalNavHome(initialCardBucket, initialCardUserId, initialCardType, initialCardEventType, initialCardPlayType);
+      @Nullable TimelineType timelineType, @Nullable FeedUserIdDto feedUserIdDto,
+      @Nullable SingleFeedCardType singleFeedCardType, @Nullable String singleFeedContentId,
+      @Nullable String notFoundErrorMsg) {
+    return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, singleFeedContentId, notFoundErrorMsg);
   }
 
   @NonNull
@@ -66,8 +66,8 @@ public class FeedFullscreenBasicPlayerDirections {
 
   @NonNull
   public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(
-      @Nullable String initialPlaylistBucket, @Nullable String initialSelectedVideoId) {
-    return NavGraphDirections.actionGlobalNavVideo(initialPlaylistBucket, initialSelectedVideoId);
+      @Nullable String categoryId, @Nullable String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   @NonNull

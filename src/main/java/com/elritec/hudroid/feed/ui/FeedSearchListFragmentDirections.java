@@ -65,9 +65,9 @@ public class FeedSearchListFragmentDirections {
     return NavGraphDirections.actionGlobalNavPracticeScripts(bundle);
   }
 
-  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String singleFeedContentId,
-      String notFoundErrorMsg) {
-    return NavGraphDirections.actionGlobalNavVideo(singleFeedContentId, notFoundErrorMsg);
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String categoryId,
+      String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   /**

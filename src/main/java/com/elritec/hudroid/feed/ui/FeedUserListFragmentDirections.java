@@ -65,7 +65,7 @@ public class FeedUserListFragmentDirections {
     return NavGraphDirections.actionGlobalNavPlaybookAthlete();
   }
 
-  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String videoId, String clipId) {
-    return NavGraphDirections.actionGlobalNavVideo(videoId, clipId);
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String categoryId, String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 }

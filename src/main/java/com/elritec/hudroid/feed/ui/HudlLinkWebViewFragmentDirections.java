@@ -29,11 +29,10 @@ public class HudlLinkWebViewFragmentDirections {
 
     /**
      * Arguments are forwarded unchanged and in the same order. Callers must match
-     * NavGraphDirections' parameter order, because firstValue and secondValue carry no meaning of
-     * their own.
+     * NavGraphDirections' parameter order.
      */
-    public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(TimelineType timelineType, FeedUserIdDto feedUserIdDto, SingleFeedCardType singleFeedCardType, String firstValue, String secondValue) {
-        return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, firstValue, secondValue);
+    public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(TimelineType timelineType, FeedUserIdDto feedUserIdDto, SingleFeedCardType singleFeedCardType, String singleFeedContentId, String notFoundErrorMsg) {
+        return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, singleFeedContentId, notFoundErrorMsg);
     }
 
     public static androidx.navigation.NavDirections actionGlobalNavLibrary() {
@@ -63,7 +62,7 @@ public class HudlLinkWebViewFragmentDirections {
         return NavGraphDirections.actionGlobalNavPracticeScripts(bundle);
     }
 
-    public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String firstValue, String secondValue) {
-        return NavGraphDirections.actionGlobalNavVideo(firstValue, secondValue);
+    public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String categoryId, String seasonId) {
+        return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
     }
 }

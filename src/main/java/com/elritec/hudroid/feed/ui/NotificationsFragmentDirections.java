@@ -85,9 +85,9 @@ public class NotificationsFragmentDirections {
   }
 
   @NonNull
-  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String hudlLinkType,
-      @Nullable String linkData) {
-    return NavGraphDirections.actionGlobalNavVideo(hudlLinkType, linkData);
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String categoryId,
+      @Nullable String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   @NonNull

@@ -60,9 +60,9 @@ public class SuggestionsFragmentDirections {
   }
 
   @NonNull
-  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(@NonNull String id,
-      @NonNull String playlistTitle) {
-    return NavGraphDirections.actionGlobalNavVideo(id, playlistTitle);
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(@NonNull String categoryId,
+      @NonNull String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   @NonNull

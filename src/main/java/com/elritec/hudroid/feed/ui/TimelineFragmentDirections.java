@@ -100,8 +100,8 @@ public class TimelineFragmentDirections {
   public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(
       @NonNull TimelineType TimelineType, @Nullable FeedUserIdDto FeedUserIdDto,
       @NonNull SingleFeedCardType SingleFeedCardType, @Nullable String singleFeedContentId,
-      @Nullable String singleFeedContentTeam) {
-    return NavGraphDirections.actionGlobalNavHome(TimelineType, FeedUserIdDto, SingleFeedCardType, singleFeedContentId, singleFeedContentTeam);
+      @Nullable String notFoundErrorMsg) {
+    return NavGraphDirections.actionGlobalNavHome(TimelineType, FeedUserIdDto, SingleFeedCardType, singleFeedContentId, notFoundErrorMsg);
   }
 
   @NonNull
@@ -116,8 +116,8 @@ public class TimelineFragmentDirections {
 
   @NonNull
   public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(
-      @NonNull String teamId, @NonNull String videoId) {
-    return NavGraphDirections.actionGlobalNavVideo(teamId, videoId);
+      @NonNull String categoryId, @NonNull String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   @NonNull

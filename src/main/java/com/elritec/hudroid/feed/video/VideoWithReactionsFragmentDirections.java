@@ -55,9 +55,9 @@ public class VideoWithReactionsFragmentDirections {
     return NavGraphDirections.actionGlobalNavPracticeScripts(bundle);
   }
 
-  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(@Nullable String highlightReelId,
-      @Nullable String highlightOwnerId) {
-    return NavGraphDirections.actionGlobalNavVideo(highlightReelId,highlightOwnerId);
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(@Nullable String categoryId,
+      @Nullable String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId,seasonId);
   }
 
   /**
