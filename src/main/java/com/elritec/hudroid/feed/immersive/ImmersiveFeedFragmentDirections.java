@@ -60,9 +60,9 @@ public class ImmersiveFeedFragmentDirections {
 
    @NonNull
    public static NavGraphDirections.ActionGlobalNavPracticeScripts actionGlobalNavPracticeScripts(
-         @NonNull Bundle deepLinkBundle) {
-      // deepLinkBundle is marked non-null and is handed over unchanged.
-      return NavGraphDirections.actionGlobalNavPracticeScripts(deepLinkBundle);
+         @NonNull Bundle argLaunchOptions) {
+      // argLaunchOptions is marked non-null and is handed over unchanged.
+      return NavGraphDirections.actionGlobalNavPracticeScripts(argLaunchOptions);
    }
 
    @NonNull
@@ -72,8 +72,8 @@ public class ImmersiveFeedFragmentDirections {
 
    @NonNull
    public static NavGraphDirections.ActionGlobalNavMessages actionGlobalNavMessages(
-         @NonNull Bundle deepLinkBundle) {
-      return NavGraphDirections.actionGlobalNavMessages(deepLinkBundle);
+         @NonNull Bundle argLaunchOptions) {
+      return NavGraphDirections.actionGlobalNavMessages(argLaunchOptions);
    }
 
    @NonNull

@@ -78,7 +78,7 @@ public class FeedFullscreenBasicPlayerDirections {
 
   @NonNull
   public static NavGraphDirections.ActionGlobalNavPracticeScripts actionGlobalNavPracticeScripts(
-      @Nullable Bundle deepLink) {
-    return NavGraphDirections.actionGlobalNavPracticeScripts(deepLink);
+      @Nullable Bundle argLaunchOptions) {
+    return NavGraphDirections.actionGlobalNavPracticeScripts(argLaunchOptions);
   }
 }

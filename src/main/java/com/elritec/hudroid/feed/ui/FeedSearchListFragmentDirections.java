@@ -45,8 +45,8 @@ public class FeedSearchListFragmentDirections {
     return NavGraphDirections.actionGlobalNavLibrary();
   }
 
-  public static NavGraphDirections.ActionGlobalNavMessages actionGlobalNavMessages(Bundle activeThreadBundle) {
-    return NavGraphDirections.actionGlobalNavMessages(activeThreadBundle);
+  public static NavGraphDirections.ActionGlobalNavMessages actionGlobalNavMessages(Bundle argLaunchOptions) {
+    return NavGraphDirections.actionGlobalNavMessages(argLaunchOptions);
   }
 
   public static NavDirections actionGlobalNavNotifications() {

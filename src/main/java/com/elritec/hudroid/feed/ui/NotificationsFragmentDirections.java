@@ -59,8 +59,8 @@ public class NotificationsFragmentDirections {
 
   @NonNull
   public static NavGraphDirections.ActionGlobalNavMessages actionGlobalNavMessages(
-      @Nullable Bundle mNotId) {
-    return NavGraphDirections.actionGlobalNavMessages(mNotId);
+      @Nullable Bundle argLaunchOptions) {
+    return NavGraphDirections.actionGlobalNavMessages(argLaunchOptions);
   }
 
   @NonNull

@@ -132,14 +132,14 @@ public class TimelineFragmentDirections {
 
   @NonNull
   public static NavGraphDirections.ActionGlobalNavPracticeScripts actionGlobalNavPracticeScripts(
-      @Nullable Bundle teamIdBundle) {
-    return NavGraphDirections.actionGlobalNavPracticeScripts(teamIdBundle);
+      @Nullable Bundle argLaunchOptions) {
+    return NavGraphDirections.actionGlobalNavPracticeScripts(argLaunchOptions);
   }
 
   @NonNull
   public static NavGraphDirections.ActionGlobalNavMessages actionGlobalNavMessages(
-      @Nullable Bundle teamIdBundle) {
-    return NavGraphDirections.actionGlobalNavMessages(teamIdBundle);
+      @Nullable Bundle argLaunchOptions) {
+    return NavGraphDirections.actionGlobalNavMessages(argLaunchOptions);
   }
 
   @NonNull
