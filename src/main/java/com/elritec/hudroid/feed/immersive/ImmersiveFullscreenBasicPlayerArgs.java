@@ -91,11 +91,11 @@ public class ImmersiveFullscreenBasicPlayerArgs {
             // Bundle.getStringArray also returns null when the key holds a value that is not a
             // String[]. A wrongly typed value is therefore reported as a null value, not as a
             // ClassCastException.
-            String[] strArr = bundle.getStringArray("playTrackingPixels");
-            if (strArr == null) {
+            String[] playTrackingPixels = bundle.getStringArray("playTrackingPixels");
+            if (playTrackingPixels == null) {
                 throw new IllegalArgumentException("Argument \"playTrackingPixels\" is marked as non-null but was passed a null value.");
             }
-            immersiveFullscreenBasicPlayerArgs.arguments.put("playTrackingPixels", strArr);
+            immersiveFullscreenBasicPlayerArgs.arguments.put("playTrackingPixels", playTrackingPixels);
         } else {
             throw new IllegalArgumentException("Required argument \"playTrackingPixels\" is missing and does not have an android:defaultValue");
         }
@@ -148,11 +148,11 @@ public class ImmersiveFullscreenBasicPlayerArgs {
             throw new IllegalArgumentException("Required argument \"logBaseCommContentProperties\" is missing and does not have an android:defaultValue");
         }
         if (savedStateHandle.contains("playTrackingPixels")) {
-            String[] strArr = (String[]) savedStateHandle.get("playTrackingPixels");
-            if (strArr == null) {
+            String[] playTrackingPixels = (String[]) savedStateHandle.get("playTrackingPixels");
+            if (playTrackingPixels == null) {
                 throw new IllegalArgumentException("Argument \"playTrackingPixels\" is marked as non-null but was passed a null value.");
             }
-            immersiveFullscreenBasicPlayerArgs.arguments.put("playTrackingPixels", strArr);
+            immersiveFullscreenBasicPlayerArgs.arguments.put("playTrackingPixels", playTrackingPixels);
         } else {
             throw new IllegalArgumentException("Required argument \"playTrackingPixels\" is missing and does not have an android:defaultValue");
         }
@@ -430,11 +430,11 @@ public class ImmersiveFullscreenBasicPlayerArgs {
             return this;
         }
 
-        public Builder setPlayTrackingPixels(String[] strArr) {
-            if (strArr == null) {
+        public Builder setPlayTrackingPixels(String[] playTrackingPixels) {
+            if (playTrackingPixels == null) {
                 throw new IllegalArgumentException("Argument \"playTrackingPixels\" is marked as non-null but was passed a null value.");
             }
-            this.arguments.put("playTrackingPixels", strArr);
+            this.arguments.put("playTrackingPixels", playTrackingPixels);
             return this;
         }
 
@@ -461,7 +461,7 @@ public class ImmersiveFullscreenBasicPlayerArgs {
          * the end. A call with both videoPlayerContent and contentId null reports
          * videoPlayerContent.
          */
-        public Builder(VideoPlayerContent videoPlayerContent, CommunityContentId communityContentId, LogBaseCommContentProperties logBaseCommContentProperties, String[] strArr, PixelTrackingData pixelTrackingData) {
+        public Builder(VideoPlayerContent videoPlayerContent, CommunityContentId communityContentId, LogBaseCommContentProperties logBaseCommContentProperties, String[] playTrackingPixels, PixelTrackingData pixelTrackingData) {
             HashMap hashMap = new HashMap();
             this.arguments = hashMap;
             if (videoPlayerContent != null) {
@@ -474,10 +474,10 @@ public class ImmersiveFullscreenBasicPlayerArgs {
                     throw new IllegalArgumentException("Argument \"logBaseCommContentProperties\" is marked as non-null but was passed a null value.");
                 }
                 hashMap.put("logBaseCommContentProperties", logBaseCommContentProperties);
-                if (strArr == null) {
+                if (playTrackingPixels == null) {
                     throw new IllegalArgumentException("Argument \"playTrackingPixels\" is marked as non-null but was passed a null value.");
                 }
-                hashMap.put("playTrackingPixels", strArr);
+                hashMap.put("playTrackingPixels", playTrackingPixels);
                 // Stored even when null, so the key is always present after this constructor.
                 hashMap.put("pixelTrackingData", pixelTrackingData);
                 return;

@@ -133,14 +133,14 @@ public class TimelineFragmentArgs {
             throw new IllegalArgumentException("Required argument \"SingleFeedCardType\" is missing and does not have an android:defaultValue");
         }
         if (savedStateHandle.contains("singleFeedContentId")) {
-            String string = (String)savedStateHandle.get("singleFeedContentId");
-            timelineFragmentArgs.arguments.put("singleFeedContentId", string);
+            String singleFeedContentId = (String)savedStateHandle.get("singleFeedContentId");
+            timelineFragmentArgs.arguments.put("singleFeedContentId", singleFeedContentId);
         } else {
             throw new IllegalArgumentException("Required argument \"singleFeedContentId\" is missing and does not have an android:defaultValue");
         }
         if (savedStateHandle.contains("notFoundErrorMsg")) {
-            String string = (String)savedStateHandle.get("notFoundErrorMsg");
-            timelineFragmentArgs.arguments.put("notFoundErrorMsg", string);
+            String notFoundErrorMsg = (String)savedStateHandle.get("notFoundErrorMsg");
+            timelineFragmentArgs.arguments.put("notFoundErrorMsg", notFoundErrorMsg);
         } else {
             throw new IllegalArgumentException("Required argument \"notFoundErrorMsg\" is missing and does not have an android:defaultValue");
         }
@@ -350,7 +350,7 @@ public class TimelineFragmentArgs {
          * only after TimelineType and FeedUserIdDto have been put. The builder is never returned
          * in that case, so the partly filled map cannot be seen.
          */
-        public Builder(@NonNull TimelineType timelineType, FeedUserIdDto feedUserIdDto, @NonNull SingleFeedCardType singleFeedCardType, String string, String string2) {
+        public Builder(@NonNull TimelineType timelineType, FeedUserIdDto feedUserIdDto, @NonNull SingleFeedCardType singleFeedCardType, String singleFeedContentId, String notFoundErrorMsg) {
             if (timelineType == null) {
                 throw new IllegalArgumentException("Argument \"TimelineType\" is marked as non-null but was passed a null value.");
             }
@@ -360,8 +360,8 @@ public class TimelineFragmentArgs {
                 throw new IllegalArgumentException("Argument \"SingleFeedCardType\" is marked as non-null but was passed a null value.");
             }
             this.arguments.put("SingleFeedCardType", singleFeedCardType);
-            this.arguments.put("singleFeedContentId", string);
-            this.arguments.put("notFoundErrorMsg", string2);
+            this.arguments.put("singleFeedContentId", singleFeedContentId);
+            this.arguments.put("notFoundErrorMsg", notFoundErrorMsg);
         }
 
         @NonNull
@@ -401,8 +401,8 @@ public class TimelineFragmentArgs {
         }
 
         @NonNull
-        public Builder setNotFoundErrorMsg(String string) {
-            this.arguments.put("notFoundErrorMsg", string);
+        public Builder setNotFoundErrorMsg(String notFoundErrorMsg) {
+            this.arguments.put("notFoundErrorMsg", notFoundErrorMsg);
             return this;
         }
 
@@ -418,8 +418,8 @@ public class TimelineFragmentArgs {
         }
 
         @NonNull
-        public Builder setSingleFeedContentId(String string) {
-            this.arguments.put("singleFeedContentId", string);
+        public Builder setSingleFeedContentId(String singleFeedContentId) {
+            this.arguments.put("singleFeedContentId", singleFeedContentId);
             return this;
         }
 

@@ -53,9 +53,9 @@ public class VideoWithReactionsFragmentArgs {
         videoWithReactionsFragmentArgs.arguments.put("hudlLinkType", hudlLinkType);
         if (bundle.containsKey("linkData")) {
             if (Parcelable.class.isAssignableFrom(HashMap.class) || Serializable.class.isAssignableFrom(HashMap.class)) {
-                HashMap hashMap = (HashMap) bundle.get("linkData");
-                if (hashMap != null) {
-                    videoWithReactionsFragmentArgs.arguments.put("linkData", hashMap);
+                HashMap linkData = (HashMap) bundle.get("linkData");
+                if (linkData != null) {
+                    videoWithReactionsFragmentArgs.arguments.put("linkData", linkData);
                 } else {
                     throw new IllegalArgumentException("Argument \"linkData\" is marked as non-null but was passed a null value.");
                 }
@@ -84,9 +84,9 @@ public class VideoWithReactionsFragmentArgs {
         }
         videoWithReactionsFragmentArgs.arguments.put("hudlLinkType", hudlLinkType);
         if (savedStateHandle.contains("linkData")) {
-            HashMap hashMap = (HashMap) savedStateHandle.get("linkData");
-            if (hashMap != null) {
-                videoWithReactionsFragmentArgs.arguments.put("linkData", hashMap);
+            HashMap linkData = (HashMap) savedStateHandle.get("linkData");
+            if (linkData != null) {
+                videoWithReactionsFragmentArgs.arguments.put("linkData", linkData);
             } else {
                 throw new IllegalArgumentException("Argument \"linkData\" is marked as non-null but was passed a null value.");
             }
@@ -164,13 +164,13 @@ public class VideoWithReactionsFragmentArgs {
             }
         }
         if (this.arguments.containsKey("linkData")) {
-            HashMap hashMap = (HashMap) this.arguments.get("linkData");
+            HashMap linkData = (HashMap) this.arguments.get("linkData");
             // HashMap is not Parcelable, so non-null linkData always takes the putSerializable
             // branch. A null value goes through putParcelable, since casting null never fails.
-            if (Parcelable.class.isAssignableFrom(HashMap.class) || hashMap == null) {
-                bundle.putParcelable("linkData", (Parcelable) Parcelable.class.cast(hashMap));
+            if (Parcelable.class.isAssignableFrom(HashMap.class) || linkData == null) {
+                bundle.putParcelable("linkData", (Parcelable) Parcelable.class.cast(linkData));
             } else if (Serializable.class.isAssignableFrom(HashMap.class)) {
-                bundle.putSerializable("linkData", (Serializable) Serializable.class.cast(hashMap));
+                bundle.putSerializable("linkData", (Serializable) Serializable.class.cast(linkData));
             } else {
                 throw new UnsupportedOperationException(HashMap.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
@@ -193,11 +193,11 @@ public class VideoWithReactionsFragmentArgs {
             }
         }
         if (this.arguments.containsKey("linkData")) {
-            HashMap hashMap = (HashMap) this.arguments.get("linkData");
-            if (Parcelable.class.isAssignableFrom(HashMap.class) || hashMap == null) {
-                savedStateHandle.set("linkData", (Parcelable) Parcelable.class.cast(hashMap));
+            HashMap linkData = (HashMap) this.arguments.get("linkData");
+            if (Parcelable.class.isAssignableFrom(HashMap.class) || linkData == null) {
+                savedStateHandle.set("linkData", (Parcelable) Parcelable.class.cast(linkData));
             } else if (Serializable.class.isAssignableFrom(HashMap.class)) {
-                savedStateHandle.set("linkData", (Serializable) Serializable.class.cast(hashMap));
+                savedStateHandle.set("linkData", (Serializable) Serializable.class.cast(linkData));
             } else {
                 throw new UnsupportedOperationException(HashMap.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
@@ -224,13 +224,13 @@ public class VideoWithReactionsFragmentArgs {
             return new VideoWithReactionsFragmentArgs(this.arguments);
         }
 
-        public Builder(@NonNull HudlLinkType hudlLinkType, @NonNull HashMap hashMap) {
+        public Builder(@NonNull HudlLinkType hudlLinkType, @NonNull HashMap linkData) {
             // These checks run despite @NonNull, because the annotation is not enforced at
             // runtime.
             if (hudlLinkType != null) {
                 this.arguments.put("hudlLinkType", hudlLinkType);
-                if (hashMap != null) {
-                    this.arguments.put("linkData", hashMap);
+                if (linkData != null) {
+                    this.arguments.put("linkData", linkData);
                     return;
                 }
                 throw new IllegalArgumentException("Argument \"linkData\" is marked as non-null but was passed a null value.");
@@ -248,9 +248,9 @@ public class VideoWithReactionsFragmentArgs {
         }
 
         @NonNull
-        public Builder setLinkData(@NonNull HashMap hashMap) {
-            if (hashMap != null) {
-                this.arguments.put("linkData", hashMap);
+        public Builder setLinkData(@NonNull HashMap linkData) {
+            if (linkData != null) {
+                this.arguments.put("linkData", linkData);
                 return this;
             }
             throw new IllegalArgumentException("Argument \"linkData\" is marked as non-null but was passed a null value.");

@@ -62,13 +62,13 @@ public class VideoWithReactionsFullscreenBasicPlayerArgs {
                                 // getString returns null both for an explicit null and for a
                                 // non-String value. Either case is rejected below as a null
                                 // argument.
-                                String string = bundle.getString("highlightReelId");
-                                if (string != null) {
-                                    videoWithReactionsFullscreenBasicPlayerArgs.arguments.put("highlightReelId", string);
+                                String highlightReelId = bundle.getString("highlightReelId");
+                                if (highlightReelId != null) {
+                                    videoWithReactionsFullscreenBasicPlayerArgs.arguments.put("highlightReelId", highlightReelId);
                                     if (bundle.containsKey("highlightOwnerId")) {
-                                        String string2 = bundle.getString("highlightOwnerId");
-                                        if (string2 != null) {
-                                            videoWithReactionsFullscreenBasicPlayerArgs.arguments.put("highlightOwnerId", string2);
+                                        String highlightOwnerId = bundle.getString("highlightOwnerId");
+                                        if (highlightOwnerId != null) {
+                                            videoWithReactionsFullscreenBasicPlayerArgs.arguments.put("highlightOwnerId", highlightOwnerId);
                                             if (!bundle.containsKey("videoPlayerContent")) {
                                                 throw new IllegalArgumentException("Required argument \"videoPlayerContent\" is missing and does not have an android:defaultValue");
                                             } else if (Parcelable.class.isAssignableFrom(VideoPlayerContent.class) || Serializable.class.isAssignableFrom(VideoPlayerContent.class)) {
