@@ -681,7 +681,7 @@ public class TimelineFragment extends BaseMonolithFragment implements View.OnCli
             // inserts nothing.
             if (!fetchMostRecent(false)) {
                 // The most recent fetch was too recent, and was therefore skipped.
-                mEventBus.post(new TimelineItemsLoadedEvent((List<FeedContent>) null,
+                mEventBus.post(new TimelineItemsLoadedEvent(null,
                                                          mTimelineTypeArg,
                                                          mFeedUserIdArg,
                                                          mSingleFeedCardFeedContentId,

@@ -24,7 +24,6 @@ import com.elritec.hudroid.feed.reactions.ReactionsView;
 import com.elritec.hudroid.video.inline.AttachInlineVideoEvent;
 import com.elritec.hudroid.video.inline.InlineBasicPlayerView;
 
-import java.util.ArrayList;
 
 import kotlin.Lazy;
 
@@ -106,7 +105,7 @@ public class FeedContentAssetView extends RelativeLayout {
         mVideoContainer.setAlpha(ALPHA_GONE);
         mVideoContainer.addView(playerView);
 
-        for (final View view : (ArrayList<View>) Lists.newArrayList(new View[]{mImageView, mPlayImageView, mOverlayView})) {
+        for (final View view : Lists.newArrayList(new View[]{mImageView, mPlayImageView, mOverlayView})) {
             view.animate()
                     .alpha(ALPHA_GONE)
                     .setDuration(FADE_ANIMATION_MILLIS)
