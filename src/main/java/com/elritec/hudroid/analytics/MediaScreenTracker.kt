@@ -2,7 +2,6 @@ package com.elritec.hudroid.analytics
 
 import com.elritec.analytics.SnowPlowManager
 import com.elritec.analytics.context.UserContext
-import com.elritec.base.clients.local_storage.models.core.Team
 import com.elritec.base.di.Injections
 import com.elritec.hudroid.core.session.SessionManager
 
@@ -15,7 +14,7 @@ class MediaScreenTracker {
         // No screen event is sent while the session has no user.
         val user = sessionManager.user ?: return
         // The team may be absent; getRoleForAnalytics accepts a null Team.
-        val team = sessionManager.team.orNull() as Team?
+        val team = sessionManager.team.orNull()
         val backdooredAs = user.backdooredUserId?.toInt()
         val userId = user.userId?.toInt()
         val userContext = UserContext(

@@ -94,7 +94,7 @@ object CommunityContentLogger : CommunityContentInfo {
         // Success values are ignored; errors are only logged under the caller tag.
         impressionObservable(communityContentId, propertiesCopy, onImpressionTrackingPixels)
             .subscribe(
-                EMPTY as Action1<in Any>,
+                EMPTY,
                 RxLogcat.logErrorRx1(callerId("impression"))
             )
     }
@@ -109,7 +109,7 @@ object CommunityContentLogger : CommunityContentInfo {
         val propertiesCopy = properties.copy()
         playObservable(communityContentId, propertiesCopy, onPlayTrackingPixels)
             .subscribe(
-                EMPTY as Action1<in Any>,
+                EMPTY,
                 RxLogcat.logErrorRx1(callerId("play"))
             )
     }
@@ -246,7 +246,7 @@ object CommunityContentLogger : CommunityContentInfo {
         val propertiesCopy = properties.copy()
         recommendationClickObservable(communityContentId, propertiesCopy)
             .subscribe(
-                EMPTY as Action1<in Any>,
+                EMPTY,
                 RxLogcat.logErrorRx1(callerId("reccomendationClick"))
             )
     }
@@ -259,7 +259,7 @@ object CommunityContentLogger : CommunityContentInfo {
         val propertiesCopy = properties.copy()
         shareObservable(communityContentId, propertiesCopy)
             .subscribe(
-                EMPTY as Action1<in Any>,
+                EMPTY,
                 RxLogcat.logErrorRx1(callerId("share"))
             )
     }
@@ -284,7 +284,7 @@ object CommunityContentLogger : CommunityContentInfo {
                     CommunityContentLogger
                         .stopObservable(id, propertiesCopy)
                         .subscribe(
-                            EMPTY as Action1<in Any>,
+                            EMPTY,
                             RxLogcat.logErrorRx1(CommunityContentLogger.callerId("stop"))
                         )
                 }
