@@ -22,7 +22,7 @@ open class HudlDownloadManager @JvmOverloads constructor(private val mRealm: Rea
     private val mDownloadingUpdates = PublishRelay.create<DownloadUpdate>()
 
     init {
-        // Paired with mFetch.m(this) in release().
+        // Paired with mFetch.removeFetchListener(this) in release().
         mFetch.addFetchListener(this)
     }
 

@@ -49,7 +49,7 @@ public class SplunkStringFormatter {
     }
 
     private static void parseEntry(Map.Entry<String, JsonElement> entry) {
-        // When h() holds, writes key= and then the value's entries as a nested bracket list.
+        // When isJsonObject() holds, writes key= and then the value's entries as a nested bracket list.
         if (entry.getValue().isJsonObject()) {
             addKeyEquals(entry);
             convertAttributes(entry.getValue().getAsJsonObject().entrySet());

@@ -17,7 +17,7 @@ public final class StopWatchHelper {
      * @return Started stopwatch.
      */
     public static Stopwatch startSafe(Stopwatch stopWatch) {
-        // When f() returns true, the stopwatch is returned unchanged.
+        // When isRunning() returns true, the stopwatch is returned unchanged.
         if (!stopWatch.isRunning()) {
             stopWatch.reset();
             stopWatch.start();
@@ -33,7 +33,7 @@ public final class StopWatchHelper {
      * @return Stopped stopwatch.
      */
     public static Stopwatch stopSafe(Stopwatch stopWatch) {
-        // When f() returns false, the stopwatch is returned unchanged.
+        // When isRunning() returns false, the stopwatch is returned unchanged.
         if (stopWatch.isRunning()) {
             stopWatch.stop();
         }

@@ -11,7 +11,7 @@ import com.google.common.base.Optional
 
 object TeamUtils {
     /**
-     * Returns false when g() gives null as well as when the team lacks the privilege.
+     * Returns false when orNull() gives null as well as when the team lacks the privilege.
      */
     @JvmStatic
     fun checkPrivilege(team: Optional<Team>, privilege: FeaturePrivilege): Boolean =

@@ -55,7 +55,7 @@ object PrivacyPreferencesUtility {
                 }.onErrorResumeNext { throwable: Throwable ->
                         Hudlog.logError(throwable.message, "refreshPrivacyPreferences", null)
                         // Refresh failures are logged under this method's name and replaced by
-                        // f_2.G().
+                        // Observable.empty().
                         return@onErrorResumeNext Observable.empty()
                 }
         }
