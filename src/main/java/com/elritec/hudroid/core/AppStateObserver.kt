@@ -57,7 +57,7 @@ object AppStateObserver : Application.ActivityLifecycleCallbacks, ComponentCallb
         Hudlog.v("AppState=Background")
         appState = AppState.BACKGROUND
 
-        synchronized(subscribers) { subscribers.toList() }.forEach { d -> d.onNext(AppState.BACKGROUND) }
+        synchronized(subscribers) { subscribers.toList() }.forEach { subscriber -> subscriber.onNext(AppState.BACKGROUND) }
     }
 
     private fun goingToForeground() {
@@ -66,7 +66,7 @@ object AppStateObserver : Application.ActivityLifecycleCallbacks, ComponentCallb
         Hudlog.v("AppState=Foreground")
         appState = AppState.FOREGROUND
 
-        synchronized(subscribers) { subscribers.toList() }.forEach { d -> d.onNext(AppState.FOREGROUND) }
+        synchronized(subscribers) { subscribers.toList() }.forEach { subscriber -> subscriber.onNext(AppState.FOREGROUND) }
     }
 
     fun monitorAppState(): Observable<AppState> {

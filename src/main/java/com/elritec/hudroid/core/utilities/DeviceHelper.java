@@ -45,16 +45,16 @@ public class DeviceHelper {
      */
     public static String getDeviceName() {
         // Returns Build.MODEL, except that the two known models get fixed names.
-        String str = Build.MODEL;
+        String deviceName = Build.MODEL;
 
         if (isDroidEris()) {
-            str = "HTC Eris";
+            deviceName = "HTC Eris";
         }
         else if (isSamsungMoment()) {
-            str = "Samsung Moment";
+            deviceName = "Samsung Moment";
         }
 
-        return str;
+        return deviceName;
     }
 
     /**
