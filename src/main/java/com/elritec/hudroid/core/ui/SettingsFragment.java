@@ -239,7 +239,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 singlePushPrefToUpdate.enabledNotifications.put(pushNotificationType.value, checked);
 
                 FirebaseInstanceIdExtensionsKt.instanceIdResult(FirebaseMessaging.getInstance(), getActivity())
-                        .doOnNext((token) -> PushNotificationsUtility.updatePushPreferences(singlePushPrefToUpdate, context, (String) token))
+                        .doOnNext((token) -> PushNotificationsUtility.updatePushPreferences(singlePushPrefToUpdate, context, token))
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe((token) -> { }, (throwable) -> Util.toast(R.string.failed_to_update_prefs));
                 return false;
@@ -436,7 +436,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void loadPreferenceOverNetwork(final SettingsCategory category) {
         // Make call to network to get push preferences
         mSubscriptions.add(FirebaseInstanceIdExtensionsKt.instanceIdResult(FirebaseMessaging.getInstance(), getActivity())
-                .flatMap((token) -> PushNotificationsUtility.refreshEndpointPreferences((String) token))
+                .flatMap((token) -> PushNotificationsUtility.refreshEndpointPreferences(token))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((response) -> {

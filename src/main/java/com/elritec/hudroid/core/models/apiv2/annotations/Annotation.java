@@ -208,14 +208,14 @@ public class Annotation extends DatabaseResource<Annotation, String> {
             float usedHeight = scaleX * videoHeight;
             float offset = viewHeight - usedHeight;
 
-            pushY = (float) (offset / 2.0f);
+            pushY = offset / 2.0f;
             scale = scaleX;
         }
         else if (ratio < viewRatio) {
             float usedWidth = scaleY * videoWidth;
             float offset = viewWidth - usedWidth;
 
-            pushX = (float) (offset / 2.0f);
+            pushX = offset / 2.0f;
             scale = scaleY;
         }
         else {
