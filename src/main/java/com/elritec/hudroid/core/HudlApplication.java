@@ -349,7 +349,7 @@ public class HudlApplication extends Application implements Application.Activity
         if ((user != null ? user.getAuthToken() : null) == null) return;
 
         // playlists whose download has not finished
-        List<Playlist> downloadedPlaylists = Playlist.getDao().queryForEq("download_state", 1);
+        List<Playlist> downloadedPlaylists = Playlist.getDao().queryForEq("download_state", Playlist.DownloadState.DOWNLOADING);
         // Each playlist is reposted as a download request with the flag set to true.
         for (Playlist playlist : downloadedPlaylists) {
             ((EventBus) mEventBus.getValue()).post(new DownloadPlaylistRequestEvent(playlist, true));

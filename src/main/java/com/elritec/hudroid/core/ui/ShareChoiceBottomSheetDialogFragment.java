@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.elritec.base.clients.local_storage.models.core.User;
 import com.elritec.base.di.Injections;
@@ -123,8 +124,7 @@ public class ShareChoiceBottomSheetDialogFragment extends BottomSheetDialogFragm
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(requireContext(), getTheme());
-        // 3: expanded bottom sheet state
-        dialog.getBehavior().setState(3);
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         ShareChoiceBottomSheetDialogUtils.updateDialogAppearance(dialog, requireContext());
         return dialog;
     }

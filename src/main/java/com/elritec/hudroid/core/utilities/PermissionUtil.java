@@ -14,12 +14,12 @@ public abstract class PermissionUtil {
      * at class load.
      */
     public static final String[] PERMISSIONS_READ_MEDIA_IMAGES = {
-            Build.VERSION.SDK_INT < 33 ? Manifest.permission.READ_EXTERNAL_STORAGE :
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_EXTERNAL_STORAGE :
                     Manifest.permission.READ_MEDIA_IMAGES
     };
 
     public static final String[] PERMISSIONS_READ_MEDIA_VIDEO = {
-            Build.VERSION.SDK_INT < 33 ? Manifest.permission.READ_EXTERNAL_STORAGE :
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_EXTERNAL_STORAGE :
                     Manifest.permission.READ_MEDIA_VIDEO
     };
 

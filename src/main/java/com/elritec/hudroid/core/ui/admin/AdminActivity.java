@@ -52,8 +52,7 @@ public class AdminActivity extends BaseActivity {
             mAdminTabLayout.addTab(mAdminTabLayout.newTab().setText(R.string.admin_theme_title));
         }
         mAdminTabLayout.addTab(mAdminTabLayout.newTab().setText(R.string.admin_force_crash_title));
-        // 0 = fill gravity
-        mAdminTabLayout.setTabGravity(0);
+        mAdminTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         AdminPagerAdapter adapter = new AdminPagerAdapter(getSupportFragmentManager());
 
