@@ -118,6 +118,7 @@ import com.elritec.hudroid.video.models.Playlist;
 import com.elritec.hudroid.video.models.PlaylistList;
 import com.elritec.hudroid.video.models.SeasonCategoryList;
 import com.elritec.network.interfaces.HttpClient;
+import com.elritec.network.interfaces.HttpMethod;
 import com.elritec.network.interfaces.HudlApiLevelType;
 import com.elritec.network.interfaces.HudlRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -355,7 +356,7 @@ public class HudlHttpClient {
     public static HudlRequest<PushPreferencesDto> getPushPreferences(String endpointArn) {
         // GET and the PUT below share this URL and differ only in method.
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_PUSH_PREFERENCES, endpointArn),
                 PushPreferencesDto.class
         );
@@ -367,7 +368,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<PushPreferencesDto> putPushPreferences(String endpointArn, PushPreferencesDto preferences) {
         return sHttpClient.newRequest(
-                2,
+                HttpMethod.PUT,
                 printf(URL_PUSH_PREFERENCES, endpointArn),
                 PushPreferencesDto.class
         ).setPostBody(preferences);
@@ -380,7 +381,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<EndpointArnResponse> registerSNS(RegistrationInfo registrationInfo) {
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 URL_REGISTER_SNS,
                 EndpointArnResponse.class)
                 .setPostBody(registrationInfo);
@@ -395,7 +396,7 @@ public class HudlHttpClient {
     public static HudlRequest<String> unregisterSNS(String pushEndpointArn) {
         // The ARN is inserted into the query unencoded, as in getPushPreferences.
         return sHttpClient.newRequest(
-                3,
+                HttpMethod.DELETE,
                 printf(URL_UNREGISTER_SNS, pushEndpointArn),
                 String.class)
                 .setLogoutOnUnauthorized(false);
@@ -411,7 +412,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<HighlightsList> getHighlights(String userId) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_GET_HIGHLIGHTS, userId),
                 HighlightsList.class
         );
@@ -419,7 +420,7 @@ public class HudlHttpClient {
 
     public static HudlRequest<PerformanceCenterNikeAuthDto> getIsNikeAuthenticated() {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 URL_PERF_CENTER_AUTH_NIKE_USER,
                 PerformanceCenterNikeAuthDto.class
         );
@@ -438,7 +439,7 @@ public class HudlHttpClient {
     @Deprecated
     public static HudlRequest<HighlightReel[]> getAthleteHighlightReels(String userId) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_GET_ALL_ATHLETE_HIGHLIGHTS, userId),
                 HighlightReel[].class
         );
@@ -454,7 +455,7 @@ public class HudlHttpClient {
     @Deprecated
     public static HudlRequest<HighlightReel> getAthleteHighlightReelById(String userId, String reelId) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_GET_SINGLE_ATHLETE_HIGHLIGHTS, userId, reelId),
                 HighlightReel.class
         );
@@ -464,7 +465,7 @@ public class HudlHttpClient {
 
     public static HudlRequest<HighlightDto[]> getAthleteHighlightsV3(String athleteId, String teamId) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(V3_URL_GET_ALL_ATHLETE_TEAM_HIGHLIGHTS, athleteId, teamId),
                 HighlightDto[].class
         ).setApiLevel(HudlApiLevelType.V3);
@@ -477,7 +478,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<SongDto[]> getHighlightSongsv3() {
         HudlRequest<SongDto[]> request = sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 V3_URL_HIGHLIGHT_SONGS,
                 SongDto[].class
         );
@@ -496,7 +497,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<ThemeMetadata[]> getHighlightThemesV3() {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 V3_URL_HIGHLIGHT_THEMES,
                 ThemeMetadata[].class
         ).setApiLevel(HudlApiLevelType.V3);
@@ -511,7 +512,7 @@ public class HudlHttpClient {
     public static HudlRequest<ThemeMetadata> getHighlightThemeWithTypeV3(ThemeType themeType) {
         final String url = printf(V3_URL_HIGHLIGHT_THEME_WITH_TYPE, themeType.getValue());
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 url,
                 ThemeMetadata.class)
                 .setApiLevel(HudlApiLevelType.V3);
@@ -567,7 +568,7 @@ public class HudlHttpClient {
     public static HudlRequest<ReelId> createPremiumAthleteHighlight(PremiumHighlight reel) {
         // reel must be non-null; its userId picks the path and the whole reel is sent as body.
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(URL_CREATE_PREMIUM_ATHLETE_HIGHLIGHT, reel.userId),
                 ReelId.class)
                 .setPostBody(reel);
@@ -608,7 +609,7 @@ public class HudlHttpClient {
         );
 
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 url,
                 PremiumReelDto.class)
                 .setPostBody(reelCreationDto)
@@ -627,7 +628,7 @@ public class HudlHttpClient {
         );
 
         return sHttpClient.newRequest(
-                2,
+                HttpMethod.PUT,
                 url,
                 Void.class)
                 .setPostBody(body)
@@ -644,7 +645,7 @@ public class HudlHttpClient {
                 false
         );
         return sHttpClient.newRequest(
-                3,
+                HttpMethod.DELETE,
                 url,
                 Void.class)
                 .setApiLevel(HudlApiLevelType.V3);
@@ -661,7 +662,7 @@ public class HudlHttpClient {
                 ? V3_URL_GET_PREMIUM_HIGHLIGHT_WITH_DETAILS
                 : V3_URL_PREMIUM_HIGHLIGHT;
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(url, recipientType.getCode(), recipientId, reelId),
                 HighlightReelDto.class)
                 .setApiLevel(HudlApiLevelType.V3);
@@ -678,7 +679,7 @@ public class HudlHttpClient {
                 false
         );
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 url,
                 Void.class)
                 .setApiLevel(HudlApiLevelType.V3);
@@ -708,7 +709,7 @@ public class HudlHttpClient {
                 .build().toString();
 
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 urlWithParams,
                 CommunityVideoRecommendationsDto.class)
                 .setApiLevel(HudlApiLevelType.V3);
@@ -729,7 +730,7 @@ public class HudlHttpClient {
     ) {
         // Only the owner goes into the URL; stream, clip and end offset travel in the body.
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(URL_STREAM_TO_MP4_V3, ownerType.getCode(), ownerId),
                 ConversionStreamToMp4Response.class)
                 .setPostBody(ConversionStreamToMp4RequestV3.create(streamId, clipId, endTimeOffsetInMs))
@@ -773,7 +774,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<ClipHighlightFeedback> createTrimmedHighlightForAthlete(String userId, CreateTrimmedHighlightForAthleteRequest body) {
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(URL_CREATE_TRIMMED_HIGHLIGHT, userId),
                 ClipHighlightFeedback.class)
                 .setPostBody(body);
@@ -794,7 +795,7 @@ public class HudlHttpClient {
             CreateTrimmedHighlightWithEffectsRequest postBody
     ) {
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(V3_URL_CREATE_HIGHLIGHT, ownerType.getCode(), ownerId),
                 CreateTrimmedHighlightWithEffectsResponse.class)
                 .setApiLevel(HudlApiLevelType.V3)
@@ -817,7 +818,7 @@ public class HudlHttpClient {
             EditTrimmedV3HighlightWithEffectsRequest postBody
     ) {
         return sHttpClient.newRequest(
-                2,
+                HttpMethod.PUT,
                 printf(V3_URL_SINGLE_HIGHLIGHT_CLIP, ownerType.getCode(), ownerId, eventClipId),
                 Void.class)
                 .setApiLevel(HudlApiLevelType.V3)
@@ -837,7 +838,7 @@ public class HudlHttpClient {
             String clipId
     ) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(V3_URL_SINGLE_HIGHLIGHT_CLIP, ownerType.getCode(), ownerId, clipId),
                 HighlightDto.class)
                 .setApiLevel(HudlApiLevelType.V3);
@@ -856,7 +857,7 @@ public class HudlHttpClient {
             String ownerId,
             String clipId) {
         return sHttpClient.newRequest(
-                3,
+                HttpMethod.DELETE,
                 printf(V3_URL_SINGLE_HIGHLIGHT_CLIP, ownerType.getCode(), ownerId, clipId),
                 Void.class)
                 .setApiLevel(HudlApiLevelType.V3);
@@ -880,7 +881,7 @@ public class HudlHttpClient {
                 .path(printf(V3_URL_HIGHLIGHT_CLIPS, ownerType.getCode(), ownerId));
 
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 queryParams.attachQueryParams(url).build().toString(),
                 HighlightDto[].class)
                 .setApiLevel(HudlApiLevelType.V3);
@@ -894,7 +895,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<CreateHighlightsFromClipsResponse[]> createHighlightsFromClips(CreateHighlightsFromClipsRequest request) {
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 V3_URL_CREATE_BULK_HIGHLIGHTS,
                 CreateHighlightsFromClipsResponse[].class)
                 .setApiLevel(HudlApiLevelType.V3)
@@ -915,7 +916,7 @@ public class HudlHttpClient {
             CreateTrimmedClassicHighlightWithEffectsRequest request
     ) {
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(V3_URL_CREATE_CLASSIC_HIGHLIGHT, ownerType.getCode(), ownerId),
                 CreateTrimmedClassicHighlightWithEffectsResponse.class)
                 .setApiLevel(HudlApiLevelType.V3)
@@ -937,7 +938,7 @@ public class HudlHttpClient {
             String eventId,
             String clipId) {
         return sHttpClient.newRequest(
-                3,
+                HttpMethod.DELETE,
                 printf(V3_URL_DELETE_CLASSIC_HIGHLIGHT, ownerType.getCode(), ownerId, eventId, clipId),
                 CreateTrimmedClassicHighlightWithEffectsResponse.class)
                 .setApiLevel(HudlApiLevelType.V3);
@@ -949,7 +950,7 @@ public class HudlHttpClient {
             String ownerId,
             UserClipDto body) {
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(V3_URL_USER_VIDEO_TO_CLIP, ownerType.getCode(), ownerId),
                 HighlightDto.class)
                 .setPostBody(body)
@@ -967,7 +968,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<AnnotationMap> getAnnotations(String playlistId, int startClip, int count) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_ANNOTATIONS,
                         playlistId, startClip, count),
                 AnnotationMap.class
@@ -980,7 +981,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<UploadInfo> getUploadRequest(UploadRequest request) {
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 URL_UPLOAD_REQUEST,
                 UploadInfo.class)
                 .setPostBody(request);
@@ -992,7 +993,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<MoveUploadResponse> moveUploadRequest(MoveUploadRequest request) {
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 URL_UPLOAD_REQUEST_MOVE,
                 MoveUploadResponse.class)
                 .setPostBody(request);
@@ -1001,7 +1002,7 @@ public class HudlHttpClient {
     /** Gets the upload info for a user highlight video with the given file extension. */
     public static HudlRequest<UserVideoUploadInfo> getUserVideoUploadRequest(String extension) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_USER_VIDEO_UPLOAD_REQUEST, extension),
                 UserVideoUploadInfo.class);
     }
@@ -1017,7 +1018,7 @@ public class HudlHttpClient {
         // Like query, this passes false to setApiRequest, and like login it is flagged as a login
         // request.
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 URL_PASSWORD_RESET,
                 String.class)
                 .setApiRequest(false)
@@ -1031,7 +1032,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<TeamList> getTeams() {
        return sHttpClient.newRequest(
-               0,
+               HttpMethod.GET,
                printf(URL_TEAMS),
                TeamList.class);
     }
@@ -1043,7 +1044,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<SeasonCategoryList> getCategories(String teamId) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_CATEGORIES, teamId),
                 SeasonCategoryList.class);
     }
@@ -1055,7 +1056,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<PlaylistList> getPlaylists(String categoryId) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_PLAYLISTS, categoryId),
                 PlaylistList.class);
     }
@@ -1087,7 +1088,7 @@ public class HudlHttpClient {
         // Example: ("abc", 0, 20, true, false) gives
         // "/playlists/abc/clips?startIndex=0&count=20&includeRosterData=true&includePrivacySettingsData=false".
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_CLIPS_TABLE, playlistId, startIndex, count, fetchRosterTags, fetchLimitedToTags),
                 ClipsTable.class);
     }
@@ -1105,7 +1106,7 @@ public class HudlHttpClient {
                 .appendQueryParameter("query", query)
                 .build();
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 uri.toString(),
                 PerformanceCenterSearchResultsDto.class);
     }
@@ -1122,7 +1123,7 @@ public class HudlHttpClient {
                                                                                                boolean includeTopRatedContent) {
         // %b renders each flag as "true" or "false".
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_PERF_CENTER_EXPLORER_VIEW, includeMostRecentContent, includeMostViewedContent, includeTopRatedContent),
                 PerformanceCenterExploreViewDto.class);
     }
@@ -1133,7 +1134,7 @@ public class HudlHttpClient {
      * @return PerformanceCenterContentDto that holds all required content fields
      */
     public static HudlRequest<PerformanceCenterContentDto> getPerformanceCenterContent(String contentId) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_PERF_CENTER_CONTENT, contentId),
                 PerformanceCenterContentDto.class);
     }
@@ -1150,7 +1151,7 @@ public class HudlHttpClient {
                 .appendQueryParameter("query", query)
                 .build();
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 uri.toString(),
                 AthleteSearchResultsDto.class);
     }
@@ -1190,7 +1191,7 @@ public class HudlHttpClient {
      * @return Detailed author view object with content and author details
      */
     public static HudlRequest<PerformanceCenterAuthorViewDto> getPerformanceCenterAuthorView(String authorId) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_PERF_CENTER_AUTHOR_VIEW, authorId),
                 PerformanceCenterAuthorViewDto.class);
     }
@@ -1210,8 +1211,8 @@ public class HudlHttpClient {
      * @return Completion status
      */
     public static HudlRequest<Void> deleteFollowAuthor(String authorId) {
-        // Same path as postFollowAuthor; only the method changes, to DELETE (3).
-        return sHttpClient.newRequest(3,
+        // Same path as postFollowAuthor; only the method changes, to DELETE.
+        return sHttpClient.newRequest(HttpMethod.DELETE,
                 printf(URL_PERF_CENTER_FOLLOW_AUTHOR, authorId),
                 Void.class);
     }
@@ -1222,7 +1223,7 @@ public class HudlHttpClient {
      * @return Detailed topic view object with content and topic name
      */
     public static HudlRequest<PerformanceCenterTopicViewDto> getPerformanceCenterTopicView(String topicId) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_PERF_CENTER_TOPIC_VIEW, topicId),
                 PerformanceCenterTopicViewDto.class);
     }
@@ -1242,8 +1243,8 @@ public class HudlHttpClient {
      * @return Completion status
      */
     public static HudlRequest<Void> deleteFollowTopic(String topicId) {
-        // Same path as postFollowTopic, sent as DELETE (3).
-        return sHttpClient.newRequest(3,
+        // Same path as postFollowTopic, sent as DELETE.
+        return sHttpClient.newRequest(HttpMethod.DELETE,
                 printf(URL_PERF_CENTER_FOLLOW_TOPIC, topicId),
                 Void.class);
     }
@@ -1254,7 +1255,7 @@ public class HudlHttpClient {
      * @return Detailed suggestion view object with content, authors and topics
      */
     public static HudlRequest<PerformanceCenterSuggestionsViewDto> getPerformanceCenterSuggestionsView(String suggestionId) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_PERF_CENTER_SUGGESTIONS_VIEW, suggestionId),
                 PerformanceCenterSuggestionsViewDto.class);
     }
@@ -1274,7 +1275,7 @@ public class HudlHttpClient {
                 "sourceId", sourceId,
                 "destinationId", destinationId);
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 URL_PERF_CENTER_SUGGESTIONS_CLICK,
                 Void.class
         ).setPostBody(params);
@@ -1328,7 +1329,7 @@ public class HudlHttpClient {
     public static HudlRequest<TimelineDto> getHomeTimelineBefore(Date date, int limit) {
         // The formatted date is inserted into the query unencoded, like every printf argument.
         String betterFormattedDate = DateUtil.dotNetFormattedDate(date);
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_HOME_TIMELINE, limit, betterFormattedDate),
                 TimelineDto.class);
     }
@@ -1344,7 +1345,7 @@ public class HudlHttpClient {
         String betterFormattedDate = DateUtil.dotNetFormattedDate(date);
         // Template order is type, relatedId, count, then date, so the arguments must keep that
         // order.
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_USER_TIMELINE, feedUserIdDto.type, feedUserIdDto.relatedId, limit, betterFormattedDate),
                 TimelineDto.class);
     }
@@ -1354,7 +1355,7 @@ public class HudlHttpClient {
      * @return the sponsored content client setup dto which contains the url.
      * */
     public static HudlRequest<SponsoredContentClientSetupDto> getSponsoredContentClientSetup() {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_SPONSORED_CONTENT_CLIENT_SETUP),
                 SponsoredContentClientSetupDto.class);
     }
@@ -1363,7 +1364,7 @@ public class HudlHttpClient {
      * @param contentId of content to fetch
      */
     public static HudlRequest<HydratedFeedContentDto> getSingleContentTimeline(String contentId) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_SINGLE_CONTENT_TIMELINE, contentId),
                 HydratedFeedContentDto.class);
     }
@@ -1375,7 +1376,7 @@ public class HudlHttpClient {
     public static HudlRequest<FeedUserDto> getFeedUser(FeedUserIdDto feedUserIdDto, boolean shouldHydrateFeedUser) {
         // The segment is "<type>-<relatedId>". Calling toString() explicitly gives the same text
         // %s would.
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_FEED_USER, feedUserIdDto.type.toString(), feedUserIdDto.relatedId, shouldHydrateFeedUser),
                 FeedUserDto.class);
     }
@@ -1386,7 +1387,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<RecommendationsDto> getRecommendations(boolean onlyTeammates, int count, List<String> followedAthletes) {
         // A POST despite the name; the followed athletes travel in the body.
-        return sHttpClient.newRequest(1,
+        return sHttpClient.newRequest(HttpMethod.POST,
                 printf(URL_RECOMMENDATIONS, onlyTeammates, count),
                 RecommendationsDto.class).setPostBody(new RecommendationsRequest(followedAthletes));
     }
@@ -1397,7 +1398,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<RecommendationsDto> getRecommendations(int maxScore, int count) {
         // Also a POST, but with no body.
-        return sHttpClient.newRequest(1,
+        return sHttpClient.newRequest(HttpMethod.POST,
                 printf(URL_RECOMMENDATIONS_WITH_MAX_SCORE, maxScore, count),
                 RecommendationsDto.class);
     }
@@ -1411,7 +1412,7 @@ public class HudlHttpClient {
         String betterFormattedDate = DateUtil.dotNetFormattedDate(beforeDate);
         // Here the path segment comes from FeedUserIdDto.toString(), while getFeedUser and
         // isFollowing join type and relatedId with a hyphen.
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_FOLLOWERS, feedUserIdDto.toString(), count, betterFormattedDate, hydrateFeedUsers),
                 FriendshipListDto.class);
     }
@@ -1422,7 +1423,7 @@ public class HudlHttpClient {
     public static HudlRequest<CommunityContentMetadataDto> getCommunityContentMeta(CommunityContentType communityContentType, String contentId) {
         // %d needs communityContentType.getValue() to return an integral type, or String.format
         // throws IllegalFormatConversionException.
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_COMMUNITY_CONTENT_META, communityContentType.getValue(), contentId),
                 CommunityContentMetadataDto.class);
     }
@@ -1434,7 +1435,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<FriendshipListDto> getFriends(FeedUserIdDto feedUserIdDto, int count, Date beforeDate, boolean hydrateFeedUsers) {
         String betterFormattedDate = DateUtil.dotNetFormattedDate(beforeDate);
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_FRIENDS, feedUserIdDto.toString(), count, betterFormattedDate, hydrateFeedUsers),
                 FriendshipListDto.class);
     }
@@ -1455,7 +1456,7 @@ public class HudlHttpClient {
         if (reactionType != null) urlBuilder.append(printf(URL_REACTIONS_WHO_REACTED_REACTION_PARAMETER, reactionType));
         if (beforeDate != null) urlBuilder.append(printf(URL_REACTIONS_WHO_REACTED_BEFORE_DATE_TIME_PARAMETER, DateUtil.dotNetFormattedDate(beforeDate)));
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 urlBuilder.toString(),
                 ReactedUserListDto.class);
     }
@@ -1465,7 +1466,7 @@ public class HudlHttpClient {
      * @param feedUserIdDto of feed user whose interaction with this content we want to get
      */
     public static HudlRequest<UserInteractionDto> getReactionsForContentAndUser(@NonNull CommunityContentId communityContentId, @NonNull FeedUserIdDto feedUserIdDto) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_REACTIONS_FOR_CONTENT_AND_USER, communityContentId.toSimpleString(), feedUserIdDto.toString()),
                 UserInteractionDto.class);
     }
@@ -1481,7 +1482,7 @@ public class HudlHttpClient {
         StringBuilder urlBuilder = new StringBuilder(printf(URL_GET_TAGGED_USERS, communityContentId.toSimpleString(), limit));
         if (last != null) urlBuilder.append(printf(URL_GET_TAGGED_USERS_LAST_USER_ID_PARAMETER, last));
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 urlBuilder.toString(),
                 TaggedUserListModel.class);
     }
@@ -1509,7 +1510,7 @@ public class HudlHttpClient {
         Map<String, Object> params = logProperties.toBaseApiProperties();
         params.put("friendId", feedUserIdDto);
         params.put("logData", logData);
-        return sHttpClient.newRequest(1,
+        return sHttpClient.newRequest(HttpMethod.POST,
                 urlString,
                 Object.class)
                 .setPostBody(params);
@@ -1546,7 +1547,7 @@ public class HudlHttpClient {
                 "includeAthletes", includeAthletes,
                 "includeCoaches", includeCoaches,
                 "includeAdmins", includeAdmins);
-        return sHttpClient.newRequest(1,
+        return sHttpClient.newRequest(HttpMethod.POST,
                 URL_FOLLOW_TEAM,
                 Object.class)
                 .setPostBody(params);
@@ -1580,7 +1581,7 @@ public class HudlHttpClient {
                 "includeAthletes", includeAthletes,
                 "includeCoaches", includeCoaches,
                 "includeAdmins", includeAdmins);
-        return sHttpClient.newRequest(1,
+        return sHttpClient.newRequest(HttpMethod.POST,
                 URL_UNFOLLOW_TEAM,
                 Object.class)
                 .setPostBody(params);
@@ -1590,7 +1591,7 @@ public class HudlHttpClient {
      * @param feedUserIdDto of feed user being queried
      */
     public static HudlRequest<Boolean> isFollowing(FeedUserIdDto feedUserIdDto) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_IS_FOLLOWING, feedUserIdDto.type.toString(), feedUserIdDto.relatedId),
                 Boolean.class);
     }
@@ -1600,7 +1601,7 @@ public class HudlHttpClient {
         // A null date is sent as the literal text "null" in the query string, not as an omitted
         // parameter. This method formats with StringUtils.defaultFormat rather than printf.
         String formattedBefore = before != null ? DateUtil.dotNetFormattedDate(before) : "null";
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 StringUtils.defaultFormat(URL_NOTIFICATIONS, limit, formattedBefore),
                 NotificationsDto.class);
     }
@@ -1610,7 +1611,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<Object> readNotification(String notificationId) {
         // POST with no body; the id sits in the path only.
-        return sHttpClient.newRequest(1,
+        return sHttpClient.newRequest(HttpMethod.POST,
                 printf(URL_READ_NOTIFICATION, notificationId),
                 Object.class);
     }
@@ -1620,7 +1621,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<Object> readNotifications(List<String> notificationIds) {
         // The id list is the whole body.
-        return sHttpClient.newRequest(1,
+        return sHttpClient.newRequest(HttpMethod.POST,
                 URL_READ_MANY_NOTIFICATIONS,
                 Object.class)
                 .setPostBody(notificationIds);
@@ -1633,7 +1634,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<GamesList> getGames(String teamId) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_GAMES, teamId),
                 GamesList.class);
     }
@@ -1643,7 +1644,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<User> authorize(String authorizationId) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_AUTHORIZATION, authorizationId),
                 User.class);
     }
@@ -1656,7 +1657,7 @@ public class HudlHttpClient {
         // Shares setLoginRequest(true) with resetPassword and setLogoutOnUnauthorized(false) with
         // backdoor and unregisterSNS.
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 URL_LOGIN,
                 User.class)
                 .setPostBody(loginRequest)
@@ -1681,7 +1682,7 @@ public class HudlHttpClient {
                 "password", password);
         // Marked as an admin request. Like login and unregisterSNS, it passes false to
         // setLogoutOnUnauthorized.
-        return sHttpClient.newRequest(1,
+        return sHttpClient.newRequest(HttpMethod.POST,
                 printf(URL_BACKDOOR, userId),
                 BackdoorUser.class)
                 .setLogoutOnUnauthorized(false)
@@ -1707,7 +1708,7 @@ public class HudlHttpClient {
         params.put("seconds", Integer.toString(position));
 
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(URL_CLIP_VIEW, clipId),
                 Void.class)
                 .setParams(params);
@@ -1721,7 +1722,7 @@ public class HudlHttpClient {
         // The cache is cleared when the request is built, not when it runs. Building this request
         // and never executing it still empties the cache.
         Privilege.clearPrivilegesCache();
-        return sHttpClient.newRequest(0, printf(URL_PRIVILEGE_IDS, userId), PrivilegeIdsMap.class).setForceUpdate(true);
+        return sHttpClient.newRequest(HttpMethod.GET, printf(URL_PRIVILEGE_IDS, userId), PrivilegeIdsMap.class).setForceUpdate(true);
     }
 
     /**
@@ -1734,7 +1735,7 @@ public class HudlHttpClient {
     public static HudlRequest<Category> createMobileCaptureCategory(String teamId, CreateMobileCategory category) {
         // Every mobile-capture call attaches the shared mMobileCaptureHeader map.
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(URL_CREATE_CATEGORY, teamId),
                 Category.class)
                 .setPostBody(category)
@@ -1748,7 +1749,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<GameCategoryList> getSeason(String teamId, String seasonId) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_GET_SEASON, teamId, seasonId),
                 GameCategoryList.class);
     }
@@ -1769,7 +1770,7 @@ public class HudlHttpClient {
         String cleanedParentName = parentName.replace("/", "%2F").replace(" ", "%20");
         // Gets the mobile-capture header as well, even though it is a GET.
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_SUBCATEGORIES, teamId, categoryType, cleanedParentName),
                 CategoryList.class)
                 .setCustomHeaders(mMobileCaptureHeader);
@@ -1784,7 +1785,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<Category> createMobileSubCategory(String parentId, CreateMobileCategory category) {
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(URL_CREATE_SUBCATEGORY, parentId),
                 Category.class)
                 .setPostBody(category)
@@ -1799,7 +1800,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<CategoryList> getPlaylist(String playlistId) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_PLAYLIST, playlistId),
                 CategoryList.class)
                 .setCustomHeaders(mMobileCaptureHeader);
@@ -1813,7 +1814,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<Playlist> createPlaylist(CreatePlaylist playlist) {
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(URL_CREATE_PLAYLIST),
                 Playlist.class)
                 .setPostBody(playlist)
@@ -1829,7 +1830,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<Clip> createClip(String playlistId, CreateClip clip) {
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(URL_CREATE_CLIP, playlistId),
                 Clip.class)
                 .setPostBody(clip)
@@ -1846,7 +1847,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<ClipAngle> createAngle(String playlistId, String clipId, CreateAngle angle) {
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(URL_CREATE_ANGLE, playlistId, clipId),
                 ClipAngle.class)
                 .setPostBody(angle)
@@ -1861,9 +1862,9 @@ public class HudlHttpClient {
      * @return request
      */
     public static HudlRequest<Void> publishPlaylist(String playlistId, PlaylistStatus status) {
-        // A PUT (2) to the playlist path, with the new status as body.
+        // A PUT to the playlist path, with the new status as body.
         return sHttpClient.newRequest(
-                2,
+                HttpMethod.PUT,
                 printf(URL_PUBLISH_PLAYLIST, playlistId),
                 Void.class)
                 .setPostBody(status)
@@ -1876,7 +1877,7 @@ public class HudlHttpClient {
      * @return User object that can be saved to the session
      */
     public static HudlRequest<User> refreshCurrentUser() {
-        return sHttpClient.newRequest(0, URL_CURRENT_USER, User.class);
+        return sHttpClient.newRequest(HttpMethod.GET, URL_CURRENT_USER, User.class);
     }
 
     /**
@@ -1893,7 +1894,7 @@ public class HudlHttpClient {
         params.put("seconds", Integer.toString(position));
 
         return sHttpClient.newRequest(
-                1,
+                HttpMethod.POST,
                 printf(URL_EVENT_USAGE, eventId),
                 Void.class)
                 .setParams(params);
@@ -1907,7 +1908,7 @@ public class HudlHttpClient {
     public static NetworkRequest<com.elritec.hudroid.core.models.apiv2.leroy.EventList> getTeamEvents(String teamId) {
         // The leroy callers use the older Volley request form (callbacks, cacher, sync response)
         return new NetworkRequest<>(
-                0,
+                com.android.volley.Request.Method.GET,
                 ConfigurationUtility.getApiUrl(HudlApiLevelType.V2) + printf(URL_TEAM_EVENTS, teamId),
                 com.elritec.hudroid.core.models.apiv2.leroy.EventList.class);
     }
@@ -1917,7 +1918,7 @@ public class HudlHttpClient {
      */
     public static NetworkRequest<com.elritec.hudroid.core.models.apiv2.leroy.Event> getEvent(String teamId, String eventId) {
         return new NetworkRequest<>(
-                0,
+                com.android.volley.Request.Method.GET,
                 ConfigurationUtility.getApiUrl(HudlApiLevelType.V2) + printf(URL_TEAM_EVENT, teamId, eventId),
                 com.elritec.hudroid.core.models.apiv2.leroy.Event.class);
     }
@@ -1929,7 +1930,7 @@ public class HudlHttpClient {
      * @return PlayToolsSubscription with the status information
      */
     public static HudlRequest<PlayToolsSubscription> getPlayToolsSubscription(String teamId) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_GET_PLAY_TOOLS_SUBSCRIPTION_STATUS, teamId),
                 PlayToolsSubscription.class);
     }
@@ -1940,7 +1941,7 @@ public class HudlHttpClient {
      * @return a summary of the playbook
      */
     public static HudlRequest<PlaybookSummary> getPlaybookSummary(String teamId) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_GET_PLAYBOOK_SUMMARY, teamId),
                 PlaybookSummary.class);
     }
@@ -1965,7 +1966,7 @@ public class HudlHttpClient {
     public static HudlRequest<PlaybookInstallList> getPlaybookInstalls(String teamId,
                                                                        String lastInstallId) {
         // Example: ("t1", "") gives "/teams/t1/playbook/installs?lastInstallId=".
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_GET_PLAYBOOK_INSTALLS, teamId, lastInstallId),
                 PlaybookInstallList.class);
     }
@@ -1993,7 +1994,7 @@ public class HudlHttpClient {
                                                                  String lastCardId) {
         // sideOfBall is formatted with %s, so the URL uses its toString(); renaming or overriding
         // that changes the request.
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_GET_PLAYBOOK_PLAYCARDS, teamId, sideOfBall, lastCardId),
                 PlayCardList.class);
     }
@@ -2005,7 +2006,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<String> getPlaybookPlayCardRender(String teamId,
                                                                 String playCardId) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_GET_PLAYBOOK_PLAYCARD_RENDER, teamId, playCardId),
                 String.class);
     }
@@ -2030,7 +2031,7 @@ public class HudlHttpClient {
     public static HudlRequest<PlayCardList> getPlaybookInstallPlayCards(String teamId,
                                                                         String installId,
                                                                         String lastCardId) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_GET_PLAYBOOK_INSTALL_PLAYCARDS, teamId, installId, lastCardId),
                 PlayCardList.class);
     }
@@ -2041,7 +2042,7 @@ public class HudlHttpClient {
      * @return the clip for a teams playcard
      */
     public static HudlRequest<Clip> getPlaybookClip(String teamId, String eventId) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_GET_PLAYBOOK_CLIP, teamId, eventId),
                 Clip.class);
     }
@@ -2054,7 +2055,7 @@ public class HudlHttpClient {
     public static HudlRequest<Void> postPlaybookPlayCardView(String teamId,
                                                              String installId,
                                                              String playCardId) {
-        return sHttpClient.newRequest(1,
+        return sHttpClient.newRequest(HttpMethod.POST,
                 printf(URL_POST_PLAYCARD_VIEW, teamId, installId, playCardId),
                 Void.class);
     }
@@ -2069,7 +2070,7 @@ public class HudlHttpClient {
                                                                     String groupId,
                                                                     String playCardId) {
         // Template order is team, install, group, then playcard.
-        return sHttpClient.newRequest(1,
+        return sHttpClient.newRequest(HttpMethod.POST,
                 printf(URL_POST_PLAYCARD_IN_GROUP_VIEW, teamId, installId, groupId, playCardId),
                 Void.class);
     }
@@ -2084,7 +2085,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<GroupList> getGroups(String teamId) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_GROUPS, teamId),
                 GroupList.class);
     }
@@ -2097,7 +2098,7 @@ public class HudlHttpClient {
      */
     public static HudlRequest<UserList> getCoaches(String teamId) {
         return sHttpClient.newRequest(
-                0,
+                HttpMethod.GET,
                 printf(URL_COACHES, teamId),
                 UserList.class);
     }
@@ -2110,7 +2111,7 @@ public class HudlHttpClient {
      * @return UserList in the active roster
      */
     public static HudlRequest<UserList> getActiveRoster(String teamId, String seasonId) {
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 printf(URL_ROSTER_ACTIVE, teamId, seasonId),
                 UserList.class);
     }
@@ -2132,7 +2133,7 @@ public class HudlHttpClient {
         // are left out.
         StringBuilder urlBuilder =  new StringBuilder(printf(URL_REACTION, communityContentId.toSimpleStringWithValueAsType(), reactionKey));
         if(StringUtils.isNotEmpty(secondaryRelatedId)) urlBuilder.append(printf(URL_REACTION_SECONDARY_RELATED_ID_PARAMETER, secondaryRelatedId));
-        HudlRequest<Object> reactionRequest =  sHttpClient.newRequest(1,
+        HudlRequest<Object> reactionRequest =  sHttpClient.newRequest(HttpMethod.POST,
                 urlBuilder.toString(),
                 Object.class);
         // toBaseApiProperties() must return a map that accepts put. "logData" is added only when
@@ -2162,7 +2163,7 @@ public class HudlHttpClient {
         );
 
         return sHttpClient.newRequest(
-                3,
+                HttpMethod.DELETE,
                 url,
                 Object.class
         );
@@ -2296,8 +2297,7 @@ public class HudlHttpClient {
      * @return Request
      */
     public static <T> HudlRequest<T> get(String requestUrl, Class<T> classOfT) {
-        // Code 0 is GET; the put and delete variants below use 2 and 3.
-        return sHttpClient.newRequest(0, requestUrl, classOfT);
+        return sHttpClient.newRequest(HttpMethod.GET, requestUrl, classOfT);
     }
 
     /**
@@ -2315,7 +2315,7 @@ public class HudlHttpClient {
      * @return Request
      */
     public static <T> HudlRequest<T> post(String requestUrl, Class<T> classOfT) {
-        return sHttpClient.newRequest(1, requestUrl, classOfT);
+        return sHttpClient.newRequest(HttpMethod.POST, requestUrl, classOfT);
     }
 
     public static HudlRequest<String> post(String requestUrl) {
@@ -2330,7 +2330,7 @@ public class HudlHttpClient {
      * @return Request
      */
     public static <T> HudlRequest<T> put(String requestUrl, Class<T> classOfT) {
-        return sHttpClient.newRequest(2, requestUrl, classOfT);
+        return sHttpClient.newRequest(HttpMethod.PUT, requestUrl, classOfT);
     }
 
     public static HudlRequest<String> put(String requestUrl) {
@@ -2345,7 +2345,7 @@ public class HudlHttpClient {
      * @return Request
      */
     public static <T> HudlRequest<T> delete(String requestUrl, Class<T> classOfT) {
-        return sHttpClient.newRequest(3, requestUrl, classOfT);
+        return sHttpClient.newRequest(HttpMethod.DELETE, requestUrl, classOfT);
     }
 
     public static HudlRequest<String> delete(String requestUrl) {
@@ -2371,7 +2371,7 @@ public class HudlHttpClient {
         if(StringUtils.isNotEmpty(highlightId)) urlString += printf(URL_HIGHLIGHT_RECOMMENDATIONS_HIGHLIGHT_ID_PARAM, highlightId);
         if(StringUtils.isNotEmpty(athleteId)) urlString += printf(URL_HIGHLIGHT_RECOMMENDATIONS_ATHLETE_ID_PARAM, athleteId);
 
-        return sHttpClient.newRequest(0,
+        return sHttpClient.newRequest(HttpMethod.GET,
                 urlString,
                 HighlightRecommendationListDto.class);
     }
@@ -2387,7 +2387,7 @@ public class HudlHttpClient {
     public static HudlRequest<Response> query(String queryUrl, Request queryRequest) {
         // POST carrying the GraphQL request as body. Like resetPassword, it passes false to
         // setApiRequest.
-        return sHttpClient.newRequest(1, queryUrl, Response.class)
+        return sHttpClient.newRequest(HttpMethod.POST, queryUrl, Response.class)
                 .setApiRequest(false)
                 .setPostBody(queryRequest);
     }
@@ -2474,7 +2474,7 @@ public class HudlHttpClient {
     /** Returns a post request with no return value */
     private static HudlRequest<Void> makeVoidPostRequest(String url) {
         // Returns the request without a body or API level so callers can chain both.
-        return sHttpClient.newRequest(1,
+        return sHttpClient.newRequest(HttpMethod.POST,
                 url,
                 Void.class);
     }

@@ -4,6 +4,7 @@ import com.elritec.base.di.Injections;
 import com.elritec.graphql.client.request.Request;
 import com.elritec.graphql.client.response.Response;
 import com.elritec.network.interfaces.HttpClient;
+import com.elritec.network.interfaces.HttpMethod;
 import com.elritec.network.interfaces.HudlRequest;
 
 /**
@@ -24,8 +25,7 @@ public class MonolithHudlHttpClient implements MonolithApiClient {
      */
     @Override
     public HudlRequest<Response> query(final String endpoint, final Request gqlRequest) {
-        // 1 is the POST request method
-        return httpClient.newRequest(1, endpoint, Response.class)
+        return httpClient.newRequest(HttpMethod.POST, endpoint, Response.class)
                             .setApiRequest(false)
                             .setPostBody(gqlRequest);
     }
