@@ -140,7 +140,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     private void addMobileCapturePref() {
         Context context = getContext();
-        User user = ((SessionManager) mSessionManager.getValue()).getUser();
+        User user = mSessionManager.getValue().getUser();
 
         PreferenceCategory category = (PreferenceCategory) findPreference("prefsCategory");
 
@@ -341,7 +341,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     private void addVideoPlaybackPrefs() {
         Context context = getContext();
-        User user = ((SessionManager) mSessionManager.getValue()).getUser();
+        User user = mSessionManager.getValue().getUser();
 
         // Add the "Video Playback Preferences" category, pull it in if it exists else create a new instance
         PreferenceCategory category = (PreferenceCategory) findPreference("prefsCategory");
@@ -412,7 +412,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private List<String> getSupportedPushNotifications() {
         List<String> pushNotificationTypes = new ArrayList<>();
 
-        final User user = ((SessionManager) mSessionManager.getValue()).getUser();
+        final User user = mSessionManager.getValue().getUser();
         // With no signed-in user the list is empty, which makes addPushNotificationPrefs add
         // nothing.
         if (user == null) return pushNotificationTypes;
