@@ -11,7 +11,7 @@ import org.koin.core.context.GlobalContext
  */
 class TeamMembersServiceImpl(
     private val teamMembersApiClient: TeamMembersApiClient =
-        GlobalContext.get().get(TeamMembersApiClient::class, null, null) as TeamMembersApiClient
+        GlobalContext.get().get(TeamMembersApiClient::class, null, null)
 ) : TeamMembersService {
     
     /**

@@ -28,8 +28,7 @@ class SessionManager(private val userService: UserService) {
      */
     val team: Optional<Team>
         get() {
-            @Suppress("UNCHECKED_CAST")
-            return (user?.currentTeam as Optional<Team>?) ?: Optional.absent()
+            return user?.currentTeam ?: Optional.absent()
         }
 
     /**

@@ -2,7 +2,6 @@ package com.elritec.hudroid.core.utilities
 
 import com.elritec.base.clients.local_storage.models.core.User
 import com.elritec.base.interfaces.AppInfo
-import com.elritec.base.clients.local_storage.models.core.Team
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class AppInfoImpl : AppInfo {
@@ -28,7 +27,7 @@ class AppInfoImpl : AppInfo {
     override fun setLoggingInfo(user: User?) {
         FirebaseCrashlytics.getInstance().setUserId(user?.userId ?: "")
 
-        val currentTeam = user?.currentTeam?.orNull() as Team?
+        val currentTeam = user?.currentTeam?.orNull()
         FirebaseCrashlytics.getInstance().setCustomKey("currentTeam", currentTeam?.teamId ?: "Unknown")
     }
 }
