@@ -1,6 +1,7 @@
 package com.elritec.legacy_playback.core;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.Surface;
 
 import com.google.android.exoplayer.util.Util;
@@ -307,7 +308,7 @@ public final class HudlPlayer {
      * Below API 23 a rate change is rejected unless SLOW_MOTION was requested at build time.
      */
     public void setPlaybackRate(final float playbackRate) {
-        if (!mPlayOptions.contains(Option.SLOW_MOTION) && Util.SDK_INT < 23) {
+        if (!mPlayOptions.contains(Option.SLOW_MOTION) && Util.SDK_INT < Build.VERSION_CODES.M) {
             throw new UnsupportedOperationException("setPlaybackRate() not supported for this version of Android");
         }
 

@@ -108,7 +108,7 @@ public class ReactFragment extends Fragment implements PermissionAwareActivity {
         boolean needsOverlayPermission = false;
         // Overlay permission is checked only in developer-support mode on API 23+, where
         // Settings.canDrawOverlays exists.
-        if (getReactNativeHost().getUseDeveloperSupport() && Build.VERSION.SDK_INT >= 23) {
+        if (getReactNativeHost().getUseDeveloperSupport() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Get permission to show redbox in dev builds.
             if (!Settings.canDrawOverlays(getContext())) {
                 needsOverlayPermission = true;
@@ -173,7 +173,7 @@ public class ReactFragment extends Fragment implements PermissionAwareActivity {
         if (requestCode != REQUEST_OVERLAY_CODE) return;
 
         // If overlay permissions were requested in Android 6.0+ and granted, get the react app running
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // resultCode is ignored and the permission is read again. If it is still denied, the
             // root view stays without an app.
             if (Settings.canDrawOverlays(getContext())) {
