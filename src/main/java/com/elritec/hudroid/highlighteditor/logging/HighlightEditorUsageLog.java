@@ -60,7 +60,7 @@ public class HighlightEditorUsageLog extends HighlightEditorLog {
         combinedProperties.put(PROPERTY_HIGHLIGHT_TYPE, mHighlightType);
         combinedProperties.put(PROPERTY_IS_HIGHLIGHT_PRIVATE, StringUtils.valueForHudlLogging(mIsHighlightPrivate));
 
-        // The user is read at log time, not at construction. With no user, or when team.d() is
+        // The user is read at log time, not at construction. With no user, or when team.isPresent() is
         // false, Team, Sport and Role are omitted.
         User user = mSessionManager.getValue().getUser();
         if (user != null) {

@@ -260,7 +260,7 @@ public class HighlightEditorConfig implements Parcelable {
         dest.writeString(this.origin.name());
         dest.writeString(this.hudlVersion.name());
         dest.writeList(this.highlightOwners);
-        // When d() is false, null is written in that slot.
+        // When teamId.isPresent() is false, null is written in that slot.
         dest.writeString(this.teamId.isPresent() ? (String) this.teamId.get() : null);
         dest.writeString(this.path);
         dest.writeString(this.thumbnailPath);

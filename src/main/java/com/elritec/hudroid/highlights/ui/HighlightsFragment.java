@@ -132,7 +132,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
 
     /**
      * Writes the usage event and then the legacy tracking event. Team attributes are added only
-     * when mTeam.d() is true.
+     * when mTeam.isPresent() is true.
      */
     private void logOpenReelEditor(String reelId, String reelType) {
 
@@ -753,7 +753,7 @@ public class HighlightsFragment extends BaseMonolithFragment implements Refresha
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with mEventBus.p(this) in onViewCreated.
+        // Paired with mEventBus.register(this) in onViewCreated.
         mEventBus.unregister(this);
     }
 

@@ -215,7 +215,7 @@ public class SpotShadowEffectMeta extends EffectMeta {
             }
         }
 
-        // Returns the first option whose overlayConfig.d() holds and whose style matches. Options
+        // Returns the first option whose overlayConfig.isPresent() holds and whose style matches. Options
         // without that never match.
         private Optional<EffectOption> findOptionForStyle(final int style, List<EffectOption> spotShadowOptions) {
             return Iterables.tryFind(spotShadowOptions, new Predicate<EffectOption>() {

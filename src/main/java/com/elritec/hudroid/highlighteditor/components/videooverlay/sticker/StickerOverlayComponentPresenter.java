@@ -158,7 +158,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
     }
 
     /**
-     * Expects l() of the combined value to hold the StickerOverlayViewModel; anything else fails
+     * Expects getValue0() of the combined pair to hold the StickerOverlayViewModel; anything else fails
      * the cast.
      */
     private static Func1 mapToViewModel() {
@@ -218,7 +218,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
                     }
 
                     public void call(EffectOption effectOption) {
-                        // Only when overlayConfig.d() holds is its c() value shown as the sticker;
+                        // Only when overlayConfig.isPresent() holds is its get() value shown as the sticker;
                         // otherwise the current sticker stays.
                         if (effectOption.overlayConfig.isPresent()) {
                             view.setSticker().call(effectOption.overlayConfig.get());
@@ -295,7 +295,7 @@ public class StickerOverlayComponentPresenter extends ComponentViewPresenter<Sti
     }
 
     /**
-     * Only options whose overlayConfig.d() holds are cast to Sticker, so the others never match.
+     * Only options whose overlayConfig.isPresent() holds are cast to Sticker, so the others never match.
      */
     private static Optional findStickerByStyleId(List<EffectOption> list, final int styleId) {
         Optional option = Iterables.tryFind(list, new Predicate() {
