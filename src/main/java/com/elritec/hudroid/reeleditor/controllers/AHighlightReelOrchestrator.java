@@ -11,7 +11,7 @@ import rx.Subscription;
 /**
  * Wires every reel-editor interactor to the view lifecycle. Subscriptions made in create() go into
  * mDestroySubscriptions, and those made in resume() go into mPauseSubscriptions. destroy() and
- * pause() each call b() on their own composite, and nothing else does.
+ * pause() each call clear() on their own composite, and nothing else does.
  */
 public class AHighlightReelOrchestrator implements Contract.Orchestrator {
 
@@ -54,11 +54,11 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
 
     /**
      * Holds the lifecycle subscription from subscribe() and everything made in create(). Only
-     * destroy() calls b() on it.
+     * destroy() calls clear() on it.
      */
     final CompositeSubscription mDestroySubscriptions;
     /**
-     * Holds everything made in resume(). Only pause() calls b() on it, so resume and pause must
+     * Holds everything made in resume(). Only pause() calls clear() on it, so resume and pause must
      * stay paired: a second resume without a pause in between adds a second set to the same
      * composite.
      */
@@ -148,7 +148,7 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
     }
 
     /**
-     * A null array is skipped. Each element, null included, goes to composite.a() in argument
+     * A null array is skipped. Each element, null included, goes to composite.add() in argument
      * order.
      */
     private static void addToComposite(CompositeSubscription composite, Subscription... subscriptions) {
@@ -160,7 +160,7 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
     }
 
     /**
-     * Each call registers another callback through lifecycle.F0 and adds the result to
+     * Each call registers another callback through lifecycle.subscribe and adds the result to
      * mDestroySubscriptions. isRecreated is captured here and reused for every CREATE event that
      * callback sees.
      */
@@ -257,7 +257,7 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
     }
 
     /**
-     * Calls b() on the destroy-scoped composite, which also holds the lifecycle subscription from
+     * Calls clear() on the destroy-scoped composite, which also holds the lifecycle subscription from
      * subscribe(). mPauseSubscriptions is not touched here.
      */
     public void destroy(final Contract.ViewInjector injector) {
@@ -273,7 +273,7 @@ public class AHighlightReelOrchestrator implements Contract.Orchestrator {
     }
 
     /**
-     * Calls b() only on the resume-scoped composite, so subscriptions from create() survive a
+     * Calls clear() only on the resume-scoped composite, so subscriptions from create() survive a
      * pause.
      */
     public void pause(final Contract.ViewInjector injector) {

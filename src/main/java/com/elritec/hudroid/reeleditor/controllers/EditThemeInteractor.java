@@ -131,7 +131,7 @@ public class EditThemeInteractor implements Contract.Interactor1<Contract.EditTh
     }
 
     /**
-     * Only theme taps pass through d0 with the locator's main-thread scheduler; no other stream in
+     * Only theme taps pass through observeOn with the locator's main-thread scheduler; no other stream in
      * this class does.
      */
     private Subscription handleThemeTaps(final Contract.EditThemeView editThemeView, final Scheduler mainThreadScheduler) {

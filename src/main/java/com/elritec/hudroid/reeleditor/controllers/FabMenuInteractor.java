@@ -85,7 +85,7 @@ public class FabMenuInteractor implements Contract.Interactor1<Contract.AddMenuV
     }
 
     /**
-     * Shared by PICTURE, VIDEO and SONG. s and relayResetFabMenuClick both go to RxActions.b for every
+     * Shared by PICTURE, VIDEO and SONG. s and relayResetFabMenuClick both go to RxActions.act for every
      * click equal to who.
      */
     private Subscription handleMenu(Contract.AddMenuView view, Action1 relayResetFabMenuClick, FabMenuItem who, Action1 s) {
