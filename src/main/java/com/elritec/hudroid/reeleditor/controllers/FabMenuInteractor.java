@@ -85,13 +85,13 @@ public class FabMenuInteractor implements Contract.Interactor1<Contract.AddMenuV
     }
 
     /**
-     * Shared by PICTURE, VIDEO and SONG. s and relayResetFabMenuClick both go to RxActions.act for every
+     * Shared by PICTURE, VIDEO and SONG. showScreen and relayResetFabMenuClick both go to RxActions.act for every
      * click equal to who.
      */
-    private Subscription handleMenu(Contract.AddMenuView view, Action1 relayResetFabMenuClick, FabMenuItem who, Action1 s) {
+    private Subscription handleMenu(Contract.AddMenuView view, Action1 relayResetFabMenuClick, FabMenuItem who, Action1 showScreen) {
         return view.fabMenuClick().
                 filter(RxFilters.isEquals(who))
-                   .subscribe(act(s, relayResetFabMenuClick));
+                   .subscribe(act(showScreen, relayResetFabMenuClick));
     }
 
     private Subscription handlePicture(Contract.AddMenuView view, Action1 relayResetFabMenuClick) {
@@ -111,8 +111,8 @@ public class FabMenuInteractor implements Contract.Interactor1<Contract.AddMenuV
         // Every tap flips the open state, starting closed
         Observable<Boolean> isMenuOpen = fabClick.scan(false, new Func2<Boolean, Void, Boolean>() {
             @Override
-            public Boolean call(Boolean aBoolean, Void aVoid) {
-                return !aBoolean;
+            public Boolean call(Boolean wasOpen, Void aVoid) {
+                return !wasOpen;
             }
         });
 

@@ -44,7 +44,7 @@ public class LocalVideoAddInteractor implements Contract.Interactor1<Contract.Ad
     private final TimelineRepository mTimelineRepository;
 
     @Override
-    public Subscription createSubscription(Contract.ViewServicesLocator servicesLocator, Contract.ActivityView view, Contract.AddLocalVideoView view1) {
+    public Subscription createSubscription(Contract.ViewServicesLocator servicesLocator, Contract.ActivityView view, Contract.AddLocalVideoView addLocalVideoView) {
         return new CompositeSubscription(
                 handleAddVideoState(view,
                         mReelRepository,
@@ -54,8 +54,8 @@ public class LocalVideoAddInteractor implements Contract.Interactor1<Contract.Ad
                         mLocalVideoRepository.updatesAddVideoObservable(),
                         mLoggingService,
                         servicesLocator.getStringResources()),
-                handlePreviewing(view, view1, servicesLocator.getMainThreadScheduler()),
-                handleAlertWhenCantUpload(servicesLocator, view, view1, mLoggingService));
+                handlePreviewing(view, addLocalVideoView, servicesLocator.getMainThreadScheduler()),
+                handleAlertWhenCantUpload(servicesLocator, view, addLocalVideoView, mLoggingService));
     }
 
     public LocalVideoAddInteractor(Contract.LoggingService loggingService, LocalVideoRepository localVideoRepository, ReelRepository reelRepository, SceneRepository sceneRepository, TimelineRepository timelineRepository) {

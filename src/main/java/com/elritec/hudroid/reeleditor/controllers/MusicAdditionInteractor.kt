@@ -66,22 +66,22 @@ class MusicAdditionInteractor(
     /**
      * Toggles the position by changing the given set in place and returning that same instance.
      */
-    fun addOrRemovePosition(position: Int, integers: MutableSet<Int>): Set<Int> {
-        if (integers.contains(position)) {
-            integers.remove(position)
+    fun addOrRemovePosition(position: Int, selected: MutableSet<Int>): Set<Int> {
+        if (selected.contains(position)) {
+            selected.remove(position)
         } else {
-            integers.add(position)
+            selected.add(position)
         }
-        return integers
+        return selected
     }
 
     // Inserts copies of the selected songs into the soundtrack, starting at the computed add position
-    private fun appendSelectedToSoundtrackList(objects: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>): List<SongViewModel> {
-        val songs = objects.value0
-        val selected = objects.value1
+    private fun appendSelectedToSoundtrackList(state: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>): List<SongViewModel> {
+        val songs = state.value0
+        val selected = state.value1
         // Inserts go into this new ArrayList, so the element list passed in is not changed.
-        val elements: MutableList<SongViewModel> = ArrayList(objects.value2)
-        var openSelectedElement = objects.value3
+        val elements: MutableList<SongViewModel> = ArrayList(state.value2)
+        var openSelectedElement = state.value3
         // For a LinkedHashSet, as built by clearSelected, iteration order is the order the
         // positions were added.
         for (index: Int in selected) {
@@ -115,7 +115,7 @@ class MusicAdditionInteractor(
             selectedObservable.filter { songs: Set<Int> -> !songs.isEmpty() }
         // Add is enabled for any non-empty selection and disabled when it is empty; the two cases
         // are handled as separate subscriptions.
-        return CompositeSubscription(nonEmptySelection.map { obj: Set<Int> -> obj.size }.subscribe(
+        return CompositeSubscription(nonEmptySelection.map { songs: Set<Int> -> songs.size }.subscribe(
                 view.enableAdd()
             ),
             musicRepository.selectedObservable().filter { songs: Set<Int> -> songs.isEmpty() }.subscribe(
@@ -210,10 +210,10 @@ class MusicAdditionInteractor(
         // Each tap toggles the tapped position in the current selection and writes the result
         // back.
         return observable.concatMap { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
-            musicRepository.selectedObservable().first().map { integers: MutableSet<Int> ->
+            musicRepository.selectedObservable().first().map { selected: MutableSet<Int> ->
                 addOrRemovePosition(
                     songDto.position,
-                    integers
+                    selected
                 )
             }
         }
@@ -263,9 +263,9 @@ class MusicAdditionInteractor(
             mSoundtrackRepository.elementsUpdatesObservable().first(),
             mSoundtrackRepository.selectedUpdatesObservable().first(), zipLatestState()
         ).doOnNext(loggingService.logAddSongs())
-        return latestState.map { objects: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int> ->
+        return latestState.map { state: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int> ->
                 appendSelectedToSoundtrackList(
-                    objects
+                    state
                 )
             }
     }

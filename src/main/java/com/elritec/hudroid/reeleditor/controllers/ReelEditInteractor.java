@@ -170,8 +170,8 @@ public class ReelEditInteractor implements Contract.Interactor3<Contract.ReelTim
     private Func2<HighlightEditorConfig, ReelVideoViewModel, Pair<ReelVideoViewModel, HighlightEditorConfig>> toPairInverted() {
         return new Func2<HighlightEditorConfig, ReelVideoViewModel, Pair<ReelVideoViewModel, HighlightEditorConfig>>() {
             @Override
-            public Pair<ReelVideoViewModel, HighlightEditorConfig> call(HighlightEditorConfig s, ReelVideoViewModel s2) {
-                return Pair.with(s2, s);
+            public Pair<ReelVideoViewModel, HighlightEditorConfig> call(HighlightEditorConfig config, ReelVideoViewModel reelVideo) {
+                return Pair.with(reelVideo, config);
             }
         };
     }

@@ -100,8 +100,8 @@ public class ReelTapInteractor implements Contract.Interactor2<Contract.ReelTime
         // the first has written its list back.
         return deleteTaps
                 .concatMap(new Func1<RxBaseRecyclerAdapter.Position<ReelViewModel>, Observable<List<ReelViewModel>>>() {
-                    public Observable<List<ReelViewModel>> call(RxBaseRecyclerAdapter.Position<ReelViewModel> positionReelViewModelPosition) {
-                        return deleteInListFor(ReelTapInteractor.this, positionReelViewModelPosition, reelRepository,
+                    public Observable<List<ReelViewModel>> call(RxBaseRecyclerAdapter.Position<ReelViewModel> reelViewModelPosition) {
+                        return deleteInListFor(ReelTapInteractor.this, reelViewModelPosition, reelRepository,
                                 loggingService, reelTimelineView, mediaPlayerView, mainThreadScheduler);
                     }
                 })

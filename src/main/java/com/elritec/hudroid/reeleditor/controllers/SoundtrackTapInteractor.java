@@ -56,15 +56,15 @@ public class SoundtrackTapInteractor implements Contract.Interactor1<Contract.Mu
         // runs before the new list reaches elementsUpdate.
         return deleteTaps.concatMap(new Func1<RxBaseRecyclerAdapter.Position<SongViewModel>, Observable<List<SongViewModel>>>() {
             @Override
-            public Observable<List<SongViewModel>> call(final RxBaseRecyclerAdapter.Position<SongViewModel> songViewModelPosition1) {
+            public Observable<List<SongViewModel>> call(final RxBaseRecyclerAdapter.Position<SongViewModel> songViewModelPosition) {
                 return soundtrackRepository.elementsUpdatesObservable().first()
-                        .doOnNext(RxActions.mapBefore(toLogPosition(songViewModelPosition1), loggingService.logDeleteSong()))
-                        .flatMap(removeDuplicates(songViewModelPosition1.element))
-                        .doOnNext(RxActions.mapBefore(toDeletePosition(songViewModelPosition1), musicTimelineView.deleteElement()))
+                        .doOnNext(RxActions.mapBefore(toLogPosition(songViewModelPosition), loggingService.logDeleteSong()))
+                        .flatMap(removeDuplicates(songViewModelPosition.element))
+                        .doOnNext(RxActions.mapBefore(toDeletePosition(songViewModelPosition), musicTimelineView.deleteElement()))
                         // Lets the delete animation run before the selection moves
                         .delay(DELETE_ANIMATION_DELAY, TimeUnit.MILLISECONDS)
                         .observeOn(mainThreadScheduler)
-                        .doOnNext(RxActions.mapBefore(toNextPosition(songViewModelPosition1.position), com.pacoworks.rxactions.RxActions.act(soundtrackRepository.selectedUpdate(), soundtrackRepository.openUpdate())));
+                        .doOnNext(RxActions.mapBefore(toNextPosition(songViewModelPosition.position), com.pacoworks.rxactions.RxActions.act(soundtrackRepository.selectedUpdate(), soundtrackRepository.openUpdate())));
             }
         }).subscribe(mSoundtrackRepository.elementsUpdate());
     }

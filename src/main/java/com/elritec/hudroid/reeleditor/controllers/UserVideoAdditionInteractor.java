@@ -121,38 +121,38 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
         return addVideoView.getVideoTaps()
                 .filter(new Func1<RxBaseRecyclerAdapter.Position<ReelVideoViewModel>, Boolean>() {
                     @Override
-                    public Boolean call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> time) {
-                        return StringUtils.isNotEmpty(time.element.path);
+                    public Boolean call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> tap) {
+                        return StringUtils.isNotEmpty(tap.element.path);
                     }
                 }).concatMap(new Func1<RxBaseRecyclerAdapter.Position<ReelVideoViewModel>, rx.Observable>() {
                     @Override
-                    public rx.Observable call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> time) {
+                    public rx.Observable call(RxBaseRecyclerAdapter.Position<ReelVideoViewModel> tap) {
                         return userVideoRepository
                                 .selectedObservable()
                                 .first()
-                                .map(toggleVideoSelection(UserVideoAdditionInteractor.this, time.element));
+                                .map(toggleVideoSelection(UserVideoAdditionInteractor.this, tap.element));
                     }
                 })
                 .subscribe(userVideoRepository.updateSelected());
     }
 
     public static Func1 toggleVideoSelection(
-            final UserVideoAdditionInteractor stateInteractor, final ReelVideoViewModel view) {
-        return stateInteractor.addOrRemovePosition(view);
+            final UserVideoAdditionInteractor stateInteractor, final ReelVideoViewModel video) {
+        return stateInteractor.addOrRemovePosition(video);
     }
 
     /**
      * Changes the set it is given and returns that same instance. Toggling the same video twice
      * leaves the set as it was.
      */
-    private Func1<Set<ReelViewModel>, Set<ReelViewModel>> addOrRemovePosition(final ReelVideoViewModel view) {
+    private Func1<Set<ReelViewModel>, Set<ReelViewModel>> addOrRemovePosition(final ReelVideoViewModel video) {
         return new Func1<Set<ReelViewModel>, Set<ReelViewModel>>() {
             @Override
             public Set<ReelViewModel> call(Set<ReelViewModel> selected) {
-                if (selected.contains(view)) {
-                    selected.remove(view);
+                if (selected.contains(video)) {
+                    selected.remove(video);
                 } else {
-                    selected.add(view);
+                    selected.add(video);
                 }
                 return selected;
             }
@@ -262,8 +262,8 @@ public class UserVideoAdditionInteractor implements Contract.Interactor1<Contrac
     private Func3 zipLatestState() {
         return new Func3<Set<ReelViewModel>, List<ReelViewModel>, Integer, Triplet>() {
             @Override
-            public Triplet call(Set<ReelViewModel> selected, List<ReelViewModel> list, Integer integer) {
-                int currentIndex = integer + 1;
+            public Triplet call(Set<ReelViewModel> selected, List<ReelViewModel> list, Integer selectedIndex) {
+                int currentIndex = selectedIndex + 1;
                 if (currentIndex > list.size()) {
                     currentIndex = list.size() - 1;
                 }
