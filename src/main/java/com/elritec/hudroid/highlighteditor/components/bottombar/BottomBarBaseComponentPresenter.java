@@ -345,9 +345,9 @@ public class BottomBarBaseComponentPresenter extends ComponentViewPresenter<Bott
                 // ordinal comes first and gets index 0 within its type.
                 Collections.sort(effectsList, new Comparator<Effect>() {
                     @Override
-                    public int compare(Effect effect, Effect effect2) {
+                    public int compare(Effect first, Effect second) {
                         // Sort by descending ordinal.
-                        return effect2.ordinal() - effect.ordinal();
+                        return second.ordinal() - first.ordinal();
                     }
                 });
 

@@ -97,9 +97,9 @@ public class BottomBarBaseComponentView extends FrameLayout implements BottomBar
 	public Action1<Pair<Effect, SingleFrameBarViewModel>> addSingleFrameBasedEffectPlaceholder() {
 		return new Action1<Pair<Effect, SingleFrameBarViewModel>>() {
 			@Override
-			public void call(Pair<Effect, SingleFrameBarViewModel> obj) {
-				Effect effect = obj.getValue0();
-				SingleFrameBarViewModel singleFrameBarViewModel = obj.getValue1();
+			public void call(Pair<Effect, SingleFrameBarViewModel> effectAndViewModel) {
+				Effect effect = effectAndViewModel.getValue0();
+				SingleFrameBarViewModel singleFrameBarViewModel = effectAndViewModel.getValue1();
 				SeekBar displayView = (SeekBar)mEffectPlaceholders.get(effect);
 
 				// A placeholder is created once per effect; later calls only update its progress.

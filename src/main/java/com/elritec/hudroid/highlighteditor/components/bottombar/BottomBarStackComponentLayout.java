@@ -130,7 +130,7 @@ public class BottomBarStackComponentLayout extends StackComponentLayout
 	public <T> Action1<T> removeActiveEffect() {
 		return new Action1<T>() {
 			@Override
-			public void call(T obj) {
+			public void call(T unused) {
 				removeChildComponent(TAG_ACTIVE_EFFECT);
 			}
 		};

@@ -401,8 +401,8 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
 
                     // The preview counts as ready only when both the sticker assets and the text
                     // overlay report true.
-                    public Boolean call(Boolean ready, Boolean ready2) {
-                        return ready && ready2;
+                    public Boolean call(Boolean stickersReady, Boolean textOverlayReady) {
+                        return stickersReady && textOverlayReady;
                     }
                 });
     }
