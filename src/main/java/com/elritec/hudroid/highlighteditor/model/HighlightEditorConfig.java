@@ -261,7 +261,7 @@ public class HighlightEditorConfig implements Parcelable {
         dest.writeString(this.hudlVersion.name());
         dest.writeList(this.highlightOwners);
         // When teamId.isPresent() is false, null is written in that slot.
-        dest.writeString(this.teamId.isPresent() ? (String) this.teamId.get() : null);
+        dest.writeString(this.teamId.isPresent() ? this.teamId.get() : null);
         dest.writeString(this.path);
         dest.writeString(this.thumbnailPath);
         dest.writeString(this.localPath);
@@ -272,10 +272,10 @@ public class HighlightEditorConfig implements Parcelable {
         dest.writeString(this.privacyLevel.name());
         dest.writeInt(this.themeType);
         dest.writeString(this.localAssetsDir.getPath());
-        dest.writeParcelable(this.editHighlightMeta.isPresent() ? (Parcelable) this.editHighlightMeta.get() : null, flags);
-        dest.writeParcelable(this.classicClipMeta.isPresent() ? (Parcelable) this.classicClipMeta.get() : null, flags);
-        dest.writeParcelable(this.v3ClipMeta.isPresent() ? (Parcelable) this.v3ClipMeta.get() : null, flags);
-        dest.writeParcelable(this.previewHighlightListMeta.isPresent() ? (Parcelable) this.previewHighlightListMeta.get() : null, flags);
+        dest.writeParcelable(this.editHighlightMeta.isPresent() ? this.editHighlightMeta.get() : null, flags);
+        dest.writeParcelable(this.classicClipMeta.isPresent() ? this.classicClipMeta.get() : null, flags);
+        dest.writeParcelable(this.v3ClipMeta.isPresent() ? this.v3ClipMeta.get() : null, flags);
+        dest.writeParcelable(this.previewHighlightListMeta.isPresent() ? this.previewHighlightListMeta.get() : null, flags);
     }
 
     public static class Builder {
