@@ -90,13 +90,13 @@ class MusicAdditionInteractor(
                 val songViewModel: SongViewModel = songs[index]
                 // Each inserted song is a new SongViewModel built from the same fields, not the
                 // list item itself.
-                val factory = SongViewModel(
+                val songCopy = SongViewModel(
                     songViewModel.id, songViewModel.url,
                     songViewModel.title, songViewModel.genre, songViewModel.durationMs
                 )
                 // The index advances after each insert so the selected songs land next to each
                 // other, in the set's iteration order rather than reversed.
-                elements.add(openSelectedElement, factory)
+                elements.add(openSelectedElement, songCopy)
                 openSelectedElement++
             }
         }
@@ -140,9 +140,9 @@ class MusicAdditionInteractor(
         musicPreviewPlayerView: Contract.MusicPreviewPlayerView
     ): Subscription {
         val observable: Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> = addMusicView.playTaps
-        return observable.switchMap { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
+        return observable.switchMap { songPosition: RxBaseRecyclerAdapter.Position<SongViewModel> ->
             toReplay(
-                songDto,
+                songPosition,
                 musicPreviewPlayerView, addMusicView, activityView, viewServicesLocator
             )
         }
@@ -209,10 +209,10 @@ class MusicAdditionInteractor(
         val observable: Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> = view.songTaps
         // Each tap toggles the tapped position in the current selection and writes the result
         // back.
-        return observable.concatMap { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
+        return observable.concatMap { songPosition: RxBaseRecyclerAdapter.Position<SongViewModel> ->
             musicRepository.selectedObservable().first().map { selected: MutableSet<Int> ->
                 addOrRemovePosition(
-                    songDto.position,
+                    songPosition.position,
                     selected
                 )
             }
@@ -221,7 +221,7 @@ class MusicAdditionInteractor(
     }
 
     private fun playSong(
-        songDto: RxBaseRecyclerAdapter.Position<SongViewModel>, uri: String,
+        songPosition: RxBaseRecyclerAdapter.Position<SongViewModel>, uri: String,
         view: Contract.MusicPreviewPlayerView
     ) = view.play(uri).buffer(1L, TimeUnit.SECONDS)
         .flatMap { list: List<RxAudioPlayer.Tick> ->
@@ -230,7 +230,7 @@ class MusicAdditionInteractor(
             )
         }
         .startWith(Observable.just(RxAudioPlayer.Tick(0, 0)))
-        .withLatestFrom(Observable.just(songDto), com.pacoworks.rxtuples.RxTuples.toPair())
+        .withLatestFrom(Observable.just(songPosition), com.pacoworks.rxtuples.RxTuples.toPair())
 
     private fun selectAndOpenFirstElementIfRequired(): rx.functions.Action1<List<SongViewModel>> {
         // The songs argument is ignored; only a negative currentSelected, meaning no soundtrack
@@ -271,11 +271,11 @@ class MusicAdditionInteractor(
     }
 
     private fun toReplay(
-        songDto: RxBaseRecyclerAdapter.Position<SongViewModel>, musicPreviewPlayerView: Contract.MusicPreviewPlayerView,
+        songPosition: RxBaseRecyclerAdapter.Position<SongViewModel>, musicPreviewPlayerView: Contract.MusicPreviewPlayerView,
         addMusicView: Contract.AddMusicView, activityView: Contract.ActivityView,
         viewServicesLocator: Contract.ViewServicesLocator
     ) = playSong(
-            songDto, songDto.element.url,
+            songPosition, songPosition.element.url,
             musicPreviewPlayerView
         ).timeout(SONG_BUFFER_TIMEOUT.toLong(), TimeUnit.SECONDS)
             .takeUntil(

@@ -119,14 +119,14 @@ public class SongsRecyclerAdapter extends RxBaseRecyclerAdapter<SongViewModel, S
             @Override
             public void call(Pair<RxAudioPlayer.Tick, Position<SongViewModel>> tickedItemChange) {
                 // Only the integer position is kept, not the element.
-                Pair<RxAudioPlayer.Tick, Integer> delayed = new Pair<>(tickedItemChange.getValue0(), tickedItemChange.getValue1().position);
+                Pair<RxAudioPlayer.Tick, Integer> playState = new Pair<>(tickedItemChange.getValue0(), tickedItemChange.getValue1().position);
                 // getAndSet hands back the previous play state, so the row that was playing is
                 // rebound as idle before the new row is rebound. If both are the same position, it
                 // is simply notified twice.
-                Pair<RxAudioPlayer.Tick, Integer> change = mPlayState.getAndSet(delayed);
+                Pair<RxAudioPlayer.Tick, Integer> previousPlayState = mPlayState.getAndSet(playState);
 
-                if (change != null) {
-                    notifyItemChanged(change.getValue1());
+                if (previousPlayState != null) {
+                    notifyItemChanged(previousPlayState.getValue1());
                 }
 
                 notifyItemChanged(tickedItemChange.getValue1().position);
