@@ -104,11 +104,11 @@ public class SongsRecyclerAdapter extends RxBaseRecyclerAdapter<SongViewModel, S
     public Action1<Set<Integer>> swapFiltered() {
         return new Action1<Set<Integer>>() {
             @Override
-            public void call(Set<Integer> integers) {
+            public void call(Set<Integer> filtered) {
                 // The sets are filled in place and the whole list is refreshed, because view types
                 // or selection can change at any position.
                 mFilteredSet.clear();
-                mFilteredSet.addAll(integers);
+                mFilteredSet.addAll(filtered);
                 notifyDataSetChanged();
             }
         };
@@ -137,9 +137,9 @@ public class SongsRecyclerAdapter extends RxBaseRecyclerAdapter<SongViewModel, S
     public Action1<Set<Integer>> swapSelected() {
         return new Action1<Set<Integer>>() {
             @Override
-            public void call(Set<Integer> set) {
+            public void call(Set<Integer> selected) {
                 mSelectedSet.clear();
-                mSelectedSet.addAll(set);
+                mSelectedSet.addAll(selected);
                 notifyDataSetChanged();
             }
         };
