@@ -508,20 +508,20 @@ class ReelEditorLogService(
             change -> startLocalVideoImportProps(change)
         }
 
-        return Action1 { isAdded -> startLocalVideoImportDispatch(propMapper, isAdded) }
+        return Action1 { change -> startLocalVideoImportDispatch(propMapper, change) }
     }
 
     private fun startLocalVideoImportProps(
-        isAdded: Any?
+        change: Any?
     ): HashMap<String, Any>? {
         return createExtrasMap()
     }
 
     private fun startLocalVideoImportDispatch(
         propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
-        isAdded: Any?) {
+        change: Any?) {
         for (logger in reelEditorLoggers) {
-            logger.logStartLocalVideoImport(propMapper).call(isAdded)
+            logger.logStartLocalVideoImport(propMapper).call(change)
         }
     }
 
@@ -530,20 +530,20 @@ class ReelEditorLogService(
             change -> noWifiLocalVideoImportProps(change)
         }
 
-        return Action1 { isAdded -> noWifiLocalVideoImportDispatch(propMapper, isAdded) }
+        return Action1 { change -> noWifiLocalVideoImportDispatch(propMapper, change) }
     }
 
     private fun noWifiLocalVideoImportProps(
-        isAdded: Any?
+        change: Any?
     ): HashMap<String, Any>? {
         return createExtrasMap()
     }
 
     private fun noWifiLocalVideoImportDispatch(
         propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
-        isAdded: Any?) {
+        change: Any?) {
         for (logger in reelEditorLoggers) {
-            logger.logNoWifiLocalVideoImport(propMapper).call(isAdded)
+            logger.logNoWifiLocalVideoImport(propMapper).call(change)
         }
     }
 
@@ -552,20 +552,20 @@ class ReelEditorLogService(
             change -> failLocalVideoUploadProps(change)
         }
 
-        return Action1 { isAdded -> failLocalVideoUploadDispatch(propMapper, isAdded) }
+        return Action1 { change -> failLocalVideoUploadDispatch(propMapper, change) }
     }
 
     private fun failLocalVideoUploadProps(
-        isAdded: Any?
+        change: Any?
     ): HashMap<String, Any>? {
         return createExtrasMap()
     }
 
     private fun failLocalVideoUploadDispatch(
         propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
-        isAdded: Any?) {
+        change: Any?) {
         for (logger in reelEditorLoggers) {
-            logger.logFailLocalVideoUpload(propMapper).call(isAdded)
+            logger.logFailLocalVideoUpload(propMapper).call(change)
         }
     }
 
@@ -574,20 +574,20 @@ class ReelEditorLogService(
             change -> cancelLocalVideoUploadProps(change)
         }
 
-        return Action1 { isAdded -> cancelLocalVideoUploadDispatch(propMapper, isAdded) }
+        return Action1 { change -> cancelLocalVideoUploadDispatch(propMapper, change) }
     }
 
     private fun cancelLocalVideoUploadProps(
-        isAdded: Any?
+        change: Any?
     ): HashMap<String, Any>? {
         return createExtrasMap()
     }
 
     private fun cancelLocalVideoUploadDispatch(
         propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
-        isAdded: Any?) {
+        change: Any?) {
         for (logger in reelEditorLoggers) {
-            logger.logCancelLocalVideoUpload(propMapper).call(isAdded)
+            logger.logCancelLocalVideoUpload(propMapper).call(change)
         }
     }
 
@@ -596,11 +596,11 @@ class ReelEditorLogService(
             change -> insertTitleProps(change)
         }
 
-        return Action1 { isAdded -> insertTitleDispatch(propMapper, isAdded) }
+        return Action1 { change -> insertTitleDispatch(propMapper, change) }
     }
 
     private fun insertTitleProps(
-        isAdded: Any?
+        change: Any?
     ): HashMap<String, Any>? {
         // Insert and update log identical props, so only the event distinguishes them.
         return createExtrasMap(
@@ -612,9 +612,9 @@ class ReelEditorLogService(
 
     private fun insertTitleDispatch(
         propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
-        isAdded: Any?) {
+        change: Any?) {
         for (logger in reelEditorLoggers) {
-            logger.logInsertTitle(propMapper).call(isAdded)
+            logger.logInsertTitle(propMapper).call(change)
         }
     }
 
@@ -623,11 +623,11 @@ class ReelEditorLogService(
             change -> updateTitleProps(change)
         }
 
-        return Action1 { isAdded -> updateTitleDispatch(propMapper, isAdded) }
+        return Action1 { change -> updateTitleDispatch(propMapper, change) }
     }
 
     private fun updateTitleProps(
-        isAdded: Any?
+        change: Any?
     ): HashMap<String, Any>? {
         return createExtrasMap(
             FIELD_TYPE to VALUE_TYPE_TITLE,
@@ -638,9 +638,9 @@ class ReelEditorLogService(
 
     private fun updateTitleDispatch(
         propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>?>,
-        isAdded: Any?) {
+        change: Any?) {
         for (logger in reelEditorLoggers) {
-            logger.logUpdateTitle(propMapper).call(isAdded)
+            logger.logUpdateTitle(propMapper).call(change)
         }
     }
 
@@ -649,7 +649,7 @@ class ReelEditorLogService(
                 change -> addPicturesProps(pictureViewModels, change)
         }
 
-        return Action1 { isAdded -> addPicturesDispatch(propMapper, isAdded) }
+        return Action1 { change -> addPicturesDispatch(propMapper, change) }
     }
 
     private fun addPicturesProps(
@@ -671,9 +671,9 @@ class ReelEditorLogService(
 
     private fun addPicturesDispatch(
         propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isAdded: Pair<*, *>) {
+        change: Pair<*, *>) {
         for (logger in reelEditorLoggers) {
-            logger.logAddPictures(propMapper).call(isAdded)
+            logger.logAddPictures(propMapper).call(change)
         }
     }
 
@@ -682,7 +682,7 @@ class ReelEditorLogService(
             change -> addVideosProps(change)
         }
 
-        return Action1 { isAdded -> addVideosDispatch(propMapper, isAdded) }
+        return Action1 { change -> addVideosDispatch(propMapper, change) }
     }
 
     private fun addVideosProps(
@@ -706,9 +706,9 @@ class ReelEditorLogService(
 
     private fun addVideosDispatch(
         propMapper: Func1<Triplet<*, *, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isAdded: Triplet<*, *, *>) {
+        change: Triplet<*, *, *>) {
         for (logger in reelEditorLoggers) {
-            logger.logAddVideos(propMapper).call(isAdded)
+            logger.logAddVideos(propMapper).call(change)
         }
     }
 
@@ -717,11 +717,11 @@ class ReelEditorLogService(
             change -> addSongsProps(change)
         }
 
-        return Action1 { isAdded -> addSongsDispatch(propMapper, isAdded) }
+        return Action1 { change -> addSongsDispatch(propMapper, change) }
     }
 
     private fun addSongsProps(
-        isAdded: Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>
+        change: Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>
     ): HashMap<String, Any> {
         // Triplet carries the song list in first, the added positions in second, the timeline
         // in third and the insert index in fourth. Count is the number of positions requested,
@@ -729,18 +729,18 @@ class ReelEditorLogService(
         return createExtrasMap(FIELD_REEL to reelId,
             FIELD_REEL_TYPE to reelType,
             FIELD_TYPE to VALUE_TYPE_SONG,
-            FIELD_SONGS to getSongIds(isAdded.value0, isAdded.value1),
-            FIELD_COUNT to isAdded.value1.size,
-            FIELD_INDEX to isAdded.value3,
-            FIELD_TIMELINE_LENGTH to isAdded.value2.size
+            FIELD_SONGS to getSongIds(change.value0, change.value1),
+            FIELD_COUNT to change.value1.size,
+            FIELD_INDEX to change.value3,
+            FIELD_TIMELINE_LENGTH to change.value2.size
         )
     }
 
     private fun addSongsDispatch(
         propMapper: Func1<Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isAdded: Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>) {
+        change: Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>) {
         for (logger in reelEditorLoggers) {
-            logger.logAddSongs(propMapper).call(isAdded)
+            logger.logAddSongs(propMapper).call(change)
         }
     }
 
@@ -749,16 +749,16 @@ class ReelEditorLogService(
             change -> deleteReelProps(change)
         }
 
-        return Action1 { isRemoved -> deleteReelDispatch(propMapper, isRemoved) }
+        return Action1 { change -> deleteReelDispatch(propMapper, change) }
     }
 
     private fun deleteReelProps(
-        isRemoved: Pair<*, *>
+        change: Pair<*, *>
     ): HashMap<String, Any> {
         // The list in first must still contain the removed item at idx, since its id and type are
         // read from there. An out-of-range index throws instead of logging.
-        val viewModels = isRemoved.value0 as List<ReelViewModel>
-        val idx = isRemoved.value1 as Int
+        val viewModels = change.value0 as List<ReelViewModel>
+        val idx = change.value1 as Int
         val viewModel = viewModels[idx]
         val id = getId(viewModel)
         val type = getType(viewModel)
@@ -781,9 +781,9 @@ class ReelEditorLogService(
 
     private fun deleteReelDispatch(
         propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isRemoved: Pair<*, *>) {
+        change: Pair<*, *>) {
         for (logger in reelEditorLoggers) {
-            logger.logDeleteReel(propMapper).call(isRemoved)
+            logger.logDeleteReel(propMapper).call(change)
         }
     }
 
@@ -792,16 +792,16 @@ class ReelEditorLogService(
             change -> deleteSongProps(change)
         }
 
-        return Action1 { isRemoved -> deleteSongDispatch(propMapper, isRemoved) }
+        return Action1 { change -> deleteSongDispatch(propMapper, change) }
     }
 
     private fun deleteSongProps(
-        isRemoved: Pair<*, *>
+        change: Pair<*, *>
     ): HashMap<String, Any> {
         // This has the same requirement as deleteReelProps: the list must still hold the removed
         // song at idx.
-        val viewModels: List<SongViewModel> = isRemoved.value0 as List<SongViewModel>
-        val idx = isRemoved.value1 as Int
+        val viewModels: List<SongViewModel> = change.value0 as List<SongViewModel>
+        val idx = change.value1 as Int
         val song = viewModels[idx]
         val id = song.id
         return createExtrasMap(FIELD_REEL to reelId,
@@ -813,9 +813,9 @@ class ReelEditorLogService(
 
     private fun deleteSongDispatch(
         propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isRemoved: Pair<*, *>) {
+        change: Pair<*, *>) {
         for (logger in reelEditorLoggers) {
-            logger.logDeleteSong(propMapper).call(isRemoved)
+            logger.logDeleteSong(propMapper).call(change)
         }
     }
 
@@ -824,16 +824,16 @@ class ReelEditorLogService(
             change -> editClipProps(change)
         }
 
-        return Action1 { isModified -> editClipDispatch(propMapper, isModified) }
+        return Action1 { change -> editClipDispatch(propMapper, change) }
     }
 
     private fun editClipProps(
-        isModified: Pair<*, *>
+        change: Pair<*, *>
     ): HashMap<String, Any> {
         // The change carries the clip itself in first. The index is passed through uncast, so
         // whatever type it has is logged as is.
-        val clipViewModel = isModified.value0 as ReelVideoViewModel
-        val index = isModified.value1
+        val clipViewModel = change.value0 as ReelVideoViewModel
+        val index = change.value1
 
         return createExtrasMap(FIELD_REEL to reelId,
             FIELD_REEL_TYPE to reelType,
@@ -845,9 +845,9 @@ class ReelEditorLogService(
 
     private fun editClipDispatch(
         propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isModified: Pair<*, *>) {
+        change: Pair<*, *>) {
         for (logger in reelEditorLoggers) {
-            logger.logEditClip(propMapper).call(isModified)
+            logger.logEditClip(propMapper).call(change)
         }
     }
 
@@ -856,15 +856,15 @@ class ReelEditorLogService(
             change -> editLocalPhotoProps(change)
         }
 
-        return Action1 { isModified -> editLocalPhotoDispatch(propMapper, isModified) }
+        return Action1 { change -> editLocalPhotoDispatch(propMapper, change) }
     }
 
     private fun editLocalPhotoProps(
-        isModified: Pair<*, *>
+        change: Pair<*, *>
     ): HashMap<String, Any> {
-        val pictureViewModel = isModified.value0 as ReelLocalPictureViewModel
+        val pictureViewModel = change.value0 as ReelLocalPictureViewModel
         // A null or missing index is logged as a null Index.
-        val index = isModified.value1 as Int?
+        val index = change.value1 as Int?
 
         return createExtrasMap(FIELD_REEL to reelId,
             FIELD_REEL_TYPE to reelType,
@@ -879,9 +879,9 @@ class ReelEditorLogService(
      */
     private fun editLocalPhotoDispatch(
         propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isModified: Pair<*, *>) {
+        change: Pair<*, *>) {
         for (logger in reelEditorLoggers) {
-            logger.logEditPhoto(propMapper).call(isModified)
+            logger.logEditPhoto(propMapper).call(change)
         }
     }
 
@@ -890,16 +890,16 @@ class ReelEditorLogService(
             change -> editSlideProps(change)
         }
 
-        return Action1 { isModified -> editSlideDispatch(propMapper, isModified) }
+        return Action1 { change -> editSlideDispatch(propMapper, change) }
     }
 
     private fun editSlideProps(
-        isModified: Pair<*, *>
+        change: Pair<*, *>
     ): HashMap<String, Any> {
         // The cast requires the change to carry the slide itself in first, not a list. Unlike
         // reorder and delete, no SlideType is logged for slide edits.
-        val slideViewModel = isModified.value0 as ReelSlideViewModel
-        val index = isModified.value1 as Int?
+        val slideViewModel = change.value0 as ReelSlideViewModel
+        val index = change.value1 as Int?
         val slideType = getTypeForSlide(slideViewModel)
         val slideIdType = getIdTypeForSlide(slideViewModel)
 
@@ -913,9 +913,9 @@ class ReelEditorLogService(
 
     private fun editSlideDispatch(
         propMapper: Func1<Pair<*, *>,@JvmSuppressWildcards HashMap<String, Any>>,
-        isModified: Pair<*, *>) {
+        change: Pair<*, *>) {
         for (logger in reelEditorLoggers) {
-            logger.logEditSlide(propMapper).call(isModified)
+            logger.logEditSlide(propMapper).call(change)
         }
     }
 
@@ -951,12 +951,12 @@ class ReelEditorLogService(
                 change -> editReelProps(reelId, change)
         }
 
-        return Action1 { isModified -> editReelDispatch(propMapper, isModified) }
+        return Action1 { change -> editReelDispatch(propMapper, change) }
     }
 
     private fun editReelProps(
         reelId: String,
-        isModified: Any?
+        change: Any?
     ): HashMap<String, Any> {
         // Unlike most events, this one has no Type field.
         return createExtrasMap(FIELD_REEL to reelId,
@@ -965,9 +965,9 @@ class ReelEditorLogService(
 
     private fun editReelDispatch(
         propMapper: Func1<Any?,@JvmSuppressWildcards HashMap<String, Any>>,
-        isModified: Any?) {
+        change: Any?) {
         for (logger in reelEditorLoggers) {
-            logger.logEditReel(propMapper).call(isModified)
+            logger.logEditReel(propMapper).call(change)
         }
     }
 
