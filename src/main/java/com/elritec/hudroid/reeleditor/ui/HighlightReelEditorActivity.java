@@ -1062,12 +1062,12 @@ public final class HighlightReelEditorActivity extends AppCompatActivity impleme
         com.jakewharton.rxbinding.view.RxView.clicks(mLocalVideoUploadingCancel).subscribe(mCancelUploadClicksRelay);
 
         //Prepare colors on the progress bars
-        Drawable d1= mLocalVideoUploadingProgress.getProgressDrawable().mutate();
+        Drawable progressDrawable= mLocalVideoUploadingProgress.getProgressDrawable().mutate();
         // mutate() gives this progress bar its own drawable state. Without it, the colour filter
         // could also tint other widgets that share the same drawable.
-        Drawable d2= mLocalVideoUploadingProgress.getIndeterminateDrawable().mutate();
-        d1.setColorFilter(androidx.core.content.ContextCompat.getColor(this, com.elritec.uniform.ui.R.color.utility_success), PorterDuff.Mode.SRC_IN);
-        d2.setColorFilter(androidx.core.content.ContextCompat.getColor(this, com.elritec.uniform.ui.R.color.utility_success), PorterDuff.Mode.SRC_IN);
+        Drawable indeterminateDrawable= mLocalVideoUploadingProgress.getIndeterminateDrawable().mutate();
+        progressDrawable.setColorFilter(androidx.core.content.ContextCompat.getColor(this, com.elritec.uniform.ui.R.color.utility_success), PorterDuff.Mode.SRC_IN);
+        indeterminateDrawable.setColorFilter(androidx.core.content.ContextCompat.getColor(this, com.elritec.uniform.ui.R.color.utility_success), PorterDuff.Mode.SRC_IN);
 
         // The same relays fed by the reel list's touch helper are passed here, so this view sees
         // the drag events.
