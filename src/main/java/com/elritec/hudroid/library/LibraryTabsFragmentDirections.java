@@ -28,13 +28,13 @@ public class LibraryTabsFragmentDirections {
   }
 
   /**
-   * selectedUserId, singleFeedCardType and singleFeedCardUUID may be null. timeline and
-   * videoFilter have no nullability annotation here, so any check happens in NavGraphDirections.
+   * feedUserIdDto, singleFeedCardType and singleFeedContentId may be null. timelineType and
+   * notFoundErrorMsg have no nullability annotation here, so any check happens in NavGraphDirections.
    */
-  public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(TimelineType timeline,
-      @Nullable FeedUserIdDto selectedUserId, @Nullable SingleFeedCardType singleFeedCardType,
-      @Nullable String singleFeedCardUUID, String videoFilter) {
-    return NavGraphDirections.actionGlobalNavHome(timeline, selectedUserId, singleFeedCardType, singleFeedCardUUID, videoFilter);
+  public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(TimelineType timelineType,
+      @Nullable FeedUserIdDto feedUserIdDto, @Nullable SingleFeedCardType singleFeedCardType,
+      @Nullable String singleFeedContentId, String notFoundErrorMsg) {
+    return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, singleFeedContentId, notFoundErrorMsg);
   }
 
   public static NavDirections actionGlobalNavLibrary() {
@@ -70,9 +70,9 @@ public class LibraryTabsFragmentDirections {
     return NavGraphDirections.actionGlobalNavMessages(navArgBundle);
   }
 
-  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String analyticsRoot,
-      String videoId) {
-    return NavGraphDirections.actionGlobalNavVideo(analyticsRoot, videoId);
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String categoryId,
+      String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   public static NavDirections actionGlobalNavHighlights() {

@@ -45,11 +45,11 @@ public class CaptureLibraryFragmentDirections {
   }
 
   @NonNull
-  public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(@Nullable TimelineType timeline,
-      @Nullable FeedUserIdDto currentUserId, @Nullable SingleFeedCardType startingCardType, @Nullable String urlPath,
-      @Nullable String extras) {
+  public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(@Nullable TimelineType timelineType,
+      @Nullable FeedUserIdDto feedUserIdDto, @Nullable SingleFeedCardType singleFeedCardType, @Nullable String singleFeedContentId,
+      @Nullable String notFoundErrorMsg) {
     // All five arguments are passed through unchanged, nulls included.
-    return NavGraphDirections.actionGlobalNavHome(timeline, currentUserId, startingCardType, urlPath, extras);
+    return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, singleFeedContentId, notFoundErrorMsg);
   }
 
   @NonNull
@@ -83,8 +83,8 @@ public class CaptureLibraryFragmentDirections {
   }
 
   @NonNull
-  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(@Nullable String currentUserId, @Nullable String url) {
-    return NavGraphDirections.actionGlobalNavVideo(currentUserId, url);
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(@Nullable String categoryId, @Nullable String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   /**

@@ -75,17 +75,17 @@ public class CaptureRecorderFragmentDirections {
   }
 
   @NonNull
-  public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(@NonNull final TimelineType teamTimeline,
-      @Nullable final FeedUserIdDto userId, @Nullable final SingleFeedCardType openTo,
-      @Nullable final String postId, @Nullable final String commentId) {
-    return NavGraphDirections.actionGlobalNavHome(teamTimeline, userId, openTo, postId, commentId);
+  public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(@NonNull final TimelineType timelineType,
+      @Nullable final FeedUserIdDto feedUserIdDto, @Nullable final SingleFeedCardType singleFeedCardType,
+      @Nullable final String singleFeedContentId, @Nullable final String notFoundErrorMsg) {
+    return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, singleFeedContentId, notFoundErrorMsg);
   }
 
   @NonNull
   @CheckResult
-  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(@Nullable String videoId,
-      @Nullable String clipId) {
-    return NavGraphDirections.actionGlobalNavVideo(videoId, clipId);
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(@Nullable String categoryId,
+      @Nullable String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   @NonNull

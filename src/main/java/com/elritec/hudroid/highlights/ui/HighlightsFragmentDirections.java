@@ -49,16 +49,16 @@ public class HighlightsFragmentDirections {
   }
 
   @NonNull
-  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String clipBinding,
-      @Nullable String videoTag) {
-    return NavGraphDirections.actionGlobalNavVideo(clipBinding, videoTag);
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String categoryId,
+      @Nullable String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   @NonNull
   public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(@NonNull TimelineType timelineType,
-      @NonNull FeedUserIdDto feedUserId, @NonNull SingleFeedCardType singleFeedCardType,
-      @Nullable String hudlid, @Nullable String athleteName) {
-    return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserId, singleFeedCardType, hudlid, athleteName);
+      @NonNull FeedUserIdDto feedUserIdDto, @NonNull SingleFeedCardType singleFeedCardType,
+      @Nullable String singleFeedContentId, @Nullable String notFoundErrorMsg) {
+    return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, singleFeedContentId, notFoundErrorMsg);
   }
 
   @NonNull

@@ -40,10 +40,10 @@ public class VideoManagerFragmentDirections {
   }
 
   @NonNull
-  public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(@Nullable TimelineType type,
-      @Nullable FeedUserIdDto teamId, @Nullable SingleFeedCardType imageCard,
-      @Nullable String pageSource, @Nullable String extraInfo) {
-    return NavGraphDirections.actionGlobalNavHome(type, teamId, imageCard, pageSource, extraInfo);
+  public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(@Nullable TimelineType timelineType,
+      @Nullable FeedUserIdDto feedUserIdDto, @Nullable SingleFeedCardType singleFeedCardType,
+      @Nullable String singleFeedContentId, @Nullable String notFoundErrorMsg) {
+    return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, singleFeedContentId, notFoundErrorMsg);
   }
 
   @NonNull
@@ -71,9 +71,9 @@ public class VideoManagerFragmentDirections {
   }
 
   @NonNull
-  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(@Nullable String teamId,
-      @Nullable String playId) {
-    return NavGraphDirections.actionGlobalNavVideo(teamId, playId);
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(@Nullable String categoryId,
+      @Nullable String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   public static NavDirections actionGlobalNavCapture() {

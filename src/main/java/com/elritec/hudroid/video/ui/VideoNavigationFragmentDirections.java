@@ -48,10 +48,10 @@ public class VideoNavigationFragmentDirections {
    */
   @NonNull
   public static NavGraphDirections.ActionGlobalNavHome actionGlobalNavHome(
-      @Nullable TimelineType timelineType, @Nullable FeedUserIdDto userId,
-      @Nullable SingleFeedCardType cardType, @Nullable String actionGuid,
-      @Nullable String segmentId) {
-    return NavGraphDirections.actionGlobalNavHome(timelineType, userId, cardType, actionGuid, segmentId);
+      @Nullable TimelineType timelineType, @Nullable FeedUserIdDto feedUserIdDto,
+      @Nullable SingleFeedCardType singleFeedCardType, @Nullable String singleFeedContentId,
+      @Nullable String notFoundErrorMsg) {
+    return NavGraphDirections.actionGlobalNavHome(timelineType, feedUserIdDto, singleFeedCardType, singleFeedContentId, notFoundErrorMsg);
   }
 
   @NonNull
@@ -91,8 +91,8 @@ public class VideoNavigationFragmentDirections {
 
   @NonNull
   public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(@Nullable String
-      gameId, @Nullable String playlistId) {
-    return NavGraphDirections.actionGlobalNavVideo(gameId, playlistId);
+      categoryId, @Nullable String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   /**
