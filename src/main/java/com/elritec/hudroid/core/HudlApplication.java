@@ -84,7 +84,7 @@ import com.facebook.hermes.reactexecutor.HermesExecutorFactory;
 import kotlin.Lazy;
 
 
-import rxpackages.RxPackageTracker;
+import com.akaita.java.rxjava2debug.RxJava2Debug;
 
 import rx.plugins.RxJavaHooks;
 
@@ -184,7 +184,7 @@ public class HudlApplication extends Application implements Application.Activity
         rxJava2OnErrorNotImplementedReportingEnabled = RxUtils.getRxJava2CrashReportingEnabled();
         RxUtils.installRxJava2ErrorHandler();
 
-        RxPackageTracker.track(new String[]{getPackageName(), "com.elritec"});
+        RxJava2Debug.enableRxJava2AssemblyTracking(new String[]{getPackageName(), "com.elritec"});
 
         if (RxUtils.getRxJava1AssemblyTrackingEnabled()) {
             RxJavaHooks.enableAssemblyTracking();
@@ -349,7 +349,7 @@ public class HudlApplication extends Application implements Application.Activity
         if ((user != null ? user.getAuthToken() : null) == null) return;
 
         // playlists whose download has not finished
-        List<Playlist> downloadedPlaylists = Playlist.getDao().queryForEq("download_state", 1);
+        List<Playlist> downloadedPlaylists = Playlist.getDao().queryForEq("download_state", Playlist.DownloadState.DOWNLOADING);
         // Each playlist is reposted as a download request with the flag set to true.
         for (Playlist playlist : downloadedPlaylists) {
             ((EventBus) mEventBus.getValue()).post(new DownloadPlaylistRequestEvent(playlist, true));

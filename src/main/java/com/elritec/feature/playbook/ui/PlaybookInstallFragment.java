@@ -470,9 +470,9 @@ public class PlaybookInstallFragment extends BaseFragment {
             mUserRole = userRole;
 
             // Interleave any install play cards and their groups in preparation for display.
-            List<InstallPlayCard> installPlayCards2 = install.installPlayCards;
-            if (installPlayCards2 == null) {
-                installPlayCards2 = Collections.emptyList();
+            List<InstallPlayCard> installPlayCardList = install.installPlayCards;
+            if (installPlayCardList == null) {
+                installPlayCardList = Collections.emptyList();
             }
 
             List<InstallPlayCardGroup> installPlayCardGroups = install.installPlayCardGroups;
@@ -482,8 +482,8 @@ public class PlaybookInstallFragment extends BaseFragment {
 
             // Ungrouped cards and groups share one top-level list. Their relative order comes only
             // from the sort below.
-            mInstallCardsAndGroups = new ArrayList<>(installPlayCards2.size() + installPlayCardGroups.size());
-            mInstallCardsAndGroups.addAll(installPlayCards2);
+            mInstallCardsAndGroups = new ArrayList<>(installPlayCardList.size() + installPlayCardGroups.size());
+            mInstallCardsAndGroups.addAll(installPlayCardList);
             mInstallCardsAndGroups.addAll(installPlayCardGroups);
 
             // Sort play cards and groups into install order for display.
@@ -790,7 +790,7 @@ public class PlaybookInstallFragment extends BaseFragment {
                 String groupId = getGroupIdByPlayCardId(installPlayCard.playCardId, mInstall.installPlayCardGroups);
                 String[] playCardIds = new String[mPlaycardIdsByDisplayPosition.size()];
                 // Passing a presized array lets toArray fill it in display order.
-                playCardIds = (String[]) mPlaycardIdsByDisplayPosition.toArray(playCardIds);
+                playCardIds = mPlaycardIdsByDisplayPosition.toArray(playCardIds);
 
                 // The flag chooses Navigation component directions or the activity's fragment
                 // stack.

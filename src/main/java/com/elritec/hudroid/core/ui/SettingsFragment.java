@@ -140,7 +140,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     private void addMobileCapturePref() {
         Context context = getContext();
-        User user = ((SessionManager) mSessionManager.getValue()).getUser();
+        User user = mSessionManager.getValue().getUser();
 
         PreferenceCategory category = (PreferenceCategory) findPreference("prefsCategory");
 
@@ -239,9 +239,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 singlePushPrefToUpdate.enabledNotifications.put(pushNotificationType.value, checked);
 
                 FirebaseInstanceIdExtensionsKt.instanceIdResult(FirebaseMessaging.getInstance(), getActivity())
-                        .doOnNext((task) -> PushNotificationsUtility.updatePushPreferences(singlePushPrefToUpdate, context, (String) task))
+                        .doOnNext((token) -> PushNotificationsUtility.updatePushPreferences(singlePushPrefToUpdate, context, token))
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe((task) -> { }, (throwable) -> Util.toast(R.string.failed_to_update_prefs));
+                        .subscribe((token) -> { }, (throwable) -> Util.toast(R.string.failed_to_update_prefs));
                 return false;
             });
         }
@@ -341,7 +341,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     private void addVideoPlaybackPrefs() {
         Context context = getContext();
-        User user = ((SessionManager) mSessionManager.getValue()).getUser();
+        User user = mSessionManager.getValue().getUser();
 
         // Add the "Video Playback Preferences" category, pull it in if it exists else create a new instance
         PreferenceCategory category = (PreferenceCategory) findPreference("prefsCategory");
@@ -412,7 +412,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private List<String> getSupportedPushNotifications() {
         List<String> pushNotificationTypes = new ArrayList<>();
 
-        final User user = ((SessionManager) mSessionManager.getValue()).getUser();
+        final User user = mSessionManager.getValue().getUser();
         // With no signed-in user the list is empty, which makes addPushNotificationPrefs add
         // nothing.
         if (user == null) return pushNotificationTypes;
@@ -436,7 +436,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void loadPreferenceOverNetwork(final SettingsCategory category) {
         // Make call to network to get push preferences
         mSubscriptions.add(FirebaseInstanceIdExtensionsKt.instanceIdResult(FirebaseMessaging.getInstance(), getActivity())
-                .flatMap((task) -> PushNotificationsUtility.refreshEndpointPreferences((String) task))
+                .flatMap((token) -> PushNotificationsUtility.refreshEndpointPreferences(token))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((response) -> {

@@ -60,9 +60,9 @@ public class ImmersiveFeedFragmentDirections {
 
    @NonNull
    public static NavGraphDirections.ActionGlobalNavPracticeScripts actionGlobalNavPracticeScripts(
-         @NonNull Bundle deepLinkBundle) {
-      // deepLinkBundle is marked non-null and is handed over unchanged.
-      return NavGraphDirections.actionGlobalNavPracticeScripts(deepLinkBundle);
+         @NonNull Bundle argLaunchOptions) {
+      // argLaunchOptions is marked non-null and is handed over unchanged.
+      return NavGraphDirections.actionGlobalNavPracticeScripts(argLaunchOptions);
    }
 
    @NonNull
@@ -72,8 +72,8 @@ public class ImmersiveFeedFragmentDirections {
 
    @NonNull
    public static NavGraphDirections.ActionGlobalNavMessages actionGlobalNavMessages(
-         @NonNull Bundle deepLinkBundle) {
-      return NavGraphDirections.actionGlobalNavMessages(deepLinkBundle);
+         @NonNull Bundle argLaunchOptions) {
+      return NavGraphDirections.actionGlobalNavMessages(argLaunchOptions);
    }
 
    @NonNull
@@ -88,9 +88,9 @@ public class ImmersiveFeedFragmentDirections {
 
    @NonNull
    public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(
-         @NonNull String videoId, @NonNull String sessionId) {
+         @NonNull String categoryId, @NonNull String seasonId) {
       // Both ids are marked non-null and are passed through without checks at this level.
-      return NavGraphDirections.actionGlobalNavVideo(videoId, sessionId);
+      return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
    }
 
    @NonNull

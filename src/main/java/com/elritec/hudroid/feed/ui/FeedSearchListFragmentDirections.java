@@ -45,8 +45,8 @@ public class FeedSearchListFragmentDirections {
     return NavGraphDirections.actionGlobalNavLibrary();
   }
 
-  public static NavGraphDirections.ActionGlobalNavMessages actionGlobalNavMessages(Bundle activeThreadBundle) {
-    return NavGraphDirections.actionGlobalNavMessages(activeThreadBundle);
+  public static NavGraphDirections.ActionGlobalNavMessages actionGlobalNavMessages(Bundle argLaunchOptions) {
+    return NavGraphDirections.actionGlobalNavMessages(argLaunchOptions);
   }
 
   public static NavDirections actionGlobalNavNotifications() {
@@ -65,9 +65,9 @@ public class FeedSearchListFragmentDirections {
     return NavGraphDirections.actionGlobalNavPracticeScripts(bundle);
   }
 
-  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String singleFeedContentId,
-      String notFoundErrorMsg) {
-    return NavGraphDirections.actionGlobalNavVideo(singleFeedContentId, notFoundErrorMsg);
+  public static NavGraphDirections.ActionGlobalNavVideo actionGlobalNavVideo(String categoryId,
+      String seasonId) {
+    return NavGraphDirections.actionGlobalNavVideo(categoryId, seasonId);
   }
 
   /**

@@ -66,22 +66,22 @@ class MusicAdditionInteractor(
     /**
      * Toggles the position by changing the given set in place and returning that same instance.
      */
-    fun addOrRemovePosition(position: Int, integers: MutableSet<Int>): Set<Int> {
-        if (integers.contains(position)) {
-            integers.remove(position)
+    fun addOrRemovePosition(position: Int, selected: MutableSet<Int>): Set<Int> {
+        if (selected.contains(position)) {
+            selected.remove(position)
         } else {
-            integers.add(position)
+            selected.add(position)
         }
-        return integers
+        return selected
     }
 
     // Inserts copies of the selected songs into the soundtrack, starting at the computed add position
-    private fun appendSelectedToSoundtrackList(objects: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>): List<SongViewModel> {
-        val songs = objects.value0
-        val selected = objects.value1
+    private fun appendSelectedToSoundtrackList(state: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int>): List<SongViewModel> {
+        val songs = state.value0
+        val selected = state.value1
         // Inserts go into this new ArrayList, so the element list passed in is not changed.
-        val elements: MutableList<SongViewModel> = ArrayList(objects.value2)
-        var openSelectedElement = objects.value3
+        val elements: MutableList<SongViewModel> = ArrayList(state.value2)
+        var openSelectedElement = state.value3
         // For a LinkedHashSet, as built by clearSelected, iteration order is the order the
         // positions were added.
         for (index: Int in selected) {
@@ -90,13 +90,13 @@ class MusicAdditionInteractor(
                 val songViewModel: SongViewModel = songs[index]
                 // Each inserted song is a new SongViewModel built from the same fields, not the
                 // list item itself.
-                val factory = SongViewModel(
+                val songCopy = SongViewModel(
                     songViewModel.id, songViewModel.url,
                     songViewModel.title, songViewModel.genre, songViewModel.durationMs
                 )
                 // The index advances after each insert so the selected songs land next to each
                 // other, in the set's iteration order rather than reversed.
-                elements.add(openSelectedElement, factory)
+                elements.add(openSelectedElement, songCopy)
                 openSelectedElement++
             }
         }
@@ -115,7 +115,7 @@ class MusicAdditionInteractor(
             selectedObservable.filter { songs: Set<Int> -> !songs.isEmpty() }
         // Add is enabled for any non-empty selection and disabled when it is empty; the two cases
         // are handled as separate subscriptions.
-        return CompositeSubscription(nonEmptySelection.map { obj: Set<Int> -> obj.size }.subscribe(
+        return CompositeSubscription(nonEmptySelection.map { songs: Set<Int> -> songs.size }.subscribe(
                 view.enableAdd()
             ),
             musicRepository.selectedObservable().filter { songs: Set<Int> -> songs.isEmpty() }.subscribe(
@@ -140,9 +140,9 @@ class MusicAdditionInteractor(
         musicPreviewPlayerView: Contract.MusicPreviewPlayerView
     ): Subscription {
         val observable: Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> = addMusicView.playTaps
-        return observable.switchMap { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
+        return observable.switchMap { songPosition: RxBaseRecyclerAdapter.Position<SongViewModel> ->
             toReplay(
-                songDto,
+                songPosition,
                 musicPreviewPlayerView, addMusicView, activityView, viewServicesLocator
             )
         }
@@ -209,11 +209,11 @@ class MusicAdditionInteractor(
         val observable: Observable<RxBaseRecyclerAdapter.Position<SongViewModel>> = view.songTaps
         // Each tap toggles the tapped position in the current selection and writes the result
         // back.
-        return observable.concatMap { songDto: RxBaseRecyclerAdapter.Position<SongViewModel> ->
-            musicRepository.selectedObservable().first().map { integers: MutableSet<Int> ->
+        return observable.concatMap { songPosition: RxBaseRecyclerAdapter.Position<SongViewModel> ->
+            musicRepository.selectedObservable().first().map { selected: MutableSet<Int> ->
                 addOrRemovePosition(
-                    songDto.position,
-                    integers
+                    songPosition.position,
+                    selected
                 )
             }
         }
@@ -221,7 +221,7 @@ class MusicAdditionInteractor(
     }
 
     private fun playSong(
-        songDto: RxBaseRecyclerAdapter.Position<SongViewModel>, uri: String,
+        songPosition: RxBaseRecyclerAdapter.Position<SongViewModel>, uri: String,
         view: Contract.MusicPreviewPlayerView
     ) = view.play(uri).buffer(1L, TimeUnit.SECONDS)
         .flatMap { list: List<RxAudioPlayer.Tick> ->
@@ -230,7 +230,7 @@ class MusicAdditionInteractor(
             )
         }
         .startWith(Observable.just(RxAudioPlayer.Tick(0, 0)))
-        .withLatestFrom(Observable.just(songDto), com.pacoworks.rxtuples.RxTuples.toPair())
+        .withLatestFrom(Observable.just(songPosition), com.pacoworks.rxtuples.RxTuples.toPair())
 
     private fun selectAndOpenFirstElementIfRequired(): rx.functions.Action1<List<SongViewModel>> {
         // The songs argument is ignored; only a negative currentSelected, meaning no soundtrack
@@ -263,19 +263,19 @@ class MusicAdditionInteractor(
             mSoundtrackRepository.elementsUpdatesObservable().first(),
             mSoundtrackRepository.selectedUpdatesObservable().first(), zipLatestState()
         ).doOnNext(loggingService.logAddSongs())
-        return latestState.map { objects: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int> ->
+        return latestState.map { state: org.javatuples.Quartet<List<SongViewModel>, Set<Int>, List<SongViewModel>, Int> ->
                 appendSelectedToSoundtrackList(
-                    objects
+                    state
                 )
             }
     }
 
     private fun toReplay(
-        songDto: RxBaseRecyclerAdapter.Position<SongViewModel>, musicPreviewPlayerView: Contract.MusicPreviewPlayerView,
+        songPosition: RxBaseRecyclerAdapter.Position<SongViewModel>, musicPreviewPlayerView: Contract.MusicPreviewPlayerView,
         addMusicView: Contract.AddMusicView, activityView: Contract.ActivityView,
         viewServicesLocator: Contract.ViewServicesLocator
     ) = playSong(
-            songDto, songDto.element.url,
+            songPosition, songPosition.element.url,
             musicPreviewPlayerView
         ).timeout(SONG_BUFFER_TIMEOUT.toLong(), TimeUnit.SECONDS)
             .takeUntil(
