@@ -56,11 +56,11 @@ public final class HudlPlayer {
     }
 
     private HudlPlayer(Builder builder) {
-        mContext = Builder.getContext2(builder);
-        mUserAgent =  Builder.getUserAgent2(builder);
-        mUserId = Builder.getUserId2(builder);
-        mAuthToken = Builder.getAuthToken2(builder);
-        mImplementedVersion = Builder.getImplementedVersion2(builder);
+        mContext = Builder.getContext(builder);
+        mUserAgent =  Builder.getUserAgent(builder);
+        mUserId = Builder.getUserId(builder);
+        mAuthToken = Builder.getAuthToken(builder);
+        mImplementedVersion = Builder.getImplementedVersion(builder);
         mFeatureSet = Builder.getFeatureSet(builder);
         mCacheControl = Builder.getHudlCacheControl(builder);
         mPlayOptions = Builder.getOptions(builder);
@@ -556,15 +556,15 @@ public final class HudlPlayer {
         }
 
         //static methods that the private constructor uses.
-        public static Context getContext2(Builder builder) {return builder.context; }
+        public static Context getContext(Builder builder) {return builder.context; }
 
-        public static String getUserAgent2(Builder builder) {return builder.userAgent; }
+        public static String getUserAgent(Builder builder) {return builder.userAgent; }
 
-        public static int getUserId2(Builder builder) {return builder.userId; }
+        public static int getUserId(Builder builder) {return builder.userId; }
 
-        public static String getAuthToken2(Builder builder) {return builder.authToken; }
+        public static String getAuthToken(Builder builder) {return builder.authToken; }
 
-        public static String getImplementedVersion2(Builder builder) {return builder.implementedVersion; }
+        public static String getImplementedVersion(Builder builder) {return builder.implementedVersion; }
 
         public static Surface getSurface(Builder builder) {return builder.surface; }
 

@@ -130,14 +130,14 @@ public final class AsyncHlsRendererBuilder implements ManifestFetcher.ManifestCa
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter(mPlayer.getMainHandler(), new BandwidthMeter.EventListener() {
             @Override
             public void onBandwidthSample(int elapsedMs, long bytes, long bitrate) {
-                HudlExoPlayer player = getPlayer2(AsyncHlsRendererBuilder.this);
+                HudlExoPlayer player = getPlayer(AsyncHlsRendererBuilder.this);
                 player.getBandwidthMeasurements()
                         .add(new BandwidthLogEvent(
                                 bitrate,
                                 elapsedMs,
                                 bytes,
-                                getPlayer2(AsyncHlsRendererBuilder.this).getVideoPosition(),
-                                getPlayer2(AsyncHlsRendererBuilder.this).getPlayer().getPlaybackState()));
+                                getPlayer(AsyncHlsRendererBuilder.this).getVideoPosition(),
+                                getPlayer(AsyncHlsRendererBuilder.this).getPlayer().getPlaybackState()));
             }
         });
         // The video, audio and text chunk sources share one provider so their timestamps stay
@@ -225,7 +225,7 @@ public final class AsyncHlsRendererBuilder implements ManifestFetcher.ManifestCa
                 @Override
                 public void onCues(List<Cue> cues) {
                     // Cues are dropped when no caption callback is registered.
-                    HudlExoPlayer player = getPlayer2(AsyncHlsRendererBuilder.this);
+                    HudlExoPlayer player = getPlayer(AsyncHlsRendererBuilder.this);
                     if(player.getCallbackManager().hasClosedCaptionCallback()) {
                         player.getCallbackManager().getClosedCaptionCallback().onCaptionText(cues);
                     }
@@ -235,7 +235,7 @@ public final class AsyncHlsRendererBuilder implements ManifestFetcher.ManifestCa
             textRenderer = new Eia608TrackRenderer(sampleSource, new TextRenderer() {
                 @Override
                 public void onCues(List<Cue> cues) {
-                    HudlExoPlayer player = getPlayer2(AsyncHlsRendererBuilder.this);
+                    HudlExoPlayer player = getPlayer(AsyncHlsRendererBuilder.this);
                     if(player.getCallbackManager().hasClosedCaptionCallback()) {
                         player.getCallbackManager().getClosedCaptionCallback().onCaptionText(cues);
                     }
@@ -264,7 +264,7 @@ public final class AsyncHlsRendererBuilder implements ManifestFetcher.ManifestCa
     /**
      * Static accessor the anonymous listeners use to reach the player.
      */
-    public static HudlExoPlayer getPlayer2(AsyncHlsRendererBuilder builder) {
+    public static HudlExoPlayer getPlayer(AsyncHlsRendererBuilder builder) {
         return builder.mPlayer;
     }
 

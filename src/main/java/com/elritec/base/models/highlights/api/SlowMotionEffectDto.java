@@ -21,7 +21,7 @@ public class SlowMotionEffectDto extends HighlightEffectDto {
 
         // Values are copied out of the builder, so later builder changes don't alter a DTO that is
         // already built.
-        playbackRate = Builder.getPlaybackRate2(builder);
+        playbackRate = Builder.getPlaybackRate(builder);
         stopTimeMs = Builder.getEndTime(builder);
     }
 
@@ -55,7 +55,7 @@ public class SlowMotionEffectDto extends HighlightEffectDto {
             return builder.mStyle;
         }
 
-        private static float getPlaybackRate2(final Builder builder) {
+        private static float getPlaybackRate(final Builder builder) {
             return builder.mPlaybackRate;
         }
 

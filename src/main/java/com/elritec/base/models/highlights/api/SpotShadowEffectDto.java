@@ -21,10 +21,10 @@ public class SpotShadowEffectDto extends HighlightEffectDto {
         super(EffectType.SPOT_SHADOW.getCode(), Builder.getStyle(builder),
               Builder.getStartTime(builder));
 
-        scale = Builder.getScale2(builder);
-        rotation = Builder.getRotation2(builder);
-        percentX = Builder.getPercentX2(builder);
-        percentY = Builder.getPercentY2(builder);
+        scale = Builder.getScale(builder);
+        rotation = Builder.getRotation(builder);
+        percentX = Builder.getPercentX(builder);
+        percentY = Builder.getPercentY(builder);
     }
 
     public float getPercentX() {
@@ -62,7 +62,7 @@ public class SpotShadowEffectDto extends HighlightEffectDto {
             this.mStartTime = startTime;
         }
 
-        private static float getPercentY2(final Builder builder) {
+        private static float getPercentY(final Builder builder) {
             return builder.mPercentY;
         }
 
@@ -74,15 +74,15 @@ public class SpotShadowEffectDto extends HighlightEffectDto {
             return builder.mStartTime;
         }
 
-        private static float getScale2(final Builder builder) {
+        private static float getScale(final Builder builder) {
             return builder.mScale;
         }
 
-        private static float getRotation2(final Builder builder) {
+        private static float getRotation(final Builder builder) {
             return builder.mRotation;
         }
 
-        private static float getPercentX2(final Builder builder) {
+        private static float getPercentX(final Builder builder) {
             return builder.mPercentX;
         }
 

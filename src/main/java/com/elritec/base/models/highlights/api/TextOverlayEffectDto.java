@@ -23,9 +23,9 @@ public class TextOverlayEffectDto extends HighlightEffectDto {
                 Builder.getStartTime(builder));
 
         stopTimeMs = Builder.getEndTime(builder);
-        text = Builder.getText2(builder);
+        text = Builder.getText(builder);
         // Only the position's int value is kept. The enum is not stored.
-        position = Builder.getPosition2(builder).getValue();
+        position = Builder.getPosition(builder).getValue();
     }
 
     /**
@@ -79,11 +79,11 @@ public class TextOverlayEffectDto extends HighlightEffectDto {
             this.mEndTime = endTime;
         }
 
-        private static String getText2(final Builder builder) {
+        private static String getText(final Builder builder) {
             return builder.mText;
         }
 
-        private static TextOverlayPosition getPosition2(final Builder builder) {
+        private static TextOverlayPosition getPosition(final Builder builder) {
             return builder.mPosition;
         }
 
