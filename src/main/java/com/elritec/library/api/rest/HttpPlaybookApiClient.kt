@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Both defaults are looked up in the injection scope when the instance is built. Every read below
- * passes subscribeOnScheduler to m() on its result, while the two write methods go through
+ * passes subscribeOnScheduler to subscribeOn on its result, while the two write methods go through
  * runOnThread instead.
  */
 class HttpPlaybookApiClient constructor(

@@ -276,7 +276,7 @@ public class EffectPreviewComponentPresenter extends ComponentViewPresenter<Effe
                     }
 
                     // Only SPOT_SHADOW has a preview. Other effects, and a spot shadow whose
-                    // overlay repository holds null, return Observable.G() instead of a preview
+                    // overlay repository holds null, return Observable.empty() instead of a preview
                     // observable.
                     public Observable call(Map.Entry<Effect, Long> effectTiming) {
                         Effect effect = effectTiming.getKey();
