@@ -3,6 +3,7 @@ package com.elritec.library.api.rest
 import com.elritec.base.clients.api.rest.ActivityTrackingApiClient
 import com.elritec.base.di.Injections
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlRequest
 
 class HttpActivityTrackingApiClient(
@@ -18,7 +19,7 @@ class HttpActivityTrackingApiClient(
     params["eventId"] = eventId
     params["seconds"] = seconds.toString()
 
-    val request = httpClient.newRequest(1, pathFormat, Void::class.java)
+    val request = httpClient.newRequest(HttpMethod.POST, pathFormat, Void::class.java)
       .setParams(params)
 
     return request

@@ -6,6 +6,7 @@ import com.elritec.base.di.Injections
 import com.elritec.base.interfaces.AppInfo
 import com.elritec.base.utilities.checkNotOnUiThread
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlRequest
 import java.io.IOException
 
@@ -19,7 +20,7 @@ class HttpBehaviorApiClient : BehaviorApiClient {
         } else {
           EXTERNAL_URL_BEHAVIORS_PROD
         }
-    return Injections.get<HttpClient>().newRequest(0, url, BehaviorsMap::class.java).setExternalRequest(true)
+    return Injections.get<HttpClient>().newRequest(HttpMethod.GET, url, BehaviorsMap::class.java).setExternalRequest(true)
   }
 
   /**

@@ -18,6 +18,7 @@ import com.elritec.base.models.video.api.response.ClipAngleResponse
 import com.elritec.base.models.video.api.response.ClipResponse
 import com.elritec.base.models.video.api.response.PlaylistResponse
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlRequest
 
 /**
@@ -34,7 +35,7 @@ class HttpCapturePublishApiClient(
 	 */
 	override fun createAngle(playlistId: String, clipId: String, createAngle: CreateAngle): HudlRequest<ClipAngleResponse> {
 		val requestParams = "/playlists/$playlistId/clips/$clipId/angles"
-		return httpClient.newRequest(1, requestParams,
+		return httpClient.newRequest(HttpMethod.POST, requestParams,
 				ClipAngleResponse::class.java)
 				.setPostBody(createAngle)
 				.setCustomHeaders(mMobileCaptureHeader)
@@ -43,7 +44,7 @@ class HttpCapturePublishApiClient(
 	override fun createClip(playlistId: String, createClip: CreateClip): HudlRequest<ClipResponse> {
 		val requestParams = "/playlists/$playlistId/clips"
 
-		return httpClient.newRequest(1, requestParams, ClipResponse::class.java)
+		return httpClient.newRequest(HttpMethod.POST, requestParams, ClipResponse::class.java)
 				.setPostBody(createClip)
 				.setCustomHeaders(mMobileCaptureHeader)
 	}
@@ -53,7 +54,7 @@ class HttpCapturePublishApiClient(
 		// "/teams/42/categories".
 		val requestParams = "/teams/" + teamId + "/categories"
 
-		return httpClient.newRequest(1, requestParams, Category::class.java)
+		return httpClient.newRequest(HttpMethod.POST, requestParams, Category::class.java)
 				.setPostBody(createMobileCategory)
 				.setCustomHeaders(mMobileCaptureHeader)
 	}
@@ -61,7 +62,7 @@ class HttpCapturePublishApiClient(
 	override fun createMobileSubCategory(categoryId: String, createMobileCategory: CreateMobileCategory): HudlRequest<Category> {
 		val requestParams = "/categories/$categoryId/subcategories"
 
-		return httpClient.newRequest(1, requestParams, Category::class.java)
+		return httpClient.newRequest(HttpMethod.POST, requestParams, Category::class.java)
 				.setPostBody(createMobileCategory)
 				.setCustomHeaders(mMobileCaptureHeader)
 	}
@@ -70,7 +71,7 @@ class HttpCapturePublishApiClient(
 		val requestParams = "/playlists"
 
 		return httpClient
-				.newRequest(1, requestParams, PlaylistResponse::class.java)
+				.newRequest(HttpMethod.POST, requestParams, PlaylistResponse::class.java)
 				.setPostBody(playlist)
 				.setCustomHeaders(mMobileCaptureHeader)
 	}
@@ -87,7 +88,7 @@ class HttpCapturePublishApiClient(
 		val requestParams = "/categories?teamId=" + teamId + "&type=" + type +
 				"&name=" + encodedCategoryName
 		return httpClient
-				.newRequest(0, requestParams, CategoryList::class.java)
+				.newRequest(HttpMethod.GET, requestParams, CategoryList::class.java)
 				.setCustomHeaders(mMobileCaptureHeader)
 	}
 
@@ -95,19 +96,19 @@ class HttpCapturePublishApiClient(
 		val requestParams = "/playlists/$playlistId"
 
 		return httpClient
-				.newRequest(0, requestParams, CategoryList::class.java)
+				.newRequest(HttpMethod.GET, requestParams, CategoryList::class.java)
 				.setCustomHeaders(mMobileCaptureHeader)
 	}
 
 	override fun getUploadRequest(uploadRequest: UploadRequest): HudlRequest<UploadInfo> {
 		return httpClient
-				.newRequest(1, "/upload-requests", UploadInfo::class.java)
+				.newRequest(HttpMethod.POST, "/upload-requests", UploadInfo::class.java)
 				.setPostBody(uploadRequest)
 	}
 
 	override fun moveUploadRequest(moveUploadRequest: MoveUploadRequest): HudlRequest<MoveUploadResponse> {
 		return httpClient
-				.newRequest(1, "/upload-requests/move",
+				.newRequest(HttpMethod.POST, "/upload-requests/move",
 						MoveUploadResponse::class.java)
 				.setPostBody(moveUploadRequest)
 	}
@@ -117,7 +118,7 @@ class HttpCapturePublishApiClient(
 	 */
 	override fun publishPlaylist(playlistId: String, playlistStatus: PlaylistStatus): HudlRequest<Void> {
 		return httpClient
-				.newRequest(2, "/playlists/$playlistId", Void::class.java)
+				.newRequest(HttpMethod.PUT, "/playlists/$playlistId", Void::class.java)
 				.setPostBody(playlistStatus)
 				.setCustomHeaders(mMobileCaptureHeader)
 	}

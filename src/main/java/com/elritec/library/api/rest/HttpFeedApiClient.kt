@@ -24,6 +24,7 @@ import com.elritec.base.models.feed.enums.RecommenderFilter
 import com.elritec.base.models.video.logging.VideoOrigin
 import com.elritec.base.utilities.DateUtil
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlApiLevelType
 import com.elritec.network.interfaces.HudlRequest
 import org.koin.core.context.GlobalContext
@@ -46,7 +47,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         // A POST even though it reads data, because the exclusion list goes in the body.
         // onlyTeammates and count stay in the query string.
         return httpClient.newRequest(
-            1,
+            HttpMethod.POST,
             "/feedconsumer/friendship/recommendations?onlyTeammates=$onlyTeammates&count=$count",
             RecommendationsDto::class.java,
         )
@@ -59,7 +60,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
     ): HudlRequest<RecommendationsDto> {
         // This overload also uses POST but sets no body.
         return httpClient.newRequest(
-            1,
+            HttpMethod.POST,
             "/feedconsumer/friendship/recommendations?maxScore=$maxScore&count=$count",
             RecommendationsDto::class.java,
         )
@@ -79,7 +80,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         val props: MutableMap<String, Any?> = communityContentLogProps.toBaseApiProperties()
         props["friendId"] = feedUser
         props["logData"] = logData
-        return httpClient.newRequest(1, followUrl, Unit::class.java)
+        return httpClient.newRequest(HttpMethod.POST, followUrl, Unit::class.java)
             .setPostBody(props)
     }
 
@@ -101,7 +102,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         if (!communityContentSecondaryRelatedId.isNullOrEmpty()) {
             url = "$url?secondaryRelatedId=$communityContentSecondaryRelatedId"
         }
-        return httpClient.newRequest(1, url, Unit::class.java)
+        return httpClient.newRequest(HttpMethod.POST, url, Unit::class.java)
             .setPostBody(postBody)
     }
 
@@ -118,7 +119,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
             queryParameters["secondaryRelatedId"] = communityContentSecondaryRelatedId
         }
         return httpClient.newRequest(
-            3,
+            HttpMethod.DELETE,
             apiUtils.buildUrlWithParams(
                 "/feedproducer/reactions/$communityContentSimpleStringWithValueAsType/$reactionType",
                 queryParameters,
@@ -143,7 +144,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         )
 
         return httpClient.newRequest(
-            1,
+            HttpMethod.POST,
             "/feedproducer/friendship/follow-team",
             Unit::class.java,
         )
@@ -172,7 +173,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
             .appendQueryParameter("query", query)
             .build()
             .toString()
-        return httpClient.newRequest(0, urlString, AthleteSearchResultsDto::class.java)
+        return httpClient.newRequest(HttpMethod.GET, urlString, AthleteSearchResultsDto::class.java)
     }
 
     override fun getCommunityContentMeta(
@@ -182,7 +183,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         // The path segment joins the content type's value and relatedId with a hyphen, as
         // "<value>-<relatedId>".
         return httpClient.newRequest(
-            0,
+            HttpMethod.GET,
             "/feedconsumer/community-content-metadata/${contentType.value}-$relatedId",
             CommunityContentMetadataDto::class.java,
         )
@@ -197,7 +198,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         val urlString = String.format(
             "/feedconsumer/feed-user/" + feedUserId.type + "-" + feedUserId.relatedId + "?hydrateFeedUser=" + hydrate,
         )
-        return httpClient.newRequest(0, urlString, FeedUserDto::class.java)
+        return httpClient.newRequest(HttpMethod.GET, urlString, FeedUserDto::class.java)
     }
 
     override fun getFollowers(
@@ -211,7 +212,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         // "<type>-<relatedId>".
         val urlString =
             "/feedconsumer/friendship/followers/$feedUserId?count=$count&beforeDateTime=$formattedDate&hydrateFeedUsers=$hydrateUsers"
-        return httpClient.newRequest(0, urlString, FriendshipListDto::class.java)
+        return httpClient.newRequest(HttpMethod.GET, urlString, FriendshipListDto::class.java)
     }
 
     override fun getFriends(
@@ -223,7 +224,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         val formattedDate = DateUtil.dotNetFormattedDate(beforeDate)
         val urlString =
             "/feedconsumer/friendship/friends/$feedUserId?count=$count&beforeDateTime=$formattedDate&hydrateFeedUsers=$hydrateUsers"
-        return httpClient.newRequest(0, urlString, FriendshipListDto::class.java)
+        return httpClient.newRequest(HttpMethod.GET, urlString, FriendshipListDto::class.java)
     }
 
     override fun getHomeTimelineBefore(
@@ -232,7 +233,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
     ): HudlRequest<TimelineDto> {
         val urlString =
             "/feedconsumer/home-timeline?count=" + count + "&beforeDateTime=" + DateUtil.dotNetFormattedDate(beforeDate)
-        return httpClient.newRequest(0, urlString, TimelineDto::class.java)
+        return httpClient.newRequest(HttpMethod.GET, urlString, TimelineDto::class.java)
     }
 
     override fun getNotifications(
@@ -248,7 +249,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         }
         val urlString =
             "/feedconsumer/notifications?count=" + count + "&beforeDateTime=" + beforeDateString + "&includeAdvancedNotifications=true"
-        return httpClient.newRequest(0, urlString, NotificationsDto::class.java)
+        return httpClient.newRequest(HttpMethod.GET, urlString, NotificationsDto::class.java)
     }
 
     override fun getReactionsForContentAndUser(
@@ -258,12 +259,12 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         // feedUserId is placed into the path by its string form.
         val urlString =
             "/feedconsumer/interactions/" + communityContentSimpleString + "/user/" + feedUserId
-        return httpClient.newRequest(0, urlString, UserInteractionDto::class.java)
+        return httpClient.newRequest(HttpMethod.GET, urlString, UserInteractionDto::class.java)
     }
 
     override fun getSingleContentTimeline(feedContentId: String): HudlRequest<HydratedFeedContentDto> {
         val urlString = "/feedconsumer/feed-content/$feedContentId"
-        return httpClient.newRequest(0, urlString, HydratedFeedContentDto::class.java)
+        return httpClient.newRequest(HttpMethod.GET, urlString, HydratedFeedContentDto::class.java)
     }
 
     override fun getTaggedUsers(
@@ -277,7 +278,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         if (lastUserTagId != null) {
             urlString += "&lastUserTagId=$lastUserTagId"
         }
-        return httpClient.newRequest(0, urlString, TaggedUserListModel::class.java)
+        return httpClient.newRequest(HttpMethod.GET, urlString, TaggedUserListModel::class.java)
     }
 
     override fun getUserTimelineBefore(
@@ -289,7 +290,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         val urlString =
             "/feedconsumer/user-timeline/" + feedUserId.type + "-" + feedUserId.relatedId + "?count=" + count + "&beforeDateTime=" + formattedDate
 
-        return httpClient.newRequest(0, urlString, TimelineDto::class.java)
+        return httpClient.newRequest(HttpMethod.GET, urlString, TimelineDto::class.java)
     }
 
     override fun getUsersWhoReacted(
@@ -309,7 +310,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
             val formattedDate = DateUtil.dotNetFormattedDate(beforeDate)
             urlString += "&beforeDateTime=$formattedDate"
         }
-        return httpClient.newRequest(0, urlString, ReactedUserListDto::class.java)
+        return httpClient.newRequest(HttpMethod.GET, urlString, ReactedUserListDto::class.java)
     }
 
     override fun getVideoRecommendations(
@@ -335,7 +336,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         // This is the only request here that sets an API level (V3), and its path lacks the
         // /feedconsumer prefix.
         return httpClient.newRequest(
-            0,
+            HttpMethod.GET,
             path,
             CommunityVideoRecommendationsDto::class.java,
         )
@@ -345,7 +346,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
     override fun isFollowing(feedUserId: FeedUserIdDto): HudlRequest<Boolean> {
         val urlString =
             "/feedconsumer/friendship/is-following/" + feedUserId.type + "-" + feedUserId.relatedId
-        return httpClient.newRequest(0, urlString, Boolean::class.java)
+        return httpClient.newRequest(HttpMethod.GET, urlString, Boolean::class.java)
     }
 
     override fun logFeedVideoPlay(
@@ -388,7 +389,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
 
     override fun readNotification(notificationId: String): HudlRequest<Unit> {
         return httpClient.newRequest(
-            1,
+            HttpMethod.POST,
             "/feedproducer/notifications/$notificationId/read",
             Unit::class.java,
         )
@@ -397,7 +398,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
     override fun readNotifications(notificationIds: List<String>): HudlRequest<Unit> {
         val postBody = mapOf("notificationIds" to notificationIds)
         return httpClient.newRequest(
-            1,
+            HttpMethod.POST,
             "/feedproducer/notifications/read-notifications",
             Unit::class.java,
         )
@@ -419,7 +420,7 @@ class HttpFeedApiClient(private val httpClient: HttpClient = GlobalContext.get()
         )
 
         return httpClient.newRequest(
-            1,
+            HttpMethod.POST,
             "/feedproducer/friendship/unfollow-team",
             Unit::class.java,
         )

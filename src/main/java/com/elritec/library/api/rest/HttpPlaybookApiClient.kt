@@ -11,6 +11,7 @@ import com.elritec.base.clients.api.rest.PlaybookApiClient
 import com.elritec.base.clients.playbook.models.SideOfBall
 import com.elritec.logging.Hudlog
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlRequest
 import com.elritec.network.interfaces.RunOnThread
 import io.reactivex.Scheduler
@@ -36,7 +37,7 @@ class HttpPlaybookApiClient constructor(
         return Single.fromCallable {
             val requestUrl = "/teams/$teamId/playtools/status"
             val request: HudlRequest<PlayToolsSubscriptionResponse> = httpClient.newRequest(
-                    0,
+                    HttpMethod.GET,
                     requestUrl,
                     PlayToolsSubscriptionResponse::class.java
             )
@@ -54,7 +55,7 @@ class HttpPlaybookApiClient constructor(
         return Single.fromCallable {
             val requestUrl = "/teams/$teamId/playbook/clips/$clipId"
             val request: HudlRequest<PlaybookClipResponse> = httpClient.newRequest(
-                    0,
+                    HttpMethod.GET,
                     requestUrl,
                     PlaybookClipResponse::class.java
             )
@@ -83,7 +84,7 @@ class HttpPlaybookApiClient constructor(
         return Single.fromCallable {
             val requestUrl = "/teams/$teamId/playbook/playcards/$playCardId/render"
             val request: HudlRequest<String> = httpClient.newRequest(
-                    0,
+                    HttpMethod.GET,
                     requestUrl,
                     String::class.java
             )
@@ -106,7 +107,7 @@ class HttpPlaybookApiClient constructor(
         return Single.fromCallable {
             val requestUrl = "/teams/$teamId/playbook/summary"
             val request: HudlRequest<PlaybookSummaryResponse> = httpClient.newRequest(
-                    0,
+                    HttpMethod.GET,
                     requestUrl,
                     PlaybookSummaryResponse::class.java
             )
@@ -128,7 +129,7 @@ class HttpPlaybookApiClient constructor(
                 // "playCard". Keep each as written.
                 val requestUrl = "/teams/$teamId/playbook/installs/$installId/group/$groupId/playcard/$playCardId/visit"
                 httpClient.newRequest(
-                        1, requestUrl, Void::class.java
+                        HttpMethod.POST, requestUrl, Void::class.java
                 ).execute()
             } catch (e: Throwable) {
                 Hudlog.reportException(e)
@@ -141,7 +142,7 @@ class HttpPlaybookApiClient constructor(
             try {
                 val requestUrl = "/teams/$teamId/playbook/installs/$installId/playCard/$playCardId/visit"
                 httpClient.newRequest(
-                        1, requestUrl, Void::class.java
+                        HttpMethod.POST, requestUrl, Void::class.java
                 ).execute()
             } catch (e: Throwable) {
                 Hudlog.reportException(e)
@@ -158,7 +159,7 @@ class HttpPlaybookApiClient constructor(
             val requestUrl = "/teams/$teamId/playbook/installs/$installId/playcards?lastCardId=$lastCardId"
             val request: HudlRequest<InstallPlayCardListResponse> =
                     httpClient.newRequest(
-                            0, requestUrl, InstallPlayCardListResponse::class.java
+                            HttpMethod.GET, requestUrl, InstallPlayCardListResponse::class.java
                     )
             val response = request.execute()
             throwIfRequestError(response)
@@ -177,7 +178,7 @@ class HttpPlaybookApiClient constructor(
             val requestUrl = "/teams/$teamId/playbook/installs?lastInstallId=$lastInstallId"
             val request: HudlRequest<PlaybookInstallListResponse> =
                     httpClient.newRequest(
-                            0, requestUrl, PlaybookInstallListResponse::class.java
+                            HttpMethod.GET, requestUrl, PlaybookInstallListResponse::class.java
                     )
             val response = request.execute()
             throwIfRequestError(response)
@@ -196,7 +197,7 @@ class HttpPlaybookApiClient constructor(
             val requestUrl = "/teams/$teamId/playbook/playcards?sideOfBall=$sideOfBall&lastCardId=$lastCardId"
             val request: HudlRequest<PlayCardListResponse> =
                     httpClient.newRequest(
-                            0, requestUrl, PlayCardListResponse::class.java
+                            HttpMethod.GET, requestUrl, PlayCardListResponse::class.java
                     )
             val response = request.execute()
             throwIfRequestError(response)

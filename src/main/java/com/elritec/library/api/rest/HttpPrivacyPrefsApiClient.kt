@@ -6,6 +6,7 @@ import com.elritec.base.models.privacyprefs.api.request.PrivacyPrefRequestDto
 import com.elritec.base.models.privacyprefs.api.request.PrivacyPrefUpdateDto
 import com.elritec.base.models.privacyprefs.api.response.PrivacyPrefResponseDto
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlRequest
 
 class HttpPrivacyPrefsApiClient @JvmOverloads constructor(
@@ -18,7 +19,7 @@ class HttpPrivacyPrefsApiClient @JvmOverloads constructor(
         // same "api/graphql/query" path and differ only in the body DTO.
         return httpClient
                 .newRequest(
-                        1,
+                        HttpMethod.POST,
                         "api/graphql/query",
                         PrivacyPrefResponseDto::class.java)
                 .setApiRequest(false)
@@ -32,7 +33,7 @@ class HttpPrivacyPrefsApiClient @JvmOverloads constructor(
         val requestBody = PrivacyPrefUpdateDto(userId, preference)
         return httpClient
                 .newRequest(
-                        1,
+                        HttpMethod.POST,
                         "api/graphql/query",
                         PrivacyPrefResponseDto::class.java)
                 .setApiRequest(false)

@@ -6,6 +6,7 @@ import com.elritec.base.models.profile.api.request.ProfileImageChangeRequest
 import com.elritec.base.models.profile.api.response.ImageUploadResponse
 import com.elritec.base.models.profile.api.response.ProfileImageChangeResponse
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlRequest
 import com.elritec.network.models.DataPart
 import java.io.File
@@ -23,13 +24,13 @@ class HttpProfileApiClient @JvmOverloads constructor(
         val map = HashMap<String, DataPart>(1)
         map["qqfile"] = DataPart("qqfile.jpg", byteArray, "application/octet-stream")
         // Returned unexecuted, so the caller must run it.
-        return httpClient.newRequest(1, "Services/AvatarUploader.ashx", ImageUploadResponse::class.java)
+        return httpClient.newRequest(HttpMethod.POST, "Services/AvatarUploader.ashx", ImageUploadResponse::class.java)
                 .setApiRequest(false)
                 .setByteData(map)
     }
 
     override fun updateAvatar(changeRequest: ProfileImageChangeRequest): HudlRequest<ProfileImageChangeResponse> {
-        return httpClient.newRequest(1, "Image/SelectImageArea", ProfileImageChangeResponse::class.java)
+        return httpClient.newRequest(HttpMethod.POST, "Image/SelectImageArea", ProfileImageChangeResponse::class.java)
                 .setApiRequest(false)
                 .setPostBody(changeRequest)
     }

@@ -5,6 +5,7 @@ import com.elritec.base.models.pushprefs.api.request.RegistrationInfo
 import com.elritec.base.models.pushprefs.api.response.EndpointArnResponse
 import com.elritec.base.models.pushprefs.api.response.PushPreferencesDto
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlRequest
 import org.koin.core.context.GlobalContext
 
@@ -16,7 +17,7 @@ class HttpPushPrefsApiClient(private val httpClient: HttpClient = GlobalContext.
   PushPrefsApiClient {
   override fun getPushPreferences(endpointArn: String): HudlRequest<PushPreferencesDto> {
     return httpClient.newRequest(
-      0,
+      HttpMethod.GET,
       "/push-notifications/preferences?endpointArn=$endpointArn",
       PushPreferencesDto::class.java
     )
@@ -30,7 +31,7 @@ class HttpPushPrefsApiClient(private val httpClient: HttpClient = GlobalContext.
     pushPreferencesDto: PushPreferencesDto
   ): HudlRequest<PushPreferencesDto> {
     return httpClient.newRequest(
-      2,
+      HttpMethod.PUT,
       "/push-notifications/preferences?endpointArn=$endpointArn",
       PushPreferencesDto::class.java
     ).setPostBody(pushPreferencesDto)
@@ -38,7 +39,7 @@ class HttpPushPrefsApiClient(private val httpClient: HttpClient = GlobalContext.
 
   override fun registerSNS(registrationInfo: RegistrationInfo): HudlRequest<EndpointArnResponse> {
     return httpClient.newRequest(
-      1,
+      HttpMethod.POST,
       "/push-notifications/registration",
       EndpointArnResponse::class.java
     ).setPostBody(registrationInfo)
@@ -49,7 +50,7 @@ class HttpPushPrefsApiClient(private val httpClient: HttpClient = GlobalContext.
    */
   override fun unregisterSNS(endpointArn: String): HudlRequest<String> {
     return httpClient.newRequest(
-      3,
+      HttpMethod.DELETE,
       "/push-notifications/registration?endpointArn=$endpointArn",
       String::class.java
     ).setLogoutOnUnauthorized(false)

@@ -3,6 +3,7 @@ package com.elritec.library.api.rest
 import com.elritec.base.clients.api.rest.StorageUsageApiClient
 import com.elritec.base.models.storageusage.apiv2.response.GroupStorageUsageResponse
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlRequest
 import org.koin.core.context.GlobalContext
 
@@ -14,7 +15,7 @@ class HttpStorageUsageApiClient(private val httpClient: HttpClient = GlobalConte
   StorageUsageApiClient {
   override fun getStorageUsageForTeam(teamId: String): HudlRequest<GroupStorageUsageResponse> {
     return httpClient.newRequest(
-      0,
+      HttpMethod.GET,
       "/storage-management/usage/$teamId",
       GroupStorageUsageResponse::class.java
     )

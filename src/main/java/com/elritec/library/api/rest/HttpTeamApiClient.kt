@@ -7,6 +7,7 @@ import com.elritec.base.models.team.api.response.GamesListResponse
 import com.elritec.base.models.team.api.response.SeasonCategoryListResponse
 import com.elritec.base.models.team.api.response.TeamListResponse
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlRequest
 import org.koin.core.context.GlobalContext
 
@@ -17,7 +18,7 @@ class HttpTeamApiClient(private val httpClient: HttpClient = GlobalContext.get()
   TeamApiClient {
   override fun getCategories(teamId: String): HudlRequest<SeasonCategoryListResponse> {
     return httpClient.newRequest(
-      0,
+      HttpMethod.GET,
       "/teams/$teamId/categories",
       SeasonCategoryListResponse::class.java
     )
@@ -25,7 +26,7 @@ class HttpTeamApiClient(private val httpClient: HttpClient = GlobalContext.get()
 
   override fun getGames(teamId: String): HudlRequest<GamesListResponse> {
     return httpClient.newRequest(
-      0,
+      HttpMethod.GET,
       "/teams/$teamId/schedule",
       GamesListResponse::class.java
     )
@@ -36,7 +37,7 @@ class HttpTeamApiClient(private val httpClient: HttpClient = GlobalContext.get()
    */
   override fun getPrivilegeIds(userId: String): HudlRequest<PrivilegeIdsMap> {
     return httpClient.newRequest(
-      0, "/users/$userId/privilegeIds", PrivilegeIdsMap::class.java
+      HttpMethod.GET, "/users/$userId/privilegeIds", PrivilegeIdsMap::class.java
     ).setForceUpdate(true)
   }
 
@@ -47,7 +48,7 @@ class HttpTeamApiClient(private val httpClient: HttpClient = GlobalContext.get()
     // seasonId goes in the query while teamId stays in the path, e.g.
     // /teams/t1/seasons?seasonId=s2.
     return httpClient.newRequest(
-      0,
+      HttpMethod.GET,
       "/teams/$teamId/seasons?seasonId=$seasonId",
       GameCategoryResponseList::class.java
     )
@@ -55,7 +56,7 @@ class HttpTeamApiClient(private val httpClient: HttpClient = GlobalContext.get()
 
   override fun getTeams(): HudlRequest<TeamListResponse> {
     return httpClient.newRequest(
-      0,
+      HttpMethod.GET,
       "/teams",
       TeamListResponse::class.java
     )

@@ -8,6 +8,7 @@ import com.elritec.base.models.user.api.response.BackdoorUserResponse
 import com.elritec.base.models.user.api.response.UserResponse
 import com.elritec.base.utilities.Validatable
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlRequest
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -22,13 +23,13 @@ class HttpUserApiClient(
 
     override fun authorize(token: String): Single<AuthorizedUserResponse> {
         return single("/authorizations/$token") {
-            httpClient.newRequest(0, it, AuthorizedUserResponse::class.java)
+            httpClient.newRequest(HttpMethod.GET, it, AuthorizedUserResponse::class.java)
         }
     }
 
     override fun login(loginRequest: LoginRequest): Single<UserResponse> {
         return single("/authenticate") {
-            httpClient.newRequest(1, it, UserResponse::class.java)
+            httpClient.newRequest(HttpMethod.POST, it, UserResponse::class.java)
                 .setPostBody(loginRequest)
                 .setLoginRequest(true)
                 .setLogoutOnUnauthorized(false)
@@ -37,7 +38,7 @@ class HttpUserApiClient(
 
     override fun backdoor(username: String, password: String, userId: String?): Single<BackdoorUserResponse> {
         return single("/users/$userId/backdoor") {
-            httpClient.newRequest(1, it, BackdoorUserResponse::class.java)
+            httpClient.newRequest(HttpMethod.POST, it, BackdoorUserResponse::class.java)
                 .setLogoutOnUnauthorized(false)
                 .setAdminRequest(true)
                 .setParams(mapOf("username" to username, "password" to password))
@@ -46,7 +47,7 @@ class HttpUserApiClient(
 
     override fun currentUser(): Single<UserResponse> {
         return single("/users/me") {
-            httpClient.newRequest(0, it, UserResponse::class.java)
+            httpClient.newRequest(HttpMethod.GET, it, UserResponse::class.java)
         }
     }
 

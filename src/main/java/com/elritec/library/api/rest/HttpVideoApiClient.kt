@@ -5,6 +5,7 @@ import com.elritec.base.models.video.api.response.AnnotationMapResponse
 import com.elritec.base.models.video.api.response.ClipsTableResponse
 import com.elritec.base.models.video.api.response.PlaylistListResponse
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlRequest
 import org.koin.core.context.GlobalContext
 
@@ -18,7 +19,7 @@ class HttpVideoApiClient(private val httpClient: HttpClient = GlobalContext.get(
     // Paging keys are startClipIndex and count here, unlike startIndex for clips, e.g.
     // startClipIndex=20&count=10.
     return httpClient.newRequest(
-      0,
+      HttpMethod.GET,
       "/playlists/$playlistId/annotations?startClipIndex=$startClipIndex&count=$count",
       AnnotationMapResponse::class.java
     )
@@ -31,7 +32,7 @@ class HttpVideoApiClient(private val httpClient: HttpClient = GlobalContext.get(
   ): HudlRequest<ClipsTableResponse> {
     // Roster and privacy settings data are always requested, and callers cannot turn them off.
     return httpClient.newRequest(
-      0,
+      HttpMethod.GET,
       "/playlists/$playlistId/clips?startIndex=$startIndex&count=$count&includeRosterData=true&includePrivacySettingsData=true",
       ClipsTableResponse::class.java
     )
@@ -39,7 +40,7 @@ class HttpVideoApiClient(private val httpClient: HttpClient = GlobalContext.get(
 
   override fun getPlaylists(categoryId: String): HudlRequest<PlaylistListResponse> {
     return httpClient.newRequest(
-      0,
+      HttpMethod.GET,
       "/categories/$categoryId/playlists",
       PlaylistListResponse::class.java
     )
@@ -60,7 +61,7 @@ class HttpVideoApiClient(private val httpClient: HttpClient = GlobalContext.get(
     // Sent through setParams rather than setPostBody. The reply is typed Void, so there is nothing
     // to parse.
     return httpClient.newRequest(
-      1, "/clips/$clipId/view",
+      HttpMethod.POST, "/clips/$clipId/view",
       Void::class.java
     ).setParams(postBody)
   }

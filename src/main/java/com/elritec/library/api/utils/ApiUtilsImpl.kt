@@ -5,6 +5,7 @@ import com.elritec.base.clients.api.utils.ApiUtils
 import com.elritec.base.utilities.checkNotOnUiThread
 import com.elritec.logging.Hudlog
 import com.elritec.network.interfaces.HttpClient
+import com.elritec.network.interfaces.HttpMethod
 import com.elritec.network.interfaces.HudlRequest
 import java.io.IOException
 import okhttp3.OkHttpClient
@@ -25,12 +26,12 @@ internal class ApiUtilsImpl(
 
     override fun <T> delete(url: String, castClass: Class<T>): HudlRequest<T> {
         // 3 = DELETE
-        return httpClient.newRequest(3, url, castClass)
+        return httpClient.newRequest(HttpMethod.DELETE, url, castClass)
     }
 
     override fun <T> get(url: String, castClass: Class<T>): HudlRequest<T> {
         // 0 = GET
-        return httpClient.newRequest(0, url, castClass)
+        return httpClient.newRequest(HttpMethod.GET, url, castClass)
     }
 
     override fun getStatusCode(url: String): Int {
@@ -49,17 +50,17 @@ internal class ApiUtilsImpl(
 
     override fun makeVoidPostRequest(url: String): HudlRequest<Void> {
         // 1 = POST
-        return httpClient.newRequest(1, url, Void::class.java)
+        return httpClient.newRequest(HttpMethod.POST, url, Void::class.java)
     }
 
     override fun <T> post(url: String, castClass: Class<T>): HudlRequest<T> {
         // 1 = POST
-        return httpClient.newRequest(1, url, castClass)
+        return httpClient.newRequest(HttpMethod.POST, url, castClass)
     }
 
     override fun <T> put(url: String, castClass: Class<T>): HudlRequest<T> {
         // 2 = PUT
-        return httpClient.newRequest(2, url, castClass)
+        return httpClient.newRequest(HttpMethod.PUT, url, castClass)
     }
 
     override fun buildUrlWithParams(url: String, params: Map<String, Any?>, preserveEmptyParams: Boolean): String {
