@@ -12,6 +12,7 @@ import com.elritec.hudroid.core.models.lookuptables.HighlightLookup
 import com.elritec.hudroid.core.network.HudlRunOnThread
 import com.elritec.hudroid.core.rx.RxFileUtils
 import com.elritec.hudroid.core.session.SessionManager
+import com.elritec.hudroid.core.utilities.InternalLoginHelper
 import com.elritec.hudroid.core.utilities.ThreadManager
 import com.elritec.logging.interfaces.LoggingRunOnThread
 import com.elritec.network.interfaces.HttpClient
@@ -144,6 +145,13 @@ class CoreStartTest {
         helper.clearAllTables()
 
         assertEquals(0L, etags.countOf())
+    }
+
+    @Test
+    fun aSavedLoginIsKeptInTheAppsOwnFiles() {
+        assertTrue(InternalLoginHelper.saveNewLogin("coach", "s3cret-pass"))
+        assertEquals("coach", InternalLoginHelper.getStoredLogins().loginRequests.single().username)
+        assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "logins.json").exists())
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.elritec.hudroid.core.utilities;
 import com.google.common.base.Charsets;
 import com.google.common.io.Files;
 import com.elritec.base.models.user.api.request.LoginRequest;
+import com.elritec.hudroid.core.HudlApplication;
 
 import java.io.File;
 
@@ -11,7 +12,7 @@ public class InternalLoginHelper {
     private static boolean storedLoginsUnreadable;
 
     public static LoginHelper getStoredLogins() {
-        File file = new File("/sdcard/logins.json");
+        File file = new File(HudlApplication.getApplication().getFilesDir(), "logins.json");
         LoginHelper loginHelper;
         try {
             loginHelper = SerializationUtility.fromJson(Files.toString(file, Charsets.UTF_8), LoginHelper.class);
@@ -61,7 +62,7 @@ public class InternalLoginHelper {
         if (storedLoginsUnreadable) return false;
 
         try {
-            Files.write(SerializationUtility.toJson(loginRequests), new File("/sdcard/logins.json"), Charsets.UTF_8);
+            Files.write(SerializationUtility.toJson(loginRequests), new File(HudlApplication.getApplication().getFilesDir(), "logins.json"), Charsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
