@@ -2,6 +2,7 @@ package com.elritec.network;
 
 import static com.elritec.testing.MainLooperWait.offMainThread;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +19,11 @@ import com.elritec.base.models.team.api.response.TeamListResponse;
 import com.elritec.library.api.rest.HttpTeamApiClient;
 import com.elritec.library.api.rest.HttpUserApiClient;
 import com.elritec.base.models.user.api.response.AuthorizedUserResponse;
+import com.elritec.base.models.user.api.request.LoginRequest;
 import com.elritec.network.interfaces.HttpClient;
 import com.elritec.network.interfaces.HudlApiLevelType;
 import com.elritec.network.interfaces.HudlResponse;
+import com.elritec.network.interfaces.LogCallback;
 import com.elritec.network.interfaces.LogoutResponder;
 import com.elritec.network.interfaces.NetworkError;
 import com.elritec.network.interfaces.RetryPolicy;
@@ -28,6 +31,7 @@ import com.elritec.network.interfaces.UriProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +62,10 @@ public class HudlHttpClientTest {
 
     /** Built as the app builds its client, pointed at the stand-in server at {@code base}. */
     public static HttpClient client(String base, String token, LogoutResponder logouts) {
+        return builder(base, token, logouts).build(RuntimeEnvironment.getApplication());
+    }
+
+    private static HudlHttpClient.Builder builder(String base, String token, LogoutResponder logouts) {
         UriProvider uris = new UriProvider() {
             @Override
             public String getApiUrl(HudlApiLevelType level) {
@@ -77,8 +85,7 @@ public class HudlHttpClientTest {
         return new HudlHttpClient.Builder("com.elritec.hudroid", "5.36", token)
                 .setUriProvider(uris)
                 .setLogoutResponder(logouts)
-                .setRetryPolicy(new RetryPolicy(2, 1000, 30000))
-                .build(RuntimeEnvironment.getApplication());
+                .setRetryPolicy(new RetryPolicy(2, 1000, 30000));
     }
 
     @Test
@@ -134,5 +141,23 @@ public class HudlHttpClientTest {
         AuthorizedUserResponse authorized = offMainThread(() -> userApi.authorize("token-athlete-1002").blockingGet());
 
         assertEquals("1002", authorized.getUserId());
+    }
+
+    @Test
+    public void aLoginThatMeetsAServerErrorKeepsThePasswordOutOfTheLogs() throws Exception {
+        server.on("POST", ".*/authenticate", request -> StandInServer.Response.status(500, "down"));
+        List<String> logged = new ArrayList<>();
+        HttpUserApiClient userApi = new HttpUserApiClient(builder(server.baseUrl(), "token-coach-1001", logouts::add).setLogCallback(new LogCallback() {
+            @Override public void i(String message) { logged.add(message); }
+            @Override public void w(String message) { logged.add(message); }
+            @Override public void logError(String eventName, String message, Map<String, Object> parameters) { logged.add(eventName + parameters); }
+            @Override public void logUsage(String eventName, String message, Map<String, Object> parameters) { logged.add(eventName + parameters); }
+            @Override public void reportException(Throwable throwable) { logged.add(String.valueOf(throwable)); }
+        }).build(RuntimeEnvironment.getApplication()));
+
+        offMainThread(() -> userApi.login(new LoginRequest("coach@example.org", "s3cret-pass")).toMaybe().onErrorComplete().blockingGet());
+
+        assertTrue(logged.toString(), logged.toString().contains("VolleyServerError"));
+        assertFalse(logged.toString(), logged.toString().contains("s3cret-pass"));
     }
 }

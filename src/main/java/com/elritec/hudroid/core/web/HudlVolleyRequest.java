@@ -52,7 +52,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
 
     /**
      * Shared by all requests and keyed by URL, so two requests to the same URL share one entry. An
-     * entry is written when a body is built and removed on delivery or on error.
+     * entry is written when a body is built (not for a login request) and removed on delivery or on error.
      */
     static final Map<String, String> mPostBodyStrings = Collections.synchronizedMap(new HashMap<String, String>());
     private static final String HEADER_ETAG = "ETag";
@@ -102,7 +102,7 @@ public class HudlVolleyRequest<T> extends Request<String> {
                             break;
                     }
 
-                    // A request with no body has no entry in the map, so Body is logged as null.
+                    // A request with no body, or a login request, has no entry in the map, so Body is logged as null.
                     if (error instanceof ServerError) {
                         Hudlog.w("URL: " + url);
                         Hudlog.w("StatusCode: " + error.networkResponse.statusCode);
@@ -239,8 +239,10 @@ public class HudlVolleyRequest<T> extends Request<String> {
             body = urlEncodeUTF8(mParams);
         }
 
-        // Save off the body to log if the post fails.
-        mPostBodyStrings.put(mUrl, body);
+        // Save off the body to log if the post fails; a login body holds the password, so it is not kept.
+        if (!mLoginRequest) {
+            mPostBodyStrings.put(mUrl, body);
+        }
 
         return body.getBytes();
     }

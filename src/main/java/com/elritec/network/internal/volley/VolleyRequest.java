@@ -38,7 +38,7 @@ import com.google.common.collect.ImmutableMap;
 class VolleyRequest<T> extends Request<ServerResponse<String>> {
 
     /**
-     * Keyed by URL and shared by all instances. getBody fills it for JSON and form bodies, and it
+     * Keyed by URL and shared by all instances. getBody fills it for JSON and form bodies (not a login's), and it
      * is cleared when a response or final error is delivered, so a ServerError can log what was
      * sent.
      */
@@ -272,7 +272,9 @@ class VolleyRequest<T> extends Request<ServerResponse<String>> {
             return null;
         }
 
-        mPostBodyStrings.put(this.mUrl, bodyContent);  // Keep bodies to glean additional info if there is an error
+        if (!mLoginRequest) {  // a login body holds the password, so it is not kept for the error log
+            mPostBodyStrings.put(this.mUrl, bodyContent);  // Keep bodies to glean additional info if there is an error
+        }
         // Encoded with the platform default charset, which is UTF-8 on Android.
         return bodyContent.getBytes();
     }
