@@ -159,14 +159,14 @@ public class AnimationHelper {
         if(view == null) {
             return;
         }
-        // The view is set GONE before the fade starts, so its layout space is released at once.
-        view.setVisibility(View.GONE);
         final AlphaAnimation animation = new AlphaAnimation(alpha1, alpha2);
         animation.setFillBefore(true);
         animation.setDuration(duration);
         animation.setAnimationListener(new AnimationListener(){
             @Override
             public void onAnimationEnd(Animation animation) {
+                // The view is set GONE once the fade has been drawn, before the caller's listener runs.
+                view.setVisibility(View.GONE);
                 if(animationListener!=null)
                     animationListener.onAnimationEnd(animation);
             }

@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.elritec.hudroid.core.utilities.AnimationHelper
 import com.elritec.legacy_playback.R
 import com.elritec.legacy_playback.core.callbacks.PlaybackCallback.PlaybackState
 import com.elritec.legacy_playback.ui.deprecated.internal.HudlVideoActionController.ScreenNotifyState
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import java.nio.ByteBuffer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BasicPlayerTest {
@@ -44,6 +46,16 @@ class BasicPlayerTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun aControlFadingOutIsDrawnUntilItsFadeEnds() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val control = View(activity).also { activity.setContentView(it) }
+        AnimationHelper.fadeOutView(control)
+        assertEquals(View.VISIBLE, control.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AnimationHelper.DEFAULT_ANIMATION_TIME + 100L))
+        assertEquals(View.GONE, control.visibility)
+    }
 
     @Test
     fun theBasicPlayerPlaysItsClipsAndAnswersItsControls() {
