@@ -79,8 +79,8 @@ public class PushDialogClickListener implements DialogInterface.OnClickListener 
         // create new empty preferences
         PushPreferencesDto newPreferences = PushPreferencesDto.createEmpty();
         // Rebuilding from the cached map keeps the values for other notification types, and the
-        // enabled keys are then set to true on top. With no cached map, the empty preferences are
-        // sent unchanged.
+        // enabled keys are then set to true on top. With no cached map, only the enabled keys are
+        // sent.
         if (oldPreferences != null && oldPreferences.enabledNotifications != null) {
 
             // Copy over the old notification preferences to the new one
@@ -93,11 +93,11 @@ public class PushDialogClickListener implements DialogInterface.OnClickListener 
                 String preferenceKey = FormatUtility.firstLetterToUppercase(entry.getKey());
                 newPreferences.enabledNotifications.put(preferenceKey, entry.getValue());
             }
+        }
 
-            // Update the preference
-            for (String enabledPrefKey : mEnabledPrefKeyList) {
-                newPreferences.enabledNotifications.put(enabledPrefKey, true);
-            }
+        // Update the preference
+        for (String enabledPrefKey : mEnabledPrefKeyList) {
+            newPreferences.enabledNotifications.put(enabledPrefKey, true);
         }
         PushNotificationsUtility.updatePushPreferences(newPreferences, mContext, fcmToken);
     }

@@ -28,6 +28,9 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import com.elritec.hudroid.pushnotifications.PushJobsTest
 import com.elritec.hudroid.core.utilities.PreferenceHelper
+import com.elritec.hudroid.core.utilities.PushDialogClickListener
+import com.elritec.base.models.pushprefs.api.response.PushPreferencesDto
+import android.content.DialogInterface
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.android.gms.tasks.Tasks
@@ -125,6 +128,22 @@ class SettingsJobTest {
         val endpoint = server.find("pushEndpoints", "token", PlayServicesIssuesTokens.TOKEN)
         waitFor("the update") { !endpoint.getAsJsonObject("enabledNotifications").get("FollowedByUser").asBoolean }
         assertTrue(endpoint.getAsJsonObject("enabledNotifications").get("NewReaction").asBoolean)
+    }
+
+    @Test
+    @Config(shadows = [PushJobsTest.PlayServicesOnTheDevice::class, PlayServicesIssuesTokens::class])
+    fun acceptingTheFirstPushOptInTurnsItsTypeOnOnTheServer() {
+        val token = FirebaseMessaging.getInstance().token
+        waitFor("the token") { token.isComplete }
+        PushJobsTest.firebaseService().onNewToken(token.result)
+        val home = js.launch("compat-feed")
+        waitFor("the registration") { PreferenceHelper.getSNSEndpointArn() != null }
+        // no preferences cached yet: the first opt-in
+        PreferenceHelper.setPushNotificationPrefs(PushPreferencesDto())
+
+        PushDialogClickListener(home, "push_opt_in_shown_message", "Message", token.result).onClick(null, DialogInterface.BUTTON_POSITIVE)
+        val enabled = server.find("pushEndpoints", "token", PlayServicesIssuesTokens.TOKEN).getAsJsonObject("enabledNotifications")
+        waitFor("the opt-in") { enabled.get("Message")?.asBoolean == true }
     }
 
     /** Google Play services on the device: it answers Firebase's token request with this device's registration token. */
