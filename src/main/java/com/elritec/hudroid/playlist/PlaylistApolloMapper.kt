@@ -293,6 +293,7 @@ private fun mapPermissions(remotePermissions: Android_Playlist_Fetch_r3Query.Per
         groups.map {
             PermissionsEntry().also { localPermissionEntry ->
                 localPermissionEntry.permissions = localPermissions
+                localPermissionEntry.groupPermissions = localPermissions
                 localPermissionEntry.permission = it.permission()
                 localPermissionEntry.subject = it.subject()
             }
@@ -305,6 +306,7 @@ private fun mapPermissions(remotePermissions: Android_Playlist_Fetch_r3Query.Per
         teams.map {
             PermissionsEntry().also { localPermissionEntry ->
                 localPermissionEntry.permissions = localPermissions
+                localPermissionEntry.teamPermissions = localPermissions
                 localPermissionEntry.permission = it.permission()
                 localPermissionEntry.subject = it.subject()
             }
@@ -317,6 +319,7 @@ private fun mapPermissions(remotePermissions: Android_Playlist_Fetch_r3Query.Per
         users.map {
             PermissionsEntry().also { localPermissionEntry ->
                 localPermissionEntry.permissions = localPermissions
+                localPermissionEntry.userPermissions = localPermissions
                 localPermissionEntry.permission = it.permission()
                 localPermissionEntry.subject = it.subject()
             }

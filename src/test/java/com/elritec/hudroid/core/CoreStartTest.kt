@@ -5,6 +5,8 @@ import com.elritec.base.clients.local_storage.models.core.User
 import com.elritec.base.clients.local_storage.ormlite.interfaces.OrmLiteHelper
 import com.elritec.base.clients.platform.services.UserService
 import com.elritec.base.di.Injections
+import com.elritec.hudroid.core.data.v3.Permissions
+import com.elritec.hudroid.core.data.v3.PermissionsEntry
 import com.elritec.hudroid.core.database.DatabaseHelper
 import com.elritec.hudroid.core.koin.KoinModuleSetup
 import com.elritec.hudroid.core.models.apiv2.requests.RequestETag
@@ -145,6 +147,23 @@ class CoreStartTest {
         helper.clearAllTables()
 
         assertEquals(0L, etags.countOf())
+    }
+
+    @Test
+    fun aPermissionsRowReadBackKeepsItsGroupTeamAndUserEntriesApart() {
+        val helper = Injections.get(OrmLiteHelper::class.java) as DatabaseHelper
+        val rows = helper.getOrmLiteDao<Dao<Permissions, Int>, Permissions>(Permissions::class.java)!!
+        val entries = helper.getOrmLiteDao<Dao<PermissionsEntry, *>, PermissionsEntry>(PermissionsEntry::class.java)!!
+        val row = Permissions().also { rows.create(it) }
+        entries.create(PermissionsEntry(permissions = row, groupPermissions = row, permission = "view", subject = "g1"))
+        entries.create(PermissionsEntry(permissions = row, teamPermissions = row, permission = "edit", subject = "t1"))
+        entries.create(PermissionsEntry(permissions = row, userPermissions = row, permission = "own", subject = "u1"))
+
+        val read = rows.queryForId(row.id)
+
+        assertEquals(listOf("g1"), read.groupPermissionsCollection!!.map { it.subject })
+        assertEquals(listOf("t1"), read.teamPermissionsCollection!!.map { it.subject })
+        assertEquals(listOf("u1"), read.userPermissionsCollection!!.map { it.subject })
     }
 
     @Test

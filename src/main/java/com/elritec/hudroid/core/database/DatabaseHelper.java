@@ -96,7 +96,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements OrmLiteHe
      * there is keyed "oldVersion <= N" and builds version N+1, so a database at version 20 runs
      * every block from the "<= 20" one onward, in file order.
      */
-    private static final int DATABASE_VERSION = 69;
+    private static final int DATABASE_VERSION = 70;
     /**
      * Order matters: createDatabase creates, deleteDatabase drops and
      * restoreImportantDatabaseTables re-inserts in this order. The Log model is not listed, so it
@@ -525,8 +525,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements OrmLiteHe
                 upgradeDbToVersion68(database);
             }
 
-            if(oldVersion <=  69) { // Rebaked Playlists
+            if(oldVersion <=  68) { // Rebaked Playlists
                 upgradeDbToVersion69(database);
+            }
+            if(oldVersion <= 69) { // permissions entries link to their group, team or user collection
+                upgradeDbToVersion70(database);
             }
         } catch (Exception e) {
             Hudlog.reportException(e);
@@ -547,6 +550,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper implements OrmLiteHe
         } catch (SQLException e) {
             Hudlog.reportException(e);
         }
+    }
+
+    private void upgradeDbToVersion70(SQLiteDatabase database) {
+        addNewColumn(database, PermissionsEntry.TABLE_NAME, "group_permissions_id", "INTEGER");
+        addNewColumn(database, PermissionsEntry.TABLE_NAME, "team_permissions_id", "INTEGER");
+        addNewColumn(database, PermissionsEntry.TABLE_NAME, "user_permissions_id", "INTEGER");
     }
 
     // Video V3 tables

@@ -6,8 +6,8 @@ import com.j256.ormlite.field.ForeignCollectionField
 import com.j256.ormlite.table.DatabaseTable
 
 /**
- * The three ForeignCollection fields are filled by ORMLite from PermissionsEntry rows that point
- * back here. The plain List fields have no DatabaseField annotation, so they are never stored in
+ * Each ForeignCollection field is filled by ORMLite from the PermissionsEntry rows whose group, team
+ * or user link points back here. The plain List fields have no DatabaseField annotation, so they are never stored in
  * this table.
  */
 @DatabaseTable(tableName=Permissions.TABLE_NAME)
@@ -15,13 +15,13 @@ data class Permissions(
         @DatabaseField(generatedId = true)
         var id: Int = 0,
 
-        @ForeignCollectionField(columnName = COLUMN_GROUP_PERMISSIONS)
+        @ForeignCollectionField(columnName = COLUMN_GROUP_PERMISSIONS, foreignFieldName = "groupPermissions")
         var groupPermissionsCollection: ForeignCollection<PermissionsEntry>? = null,
 
-        @ForeignCollectionField(columnName = COLUMN_TEAM_PERMISSIONS)
+        @ForeignCollectionField(columnName = COLUMN_TEAM_PERMISSIONS, foreignFieldName = "teamPermissions")
         var teamPermissionsCollection: ForeignCollection<PermissionsEntry>? = null,
 
-        @ForeignCollectionField(columnName = COLUMN_USER_PERMISSIONS)
+        @ForeignCollectionField(columnName = COLUMN_USER_PERMISSIONS, foreignFieldName = "userPermissions")
         var userPermissionsCollection: ForeignCollection<PermissionsEntry>? = null,
 
         var groupPermissions: List<PermissionsEntry>? = null,

@@ -5,7 +5,8 @@ import com.j256.ormlite.table.DatabaseTable
 
 /**
  * permissions_id cannot be null, so each entry must reference a saved Permissions row;
- * foreignAutoRefresh loads that row whenever an entry is read.
+ * foreignAutoRefresh loads that row whenever an entry is read. The group, team or user link names
+ * the one collection of that row the entry belongs to.
  */
 @DatabaseTable(tableName=PermissionsEntry.TABLE_NAME)
 data class PermissionsEntry(
@@ -14,6 +15,15 @@ data class PermissionsEntry(
 
         @DatabaseField(columnName = "permissions_id", canBeNull = false, foreign = true, foreignAutoRefresh = true)
         var permissions: Permissions? = null,
+
+        @DatabaseField(columnName = "group_permissions_id", foreign = true)
+        var groupPermissions: Permissions? = null,
+
+        @DatabaseField(columnName = "team_permissions_id", foreign = true)
+        var teamPermissions: Permissions? = null,
+
+        @DatabaseField(columnName = "user_permissions_id", foreign = true)
+        var userPermissions: Permissions? = null,
 
         @DatabaseField
         var permission: String? = null,

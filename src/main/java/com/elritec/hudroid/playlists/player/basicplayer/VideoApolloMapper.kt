@@ -265,6 +265,7 @@ private fun mapPermissions(remotePermissions: Android_Video_Fetch_r5Query.Permis
         groupPermissions = remotePermissions?.groups()?.map {
             PermissionsEntry().apply {
                 permissions = this@permissionsScope
+                groupPermissions = this@permissionsScope
                 permission = it.permission()
                 subject = it.subject()
             }
@@ -273,6 +274,7 @@ private fun mapPermissions(remotePermissions: Android_Video_Fetch_r5Query.Permis
         teamPermissions = remotePermissions?.teams()?.map {
             PermissionsEntry().apply {
                 permissions = this@permissionsScope
+                teamPermissions = this@permissionsScope
                 permission = it.permission()
                 subject = it.subject()
             }
@@ -281,6 +283,7 @@ private fun mapPermissions(remotePermissions: Android_Video_Fetch_r5Query.Permis
         userPermissions = remotePermissions?.users()?.map {
             PermissionsEntry().apply {
                 permissions = this@permissionsScope
+                userPermissions = this@permissionsScope
                 permission = it.permission()
                 subject = it.subject()
             }
