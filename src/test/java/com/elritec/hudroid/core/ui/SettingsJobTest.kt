@@ -31,6 +31,8 @@ import com.elritec.hudroid.core.utilities.PreferenceHelper
 import com.elritec.hudroid.core.utilities.PushDialogClickListener
 import com.elritec.base.models.pushprefs.api.response.PushPreferencesDto
 import android.content.DialogInterface
+import com.elritec.hudroid.core.utilities.SerializationUtility
+import com.elritec.base.models.privacyprefs.api.request.PrivacyPrefUpdateDto
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.android.gms.tasks.Tasks
@@ -65,6 +67,13 @@ class SettingsJobTest {
         fragment.row(promotions()).tap()
         val saved = { server.find("privacySettings", "userId", "1001").get("userPrivacySettingsInt").asInt }
         waitFor("the update") { saved() == PrivacyPrefsEnum.DISABLE_SHARE_DATA_FOR_PROMOTIONS.ordinal }
+    }
+
+    @Test
+    fun thePrivacyUpdateSendsTheFlagsAsTheIntItsMutationDeclares() {
+        // GraphQL coerces no string into an Int! variable: the body the app's serializer writes holds a number
+        val body = SerializationUtility.gson.toJsonTree(PrivacyPrefUpdateDto("1001", 5)).asJsonObject
+        assertEquals("5", body.getAsJsonObject("variables").get("userPrivacySettingsInt").toString())
     }
 
     @Test

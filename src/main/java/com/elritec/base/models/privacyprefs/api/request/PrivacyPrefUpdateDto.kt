@@ -8,11 +8,11 @@ class PrivacyPrefUpdateDto (userId: String, userPrivacySettingsInt: Int){
      * Matches the operation name declared in query.
      */
     val operationName = "Android_UserPrivacySettings_UpdateUserPrivacySettingsInt_r2"
-    val variables: MutableMap<String, String> = HashMap<String, String>()
+    val variables: MutableMap<String, Any> = HashMap<String, Any>()
             .also {
                 it["userId"] = userId
-                // The map holds only strings, so the number is sent as text, e.g. 5 becomes "5".
-                it["userPrivacySettingsInt"] = userPrivacySettingsInt.toString()
+                // Sent as a JSON number, e.g. 5, as the mutation declares Int!.
+                it["userPrivacySettingsInt"] = userPrivacySettingsInt
             }
     val query = """mutation Android_UserPrivacySettings_UpdateUserPrivacySettingsInt_r2(${'$'}userId: String!, ${'$'}userPrivacySettingsInt: Int!) { updateUserPrivacySettingsInt(input: {userId: ${'$'}userId, userPrivacySettingsInt: ${'$'}userPrivacySettingsInt })}"""
 }
