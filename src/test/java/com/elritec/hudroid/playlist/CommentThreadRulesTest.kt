@@ -11,6 +11,7 @@ import com.elritec.hudroid.graphql.clips.Android_Playlist_Fetch_r3Query
 import com.elritec.hudroid.graphql.clips.Android_Playlist_ReplyCommentThread_r1Mutation
 import com.elritec.hudroid.graphql.clips.type.CommentInput
 import com.elritec.hudroid.graphql.clips.type.CustomType
+import com.elritec.hudroid.playlist.components.PlaylistRepository
 import com.elritec.hudroid.playlist.components.commentreplies.CommentReplyItemAdapter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -72,6 +73,13 @@ class CommentThreadRulesTest {
         assertEquals(listOf("Thanks coach"), threads["ct-1"]!!.comments()!!.items()!!.map { it.textContent() })
         assertEquals(false, threads["ct-1"]!!.isDeleted)
         assertEquals(true, threads["ct-2"]!!.isDeleted)
+    }
+
+    @Test
+    fun aRefreshWithNoClipHeldGivesNoCommentMarkers() {
+        val repository = PlaylistRepository(1001)
+        repository.refreshPlaylist()
+        assertEquals(emptyList<Long>(), repository.getCommentMarkers())
     }
 
     /** Posts the operation as the app's Apollo clips client does and reads the answer with it. */

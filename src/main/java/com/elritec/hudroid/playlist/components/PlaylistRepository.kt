@@ -77,8 +77,8 @@ class PlaylistRepository
             playlistRelay.call(Playlist.getDao().queryForId(playlistRelay.value.id))
         }
 
-        // Markers come from the re-read clip's threads, so a clip must already be set.
-        val threads = ArrayList<PlaylistClipCommentThread>(playlistClipRelay.value.playlistClipCommentThreads)
+        // Markers come from the re-read clip's threads; with no clip (never set, or its row gone) there are none.
+        val threads = ArrayList<PlaylistClipCommentThread>(playlistClipRelay.value?.playlistClipCommentThreads ?: emptyList())
         val markers: MutableList<Long> = ArrayList()
         for (t in threads) {
             markers.add(t.timestampMs)
