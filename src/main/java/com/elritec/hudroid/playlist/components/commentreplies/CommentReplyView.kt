@@ -1244,7 +1244,7 @@ class CommentReplyView : RelativeLayout, CommentReplyContract {
                 findViewById<View>(R.id.recycler_comments),
                 resources.getString(R.string.comment_deleted),
                 Snackbar.LENGTH_LONG
-            ).setActionTextColor(ContextCompat.getColor(context, 2131099917)).setAction(resources.getString(R.string.playlist_undo)) { view -> mCommentThreadRestoreUpdates.call(playlistClipComment) }.show()
+            ).setActionTextColor(ContextCompat.getColor(context, R.color.hudl_orange_54)).setAction(resources.getString(R.string.playlist_undo)) { view -> mCommentThreadRestoreUpdates.call(playlistClipComment) }.show()
         }
     }
 

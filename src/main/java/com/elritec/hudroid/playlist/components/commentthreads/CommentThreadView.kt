@@ -320,7 +320,7 @@ class CommentThreadView : RelativeLayout, CommentThreadViewContract {
                 resources.getString(R.string.comment_thread_deleted),
                 Snackbar.LENGTH_LONG
             )
-            snackBar.setActionTextColor(ContextCompat.getColor(context, 2131099917))
+            snackBar.setActionTextColor(ContextCompat.getColor(context, R.color.hudl_orange_54))
             // Undo sends the thread that was passed in, not a row looked up by position, so later
             // list changes do not affect which thread is restored.
             snackBar.setAction(resources.getString(R.string.playlist_undo)) { mCommentThreadRestoreUpdates.call(playlistClipCommentThread) }
