@@ -1,9 +1,13 @@
 package com.brivaza.bfsdk.clientapi
 
 import com.elritec.hudroid.JsSide
+import com.brivaza.bfsdk.clientapi.interfaces.fetchVMAPAsync
 import com.brivaza.bfsdk.clientapi.response.APIError
 import com.brivaza.bfsdk.models.general.BFBroadcastEnums
 import com.brivaza.bfsdk.models.vmap.VMAP
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,5 +68,13 @@ class BFClientVmapTest {
 
         assertEquals(404, error.code)
         assertEquals("Broadcast 99 not found", error.message)
+    }
+
+    @Test
+    fun aCallerCancelledBeforeTheVmapComesEndsInsteadOfWaitingForever() {
+        val job = CoroutineScope(Dispatchers.Unconfined).launch { client.fetchVMAPAsync(1) }
+        job.cancel()
+
+        assertTrue(JsSide.waitUntil(5_000) { job.isCompleted })
     }
 }

@@ -20,21 +20,22 @@ import com.brivaza.bfsdk.models.vmap.VMAP
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 import kotlinx.coroutines.isActive
 
-// Callbacks arriving after the caller's job is no longer active are dropped.
+// Callbacks arriving after the caller's job is no longer active are dropped; a cancelled caller
+// ends with a CancellationException instead.
 
-suspend fun BFClientCore.fetchAppConfigAsync(url: String) = suspendCoroutine<BFAppConfig> {
+suspend fun BFClientCore.fetchAppConfigAsync(url: String) = suspendCancellableCoroutine<BFAppConfig> {
     // Turns the callback API into a suspend call: a BFAppConfig is returned and an APIError is
     // thrown from the call. A continuation may be resumed only once, so fetchAppConfig must invoke
     // one callback, once.
     fetchAppConfig(url, object : Callback<BFAppConfig, APIError> {
         override fun onSuccess(result: BFAppConfig) {
             // isActive reads the Job in this context and is true when there is none. When this
-            // returns early, the continuation is never resumed, because suspendCoroutine does not
-            // react to cancellation by itself.
+            // returns early, the continuation has already been resumed with a
+            // CancellationException by suspendCancellableCoroutine.
             if (!it.context.isActive) return
             it.resume(result)
         }
@@ -53,7 +54,7 @@ suspend fun BFClientCore.fetchAppConfigAsync(url: String) = suspendCoroutine<BFA
 suspend fun BFClientCore.fetchAppConfigForPlatformAsync(
     platform: BFPlatformType,
     url: String
-) = suspendCoroutine<BFAppConfig> {
+) = suspendCancellableCoroutine<BFAppConfig> {
     fetchAppConfigForPlatform(platform, url, object : Callback<BFAppConfig, APIError> {
         override fun onSuccess(result: BFAppConfig) {
             if (!it.context.isActive) return
@@ -73,7 +74,7 @@ suspend fun BFClientCore.fetchAppConfigForPlatformAsync(
 suspend fun BFClientCore.fetchCurrentVideoSourceScheduleAsync(
     request: CurrentVideoSourceScheduleRequest,
     inDomain: String? = null
-) = suspendCoroutine<CurrentVideoSourceScheduleResponse> {
+) = suspendCancellableCoroutine<CurrentVideoSourceScheduleResponse> {
     // Here the callback comes second, ahead of inDomain, unlike fetchAppConfigForPlatform, where
     // it comes last.
     fetchCurrentVideoSourceSchedule(
@@ -96,7 +97,7 @@ suspend fun BFClientCore.fetchCurrentVideoSourceScheduleAsync(
 suspend fun BFClientCore.fetchVideoSourceSchedulesAsync(
     request: VideoSourceScheduleRequest,
     inDomain: String? = null
-) = suspendCoroutine<VideoSourceScheduleResponse> {
+) = suspendCancellableCoroutine<VideoSourceScheduleResponse> {
     fetchVideoSourceSchedules(
         request,
         object : Callback<VideoSourceScheduleResponse, APIError> {
@@ -121,7 +122,7 @@ suspend fun BFClientCore.fetchVideoSourceSchedulesAsync(
 suspend fun BFClientCore.fetchBroadcastsAsync(
     request: BroadcastRequest,
     inDomain: String? = null
-) = suspendCoroutine<BroadcastResponse> {
+) = suspendCancellableCoroutine<BroadcastResponse> {
     fetchBroadcasts(
         request,
         object : Callback<BroadcastResponse, APIError> {
@@ -142,7 +143,7 @@ suspend fun BFClientCore.fetchBroadcastsAsync(
 suspend fun BFClientCore.fetchPlaylistsAsync(
     request: PlaylistRequest,
     inDomain: String? = null
-) = suspendCoroutine<PlaylistResponse> {
+) = suspendCancellableCoroutine<PlaylistResponse> {
     fetchPlaylists(
         request,
         object : Callback<PlaylistResponse, APIError> {
@@ -163,7 +164,7 @@ suspend fun BFClientCore.fetchPlaylistsAsync(
 suspend fun BFClientCore.fetchSectionsAsync(
     request: SectionRequest,
     inDomain: String? = null
-) = suspendCoroutine<SectionResponse> {
+) = suspendCancellableCoroutine<SectionResponse> {
     fetchSections(
         request,
         object : Callback<SectionResponse, APIError> {
@@ -184,7 +185,7 @@ suspend fun BFClientCore.fetchSectionsAsync(
 suspend fun BFClientCore.fetchSitesAsync(
     request: SiteRequest,
     inDomain: String? = null
-) = suspendCoroutine<SiteResponse> {
+) = suspendCancellableCoroutine<SiteResponse> {
     fetchSites(
         request,
         object : Callback<SiteResponse, APIError> {
@@ -209,7 +210,7 @@ suspend fun BFClientCore.fetchSitesAsync(
 suspend fun BFClientCore.fetchVMAPAsync(
     broadcastID: Long,
     inDomain: String? = null
-) = suspendCoroutine<VMAP> {
+) = suspendCancellableCoroutine<VMAP> {
     fetchVMAP(
         broadcastID,
         object : Callback<VMAP, APIError> {
