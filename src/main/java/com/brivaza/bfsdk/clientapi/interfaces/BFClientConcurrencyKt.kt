@@ -7,7 +7,7 @@ import com.brivaza.bfsdk.models.api.ConcurrencyLimits
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.isActive
 
 /**
@@ -15,13 +15,13 @@ import kotlinx.coroutines.isActive
  * throws the APIError. Unlike the auth wrappers, it has no inDomain to forward.
  */
 suspend fun BFClientConcurrency.fetchConcurrencyStatusAsync(limit: ConcurrencyLimits): ConcurrencyResponse {
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
         fetchConcurrencyStatus(
             limit,
             object : Callback<ConcurrencyResponse, APIError> {
                 override fun onFailure(t: APIError) {
-                    // A result that arrives once the caller's job is inactive is dropped without
-                    // resuming.
+                    // A result that arrives once the caller's job is inactive is dropped; a
+                    // cancelled caller has already ended with a CancellationException.
                     if (!continuation.context.isActive) {
                         return
                     }
