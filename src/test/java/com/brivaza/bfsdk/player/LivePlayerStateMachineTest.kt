@@ -29,12 +29,14 @@ class LivePlayerStateMachineTest {
     private val player = ExoPlayer.Builder(context).build()
     private val alerts = ArrayList<BFAlertCode>()
     private var assetsStarted = 0
+    private var duration = 0f
+    private var position = 0f
     private val broadcast = BroadcastInfo("Game 1", "Central High", "cms.example", BFBroadcast.BFRequireLogin.No, "", "", false, 1L, true)
 
     // as the content controller builds it for a live VMAP
     private val machine = object : LivePlayerStateMachine(
         VMAPContainer(broadcast, BFClient("cms.example", context)), OkHttpClient(),
-        currentMediaType = { MediaType.Content },
+        currentMediaType = { MediaType.Content }, playerDuration = { duration }, playerCurrentTime = { position },
         player = player, onPostAlert = { alerts.add(it) }, onPostValue = { _, _ -> }, postOverlayData = {}
     ) {
         override fun onPlayNextAssets() {
@@ -65,6 +67,22 @@ class LivePlayerStateMachineTest {
         machine.setPlaybackState(PlaybackState.Complete)
 
         assertEquals(listOf(BFAlertCode.broadcastNotStreaming), alerts)
+    }
+
+    @Test
+    fun afterTheBroadcastStopsOnlyBufferingNearTheEndEndsTheStream() {
+        machine.onVMAPRefreshed(vmap("L"), 200, null)
+        machine.setBroadcastState(BFBroadcastEnums.Status.Stopped)
+
+        // the player has since loaded 600 s and is at 100 s
+        duration = 600f
+        position = 100f
+        machine.setPlaybackState(PlaybackState.Buffering)
+        assertEquals(LiveStateMachineState.BroadcastNoLongerStreaming, machine.stateMachine.state)
+
+        position = 580f
+        machine.setPlaybackState(PlaybackState.Stalled)
+        assertEquals(LiveStateMachineState.UserAtEndOfStream, machine.stateMachine.state)
     }
 
     @Test

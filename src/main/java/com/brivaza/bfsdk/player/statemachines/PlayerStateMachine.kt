@@ -22,22 +22,21 @@ abstract class PlayerStateMachine(
     val onPostAlert: (BFAlertCode) -> Unit,
     val onPostValue: (Int, Boolean) -> Unit,
     val postOverlayData: (OverlayData?) -> Unit,
-    currentMediaType: (() -> MediaType?)? = null,
-    playerDuration: () -> Float = { -1f },
-    playerCurrentTime: () -> Float = { -1f },
-    playerErrorMessage: () -> String? = { null }
+    private val currentMediaType: (() -> MediaType?)? = null,
+    private val playerDuration: () -> Float = { -1f },
+    private val playerCurrentTime: () -> Float = { -1f },
+    private val playerErrorMessage: () -> String? = { null }
 
 
 ){
 
-    // The lambdas are invoked once, at construction, so these four values are snapshots and do not
-    // track the player afterward. mediaType falls back to MediaType.Nothing when no lambda is
-    // given or it returns null.
-    val mediaType = currentMediaType?.invoke()?: MediaType.Nothing
+    // The lambdas are invoked on every read, so these four values track the player. mediaType
+    // falls back to MediaType.Nothing when no lambda is given or it returns null.
+    val mediaType get() = currentMediaType?.invoke()?: MediaType.Nothing
     // Without a supplied lambda, duration and currentTime stay at -1f.
-    val duration = playerDuration.invoke()
-    val currentTime = playerCurrentTime.invoke()
-    val errorMessage = playerErrorMessage.invoke()
+    val duration get() = playerDuration.invoke()
+    val currentTime get() = playerCurrentTime.invoke()
+    val errorMessage get() = playerErrorMessage.invoke()
 
     abstract fun dispose()
     abstract fun setPlaybackState(incomingPlaybackState: PlaybackState)
