@@ -69,7 +69,7 @@ class HudlLoggerBridgeModule(
         this.uploadURL = uploadURL
         this.appName = appName
         Hudlog.init(
-            isDebug,
+            !isDebug,
             applicationVersion,
             applicationPackageName,
             loggingDirectory,

@@ -6,6 +6,8 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.JsRuntimeStandIn
 import com.facebook.react.bridge.ReactApplicationContext
+import com.elritec.jarvis.logging.sumo.Hudlog
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +35,15 @@ class HudlLoggerBridgeModuleTest {
         JsSide.waitUntil(5000) { text = logDir.walk().filter { it.isFile }.joinToString("\n") { it.readText() }; text.contains("video opened") }
         assertTrue(text, text.contains("video opened"))
         assertTrue(text, text.contains("clipId") && text.contains("c42"))
+    }
+
+    @Test
+    fun theDebugFlagMakesADebugLoggerAndItsAbsenceAReleaseOne() {
+        val runtime = JsRuntimeStandIn(app, listOf(loggerPackage))
+        runtime.callNativeMethod("HudlLoggerBridgeModule", "setup", true, "https://logs.example/upload", "TestApp")
+        assertFalse(Hudlog.isReleaseBuild())
+
+        runtime.callNativeMethod("HudlLoggerBridgeModule", "setup", false, "https://logs.example/upload", "TestApp")
+        assertTrue(Hudlog.isReleaseBuild())
     }
 }
