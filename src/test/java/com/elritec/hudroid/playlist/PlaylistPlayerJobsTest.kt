@@ -23,6 +23,7 @@ import com.elritec.hudroid.playlist.components.addandviewdrawing.AddAndViewDrawi
 import com.elritec.hudroid.playlists.player.components.multiangle.AngleSelectionBottomSheetDialogFragment
 import com.elritec.legacy_playback.ui.components.player.PlayerView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -243,6 +244,18 @@ class PlaylistPlayerJobsTest {
         assertTrue(JsSide.waitUntil { highlightsOf("2001").size == 2 })
         assertEquals(listOf(HighlightOwnerType.User.code.toLong()), highlightsOf("2001").map { it.get("ownerType").asLong }.distinct())
         assertEquals(emptyList<JsonObject>(), teamHighlights())
+    }
+
+    @Test
+    fun thePickerPausedAndResumedListsTheTeamAndItsAthletesOnce() {
+        val picker = highlightTheWholePlaylist()
+        assertTrue(JsSide.waitUntil { "55. Riley Blocker" in pickerText(picker) })
+        val fragments = (player as FragmentActivity).supportFragmentManager
+        fragments.beginTransaction().setMaxLifecycle(picker, Lifecycle.State.STARTED).commitNow()
+        fragments.beginTransaction().setMaxLifecycle(picker, Lifecycle.State.RESUMED).commitNow()
+        JsSide.idle()
+        // the team row and the three athletes
+        assertEquals(4, picker.requireView().findViewById<RecyclerView>(R.id.rv_team_athlete_sel).adapter!!.itemCount)
     }
 
     @Test

@@ -54,6 +54,11 @@ class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
     }
 
     private fun setItemsSubscription(): Subscription = teamInfoRelay.subscribe { teamInfo: Android_Team_Fetch_r1Query.Team ->
+        // A resume replays the team: the rows built from it the first time, with their checks, are shown again.
+        if (items.isNotEmpty()) {
+            view.setItems(items)
+            return@subscribe
+        }
         val teamLabel = view.getStringRes(R.string.team_athlete_team) + " " + (teamInfo.name() ?: "")
         // The team row always comes first and is keyed by teamId rather than a member ID.
         items.add(TeamAthleteItem(false, teamLabel, teamId, HighlightOwnerType.Team))
