@@ -142,8 +142,12 @@ class ConversationsPresenter(
     }
 
     fun onConversationClicked(conversationId: String) {
-        conversationViewModels.find { it.conversation.id == conversationId }
-                ?.conversation?.messageList?.last()?.copy(isRead = true)
+        conversationViewModels.find { it.conversation.id == conversationId }?.conversation?.let { conversation ->
+            // The newest message is replaced by its read copy; a conversation without messages stays as it is.
+            conversation.messageList.lastOrNull()?.let {
+                conversation.messageList = conversation.messageList.dropLast(1) + it.copy(isRead = true)
+            }
+        }
 
         conversationsView?.navigateToConversation(conversationId)
     }
