@@ -22,6 +22,10 @@ import com.elritec.hudroid.feed.immersive.ImmersiveFeedContentAdapter
 import com.elritec.hudroid.feed.immersive.ImmersiveFeedListItemViewModel
 import com.elritec.hudroid.feed.models.db.FeedContent
 import com.elritec.hudroid.feed.models.db.Notification
+import android.webkit.WebView
+import com.elritec.hudroid.core.ui.HomeActivity
+import com.elritec.hudroid.feed.ui.HudlLinkWebViewFragment
+import com.elritec.hudroid.feed.ui.TimelineFragmentDirections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -110,6 +114,21 @@ class FeedJobsTest {
         waitForText(home, "Jordan: new personal best in the 400m")
         JsSide.waitUntil(5_000) { server.find("notifications", "notificationId", "n-2").get("isRead").asBoolean }
         assertTrue(server.find("notifications", "notificationId", "n-2").get("isRead").asBoolean)
+    }
+
+    @Test
+    fun aLinkWebViewOpenedWithItsNavigationArgumentsLoadsTheLinkSignedIn() {
+        val home = js.launch("compat-feed")
+        waitForText(home, "Alex: 80-yard touchdown run")
+        // the arguments as the navigation graph's directions carry them
+        val link = HudlLinkWebViewFragment().apply {
+            arguments = TimelineFragmentDirections.toHudlLinkWebViewFragment("/schedule/t-varsity", "t-varsity").arguments
+        }
+        (home as HomeActivity).forwardFragment(link)
+        var page: WebView? = null
+        JsSide.waitUntil { page = views(home.window.decorView).filterIsInstance<WebView>().firstOrNull(); page != null }
+        val url = shadowOf(page).lastLoadedUrl ?: ""
+        assertTrue(url, url.contains("/webviewrouter/t-varsity?token=") && url.endsWith("&forward=%2Fschedule%2Ft-varsity"))
     }
 
     @Test

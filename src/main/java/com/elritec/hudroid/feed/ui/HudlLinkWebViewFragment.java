@@ -17,8 +17,8 @@ public class HudlLinkWebViewFragment extends BaseMonolithWebViewFragment {
      */
     private static final String URL_WEB_AUTH_WITH_FORWARD = getUrlBase().concat("/webviewrouter/%s?token=%s&forward=%s");
 
-    public static final String KEY_URL_SUFFIX = "url-suffix";
-    public static final String KEY_FEED_LINK_TEAM_ID = "feed-link-team-id";
+    public static final String KEY_URL_SUFFIX = "urlSuffix";
+    public static final String KEY_FEED_LINK_TEAM_ID = "feedLinkTeamId";
 
     private String mUrlSuffixArg;
     private String mFeedLinkTeamIdArg;
