@@ -34,6 +34,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.elritec.hudroid.R
+import com.elritec.hudroid.core.ui.ShareChoiceBottomSheetDialogFragment
+import com.elritec.hudroid.analytics.HighlightSharingActivityTrackerContextParams
+import org.robolectric.Robolectric
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.Callable
@@ -113,6 +119,21 @@ class CoreStartTest {
         assertNull(results[1].result)
         assertSame(failure, results[1].throwable)
         assertEquals(false, results[2].result)
+    }
+
+    @Test
+    fun aVideoDownloadThatEndsAfterTheShareSheetsScreenIsGoneDoesNotCrash() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val sheet = ShareChoiceBottomSheetDialogFragment.newInstance("Share", "https://example.org/v/1", "http://127.0.0.1:1/clip.mp4",
+            "Clip", "u1", listOf("u1"), true, null,
+            HighlightSharingActivityTrackerContextParams("https://example.org/v/1", "Video", null, "Clip", null, "1", "Highlight"))
+        sheet.show(screen.get().supportFragmentManager, "share")
+        ShadowLooper.idleMainLooper()
+        sheet.onClick(View(screen.get()).apply { id = R.id.share_video_button })
+        // the screen goes (a rotation) while the video downloads; the failed download's answer comes after
+        screen.pause().stop().destroy()
+        repeat(100) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        assertFalse(sheet.isAdded)
     }
 
     @Test

@@ -239,8 +239,8 @@ public class ShareChoiceBottomSheetDialogFragment extends BottomSheetDialogFragm
     }
 
     private void downloadVideoAndSetupSharing() {
-        // The context is captured before the background work so the UI callback does not depend on
-        // the fragment still being attached.
+        // The context is captured before the background work, which uses it. The UI callback does
+        // nothing once the fragment is no longer added (the sheet closed or the screen rotated).
         Context context = getContext();
         if (context == null) return;
 
@@ -252,6 +252,7 @@ public class ShareChoiceBottomSheetDialogFragment extends BottomSheetDialogFragm
             File downloadedFile = VideoDownloadManager.downloadVideoTemporarily(context, mVideoUrl, mVideoTitle);
 
             ThreadManager.runOnUi(() -> {
+                if (!isAdded()) return;
                 // A null or missing file counts as a failure. The user is told, and the sheet
                 // closes.
                 if (downloadedFile != null && downloadedFile.exists()) {
