@@ -54,8 +54,8 @@ public class SingleFrameBarComponentPresenter extends ComponentViewPresenter<Sin
 
     /**
      * Runs once, on the first loaded-video update: it pauses, seeks to the saved frame, sets the
-     * bar length to the clip length, and sets the frame's offset within the clip. The clip bounds
-     * and view model are captured when this subscription is built.
+     * bar length to the clip length, and sets the frame's offset within the clip. The view model is
+     * captured when this subscription is built; the clip bounds are read when the update arrives.
      */
     private Subscription initSeekBarSubscription(VideoPlayerActionController c, SingleFrameBarComponentViewContract v) {
         return c.getVideoInfoObs()
@@ -64,8 +64,8 @@ public class SingleFrameBarComponentPresenter extends ComponentViewPresenter<Sin
                 .first()
                 .subscribe(com.pacoworks.rxactions.RxActions.act(c.pauseVideo(),
                         seekClipToPosition(c, getViewModel()),
-                        setSeekBarMax(v, mClipBoundsViewModel.getValue()),
-                        setSeekBarProgress(v, getViewModel(), mClipBoundsViewModel.getValue())));
+                        setSeekBarMax(v, mClipBoundsViewModel),
+                        setSeekBarProgress(v, getViewModel(), mClipBoundsViewModel)));
     }
 
     private Observable<SingleFrameBarViewModel> initViewModel(VideoPlayerActionController videoPlayerActionController) {
@@ -92,16 +92,16 @@ public class SingleFrameBarComponentPresenter extends ComponentViewPresenter<Sin
     }
 
     private Subscription onSeekBarChangedSubscription(VideoPlayerActionController c, SingleFrameBarComponentViewContract v) {
-        // The clip bounds are captured once at subscribe time. For example, a left handle of 12000
+        // The clip bounds are read at each change. For example, a left handle of 12000
         // and progress 3000 seek to 15000 and save 15000 as the frame.
         return v.getSeekBarChangedUpdates()
-                .subscribe(com.pacoworks.rxactions.RxActions.act(seekToFrame(c, mClipBoundsViewModel.getValue()),
-                        saveFrame(mClipBoundsViewModel.getValue())));
+                .subscribe(com.pacoworks.rxactions.RxActions.act(seekToFrame(c, mClipBoundsViewModel),
+                        saveFrame(mClipBoundsViewModel)));
     }
 
-    private Action1 saveFrame(TrimBarViewModel clipBounds) {
+    private Action1 saveFrame(BaseValueRepository<TrimBarViewModel> clipBounds) {
         return RxActions.mapBefore((Integer seekBarProgress) -> {
-                SingleFrameBarViewModel singleFrameBarViewModel = new SingleFrameBarViewModel(seekBarProgress + clipBounds.leftHandleValue);
+                SingleFrameBarViewModel singleFrameBarViewModel = new SingleFrameBarViewModel(seekBarProgress + clipBounds.getValue().leftHandleValue);
 
                 return singleFrameBarViewModel;
             },
@@ -112,18 +112,18 @@ public class SingleFrameBarComponentPresenter extends ComponentViewPresenter<Sin
         return RxActions.mapBefore(ignored -> currentPosition.currentFrame, c.seekTo());
     }
 
-    private Action1 seekToFrame(VideoPlayerActionController c, TrimBarViewModel clipBounds) {
-        return RxActions.mapBefore((Integer progress) -> clipBounds.leftHandleValue + progress, c.seekTo());
+    private Action1 seekToFrame(VideoPlayerActionController c, BaseValueRepository<TrimBarViewModel> clipBounds) {
+        return RxActions.mapBefore((Integer progress) -> clipBounds.getValue().leftHandleValue + progress, c.seekTo());
     }
 
-    private <T> Action1 setSeekBarMax(SingleFrameBarComponentViewContract v, TrimBarViewModel clipBounds) {
+    private <T> Action1 setSeekBarMax(SingleFrameBarComponentViewContract v, BaseValueRepository<TrimBarViewModel> clipBounds) {
         // For example, handles at 12000 and 20000 give a max of 8000.
-        return RxActions.mapBefore(and -> (int) (clipBounds.rightHandleValue - clipBounds.leftHandleValue), v.setSeekBarMax());
+        return RxActions.mapBefore(and -> (int) (clipBounds.getValue().rightHandleValue - clipBounds.getValue().leftHandleValue), v.setSeekBarMax());
     }
 
     private <T> Action1 setSeekBarProgress(SingleFrameBarComponentViewContract v,
-            SingleFrameBarViewModel currentPosition, TrimBarViewModel clipBounds) {
+            SingleFrameBarViewModel currentPosition, BaseValueRepository<TrimBarViewModel> clipBounds) {
         // A frame before the left handle is clamped to 0.
-        return RxActions.mapBefore((and) -> Math.max(0, (int) (currentPosition.currentFrame - clipBounds.leftHandleValue)), v.setSeekBarProgress());
+        return RxActions.mapBefore((and) -> Math.max(0, (int) (currentPosition.currentFrame - clipBounds.getValue().leftHandleValue)), v.setSeekBarProgress());
     }
 }
