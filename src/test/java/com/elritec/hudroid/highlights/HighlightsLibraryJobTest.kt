@@ -19,6 +19,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import androidx.fragment.app.FragmentActivity
+import com.elritec.base.models.highlights.HighlightOwnerType
+import com.elritec.hudroid.highlights.events.highlightworkflow.CancelHighlightWorkflowEvent
+import com.elritec.hudroid.highlights.events.highlightworkflow.HighlightWorkflowFinishedEvent
+import com.elritec.hudroid.highlights.sharing.singleclip.SingleClipHighlightCreator
+import com.elritec.hudroid.highlights.views.HighlightWorkflowHeaderView
+import de.greenrobot.event.EventBus
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import stubs.StandInServer
 
 /** compat-highlights-library opened from the start (JsSide) lists the athlete's highlights from the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,5 +176,31 @@ class HighlightsLibraryJobTest {
 
         assertTrue("the reel is updated", JsSide.waitUntil(10000) { server.find("highlightReels", "id", "reel-1")["title"].asString == "Senior Season Final" })
         assertEquals(1, server.collection("highlightReels").size())
+    }
+
+    /** Sharing a clip as a reel: the created reel's fetch keeps failing, so an error comes back, and the reel was created once, not again on each retry. */
+    @Test
+    fun aReelWhoseFetchFailsIsCreatedOnce() {
+        js.setUpSession("1002")
+        // the server answers the reel's fetch with an error: a route put ahead of its own
+        server.on("GET", ".*/highlight-reels/[^/]+/[^/]+/[^/]+") { StandInServer.Response.status(503, "unavailable") }
+        @Suppress("UNCHECKED_CAST") val routes = StandInServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableList<Any>
+        routes.add(0, routes.removeAt(routes.size - 1))
+        var result: Any? = null
+        SingleClipHighlightCreator.createPremiumSingleClipHighlight(HighlightOwnerType.User, "t-jv", "1002", "Shared Clip", "hc-1").subscribe { result = it }
+        assertTrue("no result", JsSide.waitUntil(30_000) { result != null || server.collection("highlightReels").size() > 1 })
+        assertEquals(1, server.collection("highlightReels").size())
+    }
+
+    /** The classic workflow's header: Cancel and Done post the workflow's cancel and finished events. */
+    @Test
+    fun theWorkflowHeadersCancelAndDonePostTheirEvents() {
+        val posted = mutableListOf<Any>()
+        loadKoinModules(module(override = true) { single<EventBus> { object : EventBus() { override fun post(event: Any) { posted += event } } } })
+        val header = HighlightWorkflowHeaderView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        header.findViewById<android.view.View>(R.id.highlight_workflow_header_cancel).performClick()
+        JsSide.idle()
+        header.findViewById<android.view.View>(R.id.highlight_workflow_header_done).performClick()
+        assertEquals(listOf(CancelHighlightWorkflowEvent::class.java, HighlightWorkflowFinishedEvent::class.java), posted.map { it.javaClass })
     }
 }

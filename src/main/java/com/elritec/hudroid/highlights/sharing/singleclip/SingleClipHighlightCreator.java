@@ -26,8 +26,8 @@ import rx.functions.Func1;
  */
 public class SingleClipHighlightCreator {
     /**
-     * Each network call retries with these limits, and so does the whole chain in
-     * createPremiumSingleClipHighlight.
+     * Each network call retries with these limits; in createPremiumSingleClipHighlight the clip
+     * fetch retries together with its validation.
      */
     private static final int RETRY_POLICY_MAX_RETRIES = 3;
     private static final int RETRY_POLICY_MS = 3000;
@@ -48,16 +48,16 @@ public class SingleClipHighlightCreator {
                 Injections.get(HighlightsApiClient.class).getHighlightClip(ownerType, ownerId, uniqueId);
 
         // Steps run in order: fetch the clip, validate it, build the reel request, create the
-        // reel, fetch it back, then build the short URL. The outer retry restarts from the clip
-        // fetch, so a failure after the reel was created runs the creation call again. Errors end
-        // up as an error result, not as a stream error.
+        // reel, fetch it back, then build the short URL. The first retry covers only the clip
+        // fetch, so a failure after the reel was created never runs the creation call again.
+        // Errors end up as an error result, not as a stream error.
         return RxNetworkRequest.toObservable(highlightClipRequest)
                 .map(ValidationUtilsKt.validateApiResponse(highlightClipRequest.getPath()))
+                .retryWhen(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS))
                 .map(createPremiumHighlightRequest(title))
                 .flatMap(createPremiumHighlight(ownerType, ownerId))
                 .flatMap(getAthleteHighlightReelById(ownerType, ownerId))
                 .map(getShortUrl())
-                .retryWhen(RetryWithDelay.retryWithDelay(RETRY_POLICY_MAX_RETRIES, RETRY_POLICY_MS))
                 .onErrorResumeNext(onErrorObservable());
     }
 
