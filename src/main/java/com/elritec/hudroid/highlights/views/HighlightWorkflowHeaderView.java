@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.elritec.hudroid.R;
 import com.elritec.hudroid.core.HudlApplication;
@@ -47,10 +48,12 @@ public class HighlightWorkflowHeaderView extends RelativeLayout {
         HudlApplication.getApplication().inject(this);
     }
 
+    @OnClick(R.id.highlight_workflow_header_cancel)
     protected void onCancelClick() {
         eventBus.post(new CancelHighlightWorkflowEvent());
     }
 
+    @OnClick(R.id.highlight_workflow_header_done)
     protected void onDoneClick() {
         eventBus.post(new HighlightWorkflowFinishedEvent());
     }
