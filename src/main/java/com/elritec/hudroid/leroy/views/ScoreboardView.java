@@ -5,15 +5,22 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+
+import com.elritec.hudroid.R;
 
 import com.google.common.base.Strings;
 import com.elritec.hudroid.core.models.apiv2.leroy.Event;
 
 public class ScoreboardView extends RelativeLayout {
+    @BindView(R.id.view_scoreboard_home_abbr)
     protected TextView mHomeLabelText;
+    @BindView(R.id.view_scoreboard_away_abbr)
     protected TextView mAwayLabelText;
+    @BindView(R.id.view_scoreboard_home_score)
     protected TextView mHomeScoreText;
+    @BindView(R.id.view_scoreboard_away_score)
     protected TextView mAwayScoreText;
 
     public ScoreboardView(Context con) {
@@ -34,7 +41,7 @@ public class ScoreboardView extends RelativeLayout {
     protected void init() {
         // Injection must follow inflation, because the injected fields are found in the inflated
         // layout.
-        inflate(getContext(), 2130903177, this);
+        inflate(getContext(), R.layout.view_scoreboard, this);
         ButterKnife.bind(this, this);
     }
 
