@@ -36,6 +36,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubs.S3Endpoint
+import com.elritec.hudroid.core.thirdparty.LegacyMPWrapper
+import com.elritec.hudroid.reeleditor.model.logging.ReelEditorLegacyMPLogger
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 
 /** Taps the reel editor's add menu button: the menu holds its items (hidden while it is closed) above it. */
 fun openAddMenu(editor: Activity) = editor.findViewById<com.github.clans.fab.FloatingActionMenu>(R.id.fab_highlight_premium_reel_add).let { menu ->
@@ -55,6 +59,17 @@ class ReelEditorJobTest {
         home = js.launch("compat-highlights-library")
         home.findViewById<android.view.View>(R.id.fab_highlights_create_new).tap()
         return js.show(shadowOf(home).nextStartedActivity)
+    }
+
+    /** The legacy logger tracks a phone video's failed upload under FailUpload, apart from failed imports. */
+    @Test
+    fun aFailedUploadIsLoggedAsAnUploadFailure() {
+        val tracked = mutableListOf<Map<String, Any?>>()
+        loadKoinModules(module(override = true) { single<LegacyMPWrapper> { object : LegacyMPWrapper {
+            override fun trackMap(eventName: String, properties: Map<String, Any?>) { tracked += properties }
+        } } })
+        ReelEditorLegacyMPLogger().logFailLocalVideoUpload(rx.functions.Func1<Any, HashMap<String, Any>> { hashMapOf() }).call(Unit)
+        assertEquals("FailUpload", tracked.single()["Interaction"])
     }
 
     /** Presses Save; answers the reel the server then holds. */

@@ -119,7 +119,7 @@ class ReelEditorLegacyMPLogger(sessionId: String = "", reelId: String = "", orig
     }
 
     override fun <T : Any?> logFailLocalVideoUpload(propMapper: Func1<T, HashMap<String, Any>>): Action1<T> {
-        return mRxLegacyMPLogger.trackMap("Highlight Reel Editor", ReelEditorLegacyMPInteractions.FailImport.name, propMapper)
+        return mRxLegacyMPLogger.trackMap("Highlight Reel Editor", ReelEditorLegacyMPInteractions.FailUpload.name, propMapper)
     }
 
     override fun <T : Any?> logInsertTitle(propMapper: Func1<T, HashMap<String, Any>>): Action1<T> {
