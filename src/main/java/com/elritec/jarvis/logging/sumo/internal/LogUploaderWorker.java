@@ -18,6 +18,8 @@ import okhttp3.Response;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -59,7 +61,7 @@ public final class LogUploaderWorker extends Worker {
     private Pair<Integer, String> uploadLogFile(final File file, final String apiUrl, final String userAgent) throws IOException {
         final RequestBody requestBody =
             RequestBody.create(
-                "{ \"message\": \"" + FileUtil.readText(file) + "\" }",
+                "{ \"message\": " + JSONObject.quote(FileUtil.readText(file)) + " }",
                 MediaType.get("application/json; charset=utf-8")
             );
 
