@@ -3,6 +3,7 @@ package com.elritec.awsupload
 import android.content.Context
 import android.content.Intent
 import com.amazonaws.ClientConfiguration
+import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.auth.BasicSessionCredentials
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferType
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
@@ -188,10 +189,10 @@ class S3BackgroundClient {
         // location, credentials and accelerated flag. If building throws, nothing is stored and
         // the next call tries again.
         return transferUtilities.computeIfAbsent(uploadSessionID) {
-            if (credentials.sessionToken.isNullOrEmpty())
-                throw S3ClientError.InvalidCredentials()
-
-            val awsCredentials = BasicSessionCredentials(
+            // Long-term keys come without a session token and sign with the keys alone.
+            val awsCredentials = if (credentials.sessionToken.isNullOrEmpty())
+                BasicAWSCredentials(credentials.accessKey, credentials.secretKey)
+            else BasicSessionCredentials(
                 credentials.accessKey,
                 credentials.secretKey,
                 credentials.sessionToken

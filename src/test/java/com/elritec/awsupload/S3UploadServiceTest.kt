@@ -104,11 +104,17 @@ class S3UploadServiceTest {
             upload("s2", missing, S3UploadCredentials("AK", "SK", "token"))).create().startCommand(0, 1).get()
         assertEquals("failed s2 uploads/gone.mp4 File does not exist: ${missing.absolutePath}", events.last())
         assertTrue(shadowOf(noFile).isStoppedBySelf)
+    }
 
-        val file = tmp.newFile("photo.jpg")
+    /** Long-term keys come without a session token, which the bridge takes as optional: the upload starts. */
+    @Test
+    fun anUploadWithKeysButNoSessionTokenStarts() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val file = tmp.newFile("photo.jpg").apply { writeBytes(ByteArray(2048)) }
         Robolectric.buildService(S3UploadService::class.java,
             upload("s3", file, S3UploadCredentials("AK", "SK"))).create().startCommand(0, 1)
-        assertEquals("failed s3 uploads/photo.jpg Invalid AWS credentials", events.last())
+        assertEquals(listOf("started s3 uploads/photo.jpg"), events)
     }
 
     @Test
