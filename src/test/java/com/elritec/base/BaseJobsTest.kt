@@ -16,6 +16,7 @@ import com.elritec.base.clients.platform.services.TeamService
 import com.elritec.base.clients.platform.services.UserService
 import com.elritec.base.di.Injections
 import com.elritec.base.mappers.TeamMapper
+import com.elritec.base.utilities.FormatUtility
 import com.elritec.hudroid.JsSide
 import com.elritec.hudroid.StartedApp
 import com.elritec.logging.HudlogTest.CapturingJobScheduler
@@ -31,6 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.OffsetDateTime
+import java.util.Date
+import java.util.TimeZone
 
 /** The shared base's jobs, run from the app's start with the session the JS side sets up. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,5 +114,19 @@ class BaseJobsTest {
 
         assertNull(response.error?.let { "${it.networkStatusCode} ${it.message}" }, response.error)
         assertEquals(listOf("t-jv"), TeamMapper.mapTeamList(response.response).map { it.teamId })
+    }
+
+    /** A stamp in the device's own zone names that zone's offset, so it reads back as the same instant. */
+    @Test
+    fun aLocalTimeStampReadsBackAsTheSameInstant() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"))
+        try {
+            val date = Date(1_700_000_000_123L)
+            val stamp = FormatUtility.getFormattedISO8601Date(date, true)
+            assertEquals(stamp, date.toInstant(), OffsetDateTime.parse(stamp).toInstant())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

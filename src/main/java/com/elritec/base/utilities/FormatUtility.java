@@ -89,17 +89,17 @@ public class FormatUtility {
     {
         // A new formatter is built on every call, so no SimpleDateFormat instance is shared
         // between threads.
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'0000'XXX");
 
-        // Otherwise the device's default time zone applies, and the same "0000Z" suffix is still
-        // appended.
+        // Otherwise the device's default time zone applies, and its offset (e.g. "-05:00") ends the
+        // string instead of "Z".
         if (!useLocalTimeZone) {
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
 
         // Four zeros are appended after the milliseconds:
-        // "yyyy-MM-dd'T'HH:mm:ss.SSS0000Z"
-        return dateFormat.format(date) + "0000Z";
+        // "yyyy-MM-dd'T'HH:mm:ss.SSS0000Z" in UTC
+        return dateFormat.format(date);
     }
 
     /**
