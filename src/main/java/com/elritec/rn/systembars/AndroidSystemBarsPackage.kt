@@ -10,7 +10,7 @@ class AndroidSystemBarsPackage : com.facebook.react.TurboReactPackage() {
         // This name must match the key and names given in getReactModuleInfoProvider; any other
         // name yields null.
         return when (name) {
-            "AndroidSystemBars" -> SystemBarsModule(reactContext)
+            SystemBarsModule.NAME -> SystemBarsModule(reactContext)
             else -> null
         }
     }
@@ -19,13 +19,13 @@ class AndroidSystemBarsPackage : com.facebook.react.TurboReactPackage() {
         return ReactModuleInfoProvider {
             // The map key and both name strings must equal the name matched in getModule.
             mapOf(
-                "AndroidSystemBars" to ReactModuleInfo(
-                    "AndroidSystemBars",
-                    "AndroidSystemBars",
+                SystemBarsModule.NAME to ReactModuleInfo(
+                    SystemBarsModule.NAME,
+                    SystemBarsModule.NAME,
                     false,
                     false,
                     false,
-                    false
+                    true
                 )
             )
         }

@@ -35,9 +35,16 @@ class SystemBarsPackageTest {
         val context = JsRuntimeStandIn(RuntimeEnvironment.getApplication(), emptyList()).reactContext
         assertTrue(SystemBarsPackage().getModule("SystemBars", context) is SystemBarsModule)
         assertNull(SystemBarsPackage().getModule("AndroidSystemBars", context))
-        assertTrue(AndroidSystemBarsPackage().getModule("AndroidSystemBars", context) is SystemBarsModule)
-        assertNull(AndroidSystemBarsPackage().getModule("SystemBars", context))
+        assertTrue(AndroidSystemBarsPackage().getModule("SystemBars", context) is SystemBarsModule)
+        assertNull(AndroidSystemBarsPackage().getModule("AndroidSystemBars", context))
         val info = SystemBarsPackage().getReactModuleInfoProvider().getReactModuleInfos()["SystemBars"]!!
         assertTrue(info.isTurboModule)
+    }
+
+    /** RN looks the module up by the name its spec declares and, as a TurboModule, through the package's info. */
+    @Test
+    fun theAndroidPackageListsTheModuleUnderItsOwnNameAsATurboModule() {
+        val info = AndroidSystemBarsPackage().getReactModuleInfoProvider().getReactModuleInfos()[SystemBarsModule.NAME]
+        assertTrue(info != null && info.isTurboModule)
     }
 }
