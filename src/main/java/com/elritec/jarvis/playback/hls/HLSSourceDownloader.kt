@@ -7,6 +7,9 @@ import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadHelper
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.media3.exoplayer.offline.DefaultDownloadIndex
+import androidx.media3.exoplayer.offline.DefaultDownloaderFactory
+import androidx.media3.datasource.cache.CacheDataSource
 import java.io.IOException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -26,10 +29,11 @@ class HLSSourceDownloader(private val context: ReactApplicationContext, private 
     private val downloadExecutor = Executor(Runnable::run)
     /**
      * Constructing this needs HLSCache and HLSDatabaseProvider initialised first, or the
-     * constructor throws.
+     * constructor throws. The manager keeps its downloads in an index of this URL's cache alone,
+     * so it resumes, reports and removes only this URL's downloads.
      */
     private val cache = HLSCache.get(manifestURL)
-    private val downloadManager: DownloadManager = DownloadManager(context, HLSDatabaseProvider.get(), cache, dataSourceFactory, downloadExecutor)
+    private val downloadManager: DownloadManager = DownloadManager(context, DefaultDownloadIndex(HLSDatabaseProvider.get(), java.lang.Long.toHexString(cache.uid)), DefaultDownloaderFactory(CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(dataSourceFactory), downloadExecutor))
     /**
      * Assigned in onPrepared. STATE_COMPLETED reads it, and builds it from the stored request when
      * preparation has not finished yet.

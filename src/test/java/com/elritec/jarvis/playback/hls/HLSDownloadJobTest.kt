@@ -57,4 +57,25 @@ class HLSDownloadJobTest {
         val bytes = files.sumOf { File("stubs/server/stubs/media", it).length() }
         assertEquals(bytes, HLSCache.get(url).cacheSpace)
     }
+
+    @Test
+    fun aVideoQueuedOfflineStaysOutOfAnotherVideosDownload() {
+        // offline (no validated network): the first video's download is queued and waits
+        val connectivity = js.main.get().getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.getNetworkCapabilities(connectivity.activeNetwork)
+        val offline = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, offline)
+        val first = server.baseUrl() + "media/hls-master.m3u8"
+        js.runtime.callNativeMethod("HLSVideoDownloaderBridgeModule", "requestDownload", first)
+        val events = { js.runtime.jsCalls.filter { it.method == "emit" && it.args[1] is JavaOnlyMap }.map { it.args[0] as String to it.args[1] as JavaOnlyMap } }
+        assertTrue(events().toString(), JsSide.waitUntil(20_000, clockStepMs = 50) { events().any { it.first == "onHLSVideoDownloadProgress" } })
+
+        // online again, a second video (the same server under its other name) downloads into its own cache alone
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val second = first.replace("127.0.0.1", "localhost")
+        js.runtime.callNativeMethod("HLSVideoDownloaderBridgeModule", "requestDownload", second)
+        assertTrue(events().toString(), JsSide.waitUntil(20_000) { events().any { it.first == "onHLSVideoDownloadComplete" && it.second.getString("manifestURL") == second } })
+        val keys = HLSCache.get(second).keys
+        assertTrue(keys.toString(), keys.isNotEmpty() && keys.all { it.startsWith(second.substringBefore("media/")) })
+    }
 }
