@@ -56,9 +56,8 @@ class Exo2YouboraPlugin(val config: YouboraConfig) : HudlPlayerPlugin {
 
     private fun updateCurrentResource(activeIndex: Int) {
         exo2Plugin?.apply {
-            // activeIndex must be within playlistSources; setPlaylist passes 0, so the playlist
-            // must be non-empty once a plugin exists.
-            val resource = playlistSources[activeIndex]
+            // An index beyond playlistSources (0 of an empty playlist too) keeps the last resource.
+            val resource = playlistSources.getOrNull(activeIndex) ?: return@apply
             options.setContentResource(resource)
             options.setContentTitle(resource)
         }

@@ -1,7 +1,10 @@
 package com.elritec.legacy_playback.core.players
 
 import android.app.Activity
+import com.elritec.hudroid.video.plugins.Exo2YouboraPlugin
+import com.elritec.hudroid.video.plugins.YouboraConfig
 import com.elritec.legacy_playback.core.HudlPlayer2
+import com.elritec.library.platform.services.BehaviorServiceImpl
 import com.elritec.legacy_playback.core.model.Clip
 import com.elritec.legacy_playback.core.model.Playable
 import org.junit.Assert.assertEquals
@@ -70,6 +73,15 @@ class HudlPlaylistPlayer2Test {
 
         assertTrue(player.isMuted)
         assertFalse(player.isPlaying)
+        player.release()
+    }
+
+    @Test
+    fun anEmptyPlaylistIsBuiltWithTheAnalyticsPlugin() {
+        val youbora = Exo2YouboraPlugin(YouboraConfig("7", "team-1", "V3", "Playlist", true, "account", BehaviorServiceImpl))
+        val player = HudlPlayer2.Builder2(activity, "agent", 7, "token", "1.0").withPlugins(listOf(youbora)).build()
+
+        assertEquals(0, player.totalClips)
         player.release()
     }
 }
