@@ -292,6 +292,7 @@ class HudlPlaylistPlayer2(private val context: Context, private val sources: Lis
     override fun release() {
         log("release()")
         mExoPlayer?.release()
+        cache.release()
         mLogger = null
     }
 
