@@ -55,6 +55,14 @@ public class Realm implements Closeable {
         store.notifyChanged();
     }
 
+    /**
+     * Ends a write opened by beginTransaction without committing it. The in-memory store applied
+     * the writes at once and has no rollback, so they stay; listeners are not told.
+     */
+    public void cancelTransaction() {
+        checkOpen();
+    }
+
     public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {
         checkOpen();
         if (store.findByPrimaryKey(clazz, primaryKeyValue) != null) {

@@ -4,9 +4,15 @@ import io.realm.Realm
 
 /**
  * The block runs after beginTransaction() and before commitTransaction(), receiving this Realm.
+ * If the block throws, the transaction is cancelled and the exception rethrown.
  */
 inline fun Realm.transaction(operation: (Realm) -> Unit) {
     beginTransaction()
-    operation(this)
-    commitTransaction()
+    try {
+        operation(this)
+        commitTransaction()
+    } catch (e: Throwable) {
+        cancelTransaction()
+        throw e
+    }
 }

@@ -15,6 +15,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import com.elritec.base.models.highlights.HighlightOwnerType
 import com.elritec.hudroid.playlist.player.PlaylistPlayerActivity
+import com.elritec.hudroid.core.data.v3.DrawingElement
+import com.elritec.hudroid.core.data.v3.DrawingKeyValuePair
+import com.elritec.hudroid.core.data.v3.PlaylistDrawing
 import com.elritec.hudroid.teams.teamathleteselector.TeamAthleteSelectorDialog
 import org.robolectric.shadows.ShadowDialog
 import com.elritec.hudroid.highlighteditor.model.HighlightEditorConfig
@@ -139,6 +142,14 @@ class PlaylistPlayerJobsTest {
         val y = pad.height / 2f * 10000f / pad.width
         val points = attribute.get("value").asString.split(" ", ",").map { it.toFloat() }
         listOf(2000f, y, 6000f, y).zip(points).forEach { (want, got) -> assertEquals(want, got, 1f) }
+    }
+
+    @Test
+    fun thePlaylistOpenedAgainIsStoredWithOneCopyOfItsDrawing() {
+        // the coach leaves the player and opens the playlist again: it is fetched and stored over the first copy
+        player.finish()
+        openThePlaylist()
+        assertEquals(listOf(1L, 1L, 1L), listOf(PlaylistDrawing.getDao().countOf(), DrawingElement.getDao().countOf(), DrawingKeyValuePair.getDao().countOf()))
     }
 
     @Test

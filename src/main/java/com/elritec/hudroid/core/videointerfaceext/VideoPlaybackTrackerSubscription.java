@@ -128,7 +128,9 @@ public class VideoPlaybackTrackerSubscription implements SubscriptionBlock<Video
         rx.Observable<PlaybackCallback.PlaybackState> playbackState = component.getPlaybackStateObs()
                 // Handle state changes on the configured schedulers rather than the caller's thread.
                 .subscribeOn(mSubscribeOn)
-                .observeOn(mObserveOn);
+                .observeOn(mObserveOn)
+                // Unsubscribing the returned subscription also stops and clears a running countdown.
+                .doOnUnsubscribe(() -> stopTimer().call(null));
         return playbackState.subscribe(RxActions.conditionalAction(
                 playbackStateIs(PlaybackCallback.PlaybackState.PLAYING),
                 startTimer((int) mCallbackAfterMillis, mCallbackAction),

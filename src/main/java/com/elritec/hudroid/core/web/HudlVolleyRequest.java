@@ -278,7 +278,8 @@ public class HudlVolleyRequest<T> extends Request<String> {
 
     /**
      * Relies on getHeaders having loaded mRequestETag and mRequestLastModified for this request
-     * first. A stored value that matches either header marks the response as unchanged. A new
+     * first. A stored value that matches the ETag, or the Last-Modified of a response without an ETag,
+     * marks the response as unchanged. A new
      * value replaces the stored one, and a missing header deletes it. Nothing is stored when no
      * user is logged in.
      */
@@ -319,8 +320,9 @@ public class HudlVolleyRequest<T> extends Request<String> {
                 header.userId = UserManager.getCurrentUser().userId;
                 header.value = lastModifiedValue;
 
-                // If our new Last-Modified matches the existing response Last-Modified, the response has not changed
-                if (header.equals(mRequestLastModified)) {
+                // If our new Last-Modified matches the existing response Last-Modified, the response has
+                // not changed, unless it carries an ETag, which then decides alone
+                if (TextUtils.isEmpty(etagValue) && header.equals(mRequestLastModified)) {
                     isNotModified = true;
                     Hudlog.i(String.format("Matching Last-Modified found: Last-Modified=%s, Url=%s", header.value, header.path));
                 } else {

@@ -304,13 +304,14 @@ class VolleyRequest<T> extends Request<ServerResponse<String>> {
         // double check that we have a valid eTag
         boolean httpCacheIsValid = false;
 
-        // These conditions match addHudlHeaders. Only then is the server's ETag, or failing that
-        // its Last-Modified, checked against the cache.
+        // These conditions match addHudlHeaders. Only then is the server's ETag, or its
+        // Last-Modified when it sends no ETag, checked against the cache.
         if (!this.mForceUpdate && this.mTokenAtInit != null && this.mCacheResponder != null) {
             if (this.mCacheResponder.checkETagData(this.mTokenAtInit, this.mUrl, rawETagData)) {
                 // we have valid eTag data, inform Volley
                 httpCacheIsValid = true;
-            } else if (this.mCacheResponder.checkLastModified(this.mTokenAtInit, this.mUrl, rawLastModifiedData)) {
+            } else if (this.mCacheResponder.checkLastModified(this.mTokenAtInit, this.mUrl, rawLastModifiedData)
+                    && (rawETagData == null || rawETagData.isEmpty())) {
                 httpCacheIsValid = true;
             }
         }

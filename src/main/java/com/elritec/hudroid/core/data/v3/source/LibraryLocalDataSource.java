@@ -28,7 +28,8 @@ public class LibraryLocalDataSource {
     }
 
     /**
-     * Deletes a stored playlist from the bottom up: comments, then threads, then clips, then the
+     * Deletes a stored playlist from the bottom up: each comment's drawing (its elements' attribute
+     * pairs, then its elements, then the drawing), then comments, then threads, then clips, then the
      * current user's permission rows, then the playlist row. A null playlist starts an empty batch
      * and deletes nothing.
      */
@@ -46,6 +47,18 @@ public class LibraryLocalDataSource {
                             for (PlaylistClipCommentThread commentThread : clip.getPlaylistClipCommentThreads()) {
                                 if (commentThread.getPlaylistClipComments() != null && !commentThread.getPlaylistClipComments().isEmpty()) {
                                     for (PlaylistClipComment comment : commentThread.getPlaylistClipComments()) {
+                                        PlaylistDrawing drawing = comment.drawingContent;
+                                        if (drawing != null) {
+                                            if (drawing.drawingElementCollection != null) {
+                                                for (DrawingElement element : drawing.drawingElementCollection) {
+                                                    if (element.attributeListCollection != null) {
+                                                        DrawingKeyValuePair.getDao().delete(element.attributeListCollection);
+                                                    }
+                                                    DrawingElement.getDao().delete(element);
+                                                }
+                                            }
+                                            PlaylistDrawing.getDao().delete(drawing);
+                                        }
                                         PlaylistClipComment.getDao().delete(comment);
                                     }
                                 }
