@@ -112,10 +112,12 @@ public class FeedTaggedUserListFragment extends BaseMonolithFragment implements
         if (!event.verify(mCommunityContentId)) {
             return;
         }
+        // Any error ends the request, so a later fetch is not dropped as overlapping.
+        mIsFetching = false;
 
         if (event.errorType == TaggedUsersErrorEvent.ErrorType.Http) {
             // Only an HTTP error with the message "404" changes the views here. All other errors
-            // are ignored by this handler.
+            // leave the views as they are.
             if (String.valueOf(404).equals(event.errorMsg)) {
                 displayErrorSnackbar();
                 updateStatusBasedViews(true);
