@@ -329,8 +329,8 @@ public class TimelineSeekBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = true;
         int action = event.getActionMasked();
-        // x is capped at the width but not at 0; getIndicatorPosition clamps the low end.
-        final int x = Math.min((int) event.getX(), getWidth());
+        // x is kept within 0..width, as getIndicatorPosition does.
+        final int x = Math.max(0, Math.min((int) event.getX(), getWidth()));
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
