@@ -270,6 +270,15 @@ class PlaylistPlayerJobsTest {
     }
 
     @Test
+    fun thePickerOpenedOfflineHidesItsProgress() {
+        // the coach's device loses its connection: the picker's team fetch fails
+        shadowOf(player.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val picker = highlightTheWholePlaylist()
+        JsSide.idle()
+        assertEquals(View.GONE, picker.requireView().findViewById<View>(R.id.progress_team_athlete).visibility)
+    }
+
+    @Test
     fun aClipHighlightedForAnAthleteOpensTheEditorOnItsPreview() {
         // the clip's comment list: its header highlights the clip
         openTheCommentList()

@@ -50,7 +50,7 @@ class TeamAthleteSelectorPresenter(view: TeamAthleteSelectorViewContract,
                 .observeOn(scheduler.ui())
                 .doOnNext { view.toggleProgressVisibility(false) }
                 .map { it.team() }
-                .subscribe(teamInfoRelay)
+                .subscribe(teamInfoRelay, { view.toggleProgressVisibility(false) })
     }
 
     private fun setItemsSubscription(): Subscription = teamInfoRelay.subscribe { teamInfo: Android_Team_Fetch_r1Query.Team ->
