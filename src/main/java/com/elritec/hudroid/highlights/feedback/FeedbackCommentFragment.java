@@ -34,7 +34,7 @@ public class FeedbackCommentFragment extends BaseFragment implements TextView.On
         mConfirmButton.setOnEditorActionListener(this);
     }
 
-    @OnClick
+    @OnClick(R.id.ignore_text)
     protected void onIgnoreClick() {
         // Ignoring posts an empty comment, so listeners still get a completion event.
         postEvent("");
