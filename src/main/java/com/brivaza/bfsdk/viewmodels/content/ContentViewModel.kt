@@ -25,9 +25,11 @@ import com.brivaza.bfsdk.models.appconfig.BFSearch
 import com.brivaza.bfsdk.models.appconfig.BFSiteSearch
 import com.brivaza.bfsdk.models.appconfig.BFVCloud
 import com.brivaza.bfsdk.models.appconfig.SerializableContentData
+import com.brivaza.bfsdk.models.general.BFSerializable
 import com.brivaza.bfsdk.models.general.BFSortableEnums
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
 
 class ContentViewModel(
     private val client: BFClientCore,
@@ -174,7 +176,8 @@ class ContentViewModel(
             val url = site.backgroundUrl
 
             if (!site.isPlaylistRows) {
-                this@ContentViewModel.layout = appConfig.siteLayout
+                // A copy, so that each site's title, background and ids stay off the shared app config.
+                this@ContentViewModel.layout = BFSerializable.serializer.decodeFromString<BFLayout>(appConfig.siteLayout.toJsonString())
                 this@ContentViewModel.layout.mobileTitle = site.title
                 this@ContentViewModel.layout.backgroundUrl = url
                 (this@ContentViewModel.layout.rows).forEach {
