@@ -71,6 +71,10 @@ class PlayerManager(
         if (!stateChangeListeners.contains(listener)) stateChangeListeners.add(listener)
     }
 
+    fun removeStateChangeListener(listener: StateChangeListener) {
+        stateChangeListeners.remove(listener)
+    }
+
     fun addStateChangeListeners(listeners: List<StateChangeListener>) {
         listeners.forEach { addStateChangeListener(it) }
     }

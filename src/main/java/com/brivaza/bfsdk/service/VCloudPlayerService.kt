@@ -692,6 +692,7 @@ class VCloudPlayerService : MediaSessionService() {
 
         override fun removeStateChangeListener(listener: StateChangeListener) {
           stateChangeListeners.remove(listener)
+          playerManager.removeStateChangeListener(listener)
         }
 
         /**

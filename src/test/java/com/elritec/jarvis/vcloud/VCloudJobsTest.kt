@@ -9,7 +9,9 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import com.brivaza.bfsdk.BFAlertCode
 import com.brivaza.bfsdk.BFCache
+import com.brivaza.bfsdk.player.PlayerState
 import com.brivaza.bfsdk.player.listeners.PlayerEventListener
+import com.brivaza.bfsdk.player.listeners.StateChangeListener
 import com.brivaza.bfsdk.player.ui.OverlayData
 import com.brivaza.bfsdk.service.SERVICE_CONNECTION_BINDING_ACTION
 import com.brivaza.bfsdk.service.VCloudPlayerService
@@ -211,4 +213,25 @@ class VCloudJobsTest {
         val vmapsBefore = fetches("bfVmapFetches").size
         assertTrue(JsSide.waitUntil(10_000, clockStepMs = 100) { fetches("bfVmapFetches").size > vmapsBefore })
     }
+
+    @Test
+    fun aStateListenerTheClientRemovedHearsNoMoreOfThePlayer() {
+        startFreeBroadcast()
+        val heard = mutableListOf<String>()
+        fun listener(name: String) = object : StateChangeListener {
+            override fun onStateChange(previousState: PlayerState, currentState: PlayerState) { heard += name }
+        }
+        val removed = listener("removed")
+        binder.addStateChangeListener(listener("kept"))
+        binder.addStateChangeListener(removed)
+        binder.removeStateChangeListener(removed)
+
+        // a media controller stops the session's player and prepares it again: its states reach the kept listener only
+        val player = binder.mediaSession!!.player
+        player.stop()
+        player.prepare()
+        assertTrue(JsSide.waitUntil(10_000) { "kept" in heard })
+        assertEquals(false, "removed" in heard)
+    }
+
 }
