@@ -367,6 +367,11 @@ class VCloudPlayerService : MediaSessionService() {
         vmap.kinesisInfo?.let { kinesisInfo ->
           playerManager.updateKinesisInfo(kinesisInfo)
         }
+        // A start requested while this refresh ran (startBroadcast during LoadingVmap).
+        if (attemptedAutoPlay) {
+          attemptedAutoPlay = false
+          playContent(overrideUrl, startPosInMs)
+        }
       }
 
       override fun onVMAPError(error: VMAPFetchError) {
@@ -762,9 +767,10 @@ class VCloudPlayerService : MediaSessionService() {
                 playContent(overrideUrl, startPosInMs)
               }
               BroadcastStartStatus.LoadingVmap -> {
-                // During a VMAP refresh the request is only recorded; nothing is played here.
+                // During a VMAP refresh the request is only recorded; it is played once the refresh is in.
                 this@VCloudPlayerService.attemptedAutoPlay = true
                 this@VCloudPlayerService.overrideUrl = overrideUrl
+                this@VCloudPlayerService.startPosInMs = startPosInMs
               }
               else -> {
                 // Any other status drops access so the broadcast must go through checkUserAccess

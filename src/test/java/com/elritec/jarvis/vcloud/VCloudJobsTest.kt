@@ -9,6 +9,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import com.brivaza.bfsdk.BFAlertCode
 import com.brivaza.bfsdk.BFCache
+import com.brivaza.bfsdk.models.enums.BroadcastStartStatus
 import com.brivaza.bfsdk.player.PlayerState
 import com.brivaza.bfsdk.player.listeners.PlayerEventListener
 import com.brivaza.bfsdk.player.listeners.StateChangeListener
@@ -234,4 +235,29 @@ class VCloudJobsTest {
         assertEquals(false, "removed" in heard)
     }
 
+    @Test
+    fun aStartAskedForWhileTheVmapIsRefreshingIsTakenUpOnceItIsIn() {
+        startFreeBroadcast()
+        // the broadcast stops on the CMS: the state file read 5 s into the stream says so, and the live state
+        // machine asks for the VMAP again 5 s later
+        server.find("bfBroadcasts", "id", "1").addProperty("status", "X")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(JsSide.waitUntil(10_000) { synchronized(server) { server.collection("bfStateFetches").any { it.asJsonObject.get("status").asString == "X" } } })
+
+        // the CMS holds its answer (the server waits for its data) while the JS side asks to start the broadcast
+        synchronized(server) {
+            assertTrue(JsSide.waitUntil(10_000, clockStepMs = 100) { binder.getBroadcastStartStatus() == BroadcastStartStatus.LoadingVmap })
+            call("startBroadcast", "broadcast-job")
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        // once the VMAP is in, the start is played: the player is given the broadcast's content again
+        val played = mutableListOf<String>()
+        binder.mediaSession!!.player.addListener(object : Player.Listener {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                played += mediaItem?.localConfiguration?.uri.toString()
+            }
+        })
+        assertTrue(played.toString(), JsSide.waitUntil(10_000) { "https://cdn.example/live/1.m3u8" in played })
+    }
 }
