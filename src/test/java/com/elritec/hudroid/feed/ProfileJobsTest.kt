@@ -110,6 +110,8 @@ class ProfileJobsTest {
         val uploaded = server.collection("profilePhotos").single().asJsonObject
         assertEquals("User-1002", uploaded.get("feedUserId").asString)
         assertTrue(uploaded.get("bytes").asInt > 0)
+        // the server's answer closes the cropper
+        assertTrue(JsSide.waitUntil { !cropper!!.isAdded })
     }
 
     @Test
