@@ -20,8 +20,8 @@ class YouboraPlugin(val config: YouboraConfig, val options: Map<String, Any>) : 
     private val optionsMap: MutableMap<String, Any>
         get() {
             val customConfig = mapOf(
-                    "username" to config.getUsername(),
-                    "accountCode" to config.getAccountCode(),
+                    "username" to config.userId.orEmpty(),
+                    "accountCode" to config.accountCode,
                     "parseCDNNodeHost" to true,
                     "parseCDNFromParser" to true,
                     "parseHLS" to true,
