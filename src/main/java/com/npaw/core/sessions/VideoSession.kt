@@ -24,7 +24,7 @@ open class VideoSession(
             ?.let { it * 1000L }
             ?: DEFAULT_SESSION_TIMEOUT_MS
 
-    override fun getState(): State {
+    override val state: State get() {
         // The timeout is re-read on every check, so a sessionTime of 30 becomes 30000 ms, and zero
         // or less falls back to 120000. The safe call covers any call made before this field is
         // assigned, such as from the base constructor.
