@@ -18,10 +18,11 @@ object XML {
         val text: String?
     )
 
-    /** Throws when the string is not well-formed XML. */
+    /** Throws when the string is not well-formed XML. External entities and DTDs are read as empty. */
     fun deserialize(xml: String): XMLNode {
         val factory = DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }
-        val document = factory.newDocumentBuilder().parse(InputSource(StringReader(xml)))
+        val builder = factory.newDocumentBuilder().apply { setEntityResolver { _, _ -> InputSource(StringReader("")) } }
+        val document = builder.parse(InputSource(StringReader(xml)))
         return toNode(document.documentElement)
     }
 
